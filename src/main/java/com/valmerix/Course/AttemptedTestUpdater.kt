@@ -1,0 +1,25 @@
+package com.valmerix.Course
+
+import android.content.Intent
+
+class AttemptedTestUpdater(
+    private val activity: SubCourseActivity,
+    private val intent: Intent
+) {
+    fun update() {
+        activity.lastContentId = 0L
+        activity.viewModel
+        intent.getLongExtra("ViewedContentID", -1L)
+        if (intent.getStringExtra("AttemptedTestID") != null) {
+            activity.viewModel
+            intent.getStringExtra("AttemptedTestID")
+        }
+        // When no course details are loaded, nothing is set. Visited defaults to true and liked to
+        // false when unset.
+        val contentItem = activity.viewModel.courseDetailsLiveData.value
+        contentItem?.setVisited(activity.viewModel.visitedLiveData?.value ?: true)
+        contentItem?.setLiked(activity.viewModel.likedLiveData.value ?: false)
+        contentItem?.bundleId = activity.bundleId
+        contentItem?.upNextList = activity.upNextList
+    }
+}

@@ -1,0 +1,317 @@
+package com.valmerix.Course
+
+import android.content.ContentResolver
+import android.content.ContentValues
+import android.content.Context
+import android.content.SharedPreferences
+import android.database.Cursor
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valmerix.Course.callbacks.ClickCallback
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.CourseContent
+import com.valmerix.datamodels.CourseDetailsObject
+import com.valmerix.datamodels.CourseListItem
+import com.valmerix.datamodels.CourseStats
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.remote.repository.MainRepository
+import com.valmerix.sqlite.CourseContract
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.HashMap
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.apache.http.util.TextUtils
+
+class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
+    lateinit var defaultPreferences: SharedPreferences
+    lateinit var baseCouresId: String
+    var isVisited: Boolean = false
+    var isFlagA: Boolean = false
+    var isFlagB: Boolean = false
+    lateinit var courseTitle: String
+    lateinit var clickCallbackSub: ClickCallback
+    var userProfile: UserProfile? = null
+    var courseUri: Uri? = null
+    var intValueA: Int = 0
+    var intValueB: Int = 0
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    var facebookLogger: com.facebook.appevents.j? = null
+    var intValueC: Int = 0
+    var stringValueA: String? = null
+    var stringValueB: String? = null
+    var intValueD: Int = 0
+
+    // Filter code made of the letters of the content types found ("d", "t", "v") and a trailing "a"
+    val searchQueryLiveData = MutableLiveData<String>()
+    val loadFromServerLiveData = MutableLiveData<Boolean>()
+    val hasErrorLiveData = MutableLiveData<Boolean>()
+    val discussLiveData = MutableLiveData<Boolean>()
+    val isDocSelectedLiveData = MutableLiveData(false)
+    val isTestSelectedLiveData = MutableLiveData(false)
+    val isVideoSelectedLiveData = MutableLiveData(false)
+    val firstName = MutableStateFlow(false)
+    val popularAdapter = MutableStateFlow("")
+    val isLoadingLiveData = MutableLiveData<Boolean>()
+    val rated5List = MutableLiveData(0)
+    val teacherCourseAdapter = MutableLiveData(0)
+    val studyTimeText = MutableLiveData(0)
+    val countLiveData = MutableLiveData(0)
+    val totalLiveData = MutableLiveData(0)
+    val statsFlow = MutableStateFlow(0)
+    val currentUserData =
+        DecimalFormat("##,##,###")
+    val dateFormat =
+        SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
+    var searchText: String = ""
+    val courseDetailsLiveData =
+        MutableLiveData<CourseDetailsObject>()
+    val courseStatsFlow = MutableStateFlow(CourseStats())
+    val docFilteredListLiveData =
+        MutableLiveData<List<CourseContent>>(
+            emptyList()
+        )
+    val docFilteredCopyLiveData =
+        MutableLiveData<List<CourseContent>>(
+            emptyList()
+        )
+    val docFilteredFlow = MutableStateFlow(false)
+    val docFilteredFlowCopy = MutableStateFlow<List<CourseContent>>(emptyList())
+    val testFilteredCountLiveData = MutableLiveData(0)
+    val testFilteredListLiveData =
+        MutableLiveData<List<CourseContent>>(
+            emptyList()
+        )
+    /**
+     * Reads the list declared just above, so it starts empty; declaring it first would leave it
+     * null.
+     */
+    val testFilteredCopyLiveData =
+        MutableLiveData<List<CourseContent>>(
+            testFilteredListLiveData.value
+        )
+    val videoFilteredFlow = MutableStateFlow<List<CourseContent>>(emptyList())
+    val videoFilteredCopyFlow =
+        MutableStateFlow(videoFilteredFlow.value)
+    val durationFlow = MutableStateFlow(0L)
+    val tabIndexFlow = MutableStateFlow(3)
+    var selectedTab: String = ""
+    var courseId: String = "0"
+    var sortOrder: String = "0"
+    val videoCountFlow = MutableStateFlow(0)
+    val itemsByIdMap = HashMap<Int, CourseContent>()
+    var lastDate: String = ""
+    val searchTextLiveData = MutableLiveData<String>()
+    val showLiveData = MutableLiveData(true)
+    var pendingFilter = ""
+    val showDialogLiveData = MutableLiveData<Boolean>()
+    val refreshLiveData = MutableLiveData<Boolean>()
+    val courseListLiveData = MutableLiveData<List<CourseListItem>>()
+    val isExpandedLiveData = MutableLiveData(false)
+    val visitStatusLiveData =
+        MutableLiveData<Boolean>()
+
+    fun applyFilters(map: HashMap<*, *>) {
+        viewModelScope.launch {
+            getFilteredList()
+        }
+    }
+
+    suspend fun getDocFiltered(): String {
+        val filter = searchQueryLiveData.value ?: ""
+        var result = ""
+        val list = courseDetailsLiveData.value?.contentList?.filter {
+            it.contentType != null && (it.contentType == "t" || it.contentType == "p" || it.contentType == "f")
+        }
+        // With no documents, returns "" and leaves the document lists and count unchanged.
+        if ((list?.size ?: 0) <= 0) {
+            return result
+        }
+        // Returns "" when the code already has "d", so the letter is never repeated.
+        if (!filter.contains('d')) {
+            result = filter + "d"
+        }
+        docFilteredListLiveData.postValue(list!!)
+        docFilteredCopyLiveData.postValue(list)
+        // The count is posted one second after the lists, from its own coroutine, so it can arrive
+        // after this function returns.
+        delay(1000L)
+        updateDocCount(list)
+        return result
+    }
+
+    private fun updateDocCount(l: List<CourseContent>) {
+        viewModelScope.launch(Dispatchers.Default) {
+            countLiveData.postValue(l.size)
+        }
+    }
+
+    suspend fun getFilteredList() {
+        // The three lookups run at the same time on Dispatchers.Default, each reading the same
+        // course details snapshot.
+        val dd = CoroutineScope(Dispatchers.Default).async { getDocFiltered() }
+        val tt = CoroutineScope(Dispatchers.Default).async { getTestFiltered() }
+        val vv = CoroutineScope(Dispatchers.Default).async { getVideoFIlter() }
+        val builder = StringBuilder()
+        builder.append(dd.await())
+        builder.append(tt.await())
+        // The awaits run in order d, t, v, so the code always lists its letters in that order.
+        // With an empty current code and all three types present: "d" + "t" + "v" = "dtv", then
+        // "a" is added to give "dtva".
+        var filter = builder.append(vv.await()).toString()
+        // A code with no letters, or one lacking "a", gets "a" added, so an empty course still
+        // posts "a".
+        if (filter == "" || !filter.contains("a", false)) {
+            filter = filter + "a"
+        }
+        if (!TextUtils.isEmpty(filter) && filter != searchQueryLiveData.value) {
+            // Only replace a filter code that has not been built yet
+            if ((searchQueryLiveData.value?.length ?: 0) <= 1) {
+                searchQueryLiveData.postValue(filter)
+            }
+        }
+    }
+
+    suspend fun getTestFiltered(): String {
+        val filter = searchQueryLiveData.value ?: ""
+        var result = ""
+        val list = courseDetailsLiveData.value?.contentList?.filter {
+            // Tests are picked by item type 2, not by content type like documents and videos.
+            it.itemType == 2
+        }
+        if ((list?.size ?: 0) <= 0) {
+            return result
+        }
+        if (!filter.contains('t')) {
+            result = filter + "t"
+        }
+        testFilteredListLiveData.postValue(list!!)
+        testFilteredCopyLiveData.postValue(list)
+        delay(1000L)
+        updateTestCount(list)
+        return result
+    }
+
+    private fun updateTestCount(l: List<CourseContent>) {
+        viewModelScope.launch(Dispatchers.Default) {
+            testFilteredCountLiveData.postValue(l.size)
+        }
+    }
+
+    suspend fun getVideoFIlter(): String {
+        val filter = searchQueryLiveData.value ?: ""
+        var result = ""
+        val list = courseDetailsLiveData.value?.contentList?.filter {
+            it.contentType != null && (it.contentType == "v" || it.contentType == "c")
+        }
+        if ((list?.size ?: 0) <= 0) {
+            return result
+        }
+        if (!filter.contains('v')) {
+            result = filter + "v"
+        }
+        // StateFlow values may be set from any thread, so no post is needed here.
+        videoFilteredFlow.value = list!!
+        videoFilteredCopyFlow.value = list
+        delay(1000L)
+        updateVideoCount(list)
+        return result
+    }
+
+    private fun updateVideoCount(l: List<CourseContent>) {
+        viewModelScope.launch(Dispatchers.Default) {
+            videoCountFlow.value = l.size
+        }
+    }
+
+    fun loadData(context: Context?) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val parse =
+                Uri.withAppendedPath(CourseContract.CourseEntry.CONTENT_URI, courseId)
+            val query = context?.contentResolver?.query(
+                parse,
+                arrayOf("_id", "course_id", "course_date", "course_string", "course_visit_count"),
+                null,
+                null,
+                null
+            )
+            if (query != null && query.count >= 1) {
+                if (query.moveToFirst()) {
+                    val courseDetailsObject: CourseDetailsObject = Gson().fromJson(
+                        query.getString(query.getColumnIndex("course_string")),
+                        object : TypeToken<CourseDetailsObject>() {}.type
+                    )
+                    // Index 4 is "course_visit_count" in the projection above, so any count above
+                    // zero marks the course as visited.
+                    courseDetailsObject.isVisited = query.getInt(4) > 0
+                    courseDetailsLiveData.postValue(courseDetailsObject)
+                    query.close()
+                }
+            } else {
+                // Nothing cached for this course
+                withContext(Dispatchers.Main) {
+                    loadFromServerLiveData.value = true
+                }
+            }
+        }
+    }
+
+    fun saveCourseDetails(
+        courseResult: CourseDetailsObject?,
+        contentResolver: ContentResolver,
+        id: String?
+    ) {
+        if (courseResult != null) {
+            // Any course saved through here is stored as visited, whatever flag it arrived with.
+            if (!courseResult.isVisited) {
+                courseResult.isVisited = true
+            }
+            val visited = courseResult.isVisited
+            // Serialising and writing under the object's lock keeps other code that locks on it
+            // from changing it mid-write.
+            synchronized(courseResult) {
+                val json = Gson().toJson(courseResult)
+                val contentValues = ContentValues().apply {
+                    put("course_id", id)
+                    put("course_string", json)
+                    put("course_date", courseResult.courseDate)
+                    put("course_visit_count", visited)
+                }
+                // courseUri must be set before this call, or the !! throws. An existing row is
+                // updated and a missing one inserted, so one course keeps one row.
+                val query: Cursor? = contentResolver.query(
+                    courseUri!!,
+                    arrayOf("_id", "course_id"),
+                    null,
+                    null,
+                    null
+                )
+                if (query == null || query.count < 1) {
+                    contentResolver.insert(CourseContract.CourseEntry.CONTENT_URI, contentValues)
+                } else {
+                    contentResolver.update(courseUri!!, contentValues, null, null)
+                    query.close()
+                }
+            }
+        }
+    }
+
+    fun setVisitStatus(status: Boolean) {
+        // Setting value directly means this must be called on the main thread.
+        visitStatusLiveData.value = status
+        val course: Course? = courseDetailsLiveData.value?.course
+        // Does nothing to the course when details are not loaded yet.
+        course?.setVisitStatus(status)
+    }
+}

@@ -1,0 +1,20 @@
+package com.valmerix.Course
+
+import com.valmerix.datamodels.CourseDetailsObject
+
+/**
+ * Reprocesses the given course details against the view model's current courseId.
+ */
+class SubCourseChangedCoroutine(
+    val activity: SubCourseActivity,
+    val courseDetails: CourseDetailsObject
+) {
+
+    fun invokeSuspend() {
+        activity.getViewModel().processCourseDetails(
+            courseDetails,
+            activity.contentResolver,
+            activity.getViewModel().courseId
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.valmerix.Course
+
+import com.valmerix.asynctask.ScopedListLoader
+import com.valmerix.datamodels.Course
+import com.valmerix.util.UserCacheManager
+
+/**
+ * Prefetches only the course that follows the tapped position.
+ */
+class SubcourseClickCoroutine(val position: Int, val activity: SubCourseActivity) {
+
+    fun invokeSuspend() {
+        val arrayList: java.util.ArrayList<String?> = java.util.ArrayList()
+        val arrayList1: List<Course?>? =
+            activity.getViewModel().courseDetails.value?.getCourseList()
+        // When position is the last item, nothing is added and an empty list is loaded. Course
+        // details must already be loaded. A null course id becomes "0".
+        if (position + 1 < arrayList1!!.size) {
+            arrayList.add(
+                arrayList1[position + 1]?.getCourseId() ?: "0"
+            )
+        }
+        val str: String = UserCacheManager(activity.getActivityContext()).getUserId()
+        ScopedListLoader(activity.getActivityContext(), str).load(arrayList)
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.valmerix.activity;
+
+/**
+ * An interface with no members.
+ */
+public interface ActivityMarker {
+}

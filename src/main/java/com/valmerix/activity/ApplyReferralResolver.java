@@ -1,0 +1,449 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.datamodels.ViewMorePlansModel;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.util.CommonUtil;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Applies an ApplyReferral response to the payment screen through one of three paths: a gift-code
+ * dialog, a coupon-applied dialog with updated prices, or the invalid-coupon path.
+ */
+public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.datamodels.ReferralData> {
+    public final String couponCode;
+    public final String resultCode;
+    public final SubscriptionPaymentActivity_Depricated paymentActivity;
+
+    public ApplyReferralResolver(SubscriptionPaymentActivity_Depricated activity, Activity context, String progressMessage, String couponCode, String resultCode) {
+        super(context, true, true, "ApplyReferral", progressMessage);
+        this.paymentActivity = activity;
+        this.couponCode = couponCode;
+        this.resultCode = resultCode;
+    }
+
+    @Override
+    public final void onError(APIError errorDetails) {
+        // Only the loading animation is stopped and hidden. No message is shown and no coupon
+        // state changes.
+        errorDetails.getErrorMessage();
+        paymentActivity.binding.loadingAnimation.cancelAnimation();
+        paymentActivity.binding.loadingAnimation.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void success(com.valmerix.datamodels.ReferralData s) {
+        Log.e("applyReferral", "success: ,,,,,,,"+s.isCodeApplied()+"shc_"+s);
+        // The referral data, the applied flag and the coupon code are stored before branching, so
+        // they stay set even when the branches below fail.
+        SubscriptionPaymentActivity_Depricated.setReferralData(paymentActivity, s);
+        paymentActivity.referralApplied = true;
+        ((ConstraintLayout) SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).couponInputLayout.container).setVisibility(View.GONE);
+        SubscriptionPaymentActivity_Depricated.setCouponCode(paymentActivity, couponCode);
+
+        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).loadingAnimation.cancelAnimation();
+        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).loadingAnimation.setVisibility(View.GONE);
+        // couponEntered is set only for a non-empty code; the coupon dialog's dismiss listener
+        // resets it.
+        if (!TextUtils.isEmpty(couponCode)) {
+            paymentActivity.couponEntered = true;
+        }
+
+        Log.d("SubscriptionPaymentActivity_Depricated", "success: -----" + s.isGiftSubCodeApplied() +"referralData.isCodeApplied()"+s.isCodeApplied());
+        // resultCode must be non-null. This comparison and the one at the end sit outside any try,
+        // so a null throws out of success().
+        if(resultCode.equals("0000")){
+            Log.d("SubscriptionPaymentActivity_Depricated", "success: ......0000");
+        }
+        else{
+            Log.d("SubscriptionPaymentActivity_Depricated", "success: .....0000Else");
+
+
+        }
+        try {
+            if (s.isGiftSubCodeApplied()) {
+                Log.d("SubscriptionPaymentActivity_Depricated", "success: ...isGiftSubCodeApplied..");
+                paymentActivity.hideLoader();
+                View view = LayoutInflater.from(paymentActivity).inflate(LayoutIds.layout_gift_coupon_success, null);
+                MaterialTextView message = view.findViewById(IdRes.message);
+                // Reads as the code_applied text, a space, then the gift code.
+                message.setText(String.format(paymentActivity.getString(StringRes.code_applied) + " %s", s.getGiftCode()));
+                TextView btnPositive = view.findViewById(IdRes.btnPositive);
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(paymentActivity);
+                // Not cancelable, so the back key and outside taps do not close this dialog.
+                builder.setCancelable(false);
+                builder.setView(view);
+                paymentActivity.dialog = builder.create();
+
+                // Failures while showing the gift dialog are ignored
+                try {
+                    // The dialog is shown only while the activity is neither finishing nor
+                    // destroyed. Otherwise its analytics events and the button listener are
+                    // skipped too.
+                    if (!paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
+                        if (SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow() != null) {
+                            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
+                            // The transparent background is inset by 20 pixels on each side.
+                            InsetDrawable inset = new InsetDrawable(back, 20);
+                            SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow().setBackgroundDrawable(inset);
+                        }
+                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).show();
+                        paymentActivity.eventLogger.logEvent("Sub_offer_applied_popup_view");
+                        paymentActivity.firebaseAnalytics.logEvent("Sub_offer_applied_popup_view", null);
+                        btnPositive.setOnClickListener(new com.valmerix.Course.ActionClickListener(this, 5));
+                    }
+                } catch (Exception ignored) {
+                }
+
+            } else if (s.isCodeApplied()) {
+                Log.d("SubscriptionPaymentActivity_Depricated", "success: .....isCodeApplied");
+
+                // The plan list is replaced only when the response carries plans; otherwise the
+                // previous plans stay.
+                if (s.getPlans() != null && !s.getPlans().isEmpty()) {
+                    paymentActivity.plans = s.getPlans();
+                    SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).plansLayout.plansContainer.setVisibility(View.VISIBLE);
+                    // More than three plans shows the first three plus the view-more button, e.g.
+                    // five plans show three.
+                    if (s.getPlans().size() > 3) {
+                        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).plansLayout.viewMoreButton.setVisibility(View.VISIBLE);
+                        List<ViewMorePlansModel.PlanItem> plans = s.getPlans();
+                        paymentActivity.showPlans(3, plans);
+
+                    } else {
+                        List<ViewMorePlansModel.PlanItem> plans = s.getPlans();
+                        paymentActivity.showPlans(paymentActivity.plans.size(), plans);
+
+                        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).plansLayout.viewMoreButton.setVisibility(View.GONE);
+                    }
+                }
+
+                SubscriptionPaymentActivity_Depricated.applyCouponCode(paymentActivity, couponCode);
+                SubscriptionPaymentActivity_Depricated.updateCouponViews(paymentActivity);
+                // Every discount branch below overwrites this, except the server-message branch.
+                paymentActivity.payableAmount = resultCode;
+                View couponCodeView = View.inflate(paymentActivity, LayoutIds.dialog_coupon_applied, null);
+                SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
+                TextView tvCouponName = couponCodeView.findViewById(IdRes.tvCouponName);
+                TextView tvCouponDiscount = couponCodeView.findViewById(IdRes.tvCouponDiscount);
+                TextView tvMessage = couponCodeView.findViewById(IdRes.tvMessage);
+                TextView tvSavings = couponCodeView.findViewById(IdRes.tvSavings);
+                TextView tvThanks = couponCodeView.findViewById(IdRes.tvThanks);
+                double currDiscount = 0;
+
+                // With a plan already selected, the discount comes from the returned plan whose id
+                // matches it. If none matches, currDiscount stays 0 and appliedPlanPosition keeps
+                // its old value.
+                if (paymentActivity.selectedPlanPosition != -1) {
+                    // A null plan list throws here. An empty list leaves currDiscount at 0, but
+                    // the indexing further down then throws. Either way, the outer catch shows the
+                    // generic error dialog.
+                    for (int i = 0; i < s.getPlans().size(); i++) {
+                        if (s.getPlans().get(i).getPlanId().equals(paymentActivity.plans.get(paymentActivity.selectedPlanPosition).getPlanId())) {
+                            currDiscount = s.getPlans().get(i).getDiscount();
+                            s.getPlans().get(i).setSelected(true);
+                            paymentActivity.appliedPlanPosition = i;
+                            break;
+                        }
+                    }
+                } else {
+                    // With nothing selected, the first plan flagged as preselected is used and
+                    // becomes the selected position.
+                    for (int i = 0; i < s.getPlans().size(); i++) {
+                        if (s.getPlans().get(i).isPreselected()) {
+                            currDiscount = s.getPlans().get(i).getDiscount();
+                            s.getPlans().get(i).setSelected(true);
+                            paymentActivity.appliedPlanPosition = i;
+                            paymentActivity.selectedPlanPosition = SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity);
+                            SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity);
+                            break;
+                        }
+                    }
+                }
+                // Truncates toward zero, e.g. 49.9 becomes 49. The value may be replaced below
+                // once the coupon discount string is parsed.
+                paymentActivity.discountValue = (int) currDiscount;
+                String amount = "";
+                // A server message overrides the computed breakdown. The name, discount and
+                // savings views are hidden, and payableAmount keeps the result code set above.
+                if (!TextUtils.isEmpty(s.getMessage())) {
+                    tvSavings.setVisibility(View.GONE);
+                    tvCouponName.setVisibility(View.GONE);
+                    tvCouponDiscount.setVisibility(View.GONE);
+                    amount = s.getMessage();
+                } else if (currDiscount <= 5 || s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getDiscountedPrice().equals(s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getMinimumPrice())) {
+                    tvSavings.setVisibility(View.GONE);
+                    tvCouponName.setText(StringRes.multiple_offers_applied);
+                    tvCouponDiscount.setVisibility(View.GONE);
+                    amount = "We have auto detected best offers and clubbed them together to give you the maximum discount possible. You have now reached the minimum price possible.";
+                    // Clamped at 0, e.g. a price of 299 with a discount of 350 gives 0.
+                    double pos = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice() - currDiscount;
+                    if (pos < 0) pos = 0;
+                    if (pos != 0) {
+                        SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
+                        double v = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice();
+                        paymentActivity.payableAmount = paymentActivity.additionalDiscount;
+                        paymentActivity.totalDiscount = SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
+                        paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+
+                    } else {
+                        paymentActivity.payableAmount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount);
+                        paymentActivity.totalDiscount = SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
+                        paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+
+                    }
+                    paymentActivity.updatePrice(paymentActivity.currentPrice);
+                } else {
+                    tvCouponName.setText(String.format(paymentActivity.getString(StringRes.code_) + "%s " + paymentActivity.getString(StringRes.applied), couponCode.toUpperCase()));
+                    double pos = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice() - currDiscount;
+                    if (pos < 0) pos = 0;
+                    // A pos of 0 means the discount covers the whole plan price.
+                    if (pos == 0) {
+                        paymentActivity.payableAmount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount);
+                        // With no extra discount (empty or "0"), the total discount is the coupon
+                        // discount alone. Otherwise the two are added, e.g. "100" plus "50" gives
+                        // "150.0".
+                        if (TextUtils.isEmpty(paymentActivity.additionalDiscount) || paymentActivity.additionalDiscount.equalsIgnoreCase("0")) {
+
+                            paymentActivity.totalDiscount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount);
+                            paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+
+                        } else {
+                            double savings = 0;
+                            // An unparsable value leaves savings at 0, so totalDiscount becomes
+                            // "0.0".
+                            try {
+                                savings = Double.valueOf(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity)) + Double.valueOf(paymentActivity.additionalDiscount);
+                            } catch (NumberFormatException ignored) {
+
+                            }
+                            paymentActivity.totalDiscount = String.valueOf(savings);
+                            paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+                        }
+                        tvCouponDiscount.setText(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount));
+
+                    } else {
+                        double price = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice();
+                        double savings = 0;
+
+                        try {
+                            // e.g. a price of 999 with additionalDiscount "200" gives a payable
+                            // amount of 799. A non-numeric value leaves savings at 0. A null value
+                            // throws NullPointerException, which this catch does not take, so it
+                            // reaches the outer catch.
+                            savings = price - Double.valueOf(paymentActivity.additionalDiscount);
+                        } catch (NumberFormatException ignored) {
+
+                        }
+                        paymentActivity.payableAmount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(savings);
+                        SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
+                        paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(price);
+
+                        tvCouponDiscount.setText(CommonUtil.Companion.toPriceText(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(price)));
+                        // The savings shown are the price minus the coupon discount, not the
+                        // payable amount computed above.
+                        tvSavings.setText(
+                                String.format(paymentActivity.getString(StringRes.total_savings) + " %s%s "+paymentActivity.getString(StringRes.money),
+                                        paymentActivity.currencySymbol,
+                                        SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(pos)));
+                    }
+                }
+
+                // Built before the try so that both the catch below and the dismiss listener can
+                // fall back to it.
+                final String priceText = paymentActivity.currencySymbol + s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getAmount();
+                try {
+                    if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity))) {
+                        // Integer.parseInt rejects decimals such as "49.5", and the catch below
+                        // then falls back to showing priceText. When both are set, the coupon
+                        // discount wins over the plan price.
+                        paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity));
+
+                    } else if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity))) {
+                        paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity));
+                    }
+
+                    if (paymentActivity.currentPrice == 0) {
+                        int packagePurchased = Integer.parseInt(s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getAmount());
+                        if (packagePurchased == 0) {
+                            SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPrice.setText(CommonUtil.Companion.toPriceText(paymentActivity.currencySymbol + priceText));
+                        } else {
+                            // e.g. an amount of "499" with a discountValue of 100 gives a final
+                            // price of 599.
+                            paymentActivity.finalPrice = packagePurchased + paymentActivity.discountValue;
+                            paymentActivity.updatePrice(paymentActivity.finalPrice);
+                        }
+                    } else {
+                        if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity))) {
+                            paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity));
+
+                        } else if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity))) {
+                            paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity));
+                        }
+
+                        // currentPrice is truncated to int before the discount is added.
+                        paymentActivity.finalPrice = (int) paymentActivity.currentPrice + paymentActivity.discountValue;
+                    }
+                } catch (Exception e) {
+                    Objects.toString(e.getCause());
+                    e.getLocalizedMessage();
+                    e.printStackTrace();
+                    SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPrice.setText(CommonUtil.Companion.toPriceText(priceText));
+
+                }
+                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPriceDue.setText(s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getDueText());
+                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).couponEntryLayout.setVisibility(View.GONE);
+                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).couponAppliedLayout.setVisibility(View.VISIBLE);
+                String pricetoDisplay = SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPrice.getText().toString();
+                String pricetoDue = SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPriceDue.getText().toString();
+
+                Handler handler = new Handler();
+                // The runnable reads paymentActivity.dialog when it fires, five seconds from now,
+                // so it closes whatever dialog is stored then. Normally that is the coupon-applied
+                // dialog created below, and closing it runs that dialog's dismiss listener.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if (paymentActivity.dialog != null && paymentActivity.dialog.isShowing()) {
+                            paymentActivity.dialog.dismiss();
+                            paymentActivity.dialog = null;
+
+                        }
+                    }
+                }, 5000);   //5 seconds
+                tvThanks.setOnClickListener(new ViewClickListener(this,4));
+
+                if (!TextUtils.isEmpty(amount)) {
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText(CommonUtil.Companion.toDisplayText(amount));
+                } else {
+                    tvMessage.setVisibility(View.GONE);
+
+                }
+                // Any dialog still open, such as one from an earlier call, is closed before the
+                // field is reused for the new dialog.
+                if(SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity) != null) {
+                    if (SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity) != null && SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).isShowing()) {
+                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).dismiss();
+                        paymentActivity.dialog = null;
+                    }
+
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(paymentActivity);
+                // Cancelable, so the back key or an outside tap also closes it and triggers the
+                // dismiss listener.
+                builder.setCancelable(true);
+
+                builder.setView(couponCodeView);
+                paymentActivity.dialog = builder.create();
+                try {
+                    if (!paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
+                        paymentActivity.firebaseAnalytics.logEvent("Sub_offer_applied_conf_popup_view", null);
+                        paymentActivity.eventLogger.logEvent("Sub_offer_applied_conf_popup_view");
+                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).show();
+                        // Attached after show(), and it still fires on every later dismissal,
+                        // whether from the timer or from the user.
+                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                // If the refresh throws, the price text is restored from
+                                // priceText. couponEntered is reset to false either way.
+                                try {
+                                    paymentActivity.refreshPaymentDetails(true);
+
+
+                                } catch (Exception e) {
+                                    paymentActivity.binding.tvPrice.setText(CommonUtil.Companion.toPriceText(priceText));
+
+                                }
+                                paymentActivity.couponEntered = false;
+                            }
+                        });
+                        if (SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow() != null) {
+                            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
+                            InsetDrawable inset = new InsetDrawable(back, 20);
+                            SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow().setBackgroundDrawable(inset);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+            } else {
+
+                Log.d("SubscriptionPaymentActivity_Depricated", "success: .......else ---code_ref");
+                paymentActivity.hideLoader();
+                String validCouponCode = paymentActivity.preferences.getString("valid_coupon_code", "");
+                // If the server rejects the code saved as valid_coupon_code, the rejection is
+                // handled silently: the saved key is dropped, and no failure event or
+                // invalid-coupon dialog follows. A null couponCode never matches.
+                if (validCouponCode != null && validCouponCode.equalsIgnoreCase(couponCode)) {
+                    paymentActivity.preferences.edit().remove("valid_coupon_code").apply();
+                    // Returning here also skips the content-purchased broadcast at the end of this
+                    // method, even when resultCode is "0000".
+                    return;
+                }
+
+                paymentActivity.firebaseAnalytics.logEvent("Sub_offer_applied_popup_failure", null);
+
+                // With an empty code, the failure event is still logged but no dialog appears.
+                if (!TextUtils.isEmpty(couponCode)) {
+                    SubscriptionPaymentActivity_Depricated.showInvalidCouponDialog(paymentActivity);
+                }
+
+            }
+        } catch (Exception e) {
+            // Any exception from the branches above replaces the dialog field with a generic error
+            // dialog.
+            e.getMessage();
+
+            AlertDialog.Builder dialog = new AlertDialog.Builder(paymentActivity);
+            dialog.setTitle(StringRes.error);
+            dialog.setMessage(StringRes.something_went_wrong);
+            dialog.setPositiveButton(StringRes.okay, new DialogButtonListener(1));
+            paymentActivity.dialog = dialog.create();
+            try {
+                if (!paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
+                    SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).show();
+                }
+            } catch (Exception er) {
+
+                er.printStackTrace();
+            }
+        }
+
+        // This runs after every branch, including the generic error dialog path. Only the early
+        // return above skips it.
+        if(resultCode.equals("0000")){
+            paymentActivity.broadcastContentPurchased();
+        }
+
+    }
+
+
+
+}

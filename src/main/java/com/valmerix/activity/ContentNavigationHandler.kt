@@ -1,0 +1,83 @@
+package com.valmerix.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.valmerix.callback.ItemClickListener
+import com.valmerix.commondialog.CommonDialog
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.datamodels.contentPage.ContentPageList
+import com.valmerix.ui.activities.EditProfileActivityKot
+import com.valmerix.util.CommonUtil
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.gson.Gson
+import java.util.concurrent.CountDownLatch
+import org.jsoup.helper.Consumer
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Node
+import org.jsoup.select.NodeVisitor
+
+/**
+ * A single class serving four callback roles; target must match the role used, or the cast throws
+ * ClassCastException.
+ */
+class ContentNavigationHandler(
+    val target: Any?
+) : ItemClickListener,
+    CommonDialog.OnDialogClosedListener,
+    Continuation<Any?, Any?>,
+    NodeVisitor {
+    override fun onDialogClosed() {
+        val a1 = target as EditProfileActivityKot
+        a1.finish()
+    }
+
+    override fun onItemClick(i: Int, view: View) {
+        val a1 = (target as TestInstructionsResolver).activity
+        val s2: String = a1.contentList.get(i).contentType
+        val bundle = Bundle()
+        bundle.putString("Clicked_Index", i.toString())
+        a1.firebaseAnalytics.logEvent("TestResultScr_next_click", bundle)
+        val contentList = a1.contentList
+        val list: ContentPageList = contentList.get(i)
+        CommonUtil.Companion.trackContentClick(a1, "Test Result Screen", s2)
+        var intent: Intent? = null
+        // Types t and p open DocViewerActivity, v and c open ContentDisplayActivity, ignoring
+        // case; any other type leaves intent null, so intent!! throws.
+        if (s2.equals("t", ignoreCase = true) || s2.equals("p", ignoreCase = true)) {
+            intent = Intent(a1, DocViewerActivity::class.java)
+        }
+        if (s2.equals("v", ignoreCase = true) || s2.equals("c", ignoreCase = true)) {
+            intent = Intent(a1, ContentDisplayActivity::class.java)
+        }
+        val bundle2 = Bundle()
+        bundle2.putLong("conId", list.conId)
+        bundle2.putString("contentType", s2)
+        // The whole content list is passed as JSON so the next screen can move through it.
+        bundle2.putString("docsVideosList", Gson().toJson(contentList))
+        // indexOf returns the first equal entry, which is i unless an equal item appears earlier
+        // in the list.
+        bundle2.putInt("position", contentList.indexOf(list))
+        bundle2.putString("click_src", "Test Result Screen")
+        bundle2.putString("click_src_name", "Up Next")
+        bundle2.putInt("bundleId", a1.bundleId)
+        bundle2.putInt("sourceType", 3)
+        bundle2.putString("sourceId", a1.testId.toString())
+        intent!!.putExtras(bundle2)
+        a1.startActivity(intent)
+    }
+
+    override fun head(node: Node, i: Int) {
+        // Only Element nodes reach the consumer; text and other nodes are skipped.
+        if (node is Element) {
+            val element: Element = node
+            (target as Consumer<Element>).accept(element)
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        return Utils.b(target as CountDownLatch, task)
+    }
+}

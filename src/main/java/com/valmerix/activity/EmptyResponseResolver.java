@@ -1,0 +1,21 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+
+import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+/**
+ * For calls whose result is not used, both success and failure are ignored. Only the base class
+ * handling applies.
+ */
+public final class EmptyResponseResolver extends ResponseResolver<FeedbackResponse> {
+    public EmptyResponseResolver(Activity act,String l1,String str){
+        super(act,l1,str);
+    }
+    @Override
+    public final void failure(APIError error) {}
+    @Override
+    public void success(FeedbackResponse feedbackResponse) {}
+}

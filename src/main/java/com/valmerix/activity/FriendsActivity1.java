@@ -1,0 +1,90 @@
+package com.valmerix.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.GoogleSignInHelper;
+import com.valmerix.util.UserCacheManager;
+import com.facebook.AccessToken;
+
+import java.util.Collections;
+
+/**
+ * Screen for finding friends through Facebook. It starts the login flow as soon as it opens.
+ */
+public class FriendsActivity1 extends BaseActivity implements View.OnClickListener {
+
+    public TextView facebookButton;
+    public UserCacheManager userCacheManager;
+    public com.facebook.internal.d callbackManager;
+    public String accessTokenId;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        CommonUtil.Companion.setupActivity(this);
+        setContentView(LayoutIds.activity_friends1);
+        ((TextView) findViewById(IdRes.tvTitle)).setText(StringRes.find_frnds);
+        findViewById(IdRes.ivBackButton).setVisibility(View.VISIBLE);
+        findViewById(IdRes.ivBackButton).setOnClickListener(view -> finish());
+        userCacheManager = new UserCacheManager(this);
+
+        callbackManager = new com.facebook.internal.d();
+        facebookButton = findViewById(IdRes.tvFacebookButton);
+        facebookButton.setOnClickListener(this);
+        // The simulated tap runs onClick's login flow right after setup, once callbackManager
+        // already exists.
+        facebookButton.performClick();
+
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        // Only forwards to super; callbackManager is not given the result here.
+        super.onActivityResult(i, i2, intent);
+    }
+
+    /**
+     * Static so a callback can upload contacts with this activity's token. The reply goes to
+     * SaveContactsResolver.
+     */
+    public static void uploadContacts(FriendsActivity1 friendsActivity1, String contacts) {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(friendsActivity1.userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(contacts, "contacts");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().saveFacebookContacts(params.getMap()).enqueue(new SaveContactsResolver(friendsActivity1, friendsActivity1, params.toString()));
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == IdRes.tvFacebookButton) {
+            GoogleSignInHelper.activity = this;
+            // When this check fails, the tap does nothing and shows no message.
+            if (GoogleSignInHelper.Companion.isAvailable()) {
+                if (AccessToken.getCurrentAccessToken() != null)
+                    com.facebook.login.q.j.a().e();
+                // Any exception while starting login is caught and shown as a generic error toast
+                // instead of crashing.
+                try {
+                    com.facebook.login.q.j.a().d(this, Collections.singletonList("user_friends"));
+                    com.facebook.login.q.j.a().h(callbackManager, new FacebookLoginCallback(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

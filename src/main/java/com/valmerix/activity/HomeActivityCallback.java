@@ -1,0 +1,8 @@
+package com.valmerix.activity;
+
+/**
+ * A callback that receives the HomeActivity.
+ */
+public interface HomeActivityCallback {
+    void handle(HomeActivity homeActivity);
+}

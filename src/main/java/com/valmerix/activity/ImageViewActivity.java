@@ -1,0 +1,62 @@
+package com.valmerix.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import com.valmerix.Colors;
+import com.valmerix.Drawables;
+import com.valmerix.Ids;
+import com.valmerix.Layouts;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.util.ZoomFunctionality;
+
+/**
+ * Shows the single image URL from the "image" extra, zoomable up to 4x.
+ */
+public class ImageViewActivity extends AppCompatActivity {
+    public ZoomFunctionality zoomView;
+
+    /**
+     * Held in a field so the target stays reachable for the whole load.
+     */
+    public final com.squareup.picasso.D imageTarget = new com.squareup.picasso.D() {
+        @Override
+        public final void a(Exception e, Drawable errorDrawable) {
+            // Hides the progress dialog and shows no_image_icon in the layout's zoom view.
+            ProgressDialogHelper.dismissProgress();
+            ImageViewActivity.this.zoomView.setImageResource(Drawables.no_image_icon);
+        }
+
+        @Override
+        public final void b(Drawable placeHolderDrawable) {
+            ProgressDialogHelper.showProgress(ImageViewActivity.this);
+        }
+
+        @Override
+        public final void c(Bitmap bitmap, com.squareup.picasso.u.c from) {
+            // The whole layout is replaced by a new zoom view. zoomView still refers to the view
+            // from the original layout.
+            ZoomFunctionality functionality = new ZoomFunctionality(ImageViewActivity.this);
+            functionality.setBackgroundColor(ContextCompat.getColor(ImageViewActivity.this, Colors.pure_black));
+            functionality.setImageBitmap(bitmap);
+            functionality.setMaxZoom(4.0F);
+            ImageViewActivity.this.setContentView(functionality);
+            ProgressDialogHelper.dismissProgress();
+        }
+    };
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(Layouts.activity_image_view);
+        // A missing extra gives null, and that is what gets passed on to the image loader.
+        String image = this.getIntent().getStringExtra("image");
+        this.zoomView = (ZoomFunctionality) this.findViewById(Ids.zoomImage);
+        com.squareup.picasso.u.d().f(image).g(this.imageTarget);
+    }
+
+}

@@ -1,0 +1,168 @@
+package com.valmerix.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmerix.Colors;
+import com.valmerix.Course.ActionClickListener2;
+import com.valmerix.Ids;
+import com.valmerix.Layouts;
+import com.valmerix.customViews.pinchtozoom.PinchToZoomListener;
+import com.valmerix.databinding.FilterSheetBinding;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.DisplayUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen pager over the URLs in the "image_list" extra, with a close button and one dot per
+ * image.
+ */
+public class ImageViewerActivity extends AppCompatActivity {
+    public static final int INITIAL_INDEX = 0;
+
+    public ArrayList<String> imageUrls;
+    public FilterSheetBinding binding;
+    public int dotSpacing;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated without a parent. Each required view is looked up in turn, and the first one
+        // missing throws NullPointerException naming its resource.
+        View inflate = getLayoutInflater().inflate(Layouts.activity_image_viewer, null, false);
+        // i holds the id currently being checked, so the exception names exactly the view that is
+        // missing.
+        int i = Ids.ivClose;
+        ImageView ivClose = (ImageView) androidx.compose.foundation.layout.S.q(i, inflate);
+        if (ivClose != null) {
+            i = Ids.layoutDots;
+            LinearLayout layoutDots = (LinearLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+            if (layoutDots != null) {
+                i = Ids.view_pager;
+                ViewPager viewPager = (ViewPager) androidx.compose.foundation.layout.S.q(i, inflate);
+                if (viewPager != null) {
+                    binding = new FilterSheetBinding((LinearLayout) inflate, ivClose, layoutDots, viewPager, 0);
+                } else {
+                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                }
+            } else {
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+            }
+        } else {
+            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        }
+
+        setContentView((LinearLayout) inflate);
+        // A 5 dp gap to the right of each dot.
+        dotSpacing = DisplayUtil.dpToPx(5);
+        // Must not be null here: the adapter treats null as zero pages, but updateDots calls
+        // size() on this list directly.
+        imageUrls = getIntent().getStringArrayListExtra("image_list");
+
+        ((ImageView) binding.ivClose).setOnClickListener(new ActionClickListener2(this, 3));
+        ((ViewPager) binding.viewPager).setAdapter(new ImagePagerAdapter(this, imageUrls));
+
+        ((ViewPager) binding.viewPager).b(new ViewPager.l() {
+            @Override
+            public final void d(int position) {
+                updateDots(position);
+            }
+        });
+
+        // Draws the dots for the first page. The page listener only fires on later page changes.
+        updateDots(INITIAL_INDEX);
+    }
+
+    /**
+     * Rebuilds every dot on each page change. currentIndex must be below the list size. For
+     * example, 3 images at index 1 gives gray, white, gray.
+     */
+    public final void updateDots(int currentIndex) {
+        final int sizeList = imageUrls.size();
+        final TextView[] dotViews = new TextView[sizeList];
+
+        ((LinearLayout) binding.layoutDots).removeAllViews();
+
+        for (int i = 0; i < sizeList; i++) {
+            dotViews[i] = new TextView(this);
+            dotViews[i].setText(CommonUtil.Companion.fromHtml("&#8226;"));
+            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so each dot is 30 sp.
+            dotViews[i].setTextSize(2, 30);
+            dotViews[i].setTextColor(ContextCompat.getColor(this, Colors.gray_dark));
+            dotViews[i].setPadding(0, 0, dotSpacing, 0);
+            ((LinearLayout) binding.layoutDots).addView(dotViews[i]);
+        }
+
+        // Guard for an empty list, where there is no dot to highlight.
+        if (sizeList > 0) {
+            dotViews[currentIndex].setTextColor(ContextCompat.getColor(this, Colors.white));
+        }
+    }
+
+    /**
+     * Each page is its own inflated view, and that view also serves as the page's key object.
+     */
+    public final class ImagePagerAdapter extends androidx.viewpager.widget.a {
+
+        public final Context context;
+        public final ArrayList<String> imageUrls;
+
+        public ImagePagerAdapter(Context context, ArrayList<String> imageUrls) {
+            this.context = context;
+            this.imageUrls = imageUrls;
+        }
+
+        @Override
+        public final int c() {
+            // A null list counts as zero pages.
+            return imageUrls == null ? 0 : imageUrls.size();
+        }
+
+        @Override
+        public final boolean h(View view, Object object) {
+            return view == object;
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public final Object g(ViewGroup container, int position) {
+            View inflate = LayoutInflater.from(ImageViewerActivity.this).inflate(Layouts.item_full_image, container, false);
+            final ImageView imageView = (ImageView) inflate.findViewById(Ids.ivImage);
+            final ProgressBar progressBar = (ProgressBar) inflate.findViewById(Ids.progress_bar);
+            // The page view is added to the container here and removed again in a.
+            container.addView(inflate);
+
+            com.squareup.picasso.u.d().f(imageUrls.get(position))
+                    .f(imageView, new ImageLoadCallback(progressBar));
+
+            try {
+                PinchToZoomListener pinchToZoomListener = new PinchToZoomListener(context);
+                // The same 4x maximum zoom as the single-image viewer.
+                pinchToZoomListener.maxZoom = 4.0f;
+                imageView.setOnTouchListener(pinchToZoomListener);
+            } catch (Exception e) {
+                // Zooming is optional; the image is still shown without it
+            }
+            return inflate;
+        }
+
+        @Override
+        public final void a(int position, ViewGroup container, Object object) {
+            // Removes the view that g added for this page.
+            container.removeView((View) object);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.valmerix.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+public final class NoGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    @Override
+    public final boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
+        // Returning true consumes the group click, so a tap never expands or collapses a group.
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+
+import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+/**
+ * Sends a request whose outcome is ignored: both success and error do nothing.
+ */
+public final class NoOpDataResolver extends ResponseResolver<FeedbackResponse> {
+  public NoOpDataResolver(Activity activity, String tag, String url) {
+    super(activity, tag, url);
+  }
+
+  @Override // com.valmerix.retrofit2.ResponseResolver
+  public void success(FeedbackResponse response) {
+  }
+
+  /**
+   * Errors are dropped without any message, screen change or retry.
+   */
+  @Override // com.valmerix.retrofit2.ResponseResolver
+  public void onError(APIError error) {
+  }
+}

@@ -1,0 +1,11 @@
+package com.valmerix.activity;
+
+import com.valmerix.datamodels.Question;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps the generic type at runtime so Gson can deserialize ArrayList<Question>.
+ */
+class QuestionListTypeToken  extends TypeToken<ArrayList<Question>> {}

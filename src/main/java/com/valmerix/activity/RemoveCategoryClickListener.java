@@ -1,0 +1,91 @@
+package com.valmerix.activity;
+
+import android.os.Build;
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.datamodels.CourseDictionary;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+/**
+ * Click handler for one category row. It opens a bottom sheet asking to confirm removal, using the
+ * category and position captured when the row was bound.
+ */
+public final class RemoveCategoryClickListener implements View.OnClickListener {
+    public final ChangeAddRemoveClassActivity.CategoryAdapter adapter;
+    public final CourseDictionary.UserCategoriesOfInterest category;
+    public final int position;
+
+    public RemoveCategoryClickListener(ChangeAddRemoveClassActivity.CategoryAdapter adapter, CourseDictionary.UserCategoriesOfInterest category, int position) {
+        this.adapter = adapter;
+        this.category = category;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ChangeAddRemoveClassActivity activity = adapter.activity;
+        CourseDictionary.UserCategoriesOfInterest category = this.category;
+        long position = this.position;
+
+        String categoryName = category.getName();
+        String categoryId = String.valueOf(category.getId());
+
+        // Inflated with no parent, because the bottom sheet supplies its own container once
+        // setContentView runs.
+        View bottomSheetView = activity.getLayoutInflater().inflate(LayoutIds.bottomsheet_remove_cat, null, false);
+        // id is reassigned before each lookup, so if a view is absent the exception at the end
+        // names the first missing one.
+        int id = IdRes.tvCancel;
+        TextView tvCancel = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+        if (tvCancel != null) {
+            id = IdRes.tvRemove;
+            TextView tvRemove = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+            if (tvRemove != null) {
+                id = IdRes.tvRemoveCat;
+                TextView tvRemoveCat = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+                if (tvRemoveCat != null) {
+                    id = IdRes.tvRemoveMessage;
+                    TextView tvRemoveMessage = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+                    if (tvRemoveMessage != null) {
+                        // The layout root must be a ConstraintLayout, or this cast throws.
+                        ConstraintLayout root = (ConstraintLayout) bottomSheetView;
+                        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
+                        bottomSheetDialog.setContentView(root);
+                        bottomSheetDialog.setCancelable(true);
+                        androidx.appcompat.graphics.drawable.d.l(new StringBuilder()
+                                .append(activity.getString(StringRes.remove)).append(" ").append(categoryName), "?", tvRemoveCat);
+                        // Both branches build the same text, the category name, a space, then the
+                        // removal message, and render it as HTML.
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            tvRemoveMessage.setText(androidx.compose.ui.text.platform.extensions.b.c(androidx.compose.foundation.text.w.j(categoryName,
+                                    " ").append(activity.getString(StringRes.exam_will_removed)).toString()));
+                        } else {
+                            tvRemoveMessage.setText(Html.fromHtml(androidx.compose.foundation.text.w.j(categoryName, " ")
+                                    .append(activity.getString(StringRes.exam_will_removed)).toString()));
+                        }
+                        // position started as an int field, so narrowing it back loses nothing.
+                        tvRemove.setOnClickListener(new RemoveCategoryListener(activity, categoryId, (int) position, bottomSheetDialog));
+                        tvCancel.setOnClickListener(new DismissDialogListener3(bottomSheetDialog));
+                        // A dialog shown on a finishing or destroyed activity can fail with a bad
+                        // window token, so it is skipped then.
+                        if (!activity.isDestroyed() && !activity.isFinishing()) {
+                            bottomSheetDialog.show();
+                        }
+
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        String missingId = bottomSheetView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

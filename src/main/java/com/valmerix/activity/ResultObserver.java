@@ -1,0 +1,157 @@
+package com.valmerix.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.adapter.CountryAdapter;
+import com.valmerix.fragment.UnAttemptedTestFragment;
+import com.valmerix.retrofit2.CommonResponse;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * One observer for two callers, picked by type. Type 0 shows the country picker on
+ * JoinNewCourseActivity. Any other type loads a page of tests into UnAttemptedTestFragment. The
+ * target must match its type, or the casts throw ClassCastException.
+ */
+public final class ResultObserver implements Observer {
+    public final int type;
+    public final Object target;
+
+    public ResultObserver(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        switch (this.type) {
+            case 0:
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        Object target = this.target;
+        switch (this.type) {
+            case 0: {
+                ArrayList countryList = (ArrayList) o;
+                int i = JoinNewCourseActivity.requestCode;
+                JoinNewCourseActivity joinNewCourseActivity = (JoinNewCourseActivity) target;
+                View inflate = joinNewCourseActivity.getLayoutInflater().inflate(LayoutIds.dialog_country_option, null, false);
+                int i2 = IdRes.rvCountryList;
+                // Both views are required. i2 keeps the ID being checked, so the exception below
+                // names the missing resource.
+                RecyclerView recyclerView = (RecyclerView) androidx.compose.foundation.layout.S.q(i2, inflate);
+                if (recyclerView != null) {
+                    i2 = IdRes.tvOrderTotalLabel;
+                    if (((TextView) androidx.compose.foundation.layout.S.q(i2, inflate)) != null) {
+                        LinearLayout linearLayout = (LinearLayout) inflate;
+                        final BottomSheetDialog dialog = new BottomSheetDialog(joinNewCourseActivity);
+                        dialog.setContentView(linearLayout);
+                        dialog.setCancelable(true);
+                        dialog.setCanceledOnTouchOutside(true);
+                        try {
+                            // The sheet is not shown while the activity is closing or after
+                            // loadFailed was set. The adapter is still built and attached.
+                            if (!joinNewCourseActivity.isFinishing() && !joinNewCourseActivity.isDestroyed() && !joinNewCourseActivity.loadFailed) {
+                                dialog.show();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        final String isoValue = joinNewCourseActivity.isoCode;
+                        androidx.constraintlayout.core.c selectionListener = new androidx.constraintlayout.core.c();
+                        selectionListener.c = joinNewCourseActivity;
+                        selectionListener.a = countryList;
+                        selectionListener.b = dialog;
+                        CountryAdapter countryAdapter = new CountryAdapter();
+                        countryAdapter.activity = joinNewCourseActivity;
+                        countryAdapter.countries = countryList;
+                        countryAdapter.listener = selectionListener;
+                        countryAdapter.selectedIso = isoValue;
+                        // Kept on the activity, replacing any earlier adapter.
+                        joinNewCourseActivity.countryAdapter = countryAdapter;
+                        androidx.appcompat.widget.P.s(1, recyclerView);
+                        recyclerView.setAdapter(joinNewCourseActivity.countryAdapter);
+                        dialog.setOnDismissListener(new CountryDialogDismissListener(joinNewCourseActivity));
+                        return;
+                    }
+                }
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+            }
+            default: {
+                CommonResponse response = (CommonResponse) o;
+                UnAttemptedTestFragment unAttemptedTestFragment = (UnAttemptedTestFragment) target;
+                // Progress is hidden for every reply, including a null one.
+                unAttemptedTestFragment.binding.progressView.setVisibility(View.GONE);
+                if (response != null) {
+                    unAttemptedTestFragment.hasMorePages = response.hasMorePages();
+                    // A fragment no longer added is left alone. A null test list changes nothing,
+                    // and an empty one shows the empty state.
+                    if (response.test != null && unAttemptedTestFragment.isAdded()) {
+                        if (response.test.size() != 0) {
+                            // Page 0 replaces the list and later pages append to it. The whole
+                            // list is sorted again after each page.
+                            if (unAttemptedTestFragment.currentPage == 0) {
+                                unAttemptedTestFragment.attemptedTests.clear();
+                            }
+                            unAttemptedTestFragment.attemptedTests.addAll(response.test);
+                            Collections.sort(unAttemptedTestFragment.attemptedTests, new androidx.compose.runtime.n(1));
+                            // On page 0 with more than 7 tests, only 7 are shown: 12 loaded gives
+                            // 7 visible. With 7 or fewer, all are shown and view-more is hidden.
+                            // Later pages leave visibleLimit unchanged.
+                            if (unAttemptedTestFragment.attemptedTests.size() <= 7 || unAttemptedTestFragment.currentPage != 0) {
+                                if (unAttemptedTestFragment.currentPage == 0) {
+                                    unAttemptedTestFragment.testAdapter.visibleLimit = unAttemptedTestFragment.attemptedTests.size();
+                                    unAttemptedTestFragment.binding.viewMoreLayout.setVisibility(View.GONE);
+                                }
+                            } else {
+                                unAttemptedTestFragment.testAdapter.visibleLimit = 7;
+                            }
+                            unAttemptedTestFragment.hideEmptyViews();
+                            return;
+                        }
+                        unAttemptedTestFragment.showEmptyState(true);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        switch (this.type) {
+            case 0:
+                ((JoinNewCourseActivity) this.target).loadFailed = true;
+                break;
+            default:
+                ((UnAttemptedTestFragment) this.target).isAdded();
+                break;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        switch (this.type) {
+            case 0:
+                break;
+            default:
+                break;
+        }
+    }
+}

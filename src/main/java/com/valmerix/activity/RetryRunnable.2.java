@@ -1,0 +1,16 @@
+package com.valmerix.activity;
+
+public final class RetryRunnable implements Runnable {
+    public final SaveAnswerResolver parent;
+
+    public RetryRunnable(SaveAnswerResolver parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void run() {
+        // The count is incremented before saving again, so SaveAnswerResolver can cap the retries.
+        this.parent.activity.saveRetryCount++;
+        this.parent.activity.saveAnswer(this.parent.question, this.parent.answer);
+    }
+}

@@ -1,0 +1,452 @@
+package com.valmerix.activity;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.ColorRes;
+import com.valmerix.DrawableRes;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.databinding.QuizScoreBinding;
+import com.valmerix.datamodels.ScheduleCallData;
+import com.valmerix.datamodels.UserProfile;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.sdkSingletonClasses.TruecallerManager;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.ProgressWheel;
+import com.valmerix.util.ToastUtil;
+import com.valmerix.util.UserCacheManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.truecaller.android.sdk.TruecallerSDK;
+
+import retrofit2.Call;
+
+/**
+ * Screen for requesting a call back. It collects the phone number, purpose and message, checks
+ * them, and sends them once.
+ */
+public class ScheduleCallBackActivity extends AppCompatActivity {
+
+    public QuizScoreBinding binding;
+    /**
+     * Zero means no purpose has been chosen, and submitting rejects it.
+     */
+    public int purposeId = INITIAL_PURPOSE;
+    public String[] options;
+    public String userName = "", phoneNumber = "";
+    /**
+     * canSubmit is cleared when a request is sent, so further taps send nothing while it stays
+     * false.
+     */
+    public boolean detailsExpanded, canSubmit = true;
+    public ArrayAdapter<String> adapter;
+    public UserCacheManager cacheManager;
+    public TruecallerSDK truecaller;
+    public UserProfile user;
+    public FirebaseAnalytics analytics;
+    public AlertDialog dialog;
+    public ActivityResultLauncher<Intent> pickerLauncher;
+    public SharedPreferences preferences;
+    /**
+     * Takes the number from "user_data_updated" broadcasts. Intents without the "phone_number"
+     * extra are ignored.
+     */
+    public final BroadcastReceiver phoneReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra("phone_number")) {
+                String phone = intent.getStringExtra("phone_number");
+                phoneNumber = phone;
+                androidx.appcompat.widget.P.v("+", phoneNumber, binding.tvPhoneNumber);
+            }
+        }
+    };
+
+    /**
+     * Uses the Truecaller profile when the SDK is usable and the number is not marked verified.
+     * Otherwise it opens PhoneInputActivity. Needs truecaller from onStart and preferences and
+     * pickerLauncher from onCreate.
+     */
+    public final void verifyPhoneNumber(){
+        try {
+            if(truecaller.isUsable() && !preferences.getBoolean("number_already_verified", false)){
+                analytics.logEvent("Phone_truecaller_view", null);
+                truecaller.getUserProfile(ScheduleCallBackActivity.this);
+            } else {
+                Intent startActivity = new Intent(ScheduleCallBackActivity.this, PhoneInputActivity.class);
+                pickerLauncher.launch(startActivity);
+            }
+        } catch (Exception e) {
+            // The same attempt is made once more. A second failure is only printed.
+            try{
+                if(truecaller.isUsable() && !preferences.getBoolean("number_already_verified", false)){
+                    analytics.logEvent("Phone_truecaller_view", null);
+                    truecaller.getUserProfile(ScheduleCallBackActivity.this);
+                } else {
+                    Intent startActivity = new Intent(ScheduleCallBackActivity.this, PhoneInputActivity.class);
+                    pickerLauncher.launch(startActivity);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 100 is passed on to the Truecaller SDK.
+        if (requestCode == 100) {
+            truecaller.onActivityResultObtained(this, requestCode, resultCode, data);
+        }
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = getLayoutInflater().inflate(LayoutIds.activity_call_back, null, false);
+        int id;
+        // Bind the layout's views; a missing one ends in the exception below
+        missingId: {
+            id = IdRes.btnCallBack;
+            TextView btnCallBack = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (btnCallBack == null) break missingId;
+            id = IdRes.btnOk;
+            // Some views are only required to exist and are not passed to the binding.
+            if ((Button) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.cvPurpose;
+            CardView cvPurpose = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            if (cvPurpose == null) break missingId;
+            id = IdRes.cvRetry;
+            if ((CardView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.dropDown;
+            ImageView dropDown = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            if (dropDown == null) break missingId;
+            id = IdRes.etMessage;
+            EditText etMessage = (EditText) androidx.compose.foundation.layout.S.q(id, view);
+            if (etMessage == null) break missingId;
+            id = IdRes.ivBackButton;
+            ImageView ivBackButton = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            if (ivBackButton == null) break missingId;
+            id = IdRes.ivPlaceholder;
+            ImageView ivPlaceholder = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            if (ivPlaceholder == null) break missingId;
+            id = IdRes.layoutBefore;
+            if ((LinearLayout) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.lvPurpose;
+            ListView lvPurpose = (ListView) androidx.compose.foundation.layout.S.q(id, view);
+            if (lvPurpose == null) break missingId;
+            id = IdRes.progress_wheel;
+            ProgressWheel progressWheel = (ProgressWheel) androidx.compose.foundation.layout.S.q(id, view);
+            if (progressWheel == null) break missingId;
+            id = IdRes.progress_wheel_small;
+            if ((ProgressWheel) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.rlChange;
+            if ((RelativeLayout) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.rlParent;
+            LinearLayout rlParent = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (rlParent == null) break missingId;
+            id = IdRes.rlPlaceholder;
+            RelativeLayout rlPlaceholder = (RelativeLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (rlPlaceholder == null) break missingId;
+            id = IdRes.rlPurpose;
+            RelativeLayout rlPurpose = (RelativeLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (rlPurpose == null) break missingId;
+            id = IdRes.tvChange;
+            TextView tvChange = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvChange == null) break missingId;
+            id = IdRes.tvMsg;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.tvName;
+            TextView tvName = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvName == null) break missingId;
+            id = IdRes.tvPhoneNumber;
+            TextView tvPhoneNumber = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvPhoneNumber == null) break missingId;
+            id = IdRes.tvPlaceholder;
+            TextView tvPlaceholder = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvPlaceholder == null) break missingId;
+            id = IdRes.tvPurpose;
+            TextView tvPurpose = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvPurpose == null) break missingId;
+            id = IdRes.tvRetry;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+
+            // The layout root must be a LinearLayout, or this cast throws.
+            LinearLayout root = (LinearLayout) view;
+            binding = new QuizScoreBinding(root, btnCallBack, cvPurpose, dropDown, etMessage, ivBackButton,
+                    ivPlaceholder, lvPurpose, progressWheel, rlParent, rlPlaceholder, rlPurpose, tvChange, tvName,
+                    tvPhoneNumber, tvPlaceholder, tvPurpose);
+            setContentView(root);
+            CommonUtil.Companion.setupActivity(this);
+            cacheManager = new UserCacheManager(this);
+            user = cacheManager.getUserData();
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
+            // No toast appears when there is no cached user.
+            if(user!=null && !user.isPhoneVerified()) {
+                ToastUtil.showToast(this, "Please enter phone number to proceed to next step");
+            }
+            // Without a token, no data is requested and no loading state is shown, so rlParent
+            // stays as laid out.
+            if(!TextUtils.isEmpty(cacheManager.getToken())){
+                ((RelativeLayout) binding.rlPlaceholder).setVisibility(View.VISIBLE);
+                binding.tvPlaceholder.setText(CommonUtil.Companion.getLoadingMessage(this));
+                ((ProgressWheel) binding.progressWheel).setVisibility(View.VISIBLE);
+                ((ProgressWheel) binding.progressWheel).startSpinning();
+                ((LinearLayout) binding.rlParent).setVisibility(View.GONE);
+
+                com.valmerix.retrofit2.CommonParams.Builder c = new com.valmerix.retrofit2.CommonParams.Builder();
+                // The builder takes the value first and the key second, as in the submit handler.
+                c.add("YOUR_API_KEY", "apiKey");
+                com.valmerix.retrofit2.CommonParams commonParams = androidx.appcompat.widget.P.h(cacheManager, c,  "token", c);
+                Call<ScheduleCallData> call = RestClient.getApiService().getScheduleCallData(commonParams.getMap());
+                call.enqueue(new ScheduleCallDataResolver(this, this, commonParams.toString(), commonParams));
+            }
+
+            analytics = FirebaseAnalytics.getInstance(this);
+            analytics.logEvent("ScheduleCall_view", null);
+
+            binding.ivBackButton.setVisibility(View.VISIBLE);
+            binding.ivBackButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+
+            binding.tvPhoneNumber.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    verifyPhoneNumber();
+                }
+            });
+
+            binding.tvChange.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    verifyPhoneNumber();
+                }
+            });
+
+
+            ((RelativeLayout) binding.rlPurpose).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleDetails();
+                }
+            });
+
+            binding.dropDown.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleDetails();
+                }
+            });
+
+            binding.btnCallBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Checks run in order: phone, then purpose, then message. The first failure
+                    // shows a dialog and stops.
+                    if(TextUtils.isEmpty(phoneNumber)){
+                        new CommonDialog(ScheduleCallBackActivity.this).showDialog(null,
+                                getString(StringRes.error_phone_number_field_empty), getString(StringRes.okay), true,
+                                new androidx.compose.foundation.text.g(7));
+                        return;
+                    }
+                    if(purposeId==0){
+                        new CommonDialog(ScheduleCallBackActivity.this).showDialog(null,
+                                getString(StringRes.error_purpose_enter), getString(StringRes.okay), true,
+                                new androidx.compose.foundation.text.g(7));
+                        return;
+                    }
+                    // The message must have at least 15 characters after trimming. For example, "
+                    // hello  " trims to 5 and is rejected. The text is sent untrimmed.
+                    if(TextUtils.isEmpty(binding.etMessage.getText().toString().trim()) || binding.etMessage.getText().toString().trim().length()<15) {
+                        new CommonDialog(ScheduleCallBackActivity.this).showDialog(null,
+                                getString(StringRes.your_message_atleast_15_char), getString(StringRes.okay), true,
+                                new androidx.compose.foundation.text.g(7));
+                        return;
+                    }
+
+                    // canSubmit is cleared before the request is built, so a second tap cannot
+                    // send a duplicate.
+                    if(canSubmit) {
+                        canSubmit = false;
+                        CommonParams.Builder c = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+                        c.add(cacheManager.getToken(), "token");
+                        c.add(userName, "name");
+                        c.add(phoneNumber, "phone");
+                        c.add(purposeId, "purpose");
+                        // This screen always sends slot 0 and an empty call date.
+                        c.add(0, "slot");
+                        c.add("", "calldate");
+                        c.add(binding.etMessage.getText().toString(), "details");
+
+                        CommonParams commonParams = new CommonParams(c);
+                        RestClient.getApiService().scheduleCallApi(commonParams.getMap())
+                                .enqueue(new ScheduleCallResolver(ScheduleCallBackActivity.this, ScheduleCallBackActivity.this, commonParams.toString()));
+                    }
+                }
+            });
+
+            // This replaces the tvPhoneNumber listener set above. Both call verifyPhoneNumber.
+            binding.tvPhoneNumber.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    verifyPhoneNumber();
+                }
+            });
+
+            binding.dropDown.setTag(DrawableRes.ic_arrow_down);
+
+            // This must be registered during onCreate. AndroidX throws IllegalStateException if a
+            // launcher is registered once the activity has started.
+            pickerLauncher = registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                        @Override
+                        public void onActivityResult(ActivityResult result) {
+                            // Only the URI text is shown. phoneNumber is not changed, so
+                            // submitting still uses the earlier value.
+                            if (result.getResultCode() == RESULT_OK) {
+                                Intent data = result.getData();
+                                if (data != null && data.getData() != null) {
+                                    Uri contactUri = data.getData();
+                                    binding.tvPhoneNumber.setText(contactUri.toString());
+                                }
+                            }
+                        }
+                    });
+
+            ((RelativeLayout) binding.rlPurpose).setOnFocusChangeListener(new PurposeFocusListener());
+
+            // Register receiver
+            LocalBroadcastManager.getInstance(this).registerReceiver(phoneReceiver,
+                    new IntentFilter("user_data_updated"));
+            return;
+        }
+        // Reached only when a required view is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Unregister receiver
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(phoneReceiver);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request 100 is handled. An empty result, as from a cancelled request, does nothing.
+        if(requestCode != 100) return;
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            callSupport();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The user is reloaded on every resume so that changes made on other screens show up here.
+        user = cacheManager.getUserData();
+        if(user!=null) {
+            // For an unverified user, phoneNumber is not cleared and keeps any earlier value.
+            if(!user.isPhoneVerified()){
+                binding.tvPhoneNumber.setText(StringRes.enter_phone_number);
+                binding.tvPhoneNumber.setTextColor(getResources().getColor(ColorRes.gray_new));
+                binding.tvChange.setText(StringRes.verify);
+            } else {
+                // The number is rebuilt as country code, a dash, then the number. For example,
+                // "91" and "12345" give "91-12345". With no number stored, the text is left as it
+                // was.
+                phoneNumber = "";
+                binding.tvChange.setText(StringRes.change);
+                if (!TextUtils.isEmpty(user.getCountryCode())) phoneNumber += user.getCountryCode() + "-";
+                if (!TextUtils.isEmpty(user.getPhoneNumber())) {
+                    phoneNumber += user.getPhoneNumber();
+                    binding.tvPhoneNumber.setText(phoneNumber);
+                }
+            }
+            // An empty name leaves the earlier userName and text in place.
+            if (!TextUtils.isEmpty(user.getName())) {
+                userName = user.getName();
+                binding.tvName.setText(user.getName());
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // truecaller is null until the first onStart.
+        truecaller = TruecallerManager.getInstance(this);
+    }
+
+    /**
+     * Switches the purpose card between shown and hidden, swapping the arrow to match.
+     * detailsExpanded records which state is current.
+     */
+    public final void toggleDetails(){
+        binding.tvPurpose.setBackground(ResourcesCompat.getDrawable(getResources(), DrawableRes.blue_border_whitecard, null));
+        if(!detailsExpanded){
+            ((CardView) binding.cvPurpose).setVisibility(View.VISIBLE);
+            binding.dropDown.setImageResource(DrawableRes.ic_keyboard_arrow_up_16dp);
+            detailsExpanded = true;
+        } else {
+            ((CardView) binding.cvPurpose).setVisibility(View.GONE);
+            binding.dropDown.setImageResource(DrawableRes.ic_arrow_down);
+            detailsExpanded = false;
+        }
+    }
+
+    public final void callSupport() {
+        Intent callIntent = new Intent(Intent.ACTION_DIAL);
+        // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
+        // needed.
+        callIntent.setData(Uri.fromParts("tel", "+91 0000000000", null));
+        try {
+            startActivity(callIntent);
+            // The screen closes only if the dialer started. If starting it fails, the exception is
+            // swallowed and the screen stays open.
+            finish();
+        } catch (Exception e) {}
+    }
+
+    /**
+     * This value means no purpose is selected, and the submit check rejects it.
+     */
+    public static final int INITIAL_PURPOSE = 0;
+}

@@ -1,0 +1,188 @@
+package com.valmerix.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.compose.foundation.layout.S;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutRes;
+import com.valmerix.StringRes;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.databinding.ActivityTestModeChooseBinding;
+import com.valmerix.datamodels.StartQuiz;
+import com.valmerix.datamodels.contentPage.ContentPageList;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+
+/**
+ * Shows a test's name, question count, marks and time limit before the user starts it. The details
+ * come from a startQuiz request.
+ */
+public class TestModeChooseActivity extends AppCompatActivity {
+    public ActivityTestModeChooseBinding binding;
+    public UserCacheManager userCacheManager;
+    public String quizId, quizGuid, courseId, source, subCourseId, sourceId, sourceUrl;
+    public boolean isLoggedIn, isShuffled;
+    public int sourceType, durationLimit,position;
+    public StartQuiz startQuiz;
+    public FirebaseAnalytics analytics;
+    public ArrayList<ContentPageList> contentPages;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CommonUtil.Companion.setupActivity(this);
+
+        View view = LayoutInflater.from(this).inflate(LayoutRes.activity_test_mode_choose, null, false);
+        // Look up every required child view; the first missing one aborts with its resource name
+        ActivityTestModeChooseBinding inflatedBinding = null;
+        int viewId = IdRes.ivDecide;
+        ImageView ivDecide = (ImageView) S.q(viewId, view);
+        if (ivDecide != null) {
+            viewId = IdRes.lrQuestionTimeShimmer;
+            LinearLayout lrQuestionTimeShimmer = (LinearLayout) S.q(viewId, view);
+            if (lrQuestionTimeShimmer != null) {
+                viewId = IdRes.lrTestDetail;
+                LinearLayout lrTestDetail = (LinearLayout) S.q(viewId, view);
+                if (lrTestDetail != null) {
+                    viewId = IdRes.rbPractice;
+                    RadioButton rbPractice = (RadioButton) S.q(viewId, view);
+                    if (rbPractice != null) {
+                        viewId = IdRes.rbTest;
+                        // rbTest must exist in the layout even though the binding does not keep
+                        // it.
+                        if ((RadioButton) S.q(viewId, view) != null) {
+                            viewId = IdRes.tvStartQuiz;
+                            TextView tvStartQuiz = (TextView) S.q(viewId, view);
+                            if (tvStartQuiz != null) {
+                                viewId = IdRes.tvTestName;
+                                TextView tvTestName = (TextView) S.q(viewId, view);
+                                if (tvTestName != null) {
+                                    viewId = IdRes.tvTime;
+                                    TextView tvTime = (TextView) S.q(viewId, view);
+                                    if (tvTime != null) {
+                                        viewId = IdRes.tvTotalMarks;
+                                        TextView tvTotalMarks = (TextView) S.q(viewId, view);
+                                        if (tvTotalMarks != null) {
+                                            viewId = IdRes.tvTotalQuestions;
+                                            TextView tvTotalQuestions = (TextView) S.q(viewId, view);
+                                            if (tvTotalQuestions != null) {
+                                                viewId = IdRes.vStartQuizShimmer;
+                                                ShimmerFrameLayout vStartQuizShimmer = (ShimmerFrameLayout) S.q(viewId, view);
+                                                if (vStartQuizShimmer != null) {
+                                                    LinearLayout root = (LinearLayout) view;
+                                                    inflatedBinding = new ActivityTestModeChooseBinding(root, ivDecide,
+                                                            lrQuestionTimeShimmer, lrTestDetail, rbPractice, tvStartQuiz,
+                                                            tvTestName, tvTime, tvTotalMarks, tvTotalQuestions,
+                                                            vStartQuizShimmer, 1);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // viewId holds the id of the first failed lookup, so the message names that view.
+        if (inflatedBinding == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+        }
+        binding = inflatedBinding;
+        setContentView(view);
+
+        analytics = FirebaseAnalytics.getInstance(this);
+        userCacheManager = new UserCacheManager(this);
+        // isLoggedIn stores the subscription state, not a login check.
+        isLoggedIn = userCacheManager.isSubscribed();
+
+		// finish() does not end this method. Without extras the fields stay null and the code
+		// below still runs, ending in the test-removed dialog.
+		if (getIntent() != null && getIntent().getExtras()!=null) {
+            quizId = getIntent().getExtras().getString("quizId", "");
+            quizGuid = getIntent().getExtras().getString("quizGuid", "");
+            courseId = getIntent().getExtras().getString("courseId", "");
+            // -1 marks a missing position.
+            position = getIntent().getExtras().getInt("position", -1);
+            source = getIntent().getExtras().getString("source", "");
+            subCourseId = getIntent().getExtras().getString("subCourseId", "");
+            sourceType = getIntent().getExtras().getInt("sourceType", 0);
+            sourceId = getIntent().getExtras().getString("sourceId", "");
+            sourceUrl = getIntent().getExtras().getString("sourceUrl", "");
+
+            Gson gson = new Gson();
+            // The default is a serialized empty list, so contentPages is an empty list rather than
+            // null when "docsVideosList" is absent.
+            contentPages = gson.fromJson(getIntent().getExtras().getString("docsVideosList", gson.toJson(new ArrayList<ContentPageList>())), new TypeToken<ArrayList<ContentPageList>>(){}.getType());
+        } else
+            finish();
+
+        // The listener is set before the quiz loads; tvStartQuiz is only made visible in
+        // populateQuiz.
+        binding.tvStartQuiz.setOnClickListener(new StartTestClickListener(this));
+
+		//build request parameters
+		if (TextUtils.isEmpty(quizId) && TextUtils.isEmpty(quizGuid)){
+            // With neither quizId nor quizGuid there is nothing to request, so only the
+            // test-removed dialog is shown.
+            CommonDialog commonDialog = new CommonDialog(this);
+            commonDialog.showDialog(null, getString(StringRes.test_removed), "OK", false, new DialogDismissCallback(this));
+        } else {
+            CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+            builder.add(userCacheManager.getToken(), "token");
+            builder.add(quizId, "quizId");
+            builder.add(quizGuid, "quizguid");
+            // "-1" is sent when no course id was passed, e.g. for an empty extra.
+            builder.add(TextUtils.isEmpty(courseId) ? "-1" : courseId, "CourseID");
+            CommonParams commonParams = androidx.compose.animation.f.g(builder, "sourceUrl", sourceUrl, builder);
+
+            Call<StartQuiz> call = RestClient.getApiService().startQuiz(commonParams.getMap());
+            String strJson = commonParams.toString();
+            // The callback gets the quiz id and the serialized parameters along with the response.
+            StartQuizCallback callback = new StartQuizCallback(this, this, strJson, quizId);
+            call.enqueue(callback);
+        }
+    }
+
+    /**
+     * Swaps the shimmer placeholders for the loaded details. Expects the activity's binding to be
+     * set already.
+     */
+    public static void populateQuiz (TestModeChooseActivity actObj, StartQuiz startQuiz){
+        ((LinearLayout) actObj.binding.lrQuestionTimeShimmer).setVisibility(View.GONE);
+        ((ShimmerFrameLayout) actObj.binding.vStartQuizShimmer).setVisibility(View.GONE);
+        actObj.binding.tvStartQuiz.setVisibility(View.VISIBLE);
+        ((LinearLayout) actObj.binding.lrTestDetail).setVisibility(View.VISIBLE);
+        ((TextView) actObj.binding.tvTotalQuestions).setText(String.valueOf(startQuiz.getTotalQuestions()));
+        actObj.binding.tvTestName.setText(startQuiz.getTestName());
+        // Tapping the name toggles its line limit so long titles can be read in full.
+        actObj.binding.tvTestName.setOnClickListener(new ToggleMaxLinesListener(actObj, startQuiz));
+        ((TextView) actObj.binding.tvTotalMarks).setText(startQuiz.getTotalMarks());
+        // 1440 minutes is a full day; longer durations are shown as no limit
+        if(startQuiz.getDuration() < 1440) {
+            // Shown as a number of minutes, e.g. a duration of 90 reads "90 min".
+            androidx.activity.result.d.l(startQuiz.getDuration(), " min", (TextView) actObj.binding.tvTime);
+        } else {
+            ((TextView) actObj.binding.tvTime).setText(StringRes.no_limit);
+        }
+    }
+}

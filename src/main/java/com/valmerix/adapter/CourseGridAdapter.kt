@@ -1,0 +1,142 @@
+package com.valmerix.adapter
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.compose.foundation.layout.S
+import androidx.lifecycle.LifecycleOwner
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.IdRes
+import com.valmerix.LayoutIds
+import com.valmerix.activity.ActionClickListener4
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.CourseDictionary
+import com.valmerix.databinding.CouponUnlockedBinding
+import com.valmerix.util.CommonUtil
+import com.valmerix.viewmodels.CourseDetailViewModel
+import com.google.gson.Gson
+import com.makeramen.roundedimageview.RoundedImageView
+
+class CourseGridAdapter(
+        val lifecycleOwner: LifecycleOwner,
+        val activity: Activity, private val courseHashMap: ArrayList<Course>,
+        private val filterCategory: String,
+        private val categories: ArrayList<CourseDictionary.UserCategoriesOfInterest>,
+        private val limit: Int,
+        private val showAll: Boolean
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val preferences: SharedPreferences
+
+    init {
+        courseHashMap.size
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+    }
+
+    class CourseGridHolder(view: View) : RecyclerView.ViewHolder(view) {
+        lateinit var binding: CouponUnlockedBinding
+    }
+
+    /**
+     * Ten courses plus a "view all" cell are shown. For example, 25 courses give 11 items with
+     * position 10 as the cell. With 7 courses there are 7 items and no cell.
+     */
+    override fun getItemCount(): Int {
+        return if (courseHashMap.size >= 10) 11 else courseHashMap.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        position.toString()
+        System.out.println("yeee${Gson().toJson(categories)}")
+
+
+        // Positions 0 to 9 are courses, and position 10 is the "view all" cell. This matches
+        // getItemCount.
+        if (position <= 9){
+            val course = courseHashMap[position]
+            (holder as CourseGridHolder).binding.apply {
+                rlCourseItem.visibility = View.VISIBLE
+                rlViewAll.visibility = View.GONE
+                // The 5dp corner radius is converted to pixels. For example, at density 3.0 it is
+                // 15px.
+                val radius = 5 * Resources.getSystem().displayMetrics.density
+                ivCourseImage.cornerRadius = radius
+                ivCourseImage.scaleType = ImageView.ScaleType.CENTER_CROP
+
+                // The image load is skipped once the activity is finishing or destroyed.
+                if (!activity.isFinishing && !activity.isDestroyed) CommonUtil.loadImage(
+                        activity,
+                        ivCourseImage,
+                        course.image,
+                        course.image,
+                        "c",
+                        true
+                )
+
+                // An empty title leaves whatever text the view already holds.
+                if (!TextUtils.isEmpty(course.title)) tvTitle.text = course.title
+
+                // Each bind creates a new view model for this course id and hands it to the click
+                // listener as mode 0.
+                val b2 = CourseDetailViewModel(activity, course.courseId)
+                rlCourseItem.setOnClickListener(
+                    ActionClickListener(
+                        b2,
+                        this@CourseGridAdapter,
+                        course,
+                        0
+                    )
+                )
+            }
+        }
+        else{
+            (holder as CourseGridHolder).binding.apply {
+                // The "view all" cell hides the course content of a recycled holder.
+                rlCourseItem.visibility = View.GONE
+                rlViewAll.visibility = View.VISIBLE
+            }
+        }
+
+        (holder as CourseGridHolder).binding.rlViewAll.setOnClickListener(ActionClickListener4(this, 3))
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = activity.layoutInflater.inflate(LayoutIds.course_gridview_item, parent, false)
+        // holds the id of the view being looked up, reported if it is missing
+        var missingId = IdRes.ivCourseImage
+        // Each lookup first sets missingId, so the exception reports the first absent view.
+        val ivCourseImage = S.q(missingId, view) as RoundedImageView?
+        if (ivCourseImage != null) {
+            missingId = IdRes.rlCourseItem
+            val rlCourseItem = S.q(missingId, view) as RelativeLayout?
+            if (rlCourseItem != null) {
+                // The layout root must be a RelativeLayout, or this cast throws.
+                val root = view as RelativeLayout
+                missingId = IdRes.rlViewAll
+                val rlViewAll = S.q(missingId, view) as RelativeLayout?
+                if (rlViewAll != null) {
+                    missingId = IdRes.tvTitle
+                    val tvTitle = S.q(missingId, view) as TextView?
+                    if (tvTitle != null) {
+                        val binding = CouponUnlockedBinding(root, ivCourseImage, rlCourseItem, rlViewAll, tvTitle, 2)
+                        val holder = CourseGridHolder(root)
+                        holder.binding = binding
+                        return holder
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,76 @@
+package com.valmerix.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.R
+import com.valmerix.Course.ui.CreateTestClickListener
+import com.valmerix.callback.ItemClickCallback2
+import com.valmerix.datamodels.Course
+import com.valmerix.util.CommonUtil
+
+/**
+ * courses is declared nullable, but the !! below throws at construction when it is null.
+ */
+class CourseListAdapter4(private val mContext: Context, private val clickable: Boolean, private val courses: ArrayList<Course>?,
+                         private val listener: ItemClickCallback2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Fixed at construction; adding to or removing from courses later does not change
+     * getItemCount.
+     */
+    private var count: Int = courses?.size!!
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val viewItem = LayoutInflater.from(parent.context).inflate(R.layout.item_view_course_vertical, parent, false)
+        return CourseListHolder(viewItem).apply {
+            titleView = viewItem.findViewById(R.id.tvContentTitle)
+            cardView = viewItem.findViewById(R.id.mCardView)
+            iconImage = viewItem.findViewById(R.id.ivCourseImage)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return count
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+        val holder = viewHolder as CourseListHolder
+        // An empty list binds nothing, which guards the index below when the list was emptied
+        // after construction.
+        if (courses !=null && courses.size == 0) return
+        val course = courses!![i]
+
+        // Both flags are set in both branches because a recycled holder may carry the other state.
+        if (clickable){
+            holder.cardView.apply {
+                isClickable = true
+                isEnabled = true
+            }
+        } else {
+            holder.cardView.apply {
+                isClickable = false
+                isEnabled = false
+            }
+        }
+
+        CommonUtil.loadContentImage(mContext, holder.iconImage, course.getImage(), course.getImage(),"c",true)
+
+        // The listener captures position i at bind time, with 1 as a fixed third argument.
+        holder.cardView.setOnClickListener(CreateTestClickListener(this,i,1))
+
+        holder.titleView.text = course.getTitle()
+    }
+
+    inner class CourseListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        lateinit var cardView: CardView
+        lateinit var titleView: TextView
+        lateinit var iconImage: ImageView
+    }
+}

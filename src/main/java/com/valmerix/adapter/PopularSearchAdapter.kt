@@ -1,0 +1,72 @@
+package com.valmerix.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.foundation.layout.S
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.IdRes
+import com.valmerix.LayoutIds
+import com.valmerix.activity.JoinNewCourseActivity.CourseJoinListener
+import com.valmerix.callback.ItemClickCallback2
+import com.valmerix.datamodels.Category
+import com.valmerix.databinding.CorrectAnswerBinding
+import com.squareup.picasso.Picasso
+
+/**
+ * Only the first five categories are ever shown; clicks go to the listener through its
+ * ItemClickCallback2 type.
+ */
+class PopularSearchAdapter(val searchList: ArrayList<Category>, clickListener: CourseJoinListener) :
+        RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val clickListener: ItemClickCallback2 = clickListener
+
+    inner class PopularSearchHolder(val binding: CorrectAnswerBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount(): Int {
+        /**
+         * Caps the list at five rows. For example, 8 categories show 5 and 3 categories show 3.
+         */
+        return if (searchList.size < 5) {
+            searchList.size
+        } else 5
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holder = holder as PopularSearchHolder
+            val category = searchList[position]
+            with(holder.binding){
+                tvCategoryName.text = category.categoryName
+                val requestCreator = Picasso.get().load(category.imageUrl)
+                requestCreator.c_3 = true
+                requestCreator.into(ivCategoryImage, null)
+                // The listener captures the position at bind time, so it is set again on every
+                // rebind.
+                layoutContainer.setOnClickListener(CategoryClickListener(this@PopularSearchAdapter, holder, position))
+            }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(LayoutIds.popular_search_view, parent, false)
+        // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+        val layout = view as ConstraintLayout
+        // holds the id of the view being looked up, reported if it is missing
+        var missingId = IdRes.ivCategoryImage
+        // Each lookup first sets missingId, so the exception names the first id that came back
+        // null.
+        val ivCategoryImage = S.q(missingId, view) as ImageView?
+        if (ivCategoryImage != null) {
+            missingId = IdRes.tvCategoryName
+            val tvCategoryName = S.q(missingId, view) as TextView?
+            if (tvCategoryName != null) {
+                val itemCategoryBinding = CorrectAnswerBinding(layout, layout, ivCategoryImage, tvCategoryName, 2)
+                return PopularSearchHolder(itemCategoryBinding)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,1392 @@
+package com.valmerix.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.InflateException;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.ColorRes;
+import com.valmerix.DrawableRes;
+import com.valmerix.DrawableResources;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.activity.ContentDisplayActivity;
+import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.StudyActivity;
+import com.valmerix.callback.ApiCallback;
+import com.valmerix.contentLearn.DocViewerActivity;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.datamodels.BannerItem;
+import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.datamodels.QuestionItem;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.DateUtil;
+import com.valmerix.util.DisplayUtil;
+import com.valmerix.util.NavigationUtil;
+import com.valmerix.util.UserCacheManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final DecimalFormat decimalFormat;
+    public final String currentUserId;
+    public final String categoryId, categoryName;
+    public int scrollState;
+    public boolean isLoading;
+    public final boolean isCurrentUser, isSaveHidden, clearWebViewsOnRecycle;
+    public final Activity activity;
+    public final ArrayList<QuestionItem> gItems;
+    public final String headerTitle;
+    public ApiCallback itemClickListener;
+    public final FirebaseAnalytics analytics;
+    public final UserCacheManager userCache;
+    public final SharedPreferences prefs;
+    public long lastTouchTime;
+    public final Typeface regularTypeface;
+    public final Typeface boldTypeface;
+    public final String textColorHex;
+    public final String backgroundColorHex;
+
+    public TimelineAdapter(FragmentActivity activity2, ArrayList<QuestionItem> arrayList, RecyclerView recyclerView, String userId, String title, boolean currentUser) {
+        this.decimalFormat = new DecimalFormat("#.#");
+        this.isLoading = false;
+        gItems = arrayList;
+        currentUserId = userId;
+        activity = activity2;
+
+        headerTitle = title;
+
+        this.isSaveHidden = false;
+        isCurrentUser = currentUser;
+        this.clearWebViewsOnRecycle = true;
+        analytics = FirebaseAnalytics.getInstance(activity2);
+        userCache = new UserCacheManager(activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        categoryId = prefs.getString("catId", "0");
+        categoryName = prefs.getString("catName", "0");
+
+        regularTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
+        boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_bold.ttf");
+        textColorHex = "#" + Integer.toHexString(0xFFFFFF & ContextCompat.getColor(activity, ColorRes.pure_black));
+        backgroundColorHex = "#" + Integer.toHexString(0xFFFFFF & ContextCompat.getColor(activity, ColorRes.screen_bg_white));
+
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            recyclerView.addOnScrollListener(new TimelineScrollListener(this, linearLayoutManager));
+        }
+        Calendar.getInstance();
+        new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+        new SimpleDateFormat("MMM dd", Locale.US);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position < gItems.size() && gItems.get(position) != null) {
+            return gItems.get(position).getType() != 1006 ? 1 : 2;
+        }
+        return 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<QuestionItem> arrayList = gItems;
+        return arrayList == null ? 0 : arrayList.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
+        View inflate;
+        LinearLayout mainLayout;
+        RecyclerView.ViewHolder viewHolder = null;
+        if (i == 1) {
+
+            try {
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_timeline,
+                        viewGroup, false);
+            } catch (InflateException e) {
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_timeline_no_webview,
+                        viewGroup, false);
+            }
+
+            final FeedViewHolder feedViewHolder = new FeedViewHolder(inflate);
+            viewHolder = feedViewHolder;
+
+            final TextView savedDateText = inflate.findViewById(IdRes.tvSavedDate);
+            feedViewHolder.viewStudyActivityText1 = inflate.findViewById(IdRes.tvViewStudyActivity1);
+            feedViewHolder.viewStudyActivityText = inflate.findViewById(IdRes.tvViewStudyActivity);
+            feedViewHolder.feedCard = inflate.findViewById(IdRes.feed_card);
+
+            final LinearLayout titleLayout = inflate.findViewById(IdRes.llTitle);
+            feedViewHolder.forumCard = inflate.findViewById(IdRes.forum_card);
+
+            final TextView shareText = inflate.findViewById(IdRes.tvShare);
+            feedViewHolder.saveText = inflate.findViewById(IdRes.tvSave);
+            feedViewHolder.savedText = inflate.findViewById(IdRes.tvSaved);
+
+            feedViewHolder.questionText = inflate.findViewById(IdRes.tvQuestion);
+            feedViewHolder.answerText = inflate.findViewById(IdRes.tvAnswer);
+            feedViewHolder.answerCountText = inflate.findViewById(IdRes.tvAnswerCount);
+            feedViewHolder.answerUserNameText = inflate.findViewById(IdRes.tvAnswerUserName);
+            final TextView answerDateText = inflate.findViewById(IdRes.tvAnswerDate);
+
+            feedViewHolder.viewText = inflate.findViewById(IdRes.tvView);
+            feedViewHolder.contentTitleText = inflate.findViewById(IdRes.tvContentTitle);
+            final TextView enrolledText = inflate.findViewById(IdRes.tvEnrolledCount);
+            feedViewHolder.contentCountText = inflate.findViewById(IdRes.tvContentCount);
+            feedViewHolder.contentViewsText = inflate.findViewById(IdRes.tvContentViews);
+            feedViewHolder.contentRatingText = inflate.findViewById(IdRes.tvContentRating);
+
+            final TextView quizCountText = inflate.findViewById(IdRes.tvQuizCount);
+            final TextView videoCountText = inflate.findViewById(IdRes.tvVideoCount);
+
+            feedViewHolder.totalTimeText = inflate.findViewById(IdRes.tvTotalTime);
+            feedViewHolder.totalQuestionText = inflate.findViewById(IdRes.tvTotalQuestion);
+
+            feedViewHolder.answerUserImage = inflate.findViewById(IdRes.ivAnswerUserImage);
+            feedViewHolder.courseImage = inflate.findViewById(IdRes.ivCourseImage);
+            feedViewHolder.image = inflate.findViewById(IdRes.ivImage);
+            feedViewHolder.rateImage = inflate.findViewById(IdRes.imageViewRate);
+            feedViewHolder.contentImage = inflate.findViewById(IdRes.imageViewContent);
+
+            feedViewHolder.ratingCommentLayout = inflate.findViewById(IdRes.rlRatingCommentLayout);
+            feedViewHolder.videoIconLayout = inflate.findViewById(IdRes.rlVidIcon);
+            feedViewHolder.unattemptedLayout = inflate.findViewById(IdRes.llUnAttempted);
+            feedViewHolder.countLayout = inflate.findViewById(IdRes.llCountLayout);
+            feedViewHolder.answerLayout = inflate.findViewById(IdRes.llAnswerLayout);
+            feedViewHolder.defaultLayout = inflate.findViewById(IdRes.llDefaultLayout);
+            feedViewHolder.votingLayout = inflate.findViewById(IdRes.llVotingLayout);
+            feedViewHolder.answerButtonLayout = inflate.findViewById(IdRes.llAnswerButton);
+            feedViewHolder.upvoteLayout = inflate.findViewById(IdRes.llUpvote);
+
+            feedViewHolder.upvoteText = inflate.findViewById(IdRes.tvUpvote);
+
+            feedViewHolder.seeMoreText = inflate.findViewById(IdRes.tvSeeMore);
+            feedViewHolder.seeMore2Text = inflate.findViewById(IdRes.tvSeeMore2);
+
+            final TextView sharePfoileText = inflate.findViewById(IdRes.tvShareProfile);
+            final TextView walletAmountText = inflate.findViewById(IdRes.tvWalletAmount);
+            feedViewHolder.buttonLayout = inflate.findViewById(IdRes.llButtonLayout);
+            feedViewHolder.viewLayout = inflate.findViewById(IdRes.llView);
+            feedViewHolder.saveLayout = inflate.findViewById(IdRes.llSave);
+            feedViewHolder.shareLayout = inflate.findViewById(IdRes.llShare);
+            feedViewHolder.shareQuestionLayout = inflate.findViewById(IdRes.llShare2);
+
+            final LinearLayout timelineLayout = inflate.findViewById(IdRes.llTimeline);
+            feedViewHolder.allShareLayout = inflate.findViewById(IdRes.llAllShare);
+
+            feedViewHolder.answerWebView = inflate.findViewById(IdRes.wvAnswer);
+            feedViewHolder.questionWebView = inflate.findViewById(IdRes.wvQuestion);
+
+            feedViewHolder.separator = inflate.findViewById(IdRes.vSeperator);
+            feedViewHolder.viewSeparator = inflate.findViewById(IdRes.viewSeparator);
+
+            final CardView rootCardView = inflate.findViewById(IdRes.cvRoot);
+            feedViewHolder.shareProfileCard = inflate.findViewById(IdRes.cvShareProfile);
+            feedViewHolder.dotsImage = inflate.findViewById(IdRes.ivDots);
+
+            feedViewHolder.nameAndDateText = inflate.findViewById(IdRes.tvNameAndDate);
+            feedViewHolder.contentTypeText = inflate.findViewById(IdRes.tvContentType);
+
+            feedViewHolder.pageCountText = inflate.findViewById(IdRes.tvPageCount);
+
+            mainLayout = ((LinearLayout) inflate.findViewById(IdRes.watermark)).findViewById(IdRes.llMAin);
+
+        } else if (i == 2) {
+
+            final View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_feed_banner,
+                    viewGroup, false);
+
+            viewHolder = new BannerViewHolder(inflate2);
+
+        } else if (i == 0) {
+
+            final View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_progress_bar,
+                    viewGroup, false);
+            final ProgressViewHolder progressViewHolder = new ProgressViewHolder(inflate3);
+            viewHolder = progressViewHolder;
+
+            progressViewHolder.progressBar = inflate3.findViewById(IdRes.progressBar);
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+
+        // for FeedViewHolder class instance
+        if (clearWebViewsOnRecycle && viewHolder instanceof FeedViewHolder) {
+            FeedViewHolder holder= (FeedViewHolder) viewHolder;
+
+            if (holder.questionWebView!= null && holder.answerWebView!= null) {
+                DisplayUtil.onWebViewRecycled();
+
+                holder.questionWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+                holder.questionWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
+                holder.questionWebView.clearCache(true);
+                holder.questionWebView.clearFormData();
+                holder.questionWebView.clearHistory();
+                holder.questionWebView.clearMatches();
+                holder.questionWebView.clearSslPreferences();
+
+                holder.answerWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+                holder.answerWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
+                holder.answerWebView.clearCache(true);
+                holder.answerWebView.clearFormData();
+                holder.answerWebView.clearHistory();
+                holder.answerWebView.clearMatches();
+                holder.answerWebView.clearSslPreferences();
+            }
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        String string2;
+        String formattedName;
+        Typeface regularFont = this.regularTypeface;
+
+        viewHolder.getAdapterPosition();
+
+        if (viewHolder instanceof FeedViewHolder) {
+            FeedViewHolder holder = (FeedViewHolder) viewHolder;
+
+            holder.isCommentExpanded = true;
+            holder.isShareHidden = false;
+            holder.isAnswerExpanded = true;
+            holder.isDetailsHidden = false;
+
+            holder.viewStudyActivityText.setVisibility(8);
+            holder.viewStudyActivityText1.setVisibility(8);
+            final QuestionItem questionItem = gItems.get(viewHolder.getAdapterPosition());
+
+            holder.viewStudyActivityText.setOnClickListener(view -> {
+                if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                    androidx.compose.foundation.n.E(activity);
+                    return;
+                }
+                activity.startActivity(new Intent(activity, StudyActivity.class));
+            });
+            holder.viewStudyActivityText1.setOnClickListener(view -> {
+                if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                    androidx.compose.foundation.n.E(activity);
+                    return;
+                }
+                activity.startActivity(new Intent(activity, StudyActivity.class));
+            });
+
+            if (viewHolder.getAdapterPosition()== 0 && String.valueOf(userCache.getUserId()).equalsIgnoreCase(currentUserId)) {
+                //Show share layout
+            } else {
+                //Hide share layout
+                holder.shareProfileCard.setVisibility(8);
+            }
+
+            String string8 = questionItem.getUserNames();
+            if (string8 == null || !string8.contains(",")) {
+                StringBuilder sb = new StringBuilder();
+                if (string8 != null) {
+                    formattedName = CommonUtil.Companion.formatName(activity, string8);
+
+                    sb.append("<b>");
+                    sb.append(formattedName);
+                } else {
+                    formattedName = CommonUtil.Companion.formatName(activity, userCache.getUserName());
+                    sb.append("<b>");
+                    sb.append(formattedName);
+                }
+
+                sb.append("</b>");
+                string8 = sb.toString();
+            } else {
+                final String[] split = string8.split(",");
+
+                if (split.length == 2) {
+                    StringBuilder sb2 = new StringBuilder();
+
+                    String name2 = CommonUtil.Companion.formatName(activity, split[0]);
+                    sb2.append("<b>");
+                    sb2.append(name2);
+                    sb2.append("</b>");
+                    sb2.append(" & ");
+
+                    String name3 = CommonUtil.Companion.formatName(activity, split[1]);
+                    sb2.append("<b>");
+                    sb2.append(name3);
+                    sb2.append("</b>");
+                    string8 = sb2.toString();
+                } else if (split.length > 2) {
+                    if (split.length - 2 == 1) {
+                        StringBuilder sb3 = new StringBuilder();
+
+                        String name4 = CommonUtil.Companion.formatName(activity, split[0]);
+                        sb3.append("<b>");
+                        sb3.append(name4);
+                        sb3.append("</b>, ");
+
+                        String name5 = CommonUtil.Companion.formatName(activity, split[1]);
+                        sb3.append("<b>");
+                        sb3.append(name5);
+                        sb3.append("</b> &  1 other");
+                        string8 = sb3.toString();
+                    } else {
+                        StringBuilder sb4 = new StringBuilder();
+
+                        String name6 = CommonUtil.Companion.formatName(activity, split[0]);
+                        sb4.append("<b>");
+                        sb4.append(name6);
+                        sb4.append("</b>, ");
+
+                        String name7 = CommonUtil.Companion.formatName(activity, split[1]);
+                        sb4.append("<b>");
+                        sb4.append(name7);
+                        sb4.append("</b>");
+
+                        sb4.append(" & ");
+                        sb4.append(split.length - 2);
+                        sb4.append(" others");
+                        string8 = sb4.toString();
+                    }
+                }
+            }
+
+            StringBuilder sb5 = new StringBuilder();
+            sb5.append("<span style='color:");
+            sb5.append(textColorHex);
+            sb5.append(";'>");
+            sb5.append(string8);
+            sb5.append("</span>");
+
+            String colorSpan = sb5.toString();
+            switch (questionItem.getType()) {
+                case 1:
+                    if (Float.parseFloat(questionItem.getRating()) <= 1.0f) {
+                        StringBuilder sb6 = new StringBuilder();
+                        sb6.append(" Rated ");
+                        sb6.append(questionItem.getRating());
+                        sb6.append(" star");
+                        string2 = sb6.toString();
+                    } else {
+                        StringBuilder sb7 = new StringBuilder();
+                        sb7.append(" Rated ");
+                        sb7.append(questionItem.getRating());
+                        sb7.append(" stars");
+                        string2 = sb7.toString();
+                    }
+
+                    holder.ratingCommentLayout.setVisibility(8);
+                    holder.dotsImage.setVisibility(8);
+                    break;
+                case 2:
+                    string2 = colorSpan + "  commented";
+                    break;
+                case 3:
+                    string2 = colorSpan + "  commented";
+                    break;
+                case 6:
+                    string2 = colorSpan + "  commented";
+                    break;
+                case 7:
+                    string2 = colorSpan + " enrolled for this course";
+                    break;
+                case 8:
+                    string2 = colorSpan + "  commented";
+                    break;
+                case 9:
+                    string2 = colorSpan + " enrolled for this course";
+                    break;
+                case 10:
+                    string2 = colorSpan + " enrolled for this test";
+                    break;
+                case 11:
+                    string2 = colorSpan + " enrolled for this course";
+                    break;
+                case 12:
+                    string2 = colorSpan + " attempted this test";
+                    break;
+                case 13:
+                    string2 = colorSpan + " uploaded";
+                    break;
+                case 15:
+                    string2 = colorSpan + " published new course";
+                    break;
+                case 16:
+                    string2 = colorSpan + "  commented";
+                    break;
+                case 17:
+                    if (Float.parseFloat(questionItem.getRating()) <= 1.0f) {
+                        StringBuilder sb9 = new StringBuilder();
+                        sb9.append(" Rated ");
+                        sb9.append(questionItem.getRating());
+                        sb9.append(" star");
+                        string2 = sb9.toString();
+                    } else {
+                        StringBuilder sb10 = new StringBuilder();
+                        sb10.append(" Rated ");
+                        sb10.append(questionItem.getRating());
+                        sb10.append(" stars");
+                        string2 = sb10.toString();
+                    }
+
+                    holder.ratingCommentLayout.setVisibility(8);
+                    holder.dotsImage.setVisibility(8);
+                    break;
+                case 18:
+                    if (isCurrentUser) {
+                        string2 = "<b>You</b> asked";
+                    } else {
+                        string2 = colorSpan + " asked";
+                    }
+                    break;
+                case 19:
+                    string2 = colorSpan + " raised a request for content";
+                    break;
+                case 20:
+                    if (isCurrentUser) {
+                        string2 = "<b>You</b> answered";
+                    } else {
+                        string2 = colorSpan + " answered";
+                    }
+                    break;
+                case 21:
+                    string2 = colorSpan + " replied to an answer";
+                    break;
+                case 22:
+                    if (isCurrentUser) {
+                        string2 = "<b>You</b> upvoted";
+                    } else {
+                        string2 = colorSpan + " upvoted";
+                    }
+                    break;
+                case 23:
+                    string2 = colorSpan + " downvoted an answer";
+                    break;
+                case 64:
+                    string2 = colorSpan + " joined ValmeRix Infinity";
+                    break;
+                case 1340:
+                    holder.ratingCommentLayout.setVisibility(8);
+                    if (questionItem.getContentType().equalsIgnoreCase("v")) {
+                        string2 = " Viewed video";
+                    } else {
+                        string2 = " Viewed doc";
+                    }
+
+                    holder.contentTitleText.setText(questionItem.getTitle());
+                    holder.dotsImage.setVisibility(8);
+                    break;
+                case 1341:
+                    holder.ratingCommentLayout.setVisibility(8);
+                    if (questionItem.getContentType().equalsIgnoreCase("v")) {
+                        string2 = " Saved video";
+                    } else {
+                        string2 = " Saved doc";
+                    }
+
+                    holder.contentTitleText.setText(questionItem.getTitle());
+                    holder.saveText.setVisibility(8);
+                    holder.savedText.setVisibility(0);
+                    holder.savedText.setText("Unsave");
+
+                    if (!isSaveHidden) {
+                        holder.dotsImage.setVisibility(0);
+                    }
+                    holder.saveLayout.setEnabled(true);
+                    break;
+                default:
+                    string2 = colorSpan;
+                    break;
+            }
+
+            if (DateUtil.getTimeAgo(questionItem.getDate()) != null) {
+                Spanned name = CommonUtil.Companion.fromHtml(String.format(string2 + " · %s", DateUtil.getTimeAgo(questionItem.getDate())));
+                holder.nameAndDateText.setText(name);
+            } else {
+                Spanned name2 = CommonUtil.Companion.fromHtml(String.format(string2 + " · %s", DateUtil.getFormattedDate(questionItem.getDate())));
+                holder.nameAndDateText.setText(name2);
+            }
+
+            switch (questionItem.getType()) {
+                case 64:
+                    holder.feedCard.setVisibility(0);
+                    holder.forumCard.setVisibility(8);
+                    holder.unattemptedLayout.setVisibility(8);
+                    holder.contentTitleText.setText("ValmeRix Infinity | Commitment to Score Higher");
+                    holder.contentTitleText.setGravity(17);
+                    holder.courseImage.setImageResource(DrawableResources.ic_infinity_newer);
+                    holder.ratingCommentLayout.setVisibility(8);
+                    break;
+                case 4:
+                case 5:
+                case 6:
+                case 10:
+                case 12:
+                case 14:
+                case 44:
+                    holder.feedCard.setVisibility(0);
+                    holder.forumCard.setVisibility(8);
+                    holder.contentTitleText.setText(questionItem.getHeading());
+                    holder.contentTitleText.setGravity(8388611);
+                    holder.allShareLayout.setVisibility(8);
+                    break;
+                case 1:
+                case 2:
+                case 3:
+                case 7:
+                case 8:
+                case 9:
+                case 11:
+                case 13:
+                case 15:
+                case 16:
+                case 17:
+                case 45:
+                    holder.feedCard.setVisibility(0);
+                    holder.forumCard.setVisibility(8);
+                    holder.contentTitleText.setText(questionItem.getTitle());
+                    holder.contentTitleText.setGravity(8388611);
+                    holder.allShareLayout.setVisibility(8);
+                    break;
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+
+                    if (viewHolder.getAdapterPosition()== 0) {
+                        holder.viewSeparator.setVisibility(8);
+                    } else {
+                        holder.viewSeparator.setVisibility(0);
+                    }
+                    holder.feedCard.setVisibility(8);
+                    holder.forumCard.setVisibility(0);
+
+                    holder.allShareLayout.setVisibility(8);
+                    if (!TextUtils.isEmpty(questionItem.getQuestion())) {
+                        // plain text unless the question holds images or sub/superscripts and a web view exists
+                        if ((!questionItem.getQuestion().contains("<img") &&  !(questionItem.getQuestion().contains("<sub") || questionItem.getQuestion().contains("<sup")))
+                                || holder.questionWebView == null) {
+                            holder.questionText.setVisibility(0);
+                            if (holder.questionWebView != null) {
+                                holder.questionWebView.setVisibility(8);
+                            }
+                            holder.questionText.setText(DisplayUtil.cleanText(CommonUtil.Companion.fromHtml(questionItem.getQuestion()).toString()));
+
+                            holder.questionText.setMovementMethod(LinkMovementMethod.getInstance());
+                        } else {
+                                holder.questionText.setVisibility(8);
+                                holder.questionWebView.setVisibility(0);
+
+
+                                holder.questionWebView.setWebViewClient(new WebViewClient() {
+                                    @Override public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                                        CommonUtil.Companion.openLink(activity, request.getUrl());
+                                        return true;
+                                    }
+
+                                    @SuppressWarnings("deprecation")
+                                    @Override
+                                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                        CommonUtil.Companion.openLink(activity, Uri.parse(url));
+                                        return true;
+                                    }
+                                });
+
+                                holder.questionWebView.setVerticalScrollBarEnabled(false);
+                                holder.questionWebView.loadUrl("about:blank");
+
+                                String d = questionItem.getQuestion()
+                                        .replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"")
+                                        .replace("<img src", "<img style=\"max-width: 100%\" src")
+                                        .replaceAll("\"", "\"");
+
+                                StringBuilder sb = new StringBuilder();
+                                sb.append("<link rel='stylesheet' type='text/css' href='solution.css' />");
+                                sb.append("<style> body {color: ");
+                                sb.append(textColorHex);
+                                sb.append("; background-color: ");
+                                sb.append(backgroundColorHex);
+                                sb.append(";}</style> <body style='margin: 0; padding: 0'><b>");
+                                sb.append(d);
+                                sb.append("</b>");
+                                sb.append("</body>");
+
+                                String timelineData = sb.toString()
+                                        .replace("#0;", "#000;");
+
+                                holder.questionWebView.loadDataWithBaseURL("file:///android_asset/",
+                                        timelineData, "text/html; charset=utf-8", "UTF-8", "");
+
+                                holder.questionWebView.setOnTouchListener(new View.OnTouchListener() {
+                                    @Override
+                                    public boolean onTouch(View v, MotionEvent event) {
+                                        if (event.getAction()== MotionEvent.ACTION_DOWN) {
+                                            lastTouchTime = System.currentTimeMillis();
+                                        } else if (event.getAction()== MotionEvent.ACTION_UP && System.currentTimeMillis() - lastTouchTime <= ViewConfiguration.getTapTimeout() + 50) {
+                                            ((FeedViewHolder) viewHolder).forumCard.performClick();
+                                        }
+                                        return true;
+                                    }
+                                });
+                        }
+                    }
+
+                    if (!TextUtils.isEmpty(questionItem.getAnswer())) {
+                        holder.upvoteLayout.setVisibility(0);
+                        holder.answerLayout.setVisibility(0);
+
+                        if (holder.answerWebView != null) {
+
+                            String d = questionItem.getAnswer()
+                                    .replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"")
+                                    .replace("<img src", "<img style=\"max-width: 100%\" src")
+                                    .replaceAll("\"", "\"");
+
+                            holder.answerWebView.setWebViewClient(new WebViewClient() {
+                                @Override
+                                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                                    String url = request.getUrl().toString();
+                                    if (url.contains("valmerix.in")) {
+                                        CommonUtil.Companion.openLink(activity, Uri.parse(url));
+                                        return true;
+                                    }
+                                    return !url.contains("valmerix.page.link");
+                                }
+
+                                @SuppressWarnings("deprecation")
+                                @Override
+                                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                    if (url.contains("valmerix.in")) {
+                                        CommonUtil.Companion.openLink(activity, Uri.parse(url));
+                                        return true;
+                                    }
+                                    return !url.contains("valmerix.page.link");
+                                }
+                            });
+
+                            holder.answerWebView.setVerticalScrollBarEnabled(false);
+                            holder.answerWebView.loadUrl("about:blank");
+
+                            StringBuilder sb = new StringBuilder();
+
+                            sb.append("<link rel='stylesheet' type='text/css' href='solution.css' />");
+                            sb.append("<style> body *{color: ");
+                            sb.append(textColorHex);
+                            sb.append(" !important; background-color: ");
+                            sb.append(backgroundColorHex);
+                            sb.append(" !important;}</style> ");
+                            sb.append("<body style='margin: 0; padding: 0'><p>");
+                            sb.append(d);
+                            sb.append("</p></body>");
+
+                            String replace = sb.toString()
+                                    .replace("#0;", "#000;");
+
+
+                            holder.answerWebView.loadDataWithBaseURL("file:///android_asset/", replace,
+                                    "text/html; charset=utf-8", "UTF-8", "");
+
+                            holder.answerWebView.setVisibility(0);
+                            holder.answerText.setVisibility(8);
+
+                            holder.answerWebView.setOnTouchListener(new View.OnTouchListener() {
+                                @Override public boolean onTouch(View v, MotionEvent event) {
+                                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                                        androidx.compose.foundation.n.E(activity);
+                                        return true;
+                                    }
+
+                                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                        lastTouchTime = System.currentTimeMillis();
+                                    } else if (event.getAction()== MotionEvent.ACTION_UP && System.currentTimeMillis() - lastTouchTime <= ViewConfiguration.getTapTimeout() + 50) {
+                                        ((FeedViewHolder) viewHolder).forumCard.performClick();
+                                    }
+                                    return true;
+                                }
+                            });
+                        } else {
+
+                            questionItem.getAnswer().replaceAll("</*div.*?>", "");
+
+                            holder.answerText.setText(CommonUtil.Companion.fromHtml(questionItem.getAnswer()).toString().replaceAll("\n\n", "\n"));
+
+                            holder.answerText.setMovementMethod(LinkMovementMethod.getInstance());
+                            holder.answerText.setVisibility(0);
+                            if (holder.answerWebView != null) {
+                                holder.answerWebView.setVisibility(8);
+                            }
+                        }
+
+                        if (TextUtils.isEmpty(questionItem.getUpvoteCount()) || questionItem.getUpvoteCount().equals("0")) {
+                            holder.upvoteText.setText(StringRes.upvote);
+                        } else if (questionItem.isUpvoted()) {
+                            TextView textView3 = holder.upvoteText;
+                            StringBuilder sb17 = new StringBuilder();
+                            sb17.append("Upvoted (");
+                            sb17.append(questionItem.getUpvoteCount());
+                            sb17.append(")");
+                            textView3.setText(sb17.toString());
+                        } else {
+                            TextView textView4 = holder.upvoteText;
+                            StringBuilder sb18 = new StringBuilder();
+                            sb18.append("Upvote (");
+                            sb18.append(questionItem.getUpvoteCount());
+                            sb18.append(")");
+                            textView4.setText(sb18.toString());
+                        }
+
+                        if (TextUtils.isEmpty(questionItem.getAnswerUserId()) || !questionItem.getAnswerUserId().equalsIgnoreCase(String.valueOf(userCache.getUserId()))) {
+                            if (questionItem.isUpvoted()) {
+                                holder.upvoteLayout.setClickable(true);
+                                holder.upvoteLayout.setFocusable(true);
+                                holder.upvoteText.setTypeface(boldTypeface);
+                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
+                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_blue, 0, 0, 0);
+                                holder.upvoteLayout.setOnClickListener(new TimelineAdapter$UpvotedClickListener(viewHolder, TimelineAdapter.this, questionItem));
+                            } else {
+                                holder.upvoteLayout.setClickable(true);
+                                holder.upvoteLayout.setFocusable(true);
+                                holder.upvoteText.setTypeface(regularFont);
+                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_black, 0, 0, 0);
+                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
+
+                                holder.upvoteLayout.setOnClickListener(new TimelineAdapter$UpvoteClickListener(viewHolder, TimelineAdapter.this, questionItem));
+                                holder.allShareLayout.setOnClickListener(new View.OnClickListener() {
+                                    @Override public void onClick(View v) {
+                                        if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                                            androidx.compose.foundation.n.E(activity);
+                                            return;
+                                        }
+                                        CommonUtil.Companion.logShareEvent(activity, "Feed Upvote Share");
+                                        analytics.logEvent("feed_answered_ques_share_btn_click", null);
+
+                                        ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this answer...");
+
+                                        CommonParams.Builder builder = new CommonParams.Builder();
+                                        androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey",
+                                                "YOUR_API_KEY");
+                                        builder.add(questionItem.getQuestionId(), "Id");
+                                        builder.add(7, "type");
+                                        androidx.compose.foundation.text.w.l(userCache, builder, "userId");
+                                        builder.add(prefs.getString("catId", "0"), "catId");
+                                        builder.add(prefs.getString("catName", "0"), "catName");
+                                        builder.add(20, "linkType");
+
+                                        CommonParams commonParams = new CommonParams(builder);
+
+                                        RestClient.getApi().createWebUrl(commonParams.getMap())
+                                                .enqueue(new ResponseResolver<FeedbackResponse>(activity, false, true,
+                                                        "CreateWebUrl", commonParams.toString()) {
+                                                    @Override
+                                                    public void failure(APIError aPIError) { }
+
+                                                    @Override public void success(FeedbackResponse ob) {
+                                                        ProgressDialogHelper.dismissProgress();
+                                                        String shareLink = ob.getUrl();
+                                                        if (!TextUtils.isEmpty(shareLink)) {
+                                                            Intent shareIntent = new Intent();
+                                                            shareIntent.setAction(Intent.ACTION_SEND);
+                                                            shareIntent.setType("text/plain");
+                                                            shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this question: " + shareLink);
+                                                            activity.startActivity(Intent.createChooser(shareIntent, "Share using"));
+                                                        }
+                                                    }
+                                                });
+
+                                    }
+                                });
+                            }
+                        } else {
+                            holder.upvoteLayout.setClickable(false);
+                            holder.upvoteLayout.setFocusable(false);
+                            holder.upvoteText.setTypeface(regularFont);
+                            holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.grey));
+                            holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_grey, 0, 0, 0);
+                        }
+                        if (!TextUtils.isEmpty(questionItem.getAnswerUserName())) {
+                            holder.answerUserNameText.setText(CommonUtil.Companion.formatName(activity, questionItem.getAnswerUserName()));
+                        }
+
+                        CommonUtil.Companion.loadImage(activity, holder.answerUserImage,
+                                questionItem.getAnswerUserImage(), questionItem.getAnswerUserImage(),
+                                "u", true);
+                    } else {
+                        holder.upvoteLayout.setVisibility(8);
+                        holder.answerText.setVisibility(8);
+                        holder.answerCountText.setVisibility(8);
+                        holder.answerLayout.setVisibility(8);
+                        if (holder.answerWebView != null) {
+                            holder.answerWebView.setVisibility(8);
+                        }
+                    }
+                    break;
+            }
+
+            if (12 != questionItem.getType() && 9 != questionItem.getType() && !TextUtils.isEmpty(questionItem.getContentType())) {
+                holder.viewText.setText(StringRes.view);
+                holder.unattemptedLayout.setVisibility(8);
+                holder.countLayout.setVisibility(8);
+                holder.ratingCommentLayout.setVisibility(8);
+
+                if (!TextUtils.isEmpty(questionItem.getViewCount()) && Integer.parseInt(questionItem.getViewCount()) > 0) {
+                    StringBuilder sb19 = new StringBuilder();
+                    sb19.append(questionItem.getViewCount());
+                    sb19.append("");
+                    holder.contentViewsText.setText(sb19.toString());
+                } else {
+                    holder.contentImage.setVisibility(8);
+                    holder.contentViewsText.setVisibility(8);
+                }
+                if (!TextUtils.isEmpty(questionItem.getRating()) && Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", questionItem.getRating())) {
+                    if (Double.parseDouble(questionItem.getRating()) > 0.0d) {
+                        holder.rateImage.setVisibility(0);
+                        holder.contentRatingText.setVisibility(0);
+                        holder.contentRatingText.setText(decimalFormat.format(Double.parseDouble(questionItem.getRating())));
+                    } else {
+                        holder.rateImage.setVisibility(8);
+                        holder.contentRatingText.setVisibility(8);
+                    }
+                } else {
+                    holder.rateImage.setVisibility(8);
+                    holder.contentRatingText.setVisibility(8);
+                }
+                holder.videoIconLayout.setVisibility(8);
+
+                switch (questionItem.getContentType()) {
+                    case "c":
+                        holder.videoIconLayout.setVisibility(8);
+                        if (questionItem.getVideoCount() != null) {
+                            holder.pageCountText.setVisibility(0);
+                            holder.pageCountText.setText(questionItem.getVideoCount());
+                        } else {
+                            holder.pageCountText.setVisibility(8);
+                        }
+                        holder.contentTypeText.setText(StringRes.video);
+                        holder.courseImage.setImageResource(DrawableRes.icon_vimeo_video);
+                        break;
+                    case "p":
+                    case "t":
+                        if (questionItem.getPageCount() != null) {
+                            holder.pageCountText.setVisibility(0);
+                            StringBuilder sb44 = new StringBuilder();
+                            sb44.append(questionItem.getPageCount());
+                            sb44.append(" Pages");
+                            holder.pageCountText.setText(sb44.toString());
+                        } else {
+                            holder.pageCountText.setVisibility(8);
+                        }
+                        holder.contentTypeText.setText(StringRes.doc);
+                        CommonUtil.Companion.loadImage(activity, holder.courseImage, questionItem.getContentImage(),
+                                questionItem.getThumbnail(),
+                                questionItem.getContentType(), true);
+                        break;
+                    case "v":
+                        if (questionItem.getPageCount() != null) {
+                            holder.pageCountText.setVisibility(0);
+                            holder.pageCountText.setText(questionItem.getPageCount());
+                        } else {
+                            holder.pageCountText.setVisibility(8);
+                        }
+                        holder.contentTypeText.setText(StringRes.video);
+                        if (TextUtils.isEmpty(questionItem.getContentImage()) && TextUtils.isEmpty(questionItem.getThumbnail())) {
+                            holder.videoIconLayout.setVisibility(8);
+                        } else {
+                            holder.videoIconLayout.setVisibility(0);
+                        }
+                        CommonUtil.Companion.loadImage(activity, holder.courseImage, questionItem.getContentImage(),
+                                questionItem.getThumbnail(),
+                                "v", true);
+                        break;
+                    default:
+                        break;
+                }
+            } else if (9 == questionItem.getType() || 12 == questionItem.getType()) {
+                holder.viewText.setText(StringRes.attempt);
+                holder.courseImage.setImageResource(DrawableRes.icon_test_new);
+                holder.unattemptedLayout.setVisibility(0);
+
+                if (!TextUtils.isEmpty(questionItem.getTestDuration())) {
+                    holder.totalTimeText.setVisibility(0);
+                    if (questionItem.getTestDuration().equals("518400")) {
+                        holder.totalTimeText.setText(StringRes.no_limit);
+                    } else {
+                        TextView textView11 = holder.totalTimeText;
+
+                        StringBuilder sb25 = new StringBuilder();
+                        sb25.append(questionItem.getTestDuration());
+                        sb25.append(" mins");
+                        textView11.setText(sb25.toString());
+                    }
+                } else {
+                    holder.totalTimeText.setVisibility(8);
+                }
+                if (!TextUtils.isEmpty(questionItem.getQuestionCount())) {
+                    TextView textView12 = holder.totalQuestionText;
+
+                    StringBuilder sb26 = new StringBuilder();
+                    sb26.append(questionItem.getQuestionCount());
+                    sb26.append(" Ques");
+                    textView12.setText(sb26.toString());
+                    holder.totalQuestionText.setVisibility(0);
+                } else {
+                    holder.totalQuestionText.setVisibility(8);
+                }
+                holder.countLayout.setVisibility(8);
+                holder.ratingCommentLayout.setVisibility(8);
+            } else if (7 == questionItem.getType()) {
+                holder.viewText.setText(StringRes.view);
+                holder.unattemptedLayout.setVisibility(8);
+                holder.countLayout.setVisibility(0);
+                holder.ratingCommentLayout.setVisibility(8);
+
+                CommonUtil.Companion.loadImage(activity, holder.courseImage, questionItem.getCourseImage(),
+                        questionItem.getThumbnail(),
+                        "t", true);
+
+                String countText;
+
+                if (!TextUtils.isEmpty(questionItem.getDocCount()) && Integer.parseInt(questionItem.getDocCount()) > 0) {
+                    countText = questionItem.getDocCount() + " docs";
+                } else {
+                    countText = "";
+                }
+
+                if (!TextUtils.isEmpty(questionItem.getVideoCount())) {
+                    if (Integer.parseInt(questionItem.getVideoCount()) > 0) {
+                        if (!TextUtils.isEmpty(countText)) {
+
+                            if (!TextUtils.isEmpty(questionItem.getTestCount()) && Integer.parseInt(questionItem.getTestCount()) > 0) {
+                                countText = new StringBuilder().append(countText).append(", ").append(questionItem.getVideoCount()).append(" videos").toString();
+                            } else {
+                                countText = new StringBuilder().append(countText).append(" & ").append(questionItem.getVideoCount()).append(" videos").toString();
+                            }
+                        } else {
+                            StringBuilder sb30 = new StringBuilder();
+                            sb30.append(questionItem.getVideoCount());
+                            sb30.append(" videos");
+                            countText = sb30.toString();
+                        }
+                    }
+                }
+                if (!TextUtils.isEmpty(questionItem.getTestCount())) {
+                    if (Integer.parseInt(questionItem.getTestCount()) > 0) {
+                        if (!TextUtils.isEmpty(countText)) {
+                            countText = new StringBuilder().append(countText).append(" & ").append(questionItem.getTestCount()).append(" tests").toString();
+                        } else if (TextUtils.isEmpty(countText)) {
+                            StringBuilder sb33 = new StringBuilder();
+                            sb33.append(questionItem.getTestCount());
+                            sb33.append(" tests");
+                            countText = sb33.toString();
+                        }
+                    }
+                }
+                if (!TextUtils.isEmpty(countText)) {
+                    holder.contentCountText.setVisibility(0);
+                    holder.contentCountText.setText(countText);
+                } else {
+                    holder.contentCountText.setVisibility(8);
+                }
+            } else {
+                holder.countLayout.setVisibility(8);
+            }
+
+            switch (questionItem.getType()) {
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+
+                    if(isCurrentUser) {
+                        holder.buttonLayout.setVisibility(View.VISIBLE);
+                        holder.defaultLayout.setVisibility(View.GONE);
+                        holder.votingLayout.setVisibility(View.VISIBLE);
+
+                        holder.separator.setVisibility(8);
+                    }else {
+                        holder.buttonLayout.setVisibility(View.VISIBLE);
+                        holder.defaultLayout.setVisibility(View.GONE);
+                        holder.votingLayout.setVisibility(View.GONE);
+
+                        holder.separator.setVisibility(8);
+                    }
+                    break;
+                case 64:
+                    holder.buttonLayout.setVisibility(View.GONE);
+                    break;
+                default:
+                    holder.buttonLayout.setVisibility(View.VISIBLE);
+                    holder.defaultLayout.setVisibility(View.GONE);
+                    holder.votingLayout.setVisibility(View.GONE);
+            }
+
+            holder.feedCard.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                        return;
+                    }
+                    if (!TextUtils.isEmpty(questionItem.getContentType())) {
+                        Bundle bundle3 = new Bundle();
+                        bundle3.putLong("conId", questionItem.getContentId());
+                        bundle3.putString("contentType", questionItem.getContentType());
+                        bundle3.putString("click_src", "Timeline Tab");
+                        bundle3.putString("click_src_name", "Profile");
+                        Intent intent;
+                        if(questionItem.getContentType().equalsIgnoreCase("t") || questionItem.getContentType().equalsIgnoreCase("p")) {
+                            intent = new Intent(activity, DocViewerActivity.class);
+
+                        }else{
+                            intent = new Intent(activity, ContentDisplayActivity.class);
+                        }
+                        intent.putExtras(bundle3);
+                        activity.startActivity(intent);
+
+                        if(activity instanceof RecommendedDocActivity){
+                            if(questionItem.getType() == 1340){
+                                analytics.logEvent("LearnScr_headerDocVidScr_viewed_click", null);
+                            }else if(questionItem.getType() == 1341){
+                                analytics.logEvent("LearnScr_headerDocVidScr_saved_click", null);
+                            }
+                        } else {
+                            analytics.logEvent("MyProfile_DocsVids_content_click", null);
+                        }
+                    } else {
+                        if (questionItem.getType() == 12) {
+                            NavigationUtil.openTest(activity, questionItem.getTestId(), "", questionItem.getCourseId());
+                        } else if (!TextUtils.isEmpty(questionItem.getCourseId()) && questionItem.getType() != 12) {
+                            NavigationUtil.openCourse(activity, questionItem.getCourseId());
+                        } else if (questionItem.getType() == 64) {
+                            if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                                androidx.compose.foundation.n.E(activity);
+                                return;
+                            }
+                            CommonUtil.Companion.trackPaymentSource(activity, "Timeline Ad");
+                            Bundle bundle = new Bundle();
+                            bundle.putString("catId", categoryId);
+                            bundle.putString("catName", categoryName);
+                            bundle.putString("courseId", "0");
+                            bundle.putString("source", "Timeline Ad");
+                            bundle.putString("ad_text", questionItem.getTitle());
+
+                            Intent intent = new Intent(activity, PaymentBaseActivity.class);
+                            intent.putExtras(bundle);
+                            activity.startActivity(intent);
+
+                            analytics.logEvent("DiscussTab_joined_infinity_feed_ad", null);
+                        }
+                    }
+                }
+            });
+
+            holder.viewLayout.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                        return;
+                    }
+                    holder.feedCard.performClick();
+                }
+            });
+            holder.dotsImage.setOnClickListener(new TimelineAdapter$DotsClickListener(viewHolder, TimelineAdapter.this, questionItem));
+
+            holder.saveLayout.setEnabled(true);
+            holder.saveLayout.setOnClickListener(new TimelineAdapter$SaveClickListener(viewHolder, TimelineAdapter.this, questionItem));
+
+            holder.shareLayout.setOnClickListener(new TimelineAdapter$ShareClickListener(TimelineAdapter.this, questionItem));
+
+            holder.forumCard.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                        return;
+                    }
+                    NavigationUtil.openQuestion(activity, questionItem.getQuestionId(), false);
+                }
+            });
+
+            holder.questionText.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                    } else {
+                        holder.forumCard.performClick();
+                    }
+                }
+            });
+            holder.answerText.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                    } else {
+                        holder.forumCard.performClick();
+                    }
+                }
+            });
+            holder.answerUserImage.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                    } else {
+                        NavigationUtil.openProfile(activity, questionItem.getAnswerUserId());
+                    }
+
+                }
+            });
+            holder.answerUserNameText.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                    } else {
+                        holder.answerUserImage.performClick();
+                    }
+
+                }
+            });
+            holder.answerButtonLayout.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                    } else {
+                        NavigationUtil.openQuestion(activity, questionItem.getQuestionId(), true);
+                    }
+
+                }
+            });
+            holder.shareQuestionLayout.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                        androidx.compose.foundation.n.E(activity);
+                        return;
+                    }
+
+                    CommonUtil.Companion.logShareEvent(activity, "Timeline Answered Question Share");
+                    ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this question...");
+
+                    CommonParams.Builder builder = new CommonParams.Builder();
+                    androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey",
+                            "YOUR_API_KEY");
+                    builder.add(questionItem.getQuestionId(), "Id");
+                    builder.add(7, "type");
+                    androidx.compose.foundation.text.w.l(userCache, builder, "userId");
+                    builder.add(prefs.getString("catId", "0"), "catId");
+                    builder.add(prefs.getString("catName", "0"), "catName");
+                    builder.add(48, "linkType");
+                    CommonParams commonParams = new CommonParams(builder);
+
+                    RestClient.getApi().createWebUrl(commonParams.getMap())
+                            .enqueue(new ResponseResolver<FeedbackResponse>(activity, false,
+                                    true, "CreateWebUrl", commonParams.toString()) {
+                                @Override
+                                public void failure(APIError aPIError) {}
+
+                                @Override public void success(FeedbackResponse ob) {
+                                    ProgressDialogHelper.dismissProgress();
+                                    String shareLink = ob.getUrl();
+                                    if (!TextUtils.isEmpty(shareLink)) {
+                                        Intent shareIntent = new Intent();
+                                        shareIntent.setAction(Intent.ACTION_SEND);
+                                        shareIntent.setType("text/plain");
+                                        shareIntent.putExtra(Intent.EXTRA_TEXT,
+                                                "Check out this question: " + shareLink);
+                                        activity.startActivity(Intent.createChooser(shareIntent, "Share using"));
+                                    }
+                                }
+                            });
+                }
+            });
+            if (holder.questionText.getVisibility() == View.VISIBLE) {
+                holder.questionText.getViewTreeObserver().addOnGlobalLayoutListener(new TimelineAdapter$QuestionLayoutListener(viewHolder));
+                holder.seeMoreText.setOnClickListener(new TimelineAdapter$QuestionSeeMoreListener(viewHolder));
+            } else {
+                holder.seeMoreText.setVisibility(8);
+            }
+            if (!TextUtils.isEmpty(questionItem.getAnswer()) && holder.answerText.getVisibility() == View.VISIBLE) {
+                holder.answerText.getViewTreeObserver().addOnGlobalLayoutListener(new TimelineAdapter$AnswerLayoutListener(viewHolder));
+                holder.seeMore2Text.setOnClickListener(new TimelineAdapter$AnswerSeeMoreListener(viewHolder));
+                return;
+            }
+            holder.seeMore2Text.setVisibility(8);
+            return;
+        } else if (viewHolder instanceof BannerViewHolder) {
+            String json = prefs.getString("banner_data", "");
+            if (!TextUtils.isEmpty(json)) {
+                Gson gson = new Gson();
+                BannerItem bannerItem = (BannerItem) gson.fromJson(json, new TimelineAdapter$BannerTypeToken(0).getType());
+                String title = bannerItem.getTitle();
+                String inviteCode = bannerItem.getInviteCode();
+                String type = bannerItem.getType();
+                String imageUrl = bannerItem.getImageUrl();
+                if (!TextUtils.isEmpty(imageUrl)) {
+                    ((BannerViewHolder) viewHolder).bannerLayout.setVisibility(0);
+                    ((BannerViewHolder) viewHolder).bannerImage.setVisibility(0);
+                    Bundle eventParams = new Bundle();
+                    eventParams.putString("Type", type);
+                    analytics.logEvent("Discuss_sale_banner_view", eventParams);
+                    Picasso.get().load(imageUrl).into(((BannerViewHolder) viewHolder).bannerImage, null);
+                } else {
+                    ((BannerViewHolder) viewHolder).bannerLayout.setVisibility(8);
+                    ((BannerViewHolder) viewHolder).bannerImage.setVisibility(8);
+                }
+                ((BannerViewHolder) viewHolder).bannerLayout.setOnClickListener(new View.OnClickListener() {
+                    public final void onClick(View view) {
+                        if (!CommonUtil.Companion.isNetworkConnected(activity)) {
+                            androidx.compose.foundation.n.E(activity);
+                            return;
+                        }
+
+                        Bundle eventParams = new Bundle();
+                        eventParams.putString("Type", type);
+                        analytics.logEvent("Discuss_sale_banner_click", eventParams);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("catId", prefs.getString("catId", "0"));
+                        bundle.putString("catName", prefs.getString("catName", "0"));
+                        bundle.putString("courseId", "0");
+                        bundle.putString("inviteCode", inviteCode);
+                        bundle.putString("source", "Discuss Tab Banner Ad");
+                        bundle.putString("ad_text", type + "_" + title);
+                        Intent intent = new Intent(activity, PaymentBaseActivity.class);
+                        intent.putExtras(bundle);
+                        activity.startActivity(intent);
+                    }
+                });
+                return;
+            }
+            ((BannerViewHolder) viewHolder).bannerLayout.setVisibility(8);
+            ((BannerViewHolder) viewHolder).bannerImage.setVisibility(8);
+            return;
+        } else {
+            ((ProgressViewHolder) viewHolder).progressBar.setIndeterminate(true);
+        }
+    }
+
+    // holder for timeline feed items
+    public static final class FeedViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout buttonLayout;
+        public LinearLayout votingLayout;
+        public LinearLayout answerLayout;
+        public LinearLayout defaultLayout;
+        public boolean isCommentExpanded;
+        public LinearLayout upvoteLayout;
+        public TextView upvoteText;
+        public boolean isShareHidden;
+        public LinearLayout answerButtonLayout;
+        public boolean isAnswerExpanded;
+        public boolean isDetailsHidden;
+        public ImageView answerUserImage;
+        public TextView answerCountText;
+        public TextView answerText;
+        public TextView answerUserNameText;
+        public ImageView image;
+        public LinearLayout unattemptedLayout;
+        public LinearLayout countLayout;
+        public LinearLayout viewLayout;
+        public LinearLayout shareQuestionLayout;
+        public LinearLayout saveLayout;
+        public LinearLayout allShareLayout;
+        public LinearLayout shareLayout;
+        public TextView viewText;
+        public RelativeLayout ratingCommentLayout;
+        public View separator;
+        public View viewSeparator;
+        public TextView contentTitleText;
+        public TextView contentViewsText;
+        public TextView contentCountText;
+        public ImageView contentImage;
+        public ImageView rateImage;
+        public TextView contentRatingText;
+        public ImageView courseImage;
+        public TextView totalTimeText;
+        public TextView totalQuestionText;
+        public ConstraintLayout feedCard;
+        public LinearLayout forumCard;
+        public TextView questionText;
+        public TextView savedText;
+        public TextView saveText;
+        public WebView questionWebView;
+        public WebView answerWebView;
+        public TextView nameAndDateText;
+        public ImageView dotsImage;
+        public CardView shareProfileCard;
+        public TextView contentTypeText;
+        public RelativeLayout videoIconLayout;
+        public TextView seeMoreText;
+        public TextView seeMore2Text;
+        public TextView pageCountText;
+        public TextView viewStudyActivityText1;
+        public TextView viewStudyActivityText;
+
+        public FeedViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public static final class ProgressViewHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public ProgressViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    public static final class BannerViewHolder extends RecyclerView.ViewHolder {
+        public final RelativeLayout bannerLayout;
+        public final ImageView bannerImage;
+
+        public BannerViewHolder(View view) {
+            super(view);
+            bannerLayout = view.findViewById(IdRes.rlBannerAd);
+            bannerImage = view.findViewById(IdRes.ivBannerAd);
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.valmerix.adapterk
+
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.valmerix.ColorRes
+import com.valmerix.DrawableRes
+import com.valmerix.model.FlashCardSlidesRecord
+
+/**
+ * Handles taps on option B. With viewType 1 the first pick is graded and locked. Any other
+ * viewType toggles B in adapter.userAnswers.
+ */
+class AnswerOptionBClickListener(
+    private val adapter: FlashCardAdapter,
+    private val viewType: Int?,
+    private val holder: FlashCardAdapter.QuestionViewHolder,
+    private val flashCardSlideRecords: FlashCardSlidesRecord
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        adapter.analytics.logEvent("FlashCard_answer_option_click", null)
+
+        val blackTypeface = adapter.blackTypeface
+        val regularTypeface = adapter.regularTypeface
+        val context = adapter.context
+
+        // Options A, C, D and E are reset to regular type and gray text before B is judged,
+        // keeping a single visible choice.
+        if (viewType != null && viewType == 1) {
+            with(holder.binding) {
+                optionAImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
+                optionATextView.typeface = regularTypeface
+
+                optionATextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                optionCTextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                optionDTextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                optionETextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+
+                optionA.isSelected = false
+
+                optionCImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionC)
+                optionCTextView.typeface = regularTypeface
+                optionC.isSelected = false
+
+                optionDImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionD)
+                optionDTextView.typeface = regularTypeface
+                optionD.isSelected = false
+
+                optionEImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionE)
+                optionETextView.typeface = regularTypeface
+                optionE.isSelected = false
+
+                val isSelected = optionB.isSelected
+
+                // Tapping B again only restores regular typefaces and clears the selection. No
+                // grading happens.
+                if (isSelected) {
+                    adapter.actionListener?.onPageSelected(holder.d())
+                    optionBImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
+                    optionBTextView.typeface = regularTypeface
+                    optionBTextView.typeface = regularTypeface
+                    optionB.isSelected = false
+                } else {
+                    adapter.actionListener?.onPageSelected(holder.d())
+                    optionBImageView.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
+                    optionBTextView.typeface = blackTypeface
+                    optionBTextView.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                    optionB.isSelected = true
+                    // The comparison is exact and case-sensitive. "B", null or anything but "b"
+                    // counts as wrong.
+                    val rightAnswer = flashCardSlideRecords.correctAnswer == "b"
+                    if (rightAnswer) {
+                        optionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.green_border_new, null)
+                        optionBImageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
+                        adapter.hideUnusedOptions(holder.binding, "b", "b")
+                    } else {
+                        optionBImageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
+                        optionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.button_rounded_corner_red_new, null)
+                        // On a wrong pick, the correct option is highlighted in addition to the
+                        // red mark on B.
+                        holder.highlightCorrectOption(flashCardSlideRecords.correctAnswer)
+                        adapter.hideUnusedOptions(holder.binding, "b", "${flashCardSlideRecords.correctAnswer}")
+
+                    }
+                    // With all option listeners cleared, later taps on any option are ignored
+                    // until the row is rebound.
+                    holder.binding.optionA.setOnClickListener(null)
+                    holder.binding.optionB.setOnClickListener(null)
+                    holder.binding.optionC.setOnClickListener(null)
+                    holder.binding.optionD.setOnClickListener(null)
+                    holder.binding.optionE.setOnClickListener(null)
+                    // The solution block appears only when an explanation exists. Its text shows
+                    // the correct answer key.
+                    if (!TextUtils.isEmpty(flashCardSlideRecords.explanation)) {
+                        holder.binding.llSolution.visibility = View.VISIBLE
+                        holder.binding.llAnswer.visibility = View.VISIBLE
+                        holder.binding.tvSolution.text = flashCardSlideRecords.correctAnswer
+                        // Each img tag gains max-width 100%, so images scale to the WebView width
+                        // rather than overflowing.
+                        val htmlString = flashCardSlideRecords.explanation
+                            ?.replace("<img ", "<img style=\"max-width: 100%\" ")
+                            ?.replace(Regex("\""), "\"")
+                        val mimeType = "text/html; charset=utf-8"
+                        val encoding = "UTF-8"
+                        val html = adapter.buildLightHtml(htmlString)
+                        // The declared charset and the encoding argument agree on UTF-8, so
+                        // non-ASCII explanation text renders intact.
+                        holder.binding.vwvExplanation.loadDataWithBaseURL("", html, mimeType, encoding, "")
+                    } else {
+                        holder.binding.llSolution.visibility = View.GONE
+                    }
+                }
+            }
+        } else {
+            // Multi-select mode: the selected state and userAnswers are toggled together. If
+            // userAnswers is null, only the styling changes.
+            val isSelected = holder.binding.optionB.isSelected
+            val userAnswers = adapter.userAnswers
+            val optionB = holder.binding.optionB
+            val optionBTextView = holder.binding.optionBTextView
+            val optionBImageView = holder.binding.optionBImageView
+            if (isSelected) {
+                adapter.actionListener?.onPageSelected(holder.d())
+                optionBImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
+                optionBTextView.typeface = regularTypeface
+                optionBTextView.typeface = regularTypeface
+                optionB.isSelected = false
+                // 'b'.toString() is "b", the same lowercase key that correctAnswer uses in
+                // single-answer mode.
+                userAnswers?.remove('b'.toString())
+            } else {
+                adapter.actionListener?.onPageSelected(holder.d())
+                optionBImageView.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
+                optionBTextView.typeface = blackTypeface
+                optionBTextView.setTextColor(ContextCompat.getColor(context,
+                    ColorRes.pure_black
+                ))
+                optionB.isSelected = true
+                userAnswers?.add('b'.toString())
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.valmerix.constant;
+
+import android.annotation.SuppressLint;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Suppresses the lint warning for SimpleDateFormat built without an explicit Locale.
+ */
+@SuppressLint({"SimpleDateFormat"})
+public final class Constants {
+
+    public static String userPhone = "";
+    public static String userEmail = "";
+    // This array is parallel to cancelReasonMessages by index, so both must keep the same length
+    // and order.
+    public static final String[] cancelReasons = {
+            "I am not able to afford this",
+            "I will buy later",
+            "Show me the payment options",
+            "I have a question"
+    };
+    // The third reason has an empty message.
+    public static final String[] cancelReasonMessages = {
+            "Thank you for letting us know, we will consider your request and get back to you.",
+            "Prices might rise soon! Any idea by when will you buy?",
+            "",
+            "Please share your reason, and we'll try our best to provide a solution"
+    };
+    public static String selectedCourseId = "";
+    public static boolean isFirstLaunch = false;
+    // SimpleDateFormat is not thread-safe, so these shared instances must not be used from several
+    // threads at once. The first two use the default locale.
+    public static final SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd_MM_yyyy");
+    public static final SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    // Pinned to Locale.US so the AM/PM marker formats and parses the same on every device.
+    public static final SimpleDateFormat usDateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
+    // -1 means nothing is selected.
+    public static int selectedPosition = -1;
+    public static final String lastAccessedCoursesIdsKey = "last_accessed_courses_ids";
+    public static final String notAccessedCoursesIdsKey = "not_accessed_courses_ids";
+    public static final String notAccessedCoursesListKey = "not_accessed_courses_list";
+    public static boolean hasNotAccessedCourses = false;
+    public static int defaultPlanPosition = 1;
+    public static String carrierNameKey = "carrier_name";
+    public static String countryCodeKey = "country_code";
+    public static int defaultVisitCount = 1;
+    public static final CharSequence[] reportReasons = {"Not Educational", "Spam/Incorrect", "Offensive"};
+    public static final String courseTestPercentageKey = "course_test_percentage";
+    public static boolean isReportEnabled = false;
+    // These key strings are used exactly as written, including spelling and spaces. Editing one
+    // changes which key is read.
+    public static final String analysisVisitsKey = "Analysis_visisits";
+    public static final String changeExamVisitsKey = "Change exma visits";
+    public static final String selectedPlanPositionKey = "selcted_plan_position";
+    public static final String couponDiscountKey = "coupon discount";
+    public static final String partnerCourseKey = "partnercourse";
+    public static Long lastSyncTime = 0L;
+}

@@ -1,0 +1,758 @@
+package com.valmerix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.compose.foundation.layout.S;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.activity.NonSwipeableViewPager;
+import com.valmerix.util.CustomTabLayout;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.material.tabs.TabLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * Binding for LayoutIds.activity_test. It exposes only a subset of the views that inflate requires
+ * to be present.
+ */
+public final class ActivityTestBinding implements ViewBinding {
+
+  @NonNull
+  public final SlidingUpPanelLayout rootView;
+
+  @NonNull
+  public final LottieAnimationView animationView;
+
+  @NonNull
+  public final View corrSeparator;
+
+  @NonNull
+  public final CardView cvContinue;
+
+  @NonNull
+  public final RecyclerView gridView;
+
+  @NonNull
+  public final ImageView ivBackButton;
+
+  @NonNull
+  public final ImageView ivOpen;
+
+  @NonNull
+  public final ImageView ivPrevious;
+
+  @NonNull
+  public final ImageView ivSettings;
+
+  @NonNull
+  public final ImageView ivShowMore;
+
+  @NonNull
+  public final ImageView ivSubmit;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final View lineSeparator;
+
+  @NonNull
+  public final LinearLayout llMain;
+
+  @NonNull
+  public final LinearLayout llSec;
+
+  @NonNull
+  public final LinearLayout llTimeLeftOption;
+
+  @NonNull
+  public final ConstraintLayout lrCorrectIncorrect;
+
+  @NonNull
+  public final ScrollView mScroll;
+
+  @NonNull
+  public final QuesCountBinding quesCount;
+
+  @NonNull
+  public final RelativeLayout rlLeftSideIcon;
+
+  @NonNull
+  public final RecyclerView sectionView;
+
+  @NonNull
+  public final SlidingUpPanelLayout slidingPanel;
+
+  @NonNull
+  public final TabLayout tabs;
+
+  @NonNull
+  public final CustomTabLayout tabsGridList;
+
+  @NonNull
+  public final RelativeLayout toolbar;
+
+  @NonNull
+  public final RelativeLayout toolbar2;
+
+  @NonNull
+  public final TextView tvCorrectIncorrect;
+
+  @NonNull
+  public final TextView tvEndTest;
+
+  @NonNull
+  public final TextView tvGrid;
+
+  @NonNull
+  public final TextView tvList;
+
+  @NonNull
+  public final TextView tvNext;
+
+  @NonNull
+  public final TextView tvResumeTest;
+
+  @NonNull
+  public final TextView tvResumeTest1;
+
+  @NonNull
+  public final TextView tvSubmitTest;
+
+  @NonNull
+  public final TextView tvSubmitTest1;
+
+  @NonNull
+  public final TextView tvTimeLeft;
+
+  @NonNull
+  public final View v1;
+
+  @NonNull
+  public final NonSwipeableViewPager viewPager;
+
+  @NonNull
+  public final View viewSeparator;
+
+  public ActivityTestBinding(@NonNull SlidingUpPanelLayout rootView,
+      @NonNull LottieAnimationView animationView, @NonNull View corrSeparator,
+      @NonNull CardView cvContinue, @NonNull RecyclerView gridView,
+      @NonNull ImageView ivBackButton, @NonNull ImageView ivOpen, @NonNull ImageView ivPrevious,
+      @NonNull ImageView ivSettings, @NonNull ImageView ivShowMore, @NonNull ImageView ivSubmit,
+      @NonNull View line, @NonNull View lineSeparator, @NonNull LinearLayout llMain,
+      @NonNull LinearLayout llSec, @NonNull LinearLayout llTimeLeftOption,
+      @NonNull ConstraintLayout lrCorrectIncorrect, @NonNull ScrollView mScroll,
+      @NonNull QuesCountBinding quesCount, @NonNull RelativeLayout rlLeftSideIcon,
+      @NonNull RecyclerView sectionView, @NonNull SlidingUpPanelLayout slidingPanel,
+      @NonNull TabLayout tabs, @NonNull CustomTabLayout tabsGridList,
+      @NonNull RelativeLayout toolbar, @NonNull RelativeLayout toolbar2,
+      @NonNull TextView tvCorrectIncorrect, @NonNull TextView tvEndTest, @NonNull TextView tvGrid,
+      @NonNull TextView tvList, @NonNull TextView tvNext, @NonNull TextView tvResumeTest,
+      @NonNull TextView tvResumeTest1, @NonNull TextView tvSubmitTest,
+      @NonNull TextView tvSubmitTest1, @NonNull TextView tvTimeLeft, @NonNull View v1,
+      @NonNull NonSwipeableViewPager viewPager, @NonNull View viewSeparator) {
+    this.rootView = rootView;
+    this.animationView = animationView;
+    this.corrSeparator = corrSeparator;
+    this.cvContinue = cvContinue;
+    this.gridView = gridView;
+    this.ivBackButton = ivBackButton;
+    this.ivOpen = ivOpen;
+    this.ivPrevious = ivPrevious;
+    this.ivSettings = ivSettings;
+    this.ivShowMore = ivShowMore;
+    this.ivSubmit = ivSubmit;
+    this.line = line;
+    this.lineSeparator = lineSeparator;
+    this.llMain = llMain;
+    this.llSec = llSec;
+    this.llTimeLeftOption = llTimeLeftOption;
+    this.lrCorrectIncorrect = lrCorrectIncorrect;
+    this.mScroll = mScroll;
+    this.quesCount = quesCount;
+    this.rlLeftSideIcon = rlLeftSideIcon;
+    this.sectionView = sectionView;
+    this.slidingPanel = slidingPanel;
+    this.tabs = tabs;
+    this.tabsGridList = tabsGridList;
+    this.toolbar = toolbar;
+    this.toolbar2 = toolbar2;
+    this.tvCorrectIncorrect = tvCorrectIncorrect;
+    this.tvEndTest = tvEndTest;
+    this.tvGrid = tvGrid;
+    this.tvList = tvList;
+    this.tvNext = tvNext;
+    this.tvResumeTest = tvResumeTest;
+    this.tvResumeTest1 = tvResumeTest1;
+    this.tvSubmitTest = tvSubmitTest;
+    this.tvSubmitTest1 = tvSubmitTest1;
+    this.tvTimeLeft = tvTimeLeft;
+    this.v1 = v1;
+    this.viewPager = viewPager;
+    this.viewSeparator = viewSeparator;
+  }
+
+  /**
+   * Returns the same object as slidingPanel when the binding comes from inflate.
+   */
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityTestBinding inflate(@NonNull LayoutInflater inflater) {
+    // With a null parent and attachToRoot false, the root comes back unattached. The layout_
+    // attributes on its root element get no LayoutParams until the caller adds it to a parent.
+    View rootView = inflater.inflate(LayoutIds.activity_test, null, false);
+    // Declared outside the labeled block so its last value can still be read after a break.
+    int id;
+    // Each step assigns id before its check, so after a break id names the first view in this
+    // order whose check came back null. Views that are checked but not passed to the constructor,
+    // such as cTimeTaken or dragView, are still required: removing one from the layout makes
+    // inflate throw.
+    missingId: {
+      id = IdRes.animationView;
+      // Casting a null reference yields null in Java, so the check below still catches a missing
+      // view. A view of the wrong type throws ClassCastException at the cast instead.
+      LottieAnimationView animationView = (LottieAnimationView) S.q(id, rootView);
+      if (animationView == null) {
+        break missingId;
+      }
+
+      id = IdRes.cTimeTaken;
+      Chronometer cTimeTaken = (Chronometer) S.q(id, rootView);
+      if (cTimeTaken == null) {
+        break missingId;
+      }
+
+      id = IdRes.clViewChange;
+      ConstraintLayout clViewChange = (ConstraintLayout) S.q(id, rootView);
+      if (clViewChange == null) {
+        break missingId;
+      }
+
+      id = IdRes.corrSeparator;
+      View corrSeparator = S.q(id, rootView);
+      if (corrSeparator == null) {
+        break missingId;
+      }
+
+      id = IdRes.cvContinue;
+      CardView cvContinue = (CardView) S.q(id, rootView);
+      if (cvContinue == null) {
+        break missingId;
+      }
+
+      id = IdRes.drag_view;
+      LinearLayout dragView = (LinearLayout) S.q(id, rootView);
+      if (dragView == null) {
+        break missingId;
+      }
+
+      id = IdRes.gridView;
+      RecyclerView gridView = (RecyclerView) S.q(id, rootView);
+      if (gridView == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivBackButton;
+      ImageView ivBackButton = (ImageView) S.q(id, rootView);
+      if (ivBackButton == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivOpen;
+      ImageView ivOpen = (ImageView) S.q(id, rootView);
+      if (ivOpen == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivPrevious;
+      ImageView ivPrevious = (ImageView) S.q(id, rootView);
+      if (ivPrevious == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivSettings;
+      ImageView ivSettings = (ImageView) S.q(id, rootView);
+      if (ivSettings == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivShowMore;
+      ImageView ivShowMore = (ImageView) S.q(id, rootView);
+      if (ivShowMore == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivSubmit;
+      ImageView ivSubmit = (ImageView) S.q(id, rootView);
+      if (ivSubmit == null) {
+        break missingId;
+      }
+
+      id = IdRes.line;
+      View line = S.q(id, rootView);
+      if (line == null) {
+        break missingId;
+      }
+
+      id = IdRes.lineSeparator;
+      View lineSeparator = S.q(id, rootView);
+      if (lineSeparator == null) {
+        break missingId;
+      }
+
+      id = IdRes.llAttempted;
+      LinearLayout llAttempted = (LinearLayout) S.q(id, rootView);
+      if (llAttempted == null) {
+        break missingId;
+      }
+
+      id = IdRes.llCorrect;
+      LinearLayout llCorrect = (LinearLayout) S.q(id, rootView);
+      if (llCorrect == null) {
+        break missingId;
+      }
+
+      id = IdRes.llMain;
+      LinearLayout llMain = (LinearLayout) S.q(id, rootView);
+      if (llMain == null) {
+        break missingId;
+      }
+
+      id = IdRes.llScore;
+      LinearLayout llScore = (LinearLayout) S.q(id, rootView);
+      if (llScore == null) {
+        break missingId;
+      }
+
+      id = IdRes.llSec;
+      LinearLayout llSec = (LinearLayout) S.q(id, rootView);
+      if (llSec == null) {
+        break missingId;
+      }
+
+      id = IdRes.llStats;
+      LinearLayout llStats = (LinearLayout) S.q(id, rootView);
+      if (llStats == null) {
+        break missingId;
+      }
+
+      id = IdRes.llTabs;
+      LinearLayout llTabs = (LinearLayout) S.q(id, rootView);
+      if (llTabs == null) {
+        break missingId;
+      }
+
+      id = IdRes.llTimeLeft;
+      LinearLayout llTimeLeft = (LinearLayout) S.q(id, rootView);
+      if (llTimeLeft == null) {
+        break missingId;
+      }
+
+      id = IdRes.llTimeLeftOption;
+      LinearLayout llTimeLeftOption = (LinearLayout) S.q(id, rootView);
+      if (llTimeLeftOption == null) {
+        break missingId;
+      }
+
+      id = IdRes.llTimeTaken;
+      LinearLayout llTimeTaken = (LinearLayout) S.q(id, rootView);
+      if (llTimeTaken == null) {
+        break missingId;
+      }
+
+      id = IdRes.lrCorrectIncorrect;
+      ConstraintLayout lrCorrectIncorrect = (ConstraintLayout) S.q(id, rootView);
+      if (lrCorrectIncorrect == null) {
+        break missingId;
+      }
+
+      id = IdRes.lrPreviousNext;
+      ConstraintLayout lrPreviousNext = (ConstraintLayout) S.q(id, rootView);
+      if (lrPreviousNext == null) {
+        break missingId;
+      }
+
+      id = IdRes.mScroll;
+      ScrollView mScroll = (ScrollView) S.q(id, rootView);
+      if (mScroll == null) {
+        break missingId;
+      }
+
+      id = IdRes.quesCount;
+      // Kept as a plain View because its children are bound through QuesCountBinding below rather
+      // than stored on this class.
+      View quesCount = S.q(id, rootView);
+      if (quesCount == null) {
+        break missingId;
+      }
+
+      // Children of the included layout are looked up inside it; a missing one is reported by its own ID.
+      QuesCountBinding binding_quesCount = null;
+      // Declared outside the inner block for the same reason as id: after a break it still names
+      // the child whose check failed.
+      int quesCountChildId;
+      missingQuesCountChildId: {
+        quesCountChildId = IdRes.pieChart;
+        PieChart pieChart = (PieChart) S.q(quesCountChildId, quesCount);
+        if (pieChart == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvCorrect;
+        TextView tvCorrect = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvCorrect == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvCorrectCount;
+        TextView tvCorrectCount = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvCorrectCount == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvIncorrect;
+        TextView tvIncorrect = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvIncorrect == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvIncorrectCount;
+        TextView tvIncorrectCount = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvIncorrectCount == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvMarked;
+        TextView tvMarked = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvMarked == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvMarkedText;
+        TextView tvMarkedText = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvMarkedText == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvUnattempted;
+        TextView tvUnattempted = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvUnattempted == null) {
+          break missingQuesCountChildId;
+        }
+
+        quesCountChildId = IdRes.tvUnattemptedCount;
+        TextView tvUnattemptedCount = (TextView) S.q(quesCountChildId, quesCount);
+        if (tvUnattemptedCount == null) {
+          break missingQuesCountChildId;
+        }
+
+        // The view behind quesCount must be a ConstraintLayout. A different root type in the
+        // included layout throws ClassCastException here even when every child was found.
+        binding_quesCount = new QuesCountBinding((ConstraintLayout) quesCount, pieChart, tvCorrect,
+            tvCorrectCount, tvIncorrect, tvIncorrectCount, tvMarked, tvMarkedText, tvUnattempted,
+            tvUnattemptedCount);
+      }
+      // binding_quesCount is still null only when the inner block broke out, and quesCountChildId
+      // then holds the ID of the child whose check failed. Throwing here puts that child's ID in
+      // the message instead of letting the outer handler report quesCount itself.
+      if (binding_quesCount == null) {
+        String missingChildId = quesCount.getResources().getResourceName(quesCountChildId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingChildId));
+      }
+
+      id = IdRes.rlBottomBar;
+      RelativeLayout rlBottomBar = (RelativeLayout) S.q(id, rootView);
+      if (rlBottomBar == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlLeftSideIcon;
+      RelativeLayout rlLeftSideIcon = (RelativeLayout) S.q(id, rootView);
+      if (rlLeftSideIcon == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlMainLayout;
+      RelativeLayout rlMainLayout = (RelativeLayout) S.q(id, rootView);
+      if (rlMainLayout == null) {
+        break missingId;
+      }
+
+      id = IdRes.rvNumbers;
+      RecyclerView rvNumbers = (RecyclerView) S.q(id, rootView);
+      if (rvNumbers == null) {
+        break missingId;
+      }
+
+      id = IdRes.sectionView;
+      RecyclerView sectionView = (RecyclerView) S.q(id, rootView);
+      if (sectionView == null) {
+        break missingId;
+      }
+
+      // The root is cast instead of looked up, so the outermost element of the layout has to be a
+      // SlidingUpPanelLayout. Any other root type fails here with ClassCastException rather than
+      // the missing-view exception.
+      SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) rootView;
+
+      id = IdRes.tabs;
+      TabLayout tabs = (TabLayout) S.q(id, rootView);
+      if (tabs == null) {
+        break missingId;
+      }
+
+      id = IdRes.tabsGridList;
+      CustomTabLayout tabsGridList = (CustomTabLayout) S.q(id, rootView);
+      if (tabsGridList == null) {
+        break missingId;
+      }
+
+      id = IdRes.toolbar;
+      RelativeLayout toolbar = (RelativeLayout) S.q(id, rootView);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = IdRes.toolbar2;
+      RelativeLayout toolbar2 = (RelativeLayout) S.q(id, rootView);
+      if (toolbar2 == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAskAi;
+      TextView tvAskAi = (TextView) S.q(id, rootView);
+      if (tvAskAi == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAttemptedCount;
+      TextView tvAttemptedCount = (TextView) S.q(id, rootView);
+      if (tvAttemptedCount == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAttemptedCountTestOption;
+      TextView tvAttemptedCountTestOption = (TextView) S.q(id, rootView);
+      if (tvAttemptedCountTestOption == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAttemptedLabel;
+      TextView tvAttemptedLabel = (TextView) S.q(id, rootView);
+      if (tvAttemptedLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvContentTitle;
+      TextView tvContentTitle = (TextView) S.q(id, rootView);
+      if (tvContentTitle == null) {
+        break missingId;
+      }
+
+      // The same ID is already required inside quesCount. This check runs against rootView and is
+      // separate from that one, so the layout has to satisfy both.
+      id = IdRes.tvCorrectCount;
+      TextView tvCorrectCount = (TextView) S.q(id, rootView);
+      if (tvCorrectCount == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvCorrectIncorrect;
+      TextView tvCorrectIncorrect = (TextView) S.q(id, rootView);
+      if (tvCorrectIncorrect == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvCorrectLabel;
+      TextView tvCorrectLabel = (TextView) S.q(id, rootView);
+      if (tvCorrectLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvEndTest;
+      TextView tvEndTest = (TextView) S.q(id, rootView);
+      if (tvEndTest == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvEndingOnLabel;
+      TextView tvEndingOnLabel = (TextView) S.q(id, rootView);
+      if (tvEndingOnLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvGrid;
+      TextView tvGrid = (TextView) S.q(id, rootView);
+      if (tvGrid == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvList;
+      TextView tvList = (TextView) S.q(id, rootView);
+      if (tvList == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvMarkedCountTestOption;
+      TextView tvMarkedCountTestOption = (TextView) S.q(id, rootView);
+      if (tvMarkedCountTestOption == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvMarkedLabel;
+      TextView tvMarkedLabel = (TextView) S.q(id, rootView);
+      if (tvMarkedLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvNext;
+      TextView tvNext = (TextView) S.q(id, rootView);
+      if (tvNext == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvNextItem;
+      TextView tvNextItem = (TextView) S.q(id, rootView);
+      if (tvNextItem == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvResetTest;
+      TextView tvResetTest = (TextView) S.q(id, rootView);
+      if (tvResetTest == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvResumeTest;
+      TextView tvResumeTest = (TextView) S.q(id, rootView);
+      if (tvResumeTest == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvResumeTest1;
+      TextView tvResumeTest1 = (TextView) S.q(id, rootView);
+      if (tvResumeTest1 == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvScore;
+      TextView tvScore = (TextView) S.q(id, rootView);
+      if (tvScore == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvStartingOnLabel;
+      TextView tvStartingOnLabel = (TextView) S.q(id, rootView);
+      if (tvStartingOnLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvSubmitTest;
+      TextView tvSubmitTest = (TextView) S.q(id, rootView);
+      if (tvSubmitTest == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvSubmitTest1;
+      TextView tvSubmitTest1 = (TextView) S.q(id, rootView);
+      if (tvSubmitTest1 == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvSwipe;
+      TextView tvSwipe = (TextView) S.q(id, rootView);
+      if (tvSwipe == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvTimeLabel;
+      TextView tvTimeLabel = (TextView) S.q(id, rootView);
+      if (tvTimeLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvTimeLeft;
+      TextView tvTimeLeft = (TextView) S.q(id, rootView);
+      if (tvTimeLeft == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvTimeLeftLabel;
+      TextView tvTimeLeftLabel = (TextView) S.q(id, rootView);
+      if (tvTimeLeftLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvTimer;
+      TextView tvTimer = (TextView) S.q(id, rootView);
+      if (tvTimer == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvUpNext;
+      TextView tvUpNext = (TextView) S.q(id, rootView);
+      if (tvUpNext == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvunAttemptedCountTestOption;
+      TextView tvunAttemptedCountTestOption = (TextView) S.q(id, rootView);
+      if (tvunAttemptedCountTestOption == null) {
+        break missingId;
+      }
+
+      id = IdRes.v1;
+      View v1 = S.q(id, rootView);
+      if (v1 == null) {
+        break missingId;
+      }
+
+      id = IdRes.viewPager;
+      NonSwipeableViewPager viewPager = (NonSwipeableViewPager) S.q(id, rootView);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = IdRes.viewSeparator;
+      View viewSeparator = S.q(id, rootView);
+      if (viewSeparator == null) {
+        break missingId;
+      }
+
+      // slidingPanel fills both the rootView and the slidingPanel parameters, so when the binding
+      // is built here those two fields always hold the same object. Arguments are matched by
+      // position and many share a type (TextView, ImageView, View), so swapping two still compiles
+      // but wires the wrong view to a field.
+      return new ActivityTestBinding(slidingPanel, animationView, corrSeparator,
+          cvContinue, gridView, ivBackButton, ivOpen, ivPrevious, ivSettings, ivShowMore, ivSubmit,
+          line, lineSeparator, llMain, llSec, llTimeLeftOption, lrCorrectIncorrect, mScroll,
+          binding_quesCount, rlLeftSideIcon, sectionView, slidingPanel, tabs, tabsGridList, toolbar,
+          toolbar2, tvCorrectIncorrect, tvEndTest, tvGrid, tvList, tvNext, tvResumeTest,
+          tvResumeTest1, tvSubmitTest, tvSubmitTest1, tvTimeLeft, v1, viewPager, viewSeparator);
+    }
+    // Only a break out of missingId reaches this point, because a full pass returns above, so
+    // inflate never returns null. If id has no resource name, getResourceName throws
+    // Resources.NotFoundException in place of this exception.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,285 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.valmerix.IdRes;
+import com.valmerix.util.ProgressWheel;
+import com.facebook.login.widget.LoginButton;
+
+/**
+ * Three unrelated layouts share this class. Fields are typed as View where variants store
+ * different widget types, so a field's meaning depends on layoutVariant; check it before casting a
+ * field.
+ */
+public final class ExamSearchBinding implements ViewBinding {
+    // Which of the three layouts this binding holds; decides the root view.
+    public final int layoutVariant;
+    public final ImageView backButton;
+    public final View categoryNameText;
+    public final View examRecycler;
+    public final TextView goBackText;
+    public final TextView hintText;
+    public final View popularExamText;
+    public final View popularRecycler;
+    public final RelativeLayout rootLayout;
+    public final View searchIcon;
+    public final View noItemImage;
+    public final TextView noResultText;
+    public final View primaryButton;
+    public final View searchInCatText;
+    public final View searchInput;
+    /**
+     * Variant 0 stores the ConstraintLayout root in primaryButton, and rootLayout holds the
+     * rlNoData child, not the root. getRoot returns primaryButton for this variant.
+     */
+    public ExamSearchBinding(ConstraintLayout root, EditText etSearch, ImageView ivBackButton, ImageView ivNoItem,
+            ImageView ivSearch, RelativeLayout rlNoData, RecyclerView rvExamSearch, RecyclerView rvPopularExam,
+            TextView tvGoBackExplore, TextView tvHintSearch, TextView tvNoResult, TextView tvPopularExam,
+            TextView tvSearchCatName, TextView tvSearchInCat) {
+        layoutVariant = 0;
+        this.primaryButton = root;
+        this.searchInput = etSearch;
+        this.backButton = ivBackButton;
+        this.noItemImage = ivNoItem;
+        this.searchIcon = ivSearch;
+        this.rootLayout = rlNoData;
+        this.examRecycler = rvExamSearch;
+        this.popularRecycler = rvPopularExam;
+        this.goBackText = tvGoBackExplore;
+        this.hintText = tvHintSearch;
+        this.noResultText = tvNoResult;
+        this.popularExamText = tvPopularExam;
+        this.categoryNameText = tvSearchCatName;
+        this.searchInCatText = tvSearchInCat;
+    }
+
+    /**
+     * Variant 1 keeps its root in rootLayout. Several fields hold other types than their names
+     * suggest: examRecycler an EditText, popularRecycler a LoginButton, popularExamText and
+     * categoryNameText RelativeLayouts, searchInCatText a CardView. hintText receives
+     * tvSearchInCat.
+     */
+    public ExamSearchBinding(RelativeLayout layout, TextView tvGoBackExplore, CardView cardView2,
+            CardView cardView4, EditText etSearch, EditText rvExamSearch, ImageView ivBackButton,
+            ImageView ivNoItem, LoginButton rvPopularExam, RelativeLayout tvPopularExam, RelativeLayout tvSearchCatName, TextView tvSearchInCat, CardView cardView3,
+            TextView noResultText) {
+        layoutVariant = 1;
+        this.rootLayout = layout;
+        this.goBackText = tvGoBackExplore;
+        this.primaryButton = cardView2;
+        this.searchIcon = cardView4;
+        this.searchInput = etSearch;
+        this.examRecycler = rvExamSearch;
+        this.backButton = ivBackButton;
+        this.noItemImage = ivNoItem;
+        this.popularRecycler = rvPopularExam;
+        this.popularExamText = tvPopularExam;
+        this.categoryNameText = tvSearchCatName;
+        this.hintText = tvSearchInCat;
+        this.searchInCatText = cardView3;
+        this.noResultText = noResultText;
+    }
+
+    /**
+     * Variant 2 holds the retry layout. primaryButton is btnOk, searchInput and noItemImage are
+     * the cvRetry and cvViewDownloads cards, examRecycler is a ProgressBar, popularRecycler and
+     * popularExamText are ProgressWheels, and searchInCatText is a LottieAnimationView.
+     */
+    public ExamSearchBinding(RelativeLayout layout, Button btnOk, CardView cvRetry,
+            CardView cvViewDownloads, ImageView ivPlaceholder, LinearLayout llNoInternet,
+            ProgressBar pbTryAgain, ProgressWheel progressWheel, ProgressWheel progressBig,
+            RelativeLayout rlNoData, LottieAnimationView testResultCalcylated,
+            TextView tvDownload, TextView tvPlaceholder, TextView tvTryAgain) {
+        layoutVariant = 2;
+        this.rootLayout = layout;
+        this.primaryButton = btnOk;
+        this.searchInput = cvRetry;
+        this.noItemImage = cvViewDownloads;
+        this.backButton = ivPlaceholder;
+        this.searchIcon = llNoInternet;
+        this.examRecycler = pbTryAgain;
+        this.popularRecycler = progressWheel;
+        this.popularExamText = progressBig;
+        this.categoryNameText = rlNoData;
+        this.searchInCatText = testResultCalcylated;
+        this.goBackText = tvDownload;
+        this.hintText = tvPlaceholder;
+        this.noResultText = tvTryAgain;
+    }
+
+    @Override
+    public View getRoot() {
+        // Variants 1 and 2 both keep the root in rootLayout. Only variant 0 keeps it elsewhere.
+        switch (layoutVariant) {
+        case 0:
+            return (ConstraintLayout) primaryButton;
+        case 1:
+            return rootLayout;
+        default:
+            return rootLayout;
+        }
+    }
+
+    /**
+     * Binds an inflated search layout as variant 0. Every lookup must return non-null, and the
+     * root must be a ConstraintLayout or the final cast throws ClassCastException.
+     */
+    public static ExamSearchBinding bind(View view) {
+        // Lookups run in a fixed order. When several views are missing, the exception reports only
+        // the first one in this sequence.
+        int id = IdRes.etSearch;
+        EditText etSearch = (EditText) androidx.compose.foundation.layout.S.q(id, view);
+        if (etSearch != null) {
+            id = IdRes.ivBackButton;
+            ImageView ivBackButton = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            if (ivBackButton != null) {
+                id = IdRes.ivNoItem;
+                ImageView ivNoItem = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+                if (ivNoItem != null) {
+                    id = IdRes.ivSearch;
+                    ImageView ivSearch = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+                    if (ivSearch != null) {
+                        id = IdRes.rlNoData;
+                        RelativeLayout rlNoData = (RelativeLayout) androidx.compose.foundation.layout.S.q(id, view);
+                        if (rlNoData != null) {
+                            id = IdRes.rvExamSearch;
+                            RecyclerView rvExamSearch = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+                            if (rvExamSearch != null) {
+                                id = IdRes.rvPopularExam;
+                                RecyclerView rvPopularExam = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+                                if (rvPopularExam != null) {
+                                    id = IdRes.toolbar;
+                                    LinearLayout toolbar = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+                                    if (toolbar != null) {
+                                        id = IdRes.tvGoBackExplore;
+                                        TextView tvGoBackExplore = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                        if (tvGoBackExplore != null) {
+                                            id = IdRes.tvHintSearch;
+                                            TextView tvHintSearch = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                            if (tvHintSearch != null) {
+                                                id = IdRes.tvNoResult;
+                                                TextView tvNoResult = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                if (tvNoResult != null) {
+                                                    id = IdRes.tvPopularExam;
+                                                    TextView tvPopularExam = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                    if (tvPopularExam != null) {
+                                                        id = IdRes.tvSearchCatName;
+                                                        TextView tvSearchCatName = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                        if (tvSearchCatName != null) {
+                                                            id = IdRes.tvSearchInCat;
+                                                            TextView tvSearchInCat = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                            if (tvSearchInCat != null) {
+                                                                // Arguments follow the variant 0 constructor order,
+                                                                // which puts rlNoData before the two RecyclerViews.
+                                                                return new ExamSearchBinding((ConstraintLayout)view, etSearch, ivBackButton, ivNoItem, ivSearch, rlNoData, rvExamSearch, rvPopularExam, tvGoBackExplore, tvHintSearch, tvNoResult, tvPopularExam, tvSearchCatName, tvSearchInCat);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Binds the retry layout as variant 2. The root must be a RelativeLayout. The cast sits
+     * mid-chain, so another root type throws ClassCastException only after the first nine lookups
+     * pass.
+     */
+    public static ExamSearchBinding bindRetry(View view) {
+        int id = IdRes.btnOk;
+        Button btnOk = (Button) androidx.compose.foundation.layout.S.q(id, view);
+        if (btnOk != null) {
+            id = IdRes.clPlaceholder;
+            ConstraintLayout clPlaceholder = (ConstraintLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (clPlaceholder != null) {
+                id = IdRes.cvRetry;
+                CardView cvRetry = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+                if (cvRetry != null) {
+                    id = IdRes.cvViewDownloads;
+                    CardView cvViewDownloads = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+                    if (cvViewDownloads != null) {
+                        id = IdRes.ivPlaceholder;
+                        ImageView ivPlaceholder = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+                        if (ivPlaceholder != null) {
+                            id = IdRes.llNoInternet;
+                            LinearLayout llNoInternet = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+                            if (llNoInternet != null) {
+                                id = IdRes.pbtryagain;
+                                ProgressBar pbTryAgain = (ProgressBar) androidx.compose.foundation.layout.S.q(id, view);
+                                if (pbTryAgain != null) {
+                                    id = IdRes.progress_wheel;
+                                    ProgressWheel progressWheel = (ProgressWheel) androidx.compose.foundation.layout.S.q(id, view);
+                                    if (progressWheel != null) {
+                                        id = IdRes.progress_wheel_small;
+                                        // The view found under progress_wheel_small is passed as
+                                        // progressBig and ends up in popularExamText.
+                                        ProgressWheel progressBig = (ProgressWheel) androidx.compose.foundation.layout.S.q(id, view);
+                                        if (progressBig != null) {
+                                            RelativeLayout rootLayout = (RelativeLayout) view;
+                                            id = IdRes.testResultCalcylated;
+                                            LottieAnimationView testResultCalcylated = (LottieAnimationView) androidx.compose.foundation.layout.S.q(id, view);
+                                            if (testResultCalcylated != null) {
+                                                id = IdRes.tvDownload;
+                                                TextView tvDownload = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                if (tvDownload != null) {
+                                                    id = IdRes.tvNoInternet;
+                                                    TextView tvNoInternet = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                    if (tvNoInternet != null) {
+                                                        id = IdRes.tvPlaceholder;
+                                                        TextView tvPlaceholder = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                        if (tvPlaceholder != null) {
+                                                            id = IdRes.tvRetry;
+                                                            TextView tvRetry = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                            if (tvRetry != null) {
+                                                                id = IdRes.tvTryAgain;
+                                                                TextView tvTryAgain = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                                if (tvTryAgain != null) {
+                                                                    // The root is passed both as layout and in the
+                                                                    // rlNoData slot, so rootLayout and categoryNameText
+                                                                    // refer to the same view.
+                                                                    return new ExamSearchBinding(rootLayout, btnOk, cvRetry, cvViewDownloads, ivPlaceholder, llNoInternet, pbTryAgain, progressWheel, progressBig, rootLayout, testResultCalcylated, tvDownload, tvPlaceholder, tvTryAgain);
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                        }
+
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName converts the last id tried
+        // into its full resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+}

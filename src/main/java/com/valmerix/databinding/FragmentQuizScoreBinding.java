@@ -1,0 +1,1532 @@
+package com.valmerix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.compose.foundation.layout.S;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * View binding for the fragment_quiz_score layout. It holds final references to the root, the
+ * top-level views and the nested bindings for included layouts. Instances come from inflate, which
+ * checks that every required view is present first, so none of these fields is null there.
+ */
+public final class FragmentQuizScoreBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView IVinfo;
+
+  @NonNull
+  public final RelativeLayout LLattemptInst;
+
+  @NonNull
+  public final AccuracyChartBinding accuracyChart;
+
+  @NonNull
+  public final CardView cvAnalysis;
+
+  @NonNull
+  public final CardView cvChallenge;
+
+  @NonNull
+  public final CardView cvIncorrectQuestions;
+
+  @NonNull
+  public final View emptySpace;
+
+  @NonNull
+  public final EditText etComment;
+
+  @NonNull
+  public final DynamicTestBinding lineChart;
+
+  @NonNull
+  public final ImageView ivAccuracy;
+
+  @NonNull
+  public final ImageView ivAdImage;
+
+  @NonNull
+  public final ImageView ivAttemptPerc;
+
+  @NonNull
+  public final RoundedImageView ivCourseImage;
+
+  @NonNull
+  public final ImageView ivPercentage;
+
+  @NonNull
+  public final ImageView ivPercentile;
+
+  @NonNull
+  public final ImageView ivRankImage;
+
+  @NonNull
+  public final ImageView ivSuggestionIcon;
+
+  @NonNull
+  public final ImageView ivTimeTaken;
+
+  @NonNull
+  public final ImageView ivWatermark;
+
+  @NonNull
+  public final PersonalizedPracticeBinding learnEarnBanner;
+
+  @NonNull
+  public final UpNextBinding upNext1;
+
+  @NonNull
+  public final UpNextBinding upNext2;
+
+  @NonNull
+  public final LinearLayout llAttemptAgain;
+
+  @NonNull
+  public final LinearLayout llComment;
+
+  @NonNull
+  public final UpNextBinding llNext3;
+
+  @NonNull
+  public final ComparisonBinding comparison;
+
+  @NonNull
+  public final ConstraintLayout llContinueLearning;
+
+  @NonNull
+  public final CorrectAnswerBinding correctAnswer;
+
+  @NonNull
+  public final EasyMediumBinding easyMedium;
+
+  @NonNull
+  public final LinearLayout llFeedback;
+
+  @NonNull
+  public final LinearLayout llFriendLeaderBoard;
+
+  @NonNull
+  public final LinearLayout llLeaderBoard;
+
+  @NonNull
+  public final LinearLayout llMainLayout;
+
+  @NonNull
+  public final ConstraintLayout llPremiumPrice;
+
+  @NonNull
+  public final ActionItemBinding scholarship;
+
+  @NonNull
+  public final LinearLayout llViewDetailedAnalysis;
+
+  @NonNull
+  public final NestedScrollView mScroll;
+
+  @NonNull
+  public final MarksScoredBinding marksScored;
+
+  @NonNull
+  public final ExamSearchBinding placeholder;
+
+  @NonNull
+  public final ActivitySavedDocVideoBinding practiceIncorrect;
+
+  @NonNull
+  public final RatingBinding rating;
+
+  @NonNull
+  public final ReattemptTestBinding reattemptTest;
+
+  @NonNull
+  public final ActionItemBinding reattemptTest1;
+
+  @NonNull
+  public final ActionItemBinding reattemptTest2;
+
+  @NonNull
+  public final RadioGroup rgRating;
+
+  @NonNull
+  public final RelativeLayout rlAccuracy;
+
+  @NonNull
+  public final RelativeLayout rlPercentage;
+
+  @NonNull
+  public final RelativeLayout rlPercentile;
+
+  @NonNull
+  public final RelativeLayout rlRank;
+
+  @NonNull
+  public final RelativeLayout rlTimeTaken;
+
+  @NonNull
+  public final RecyclerView rvFriendLeaderBoard;
+
+  @NonNull
+  public final RecyclerView rvLeaderBoard;
+
+  @NonNull
+  public final RecyclerView rvSections;
+
+  @NonNull
+  public final SeekBarBinding seekBarLayout;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final View separator1;
+
+  @NonNull
+  public final QuizScoreBinding starRating;
+
+  @NonNull
+  public final TextView tvAccuracy;
+
+  @NonNull
+  public final TextView tvAnalysis;
+
+  @NonNull
+  public final TextView tvAttemptPerc;
+
+  @NonNull
+  public final TextView tvAverageAccuracy;
+
+  @NonNull
+  public final TextView tvAverageAttemptPerc;
+
+  @NonNull
+  public final TextView tvAveragePercentage;
+
+  @NonNull
+  public final TextView tvAveragePercentile;
+
+  @NonNull
+  public final TextView tvAverageTimeTaken;
+
+  @NonNull
+  public final TextView tvCorrectPercentage;
+
+  @NonNull
+  public final TextView tvFeedbackTitle;
+
+  @NonNull
+  public final TextView tvIncorrectPercentage;
+
+  @NonNull
+  public final TextView tvMarksvsRank;
+
+  @NonNull
+  public final TextView tvPercentage;
+
+  @NonNull
+  public final TextView tvPercentile;
+
+  @NonNull
+  public final TextView tvPmonthPrice;
+
+  @NonNull
+  public final TextView tvRank;
+
+  @NonNull
+  public final TextView tvSections;
+
+  @NonNull
+  public final TextView tvShareScore;
+
+  @NonNull
+  public final TextView tvSubmit;
+
+  @NonNull
+  public final TextView tvSuggestionHeader;
+
+  @NonNull
+  public final TextView tvSuggestionText;
+
+  @NonNull
+  public final TextView tvTimeTaken;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvTotalScore;
+
+  @NonNull
+  public final TextView tvUnattemptedPercentage;
+
+  @NonNull
+  public final TextView tvViewSolution;
+
+  @NonNull
+  public final UnlockAnswersBinding unlockAnswers;
+
+  /**
+   * The parameter order differs from the field order. lineChart comes after upNext2 here, and
+   * llNext3 after llMainLayout. Callers must follow this order, not the field list. Many arguments
+   * share a type (three UpNextBinding, three ActionItemBinding, dozens of TextView), so a swapped
+   * pair still compiles and silently binds the wrong view.
+   */
+  public FragmentQuizScoreBinding(@NonNull RelativeLayout rootView, @NonNull ImageView IVinfo,
+      @NonNull RelativeLayout LLattemptInst, @NonNull AccuracyChartBinding accuracyChart,
+      @NonNull CardView cvAnalysis, @NonNull CardView cvChallenge,
+      @NonNull CardView cvIncorrectQuestions, @NonNull View emptySpace, @NonNull EditText etComment,
+      @NonNull ImageView ivAccuracy,
+      @NonNull ImageView ivAdImage, @NonNull ImageView ivAttemptPerc,
+      @NonNull RoundedImageView ivCourseImage, @NonNull ImageView ivPercentage,
+      @NonNull ImageView ivPercentile, @NonNull ImageView ivRankImage,
+      @NonNull ImageView ivSuggestionIcon, @NonNull ImageView ivTimeTaken,
+      @NonNull ImageView ivWatermark, @NonNull PersonalizedPracticeBinding learnEarnBanner,
+      @NonNull UpNextBinding upNext1, @NonNull UpNextBinding upNext2,
+      @NonNull DynamicTestBinding lineChart,
+      @NonNull LinearLayout llAttemptAgain, @NonNull LinearLayout llComment,
+      @NonNull ComparisonBinding comparison,
+      @NonNull ConstraintLayout llContinueLearning, @NonNull CorrectAnswerBinding correctAnswer,
+      @NonNull EasyMediumBinding easyMedium, @NonNull LinearLayout llFeedback,
+      @NonNull LinearLayout llFriendLeaderBoard, @NonNull LinearLayout llLeaderBoard,
+      @NonNull LinearLayout llMainLayout, @NonNull UpNextBinding llNext3,
+      @NonNull ConstraintLayout llPremiumPrice,
+      @NonNull ActionItemBinding scholarship, @NonNull LinearLayout llViewDetailedAnalysis,
+      @NonNull NestedScrollView mScroll, @NonNull MarksScoredBinding marksScored,
+      @NonNull ExamSearchBinding placeholder, @NonNull ActivitySavedDocVideoBinding practiceIncorrect,
+      @NonNull RatingBinding rating, @NonNull ReattemptTestBinding reattemptTest,
+      @NonNull ActionItemBinding reattemptTest1, @NonNull ActionItemBinding reattemptTest2,
+      @NonNull RadioGroup rgRating, @NonNull RelativeLayout rlAccuracy,
+      @NonNull RelativeLayout rlPercentage, @NonNull RelativeLayout rlPercentile,
+      @NonNull RelativeLayout rlRank, @NonNull RelativeLayout rlTimeTaken,
+      @NonNull RecyclerView rvFriendLeaderBoard, @NonNull RecyclerView rvLeaderBoard,
+      @NonNull RecyclerView rvSections, @NonNull SeekBarBinding seekBarLayout,
+      @NonNull View separator, @NonNull View separator1, @NonNull QuizScoreBinding starRating,
+      @NonNull TextView tvAccuracy, @NonNull TextView tvAnalysis, @NonNull TextView tvAttemptPerc,
+      @NonNull TextView tvAverageAccuracy, @NonNull TextView tvAverageAttemptPerc,
+      @NonNull TextView tvAveragePercentage, @NonNull TextView tvAveragePercentile,
+      @NonNull TextView tvAverageTimeTaken, @NonNull TextView tvCorrectPercentage,
+      @NonNull TextView tvFeedbackTitle, @NonNull TextView tvIncorrectPercentage,
+      @NonNull TextView tvMarksvsRank, @NonNull TextView tvPercentage,
+      @NonNull TextView tvPercentile, @NonNull TextView tvPmonthPrice, @NonNull TextView tvRank,
+      @NonNull TextView tvSections, @NonNull TextView tvShareScore, @NonNull TextView tvSubmit,
+      @NonNull TextView tvSuggestionHeader, @NonNull TextView tvSuggestionText,
+      @NonNull TextView tvTimeTaken, @NonNull TextView tvTitle, @NonNull TextView tvTotalScore,
+      @NonNull TextView tvUnattemptedPercentage, @NonNull TextView tvViewSolution,
+      @NonNull UnlockAnswersBinding unlockAnswers) {
+    // These are plain reference assignments with no null checks. @NonNull is not enforced at
+    // runtime, so the guarantee comes from the checks in inflate.
+    this.rootView = rootView;
+    this.IVinfo = IVinfo;
+    this.LLattemptInst = LLattemptInst;
+    this.accuracyChart = accuracyChart;
+    this.cvAnalysis = cvAnalysis;
+    this.cvChallenge = cvChallenge;
+    this.cvIncorrectQuestions = cvIncorrectQuestions;
+    this.emptySpace = emptySpace;
+    this.etComment = etComment;
+    this.lineChart = lineChart;
+    this.ivAccuracy = ivAccuracy;
+    this.ivAdImage = ivAdImage;
+    this.ivAttemptPerc = ivAttemptPerc;
+    this.ivCourseImage = ivCourseImage;
+    this.ivPercentage = ivPercentage;
+    this.ivPercentile = ivPercentile;
+    this.ivRankImage = ivRankImage;
+    this.ivSuggestionIcon = ivSuggestionIcon;
+    this.ivTimeTaken = ivTimeTaken;
+    this.ivWatermark = ivWatermark;
+    this.learnEarnBanner = learnEarnBanner;
+    this.upNext1 = upNext1;
+    this.upNext2 = upNext2;
+    this.llAttemptAgain = llAttemptAgain;
+    this.llComment = llComment;
+    this.llNext3 = llNext3;
+    this.comparison = comparison;
+    this.llContinueLearning = llContinueLearning;
+    this.correctAnswer = correctAnswer;
+    this.easyMedium = easyMedium;
+    this.llFeedback = llFeedback;
+    this.llFriendLeaderBoard = llFriendLeaderBoard;
+    this.llLeaderBoard = llLeaderBoard;
+    this.llMainLayout = llMainLayout;
+    this.llPremiumPrice = llPremiumPrice;
+    this.scholarship = scholarship;
+    this.llViewDetailedAnalysis = llViewDetailedAnalysis;
+    this.mScroll = mScroll;
+    this.marksScored = marksScored;
+    this.placeholder = placeholder;
+    this.practiceIncorrect = practiceIncorrect;
+    this.rating = rating;
+    this.reattemptTest = reattemptTest;
+    this.reattemptTest1 = reattemptTest1;
+    this.reattemptTest2 = reattemptTest2;
+    this.rgRating = rgRating;
+    this.rlAccuracy = rlAccuracy;
+    this.rlPercentage = rlPercentage;
+    this.rlPercentile = rlPercentile;
+    this.rlRank = rlRank;
+    this.rlTimeTaken = rlTimeTaken;
+    this.rvFriendLeaderBoard = rvFriendLeaderBoard;
+    this.rvLeaderBoard = rvLeaderBoard;
+    this.rvSections = rvSections;
+    this.seekBarLayout = seekBarLayout;
+    this.separator = separator;
+    this.separator1 = separator1;
+    this.starRating = starRating;
+    this.tvAccuracy = tvAccuracy;
+    this.tvAnalysis = tvAnalysis;
+    this.tvAttemptPerc = tvAttemptPerc;
+    this.tvAverageAccuracy = tvAverageAccuracy;
+    this.tvAverageAttemptPerc = tvAverageAttemptPerc;
+    this.tvAveragePercentage = tvAveragePercentage;
+    this.tvAveragePercentile = tvAveragePercentile;
+    this.tvAverageTimeTaken = tvAverageTimeTaken;
+    this.tvCorrectPercentage = tvCorrectPercentage;
+    this.tvFeedbackTitle = tvFeedbackTitle;
+    this.tvIncorrectPercentage = tvIncorrectPercentage;
+    this.tvMarksvsRank = tvMarksvsRank;
+    this.tvPercentage = tvPercentage;
+    this.tvPercentile = tvPercentile;
+    this.tvPmonthPrice = tvPmonthPrice;
+    this.tvRank = tvRank;
+    this.tvSections = tvSections;
+    this.tvShareScore = tvShareScore;
+    this.tvSubmit = tvSubmit;
+    this.tvSuggestionHeader = tvSuggestionHeader;
+    this.tvSuggestionText = tvSuggestionText;
+    this.tvTimeTaken = tvTimeTaken;
+    this.tvTitle = tvTitle;
+    this.tvTotalScore = tvTotalScore;
+    this.tvUnattemptedPercentage = tvUnattemptedPercentage;
+    this.tvViewSolution = tvViewSolution;
+    this.unlockAnswers = unlockAnswers;
+  }
+
+  /**
+   * Always returns the RelativeLayout passed to the constructor, the same instance on every call.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  // Builds the error thrown when a required child of an included layout is missing.
+  private static NullPointerException missingView(View parent, int id) {
+    String missingId = parent.getResources().getResourceName(id);
+    return new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Inflates fragment_quiz_score and binds it. parent may be null. Every required view must exist,
+   * or this throws NullPointerException naming the first missing id. Each view must also have the
+   * declared class, or a ClassCastException escapes at the cast.
+   */
+  @NonNull
+  public static FragmentQuizScoreBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent) {
+    // Because attachToRoot is false, parent only supplies LayoutParams and the caller must add the
+    // returned root itself. If parent is null, the layout_ attributes on the layout's root element
+    // are dropped.
+    View rootView = inflater.inflate(LayoutIds.fragment_quiz_score, parent, false);
+    // Required views are looked up in layout order; the first missing one aborts with its resource name.
+    int id;
+    // Each break in this block jumps to the throw after it, and the return at the end is the only
+    // normal exit. `id` is set before every top-level lookup so that throw names the view that
+    // failed. A new lookup added here must assign `id` first, or the error will name the previous
+    // view.
+    missingId: {
+      id = IdRes.IVinfo;
+      ImageView IVinfo = (ImageView) S.q(id, rootView);
+      if (IVinfo == null) {
+        break missingId;
+      }
+
+      id = IdRes.LLattemptInst;
+      RelativeLayout LLattemptInst = (RelativeLayout) S.q(id, rootView);
+      if (LLattemptInst == null) {
+        break missingId;
+      }
+
+      id = IdRes.barChart;
+      View barChart = S.q(id, rootView);
+      if (barChart == null) {
+        break missingId;
+      }
+      // Children of an included layout throw through missingView instead of breaking out. At this
+      // point `id` still holds IdRes.barChart, so a break would report the included layout rather
+      // than the missing child.
+      BarChart accuracyBarChart = (BarChart) S.q(IdRes.accuracyChart, barChart);
+      if (accuracyBarChart == null) {
+        throw missingView(barChart, IdRes.accuracyChart);
+      }
+      ConstraintLayout clFilters = (ConstraintLayout) S.q(IdRes.clFilters, barChart);
+      if (clFilters == null) {
+        throw missingView(barChart, IdRes.clFilters);
+      }
+      CardView cvAccuracyChart = (CardView) S.q(IdRes.cvAccuracyChart, barChart);
+      if (cvAccuracyChart == null) {
+        throw missingView(barChart, IdRes.cvAccuracyChart);
+      }
+      // tvAccuracy is also resolved against rootView further down, into a separate variable. Each
+      // lookup has to stay with its own parent, or the chart label and the top-level accuracy text
+      // would be mixed up.
+      TextView chartTvAccuracy = (TextView) S.q(IdRes.tvAccuracy, barChart);
+      if (chartTvAccuracy == null) {
+        throw missingView(barChart, IdRes.tvAccuracy);
+      }
+      TextView chartTvAttempt = (TextView) S.q(IdRes.tvAttempt, barChart);
+      if (chartTvAttempt == null) {
+        throw missingView(barChart, IdRes.tvAttempt);
+      }
+      TextView chartTvCorrect = (TextView) S.q(IdRes.tvCorrect, barChart);
+      if (chartTvCorrect == null) {
+        throw missingView(barChart, IdRes.tvCorrect);
+      }
+      TextView chartTvIncorrect = (TextView) S.q(IdRes.tvIncorrect, barChart);
+      if (chartTvIncorrect == null) {
+        throw missingView(barChart, IdRes.tvIncorrect);
+      }
+      TextView chartTvLabel = (TextView) S.q(IdRes.tvLabel, barChart);
+      if (chartTvLabel == null) {
+        throw missingView(barChart, IdRes.tvLabel);
+      }
+      TextView chartTvLabel1 = (TextView) S.q(IdRes.tvLabel1, barChart);
+      if (chartTvLabel1 == null) {
+        throw missingView(barChart, IdRes.tvLabel1);
+      }
+      TextView chartTvScore = (TextView) S.q(IdRes.tvScore, barChart);
+      if (chartTvScore == null) {
+        throw missingView(barChart, IdRes.tvScore);
+      }
+      TextView chartTvScoreComp = (TextView) S.q(IdRes.tvScoreComp, barChart);
+      if (chartTvScoreComp == null) {
+        throw missingView(barChart, IdRes.tvScoreComp);
+      }
+      TextView chartTvTime = (TextView) S.q(IdRes.tvTime, barChart);
+      if (chartTvTime == null) {
+        throw missingView(barChart, IdRes.tvTime);
+      }
+      // The included layout's root must be a ConstraintLayout, or this cast throws
+      // ClassCastException. The same rule applies to every include cast below: LinearLayout for
+      // llComparison and llEasyMedium, ConstraintLayout for the others.
+      AccuracyChartBinding accuracyChartBinding = new AccuracyChartBinding(
+          (ConstraintLayout) barChart, accuracyBarChart, clFilters, chartTvAccuracy, chartTvAttempt,
+          chartTvCorrect, chartTvIncorrect, chartTvLabel, chartTvLabel1, chartTvScore,
+          chartTvScoreComp, chartTvTime);
+
+      id = IdRes.cvAnalysis;
+      CardView cvAnalysis = (CardView) S.q(id, rootView);
+      if (cvAnalysis == null) {
+        break missingId;
+      }
+
+      id = IdRes.cvChallenge;
+      CardView cvChallenge = (CardView) S.q(id, rootView);
+      if (cvChallenge == null) {
+        break missingId;
+      }
+
+      // The id cvIncorrectQuestionsTest fills the field cvIncorrectQuestions. Renaming either side
+      // does not rename the other.
+      id = IdRes.cvIncorrectQuestionsTest;
+      CardView cvIncorrectQuestionsTest = (CardView) S.q(id, rootView);
+      if (cvIncorrectQuestionsTest == null) {
+        break missingId;
+      }
+
+      id = IdRes.cvViewSolutions;
+      CardView cvViewSolutions = (CardView) S.q(id, rootView);
+      if (cvViewSolutions == null) {
+        break missingId;
+      }
+
+      id = IdRes.emptySpace;
+      View emptySpace = S.q(id, rootView);
+      if (emptySpace == null) {
+        break missingId;
+      }
+
+      id = IdRes.etComment;
+      EditText etComment = (EditText) S.q(id, rootView);
+      if (etComment == null) {
+        break missingId;
+      }
+
+      id = IdRes.infinityOld;
+      View infinityOld = S.q(id, rootView);
+      if (infinityOld == null) {
+        break missingId;
+      }
+      InfinityOldAdBinding.bind(infinityOld);
+
+      id = IdRes.ivAccuracy;
+      ImageView ivAccuracy = (ImageView) S.q(id, rootView);
+      if (ivAccuracy == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivAdImage;
+      ImageView ivAdImage = (ImageView) S.q(id, rootView);
+      if (ivAdImage == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivAttemptPerc;
+      ImageView ivAttemptPerc = (ImageView) S.q(id, rootView);
+      if (ivAttemptPerc == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivCourseImage;
+      RoundedImageView ivCourseImage = (RoundedImageView) S.q(id, rootView);
+      if (ivCourseImage == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivPercentage;
+      ImageView ivPercentage = (ImageView) S.q(id, rootView);
+      if (ivPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivPercentile;
+      ImageView ivPercentile = (ImageView) S.q(id, rootView);
+      if (ivPercentile == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivRankImage;
+      ImageView ivRankImage = (ImageView) S.q(id, rootView);
+      if (ivRankImage == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivSuggestionIcon;
+      ImageView ivSuggestionIcon = (ImageView) S.q(id, rootView);
+      if (ivSuggestionIcon == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivTimeTaken;
+      ImageView ivTimeTaken = (ImageView) S.q(id, rootView);
+      if (ivTimeTaken == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivWatermark;
+      ImageView ivWatermark = (ImageView) S.q(id, rootView);
+      if (ivWatermark == null) {
+        break missingId;
+      }
+
+      id = IdRes.lLearnEarnBanner;
+      View lLearnEarnBanner = S.q(id, rootView);
+      if (lLearnEarnBanner == null) {
+        break missingId;
+      }
+      PersonalizedPracticeBinding binding_lLearnEarnBanner = PersonalizedPracticeBinding.bind(lLearnEarnBanner);
+
+      id = IdRes.lUpNext1;
+      View lUpNext1 = S.q(id, rootView);
+      if (lUpNext1 == null) {
+        break missingId;
+      }
+      UpNextBinding binding_lUpNext1 = UpNextBinding.bind(lUpNext1);
+
+      id = IdRes.lUpNext2;
+      View lUpNext2 = S.q(id, rootView);
+      if (lUpNext2 == null) {
+        break missingId;
+      }
+      UpNextBinding binding_lUpNext2 = UpNextBinding.bind(lUpNext2);
+
+      id = IdRes.lineChart;
+      View lineChart = S.q(id, rootView);
+      if (lineChart == null) {
+        break missingId;
+      }
+      // cvAccuracyChart also appears inside the barChart include. This lookup is against
+      // lineChart, so the two are separate views.
+      CardView lineCvAccuracyChart = (CardView) S.q(IdRes.cvAccuracyChart, lineChart);
+      if (lineCvAccuracyChart == null) {
+        throw missingView(lineChart, IdRes.cvAccuracyChart);
+      }
+      LineChart percentageChart = (LineChart) S.q(IdRes.percentageChart, lineChart);
+      if (percentageChart == null) {
+        throw missingView(lineChart, IdRes.percentageChart);
+      }
+      TextView tvMarksDistribution = (TextView) S.q(IdRes.tvMarksDistribution, lineChart);
+      if (tvMarksDistribution == null) {
+        throw missingView(lineChart, IdRes.tvMarksDistribution);
+      }
+      View vvBarChart = S.q(IdRes.vvBarChart, lineChart);
+      if (vvBarChart == null) {
+        throw missingView(lineChart, IdRes.vvBarChart);
+      }
+      DynamicTestBinding binding_lineChart = new DynamicTestBinding((ConstraintLayout) lineChart,
+          percentageChart, vvBarChart, 3);
+
+      id = IdRes.llAttemptAgain;
+      LinearLayout llAttemptAgain = (LinearLayout) S.q(id, rootView);
+      if (llAttemptAgain == null) {
+        break missingId;
+      }
+
+      id = IdRes.llComment;
+      LinearLayout llComment = (LinearLayout) S.q(id, rootView);
+      if (llComment == null) {
+        break missingId;
+      }
+
+      id = IdRes.llComparison;
+      View llComparison = S.q(id, rootView);
+      if (llComparison == null) {
+        break missingId;
+      }
+      TextView tvAccuracyAvg = (TextView) S.q(IdRes.tvAccuracyAvg, llComparison);
+      if (tvAccuracyAvg == null) {
+        throw missingView(llComparison, IdRes.tvAccuracyAvg);
+      }
+      TextView tvAccuracyTopper = (TextView) S.q(IdRes.tvAccuracyTopper, llComparison);
+      if (tvAccuracyTopper == null) {
+        throw missingView(llComparison, IdRes.tvAccuracyTopper);
+      }
+      TextView tvAccuracyYou = (TextView) S.q(IdRes.tvAccuracyYou, llComparison);
+      if (tvAccuracyYou == null) {
+        throw missingView(llComparison, IdRes.tvAccuracyYou);
+      }
+      TextView tvCorrectAvg = (TextView) S.q(IdRes.tvCorrectAvg, llComparison);
+      if (tvCorrectAvg == null) {
+        throw missingView(llComparison, IdRes.tvCorrectAvg);
+      }
+      TextView tvCorrectTopper = (TextView) S.q(IdRes.tvCorrectTopper, llComparison);
+      if (tvCorrectTopper == null) {
+        throw missingView(llComparison, IdRes.tvCorrectTopper);
+      }
+      TextView tvCorrectYou = (TextView) S.q(IdRes.tvCorrectYou, llComparison);
+      if (tvCorrectYou == null) {
+        throw missingView(llComparison, IdRes.tvCorrectYou);
+      }
+      TextView tvIncorrectAvg = (TextView) S.q(IdRes.tvIncorrectAvg, llComparison);
+      if (tvIncorrectAvg == null) {
+        throw missingView(llComparison, IdRes.tvIncorrectAvg);
+      }
+      TextView tvIncorrectTopper = (TextView) S.q(IdRes.tvIncorrectTopper, llComparison);
+      if (tvIncorrectTopper == null) {
+        throw missingView(llComparison, IdRes.tvIncorrectTopper);
+      }
+      TextView tvIncorrectYou = (TextView) S.q(IdRes.tvIncorrectYou, llComparison);
+      if (tvIncorrectYou == null) {
+        throw missingView(llComparison, IdRes.tvIncorrectYou);
+      }
+      TextView tvMarksAvg = (TextView) S.q(IdRes.tvMarksAvg, llComparison);
+      if (tvMarksAvg == null) {
+        throw missingView(llComparison, IdRes.tvMarksAvg);
+      }
+      TextView tvMarksTopper = (TextView) S.q(IdRes.tvMarksTopper, llComparison);
+      if (tvMarksTopper == null) {
+        throw missingView(llComparison, IdRes.tvMarksTopper);
+      }
+      TextView tvMarksYou = (TextView) S.q(IdRes.tvMarksYou, llComparison);
+      if (tvMarksYou == null) {
+        throw missingView(llComparison, IdRes.tvMarksYou);
+      }
+      TextView tvTimePerQAvg = (TextView) S.q(IdRes.tvTimePerQAvg, llComparison);
+      if (tvTimePerQAvg == null) {
+        throw missingView(llComparison, IdRes.tvTimePerQAvg);
+      }
+      TextView tvTimePerQTopper = (TextView) S.q(IdRes.tvTimePerQTopper, llComparison);
+      if (tvTimePerQTopper == null) {
+        throw missingView(llComparison, IdRes.tvTimePerQTopper);
+      }
+      TextView tvTimePerQYou = (TextView) S.q(IdRes.tvTimePerQYou, llComparison);
+      if (tvTimePerQYou == null) {
+        throw missingView(llComparison, IdRes.tvTimePerQYou);
+      }
+      TextView tvUnAnsweredAvg = (TextView) S.q(IdRes.tvUnAnsweredAvg, llComparison);
+      if (tvUnAnsweredAvg == null) {
+        throw missingView(llComparison, IdRes.tvUnAnsweredAvg);
+      }
+      TextView tvUnAnsweredTopper = (TextView) S.q(IdRes.tvUnAnsweredTopper, llComparison);
+      if (tvUnAnsweredTopper == null) {
+        throw missingView(llComparison, IdRes.tvUnAnsweredTopper);
+      }
+      TextView tvUnAnsweredYou = (TextView) S.q(IdRes.tvUnAnsweredYou, llComparison);
+      if (tvUnAnsweredYou == null) {
+        throw missingView(llComparison, IdRes.tvUnAnsweredYou);
+      }
+      // llComparison fills the field comparison. Its eighteen children are all TextViews, so their
+      // order in this call must match the ComparisonBinding constructor exactly, or values will
+      // show up in the wrong cells.
+      ComparisonBinding comparisonBinding = new ComparisonBinding((LinearLayout) llComparison,
+          tvAccuracyAvg, tvAccuracyTopper, tvAccuracyYou, tvCorrectAvg, tvCorrectTopper,
+          tvCorrectYou, tvIncorrectAvg, tvIncorrectTopper, tvIncorrectYou, tvMarksAvg,
+          tvMarksTopper, tvMarksYou, tvTimePerQAvg, tvTimePerQTopper, tvTimePerQYou,
+          tvUnAnsweredAvg, tvUnAnsweredTopper, tvUnAnsweredYou);
+
+      id = IdRes.llContinueLearning;
+      ConstraintLayout llContinueLearning = (ConstraintLayout) S.q(id, rootView);
+      if (llContinueLearning == null) {
+        break missingId;
+      }
+
+      id = IdRes.llCorrectAnswer;
+      View llCorrectAnswer = S.q(id, rootView);
+      if (llCorrectAnswer == null) {
+        break missingId;
+      }
+      CorrectAnswerBinding binding_llCorrectAnswer = CorrectAnswerBinding.bind(llCorrectAnswer);
+
+      id = IdRes.llEasyMedium;
+      View llEasyMedium = S.q(id, rootView);
+      if (llEasyMedium == null) {
+        break missingId;
+      }
+      ConstraintLayout clEasy = (ConstraintLayout) S.q(IdRes.clEasy, llEasyMedium);
+      if (clEasy == null) {
+        throw missingView(llEasyMedium, IdRes.clEasy);
+      }
+      ConstraintLayout clHard = (ConstraintLayout) S.q(IdRes.clHard, llEasyMedium);
+      if (clHard == null) {
+        throw missingView(llEasyMedium, IdRes.clHard);
+      }
+      ConstraintLayout clMedium = (ConstraintLayout) S.q(IdRes.clMedium, llEasyMedium);
+      if (clMedium == null) {
+        throw missingView(llEasyMedium, IdRes.clMedium);
+      }
+      LinearProgressIndicator lpiEasyHard = (LinearProgressIndicator) S.q(IdRes.lpiEasyHard,
+          llEasyMedium);
+      if (lpiEasyHard == null) {
+        throw missingView(llEasyMedium, IdRes.lpiEasyHard);
+      }
+      LinearProgressIndicator lpiEasyMedium = (LinearProgressIndicator) S.q(IdRes.lpiEasyMedium,
+          llEasyMedium);
+      if (lpiEasyMedium == null) {
+        throw missingView(llEasyMedium, IdRes.lpiEasyMedium);
+      }
+      LinearProgressIndicator lpiEasyProgress = (LinearProgressIndicator) S.q(
+          IdRes.lpiEasyProgress, llEasyMedium);
+      if (lpiEasyProgress == null) {
+        throw missingView(llEasyMedium, IdRes.lpiEasyProgress);
+      }
+      TextView tvEasy = (TextView) S.q(IdRes.tvEasy, llEasyMedium);
+      if (tvEasy == null) {
+        throw missingView(llEasyMedium, IdRes.tvEasy);
+      }
+      TextView tvHard = (TextView) S.q(IdRes.tvHard, llEasyMedium);
+      if (tvHard == null) {
+        throw missingView(llEasyMedium, IdRes.tvHard);
+      }
+      TextView tvMarksEasy = (TextView) S.q(IdRes.tvMarksEasy, llEasyMedium);
+      if (tvMarksEasy == null) {
+        throw missingView(llEasyMedium, IdRes.tvMarksEasy);
+      }
+      TextView tvMarksHard = (TextView) S.q(IdRes.tvMarksHard, llEasyMedium);
+      if (tvMarksHard == null) {
+        throw missingView(llEasyMedium, IdRes.tvMarksHard);
+      }
+      TextView tvMarksMedium = (TextView) S.q(IdRes.tvMarksMedium, llEasyMedium);
+      if (tvMarksMedium == null) {
+        throw missingView(llEasyMedium, IdRes.tvMarksMedium);
+      }
+      TextView tvMedium = (TextView) S.q(IdRes.tvMedium, llEasyMedium);
+      if (tvMedium == null) {
+        throw missingView(llEasyMedium, IdRes.tvMedium);
+      }
+      // The three LinearProgressIndicators and six TextViews share types with their neighbours.
+      // The argument order must match EasyMediumBinding's constructor, or the easy, medium and
+      // hard figures get crossed.
+      EasyMediumBinding binding_llEasyMedium = new EasyMediumBinding((LinearLayout) llEasyMedium,
+          clEasy, clHard, clMedium, lpiEasyHard, lpiEasyMedium, lpiEasyProgress, tvEasy, tvHard,
+          tvMarksEasy, tvMarksHard, tvMarksMedium, tvMedium);
+
+      id = IdRes.llFeedback;
+      LinearLayout llFeedback = (LinearLayout) S.q(id, rootView);
+      if (llFeedback == null) {
+        break missingId;
+      }
+
+      id = IdRes.llFriendLeaderBoard;
+      LinearLayout llFriendLeaderBoard = (LinearLayout) S.q(id, rootView);
+      if (llFriendLeaderBoard == null) {
+        break missingId;
+      }
+
+      id = IdRes.llInfinityBanner;
+      View llInfinityBanner = S.q(id, rootView);
+      if (llInfinityBanner == null) {
+        break missingId;
+      }
+      AdBannerBinding.bind(llInfinityBanner);
+
+      id = IdRes.llLeaderBoard;
+      LinearLayout llLeaderBoard = (LinearLayout) S.q(id, rootView);
+      if (llLeaderBoard == null) {
+        break missingId;
+      }
+
+      id = IdRes.llMainLayout;
+      LinearLayout llMainLayout = (LinearLayout) S.q(id, rootView);
+      if (llMainLayout == null) {
+        break missingId;
+      }
+
+      // llNext3 is the third UpNextBinding alongside lUpNext1 and lUpNext2. All three have the
+      // same type, so nothing but argument position keeps them apart.
+      id = IdRes.llNext3;
+      View llNext3 = S.q(id, rootView);
+      if (llNext3 == null) {
+        break missingId;
+      }
+      UpNextBinding binding_llNext3 = UpNextBinding.bind(llNext3);
+
+      id = IdRes.llPremiumPrice;
+      ConstraintLayout llPremiumPrice = (ConstraintLayout) S.q(id, rootView);
+      if (llPremiumPrice == null) {
+        break missingId;
+      }
+
+      id = IdRes.llScholarship;
+      View llScholarship = S.q(id, rootView);
+      if (llScholarship == null) {
+        break missingId;
+      }
+      ImageView ivScolar = (ImageView) S.q(IdRes.ivScolar, llScholarship);
+      if (ivScolar == null) {
+        throw missingView(llScholarship, IdRes.ivScolar);
+      }
+      TextView tvheading = (TextView) S.q(IdRes.tvheading, llScholarship);
+      if (tvheading == null) {
+        throw missingView(llScholarship, IdRes.tvheading);
+      }
+      TextView tvheading2 = (TextView) S.q(IdRes.tvheading2, llScholarship);
+      if (tvheading2 == null) {
+        throw missingView(llScholarship, IdRes.tvheading2);
+      }
+      // scholarship is built directly through a constructor, while reattemptTest1 and
+      // reattemptTest2 below go through ActionItemBinding.bind. All three end up in fields of the
+      // same type.
+      ActionItemBinding binding_scholarship = new ActionItemBinding((ConstraintLayout) llScholarship,
+          ivScolar, 0);
+
+      id = IdRes.llViewDetailedAnalysis;
+      LinearLayout llViewDetailedAnalysis = (LinearLayout) S.q(id, rootView);
+      if (llViewDetailedAnalysis == null) {
+        break missingId;
+      }
+
+      id = IdRes.lll;
+      LinearLayout lll = (LinearLayout) S.q(id, rootView);
+      if (lll == null) {
+        break missingId;
+      }
+
+      id = IdRes.lrViewPlan;
+      LinearLayout lrViewPlan = (LinearLayout) S.q(id, rootView);
+      if (lrViewPlan == null) {
+        break missingId;
+      }
+
+      id = IdRes.mCardView;
+      CardView mCardView = (CardView) S.q(id, rootView);
+      if (mCardView == null) {
+        break missingId;
+      }
+
+      id = IdRes.mScroll;
+      NestedScrollView mScroll = (NestedScrollView) S.q(id, rootView);
+      if (mScroll == null) {
+        break missingId;
+      }
+
+      id = IdRes.marksScored;
+      View marksScored = S.q(id, rootView);
+      if (marksScored == null) {
+        break missingId;
+      }
+      ProgressBar progressBar = (ProgressBar) S.q(IdRes.progressBar, marksScored);
+      if (progressBar == null) {
+        throw missingView(marksScored, IdRes.progressBar);
+      }
+      TextView tv1 = (TextView) S.q(IdRes.tv1, marksScored);
+      if (tv1 == null) {
+        throw missingView(marksScored, IdRes.tv1);
+      }
+      // tvCorrect and tvIncorrect also exist inside the barChart include. Here they are resolved
+      // against marksScored, so they refer to this include's views.
+      TextView marksTvCorrect = (TextView) S.q(IdRes.tvCorrect, marksScored);
+      if (marksTvCorrect == null) {
+        throw missingView(marksScored, IdRes.tvCorrect);
+      }
+      TextView tvCorrectCount = (TextView) S.q(IdRes.tvCorrectCount, marksScored);
+      if (tvCorrectCount == null) {
+        throw missingView(marksScored, IdRes.tvCorrectCount);
+      }
+      TextView marksTvIncorrect = (TextView) S.q(IdRes.tvIncorrect, marksScored);
+      if (marksTvIncorrect == null) {
+        throw missingView(marksScored, IdRes.tvIncorrect);
+      }
+      TextView tvIncorrectCount = (TextView) S.q(IdRes.tvIncorrectCount, marksScored);
+      if (tvIncorrectCount == null) {
+        throw missingView(marksScored, IdRes.tvIncorrectCount);
+      }
+      TextView tvMarks = (TextView) S.q(IdRes.tvMarks, marksScored);
+      if (tvMarks == null) {
+        throw missingView(marksScored, IdRes.tvMarks);
+      }
+      TextView tvTotalMarks = (TextView) S.q(IdRes.tvTotalMarks, marksScored);
+      if (tvTotalMarks == null) {
+        throw missingView(marksScored, IdRes.tvTotalMarks);
+      }
+      TextView tvUnattempt = (TextView) S.q(IdRes.tvUnattempt, marksScored);
+      if (tvUnattempt == null) {
+        throw missingView(marksScored, IdRes.tvUnattempt);
+      }
+      TextView tvUnattemptCount = (TextView) S.q(IdRes.tvUnattemptCount, marksScored);
+      if (tvUnattemptCount == null) {
+        throw missingView(marksScored, IdRes.tvUnattemptCount);
+      }
+      MarksScoredBinding binding_marksScored = new MarksScoredBinding((ConstraintLayout) marksScored,
+          progressBar, tvCorrectCount, tvIncorrectCount, tvMarks, tvTotalMarks, tvUnattemptCount);
+
+      id = IdRes.pbPercentage;
+      ProgressBar pbPercentage = (ProgressBar) S.q(id, rootView);
+      if (pbPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.placeholder;
+      View placeholder = S.q(id, rootView);
+      if (placeholder == null) {
+        break missingId;
+      }
+      ExamSearchBinding binding_placeholder = ExamSearchBinding.bindRetry(placeholder);
+
+      id = IdRes.practiceIncorrect;
+      View practiceIncorrect = S.q(id, rootView);
+      if (practiceIncorrect == null) {
+        break missingId;
+      }
+      ConstraintLayout incorrectQuestions = (ConstraintLayout) S.q(IdRes.incorrectQuestions,
+          practiceIncorrect);
+      if (incorrectQuestions == null) {
+        throw missingView(practiceIncorrect, IdRes.incorrectQuestions);
+      }
+      ImageView ivTarget = (ImageView) S.q(IdRes.ivTarget, practiceIncorrect);
+      if (ivTarget == null) {
+        throw missingView(practiceIncorrect, IdRes.ivTarget);
+      }
+      TextView tv2 = (TextView) S.q(IdRes.tv2, practiceIncorrect);
+      if (tv2 == null) {
+        throw missingView(practiceIncorrect, IdRes.tv2);
+      }
+      // tvAttempt also exists inside the barChart include. This lookup is against
+      // practiceIncorrect.
+      TextView practiceTvAttempt = (TextView) S.q(IdRes.tvAttempt, practiceIncorrect);
+      if (practiceTvAttempt == null) {
+        throw missingView(practiceIncorrect, IdRes.tvAttempt);
+      }
+      ActivitySavedDocVideoBinding binding_practiceIncorrect = new ActivitySavedDocVideoBinding(1,
+          ivTarget, (ConstraintLayout) practiceIncorrect, practiceTvAttempt);
+
+      id = IdRes.rating;
+      View rating = S.q(id, rootView);
+      if (rating == null) {
+        break missingId;
+      }
+      RatingBinding ratingBinding = RatingBinding.bind(rating);
+
+      id = IdRes.rbAverage;
+      RadioButton rbAverage = (RadioButton) S.q(id, rootView);
+      if (rbAverage == null) {
+        break missingId;
+      }
+
+      id = IdRes.rbExcellent;
+      RadioButton rbExcellent = (RadioButton) S.q(id, rootView);
+      if (rbExcellent == null) {
+        break missingId;
+      }
+
+      id = IdRes.rbPoor;
+      RadioButton rbPoor = (RadioButton) S.q(id, rootView);
+      if (rbPoor == null) {
+        break missingId;
+      }
+
+      // The id reattempt_test, with an underscore, fills the field reattemptTest. The ids
+      // reattemptTest1 and reattemptTest2 are different resources.
+      id = IdRes.reattempt_test;
+      View reattemptTest = S.q(id, rootView);
+      if (reattemptTest == null) {
+        break missingId;
+      }
+      ReattemptTestBinding binding_reattemptTest = ReattemptTestBinding.bind(reattemptTest);
+
+      id = IdRes.reattemptTest1;
+      View reattemptTest1 = S.q(id, rootView);
+      if (reattemptTest1 == null) {
+        break missingId;
+      }
+      ActionItemBinding binding_reattemptTest1 = ActionItemBinding.bind(reattemptTest1);
+
+      id = IdRes.reattemptTest2;
+      View reattemptTest2 = S.q(id, rootView);
+      if (reattemptTest2 == null) {
+        break missingId;
+      }
+      ActionItemBinding binding_reattemptTest2 = ActionItemBinding.bind(reattemptTest2);
+
+      id = IdRes.rgRating;
+      RadioGroup rgRating = (RadioGroup) S.q(id, rootView);
+      if (rgRating == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlAccuracy;
+      RelativeLayout rlAccuracy = (RelativeLayout) S.q(id, rootView);
+      if (rlAccuracy == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlAttemptPerc;
+      RelativeLayout rlAttemptPerc = (RelativeLayout) S.q(id, rootView);
+      if (rlAttemptPerc == null) {
+        break missingId;
+      }
+
+      // Despite its rl prefix, this view is cast to LinearLayout. The layout must declare it as a
+      // LinearLayout, or the cast throws.
+      id = IdRes.rlCourseItem;
+      LinearLayout rlCourseItem = (LinearLayout) S.q(id, rootView);
+      if (rlCourseItem == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlPercentage;
+      RelativeLayout rlPercentage = (RelativeLayout) S.q(id, rootView);
+      if (rlPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlPercentile;
+      RelativeLayout rlPercentile = (RelativeLayout) S.q(id, rootView);
+      if (rlPercentile == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlRank;
+      RelativeLayout rlRank = (RelativeLayout) S.q(id, rootView);
+      if (rlRank == null) {
+        break missingId;
+      }
+
+      id = IdRes.rlTimeTaken;
+      RelativeLayout rlTimeTaken = (RelativeLayout) S.q(id, rootView);
+      if (rlTimeTaken == null) {
+        break missingId;
+      }
+
+      id = IdRes.rvFriendLeaderBoard;
+      RecyclerView rvFriendLeaderBoard = (RecyclerView) S.q(id, rootView);
+      if (rvFriendLeaderBoard == null) {
+        break missingId;
+      }
+
+      id = IdRes.rvLeaderBoard;
+      RecyclerView rvLeaderBoard = (RecyclerView) S.q(id, rootView);
+      if (rvLeaderBoard == null) {
+        break missingId;
+      }
+
+      id = IdRes.rvSections;
+      RecyclerView rvSections = (RecyclerView) S.q(id, rootView);
+      if (rvSections == null) {
+        break missingId;
+      }
+
+      // The id seekBar names the included layout, which fills the field seekBarLayout. The inner
+      // widget uses the separate id seekbar, which differs only in case.
+      id = IdRes.seekBar;
+      View seekBar = S.q(id, rootView);
+      if (seekBar == null) {
+        break missingId;
+      }
+      TextView indicator = (TextView) S.q(IdRes.indicator, seekBar);
+      if (indicator == null) {
+        throw missingView(seekBar, IdRes.indicator);
+      }
+      ImageView ivScale = (ImageView) S.q(IdRes.ivScale, seekBar);
+      if (ivScale == null) {
+        throw missingView(seekBar, IdRes.ivScale);
+      }
+      TextView marks = (TextView) S.q(IdRes.marks, seekBar);
+      if (marks == null) {
+        throw missingView(seekBar, IdRes.marks);
+      }
+      // IdRes.seekbar, all lowercase, is the SeekBar widget inside the include, not the include
+      // itself.
+      SeekBar seekBarWidget = (SeekBar) S.q(IdRes.seekbar, seekBar);
+      if (seekBarWidget == null) {
+        throw missingView(seekBar, IdRes.seekbar);
+      }
+      SeekBarBinding binding_seekBarLayout = new SeekBarBinding((ConstraintLayout) seekBar,
+          indicator, ivScale, marks, seekBarWidget);
+
+      id = IdRes.separator;
+      View separator = S.q(id, rootView);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = IdRes.separator1;
+      View separator1 = S.q(id, rootView);
+      if (separator1 == null) {
+        break missingId;
+      }
+
+      // The starRating include is bound as a QuizScoreBinding, and that binding is stored in the
+      // field starRating.
+      id = IdRes.starRating;
+      View starRating = S.q(id, rootView);
+      if (starRating == null) {
+        break missingId;
+      }
+      QuizScoreBinding binding_starRating = QuizScoreBinding.bind(starRating);
+
+      id = IdRes.tvAccuracy;
+      TextView tvAccuracy = (TextView) S.q(id, rootView);
+      if (tvAccuracy == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAdSubTitle;
+      TextView tvAdSubTitle = (TextView) S.q(id, rootView);
+      if (tvAdSubTitle == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAdTitle;
+      TextView tvAdTitle = (TextView) S.q(id, rootView);
+      if (tvAdTitle == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAnalysis;
+      TextView tvAnalysis = (TextView) S.q(id, rootView);
+      if (tvAnalysis == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAttemptPerc;
+      TextView tvAttemptPerc = (TextView) S.q(id, rootView);
+      if (tvAttemptPerc == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAverageAccuracy;
+      TextView tvAverageAccuracy = (TextView) S.q(id, rootView);
+      if (tvAverageAccuracy == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAverageAttemptPerc;
+      TextView tvAverageAttemptPerc = (TextView) S.q(id, rootView);
+      if (tvAverageAttemptPerc == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAveragePercentage;
+      TextView tvAveragePercentage = (TextView) S.q(id, rootView);
+      if (tvAveragePercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAveragePercentile;
+      TextView tvAveragePercentile = (TextView) S.q(id, rootView);
+      if (tvAveragePercentile == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvAverageTimeTaken;
+      TextView tvAverageTimeTaken = (TextView) S.q(id, rootView);
+      if (tvAverageTimeTaken == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvChallenge;
+      TextView tvChallenge = (TextView) S.q(id, rootView);
+      if (tvChallenge == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvCorrectPercentage;
+      TextView tvCorrectPercentage = (TextView) S.q(id, rootView);
+      if (tvCorrectPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvDone;
+      TextView tvDone = (TextView) S.q(id, rootView);
+      if (tvDone == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvValmeRixInfinity;
+      TextView tvValmeRixInfinity = (TextView) S.q(id, rootView);
+      if (tvValmeRixInfinity == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvFeedbackTitle;
+      TextView tvFeedbackTitle = (TextView) S.q(id, rootView);
+      if (tvFeedbackTitle == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvIncorrectPercentage;
+      TextView tvIncorrectPercentage = (TextView) S.q(id, rootView);
+      if (tvIncorrectPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLabelAccuracy;
+      TextView tvLabelAccuracy = (TextView) S.q(id, rootView);
+      if (tvLabelAccuracy == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLabelAttemptPerc;
+      TextView tvLabelAttemptPerc = (TextView) S.q(id, rootView);
+      if (tvLabelAttemptPerc == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLabelPercentage;
+      TextView tvLabelPercentage = (TextView) S.q(id, rootView);
+      if (tvLabelPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLabelPercentile;
+      TextView tvLabelPercentile = (TextView) S.q(id, rootView);
+      if (tvLabelPercentile == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLabelRank;
+      TextView tvLabelRank = (TextView) S.q(id, rootView);
+      if (tvLabelRank == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLabelTimeTaken;
+      TextView tvLabelTimeTaken = (TextView) S.q(id, rootView);
+      if (tvLabelTimeTaken == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvMarksvsRank;
+      TextView tvMarksvsRank = (TextView) S.q(id, rootView);
+      if (tvMarksvsRank == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvPerMonthCost;
+      TextView tvPerMonthCost = (TextView) S.q(id, rootView);
+      if (tvPerMonthCost == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvPercentage;
+      TextView tvPercentage = (TextView) S.q(id, rootView);
+      if (tvPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvPercentile;
+      TextView tvPercentile = (TextView) S.q(id, rootView);
+      if (tvPercentile == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvPmonthPrice;
+      TextView tvPmonthPrice = (TextView) S.q(id, rootView);
+      if (tvPmonthPrice == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvPremiumHeading;
+      TextView tvPremiumHeading = (TextView) S.q(id, rootView);
+      if (tvPremiumHeading == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvRank;
+      TextView tvRank = (TextView) S.q(id, rootView);
+      if (tvRank == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvSections;
+      TextView tvSections = (TextView) S.q(id, rootView);
+      if (tvSections == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvShareScore;
+      TextView tvShareScore = (TextView) S.q(id, rootView);
+      if (tvShareScore == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvSubmit;
+      TextView tvSubmit = (TextView) S.q(id, rootView);
+      if (tvSubmit == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvSuggestionHeader;
+      TextView tvSuggestionHeader = (TextView) S.q(id, rootView);
+      if (tvSuggestionHeader == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvSuggestionText;
+      TextView tvSuggestionText = (TextView) S.q(id, rootView);
+      if (tvSuggestionText == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvTimeTaken;
+      TextView tvTimeTaken = (TextView) S.q(id, rootView);
+      if (tvTimeTaken == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvTitle;
+      TextView tvTitle = (TextView) S.q(id, rootView);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvTotalScore;
+      TextView tvTotalScore = (TextView) S.q(id, rootView);
+      if (tvTotalScore == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvUnattemptedPercentage;
+      TextView tvUnattemptedPercentage = (TextView) S.q(id, rootView);
+      if (tvUnattemptedPercentage == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvViewPlans;
+      TextView tvViewPlans = (TextView) S.q(id, rootView);
+      if (tvViewPlans == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvViewSolution;
+      TextView tvViewSolution = (TextView) S.q(id, rootView);
+      if (tvViewSolution == null) {
+        break missingId;
+      }
+
+      // tvViewSolutions and tvViewSolution are distinct ids that differ by one letter. Only
+      // tvViewSolution is passed into the binding.
+      id = IdRes.tvViewSolutions;
+      TextView tvViewSolutions = (TextView) S.q(id, rootView);
+      if (tvViewSolutions == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvViewSolutionsLabel;
+      TextView tvViewSolutionsLabel = (TextView) S.q(id, rootView);
+      if (tvViewSolutionsLabel == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvcontinueL;
+      TextView tvcontinueL = (TextView) S.q(id, rootView);
+      if (tvcontinueL == null) {
+        break missingId;
+      }
+
+      id = IdRes.unlockAnswers;
+      View unlockAnswers = S.q(id, rootView);
+      if (unlockAnswers == null) {
+        break missingId;
+      }
+      TextView tvGetunattempt = (TextView) S.q(IdRes.tvGetunattempt, unlockAnswers);
+      if (tvGetunattempt == null) {
+        throw missingView(unlockAnswers, IdRes.tvGetunattempt);
+      }
+      TextView tvUnlimitedReattempt = (TextView) S.q(IdRes.tvUnlimitedReattempt, unlockAnswers);
+      if (tvUnlimitedReattempt == null) {
+        throw missingView(unlockAnswers, IdRes.tvUnlimitedReattempt);
+      }
+      TextView tvUnlockReattempt = (TextView) S.q(IdRes.tvUnlockReattempt, unlockAnswers);
+      if (tvUnlockReattempt == null) {
+        throw missingView(unlockAnswers, IdRes.tvUnlockReattempt);
+      }
+      UnlockAnswersBinding binding_unlockAnswers = new UnlockAnswersBinding(2, tvUnlockReattempt,
+          (ConstraintLayout) unlockAnswers);
+
+      // The arguments must follow the constructor's parameter order exactly. binding_lineChart
+      // comes after binding_lUpNext2, and binding_llNext3 after llMainLayout. The root is cast to
+      // RelativeLayout, so the layout's root element must be one.
+      return new FragmentQuizScoreBinding((RelativeLayout) rootView, IVinfo, LLattemptInst,
+          accuracyChartBinding, cvAnalysis, cvChallenge, cvIncorrectQuestionsTest,
+          emptySpace, etComment, ivAccuracy, ivAdImage, ivAttemptPerc,
+          ivCourseImage, ivPercentage, ivPercentile, ivRankImage, ivSuggestionIcon, ivTimeTaken,
+          ivWatermark, binding_lLearnEarnBanner, binding_lUpNext1, binding_lUpNext2,
+          binding_lineChart, llAttemptAgain, llComment, comparisonBinding, llContinueLearning,
+          binding_llCorrectAnswer, binding_llEasyMedium, llFeedback, llFriendLeaderBoard,
+          llLeaderBoard, llMainLayout, binding_llNext3, llPremiumPrice, binding_scholarship,
+          llViewDetailedAnalysis, mScroll, binding_marksScored, binding_placeholder,
+          binding_practiceIncorrect, ratingBinding, binding_reattemptTest, binding_reattemptTest1,
+          binding_reattemptTest2, rgRating, rlAccuracy, rlPercentage, rlPercentile, rlRank,
+          rlTimeTaken, rvFriendLeaderBoard, rvLeaderBoard, rvSections, binding_seekBarLayout,
+          separator, separator1, binding_starRating, tvAccuracy, tvAnalysis, tvAttemptPerc,
+          tvAverageAccuracy, tvAverageAttemptPerc, tvAveragePercentage, tvAveragePercentile,
+          tvAverageTimeTaken, tvCorrectPercentage, tvFeedbackTitle, tvIncorrectPercentage,
+          tvMarksvsRank, tvPercentage, tvPercentile, tvPmonthPrice, tvRank, tvSections,
+          tvShareScore, tvSubmit, tvSuggestionHeader, tvSuggestionText, tvTimeTaken, tvTitle,
+          tvTotalScore, tvUnattemptedPercentage, tvViewSolution, binding_unlockAnswers);
+    }
+    // Only a break reaches this line, so `id` is always the top-level id that came back null. For
+    // example, if cvChallenge is absent the message reads "Missing required view with ID:
+    // <package>:id/cvChallenge", because getResourceName returns the package:type/entry form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

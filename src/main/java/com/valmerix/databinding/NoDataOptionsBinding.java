@@ -1,0 +1,137 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.valmerix.IdRes;
+
+/**
+ * Fields are declared in a different order from the constructor parameters. Callers must follow
+ * the parameter order, as bind does.
+ */
+public final class NoDataOptionsBinding implements ViewBinding {
+    public final LinearLayout rootLayout;
+    public final CardView attemptTestCard;
+    public final CardView exploreCourseCard;
+    public final ImageView imageView;
+    public final ImageView emptyImageView;
+    public final LinearLayout noDataLayout;
+    public final TextView buttonText;
+    public final TextView firstText;
+    public final TextView noDataText;
+    public final TextView secondText;
+    public final LinearLayout optionsLayout;
+    public final CardView viewDocCard;
+    public final CardView watchVideoCard;
+    /**
+     * Parameter order is: root, the two cards and two images, noDataLayout, optionsLayout, then
+     * firstText, secondText, buttonText, noDataText, then viewDocCard and watchVideoCard.
+     */
+    public NoDataOptionsBinding(LinearLayout root, CardView attemptTestCard, CardView exploreCourseCard,
+            ImageView imageView, ImageView emptyImageView, LinearLayout noDataLayout,
+            LinearLayout optionsLayout, TextView firstText, TextView secondText,
+            TextView buttonText, TextView noDataText, CardView viewDocCard,
+            CardView watchVideoCard) {
+        this.rootLayout = root;
+        this.attemptTestCard = attemptTestCard;
+        this.exploreCourseCard = exploreCourseCard;
+        this.imageView = imageView;
+        this.emptyImageView = emptyImageView;
+        this.noDataLayout = noDataLayout;
+        this.optionsLayout = optionsLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.buttonText = buttonText;
+        this.noDataText = noDataText;
+        this.viewDocCard = viewDocCard;
+        this.watchVideoCard = watchVideoCard;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+
+    /**
+     * Binds an already inflated view. Every lookup in the chain must come back non-null, and the
+     * first null falls straight through to the exception. The root itself must be a LinearLayout,
+     * or the cast in the constructor call throws ClassCastException.
+     */
+    public static NoDataOptionsBinding bind(View rootView) {
+        // Reassigned before each lookup, so on failure it still holds the id that came back null.
+        // The exception message names that id.
+        int id;
+        id = IdRes.attemptTest;
+        CardView attemptTest = (CardView) androidx.compose.foundation.layout.S.q(id, rootView);
+        if (attemptTest != null) {
+            id = IdRes.cvExploreRecommended;
+            CardView cvExploreRecommended = (CardView) androidx.compose.foundation.layout.S.q(id, rootView);
+            if (cvExploreRecommended != null) {
+                id = IdRes.exploreCourse;
+                CardView exploreCourse = (CardView) androidx.compose.foundation.layout.S.q(id, rootView);
+                if (exploreCourse != null) {
+                    id = IdRes.image;
+                    ImageView image = (ImageView) androidx.compose.foundation.layout.S.q(id, rootView);
+                    if (image != null) {
+                        id = IdRes.ivEmpty;
+                        ImageView ivEmpty = (ImageView) androidx.compose.foundation.layout.S.q(id, rootView);
+                        if (ivEmpty != null) {
+                            id = IdRes.llNoData;
+                            LinearLayout llNoData = (LinearLayout) androidx.compose.foundation.layout.S.q(id, rootView);
+                            if (llNoData != null) {
+                                id = IdRes.llOptions;
+                                LinearLayout llOptions = (LinearLayout) androidx.compose.foundation.layout.S.q(id, rootView);
+                                if (llOptions != null) {
+                                    id = IdRes.llOr;
+                                    LinearLayout llOr = (LinearLayout) androidx.compose.foundation.layout.S.q(id, rootView);
+                                    if (llOr != null) {
+                                        id = IdRes.tv1;
+                                        TextView tv1 = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                        if (tv1 != null) {
+                                            id = IdRes.tv2;
+                                            TextView tv2 = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                            if (tv2 != null) {
+                                                id = IdRes.tvButton;
+                                                TextView tvButton = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                                if (tvButton != null) {
+                                                    id = IdRes.tvNoData;
+                                                    TextView tvNoData = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                                    if (tvNoData != null) {
+                                                        id = IdRes.viewDoc;
+                                                        CardView viewDoc = (CardView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                                        if (viewDoc != null) {
+                                                            id = IdRes.watchVid;
+                                                            CardView watchVid = (CardView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                                            if (watchVid != null) {
+                                                                // tv1 and tv2 become firstText and secondText, and
+                                                                // tvButton and tvNoData become buttonText and
+                                                                // noDataText. Swapping any two TextView arguments
+                                                                // compiles but binds the wrong views.
+                                                                return new NoDataOptionsBinding((LinearLayout) rootView, attemptTest, exploreCourse,
+                                                                        image, ivEmpty, llNoData, llOptions, tv1, tv2, tvButton, tvNoData, viewDoc,
+                                                                        watchVid);
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null. getResourceName turns the failing id into
+        // its full package:type/name form for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+import com.valmerix.IdRes;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * bind requires ten child views, but this binding keeps only the placeholder image and the root.
+ */
+public final class PaymentFailureBinding implements ViewBinding {
+    // 0 when the root is a NestedScrollView, otherwise a LinearLayout.
+    public final int layoutVariant;
+    public final View placeholderImage;
+    public final ViewGroup rootScroll;
+    /**
+     * variant 0 requires scroll to be a NestedScrollView and any other value requires a
+     * LinearLayout. A mismatch makes getRoot throw ClassCastException.
+     */
+    public PaymentFailureBinding(int variant,View image, ViewGroup scroll) {
+        layoutVariant = variant;
+        this.rootScroll = scroll;
+        placeholderImage = image;
+    }
+
+    @Override
+    public View getRoot() {
+        switch (layoutVariant) {
+        case 0:
+            return (NestedScrollView) rootScroll;
+        default:
+            return (LinearLayout) rootScroll;
+        }
+    }
+
+    /**
+     * Every listed view must be present. This method always builds variant 0, so the root must be
+     * a NestedScrollView.
+     */
+    public static PaymentFailureBinding bind(View rootView) {
+        // id is updated before each lookup, so the exception below names the first view that came
+        // back null.
+        int id = IdRes.btnRetry;
+        Button btnRetry = (Button) androidx.compose.foundation.layout.S.q(id, rootView);
+        if(btnRetry != null) {
+            id = IdRes.ivFailureImage;
+            RoundedImageView ivImage = (RoundedImageView) androidx.compose.foundation.layout.S.q(id, rootView);
+            if(ivImage != null) {
+                id = IdRes.ivPlaceholder;
+                ImageView ivPlaceholder = (ImageView) androidx.compose.foundation.layout.S.q(id, rootView);
+                if(ivPlaceholder != null) {
+                    // The cast sits mid-chain. A root of another type throws ClassCastException
+                    // only after the first three lookups succeed, and before the rest are tried.
+                    NestedScrollView scrollView = (NestedScrollView) rootView;
+                    id = IdRes.llPackageView;
+                    LinearLayout llPackageView = (LinearLayout) androidx.compose.foundation.layout.S.q(id, rootView);
+                    if(llPackageView != null) {
+                        id = IdRes.tvCall2;
+                        TextView tvCall2 = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                        if(tvCall2 != null) {
+                            id = IdRes.tvFailureAmount;
+                            TextView tvAmount = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                            if(tvAmount != null) {
+                                id = IdRes.tvFailureStatement;
+                                TextView tvStatement = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                if(tvStatement != null) {
+                                    id = IdRes.tvFailureTitle;
+                                    TextView tvTitle = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                    if(tvTitle != null) {
+                                        id = IdRes.tvFailureTxnId;
+                                        TextView tvFailureTxnId = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                        if(tvFailureTxnId != null) {
+                                            id = IdRes.tvWhatsApp2;
+                                            TextView tvWhatsApp2 = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                            if(tvWhatsApp2 != null) {
+                                                return new PaymentFailureBinding(0,ivPlaceholder,scrollView);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the full resource name of
+        // the id held at that point.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+}

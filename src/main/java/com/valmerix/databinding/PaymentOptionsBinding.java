@@ -1,0 +1,139 @@
+package com.valmerix.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.compose.foundation.layout.S;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.valmerix.IdRes;
+
+/**
+ * Binding for the payment options layout. getRoot always returns the ConstraintLayout root.
+ */
+public final class PaymentOptionsBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final ImageView ivPaypal;
+
+  public final LinearLayout llCardInternational;
+
+  public final LinearLayout llOtherInternational;
+
+  public final LinearLayout llPaypal;
+
+  public final TextView tvOtherOptions;
+
+  public final TextView tvPaypal;
+
+  public final View viewSeparator;
+
+  public PaymentOptionsBinding(ConstraintLayout rootView, ImageView ivPaypal,
+      LinearLayout llCardInternational, LinearLayout llOtherInternational, LinearLayout llPaypal,
+      TextView tvOtherOptions, TextView tvPaypal, View viewSeparator) {
+    this.rootView = rootView;
+    this.ivPaypal = ivPaypal;
+    this.llCardInternational = llCardInternational;
+    this.llOtherInternational = llOtherInternational;
+    this.llPaypal = llPaypal;
+    this.tvOtherOptions = tvOtherOptions;
+    this.tvPaypal = tvPaypal;
+    this.viewSeparator = viewSeparator;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Binds an already inflated view. It throws NullPointerException naming the first required id,
+   * in lookup order, that is absent.
+   */
+  @NonNull
+  public static PaymentOptionsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = IdRes.ivPaypal;
+      ImageView ivPaypal = (ImageView) S.q(id, rootView);
+      if (ivPaypal == null) {
+        break missingId;
+      }
+
+      id = IdRes.llCardInternational;
+      LinearLayout llCardInternational = (LinearLayout) S.q(id, rootView);
+      if (llCardInternational == null) {
+        break missingId;
+      }
+
+      // llInternationalOption, tvCardInternational, tvContentTitle and tvOtherInternational must
+      // exist, but they are not kept in the binding.
+      id = IdRes.llInternationalOption;
+      LinearLayout llInternationalOption = (LinearLayout) S.q(id, rootView);
+      if (llInternationalOption == null) {
+        break missingId;
+      }
+
+      id = IdRes.llOtherInternational;
+      LinearLayout llOtherInternational = (LinearLayout) S.q(id, rootView);
+      if (llOtherInternational == null) {
+        break missingId;
+      }
+
+      id = IdRes.llPaypal;
+      LinearLayout llPaypal = (LinearLayout) S.q(id, rootView);
+      if (llPaypal == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvCardInternational;
+      TextView tvCardInternational = (TextView) S.q(id, rootView);
+      if (tvCardInternational == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvContentTitle;
+      TextView tvContentTitle = (TextView) S.q(id, rootView);
+      if (tvContentTitle == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvOtherInternational;
+      TextView tvOtherInternational = (TextView) S.q(id, rootView);
+      if (tvOtherInternational == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvOtherOptions;
+      TextView tvOtherOptions = (TextView) S.q(id, rootView);
+      if (tvOtherOptions == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvPaypal;
+      TextView tvPaypal = (TextView) S.q(id, rootView);
+      if (tvPaypal == null) {
+        break missingId;
+      }
+
+      id = IdRes.viewSeparator;
+      View viewSeparator = S.q(id, rootView);
+      if (viewSeparator == null) {
+        break missingId;
+      }
+
+      // A ClassCastException from this cast can only come after all eleven lookups succeeded.
+      return new PaymentOptionsBinding((ConstraintLayout) rootView, ivPaypal, llCardInternational,
+          llOtherInternational, llPaypal, tvOtherOptions, tvPaypal, viewSeparator);
+    }
+    // id still holds the failed lookup, so for a missing ivPaypal the message ends with its
+    // resource name in package:id/ivPaypal form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,232 @@
+package com.valmerix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.compose.foundation.layout.S;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.util.CustomTabLayout;
+
+/**
+ * Binding shared by three layouts; bindingType tells which one (0: CoordinatorLayout root,
+ * 1: personalized practice card, 2: ConstraintLayout root). Field names follow layout 1.
+ */
+public final class PersonalizedPracticeBinding implements ViewBinding {
+  /**
+   * Fixed by the constructor that ran. getRoot casts rootView by this value, so it must match the
+   * root's actual class.
+   */
+  public final int bindingType;
+
+  public final ViewGroup rootView;
+
+  public final View cardView;
+
+  /**
+   * The four Object fields hold nested bindings in type 1 and plain views in types 0 and 2, so
+   * callers must cast by bindingType.
+   */
+  public final Object dynamicTest;
+
+  public final Object easyMediumHard;
+
+  public final Object practiceRevise;
+
+  public final Object title;
+
+  /**
+   * Type 1: the card is both root and cardView, and inflate passes the same CardView for both.
+   */
+  public PersonalizedPracticeBinding(CardView rootView, CardView cardView,
+      DynamicTestBinding dynamicTest, EasyMediumHardBinding easyMediumHard,
+      PracticeReviseBinding2 practiceRevise, TitleBinding title) {
+    this.bindingType = 1;
+    this.rootView = rootView;
+    this.cardView = cardView;
+    this.dynamicTest = dynamicTest;
+    this.easyMediumHard = easyMediumHard;
+    this.practiceRevise = practiceRevise;
+    this.title = title;
+  }
+
+  /**
+   * Type 0 fills the fields by position: practiceRevise gets the tab layout and title gets the
+   * view pager.
+   */
+  public PersonalizedPracticeBinding(CoordinatorLayout coordinatorLayout, View cardView,
+      CustomTabLayout tabLayout, View dynamicTest, View easyMediumHard, ViewPager viewPager) {
+    this.bindingType = 0;
+    this.rootView = coordinatorLayout;
+    this.cardView = cardView;
+    this.practiceRevise = tabLayout;
+    this.dynamicTest = dynamicTest;
+    this.easyMediumHard = easyMediumHard;
+    this.title = viewPager;
+  }
+
+  /**
+   * Type 2: cardView gets the separator view, not a card, and the icon and three texts take the
+   * other slots.
+   */
+  public PersonalizedPracticeBinding(ConstraintLayout constraintLayout, ImageView ivIcon,
+      TextView tvCopyCode, TextView tvLearnEarn, TextView tvShareCode, View viewSeparator2) {
+    this.bindingType = 2;
+    this.rootView = constraintLayout;
+    this.dynamicTest = ivIcon;
+    this.easyMediumHard = tvCopyCode;
+    this.practiceRevise = tvLearnEarn;
+    this.title = tvShareCode;
+    this.cardView = viewSeparator2;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    switch (bindingType) {
+      case 0:
+        return (CoordinatorLayout) rootView;
+      case 1:
+        return (CardView) rootView;
+      default:
+        return (ConstraintLayout) rootView;
+    }
+  }
+
+  /**
+   * Valid only for type 2. In types 0 and 1 the root is a CoordinatorLayout or CardView, and this
+   * cast throws ClassCastException.
+   */
+  public ConstraintLayout getConstraintLayoutRoot() {
+    return (ConstraintLayout) rootView;
+  }
+
+  @NonNull
+  public static PersonalizedPracticeBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflated with no parent, so the root's layout_ attributes are not applied until it is added
+    // to one.
+    View root = inflater.inflate(LayoutIds.layout_personalizedp, null, false);
+    // The layout root must be a CardView, or this cast throws ClassCastException before any
+    // lookup.
+    CardView cardView = (CardView) root;
+    int id;
+    // Each lookup sets id first, so a null result breaks out of this block with id naming the
+    // missing view.
+    missingId: {
+      id = IdRes.dynamicTest;
+      View dynamicTest = S.q(id, root);
+      if (dynamicTest == null) {
+        break missingId;
+      }
+      DynamicTestBinding binding_dynamicTest = DynamicTestBinding.bind(dynamicTest);
+
+      id = IdRes.easyMediumHard;
+      View easyMediumHard = S.q(id, root);
+      if (easyMediumHard == null) {
+        break missingId;
+      }
+      EasyMediumHardBinding binding_easyMediumHard = EasyMediumHardBinding.bind(easyMediumHard);
+
+      id = IdRes.practiceRevise;
+      View practiceRevise = S.q(id, root);
+      if (practiceRevise == null) {
+        break missingId;
+      }
+      PracticeReviseBinding2 binding_practiceRevise = PracticeReviseBinding2.bind(practiceRevise);
+
+      id = IdRes.title;
+      View title = S.q(id, root);
+      if (title == null) {
+        break missingId;
+      }
+      TitleBinding binding_title = TitleBinding.bind(title);
+
+      return new PersonalizedPracticeBinding(cardView, cardView, binding_dynamicTest,
+          binding_easyMediumHard, binding_practiceRevise, binding_title);
+    }
+    // getResourceName gives the full package:type/entry name for the message and throws
+    // Resources.NotFoundException for an unknown id.
+    String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static PersonalizedPracticeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // barrier, clView, guideline and tvLikeToUSe are checked so that their absence fails
+      // binding, but they are not stored.
+      id = IdRes.barrier;
+      Barrier barrier = (Barrier) S.q(id, rootView);
+      if (barrier == null) {
+        break missingId;
+      }
+
+      id = IdRes.clView;
+      ConstraintLayout clView = (ConstraintLayout) S.q(id, rootView);
+      if (clView == null) {
+        break missingId;
+      }
+
+      id = IdRes.guideline;
+      Guideline guideline = (Guideline) S.q(id, rootView);
+      if (guideline == null) {
+        break missingId;
+      }
+
+      id = IdRes.ivIcon;
+      ImageView ivIcon = (ImageView) S.q(id, rootView);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvCopyCode;
+      TextView tvCopyCode = (TextView) S.q(id, rootView);
+      if (tvCopyCode == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLearnEarn;
+      TextView tvLearnEarn = (TextView) S.q(id, rootView);
+      if (tvLearnEarn == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvLikeToUSe;
+      TextView tvLikeToUSe = (TextView) S.q(id, rootView);
+      if (tvLikeToUSe == null) {
+        break missingId;
+      }
+
+      id = IdRes.tvShareCode;
+      TextView tvShareCode = (TextView) S.q(id, rootView);
+      if (tvShareCode == null) {
+        break missingId;
+      }
+
+      id = IdRes.viewSeparator2;
+      View viewSeparator2 = S.q(id, rootView);
+      if (viewSeparator2 == null) {
+        break missingId;
+      }
+
+      // rootView must be a ConstraintLayout. The cast runs only after all nine views were found.
+      return new PersonalizedPracticeBinding((ConstraintLayout) rootView, ivIcon, tvCopyCode,
+          tvLearnEarn, tvShareCode, viewSeparator2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,64 @@
+package com.valmerix.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.valmerix.activity.ForumActivity2;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.ToastUtil;
+
+public final class AskQuestionClickListener implements View.OnClickListener {
+    public final SearchResultFragment fragment;
+
+    public AskQuestionClickListener(SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SearchResultFragment f = fragment;
+        // A missing or logged-out user only gets a toast. No request is made and no event is
+        // logged.
+        if (f.userCacheManager.getCurrentUser() == null || !f.userCacheManager.getCurrentUser().isLoggedIn()) {
+            ToastUtil.showToast(f.activity, "");
+        } else {
+            // searchType picks the action. 1 opens the forum ask screen with request code 1578, 2
+            // and 4 submit the question, and 3 saves a demand. Any other value only logs the
+            // event.
+            int i = SearchResultActivity.searchType;
+            if (i == 1) {
+                Intent intent = new Intent(f.activity, ForumActivity2.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("caseAskQ", SearchResultActivity.searchType);
+                bundle.putString("question_string", SearchResultActivity.questionText);
+                bundle.putLong("conId", SearchResultActivity.contentId);
+                bundle.putString("courseId", SearchResultActivity.courseId);
+                bundle.putInt("DemandType", SearchResultActivity.demandType);
+                intent.putExtras(bundle);
+                f.startActivityForResult(intent, 1578);
+            } else if (i == 2) {
+                f.isFromQuestion = true;
+                SearchResultFragment.submitQuestion(f);
+            } else if (i == 3) {
+                f.isFromQuestion = true;
+                CommonParams.Builder builder = new CommonParams.Builder();
+                androidx.appcompat.view.menu.d.g(f.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+                builder.add(SearchResultActivity.questionText, "Topic");
+                // The description is always sent empty. The topic is the current question text.
+                builder.add("", "Description");
+                builder.add(SearchResultActivity.demandType, "DemandType");
+                builder.add(SearchResultActivity.courseId, "SuggestedCourseId");
+                builder.add(SearchResultActivity.contentId, "SuggestedContentId");
+                CommonParams params = new CommonParams(builder);
+                RestClient.getInstance().saveDemand(params.build()).enqueue(new SaveDemandResolver(f, f.activity, params.toString()));
+            } else if (i == 4) {
+                f.isFromQuestion = true;
+                SearchResultFragment.submitQuestion(f);
+            }
+            f.analytics.logEvent("Discuss_ask_askQues_click", null);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.valmerix.fragment
+
+import com.valmerix.datamodels.BlockDataResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Response
+
+/**
+ * Acts only on a 200 while the fragment is attached; other codes are ignored, and a null response
+ * throws.
+ */
+class BlockDataResponseHandler(private val fragment: LearnFragmentNew) : (Response<*>?) -> Unit {
+    override fun invoke(responseObj: Response<*>?) {
+        if (responseObj!!.code() == 200 && fragment.isAdded) {
+            val response = responseObj.body() as BlockDataResponse?
+            val blocks = response?.blocks
+            var isLinkNotNullTpf: Boolean
+            var isLinkNotNullVc: Boolean
+            var isLinkNotNullQ: Boolean
+            if (!blocks.isNullOrEmpty()) {
+                isLinkNotNullVc = false
+                isLinkNotNullQ = false
+                isLinkNotNullTpf = false
+                fragment.getStartedBlocks.clear()
+                fragment.getStartedBlocks.addAll(blocks)
+                // The first letter of a block's link marks which block types are already covered
+                for (blockItem in blocks) {
+                    // An empty link yields null and sets no flag; a null link or item throws.
+                    val c = blockItem!!.link!!.firstOrNull()
+                    if (!isLinkNotNullTpf && c != null &&
+                        (c.equals('t', true) || c.equals('p', true) || c.equals('f', true))
+                    ) {
+                        isLinkNotNullTpf = true
+                    }
+                    if (!isLinkNotNullVc && c != null && (c.equals('v', true) || c.equals('c', true))) {
+                        isLinkNotNullVc = true
+                    }
+                    if (!isLinkNotNullQ && c != null && c.equals('q', true)) {
+                        isLinkNotNullQ = true
+                    }
+                }
+                // Type 1 blocks drop when a t/p/f link exists, type 3 when v/c, type 2 when q. A
+                // block has one type, so at most one remove runs per step, as a second would
+                // throw.
+                val iterator: MutableListIterator<BlockDataResponse.BlockItem?> =
+                    fragment.getStartedBlocks.listIterator()
+                while (iterator.hasNext()) {
+                    val blockItem = iterator.next()!!
+                    if (blockItem.type == 1 && isLinkNotNullTpf) {
+                        iterator.remove()
+                    }
+                    if (blockItem.type == 3 && isLinkNotNullVc) {
+                        iterator.remove()
+                    }
+                    if (blockItem.type == 2 && isLinkNotNullQ) {
+                        iterator.remove()
+                    }
+                }
+                // A snapshot is saved, so later edits to getStartedBlocks don't reach the stored
+                // JSON.
+                val blocksCopy = ArrayList(fragment.getStartedBlocks)
+                CoroutineScope(Dispatchers.c_3).launch {
+                    SaveGetStartedBlock(
+                        fragment,
+                        blocksCopy
+                    ).save()
+                }
+                // Videos are appended; items is not cleared first, so a repeated response adds
+                // them again.
+                fragment.items.addAll(response!!.tutorialvideos)
+                fragment.courseAdapter2!!.f()
+                fragment.refreshGetStarted()
+                fragment.updateActivationProgress()
+                fragment.updateActivationItems()
+            } else {
+                fragment.setOverlayVisible(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.valmerix.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.valmerix.Strings;
+import com.valmerix.adapter.CategoryGridAdapter;
+import com.valmerix.adapter.GridCategoryAdapter;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.datamodels.Category;
+import com.valmerix.datamodels.CategoryItem;
+import com.valmerix.datamodels.Course;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+import java.util.ArrayList;
+
+/**
+ * Handles "Enroll_GetSubCategoriesOrCoursesList" for ExploreCourseFragment. The first item decides
+ * how the whole reply is read: as courses, as sub-categories, or as a status-only reply.
+ */
+public final class CategoryListResolver extends ResponseResolver<ArrayList<CategoryItem>> {
+    public final ExploreCourseFragment fragment;
+    public final int scrollPosition;
+    public final String categoryId;
+    public final String examName;
+
+    public CategoryListResolver(ExploreCourseFragment exploreCourseFragment, FragmentActivity fragmentActivity, String str) {
+        super(fragmentActivity, false, "Enroll_GetSubCategoriesOrCoursesList", str);
+        fragment = exploreCourseFragment;
+        // These fields are set to fixed values here, and no constructor argument changes them.
+        scrollPosition = -1;
+        categoryId = "70";
+        examName = "GRE";
+    }
+
+    /**
+     * An error shows no message and changes no screen state.
+     */
+    @Override
+    public final void onError(APIError error) {
+        fragment.isAdded();
+    }
+
+    @Override
+    public void success(ArrayList<CategoryItem> arrayList) {
+        ArrayList<CategoryItem> items = arrayList;
+        int size = items.size();
+        ExploreCourseFragment fragment1 = fragment;
+        int i = 0;
+        // An empty list counts as a failure and only shows a toast.
+        if (size != 0) {
+            int size1 = items.size();
+            int scrollPos = scrollPosition;
+            // A course id on the first item marks a course reply, and every item is then read as a
+            // course.
+            if (!TextUtils.isEmpty(((CategoryItem) items.get(0)).getCourseId())) {
+                fragment1.binding.scrollView.setVisibility(View.VISIBLE);
+                if (fragment1.isLeafSubCategory) {
+                    fragment1.binding.headerLayout.setVisibility(View.GONE);
+                }
+                // The sub-category grid wins over the main list when both have items. The scroll
+                // target and the selected position both come from scrollPosition, which is -1
+                // here.
+                if (fragment1.subCategories.size() != 0) {
+                    fragment1.getActivity();
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                    fragment1.binding.subCategoryRecycler.setLayoutManager(gridLayoutManager);
+                    fragment1.binding.subCategoryRecycler.h0(scrollPos);
+                    GridCategoryAdapter gridCategoryAdapter = fragment1.subCategoryAdapter;
+                    gridCategoryAdapter.selectedPosition = scrollPos;
+                    gridCategoryAdapter.f();
+                } else if (fragment1.mainCategories.size() != 0) {
+                    fragment1.getActivity();
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                    linearLayoutManager.h1(0);
+                    fragment1.binding.mainCategoryRecycler.setLayoutManager(linearLayoutManager);
+                    fragment1.binding.mainCategoryRecycler.h0(scrollPos);
+                    CategoryGridAdapter categoryGridAdapter = fragment1.mainCategoryAdapter;
+                    categoryGridAdapter.selectedPosition = scrollPos;
+                    categoryGridAdapter.f();
+                }
+                fragment1.binding.progressLayout.setVisibility(View.GONE);
+                // Courses are cleared before the refill, so a repeated reply replaces the list
+                // instead of appending to it.
+                fragment1.courses.clear();
+                fragment1.subCategoryItems.clear();
+                // The counter i starts at 0 for whichever single loop runs.
+                while (i < size1) {
+                    ArrayList<Course> courses = fragment1.courses;
+                    String title = items.get(i).getTitle();
+                    String image = items.get(i).getImage();
+                    String courseId = items.get(i).getCourseId();
+                    String description = items.get(i).getDescription();
+                    int enrolledCount = items.get(i).getEnrolledCount();
+                    int duration = items.get(i).getDuration();
+                    int contentCount = items.get(i).getContentCount();
+                    int testCount = items.get(i).getTestCount();
+                    courses.add(new Course(title, image, courseId, description, enrolledCount, duration, contentCount, testCount));
+                    i++;
+                }
+                fragment1.courseListAdapter.f();
+                // Scrolls back to the top so the new course list starts at its first entry.
+                fragment1.binding.scrollView.scrollTo(0, 0);
+            } else if (!TextUtils.isEmpty(((CategoryItem) items.get(0)).getCategoryName())) {
+                fragment1.binding.scrollView.setVisibility(View.VISIBLE);
+                if (fragment1.isLeafSubCategory) {
+                    fragment1.binding.headerLayout.setVisibility(View.GONE);
+                }
+                if (fragment1.subCategories.size() != 0) {
+                    fragment1.getActivity();
+                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
+                    fragment1.binding.subCategoryRecycler.setLayoutManager(gridLayoutManager2);
+                    fragment1.binding.subCategoryRecycler.h0(scrollPos);
+                    GridCategoryAdapter gridCategoryAdapter2 = fragment1.subCategoryAdapter;
+                    gridCategoryAdapter2.selectedPosition = scrollPos;
+                    gridCategoryAdapter2.f();
+                } else if (fragment1.mainCategories.size() != 0) {
+                    fragment1.getActivity();
+                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
+                    linearLayoutManager2.h1(0);
+                    fragment1.binding.mainCategoryRecycler.setLayoutManager(linearLayoutManager2);
+                    fragment1.binding.mainCategoryRecycler.h0(scrollPos);
+                    CategoryGridAdapter categoryGridAdapter2 = fragment1.mainCategoryAdapter;
+                    categoryGridAdapter2.selectedPosition = scrollPos;
+                    categoryGridAdapter2.f();
+                }
+                // subCategories is rebuilt from the reply after the adapters were notified above.
+                // The later notify redraws the grid with the new entries.
+                fragment1.subCategories.clear();
+                while (i < size1) {
+                    ArrayList<Category> subCategories = fragment1.subCategories;
+                    String categoryName = items.get(i).getCategoryName();
+                    String categoryIdValue = items.get(i).getCategoryId();
+                    int courseCount = items.get(i).getCourseCount();
+                    String icon = items.get(i).getIcon();
+                    subCategories.add(new Category(categoryName, courseCount, categoryIdValue, icon));
+                    i++;
+                }
+                // Courses from an earlier reply are cleared, and the grid selection is reset to
+                // -1.
+                fragment1.courses.clear();
+                fragment1.subCategoryItems.clear();
+                fragment1.binding.progressLayout.setVisibility(View.GONE);
+                fragment1.courseListAdapter.f();
+                GridCategoryAdapter gridCategoryAdapter3 = fragment1.subCategoryAdapter;
+                gridCategoryAdapter3.selectedPosition = -1;
+                gridCategoryAdapter3.f();
+                fragment1.getActivity();
+                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(2);
+                fragment1.binding.subCategoryRecycler.setLayoutManager(gridLayoutManager3);
+                androidx.activity.result.d.m(fragment1.binding.subCategoryRecycler);
+            } else if (((CategoryItem) items.get(0)).getStatusCode() == 200) {
+                // On a leaf category with no sub-categories, the main list is emptied and the
+                // header is shown again.
+                if (fragment1.isLeafSubCategory && fragment1.subCategories.size() == 0) {
+                    fragment1.mainCategories.clear();
+                    CategoryGridAdapter categoryGridAdapter3 = fragment1.mainCategoryAdapter;
+                    categoryGridAdapter3.selectedPosition = -1;
+                    categoryGridAdapter3.f();
+                    fragment1.binding.headerLayout.setVisibility(View.VISIBLE);
+                }
+                // Without a user token, the launch waits 2000 ms behind a progress dialog, which
+                // ShowCoursesRunnable hides. With a token it launches at once.
+                if (TextUtils.isEmpty(fragment1.userCacheManager.getUserToken())) {
+                    ProgressDialogHelper.showProgressWithMessage(
+                            fragment1.getActivity(), "Setting things up...");
+                    fragment1.delayHandler.postDelayed(
+                            new ShowCoursesRunnable(this, categoryId, examName),
+                            2000L);
+                } else {
+                    ExploreCourseFragment.launchJoinCourseActivity(fragment1, categoryId, examName);
+                }
+                fragment1.analytics.logEvent("ChooseCatLast_view", null);
+            }
+        } else {
+            Toast.makeText(fragment1.getActivity(), Strings.something_went_wrong, Toast.LENGTH_LONG).show();
+        }
+    }
+}

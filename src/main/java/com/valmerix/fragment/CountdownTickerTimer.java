@@ -1,0 +1,66 @@
+package com.valmerix.fragment;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.valmerix.databinding.ExamCountdownBinding;
+import com.valmerix.databinding.ExamDateBinding;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public final class CountdownTickerTimer extends CountDownTimer {
+    public final int kind;
+
+    public final Object target;
+
+    public CountdownTickerTimer(Object target, int kind, long j){
+        super(j, 1000L);
+        this.kind = kind;
+        this.target = target;
+    }
+
+    private final void reset() {
+
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onFinish(){
+        switch (this.kind){
+            case 0:
+                LearnFragment learnFragment = (LearnFragment) this.target;
+                long j2 = learnFragment.infinityTimeSeconds;
+                learnFragment.binding.offerLayout.tvOfferTimer.setVisibility(8);
+                learnFragment.infinityTimeSeconds = 0L;
+                break;
+        }
+
+    }
+
+    @Override // android.os.CountDownTimer
+    public final void onTick(long j){
+        switch (this.kind){
+            case 0:
+                LearnFragment learnFragment = (LearnFragment) this.target;
+                learnFragment.infinityTimeSeconds = j / 1000;
+                Locale locale = Locale.ENGLISH;
+                TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+                String format = String.format(locale, "Offer ends in: %02dh %02dm %02ds", new Object[]{Long.valueOf(timeUnit.toHours(j)), Long.valueOf(androidx.privacysandbox.ads.adservices.java.internal.a.b(timeUnit, j, TimeUnit.HOURS, timeUnit.toMinutes(j))), Long.valueOf(androidx.compose.foundation.text.w.d(timeUnit, j, TimeUnit.MINUTES, timeUnit.toSeconds(j)))});
+                learnFragment.binding.offerLayout.tvOfferTimer.setText(format);
+                ((TextView) learnFragment.binding.offerBanner.tvOfferTimer).setText(format);
+                break;
+            default:
+                long days = j / 86400000;
+                long hours = j / 3600000 % 24;
+                long totalMinutes = j / 60000;
+                long sixty = 60;
+                long minutes = totalMinutes % sixty;
+                long seconds = j / 1000 % sixty;
+                ExamDateBinding examDateBinding = (ExamDateBinding) this.target;
+                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvDays.setText(String.valueOf(days));
+                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvHours.setText(String.valueOf(hours));
+                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvMinutes.setText(String.valueOf(minutes));
+                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvSeconds.setText(String.valueOf(seconds));
+        }
+    }
+}

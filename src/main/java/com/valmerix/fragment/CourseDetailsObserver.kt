@@ -1,0 +1,45 @@
+package com.valmerix.fragment
+
+import com.valmerix.base.BaseBindingFragment
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.CourseDetailsObject
+import com.valmerix.util.NavigationUtil
+import com.valmerix.viewmodels.CourseDetailViewModel
+
+/**
+ * Opens course c once details arrive, then stops observing.
+ */
+class CourseDetailsObserver(
+    private val f: LearnFragmentNew,
+    private val c: Course,
+    private val courseViewModel: CourseDetailViewModel
+) : Function1<CourseDetailsObject?, Unit> {
+    override fun invoke(courseDetailsObject: CourseDetailsObject?) {
+        // A null result with network still opens the course. Without network the observer stays
+        // attached, so a later value is handled again.
+        if (courseDetailsObject == null) {
+            if (!BaseBindingFragment.isNetworkAvailable(f.requireContext())) {
+                androidx.compose.animation.f.m(f, "requireActivity(...)")
+            } else {
+                NavigationUtil.openCourse(
+                    f.requireActivity(),
+                    c.courseId,
+                    c.image,
+                    c.title,
+                    c.courseType
+                )
+                courseViewModel.courseDetails.removeObservers(f)
+            }
+        } else {
+            // A non-null result with no course opens nothing but still removes the observers.
+            if (courseDetailsObject.course != null) NavigationUtil.openCourse(
+                f.requireActivity(),
+                c.courseId,
+                c.image,
+                c.title,
+                c.courseType
+            )
+            courseViewModel.courseDetails.removeObservers(f)
+        }
+    }
+}

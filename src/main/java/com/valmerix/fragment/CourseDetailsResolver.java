@@ -1,0 +1,110 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.valmerix.activity.CourseActivity_Depricated;
+import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.util.CommonUtil;
+
+/**
+ * Handles "Course_AllDetails" for CourseSubFragment. It retries failed first loads and rebinds
+ * only when the details changed.
+ */
+public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsObject> {
+    public final CourseSubFragment fragment;
+    public final boolean forceRefresh;
+
+    public CourseDetailsResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String str, boolean z) {
+        super(fragmentActivity, "Course_AllDetails", str);
+        fragment = courseSubFragment;
+        forceRefresh = z;
+    }
+
+    @Override
+    public final void onError(APIError error) {
+        CourseSubFragment fragment1 = fragment;
+        // Retries happen only while nothing is loaded. Once courseDetails is set, a failed refresh
+        // keeps the old data without retrying.
+        if (fragment1.courseDetails == null && fragment1.isAdded()) {
+            int retryCount = fragment1.retryCount;
+            // A count of 0 or 1 schedules one more fetch. At 2 the count drops back to 1, so a
+            // later error allows exactly one more retry.
+            if (retryCount < 2) {
+                fragment1.requireActivity().runOnUiThread(new Runnable() {
+
+                    @Override
+                    public final void run() {
+                        CourseDetailsResolver courseDetailsRequestResolver = CourseDetailsResolver.this;
+                        CourseSubFragment fragment = courseDetailsRequestResolver.fragment;
+                        fragment.retryCount++;
+                        fragment.fetchCourseDetails(courseDetailsRequestResolver.forceRefresh);
+                    }
+                });
+            } else if (retryCount == 2) {
+                fragment1.retryCount = 1;
+            }
+        }
+    }
+
+    @Override
+    public void success(CourseDetailsObject courseDetailsObject) {
+        CourseDetailsObject result = courseDetailsObject;
+        CourseSubFragment fragment1 = fragment;
+        if (fragment1.isAdded()) {
+            ((CourseActivity_Depricated) fragment1.requireActivity()).binding.loader.progressView.setVisibility(View.GONE);
+            fragment1.binding.contentLayout.setVisibility(View.VISIBLE);
+
+            if (result == null) {
+                return;
+            }
+            if (result.getCourse() != null) {
+                fragment1.courseName = result.getCourse().getName();
+            }
+            if (result.getStatus() == 200) {
+                long studentCount = fragment1.prefs.getLong("enrolled_student_count", 0);
+                long enrolledCount = result.getEnrolledCount();
+                // Counts above 15000 are divided by 3 before caching, e.g. 30000 is stored as
+                // 10000. A count of 12000 is stored unchanged.
+                if (enrolledCount > 15000L) {
+                    enrolledCount /= 3;
+                }
+                // The stored count only grows. A smaller value never replaces it.
+                if (studentCount < enrolledCount) {
+                    fragment1.prefs.edit().putLong("enrolled_student_count", enrolledCount).apply();
+                }
+                if (result.getEnrolledCount() > 0) {
+                    // Shows a tenth of the raw enrolled count, e.g. 4500 enrolled gives "450
+                    // students learning this week".
+                    long weeklyLearners = result.getEnrolledCount() / 10;
+                    TextView weeklyLearnersText = ((CourseActivity_Depricated) fragment1.requireActivity()).binding.learnersText;
+                    androidx.compose.animation.f.n(fragment1.numberFormat.format(weeklyLearners), " students learning this week", weeklyLearnersText);
+                }
+                if (result.getRating() > 0) {
+                    TextView ratingText = fragment1.binding.ratingText;
+                    String str = CommonUtil.AD_TEXT_KEY;
+                    ratingText.setText(CommonUtil.Companion.fromHtml("<b>" + fragment1.course.getRating() + "</b>/5 ratings \u00b7"));
+                    if (result.getRatingCount() > 0) {
+                        fragment1.binding.ratingText.append(" (" + result.getRatingCount() + "+ students)");
+                    }
+                }
+            } else {
+                CourseDetailsObject courseDetails2 = result;
+                (fragment1.course = courseDetails2.getCourse()).getClass();
+                fragment1.course.getCourseId();
+                String newDetails = fragment1.gson.toJson(courseDetails2);
+                String oldDetails = fragment1.gson.toJson(fragment1.courseDetails);
+                fragment1.courseDetails = courseDetails2;
+                // Compares the JSON of the old and new details. Identical refreshes skip
+                // rebinding, but courseDetails is still replaced.
+                if (!oldDetails.equals(newDetails)) {
+                    fragment1.bindCourseDetails();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.valmerix.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.valmerix.Course.CourseClickListener2;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.adapter.CourseAdapter3;
+import com.valmerix.databinding.CachedCouponBinding;
+import com.valmerix.databinding.NoDataOptionsBinding;
+import com.valmerix.datamodels.Course;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.ui.activities.DiscusQuestionsActivity;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the courses that have tests. The binding, adapter and course list are kept across view
+ * recreation, so the request and view setup run only once per fragment instance.
+ */
+public class CoursesForTestFragment extends Fragment {
+  public FragmentActivity activity;
+  public UserCacheManager cacheManager;
+  public final ArrayList<Course> courses = new ArrayList<>();
+  public FirebaseAnalytics analytics;
+  public CourseAdapter3 adapter;
+  public CachedCouponBinding binding;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    activity = getActivity();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // A retained instance keeps binding and courses through configuration changes. That is what
+    // lets the null check below skip rebuilding.
+    setRetainInstance(true);
+    super.onSaveInstanceState(savedInstanceState);
+    if(binding == null) {
+      // A null parent with attachToRoot false returns the inflated root unattached, and no
+      // container layout params are applied.
+      binding = bindView(inflater.inflate(LayoutIds.fragment_coursequestion, null, false));
+      cacheManager = new UserCacheManager(activity);
+      adapter = new CourseAdapter3(activity, courses, false);
+      binding.tvQuotes.setText(CommonUtil.Companion.getQuote(activity));
+      analytics = FirebaseAnalytics.getInstance(requireContext());
+      analytics.logEvent("Discuss_hdrQues_Course_view", null);
+      adapter.clickListener = new androidx.compose.ui.graphics.colorspace.n(this, 2);
+      ((ListView) binding.rvCourses).setAdapter(adapter);
+
+      // Fetch only when nothing is loaded yet, so a retained instance that already holds courses
+      // does not request them again.
+      if (courses.size() == 0) {
+        CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+        CommonParams commonParams = androidx.appcompat.widget.P.h(cacheManager, builder, "token", builder);
+        RestClient.getApi().getCoursesWithTests(commonParams.getMap())
+            .enqueue(new CoursesResolver(this, activity, commonParams.toString()));
+      }
+    }
+    ((NoDataOptionsBinding)binding.llNoDataView).buttonText.setOnClickListener(new CourseClickListener2(this,6));
+    return (RelativeLayout) binding.rootView;
+  }
+
+  // Looks up the views of fragment_coursequestion; a missing one is reported by its resource name
+  private static CachedCouponBinding bindView(View view) {
+    // The id is updated before each lookup, so the exception at the end names the first view that
+    // was not found.
+    int id = IdRes.llNoDataView;
+    View noDataView = androidx.compose.foundation.layout.S.q(id, view);
+    if (noDataView != null) {
+      NoDataOptionsBinding noDataBinding = NoDataOptionsBinding.bind(noDataView);
+      id = IdRes.lrMainContent;
+      LinearLayout mainContent = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+      if (mainContent != null) {
+        id = IdRes.lrShimmerLayout;
+        LinearLayout shimmerLayout = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+        if (shimmerLayout != null) {
+          id = IdRes.rvCourses;
+          ListView coursesList = (ListView) androidx.compose.foundation.layout.S.q(id, view);
+          if (coursesList != null) {
+            id = IdRes.tvCourseQuestionH;
+            TextView headingText = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (headingText != null) {
+              id = IdRes.tvQuotes;
+              TextView quotesText = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+              if (quotesText != null) {
+                id = IdRes.tvsubheading;
+                TextView subheadingText = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                if (subheadingText != null) {
+                  return new CachedCouponBinding((RelativeLayout) view, noDataBinding, mainContent,
+                      shimmerLayout, coursesList, headingText, quotesText, subheadingText);
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reached only when a lookup returned null. At this point the id is the id of that view.
+    String resourceName = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  /**
+   * The host must be a DiscusQuestionsActivity; any other activity makes this cast throw
+   * ClassCastException.
+   */
+  @Override
+  public void onResume() {
+    super.onResume();
+    ((DiscusQuestionsActivity) requireContext()).setToolbarTitle(requireContext().getResources().getString(StringRes.discuss_question), null);
+  }
+}

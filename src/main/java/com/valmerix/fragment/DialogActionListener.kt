@@ -1,0 +1,11 @@
+package com.valmerix.fragment
+
+import com.valmerix.commondialog.CommonDialogHolder.CommonDialogListener
+
+/**
+ * Confirming starts the practice test for testId, and cancelling does nothing.
+ */
+internal class DialogActionListener(private val lfn: LearnFragmentNew, private val testId: String) : CommonDialogListener {
+    override fun onConfirm() = lfn.startPracticeTest(testId)
+    override fun onCancel() {}
+}

@@ -1,0 +1,77 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Loads the next page of content when the list reaches its bottom edge.
+ */
+public final class DocVideoScrollListener extends RecyclerView.r {
+    public final DocVideoFragment fragment;
+    public final LinearLayoutManager layoutManager;
+
+    public DocVideoScrollListener(DocVideoFragment fragment, LinearLayoutManager linearLayoutManager) {
+        this.fragment = fragment;
+        this.layoutManager = linearLayoutManager;
+    }
+
+    @Override
+    public final void a(int i, RecyclerView recyclerView) {
+        // Fires only when the list cannot scroll further down and the state argument is 0.
+        if (!recyclerView.canScrollVertically(1) && i == 0) {
+            DocVideoFragment f = fragment;
+            // Needs more than one viewed item, and the first two sizes recorded in b must sum to
+            // at least viewedPageSize.
+            if (f.viewedItems.size() > 1 && f.ratedPageSize + f.savedPageSize >= f.viewedPageSize) {
+                // Filter 1 pages rated content. Filter 0 and every other value page viewed
+                // content. The default branch never shows the progress bar.
+                switch (DocVideoFragment.selectedFilter) {
+                    case 0:
+                        boolean z2 = f.viewedHasMore;
+                        if (z2) {
+                            ((ProgressBar) f.binding.progressBar).setVisibility(View.VISIBLE);
+                            // The offset is bumped before loading, so the load sees the next page
+                            // index. When there are no more pages, both the offset and the bar are
+                            // left alone.
+                            f.viewedOffset++;
+                            f.loadViewedContent();
+                            break;
+                        }
+                        break;
+                    case 1:
+                        boolean z3 = f.ratedHasMore;
+                        if (z3) {
+                            ((ProgressBar) f.binding.progressBar).setVisibility(View.VISIBLE);
+                            f.ratedOffset++;
+                            f.loadRatedContent();
+                            break;
+                        }
+                        break;
+                    default:
+                        boolean z4 = f.viewedHasMore;
+                        if (z4) {
+                            f.viewedOffset++;
+                            f.loadViewedContent();
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void b(RecyclerView recyclerView, int i, int i2) {
+        // The sizes are refreshed only while scrolling down (positive dy). Upward scrolls keep the
+        // last values.
+        if (i2 > 0) {
+            LinearLayoutManager manager = layoutManager;
+            DocVideoFragment f = fragment;
+            f.ratedPageSize = manager.v();
+            f.viewedPageSize = manager.D();
+            f.savedPageSize = manager.R0();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.valmerix.fragment;
+
+import android.content.res.ColorStateList;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.valmerix.ColorRes;
+import com.valmerix.StringRes;
+
+/**
+ * Switches the sheet to the Practice tab and marks Custom Practice as unselected.
+ */
+public final class DynamicTestTabClickListener implements View.OnClickListener {
+    public final DynamicTestBottomSheet dynamicTestFragment;
+    public DynamicTestTabClickListener(DynamicTestBottomSheet dynamicTestFragment) {
+        this.dynamicTestFragment = dynamicTestFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+            dynamicTestFragment.binding.tabPractice.setSelected(true);
+            dynamicTestFragment.binding.tabCustomPractice.setSelected(false);
+
+            ColorStateList colorStateList = ContextCompat.getColorStateList(dynamicTestFragment.requireActivity(),
+                    ColorRes.white_only);
+            // The white_only colour list goes to tabPractice and null to tabCustomPractice, with
+            // dark text on the selected tab and grey on the other.
+            androidx.core.view.M.d.q(dynamicTestFragment.binding.tabPractice, colorStateList);
+
+            androidx.core.view.M.d.q(dynamicTestFragment.binding.tabCustomPractice, null);
+            dynamicTestFragment.binding.tabCustomPractice.setTextColor(dynamicTestFragment.getResources().getColor(ColorRes.grey_new666));
+            dynamicTestFragment.binding.tabPractice.setTextColor(dynamicTestFragment.getResources().getColor(ColorRes.pure_black_only));
+
+            // Both the custom test layout and the description stay visible on this tab.
+            dynamicTestFragment.binding.customTestLayout.setVisibility(View.VISIBLE);
+            dynamicTestFragment.binding.dynamicTestDescLayout.setVisibility(View.VISIBLE);
+            dynamicTestFragment.binding.startTestButton.setText(dynamicTestFragment.getString(StringRes.start_practice));
+    }
+}

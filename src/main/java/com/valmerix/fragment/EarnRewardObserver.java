@@ -1,0 +1,109 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.valmerix.StringRes;
+import com.valmerix.StyleIds;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.databinding.EarnRewardBinding;
+import com.valmerix.datamodels.EarnRewardData;
+
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * Shows the earn-reward bottom sheet when reward data arrives. Completion, errors and subscription
+ * are ignored.
+ */
+public final class EarnRewardObserver implements Observer {
+    public final AnalysisFragment fragment;
+
+    public EarnRewardObserver(AnalysisFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        EarnRewardData earnRewardData = (EarnRewardData) obj;
+        // The progress dialog is dismissed before the null check, so it also goes away when no
+        // data arrives.
+        ProgressDialogHelper.dismissProgress();
+        if (earnRewardData != null) {
+            AnalysisFragment f = fragment;
+            final EarnRewardBinding earnRewardBinding = EarnRewardBinding.inflate(f.getLayoutInflater());
+            final com.google.android.material.bottomsheet.h bottomSheetDialog = new com.google.android.material.bottomsheet.h(f.requireContext(), StyleIds.AppBottomSheetDialogTheme2);
+            bottomSheetDialog.setContentView(earnRewardBinding.getRoot());
+            bottomSheetDialog.show();
+            bottomSheetDialog.h().K(1800, false);
+            StringBuilder format = androidx.compose.foundation.layout.Y.h(earnRewardBinding.inviteCodeText, "VALMERIX200");
+            format.append(f.context.getString(StringRes.earn_a)).append(" ");
+            String t = androidx.privacysandbox.ads.adservices.java.internal.a.d(f.prefs, "converted_earn_emoney", "", format);
+            earnRewardBinding.titleText.setText(t);
+            // A zero upvote threshold hides the upvote row, yet its texts are still set to zero
+            // values.
+            boolean z = earnRewardData.getUpvoteThreshold() != 0;
+            TextView textView = earnRewardBinding.upvoteRule;
+            TextView textView2 = earnRewardBinding.upvoteReward;
+            View view = earnRewardBinding.upvoteRow;
+            if (z) {
+                view.setVisibility(View.VISIBLE);
+                textView2.setText("+" + earnRewardData.getUpvoteReward());
+                StringBuilder sb = new StringBuilder();
+                sb.append("For every ");
+                sb.append(earnRewardData.getUpvoteThreshold());
+                sb.append(" upvotes");
+                textView.setText(sb.toString());
+            } else {
+                textView2.setText("+0");
+                textView.setText("For 0 upvotes");
+                view.setVisibility(View.GONE);
+            }
+            // A zero question reward leaves that text as the layout defines it.
+            if (earnRewardData.getQuestionReward() != 0) {
+                String valueOf = "+" + earnRewardData.getQuestionReward();
+                earnRewardBinding.questionRewardText.setText(valueOf);
+            }
+            String valueOf2 = "+" + earnRewardData.getAnswerReward();
+            earnRewardBinding.answerRewardText.setText(valueOf2);
+            if (earnRewardData.getLearningMinutes() != 0) {
+                TextView textView3 = earnRewardBinding.learningRewardText;
+                // Integer division gives one reward point per 10 minutes. For example, 45 minutes
+                // shows "+4" and 9 minutes shows "+0".
+                textView3.setText("+" + (earnRewardData.getLearningMinutes() / 10));
+            } else {
+                TextView textView4 = earnRewardBinding.learningRewardText;
+                textView4.setText("+0");
+            }
+            String valueOf3 = "For " + earnRewardData.getLearningMinutes() + " learning minutes";
+            earnRewardBinding.learningMinutesText.setText(valueOf3);
+            String valueOf4 = "For " + earnRewardData.getCorrectAnswers() + " correct answers";
+            earnRewardBinding.correctAnswersText.setText(valueOf4);
+            // The counts are stored in the user-level prefs. Each apply() writes asynchronously.
+            f.userLevelPrefs.edit().putInt("content", earnRewardData.getContentCount()).apply();
+            f.userLevelPrefs.edit().putInt("test", earnRewardData.getTestCount()).apply();
+            f.userLevelPrefs.edit().putInt("correct_answers", earnRewardData.getCorrectAnswers()).apply();
+            earnRewardBinding.totalText.setText("" + earnRewardData.getTotalEarned());
+            earnRewardBinding.claimButton.setOnClickListener(new DismissClickListener(bottomSheetDialog));
+            // The invite button shares the app. The share button opens the payment screen with the
+            // invite code.
+            earnRewardBinding.inviteButton.setOnClickListener(new ShareAppClickListener(f));
+            earnRewardBinding.shareButton.setOnClickListener(new InviteEarnClickListener(f));
+            // Because the sheet is not cancelable, back presses and outside taps do not close it.
+            bottomSheetDialog.setCancelable(false);
+            bottomSheetDialog.show();
+        }
+    }
+
+    @Override
+    public final void onSubscribe(Disposable disposable) {
+    }
+}

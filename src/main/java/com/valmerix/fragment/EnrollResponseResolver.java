@@ -1,0 +1,65 @@
+package com.valmerix.fragment;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.valmerix.activity.DelayedRunnable;
+import com.valmerix.asynctask.TokenLoginTask;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.service.MyNotificationPublisher;
+
+public final class EnrollResponseResolver extends ResponseResolver<FeedbackResponse> {
+    public final ExploreCourseFragment fragment;
+
+    public EnrollResponseResolver(ExploreCourseFragment frag, FragmentActivity act, String networkTag) {
+        super(act, "EnrollMultipleCourses", networkTag);
+        this.fragment = frag;
+    }
+
+    @Override
+    public final void onFailure(APIError aPIError) {
+
+        if (fragment.isAdded()) {
+            fragment.delayHandler.removeCallbacks(fragment.hideProgressTask);
+            fragment.delayHandler.removeCallbacks(fragment.retryTask);
+            fragment.delayHandler.removeCallbacks(fragment.timeoutTask);
+            fragment.timeoutHandler.removeCallbacks(fragment.viewPagerTask);
+
+            int initialPage = fragment.initialPage;
+            if (initialPage < 2) {
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(new androidx.activity.r(this, 7));
+                }
+            } else if (initialPage == 2) {
+                ProgressDialogHelper.dismissProgress();
+            }
+        }
+    }
+
+    @Override
+    public void success(FeedbackResponse l) {
+        fragment.preferences.edit().putLong("banner_list_api_hit", 0L).apply();
+        Intent intent = new Intent(fragment.getActivity(), MyNotificationPublisher.class);
+        PendingIntent broadcast = PendingIntent.getBroadcast(fragment.getActivity(), 687, intent, 201326592);
+        AlarmManager alarmManager = null;
+        if (fragment.getActivity() != null) {
+            alarmManager = (AlarmManager) fragment.getActivity().getSystemService("alarm");
+        }
+        if (alarmManager != null) {
+            alarmManager.cancel(broadcast);
+        }
+        new TokenLoginTask(fragment.getActivity()).execute(new Void[0]);
+
+        fragment.delayHandler.removeCallbacks(fragment.hideProgressTask);
+        fragment.delayHandler.removeCallbacks(fragment.retryTask);
+        fragment.delayHandler.removeCallbacks(fragment.timeoutTask);
+        fragment.timeoutHandler.removeCallbacks(fragment.viewPagerTask);
+        fragment.delayHandler.postDelayed(new DelayedRunnable(this, 4), 1000L);
+    }
+}

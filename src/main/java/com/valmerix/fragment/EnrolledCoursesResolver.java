@@ -1,0 +1,281 @@
+package com.valmerix.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.valmerix.R;
+import com.valmerix.activity.JoinNewCourseActivity;
+import com.valmerix.callback.HomeCallback;
+import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.sqlite.CourseUriContract;
+import com.valmerix.util.ProgressWheel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Applies the enrolled-courses response to the learn screen. It caches the list offline, retries
+ * or redirects on an empty result, switches to the dominant category, and fills the course list.
+ */
+public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictionary> {
+    public final LearnFragment fragment;
+
+    public EnrolledCoursesResolver(LearnFragment learnFragment, FragmentActivity fragmentActivity, String str) {
+        super(fragmentActivity, "Course_Enrolled", str);
+        this.fragment = learnFragment;
+    }
+
+    /**
+     * The error placeholder appears only when no courses are loaded yet. Otherwise the courses
+     * already shown stay and the placeholder is hidden.
+     */
+    @Override // com.valmerix.retrofit2.ResponseResolver
+    public final void onError(APIError aPIError) {
+        LearnFragment learnFragment = this.fragment;
+        learnFragment.binding.swipeRefreshLayout.setRefreshing(false);
+        ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).stopSpinning();
+        ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).setVisibility(8);
+        ArrayList<Course> arrayList = learnFragment.courseList;
+        if (arrayList == null || arrayList.size() == 0) {
+            ((RelativeLayout) learnFragment.binding.layoutLoading.rlPlaceholder).setVisibility(0);
+            // A network error shows the no-internet view. Any other error puts the server message
+            // in the placeholder instead.
+            if (aPIError.isNetworkError()) {
+                ((LinearLayout) learnFragment.binding.layoutLoading.llNoInternet).setVisibility(0);
+            } else {
+                learnFragment.binding.layoutLoading.tvPlaceholderMessage.setText(aPIError.getMessage());
+                ((LinearLayout) learnFragment.binding.layoutLoading.llNoInternet).setVisibility(8);
+            }
+            learnFragment.binding.llCourses.setVisibility(8);
+            return;
+        }
+        ((RelativeLayout) learnFragment.binding.layoutLoading.rlPlaceholder).setVisibility(8);
+    }
+
+    @Override // com.valmerix.retrofit2.ResponseResolver
+    public void success(CourseDictionary courseDictionary) {
+        LearnFragment learnFragment = this.fragment;
+        // The response can arrive after the fragment is detached. Nothing, including the loading
+        // indicators, is touched in that case.
+        if (learnFragment.isAdded()) {
+            // A null dictionary skips all data handling but still stops the loading indicators at
+            // the end.
+            if (courseDictionary != null) {
+                ArrayList<Course> courses = courseDictionary.getCourses();
+                // The cache is written before the empty check, so an empty or null list also
+                // replaces the stored copy.
+                learnFragment.saveOfflineData("enrolled_courses", learnFragment.gson.k(courses));
+                if (courses == null || courses.size() == 0) {
+                    learnFragment.binding.llCourses.setVisibility(8);
+                    // Two-step fallback: at 1 the fetch is retried and the count becomes 2. At 2
+                    // the join-course screen opens and the count goes back to 1. Any other value
+                    // does nothing.
+                    int i2 = learnFragment.emptyFetchCount;
+                    if (i2 == 1) {
+                        learnFragment.retryEnrolledCourses();
+                        learnFragment.emptyFetchCount++;
+                    } else if (i2 == 2) {
+                        Bundle bundle = androidx.appcompat.widget.P.g("default_selection", "show_all_courses", false, false);
+                        bundle.putBoolean("isFromLeaveActivity", true);
+                        learnFragment.startActivity(new Intent(learnFragment.getActivity(), (Class<?>) JoinNewCourseActivity.class).putExtras(bundle));
+                        learnFragment.emptyFetchCount = 1;
+                    }
+                } else {
+                    try {
+                        // At most the first 5 courses are looked up in the local course provider,
+                        // and ids with no row are collected. Any exception here is dropped so the
+                        // rest of the update still runs.
+                        int min = Math.min(courses.size(), 5);
+                        ArrayList arrayList = new ArrayList();
+                        for (int i3 = 0; i3 < min; i3++) {
+                            String courseId = courses.get(i3).getCourseId();
+                            Uri withAppendedPath = Uri.withAppendedPath(CourseUriContract.CourseUri.CONTENT_URI, courseId);
+                            String[] strArr = {"_id", "course_id"};
+                            // Without an activity the query is null, and the course counts as
+                            // missing.
+                            Cursor query = learnFragment.getActivity() != null ? learnFragment.getActivity().getContentResolver().query(withAppendedPath, strArr, null, null, null) : null;
+                            if (query == null || query.getCount() == 0) {
+                                if (query != null) {
+                                    query.close();
+                                }
+                                arrayList.add(courseId);
+                            } else {
+                                query.close();
+                            }
+                        }
+                        arrayList.size();
+                    } catch (Exception unused) {
+                    }
+                    // The initial notification goes only to a user with no viewed content and no
+                    // attempted tests. The flag is set after scheduling, so a throw leaves it
+                    // unset for a later response.
+                    if (learnFragment.viewedContentCount <= 0 && learnFragment.attemptedTestCount <= 0 && !learnFragment.sharedPreferences.getBoolean("initial_course_notification", false)) {
+                        try {
+                            // The list is non-empty here, so get(0) holds. The second course is
+                            // null when only one exists.
+                            LearnFragment.scheduleInitialNotification(learnFragment, learnFragment.getActivity(), courses.get(0), courses.size() > 1 ? courses.get(1) : null);
+                            learnFragment.sharedPreferences.edit().putBoolean("initial_course_notification", true).apply();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                    if (courseDictionary.getPrimaryBundleId() != null) {
+                        learnFragment.sharedPreferences.edit().putString("bundleId_primary_cat", courseDictionary.getPrimaryBundleId()).apply();
+                    }
+                    // Counts courses per category key and per category id. Courses lacking a
+                    // category id or name are not counted.
+                    HashMap hashMap = new HashMap();
+                    HashMap hashMap2 = new HashMap();
+                    for (Course next : courses) {
+                        if (!TextUtils.isEmpty(next.getCategoryId()) && !TextUtils.isEmpty(next.getCategoryName())) {
+                            Integer num = 0;
+                            hashMap.put(next.getCategoryKey(), Integer.valueOf((hashMap.get(next.getCategoryKey()) == null ? 0 : ((Integer) hashMap.get(next.getCategoryKey())).intValue()) + 1));
+                            if (hashMap2.get(next.getCategoryId()) != null) {
+                                num = (Integer) hashMap2.get(next.getCategoryId());
+                            }
+                            hashMap2.put(next.getCategoryId(), Integer.valueOf(num.intValue() + 1));
+                        }
+                    }
+                    learnFragment.categoriesOfInterest.clear();
+                    learnFragment.categoriesOfInterest.addAll(courseDictionary.getCategoriesOfInterest());
+                    // The "All Courses" tab is prepended only with two or more categories. With
+                    // one or none, the tab row is hidden.
+                    if (learnFragment.categoriesOfInterest.size() > 1) {
+                        CourseDictionary.UserCategoriesOfInterest userCategoriesOfInterest = new CourseDictionary.UserCategoriesOfInterest();
+                        userCategoriesOfInterest.setCategoryName("All Courses");
+                        learnFragment.categoriesOfInterest.add(0, userCategoriesOfInterest);
+                        learnFragment.categoriesAdapter.f();
+                        learnFragment.binding.categoryTabsLayout.setVisibility(0);
+                    } else {
+                        learnFragment.binding.categoryTabsLayout.setVisibility(8);
+                    }
+                    String str = "";
+                    String str2 = str;
+                    // Pick the category key shared by the most enrolled courses
+                    Map.Entry entry = null;
+                    for (Map.Entry entry2 : (Set<Map.Entry>) hashMap.entrySet()) {
+                        // Strict > keeps the earlier entry on a tie, and HashMap iteration order
+                        // is unspecified.
+                        if (entry == null || ((Integer) entry2.getValue()).compareTo((Integer) entry.getValue()) > 0) {
+                            entry = entry2;
+                        }
+                    }
+                    if (entry != null && entry.getKey() != null) {
+                        // The key splits on "+" into bundle id then category id; for example,
+                        // "12+25" gives bundle "12" and category "25".
+                        String[] split = ((String) entry.getKey()).split("\\+");
+                        str = split[0];
+                        str2 = split[1];
+                    }
+                    // Switches only when both parts are non-empty and not "0", and at least one
+                    // differs from the current bundle or category.
+                    if (!TextUtils.isEmpty(str) && !str.equalsIgnoreCase("0") && !TextUtils.isEmpty(str2) && !str2.equalsIgnoreCase("0") && (!learnFragment.bundleId.equalsIgnoreCase(str) || !learnFragment.catId.equalsIgnoreCase(str2))) {
+                        learnFragment.bundleId = str;
+                        if (learnFragment.catId != str2) {
+                            learnFragment.catId = str2;
+                            // parseInt expects a numeric category id. A non-numeric one throws out
+                            // of success().
+                            int parseInt = Integer.parseInt(str2);
+                            // Ids 23 to 27 get the channel link and every other id clears it. For
+                            // example, 22 gets no link.
+                            if (parseInt <= 22 || parseInt >= 28) {
+                                learnFragment.youtubeChannelUrl = null;
+                            } else {
+                                learnFragment.youtubeChannelUrl = "https://www.youtube.com/@examplechannel";
+                            }
+                            // The banner shows for ids 18 to 27 or whenever the banner flag is on.
+                            // For example, 20 shows it without any link.
+                            if ((parseInt >= 18 && parseInt <= 27) || learnFragment.userCacheManager.isBannerEnabled()) {
+                                ((RelativeLayout) learnFragment.binding.layoutClassBanner.rlBanner).setVisibility(0);
+                            } else {
+                                ((RelativeLayout) learnFragment.binding.layoutClassBanner.rlBanner).setVisibility(8);
+                            }
+                            // The PayU date is fetched only while payu_date_fetched is false.
+                            if (!learnFragment.sharedPreferences.getBoolean("payu_date_fetched", false)) {
+                                learnFragment.fetchPayuDate();
+                            }
+                            SharedPreferences sharedPreferences = learnFragment.sharedPreferences;
+                            // The saved catId, the offline category and the content refresh are
+                            // updated only once home data exists.
+                            if (sharedPreferences != null && learnFragment.homeData != null) {
+                                sharedPreferences.edit().putString("catId", learnFragment.catId).apply();
+                                String string = learnFragment.offlinePreferences.getString("category_of_interest", "");
+                                // category_of_interest is rewritten when the category changed or
+                                // when no offline data is stored yet.
+                                if ((!TextUtils.isEmpty(learnFragment.catId) && !learnFragment.catId.equals(string)) || TextUtils.isEmpty(learnFragment.offlinePreferences.getString("offline_data", ""))) {
+                                    learnFragment.offlinePreferences.edit().putString("category_of_interest", learnFragment.catId).apply();
+                                }
+                                // Any running countdown is cancelled before the content refresh.
+                                CountDownTimer countDownTimer = learnFragment.countDownTimer;
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                }
+                                if (learnFragment.userCacheManager.getUserData() != null) {
+                                    learnFragment.refreshUserContent();
+                                }
+                            }
+                        }
+                        // The bundle callback and loadBundle run whenever bundle or category
+                        // changed, even when catId itself matched.
+                        HomeCallback homeCallback = learnFragment.homeCallback;
+                        if (homeCallback != null) {
+                            homeCallback.onBundleChanged(learnFragment.bundleId);
+                        }
+                        learnFragment.loadBundle(learnFragment.bundleId);
+                    }
+                    // The list is replaced, not appended, so a repeat response does not duplicate
+                    // courses.
+                    learnFragment.courseList.clear();
+                    learnFragment.courseList.addAll(courses);
+                    // With fewer than 3 courses, the join-more prompt is shown.
+                    if (learnFragment.courseList.size() < 3) {
+                        learnFragment.binding.llLessCourses.setVisibility(0);
+                        learnFragment.binding.ivLessCourses.setImageResource(R.drawable.ic_course_cleaning);
+                        learnFragment.binding.tvLessCourses.setText(R.string.less_courses);
+                        learnFragment.binding.tvJoinMoreCourses.setText(R.string.join_more_courses);
+                        learnFragment.binding.tvJoinMoreCourses.setOnClickListener(new ClickHandler(this, 0));
+                    }
+                    // Up to 9 courses show the all-courses label. Beyond that, the view-more row
+                    // counts the rest; for example, 12 courses give "View 3 more".
+                    if (learnFragment.courseList.size() <= 9) {
+                        learnFragment.courseList.size();
+                        learnFragment.binding.tvAllCourses.setVisibility(0);
+                        learnFragment.binding.llViewMore.setVisibility(8);
+                    } else {
+                        learnFragment.binding.tvAllCourses.setVisibility(8);
+                        int size = learnFragment.courseList.size() - 9;
+                        learnFragment.binding.llViewMore.setVisibility(0);
+                        android.support.v4.media.session.h.n("View ", size, " more", learnFragment.binding.tvViewMore);
+                        learnFragment.firebaseAnalytics.logEvent("LearnScr_view_all_courses_btn_visibl", null);
+                    }
+                    learnFragment.updateCourseList(true);
+                    learnFragment.binding.llCourses.setVisibility(0);
+                    // A filter other than "all" is reset by clicking the all-courses tab.
+                    if (!learnFragment.courseFilter.type.equalsIgnoreCase("all")) {
+                        learnFragment.binding.tvAllCourses.performClick();
+                    }
+                }
+            }
+            // Loading indicators stop for every response to an added fragment, including null and
+            // empty ones.
+            learnFragment.binding.swipeRefreshLayout.setRefreshing(false);
+            ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).stopSpinning();
+            ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).setVisibility(8);
+            ((RelativeLayout) learnFragment.binding.layoutLoading.rlPlaceholder).setVisibility(8);
+        }
+    }
+}

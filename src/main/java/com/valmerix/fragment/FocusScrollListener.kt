@@ -1,0 +1,17 @@
+package com.valmerix.fragment
+
+import android.util.Log
+import android.view.View
+
+class FocusScrollListener(private val f: UpiDialogFragment) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        Log.e("sasss", "asdas$hasFocus")
+        if (hasFocus) {
+            val binding = f.getBinding()
+            // On focus gain, the container top plus 50 px goes to scrollView.v; a top of 400 gives
+            // 450.
+            val yPos: Int = f.getBinding().inputContainer.getTop() +50
+            binding.scrollView.v(yPos)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.valmerix.model.LearnTabBannerDataModel;
+import com.google.gson.Gson;
+
+/**
+ * Replaces the fragment's banners with the new data, caches them as JSON under "banner_list_learn"
+ * and shows or hides the banner section.
+ */
+public final class LearnBannerObserver implements Observer<LearnTabBannerDataModel> {
+    public final LearnFragment learnFragment;
+    public LearnBannerObserver(LearnFragment learnFragment) {
+        this.learnFragment = learnFragment;
+    }
+
+    @Override
+    public final void onChanged(LearnTabBannerDataModel list) {
+
+        // list and its banners must be non-null. The old banners are replaced, not merged.
+        learnFragment.bannerList.clear();
+        learnFragment.bannerList.addAll(list.getBanners());
+        // Save in SharedPreferences
+        learnFragment.preferences.edit()
+                .putString("banner_list_learn", new Gson().k(learnFragment.bannerList))
+                .apply();
+        if(learnFragment.bannerList !=null && learnFragment.bannerList.size()!=0){
+            // A single banner hides the page indicator. Nothing here shows it again when more
+            // banners arrive.
+            if(learnFragment.bannerList.size()==1){
+                learnFragment.binding.bannerIndicator.setVisibility(View.GONE);
+            }
+            learnFragment.bannerAdapter.setBanners(learnFragment.bannerList);
+            learnFragment.binding.bannerLayout.setVisibility(View.VISIBLE);
+            // The BANNER_VISIBLE_ON_LEARN preference is written with the visibility just applied.
+            androidx.privacysandbox.ads.adservices.java.internal.a.i(learnFragment.preferences,"BANNER_VISIBLE_ON_LEARN",true);
+        }
+        else{
+            learnFragment.binding.bannerLayout.setVisibility(View.GONE);
+            androidx.privacysandbox.ads.adservices.java.internal.a.i(learnFragment.preferences,"BANNER_VISIBLE_ON_LEARN",false);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.databinding.ChallengeDurationBinding;
+
+/**
+ * Selects the 15-minute option in the challenge-duration popup and logs the click.
+ */
+public final class LearnChallengeDurationClickListener implements View.OnClickListener {
+    public final LearnFragment fragment;
+    public final ChallengeDurationBinding binding;
+
+    public LearnChallengeDurationClickListener(LearnFragment fragment, ChallengeDurationBinding challengeDurationBinding) {
+        this.fragment = fragment;
+        this.binding = challengeDurationBinding;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LearnFragment f = fragment;
+        f.analytics.logEvent("Popup_7D_Chllnge_15min_click", null);
+        // For this popup lastScrollY holds the chosen minutes, here 15.
+        f.lastScrollY = 15;
+        // The other two options and their radios are cleared, so exactly one duration stays
+        // selected.
+        binding.option30Min.setSelected(false);
+        binding.option60Min.setSelected(false);
+        binding.option15Min.setSelected(true);
+        binding.radio30Min.setChecked(false);
+        binding.radio60Min.setChecked(false);
+        binding.radio15Min.setChecked(true);
+    }
+}

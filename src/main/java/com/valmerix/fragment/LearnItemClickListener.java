@@ -1,0 +1,72 @@
+package com.valmerix.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.valmerix.activity.ContentPageActivity_Depricated;
+import com.valmerix.callback.ItemClickCallback2;
+import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.Course;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.NavigationUtil;
+import com.valmerix.utilsk.ContentLauncher;
+
+import java.util.LinkedHashMap;
+
+public final class LearnItemClickListener implements ItemClickCallback2 {
+    public final int type;
+    public final LearnFragment learnFragment;
+
+    public LearnItemClickListener(LearnFragment learnFragment, int i) {
+        this.type = i;
+        this.learnFragment = learnFragment;
+    }
+
+    @Override
+    public final void onItemClick(int i, View view) {
+        LearnFragment learnFragment = this.learnFragment;
+        switch (this.type) {
+            case 0:
+                // The bound is checked against courseMap while the key comes from courseItems, so
+                // the two must stay the same length.
+                if (i > -1) {
+                    LinkedHashMap<String, Course> linkedHashMap = learnFragment.courseMap;
+                    if (i < linkedHashMap.size()) {
+                        Course course = linkedHashMap.get(learnFragment.courseItems.get(i));
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Clicked_Index", String.valueOf(i));
+                        learnFragment.analytics.logEvent("Learn_Screen_MyCourse_Click", bundle);
+                        NavigationUtil.openCourse(learnFragment.getActivity(), course.getCourseUrl());
+                    }
+                }
+                return;
+            default:
+                // Unlike case 0, there is no bounds check here; i must be a valid index into
+                // recentContents2.
+                if (learnFragment.isAdded()) {
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putString("Clicked_Index", String.valueOf(i));
+                    learnFragment.analytics.logEvent("Learn_Screen_RecentViewed_Click", bundle2);
+                    Content content = learnFragment.recentContents2.get(i);
+                    // Content type "f" opens through ContentLauncher; every other type goes to the
+                    // content page with click source extras. The content type must be non-null.
+                    if (content.getContentType().equals("f")) {
+                        ContentLauncher.launch(learnFragment.activity, String.valueOf(content.getId()), String.valueOf(content.getCourseId()));
+                    } else {
+                        Intent intent = new Intent(learnFragment.getActivity(), ContentPageActivity_Depricated.class);
+                        Bundle bundle3 = new Bundle();
+                        bundle3.putLong("conId", content.getId());
+                        bundle3.putString("contentType", content.getContentType());
+                        bundle3.putString("click_src", "Learn Tab Recently Viewed");
+                        bundle3.putString("click_src_name", "Learn Tab");
+                        intent.putExtras(bundle3);
+                        learnFragment.startActivity(intent);
+                    }
+                    CommonUtil.Companion.trackClick(learnFragment.getActivity(), "Learn Tab Recently Viewed", content.getContentType());
+                    return;
+                }
+                return;
+        }
+    }
+}

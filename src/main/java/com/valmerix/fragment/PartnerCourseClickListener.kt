@@ -1,0 +1,43 @@
+package com.valmerix.fragment
+
+import android.view.View
+import androidx.compose.animation.f
+import com.valmerix.base.NetworkHelper
+import com.valmerix.callback.ItemClickCallback2
+import com.valmerix.datamodels.Course
+import com.valmerix.util.NavigationUtil
+
+// mode 0: partner course clicks; any other mode: category selection.
+class PartnerCourseClickListener(
+    private val fragment: LearnFragmentNew,
+    private val mode: Int
+) : ItemClickCallback2 {
+    override fun onItemClick(position: Int, v: View?) {
+        when (mode) {
+            0 -> {
+                val activity = fragment.requireActivity()
+                if (!NetworkHelper.isNetworkAvailable(activity)) {
+                    f.m(fragment, "requireActivity(...)")
+                } else if (position > -1) {
+                    val partnerCourses = fragment.partnerCourses!!
+                    if (position < partnerCourses.size) {
+                        fragment.analytics!!.logEvent("LearnScr_PartnerCourses_Click", null)
+                        val c: Course = partnerCourses[position]
+                        NavigationUtil.openCourse(
+                            fragment.requireActivity(),
+                            c.getCourseId(),
+                            c.getImage(),
+                            c.getTitle(),
+                            c.getCourseType()
+                        )
+                    }
+                }
+            }
+            else -> {
+                // Stored before onCategorySelected(position) is called.
+                fragment.selectedCategoryPosition = position
+                fragment.onCategorySelected(position)
+            }
+        }
+    }
+}

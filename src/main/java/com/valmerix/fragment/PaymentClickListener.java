@@ -1,0 +1,45 @@
+package com.valmerix.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.valmerix.activity.PaymentBaseActivity;
+
+/**
+ * Opens the payment screen for the course and bundle of a locked test.
+ */
+public final class PaymentClickListener implements View.OnClickListener {
+    public final UnAttemptedTestFragment fragment;
+    public final String courseId;
+    public final int bundleId;
+
+    public PaymentClickListener(UnAttemptedTestFragment unAttemptedTestFragment, String str, int i) {
+        this.fragment = unAttemptedTestFragment;
+        this.courseId = str;
+        this.bundleId = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        UnAttemptedTestFragment fragment = this.fragment;
+        // The locked-test dialog is dismissed only while the activity is not finishing; the
+        // payment screen opens either way.
+        if (fragment.lockedTestDialog != null && !fragment.activity.isFinishing()) {
+            fragment.lockedTestDialog.dismiss();
+        }
+        fragment.firebaseAnalytics.logEvent("Test_hdr_halfScr_popup_locked_btn_click", null);
+        Bundle bundle = new Bundle();
+        // Category id and name fall back to "" when not stored.
+        bundle.putString("catId", fragment.prefs.getString("catId", ""));
+        bundle.putString("catName", fragment.prefs.getString("catName", ""));
+        String courseId = this.courseId;
+        bundle.putString("courseId", courseId);
+        bundle.putInt("bundleId", bundleId);
+        // Example: course id "123" gives "id" = "cid=123".
+        bundle.putString("id", "cid=" + courseId);
+        Intent intent = new Intent(fragment.activity, PaymentBaseActivity.class);
+        intent.putExtras(bundle);
+        fragment.startActivity(intent);
+    }
+}

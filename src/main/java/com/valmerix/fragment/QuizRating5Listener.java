@@ -1,0 +1,26 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.databinding.QuizScoreBinding;
+import com.google.android.material.bottomsheet.h;
+
+public final class QuizRating5Listener implements View.OnClickListener {
+	public final QuizScoreFragment fragment;
+	public final QuizScoreBinding binding;
+
+	public QuizRating5Listener(QuizScoreBinding binding, QuizScoreFragment fragment, h bottomSheet) {
+		this.fragment = fragment;
+		this.binding = binding;
+	}
+
+	/**
+	 * Stores a 5-star rating on the fragment and redraws the stars through the same binding.
+	 */
+	@Override
+	public final void onClick(View view) {
+		fragment.rating = 5.0f;
+		fragment.updateRatingStars(5.0f, binding);
+
+	}
+}

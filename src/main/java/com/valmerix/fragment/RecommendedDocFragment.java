@@ -1,0 +1,939 @@
+package com.valmerix.fragment;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.AnimatorIds;
+import com.valmerix.ColorRes;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.activity.ContentDisplayActivity;
+import com.valmerix.activity.CourseClickListener;
+import com.valmerix.activity.DynamicPopularTestActivity;
+import com.valmerix.activity.ListItemClickHandler;
+import com.valmerix.activity.MarkedForReviewActivity;
+import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.activity.RecommendedDocActivity;
+import com.valmerix.activity.RecommendedTestActivity;
+import com.valmerix.activity.SwitchItemClickListener;
+import com.valmerix.adapter.BuyTogetherAdapter;
+import com.valmerix.adapter.CategoryAdapter2;
+import com.valmerix.adapter.ContentAdapter3;
+import com.valmerix.adapter.CourseListAdapter2;
+import com.valmerix.adapter.CourseListAdapter5;
+import com.valmerix.adapter.DocHorizontalAdapterSecondary;
+import com.valmerix.adapter.TestAdapter;
+import com.valmerix.callback.ItemClickCallback2;
+import com.valmerix.constant.Constants;
+import com.valmerix.contentLearn.DocViewerActivity;
+import com.valmerix.databinding.AdBannerBinding;
+import com.valmerix.databinding.InfinityOldAdBinding;
+import com.valmerix.databinding.RecommendedDocBinding;
+import com.valmerix.databinding.WeakTopicsBinding;
+import com.valmerix.datamodels.BundleItem;
+import com.valmerix.datamodels.BundlesBoughtTogether;
+import com.valmerix.datamodels.Content;
+import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.LearnDataModel;
+import com.valmerix.datamodels.RecommendationResponse;
+import com.valmerix.datamodels.Test;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.DateUtil;
+import com.valmerix.util.UserCacheManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * Recommended documents tab. It shows recommended and trending content, tests, buy-together
+ * bundles, top courses and an ad banner. Each list is drawn from a dated cache in the default
+ * shared preferences or fetched again when that cache is missing or outdated.
+ */
+public class RecommendedDocFragment extends Fragment implements View.OnClickListener{
+
+    public ArrayList<Test> popularTests, recommendedTests;
+    public UserCacheManager userCacheManager;
+    public FirebaseAnalytics firebaseAnalytics;
+    public RecommendedDocBinding binding;
+    /**
+     * Final lists passed to the document adapters, which keep references to them.
+     */
+    public final ArrayList<LearnDataModel.DocItem> docItems = new ArrayList<>();
+    public final ArrayList<LearnDataModel.DocItem> docItemsSecondary = new ArrayList<>();
+    public CategoryAdapter2 docAdapter;
+    public DocHorizontalAdapterSecondary docAdapterSecondary;
+    public  SharedPreferences preferences;
+    public ArrayList<Course> enrolledCourses;
+    public CourseListAdapter2 topCoursesAdapter;
+    public ArrayList<Content> recommendedContents, trendingContents;
+    public final ArrayList<Course> topCourses = new ArrayList<>();
+    /**
+     * Holds BundleItem objects built by showBuyTogether, shared with buyTogetherAdapter.
+     */
+    public final ArrayList buyTogetherItems = new ArrayList<>();
+    public BuyTogetherAdapter buyTogetherAdapter;
+
+    public RecommendedDocFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        if (binding == null) {
+            binding = inflateBinding();
+            firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+            userCacheManager = new UserCacheManager(getActivity());
+            popularTests = new ArrayList<>();
+            recommendedTests = new ArrayList<>();
+            Gson gson = new Gson();
+            // Starts a freshly built view at the top.
+            binding.nScrollView.scrollTo(0, 0);
+            String swadhyayTestsStr = gson.toJson(new ArrayList<>());
+            String pyqTestsStr = gson.toJson(new ArrayList<>());
+            // The host activity must be a RecommendedDocActivity, or this cast throws. A null or
+            // empty JSON leaves recommendedContents null or empty, which sends control to the
+            // cache-or-fetch branch below.
+            recommendedContents = gson.fromJson(((RecommendedDocActivity)requireActivity()).recommendedContentJson, new TypeToken<ArrayList<Content>>() {}.getType());
+            // pyqTestsStr is the JSON of an empty list, so trendingContents always starts empty.
+            // onResume therefore always goes through the cache-or-fetch path for trending content.
+            trendingContents = gson.fromJson(pyqTestsStr, new TypeToken<ArrayList<Content>>() {}.getType());
+            // Nested scrolling is off so these lists scroll together with nScrollView.
+            binding.rvRecommendedContent.setNestedScrollingEnabled(false);
+            binding.rvTrendingContent.setNestedScrollingEnabled(false);
+            binding.rvCourseNotViwed.setNestedScrollingEnabled(false);
+
+            preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
+            String  notAccessedCoursesList = preferences.getString(Constants.notAccessedCoursesListKey,"");
+            enrolledCourses = new ArrayList<>();
+            if(!TextUtils.isEmpty(notAccessedCoursesList)){
+               // The stored value is a JSON list of courses. The section is shown only when that
+               // list has at least one course.
+               enrolledCourses =   gson.fromJson(notAccessedCoursesList,new TypeToken<List<Course>>() {}.getType());
+               enrolledCourses.size();
+                if(enrolledCourses.size() > 0){
+                    binding.llCourseNotViewed.setVisibility(View.VISIBLE);
+                    binding.rvCourseNotViwed.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                    CourseListAdapter5 courseListAdapter = new CourseListAdapter5(requireActivity(),enrolledCourses,"",new CourseClickListener(this, 1));
+                    binding.rvCourseNotViwed.setAdapter(courseListAdapter);
+                }else{
+                    binding.llCourseNotViewed.setVisibility(View.GONE);
+                }
+            }else{
+                binding.llCourseNotViewed.setVisibility(View.GONE);
+            }
+
+            // Recommendations are fetched when no fetch date is stored, when the stored date is
+            // outdated, or when no cached response exists. Only a current date together with a
+            // cached response is shown without a network call.
+            if (recommendedContents == null || recommendedContents.size() == 0) {
+                    if(preferences.getString("RECOMENDATION_API_DATE", "").isEmpty()){
+                        fetchRecommendations();
+                    }else if (!TextUtils.isEmpty(preferences.getString("RECOMENDATION_API_DATE", "")) &&
+                            DateUtil.isOutdated(preferences.getString("RECOMENDATION_API_DATE", ""))){
+                            fetchRecommendations();
+                    } else{
+                        if(preferences.getString("RECOMMENDED_API_RESPONSE", "").isEmpty()){
+                            fetchRecommendations();
+                        }else{
+                            showRecommendations(new Gson().fromJson(preferences.getString("RECOMMENDED_API_RESPONSE", ""), RecommendationResponse.class));
+                        }
+                    }
+
+            } else {
+                binding.llRecommendedContent.setVisibility(View.VISIBLE);
+                binding.rvRecommendedContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+                // Holds the list reference as it is now, so later reassignment of the field does
+                // not change what the click handler indexes into.
+                ArrayList<Content> finalRecommendedContents = recommendedContents;
+                if (getActivity() != null) {
+                RecommendedDocFragment.this.binding.rvRecommendedContent.setAdapter(new ContentAdapter3(getActivity(), new ItemClickCallback2() {
+                    @Override
+                    public void onItemClick(int position, View view) {
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recommend_click",null);
+                        Content item = finalRecommendedContents.get(position);
+                        Intent intent;
+                        // Types "t" and "p", in any case, open DocViewerActivity; every other type
+                        // opens ContentDisplayActivity.
+                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                            intent = new Intent(getActivity(), DocViewerActivity.class);
+                        } else {
+                            intent = new Intent(getActivity(), ContentDisplayActivity.class);
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("conId", item.getConId());
+                        bundle.putString("contentType", item.getType());
+                        bundle.putString("click_src_name", "Learn");
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+
+                    }
+                }, recommendedContents));
+                }
+            }
+
+            SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+            String catId = sharedPref.getString("catId", "0");
+            String catName = sharedPref.getString("catName", "0");
+            // The ad shows only when both category keys are non-empty, user data exists and the
+            // user is not paid. Missing keys default to "0", which still passes the empty checks.
+            if (!TextUtils.isEmpty(catId) && !TextUtils.isEmpty(catName) && (userCacheManager.getUserData()!=null && !userCacheManager.getUserData().isPaidUser())) {
+
+                if(!TextUtils.isEmpty(catName)){
+                    int message_index = sharedPref.getInt("message_index",0);
+                    // A stored message_index of 2 or 5 selects the older ad layout. Any other
+                    // value, including the default 0, selects the banner layout.
+                    if (message_index != 2 && message_index != 5) {
+                        ((LinearLayout) binding.infinityOld.llAdRoot).setVisibility(View.GONE);
+                        ((LinearLayout) binding.llInfinityBanner.llAdRoot).setVisibility(View.VISIBLE);
+                        String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
+                        CommonUtil.Companion.showInfinityAd(getActivity(), (CardView) binding.llInfinityBanner.cvAd, (LinearLayout) binding.llInfinityBanner.llAdContent, binding.llInfinityBanner.tvAdTitle, binding.llInfinityBanner.tvAdSubtitle, binding.llInfinityBanner.tvAdDescription, binding.llInfinityBanner.tvAdLabel, binding.llInfinityBanner.ivAd, (TextView) binding.llInfinityBanner.tvAdAction, catName);
+                        Bundle bundle = new Bundle();
+                        // Read after showInfinityAd returns, so the logged text is whatever the
+                        // title holds once that call has run.
+                        bundle.putString("Ad_Text", binding.llInfinityBanner.tvAdTitle.getText().toString());
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v",bundle);
+                    }else{
+                        ((LinearLayout) binding.llInfinityBanner.llAdRoot).setVisibility(View.GONE);
+                        String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
+                        CommonUtil.Companion.showInfinityAd(getActivity(), (CardView) binding.infinityOld.cvAd, (LinearLayout) binding.infinityOld.llAdContent, binding.infinityOld.tvAdTitle, binding.infinityOld.tvAdSubtitle, (TextView) binding.infinityOld.tvAdDescription, binding.infinityOld.tvAdLabel, binding.infinityOld.ivAd, (TextView) binding.infinityOld.tvAdAction, catName);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("Ad_Text_old", binding.infinityOld.tvAdTitle.getText().toString());
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v_o",bundle);
+                    }
+
+                }else {
+                    binding.llInfinityBanner.tvAdTitle.setText(StringRes.all_that_you_need_to_study);
+                    binding.llInfinityBanner.tvAdSubtitle.setText(StringRes.all_tests_all_videos_all_notes);
+                }
+                ((CardView) binding.llInfinityBanner.cvAd).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
+                        CommonUtil.Companion.trackClickSource(getActivity(), "LearnTab Header Document");
+
+                        Intent intent;
+                        intent = new Intent(getActivity(), PaymentBaseActivity.class);
+
+                        Bundle bundle = new Bundle();
+
+                        bundle.putString("catId", catId);
+                        bundle.putString("catName", catName);
+                        bundle.putString("courseId", "0");
+                        bundle.putString("source", "LearnTab Header Document");
+                        bundle.putString("ad_text", binding.llInfinityBanner.tvAdTitle.getText().toString());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+                        Bundle bundle1= new Bundle();
+                        bundle1.putString("Ad_Text",binding.llInfinityBanner.tvAdTitle.getText().toString());
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_c",bundle1);
+                    }
+                });
+
+                ((CardView) binding.infinityOld.cvAd).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
+                        CommonUtil.Companion.trackClickSource(getActivity(), "LearnTab Header Document");
+
+                        Intent intent;
+                        intent = new Intent(getActivity(), PaymentBaseActivity.class);
+
+                        Bundle bundle = new Bundle();
+
+                        bundle.putString("catId", catId);
+                        bundle.putString("catName", catName);
+                        bundle.putString("courseId", "0");
+                        bundle.putString("source", "LearnTab Header Document");
+                        bundle.putString("ad_text_old", binding.infinityOld.tvAdTitle.getText().toString());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+                        Bundle bundle1= new Bundle();
+                        bundle1.putString("Ad_Text",binding.infinityOld.tvAdTitle.getText().toString());
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_c_o",bundle1);
+                    }
+                });
+            } else {
+                ((LinearLayout) binding.llInfinityBanner.llAdRoot).setVisibility(View.GONE);
+                ((LinearLayout) binding.infinityOld.llAdRoot).setVisibility(View.GONE);
+            }
+
+            binding.cvViewedVideoDocs.setOnClickListener(this);
+            binding.cvSavedVideoDocs.setOnClickListener(this);
+        }
+
+        // These run on every onCreateView, including when the binding is reused. Listeners and
+        // adapters are set again each time.
+        setSmallCard();
+        setDocsData();
+
+        return binding.root;
+    }
+
+    // Inflates the layout and fails with the id's name when a required child view is missing.
+    private RecommendedDocBinding inflateBinding() {
+        // Inflated with no parent. The layout's root must be a RelativeLayout, because it is cast
+        // to one below.
+        View view = getLayoutInflater().inflate(LayoutIds.fragment_recommended_doc, null, false);
+        // Views that are looked up but not kept must still exist. A missing one fails here with
+        // its resource name instead of later.
+        findRequiredView(view, IdRes.cvAttemptedTest);
+        CardView cvDynamicTestOthers = findRequiredView(view, IdRes.cvDynamicTestOthers);
+        CardView cvMarkedForReview = findRequiredView(view, IdRes.cvMarkedForReview);
+        findRequiredView(view, IdRes.cvOtherOptions);
+        CardView cvSavedVideoDocs = findRequiredView(view, IdRes.cvSavedVideoDocs);
+        CardView cvUnAttemptedTest = findRequiredView(view, IdRes.cvUnAttemptedTest);
+        CardView cvViewMore1 = findRequiredView(view, IdRes.cvViewMore1);
+        CardView cvViewedVideoDocs = findRequiredView(view, IdRes.cvViewedVideoDocs);
+        InfinityOldAdBinding infinityOld = InfinityOldAdBinding.bind(findRequiredView(view, IdRes.infinityOld));
+        LinearLayout llBuyTogether = findRequiredView(view, IdRes.llBuyTogether);
+        LinearLayout llCourseNotViewed = findRequiredView(view, IdRes.llCourseNotViewed);
+        AdBannerBinding llInfinityBanner = AdBannerBinding.bind(findRequiredView(view, IdRes.llInfinityBanner));
+        LinearLayout llNoData = findRequiredView(view, IdRes.llNoData);
+        LinearLayout llParent = findRequiredView(view, IdRes.llParent);
+        LinearLayout llPopularTests = findRequiredView(view, IdRes.llPopularTests);
+        LinearLayout llRecommendedContent = findRequiredView(view, IdRes.llRecommendedContent);
+        LinearLayout llRecommendedTests = findRequiredView(view, IdRes.llRecommendedTests);
+        LinearLayout llTopCourses = findRequiredView(view, IdRes.llTopCourses);
+        LinearLayout llTrendingContent = findRequiredView(view, IdRes.llTrendingContent);
+        WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(findRequiredView(view, IdRes.llWeakTopics));
+        RelativeLayout root = (RelativeLayout) view;
+        NestedScrollView nScrollView = findRequiredView(view, IdRes.nScrollView);
+        RecyclerView rvBuyTogether = findRequiredView(view, IdRes.rvBuyTogether);
+        findRequiredView(view, IdRes.rvContent);
+        RecyclerView rvCourseNotViwed = findRequiredView(view, IdRes.rvCourseNotViwed);
+        RecyclerView rvPopularTests = findRequiredView(view, IdRes.rvPopularTests);
+        RecyclerView rvRecommendedContent = findRequiredView(view, IdRes.rvRecommendedContent);
+        RecyclerView rvRecommendedTests = findRequiredView(view, IdRes.rvRecommendedTests);
+        RecyclerView rvTopCourses = findRequiredView(view, IdRes.rvTopCourses);
+        RecyclerView rvTrendingContent = findRequiredView(view, IdRes.rvTrendingContent);
+        findRequiredView(view, IdRes.tvAttemptedTest);
+        findRequiredView(view, IdRes.tvCourseNotViewed);
+        findRequiredView(view, IdRes.tvDynamicTestOthers);
+        findRequiredView(view, IdRes.tvMarkedForReview);
+        findRequiredView(view, IdRes.tvNoData);
+        TextView tvPopularTest = findRequiredView(view, IdRes.tvPopularTest);
+        findRequiredView(view, IdRes.tvRecommendedDoc);
+        findRequiredView(view, IdRes.tvRecommendedTest);
+        findRequiredView(view, IdRes.tvSavedVideoDocs);
+        findRequiredView(view, IdRes.tvTopCoursesLabel);
+        findRequiredView(view, IdRes.tvTrendingContent);
+        findRequiredView(view, IdRes.tvUnAttemptedTest);
+        TextView tvViewMore1 = findRequiredView(view, IdRes.tvViewMore1);
+        TextView tvViewallBuyTogether = findRequiredView(view, IdRes.tvViewallBuyTogether);
+        findRequiredView(view, IdRes.tvViewedVideoDocs);
+        return new RecommendedDocBinding(root, cvDynamicTestOthers, cvMarkedForReview, cvSavedVideoDocs,
+                cvUnAttemptedTest, cvViewMore1, cvViewedVideoDocs, infinityOld, llBuyTogether, llCourseNotViewed,
+                llInfinityBanner, llNoData, llParent, llPopularTests, llRecommendedContent, llRecommendedTests,
+                llTopCourses, llTrendingContent, llWeakTopics, nScrollView, rvBuyTogether, rvCourseNotViwed,
+                rvPopularTests, rvRecommendedContent, rvRecommendedTests, rvTopCourses, rvTrendingContent,
+                tvPopularTest, tvViewMore1, tvViewallBuyTogether);
+    }
+
+    /**
+     * Throws NullPointerException naming the missing id. The unchecked cast means a wrong view
+     * type surfaces as a ClassCastException at the caller's assignment.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T findRequiredView(View root, int id) {
+        View child = androidx.compose.foundation.layout.S.q(id, root);
+        if (child == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        }
+        return (T) child;
+    }
+
+    private void setSmallCard(){
+        binding.cvDynamicTestOthers.setOnClickListener(v -> {
+            firebaseAnalytics.logEvent("LearnScr_headerTestScr_createOwnTest",null);
+            startActivity(new Intent(getActivity(), DynamicPopularTestActivity.class));
+            if(getActivity() != null){
+                getActivity().overridePendingTransition(AnimatorIds.fade_in, AnimatorIds.fade_out);
+            }
+        });
+
+        binding.cvMarkedForReview.setOnClickListener(v -> {
+            firebaseAnalytics.logEvent("LearnScr_headerTestScr_mark_for_review",null);
+            startActivity(new Intent(getActivity(), MarkedForReviewActivity.class));
+        });
+
+        binding.cvUnAttemptedTest.setOnClickListener(v -> {
+            firebaseAnalytics.logEvent("LearnScr_headerTestScr_unattempted_tests",null);
+            if(getActivity() != null){
+                ((RecommendedTestActivity)getActivity()).viewPager.setCurrentItem(1);
+            }
+        });
+    }
+    private void setDocsData(){
+        docAdapter = new CategoryAdapter2(getActivity(), docItems, 4);
+        docAdapterSecondary = new DocHorizontalAdapterSecondary(getActivity(), docItemsSecondary, 4);
+        ((RecyclerView) binding.llWeakTopics.rvDocItems).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) binding.llWeakTopics.rvDocItems).setAdapter(docAdapter);
+        // Nested scrolling is turned off so these lists scroll with the surrounding
+        // NestedScrollView instead of on their own.
+        binding.rvRecommendedTests.setNestedScrollingEnabled(false);
+        binding.rvPopularTests.setNestedScrollingEnabled(false);
+        ((RecyclerView) binding.llWeakTopics.rvDocItemsSecondary).setNestedScrollingEnabled(false);
+        ((RecyclerView) binding.llWeakTopics.rvDocItems).setNestedScrollingEnabled(false);
+        docAdapter = new CategoryAdapter2(getActivity(), docItems, 4);
+        ((RecyclerView) binding.llWeakTopics.rvDocItems).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) binding.llWeakTopics.rvDocItemsSecondary).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) binding.llWeakTopics.rvDocItems).setAdapter(docAdapter);
+        ((RecyclerView) binding.llWeakTopics.rvDocItemsSecondary).setAdapter(docAdapterSecondary);
+       
+        if (popularTests.size() != 0) {
+            binding.llRecommendedTests.setVisibility(View.VISIBLE);
+            binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            binding.rvRecommendedTests.setAdapter(new TestAdapter(getActivity(), popularTests, new ListItemClickHandler(this, 2)));
+
+        }
+
+        if (recommendedTests.size() != 0) {
+            binding.llPopularTests.setVisibility(View.VISIBLE);
+            binding.rvPopularTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            binding.rvPopularTests.setAdapter(new TestAdapter(getActivity(), recommendedTests,new LearnClickHandler(this,1)));
+        }else{
+            // Same freshness rule as the main recommendations, applied to the "old" keys. With no
+            // date, an outdated date or no cached response, the data is fetched again; otherwise
+            // the cached response is shown.
+            if (preferences.getString("RECOMENDATION_OLD_API_DATE", "").isEmpty()) {
+                fetchOldRecommendations();
+            } else {
+                if (!TextUtils.isEmpty(preferences.getString("RECOMENDATION_OLD_API_DATE", ""))
+                        && DateUtil.isOutdated(preferences.getString("RECOMENDATION_OLD_API_DATE", ""))) {
+                    fetchOldRecommendations();
+                } else {
+
+                    if (preferences.getString("RECOMMENDED_OLD_API_RESPONSE", "").isEmpty()) {
+                        fetchOldRecommendations();
+                    } else {
+
+                        showOldRecommendations(new Gson().fromJson(
+                                preferences.getString("RECOMMENDED_OLD_API_RESPONSE", ""), RecommendationResponse.class));
+                    }
+                }
+
+            }
+        }
+        binding.tvViewallBuyTogether.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Hides the link and shows every bundle. Any exception is printed and otherwise
+                // ignored.
+                try {
+                    binding.tvViewallBuyTogether.setVisibility(View.GONE);
+                    buyTogetherAdapter.visibleBundleCount =   buyTogetherItems.size();
+                    buyTogetherAdapter.notifyDataSetChanged();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        binding.cvViewMore1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Hides the card and shows every course.
+                binding.cvViewMore1.setVisibility(View.GONE);
+               // The "View more" card is only shown when there are more than five courses, so
+               // index 4 always exists here. This restores the divider that showTopCourses hid on
+               // the fifth course once the full list is visible.
+               topCourses.get(4).setShowDivider(true);
+                topCoursesAdapter.visibleCourseCount =  topCourses.size();
+                topCoursesAdapter.notifyDataSetChanged();
+            }
+        });
+
+
+        // The section title depends on the subscription state.
+        if(userCacheManager.isSubscribed() == true){
+            binding.tvPopularTest.setText("Popular Tests on LearnPoint");
+        }else{
+            binding.tvPopularTest.setText("Free Tests on LearnPoint");
+        }
+    }
+    /**
+     * Hides the popular tests section when the response has no tests or a null list.
+     */
+    public final void showOldRecommendations(RecommendationResponse resp) {
+
+        if(resp.getTests()!= null && resp.getTests().size() != 0) {
+            binding.llPopularTests.setVisibility(View.VISIBLE);
+            binding.rvPopularTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            binding.rvPopularTests.setAdapter(new TestAdapter(getActivity(), resp.getTests(), new SwitchItemClickListener(1, this, resp)));
+        }else{
+            binding.llPopularTests.setVisibility(View.GONE);
+        }
+    }
+    /**
+     * With no contents, the recommended section and llParent are hidden and the no-data view is
+     * shown. Tests, when present, are drawn independently of the contents.
+     */
+    public final void showRecommendations(RecommendationResponse resp) {
+
+        if (resp.getContents() != null && resp.getContents().size() != 0) {
+            binding.llRecommendedContent.setVisibility(View.VISIBLE);
+            binding.rvRecommendedContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            if (getActivity() != null) {
+                binding.rvRecommendedContent.setAdapter(new ContentAdapter3(getActivity(), new ItemClickCallback2() {
+                    @Override
+                    public void onItemClick(int position, View view) {
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recommend_click",null);
+                        Content item = resp.getContents().get(position);
+                        Intent intent;
+                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                            intent = new Intent(getActivity(), DocViewerActivity.class);
+                        } else {
+                            intent = new Intent(getActivity(), ContentDisplayActivity.class);
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("conId", item.getConId());
+                        bundle.putString("contentType", item.getType());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+                    }
+                }, resp.getContents()));
+            }
+        } else {
+            binding.llRecommendedContent.setVisibility(View.GONE);
+            binding.llNoData.setVisibility(View.VISIBLE);
+            binding.llParent.setVisibility(View.GONE);
+        }
+        Objects.toString(resp.getTests());
+        if (resp.getTests() != null && resp.getTests().size() != 0) {
+            // Tests are appended to popularTests without clearing it first.
+            popularTests.addAll(resp.getTests());
+            binding.llRecommendedContent.setVisibility(View.VISIBLE);
+            binding.llRecommendedTests.setVisibility(View.VISIBLE);
+            binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            binding.rvRecommendedTests.setAdapter(new TestAdapter(getActivity(), resp.getTests(),
+                    new androidx.lifecycle.viewmodel.compose.a(this, resp)));
+        }
+    }
+    public final void getBuyTogethr(){
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY","apiKey");
+        builder.add(userCacheManager.getToken(),"token");
+        // A missing catId is sent as "0".
+        builder.add(preferences.getString("catId","0"),"catId");
+        CommonParams params = new CommonParams(builder);
+        params.toString();
+        RestClient.getDataApiService().getDataBuyTogethrContent(params.getMap())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BundlesBoughtTogether>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(BundlesBoughtTogether resp) {
+                        Gson gson = new Gson();
+                        preferences.edit().putString("BUNDLE_BUY_TOGETHER",gson.toJson(resp)).apply();
+                        preferences.edit().putString("BUNDLE_BUY_TOGETHER_DATE", DateUtil.getCurrentDate()).apply();
+                        // A null response is cached but never drawn.
+                        if (resp != null && isAdded() ) {
+                            showBuyTogether(resp);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.getMessage().toString();
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+    public final void getTopCourse(){
+        CommonParams.Builder builder1 = new CommonParams.Builder();
+        builder1.add("YOUR_API_KEY","apiKey");
+        builder1.add(userCacheManager.getToken(), "token");
+        CommonParams params = new CommonParams(builder1);
+        RestClient.getDataApiService().getDataTopClasses(params.getMap())
+                .enqueue(new TopClassesCallback(this, getActivity(), params.toString()));
+    }
+    public final void showBuyTogether(BundlesBoughtTogether bundles)  {
+
+    // Cleared first because onResume can call this again with cached data; without it the bundles
+    // would be added twice.
+    if(buyTogetherItems != null){
+        buyTogetherItems.clear();
+    }
+
+        // Colour resource ids, read back as Integer when assigned to each bundle.
+        ArrayList colorList = new ArrayList<>();
+        colorList.add(ColorRes.infinityColor1);
+        colorList.add(ColorRes.infinityColor2);
+        colorList.add(ColorRes.infinityColor3);
+
+       if(bundles != null){
+           if( bundles.data != null && bundles.data.size() != 0){
+                binding.rvBuyTogether.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
+                int i = 0;
+               for(BundleItem item : bundles.data){
+                   // Colours cycle through the three entries by position. Example: five bundles
+                   // get colours 1, 2, 3, 1, 2. The index resets after 2 so it never goes past the
+                   // end of colorList.
+                   if(i > 2){
+                       i = 0;
+                   }
+                   item.setColor((Integer) colorList.get(i));
+                   buyTogetherItems.add(item);
+                   i = i+1;
+               }
+               FragmentActivity activity = requireActivity();
+               androidx.compose.ui.text.input.D buyTogetherCallback =
+                       new androidx.compose.ui.text.input.D(this, 6);
+               buyTogetherAdapter = new BuyTogetherAdapter(activity, buyTogetherItems, buyTogetherCallback);
+                // More than five bundles show only the first five plus the "view all" link.
+                // Tapping the link raises the count to the full size. Five or fewer show
+                // everything and hide the link.
+                if(buyTogetherItems.size() > 5){
+                    binding.tvViewallBuyTogether.setVisibility(View.VISIBLE);
+                    buyTogetherAdapter.visibleBundleCount =   5;
+                }else {
+                    binding.tvViewallBuyTogether.setVisibility(View.GONE);
+                    buyTogetherAdapter.visibleBundleCount =   buyTogetherItems.size();
+
+                }
+                binding.rvBuyTogether.setAdapter(buyTogetherAdapter);
+
+                if(buyTogetherItems.size() == 0){
+                    binding.llBuyTogether.setVisibility(View.GONE);
+                }
+
+           }else {
+               binding.llBuyTogether.setVisibility(View.GONE);
+           }
+       }else {
+           binding.llBuyTogether.setVisibility(View.GONE);
+       }
+    }
+    /**
+     * Expects a non-null list. An empty one hides the section and its "View more" card.
+     */
+    public final void showTopCourses(ArrayList<Course> courses){
+
+        if(courses.size() != 0){
+            HashMap<String, Integer> map = new HashMap<>();
+            ArrayList<String> catName =  new ArrayList();
+            // Category names are collected, and courses that have both a category name and id are
+            // counted per name.
+            Iterator courseIterator = courses.iterator();
+            while(courseIterator.hasNext()){
+
+                Course item = (Course)courseIterator.next();
+                if(!TextUtils.isEmpty(item.getCatName()) && !catName.contains(item.getCatName())){
+                    catName.add(item.getCatName());
+                }
+                if(!TextUtils.isEmpty(item.getCatName()) && !TextUtils.isEmpty(item.getCatId())){
+                    Integer temp = map.get(item.getCatName());
+                    if (map.get(item.getCatName()) == null) {
+                        temp = 0;
+                    }
+                    map.put(item.getCatName(), temp+1);
+                }
+            }
+            Map.Entry<String, Integer> maxEntry = null;
+            for (Map.Entry<String, Integer> entry : map.entrySet()) {
+                if (maxEntry == null || entry.getValue().compareTo(maxEntry.getValue()) > 0) {
+                    maxEntry = entry;
+                }
+            }
+            String mostViewedCategory = null;
+            if (maxEntry != null) {
+                mostViewedCategory = maxEntry.getKey().split("\\+")[0];
+            }
+
+            // topCourses is final and is read again by the "View more" handler, so it is cleared
+            // and refilled in place instead of being replaced. The adapter built below is backed
+            // by this same list.
+            ArrayList<Course> courseList = topCourses;
+
+            if(courseList != null ){
+                courseList.clear();
+            }
+            courseList.addAll(courses);
+
+            topCoursesAdapter = new CourseListAdapter2(getActivity(),new MultiPurposeFragmentCallback(this,4),courseList);
+
+            int item_count = 5;
+              // Five or fewer courses are all shown and the "View more" card is hidden. Otherwise
+              // five are shown and the card offers the rest.
+              if(courses.size() <= 5){
+                  item_count = courses.size();
+                  binding.cvViewMore1.setVisibility(View.GONE);
+              }else{
+                  int size = courses.size() - 5;
+                  // courses and topCourses hold the same Course objects after addAll, so hiding
+                  // the divider here also affects the adapter's copy. The fifth row is the last
+                  // visible one while the list is collapsed. Example: 8 courses show 5 rows and
+                  // "View 3 more".
+                  courses.get(4).setShowDivider(false);
+                  // Locale.ROOT keeps the count in plain ASCII digits whatever the device locale.
+                  binding.tvViewMore1.setText(String.format(Locale.ROOT, "View %d more", size));
+                  binding.cvViewMore1.setVisibility(View.VISIBLE);
+              }
+            topCoursesAdapter.visibleCourseCount = item_count;
+
+            binding.rvTopCourses.setNestedScrollingEnabled(false);
+            binding.rvTopCourses.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            binding.rvTopCourses.setAdapter(topCoursesAdapter);
+            binding.llTopCourses.setVisibility(View.VISIBLE);
+
+        }else {
+            binding.cvViewMore1.setVisibility(View.GONE);
+            binding.llTopCourses.setVisibility(View.GONE);
+        }
+
+    }
+    public final void fetchTrendingContent(){
+
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(userCacheManager.getToken(), "token");
+        final CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getTrendingContent(params.getMap())
+                .enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(),"TrendingContent", params.toString()) {
+                    @Override
+                    public void success(final ArrayList<Content> trendingCont) {
+
+                        // Drawn first, then cached together with today's date for the next resume.
+                        showTrendingContent(trendingCont);
+                        preferences.edit().putString("TRENDING_CONTENT_API_RESPONSE", new Gson().toJson(trendingCont)).apply();
+                        preferences.edit().putString("TRENDING_CONTENT_API_DATE", DateUtil.getCurrentDate()).apply();
+                    }
+
+                    @Override
+                    public void onError(APIError error) {
+                        // A failed fetch hides the trending section.
+                        binding.llTrendingContent.setVisibility(View.GONE);
+                    }
+                });
+    }
+    public final void showTrendingContent(ArrayList<Content> contents){
+
+        if(contents != null && contents.size() != 0){
+            binding.llTrendingContent.setVisibility(View.VISIBLE);
+            binding.rvTrendingContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            if (getActivity() != null) {
+                RecommendedDocFragment.this.binding.rvTrendingContent.setAdapter(new ContentAdapter3(getActivity(), new ItemClickCallback2() {
+                    @Override
+                    public void onItemClick(int position, View view) {
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_popular",null);
+                        Content item = contents.get(position);
+                        Intent intent;
+                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                            intent = new Intent(getActivity(), DocViewerActivity.class);
+                        } else {
+                            intent = new Intent(getActivity(), ContentDisplayActivity.class);
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("conId", item.getConId());
+                        bundle.putString("contentType", item.getType());
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+                    }
+                }, contents));
+            }
+        }else{
+            binding.llTrendingContent.setVisibility(View.GONE);
+        }
+
+    }
+    public final void fetchOldRecommendations(){
+
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        CommonParams params = new CommonParams(builder);
+        Bundle bundle=new Bundle();
+        bundle.putString("apiname","apiCallForOldRecommendations");
+        bundle.putString("params",params.getMap().toString());
+
+        RestClient.getApiService().getOldRecommendations(params.getMap())
+                .enqueue(new ResponseResolver<RecommendationResponse>(getActivity(),"Recommendations_Old", params.toString()) {
+                    @Override
+                    public void success(RecommendationResponse resp) {
+                        // The response and today's date are cached before drawing, so the next
+                        // visit within the same period uses the cache.
+                        preferences.edit().putString("RECOMMENDED_OLD_API_RESPONSE", new Gson().toJson(resp)).apply();
+                        preferences.edit().putString("RECOMENDATION_OLD_API_DATE", DateUtil.getCurrentDate()).apply();
+                        showOldRecommendations(resp);
+
+                    }
+
+                    // Errors leave the popular tests section as it is.
+                    @Override
+                    public void onError(APIError error) {
+
+                    }
+                });
+    }
+
+    public final void fetchRecommendations() {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        CommonParams params = new CommonParams(builder);
+
+        // The response is handled by RecommendationsResolver, which is given this fragment.
+        RestClient.getApiService().getRecommendations(params.getMap()).enqueue(new RecommendationsResolver(this,getActivity(), params.toString()));
+
+    }
+
+
+    /**
+     * Only the viewed and saved cards are handled; they move the host's view pager to page 3 or
+     * page 4. Clicks from any other view are ignored.
+     */
+    @Override
+    public final void onClick(View view) {
+
+        if(view.getId()== IdRes.cvViewedVideoDocs){
+            firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed",null);
+            // The host must be a RecommendedDocActivity for this cast to succeed.
+            if (getActivity() != null) {
+            ((RecommendedDocActivity)getActivity()).binding.viewPager.setCurrentItem(3);
+            }
+        }
+
+            if(view.getId() == IdRes.cvSavedVideoDocs){
+                firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_saved",null);
+                if (getActivity() != null) {
+                ((RecommendedDocActivity)getActivity()).binding.viewPager.setCurrentItem(4);
+                }
+            }
+
+    }
+    /**
+     * Trending content, buy-together bundles and top courses are each resolved on every resume,
+     * from cache or network.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Trending content uses the cache-or-fetch rule keyed on TRENDING_CONTENT_API_DATE and
+        // TRENDING_CONTENT_API_RESPONSE, checked on every resume.
+        if (trendingContents == null || trendingContents.size() == 0) {
+            if(preferences.getString("TRENDING_CONTENT_API_DATE", "").isEmpty()){
+                fetchTrendingContent();
+            }else{
+                if (!TextUtils.isEmpty(preferences.getString("TRENDING_CONTENT_API_DATE", "")) &&
+                        DateUtil.isOutdated(preferences.getString("TRENDING_CONTENT_API_DATE", ""))){
+                    fetchTrendingContent();
+                }else{
+                if (preferences.getString("TRENDING_CONTENT_API_RESPONSE", "").isEmpty()){
+                    fetchTrendingContent();
+                }else{
+                    ArrayList<Content> contentList = new ArrayList<>();
+                    String response = preferences.getString("TRENDING_CONTENT_API_RESPONSE", "");
+                    contentList = new Gson().fromJson(response, new TypeToken<ArrayList<Content>>() {}.getType());
+                    showTrendingContent(contentList);
+                 }
+                }
+            }
+        } else {
+            binding.llTrendingContent.setVisibility(View.VISIBLE);
+            binding.rvTrendingContent.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            if (getActivity() != null) {
+                RecommendedDocFragment.this.binding.rvTrendingContent.setAdapter(new ContentAdapter3(getActivity(), new ItemClickCallback2() {
+                    @Override
+                    public void onItemClick(int position, View view) {
+                        firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_popular",null);
+                        Content item = trendingContents.get(position);
+                        Intent intent;
+                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                            intent = new Intent(getActivity(), DocViewerActivity.class);
+                        } else {
+                            intent = new Intent(getActivity(), ContentDisplayActivity.class);
+                        }
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("conId", item.getConId());
+                        bundle.putString("contentType", item.getType());
+                        bundle.putString("click_src_name", "Learn");
+                        intent.putExtras(bundle);
+                        startActivity(intent);
+                    }
+                }, trendingContents));
+            }
+        }
+        // Buy-together bundles follow the same rule: fetch when there is no date, the date is
+        // outdated or no response is cached; otherwise draw the cached JSON.
+        if(preferences.getString("BUNDLE_BUY_TOGETHER_DATE", "").isEmpty()){
+            getBuyTogethr();
+        }else {
+            if (!TextUtils.isEmpty(preferences.getString("BUNDLE_BUY_TOGETHER_DATE", "")) &&
+                    DateUtil.isOutdated(preferences.getString("BUNDLE_BUY_TOGETHER_DATE", ""))){
+                getBuyTogethr();
+            } else{
+                if (preferences.getString("BUNDLE_BUY_TOGETHER", "").isEmpty()) {
+                    getBuyTogethr();
+                } else {
+                    String response = preferences.getString("BUNDLE_BUY_TOGETHER", "");
+                    BundlesBoughtTogether saveItem = new Gson().fromJson(response, BundlesBoughtTogether.class);
+                    showBuyTogether(saveItem);
+                }
+            }
+        }
+        // The top courses freshness check reads BUNDLE_BUY_TOGETHER_DATE. The cached
+        // TOP_CLASSES_DATA is used only while that date is present and current.
+        if(preferences.getString("BUNDLE_BUY_TOGETHER_DATE","").isEmpty()){
+            getTopCourse();
+        }else {
+            if (!TextUtils.isEmpty(preferences.getString("BUNDLE_BUY_TOGETHER_DATE","")) &&
+                    DateUtil.isOutdated(preferences.getString("BUNDLE_BUY_TOGETHER_DATE",""))){
+                getTopCourse();
+            }else{
+                if (preferences.getString("TOP_CLASSES_DATA","").isEmpty()) {
+                    getTopCourse();
+                } else {
+
+                    String response = preferences.getString("TOP_CLASSES_DATA", "");
+                    ArrayList<Course>  list = new ArrayList<>();
+                    list = new Gson().fromJson(response, new TypeToken<ArrayList<Course>>() {}.getType());
+                    showTopCourses(list);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.valmerix.fragment
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.valmerix.IdRes
+import com.valmerix.activity.HomeActivity
+import com.valmerix.util.CommonUtil
+
+// mode 0: retry from the offline screen; any other mode: toggles dark mode through the home screen.
+class RetryClickListener(
+    private val fragment: LearnFragmentNew,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> {
+                // When online, hides the offline view and reloads courses, banners and data. When
+                // offline, shows the progress bar and posts a task on the main looper after 1200
+                // ms.
+                if (CommonUtil.isOnline(fragment.appContext!!)) {
+                    fragment.analytics?.logEvent("Offline_scr_retry", null)
+                    fragment.hideOfflineView()
+                    fragment.fetchEnrolledCourses()
+                    fragment.loadBanners()
+                    fragment.loadData()
+                } else {
+                    fragment.binding.offlineLayout.progressBar.setVisibility(View.VISIBLE)
+                    Handler(Looper.getMainLooper()).postDelayed(androidx.work.f(fragment, 5), 1200L)
+                }
+            }
+            else -> {
+                // Toggles dark mode by clicking HomeActivity's tvDarkMode view; the host activity
+                // must be a HomeActivity.
+                val activity = fragment.activity as HomeActivity?
+                activity!!.findViewById<TextView>(IdRes.tvDarkMode).performClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.valmerix.fragment
+
+import com.valmerix.datamodels.BlockDataResponse
+import com.valmerix.sqlite.DatabaseHelper2
+import com.google.gson.Gson
+
+/**
+ * Stores the blocks as JSON under "get_started_block"; requireActivity throws if the fragment is
+ * detached.
+ */
+class SaveGetStartedBlock(
+    private val fragment: LearnFragmentNew,
+    private val blocks: ArrayList<BlockDataResponse.BlockItem?>
+) {
+    fun save() {
+        DatabaseHelper2.saveData(
+            fragment.requireActivity(),
+            "get_started_block",
+            Gson().toJson(blocks)
+        )
+    }
+}

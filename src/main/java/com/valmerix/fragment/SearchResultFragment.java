@@ -1,0 +1,478 @@
+package com.valmerix.fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valmerix.DrawableRes;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
+import com.valmerix.activity.SearchResultActivity;
+import com.valmerix.adapter.AnsweredQuestionAdapter;
+import com.valmerix.adapter.CourseAdapter2;
+import com.valmerix.adapter.CourseListAdapter3;
+import com.valmerix.adapter.CourseListAdapter7;
+import com.valmerix.adapter.SearchCourseAdapter;
+import com.valmerix.adapter.SearchTestAdapter;
+import com.valmerix.commondialog.CommonDialog;
+import com.valmerix.databinding.CategoryFilterBinding;
+import com.valmerix.databinding.PlaceholderBinding;
+import com.valmerix.databinding.QuestionSearchResultFragmentBinding;
+import com.valmerix.databinding.ShimmerBinding;
+import com.valmerix.datamodels.AnsweredQuestion;
+import com.valmerix.datamodels.Category;
+import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseItem2;
+import com.valmerix.datamodels.SearchAllResponse;
+import com.valmerix.datamodels.SearchQuestion;
+import com.valmerix.datamodels.Test;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
+import com.valmerix.viewmodels.DiscussTabViewModel;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Shows the search results for SearchResultActivity.queryText in content, course and test
+ * sections, with an enrolled-course list below them. The views are bound by hand in onCreateView,
+ * and everything that touches binding must run after that.
+ */
+public class SearchResultFragment extends Fragment {
+
+    public QuestionSearchResultFragmentBinding binding;
+    public CourseListAdapter3 questionAdapter;
+    public CourseListAdapter7 categoryAdapter;
+    public ArrayList<Course> questionSearchList;
+    public ArrayList<Category> categoryList;
+    public ArrayList<CourseItem2> contentList;
+    public ArrayList<Course> courseList;
+    public ArrayList<Test> testList;
+    public ArrayList<AnsweredQuestion> peopleList;
+    public ArrayList<SearchQuestion> questionList;
+    public FragmentActivity activity;
+    public FirebaseAnalytics analytics;
+    public SearchCourseAdapter courseAdapter;
+    public SearchTestAdapter testAdapter;
+    public CourseAdapter2 contentAdapter;
+    public AnsweredQuestionAdapter peopleAdapter;
+    public SharedPreferences prefs;
+    public boolean isFromQuestion=false;
+    public CommonDialog loadingDialog;
+    public UserCacheManager userCacheManager;
+    public AlertDialog alertDialog;
+    public String catName="";
+
+    /**
+     * Static, so the fragment is passed in explicitly. It reads SearchResultActivity's static
+     * contentId and queryText, so both must be set first. The callback gets the request parameters
+     * as text.
+     */
+    public static void discussContent(SearchResultFragment fragment) {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        androidx.appcompat.view.menu.d.g(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(SearchResultActivity.contentId, "ContentId");
+        CommonParams params = androidx.compose.animation.f.g(builder, "QuestionText", SearchResultActivity.queryText, builder);
+        RestClient.getApiService().discussContent(params.toMap())
+                .enqueue(new DiscussContentCallback(fragment, fragment.activity, params.toString()));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A result for request 1578 is passed up as this activity's own result with the same code,
+        // and the search screen closes.
+        if (requestCode == 1578) {
+            activity.setResult(1578);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Assigned again in onCreateView, so the adapters get whichever activity the fragment is
+        // attached to when its view is built.
+        activity = getActivity();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        userCacheManager = new UserCacheManager(activity);
+        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        // Inflated without a parent, so no layout params from the container are applied.
+        View view = LayoutInflater.from(activity).inflate(LayoutIds.question_search_result_fragment, null, false);
+
+        // Every child view of the layout must be present; a missing one leaves the block and ends in the exception below
+        int id;
+        missingId:
+        {
+            // id is set before each lookup, so after a break it still holds the ID whose view was
+            // null, and the exception can name that resource.
+            id = IdRes.clAskYourQuestion;
+            ConstraintLayout clAskYourQuestion = (ConstraintLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (clAskYourQuestion == null) break missingId;
+            id = IdRes.cvViewAll1;
+            CardView cvViewAll1 = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            if (cvViewAll1 == null) break missingId;
+            id = IdRes.cvViewAllDocVid;
+            CardView cvViewAllDocVid = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            if (cvViewAllDocVid == null) break missingId;
+            id = IdRes.cvViewAllTest;
+            CardView cvViewAllTest = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            if (cvViewAllTest == null) break missingId;
+            id = IdRes.ivsend;
+            ImageView ivsend = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            if (ivsend == null) break missingId;
+            id = IdRes.llAllRecyclers;
+            LinearLayout llAllRecyclers = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (llAllRecyclers == null) break missingId;
+            id = IdRes.llCategoryFilter;
+            View llCategoryFilter = androidx.compose.foundation.layout.S.q(id, view);
+            if (llCategoryFilter == null) break missingId;
+            CategoryFilterBinding categoryFilterBinding = CategoryFilterBinding.bind(llCategoryFilter);
+            id = IdRes.llEnrolledCoursesss;
+            LinearLayout llEnrolledCoursesss = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (llEnrolledCoursesss == null) break missingId;
+            id = IdRes.llSearchContent;
+            LinearLayout llSearchContent = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (llSearchContent == null) break missingId;
+            id = IdRes.llSearchCourses;
+            LinearLayout llSearchCourses = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (llSearchCourses == null) break missingId;
+            id = IdRes.llSearchPeople;
+            LinearLayout llSearchPeople = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (llSearchPeople == null) break missingId;
+            id = IdRes.llSearchQuestion;
+            LinearLayout llSearchQuestion = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (llSearchQuestion == null) break missingId;
+            id = IdRes.llSearchTest;
+            LinearLayout llSearchTest = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            if (llSearchTest == null) break missingId;
+            id = IdRes.mScroll;
+            NestedScrollView mScroll = (NestedScrollView) androidx.compose.foundation.layout.S.q(id, view);
+            if (mScroll == null) break missingId;
+            id = IdRes.placeholder;
+            View placeholder = androidx.compose.foundation.layout.S.q(id, view);
+            if (placeholder == null) break missingId;
+            PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholder);
+            id = IdRes.progress_bar_small_new;
+            // This lookup, like the other unassigned ones below, only checks that the view exists;
+            // the binding does not keep it.
+            if ((ProgressBar) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.rvEnrolledCourses;
+            RecyclerView rvEnrolledCourses = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            if (rvEnrolledCourses == null) break missingId;
+            id = IdRes.rvSearchContent;
+            RecyclerView rvSearchContent = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            if (rvSearchContent == null) break missingId;
+            id = IdRes.rvSearchCourses;
+            RecyclerView rvSearchCourses = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            if (rvSearchCourses == null) break missingId;
+            id = IdRes.rvSearchPeople;
+            RecyclerView rvSearchPeople = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            if (rvSearchPeople == null) break missingId;
+            id = IdRes.rvSearchQuestion;
+            RecyclerView rvSearchQuestion = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            if (rvSearchQuestion == null) break missingId;
+            id = IdRes.rvSearchTest;
+            RecyclerView rvSearchTest = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            if (rvSearchTest == null) break missingId;
+            id = IdRes.shimmerVIew;
+            View shimmerVIew = androidx.compose.foundation.layout.S.q(id, view);
+            if (shimmerVIew == null) break missingId;
+            ShimmerBinding shimmerBinding = ShimmerBinding.bind(shimmerVIew);
+            id = IdRes.tvCoursesJoined;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.tvQ2;
+            TextView tvQ2 = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvQ2 == null) break missingId;
+            id = IdRes.tvSearchContent;
+            TextView tvSearchContent = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvSearchContent == null) break missingId;
+            id = IdRes.tvSearchCourses;
+            TextView tvSearchCourses = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvSearchCourses == null) break missingId;
+            id = IdRes.tvSearchPeople;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.tvSearchQuestion;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.tvSearchTest;
+            TextView tvSearchTest = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvSearchTest == null) break missingId;
+            id = IdRes.tvViewAll1;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.tvViewAllDocVid;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.tvViewAllTest;
+            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            id = IdRes.tvq1;
+            TextView tvq1 = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            if (tvq1 == null) break missingId;
+            // The root is cast to RelativeLayout, so the layout's top element must be one. The
+            // argument order has to match the binding constructor.
+            binding = new QuestionSearchResultFragmentBinding((RelativeLayout) view,
+                    clAskYourQuestion, cvViewAll1, cvViewAllDocVid, cvViewAllTest, ivsend,
+                    llAllRecyclers, categoryFilterBinding, llEnrolledCoursesss, llSearchContent, llSearchCourses,
+                    llSearchPeople, llSearchQuestion, llSearchTest, mScroll, placeholderBinding,
+                    rvEnrolledCourses, rvSearchContent, rvSearchCourses, rvSearchPeople, rvSearchQuestion,
+                    rvSearchTest, shimmerBinding, tvQ2, tvSearchContent, tvSearchCourses,
+                    tvSearchTest, tvq1);
+
+            // The adapters built below keep these same list instances. onNext clears and refills
+            // them in place and then calls notifyDataSetChanged, so none of them may be reassigned
+            // once its adapter exists.
+            questionSearchList = new ArrayList<>();
+            categoryList = new ArrayList<>();
+            contentList = new ArrayList<>();
+            courseList = new ArrayList<>();
+            testList = new ArrayList<>();
+            questionList = new ArrayList<>();
+            peopleList = new ArrayList<>();
+            loadingDialog = new CommonDialog(activity);
+            if(getArguments()!=null){
+                getArguments().getBoolean("isFromQuestion", false);
+                // Returns null when the key is missing, which replaces the empty list. The check
+                // below treats null and empty alike.
+                categoryList = getArguments().getParcelableArrayList("categoryFilterList");
+            }
+            analytics = FirebaseAnalytics.getInstance(activity);
+            analytics.logEvent("Discuss_ask_askQues_view", null);
+            binding.cvViewAll1.setOnClickListener(new ViewAllClickListener());
+            binding.cvViewAllDocVid.setOnClickListener(new ViewAllDocVideoClickListener());
+            binding.cvViewAllTest.setOnClickListener(new ViewAllTestClickListener());
+
+            // View.setOnScrollChangeListener exists only from API 23, so older devices get no
+            // scroll listener.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                binding.mScroll.setOnScrollChangeListener(new ScrollVisibilityListener(this));
+
+            TextView payNowButton = (TextView) binding.shimmerVIew.tvShimmerText;
+            String adTextKey = CommonUtil.AD_TEXT_KEY;
+            payNowButton.setText(CommonUtil.Companion.getLoadingText(activity));
+            // Falls back to "0" when the preference has never been written.
+            catName=prefs.getString("catName", "0");
+            // With no categories the filter row is hidden, and no category adapter is created.
+            if(categoryList!=null&& categoryList.size()!=0) {
+                categoryAdapter = new CourseListAdapter7(categoryList, catName, new androidx.compose.animation.core.p0(this, 5));
+                ((RecyclerView) binding.llCategoryFilter.rvCategory).setVisibility(View.VISIBLE);
+                ((RecyclerView) binding.llCategoryFilter.rvCategory).setNestedScrollingEnabled(false);
+                ((RecyclerView) binding.llCategoryFilter.rvCategory).setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+                ((RecyclerView) binding.llCategoryFilter.rvCategory).setAdapter(categoryAdapter);
+            }else{
+                ((RecyclerView) binding.llCategoryFilter.rvCategory).setVisibility(View.GONE);
+            }
+
+            // In a horizontal grid the span count gives the number of rows, so courses fill two
+            // rows that scroll sideways.
+            binding.rvSearchCourses.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
+            androidx.appcompat.widget.P.s(1, binding.rvSearchContent);
+            androidx.appcompat.widget.P.s(1, binding.rvSearchTest);
+            binding.rvSearchQuestion.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            peopleAdapter = new AnsweredQuestionAdapter(activity, peopleList);
+            testAdapter = new SearchTestAdapter(activity, testList, new TestItemCallback(this, 3));
+            courseAdapter = new SearchCourseAdapter(activity, courseList, new androidx.compose.ui.text.input.D(this, 5));
+            contentAdapter = new CourseAdapter2(activity, contentList, new ContentItemCallback(this, 0));
+            binding.rvSearchQuestion.setAdapter(peopleAdapter);
+            binding.rvSearchContent.setAdapter(contentAdapter);
+            binding.rvSearchCourses.setAdapter(courseAdapter);
+            binding.rvSearchTest.setAdapter(testAdapter);
+            binding.rvSearchPeople.setAdapter(null);
+            // Search types 2 and 3 both get these texts. Any other type keeps the texts from the
+            // layout.
+            if (SearchResultActivity.searchType == 2) {
+                binding.tvq1.setText(getString(StringRes.not_what_u_are_looking));
+                binding.tvQ2.setText(getString(StringRes.raise_request));
+            } else if (SearchResultActivity.searchType == 3) {
+                binding.tvq1.setText(getString(StringRes.not_what_u_are_looking));
+                binding.tvQ2.setText(getString(StringRes.raise_request));
+            }
+            binding.clAskYourQuestion.setOnClickListener(new AskQuestionClickListener(this));
+
+            // Results come back through observeOn(mainThread), which posts them to the main
+            // thread. So the enrolled-course views set up below exist before onNext runs.
+            loadSearchResults(SearchResultActivity.queryText, userCacheManager.getToken());
+
+            // A new list is made here, before the adapter that keeps it is created.
+            questionSearchList = new ArrayList<>();
+            binding.rvEnrolledCourses.setNestedScrollingEnabled(false);
+            binding.rvEnrolledCourses.setHasFixedSize(false);
+            binding.rvEnrolledCourses.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+
+            questionAdapter = new CourseListAdapter3(getActivity(), "ques_search", questionSearchList, new com.payu.india.Payu.a(this, 5));
+
+            binding.rvEnrolledCourses.setAdapter(questionAdapter);
+            // The ViewModel is scoped to this fragment and is kept across configuration changes.
+            // loadData is still called on every view creation.
+            DiscussTabViewModel model = new ViewModelProvider(this).get(DiscussTabViewModel.class);
+            model.loadData("enrolled_courses");
+
+            // The observer is tied to the view lifecycle, so it stops when the view is destroyed
+            // and never writes into a stale binding.
+            model.enrolledCourses.observe(getViewLifecycleOwner(), new EnrolledCoursesObserver(this, model));
+            return binding.getRoot();
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Runs two searches one after the other: searchAllV1 fills the sections, and after it
+     * completes searchAllV2 runs with a source URL added. Needs binding and the adapters from
+     * onCreateView.
+     */
+    public final void loadSearchResults(String q, String tnk) {
+        // Touches stay blocked while the results load
+        if(getActivity()!=null) {
+            getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+
+        // Every result area is hidden so that only the shimmer shows while the request runs.
+        binding.llAllRecyclers.setVisibility(View.GONE);
+        ((RelativeLayout) binding.placeholder.rlPlaceholder).setVisibility(View.GONE);
+        binding.llEnrolledCoursesss.setVisibility(View.GONE);
+        ((LinearLayout) binding.placeholder.llPlaceholder).setVisibility(View.GONE);
+        TextView payNowButton = (TextView) binding.shimmerVIew.tvShimmerText;
+        String adTextKey = CommonUtil.AD_TEXT_KEY;
+        payNowButton.setText(CommonUtil.Companion.getLoadingText(getActivity()));
+
+        CommonUtil.Companion.startShimmer((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout);
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(q, "query");
+        builder.add(tnk, "token");
+        // catName is sent with every search, in both this request and the follow-up one.
+        CommonParams params = androidx.compose.animation.f.g(builder, "catName", catName, builder);
+        Objects.toString(params.toMap());
+        RestClient.getRxApiService().searchAllV1(params.toMap())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SearchAllResponse>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(@NonNull SearchAllResponse response) {
+                    Objects.toString(response);
+                    ((LinearLayout) binding.shimmerVIew.llShimmer).setVisibility(View.GONE);
+                    // Clearing first keeps a repeated search from adding new results after the old
+                    // ones.
+                    testList.clear();
+                    courseList.clear();
+                    contentList.clear();
+                        ((LinearLayout) binding.shimmerVIew.llShimmer).setVisibility(View.GONE);
+                        binding.llEnrolledCoursesss.setVisibility(View.GONE);
+                        binding.llAllRecyclers.setVisibility(View.VISIBLE);
+                        binding.llSearchContent.setVisibility(View.VISIBLE);
+                        binding.llSearchTest.setVisibility(View.VISIBLE);
+                        binding.llSearchCourses.setVisibility(View.VISIBLE);
+                    // This branch is taken only when all three are null. The sections stay
+                    // visible, and each header gets a forward arrow and its own click listener.
+                    if (response.b() == null && response.a() == null && response.c() == null) {
+                        binding.llSearchContent.setVisibility(View.VISIBLE);
+                        binding.llSearchTest.setVisibility(View.VISIBLE);
+                        String value = CommonUtil.AD_TEXT_KEY;
+                        CommonUtil.Companion.stopShimmer((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout);
+                        binding.tvSearchContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
+                        binding.tvSearchContent.setOnClickListener(new EmptyContentClickListener());
+                        binding.tvSearchCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
+                        binding.tvSearchCourses.setOnClickListener(new EmptyCoursesClickListener());
+                        binding.tvSearchTest.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
+                        binding.tvSearchTest.setOnClickListener(new EmptyTestsClickListener());
+
+                    } else {
+                        if(response.a().size()!=0) {
+                            contentList.addAll(response.a());
+                            contentAdapter.notifyDataSetChanged();
+                            binding.llSearchContent.setVisibility(View.VISIBLE);
+                        }else{
+                            binding.llSearchContent.setVisibility(View.GONE);
+                        }
+                        if(response.b().size()!=0) {
+                            courseList.addAll(response.b());
+                            courseAdapter.notifyDataSetChanged();
+                            binding.llSearchCourses.setVisibility(View.VISIBLE);
+                        }else{
+                            binding.llSearchCourses.setVisibility(View.GONE);
+                        }
+                        if (response.c().size() != 0) {
+                            testList.addAll(response.c());
+                            testAdapter.notifyDataSetChanged();
+                            binding.llSearchTest.setVisibility(View.VISIBLE);
+                        }else{
+                            binding.llSearchTest.setVisibility(View.GONE);
+                        }
+
+                        // Removes the arrows that an earlier all-null response may have added to
+                        // the headers.
+                        binding.tvSearchContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        binding.tvSearchTest.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        binding.tvSearchCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+
+                    }
+                }
+
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        e.getLocalizedMessage();
+                    }
+
+                    // RxJava ends a stream with either onError or onComplete, never both. So the
+                    // second search starts only after the first one succeeds. It reads the current
+                    // query text and token again rather than using the arguments.
+                    @Override
+                    public void onComplete() {
+                        String q = SearchResultActivity.queryText;
+                        String tnk = userCacheManager.getToken();
+                        CommonParams.Builder builder = androidx.compose.animation.a.h("apiKey",
+                                "YOUR_API_KEY", "query", q);
+                        builder.add(tnk, "token");
+                        builder.add("sourceURL", "sourceUrl");
+                        CommonParams params = androidx.compose.animation.f.g(builder, "catName", catName, builder);
+                        RestClient.getRxApiService().
+                                searchAllV2(params.toMap())
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new SearchAllV2Observer(SearchResultFragment.this, q));
+                    }
+                });
+    }
+
+
+
+}

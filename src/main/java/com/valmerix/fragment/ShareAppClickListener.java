@@ -1,0 +1,23 @@
+package com.valmerix.fragment;
+
+import android.view.View;
+
+import com.valmerix.IdRes;
+import com.valmerix.activity.HomeActivity;
+
+/**
+ * Forwards the click to the host's tvShareApp view. fragment.context must be a HomeActivity whose
+ * layout contains that view.
+ */
+public final class ShareAppClickListener implements View.OnClickListener {
+    public final AnalysisFragment fragment;
+
+    @Override
+    public final void onClick(final View view) {
+        ((HomeActivity) fragment.context).findViewById(IdRes.tvShareApp).performClick();
+    }
+
+    public ShareAppClickListener(final AnalysisFragment fragment) {
+        this.fragment = fragment;
+    }
+}

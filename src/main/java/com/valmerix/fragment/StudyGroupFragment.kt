@@ -1,0 +1,218 @@
+package com.valmerix.fragment
+
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.valmerix.LayoutIds
+import com.valmerix.StringIds
+import com.valmerix.adapter.FeedAdapter
+import com.valmerix.adapter.GroupListAdapter
+import com.valmerix.base.BaseViewModel
+import com.valmerix.callback.EmptyStateListener
+import com.valmerix.databinding.TopDoubtsBinding
+import com.valmerix.datamodels.ClassItem
+import com.valmerix.datamodels.QuestionItem
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.CommonResponse
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.UserCacheManager
+import com.valmerix.viewmodels.DiscussTabViewModel
+import com.valmerix.viewmodels.GroupChatViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.payu.custombrowser.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+
+class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedListener,
+  GroupListAdapter.GroupSelectListener {
+  private val viewModel: GroupChatViewModel by viewModels()
+
+  var categoryId: String? = null
+  var emptyStateListener: EmptyStateListener? = null
+  var feedList: ArrayList<QuestionItem>? = null
+  var pageNumber: Int = 0
+  var isLoadMore = false
+  var isLoading = false
+  var feedAdapter: FeedAdapter? = null
+  var userCacheManager: UserCacheManager? = null
+  var layoutManager: LinearLayoutManager? = null
+  var headerAdded = false
+
+  init {
+    Handler(Looper.getMainLooper())
+  }
+
+  val sessionKey = "VdQcDoEBHTE"
+  var preferences: SharedPreferences? = null
+  var analytics: FirebaseAnalytics? = null
+
+  override fun getLayoutId() = LayoutIds.fragment_top_doubt
+  override fun getViewModel(): BaseViewModel = viewModel
+  override fun onLoadData() {}
+  override fun getSpanCount() = 1
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+  }
+
+  override fun setupViews(viewBinding: TopDoubtsBinding) {
+    preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
+    userCacheManager = UserCacheManager(requireContext())
+    analytics = FirebaseAnalytics.getInstance(requireContext())
+    feedList = arrayListOf()
+    arrayListOf<QuestionItem>()
+    Handler(Looper.getMainLooper())
+    analytics!!.logEvent("StudyGrp_topDoubtsTab_view", null)
+    layoutManager = LinearLayoutManager(requireContext())
+    viewBinding.recyclerView.apply {
+      isNestedScrollingEnabled = false
+      layoutManager = this@StudyGroupFragment.layoutManager
+      this.itemAnimator = DefaultItemAnimator()
+      val discussTabViewModel =
+        ViewModelProvider(this@StudyGroupFragment)[DiscussTabViewModel::class.java]
+      feedAdapter = FeedAdapter(
+        requireActivity(),
+        feedList,
+        viewBinding.recyclerView,
+        this@StudyGroupFragment,
+        this@StudyGroupFragment,
+        discussTabViewModel
+      )
+      adapter = feedAdapter
+    }
+    loadTopAnswers()
+    // The banner shows until the stored count exceeds 5; a missing count reads as 0, so it shows
+    // by default. Nothing here increments it.
+    if (preferences!!.getLong("group_chat_view_count", 0L) > 5L) {
+      viewBinding.groupChatView.visibility = View.GONE
+    } else {
+      viewBinding.groupChatView.visibility = View.VISIBLE
+    }
+    viewBinding.groupChatView.setOnClickListener {
+      viewBinding.groupChatView.visibility = View.GONE
+    }
+    // Nested scrolling is off, so paging is driven by the outer scroll view, not the RecyclerView.
+    // isLoading blocks a second request while one is in flight and is cleared only after a page
+    // arrives.
+    binding.scrollView.setOnScrollChangeListener { _, _, _, _, _ ->
+      val totalItemCount = layoutManager!!.itemCount
+      val lastVisibleItem = layoutManager!!.findLastVisibleItemPosition()
+      // Requests the next page once the last item is visible
+      if (isLoadMore && !isLoading && lastVisibleItem == totalItemCount - 1) {
+        isLoading = true
+        loadTopAnswers()
+      }
+    }
+  }
+
+  override fun onGroupSelected(data: ClassItem?) {
+  }
+
+  fun loadTopAnswers() {
+    // The full placeholder is used only while the feed is still empty; later pages append below
+    // existing items.
+    if (feedList == null || feedList!!.size == 0) {
+      binding.placeholder.container.visibility = View.VISIBLE
+      binding.placeholder.messageText.setText(StringIds.loading)
+      binding.placeholder.progressWheel.startSpinning()
+      binding.placeholder.progressWheel.visibility = View.VISIBLE
+    }
+    val builder = CommonParams.Builder()
+    builder.add("token", userCacheManager!!.token)
+    builder.add("apiKey", "YOUR_API_KEY")
+    // pageNumber starts at 0 and advances only after a successful page, so a failed request asks
+    // for the same page again.
+    builder.addNumber(pageNumber, "pageNumber")
+    builder.add("catId", categoryId)
+    val params = CommonParams(builder)
+    RestClient.getApiInterface().getTopAnswersWithPaginationCatId(params.toMap())
+      .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(object : Observer<Any> {
+        override fun onSubscribe(d: Disposable) {
+        }
+
+        override fun onNext(commonResponse: Any) {
+          // Anything other than a CommonResponse throws ClassCastException here.
+          val response = commonResponse as CommonResponse
+          binding.loadMoreProgress.visibility = View.GONE
+          // Only an empty first page counts as an empty state; an empty later page just adds
+          // nothing.
+          if (pageNumber == 0 && response.list.isEmpty()) {
+            emptyStateListener!!.onEmptyList()
+          }
+          val arrayList = arrayListOf<QuestionItem>()
+          isLoadMore = response.isLoadMore
+          val list = response.list
+          for (questionItem in list) {
+            var viewSubType: Int
+            // Items with viewType 0 become 18 when mediaUrl is empty and 20 otherwise; any other
+            // viewType is kept.
+            if (questionItem.viewType == 0) {
+              viewSubType = 18
+              if (TextUtils.isEmpty(questionItem.mediaUrl)) {
+                questionItem.viewType = viewSubType
+              } else {
+                viewSubType = 20
+                questionItem.viewType = viewSubType
+              }
+            }
+          }
+          // The 1001 item is inserted once per fragment instance. With 10 items it goes to index
+          // 5, right after the fifth; with 5 or fewer it is appended at the end.
+          if (!headerAdded) {
+            val questionItem2 = QuestionItem()
+            questionItem2.viewType = 1001
+            if (list.size > 5) {
+              list.add(5, questionItem2)
+            } else {
+              list.add(questionItem2)
+            }
+            headerAdded = true
+          }
+          // Size is read before addAll so the range covers only the new items: 12 existing plus 6
+          // new gives 12 and 17.
+          val oldSize = feedList!!.size
+          feedList!!.addAll(list)
+          feedAdapter!!.i(oldSize, feedList!!.size - 1)
+          binding.placeholder.container.visibility = View.GONE
+          binding.placeholder.progressWheel.stopSpinning()
+          binding.placeholder.progressWheel.visibility = View.GONE
+          pageNumber++
+          this@StudyGroupFragment.isLoading = false
+        }
+
+        override fun onError(th: Throwable) {
+          th.message
+          binding.loadMoreProgress.visibility = View.GONE
+          binding.placeholder.progressWheel.stopSpinning()
+          binding.placeholder.progressWheel.visibility = View.GONE
+          // With items already shown, the placeholder is hidden so the list stays usable; the
+          // retry or offline message appears only for an empty feed.
+          if (feedList == null || feedList!!.size == 0) {
+            if (CommonUtil.isNetworkAvailable(requireContext())) {
+              binding.placeholder.retryLayout.visibility = View.VISIBLE
+            } else {
+              binding.placeholder.messageText.setText(getString(R.string.cb_no_internet_error))
+              binding.placeholder.retryLayout.visibility = View.GONE
+            }
+          } else {
+            binding.placeholder.container.visibility = View.GONE
+          }
+        }
+
+        override fun onComplete() {
+          binding.loadMoreProgress.visibility = View.GONE
+        }
+      })
+  }
+}

@@ -1,0 +1,87 @@
+package com.valmerix.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.compose.foundation.layout.Y;
+import androidx.core.app.o;
+import androidx.core.app.p;
+import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController$$ExternalSyntheticOutline0;
+import androidx.preference.PreferenceManager;
+
+import com.valmerix.DrawableRes;
+import com.valmerix.activity.PaymentBaseActivity;
+
+import java.util.Random;
+
+/**
+ * Posts a notification that opens the payment screen for the category stored in preferences.
+ */
+public class VisitAgainReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        // Both values fall back to "0" when nothing is stored.
+        String catId = sharedPreferences.getString("catId", "0");
+        String catName = sharedPreferences.getString("catName", "0");
+
+        Random generator = new Random();
+        // A random id per broadcast means each broadcast posts a separate notification. The cancel
+        // below only matters if an id repeats.
+        int notificationId = generator.nextInt();
+
+        Bundle bundle = CredentialProviderBeginSignInController$$ExternalSyntheticOutline0
+            .m("catId", catId, "catName", catName);
+        bundle.putString("courseId", "0");
+        bundle.putString("source", "Visit Again Notification");
+
+        Intent payIntent = new Intent(context, PaymentBaseActivity.class);
+        // Extras do not distinguish pending intents, and request code 373 is fixed. So
+        // notifications from this receiver resolve to the same pending intent, and FLAG_ONE_SHOT
+        // lets it be sent only once.
+        int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE;
+        payIntent.putExtra("offlineNotificationTypeID", "9418");
+        payIntent.putExtra("offlineNotificationName", "Notif_InApp_All_DVT");
+        payIntent.putExtras(bundle);
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 373, payIntent, flags);
+
+        final String CHANNEL_ID = "6432";
+        String title = Y.g("Get all you need for ", catName);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        p builder = new p(context, CHANNEL_ID);
+        builder.w.icon = DrawableRes.ic_valmerix_notification;
+        // content title and text
+        builder.e = p.c(title);
+        builder.f = p.c("Get all Tests, Videos, Notes and Analysis unlocked with ExampleApp Plus plan. Unlock now with special limited period offer.");
+        // 16 is Notification.FLAG_AUTO_CANCEL
+        builder.e(16, true);
+        builder.g(defaultSoundUri);
+        builder.f(BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new));
+        builder.g = pendingIntent;
+        o style = new o();
+        style.j(title);
+        style.i("Get all Tests, Videos, Notes and Analysis unlocked with ExampleApp Plus plan. Unlock now with special limited period offer.");
+        builder.h(style);
+
+        // Posting errors are caught and printed, so the receiver returns normally even when the
+        // notify call throws.
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            try {
+                manager.cancel(notificationId);
+                manager.notify(notificationId, builder.b());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
