@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the backend's database (part of the backend stand-in, see BackendServer): an
+ * in-memory store of accounts and device records, with the catalogue and the app-version record
+ * read from seed.json. Tests reach it through BackendServer.store() to create accounts, change the
+ * reported app version or read what the app saved.
+ */
+package com.valmerix.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Store {
+
+    /** A user account; the profile the app receives is built from it by profile(). */
+    public static final class Account {
+        public int userId;
+        public String token;
+        public String fullName;
+        public String email;
+        public String password;
+        public String phoneNumber = "";
+        public String gender = "";
+        /** The exam categories the user chose. */
+        public final List<Integer> categoryIds = new ArrayList<>();
+        /** The courses (bundles) the user bought. */
+        public final List<Integer> bundleIds = new ArrayList<>();
+        /** When the profile last changed, in milliseconds. */
+        public long lastSync;
+    }
+
+    private final JsonObject seed;
+    private final List<Account> accounts = new ArrayList<>();
+    private final List<Map<String, String>> devices = new ArrayList<>();
+
+    Store() {
+        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            seed = BackendServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json of the backend stand-in can't be read", e);
+        }
+    }
+
+    /** Creates an account with a fresh token; null when the email is taken. */
+    public synchronized Account createAccount(String fullName, String email, String password) {
+        if (accountByEmail(email) != null) {
+            return null;
+        }
+        Account account = new Account();
+        account.userId = accounts.size() + 1;
+        account.token = UUID.randomUUID().toString().replace("-", "");
+        account.fullName = fullName;
+        account.email = email;
+        account.password = password;
+        account.lastSync = System.currentTimeMillis();
+        accounts.add(account);
+        return account;
+    }
+
+    public synchronized Account accountByToken(String token) {
+        for (Account account : accounts) {
+            if (account.token.equals(token)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account accountByEmail(String email) {
+        for (Account account : accounts) {
+            if (account.email.equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The user profile as the app reads it (UserProfile's keys). */
+    public synchronized Map<String, Object> profile(Account account, boolean newUser) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("userId", account.userId);
+        profile.put("token", account.token);
+        profile.put("fullName", account.fullName);
+        profile.put("email", account.email);
+        profile.put("phoneNumber", account.phoneNumber);
+        profile.put("gender", account.gender);
+        profile.put("skillsSelected", !account.categoryIds.isEmpty());
+        JsonObject primary = account.categoryIds.isEmpty() ? null : find("categories", "id", account.categoryIds.get(0));
+        profile.put("primaryCategoryName", primary == null ? "" : primary.get("name").getAsString());
+        profile.put("bundleIds", new ArrayList<>(account.bundleIds));
+        // the server decides a subscription; nothing here ever makes a user paid
+        profile.put("subscribed", false);
+        profile.put("newUserFlag", newUser ? 1 : 0);
+        profile.put("lastSync", account.lastSync);
+        return profile;
+    }
+
+    /** Keeps a device record (the form fields of saveUserDataFirstCall). */
+    public synchronized void saveDevice(Map<String, String> record) {
+        devices.add(new LinkedHashMap<>(record));
+    }
+
+    public synchronized List<Map<String, String>> devices() {
+        return new ArrayList<>(devices);
+    }
+
+    /** The app-version record checkAppUpdates answers. */
+    public synchronized JsonObject appVersion() {
+        return seed.getAsJsonObject("appVersion").deepCopy();
+    }
+
+    public synchronized void setAppVersion(int version, boolean force) {
+        JsonObject record = seed.getAsJsonObject("appVersion");
+        record.addProperty("version", version);
+        record.addProperty("force", force);
+    }
+
+    /** A catalogue list of seed.json: categories, courses, chapters, documents, videos, tests, plans. */
+    public synchronized JsonArray list(String name) {
+        return seed.getAsJsonArray(name);
+    }
+
+    /** The item of a catalogue list whose key has the given id, or null. */
+    public synchronized JsonObject find(String name, String key, long id) {
+        for (JsonElement item : list(name)) {
+            JsonObject object = item.getAsJsonObject();
+            if (object.has(key) && object.get(key).getAsLong() == id) {
+                return object;
+            }
+        }
+        return null;
+    }
+}
