@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import androidx.preference.PreferenceManager;
+
 import com.valmerix.datamodels.AppUpdateInfo;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -27,7 +29,7 @@ public final class AppUpdateCheckTask extends AsyncTask {
     @SuppressLint("ApplySharedPref")
     public final Object doInBackground(Object[] objArr) {
         Void[] params = (Void[]) objArr;
-        CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
         builder.add(492, "AppVersion");
         builder.add("54", "VendorId");
         CommonParams commonParams = new CommonParams(builder);
@@ -35,9 +37,9 @@ public final class AppUpdateCheckTask extends AsyncTask {
             Context context = this.activityRef.get();
             if (context != null) {
                 CommonUtil.Companion companion = CommonUtil.Companion;
-                if (companion.isOnline(context)) {
-                    SharedPreferences preferences = androidx.preference.a.a((Context) this.activityRef.get());
-                    Response<AppUpdateInfo> response = RestClient.getClient().checkAppUpdates(commonParams.getParams()).execute();
+                if (companion.isNetworkAvailable(context)) {
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences((Context) this.activityRef.get());
+                    Response<AppUpdateInfo> response = RestClient.getApiService().checkAppUpdates(commonParams.getMap()).execute();
                     SharedPreferences.Editor editor = preferences.edit();
                     if (!response.isSuccessful() || response.body() == null) {
                         editor.putBoolean("update_found", false);

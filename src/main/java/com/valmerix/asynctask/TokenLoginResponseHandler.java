@@ -3,6 +3,8 @@ package com.valmerix.asynctask;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -27,10 +29,10 @@ public final class TokenLoginResponseHandler extends ResponseResolver<UserProfil
     public void success(UserProfile userProfile) {
         try {
             if (userProfile.getLastSync() > 0L) {
-                this.userCache.saveProfile(userProfile);
+                this.userCache.saveUser(userProfile);
                 Intent intent = new Intent("profile_updated");
                 intent.putExtra("switchTab", false);
-                androidx.localbroadcastmanager.content.a.a(this.tokenTask.activityRef.get()).c(intent);
+                LocalBroadcastManager.getInstance(this.tokenTask.activityRef.get()).sendBroadcast(intent);
             }
         } catch (Exception unused) {
         }

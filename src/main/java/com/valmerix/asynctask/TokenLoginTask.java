@@ -31,9 +31,10 @@ public final class TokenLoginTask extends AsyncTask {
             UserCacheManager userCache = new UserCacheManager(context);
             CommonParams.Builder builder = new CommonParams.Builder();
             // Adds the cached token and the API key to the request parameters.
-            androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey", "YOUR_API_KEY");
-            CommonParams commonParams = androidx.activity.result.d.h(492, builder, "AppVersion", builder);
-            Call<UserProfile> call = RestClient.getClient().tokenLogin(commonParams.getParams());
+            builder.add(userCache.getToken(), "token");
+            builder.add("YOUR_API_KEY", "apiKey");
+            CommonParams commonParams = builder.add(492, "AppVersion").build();
+            Call<UserProfile> call = RestClient.getApiService().tokenLogin(commonParams.getMap());
             String paramsText = commonParams.toString();
             Activity act = this.activity;
             call.enqueue(new TokenLoginResponseHandler(this, act, paramsText, userCache));

@@ -1,0 +1,39 @@
+package com.valmerix.retrofit2;
+
+import com.valmerix.datamodels.AppUpdateInfo;
+import com.valmerix.datamodels.UserProfile;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/** The backend's endpoints, each a form POST named after its method. */
+public interface ApiService {
+    @FormUrlEncoded
+    @POST("checkAppUpdates")
+    Call<AppUpdateInfo> checkAppUpdates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("tokenLogin")
+    Call<UserProfile> tokenLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveUserDataFirstCall")
+    Call<ResponseBody> saveUserDataFirstCall(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveUserData")
+    Call<ResponseBody> saveUserData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("trackClickedLink")
+    Call<ResponseBody> trackClickedLink(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateUserSession")
+    Call<ResponseBody> updateUserSession(@FieldMap Map<String, String> params);
+}

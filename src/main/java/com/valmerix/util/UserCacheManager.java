@@ -1,0 +1,39 @@
+package com.valmerix.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.valmerix.datamodels.UserProfile;
+
+/** Keeps the signed-in user's profile, and with it the session token, on the device. */
+public class UserCacheManager {
+    private static final String USER_KEY = "user_profile";
+    private final SharedPreferences prefs;
+
+    public UserCacheManager(Context context) {
+        this.prefs = context.getSharedPreferences("user_cache", Context.MODE_PRIVATE);
+    }
+
+    public void saveUser(UserProfile user) {
+        prefs.edit().putString(USER_KEY, new Gson().toJson(user)).apply();
+    }
+
+    /** The cached profile, or null when no user is signed in. */
+    public UserProfile getUserData() {
+        String json = prefs.getString(USER_KEY, null);
+        return json == null ? null : new Gson().fromJson(json, UserProfile.class);
+    }
+
+    /** The session token, or "" when no user is signed in. */
+    public String getToken() {
+        UserProfile user = getUserData();
+        return user == null || user.getToken() == null ? "" : user.getToken();
+    }
+
+    /** The user id as text, or "" when no user is signed in. */
+    public String getUserId() {
+        UserProfile user = getUserData();
+        return user == null ? "" : String.valueOf(user.getUserId());
+    }
+}
