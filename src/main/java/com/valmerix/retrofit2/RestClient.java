@@ -1,6 +1,8 @@
 package com.valmerix.retrofit2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.valmerix.R;
 
@@ -29,6 +31,8 @@ public final class RestClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(new OkHttpClient())
+                    // answers reach the callbacks on the main thread, as on a device
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .build();
