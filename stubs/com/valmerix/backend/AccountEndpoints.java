@@ -18,13 +18,7 @@ final class AccountEndpoints {
     static void register(BackendServer server) {
         Store store = server.store();
         // params token, apiKey, AppVersion
-        server.on("tokenLogin", params -> {
-            Account account = store.accountByToken(required(params, "token"));
-            if (account == null) {
-                throw new ApiException(401, "Invalid token");
-            }
-            return store.profile(account, false);
-        });
+        server.on("tokenLogin", params -> store.profile(store.account(params), false));
         // params apiKey, FullName, Email, PhoneNumber, Password, Gender, AppVersion, registrationUrl, ...
         server.on("signUp", params -> {
             Account account = store.createAccount(required(params, "FullName").trim(),

@@ -22,6 +22,14 @@ final class AppEndpoints {
             store.saveDevice(params);
             return status(200, "Saved");
         });
+        // the signed-in device record, a deep link the user opened, a session: kept as the user's events
+        for (String method : new String[] {"saveUserData", "trackClickedLink", "updateUserSession"}) {
+            server.on(method, params -> {
+                store.account(params);
+                store.record(method, params);
+                return status(200, "Saved");
+            });
+        }
     }
 
     static Map<String, Object> status(int status, String message) {

@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +42,7 @@ public final class Store {
     private final JsonObject seed;
     private final List<Account> accounts = new ArrayList<>();
     private final List<Map<String, String>> devices = new ArrayList<>();
+    private final Map<String, List<Map<String, String>>> records = new HashMap<>();
 
     Store() {
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
@@ -75,6 +77,15 @@ public final class Store {
         return null;
     }
 
+    /** The account of the request's token; a 401 for an unknown or missing one. */
+    public synchronized Account account(Map<String, String> params) throws BackendServer.ApiException {
+        Account account = accountByToken(params.get("token"));
+        if (account == null) {
+            throw new BackendServer.ApiException(401, "Invalid token");
+        }
+        return account;
+    }
+
     public synchronized Account accountByEmail(String email) {
         for (Account account : accounts) {
             if (account.email.equalsIgnoreCase(email)) {
@@ -93,7 +104,7 @@ public final class Store {
         profile.put("email", account.email);
         profile.put("phoneNumber", account.phoneNumber);
         profile.put("gender", account.gender);
-        profile.put("skillsSelected", !account.categoryIds.isEmpty());
+        profile.put("joinedCourses", !account.categoryIds.isEmpty());
         JsonObject primary = account.categoryIds.isEmpty() ? null : find("categories", "id", account.categoryIds.get(0));
         profile.put("primaryCategoryName", primary == null ? "" : primary.get("name").getAsString());
         profile.put("bundleIds", new ArrayList<>(account.bundleIds));
@@ -107,6 +118,15 @@ public final class Store {
     /** Keeps a device record (the form fields of saveUserDataFirstCall). */
     public synchronized void saveDevice(Map<String, String> record) {
         devices.add(new LinkedHashMap<>(record));
+    }
+
+    /** Keeps what a request of [method] sent (a tracked link, a session). */
+    public synchronized void record(String method, Map<String, String> params) {
+        records.computeIfAbsent(method, k -> new ArrayList<>()).add(new LinkedHashMap<>(params));
+    }
+
+    public synchronized List<Map<String, String>> records(String method) {
+        return new ArrayList<>(records.getOrDefault(method, new ArrayList<>()));
     }
 
     public synchronized List<Map<String, String>> devices() {

@@ -1,0 +1,109 @@
+package com.valmerix
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
+import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.util.UserCacheManager
+import com.valmerix.retrofit2.RestClient
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The host's part, for the start and the tests: what Android and the network would do around the app.
+ * It runs the backend stand-in on this machine, launches the manifest's launcher activity, lets time
+ * pass, and follows the screens the app itself starts.
+ */
+object Host {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** The backend stand-in on 127.0.0.1 (a free port); the app's base URL setting points at it. */
+    fun startBackend(): BackendServer {
+        val server = BackendServer.start(0)
+        RestClient.baseUrl = server.url()
+        return server
+    }
+
+    /** A signed-in user: an account made on the stand-in, its profile and token cached as sign-in leaves them. */
+    fun signIn(server: BackendServer, joinedCourses: Boolean = true): Store.Account {
+        val account = server.store().createAccount("Asha Rao", "asha@example.com", "secret1")
+        if (joinedCourses) account.categoryIds.add(server.store().list("categories")[0].asJsonObject["id"].asInt)
+        val json = Gson().toJson(server.store().profile(account, false))
+        UserCacheManager(app).saveUser(Gson().fromJson(json, UserProfile::class.java))
+        return account
+    }
+
+    /** The intent the launcher sends: MAIN / LAUNCHER, resolved from the manifest. */
+    fun launcherIntent(): Intent {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
+        return main.setClassName(app, info.name)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    /** Lets the app's delays and background calls run for up to [ms], or until [done]. */
+    fun settle(ms: Long = 2000, done: () -> Boolean = { false }) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Follows the screens that the app starts from [first], as the system would, until none starts another. */
+    fun follow(first: Activity, ms: Long = 4000): Activity {
+        var current = first
+        repeat(8) {
+            var next: Intent? = null
+            settle(ms) { next = shadowOf(app).nextStartedActivity; next != null }
+            current = start(next ?: return current)
+        }
+        return current
+    }
+
+    /** Taps the view whose id has the resource name [idName]. */
+    fun tap(screen: Activity, idName: String) {
+        val id = screen.resources.getIdentifier(idName, "id", screen.packageName)
+        screen.findViewById<View>(id).performClick()
+    }
+
+    /** The texts a person sees on [screen]. */
+    fun visibleTexts(screen: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(screen.window.decorView)
+        return out
+    }
+
+    /** Draws [screen] into a PNG file. */
+    fun picture(screen: Activity, file: File) {
+        val decor = screen.window.decorView
+        val w = if (decor.width > 0) decor.width else 720
+        val h = if (decor.height > 0) decor.height else 1280
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
