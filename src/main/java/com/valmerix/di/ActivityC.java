@@ -1,0 +1,60 @@
+package com.valmerix.di;
+
+import android.app.Activity;
+
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/**
+ * One per Hilt activity. The activities' injectors cast it to their component interfaces, which
+ * this class implements.
+ */
+public final class ActivityC implements dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.internal.GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+
+  public final SingletonC singletonC;
+  public final ActivityRetainedC activityRetainedC;
+  public final Activity activity;
+
+  public ActivityC(SingletonC singletonC, ActivityRetainedC activityRetainedC, Activity activity) {
+    this.singletonC = singletonC;
+    this.activityRetainedC = activityRetainedC;
+    this.activity = activity;
+  }
+
+  @Override
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+        singletonC.viewModelKeys(), new ViewModelC.Builder(singletonC, activityRetainedC));
+  }
+
+  @Override
+  public FragmentComponentBuilder fragmentComponentBuilder() {
+    return new FragmentC.Builder(singletonC, activityRetainedC, this);
+  }
+
+  public static final class Builder implements ActivityComponentBuilder {
+    public final SingletonC singletonC;
+    public final ActivityRetainedC activityRetainedC;
+    public Activity activity;
+
+    public Builder(SingletonC singletonC, ActivityRetainedC activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public Builder activity(Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public ActivityC build() {
+      return new ActivityC(singletonC, activityRetainedC, activity);
+    }
+  }
+}
