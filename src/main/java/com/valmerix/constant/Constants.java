@@ -57,4 +57,7 @@ public final class Constants {
     public static final String couponDiscountKey = "coupon discount";
     public static final String partnerCourseKey = "partnercourse";
     public static Long lastSyncTime = 0L;
+    // Which offer of the sign-up sheet, shown when a user leaves sign-in or sign-up, comes next.
+    public static int signupCount = 1;
+    public static final String PREFS_NAME = "user_data";
 }

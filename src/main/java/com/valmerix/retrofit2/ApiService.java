@@ -36,4 +36,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("updateUserSession")
     Call<ResponseBody> updateUserSession(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("signUp")
+    Call<UserProfile> signUp(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getServerKeys")
+    Call<Map<String, String>> getServerKeys(@FieldMap Map<String, String> params);
 }

@@ -11,6 +11,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.text.HtmlCompat
 import androidx.preference.PreferenceManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.activity.HomeActivity
 import com.valmerix.datamodels.UserProfile
@@ -76,6 +78,10 @@ class CommonUtil {
             RestClient.getApiService().saveUserData(params.map)
                 .enqueue(LoggingResolver(context, "SaveUserData", params.toString()))
         }
+
+        /** Whether the device has the Google Play services that Google sign-in needs. */
+        fun isGoogleSignInAvailable(context: Context): Boolean =
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 
         fun onAuthenticated(activity: Activity) {
             FirebaseAnalytics.getInstance(activity).logEvent("login", null)

@@ -18,8 +18,8 @@ import java.util.regex.Pattern
  * Every failing check shows its own dialog and moves focus to the field, so callers only need the
  * Boolean.
  */
-class FormValidator(private val activity: Activity) {
-    private val analytics = FirebaseAnalytics.getInstance(activity)
+class FormValidator(val activity: Activity) {
+    val analytics = FirebaseAnalytics.getInstance(activity)
 
     /**
      * Validates an email input
@@ -37,7 +37,7 @@ class FormValidator(private val activity: Activity) {
             // error dialog.
             if(activity is LoginActivity){
                 analytics.logEvent("LoginScr_invalid_popup_view",null)
-                CommonDialogHolder(activity).showDialog(
+                CommonDialogHolder(activity).show(
                     null,
                     activity.getString(R.string.error_invalid_email),
                     "Try with Phone Number",
@@ -52,7 +52,7 @@ class FormValidator(private val activity: Activity) {
                             activity.startActivity(Intent(activity,LoginOtpActivity::class.java))
                         }
 
-                    },true
+                    }
                 )
                 // Repeats the cursor and focus steps of showErrorAndFocus, which this branch does
                 // not call.
@@ -170,11 +170,11 @@ class FormValidator(private val activity: Activity) {
      * Shows an error message in a dialog and focuses the input
      */
     fun showErrorAndFocus(text: EditText, msg: String?) {
-        CommonDialog(activity).showDialog(
+        CommonDialog(activity).show(
             null,
             msg,
             activity.getString(R.string.okay),true,
-            androidx.activity.b()
+            CommonDialog.DialogCallback {}
         )
         // The cursor goes to the end before focus is taken.
         text.setSelection(text.text.toString().length)

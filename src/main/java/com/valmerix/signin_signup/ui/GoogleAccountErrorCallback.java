@@ -7,6 +7,6 @@ import com.valmerix.commondialog.CommonDialog;
  */
 public final class GoogleAccountErrorCallback implements CommonDialog.DialogCallback {
     @Override
-    public final void onDialogAction() {
+    public final void onButtonClick() {
     }
 }

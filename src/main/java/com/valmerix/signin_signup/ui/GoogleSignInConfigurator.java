@@ -48,7 +48,7 @@ public final class GoogleSignInConfigurator implements Function1 {
                 }
                 newSignUpActivity.googleSignInClient = GoogleSignIn.getClient(newSignUpActivity, options);
             } else {
-                newSignUpActivity.binding.googleSignInContainer.setVisibility(8);
+                newSignUpActivity.binding.cvGoogleButton.setVisibility(8);
             }
         }
         return null;

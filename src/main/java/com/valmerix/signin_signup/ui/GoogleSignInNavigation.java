@@ -40,11 +40,11 @@ public final class GoogleSignInNavigation implements Runnable {
             newSignUpActivity.startActivity(intent);
             if (!TextUtils.isEmpty(newSignUpActivity.clickedUrl)) {
                 Uri parse = Uri.parse(newSignUpActivity.clickedUrl);
-                CommonUtil.Companion.handleDeepLink(parse, newSignUpActivity, "");
-                android.support.v4.media.a.i(newSignUpActivity.prefs, "clicked_link");
+                CommonUtil.Companion.openDeepLink(parse, newSignUpActivity, "");
+                newSignUpActivity.prefs.edit().remove("clicked_link").apply();
             }
         } else {
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(newSignUpActivity.prefs, "is_signup", true);
+            newSignUpActivity.prefs.edit().putBoolean("is_signup", true).apply();
             newSignUpActivity.prefs.edit().putBoolean("SignUpForStreak", true).apply();
             Intent intent2 = new Intent(newSignUpActivity, JoinNewCourseActivity.class);
             // Takes the first space-separated word: "first middle last" gives "first", a single

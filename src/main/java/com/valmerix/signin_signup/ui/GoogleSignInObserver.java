@@ -46,7 +46,7 @@ public final class GoogleSignInObserver implements Observer {
             e.printStackTrace();
         }
         NewSignUpActivity newSignUpActivity = this.activity;
-        ((RelativeLayout) newSignUpActivity.binding.progressLayout).setVisibility(8);
+        ((RelativeLayout) newSignUpActivity.binding.rlPlaceholder).setVisibility(8);
         this.animator.cancel();
         th.getMessage();
         newSignUpActivity.googleButtonText.setAlpha(1.0f);
@@ -64,7 +64,7 @@ public final class GoogleSignInObserver implements Observer {
     public final void onNext(Object obj) {
         UserProfile userProfile = (UserProfile) obj;
         NewSignUpActivity newSignUpActivity = this.activity;
-        ((RelativeLayout) newSignUpActivity.binding.progressLayout).setVisibility(8);
+        ((RelativeLayout) newSignUpActivity.binding.rlPlaceholder).setVisibility(8);
         this.animator.cancel();
         newSignUpActivity.setGoogleButtonText("");
         // A non-positive id or an empty token counts as bad credentials; the button is restored
@@ -76,7 +76,7 @@ public final class GoogleSignInObserver implements Observer {
             return;
         }
         newSignUpActivity.prefs.edit().putString("last_active_seesion", userProfile.getLastActiveSession()).apply();
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(newSignUpActivity.prefs, "is_from_sign_in", true);
+        newSignUpActivity.prefs.edit().putBoolean("is_from_sign_in", true).apply();
         newSignUpActivity.prefs.edit().putString("LOGIN_DATE", DateUtil.getCurrentDate()).apply();
         newSignUpActivity.prefs.edit().putString("primary_cat_name", userProfile.getPrimaryCategoryName()).apply();
         newSignUpActivity.runOnUiThread(new UpdateUserRunnable(this, userProfile));

@@ -40,6 +40,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 
 import com.valmerix.R
+import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.callback.ActionClickListener
@@ -47,17 +48,17 @@ import com.valmerix.callback.BackPressCallback
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.constant.Constants
 import com.valmerix.customViews.ProgressDialogHelper
-import com.valmerix.databinding.ExamSearchBinding
+import com.valmerix.databinding.ActivityLoginBinding
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
-import com.valmerix.signin_signup.utils.CredentialCallback
+import com.valmerix.signin_signup.utils.GoogleSignInCallback
 import com.valmerix.signin_signup.utils.GoogleSignInHelper
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.DialogUtil
 import com.valmerix.util.FormValidator
-import com.valmerix.util.GoogleSignInCheck
-import com.valmerix.util.InputFilterHolder
+import com.valmerix.util.ActionGuard
+import com.valmerix.util.DisplayUtil
 import com.valmerix.util.UserCacheManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -69,16 +70,16 @@ import com.google.android.gms.auth.api.Auth
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class LoginActivity : BaseAuthActivity(), View.OnClickListener {
+class LoginActivity : BaseActivity(), View.OnClickListener {
 
     lateinit var user: UserProfile
     lateinit var googleButtonText: TextView
-    lateinit var callbackManager: com.facebook.internal.d
+    lateinit var callbackManager: com.facebook.CallbackManager
     var firstName: String = ""
     lateinit var clickedLink: String
     val gender: String = ""
     var loginEnabled: Boolean = true
-    lateinit var binding: ExamSearchBinding
+    lateinit var binding: ActivityLoginBinding
 
     var passwordVisible: Boolean = false
     var emailEntered = false
@@ -91,7 +92,7 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
 
     lateinit var analytics: FirebaseAnalytics
     lateinit var googleSignInHelper: GoogleSignInHelper
-    lateinit var credentialManager: androidx.credentials.o
+    lateinit var credentialManager: androidx.credentials.CredentialManager
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before any content is added, so this runs ahead of
@@ -103,7 +104,7 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
         )
         super.onCreate(savedInstanceState)
 
-        binding = ExamSearchBinding.inflate(layoutInflater)
+        binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
@@ -118,22 +119,22 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
 
         googleButtonText = findViewById(R.id.tvGoogleButton)
 
-        callbackManager = com.facebook.internal.d()
-        credentialManager = androidx.credentials.l.a(this)
+        callbackManager = com.facebook.CallbackManager.Factory.create()
+        credentialManager = androidx.credentials.CredentialManager.create(this)
         googleSignInHelper = GoogleSignInHelper(
             getString(R.string.default_web_client_id),
             credentialManager,
             this,
-            object : CredentialCallback {
-                override fun onCredential(credential: com.google.android.libraries.identity.googleid.d) {
+            object : GoogleSignInCallback {
+                override fun onCredentialReceived(credential: com.google.android.libraries.identity.googleid.GoogleIdTokenCredential) {
                     // The callback touches views and starts an animator, so the work is posted to
                     // the main thread.
                     runOnUiThread {
-                        val photoUrl = credential.g?.toString() ?: ""
-                        val email = credential.c
-                        val firstName = credential.f
-                        val lastName = credential.e
-                        val userId = credential.d
+                        val photoUrl = credential.profilePictureUri?.toString() ?: ""
+                        val email = credential.id
+                        val firstName = credential.givenName
+                        val lastName = credential.familyName
+                        val userId = credential.idToken
                         try {
                             binding.layoutGoogleSignIn.visibility = View.VISIBLE
                             setGoogleButtonText(getString(R.string.signin_in))
@@ -174,13 +175,13 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
                                 prefs.getString("AndroidAdvertiserId", ""),
                                 "AndroidAdvertiserId"
                             )
-                            builder.add("" + Constants.carrierName, "ER_CarrierName")
-                            builder.add("" + Constants.countryCode, "ER_CountryCode")
+                            builder.add("" + Constants.carrierNameKey, "ER_CarrierName")
+                            builder.add("" + Constants.countryCodeKey, "ER_CountryCode")
                             val params = CommonParams(builder)
 
-                            RestClient.getInstance().socialLogin(params.getMap())
-                                .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
-                                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+                            RestClient.getRxApiService().socialLogin(params.getMap())
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(SocialLoginObserver(this@LoginActivity, anim))
                         } catch (ex: Exception) {
                             ex.printStackTrace()
@@ -207,11 +208,11 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
         val uiMode = resources.configuration.uiMode
         darkMode.equals("dark_mode_yes", ignoreCase = true)
 
-        val textFilter = InputFilterHolder.textFilter
-        binding.searchInput.filters = arrayOf<InputFilter>(InputFilterHolder.emailFilter, textFilter)
-        binding.examRecycler.filters = arrayOf<InputFilter>(textFilter)
+        val textFilter = DisplayUtil.textFilter
+        binding.etEmail.filters = arrayOf<InputFilter>(DisplayUtil.emailFilter, textFilter)
+        binding.etPassword.filters = arrayOf<InputFilter>(textFilter)
 
-        binding.noResultText.text = CommonUtil.fromHtml(
+        binding.tvSignUp.text = CommonUtil.fromHtml(
             """${getString(R.string.have_acc)} <font color='${
                 String.format(
                     "#%06x",
@@ -221,12 +222,12 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
         )
 
         if (!TextUtils.isEmpty(email)) {
-            binding.searchInput.setText(email)
-            binding.examRecycler.requestFocus()
-            CommonUtil.showKeyboard(this, binding.examRecycler)
+            binding.etEmail.setText(email)
+            binding.etPassword.requestFocus()
+            CommonUtil.showKeyboard(this, binding.etPassword)
         }
 
-        binding.searchInput.addTextChangedListener(object : TextWatcher {
+        binding.etEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 i: Int,
@@ -242,7 +243,7 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
                 val string = editable.toString().trim { it <= ' ' }
                 // emailEntered makes this event fire at most once per activity instance, on the
                 // first text that matches the email pattern.
-                if (!FormValidator.isBlank(binding.searchInput) && string.matches(
+                if (!FormValidator.isBlank(binding.etEmail) && string.matches(
                         Patterns.EMAIL_ADDRESS.toString().toRegex()
                     ) && !emailEntered
                 ) {
@@ -252,29 +253,29 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
             }
         })
 
-        binding.examRecycler.setOnEditorActionListener { _, actionId, _ ->
+        binding.etPassword.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                // Done on the keyboard goes through the same click handling as tapping goBackText.
-                binding.goBackText.performClick()
+                // Done on the keyboard goes through the same click handling as tapping btnLogin.
+                binding.btnLogin.performClick()
                 return@setOnEditorActionListener true
             }
 
             false
         }
 
-        binding.cardFacebook.setOnClickListener(this)
-        binding.cardGoogle.setOnClickListener(this)
+        binding.cvFacebookButton.setOnClickListener(this)
+        binding.cvGoogleButton.setOnClickListener(this)
 
-        binding.noItemImage.setOnClickListener(this)
-        binding.searchOther.setOnClickListener(this)
-        binding.hintText.setOnClickListener(this)
-        binding.goBackText.setOnClickListener(this)
-        binding.noResultText.setOnClickListener(this)
+        binding.ivShow.setOnClickListener(this)
+        binding.tvLoginWithOTP.setOnClickListener(this)
+        binding.tvForgotPassword.setOnClickListener(this)
+        binding.btnLogin.setOnClickListener(this)
+        binding.tvSignUp.setOnClickListener(this)
 
         analytics.logEvent("LoginScr_view", null)
 
 
-        val rootView = binding.categoryNameText
+        val rootView = binding.llLoginForm
 
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -309,16 +310,16 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         // The checks are separate ifs, so each tapped view is matched by its id alone.
         if (v.id == R.id.cvGoogleButton) {
-            androidx.appcompat.graphics.drawable.d.j(prefs, "home_method", "google")
+            prefs.edit().putString("home_method", "google").apply()
             analytics.logEvent("LoginScr_google_button_click", null)
-            GoogleSignInCheck.activity = this
-            if (GoogleSignInCheck.Checker.isReady()) {
+            ActionGuard.context = this
+            if (ActionGuard.isAllowed()) {
                 googleSignInHelper.signIn()
             }
         }
 
         if (v.id == R.id.cvFacebookButton) {
-            androidx.appcompat.graphics.drawable.d.j(prefs, "home_method", "facebook")
+            prefs.edit().putString("home_method", "facebook").apply()
             analytics.logEvent("LoginScr_facebook_button_click", null)
             val intent1 = Intent(this, ForgotPasswordActivity::class.java)
             intent1.putExtra("isFacebookLogin", true)
@@ -341,8 +342,8 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
             CommonUtil.hideKeyboard(this, v)
             analytics.logEvent("LoginScr_login_click", null)
 
-            if (validator.validateEmail(binding.searchInput) && validator.validateNotEmpty(
-                    binding.examRecycler,
+            if (validator.validateEmail(binding.etEmail) && validator.validateNotEmpty(
+                    binding.etPassword,
                     getString(R.string.error_password_field_empty)
                 ) && loginEnabled
             ) {
@@ -351,10 +352,10 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
                 // showLoginSuccessAndNavigate sets this back to true, and validation still runs
                 // first, so field errors appear even while disabled.
                 loginEnabled = false
-                binding.goBackText.setText(R.string.signin_in)
+                binding.btnLogin.setText(R.string.signin_in)
 
-                val email = androidx.appcompat.view.menu.d.d(binding.searchInput)
-                val password = androidx.appcompat.view.menu.d.d(binding.examRecycler)
+                val email = binding.etEmail.text.toString().trim()
+                val password = binding.etPassword.text.toString().trim()
                 val referrer = prefs.getString("install_referrer", "")
                 // With both values set the result is "Referrer: r URL: u". With only the link it
                 // starts with a space (" URL: u"), and with neither it is an empty string.
@@ -367,21 +368,16 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
                 }
                 val registrationUrl = sb.toString()
 
-                val builder = androidx.compose.animation.a.h(
-                    "apiKey",
-                    "YOUR_API_KEY",
-                    "userName",
-                    email
-                )
-                androidx.activity.result.d.n(builder, "Password", password, 492, "AppVersion")
+                val builder = CommonParams.Builder().add("YOUR_API_KEY", "apiKey").add(email, "userName")
+                builder.add(password, "Password").add(492, "AppVersion")
                 builder.add(registrationUrl, "registrationUrl")
-                builder.add("" + Constants.carrierName, "ER_CarrierName")
-                builder.add("" + Constants.countryCode, "ER_CountryCode")
+                builder.add("" + Constants.carrierNameKey, "ER_CarrierName")
+                builder.add("" + Constants.countryCodeKey, "ER_CountryCode")
                 val params = CommonParams(builder)
 
-                RestClient.getInstance().signIn(params.getMap())
-                    .subscribeOn(io.reactivex.rxjava3.schedulers.a.c)
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+                RestClient.getRxApiService().signIn(params.getMap())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(SignInObserver(this))
             }
         }
@@ -397,7 +393,7 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
                 finish()
             } else {
                 val commonDialog = CommonDialog(this@LoginActivity)
-                commonDialog.showDialog(
+                commonDialog.show(
                     "Device Blocked to Create New Account",
                     getString(R.string.account_limit_message),
                     getString(R.string.okay),
@@ -425,20 +421,20 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
             val tf = Typeface.createFromAsset(assets, "fonts/lato_regular.ttf")
             if (!passwordVisible) {
                 passwordVisible = true
-                binding.noItemImage.setImageResource(R.drawable.ic_eye_show)
+                binding.ivShow.setImageResource(R.drawable.ic_eye_show)
                 // Changing inputType resets the typeface and cursor, so the font is applied again
                 // below and the cursor is moved to the end of the text.
-                binding.examRecycler.inputType = InputType.TYPE_CLASS_TEXT
+                binding.etPassword.inputType = InputType.TYPE_CLASS_TEXT
             } else {
                 passwordVisible = false
-                binding.noItemImage.setImageResource(R.drawable.ic_eye_hide)
-                binding.examRecycler.inputType =
+                binding.ivShow.setImageResource(R.drawable.ic_eye_hide)
+                binding.etPassword.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
 
-            binding.examRecycler.typeface = tf
+            binding.etPassword.typeface = tf
             try {
-                binding.examRecycler.setSelection(binding.examRecycler.getText().length)
+                binding.etPassword.setSelection(binding.etPassword.getText().length)
             } catch (_: Exception) {
             }
         }
@@ -535,13 +531,13 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
     override fun onBackPressed() {
         // After more than three exit popups, back closes the screen without a dialog. The count is
         // not changed here.
-        if (Constants.exitPopupCount > 3) finish()
+        if (Constants.signupCount > 3) finish()
         else {
-            analytics.logEvent("LoginScr_exit_popup_google_${Constants.exitPopupCount}", null)
+            analytics.logEvent("LoginScr_exit_popup_google_${Constants.signupCount}", null)
             DialogUtil.Dialogs.showSignupBackpressDialog(object : BackPressCallback {
                 override fun onConfirm() {
-                    // Confirming routes through onClick as if cardFacebook were tapped.
-                    binding.cardFacebook.callOnClick()
+                    // Confirming routes through onClick as if cvFacebookButton were tapped.
+                    binding.cvFacebookButton.callOnClick()
                 }
 
                 override fun onCancel() {
@@ -584,8 +580,8 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
         // Loads the Google API client JSON factory and HTTP transport with the class
         init {
             // These run once, when the class is first loaded.
-            com.google.api.client.json.gson.a.a.a
-            com.google.api.client.http.javanet.a()
+            com.google.api.client.json.gson.GsonFactory.getDefaultInstance()
+            com.google.api.client.http.javanet.NetHttpTransport()
         }
     }
 
@@ -605,14 +601,14 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
         val set = AnimatorSet().apply {
             playTogether(
                 ObjectAnimator.ofObject(
-                    binding.goBackText,
+                    binding.btnLogin,
                     "textColor",
                     ArgbEvaluator(),
                     Color.WHITE,
                     -0xfde2c6
                 ).setDuration(200),
                 ObjectAnimator.ofObject(
-                    binding.goBackText,
+                    binding.btnLogin,
                     "backgroundColor",
                     ArgbEvaluator(),
                     -0xfde2c6,
@@ -624,15 +620,15 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
                 override fun onAnimationStart(animation: Animator) {
                     // The text is cleared while the colours swap. The final colours and the
                     // success label are set when the animation ends.
-                    binding.goBackText.text = ""
+                    binding.btnLogin.text = ""
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.goBackText.setTextColor(
+                    binding.btnLogin.setTextColor(
                         ContextCompat.getColor(this@LoginActivity, R.color.black_white)
                     )
-                    binding.goBackText.setText(R.string.success_)
-                    binding.goBackText.setBackgroundColor(resources.getColor(R.color.white_blue))
+                    binding.btnLogin.setText(R.string.success_)
+                    binding.btnLogin.setBackgroundColor(resources.getColor(R.color.white_blue))
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
@@ -647,7 +643,7 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
 
             userCacheManager.saveUser(user)
 
-            if (!user.hasCourses()) {
+            if (!user.hasJoinedCourses()) {
                 val intent = Intent(this@LoginActivity, JoinNewCourseActivity::class.java)
                 // "Jane Doe" gives "Jane". A single word, or "Jane " (its trailing empty piece is
                 // dropped), keeps the full name unchanged.
@@ -671,13 +667,13 @@ class LoginActivity : BaseAuthActivity(), View.OnClickListener {
                 // HomeActivity has been started.
                 if (!TextUtils.isEmpty(clickedLink)) {
                     val linkUri = Uri.parse(clickedLink)
-                    CommonUtil.logDeepLinkClick(
+                    CommonUtil.trackClickedLink(
                         this,
                         clickedLink,
-                        userCacheManager.getUserId()
+                        userCacheManager.getToken()
                     )
                     CommonUtil.openDeepLink(linkUri, this, "")
-                    android.support.v4.media.a.i(prefs, "clicked_link")
+                    prefs.edit().remove("clicked_link").apply()
                 }
             }
             // Reset before finish so the flag is consistent if this instance is reused.

@@ -42,6 +42,7 @@ import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBindings
 
 import com.valmerix.R
+import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.callback.BackPressCallback
 import com.valmerix.commondialog.CommonDialog
@@ -72,7 +73,7 @@ import java.util.Objects
  * Sign-up screen offering email and password registration or Google sign-in. Its own onClick
  * handles the Google card, the login link, the sign-up button and the password visibility toggle.
  */
-class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
+class NewSignUpActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: SignUpBinding
     lateinit var googleButtonText: TextView
     lateinit var googleSignInHelper: GoogleSignInHelper
@@ -84,7 +85,7 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
 
     val gender: String = ""
     lateinit var validator: FormValidator
-    var clickedUrl: String? = null
+    @JvmField var clickedUrl: String? = null
     lateinit var latoTypeface: Typeface
     /**
      * Tracks whether the password is currently shown in plain text, and is flipped on each eye
@@ -92,11 +93,11 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
      */
     var passwordVisible = false
     lateinit var prefs: SharedPreferences
-    var googleSignInClient: GoogleSignInClient? = null
+    @JvmField var googleSignInClient: GoogleSignInClient? = null
     lateinit var userCacheManager: UserCacheManager
     lateinit var googleButtonCard: CardView
     lateinit var vibrator: Vibrator
-    var extra = ""
+    @JvmField var extra = ""
     lateinit var credentialManager: CredentialManager
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -127,20 +128,20 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
     override fun onBackPressed() {
         // The exit dialog is shown while the count is 3 or less. From 4 upward, back behaves
         // normally.
-        if (Constants.exitPopupCount > 3) {
+        if (Constants.signupCount > 3) {
             super.onBackPressed()
         } else {
             // The event name carries the current count, for example
             // "LoginScr_exit_popup_google_2".
-            analytics.logEvent("LoginScr_exit_popup_google_${Constants.exitPopupCount}", null)
-            DialogUtil.showSignupBackpressDialog(object : BackPressCallback {
-                override fun onPositiveClick() {
+            analytics.logEvent("LoginScr_exit_popup_google_${Constants.signupCount}", null)
+            DialogUtil.Dialogs.showSignupBackpressDialog(object : BackPressCallback {
+                override fun onConfirm() {
                     // callOnClick goes through onClick, so the preference and event are recorded
                     // as if the card was tapped.
                     binding.cvGoogleButton.callOnClick()
                 }
 
-                override fun onNegativeClick() {
+                override fun onCancel() {
                     finish()
                 }
             })
@@ -175,8 +176,8 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
                 .replace("[ ]{2,}".toRegex(), " ")
                 .replace("\\.+".toRegex(), ".")
             val trimmedPassword = binding.etPassword.text.toString().trim { it <= ' ' }
-            val validatorContext = validator.context
-            if (validator.isBlank(binding.etFirstName)) {
+            val validatorContext = validator.activity
+            if (FormValidator.isBlank(binding.etFirstName)) {
                 val error = this@NewSignUpActivity
                     .getString(R.string.error_first_name_field_empty)
                 validator.showErrorAndFocus(binding.etFirstName, error)
@@ -201,7 +202,7 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
                 return
             } else if (!validator.validateEmail(binding.etEmail)) {
                 return
-            } else if (validator.isBlank(binding.etPassword)) {
+            } else if (FormValidator.isBlank(binding.etPassword)) {
                 // The invalid-password event is logged only when the validator's context is a
                 // LoginActivity.
                 if (validatorContext is LoginActivity) {
@@ -228,7 +229,7 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
                     "Please accept the Terms and Conditions to proceed further",
                     getString(R.string.okay),
                     false,
-                    TermsAcceptCallback()
+                    SignUpWarningCallback()
                 )
                 return
             }
@@ -295,13 +296,13 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
             builder.add(492, "AppVersion")
             builder.add(referralUrl, "registrationUrl")
             builder.add(prefs.getString("AndroidAdvertiserId", ""), "AndroidAdvertiserId")
-            builder.add("${Constants.carrierName}", "ER_CarrierName")
-            builder.add("${Constants.countryCode}", "ER_CountryCode")
+            builder.add("${Constants.carrierNameKey}", "ER_CarrierName")
+            builder.add("${Constants.countryCodeKey}", "ER_CountryCode")
             val params = CommonParams(builder)
 
             Objects.toString(params.getMap())
-            RestClient.getApiInterface().signUp(params.getMap())
-                .enqueue(SignUpCallback(this, this, params.toString(), username, email))
+            RestClient.getApiService().signUp(params.getMap())
+                .enqueue(SignUpResponseResolver(this, this, params.toString(), username, email))
             return
         }
         if (ele.id == R.id.ivShow) {
@@ -341,7 +342,7 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // The layout is inflated with no parent and not attached, so its root can be handed to
         // setContentView later.
-        val sv = layoutInflater.inflate(R.layout.activity_new_sign_up, null, false)
+        val sv = layoutInflater.inflate(R.layout.sign_up, null, false)
         // i is reassigned before every lookup so the failure path after the nested checks can
         // report which ID was missing.
         var i = R.id.btnSignUp
@@ -387,18 +388,11 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
                                                                     i = R.id.tvTerms
                                                                     val tvTerms = ViewBindings.findChildViewById<TextView>(sv, i)
                                                                     if (tvTerms != null) {
-                                                                        // The binding is built by hand from the views found
-                                                                        // above. etLastName, rbFemale, rbMale,
-                                                                        // tvGoogleButton and tvLogin must exist in the
-                                                                        // layout but are not stored in it. The cast throws
+                                                                        // Every view the screen needs is there, so the
+                                                                        // binding is made from the layout. The cast throws
                                                                         // ClassCastException if the layout root is not a
                                                                         // RelativeLayout.
-                                                                        binding = SignUpBinding(
-                                                                            sv as RelativeLayout, btnSignUp, cbTerms,
-                                                                            cvGoogleButton, etEmail, etFirstName,
-                                                                            etPassword, ivLogo, ivShow,
-                                                                            rgGender, rlPlaceholder, tvTerms
-                                                                        )
+                                                                        binding = SignUpBinding.bind(sv as RelativeLayout)
 
 
                                                                         // The stored preference decides the night mode. On
@@ -446,7 +440,7 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
 
 
                                                                         //Initialisations
-                                                                        com.facebook.internal.d()
+                                                                        com.facebook.CallbackManager.Factory.create()
                                                                         this@NewSignUpActivity.userCacheManager =
                                                                             UserCacheManager(this)
                                                                         this@NewSignUpActivity.validator =
@@ -544,17 +538,17 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
                                                                                             prefs.getString("AndroidAdvertiserId", ""),
                                                                                             "AndroidAdvertiserId"
                                                                                         )
-                                                                                        socialBuilder.add("${Constants.carrierName}", "ER_CarrierName")
-                                                                                        socialBuilder.add("${Constants.countryCode}", "ER_CountryCode")
+                                                                                        socialBuilder.add("${Constants.carrierNameKey}", "ER_CarrierName")
+                                                                                        socialBuilder.add("${Constants.countryCodeKey}", "ER_CountryCode")
                                                                                         val socialParams = CommonParams(socialBuilder)
                                                                                         socialParams.getMap().toString()
                                                                                         // The request runs on the IO scheduler and the
                                                                                         // result is delivered on the main thread, so the
                                                                                         // observer can update views.
-                                                                                        RestClient.getRxApiInterface().socialLogin(socialParams.getMap())
+                                                                                        RestClient.getRxApiService().socialLogin(socialParams.getMap())
                                                                                             .subscribeOn(Schedulers.io())
                                                                                             .observeOn(AndroidSchedulers.mainThread())
-                                                                                            .subscribe(SocialLoginObserver(this@NewSignUpActivity, animator))
+                                                                                            .subscribe(GoogleSignInObserver(this@NewSignUpActivity, animator))
                                                                                     } catch (e: Exception) {
                                                                                         e.printStackTrace()
                                                                                     }
@@ -722,7 +716,7 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
                                                                         if (TextUtils.isEmpty(preferences.getString("server_key_1", ""))) {
                                                                             val keysBuilder = CommonParams.Builder()
                                                                             keysBuilder.add("API_KEY_PLACEHOLDER", "apiKey")
-                                                                            RestClient.getApiInterface()
+                                                                            RestClient.getApiService()
                                                                                 .getServerKeys(CommonParams(keysBuilder).getMap())
                                                                                 .enqueue(ServerKeyCallback(preferences, serverKeysCallback))
                                                                         } else {
@@ -813,13 +807,13 @@ class NewSignUpActivity : BaseSignUpActivity(), View.OnClickListener {
         // Patterns.EMAIL_ADDRESS.toString() yields the pattern's source, and matches requires the
         // whole trimmed text to fit it.
         val isEmailValid =
-            !validator.isBlank(binding.etEmail) && email.matches(Patterns.EMAIL_ADDRESS.toString().toRegex())
+            !FormValidator.isBlank(binding.etEmail) && email.matches(Patterns.EMAIL_ADDRESS.toString().toRegex())
         // The password must be at least 6 characters after trimming.
-        val isPasswordValid = !validator.isBlank(binding.etPassword) && password.length >= 6
+        val isPasswordValid = !FormValidator.isBlank(binding.etPassword) && password.length >= 6
         // The name must be 3 to 24 characters after normalisation and hold at least two
         // whitespace-separated words. "Ann Lee" passes, "Al" is too short, and "Ann" has one word.
         val namevalid =
-            !validator.isBlank(binding.etFirstName) && fullname.length >= 3 && fullname.length <= 24 && fullname.split("\\s+".toRegex())
+            !FormValidator.isBlank(binding.etFirstName) && fullname.length >= 3 && fullname.length <= 24 && fullname.split("\\s+".toRegex())
             .toTypedArray().size >= 2
         val checkedValid = binding.cbTerms.isChecked
         // firstNameFilled makes the first-filled event fire at most once per activity instance.

@@ -42,7 +42,7 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
     }
 
     @Override
-    public final void error(APIError apiError) {
+    public final void onError(APIError apiError) {
         int statusCode = apiError.getStatusCode();
         NewSignUpActivity newSignUpActivity = this.activity;
         // A 402 offers a move to login with the email prefilled; cancel keeps the user on sign-up.
@@ -63,7 +63,7 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         } else {
             new CommonDialog(newSignUpActivity).show(newSignUpActivity.getString(StringRes.error), apiError.getMessage(), newSignUpActivity.getString(StringRes.okay), false, new SignUpErrorCallback());
         }
-        ((Button) newSignUpActivity.binding.signUpButton).setEnabled(true);
+        ((Button) newSignUpActivity.binding.btnSignUp).setEnabled(true);
     }
 
     @Override
@@ -72,14 +72,14 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         NewSignUpActivity newSignUpActivity = this.activity;
         // These writes and re-enabling the button come before the profile check, so they happen
         // even when the reply is rejected below.
-        androidx.appcompat.graphics.drawable.d.j(newSignUpActivity.prefs, "home_method", "signup");
-        ((Button) newSignUpActivity.binding.signUpButton).setEnabled(true);
+        newSignUpActivity.prefs.edit().putString("home_method", "signup").apply();
+        ((Button) newSignUpActivity.binding.btnSignUp).setEnabled(true);
         Calendar instance = Calendar.getInstance();
         // The month comes first and is zero padded, in the default time zone; March 7 starts as
         // "03/07/".
         String format = new SimpleDateFormat("MM/dd/yyyy").format(instance.getTime());
-        androidx.appcompat.graphics.drawable.d.j(newSignUpActivity.prefs, "accountRegisteredTime", format);
-        androidx.privacysandbox.ads.adservices.java.internal.a.f(newSignUpActivity.prefs.getInt("accounts_created", 0), 1, newSignUpActivity.prefs.edit(), "accounts_created");
+        newSignUpActivity.prefs.edit().putString("accountRegisteredTime", format).apply();
+        newSignUpActivity.prefs.edit().putInt("accounts_created", newSignUpActivity.prefs.getInt("accounts_created", 0) + 1).apply();
         // No profile, a non-positive id or an empty token counts as bad credentials: warn, store
         // no session and stay here.
         if (userProfile2 == null || userProfile2.getUserId() <= 0 || TextUtils.isEmpty(userProfile2.getToken())) {
@@ -105,7 +105,7 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         if (newSignUpActivity.checkCallingOrSelfPermission("android.permission.VIBRATE") == 0) {
             newSignUpActivity.vibrator.vibrate(50L);
         }
-        androidx.appcompat.graphics.drawable.d.j(newSignUpActivity.prefs, "infinity_device_limit", "");
+        newSignUpActivity.prefs.edit().putString("infinity_device_limit", "").apply();
         CommonUtil.Companion.onAuthenticated(newSignUpActivity);
         new UserCacheManager(newSignUpActivity).saveUser(userProfile2);
         // Session recording starts only when the cache holds a user id.
@@ -117,7 +117,7 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         // Users with courses go home and others pick a course first; both routes set the sign-up
         // flags.
         if (userProfile2.hasJoinedCourses()) {
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(newSignUpActivity.prefs, "is_signup", true);
+            newSignUpActivity.prefs.edit().putBoolean("is_signup", true).apply();
             newSignUpActivity.prefs.edit().putBoolean("SignUpForStreak", true).apply();
             Intent intent = new Intent(newSignUpActivity, HomeActivity.class);
             // New task with a cleared back stack
@@ -128,11 +128,11 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
             if (!TextUtils.isEmpty(newSignUpActivity.clickedUrl)) {
                 Uri parse = Uri.parse(newSignUpActivity.clickedUrl);
                 CommonUtil.Companion.trackClickedLink(newSignUpActivity, newSignUpActivity.clickedUrl, userProfile2.getToken());
-                CommonUtil.Companion.handleDeepLink(parse, newSignUpActivity, "");
-                android.support.v4.media.a.i(newSignUpActivity.prefs, "clicked_link");
+                CommonUtil.Companion.openDeepLink(parse, newSignUpActivity, "");
+                newSignUpActivity.prefs.edit().remove("clicked_link").apply();
             }
         } else {
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(newSignUpActivity.prefs, "is_signup", true);
+            newSignUpActivity.prefs.edit().putBoolean("is_signup", true).apply();
             newSignUpActivity.prefs.edit().putBoolean("SignUpForStreak", true).apply();
             Intent intent2 = new Intent(newSignUpActivity, JoinNewCourseActivity.class);
             intent2.putExtra("first_name", this.firstName);

@@ -7,6 +7,6 @@ import com.valmerix.commondialog.CommonDialog;
  */
 public final class SignUpWarningCallback implements CommonDialog.DialogCallback {
     @Override
-    public final void onDialogAction() {
+    public final void onButtonClick() {
     }
 }

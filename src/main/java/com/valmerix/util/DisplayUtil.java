@@ -1,0 +1,33 @@
+package com.valmerix.util;
+
+import android.text.InputFilter;
+
+/** Input filters and display choices shared by screens. */
+public final class DisplayUtil {
+    /** Drops whitespace: an email address holds none. */
+    public static final InputFilter emailFilter = (source, start, end, dest, dstart, dend) -> {
+        String text = source.subSequence(start, end).toString();
+        String kept = text.replaceAll("\\s", "");
+        return kept.length() == text.length() ? null : kept;
+    };
+
+    /** Drops emoji and other pictographs. */
+    public static final InputFilter textFilter = (source, start, end, dest, dstart, dend) -> {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            int type = Character.getType(source.charAt(i));
+            if (type != Character.SURROGATE && type != Character.OTHER_SYMBOL) {
+                kept.append(source.charAt(i));
+            }
+        }
+        return kept.length() == end - start ? null : kept;
+    };
+
+    /**
+     * Whether sign-up first sends a new user to pick exams and makes the account afterwards. Off:
+     * the sign-up screen makes the account itself.
+     */
+    public static boolean shouldJoinCourseFirst() {
+        return false;
+    }
+}
