@@ -201,7 +201,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             // login in a web dialog.
             authType = "rerequest"
             permissions = listOf("public_profile", "email")
-            registerCallback(callbackManager, FacebookLoginCallback())
+            registerCallback(this@LoginActivity.callbackManager, FacebookLoginCallback())
         }
 
         val darkMode = CommonUtil.getDarkModePreference(this)
@@ -493,7 +493,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         // A failed result with status 12501 gets the cancelled message, and every other failure
         // gets the generic one. The progress dialog is dismissed in both cases.
         if (requestCode == 810) {
-            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            val result = Auth.GoogleSignInApi.getSignInResultFromIntent(data ?: Intent())
             if (result != null) {
                 if (result.isSuccess) {
                     result.signInAccount

@@ -103,7 +103,7 @@ class NewSignUpActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 810) {
-            val googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            val googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data ?: Intent())
             // The result can be null when the intent carries no sign-in result, and then nothing
             // happens. The progress dialog is dismissed on both failure paths.
             googleSignInResult?.let {
