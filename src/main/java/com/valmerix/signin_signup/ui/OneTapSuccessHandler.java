@@ -28,7 +28,7 @@ public final class OneTapSuccessHandler implements OnSuccessListener {
             // that handler must match.
             sliderActivity.startIntentSenderForResult(beginSignInResult.getPendingIntent().getIntentSender(), 3338, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
-            com.google.api.client.json.gson.a jsonFactory = SliderActivity.JSON_FACTORY;
+            com.google.api.client.json.gson.GsonFactory jsonFactory = SliderActivity.JSON_FACTORY;
             e.getLocalizedMessage();
         }
     }
