@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valmerix.R
 import com.valmerix.activity.BaseActivity
-import com.valmerix.constant.Constants
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ActivitySliderBinding
 import com.valmerix.databinding.ItemSlideBinding
@@ -100,7 +99,7 @@ class SliderActivity : BaseActivity() {
     }
 
     fun socialLogin(credential: SignInCredential) {
-        setStatusText(getString(R.string.signin_up))
+        setStatusText(getString(R.string.signin_in))
         googleButtonText.alpha = 0.5f
         val builder = CommonParams.Builder()
         builder.add("API_KEY_PLACEHOLDER", "apiKey")
@@ -108,17 +107,12 @@ class SliderActivity : BaseActivity() {
         builder.add(credential.id, "email")
         builder.add(credential.givenName ?: "", "first_name")
         builder.add(credential.familyName ?: "", "last_name")
-        builder.add("", "birthday_date")
-        builder.add("", "sex")
-        builder.add("", "access_token")
         builder.add(credential.profilePictureUri?.toString() ?: "", "pic_big")
         builder.add(credential.googleIdToken ?: "", "socialUserID")
         builder.add("g+", "userType")
         builder.add(492, "AppVersion")
         builder.add(prefs.getString("install_referrer", ""), "registrationUrl")
         builder.add(prefs.getString("AndroidAdvertiserId", ""), "AndroidAdvertiserId")
-        builder.add("${Constants.carrierName}", "ER_CarrierName")
-        builder.add("${Constants.countryCode}", "ER_CountryCode")
         RestClient.getRxApiService().socialLogin(CommonParams(builder).getMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -157,7 +151,7 @@ class SliderActivity : BaseActivity() {
 
         fun restore(message: Int) {
             activity.googleButtonText.alpha = 1.0f
-            activity.setStatusText(activity.getString(R.string.sign_in_with_google))
+            activity.setStatusText(activity.getString(R.string.continue_with_google))
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         }
     }
