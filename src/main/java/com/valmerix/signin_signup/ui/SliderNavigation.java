@@ -51,8 +51,8 @@ public final class SliderNavigation implements Runnable {
             if (!TextUtils.isEmpty(sliderActivity.clickedLink)) {
                 Uri parse = Uri.parse(sliderActivity.clickedLink);
                 CommonUtil.Companion.trackClickedLink(sliderActivity, sliderActivity.clickedLink, userProfile.getToken());
-                CommonUtil.Companion.handleDeepLink(parse, sliderActivity, "");
-                android.support.v4.media.a.i(sliderActivity.prefs, "clicked_link");
+                CommonUtil.Companion.openDeepLink(parse, sliderActivity, "");
+                sliderActivity.prefs.edit().remove("clicked_link").apply();
             }
         }
         // Finished on both routes, so back never returns to the slider.
