@@ -1,5 +1,6 @@
 package com.valmerix.activity;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
@@ -19,17 +20,16 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
      * Keeps the activity to write the referrer into its preferences, and the client to close once
      * setup finishes.
      */
-    public InstallReferrerListener(SplashActivity splashActivity, com.android.installreferrer.api.a installReferrerClient) {
+    public InstallReferrerListener(SplashActivity splashActivity, InstallReferrerClient installReferrerClient) {
         this.splashActivity = splashActivity;
         this.installReferrerClient = installReferrerClient;
     }
 
     @Override
     public final void onInstallReferrerSetupFinished(int responseCode) {
-        com.android.installreferrer.api.a ic;
         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             try {
-                splashActivity.referrer = installReferrerClient.a().a.getString("install_referrer");
+                splashActivity.referrer = installReferrerClient.getInstallReferrer().getInstallReferrer();
                 SplashActivity activity;
 
                 // The "first_api_call" flag limits saveFirstCallUserData to one run per
@@ -54,7 +54,11 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 if (!TextUtils.isEmpty(referrer)) {
                     // Posted to the activity's main looper so the follow-up work runs on the main
                     // thread.
-                    new Handler(activity.getMainLooper()).post(new androidx.work.impl.background.greedy.a(1, activity, referrer));
+                    new Handler(activity.getMainLooper()).post(() -> {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("referrer", referrer);
+                        splashActivity.firebaseAnalytics.logEvent("Install_Referrer", bundle);
+                    });
                 }
                 activity = splashActivity;
                 String currentReferrer = activity.referrer;
@@ -66,19 +70,9 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
                 ex.printStackTrace();
             }
         }
-        // Close the referrer service connection
-        ic = (com.android.installreferrer.api.a) installReferrerClient;
-        // These steps also run after a failed setup or a thrown exception, so the connection is
-        // always released.
-        ic.a_4 = 3;
-        // Unbinding only happens while a service connection is held. Clearing the field makes a
-        // second close skip unbinding.
-        if (ic.d != null) {
-            com.payu.upisdk.util.a.z("Unbinding from service.");
-            ic.b.unbindService(ic.d);
-            ic.d = null;
-        }
-        ic.c = null;
+        // Close the referrer service connection. This also runs after a failed setup or a thrown
+        // exception, so the connection is always released.
+        installReferrerClient.endConnection();
     }
 
     @Override

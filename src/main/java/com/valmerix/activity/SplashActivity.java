@@ -6,16 +6,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,6 +37,16 @@ import com.valmerix.signin_signup.ui.SliderActivity;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.facebook.FacebookSdk;
+import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -53,13 +59,12 @@ import com.microsoft.clarity.models.ApplicationFramework;
 import com.microsoft.clarity.models.LogLevel;
 
 import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Splash screen that plays the launch animation, then sends the user on by the cached token: an
@@ -91,20 +96,20 @@ public class SplashActivity extends BaseActivity {
     // i is set before each lookup so that, if the lookup fails, the error below names the ID that
     // was missing.
     int i = IdRes.gifImageView;
-    ImageView gifImageView = (ImageView) androidx.compose.foundation.layout.S.q(i, inflate);
+    ImageView gifImageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
     if (gifImageView != null) {
       i = IdRes.llProgressLayout;
-      LinearLayout llProgressLayout = (LinearLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+      LinearLayout llProgressLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
       if (llProgressLayout != null) {
         i = IdRes.progressWheel;
-        ProgressWheel progressWheel = (ProgressWheel) androidx.compose.foundation.layout.S.q(i, inflate);
+        ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(inflate, i);
         if (progressWheel != null) {
           RelativeLayout llToolBar = (RelativeLayout) inflate;
           i = IdRes.tvLoading;
-          TextView tvLoading = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+          TextView tvLoading = (TextView) ViewBindings.findChildViewById(inflate, i);
           if (tvLoading != null) {
             i = IdRes.tvQuote;
-            TextView tvQuote = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+            TextView tvQuote = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (tvQuote != null) {
               binding = new EasyMediumHardBinding(llToolBar, gifImageView, tvLoading, tvQuote, 0);
 
@@ -151,16 +156,16 @@ public class SplashActivity extends BaseActivity {
               // the client is printed and the splash goes on without it.
               if (TextUtils.isEmpty(preferences.getString("install_referrer", ""))) {
                 try {
-                  com.android.installreferrer.api.a referrer = new com.android.installreferrer.api.a(this);
-                  referrer.b(new InstallReferrerListener(this, referrer));
+                  InstallReferrerClient referrer = InstallReferrerClient.newBuilder(this).build();
+                  referrer.startConnection(new InstallReferrerListener(this, referrer));
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
               }
-              androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "first_time_discuss_open", true);
-              androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "fullBAnnerOneViewed_in_a_session", false);
-              androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "homeOnResumeCalledCount", 0);
-              androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "isOldPlayerAutoPlayed", false);
+              preferences.edit().putBoolean("first_time_discuss_open", true).apply();
+              preferences.edit().putBoolean("fullBAnnerOneViewed_in_a_session", false).apply();
+              preferences.edit().putInt("homeOnResumeCalledCount", 0).apply();
+              preferences.edit().putBoolean("isOldPlayerAutoPlayed", false).apply();
 
               // getSystemService may return null on devices without telephony. In that case the
               // carrier and country constants keep whatever value they already had.
@@ -196,134 +201,43 @@ public class SplashActivity extends BaseActivity {
               // case the animation is skipped and the splash moves straight on.
               if (!this.isFinishing() && !this.isDestroyed()) {
 
-                com.bumptech.glide.o requestManager = com.bumptech.glide.b.a(this).e.c(this);
-                com.bumptech.glide.n status = new com.bumptech.glide.n<>(requestManager.a_4, requestManager,
-                    com.bumptech.glide.load.resource.gif.c.class, requestManager.b).a(com.bumptech.glide.o.l_3);
-
-                com.bumptech.glide.request.a loaded = status.z(DrawableResources.valmerix_gif);
-                Context context = status.A;
-                com.bumptech.glide.request.a s = (com.bumptech.glide.n) loaded.p(context.getTheme());
-
-                // app version signature, cached per package name
-                ConcurrentHashMap cache = com.bumptech.glide.signature.b.a;
-                // The cache is keyed by package name, so every load in this process shares one
-                // version signature.
-                String key = context.getPackageName();
-                com.bumptech.glide.load.f result = (com.bumptech.glide.load.f) cache.get(key);
-                if (result == null) {
-                  PackageInfo info = null;
-                  try {
-                    info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                  } catch (PackageManager.NameNotFoundException e) {
-                    Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                  }
-
-                  // If the package info cannot be read, a random UUID stands in for the version.
-                  // It is cached below, so it stays the same for the rest of the process.
-                  String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-                  result = new com.bumptech.glide.signature.d(version);
-                  // If another thread stored a signature first, that one is used, so all loads
-                  // agree on a single key.
-                  com.bumptech.glide.load.f alt = (com.bumptech.glide.load.f) cache.putIfAbsent(key, result);
-                  if (alt != null) {
-                    result = alt;
-                  }
-                }
-
-                // 0x30 is the night-mode mask of uiMode. Folding it into the signature keeps day
-                // and night renderings of the animation under separate cache keys.
-                int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-                s = (com.bumptech.glide.n) s.n(new com.bumptech.glide.signature.a(nightMode, result));
-
-                com.bumptech.glide.n request =
-                    ((com.bumptech.glide.n) s.m(com.bumptech.glide.load.model.stream.a.b, 5000))
-                        .y(
-                            new com.bumptech.glide.request.f<com.bumptech.glide.load.resource.gif.c>() {
+                // load() signs the request with the app version and the night mode, so day and
+                // night renderings of the animation are cached under separate keys.
+                RequestBuilder<GifDrawable> request =
+                    Glide.with(this).asGif().load(DrawableResources.valmerix_gif).timeout(5000)
+                        .listener(
+                            new GifRequestListener(this) {
                               // Hides the loading text when there is no token, starts the
-                              // animation and registers a GifDrawableCallback on its callback
-                              // list. The list is created on first use.
+                              // animation for one loop and registers a GifDrawableCallback for its
+                              // end.
                               @Override
-                              public final void a(Object resource) {
-                                com.bumptech.glide.load.resource.gif.c gifDrawable =
-                                    (com.bumptech.glide.load.resource.gif.c) resource;
+                              public final boolean onResourceReady(GifDrawable gifDrawable, Object model,
+                                  Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (TextUtils.isEmpty(
                                     token)) ((TextView) binding.tvLoading).setVisibility(View.GONE);
 
-                                gifDrawable.g = 1;
+                                gifDrawable.setLoopCount(1);
 
                                 gifDrawable.start();
                                 GifDrawableCallback callback = new GifDrawableCallback(this, gifDrawable);
-                                if (gifDrawable.k == null) {
-                                  gifDrawable.k =
-                                      new ArrayList<>();
-                                }
-
-                                gifDrawable.k.add(callback);
+                                gifDrawable.registerAnimationCallback(callback);
+                                return false;
                               }
 
                               // Moves on to proceedAfterSplash directly, without registering any
                               // callback on the animation.
                               @Override
-                              public final void b() {
+                              public final boolean onLoadFailed(GlideException e, Object model,
+                                  Target<GifDrawable> target, boolean isFirstResource) {
                                 proceedAfterSplash();
+                                return false;
                               }
                             });
 
-                // pick the transformation for the view's scale type and load into an image view target
+                // into() picks the transformation for the view's scale type and loads into an
+                // image view target
                 ImageView imageView = (ImageView) binding.gifImageView;
-                com.bumptech.glide.util.l.a();
-                androidx.compose.foundation.text.h0.i(imageView);
-                com.bumptech.glide.request.a requestOptions;
-                // A scale-type transformation is applied only when the checks in this condition
-                // pass. Otherwise the request is used unchanged.
-                if (!com.bumptech.glide.request.a.f(request.a_4, 2048) && request.n_3 && imageView.getScaleType() != null) {
-                  switch (imageView.getScaleType()) {
-                    case CENTER_CROP:
-                      requestOptions = request.clone()
-                          .g(com.bumptech.glide.load.resource.bitmap.k.c,
-                              new com.bumptech.glide.load.resource.bitmap.i());
-                      break;
-                    case CENTER_INSIDE:
-                      requestOptions = request.clone()
-                          .g(com.bumptech.glide.load.resource.bitmap.k.b,
-                              new com.bumptech.glide.load.resource.bitmap.j());
-                      requestOptions.y = true;
-                      break;
-                    case FIT_CENTER:
-                    case FIT_START:
-                    case FIT_END:
-                      requestOptions = request.clone()
-                          .g(com.bumptech.glide.load.resource.bitmap.k.a,
-                              new com.bumptech.glide.load.resource.bitmap.p());
-                      requestOptions.y = true;
-                      break;
-                    case FIT_XY:
-                      requestOptions = request.clone()
-                          .g(com.bumptech.glide.load.resource.bitmap.k.b,
-                              new com.bumptech.glide.load.resource.bitmap.j());
-                      requestOptions.y = true;
-                      break;
-                    default:
-                      requestOptions = request;
-                      break;
-                  }
-                } else {
-                  requestOptions = request;
-                }
-                // The target follows the transcode class: Bitmap gets one target and any Drawable
-                // subtype gets the other. Any other class throws IllegalArgumentException.
-                Class transcodeClass = request.C;
-                com.bumptech.glide.request.target.e target;
-                if (Bitmap.class.equals(transcodeClass)) {
-                  target = new com.bumptech.glide.request.target.b(imageView);
-                } else {
-                  if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                    throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-                  }
-                  target = new com.bumptech.glide.request.target.d(imageView);
-                }
-                request.x(target, requestOptions);
+                request.into(imageView);
               } else {
                 this.proceedAfterSplash();
               }
@@ -335,6 +249,18 @@ public class SplashActivity extends BaseActivity {
     }
     String missingId = inflate.getResources().getResourceName(i);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Listens for the splash GIF's load. GifDrawableCallback reaches the activity through it when the
+   * animation ends.
+   */
+  public abstract static class GifRequestListener implements RequestListener<GifDrawable> {
+    public final SplashActivity activity;
+
+    public GifRequestListener(SplashActivity activity) {
+      this.activity = activity;
+    }
   }
 
   /**
@@ -360,9 +286,9 @@ public class SplashActivity extends BaseActivity {
     super.onStart();
     try {
       FirebaseApp.initializeApp(this);
-      com.facebook.l.u_2 = true;
-      com.facebook.l.l();
-      com.facebook.l.m();
+      FacebookSdk.fullyInitialize();
+      FacebookSdk.setAutoInitEnabled(true);
+      FacebookSdk.sdkInitialize(getApplicationContext());
     } catch (Exception e) {
     }
   }
@@ -438,22 +364,22 @@ public class SplashActivity extends BaseActivity {
       }
     }
     try {
-      if (!com.facebook.l.q.get()) {
-        com.facebook.l.u_2 = true;
-        com.facebook.l.l();
-        com.facebook.l.m();
+      if (!FacebookSdk.isInitialized()) {
+        FacebookSdk.fullyInitialize();
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.sdkInitialize(getApplicationContext());
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
-    if (com.facebook.l.q.get())
+    if (FacebookSdk.isInitialized())
     {
-      // fetch deferred app link data in the background
-      androidx.fragment.app.a0 completionHandler = new androidx.fragment.app.a0(this, 2);
-      com.facebook.internal.V.f(this, "context");
-      String applicationId = com.facebook.l.b();
-      Context applicationContext = getApplicationContext();
-      com.facebook.l.d().execute(new com.facebook.applinks.a(applicationContext, applicationId, completionHandler));
+      // fetch deferred app link data in the background; a deferred link is kept like an opening link
+      AppLinkData.fetchDeferredAppLinkData(this, appLinkData -> {
+        if (appLinkData != null && appLinkData.getTargetUri() != null) {
+          preferences.edit().putString("clicked_link", appLinkData.getTargetUri().toString()).apply();
+        }
+      });
     }
     // Signed-out path: set up the login reminders once, keep any opening link for later, then show
     // SliderActivity.
@@ -744,7 +670,8 @@ public class SplashActivity extends BaseActivity {
         builder.add(Build.MANUFACTURER, "manufacturer");
         // The referrer from the activity is added as the last parameter before the request is
         // sent.
-        CommonParams finalParams = androidx.compose.animation.f.g(builder, "referrer", activity.referrer, builder);
+        builder.add(activity.referrer, "referrer");
+        CommonParams finalParams = builder.build();
         RestClient.getApiService().saveUserDataFirstCall(finalParams.getMap())
             .enqueue(new SaveUserDataCallback(activity, "SaveUserData_FirstAppCall", finalParams.toString()));
       }
