@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity {
               firebaseAnalytics = FirebaseAnalytics.getInstance(this);
               intent = this.getIntent();
               userCacheManager = new UserCacheManager(this);
-              userCacheManager.getUser();
+              userCacheManager.getUserData();
               telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
               // token stays "" when nothing is cached. Every later check treats an empty token as
@@ -590,7 +590,7 @@ public class SplashActivity extends BaseActivity {
       // Signed-in path. An empty UserProfile is the fallback if the cache manager is missing.
       UserProfile user = new UserProfile();
       if (this.userCacheManager != null) {
-        user = this.userCacheManager.getUser();
+        user = this.userCacheManager.getUserData();
       }
       firebaseAnalytics.setUserId(String.valueOf(user.getUserId()));
       new TokenLoginTask(this).execute(new Void[0]);
@@ -600,7 +600,7 @@ public class SplashActivity extends BaseActivity {
       if (Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
         try {
           Intent newIntent;
-          if (!user.isSkillsSelected()) {
+          if (!user.hasJoinedCourses()) {
             newIntent = new Intent(this, JoinNewCourseActivity.class);
           } else {
             newIntent = new Intent(this, HomeActivity.class);
@@ -611,15 +611,15 @@ public class SplashActivity extends BaseActivity {
           // The link is being handled now, so any link saved by an earlier signed-out launch is
           // removed.
           preferences.edit().remove("clicked_link").apply();
-          CommonUtil.Companion.logDeepLinkOpen(this, intent.getData().toString(), token);
-          CommonUtil.Companion.handleDeepLink(intent.getData(), this, "");
+          CommonUtil.Companion.trackClickedLink(this, intent.getData().toString(), token);
+          CommonUtil.Companion.openDeepLink(intent.getData(), this, "");
         } catch (Exception e) {
 
           Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
-          openNextScreen(user.isSkillsSelected());
+          openNextScreen(user.hasJoinedCourses());
         }
       } else {
-        openNextScreen(user.isSkillsSelected());
+        openNextScreen(user.hasJoinedCourses());
       }
     }
   }
