@@ -1,5 +1,6 @@
 package com.valmerix
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -30,8 +31,12 @@ import java.time.Duration
 object Host {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
-    /** The backend stand-in on 127.0.0.1 (a free port); the app's base URL setting points at it. */
+    /**
+     * The backend stand-in on 127.0.0.1 (a free port); the app's base URL setting points at it. The
+     * network permission is granted, as the system does at install.
+     */
     fun startBackend(): BackendServer {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
         val server = BackendServer.start(0)
         RestClient.baseUrl = server.url()
         return server
