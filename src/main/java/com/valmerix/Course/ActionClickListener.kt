@@ -18,17 +18,17 @@ import com.valmerix.adapter.MyCourseListAdapter
 import com.valmerix.adapter.SearchContentAdapter
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.ActivityNewCompProfileBinding
-import com.valmerix.databinding.BottomSheetReminderBinding
+import com.valmerix.databinding.BottomSheetBinding
 import com.valmerix.databinding.DialogFeedbackNewBinding
 import com.valmerix.databinding.DialogRelatedQuestionBinding
-import com.valmerix.databinding.DialogTextSizeBinding
+import com.valmerix.databinding.SeekBarBinding2
 import com.valmerix.datamodels.Content
 import com.valmerix.leaderboardgroupchat.GroupDetailActivity
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
-import com.valmerix.util.FeedbackUtil
+import com.valmerix.util.DialogHelper
 import java.util.HashSet
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
@@ -52,14 +52,14 @@ class ActionClickListener(
                 dialog.dismiss()
             }
             1 -> {
-                val binding = firstArg as BottomSheetReminderBinding
+                val binding = firstArg as BottomSheetBinding
                 val s = secondArg as HashSet<Int>
                 // Checking this box while "everyday" is checked empties the set and unchecks
                 // "everyday", so the set then holds only 5. Unchecking removes only 5.
                 if (binding.cbDay.isChecked) {
-                    if (binding.cbEveryday.isChecked) {
+                    if (binding.allDaysCheck.isChecked) {
                         s.clear()
-                        binding.cbEveryday.isChecked = false
+                        binding.allDaysCheck.isChecked = false
                     }
                     s.add(5)
                 } else {
@@ -109,44 +109,44 @@ class ActionClickListener(
                 val holder = secondArg as RecyclerView.ViewHolder
                 if (adapter.clickCount == 2) {
                     val lottieAnimation = (holder as MyCourseListAdapter.ViewHolder).binding.lottieAnimation as LottieAnimationView
-                    if (lottieAnimation.h.f())
-                        lottieAnimation.c()
+                    if (lottieAnimation.isAnimating)
+                        lottieAnimation.cancelAnimation()
                     lottieAnimation.visibility = View.GONE
                 }
                 adapter.preferences.edit().putInt("my_course_list_click_count", adapter.clickCount)
                     .apply()
-                adapter.itemClickListener.onItemClick(holder.d(), view)
+                adapter.itemClickListener.onItemClick(holder.bindingAdapterPosition, view)
             }
             5 -> {
                 val searchAdapter = firstArg as SearchContentAdapter
                 val extras = Bundle()
                 val contentlist = secondArg as Content
                 extras.putLong("conId", contentlist.conId.toLong())
-                extras.putString("contentType", contentlist.type)
+                extras.putString("contentType", contentlist.contentType)
                 extras.putString("click_src", "Search Content")
                 extras.putString("click_src_name", "Search")
                 extras.putInt("bundleId", searchAdapter.bundleId)
                 var intent = Intent(searchAdapter.activity, DocViewerActivity::class.java)
                 // Types "v" and "c", in any case, open ContentDisplayActivity. Every other type
                 // stays on DocViewerActivity.
-                if (contentlist.type.equals("v", true) || contentlist.type.equals("c", true)) {
+                if (contentlist.contentType.equals("v", true) || contentlist.contentType.equals("c", true)) {
                     intent = Intent(searchAdapter.activity, ContentDisplayActivity::class.java)
                 }
                 intent.putExtras(extras)
                 searchAdapter.activity.startActivity(intent)
-                CommonUtil.logContentClick(searchAdapter.activity, "Search Content", contentlist.type)
+                CommonUtil.logContentClick(searchAdapter.activity, "Search Content", contentlist.contentType)
             }
             6 -> {
                 val this_ = firstArg as DocViewerActivity
-                val binding = secondArg as DialogTextSizeBinding
+                val binding = secondArg as SeekBarBinding2
                 // Zoom goes up in steps of 25 and stops at 225. At 200 one click gives 225; at 225
                 // nothing changes. The seek bar moves one step for each 25.
-                if (this_.textZoom < 225) {
-                    this_.textZoom += 25
-                    val seekBar = binding.seekBarTextSize as SeekBar
+                if (this_.textSize < 225) {
+                    this_.textSize += 25
+                    val seekBar = binding.seekBar as SeekBar
                     seekBar.progress = seekBar.progress + 1
                     this_.mContVModel.firebaseAnalytics.logEvent("DocScr_txt_size_inc", null)
-                    this_.applyTextZoom()
+                    this_.applyTextSize()
                 }
             }
             7 -> {
@@ -174,7 +174,7 @@ class ActionClickListener(
             9 -> {
                 val this_ = firstArg as AnalysisFragNewKot
                 val mQuestionReportSheetDialog = secondArg as BottomSheetDialog
-                AnalysisFragNewKot.onReportSheetClick(this_, mQuestionReportSheetDialog, view)
+                AnalysisFragNewKot.handleSheetClick(this_, mQuestionReportSheetDialog, view)
             }
             10 -> {
                 val this_ = firstArg as EditProfileActivityKot
@@ -192,14 +192,14 @@ class ActionClickListener(
                     // Show full text
                     isFullDescription.element = false
                     val layoutBinding = this_.binding as ActivityNewCompProfileBinding
-                    androidx.compose.foundation.layout.Y.j(layoutBinding.tvDescription, "maxLines", intArrayOf(50), 500)
+                    android.animation.ObjectAnimator.ofInt(layoutBinding.tvDescription, "maxLines", 50).setDuration(500.toLong()).start()
                     (this_.binding as ActivityNewCompProfileBinding).tvSeeMore.text = this_.getString(R.string.view_less2)
                 } else {
                     // Show less text
                     isFullDescription.element = true
                     val layoutBinding = this_.binding as ActivityNewCompProfileBinding
                     val maxLines = 3
-                    androidx.compose.foundation.layout.Y.j(layoutBinding.tvDescription, "maxLines", intArrayOf(maxLines), 300)
+                    android.animation.ObjectAnimator.ofInt(layoutBinding.tvDescription, "maxLines", maxLines).setDuration(300.toLong()).start()
                     (this_.binding as ActivityNewCompProfileBinding).tvSeeMore.text = this_.getString(R.string.view_more)
                 }
             }
@@ -207,7 +207,7 @@ class ActionClickListener(
                 // Every actionId other than 0 to 11 lands here and sends a rating of 4.
                 val mQuestionReportSheetDialog = firstArg as DialogFeedbackNewBinding
                 val this_ = secondArg as Activity
-                FeedbackUtil.onRatingClick(4, this_, mQuestionReportSheetDialog)
+                DialogHelper.selectFeedbackOption(4, this_, mQuestionReportSheetDialog)
             }
         }
     }

@@ -45,7 +45,7 @@ class ActionClickListener2(
                 // The info dialog is dismissed and the share is logged before sharing starts.
                 // Throws if infoDialog is null.
                 activity.infoDialog!!.dismiss()
-                CommonUtil.logShareSource(activity, "Course Screen Normal Share")
+                CommonUtil.logShareEvent(activity, "Course Screen Normal Share")
                 activity.logShareClick(1)
                 // TextUtils.isEmpty is true for null or "". With no stored URL the course goes
                 // through shareCourse. Otherwise the screenshot is shared with the existing URL.
@@ -60,8 +60,8 @@ class ActionClickListener2(
                 // SubCourseActivity: dynamic test ad
                 val activity = target as SubCourseActivity
                 // Offline clicks log nothing and do not open payment.
-                if (!CommonUtil.isNetworkConnected(activity.activity)) {
-                    androidx.compose.foundation.n.E(activity.activity)
+                if (!CommonUtil.isNetworkAvailable(activity.activity)) {
+                    CommonUtil.showNoInternet(activity.activity)
                 } else {
                     CommonUtil.logPaymentSource(activity.activity, "Dynamic Test")
                     val bundle = android.os.Bundle()
@@ -128,7 +128,7 @@ class ActionClickListener2(
                 // Completion is recorded both in the in-memory map and in prefs under the same
                 // key, so both must be kept in step.
                 fragment.activationStates.put("USER_ACTIVATION_COMPLETE_NEW", true)
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(fragment.prefs, "USER_ACTIVATION_COMPLETE_NEW", true)
+                fragment.prefs.edit().putBoolean("USER_ACTIVATION_COMPLETE_NEW", true).apply()
             }
 
             9 -> {
@@ -149,8 +149,8 @@ class ActionClickListener2(
             11 -> {
                 // MyPurchasesActivityK Learn Earn
                 val activity = target as MyPurchasesActivityK
-                if (!CommonUtil.isNetworkConnected(activity)) {
-                    androidx.compose.foundation.n.E(activity)
+                if (!CommonUtil.isNetworkAvailable(activity)) {
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     activity.firebaseAnalytics.logEvent("More_Rewards_LearnEarn", null as android.os.Bundle?)
                     // The title text is compared with the string resource. When they match, the
@@ -187,7 +187,7 @@ class ActionClickListener2(
                     }
                     val bottomSheetDialog = BottomSheetDialog(activity)
                     bottomSheetDialog.setContentView(binding.root)
-                    bottomSheetDialog.h().L(3)
+                    bottomSheetDialog.behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
                     binding.btnInvite.setOnClickListener(MultiClickListener(5, activity, bottomSheetDialog))
                     binding.btnShareCode.setOnClickListener(MultiActionClickListener4(6, activity, bottomSheetDialog))
                     overlay.setOnClickListener(ActivityMultiClickListener(6, activity, bottomSheetDialog))

@@ -64,7 +64,7 @@ class ActionClickListener3(
                 val bundleId = activity.bundleId
                 // When offline, no payment screen opens and PackageScr_BuyPackage is not logged.
                 if (!CommonUtil.isNetworkAvailable(activity.activity)) {
-                    androidx.compose.foundation.n.E(activity.activity)
+                    CommonUtil.showNoInternet(activity.activity)
                 } else {
                     val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.activity)
                     // "0" stands in for both category values when none is stored.
@@ -149,7 +149,7 @@ class ActionClickListener3(
             12 -> {
                 val activity = target as MyPurchasesActivityK
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.compose.foundation.n.E(activity)
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     activity.firebaseAnalytics.logEvent("More_Rewards_Coupon", null)
                     val b = Bundle()
@@ -181,7 +181,7 @@ class ActionClickListener3(
             14 -> {
                 val binding = target as MaxLinesBinding
                 val lineCounts = intArrayOf(500)
-                androidx.compose.foundation.layout.Y.j(binding.tvContent, "maxLines", lineCounts, 100L)
+                android.animation.ObjectAnimator.ofInt(binding.tvContent, "maxLines", *lineCounts).setDuration(100L).start()
                 // The read-more link is hidden after the first tap.
                 binding.tvReadMore.visibility = View.GONE
             }

@@ -3,7 +3,7 @@ package com.valmerix.Course
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.graphics.j0
+import androidx.navigation.fragment.NavHostFragment
 import com.valmerix.IdRes
 import com.valmerix.activity.AnswerQuestionActivity
 import com.valmerix.activity.HeaderSingleViewActivity
@@ -11,7 +11,7 @@ import com.valmerix.activity.JoinNewCourseActivity2
 import com.valmerix.activity.NotificationActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.RecommendedTestActivity
-import com.valmerix.activity.SubscriptionPaymentBaseClass
+import com.valmerix.activity.SubscriptionOfferPopup
 import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.adapterk.FlashCardAdapter
 import com.valmerix.base.BaseBindingFragment
@@ -88,9 +88,9 @@ class ClickRouter(
 
             7 -> {
                 // Offer applied popup: join
-                val outer = (target as SubscriptionPaymentBaseClass.OfferPopupCallback).outer
+                val outer = (target as SubscriptionOfferPopup).activity
                 outer.firebaseAnalytics.logEvent("Sub_offer_applied_popup_join_click", null as android.os.Bundle?)
-                outer.offerDialog.dismiss()
+                outer.offerAppliedDialog.dismiss()
             }
 
             8 -> {
@@ -129,7 +129,7 @@ class ClickRouter(
                 // Offline clicks return here, before any payment-source log, analytics event or
                 // navigation.
                 if (!BaseBindingFragment.isNetworkAvailable(targetView)) {
-                    androidx.compose.animation.f.m(fragment, "requireActivity(...)")
+                    CommonUtil.showNoInternet(targetView)
                     return
                 }
                 CommonUtil.logPaymentSource(fragment.activity, "Learn Tab Total EMoney")
@@ -160,15 +160,15 @@ class ClickRouter(
                     testFragment.binding.tvNotAttempted.setSelected(true)
                     testFragment.analytics.logEvent("SubCourse_test_fltr_notAtmpt_click", null as android.os.Bundle?)
                     val adapter = testFragment.adapter
-                    com.valmerix.adapter.ContentFilter().filter("0")
+                    adapter.filter.filter("0")
                 } else {
                     // A second click clears both chips, restores the full contentItems list, shows
                     // the tests layout and hides the empty state.
                     testFragment.binding.tvAttempted.setSelected(false)
                     testFragment.binding.tvNotAttempted.setSelected(false)
                     testFragment.adapter.updateItems(testFragment.contentItems)
-                    testFragment.binding.layoutTests.setVisibility(View.VISIBLE)
-                    testFragment.binding.layoutEmpty.emptyContainer.setVisibility(View.GONE)
+                    testFragment.binding.rvCourseContents.setVisibility(View.VISIBLE)
+                    testFragment.binding.nodataView.noDataLayout.setVisibility(View.GONE)
                 }
             }
 
@@ -176,9 +176,9 @@ class ClickRouter(
                 // ExplainProcessFragments: close popup
                 val fragment = target as ExplainProcessFragments
                 fragment.firebaseAnalytics.logEvent("Popup_gift_how_it_works_close", null as android.os.Bundle?)
-                j0.s(fragment).n(IdRes.explainProcessFragments, true)
-                j0.s(fragment).n(IdRes.addUserGiftingDetailsFragments, true)
-                j0.s(fragment).k(IdRes.addUserGiftingDetailsFragments, null as android.os.Bundle?)
+                NavHostFragment.findNavController(fragment).popBackStack(IdRes.explainProcessFragments, true)
+                NavHostFragment.findNavController(fragment).popBackStack(IdRes.addUserGiftingDetailsFragments, true)
+                NavHostFragment.findNavController(fragment).navigate(IdRes.addUserGiftingDetailsFragments, null as android.os.Bundle?)
             }
 
             15 -> {
@@ -207,8 +207,8 @@ class ClickRouter(
                 // Every kind outside 0 to 15 lands here, so target must be a SearchView. Hiding is
                 // skipped while the view is already hidden or mid-hide, so repeated taps do not
                 // start it again.
-                if (searchView.B != SearchView.TransitionState.HIDDEN && searchView.B != SearchView.TransitionState.HIDING) {
-                    searchView.o.j()
+                if (searchView.currentTransitionState != SearchView.TransitionState.HIDDEN && searchView.currentTransitionState != SearchView.TransitionState.HIDING) {
+                    searchView.hide()
                 }
             }
         }

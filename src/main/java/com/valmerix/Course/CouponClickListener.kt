@@ -61,7 +61,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                     with(viewModel.defaultPreferences){
                         // The key is prefixed with the course identifier and the value is always
                         // 1, so it flags that a test was clicked rather than counting clicks.
-                        edit().putInt("${viewModel.teacherCourseAdapter}TestClickCount", 1).apply()
+                        edit().putInt("${viewModel.courseId}TestClickCount", 1).apply()
                     }
                     viewModel.firebaseAnalytics.logEvent("SubCourseScr_test_prct_prct", null)
                 }
@@ -76,10 +76,10 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                     // AlarmManager.cancel matches PendingIntents by request code and intent
                     // equality, so only an alarm registered with this course id and
                     // MyNotificationPublisher target is cancelled.
-                    val pendingIntent = PendingIntent.getBroadcast(this, viewModel.teacherCourseAdapter.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    val pendingIntent = PendingIntent.getBroadcast(this, viewModel.courseId.toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     val scheduledCourses = scheduledCourses
                     with(scheduledCourses){
-                        remove(viewModel.teacherCourseAdapter.toInt())
+                        remove(viewModel.courseId.toInt())
                     }
                     // commit writes synchronously, so the stored list without this course is on
                     // disk before the toast appears and the alarm is cancelled.
@@ -180,7 +180,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                                         val params =
                                             build()
                                         val call: Call<PaymentInfo> =
-                                            RestClient.getInstance()!!.paytmSdkPayment(params.getMap())
+                                            RestClient.getApiService().paytmSdkPayment(params.getMap())
                                         val requireActivity = requireActivity()
                                         val hashMap = params.toString()
                                         call.enqueue(
@@ -313,7 +313,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                 with(owner as RatingDialogBinding){
                     // The shared ratingStars is set to the same 3.0 passed to showRatingDialog, so
                     // both hold three stars.
-                    CommonUtil.ratingStars = 3.0f
+                    CommonUtil.selectedRating = 3.0f
                     CommonUtil.showRatingDialog(3.0f, this, extra as Activity)
                 }
             }

@@ -118,8 +118,8 @@ class CourseActionClickListener(
                 val holder = extra as RecyclerView.ViewHolder
                 if (courseListAdapter.clickCount == 2) {
                     val viewHolder = holder as CourseListAdapter5.ViewHolder
-                    if ((viewHolder.binding.animationView as LottieAnimationView).h.f()) {
-                        (viewHolder.binding.animationView as LottieAnimationView).c()
+                    if ((viewHolder.binding.animationView as LottieAnimationView).isAnimating) {
+                        (viewHolder.binding.animationView as LottieAnimationView).cancelAnimation()
                     }
                     (viewHolder.binding.animationView as LottieAnimationView).visibility = View.GONE
                 }
@@ -131,7 +131,7 @@ class CourseActionClickListener(
                 edit.putInt("my_course_list_click_count", i).apply()
                 // The item click is forwarded on every tap, whatever the count.
                 courseListAdapter.itemClickListener.onItemClick(
-                    holder.d(),
+                    holder.bindingAdapterPosition,
                     view
                 )
                 return
@@ -170,7 +170,7 @@ class CourseActionClickListener(
                 val analysisFragNewKot = target as AnalysisFragNewKot
                 val bottomSheetDialog2 = extra as BottomSheetDialog
                 // Handling is delegated to AnalysisFragNewKot along with the tapped view.
-                AnalysisFragNewKot.handleSheetOptionClick(analysisFragNewKot, bottomSheetDialog2, view)
+                AnalysisFragNewKot.handleSheetClick(analysisFragNewKot, bottomSheetDialog2, view)
             }
 
             else -> {
@@ -183,7 +183,7 @@ class CourseActionClickListener(
                     // A progress dialog is shown before the task starts. The task is launched on
                     // the main dispatcher in the activity's lifecycleScope, so it is cancelled
                     // when that lifecycle is destroyed.
-                    com.valmerix.customViews.ProgressDialogHelper.show(activity, "Loading...")
+                    com.valmerix.customViews.ProgressDialogHelper.showProgressWithMessage(activity, "Loading...")
                     activity.lifecycleScope.launch(
                         Dispatchers.Main,
                         block = ShowMoreEnrolCoursesTask(
@@ -193,7 +193,7 @@ class CourseActionClickListener(
                     )
                 } else {
                     booleanRef.element = true
-                    com.valmerix.customViews.ProgressDialogHelper.show(activity, "Loading...")
+                    com.valmerix.customViews.ProgressDialogHelper.showProgressWithMessage(activity, "Loading...")
                     activity.lifecycleScope.launch(
                         Dispatchers.Main,
                         block = ShowLessEnrolCoursesTask(

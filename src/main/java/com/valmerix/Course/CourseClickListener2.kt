@@ -49,13 +49,13 @@ class CourseClickListener2(
                 )
                 // The Buy-Now event and payment screen happen only when canPurchase allows it for
                 // this activity.
-                if (CommonUtil.canPurchase(activity.activity)) {
+                if (CommonUtil.isNetworkAvailable(activity.activity)) {
                     activity.viewModel.firebaseAnalytics.logEvent("CourseScr_BuyNow", null)
                     // The purchase source is recorded before the payment screen starts, using the
                     // same "Course Ad" string as the extras.
-                    CommonUtil.recordPurchaseSource(activity.activity, "Course Ad")
+                    CommonUtil.logPaymentSource(activity.activity, "Course Ad")
                     val extras = Bundle().apply {
-                        putString("courseId", activity.viewModel.teacherCourseAdapter)
+                        putString("courseId", activity.viewModel.courseId)
                         putString("source", "Course Ad")
                         // bundleId falls back to 0 while course details or the course are not
                         // loaded.
@@ -71,7 +71,7 @@ class CourseClickListener2(
                         putString("ad_text", null)
                         putString("catId", activity.viewModel.catId)
                         // The course id prefixed with "cid="; e.g. course "123" gives "cid=123".
-                        putString("id", "cid=" + activity.viewModel.teacherCourseAdapter)
+                        putString("id", "cid=" + activity.viewModel.courseId)
                     }
                     activity.startActivity(
                         Intent(
@@ -79,7 +79,7 @@ class CourseClickListener2(
                             PaymentBaseActivity::class.java
                         ).apply { putExtras(extras) })
                 } else {
-                    androidx.compose.foundation.n.E(activity.activity)
+                    CommonUtil.showNoInternet(activity.activity)
                 }
             }
             1 -> {
@@ -104,7 +104,7 @@ class CourseClickListener2(
             }
             3 -> {
                 val plansPurchaseFragment = target as PlansPurchaseFragment
-                CommonUtil.recordPurchaseSource(
+                CommonUtil.logPaymentSource(
                     plansPurchaseFragment.requireActivity(),
                     "Learn Tab Renew Reminder"
                 )
@@ -161,7 +161,7 @@ class CourseClickListener2(
             }
             7 -> {
                 val recommendedCourseFragment = target as RecommendedCourseFragment
-                CommonUtil.recordPurchaseSource(recommendedCourseFragment.activity, "LearnTab Header Course")
+                CommonUtil.logPaymentSource(recommendedCourseFragment.activity, "LearnTab Header Course")
                 val extras = Bundle().apply {
                     putString("catId", recommendedCourseFragment.catId)
                     putString("catName", recommendedCourseFragment.catName)
@@ -187,11 +187,7 @@ class CourseClickListener2(
                 val bundle = Bundle()
                 // The bundle filled here, with the ad text view and key "Ad_Text", is the one sent
                 // with the event below.
-                androidx.compose.animation.f.l(
-                    (recommendedCourseFragment.binding.adLayout as HeaderCourseAdBinding).tvAdText,
-                    bundle,
-                    "Ad_Text"
-                )
+                bundle.putString("Ad_Text", (recommendedCourseFragment.binding.adLayout as HeaderCourseAdBinding).tvAdText.text.toString())
                 recommendedCourseFragment.firebaseAnalytics.logEvent(
                     "LearnScr_headerCourseScr_Infinity_Ad_c",
                     bundle
@@ -223,7 +219,7 @@ class CourseClickListener2(
                 }
             }
             9 -> {
-                AnalysisFragNewKot.onViewClick(target as AnalysisFragNewKot, view)
+                AnalysisFragNewKot.handleViewClick(target as AnalysisFragNewKot, view)
             }
             10 -> {
                 val activity = target as FlashCardActivityNew

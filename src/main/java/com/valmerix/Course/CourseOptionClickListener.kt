@@ -56,7 +56,7 @@ class CourseOptionClickListener(
                 // An empty shareUrl forces link generation first, as in the share branch of
                 // MultiActionClickListener2.
                 if (TextUtils.isEmpty(activity.shareUrl)) {
-                    activity.generateShareLink(1, 50, true)
+                    activity.shareCourse(1, 50, true)
                 } else {
                     activity.takeAndShareScreenshot(1, activity.shareUrl)
                 }
@@ -69,7 +69,7 @@ class CourseOptionClickListener(
                 // clears the "all days" choice.
                 val checked = binding.checkBoxDay4.isChecked
                 if (checked) {
-                    val allDays = binding.checkBoxAllDays
+                    val allDays = binding.allDaysCheck
                     // A single day replaces the "all days" choice
                     if (allDays.isChecked) {
                         calendarDays.clear()
@@ -104,10 +104,10 @@ class CourseOptionClickListener(
                 val holder = typeSpecific as RadioOptionAdapter.RadioOptionViewHolder
                 // A tap anywhere on the row selects its radio button, then reports the current
                 // position to the adapter's listener.
-                if (!(holder.binding.radioButton as RadioButton).isChecked) {
-                    (holder.binding.radioButton as RadioButton).isChecked = true
+                if (!(holder.binding.rbOption as RadioButton).isChecked) {
+                    (holder.binding.rbOption as RadioButton).isChecked = true
                 }
-                adapter.listener.onItemClick(holder.adapterPosition, v)
+                adapter.listener.onItemClicked(holder.adapterPosition, v)
             }
             6 -> {
                 val adapter = view as PackageCoursesAdapter

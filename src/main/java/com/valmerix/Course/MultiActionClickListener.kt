@@ -55,7 +55,7 @@ class MultiActionClickListener(
 
                 // Only an explicit false counts as not subscribed. A null status falls through to
                 // the subscribed branches below.
-                if (activity.getViewModel().subscriptionStatus.value == false) {
+                if (activity.viewModel.subscriptionStatus.value == false) {
                     val option3 = binding.option3
                     val option2 = binding.option2
                     val option1 = binding.option1
@@ -64,16 +64,16 @@ class MultiActionClickListener(
                     // PracticeStatsResolver, and the sheet stays open here.
                     if (option4.isChecked) {
                         val commonParams = CommonParams(CommonParams.Builder().apply {
-                            val token = activity.getUserCacheManager()?.getUserProfile()?.getToken()
+                            val token = activity.userCacheManager?.getUserData()?.getToken()
                             add(token, "token")
                             add("YOUR_API_KEY", "apiKey")
                         })
                         val call: Call<PracticeStatsResponse?> =
-                            RestClient.getApi().getUserDynamicTestCount(commonParams.toMap())
+                            RestClient.getApiService().getUserDynamicTestCount(commonParams.map)
                         call.enqueue(
                             PracticeStatsResolver(
                                 activity,
-                                activity.getActivity(),
+                                activity.activity,
                                 commonParams.toString()
                             )
                         )
@@ -81,20 +81,20 @@ class MultiActionClickListener(
                         // For an unsubscribed user, any of the three fixed options opens the
                         // payment screen with these source and loader extras.
                         val bundle = Bundle()
-                        bundle.putString("catId", activity.getViewModel().catId)
-                        bundle.putString("catName", activity.getViewModel().catName)
+                        bundle.putString("catId", activity.viewModel.catId)
+                        bundle.putString("catName", activity.viewModel.catName)
                         bundle.putInt("bundleId", activity.bundleId)
                         bundle.putString("source", "Attempted Tests")
                         bundle.putString("loader", "Attempt Again \nFeature of Learnova Infinity Package")
                         bundle.putBoolean("loader_icon_Invisible", true)
-                        val intent = Intent(activity.getActivity(), PaymentBaseActivity::class.java)
+                        val intent = Intent(activity.activity, PaymentBaseActivity::class.java)
                         intent.putExtras(bundle)
                         activity.startActivity(intent)
                         // The sheet is reached through a Ref, so its element must be set before
                         // the click arrives.
                         bottomSheetDialog.element.dismiss()
                     } else {
-                        Toast.makeText(activity.getActivity(), "Please select an option", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(activity.activity, "Please select an option", Toast.LENGTH_SHORT).show()
                     }
                 } else if (binding.unlimited.isChecked) {
                     // For a subscribed user, unlimited opens the dynamic dialog and options 1 to 3
@@ -112,7 +112,7 @@ class MultiActionClickListener(
                     activity.openItemAt(3)
                     bottomSheetDialog.element.dismiss()
                 } else {
-                    Toast.makeText(activity.getActivity(), "Please select an option", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity.activity, "Please select an option", Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
@@ -122,7 +122,7 @@ class MultiActionClickListener(
                 val dialog = payload as BottomSheetDialog
                 // The event name uses the Ref value at click time, so "abc" gives
                 // "DocScr_abc_cancel_click".
-                activity.getMContVModel().getFirebaseAnalytics()
+                activity.mContVModel.firebaseAnalytics
                     .logEvent("DocScr_" + eventStr.element + "_cancel_click", null)
                 dialog.dismiss()
             }
@@ -135,7 +135,7 @@ class MultiActionClickListener(
                 if (fragment.isAdded()) {
                     val bundle = Bundle()
                     bundle.putString("type", fromSource)
-                    fragment.getAnalytics()!!.logEvent("Act_checklist_Exitpop_quit", bundle)
+                    fragment.analytics!!.logEvent("Act_checklist_Exitpop_quit", bundle)
                     if (bottomSheetDialog.isShowing) {
                         bottomSheetDialog.dismiss()
                     }
@@ -159,7 +159,7 @@ class MultiActionClickListener(
                     itemClickCallback2.onItemClick(0, view)
                     bottomSheetDialog.dismiss()
                 } else {
-                    androidx.compose.foundation.n.E(context)
+                    CommonUtil.showNoInternet(context)
                 }
             }
             else -> {
@@ -174,7 +174,7 @@ class MultiActionClickListener(
                     CommonUtil.bannerItem?.getLink()
                 )
                 val bannerType = CommonUtil.bannerItem?.getType()
-                CommonUtil.logAdEvent(context, "Learn Tab Banner Ad")
+                CommonUtil.logPaymentSource(context, "Learn Tab Banner Ad")
                 val bundle = Bundle().apply {
                     putString("Type", bannerType)
                 }

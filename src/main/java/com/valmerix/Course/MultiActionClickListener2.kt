@@ -72,7 +72,7 @@ class MultiActionClickListener2(
                 // An empty shareUrl means no link exists yet, so one is generated first. Otherwise
                 // the existing link is shared with a screenshot right away.
                 if (TextUtils.isEmpty(activity.shareUrl)) {
-                    activity.generateShareLink(0, 49, true)
+                    activity.shareCourse(0, 49, true)
                 } else {
                     activity.takeAndShareScreenshot(0, activity.shareUrl)
                 }
@@ -85,7 +85,7 @@ class MultiActionClickListener2(
                 // new choice.
                 val checked = binding.checkBoxDay3.isChecked
                 if (checked) {
-                    val allDays = binding.checkBoxAllDays
+                    val allDays = binding.allDaysCheck
                     // A single day replaces the "all days" choice
                     if (allDays.isChecked) {
                         calendarDays.clear()

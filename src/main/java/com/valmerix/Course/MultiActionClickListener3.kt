@@ -85,7 +85,7 @@ class MultiActionClickListener3(
                 intent.putExtras(extras)
                 fragment.startActivity(intent)
                 val paramsList = Bundle()
-                androidx.compose.animation.f.l(fragment.binding.layoutOldAd.tvAdText, paramsList, "Ad_Text_old")
+                paramsList.putString("Ad_Text_old", fragment.binding.layoutOldAd.tvAdText.text.toString())
                 fragment.firebaseAnalytics.logEvent("Learn_Tab_Infinity_old_Ad_Click", paramsList)
             }
             3 -> {
@@ -107,7 +107,7 @@ class MultiActionClickListener3(
 
                 // The progress dialog is shown before the request is queued.
                 // RemoveEnrolledCourseCallback gets the fragment so it can act on the result.
-                ProgressDialogHelper.showProgress(llearnFragmentNew.activity, "Updating your account...")
+                ProgressDialogHelper.showProgressWithMessage(llearnFragmentNew.activity, "Updating your account...")
                 RestClient.getApiService().removeEnrolledCategoryCourse(params.map).enqueue(RemoveEnrolledCourseCallback(llearnFragmentNew))
             }
             4 -> {
@@ -146,7 +146,7 @@ class MultiActionClickListener3(
                 val popupDetails = secondArg as SharedPreferences
                 // With no network nothing is launched.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.compose.foundation.n.E(activity)
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     // The popup Bundle is read from its Ref at click time.
                     val extras = androidx.appcompat.widget.Q.f(FirebaseAnalytics.getInstance(activity), "Popup_halfScr_plans_claim_click", tempPopupMap.element)

@@ -111,7 +111,7 @@ class MultiActionClickListener6(
                 val holder = extra as RecyclerView.ViewHolder
                 if (courseCategoryAdapter.clickCount == 2) {
                     val viewHolder = holder as CourseCategoryAdapter.ViewHolder
-                    if (viewHolder.binding.animationView.h.f()) viewHolder.binding.animationView.c()
+                    if (viewHolder.binding.animationView.isAnimating) viewHolder.binding.animationView.cancelAnimation()
                     // From the second tap on, the animation view is hidden for this holder.
                     viewHolder.binding.animationView.visibility = View.GONE
                 }
@@ -121,7 +121,7 @@ class MultiActionClickListener6(
                     .putInt("my_course_list_click_count", courseCategoryAdapter.clickCount).apply()
                 // The item click is forwarded on every tap, whatever the count.
                 courseCategoryAdapter.itemClickListener.onItemClick(
-                    holder.d(),
+                    holder.bindingAdapterPosition,
                     view
                 )
                 return
@@ -194,7 +194,7 @@ class MultiActionClickListener6(
                 // Every actionId not matched above ends here, so extra must be an Activity. A
                 // rating of 5 is recorded.
                 val feedbackDialogBinding = target as FeedbackDialogBinding
-                DialogHelper.onRatingSelected(5, extra as Activity, feedbackDialogBinding)
+                DialogHelper.selectFeedbackOption(5, extra as Activity, feedbackDialogBinding)
             }
         }
     }

@@ -102,7 +102,7 @@ class ActionClickListener(
                     myPurchasesActivity.startActivity(bundleIntent)
 
                 } else {
-                    androidx.compose.foundation.n.E(myPurchasesActivity)
+                    CommonUtil.showNoInternet(myPurchasesActivity)
                 }
             }
             9 -> {

@@ -63,7 +63,7 @@ class ActionClickListener3(
                 activity.binding.tvFilterOther.isSelected = false
                 activity.documentAdapter!!.showAllDocs = true
                 activity.isAllDocsSelected = true
-                activity.documentAdapter!!.f()
+                activity.documentAdapter!!.notifyDataSetChanged()
                 activity.firebaseAnalytics!!.logEvent("LearnScr_header_allDocs_fltr", null)
             }
             3 -> {
@@ -73,14 +73,14 @@ class ActionClickListener3(
             4 -> {
                 val fragment = target as CourseSubFragment
                 fragment.shareDialog.dismiss()
-                CommonUtil.trackEvent(fragment.requireActivity(), "Course Screen WhatsApp Share")
-                // The tab is switched before loading. With no share text it falls back to
-                // loadCourses(1, 16, true).
-                fragment.setSelectedTab(3)
-                if (TextUtils.isEmpty(fragment.shareText)) {
-                    fragment.loadCourses(1, 16, true)
+                CommonUtil.logShareEvent(fragment.requireActivity(), "Course Screen WhatsApp Share")
+                // The click is logged as share kind 3. With no share URL it falls back to
+                // shareCourse(1, 16, true).
+                fragment.logShareClick(3)
+                if (TextUtils.isEmpty(fragment.shareUrl)) {
+                    fragment.shareCourse(1, 16, true)
                 } else {
-                    fragment.loadCoursesByText(1, fragment.shareText)
+                    fragment.takeAndShareScreenshot(1, fragment.shareUrl)
                 }
             }
             5 -> {
@@ -159,7 +159,7 @@ class ActionClickListener3(
                     hashMap.add(activity.userCacheManager.getToken(),"token")
                     hashMap.add("YOUR_API_KEY","apiKey")
                     val commonParams = CommonParams(hashMap)
-                    RestClient.getApiService().getUserSpecificCouponCode(commonParams.toMap()).enqueue(CouponCodeCallback(activity))
+                    RestClient.getApiService().getUserSpecificCouponCode(commonParams.map).enqueue(CouponCodeCallback(activity))
                 }else if(TextUtils.isEmpty(activity.defaultSharedPref.getString("user_coupon_code", ""))) {
                     Toast.makeText(activity,R.string.something_went_wrong,Toast.LENGTH_SHORT).show()
                 }else {
@@ -197,7 +197,7 @@ class ActionClickListener3(
                         0
                     )
                 }
-                fragment.planAdapter?.f()
+                fragment.planAdapter?.notifyDataSetChanged()
             }
         }
     }

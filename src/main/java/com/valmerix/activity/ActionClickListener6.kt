@@ -21,7 +21,7 @@ import com.valmerix.commondialog.CommonDialogHolder
 import com.valmerix.databinding.ExamCountdownBinding
 import com.valmerix.databinding.ExamDateBinding
 import com.valmerix.databinding.InfinityFaqBinding
-import com.valmerix.datamodels.UserProfileData
+import com.valmerix.datamodels.UserProfile
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity
@@ -273,7 +273,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				fragment2.requireActivity(),
 				StyleIds.TransparentBottomSheetDialog
 			)
-			dialog.behavior.L(3)
+			dialog.behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 			dialog.setContentView(l3)
 			// The Done and exam-date listeners both receive this same holder, so they share one
 			// chapter name value.
@@ -304,11 +304,11 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			val activity4: AttachQuestionActivity = this.target as AttachQuestionActivity
 			activity4.finish()
 		} else if (mode == 8) {
-			AnalysisFragNewKot.handleClick(this.target as AnalysisFragNewKot, view)
+			AnalysisFragNewKot.handleViewClick(this.target as AnalysisFragNewKot, view)
 		} else if (mode == 9) {
 			val activity5: EditProfileActivityKot = this.target as EditProfileActivityKot
 			// userCacheManager must be set before this click.
-			val profile: UserProfileData? = activity5.userCacheManager!!.getUserData()
+			val profile: UserProfile? = activity5.userCacheManager!!.getUserData()
 			// A verified profile, or the saved number_already_verified flag, goes straight to
 			// PhoneInputActivity. The truecallerSdk profile flow is tried only when neither holds
 			// and the SDK is usable.

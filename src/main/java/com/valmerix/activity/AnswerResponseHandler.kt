@@ -12,30 +12,30 @@ import java.util.regex.Pattern
 
 class AnswerResponseHandler constructor(private val askValmerixAi: AskValmerixAi, private val startTime: Long, params: String) :
     ResponseResolver<AnswerResponse>(askValmerixAi, false, true, "SaveForumPost", params) {
-    public override fun failure(error: APIError) {
+    public override fun onError(error: APIError) {
         System.currentTimeMillis() - startTime
     }
 
     public override fun success(response: AnswerResponse?) {
         System.currentTimeMillis() - startTime
-        askValmerixAi.binding.answerLayout.setVisibility(View.VISIBLE)
+        askValmerixAi.binding.clResponses.setVisibility(View.VISIBLE)
         if (response!!.getAnswerText() != null && response.getAnswerText() != "") {
-            askValmerixAi.binding.loader.setVisibility(View.GONE)
-            askValmerixAi.binding.loaderText.setVisibility(View.GONE)
+            askValmerixAi.binding.loaderAnimation.setVisibility(View.GONE)
+            askValmerixAi.binding.tvLoaderText.setVisibility(View.GONE)
             if (!response.getAnswerText().contains("<img", false) && !response.getAnswerText().contains("<ol", false)) {
-                askValmerixAi.binding.tvAnswer.setVisibility(View.VISIBLE)
-                askValmerixAi.binding.answerActions.setVisibility(View.VISIBLE)
-                askValmerixAi.binding.wvAnswer.setVisibility(View.GONE)
+                askValmerixAi.binding.tvAnswerText.setVisibility(View.VISIBLE)
+                askValmerixAi.binding.llAsk.setVisibility(View.VISIBLE)
+                askValmerixAi.binding.tvAnsText.setVisibility(View.GONE)
                 if (response.getAnswerText().contains("<sub>", false)) {
                     val typeface: Typeface = Typeface.createFromAsset(
                         askValmerixAi.assets, "fonts/roboto_black.ttf"
                     )
-                    askValmerixAi.binding.tvAnswer.setTypeface(
+                    askValmerixAi.binding.tvAnswerText.setTypeface(
                         typeface
                     )
                 }
 
-                askValmerixAi.binding.tvAnswer.setVisibility(View.VISIBLE)
+                askValmerixAi.binding.tvAnswerText.setVisibility(View.VISIBLE)
 
                 try {
                     val answerText: String = response.getAnswerText()
@@ -47,19 +47,19 @@ class AnswerResponseHandler constructor(private val askValmerixAi: AskValmerixAi
                         Pattern.compile("<sup>").matcher(withSubEnd).replaceAll("<sup><small><small>")
                     val formattedAnswer: String =
                         Pattern.compile("</sup>").matcher(withSupStart).replaceAll("</small></small></sup>")
-                    askValmerixAi.formattedAnswer = formattedAnswer
+                    askValmerixAi.pendingText = formattedAnswer
                     val spanned: Spanned = CommonUtil.fromHtml(formattedAnswer)
                     val builder = SpannableStringBuilder(CommonUtil.trimTrailingWhitespace(spanned, spanned.length))
-                    askValmerixAi.binding.tvAnswer.setText(builder)
+                    askValmerixAi.binding.tvAnswerText.setText(builder)
                 } catch (exception: Exception) {
-                    askValmerixAi.binding.tvAnswer.setText(CommonUtil.fromHtml(response.getAnswerText()))
+                    askValmerixAi.binding.tvAnswerText.setText(CommonUtil.fromHtml(response.getAnswerText()))
                 }
 
                 return
             }
 
-            askValmerixAi.binding.tvAnswer.setVisibility(View.GONE)
-            askValmerixAi.binding.wvAnswer.setVisibility(View.VISIBLE)
+            askValmerixAi.binding.tvAnswerText.setVisibility(View.GONE)
+            askValmerixAi.binding.tvAnsText.setVisibility(View.VISIBLE)
             val styledImages: String = Pattern.compile("<img ").matcher(response.getAnswerText())
                 .replaceAll("<img style='max-width: 100%; background-color:#FFFFFF' ")
             val body: String = Pattern.compile("\"").matcher(styledImages).replaceAll("\"")
@@ -67,14 +67,14 @@ class AnswerResponseHandler constructor(private val askValmerixAi: AskValmerixAi
                 "<html><head><style type=\"text/css\">body{color: #000; background-color: #fff;}</style></head><body>" +
                     body + "</body></html>"
             val boldHtml: String = "<b>" + html + "</b>"
-            askValmerixAi.binding.wvAnswer.loadDataWithBaseURL("", boldHtml, "text/html; charset=utf-8", "UTF-8", "")
+            askValmerixAi.binding.tvAnsText.loadDataWithBaseURL("", boldHtml, "text/html; charset=utf-8", "UTF-8", "")
             return
         }
 
-        askValmerixAi.binding.tvAnswer.setVisibility(View.VISIBLE)
-        askValmerixAi.binding.wvAnswer.setVisibility(View.GONE)
-        askValmerixAi.binding.tvAnswer.setText(response.getMessage())
-        askValmerixAi.binding.loader.setVisibility(View.GONE)
-        askValmerixAi.binding.loaderText.setVisibility(View.GONE)
+        askValmerixAi.binding.tvAnswerText.setVisibility(View.VISIBLE)
+        askValmerixAi.binding.tvAnsText.setVisibility(View.GONE)
+        askValmerixAi.binding.tvAnswerText.setText(response.getMessage())
+        askValmerixAi.binding.loaderAnimation.setVisibility(View.GONE)
+        askValmerixAi.binding.tvLoaderText.setVisibility(View.GONE)
     }
 }

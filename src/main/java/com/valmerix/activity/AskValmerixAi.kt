@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.layout.S
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.Course.CourseClickListener2
 import com.valmerix.DrawableResources
@@ -37,7 +37,7 @@ import retrofit2.Call
 
 /**
  * Shows the user's question and timed loading steps, then sends the question to the forum AI
- * endpoint and handles the answer in AskAiCallback.
+ * endpoint and handles the answer in AnswerResponseHandler.
  */
 class AskValmerixAi : AppCompatActivity() {
     lateinit var binding: AskValmerixAiBinding
@@ -72,7 +72,7 @@ class AskValmerixAi : AppCompatActivity() {
         val rootLayout = rootView as ConstraintLayout
         // Looks up a view of the inflated layout and fails with its resource name when it is missing
         fun findRequiredView(id: Int): View =
-            S.q(id, rootView)
+            ViewBindings.findChildViewById<View>(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val clResponses = findRequiredView(IdRes.clResponses) as NestedScrollView
@@ -97,7 +97,7 @@ class AskValmerixAi : AppCompatActivity() {
         binding = AskValmerixAiBinding(rootLayout, clResponses, ivBackButton, ivCopy, ivUserImage, llAsk,
             loaderAnimation, tvAnsText, tvAnswerText, tvAskQues, tvLoaderText, tvQuesText, tvShareAi)
         setContentView(binding.root)
-        CommonUtil.prepareActivity(this)
+        CommonUtil.setupActivity(this)
 
         userCacheManager = UserCacheManager(this)
         // With extras, a missing key falls back to "48", "UPSC" or an empty question. An empty
@@ -135,7 +135,7 @@ class AskValmerixAi : AppCompatActivity() {
         // 11000 ms after onCreate.
         for(index in 0 until stepsSize){
             Handler().postDelayed(
-                UpdateTextRunnable(this, index),
+                AskValmerixAiTextUpdater(this, index),
                 index * 5500L
             )
         }
@@ -149,16 +149,17 @@ class AskValmerixAi : AppCompatActivity() {
                 val userImage = userImageUrl.replace(" ", "+")
                     .replace("http:", "https:")
                 val requestCreator = Picasso.get().load(userImage)
-                requestCreator.c = true
-                requestCreator.b()
-                requestCreator.h(DrawableResources.user_icon_placeholder)
+                requestCreator.noFade()
+                requestCreator.fit()
+                requestCreator.placeholder(DrawableResources.user_icon_placeholder)
                 requestCreator.transform(CircleTransform(0))
                 requestCreator.into(binding.ivUserImage, null)
             }
         }
         //call api
         val builder = CommonParams.Builder()
-        android.support.v4.media.session.h.m(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+        builder.add(userCacheManager.getToken(), "token")
+        builder.add("YOUR_API_KEY", "apiKey")
         // Each add call takes the value first and the parameter name second.
         builder.add(question, "Post")
         builder.add(chatName, "Tags")
@@ -168,13 +169,13 @@ class AskValmerixAi : AppCompatActivity() {
         Objects.toString(params.getMap())
         // The start time and the parameter text go to the callback along with the call.
         val currentTimeMillis = System.currentTimeMillis()
-        val call: Call<AnswerResponse> = RestClient.getApiInterface().forumPostAi(params.getMap())
-        // enqueue returns at once. The response or failure arrives later in AskAiCallback.
-        call.enqueue(AskAiCallback(this, currentTimeMillis, params.toString()))
-        binding.ivBackButton.setOnClickListener(BackButtonClickListener(this, 0))
+        val call: Call<AnswerResponse> = RestClient.getApiService().forumPostAi(params.getMap())
+        // enqueue returns at once. The response or failure arrives later in AnswerResponseHandler.
+        call.enqueue(AnswerResponseHandler(this, currentTimeMillis, params.toString()))
+        binding.ivBackButton.setOnClickListener(ActionClickListener3(this, 0))
         firebaseAnalytics.logEvent("AskAI_chatScr_view",null)
-        binding.tvAskQues.setOnClickListener(CourseClickListener2(this, 1))
-        binding.tvShareAi.setOnClickListener(ShareClickListener(this, 0))
+        binding.tvAskQues.setOnClickListener(CourseClickListener2(1, this))
+        binding.tvShareAi.setOnClickListener(ViewClickListener(this, 0))
         super.onCreate(savedInstanceState)
     }
 }

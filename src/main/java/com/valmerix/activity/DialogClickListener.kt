@@ -188,7 +188,7 @@ class DialogClickListener(
 			val fragment: LearnFragmentNew = holder as LearnFragmentNew
 			val s2: String? = holder1 as String?
 			val s: String? = target as String?
-			CommonUtil.Companion.trackAdClick(
+			CommonUtil.Companion.logPaymentSource(
 				fragment.getActivity(),
 				"Learn Tab old Ad"
 			)

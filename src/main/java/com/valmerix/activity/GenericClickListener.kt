@@ -75,7 +75,7 @@ class GenericClickListener(val target:Any,val flag: Int) :View.OnClickListener{
 
             5-> (target as AttachTestActivity).finish()
 
-            6->AnalysisFragNewKot.OnClick(target as AnalysisFragNewKot, v)
+            6->AnalysisFragNewKot.handleViewClick(target as AnalysisFragNewKot, v)
 
             // Only shows a notice asking for email verification first. The email itself is not
             // changed here.

@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
  * The onAttach overrides cast this to PlansPurchaseFragment, so any other subclass fails there
  * with ClassCastException.
  */
-public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.internal.b {
-    public dagger.hilt.android.internal.managers.h hiltContextWrapper;
+public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper hiltContextWrapper;
     public boolean hiltInjected;
-    public volatile dagger.hilt.android.internal.managers.f componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injectionDone = false;
 
@@ -31,19 +31,19 @@ public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.i
      */
     public final void setupHiltManager() {
         if (this.hiltContextWrapper == null) {
-            this.hiltContextWrapper = new dagger.hilt.android.internal.managers.h(super.getContext(), this);
-            this.hiltInjected = dagger.hilt.android.flags.a.a(super.getContext());
+            this.hiltContextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // dagger.hilt.internal.b
+    @Override // dagger.hilt.internal.GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. The volatile field and the lock ensure only one component
         // manager is built, even across threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -63,15 +63,15 @@ public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.i
 
     @Override // androidx.lifecycle.HasDefaultViewModelProviderFactory
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.h contextWrapper = this.hiltContextWrapper;
+        android.content.ContextWrapper contextWrapper = this.hiltContextWrapper;
         // The check runs before setup so that an existing wrapper is checked before being reused.
-        com.payu.socketverification.util.a.e(contextWrapper == null || dagger.hilt.android.internal.managers.f.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         setupHiltManager();
         // Both onAttach overloads share injectionDone, so the purchase callback fires at most once
         // per instance even if both run.
@@ -96,6 +96,6 @@ public abstract class HiltFragmentBase extends Fragment implements dagger.hilt.i
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.h(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -163,7 +163,7 @@ class MultiActionClickListener2(@JvmField val action: Int, @JvmField val p1: Any
                 val cardView = holder.cardView
                 // The position is taken from the holder when clicked, not when the listener was
                 // built.
-                val position = holder.f()
+                val position = holder.bindingAdapterPosition
                 adapter.itemClickListener.onItemClick(position, cardView)
             }
             10 -> {

@@ -37,7 +37,7 @@ class MultiActionClickListener3(
                     hashMap.add(activity.userCacheManager.getToken(), "token")
                     hashMap.add(activity.examName, "inviteToken")
                     val commonParams = CommonParams(hashMap)
-                    RestClient.getApiService().joinClassGroup(commonParams.toMap()).enqueue(
+                    RestClient.getApiService().joinClassGroup(commonParams.map).enqueue(
                         JoinClassGroupCallback(
                             activity,
                             activity,
@@ -52,7 +52,7 @@ class MultiActionClickListener3(
                 val onCourseItemClicked = target as (CourseData, Int) -> Unit
                 onCourseItemClicked(
                     payload as CourseData,
-                    (extra as CourseItemAdapter.ViewHolder).d()
+                    (extra as CourseItemAdapter.ViewHolder).bindingAdapterPosition
                 )
             }
             else -> {
@@ -83,7 +83,7 @@ class MultiActionClickListener3(
                     0
                 )
                 (verticalCourseAdapter.element!! as VerticalCourseAdapter).count = min
-                (verticalCourseAdapter.element!! as VerticalCourseAdapter).f()
+                (verticalCourseAdapter.element!! as VerticalCourseAdapter).notifyDataSetChanged()
             }
         }
     }

@@ -72,19 +72,19 @@ class MultiActionClickListener4(val actionId: Int,
                     firebaseAnalytics!!.logEvent("Sub_input_have_a_referral_code_apply", null)
                 }
             }
-            2 -> (target as SelectPlanAdapter).listener.onItemClick((extra as SelectPlanAdapter.ViewHolder).f(), view)
+            2 -> (target as SelectPlanAdapter).listener.onItemClick((extra as SelectPlanAdapter.ViewHolder).bindingAdapterPosition, view)
             3 -> {
                 val targetAdapter = (target as PlanListAdapter)
-                val adapterPosition = (extra as PlanListAdapter.MyViewHolder).f()
+                val adapterPosition = (extra as PlanListAdapter.MyViewHolder).bindingAdapterPosition
                 // Positions outside 0 until items.size are ignored. selectedPosition is set before
                 // the listener is notified.
                 if (adapterPosition > -1 && adapterPosition < targetAdapter.items.size) {
                     targetAdapter.selectedPosition = adapterPosition
-                    targetAdapter.f()
+                    targetAdapter.notifyDataSetChanged()
                     targetAdapter.listener.onItemClick(adapterPosition, view)
                 }
             }
-            4 -> (target as MyPlansAdapter).listener.onItemClick((extra as MyPlansAdapter.MyViewHolder).f(), view)
+            4 -> (target as MyPlansAdapter).listener.onItemClick((extra as MyPlansAdapter.MyViewHolder).bindingAdapterPosition, view)
             5 -> {
                 val activity = (target as DocViewerActivity)
                 extra as BottomSheetDialog

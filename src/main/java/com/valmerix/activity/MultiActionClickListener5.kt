@@ -96,7 +96,7 @@ class MultiActionClickListener5(
                 intent.putExtras(extras)
                 data.startActivity(intent)
                 val bundle = Bundle()
-                androidx.compose.animation.f.l(data.binding.layoutInfinityAd.tvAdText, bundle, "Ad_Text")
+                bundle.putString("Ad_Text", data.binding.layoutInfinityAd.tvAdText.text.toString())
                 data.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_c", bundle)
             }
             else -> {
@@ -104,8 +104,8 @@ class MultiActionClickListener5(
                 val objectRef = data as Ref.ObjectRef<*>
                 val binding = extra as FilterSheetBinding
                 // When offline, nothing is logged and the banner click is not forwarded.
-                if (!CommonUtil.isNetworkConnected(activity)) {
-                    androidx.compose.foundation.n.E(activity)
+                if (!CommonUtil.isNetworkAvailable(activity)) {
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     FirebaseAnalytics.getInstance(activity).logEvent(
                         "Popup_halfScr_bnr_offer_claim_click",

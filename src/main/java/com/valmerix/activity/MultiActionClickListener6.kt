@@ -35,7 +35,7 @@ class MultiActionClickListener6(first: Any, second: Any, third: Any, i: Int) :
             }
             1 -> {
                 val learnfragment = first as LearnFragment
-                CommonUtil.saveSubscriptionSource(learnfragment.getActivity(), "Learn Tab Ad")
+                CommonUtil.logPaymentSource(learnfragment.getActivity(), "Learn Tab Ad")
                 val bundle = Bundle()
                 bundle.putString("catId", second as String)
                 bundle.putString("catName", third as String)

@@ -65,7 +65,7 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
             3 -> {
                 (target as SubscriptionPaymentActivity_Depricated)
                 target.apply {
-                CommonUtil.recordPaymentSource(
+                CommonUtil.logPaymentSource(
                     target,
                     "Learn Tab Renew Reminder"
                 )
@@ -192,7 +192,7 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
                         "SubCourse_vid_fltr_viewed_click",
                         null
                     )
-                    adapter.ItemFilter().filter("1")
+                    adapter.filter.filter("1")
                 } else {
                     binding.tvViewed.isSelected = false
                     binding.tvAll.isSelected = false
@@ -205,7 +205,7 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
 
 
             7 -> {
-                AnalysisFragNewKot.onAnalysisClick(target as AnalysisFragNewKot, view)
+                AnalysisFragNewKot.handleViewClick(target as AnalysisFragNewKot, view)
             }
 
             8 -> {
@@ -298,10 +298,8 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
                 // code and discount ("0") and couponDiscount (0.0) are then cleared, so setUpUi
                 // rebuilds without a discount.
                 val params = CommonParams.Builder()
-                androidx.appcompat.view.menu.d.g(
-                    userCacheManager, params, "token", "apiKey",
-                    "YOUR_API_KEY"
-                )
+                params.add(userCacheManager!!.getToken(), "token")
+                    params.add("YOUR_API_KEY", "apiKey")
                 params.add(viewModel.paymentData?.bundleId, "bundleId")
                 params.add(storage.getString("catId", ""), "catId")
                 params.add("", "couponCode")

@@ -37,16 +37,16 @@ class PracticeReviseActivity : AppCompatActivity() {
     private lateinit var binding: PracticeReviseBinding
 
     private lateinit var userCacheManager: UserCacheManager
-    private var firebaseAnalytics: FirebaseAnalytics? = null
+    var firebaseAnalytics: FirebaseAnalytics? = null
     private var testsByChapterId: HashMap<String, ArrayList<Test>>? = null
     private var chapterIdList: ArrayList<String>? = null
     private var chapterAdapter: ChapterTestAdapter? = null
-    private var prefs: SharedPreferences? = null
+    var prefs: SharedPreferences? = null
     private var chapters: ArrayList<ChapterModel>? = null
     private var courseId = ""
     private var courseName = ""
     private var bundleId = ""
-    private var practiceOpenCount = 0
+    var practiceOpenCount = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PracticeReviseBinding.inflate(layoutInflater)
@@ -126,18 +126,18 @@ class PracticeReviseActivity : AppCompatActivity() {
 
     fun loadChapters(courseId: String?, courseName: String?) {
         val params = CommonParams.Builder()
-        params.add("apiKey", "YOUR_API_KEY")
+        params.add("YOUR_API_KEY", "apiKey")
         params.add(userCacheManager.token, "token")
         params.add(courseId, "courseId")
         val param = CommonParams(params)
-        Objects.toString(param.params)
+        Objects.toString(param.map)
         val bundle = Bundle()
         bundle.putString("apiname", "getUnAttemptedTestWithCourseId")
         bundle.putString("userid", "" + userCacheManager.userId)
-        RestClient.getInstance()
-            .getPracticeChaptersWithCourseId(param.params)
+        RestClient.getApiService()
+            .getPracticeChaptersWithCourseId(param.map)
             .enqueue(object : ResponseResolver<PracticeChaptersResponse?>(this, true, "", "") {
-                override fun onFailure(error: APIError) {
+                override fun onError(error: APIError) {
                     // Failure offers a retry dialog, and Retry calls loadChapters again with the
                     // same arguments.
                     val commonDialogHolder = CommonDialogHolder(this@PracticeReviseActivity)

@@ -44,7 +44,7 @@ class PracticeReviseClickListener (
         } else {
             // Offline users are not sent to the payment screen.
             if(!CommonUtil.isNetworkAvailable(activity)){
-                androidx.compose.foundation.n.E(activity)
+                CommonUtil.showNoInternet(activity)
             }else {
                 val courseBuyIntent = Bundle()
                 courseBuyIntent.putString("source", "Attempted Tests")

@@ -11,10 +11,10 @@ class RetryDialogListener(
     /**
      * Reloads chapters using the course id and name captured when the load failed.
      */
-    override fun onRetry() {
+    override fun onPositiveClick() {
         activity.loadChapters(courseId, courseName)
     }
 
-    override fun onCancel() {
+    override fun onNegativeClick() {
     }
 }

@@ -1,5 +1,7 @@
 package com.valmerix.activity;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.compose.foundation.layout.S;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,29 +96,29 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
         // Look up every required child view; the first missing one aborts with its resource name
         ActivityTestCourseBinding inflatedBinding = null;
         int viewId = IdRes.cvProceed;
-        LinearLayout cvProceed = (LinearLayout) S.q(viewId, view);
+        LinearLayout cvProceed = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
         if (cvProceed != null) {
             viewId = IdRes.llOr;
-            LinearLayout llOr = (LinearLayout) S.q(viewId, view);
+            LinearLayout llOr = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
             if (llOr != null) {
                 viewId = IdRes.rvTestsChapter;
-                RecyclerView rvTestsChapter = (RecyclerView) S.q(viewId, view);
+                RecyclerView rvTestsChapter = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
                 if (rvTestsChapter != null) {
                     viewId = IdRes.toolbar;
-                    View toolbarView = S.q(viewId, view);
+                    View toolbarView = ViewBindings.findChildViewById(view, viewId);
                     if (toolbarView != null) {
                         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                         viewId = IdRes.tvFromAttemptQuestion;
-                        TextView tvFromAttemptQuestion = (TextView) S.q(viewId, view);
+                        TextView tvFromAttemptQuestion = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (tvFromAttemptQuestion != null) {
                             viewId = IdRes.tvPopularTestTitle;
-                            TextView tvPopularTestTitle = (TextView) S.q(viewId, view);
+                            TextView tvPopularTestTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
                             if (tvPopularTestTitle != null) {
                                 viewId = IdRes.tvPracticeIncorrectQuestion;
-                                TextView tvPracticeIncorrectQuestion = (TextView) S.q(viewId, view);
+                                TextView tvPracticeIncorrectQuestion = (TextView) ViewBindings.findChildViewById(view, viewId);
                                 if (tvPracticeIncorrectQuestion != null) {
                                     viewId = IdRes.tvPracticeSaveQuestion;
-                                    TextView tvPracticeSaveQuestion = (TextView) S.q(viewId, view);
+                                    TextView tvPracticeSaveQuestion = (TextView) ViewBindings.findChildViewById(view, viewId);
                                     if (tvPracticeSaveQuestion != null) {
                                         RelativeLayout root = (RelativeLayout) view;
                                         inflatedBinding = new ActivityTestCourseBinding(root, cvProceed, llOr,

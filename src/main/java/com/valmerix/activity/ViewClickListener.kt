@@ -62,7 +62,7 @@ class ViewClickListener(
                     3,
                     askValmerixAi,
                     askValmerixAi.firebaseAnalytics!!,
-                    CommonUtil.getShareText(askValmerixAi.shareContent).toString()
+                    CommonUtil.getShareText(askValmerixAi.pendingText).toString()
                 )
             }
             1 -> ContentDisplayActivity.onSetupUiNextClick(target as ContentDisplayActivity, view)
@@ -140,7 +140,7 @@ class ViewClickListener(
             }
             10 -> {
                 val fragment = target as RecommendedCourseFragment
-                CommonUtil.logClickSource(fragment.activity, "LearnTab Header Course old")
+                CommonUtil.logPaymentSource(fragment.activity, "LearnTab Header Course old")
                 val bundle = Bundle()
                 bundle.putString("catId", fragment.catId)
                 bundle.putString("catName", fragment.catName)
@@ -164,11 +164,7 @@ class ViewClickListener(
                 }
                 fragment.startActivity(intent)
                 val adBundle = Bundle()
-                androidx.compose.animation.f.l(
-                    (fragment.binding.headerAd as HeaderAdBinding).tvAdText,
-                    adBundle,
-                    "Ad_Text_old"
-                )
+                adBundle.putString("Ad_Text_old", (fragment.binding.headerAd as HeaderAdBinding).tvAdText.text.toString())
                 fragment.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c_o", adBundle)
             }
             11 -> {
@@ -184,7 +180,7 @@ class ViewClickListener(
             // assigned to the holder is the one dismissed.
             12 -> ((target as Ref.ObjectRef<*>).element as PopupWindow).dismiss()
 
-            13 -> AnalysisFragNewKot.onTestItemViewClick(target as AnalysisFragNewKot, view)
+            13 -> AnalysisFragNewKot.handleViewClick(target as AnalysisFragNewKot, view)
             14 -> {
                 val activity = target as FlashCardActivityNew
                 activity.firebaseAnalytics.logEvent("FlashCard_close_click", null)
@@ -238,13 +234,8 @@ class ViewClickListener(
                     val progressWheel = couponView.findViewById<View>(R.id.progress_wheel) as ProgressWheel
                     rvCoupons.layoutManager = LinearLayoutManager(fragment.requireContext())
                     val builder = CommonParams.Builder()
-                    androidx.appcompat.view.menu.d.g(
-                        fragment.userCacheManager,
-                        builder,
-                        "token",
-                        "apiKey",
-                        "YOUR_API_KEY"
-                    )
+                    builder.add(fragment.userCacheManager!!.getToken(), "token")
+                    builder.add("YOUR_API_KEY", "apiKey")
                     // Precondition: plansResponse must hold a response with a non-null body.
                     // Otherwise model!! throws before any request is made.
                     var model: ViewMorePlansModel? = null
@@ -258,7 +249,7 @@ class ViewClickListener(
                     // CouponListCallback, together with the views the callback fills.
                     progressWheel.visibility = View.VISIBLE
                     progressWheel.spin()
-                    val availableCoupons = RestClient.getApiService().getAvailableCoupons(params.toMap())
+                    val availableCoupons = RestClient.getApiService().getAvailableCoupons(params.map)
                     val activity = fragment.requireActivity()
                     val paramsText = params.toString()
                     availableCoupons.enqueue(

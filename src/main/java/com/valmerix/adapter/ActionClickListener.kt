@@ -43,7 +43,7 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
                         (target as CourseDetailViewModel).liveData.removeObservers((owner as CourseGridAdapter).lifecycleOwner)
                     }
                     else{
-                        androidx.compose.foundation.n.E((owner as CourseGridAdapter).activity)
+                        CommonUtil.showNoInternet((owner as CourseGridAdapter).activity)
                     }
                 } else {
                     // A non-null value opens the course only if courseData is present, but
@@ -93,7 +93,7 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
             }
             else->{
                 with(target as UnAttemptedTestFragment){
-                    CommonUtil.saveSource(hostActivity,"LearnTab Header Test")
+                    CommonUtil.logPaymentSource(hostActivity,"LearnTab Header Test")
                     val bundle = Bundle()
                     // owner is the category id and payload is the category name. courseId is fixed
                     // at "0".
@@ -108,7 +108,7 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
                     // The analytics bundle is separate from the extras sent to PaymentBaseActivity
                     // and is logged after the activity is started.
                     val bundle5 = Bundle()
-                    androidx.compose.animation.f.l(binding.layoutInfinityAd.tvAdText, bundle5, "Ad_Text")
+                    bundle5.putString("Ad_Text", binding.layoutInfinityAd.tvAdText.text.toString())
                     analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", bundle5)
                 }
             }

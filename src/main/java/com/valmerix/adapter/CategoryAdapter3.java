@@ -3,6 +3,7 @@ package com.valmerix.adapter;
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
-import com.valmerix.activity.IndexedClickListener;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.datamodels.CourseDictionary;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows category chips, and the row at selectedPosition is shown as selected.
  */
-public final class CategoryAdapter3 extends RecyclerView.f {
+public final class CategoryAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<CourseDictionary.UserCategoriesOfInterest> categories;
     public final ItemClickCallback2 listener;
     public int selectedPosition = 0;
@@ -30,15 +30,15 @@ public final class CategoryAdapter3 extends RecyclerView.f {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return categories == null ? 0 : categories.size();
     }
 
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
-    public void l(RecyclerView.B b, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b, int i) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) b;
-        String bal = categories.get(i).getCategoryName();
+        String bal = categories.get(i).getCatName();
         // Long category names are shortened for the chip. Matching ignores case, and names not
         // listed are shown unchanged.
         if (bal.equalsIgnoreCase("Computer science engineering (CSE)")) {
@@ -58,7 +58,11 @@ public final class CategoryAdapter3 extends RecyclerView.f {
         }
         categoryViewHolder.categoryText.setText(bal);
         // A new listener is attached on each bind so it refers to the holder now showing this row.
-        categoryViewHolder.categoryText.setOnClickListener(new IndexedClickListener(3, this, categoryViewHolder));
+        categoryViewHolder.categoryText.setOnClickListener(view -> {
+            selectedPosition = categoryViewHolder.getAdapterPosition();
+            notifyDataSetChanged();
+            listener.onItemClick(selectedPosition, view);
+        });
 
         // When selectedPosition is outside the list, no row's selected state is changed. Otherwise
         // the row at selectedPosition is selected and every other row is cleared as it binds.
@@ -72,12 +76,12 @@ public final class CategoryAdapter3 extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.B m(int i, RecyclerView viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every row uses the same layout, and the type argument is not read.
         return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_course_category, viewGroup, false));
     }
 
-    public final class CategoryViewHolder extends RecyclerView.B {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public final TextView categoryText;
 
         public CategoryViewHolder(View view) {

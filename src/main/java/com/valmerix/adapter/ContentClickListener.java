@@ -20,6 +20,7 @@ import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.databinding.CardRazorPayBinding;
+import com.valmerix.fragment.DocVideoFragment;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.ui.FlashCardActivityNew;
@@ -75,7 +76,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 docVideoFragment.analytics.logEvent("App_unlock_content_click", null);
                 CommonUtil.Companion companion = CommonUtil.Companion;
                 Activity activity = docVideoFragment.activity;
-                companion.setPaymentSource(activity, "AllDocVid");
+                companion.logPaymentSource(activity, "AllDocVid");
                 Bundle bundle = new Bundle();
                 bundle.putString("courseId", courseId);
                 bundle.putString("catId", docVideoFragment.catId);
@@ -129,7 +130,7 @@ public final class ContentClickListener implements View.OnClickListener {
             docVideoFragment.giftPhone = sharedPreferences.getString("payment_gift_phone", "");
             docVideoFragment.currencySymbol = sharedPreferences.getString("payment_currency_symbol", "");
             sharedPreferences.getString("support_contact_number", "");
-            SubscriptionPaymentData.DefaultPaymentGateway defaultPaymentGateway = (SubscriptionPaymentData.DefaultPaymentGateway) new Gson().d(SubscriptionPaymentData.DefaultPaymentGateway.class, sharedPreferences.getString("payment_sahred_pref_gateway", ""));
+            SubscriptionPaymentData.DefaultPaymentGateway defaultPaymentGateway = (SubscriptionPaymentData.DefaultPaymentGateway) new Gson().fromJson(sharedPreferences.getString("payment_sahred_pref_gateway", ""), SubscriptionPaymentData.DefaultPaymentGateway.class);
             Activity activity2 = docVideoFragment.activity;
             PaymentUtil paymentUtil = new PaymentUtil(activity2);
             BottomSheetDialog dialog = new BottomSheetDialog(activity2);
@@ -137,7 +138,7 @@ public final class ContentClickListener implements View.OnClickListener {
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(binding.root);
-            android.support.v4.media.session.h.l(0, dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             binding.tvTitle.setText(docVideoFragment.bundleTitle);
             binding.tvAmount.setText(docVideoFragment.finalAmount);
             // finalAmount must hold a number, because Double.parseDouble throws
@@ -172,7 +173,7 @@ public final class ContentClickListener implements View.OnClickListener {
             if (content2.getContentType().equalsIgnoreCase("v")) {
                 Intent intent3 = new Intent("user_activated");
                 intent3.putExtra("option", "user_activation_watch_video");
-                LocalBroadcastManager.getInstance(docVideoFragment.activity).c(intent3);
+                LocalBroadcastManager.getInstance(docVideoFragment.activity).sendBroadcast(intent3);
                 docVideoFragment.preferences.edit().putBoolean("user_activation_watch_video", true).apply();
             }
             Activity activity3 = docVideoFragment.activity;
@@ -197,7 +198,7 @@ public final class ContentClickListener implements View.OnClickListener {
             intent.putExtra("pageNo", content2.getPageNo());
             intent.putExtra("directCourseId", courseId);
             intent.putExtra("cntTitle", content2.getTitle());
-            intent.putExtra("position", docVideoViewHolder.d());
+            intent.putExtra("position", docVideoViewHolder.getBindingAdapterPosition());
             bundle2.putLong("conId", content2.getConId());
             bundle2.putString("contentType", content2.getContentType());
             // When the icon link is null or empty, the video URL is used in its place.
@@ -219,7 +220,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 View iconView = view.findViewById(IdRes.ivIconImage);
                 Pair[] pairs = {new Pair<>(iconView, "detail_video")};
                 Activity activity4 = docVideoFragment.activity;
-                ContextCompat.startActivity(activity4, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity4, pairs).a.toBundle());
+                ContextCompat.startActivity(activity4, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity4, pairs).toBundle());
             }
         }
     }

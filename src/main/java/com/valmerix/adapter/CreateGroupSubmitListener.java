@@ -28,14 +28,16 @@ public final class CreateGroupSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String className = androidx.appcompat.view.menu.d.d((EditText) this.binding.etClassName);
+        String className = ((EditText) this.binding.etClassName).getText().toString().trim();
         if (!className.isEmpty()) {
             GroupListAdapter owner = this.clickListener.owner;
             CommonParams.Builder builder = new CommonParams.Builder();
             Activity activity;
-            androidx.appcompat.view.menu.d.g(new UserCacheManager(activity = owner.activity), builder, "token", "apiKey", "YOUR_API_KEY");
-            CommonParams commonParams = androidx.compose.animation.f.g(builder, "className", className, builder);
-            RestClient.getClient().createClassGroup(commonParams.getMap()).enqueue(new CreateGroupCallback(owner, activity, commonParams.toString(), className));
+            builder.add(new UserCacheManager(activity = owner.activity).getToken(), "token");
+            builder.add("YOUR_API_KEY", "apiKey");
+            builder.add(className, "className");
+            CommonParams commonParams = builder.build();
+            RestClient.getApiService().createClassGroup(commonParams.getMap()).enqueue(new CreateGroupCallback(owner, activity, commonParams.toString(), className));
             this.dialog.dismiss();
         } else {
             Toast.makeText(this.clickListener.owner.activity, R.string.enter_class_name_error_text, 0).show();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.valmerix.Course.GroupClickListener;
+import com.valmerix.Course.CourseActionClickListener;
 import com.valmerix.R;
 import com.valmerix.datamodels.ClassItem;
 import com.valmerix.util.DisplayUtil;
@@ -70,7 +70,7 @@ public final class GroupListAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.ivArrow);
         final ClassItem group = (ClassItem) groups.get(i);
         if (!TextUtils.isEmpty(group.getName())) {
-            androidx.compose.animation.f.n(group.getName().trim(), " Group", textView2);
+            textView2.setText(group.getName().trim() + " Group");
         }
         if (group.getId() == -1) {
             imageView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public final class GroupListAdapter extends BaseAdapter {
             linearLayout.setPaddingRelative(DisplayUtil.dpToPx(15), 0, 0, 0);
             linearLayout.setGravity(16);
             textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-            cardView.setOnClickListener(new GroupClickListener(this, i, group));
+            cardView.setOnClickListener(new CourseActionClickListener(this, i, group));
         }
         return view;
     }

@@ -3,7 +3,7 @@ package com.valmerix.adapter;
 import android.view.View;
 
 /**
- * Forwards a row click to the adapter's itemClickListener, passing holder.f() and the clicked
+ * Forwards a row click to the adapter's itemClickListener, passing holder.getBindingAdapterPosition() and the clicked
  * view.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.itemClickListener.onItemClick(holder.f(), v);
+        adapter.itemClickListener.onItemClick(holder.getBindingAdapterPosition(), v);
     }
 }

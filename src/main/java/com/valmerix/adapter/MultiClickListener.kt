@@ -56,11 +56,7 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
             2 -> {
                 val lFragment = target as LearnFragment
                 lFragment.prefs.edit().putInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", lFragment.lastScrollY).apply()
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(
-                    lFragment.prefs,
-                    "IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP",
-                    true
-                )
+                lFragment.prefs.edit().putBoolean("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true).apply()
                 // extra may be null here. Both preference writes happen regardless; the toast and
                 // dismiss run only with a dialog and a live host activity.
                 val dialog = extra as BottomSheetDialog?

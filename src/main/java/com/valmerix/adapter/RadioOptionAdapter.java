@@ -2,12 +2,14 @@ package com.valmerix.adapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.Course.DispatchClickListener;
+import com.valmerix.Course.CourseOptionClickListener;
 import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.databinding.ItemViewRadioNewBinding;
@@ -50,17 +52,17 @@ public final class RadioOptionAdapter extends RecyclerView.Adapter {
         ((RadioButton) radioOptionViewHolder.binding.rbOption).setText(option.getText());
         ((RadioButton) radioOptionViewHolder.binding.rbOption).setFocusableInTouchMode(true);
         ((RadioButton) radioOptionViewHolder.binding.rbOption).setFocusable(true);
-        ((RelativeLayout) radioOptionViewHolder.binding.rootLayout).setOnClickListener(new DispatchClickListener(5, this, radioOptionViewHolder));
+        ((RelativeLayout) radioOptionViewHolder.binding.rootLayout).setOnClickListener(new CourseOptionClickListener(5, this, radioOptionViewHolder));
     }
 
     @Override
-    public final RecyclerView.ViewHolder m(int i, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_view_radio_new, recyclerView, false);
         RelativeLayout relativeLayout = (RelativeLayout) itemView;
         int viewId = R.id.rbOption;
-        RadioButton radioButton = (RadioButton) androidx.compose.foundation.layout.S.q(viewId, itemView);
+        RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(itemView, viewId);
         if (radioButton != null) {
-            ItemViewRadioNewBinding binding = new ItemViewRadioNewBinding(relativeLayout, relativeLayout, radioButton, 2);
+            ItemViewRadioNewBinding binding = ItemViewRadioNewBinding.bind(relativeLayout);
             RadioOptionViewHolder radioOptionViewHolder = new RadioOptionViewHolder(relativeLayout);
             radioOptionViewHolder.binding = binding;
             return radioOptionViewHolder;

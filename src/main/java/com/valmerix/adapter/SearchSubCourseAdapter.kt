@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * Lists RecommendedListModel items in the search sub-course row; the icon, count text and card
  * click all depend on the item's type code.
  */
-class SearchSubCourseAdapter(private val activity: Context, private val items: ArrayList<RecommendedListModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SearchSubCourseAdapter(val context: Context, private val items: ArrayList<RecommendedListModel>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Bind dereferences most holder fields with !!, so every id stored here must exist in
@@ -66,15 +66,15 @@ class SearchSubCourseAdapter(private val activity: Context, private val items: A
         // text.
         when(content.type){
             "v" -> {
-                if (activity != null) {
+                if (context != null) {
                     holder.videoIconLayout!!.visibility = View.VISIBLE
-                    CommonUtil.loadContentImage(activity, holder.iconImage!!, content.iconLink, content.link, "v",true)
+                    CommonUtil.loadImage(context, holder.iconImage!!, content.iconLink, content.link, "v",true)
                     // The item's pages value is shown as the count; pages 12 gives "Video | 12".
                     holder.videoCountView!!.text = "Video | ${content.pages}"
                 }
             }
             "f" -> {
-                CommonUtil.loadContentImage(activity, holder.iconImage!!, content.iconLink, content.link, "f",true)
+                CommonUtil.loadImage(context, holder.iconImage!!, content.iconLink, content.link, "f",true)
             }
             "c" -> {
                 holder.iconImage!!.setImageResource(R.color.colorPrimaryLight)
@@ -83,7 +83,7 @@ class SearchSubCourseAdapter(private val activity: Context, private val items: A
             "p","t" -> {
                 // "p" and "t" share one branch, and the item's own type is passed to the loader so
                 // each keeps its own kind.
-                CommonUtil.loadContentImage(activity, holder.iconImage!!, content.iconLink, content.link, content.type,true)
+                CommonUtil.loadImage(context, holder.iconImage!!, content.iconLink, content.link, content.type,true)
                 holder.videoCountView!!.text = "Doc | ${content.pages}"
             }
         }

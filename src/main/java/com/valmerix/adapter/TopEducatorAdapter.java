@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Shows educator rows. The row count is fixed when the adapter is built.
  */
-public final class TopEducatorAdapter extends RecyclerView.f {
+public final class TopEducatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList<EducatorItem> items;
     public int itemCount;
@@ -35,12 +37,12 @@ public final class TopEducatorAdapter extends RecyclerView.f {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public void l(RecyclerView.B holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         EducatorViewHolder holder = (EducatorViewHolder) holder1;
         final EducatorItem item = items.get(position);
         EducatorItemBinding binding = holder.binding;
@@ -60,28 +62,28 @@ public final class TopEducatorAdapter extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.B m(int i, RecyclerView viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The parent is passed with attachToRoot false, so the root's layout_ attributes apply
         // without adding the view yet.
         View inflate = LayoutInflater.from(context).inflate(LayoutIds.item_view_top_educator, viewGroup, false);
         // Look up every child view; the first missing one is reported by its id
         int id = IdRes.ivUserImage;
-        RoundedImageView ivUserImage = (RoundedImageView) androidx.compose.foundation.layout.S.q(id, inflate);
+        RoundedImageView ivUserImage = (RoundedImageView) ViewBindings.findChildViewById(inflate, id);
         if (ivUserImage != null) {
             id = IdRes.tvExp;
-            TextView tvExp = (TextView) androidx.compose.foundation.layout.S.q(id, inflate);
+            TextView tvExp = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (tvExp != null) {
                 id = IdRes.tvName;
-                TextView tvName = (TextView) androidx.compose.foundation.layout.S.q(id, inflate);
+                TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (tvName != null) {
                     id = IdRes.tvSubject;
                     // tvSubject only has to exist; the binding does not keep it.
-                    if (androidx.compose.foundation.layout.S.q(id, inflate) != null) {
+                    if (ViewBindings.findChildViewById(inflate, id) != null) {
                         LinearLayout root = (LinearLayout) inflate;
                         EducatorItemBinding binding = new EducatorItemBinding(root, ivUserImage, tvExp, tvName, 1);
                         final EducatorViewHolder holder = new EducatorViewHolder(binding);
                         // The click listener is set once per holder here, not on each bind.
-                        root.setOnClickListener(new com.valmerix.Course.IndexedClickListener(6, this, holder));
+                        root.setOnClickListener(new com.valmerix.Course.MultiActionClickListener2(6, this, holder));
                         return holder;
                     }
                 }
@@ -90,7 +92,7 @@ public final class TopEducatorAdapter extends RecyclerView.f {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
-    public static final class EducatorViewHolder extends RecyclerView.B {
+    public static final class EducatorViewHolder extends RecyclerView.ViewHolder {
         public final EducatorItemBinding binding;
 
         public EducatorViewHolder(EducatorItemBinding binding) {

@@ -25,9 +25,9 @@ class BulletListAdapter(val items: ArrayList<String>) : RecyclerView.Adapter<Bul
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BulletViewHolder {
-        return BulletViewHolder(BulletItemBinding.inflate(LayoutInflater.from(parent.context), parent))
+        return BulletViewHolder(BulletItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
-    class BulletViewHolder(val binding: BulletItemBinding) : RecyclerView.ViewHolder(binding.rootView) {
+    class BulletViewHolder(val binding: BulletItemBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 }

@@ -40,7 +40,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                 // toggles D in userAnswers.
                 if (optionType == null || optionType!= 1) {
                     if (binding.llOptionD.isSelected) {
-                        adapter.actionListener?.onPageSelected(holder.d())
+                        adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                         binding.tvOptionD.typeface = adapter.getRegularOptionTypeface(flashCardRecord.optionC)
                         binding.tvOptionDLabel.typeface = regularTypeface
                         binding.llOptionD.isSelected = false
@@ -48,7 +48,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                         adapter.userAnswers?.remove("d")
 
                     } else {
-                        adapter.actionListener?.onPageSelected(holder.d())
+                        adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                         binding.tvOptionD.typeface = adapter.getBoldQuestionTypeface(flashCardRecord.optionC)
                         binding.tvOptionDLabel.typeface = blackTypeface
                         binding.tvOptionDLabel.setTextColor(
@@ -84,13 +84,13 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
 
                     // This single-answer path never writes to userAnswers.
                     if (binding.llOptionD.isSelected) {
-                        adapter.actionListener?.onPageSelected(holder.d())
+                        adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                         binding.tvOptionD.typeface = adapter.getRegularOptionTypeface(flashCardRecord.optionC)
                         binding.tvOptionDLabel.typeface = regularTypeface
                         binding.llOptionD.isSelected = false
 
                     } else {
-                        adapter.actionListener?.onPageSelected(holder.d())
+                        adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                         binding.tvOptionD.typeface = adapter.getBoldQuestionTypeface(flashCardRecord.optionC)
                         binding.tvOptionDLabel.typeface = blackTypeface
                         binding.tvOptionDLabel.setTextColor(

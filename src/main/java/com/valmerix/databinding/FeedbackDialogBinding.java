@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -211,73 +210,73 @@ public final class FeedbackDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.etComment;
-      EditText etComment = (EditText) S.q(id, root);
+      EditText etComment = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (etComment == null) {
         break missingId;
       }
 
       id = IdRes.imR1;
-      ImageView imR1 = (ImageView) S.q(id, root);
+      ImageView imR1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR1 == null) {
         break missingId;
       }
 
       id = IdRes.imR2;
-      ImageView imR2 = (ImageView) S.q(id, root);
+      ImageView imR2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR2 == null) {
         break missingId;
       }
 
       id = IdRes.imR3;
-      ImageView imR3 = (ImageView) S.q(id, root);
+      ImageView imR3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR3 == null) {
         break missingId;
       }
 
       id = IdRes.imR4;
-      ImageView imR4 = (ImageView) S.q(id, root);
+      ImageView imR4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR4 == null) {
         break missingId;
       }
 
       id = IdRes.imR5;
-      ImageView imR5 = (ImageView) S.q(id, root);
+      ImageView imR5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR5 == null) {
         break missingId;
       }
 
       id = IdRes.ivClose;
-      ImageView ivClose = (ImageView) S.q(id, root);
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = IdRes.ivStars;
-      ImageView ivStars = (ImageView) S.q(id, root);
+      ImageView ivStars = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (ivStars == null) {
         break missingId;
       }
 
       id = IdRes.llComment;
-      LinearLayout llComment = (LinearLayout) S.q(id, root);
+      LinearLayout llComment = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (llComment == null) {
         break missingId;
       }
 
       id = IdRes.llLikeApp;
-      LinearLayout llLikeApp = (LinearLayout) S.q(id, root);
+      LinearLayout llLikeApp = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (llLikeApp == null) {
         break missingId;
       }
 
       id = IdRes.llRating;
-      LinearLayout llRating = (LinearLayout) S.q(id, root);
+      LinearLayout llRating = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (llRating == null) {
         break missingId;
       }
 
       id = IdRes.mRatingBar;
-      RatingBar mRatingBar = (RatingBar) S.q(id, root);
+      RatingBar mRatingBar = (RatingBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (mRatingBar == null) {
         break missingId;
       }
@@ -285,37 +284,37 @@ public final class FeedbackDialogBinding implements ViewBinding {
       // tvContentTitle, tvNo, tvSubTitle and tvYes are required but not kept, so their absence
       // still fails inflation.
       id = IdRes.tvContentTitle;
-      TextView tvContentTitle = (TextView) S.q(id, root);
+      TextView tvContentTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = IdRes.tvNo;
-      TextView tvNo = (TextView) S.q(id, root);
+      TextView tvNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvNo == null) {
         break missingId;
       }
 
       id = IdRes.tvSubTitle;
-      TextView tvSubTitle = (TextView) S.q(id, root);
+      TextView tvSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
       id = IdRes.tvSubmit;
-      TextView tvSubmit = (TextView) S.q(id, root);
+      TextView tvSubmit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
       id = IdRes.tvThankYou;
-      TextView tvThankYou = (TextView) S.q(id, root);
+      TextView tvThankYou = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvThankYou == null) {
         break missingId;
       }
 
       id = IdRes.tvYes;
-      TextView tvYes = (TextView) S.q(id, root);
+      TextView tvYes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvYes == null) {
         break missingId;
       }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.viewbinding.ViewBinding;
 
 import com.valmerix.R;
@@ -70,103 +69,103 @@ public final class FeedbackRecommendBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etComment;
-      EditText etComment = (EditText) S.q(id, rootView);
+      EditText etComment = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
       id = R.id.ivCloseRecommend;
-      ImageView ivCloseRecommend = (ImageView) S.q(id, rootView);
+      ImageView ivCloseRecommend = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivCloseRecommend == null) {
         break missingId;
       }
 
       id = R.id.llComment;
-      LinearLayout llComment = (LinearLayout) S.q(id, rootView);
+      LinearLayout llComment = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llComment == null) {
         break missingId;
       }
 
       id = R.id.rbEight;
-      RadioButton rbEight = (RadioButton) S.q(id, rootView);
+      RadioButton rbEight = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbEight == null) {
         break missingId;
       }
 
       id = R.id.rbFive;
-      RadioButton rbFive = (RadioButton) S.q(id, rootView);
+      RadioButton rbFive = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbFive == null) {
         break missingId;
       }
 
       id = R.id.rbFour;
-      RadioButton rbFour = (RadioButton) S.q(id, rootView);
+      RadioButton rbFour = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbFour == null) {
         break missingId;
       }
 
       id = R.id.rbNine;
-      RadioButton rbNine = (RadioButton) S.q(id, rootView);
+      RadioButton rbNine = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbNine == null) {
         break missingId;
       }
 
       id = R.id.rbOne;
-      RadioButton rbOne = (RadioButton) S.q(id, rootView);
+      RadioButton rbOne = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbOne == null) {
         break missingId;
       }
 
       id = R.id.rbSeven;
-      RadioButton rbSeven = (RadioButton) S.q(id, rootView);
+      RadioButton rbSeven = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbSeven == null) {
         break missingId;
       }
 
       id = R.id.rbSix;
-      RadioButton rbSix = (RadioButton) S.q(id, rootView);
+      RadioButton rbSix = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbSix == null) {
         break missingId;
       }
 
       id = R.id.rbTen;
-      RadioButton rbTen = (RadioButton) S.q(id, rootView);
+      RadioButton rbTen = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbTen == null) {
         break missingId;
       }
 
       id = R.id.rbThree;
-      RadioButton rbThree = (RadioButton) S.q(id, rootView);
+      RadioButton rbThree = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbThree == null) {
         break missingId;
       }
 
       id = R.id.rbTwo;
-      RadioButton rbTwo = (RadioButton) S.q(id, rootView);
+      RadioButton rbTwo = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbTwo == null) {
         break missingId;
       }
 
       id = R.id.rgRecommend;
-      RadioGroup rgRecommend = (RadioGroup) S.q(id, rootView);
+      RadioGroup rgRecommend = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rgRecommend == null) {
         break missingId;
       }
 
       id = R.id.rlRecommend;
-      RelativeLayout rlRecommend = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlRecommend = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rlRecommend == null) {
         break missingId;
       }
 
       id = R.id.tvCommentSubmit;
-      TextView tvCommentSubmit = (TextView) S.q(id, rootView);
+      TextView tvCommentSubmit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCommentSubmit == null) {
         break missingId;
       }
 
       id = R.id.tvRecommendText;
-      TextView tvRecommendText = (TextView) S.q(id, rootView);
+      TextView tvRecommendText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendText == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
@@ -184,7 +184,7 @@ public final class FragmentLearnBinding implements ViewBinding {
   public final ContactUsBinding contactUs;
 
   @NonNull
-  public final ErrorLayoutBinding giftValmerixBanner;
+  public final GiftBannerBinding giftValmerixBanner;
 
   @NonNull
   public final InfinityOptionsBinding infinityOptions;
@@ -206,7 +206,7 @@ public final class FragmentLearnBinding implements ViewBinding {
   public final ContactUsBinding whatToDo;
 
   @NonNull
-  public final ExamSearchBinding placeholder;
+  public final LearnPlaceholderBinding placeholder;
 
   @NonNull
   public final FeedbackRecommendBinding recommendScale;
@@ -248,7 +248,7 @@ public final class FragmentLearnBinding implements ViewBinding {
   public final View viewReferralSeparator;
 
   @NonNull
-  public final OfferWatermarkBinding waterMark;
+  public final LearnWatermarkBinding waterMark;
 
   /**
    * Returned by getRoot; from inflate, it is the inflated layout root.
@@ -263,13 +263,174 @@ public final class FragmentLearnBinding implements ViewBinding {
   public final CurrencyBottomSheetBinding lWebsitePromo;
 
   @NonNull
-  public final ActivityHomeBinding lSessionBanner;
+  public final SessionBannerBinding lSessionBanner;
 
   @NonNull
   public final InfinityAdBinding infinity;
 
   @NonNull
   public final InfinityOldAdBinding infinityOld;
+
+  // The Learn tab's newer sections, looked up under the root by their ids.
+  @NonNull
+  public final LinearLayout bannerLayout;
+
+  @NonNull
+  public final RecyclerView bannerRecyclerView;
+
+  @NonNull
+  public final Button btnContactUs;
+
+  @NonNull
+  public final Button btnFeedback;
+
+  @NonNull
+  public final Button btnImprove;
+
+  @NonNull
+  public final Button btnInvite;
+
+  @NonNull
+  public final Button btnRecommend;
+
+  @NonNull
+  public final Button btnSeeMore;
+
+  @NonNull
+  public final Button btnShowAll;
+
+  @NonNull
+  public final Button btnUpgrade;
+
+  @NonNull
+  public final View dividerShare;
+
+  @NonNull
+  public final LinearLayout infinityStrip;
+
+  @NonNull
+  public final LinearLayout layoutPartnerCourse;
+
+  @NonNull
+  public final LinearLayout llRecommendSection;
+
+  @NonNull
+  public final RecyclerView rvCategoryFilters;
+
+  @NonNull
+  public final RecyclerView rvCourses;
+
+  @NonNull
+  public final RecyclerView rvPromos;
+
+  @NonNull
+  public final RecyclerView rvSuggestions;
+
+  @NonNull
+  public final TextView tvImproveText;
+
+  @NonNull
+  public final TextView tvRecommendedTitle;
+
+  @NonNull
+  public final TextView tvShareApp;
+
+  @NonNull
+  public final TextView tvSuggestion;
+
+  @NonNull
+  public final LearnHeaderBinding header;
+
+  @NonNull
+  public final LearnWelcomeBinding welcome;
+
+  @NonNull
+  public final LearnCategoryCoursesBinding categoryCoursesLayout;
+
+  @NonNull
+  public final LearnChoiceBinding choiceLayout;
+
+  @NonNull
+  public final LearnDiscountBinding discountLayout;
+
+  @NonNull
+  public final LearnInfinityCardBinding infinityCard;
+
+  @NonNull
+  public final LearnInfinityOfferBinding infinityOffer;
+
+  @NonNull
+  public final LearnCouponBinding layoutCoupon;
+
+  @NonNull
+  public final LearnCourseHeaderBinding layoutCourseHeader;
+
+  @NonNull
+  public final LearnEmoneyBinding layoutEmoney;
+
+  @NonNull
+  public final LearnGetStartedBinding layoutGetStarted;
+
+  @NonNull
+  public final LearnGiftBinding layoutGift;
+
+  @NonNull
+  public final LearnGreetingBinding layoutGreeting;
+
+  @NonNull
+  public final LearnPaymentBinding layoutPayment;
+
+  @NonNull
+  public final LearnQuestionsBinding layoutQuestions;
+
+  @NonNull
+  public final LearnReferralBinding layoutReferral;
+
+  @NonNull
+  public final LearnReminderBinding layoutReminder;
+
+  @NonNull
+  public final LearnShareBinding layoutShare;
+
+  @NonNull
+  public final LearnSocialBinding layoutSocial;
+
+  @NonNull
+  public final LearnStreakBinding layoutStreak;
+
+  @NonNull
+  public final LearnStudyCardBinding layoutStudyCard;
+
+  @NonNull
+  public final LearnSubscribeBinding layoutSubscribe;
+
+  @NonNull
+  public final LearnSwitchAppBinding layoutSwitchApp;
+
+  @NonNull
+  public final LearnWebsiteBinding layoutWebsite;
+
+  @NonNull
+  public final LearnOfferTimerBinding offerBanner;
+
+  @NonNull
+  public final LearnOfferTimerBinding offerLayout;
+
+  @NonNull
+  public final LearnRecommendedTabsBinding recommendedTabs;
+
+  @NonNull
+  public final LearnRenewCardBinding renewLayout;
+
+  @NonNull
+  public final LearnSaleBannerBinding saleBanner;
+
+  @NonNull
+  public final LearnUpgradeBannerBinding upgradeBanner;
+
+  @NonNull
+  public final LearnTrialBinding trialLayout;
+
 
   /**
    * Parameters come in a different order from the field declarations, and inflate passes them in
@@ -287,18 +448,18 @@ public final class FragmentLearnBinding implements ViewBinding {
       @NonNull InfinityOldAdBinding infinityOld, @NonNull ImageView ivCourseCleaning,
       @NonNull ImageView ivGridToggle, @NonNull ImageView ivHowToImprove,
       @NonNull ImageView ivShareWithFriends, @NonNull ImageView ivSpeakToExperts,
-      @NonNull ActivityHomeBinding lSessionBanner,
+      @NonNull SessionBannerBinding lSessionBanner,
       @NonNull CurrencyBottomSheetBinding lWebsitePromo, @NonNull LinearLayout layoutDots,
       @NonNull View lineSeparator, @NonNull LinearLayout llBanner,
       @NonNull LinearLayout llBannerAd,
       @NonNull BannerPlanBinding llBannerPlan, @NonNull ContactUsBinding contactUs,
       @NonNull LinearLayout llContainer, @NonNull LinearLayout llEnrolledCourses,
-      @NonNull LinearLayout llFeaturedContent, @NonNull ErrorLayoutBinding giftValmerixBanner,
+      @NonNull LinearLayout llFeaturedContent, @NonNull GiftBannerBinding giftValmerixBanner,
       @NonNull InfinityOptionsBinding infinityOptions, @NonNull PerMonthBannerBinding perMonthBanner,
       @NonNull LinearLayout recentlyViewed, @NonNull LinearLayout recommendedContent,
       @NonNull LearnLayoutBinding upNext, @NonNull WeakTopicsBinding weakTopics,
       @NonNull ContactUsBinding whatToDo, @NonNull NestedScrollView scroll,
-      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull ExamSearchBinding placeholder,
+      @NonNull SwipeRefreshLayout swipeRefresh, @NonNull LearnPlaceholderBinding placeholder,
       @NonNull FeedbackRecommendBinding recommendScale, @NonNull SubjectBinding referral,
       @NonNull RenewBinding renew, @NonNull RecyclerView rvBannerAd,
       @NonNull RecyclerView rvCourseCategories, @NonNull RecyclerView rvEnrolledCourses,
@@ -312,7 +473,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       @NonNull TextView tvViewMore1, @NonNull UserActivationBinding userActivation,
       @NonNull View vContinueWhereULeft, @NonNull View vDemoRecommended, @NonNull View view1,
       @NonNull View viewReferralSeparator, @NonNull ViewPagerCustomDuration bannerPager,
-      @NonNull OfferWatermarkBinding waterMark) {
+      @NonNull LearnWatermarkBinding waterMark) {
     this.swipeRefreshRoot = swipeRefreshRoot;
     this.btnEnroll = btnEnroll;
     this.correctQuestions = correctQuestions;
@@ -384,6 +545,60 @@ public final class FragmentLearnBinding implements ViewBinding {
     this.viewReferralSeparator = viewReferralSeparator;
     this.bannerPager = bannerPager;
     this.waterMark = waterMark;
+    View root = swipeRefreshRoot;
+    this.bannerLayout = ViewBindings.findChildViewById(root, IdRes.bannerLayout);
+    this.bannerRecyclerView = ViewBindings.findChildViewById(root, IdRes.bannerRecyclerView);
+    this.btnContactUs = ViewBindings.findChildViewById(root, IdRes.btnContactUs);
+    this.btnFeedback = ViewBindings.findChildViewById(root, IdRes.btnFeedback);
+    this.btnImprove = ViewBindings.findChildViewById(root, IdRes.btnImprove);
+    this.btnInvite = ViewBindings.findChildViewById(root, IdRes.btnInvite);
+    this.btnRecommend = ViewBindings.findChildViewById(root, IdRes.btnRecommend);
+    this.btnSeeMore = ViewBindings.findChildViewById(root, IdRes.btnSeeMore);
+    this.btnShowAll = ViewBindings.findChildViewById(root, IdRes.btnShowAll);
+    this.btnUpgrade = ViewBindings.findChildViewById(root, IdRes.btnUpgrade);
+    this.dividerShare = ViewBindings.findChildViewById(root, IdRes.dividerShare);
+    this.infinityStrip = ViewBindings.findChildViewById(root, IdRes.infinityStrip);
+    this.layoutPartnerCourse = ViewBindings.findChildViewById(root, IdRes.layoutPartnerCourse);
+    this.llRecommendSection = ViewBindings.findChildViewById(root, IdRes.llRecommendSection);
+    this.rvCategoryFilters = ViewBindings.findChildViewById(root, IdRes.rvCategoryFilters);
+    this.rvCourses = ViewBindings.findChildViewById(root, IdRes.rvCourses);
+    this.rvPromos = ViewBindings.findChildViewById(root, IdRes.rvPromos);
+    this.rvSuggestions = ViewBindings.findChildViewById(root, IdRes.rvSuggestions);
+    this.tvImproveText = ViewBindings.findChildViewById(root, IdRes.tvImproveText);
+    this.tvRecommendedTitle = ViewBindings.findChildViewById(root, IdRes.tvRecommendedTitle);
+    this.tvShareApp = ViewBindings.findChildViewById(root, IdRes.tvShareApp);
+    this.tvSuggestion = ViewBindings.findChildViewById(root, IdRes.tvSuggestion);
+    this.header = LearnHeaderBinding.bind(ViewBindings.findChildViewById(root, IdRes.header));
+    this.welcome = LearnWelcomeBinding.bind(ViewBindings.findChildViewById(root, IdRes.welcome));
+    this.categoryCoursesLayout = LearnCategoryCoursesBinding.bind(ViewBindings.findChildViewById(root, IdRes.categoryCoursesLayout));
+    this.choiceLayout = LearnChoiceBinding.bind(ViewBindings.findChildViewById(root, IdRes.choiceLayout));
+    this.discountLayout = LearnDiscountBinding.bind(ViewBindings.findChildViewById(root, IdRes.discountLayout));
+    this.infinityCard = LearnInfinityCardBinding.bind(ViewBindings.findChildViewById(root, IdRes.infinityCard));
+    this.infinityOffer = LearnInfinityOfferBinding.bind(ViewBindings.findChildViewById(root, IdRes.infinityOffer));
+    this.layoutCoupon = LearnCouponBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutCoupon));
+    this.layoutCourseHeader = LearnCourseHeaderBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutCourseHeader));
+    this.layoutEmoney = LearnEmoneyBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutEmoney));
+    this.layoutGetStarted = LearnGetStartedBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutGetStarted));
+    this.layoutGift = LearnGiftBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutGift));
+    this.layoutGreeting = LearnGreetingBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutGreeting));
+    this.layoutPayment = LearnPaymentBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutPayment));
+    this.layoutQuestions = LearnQuestionsBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutQuestions));
+    this.layoutReferral = LearnReferralBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutReferral));
+    this.layoutReminder = LearnReminderBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutReminder));
+    this.layoutShare = LearnShareBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutShare));
+    this.layoutSocial = LearnSocialBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutSocial));
+    this.layoutStreak = LearnStreakBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutStreak));
+    this.layoutStudyCard = LearnStudyCardBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutStudyCard));
+    this.layoutSubscribe = LearnSubscribeBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutSubscribe));
+    this.layoutSwitchApp = LearnSwitchAppBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutSwitchApp));
+    this.layoutWebsite = LearnWebsiteBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutWebsite));
+    this.offerBanner = LearnOfferTimerBinding.bind(ViewBindings.findChildViewById(root, IdRes.offerBanner));
+    this.offerLayout = LearnOfferTimerBinding.bind(ViewBindings.findChildViewById(root, IdRes.offerLayout));
+    this.recommendedTabs = LearnRecommendedTabsBinding.bind(ViewBindings.findChildViewById(root, IdRes.recommendedTabs));
+    this.renewLayout = LearnRenewCardBinding.bind(ViewBindings.findChildViewById(root, IdRes.renewLayout));
+    this.saleBanner = LearnSaleBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.saleBanner));
+    this.upgradeBanner = LearnUpgradeBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.upgradeBanner));
+    this.trialLayout = LearnTrialBinding.bind(ViewBindings.findChildViewById(root, IdRes.trialLayout));
   }
 
   /**
@@ -410,13 +625,13 @@ public final class FragmentLearnBinding implements ViewBinding {
       // id is set before every lookup. After any break it still holds the id of the lookup that
       // came back null, so the message names that view and no later one.
       id = IdRes.btnEnroll;
-      Button btnEnroll = (Button) S.q(id, rootView);
+      Button btnEnroll = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnEnroll == null) {
         break missingId;
       }
 
       id = IdRes.correctQuestions;
-      View correctQuestions = S.q(id, rootView);
+      View correctQuestions = ViewBindings.findChildViewById(rootView, id);
       if (correctQuestions == null) {
         break missingId;
       }
@@ -425,163 +640,163 @@ public final class FragmentLearnBinding implements ViewBinding {
       CorrectAnswerBinding binding_correctQuestions = CorrectAnswerBinding.bind(correctQuestions);
 
       id = IdRes.cvCourseCleaning;
-      CardView cvCourseCleaning = (CardView) S.q(id, rootView);
+      CardView cvCourseCleaning = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvCourseCleaning == null) {
         break missingId;
       }
 
       id = IdRes.cvValmeRixPricing;
-      CardView cvValmeRixPricing = (CardView) S.q(id, rootView);
+      CardView cvValmeRixPricing = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvValmeRixPricing == null) {
         break missingId;
       }
 
       id = IdRes.cvHowToImprove;
-      CardView cvHowToImprove = (CardView) S.q(id, rootView);
+      CardView cvHowToImprove = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvHowToImprove == null) {
         break missingId;
       }
 
       id = IdRes.cvOtherOptions;
-      CardView cvOtherOptions = (CardView) S.q(id, rootView);
+      CardView cvOtherOptions = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvOtherOptions == null) {
         break missingId;
       }
 
       id = IdRes.cvScheduleCall;
-      CardView cvScheduleCall = (CardView) S.q(id, rootView);
+      CardView cvScheduleCall = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvScheduleCall == null) {
         break missingId;
       }
 
       id = IdRes.cvShareWithFriends;
-      CardView cvShareWithFriends = (CardView) S.q(id, rootView);
+      CardView cvShareWithFriends = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvShareWithFriends == null) {
         break missingId;
       }
 
       id = IdRes.cvSpeakToExperts;
-      CardView cvSpeakToExperts = (CardView) S.q(id, rootView);
+      CardView cvSpeakToExperts = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSpeakToExperts == null) {
         break missingId;
       }
 
       // Only checked for presence, not kept in the binding.
       id = IdRes.cvTelegram;
-      CardView cvTelegram = (CardView) S.q(id, rootView);
+      CardView cvTelegram = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvTelegram == null) {
         break missingId;
       }
 
       id = IdRes.cvUnAttemptedTest;
-      CardView cvUnAttemptedTest = (CardView) S.q(id, rootView);
+      CardView cvUnAttemptedTest = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvUnAttemptedTest == null) {
         break missingId;
       }
 
       id = IdRes.cvViewAll1;
-      CardView cvViewAll1 = (CardView) S.q(id, rootView);
+      CardView cvViewAll1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvViewAll1 == null) {
         break missingId;
       }
 
       id = IdRes.cvViewMore1;
-      LinearLayout cvViewMore1 = (LinearLayout) S.q(id, rootView);
+      LinearLayout cvViewMore1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvViewMore1 == null) {
         break missingId;
       }
 
       id = IdRes.valmerixMoney;
-      View valmerixMoney = S.q(id, rootView);
+      View valmerixMoney = ViewBindings.findChildViewById(rootView, id);
       if (valmerixMoney == null) {
         break missingId;
       }
       MoneyBannerBinding binding_valmerixMoney = MoneyBannerBinding.bind(valmerixMoney);
 
       id = IdRes.infinity;
-      View infinity = S.q(id, rootView);
+      View infinity = ViewBindings.findChildViewById(rootView, id);
       if (infinity == null) {
         break missingId;
       }
       InfinityAdBinding binding_infinity = InfinityAdBinding.bind(infinity);
 
       id = IdRes.infinityOld;
-      View infinityOld = S.q(id, rootView);
+      View infinityOld = ViewBindings.findChildViewById(rootView, id);
       if (infinityOld == null) {
         break missingId;
       }
       InfinityOldAdBinding binding_infinityOld = InfinityOldAdBinding.bind(infinityOld);
 
       id = IdRes.ivCourseCleaning;
-      ImageView ivCourseCleaning = (ImageView) S.q(id, rootView);
+      ImageView ivCourseCleaning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCourseCleaning == null) {
         break missingId;
       }
 
       id = IdRes.ivGridToggle;
-      ImageView ivGridToggle = (ImageView) S.q(id, rootView);
+      ImageView ivGridToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGridToggle == null) {
         break missingId;
       }
 
       id = IdRes.ivHowToImprove;
-      ImageView ivHowToImprove = (ImageView) S.q(id, rootView);
+      ImageView ivHowToImprove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHowToImprove == null) {
         break missingId;
       }
 
       id = IdRes.ivShareWithFriends;
-      ImageView ivShareWithFriends = (ImageView) S.q(id, rootView);
+      ImageView ivShareWithFriends = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareWithFriends == null) {
         break missingId;
       }
 
       id = IdRes.ivSpeakToExperts;
-      ImageView ivSpeakToExperts = (ImageView) S.q(id, rootView);
+      ImageView ivSpeakToExperts = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakToExperts == null) {
         break missingId;
       }
 
       id = IdRes.lSessionBanner;
-      View lSessionBanner = S.q(id, rootView);
+      View lSessionBanner = ViewBindings.findChildViewById(rootView, id);
       if (lSessionBanner == null) {
         break missingId;
       }
-      ActivityHomeBinding binding_lSessionBanner = ActivityHomeBinding.bind(lSessionBanner);
+      SessionBannerBinding binding_lSessionBanner = SessionBannerBinding.bind(lSessionBanner);
 
       id = IdRes.lWebsitePromo;
-      View lWebsitePromo = S.q(id, rootView);
+      View lWebsitePromo = ViewBindings.findChildViewById(rootView, id);
       if (lWebsitePromo == null) {
         break missingId;
       }
       CurrencyBottomSheetBinding binding_lWebsitePromo = CurrencyBottomSheetBinding.bind(lWebsitePromo);
 
       id = IdRes.layoutDots;
-      LinearLayout layoutDots = (LinearLayout) S.q(id, rootView);
+      LinearLayout layoutDots = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDots == null) {
         break missingId;
       }
 
       id = IdRes.lineSeparator;
-      View lineSeparator = S.q(id, rootView);
+      View lineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (lineSeparator == null) {
         break missingId;
       }
 
       id = IdRes.llBanner;
-      LinearLayout llBanner = (LinearLayout) S.q(id, rootView);
+      LinearLayout llBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBanner == null) {
         break missingId;
       }
 
       id = IdRes.llBannerAd;
-      LinearLayout llBannerAd = (LinearLayout) S.q(id, rootView);
+      LinearLayout llBannerAd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBannerAd == null) {
         break missingId;
       }
 
       id = IdRes.llBannerPlan;
-      View llBannerPlan = S.q(id, rootView);
+      View llBannerPlan = ViewBindings.findChildViewById(rootView, id);
       if (llBannerPlan == null) {
         break missingId;
       }
@@ -589,31 +804,31 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // The id is llContactUS, but the resulting binding is stored in contactUs.
       id = IdRes.llContactUS;
-      View llContactUS = S.q(id, rootView);
+      View llContactUS = ViewBindings.findChildViewById(rootView, id);
       if (llContactUS == null) {
         break missingId;
       }
       // The included layout's children are looked up inside it.
       id = IdRes.ivCall;
-      ImageView llContactUS_ivCallView = (ImageView) S.q(id, llContactUS);
+      ImageView llContactUS_ivCallView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivCallView == null) {
         break missingId;
       }
 
       id = IdRes.ivInstagram;
-      ImageView llContactUS_ivInstagramView = (ImageView) S.q(id, llContactUS);
+      ImageView llContactUS_ivInstagramView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivInstagramView == null) {
         break missingId;
       }
 
       id = IdRes.ivTelegram;
-      ImageView llContactUS_ivTelegramView = (ImageView) S.q(id, llContactUS);
+      ImageView llContactUS_ivTelegramView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivTelegramView == null) {
         break missingId;
       }
 
       id = IdRes.ivYoutube;
-      ImageView llContactUS_ivYoutubeView = (ImageView) S.q(id, llContactUS);
+      ImageView llContactUS_ivYoutubeView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivYoutubeView == null) {
         break missingId;
       }
@@ -626,34 +841,34 @@ public final class FragmentLearnBinding implements ViewBinding {
           llContactUS_ivYoutubeView, 1);
 
       id = IdRes.llContainer;
-      LinearLayout llContainer = (LinearLayout) S.q(id, rootView);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = IdRes.llEnrolledCourses;
-      LinearLayout llEnrolledCourses = (LinearLayout) S.q(id, rootView);
+      LinearLayout llEnrolledCourses = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEnrolledCourses == null) {
         break missingId;
       }
 
       id = IdRes.llFeaturedContent;
-      LinearLayout llFeaturedContent = (LinearLayout) S.q(id, rootView);
+      LinearLayout llFeaturedContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFeaturedContent == null) {
         break missingId;
       }
 
       // The id is llGiftValmerixBanner; the binding is stored in giftValmerixBanner.
       id = IdRes.llGiftValmerixBanner;
-      View llGiftValmerixBanner = S.q(id, rootView);
+      View llGiftValmerixBanner = ViewBindings.findChildViewById(rootView, id);
       if (llGiftValmerixBanner == null) {
         break missingId;
       }
-      ErrorLayoutBinding binding_giftValmerixBanner = ErrorLayoutBinding.bind(llGiftValmerixBanner);
+      GiftBannerBinding binding_giftValmerixBanner = GiftBannerBinding.bind(llGiftValmerixBanner);
 
       // The id is llInfinityOptions; the binding is stored in infinityOptions.
       id = IdRes.llInfinityOptions;
-      View llInfinityOptions = S.q(id, rootView);
+      View llInfinityOptions = ViewBindings.findChildViewById(rootView, id);
       if (llInfinityOptions == null) {
         break missingId;
       }
@@ -661,7 +876,7 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // The id is llPerMonthBanner; the binding is stored in perMonthBanner.
       id = IdRes.llPerMonthBanner;
-      View llPerMonthBanner = S.q(id, rootView);
+      View llPerMonthBanner = ViewBindings.findChildViewById(rootView, id);
       if (llPerMonthBanner == null) {
         break missingId;
       }
@@ -669,21 +884,21 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // The id is llRecentlyViewed; the view is stored in recentlyViewed.
       id = IdRes.llRecentlyViewed;
-      LinearLayout llRecentlyViewed = (LinearLayout) S.q(id, rootView);
+      LinearLayout llRecentlyViewed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRecentlyViewed == null) {
         break missingId;
       }
 
       // The id is llRecommendedContent; the view is stored in recommendedContent.
       id = IdRes.llRecommendedContent;
-      LinearLayout llRecommendedContent = (LinearLayout) S.q(id, rootView);
+      LinearLayout llRecommendedContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRecommendedContent == null) {
         break missingId;
       }
 
       // The id is llUpNext; the binding is stored in upNext.
       id = IdRes.llUpNext;
-      View llUpNext = S.q(id, rootView);
+      View llUpNext = ViewBindings.findChildViewById(rootView, id);
       if (llUpNext == null) {
         break missingId;
       }
@@ -691,7 +906,7 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // The id is llWeakTopics; the binding is stored in weakTopics.
       id = IdRes.llWeakTopics;
-      View llWeakTopics = S.q(id, rootView);
+      View llWeakTopics = ViewBindings.findChildViewById(rootView, id);
       if (llWeakTopics == null) {
         break missingId;
       }
@@ -699,36 +914,36 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // The id is llWhatToDo; the binding is stored in whatToDo.
       id = IdRes.llWhatToDo;
-      View llWhatToDo = S.q(id, rootView);
+      View llWhatToDo = ViewBindings.findChildViewById(rootView, id);
       if (llWhatToDo == null) {
         break missingId;
       }
       id = IdRes.glDoc;
-      Guideline llWhatToDo_glDocView = (Guideline) S.q(id, llWhatToDo);
+      Guideline llWhatToDo_glDocView = (Guideline) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_glDocView == null) {
         break missingId;
       }
 
       id = IdRes.glTest;
-      Guideline llWhatToDo_glTestView = (Guideline) S.q(id, llWhatToDo);
+      Guideline llWhatToDo_glTestView = (Guideline) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_glTestView == null) {
         break missingId;
       }
 
       id = IdRes.ivCheckCourse;
-      ImageView llWhatToDo_ivCheckCourseView = (ImageView) S.q(id, llWhatToDo);
+      ImageView llWhatToDo_ivCheckCourseView = (ImageView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_ivCheckCourseView == null) {
         break missingId;
       }
 
       id = IdRes.ivDocVideo;
-      ImageView llWhatToDo_ivDocVideoView = (ImageView) S.q(id, llWhatToDo);
+      ImageView llWhatToDo_ivDocVideoView = (ImageView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_ivDocVideoView == null) {
         break missingId;
       }
 
       id = IdRes.ivTakeTest;
-      ImageView llWhatToDo_ivTakeTestView = (ImageView) S.q(id, llWhatToDo);
+      ImageView llWhatToDo_ivTakeTestView = (ImageView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_ivTakeTestView == null) {
         break missingId;
       }
@@ -738,25 +953,25 @@ public final class FragmentLearnBinding implements ViewBinding {
       ConstraintLayout llWhatToDo_root = (ConstraintLayout) llWhatToDo;
 
       id = IdRes.tvCourse;
-      TextView llWhatToDo_tvCourseView = (TextView) S.q(id, llWhatToDo);
+      TextView llWhatToDo_tvCourseView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvCourseView == null) {
         break missingId;
       }
 
       id = IdRes.tvDocVid;
-      TextView llWhatToDo_tvDocVidView = (TextView) S.q(id, llWhatToDo);
+      TextView llWhatToDo_tvDocVidView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvDocVidView == null) {
         break missingId;
       }
 
       id = IdRes.tvTest;
-      TextView llWhatToDo_tvTestView = (TextView) S.q(id, llWhatToDo);
+      TextView llWhatToDo_tvTestView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvTestView == null) {
         break missingId;
       }
 
       id = IdRes.tvToday;
-      TextView llWhatToDo_tvTodayView = (TextView) S.q(id, llWhatToDo);
+      TextView llWhatToDo_tvTodayView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvTodayView == null) {
         break missingId;
       }
@@ -769,7 +984,7 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // The id is mScroll; the view is stored in scroll.
       id = IdRes.mScroll;
-      NestedScrollView scroll = (NestedScrollView) S.q(id, rootView);
+      NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
@@ -780,14 +995,14 @@ public final class FragmentLearnBinding implements ViewBinding {
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
       id = IdRes.placeholder;
-      View placeholder = S.q(id, rootView);
+      View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
-      ExamSearchBinding binding_placeholder = ExamSearchBinding.bind(placeholder);
+      LearnPlaceholderBinding binding_placeholder = LearnPlaceholderBinding.bind(placeholder);
 
       id = IdRes.rating;
-      View rating = S.q(id, rootView);
+      View rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
@@ -795,135 +1010,135 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // The id is recommend_scale; the binding is stored in recommendScale.
       id = IdRes.recommend_scale;
-      View recommendScale = S.q(id, rootView);
+      View recommendScale = ViewBindings.findChildViewById(rootView, id);
       if (recommendScale == null) {
         break missingId;
       }
       FeedbackRecommendBinding binding_recommendScale = FeedbackRecommendBinding.bind(recommendScale);
 
       id = IdRes.referral;
-      View referral = S.q(id, rootView);
+      View referral = ViewBindings.findChildViewById(rootView, id);
       if (referral == null) {
         break missingId;
       }
       SubjectBinding binding_referral = SubjectBinding.bind(referral);
 
       id = IdRes.renew;
-      View renew = S.q(id, rootView);
+      View renew = ViewBindings.findChildViewById(rootView, id);
       if (renew == null) {
         break missingId;
       }
       RenewBinding binding_renew = RenewBinding.bind(renew);
 
       id = IdRes.rvBannerAd;
-      RecyclerView rvBannerAd = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvBannerAd = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBannerAd == null) {
         break missingId;
       }
 
       id = IdRes.rvCourseCategories;
-      RecyclerView rvCourseCategories = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvCourseCategories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCourseCategories == null) {
         break missingId;
       }
 
       id = IdRes.rvEnrolledCourses;
-      RecyclerView rvEnrolledCourses = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvEnrolledCourses = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvEnrolledCourses == null) {
         break missingId;
       }
 
       id = IdRes.rvFeaturedContent;
-      RecyclerView rvFeaturedContent = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvFeaturedContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFeaturedContent == null) {
         break missingId;
       }
 
       id = IdRes.rvRecentlyViewed;
-      RecyclerView rvRecentlyViewed = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvRecentlyViewed = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecentlyViewed == null) {
         break missingId;
       }
 
       id = IdRes.rvRecommendedContent;
-      RecyclerView rvRecommendedContent = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvRecommendedContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecommendedContent == null) {
         break missingId;
       }
 
       id = IdRes.streakActivation;
-      View streakActivation = S.q(id, rootView);
+      View streakActivation = ViewBindings.findChildViewById(rootView, id);
       if (streakActivation == null) {
         break missingId;
       }
       id = IdRes.cvStreakActivation;
-      CardView streakActivation_cvStreakActivationView = (CardView) S.q(id, streakActivation);
+      CardView streakActivation_cvStreakActivationView = (CardView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_cvStreakActivationView == null) {
         break missingId;
       }
 
       id = IdRes.ll_streak_progress;
-      RelativeLayout streakActivation_llStreakProgressView = (RelativeLayout) S.q(id, streakActivation);
+      RelativeLayout streakActivation_llStreakProgressView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_llStreakProgressView == null) {
         break missingId;
       }
 
       id = IdRes.pbStreakActivation;
-      ProgressBar streakActivation_pbStreakActivationView = (ProgressBar) S.q(id, streakActivation);
+      ProgressBar streakActivation_pbStreakActivationView = (ProgressBar) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_pbStreakActivationView == null) {
         break missingId;
       }
 
       id = IdRes.rlStreakActivation;
-      RelativeLayout streakActivation_rlStreakActivationView = (RelativeLayout) S.q(id, streakActivation);
+      RelativeLayout streakActivation_rlStreakActivationView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_rlStreakActivationView == null) {
         break missingId;
       }
 
       id = IdRes.rl_time;
-      RelativeLayout streakActivation_rl_timeView = (RelativeLayout) S.q(id, streakActivation);
+      RelativeLayout streakActivation_rl_timeView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_rl_timeView == null) {
         break missingId;
       }
 
       id = IdRes.rl_timeText;
-      RelativeLayout streakActivation_rl_timeTextView = (RelativeLayout) S.q(id, streakActivation);
+      RelativeLayout streakActivation_rl_timeTextView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_rl_timeTextView == null) {
         break missingId;
       }
 
       id = IdRes.tvProgress;
-      TextView streakActivation_tvProgressView = (TextView) S.q(id, streakActivation);
+      TextView streakActivation_tvProgressView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvProgressView == null) {
         break missingId;
       }
 
       id = IdRes.tvStreakDays;
-      TextView streakActivation_tvStreakDaysView = (TextView) S.q(id, streakActivation);
+      TextView streakActivation_tvStreakDaysView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvStreakDaysView == null) {
         break missingId;
       }
 
       id = IdRes.tvStreakSubTitle;
-      TextView streakActivation_tvStreakSubTitleView = (TextView) S.q(id, streakActivation);
+      TextView streakActivation_tvStreakSubTitleView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvStreakSubTitleView == null) {
         break missingId;
       }
 
       id = IdRes.tvStreakTitle;
-      TextView streakActivation_tvStreakTitleView = (TextView) S.q(id, streakActivation);
+      TextView streakActivation_tvStreakTitleView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvStreakTitleView == null) {
         break missingId;
       }
 
       id = IdRes.tvTimeRemaining;
-      TextView streakActivation_tvTimeRemainingView = (TextView) S.q(id, streakActivation);
+      TextView streakActivation_tvTimeRemainingView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvTimeRemainingView == null) {
         break missingId;
       }
 
       id = IdRes.tvTimeTaken;
-      TextView streakActivation_tvTimeTakenView = (TextView) S.q(id, streakActivation);
+      TextView streakActivation_tvTimeTakenView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvTimeTakenView == null) {
         break missingId;
       }
@@ -937,55 +1152,55 @@ public final class FragmentLearnBinding implements ViewBinding {
           streakActivation_tvTimeRemainingView);
 
       id = IdRes.streakProgress;
-      View streakProgress = S.q(id, rootView);
+      View streakProgress = ViewBindings.findChildViewById(rootView, id);
       if (streakProgress == null) {
         break missingId;
       }
       ProgressHeaderBinding binding_streakProgress = ProgressHeaderBinding.bind(streakProgress);
 
       id = IdRes.tryValmeRix;
-      View tryValmeRix = S.q(id, rootView);
+      View tryValmeRix = ViewBindings.findChildViewById(rootView, id);
       if (tryValmeRix == null) {
         break missingId;
       }
       id = IdRes.ivClose;
-      ImageView tryValmeRix_ivCloseView = (ImageView) S.q(id, tryValmeRix);
+      ImageView tryValmeRix_ivCloseView = (ImageView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_ivCloseView == null) {
         break missingId;
       }
 
       id = IdRes.ivImage;
-      ImageView tryValmeRix_ivImageView = (ImageView) S.q(id, tryValmeRix);
+      ImageView tryValmeRix_ivImageView = (ImageView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_ivImageView == null) {
         break missingId;
       }
 
       id = IdRes.linearLayout;
-      LinearLayout tryValmeRix_linearLayoutView = (LinearLayout) S.q(id, tryValmeRix);
+      LinearLayout tryValmeRix_linearLayoutView = (LinearLayout) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_linearLayoutView == null) {
         break missingId;
       }
 
       id = IdRes.llImage;
-      LinearLayout tryValmeRix_llImageView = (LinearLayout) S.q(id, tryValmeRix);
+      LinearLayout tryValmeRix_llImageView = (LinearLayout) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_llImageView == null) {
         break missingId;
       }
 
       id = IdRes.mCardView;
-      CardView tryValmeRix_mCardView = (CardView) S.q(id, tryValmeRix);
+      CardView tryValmeRix_mCardView = (CardView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_mCardView == null) {
         break missingId;
       }
 
       id = IdRes.tvText1;
-      TextView tryValmeRix_tvText1View = (TextView) S.q(id, tryValmeRix);
+      TextView tryValmeRix_tvText1View = (TextView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_tvText1View == null) {
         break missingId;
       }
 
       id = IdRes.tvText2;
-      TextView tryValmeRix_tvText2View = (TextView) S.q(id, tryValmeRix);
+      TextView tryValmeRix_tvText2View = (TextView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_tvText2View == null) {
         break missingId;
       }
@@ -993,7 +1208,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       // Cast to LinearLayout whatever its tv prefix suggests. The cast has to match the element
       // type in the layout, so making it a TextView there makes this throw.
       id = IdRes.tvText3;
-      LinearLayout tryValmeRix_tvText3View = (LinearLayout) S.q(id, tryValmeRix);
+      LinearLayout tryValmeRix_tvText3View = (LinearLayout) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_tvText3View == null) {
         break missingId;
       }
@@ -1004,157 +1219,157 @@ public final class FragmentLearnBinding implements ViewBinding {
           tryValmeRix_ivCloseView, tryValmeRix_ivImageView, tryValmeRix_mCardView, 3);
 
       id = IdRes.ttContinuew;
-      TextView ttContinuew = (TextView) S.q(id, rootView);
+      TextView ttContinuew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ttContinuew == null) {
         break missingId;
       }
 
       id = IdRes.tvCourseMessage;
-      TextView tvCourseMessage = (TextView) S.q(id, rootView);
+      TextView tvCourseMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCourseMessage == null) {
         break missingId;
       }
 
       id = IdRes.tvCoursesJoined;
-      TextView tvCoursesJoined = (TextView) S.q(id, rootView);
+      TextView tvCoursesJoined = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoursesJoined == null) {
         break missingId;
       }
 
       id = IdRes.tvValmeRixPricing;
-      TextView tvValmeRixPricing = (TextView) S.q(id, rootView);
+      TextView tvValmeRixPricing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValmeRixPricing == null) {
         break missingId;
       }
 
       id = IdRes.tvHowToImprove;
-      TextView tvHowToImprove = (TextView) S.q(id, rootView);
+      TextView tvHowToImprove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHowToImprove == null) {
         break missingId;
       }
 
       id = IdRes.tvRecommendedContent;
-      TextView tvRecommendedContent = (TextView) S.q(id, rootView);
+      TextView tvRecommendedContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendedContent == null) {
         break missingId;
       }
 
       id = IdRes.tvShareWithFriends;
-      TextView tvShareWithFriends = (TextView) S.q(id, rootView);
+      TextView tvShareWithFriends = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareWithFriends == null) {
         break missingId;
       }
 
       id = IdRes.tvSpeakToExperts;
-      TextView tvSpeakToExperts = (TextView) S.q(id, rootView);
+      TextView tvSpeakToExperts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakToExperts == null) {
         break missingId;
       }
 
       id = IdRes.tvStreakText;
-      TextView tvStreakText = (TextView) S.q(id, rootView);
+      TextView tvStreakText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStreakText == null) {
         break missingId;
       }
 
       id = IdRes.tvTimer2;
-      TextView tvTimer2 = (TextView) S.q(id, rootView);
+      TextView tvTimer2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer2 == null) {
         break missingId;
       }
 
       id = IdRes.tvViewAll1;
-      TextView tvViewAll1 = (TextView) S.q(id, rootView);
+      TextView tvViewAll1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewAll1 == null) {
         break missingId;
       }
 
       id = IdRes.tvViewAllRecent;
-      TextView tvViewAllRecent = (TextView) S.q(id, rootView);
+      TextView tvViewAllRecent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewAllRecent == null) {
         break missingId;
       }
 
       id = IdRes.tvViewMore1;
-      TextView tvViewMore1 = (TextView) S.q(id, rootView);
+      TextView tvViewMore1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewMore1 == null) {
         break missingId;
       }
 
       // The id is userActivationNew; the binding is stored in userActivation.
       id = IdRes.userActivationNew;
-      View userActivationNew = S.q(id, rootView);
+      View userActivationNew = ViewBindings.findChildViewById(rootView, id);
       if (userActivationNew == null) {
         break missingId;
       }
       id = IdRes.ivConfetti;
-      ImageView userActivationNew_ivConfettiView = (ImageView) S.q(id, userActivationNew);
+      ImageView userActivationNew_ivConfettiView = (ImageView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_ivConfettiView == null) {
         break missingId;
       }
 
       id = IdRes.llCongratulation;
-      LinearLayout userActivationNew_llCongratulationView = (LinearLayout) S.q(id, userActivationNew);
+      LinearLayout userActivationNew_llCongratulationView = (LinearLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_llCongratulationView == null) {
         break missingId;
       }
 
       id = IdRes.llGetStartedNew;
-      LinearLayout userActivationNew_llGetStartedNewView = (LinearLayout) S.q(id, userActivationNew);
+      LinearLayout userActivationNew_llGetStartedNewView = (LinearLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_llGetStartedNewView == null) {
         break missingId;
       }
 
       id = IdRes.pbGetStarted;
-      CircularProgressIndicator userActivationNew_pbGetStartedView = (CircularProgressIndicator) S.q(id, userActivationNew);
+      CircularProgressIndicator userActivationNew_pbGetStartedView = (CircularProgressIndicator) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_pbGetStartedView == null) {
         break missingId;
       }
 
       id = IdRes.rlActivationComplete;
-      RelativeLayout userActivationNew_rlActivationCompleteView = (RelativeLayout) S.q(id, userActivationNew);
+      RelativeLayout userActivationNew_rlActivationCompleteView = (RelativeLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_rlActivationCompleteView == null) {
         break missingId;
       }
 
       id = IdRes.rlProgress;
-      RelativeLayout userActivationNew_rlProgressView = (RelativeLayout) S.q(id, userActivationNew);
+      RelativeLayout userActivationNew_rlProgressView = (RelativeLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_rlProgressView == null) {
         break missingId;
       }
 
       id = IdRes.rvGetStartedBlock;
-      RecyclerView userActivationNew_rvGetStartedBlockView = (RecyclerView) S.q(id, userActivationNew);
+      RecyclerView userActivationNew_rvGetStartedBlockView = (RecyclerView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_rvGetStartedBlockView == null) {
         break missingId;
       }
 
       id = IdRes.tvGetStartedRatio;
-      TextView userActivationNew_tvGetStartedRatioView = (TextView) S.q(id, userActivationNew);
+      TextView userActivationNew_tvGetStartedRatioView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvGetStartedRatioView == null) {
         break missingId;
       }
 
       id = IdRes.tvSubText;
-      TextView userActivationNew_tvSubTextView = (TextView) S.q(id, userActivationNew);
+      TextView userActivationNew_tvSubTextView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvSubTextView == null) {
         break missingId;
       }
 
       id = IdRes.tvSubTitle;
-      TextView userActivationNew_tvSubTitleView = (TextView) S.q(id, userActivationNew);
+      TextView userActivationNew_tvSubTitleView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvSubTitleView == null) {
         break missingId;
       }
 
       id = IdRes.tvTitle;
-      TextView userActivationNew_tvTitleView = (TextView) S.q(id, userActivationNew);
+      TextView userActivationNew_tvTitleView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvTitleView == null) {
         break missingId;
       }
 
       id = IdRes.tvUserName;
-      TextView userActivationNew_tvUserNameView = (TextView) S.q(id, userActivationNew);
+      TextView userActivationNew_tvUserNameView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvUserNameView == null) {
         break missingId;
       }
@@ -1169,42 +1384,42 @@ public final class FragmentLearnBinding implements ViewBinding {
           userActivationNew_tvTitleView, userActivationNew_tvUserNameView);
 
       id = IdRes.vContinueWhereULeft;
-      View vContinueWhereULeft = S.q(id, rootView);
+      View vContinueWhereULeft = ViewBindings.findChildViewById(rootView, id);
       if (vContinueWhereULeft == null) {
         break missingId;
       }
 
       id = IdRes.vDemoRecommended;
-      View vDemoRecommended = S.q(id, rootView);
+      View vDemoRecommended = ViewBindings.findChildViewById(rootView, id);
       if (vDemoRecommended == null) {
         break missingId;
       }
 
       id = IdRes.view1;
-      View view1 = S.q(id, rootView);
+      View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
       id = IdRes.viewReferralSeparator;
-      View viewReferralSeparator = S.q(id, rootView);
+      View viewReferralSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewReferralSeparator == null) {
         break missingId;
       }
 
       // The id is vpBanner; the view is stored in bannerPager.
       id = IdRes.vpBanner;
-      ViewPagerCustomDuration vpBanner = (ViewPagerCustomDuration) S.q(id, rootView);
+      ViewPagerCustomDuration vpBanner = (ViewPagerCustomDuration) ViewBindings.findChildViewById(rootView, id);
       if (vpBanner == null) {
         break missingId;
       }
 
       id = IdRes.waterMark;
-      View waterMark = S.q(id, rootView);
+      View waterMark = ViewBindings.findChildViewById(rootView, id);
       if (waterMark == null) {
         break missingId;
       }
-      OfferWatermarkBinding binding_waterMark = OfferWatermarkBinding.bind(waterMark);
+      LearnWatermarkBinding binding_waterMark = LearnWatermarkBinding.bind(waterMark);
 
       // Arguments follow the constructor's order, not the field order. swipeRefresh is passed
       // twice: once as the root and once for the swipeRefresh field.

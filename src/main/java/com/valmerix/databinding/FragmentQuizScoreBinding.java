@@ -1,5 +1,7 @@
 package com.valmerix.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -463,73 +464,73 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
     // view.
     missingId: {
       id = IdRes.IVinfo;
-      ImageView IVinfo = (ImageView) S.q(id, rootView);
+      ImageView IVinfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (IVinfo == null) {
         break missingId;
       }
 
       id = IdRes.LLattemptInst;
-      RelativeLayout LLattemptInst = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout LLattemptInst = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (LLattemptInst == null) {
         break missingId;
       }
 
       id = IdRes.barChart;
-      View barChart = S.q(id, rootView);
+      View barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
       // Children of an included layout throw through missingView instead of breaking out. At this
       // point `id` still holds IdRes.barChart, so a break would report the included layout rather
       // than the missing child.
-      BarChart accuracyBarChart = (BarChart) S.q(IdRes.accuracyChart, barChart);
+      BarChart accuracyBarChart = (BarChart) ViewBindings.findChildViewById(barChart, IdRes.accuracyChart);
       if (accuracyBarChart == null) {
         throw missingView(barChart, IdRes.accuracyChart);
       }
-      ConstraintLayout clFilters = (ConstraintLayout) S.q(IdRes.clFilters, barChart);
+      ConstraintLayout clFilters = (ConstraintLayout) ViewBindings.findChildViewById(barChart, IdRes.clFilters);
       if (clFilters == null) {
         throw missingView(barChart, IdRes.clFilters);
       }
-      CardView cvAccuracyChart = (CardView) S.q(IdRes.cvAccuracyChart, barChart);
+      CardView cvAccuracyChart = (CardView) ViewBindings.findChildViewById(barChart, IdRes.cvAccuracyChart);
       if (cvAccuracyChart == null) {
         throw missingView(barChart, IdRes.cvAccuracyChart);
       }
       // tvAccuracy is also resolved against rootView further down, into a separate variable. Each
       // lookup has to stay with its own parent, or the chart label and the top-level accuracy text
       // would be mixed up.
-      TextView chartTvAccuracy = (TextView) S.q(IdRes.tvAccuracy, barChart);
+      TextView chartTvAccuracy = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvAccuracy);
       if (chartTvAccuracy == null) {
         throw missingView(barChart, IdRes.tvAccuracy);
       }
-      TextView chartTvAttempt = (TextView) S.q(IdRes.tvAttempt, barChart);
+      TextView chartTvAttempt = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvAttempt);
       if (chartTvAttempt == null) {
         throw missingView(barChart, IdRes.tvAttempt);
       }
-      TextView chartTvCorrect = (TextView) S.q(IdRes.tvCorrect, barChart);
+      TextView chartTvCorrect = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvCorrect);
       if (chartTvCorrect == null) {
         throw missingView(barChart, IdRes.tvCorrect);
       }
-      TextView chartTvIncorrect = (TextView) S.q(IdRes.tvIncorrect, barChart);
+      TextView chartTvIncorrect = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvIncorrect);
       if (chartTvIncorrect == null) {
         throw missingView(barChart, IdRes.tvIncorrect);
       }
-      TextView chartTvLabel = (TextView) S.q(IdRes.tvLabel, barChart);
+      TextView chartTvLabel = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvLabel);
       if (chartTvLabel == null) {
         throw missingView(barChart, IdRes.tvLabel);
       }
-      TextView chartTvLabel1 = (TextView) S.q(IdRes.tvLabel1, barChart);
+      TextView chartTvLabel1 = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvLabel1);
       if (chartTvLabel1 == null) {
         throw missingView(barChart, IdRes.tvLabel1);
       }
-      TextView chartTvScore = (TextView) S.q(IdRes.tvScore, barChart);
+      TextView chartTvScore = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvScore);
       if (chartTvScore == null) {
         throw missingView(barChart, IdRes.tvScore);
       }
-      TextView chartTvScoreComp = (TextView) S.q(IdRes.tvScoreComp, barChart);
+      TextView chartTvScoreComp = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvScoreComp);
       if (chartTvScoreComp == null) {
         throw missingView(barChart, IdRes.tvScoreComp);
       }
-      TextView chartTvTime = (TextView) S.q(IdRes.tvTime, barChart);
+      TextView chartTvTime = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvTime);
       if (chartTvTime == null) {
         throw missingView(barChart, IdRes.tvTime);
       }
@@ -542,13 +543,13 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           chartTvScoreComp, chartTvTime);
 
       id = IdRes.cvAnalysis;
-      CardView cvAnalysis = (CardView) S.q(id, rootView);
+      CardView cvAnalysis = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvAnalysis == null) {
         break missingId;
       }
 
       id = IdRes.cvChallenge;
-      CardView cvChallenge = (CardView) S.q(id, rootView);
+      CardView cvChallenge = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvChallenge == null) {
         break missingId;
       }
@@ -556,137 +557,137 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       // The id cvIncorrectQuestionsTest fills the field cvIncorrectQuestions. Renaming either side
       // does not rename the other.
       id = IdRes.cvIncorrectQuestionsTest;
-      CardView cvIncorrectQuestionsTest = (CardView) S.q(id, rootView);
+      CardView cvIncorrectQuestionsTest = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvIncorrectQuestionsTest == null) {
         break missingId;
       }
 
       id = IdRes.cvViewSolutions;
-      CardView cvViewSolutions = (CardView) S.q(id, rootView);
+      CardView cvViewSolutions = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvViewSolutions == null) {
         break missingId;
       }
 
       id = IdRes.emptySpace;
-      View emptySpace = S.q(id, rootView);
+      View emptySpace = ViewBindings.findChildViewById(rootView, id);
       if (emptySpace == null) {
         break missingId;
       }
 
       id = IdRes.etComment;
-      EditText etComment = (EditText) S.q(id, rootView);
+      EditText etComment = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
       id = IdRes.infinityOld;
-      View infinityOld = S.q(id, rootView);
+      View infinityOld = ViewBindings.findChildViewById(rootView, id);
       if (infinityOld == null) {
         break missingId;
       }
       InfinityOldAdBinding.bind(infinityOld);
 
       id = IdRes.ivAccuracy;
-      ImageView ivAccuracy = (ImageView) S.q(id, rootView);
+      ImageView ivAccuracy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAccuracy == null) {
         break missingId;
       }
 
       id = IdRes.ivAdImage;
-      ImageView ivAdImage = (ImageView) S.q(id, rootView);
+      ImageView ivAdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdImage == null) {
         break missingId;
       }
 
       id = IdRes.ivAttemptPerc;
-      ImageView ivAttemptPerc = (ImageView) S.q(id, rootView);
+      ImageView ivAttemptPerc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAttemptPerc == null) {
         break missingId;
       }
 
       id = IdRes.ivCourseImage;
-      RoundedImageView ivCourseImage = (RoundedImageView) S.q(id, rootView);
+      RoundedImageView ivCourseImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCourseImage == null) {
         break missingId;
       }
 
       id = IdRes.ivPercentage;
-      ImageView ivPercentage = (ImageView) S.q(id, rootView);
+      ImageView ivPercentage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPercentage == null) {
         break missingId;
       }
 
       id = IdRes.ivPercentile;
-      ImageView ivPercentile = (ImageView) S.q(id, rootView);
+      ImageView ivPercentile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPercentile == null) {
         break missingId;
       }
 
       id = IdRes.ivRankImage;
-      ImageView ivRankImage = (ImageView) S.q(id, rootView);
+      ImageView ivRankImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRankImage == null) {
         break missingId;
       }
 
       id = IdRes.ivSuggestionIcon;
-      ImageView ivSuggestionIcon = (ImageView) S.q(id, rootView);
+      ImageView ivSuggestionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuggestionIcon == null) {
         break missingId;
       }
 
       id = IdRes.ivTimeTaken;
-      ImageView ivTimeTaken = (ImageView) S.q(id, rootView);
+      ImageView ivTimeTaken = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeTaken == null) {
         break missingId;
       }
 
       id = IdRes.ivWatermark;
-      ImageView ivWatermark = (ImageView) S.q(id, rootView);
+      ImageView ivWatermark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWatermark == null) {
         break missingId;
       }
 
       id = IdRes.lLearnEarnBanner;
-      View lLearnEarnBanner = S.q(id, rootView);
+      View lLearnEarnBanner = ViewBindings.findChildViewById(rootView, id);
       if (lLearnEarnBanner == null) {
         break missingId;
       }
       PersonalizedPracticeBinding binding_lLearnEarnBanner = PersonalizedPracticeBinding.bind(lLearnEarnBanner);
 
       id = IdRes.lUpNext1;
-      View lUpNext1 = S.q(id, rootView);
+      View lUpNext1 = ViewBindings.findChildViewById(rootView, id);
       if (lUpNext1 == null) {
         break missingId;
       }
       UpNextBinding binding_lUpNext1 = UpNextBinding.bind(lUpNext1);
 
       id = IdRes.lUpNext2;
-      View lUpNext2 = S.q(id, rootView);
+      View lUpNext2 = ViewBindings.findChildViewById(rootView, id);
       if (lUpNext2 == null) {
         break missingId;
       }
       UpNextBinding binding_lUpNext2 = UpNextBinding.bind(lUpNext2);
 
       id = IdRes.lineChart;
-      View lineChart = S.q(id, rootView);
+      View lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
       // cvAccuracyChart also appears inside the barChart include. This lookup is against
       // lineChart, so the two are separate views.
-      CardView lineCvAccuracyChart = (CardView) S.q(IdRes.cvAccuracyChart, lineChart);
+      CardView lineCvAccuracyChart = (CardView) ViewBindings.findChildViewById(lineChart, IdRes.cvAccuracyChart);
       if (lineCvAccuracyChart == null) {
         throw missingView(lineChart, IdRes.cvAccuracyChart);
       }
-      LineChart percentageChart = (LineChart) S.q(IdRes.percentageChart, lineChart);
+      LineChart percentageChart = (LineChart) ViewBindings.findChildViewById(lineChart, IdRes.percentageChart);
       if (percentageChart == null) {
         throw missingView(lineChart, IdRes.percentageChart);
       }
-      TextView tvMarksDistribution = (TextView) S.q(IdRes.tvMarksDistribution, lineChart);
+      TextView tvMarksDistribution = (TextView) ViewBindings.findChildViewById(lineChart, IdRes.tvMarksDistribution);
       if (tvMarksDistribution == null) {
         throw missingView(lineChart, IdRes.tvMarksDistribution);
       }
-      View vvBarChart = S.q(IdRes.vvBarChart, lineChart);
+      View vvBarChart = ViewBindings.findChildViewById(lineChart, IdRes.vvBarChart);
       if (vvBarChart == null) {
         throw missingView(lineChart, IdRes.vvBarChart);
       }
@@ -694,91 +695,91 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           percentageChart, vvBarChart, 3);
 
       id = IdRes.llAttemptAgain;
-      LinearLayout llAttemptAgain = (LinearLayout) S.q(id, rootView);
+      LinearLayout llAttemptAgain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttemptAgain == null) {
         break missingId;
       }
 
       id = IdRes.llComment;
-      LinearLayout llComment = (LinearLayout) S.q(id, rootView);
+      LinearLayout llComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llComment == null) {
         break missingId;
       }
 
       id = IdRes.llComparison;
-      View llComparison = S.q(id, rootView);
+      View llComparison = ViewBindings.findChildViewById(rootView, id);
       if (llComparison == null) {
         break missingId;
       }
-      TextView tvAccuracyAvg = (TextView) S.q(IdRes.tvAccuracyAvg, llComparison);
+      TextView tvAccuracyAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvAccuracyAvg);
       if (tvAccuracyAvg == null) {
         throw missingView(llComparison, IdRes.tvAccuracyAvg);
       }
-      TextView tvAccuracyTopper = (TextView) S.q(IdRes.tvAccuracyTopper, llComparison);
+      TextView tvAccuracyTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvAccuracyTopper);
       if (tvAccuracyTopper == null) {
         throw missingView(llComparison, IdRes.tvAccuracyTopper);
       }
-      TextView tvAccuracyYou = (TextView) S.q(IdRes.tvAccuracyYou, llComparison);
+      TextView tvAccuracyYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvAccuracyYou);
       if (tvAccuracyYou == null) {
         throw missingView(llComparison, IdRes.tvAccuracyYou);
       }
-      TextView tvCorrectAvg = (TextView) S.q(IdRes.tvCorrectAvg, llComparison);
+      TextView tvCorrectAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvCorrectAvg);
       if (tvCorrectAvg == null) {
         throw missingView(llComparison, IdRes.tvCorrectAvg);
       }
-      TextView tvCorrectTopper = (TextView) S.q(IdRes.tvCorrectTopper, llComparison);
+      TextView tvCorrectTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvCorrectTopper);
       if (tvCorrectTopper == null) {
         throw missingView(llComparison, IdRes.tvCorrectTopper);
       }
-      TextView tvCorrectYou = (TextView) S.q(IdRes.tvCorrectYou, llComparison);
+      TextView tvCorrectYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvCorrectYou);
       if (tvCorrectYou == null) {
         throw missingView(llComparison, IdRes.tvCorrectYou);
       }
-      TextView tvIncorrectAvg = (TextView) S.q(IdRes.tvIncorrectAvg, llComparison);
+      TextView tvIncorrectAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvIncorrectAvg);
       if (tvIncorrectAvg == null) {
         throw missingView(llComparison, IdRes.tvIncorrectAvg);
       }
-      TextView tvIncorrectTopper = (TextView) S.q(IdRes.tvIncorrectTopper, llComparison);
+      TextView tvIncorrectTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvIncorrectTopper);
       if (tvIncorrectTopper == null) {
         throw missingView(llComparison, IdRes.tvIncorrectTopper);
       }
-      TextView tvIncorrectYou = (TextView) S.q(IdRes.tvIncorrectYou, llComparison);
+      TextView tvIncorrectYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvIncorrectYou);
       if (tvIncorrectYou == null) {
         throw missingView(llComparison, IdRes.tvIncorrectYou);
       }
-      TextView tvMarksAvg = (TextView) S.q(IdRes.tvMarksAvg, llComparison);
+      TextView tvMarksAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvMarksAvg);
       if (tvMarksAvg == null) {
         throw missingView(llComparison, IdRes.tvMarksAvg);
       }
-      TextView tvMarksTopper = (TextView) S.q(IdRes.tvMarksTopper, llComparison);
+      TextView tvMarksTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvMarksTopper);
       if (tvMarksTopper == null) {
         throw missingView(llComparison, IdRes.tvMarksTopper);
       }
-      TextView tvMarksYou = (TextView) S.q(IdRes.tvMarksYou, llComparison);
+      TextView tvMarksYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvMarksYou);
       if (tvMarksYou == null) {
         throw missingView(llComparison, IdRes.tvMarksYou);
       }
-      TextView tvTimePerQAvg = (TextView) S.q(IdRes.tvTimePerQAvg, llComparison);
+      TextView tvTimePerQAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvTimePerQAvg);
       if (tvTimePerQAvg == null) {
         throw missingView(llComparison, IdRes.tvTimePerQAvg);
       }
-      TextView tvTimePerQTopper = (TextView) S.q(IdRes.tvTimePerQTopper, llComparison);
+      TextView tvTimePerQTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvTimePerQTopper);
       if (tvTimePerQTopper == null) {
         throw missingView(llComparison, IdRes.tvTimePerQTopper);
       }
-      TextView tvTimePerQYou = (TextView) S.q(IdRes.tvTimePerQYou, llComparison);
+      TextView tvTimePerQYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvTimePerQYou);
       if (tvTimePerQYou == null) {
         throw missingView(llComparison, IdRes.tvTimePerQYou);
       }
-      TextView tvUnAnsweredAvg = (TextView) S.q(IdRes.tvUnAnsweredAvg, llComparison);
+      TextView tvUnAnsweredAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvUnAnsweredAvg);
       if (tvUnAnsweredAvg == null) {
         throw missingView(llComparison, IdRes.tvUnAnsweredAvg);
       }
-      TextView tvUnAnsweredTopper = (TextView) S.q(IdRes.tvUnAnsweredTopper, llComparison);
+      TextView tvUnAnsweredTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvUnAnsweredTopper);
       if (tvUnAnsweredTopper == null) {
         throw missingView(llComparison, IdRes.tvUnAnsweredTopper);
       }
-      TextView tvUnAnsweredYou = (TextView) S.q(IdRes.tvUnAnsweredYou, llComparison);
+      TextView tvUnAnsweredYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvUnAnsweredYou);
       if (tvUnAnsweredYou == null) {
         throw missingView(llComparison, IdRes.tvUnAnsweredYou);
       }
@@ -792,71 +793,68 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           tvUnAnsweredAvg, tvUnAnsweredTopper, tvUnAnsweredYou);
 
       id = IdRes.llContinueLearning;
-      ConstraintLayout llContinueLearning = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout llContinueLearning = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContinueLearning == null) {
         break missingId;
       }
 
       id = IdRes.llCorrectAnswer;
-      View llCorrectAnswer = S.q(id, rootView);
+      View llCorrectAnswer = ViewBindings.findChildViewById(rootView, id);
       if (llCorrectAnswer == null) {
         break missingId;
       }
       CorrectAnswerBinding binding_llCorrectAnswer = CorrectAnswerBinding.bind(llCorrectAnswer);
 
       id = IdRes.llEasyMedium;
-      View llEasyMedium = S.q(id, rootView);
+      View llEasyMedium = ViewBindings.findChildViewById(rootView, id);
       if (llEasyMedium == null) {
         break missingId;
       }
-      ConstraintLayout clEasy = (ConstraintLayout) S.q(IdRes.clEasy, llEasyMedium);
+      ConstraintLayout clEasy = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, IdRes.clEasy);
       if (clEasy == null) {
         throw missingView(llEasyMedium, IdRes.clEasy);
       }
-      ConstraintLayout clHard = (ConstraintLayout) S.q(IdRes.clHard, llEasyMedium);
+      ConstraintLayout clHard = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, IdRes.clHard);
       if (clHard == null) {
         throw missingView(llEasyMedium, IdRes.clHard);
       }
-      ConstraintLayout clMedium = (ConstraintLayout) S.q(IdRes.clMedium, llEasyMedium);
+      ConstraintLayout clMedium = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, IdRes.clMedium);
       if (clMedium == null) {
         throw missingView(llEasyMedium, IdRes.clMedium);
       }
-      LinearProgressIndicator lpiEasyHard = (LinearProgressIndicator) S.q(IdRes.lpiEasyHard,
-          llEasyMedium);
+      LinearProgressIndicator lpiEasyHard = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, IdRes.lpiEasyHard);
       if (lpiEasyHard == null) {
         throw missingView(llEasyMedium, IdRes.lpiEasyHard);
       }
-      LinearProgressIndicator lpiEasyMedium = (LinearProgressIndicator) S.q(IdRes.lpiEasyMedium,
-          llEasyMedium);
+      LinearProgressIndicator lpiEasyMedium = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, IdRes.lpiEasyMedium);
       if (lpiEasyMedium == null) {
         throw missingView(llEasyMedium, IdRes.lpiEasyMedium);
       }
-      LinearProgressIndicator lpiEasyProgress = (LinearProgressIndicator) S.q(
-          IdRes.lpiEasyProgress, llEasyMedium);
+      LinearProgressIndicator lpiEasyProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, IdRes.lpiEasyProgress);
       if (lpiEasyProgress == null) {
         throw missingView(llEasyMedium, IdRes.lpiEasyProgress);
       }
-      TextView tvEasy = (TextView) S.q(IdRes.tvEasy, llEasyMedium);
+      TextView tvEasy = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvEasy);
       if (tvEasy == null) {
         throw missingView(llEasyMedium, IdRes.tvEasy);
       }
-      TextView tvHard = (TextView) S.q(IdRes.tvHard, llEasyMedium);
+      TextView tvHard = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvHard);
       if (tvHard == null) {
         throw missingView(llEasyMedium, IdRes.tvHard);
       }
-      TextView tvMarksEasy = (TextView) S.q(IdRes.tvMarksEasy, llEasyMedium);
+      TextView tvMarksEasy = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMarksEasy);
       if (tvMarksEasy == null) {
         throw missingView(llEasyMedium, IdRes.tvMarksEasy);
       }
-      TextView tvMarksHard = (TextView) S.q(IdRes.tvMarksHard, llEasyMedium);
+      TextView tvMarksHard = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMarksHard);
       if (tvMarksHard == null) {
         throw missingView(llEasyMedium, IdRes.tvMarksHard);
       }
-      TextView tvMarksMedium = (TextView) S.q(IdRes.tvMarksMedium, llEasyMedium);
+      TextView tvMarksMedium = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMarksMedium);
       if (tvMarksMedium == null) {
         throw missingView(llEasyMedium, IdRes.tvMarksMedium);
       }
-      TextView tvMedium = (TextView) S.q(IdRes.tvMedium, llEasyMedium);
+      TextView tvMedium = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMedium);
       if (tvMedium == null) {
         throw missingView(llEasyMedium, IdRes.tvMedium);
       }
@@ -868,32 +866,32 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           tvMarksEasy, tvMarksHard, tvMarksMedium, tvMedium);
 
       id = IdRes.llFeedback;
-      LinearLayout llFeedback = (LinearLayout) S.q(id, rootView);
+      LinearLayout llFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFeedback == null) {
         break missingId;
       }
 
       id = IdRes.llFriendLeaderBoard;
-      LinearLayout llFriendLeaderBoard = (LinearLayout) S.q(id, rootView);
+      LinearLayout llFriendLeaderBoard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFriendLeaderBoard == null) {
         break missingId;
       }
 
       id = IdRes.llInfinityBanner;
-      View llInfinityBanner = S.q(id, rootView);
+      View llInfinityBanner = ViewBindings.findChildViewById(rootView, id);
       if (llInfinityBanner == null) {
         break missingId;
       }
       AdBannerBinding.bind(llInfinityBanner);
 
       id = IdRes.llLeaderBoard;
-      LinearLayout llLeaderBoard = (LinearLayout) S.q(id, rootView);
+      LinearLayout llLeaderBoard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeaderBoard == null) {
         break missingId;
       }
 
       id = IdRes.llMainLayout;
-      LinearLayout llMainLayout = (LinearLayout) S.q(id, rootView);
+      LinearLayout llMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMainLayout == null) {
         break missingId;
       }
@@ -901,32 +899,32 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       // llNext3 is the third UpNextBinding alongside lUpNext1 and lUpNext2. All three have the
       // same type, so nothing but argument position keeps them apart.
       id = IdRes.llNext3;
-      View llNext3 = S.q(id, rootView);
+      View llNext3 = ViewBindings.findChildViewById(rootView, id);
       if (llNext3 == null) {
         break missingId;
       }
       UpNextBinding binding_llNext3 = UpNextBinding.bind(llNext3);
 
       id = IdRes.llPremiumPrice;
-      ConstraintLayout llPremiumPrice = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout llPremiumPrice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPremiumPrice == null) {
         break missingId;
       }
 
       id = IdRes.llScholarship;
-      View llScholarship = S.q(id, rootView);
+      View llScholarship = ViewBindings.findChildViewById(rootView, id);
       if (llScholarship == null) {
         break missingId;
       }
-      ImageView ivScolar = (ImageView) S.q(IdRes.ivScolar, llScholarship);
+      ImageView ivScolar = (ImageView) ViewBindings.findChildViewById(llScholarship, IdRes.ivScolar);
       if (ivScolar == null) {
         throw missingView(llScholarship, IdRes.ivScolar);
       }
-      TextView tvheading = (TextView) S.q(IdRes.tvheading, llScholarship);
+      TextView tvheading = (TextView) ViewBindings.findChildViewById(llScholarship, IdRes.tvheading);
       if (tvheading == null) {
         throw missingView(llScholarship, IdRes.tvheading);
       }
-      TextView tvheading2 = (TextView) S.q(IdRes.tvheading2, llScholarship);
+      TextView tvheading2 = (TextView) ViewBindings.findChildViewById(llScholarship, IdRes.tvheading2);
       if (tvheading2 == null) {
         throw missingView(llScholarship, IdRes.tvheading2);
       }
@@ -937,79 +935,79 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           ivScolar, 0);
 
       id = IdRes.llViewDetailedAnalysis;
-      LinearLayout llViewDetailedAnalysis = (LinearLayout) S.q(id, rootView);
+      LinearLayout llViewDetailedAnalysis = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llViewDetailedAnalysis == null) {
         break missingId;
       }
 
       id = IdRes.lll;
-      LinearLayout lll = (LinearLayout) S.q(id, rootView);
+      LinearLayout lll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lll == null) {
         break missingId;
       }
 
       id = IdRes.lrViewPlan;
-      LinearLayout lrViewPlan = (LinearLayout) S.q(id, rootView);
+      LinearLayout lrViewPlan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lrViewPlan == null) {
         break missingId;
       }
 
       id = IdRes.mCardView;
-      CardView mCardView = (CardView) S.q(id, rootView);
+      CardView mCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mCardView == null) {
         break missingId;
       }
 
       id = IdRes.mScroll;
-      NestedScrollView mScroll = (NestedScrollView) S.q(id, rootView);
+      NestedScrollView mScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mScroll == null) {
         break missingId;
       }
 
       id = IdRes.marksScored;
-      View marksScored = S.q(id, rootView);
+      View marksScored = ViewBindings.findChildViewById(rootView, id);
       if (marksScored == null) {
         break missingId;
       }
-      ProgressBar progressBar = (ProgressBar) S.q(IdRes.progressBar, marksScored);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(marksScored, IdRes.progressBar);
       if (progressBar == null) {
         throw missingView(marksScored, IdRes.progressBar);
       }
-      TextView tv1 = (TextView) S.q(IdRes.tv1, marksScored);
+      TextView tv1 = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tv1);
       if (tv1 == null) {
         throw missingView(marksScored, IdRes.tv1);
       }
       // tvCorrect and tvIncorrect also exist inside the barChart include. Here they are resolved
       // against marksScored, so they refer to this include's views.
-      TextView marksTvCorrect = (TextView) S.q(IdRes.tvCorrect, marksScored);
+      TextView marksTvCorrect = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvCorrect);
       if (marksTvCorrect == null) {
         throw missingView(marksScored, IdRes.tvCorrect);
       }
-      TextView tvCorrectCount = (TextView) S.q(IdRes.tvCorrectCount, marksScored);
+      TextView tvCorrectCount = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvCorrectCount);
       if (tvCorrectCount == null) {
         throw missingView(marksScored, IdRes.tvCorrectCount);
       }
-      TextView marksTvIncorrect = (TextView) S.q(IdRes.tvIncorrect, marksScored);
+      TextView marksTvIncorrect = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvIncorrect);
       if (marksTvIncorrect == null) {
         throw missingView(marksScored, IdRes.tvIncorrect);
       }
-      TextView tvIncorrectCount = (TextView) S.q(IdRes.tvIncorrectCount, marksScored);
+      TextView tvIncorrectCount = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvIncorrectCount);
       if (tvIncorrectCount == null) {
         throw missingView(marksScored, IdRes.tvIncorrectCount);
       }
-      TextView tvMarks = (TextView) S.q(IdRes.tvMarks, marksScored);
+      TextView tvMarks = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvMarks);
       if (tvMarks == null) {
         throw missingView(marksScored, IdRes.tvMarks);
       }
-      TextView tvTotalMarks = (TextView) S.q(IdRes.tvTotalMarks, marksScored);
+      TextView tvTotalMarks = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvTotalMarks);
       if (tvTotalMarks == null) {
         throw missingView(marksScored, IdRes.tvTotalMarks);
       }
-      TextView tvUnattempt = (TextView) S.q(IdRes.tvUnattempt, marksScored);
+      TextView tvUnattempt = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvUnattempt);
       if (tvUnattempt == null) {
         throw missingView(marksScored, IdRes.tvUnattempt);
       }
-      TextView tvUnattemptCount = (TextView) S.q(IdRes.tvUnattemptCount, marksScored);
+      TextView tvUnattemptCount = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvUnattemptCount);
       if (tvUnattemptCount == null) {
         throw missingView(marksScored, IdRes.tvUnattemptCount);
       }
@@ -1017,39 +1015,38 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           progressBar, tvCorrectCount, tvIncorrectCount, tvMarks, tvTotalMarks, tvUnattemptCount);
 
       id = IdRes.pbPercentage;
-      ProgressBar pbPercentage = (ProgressBar) S.q(id, rootView);
+      ProgressBar pbPercentage = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbPercentage == null) {
         break missingId;
       }
 
       id = IdRes.placeholder;
-      View placeholder = S.q(id, rootView);
+      View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
       ExamSearchBinding binding_placeholder = ExamSearchBinding.bindRetry(placeholder);
 
       id = IdRes.practiceIncorrect;
-      View practiceIncorrect = S.q(id, rootView);
+      View practiceIncorrect = ViewBindings.findChildViewById(rootView, id);
       if (practiceIncorrect == null) {
         break missingId;
       }
-      ConstraintLayout incorrectQuestions = (ConstraintLayout) S.q(IdRes.incorrectQuestions,
-          practiceIncorrect);
+      ConstraintLayout incorrectQuestions = (ConstraintLayout) ViewBindings.findChildViewById(practiceIncorrect, IdRes.incorrectQuestions);
       if (incorrectQuestions == null) {
         throw missingView(practiceIncorrect, IdRes.incorrectQuestions);
       }
-      ImageView ivTarget = (ImageView) S.q(IdRes.ivTarget, practiceIncorrect);
+      ImageView ivTarget = (ImageView) ViewBindings.findChildViewById(practiceIncorrect, IdRes.ivTarget);
       if (ivTarget == null) {
         throw missingView(practiceIncorrect, IdRes.ivTarget);
       }
-      TextView tv2 = (TextView) S.q(IdRes.tv2, practiceIncorrect);
+      TextView tv2 = (TextView) ViewBindings.findChildViewById(practiceIncorrect, IdRes.tv2);
       if (tv2 == null) {
         throw missingView(practiceIncorrect, IdRes.tv2);
       }
       // tvAttempt also exists inside the barChart include. This lookup is against
       // practiceIncorrect.
-      TextView practiceTvAttempt = (TextView) S.q(IdRes.tvAttempt, practiceIncorrect);
+      TextView practiceTvAttempt = (TextView) ViewBindings.findChildViewById(practiceIncorrect, IdRes.tvAttempt);
       if (practiceTvAttempt == null) {
         throw missingView(practiceIncorrect, IdRes.tvAttempt);
       }
@@ -1057,26 +1054,26 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           ivTarget, (ConstraintLayout) practiceIncorrect, practiceTvAttempt);
 
       id = IdRes.rating;
-      View rating = S.q(id, rootView);
+      View rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
       RatingBinding ratingBinding = RatingBinding.bind(rating);
 
       id = IdRes.rbAverage;
-      RadioButton rbAverage = (RadioButton) S.q(id, rootView);
+      RadioButton rbAverage = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbAverage == null) {
         break missingId;
       }
 
       id = IdRes.rbExcellent;
-      RadioButton rbExcellent = (RadioButton) S.q(id, rootView);
+      RadioButton rbExcellent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbExcellent == null) {
         break missingId;
       }
 
       id = IdRes.rbPoor;
-      RadioButton rbPoor = (RadioButton) S.q(id, rootView);
+      RadioButton rbPoor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbPoor == null) {
         break missingId;
       }
@@ -1084,40 +1081,40 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       // The id reattempt_test, with an underscore, fills the field reattemptTest. The ids
       // reattemptTest1 and reattemptTest2 are different resources.
       id = IdRes.reattempt_test;
-      View reattemptTest = S.q(id, rootView);
+      View reattemptTest = ViewBindings.findChildViewById(rootView, id);
       if (reattemptTest == null) {
         break missingId;
       }
       ReattemptTestBinding binding_reattemptTest = ReattemptTestBinding.bind(reattemptTest);
 
       id = IdRes.reattemptTest1;
-      View reattemptTest1 = S.q(id, rootView);
+      View reattemptTest1 = ViewBindings.findChildViewById(rootView, id);
       if (reattemptTest1 == null) {
         break missingId;
       }
       ActionItemBinding binding_reattemptTest1 = ActionItemBinding.bind(reattemptTest1);
 
       id = IdRes.reattemptTest2;
-      View reattemptTest2 = S.q(id, rootView);
+      View reattemptTest2 = ViewBindings.findChildViewById(rootView, id);
       if (reattemptTest2 == null) {
         break missingId;
       }
       ActionItemBinding binding_reattemptTest2 = ActionItemBinding.bind(reattemptTest2);
 
       id = IdRes.rgRating;
-      RadioGroup rgRating = (RadioGroup) S.q(id, rootView);
+      RadioGroup rgRating = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgRating == null) {
         break missingId;
       }
 
       id = IdRes.rlAccuracy;
-      RelativeLayout rlAccuracy = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlAccuracy = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAccuracy == null) {
         break missingId;
       }
 
       id = IdRes.rlAttemptPerc;
-      RelativeLayout rlAttemptPerc = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlAttemptPerc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAttemptPerc == null) {
         break missingId;
       }
@@ -1125,49 +1122,49 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       // Despite its rl prefix, this view is cast to LinearLayout. The layout must declare it as a
       // LinearLayout, or the cast throws.
       id = IdRes.rlCourseItem;
-      LinearLayout rlCourseItem = (LinearLayout) S.q(id, rootView);
+      LinearLayout rlCourseItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCourseItem == null) {
         break missingId;
       }
 
       id = IdRes.rlPercentage;
-      RelativeLayout rlPercentage = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlPercentage = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPercentage == null) {
         break missingId;
       }
 
       id = IdRes.rlPercentile;
-      RelativeLayout rlPercentile = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlPercentile = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPercentile == null) {
         break missingId;
       }
 
       id = IdRes.rlRank;
-      RelativeLayout rlRank = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlRank = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlRank == null) {
         break missingId;
       }
 
       id = IdRes.rlTimeTaken;
-      RelativeLayout rlTimeTaken = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlTimeTaken = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTimeTaken == null) {
         break missingId;
       }
 
       id = IdRes.rvFriendLeaderBoard;
-      RecyclerView rvFriendLeaderBoard = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvFriendLeaderBoard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFriendLeaderBoard == null) {
         break missingId;
       }
 
       id = IdRes.rvLeaderBoard;
-      RecyclerView rvLeaderBoard = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvLeaderBoard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLeaderBoard == null) {
         break missingId;
       }
 
       id = IdRes.rvSections;
-      RecyclerView rvSections = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvSections = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSections == null) {
         break missingId;
       }
@@ -1175,25 +1172,25 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       // The id seekBar names the included layout, which fills the field seekBarLayout. The inner
       // widget uses the separate id seekbar, which differs only in case.
       id = IdRes.seekBar;
-      View seekBar = S.q(id, rootView);
+      View seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
-      TextView indicator = (TextView) S.q(IdRes.indicator, seekBar);
+      TextView indicator = (TextView) ViewBindings.findChildViewById(seekBar, IdRes.indicator);
       if (indicator == null) {
         throw missingView(seekBar, IdRes.indicator);
       }
-      ImageView ivScale = (ImageView) S.q(IdRes.ivScale, seekBar);
+      ImageView ivScale = (ImageView) ViewBindings.findChildViewById(seekBar, IdRes.ivScale);
       if (ivScale == null) {
         throw missingView(seekBar, IdRes.ivScale);
       }
-      TextView marks = (TextView) S.q(IdRes.marks, seekBar);
+      TextView marks = (TextView) ViewBindings.findChildViewById(seekBar, IdRes.marks);
       if (marks == null) {
         throw missingView(seekBar, IdRes.marks);
       }
       // IdRes.seekbar, all lowercase, is the SeekBar widget inside the include, not the include
       // itself.
-      SeekBar seekBarWidget = (SeekBar) S.q(IdRes.seekbar, seekBar);
+      SeekBar seekBarWidget = (SeekBar) ViewBindings.findChildViewById(seekBar, IdRes.seekbar);
       if (seekBarWidget == null) {
         throw missingView(seekBar, IdRes.seekbar);
       }
@@ -1201,13 +1198,13 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           indicator, ivScale, marks, seekBarWidget);
 
       id = IdRes.separator;
-      View separator = S.q(id, rootView);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = IdRes.separator1;
-      View separator1 = S.q(id, rootView);
+      View separator1 = ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
       }
@@ -1215,248 +1212,248 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       // The starRating include is bound as a QuizScoreBinding, and that binding is stored in the
       // field starRating.
       id = IdRes.starRating;
-      View starRating = S.q(id, rootView);
+      View starRating = ViewBindings.findChildViewById(rootView, id);
       if (starRating == null) {
         break missingId;
       }
       QuizScoreBinding binding_starRating = QuizScoreBinding.bind(starRating);
 
       id = IdRes.tvAccuracy;
-      TextView tvAccuracy = (TextView) S.q(id, rootView);
+      TextView tvAccuracy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccuracy == null) {
         break missingId;
       }
 
       id = IdRes.tvAdSubTitle;
-      TextView tvAdSubTitle = (TextView) S.q(id, rootView);
+      TextView tvAdSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdSubTitle == null) {
         break missingId;
       }
 
       id = IdRes.tvAdTitle;
-      TextView tvAdTitle = (TextView) S.q(id, rootView);
+      TextView tvAdTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdTitle == null) {
         break missingId;
       }
 
       id = IdRes.tvAnalysis;
-      TextView tvAnalysis = (TextView) S.q(id, rootView);
+      TextView tvAnalysis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnalysis == null) {
         break missingId;
       }
 
       id = IdRes.tvAttemptPerc;
-      TextView tvAttemptPerc = (TextView) S.q(id, rootView);
+      TextView tvAttemptPerc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptPerc == null) {
         break missingId;
       }
 
       id = IdRes.tvAverageAccuracy;
-      TextView tvAverageAccuracy = (TextView) S.q(id, rootView);
+      TextView tvAverageAccuracy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAverageAccuracy == null) {
         break missingId;
       }
 
       id = IdRes.tvAverageAttemptPerc;
-      TextView tvAverageAttemptPerc = (TextView) S.q(id, rootView);
+      TextView tvAverageAttemptPerc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAverageAttemptPerc == null) {
         break missingId;
       }
 
       id = IdRes.tvAveragePercentage;
-      TextView tvAveragePercentage = (TextView) S.q(id, rootView);
+      TextView tvAveragePercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAveragePercentage == null) {
         break missingId;
       }
 
       id = IdRes.tvAveragePercentile;
-      TextView tvAveragePercentile = (TextView) S.q(id, rootView);
+      TextView tvAveragePercentile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAveragePercentile == null) {
         break missingId;
       }
 
       id = IdRes.tvAverageTimeTaken;
-      TextView tvAverageTimeTaken = (TextView) S.q(id, rootView);
+      TextView tvAverageTimeTaken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAverageTimeTaken == null) {
         break missingId;
       }
 
       id = IdRes.tvChallenge;
-      TextView tvChallenge = (TextView) S.q(id, rootView);
+      TextView tvChallenge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChallenge == null) {
         break missingId;
       }
 
       id = IdRes.tvCorrectPercentage;
-      TextView tvCorrectPercentage = (TextView) S.q(id, rootView);
+      TextView tvCorrectPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectPercentage == null) {
         break missingId;
       }
 
       id = IdRes.tvDone;
-      TextView tvDone = (TextView) S.q(id, rootView);
+      TextView tvDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
       id = IdRes.tvValmeRixInfinity;
-      TextView tvValmeRixInfinity = (TextView) S.q(id, rootView);
+      TextView tvValmeRixInfinity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValmeRixInfinity == null) {
         break missingId;
       }
 
       id = IdRes.tvFeedbackTitle;
-      TextView tvFeedbackTitle = (TextView) S.q(id, rootView);
+      TextView tvFeedbackTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTitle == null) {
         break missingId;
       }
 
       id = IdRes.tvIncorrectPercentage;
-      TextView tvIncorrectPercentage = (TextView) S.q(id, rootView);
+      TextView tvIncorrectPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncorrectPercentage == null) {
         break missingId;
       }
 
       id = IdRes.tvLabelAccuracy;
-      TextView tvLabelAccuracy = (TextView) S.q(id, rootView);
+      TextView tvLabelAccuracy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelAccuracy == null) {
         break missingId;
       }
 
       id = IdRes.tvLabelAttemptPerc;
-      TextView tvLabelAttemptPerc = (TextView) S.q(id, rootView);
+      TextView tvLabelAttemptPerc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelAttemptPerc == null) {
         break missingId;
       }
 
       id = IdRes.tvLabelPercentage;
-      TextView tvLabelPercentage = (TextView) S.q(id, rootView);
+      TextView tvLabelPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelPercentage == null) {
         break missingId;
       }
 
       id = IdRes.tvLabelPercentile;
-      TextView tvLabelPercentile = (TextView) S.q(id, rootView);
+      TextView tvLabelPercentile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelPercentile == null) {
         break missingId;
       }
 
       id = IdRes.tvLabelRank;
-      TextView tvLabelRank = (TextView) S.q(id, rootView);
+      TextView tvLabelRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelRank == null) {
         break missingId;
       }
 
       id = IdRes.tvLabelTimeTaken;
-      TextView tvLabelTimeTaken = (TextView) S.q(id, rootView);
+      TextView tvLabelTimeTaken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelTimeTaken == null) {
         break missingId;
       }
 
       id = IdRes.tvMarksvsRank;
-      TextView tvMarksvsRank = (TextView) S.q(id, rootView);
+      TextView tvMarksvsRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarksvsRank == null) {
         break missingId;
       }
 
       id = IdRes.tvPerMonthCost;
-      TextView tvPerMonthCost = (TextView) S.q(id, rootView);
+      TextView tvPerMonthCost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPerMonthCost == null) {
         break missingId;
       }
 
       id = IdRes.tvPercentage;
-      TextView tvPercentage = (TextView) S.q(id, rootView);
+      TextView tvPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercentage == null) {
         break missingId;
       }
 
       id = IdRes.tvPercentile;
-      TextView tvPercentile = (TextView) S.q(id, rootView);
+      TextView tvPercentile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercentile == null) {
         break missingId;
       }
 
       id = IdRes.tvPmonthPrice;
-      TextView tvPmonthPrice = (TextView) S.q(id, rootView);
+      TextView tvPmonthPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPmonthPrice == null) {
         break missingId;
       }
 
       id = IdRes.tvPremiumHeading;
-      TextView tvPremiumHeading = (TextView) S.q(id, rootView);
+      TextView tvPremiumHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumHeading == null) {
         break missingId;
       }
 
       id = IdRes.tvRank;
-      TextView tvRank = (TextView) S.q(id, rootView);
+      TextView tvRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRank == null) {
         break missingId;
       }
 
       id = IdRes.tvSections;
-      TextView tvSections = (TextView) S.q(id, rootView);
+      TextView tvSections = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSections == null) {
         break missingId;
       }
 
       id = IdRes.tvShareScore;
-      TextView tvShareScore = (TextView) S.q(id, rootView);
+      TextView tvShareScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareScore == null) {
         break missingId;
       }
 
       id = IdRes.tvSubmit;
-      TextView tvSubmit = (TextView) S.q(id, rootView);
+      TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
       id = IdRes.tvSuggestionHeader;
-      TextView tvSuggestionHeader = (TextView) S.q(id, rootView);
+      TextView tvSuggestionHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestionHeader == null) {
         break missingId;
       }
 
       id = IdRes.tvSuggestionText;
-      TextView tvSuggestionText = (TextView) S.q(id, rootView);
+      TextView tvSuggestionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestionText == null) {
         break missingId;
       }
 
       id = IdRes.tvTimeTaken;
-      TextView tvTimeTaken = (TextView) S.q(id, rootView);
+      TextView tvTimeTaken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTaken == null) {
         break missingId;
       }
 
       id = IdRes.tvTitle;
-      TextView tvTitle = (TextView) S.q(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = IdRes.tvTotalScore;
-      TextView tvTotalScore = (TextView) S.q(id, rootView);
+      TextView tvTotalScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalScore == null) {
         break missingId;
       }
 
       id = IdRes.tvUnattemptedPercentage;
-      TextView tvUnattemptedPercentage = (TextView) S.q(id, rootView);
+      TextView tvUnattemptedPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnattemptedPercentage == null) {
         break missingId;
       }
 
       id = IdRes.tvViewPlans;
-      TextView tvViewPlans = (TextView) S.q(id, rootView);
+      TextView tvViewPlans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewPlans == null) {
         break missingId;
       }
 
       id = IdRes.tvViewSolution;
-      TextView tvViewSolution = (TextView) S.q(id, rootView);
+      TextView tvViewSolution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewSolution == null) {
         break missingId;
       }
@@ -1464,37 +1461,37 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       // tvViewSolutions and tvViewSolution are distinct ids that differ by one letter. Only
       // tvViewSolution is passed into the binding.
       id = IdRes.tvViewSolutions;
-      TextView tvViewSolutions = (TextView) S.q(id, rootView);
+      TextView tvViewSolutions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewSolutions == null) {
         break missingId;
       }
 
       id = IdRes.tvViewSolutionsLabel;
-      TextView tvViewSolutionsLabel = (TextView) S.q(id, rootView);
+      TextView tvViewSolutionsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewSolutionsLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvcontinueL;
-      TextView tvcontinueL = (TextView) S.q(id, rootView);
+      TextView tvcontinueL = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvcontinueL == null) {
         break missingId;
       }
 
       id = IdRes.unlockAnswers;
-      View unlockAnswers = S.q(id, rootView);
+      View unlockAnswers = ViewBindings.findChildViewById(rootView, id);
       if (unlockAnswers == null) {
         break missingId;
       }
-      TextView tvGetunattempt = (TextView) S.q(IdRes.tvGetunattempt, unlockAnswers);
+      TextView tvGetunattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, IdRes.tvGetunattempt);
       if (tvGetunattempt == null) {
         throw missingView(unlockAnswers, IdRes.tvGetunattempt);
       }
-      TextView tvUnlimitedReattempt = (TextView) S.q(IdRes.tvUnlimitedReattempt, unlockAnswers);
+      TextView tvUnlimitedReattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, IdRes.tvUnlimitedReattempt);
       if (tvUnlimitedReattempt == null) {
         throw missingView(unlockAnswers, IdRes.tvUnlimitedReattempt);
       }
-      TextView tvUnlockReattempt = (TextView) S.q(IdRes.tvUnlockReattempt, unlockAnswers);
+      TextView tvUnlockReattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, IdRes.tvUnlockReattempt);
       if (tvUnlockReattempt == null) {
         throw missingView(unlockAnswers, IdRes.tvUnlockReattempt);
       }

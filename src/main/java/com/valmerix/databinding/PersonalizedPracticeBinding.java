@@ -1,5 +1,7 @@
 package com.valmerix.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -126,28 +127,28 @@ public final class PersonalizedPracticeBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = IdRes.dynamicTest;
-      View dynamicTest = S.q(id, root);
+      View dynamicTest = ViewBindings.findChildViewById(root, id);
       if (dynamicTest == null) {
         break missingId;
       }
       DynamicTestBinding binding_dynamicTest = DynamicTestBinding.bind(dynamicTest);
 
       id = IdRes.easyMediumHard;
-      View easyMediumHard = S.q(id, root);
+      View easyMediumHard = ViewBindings.findChildViewById(root, id);
       if (easyMediumHard == null) {
         break missingId;
       }
       EasyMediumHardBinding binding_easyMediumHard = EasyMediumHardBinding.bind(easyMediumHard);
 
       id = IdRes.practiceRevise;
-      View practiceRevise = S.q(id, root);
+      View practiceRevise = ViewBindings.findChildViewById(root, id);
       if (practiceRevise == null) {
         break missingId;
       }
       PracticeReviseBinding2 binding_practiceRevise = PracticeReviseBinding2.bind(practiceRevise);
 
       id = IdRes.title;
-      View title = S.q(id, root);
+      View title = ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
@@ -169,55 +170,55 @@ public final class PersonalizedPracticeBinding implements ViewBinding {
       // barrier, clView, guideline and tvLikeToUSe are checked so that their absence fails
       // binding, but they are not stored.
       id = IdRes.barrier;
-      Barrier barrier = (Barrier) S.q(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = IdRes.clView;
-      ConstraintLayout clView = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout clView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clView == null) {
         break missingId;
       }
 
       id = IdRes.guideline;
-      Guideline guideline = (Guideline) S.q(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = IdRes.ivIcon;
-      ImageView ivIcon = (ImageView) S.q(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = IdRes.tvCopyCode;
-      TextView tvCopyCode = (TextView) S.q(id, rootView);
+      TextView tvCopyCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyCode == null) {
         break missingId;
       }
 
       id = IdRes.tvLearnEarn;
-      TextView tvLearnEarn = (TextView) S.q(id, rootView);
+      TextView tvLearnEarn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearnEarn == null) {
         break missingId;
       }
 
       id = IdRes.tvLikeToUSe;
-      TextView tvLikeToUSe = (TextView) S.q(id, rootView);
+      TextView tvLikeToUSe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikeToUSe == null) {
         break missingId;
       }
 
       id = IdRes.tvShareCode;
-      TextView tvShareCode = (TextView) S.q(id, rootView);
+      TextView tvShareCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareCode == null) {
         break missingId;
       }
 
       id = IdRes.viewSeparator2;
-      View viewSeparator2 = S.q(id, rootView);
+      View viewSeparator2 = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator2 == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package com.valmerix.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,16 +59,16 @@ public final class ShareAndRankBinding implements ViewBinding {
         // id always holds the last id tried, so the exception below names the view that came back
         // null.
         int id = IdRes.ivHideReferral;
-        ImageView ivIcon = (ImageView) androidx.compose.foundation.layout.S.q(id, root);
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(root, id);
         if(ivIcon != null) {
             id = IdRes.tvValmeRixShare;
-            TextView tvValmerixShare = (TextView) androidx.compose.foundation.layout.S.q(id, root);
+            TextView tvValmerixShare = (TextView) ViewBindings.findChildViewById(root, id);
             if(tvValmerixShare != null) {
                 id = IdRes.tvShareHeader;
-                TextView tvHeader = (TextView) androidx.compose.foundation.layout.S.q(id, root);
+                TextView tvHeader = (TextView) ViewBindings.findChildViewById(root, id);
                 if(tvHeader != null) {
                     id = IdRes.tvWhatsAppShare;
-                    TextView tvWAShare = (TextView) androidx.compose.foundation.layout.S.q(id, root);
+                    TextView tvWAShare = (TextView) ViewBindings.findChildViewById(root, id);
                     if(tvWAShare != null) {
                         // Variant 0 mapping: firstText is tvValmeRixShare, secondText is
                         // tvShareHeader, thirdText is tvWhatsAppShare.
@@ -84,16 +86,16 @@ public final class ShareAndRankBinding implements ViewBinding {
         // false because the RecyclerView adds item views itself.
         View root = inflater.inflate(LayoutIds.item_class_top_list, recyclerView, false);
         int id = IdRes.ivUserImage;
-        ImageView ivIcon = (ImageView) androidx.compose.foundation.layout.S.q(id, root);
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(root, id);
         if(ivIcon != null) {
             id = IdRes.tvRank;
-            TextView tvRank = (TextView) androidx.compose.foundation.layout.S.q(id, root);
+            TextView tvRank = (TextView) ViewBindings.findChildViewById(root, id);
             if(tvRank != null) {
                 id = IdRes.tvScore;
-                TextView tvscore = (TextView) androidx.compose.foundation.layout.S.q(id, root);
+                TextView tvscore = (TextView) ViewBindings.findChildViewById(root, id);
                 if(tvscore != null) {
                     id = IdRes.tvUserName;
-                    TextView tvUserName = (TextView) androidx.compose.foundation.layout.S.q(id, root);
+                    TextView tvUserName = (TextView) ViewBindings.findChildViewById(root, id);
                     if(tvUserName != null) {
                         // Variant 1 mapping: firstText is tvRank, secondText is tvScore, thirdText
                         // is tvUserName.

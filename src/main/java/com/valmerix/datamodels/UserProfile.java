@@ -10,6 +10,7 @@ public class UserProfile {
     private String lastActiveSession;
     private String primaryCategoryName;
     private int newUserFlag;
+    private String userImage;
 
     public int getUserId() {
         return userId;
@@ -45,5 +46,92 @@ public class UserProfile {
 
     public int getNewUserFlag() {
         return newUserFlag;
+    }
+
+    public String getUserImage() {
+        return userImage;
+    }
+
+    // My purchases (K4): the user's country and bought subscriptions.
+    private String countryCode;
+    private java.util.List<Subscription> subscriptions;
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public java.util.List<Subscription> getSubscriptions() {
+        return subscriptions;
+    }
+
+    // Edit profile (J3): the fields the profile form shows and what is verified.
+    private String email;
+    private String phoneNumber;
+    private String aboutMe;
+    private String institute;
+    private String profession;
+    private String city;
+    private boolean emailVerified;
+    private boolean phoneVerified;
+    private boolean emailHidden;
+    private boolean passwordSet;
+    private boolean infinity;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getAboutMe() {
+        return aboutMe;
+    }
+
+    public String getInstitute() {
+        return institute;
+    }
+
+    public String getProfession() {
+        return profession;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public boolean isEmailVerified() {
+        return emailVerified;
+    }
+
+    public boolean isPhoneVerified() {
+        return phoneVerified;
+    }
+
+    public boolean isEmailHidden() {
+        return emailHidden;
+    }
+
+    public boolean hasPassword() {
+        return passwordSet;
+    }
+
+    /** Whether the user holds the Infinity membership (the server's profile decides). */
+    public boolean isInfinity() {
+        return infinity;
+    }
+
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
+    }
+
+    /** A bought subscription and the bundles it covers. */
+    public static class Subscription {
+        private java.util.List<String> bundleIds = new java.util.ArrayList<>();
+
+        public java.util.List<String> getBundleIds() {
+            return bundleIds;
+        }
     }
 }

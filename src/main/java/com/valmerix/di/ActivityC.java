@@ -13,7 +13,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public final class ActivityC implements dagger.hilt.android.components.ActivityComponent,
     dagger.hilt.internal.GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
-    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    com.valmerix.activity.ContentDisplayComponent,
+    com.valmerix.activity.PaymentBaseActivity_GeneratedInjector {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
@@ -29,6 +31,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
         singletonC.viewModelKeys(), new ViewModelC.Builder(singletonC, activityRetainedC));
+  }
+
+  // PaymentBaseActivity has no injected members of its own.
+  @Override
+  public void injectPaymentBaseActivity(com.valmerix.activity.PaymentBaseActivity activity) {
   }
 
   @Override

@@ -11,7 +11,8 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public final class FragmentC implements dagger.hilt.android.components.FragmentComponent,
     dagger.hilt.internal.GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint,
+    com.valmerix.activity.PlansPurchaseCallback {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
@@ -28,6 +29,12 @@ public final class FragmentC implements dagger.hilt.android.components.FragmentC
   @Override
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     return activityC.getHiltInternalFactoryFactory();
+  }
+
+  @Override
+  public void onPlansPurchaseReady(com.valmerix.activity.PlansPurchaseFragment fragment) {
+    fragment.userCacheManager = singletonC.userCacheManager();
+    fragment.mainRepository = singletonC.mainRepository();
   }
 
   public static final class Builder implements FragmentComponentBuilder {

@@ -40,6 +40,8 @@ public final class SingletonC implements dagger.hilt.internal.GeneratedComponent
 
   public SingletonC(Application application) {
     this.application = application;
+    viewModelCreators.put(com.valmerix.viewmodels.ContentViewModel.class,
+        (c, handle) -> new com.valmerix.viewmodels.ContentViewModel(c.mainRepository()));
   }
 
   /** Built on first use, after the Application's onCreate has set up RestClient. */

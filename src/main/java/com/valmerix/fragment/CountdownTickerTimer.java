@@ -45,7 +45,7 @@ public final class CountdownTickerTimer extends CountDownTimer {
                 learnFragment.infinityTimeSeconds = j / 1000;
                 Locale locale = Locale.ENGLISH;
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                String format = String.format(locale, "Offer ends in: %02dh %02dm %02ds", new Object[]{Long.valueOf(timeUnit.toHours(j)), Long.valueOf(androidx.privacysandbox.ads.adservices.java.internal.a.b(timeUnit, j, TimeUnit.HOURS, timeUnit.toMinutes(j))), Long.valueOf(androidx.compose.foundation.text.w.d(timeUnit, j, TimeUnit.MINUTES, timeUnit.toSeconds(j)))});
+                String format = String.format(locale, "Offer ends in: %02dh %02dm %02ds", new Object[]{Long.valueOf(timeUnit.toHours(j)), Long.valueOf(timeUnit.toMinutes(j) - TimeUnit.HOURS.toMinutes(timeUnit.toHours(j))), Long.valueOf(timeUnit.toSeconds(j) - TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(j)))});
                 learnFragment.binding.offerLayout.tvOfferTimer.setText(format);
                 ((TextView) learnFragment.binding.offerBanner.tvOfferTimer).setText(format);
                 break;

@@ -1,5 +1,7 @@
 package com.valmerix.fragment;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,26 +86,26 @@ public class CoursesForTestFragment extends Fragment {
     // The id is updated before each lookup, so the exception at the end names the first view that
     // was not found.
     int id = IdRes.llNoDataView;
-    View noDataView = androidx.compose.foundation.layout.S.q(id, view);
+    View noDataView = ViewBindings.findChildViewById(view, id);
     if (noDataView != null) {
       NoDataOptionsBinding noDataBinding = NoDataOptionsBinding.bind(noDataView);
       id = IdRes.lrMainContent;
-      LinearLayout mainContent = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+      LinearLayout mainContent = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (mainContent != null) {
         id = IdRes.lrShimmerLayout;
-        LinearLayout shimmerLayout = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+        LinearLayout shimmerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (shimmerLayout != null) {
           id = IdRes.rvCourses;
-          ListView coursesList = (ListView) androidx.compose.foundation.layout.S.q(id, view);
+          ListView coursesList = (ListView) ViewBindings.findChildViewById(view, id);
           if (coursesList != null) {
             id = IdRes.tvCourseQuestionH;
-            TextView headingText = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView headingText = (TextView) ViewBindings.findChildViewById(view, id);
             if (headingText != null) {
               id = IdRes.tvQuotes;
-              TextView quotesText = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+              TextView quotesText = (TextView) ViewBindings.findChildViewById(view, id);
               if (quotesText != null) {
                 id = IdRes.tvsubheading;
-                TextView subheadingText = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                TextView subheadingText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subheadingText != null) {
                   return new CachedCouponBinding((RelativeLayout) view, noDataBinding, mainContent,
                       shimmerLayout, coursesList, headingText, quotesText, subheadingText);

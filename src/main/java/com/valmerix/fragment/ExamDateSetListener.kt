@@ -14,7 +14,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class ExamDateSetListener(
-    private val selectedDate: Ref.ObjectRef<Any?>, private val fragment: LearnFragmentNew,
+    private val selectedDate: Ref.ObjectRef<Any?>, private val fragment: LearnFragment,
     private val examDateBinding: ExamDateBinding, private val bottomSheetDialog: BottomSheetDialog
 ) : DatePickerDialog.OnDateSetListener {
     /**

@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.StringIds
 import com.valmerix.adapter.FeedAdapter
 import com.valmerix.adapter.GroupListAdapter
@@ -28,10 +29,10 @@ import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.DiscussTabViewModel
 import com.valmerix.viewmodels.GroupChatViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.payu.custombrowser.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedListener,
   GroupListAdapter.GroupSelectListener {
@@ -56,7 +57,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
   var preferences: SharedPreferences? = null
   var analytics: FirebaseAnalytics? = null
 
-  override fun getLayoutId() = LayoutIds.fragment_top_doubt
+  override fun getLayoutId() = LayoutIds.top_doubts
   override fun getViewModel(): BaseViewModel = viewModel
   override fun onLoadData() {}
   override fun getSpanCount() = 1
@@ -127,15 +128,15 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
       binding.placeholder.progressWheel.visibility = View.VISIBLE
     }
     val builder = CommonParams.Builder()
-    builder.add("token", userCacheManager!!.token)
-    builder.add("apiKey", "YOUR_API_KEY")
+    builder.add(userCacheManager!!.token, "token")
+    builder.add("YOUR_API_KEY", "apiKey")
     // pageNumber starts at 0 and advances only after a successful page, so a failed request asks
     // for the same page again.
-    builder.addNumber(pageNumber, "pageNumber")
-    builder.add("catId", categoryId)
+    builder.add(pageNumber, "pageNumber")
+    builder.add(categoryId, "catId")
     val params = CommonParams(builder)
-    RestClient.getApiInterface().getTopAnswersWithPaginationCatId(params.toMap())
-      .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+    RestClient.getRxApiService().getTopAnswersWithPaginationCatId(params.getMap())
+      .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : Observer<Any> {
         override fun onSubscribe(d: Disposable) {
@@ -157,13 +158,13 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
             var viewSubType: Int
             // Items with viewType 0 become 18 when mediaUrl is empty and 20 otherwise; any other
             // viewType is kept.
-            if (questionItem.viewType == 0) {
+            if (questionItem.type == 0) {
               viewSubType = 18
               if (TextUtils.isEmpty(questionItem.mediaUrl)) {
-                questionItem.viewType = viewSubType
+                questionItem.type = viewSubType
               } else {
                 viewSubType = 20
-                questionItem.viewType = viewSubType
+                questionItem.type = viewSubType
               }
             }
           }
@@ -171,7 +172,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
           // 5, right after the fifth; with 5 or fewer it is appended at the end.
           if (!headerAdded) {
             val questionItem2 = QuestionItem()
-            questionItem2.viewType = 1001
+            questionItem2.type = 1001
             if (list.size > 5) {
               list.add(5, questionItem2)
             } else {
@@ -180,10 +181,10 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
             headerAdded = true
           }
           // Size is read before addAll so the range covers only the new items: 12 existing plus 6
-          // new gives 12 and 17.
+          // new inserts 6 items from position 12.
           val oldSize = feedList!!.size
           feedList!!.addAll(list)
-          feedAdapter!!.i(oldSize, feedList!!.size - 1)
+          feedAdapter!!.notifyItemRangeInserted(oldSize, feedList!!.size - oldSize)
           binding.placeholder.container.visibility = View.GONE
           binding.placeholder.progressWheel.stopSpinning()
           binding.placeholder.progressWheel.visibility = View.GONE
@@ -202,7 +203,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
             if (CommonUtil.isNetworkAvailable(requireContext())) {
               binding.placeholder.retryLayout.visibility = View.VISIBLE
             } else {
-              binding.placeholder.messageText.setText(getString(R.string.cb_no_internet_error))
+              binding.placeholder.messageText.setText(getString(R.string.no_internet))
               binding.placeholder.retryLayout.visibility = View.GONE
             }
           } else {

@@ -1,5 +1,7 @@
 package com.valmerix.fragment;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -589,7 +591,7 @@ public class UnAttemptedTestFragment extends Fragment {
 
     // Looks up a child of the inflated layout and fails the same way generated view bindings do
     private static View findRequiredView(View root, int id) {
-        View child = androidx.compose.foundation.layout.S.q(id, root);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             // The message carries the resource name of the missing id, matching what generated
             // bindings report.

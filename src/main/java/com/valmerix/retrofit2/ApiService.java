@@ -44,4 +44,34 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getServerKeys")
     Call<Map<String, String>> getServerKeys(@FieldMap Map<String, String> params);
+
+    // My purchases (K4)
+    @FormUrlEncoded
+    @POST("getPurchaseBundle")
+    Call<com.valmerix.model.MyPurchaseNew> getPurchaseBundle(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getMyPurchasesCourses")
+    Call<com.valmerix.model.MyPurchaseBundle> getMyPurchasesCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserEnrolledCategory")
+    Call<com.valmerix.datamodels.BundleListResponse> getUserEnrolledCategory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getBundleList")
+    Call<com.valmerix.datamodels.BundleListResponse> getBundleList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("forumPostAi")
+    Call<com.valmerix.datamodels.AnswerResponse> forumPostAi(@FieldMap Map<String, String> params);
+
+    // Tests (G5)
+    @FormUrlEncoded
+    @POST("getPracticeChaptersWithCourseId")
+    Call<com.valmerix.datamodels.PracticeChaptersResponse> getPracticeChaptersWithCourseId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createClassGroup")
+    Call<com.valmerix.datamodels.ClassItem> createClassGroup(@FieldMap Map<String, String> params);
 }

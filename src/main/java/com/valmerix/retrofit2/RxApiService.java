@@ -22,4 +22,8 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("socialLogin")
     Observable<UserProfile> socialLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopAnswersWithPaginationCatId")
+    Observable<com.valmerix.retrofit2.CommonResponse> getTopAnswersWithPaginationCatId(@FieldMap Map<String, String> params);
 }

@@ -1,6 +1,7 @@
 package com.valmerix.util
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Handler
@@ -49,14 +50,12 @@ object DialogUtil {
      */
     var bottomSheet: BottomSheetDialog? = null
 
-    object Dialogs {
-
         /**
          * Builds one practice question sheet. Type 1 is single answer with a Check button, type 2
          * multiple answer, type 3 free text, and types 4 and 5 numeric. Any other type matches no
          * branch, so the layout's default visibilities stay.
          */
-        fun showAttemptTestDialog(mQuizItem: Question, dismissCallback: androidx.compose.ui.graphics.K?) {
+        fun showAttemptTestDialog(mQuizItem: Question, dismissCallback: ((DialogInterface, Question) -> Unit)?) {
             val fontLatoBold = Typeface.createFromAsset(appContext.assets, "fonts/lato_bold.ttf")
             var colorGreen = ContextCompat.getColor(appContext, R.color.green)
             var colorRed = ContextCompat.getColor(appContext, R.color.red)
@@ -69,7 +68,7 @@ object DialogUtil {
             val llOptionCLayout = binding.llOptionCLayout
             // The spacer is hidden only for multiple-answer questions, where the extra message
             // line takes its place.
-            if (mQuizItem.type == 2)
+            if (mQuizItem.questionType == 2)
                 binding.space.visibility = View.GONE
             else
                 binding.space.visibility = View.VISIBLE
@@ -77,20 +76,20 @@ object DialogUtil {
             // option loses its highlight.
             val defaultBackgroundDrawable = R.drawable.blue_bg_selector
             // The question type decides whether options or a free-text answer field are shown
-            if (mQuizItem.type == 1) {
+            if (mQuizItem.questionType == 1) {
                 binding.tvMultipleMsg.visibility = View.GONE
                 binding.llOptionLayout.visibility = View.VISIBLE
                 binding.etAnswer.visibility = View.GONE
-            } else if (mQuizItem.type == 2) {
+            } else if (mQuizItem.questionType == 2) {
                 binding.tvMultipleMsg.visibility = View.VISIBLE
                 binding.llOptionLayout.visibility = View.VISIBLE
                 binding.etAnswer.visibility = View.GONE
-            } else if (mQuizItem.type == 3) {
+            } else if (mQuizItem.questionType == 3) {
                 binding.tvMultipleMsg.visibility = View.GONE
                 binding.llOptionLayout.visibility = View.GONE
                 binding.etAnswer.visibility = View.VISIBLE
                 binding.etAnswer.inputType = InputType.TYPE_CLASS_TEXT
-            } else if (mQuizItem.type == 4 || mQuizItem.type == 5) {
+            } else if (mQuizItem.questionType == 4 || mQuizItem.questionType == 5) {
                 binding.tvMultipleMsg.visibility = View.GONE
                 binding.llOptionLayout.visibility = View.GONE
                 binding.etAnswer.visibility = View.VISIBLE
@@ -104,18 +103,18 @@ object DialogUtil {
             // Only type 1 counts as single answer, so the Check button is visible for that type
             // alone.
             val isSingleAnswer =
-                mQuizItem.type == 1
-            Log.e("ffff", "__${isSingleAnswer}__${mQuizItem.type}")
+                mQuizItem.questionType == 1
+            Log.e("ffff", "__${isSingleAnswer}__${mQuizItem.questionType}")
             if (isSingleAnswer)
                 binding.tvCheck.visibility = View.VISIBLE
             else
                 binding.tvCheck.visibility = View.GONE
 
-            if (!TextUtils.isEmpty(mQuizItem.ques)) {
+            if (!TextUtils.isEmpty(mQuizItem.questionText)) {
 
                 // Questions that contain an image tag are rendered in the WebView, and all others
                 // go to the TextView.
-                if (mQuizItem.ques.contains("<img")) {
+                if (mQuizItem.questionText.contains("<img")) {
                     binding.wvQuestion.settings.defaultFontSize =
                         appContext.resources.getDimension(R.dimen.five_dp).toInt()
                     binding.tvQuestion.visibility = View.GONE
@@ -124,7 +123,7 @@ object DialogUtil {
                     val regex = Pattern.compile("\"")
                     // Each image gets an inline max-width of 100%, so wide images scale down to
                     // the WebView width instead of overflowing it.
-                    val matcher = regex.matcher(mQuizItem.ques.replace("<img ", "<img style=\"max-width: 100%\" "))
+                    val matcher = regex.matcher(mQuizItem.questionText.replace("<img ", "<img style=\"max-width: 100%\" "))
                     // Loads lato_regular from the app assets as the body font and renders the body
                     // black on white at 15px.
                     val question =
@@ -140,7 +139,7 @@ object DialogUtil {
 
                     // A question with a subscript switches the TextView to Roboto Black before the
                     // text is set.
-                    if (mQuizItem.ques.contains("<sub>")) {
+                    if (mQuizItem.questionText.contains("<sub>")) {
                         binding.tvQuestion.typeface = fontRobotoBlack
                     }
 
@@ -151,7 +150,7 @@ object DialogUtil {
                     // "H<sub><small><small>2</small></small></sub>O". If any step throws, the
                     // catch shows the raw question without this shrinking or trimming.
                     try {
-                        var tempText: String = mQuizItem.ques
+                        var tempText: String = mQuizItem.questionText
                         val pattern = Pattern.compile("<sub>")
                         val matcher = pattern.matcher(tempText)
                         tempText = matcher.replaceAll("<sub><small><small>")
@@ -168,9 +167,9 @@ object DialogUtil {
                         val questionText = CommonUtil.fromHtml(tempText)
                         val questionString = questionText.toString()
                         binding.tvQuestion.text =
-                            SpannableStringBuilder(CommonUtil.trimText(questionText.length, questionString))
+                            SpannableStringBuilder(CommonUtil.trimTrailingWhitespace(questionString, questionText.length))
                     } catch (e: Exception) {
-                        binding.tvQuestion.text = CommonUtil.fromHtml(mQuizItem.ques)
+                        binding.tvQuestion.text = CommonUtil.fromHtml(mQuizItem.questionText)
                     }
 
                     binding.tvQuestion.viewTreeObserver.addOnGlobalLayoutListener(
@@ -187,17 +186,17 @@ object DialogUtil {
 
             // Rows A and B have no else branch and stay visible when their text is empty. Rows C,
             // D and E are hidden when their text is empty.
-            if (!TextUtils.isEmpty(mQuizItem.a)) {
-                if (mQuizItem.a.contains("<img")) {
+            if (!TextUtils.isEmpty(mQuizItem.optionA)) {
+                if (mQuizItem.optionA.contains("<img")) {
                     binding.tvOptionA.visibility = View.GONE
                     binding.wvOptionA.visibility = View.VISIBLE
-                    val optionHtml = "<p>" + wrapHtml(mQuizItem.a) + "</p>"
+                    val optionHtml = "<p>" + wrapHtml(mQuizItem.optionA) + "</p>"
                     binding.wvOptionA.loadDataWithBaseURL("", optionHtml, "text/html; charset=utf-8", "UTF-8", "")
                     binding.wvOptionA.setOnLongClickListener(ImageLongClickListener())
                 } else {
                     binding.tvOptionA.visibility = View.VISIBLE
                     binding.wvOptionA.visibility = View.GONE
-                    var optionText: String = mQuizItem.a
+                    var optionText: String = mQuizItem.optionA
                     // Newlines, paragraph tags and break tags are removed so the option renders as
                     // one inline run. The lazy ".*?" stops each match at the first ">", so
                     // attributes such as <p class="x"> are removed along with the tag.
@@ -214,17 +213,17 @@ object DialogUtil {
                 }
             }
 
-            if (!TextUtils.isEmpty(mQuizItem.b)) {
-                if (mQuizItem.b.contains("<img")) {
+            if (!TextUtils.isEmpty(mQuizItem.optionB)) {
+                if (mQuizItem.optionB.contains("<img")) {
                     binding.tvOptionB.visibility = View.GONE
                     binding.wvOptionB.visibility = View.VISIBLE
-                    val optionHtml = "<p>" + wrapHtml(mQuizItem.b) + "</p>"
+                    val optionHtml = "<p>" + wrapHtml(mQuizItem.optionB) + "</p>"
                     binding.wvOptionB.loadDataWithBaseURL("", optionHtml, "text/html; charset=utf-8", "UTF-8", "")
                     binding.wvOptionB.setOnLongClickListener(ImageLongClickListener())
                 } else {
                     binding.tvOptionB.visibility = View.VISIBLE
                     binding.wvOptionB.visibility = View.GONE
-                    var optionText: String = mQuizItem.b
+                    var optionText: String = mQuizItem.optionB
                     optionText = Pattern.compile("\n").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*p.*?>").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*br.*?>").matcher(optionText).replaceAll("")
@@ -236,19 +235,19 @@ object DialogUtil {
                 }
             }
 
-            if (!TextUtils.isEmpty(mQuizItem.c)) {
+            if (!TextUtils.isEmpty(mQuizItem.optionC)) {
                 // The safe call treats a null option C as having no image, although the isEmpty
                 // check above already skips null.
-                if (mQuizItem.c?.contains("<img") == true) {
+                if (mQuizItem.optionC?.contains("<img") == true) {
                     binding.tvOptionC.visibility = View.GONE
                     binding.wvOptionC.visibility = View.VISIBLE
-                    val optionHtml = "<p>" + wrapHtml(mQuizItem.c) + "</p>"
+                    val optionHtml = "<p>" + wrapHtml(mQuizItem.optionC) + "</p>"
                     binding.wvOptionC.loadDataWithBaseURL("", optionHtml, "text/html; charset=utf-8", "UTF-8", "")
                     binding.wvOptionC.setOnLongClickListener(ImageLongClickListener())
                 } else {
                     binding.tvOptionC.visibility = View.VISIBLE
                     binding.wvOptionC.visibility = View.GONE
-                    var optionText: String = mQuizItem.c
+                    var optionText: String = mQuizItem.optionC
                     optionText = Pattern.compile("\n").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*p.*?>").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*br.*?>").matcher(optionText).replaceAll("")
@@ -262,17 +261,17 @@ object DialogUtil {
                 llOptionCLayout.visibility = View.GONE
             }
 
-            if (!TextUtils.isEmpty(mQuizItem.d)) {
-                if (mQuizItem.d.contains("<img")) {
+            if (!TextUtils.isEmpty(mQuizItem.optionD)) {
+                if (mQuizItem.optionD.contains("<img")) {
                     binding.tvOptionD.visibility = View.GONE
                     binding.wvOptionD.visibility = View.VISIBLE
-                    val optionHtml = "<p>" + wrapHtml(mQuizItem.d) + "</p>"
+                    val optionHtml = "<p>" + wrapHtml(mQuizItem.optionD) + "</p>"
                     binding.wvOptionD.loadDataWithBaseURL("", optionHtml, "text/html; charset=utf-8", "UTF-8", "")
                     binding.wvOptionD.setOnLongClickListener(ImageLongClickListener())
                 } else {
                     binding.tvOptionD.visibility = View.VISIBLE
                     binding.wvOptionD.visibility = View.GONE
-                    var optionText: String = mQuizItem.d
+                    var optionText: String = mQuizItem.optionD
                     optionText = Pattern.compile("\n").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*p.*?>").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*br.*?>").matcher(optionText).replaceAll("")
@@ -286,17 +285,17 @@ object DialogUtil {
                 llOptionDLayout.visibility = View.GONE
             }
 
-            if (!TextUtils.isEmpty(mQuizItem.e)) {
-                if (mQuizItem.e.contains("<img")) {
+            if (!TextUtils.isEmpty(mQuizItem.optionE)) {
+                if (mQuizItem.optionE.contains("<img")) {
                     binding.tvOptionE.visibility = View.GONE
                     binding.wvOptionE.visibility = View.VISIBLE
-                    val optionHtml = "<p>" + wrapHtml(mQuizItem.e) + "</p>"
+                    val optionHtml = "<p>" + wrapHtml(mQuizItem.optionE) + "</p>"
                     binding.wvOptionE.loadDataWithBaseURL("", optionHtml, "text/html; charset=utf-8", "UTF-8", "")
                     binding.wvOptionE.setOnLongClickListener(ImageLongClickListener())
                 } else {
                     binding.tvOptionE.visibility = View.VISIBLE
                     binding.wvOptionE.visibility = View.GONE
-                    var optionText: String = mQuizItem.e
+                    var optionText: String = mQuizItem.optionE
                     optionText = Pattern.compile("\n").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*p.*?>").matcher(optionText).replaceAll("")
                     optionText = Pattern.compile("</*br.*?>").matcher(optionText).replaceAll("")
@@ -379,12 +378,12 @@ object DialogUtil {
 
             // A single-character answer such as "B" is shown as "b". Longer answers are shown
             // unchanged. A null or empty answer takes the else branch and is assigned as is.
-            if (!TextUtils.isEmpty(mQuizItem.answer) &&
-                mQuizItem.answer.length == 1
+            if (!TextUtils.isEmpty(mQuizItem.correctAnswer) &&
+                mQuizItem.correctAnswer.length == 1
             ) {
-                tvAnswerLetter.text = mQuizItem.answer.lowercase(Locale.getDefault())
+                tvAnswerLetter.text = mQuizItem.correctAnswer.lowercase(Locale.getDefault())
             } else
-                tvAnswerLetter.text = mQuizItem.answer
+                tvAnswerLetter.text = mQuizItem.correctAnswer
 
             // The field is assigned before the activity check, so it refers to the new sheet even
             // when that sheet is never shown.
@@ -398,7 +397,7 @@ object DialogUtil {
                 bottomSheet!!.show()
 
 
-                bottomSheet!!.setOnDismissListener(DismissListener(dismissCallback))
+                bottomSheet!!.setOnDismissListener(DismissListener(dismissCallback, mQuizItem))
 
                 FirebaseAnalytics.getInstance(appContext).logEvent("VidScr_Practice_question_view", null)
             }
@@ -443,6 +442,8 @@ object DialogUtil {
                 bottomSheetDialog.show()
             }
         }
+
+    object Dialogs {
 
         /**
          * Appearance depends on Constants.signupCount: 2 and 3 get their own colours, image and
@@ -525,7 +526,7 @@ object DialogUtil {
             val rlToastPopUp = snackbarView.findViewById<RelativeLayout>(R.id.rlToastPopUp)
 
 
-            rlToastPopUp.background = com.google.android.play.core.appupdate.d.V(
+            rlToastPopUp.background = ContextCompat.getDrawable(
                 appContext,
                 R.drawable.saved_popup_blue_border_with_white_new
             )
@@ -561,13 +562,13 @@ object DialogUtil {
             val bottomSheetDialog = BottomSheetDialog(appContext)
 
 
-            binding.commentLayout.visibility = View.GONE
-            binding.ratingLayout.visibility = View.GONE
-            binding.feedbackLayout.visibility = View.GONE
+            binding.llComment.visibility = View.GONE
+            binding.llRating.visibility = View.GONE
+            binding.llLikeApp.visibility = View.GONE
 
-            binding.thankYouText.visibility = View.VISIBLE
-            binding.thankYouText.text = appContext.resources.getString(R.string.your_feedback_matters_to_us2)
-            binding.closeIcon.setOnClickListener(ActionClickListener(bottomSheetDialog, 9))
+            binding.tvThankYou.visibility = View.VISIBLE
+            binding.tvThankYou.text = appContext.resources.getString(R.string.your_feedback_matters_to_us2)
+            binding.ivClose.setOnClickListener(ActionClickListener(bottomSheetDialog, 9))
             bottomSheetDialog.setContentView(binding.root)
             if (!appContext.isDestroyed && !appContext.isFinishing) {
                 bottomSheetDialog.show()

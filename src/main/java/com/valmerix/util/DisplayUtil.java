@@ -27,6 +27,11 @@ public final class DisplayUtil {
      * Whether sign-up first sends a new user to pick exams and makes the account afterwards. Off:
      * the sign-up screen makes the account itself.
      */
+    /** dp in pixels on this device's screen. */
+    public static int dpToPx(int dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
     public static boolean shouldJoinCourseFirst() {
         return false;
     }

@@ -36,4 +36,11 @@ public class UserCacheManager {
         UserProfile user = getUserData();
         return user == null ? "" : String.valueOf(user.getUserId());
     }
+
+    /** True unless the cached profile names a country other than India ("IN"). */
+    public boolean isIndiaUser() {
+        UserProfile user = getUserData();
+        return user == null || user.getCountryCode() == null || user.getCountryCode().isEmpty()
+                || "IN".equalsIgnoreCase(user.getCountryCode());
+    }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 
 import com.valmerix.R
+import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.adapter.BundleCardAdapter
 import com.valmerix.adapter.IncludedCoursesAdapter
@@ -39,7 +40,7 @@ import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
-import com.valmerix.util.CourseOpener
+import com.valmerix.util.NavigationUtil
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewmodels.NewPurchaseViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -61,17 +62,17 @@ import retrofit2.Response
 @AndroidEntryPoint
 class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
     private var includedCoursesAdapter: IncludedCoursesAdapter? = null
-    private var selectedPosition = 0
+    var selectedPosition = 0
     var pageCount: Long = 0
     var lastPurchaseResponse: MyPurchaseNew? = null
     lateinit var firebaseAnalytics: FirebaseAnalytics
     private var bundleAdapter: PurchaseCategoryAdapter? = null
     private var categoryList: ArrayList<CourseDictionary.UserCategoriesOfInterest>? = null
     var preferences: SharedPreferences? = null
-    private var catId: String? = null
-    private var catName: String? = null
-    private var myExamAdapter: BundleCardAdapter? = null
-    private var buyTogetherAdapter: BundleCardAdapter? = null
+    var catId: String? = null
+    var catName: String? = null
+    var myExamAdapter: BundleCardAdapter? = null
+    var buyTogetherAdapter: BundleCardAdapter? = null
     private val includedCourses = ArrayList<Course>()
     /**
      * The first callback handles a tap on a purchase row and the second handles extend or renew.
@@ -88,16 +89,16 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
      * names are crossed with myExamList, which buyTogetherAdapter shows in rvMyExam.
      */
     private val buyTogetherList = ArrayList<Any?>()
-    private val myExamList = ArrayList<Any?>()
+    val myExamList = ArrayList<Any?>()
 
-    private val purchaseViewModel: NewPurchaseViewModel by viewModels()
+    val purchaseViewModel: NewPurchaseViewModel by viewModels()
     private var failedBundleTitle: String? = null
     private var failedFinalAmount: String? = null
     private var failedBundleId: Int? = null
     private var failedCourseId: String? = null
     private var failedCatId: String? = null
     private var failedCatName: String? = null
-    private var userCacheManager: UserCacheManager? = null
+    var userCacheManager: UserCacheManager? = null
 
     /**
      * Keeps up to two decimals and drops trailing zeros: 12.50 gives "12.5", and 3.456 gives
@@ -134,7 +135,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
         if (data.bundleId != "0" && data.isCourse.not()) {
             if (CommonUtil.isNetworkAvailable(this).not()
             ) {
-                androidx.compose.foundation.n.E(this)
+                Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show()
             } else {
                 val bundle = Bundle()
                 bundle.putString("catId", catId)
@@ -147,7 +148,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
                 startActivity(intent)
             }
         } else
-            CourseOpener.openCourse(this, "${data.courseId}")
+            NavigationUtil.openCourse(this, "${data.courseId}")
     }
 
     /**
@@ -157,7 +158,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
     private fun onExtendOrRenewClicked(data: PurchasesData) {
         if (CommonUtil.isNetworkAvailable(this).not()
         ) {
-            androidx.compose.foundation.n.E(this)
+            Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show()
         } else {
             val bundle = Bundle()
             if (data.catId != null) {
@@ -185,10 +186,10 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
      */
     fun loadMyPurchases() {
         (binding as MyPurchasesBinding).rlPlaceholder.visibility = View.VISIBLE
-        val ver = CommonUtil.getPlaceholderText(this)
+        val ver = CommonUtil.getLoadingMessage(this)
         (binding as MyPurchasesBinding).tvPlaceholder.text = ver
         (binding as MyPurchasesBinding).progressWheel.visibility = View.VISIBLE
-        (binding as MyPurchasesBinding).progressWheel.spin()
+        (binding as MyPurchasesBinding).progressWheel.startSpinning()
         (binding as MyPurchasesBinding).llMainLayoutNew.visibility = View.GONE
 
         val builder = CommonParams.Builder()
@@ -198,7 +199,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
         // This holds the session token, not a user id. It is only used to mask the token in the
         // logged parameters.
         val userId = userCacheManager?.getToken()
-        val jsonObject = params.toMap()
+        val jsonObject = params.getMap()
         val paramsText = jsonObject.toString()
         val bundle = Bundle()
         bundle.putString("apiName", "apiCallForMyPurchases")
@@ -210,7 +211,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
         firebaseAnalytics.logEvent("MyPurchaseActivityK", bundle)
 
         try {
-            RestClient.getService().getPurchaseBundle(params.toMap())
+            RestClient.getApiService().getPurchaseBundle(params.getMap())
                 .enqueue(object :
                     ResponseResolver<MyPurchaseNew>(this, false, true, "GetMyPurchasedbundles", params.toString()) {
                     // categoryList is replaced on every response, so categories from an earlier
@@ -266,7 +267,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
                     }
 
                     // Failure only restores the layout. There is no retry and no message here.
-                    override fun failure(error: APIError) {
+                    override fun onError(error: APIError) {
                         (binding as MyPurchasesBinding).llMainLayoutNew.visibility = View.VISIBLE
                         (binding as MyPurchasesBinding).progressWheel.stopSpinning()
                         (binding as MyPurchasesBinding).progressWheel.visibility = View.GONE
@@ -291,7 +292,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
         val params = CommonParams(builder)
         userCacheManager?.getToken()
         try {
-            RestClient.getService().getMyPurchasesCourses(params.toMap())
+            RestClient.getApiService().getMyPurchasesCourses(params.getMap())
                 .enqueue(object :
                     ResponseResolver<MyPurchaseBundle>(this, false, true, "GetMyPurchasedbundles", params.toString()) {
                     override fun success(data: MyPurchaseBundle?) {
@@ -320,7 +321,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
                             // includedCourses list.
                             includedCoursesAdapter = IncludedCoursesAdapter(
                                 this@MyPurchasesActivityK,
-                                { course -> CourseOpener.openCourse(this@MyPurchasesActivityK, course.courseId) },
+                                { course -> NavigationUtil.openCourse(this@MyPurchasesActivityK, course.courseId) },
                                 includedCourses
                             )
                             (binding as MyPurchasesBinding).llIncludedInPackage.visibility = View.VISIBLE
@@ -380,7 +381,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
 
                     }
 
-                    override fun failure(error: APIError) {
+                    override fun onError(error: APIError) {
                         (binding as MyPurchasesBinding).llMainLayoutNew.visibility = View.VISIBLE
                         (binding as MyPurchasesBinding).progressWheel.stopSpinning()
                         (binding as MyPurchasesBinding).progressWheel.visibility = View.GONE
@@ -396,7 +397,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
             R.id.tvRenewNow, R.id.tvExtend -> {
                 if (CommonUtil.isNetworkAvailable(this).not()
                 ) {
-                    androidx.compose.foundation.n.E(this)
+                    Toast.makeText(this, R.string.no_internet, Toast.LENGTH_SHORT).show()
                 } else {
                     val bundle = Bundle()
                     val intent = Intent(this, PaymentBaseActivity::class.java)
@@ -490,7 +491,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CommonUtil.initActivity(this)
+        CommonUtil.setupActivity(this)
 
         infinityColors.add(R.color.infinityColor1)
         infinityColors.add(R.color.infinityColor2)
@@ -615,7 +616,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
             startActivity(
                 Intent(
                     this@MyPurchasesActivityK,
-                    ExamsModuleSelectionActivityK::class.java
+                    JoinNewCourseActivity::class.java
                 )
             )
         }
@@ -686,7 +687,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
             builder.add(userCacheManager!!.getToken(), "token")
             builder.add("YOUR_API_KEY", "apiKey")
             val request = CommonParams(builder)
-            RestClient.getUserService().getUserEnrolledCategory(request.toMap())
+            RestClient.getApiService().getUserEnrolledCategory(request.getMap())
                 .enqueue(UserEnrolledCategoryResolver(this, request.toString()))
         }
     }

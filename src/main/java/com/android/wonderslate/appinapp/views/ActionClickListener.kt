@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.view.menu.d
 import com.android.wonderslate.appinapp.data.remote.ApiUrls
 import com.valmerix.Course.SubCourseActivity
 import com.valmerix.StringRes
@@ -34,7 +33,7 @@ import com.valmerix.model.MyPurchaseNew
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.util.CommonUtil
-import com.valmerix.util.DateUtil
+import com.valmerix.util.ShareUtil
 import com.valmerix.util.DialogHelper
 import com.valmerix.util.NavigationUtil
 import com.valmerix.DrawableRes
@@ -55,7 +54,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
         when (action) {
 
             0 -> {
-                val activity = (target as AIAActivity.EbooksLibraryHandler).owner
+                val activity = (target as AIAActivity.EbooksLibraryHandler).outer
                 Toast.makeText(activity, "Redirecting to Ebooks Store...", Toast.LENGTH_SHORT).show()
                 // The store page is loaded into the web view before the dialog closes and the
                 // activity finishes.
@@ -72,9 +71,9 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 if (bindingBottomSheet.cbMonday.isChecked) {
                     // Picking one day while "all days" is checked clears the set and unticks "all
                     // days", so the two never stay selected together.
-                    if (bindingBottomSheet.cbAllDays.isChecked) {
+                    if (bindingBottomSheet.allDaysCheck.isChecked) {
                         selectedItem.clear()
-                        bindingBottomSheet.cbAllDays.isChecked = false
+                        bindingBottomSheet.allDaysCheck.isChecked = false
                     }
                     selectedItem.add(index)
                 } else {
@@ -91,7 +90,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     sheet.dismiss()
                 }
-                DateUtil.share(
+                ShareUtil.share(
                     1, activity, activity.firebaseAnalytics,
                     ""
                 )
@@ -177,7 +176,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
             }
             7 -> {
                 val adapter = target as ChapterAdapter
-                val pos = (payload as ChapterAdapter.ChapterViewHolder).f()
+                val pos = (payload as ChapterAdapter.ChapterViewHolder).bindingAdapterPosition
                 val activity = adapter.context as TestCourseActivity
 
                 activity.analytics.logEvent("DynamicTest_select_chapter_click", null)
@@ -196,7 +195,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                                 subCourse.isSelected = false
                             }
                         } else {
-                            (d.c(1, activity.subCourses) as SubCourseModel).isSelected = false
+                            activity.subCourses[activity.subCourses.size - 1].isSelected = false
                             activity.subCourses[pos].isSelected = false
                         }
                     } else {
@@ -206,11 +205,11 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                                 subCourse.isSelected = true
                             }
                         } else {
-                            (d.c(1, activity.subCourses) as SubCourseModel).isSelected = false
+                            activity.subCourses[activity.subCourses.size - 1].isSelected = false
                             activity.subCourses[pos].isSelected = true
                         }
                     }
-                    activity.adapter.f()
+                    activity.adapter.notifyDataSetChanged()
                 }
                 // The selection bar is shown only while at least one chapter counts as selected.
                 if (activity.selectedCount <= 0) {
@@ -243,8 +242,8 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 val fa = adapter.firebaseAnalytics
                 // "p" and "t" are logged as document clicks and every other type as a video click.
                 // Results from the similar-content list log a single event either way.
-                if (content.type
-                        .equals("p", ignoreCase = true) || content.type
+                if (content.contentType
+                        .equals("p", ignoreCase = true) || content.contentType
                         .equals("t", ignoreCase = true)
                 ) {
                     if (isFromSimilar) fa.logEvent(
@@ -260,7 +259,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
 
                 // Unlike the other type checks, this one is case-sensitive, so an uppercase "F"
                 // goes to the viewer branch.
-                if (content.type == "f") {
+                if (content.contentType == "f") {
                     Log.d(
                         "TAG",
                         "onClick: ---------" + content.conId + "-------" + content.title
@@ -276,7 +275,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
 
                     val bundle = Bundle()
                     bundle.putLong("conId", content.conId)
-                    bundle.putString("contentType", content.type)
+                    bundle.putString("contentType", content.contentType)
                     bundle.putString("click_src", "Search Content")
                     bundle.putString("click_src_name", "Search")
                     bundle.putInt("sourceType", 6)
@@ -285,8 +284,8 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                     // DocViewerActivity is the default target, replaced below only for "v" and "c"
                     // content.
                     intent.setClass(adapter.activity, DocViewerActivity::class.java)
-                    if (content.type
-                            .equals("v", ignoreCase = true) || content.type
+                    if (content.contentType
+                            .equals("v", ignoreCase = true) || content.contentType
                             .equals("c", ignoreCase = true)
                     ) {
                         intent.setClass(adapter.activity, ContentDisplayActivity::class.java)
@@ -295,10 +294,10 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                     adapter.activity?.startActivity(intent)
                 }
                 // The content-open log runs for every type, flash cards included.
-                CommonUtil.logContentOpen(
+                CommonUtil.logContentClick(
                     adapter.activity,
                     "Search Content",
-                    content.type
+                    content.contentType
                 )
             }
 
@@ -374,7 +373,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
             13 -> {
                 val bottomSheetFeedbackDialog = target as FeedbackDialogBinding
                 val activity = payload as Activity
-                DialogHelper.handleFeedbackClick(
+                DialogHelper.selectFeedbackOption(
                     1,
                     activity,
                     bottomSheetFeedbackDialog
@@ -384,7 +383,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 (target as Snackbar).let {
                     (payload as View.OnClickListener).onClick(view)
                     // Runs after the payload listener has handled the same view.
-                    it.b(1)
+                    it.dismiss()
                 }
             }
         }

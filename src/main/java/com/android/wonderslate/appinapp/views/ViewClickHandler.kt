@@ -50,7 +50,7 @@ class ViewClickHandler(val kind: Int,
                 val dialog = extra as Dialog
                 val t = Toast.makeText(activity, "Redirecting to Ebooks Library...", 0)
                 t.show()
-                activity.webView.loadUrl(ApiUrls.baseUrl + "wsLibrary/myLibrary")
+                activity.webView.loadUrl(ApiUrls.BASE_URL + "wsLibrary/myLibrary")
                 dialog.dismiss()
                 activity.finish()
             }
@@ -77,7 +77,7 @@ class ViewClickHandler(val kind: Int,
                 // The Sunday checkbox is stored in calenderDays as 1.
                 val day = 1
                 if (checked) {
-                    val everyday: CompoundButton = btmSheetBinding.cbEveryday
+                    val everyday: CompoundButton = btmSheetBinding.allDaysCheck
                     // picking a single day clears the "every day" selection
                     if (everyday.isChecked) {
                         // Clearing first drops every day the "every day" choice had added, leaving
@@ -100,7 +100,7 @@ class ViewClickHandler(val kind: Int,
                 if (!self.isFinishing && !self.isDestroyed) {
                     (extra as BottomSheetDialog).dismiss()
                 }
-                self.shareToApp(0)
+                self.shareGroup(0)
             }
             4 -> {
                 val fragment = extra as PlansPurchaseFragment
@@ -155,14 +155,14 @@ class ViewClickHandler(val kind: Int,
             }
             8 -> {
                 val adapter = target as CourseListAdapter7
-                val position = (extra as CourseListAdapter7.CourseViewHolder).f()
+                val position = (extra as CourseListAdapter7.CourseViewHolder).bindingAdapterPosition
                 // The click is forwarded only when the value is 0 or more.
                 if (position > -1) {
                     adapter.clickListener.onItemClick(position, v)
                 }
             }
             9 -> {
-                (target as TopicAdapter).clickListener.onItemClick((extra as TopicAdapter.TopicViewHolder).f(), v)
+                (target as TopicAdapter).clickListener.onItemClick((extra as TopicAdapter.TopicViewHolder).bindingAdapterPosition, v)
             }
             10 -> {
                 val self = target as MyPurchasesActivityK
@@ -179,12 +179,12 @@ class ViewClickHandler(val kind: Int,
                     self.reportDialog?.dismiss()
                     val builder = CommonParams.Builder()
                     val userCacheManager = self.userCacheManager
-                    androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey",
-                        "YOUR_API_KEY")
+                    builder.add(userCacheManager!!.getToken(), "token")
+                    builder.add("YOUR_API_KEY", "apiKey")
                     builder.add(self.profileUserId, "userId")
                     builder.add(comment, "comment")
                     val params = CommonParams(builder)
-                    val call: Call<FeedbackResponse> = RestClient.getApiService().reportUser(params.toMap())
+                    val call: Call<FeedbackResponse> = RestClient.getApiService().reportUser(params.map)
                     // The parameter string is taken before enqueue and handed to the callback
                     // along with the activity.
                     val paramsString = params.toString()

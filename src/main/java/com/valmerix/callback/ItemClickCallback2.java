@@ -1,0 +1,8 @@
+package com.valmerix.callback;
+
+import android.view.View;
+
+/** Reports a tap on a list row: its adapter position and the tapped view. */
+public interface ItemClickCallback2 {
+    void onItemClick(int position, View view);
+}

@@ -1,0 +1,24 @@
+package com.valmerix.datamodels;
+
+import com.valmerix.model.ChapterModel;
+
+import java.util.ArrayList;
+
+/** Answer of getPracticeChaptersWithCourseId: the course's practice chapters and its bundle id; tests for test lists. */
+public class PracticeChaptersResponse {
+    private ArrayList<ChapterModel> chapters;
+    private String bundleId;
+    private ArrayList<Test> tests;
+
+    public ArrayList<ChapterModel> getChapters() {
+        return chapters;
+    }
+
+    public String getBundleId() {
+        return bundleId;
+    }
+
+    public ArrayList<Test> getTests() {
+        return tests;
+    }
+}

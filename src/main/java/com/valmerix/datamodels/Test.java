@@ -1,0 +1,29 @@
+package com.valmerix.datamodels;
+
+/** A test as the server lists it: its id, name and category; position is its index in the list. */
+public class Test {
+    private String testId;
+    private String testName;
+    private String categoryName;
+    private int position;
+
+    public String getTestId() {
+        return testId;
+    }
+
+    public String getTestName() {
+        return testName;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+}

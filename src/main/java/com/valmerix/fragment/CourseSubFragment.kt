@@ -1,0 +1,40 @@
+package com.valmerix.fragment
+
+import android.app.Dialog
+import androidx.fragment.app.Fragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.util.ShareUtil
+
+/** A course's contents tab inside the course screen. Later issues fill it in. */
+class CourseSubFragment : Fragment() {
+    /** The share sheet, while it is built. */
+    lateinit var shareDialog: Dialog
+    /** The course's share link once it is known. */
+    var shareUrl: String? = null
+
+    /** The primary action of a content row. */
+    fun handlePrimaryAction() {
+    }
+
+    /** The secondary action of a content row. */
+    fun handleSecondaryAction() {
+    }
+
+    /** Logs which share option was chosen (1 = any app, 3 = WhatsApp). */
+    fun logShareClick(kind: Int) {
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("CourseScr_share_click", android.os.Bundle().apply { putInt("kind", kind) })
+    }
+
+    /** Shares the course before its link is known: 0 through any app, 1 through WhatsApp. */
+    fun shareCourse(mode: Int, requestCode: Int, withScreenshot: Boolean) {
+        ShareUtil.share(if (mode == 1) 0 else 1, requireActivity(), FirebaseAnalytics.getInstance(requireContext()), "")
+    }
+
+    /** Shares the course's link: 0 through any app, 1 through WhatsApp. */
+    fun takeAndShareScreenshot(mode: Int, url: String?) {
+        ShareUtil.share(if (mode == 1) 0 else 1, requireActivity(), FirebaseAnalytics.getInstance(requireContext()), url ?: "")
+    }
+
+    /** A content row's action buttons. */
+    class ItemActionHandler(val outer: CourseSubFragment)
+}

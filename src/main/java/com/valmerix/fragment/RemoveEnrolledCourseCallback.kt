@@ -1,0 +1,22 @@
+package com.valmerix.fragment
+
+import android.widget.Toast
+import com.valmerix.customViews.ProgressDialogHelper
+import com.valmerix.retrofit2.APIError
+import com.valmerix.retrofit2.ResponseResolver
+import okhttp3.ResponseBody
+
+/** The answer to removing an exam's courses from the Learn tab. */
+class RemoveEnrolledCourseCallback(val fragment: LearnFragmentNew) :
+    ResponseResolver<ResponseBody>(fragment.requireActivity(), "removeEnrolledCategoryCourse", "") {
+
+    override fun success(body: ResponseBody?) {
+        ProgressDialogHelper.dismissProgress()
+        fragment.requireActivity().recreate()
+    }
+
+    override fun onError(error: APIError) {
+        ProgressDialogHelper.dismissProgress()
+        Toast.makeText(fragment.requireActivity(), error.message, Toast.LENGTH_SHORT).show()
+    }
+}

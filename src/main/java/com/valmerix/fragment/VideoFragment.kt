@@ -1,0 +1,16 @@
+package com.valmerix.fragment
+
+import androidx.fragment.app.Fragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.adapter.ContentAdapter2
+import com.valmerix.databinding.FragmentVideoBinding
+import com.valmerix.datamodels.ContentItem
+
+/** A course's videos with the all / viewed filter. Later issues fill it in. */
+class VideoFragment : Fragment() {
+    lateinit var binding: FragmentVideoBinding
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var adapter: ContentAdapter2
+    /** Every video of the course, before filtering. */
+    var videoList: ArrayList<ContentItem> = ArrayList()
+}

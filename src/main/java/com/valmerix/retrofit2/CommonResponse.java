@@ -1,0 +1,19 @@
+package com.valmerix.retrofit2;
+
+import com.valmerix.datamodels.QuestionItem;
+
+import java.util.ArrayList;
+
+/** The answer shape many list endpoints share: a page of items and whether more pages follow. */
+public class CommonResponse {
+    private ArrayList<QuestionItem> list = new ArrayList<>();
+    private boolean loadMore;
+
+    public ArrayList<QuestionItem> getList() {
+        return list;
+    }
+
+    public boolean isLoadMore() {
+        return loadMore;
+    }
+}

@@ -1,0 +1,63 @@
+package com.valmerix.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.valmerix.Course.CourseActivity;
+
+/** Opens the app's screens from anywhere. */
+public final class NavigationUtil {
+    private NavigationUtil() {
+    }
+
+    /** Opens the course screen for a course id. */
+    public static void openCourse(Context context, String courseId) {
+        Intent intent = new Intent(context, CourseActivity.class);
+        intent.putExtra("courseId", courseId);
+        context.startActivity(intent);
+    }
+    /** Opens the course screen with what the list already knows of the course. */
+    public static void openCourse(Context context, String courseId, String image, String title, String courseType) {
+        Intent intent = new Intent(context, CourseActivity.class);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("image", image);
+        intent.putExtra("title", title);
+        intent.putExtra("courseType", courseType);
+        context.startActivity(intent);
+    }
+
+    /** Remembers the last course the user opened (default prefs "last_visited_course"). */
+    public static void recordCourseVisit(Context context, String baseCourseId) {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("last_visited_course", baseCourseId).apply();
+    }
+
+    /** Opens the payment screen for a course's subscription. */
+    public static void openCourseSubscription(Context context, String courseId, String catId, String catName,
+                                              int bundleId, boolean isEnrolled) {
+        Intent intent = new Intent(context, com.valmerix.activity.PaymentBaseActivity.class);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("catId", catId);
+        intent.putExtra("catName", catName);
+        intent.putExtra("bundleId", bundleId);
+        intent.putExtra("isEnrolled", isEnrolled);
+        context.startActivity(intent);
+    }
+
+    /** Opens a test's attempt screen. */
+    public static void openTest(Context context, String quizId, String courseId, int sourceType, String source) {
+        Intent intent = new Intent(context, com.valmerix.activity.TestActivity.class);
+        intent.putExtra("quizId", quizId);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("sourceType", sourceType);
+        intent.putExtra("source", source);
+        context.startActivity(intent);
+    }
+
+    /** Opens a user's profile. */
+    public static void openProfile(Context context, String userId) {
+        Intent intent = new Intent(context, com.valmerix.ui.activities.NewCompProfileActivity.class);
+        intent.putExtra("userId", userId);
+        context.startActivity(intent);
+    }
+}
