@@ -207,29 +207,30 @@ class ActionClickListener2(
 
             12 -> {
                 // Password visibility toggle, keeping the cursor position
-                val layout = target as com.google.android.material.textfield.p
-                if (layout.f_3 != null) {
+                val layout = target as com.google.android.material.textfield.TextInputLayout
+                val editText = layout.editText
+                if (editText != null) {
                     // The cursor end is captured before the transformation changes so it can be
                     // put back afterwards. A negative value means there is no selection, so
                     // nothing is restored.
-                    val selectionEnd = layout.f_3.selectionEnd
+                    val selectionEnd = editText.selectionEnd
                     // A password transformation is removed to show plain text. Any other state,
                     // including none, switches back to masking.
-                    if (layout.f_3 != null && layout.f_3.getTransformationMethod() is PasswordTransformationMethod) {
-                        layout.f_3.setTransformationMethod(null)
+                    if (editText.getTransformationMethod() is PasswordTransformationMethod) {
+                        editText.setTransformationMethod(null)
                     } else {
-                        layout.f_3.setTransformationMethod(PasswordTransformationMethod.getInstance())
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance())
                     }
                     if (selectionEnd >= 0) {
-                        layout.f_3.setSelection(selectionEnd)
+                        editText.setSelection(selectionEnd)
                     }
-                    layout.q()
+                    layout.refreshEndIconDrawableState()
                 }
             }
 
             else -> {
                 // PayU Bank click
-                Bank.Z(target as Bank, v)
+                (target as Bank).onClick(v)
             }
         }
     }

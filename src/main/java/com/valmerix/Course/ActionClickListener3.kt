@@ -185,7 +185,7 @@ class ActionClickListener3(
                 // The read-more link is hidden after the first tap.
                 binding.tvReadMore.visibility = View.GONE
             }
-            else -> (target as DeviceAuthDialog).onCancel()
+            else -> (target as DeviceAuthDialog).dismiss()
         }
     }
 }

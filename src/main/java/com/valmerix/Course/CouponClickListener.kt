@@ -35,7 +35,7 @@ import com.valmerix.signin_signup.ui.LoginActivity
 import com.valmerix.signin_signup.ui.LoginOtpActivity
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
 import com.valmerix.util.CommonUtil
-import com.valmerix.util.GoogleSignInHelper
+import com.valmerix.util.ActionGuard
 import com.valmerix.util.ShareUtil
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -264,7 +264,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         (extra as BottomSheetDialog).dismiss()
                     }
-                    ShareUtil.logEvent(1, activity, firebaseAnalytics, "")
+                    ShareUtil.share(1, activity, firebaseAnalytics, "")
                 }
             }
             8 -> {
@@ -314,14 +314,14 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                     // The shared ratingStars is set to the same 3.0 passed to showRatingDialog, so
                     // both hold three stars.
                     CommonUtil.selectedRating = 3.0f
-                    CommonUtil.showRatingDialog(3.0f, this, extra as Activity)
+                    CommonUtil.updateRatingStars(3.0f, this, extra as Activity)
                 }
             }
             else -> {
-                // Any selector outside 0 to 11 lands here; the helper's activity is set before the
+                // Any selector outside 0 to 11 lands here; the guard's context is set before the
                 // connectivity check, even when offline skips the sign-in.
-                GoogleSignInHelper.activity = (owner as Activity)
-                if (GoogleSignInHelper.connectivityHelper.isConnected) {
+                ActionGuard.context = (owner as Activity)
+                if (ActionGuard.isAllowed()) {
                     try {
                         // Request code 810 is the value the activity's result handler has to match
                         // to pick up the Google sign-in result.

@@ -243,7 +243,7 @@ class CourseClickListener2(
             }
             11 -> {
                 val selectPlanFragment = target as SelectPlanFragment
-                selectPlanFragment.getFirebaseAnalytics().logEvent(
+                selectPlanFragment.firebaseAnalytics.logEvent(
                     "Popup_gift_select_plan_continue_click",
                     null
                 )
@@ -253,55 +253,55 @@ class CourseClickListener2(
                 )
                 // Plan extras are added only when plans exist; the other extras are sent either
                 // way.
-                if (selectPlanFragment.getGiftViewModel().getPlans().size > 0) {
+                if (selectPlanFragment.viewModel.plans.size > 0) {
                     // -1 means nothing selected, so the first plan is used.
-                    if (selectPlanFragment.getGiftViewModel().selectedPosition == -1) {
-                        selectPlanFragment.getGiftViewModel().selectedPosition = 0
+                    if (selectPlanFragment.viewModel.selectedPosition == -1) {
+                        selectPlanFragment.viewModel.selectedPosition = 0
                     }
-                    val plan = selectPlanFragment.getGiftViewModel().getPlans()[selectPlanFragment.getGiftViewModel().selectedPosition]
+                    val plan = selectPlanFragment.viewModel.plans[selectPlanFragment.viewModel.selectedPosition]
                     intent.putExtra("purchaseType", plan.getPlantype().toInt())
                     intent.putExtra("actualAmount", plan.getShowingprice().toDouble())
                     intent.putExtra("subscriptionValidDate", plan.getValidDate())
                     intent.putExtra("plan_name", plan.getPlanName())
                     intent.putExtra(
                         "finalAmount",
-                        selectPlanFragment.getGiftViewModel()
-                            .getPlans()[selectPlanFragment.getGiftViewModel().selectedPosition].getFinalPriceAfterUseEmoney().toDouble()
+                        selectPlanFragment.viewModel
+                            .plans[selectPlanFragment.viewModel.selectedPosition].getFinalPriceAfterUseEmoney().toDouble()
                     )
                 }
                 intent.putExtra("courseId", "0")
                 // Unlike the flash-card case, missing catId/catName default to "" here.
-                intent.putExtra("catId", selectPlanFragment.getPreferences().getString("catId", ""))
-                intent.putExtra("catName", selectPlanFragment.getPreferences().getString("catName", ""))
+                intent.putExtra("catId", selectPlanFragment.preferences.getString("catId", ""))
+                intent.putExtra("catName", selectPlanFragment.preferences.getString("catName", ""))
                 intent.putExtra("savedAmount", selectPlanFragment.savedAmount)
-                intent.putExtra("inviteCode", selectPlanFragment.getGiftViewModel().inviteCode.value)
+                intent.putExtra("inviteCode", selectPlanFragment.viewModel.inviteCode.value)
                 // These payment-data extras are null when getPaymentData() returns null.
                 intent.putExtra(
                     "currencyType",
-                    selectPlanFragment.getGiftViewModel().getPaymentData()?.getCurrencyType()
+                    selectPlanFragment.viewModel.paymentData?.getCurrencyType()
                 )
                 intent.putExtra(
                     "defaultPaymentGateway",
-                    selectPlanFragment.getGiftViewModel().getPaymentData()?.getDefaultPaymentGateway()
+                    selectPlanFragment.viewModel.paymentData?.getDefaultPaymentGateway()
                 )
-                intent.putExtra("GiftEmail", selectPlanFragment.getGiftViewModel().giftEmail)
-                intent.putExtra("GiftName", selectPlanFragment.getGiftViewModel().giftName)
-                intent.putExtra("GiftPhn", selectPlanFragment.getGiftViewModel().giftPhone)
+                intent.putExtra("GiftEmail", selectPlanFragment.viewModel.giftEmail)
+                intent.putExtra("GiftName", selectPlanFragment.viewModel.giftName)
+                intent.putExtra("GiftPhn", selectPlanFragment.viewModel.giftPhone)
                 intent.putExtra(
                     "bundleId",
-                    selectPlanFragment.getGiftViewModel().getPaymentData()?.getBundleId()?.toInt()
+                    selectPlanFragment.viewModel.paymentData?.getBundleId()?.toInt()
                 )
                 intent.putExtra(
                     "isIndianIP",
-                    selectPlanFragment.getGiftViewModel().getPaymentData()?.isIndianIP()
+                    selectPlanFragment.viewModel.paymentData?.isIndianIP()
                 )
                 intent.putExtra(
                     "isRazorPaySupport",
-                    selectPlanFragment.getGiftViewModel().getPaymentData()?.isRazorPaySupport()
+                    selectPlanFragment.viewModel.paymentData?.isFirstLoad()
                 )
                 intent.putExtra(
                     "isPaypalSupport",
-                    selectPlanFragment.getGiftViewModel().getPaymentData()?.isPaypalSupport()
+                    selectPlanFragment.viewModel.paymentData?.isPaypalReady()
                 )
                 // Started from the host activity, so result code 101 arrives in the activity's
                 // onActivityResult.
@@ -312,20 +312,20 @@ class CourseClickListener2(
             }
             else -> {
                 // Any caseId outside 0–12 lands here, so its target must be this sheet type.
-                val cancelSheet = target as com.payu.commonui.view.customViews.b
+                val cancelSheet = target as com.payu.commonui.view.customViews.CancelReasonBottomSheet
                 // dismissAllowingStateLoss does not throw if the host state is already saved.
-                cancelSheet.d_3.dismissAllowingStateLoss()
-                // When k is set, h is replaced with f's current text before it is passed on.
-                if (cancelSheet.k) {
-                    cancelSheet.h = cancelSheet.f.text.toString()
+                cancelSheet.roundedCornerBottomSheet.dismissAllowingStateLoss()
+                // For "other", the reason is replaced with the typed text before it is passed on.
+                if (cancelSheet.isOtherReason) {
+                    cancelSheet.reason = cancelSheet.etOtherReason.text.toString()
                 }
-                val listener = cancelSheet.i
+                val listener = cancelSheet.listener
                 if (listener != null) {
-                    // A null h is passed as an empty string.
-                    val reason = cancelSheet.h ?: ""
-                    Bank.Y(listener.bank as Bank, reason)
+                    // A null reason is passed as an empty string.
+                    val reason = cancelSheet.reason ?: ""
+                    (listener.bank as Bank).cancelTransaction(reason)
                 }
-                cancelSheet.e.removeAllViews()
+                cancelSheet.radioGroup.removeAllViews()
             }
         }
     }

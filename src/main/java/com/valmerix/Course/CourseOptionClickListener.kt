@@ -24,7 +24,7 @@ import com.valmerix.datamodels.CourseInfo
 import com.valmerix.model.PurchasesData
 import com.valmerix.util.DialogHelper
 import com.valmerix.util.NavigationUtil
-import com.valmerix.util.ShareHelper
+import com.valmerix.util.ShareUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -90,7 +90,7 @@ class CourseOptionClickListener(
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     (typeSpecific as BottomSheetDialog).dismiss()
                 }
-                ShareHelper.shareApp(0, activity, activity.firebaseAnalytics, "")
+                ShareUtil.share(0, activity, activity.firebaseAnalytics, "")
             }
             4 -> {
                 val activity = view as UnAttemptedTestActivity

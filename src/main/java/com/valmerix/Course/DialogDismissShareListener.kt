@@ -2,6 +2,7 @@ package com.valmerix.Course
 
 import android.view.View
 import com.valmerix.util.DateUtil
+import com.valmerix.util.ShareUtil
 import com.valmerix.util.DialogUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,7 +31,7 @@ class DialogDismissShareListener(val dialog: BottomSheetDialog, val actionType: 
                 mFirebaseAnalytics.logEvent("Popup_LearnEarn_share_click", null)
 
                 dialog.dismiss()
-                DateUtil.logShare(1, context, mFirebaseAnalytics, "")
+                ShareUtil.share(1, context, mFirebaseAnalytics, "")
             }
         }
     }

@@ -29,7 +29,7 @@ import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.DialogHelper
 import com.valmerix.util.ImageHolder
 import com.valmerix.util.NavigationUtil
-import com.valmerix.util.ShareHelper
+import com.valmerix.util.ShareUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -105,7 +105,7 @@ class MultiActionClickListener2(
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     (typeSpecificObject as BottomSheetDialog).dismiss()
                 }
-                ShareHelper.shareApp(1, activity, activity.firebaseAnalytics, "")
+                ShareUtil.share(1, activity, activity.firebaseAnalytics, "")
             }
             3 -> {
                 val fragment = target as PlansPurchaseFragment
@@ -182,7 +182,7 @@ class MultiActionClickListener2(
                 val adapter = target as CourseVerticalAdapter
                 val holder = typeSpecificObject as CourseVerticalAdapter.CourseVerticalHolder
                 // courseList must be set before any row can be clicked; the !! throws otherwise.
-                val courseList = adapter.courseList!!
+                val courseList = adapter.courses!!
                 val course = courseList[holder.adapterPosition]
                 val courseId = course.id.toString()
                 val activity = adapter.activity

@@ -7,6 +7,7 @@ import com.valmerix.databinding.DialogGatingBinding
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.util.DateUtil
+import com.valmerix.util.ShareUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
@@ -94,7 +95,7 @@ class MultiActionClickListener4(private val action: Int, private val host: Any, 
                 }
                 // The share still runs when the dismiss was skipped because the activity is
                 // ending.
-                DateUtil.shareLearnEarn(1, myPurchasesActivityK, myPurchasesActivityK.firebaseAnalytics, "")
+                ShareUtil.share(1, myPurchasesActivityK, myPurchasesActivityK.firebaseAnalytics, "")
             }
         }
     }

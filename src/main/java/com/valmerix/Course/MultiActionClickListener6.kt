@@ -20,7 +20,7 @@ import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.DialogHelper
-import com.valmerix.util.ShareHelper
+import com.valmerix.util.ShareUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.textfield.TextInputLayout
 import java.util.HashSet
@@ -148,7 +148,7 @@ class MultiActionClickListener6(
                 val binding = extra as DialogRelatedQuestionBinding
                 (objectRef.element as BottomSheetDialog).cancel()
                 // Hidden after the sheet is cancelled, whatever the sheet's state was.
-                binding.questionContainer.visibility = View.GONE
+                binding.layoutRelatedQuestion.visibility = View.GONE
                 return
             }
 
@@ -164,7 +164,7 @@ class MultiActionClickListener6(
 
                 // The share runs whether or not the sheet was dismissed, and requireActivity()
                 // needs the fragment to still be attached.
-                ShareHelper.share(1, learnFragmentNew.requireActivity(), learnFragmentNew.firebaseAnalytics!!, "")
+                ShareUtil.share(1, learnFragmentNew.requireActivity(), learnFragmentNew.firebaseAnalytics!!, "")
                 return
             }
 

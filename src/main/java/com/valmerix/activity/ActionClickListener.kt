@@ -75,13 +75,13 @@ class ActionClickListener(
                 if (activity.isShowMore) {
                     (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_less2)
                     (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
-                    androidx.compose.foundation.layout.S.K((activity.getBinding() as ActivityEditProfileBinding?)!!.llOthers)
+                    ((activity.getBinding() as ActivityEditProfileBinding?)!!.llOthers).visibility = View.VISIBLE
                     activity.isShowMore = false
                 } else {
                     activity.isShowMore = true
                     (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_more_options)
                     (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down, 0)
-                    androidx.compose.foundation.layout.S.A((activity.getBinding() as ActivityEditProfileBinding?)!!.llOthers)
+                    ((activity.getBinding() as ActivityEditProfileBinding?)!!.llOthers).visibility = View.GONE
                 }
             }
             8 -> {
@@ -113,8 +113,8 @@ class ActionClickListener(
                     sheet.dismiss()
             }
             else -> {
-                val appUpdateManager = target as com.google.android.play.core.appupdate.b
-                appUpdateManager.a()
+                val appUpdateManager = target as com.google.android.play.core.appupdate.AppUpdateManager
+                appUpdateManager.completeUpdate()
             }
         }
     }

@@ -39,7 +39,7 @@ class ActionClickListener2(
             KIND_SHARE_POPUP1_SHARE -> {
                 // target = FeedAdapter, payload = BottomSheetDialog
                 val adapter = target as FeedAdapter
-                val analytics = adapter.analytics
+                val analytics = adapter.firebaseAnalytics
                 analytics.logEvent("Share_popup1_share", null)
                 val activity = adapter.activity
                 // The dialog is dismissed only while the activity is alive, but the share still
@@ -68,7 +68,7 @@ class ActionClickListener2(
                 val activity = payload as Activity
                 // The rating is stored first, then the view is redrawn with the same value.
                 CommonUtil.selectedRating = 2f
-                CommonUtil.updateRatingView(2f, binding, activity)
+                CommonUtil.updateRatingStars(2f, binding, activity)
             }
             else -> {
                 // target = BottomSheetDialog, payload = Activity

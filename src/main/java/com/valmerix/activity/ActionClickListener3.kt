@@ -14,7 +14,7 @@ import com.valmerix.Course.SubCourseActivity
 import com.valmerix.R
 import com.valmerix.adapterk.ItemAdapter
 import com.valmerix.databinding.FlashCardBinding
-import com.valmerix.databinding.SelectPlanBinding
+import com.valmerix.databinding.FragmentSelectPlanBinding
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.fragment.UpiPaymentFragment
@@ -27,7 +27,7 @@ import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
 import com.valmerix.util.CommonUtil
-import com.valmerix.util.CourseUtil
+import com.valmerix.util.NavigationUtil
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Ref
 
@@ -108,7 +108,7 @@ class ActionClickListener3(
                         ignoreCase = true
                     ) && !fragment.courseId.equals("-1", ignoreCase = true)
                 ) {
-                    CourseUtil.openCourse(fragment.activity, fragment.courseId)
+                    NavigationUtil.openCourse(fragment.activity, fragment.courseId)
                 } else {
                     fragment.binding.layoutViewAll.container.visibility = View.GONE
                 }
@@ -120,7 +120,7 @@ class ActionClickListener3(
                 val view = LayoutInflater.from(fragment.requireContext())
                     .inflate(R.layout.upi_helper, null, false)
                 val closeButton = R.id.close_button
-                val imgClose = androidx.compose.foundation.layout.S.q(closeButton, view) as ImageView?
+                val imgClose = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, closeButton) as ImageView?
                 if (imgClose == null) {
                     val missingId = view.resources.getResourceName(closeButton)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId))
@@ -181,16 +181,16 @@ class ActionClickListener3(
                     planAdapter.isExpanded = !planAdapter.isExpanded
                 }
                 if (planAdapter != null && planAdapter.isExpanded) {
-                    (fragment.viewBinding!! as SelectPlanBinding).tvViewAll.text = "View Less"
-                    (fragment.viewBinding!! as SelectPlanBinding).tvViewAll.setCompoundDrawablesWithIntrinsicBounds(
+                    (fragment.binding!! as FragmentSelectPlanBinding).tvViewAll.text = "View Less"
+                    (fragment.binding!! as FragmentSelectPlanBinding).tvViewAll.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
                         R.drawable.ic_arrow_up_blue,
                         0
                     )
                 } else {
-                    (fragment.viewBinding!! as SelectPlanBinding).tvViewAll.text = "View More"
-                    (fragment.viewBinding!! as SelectPlanBinding).tvViewAll.setCompoundDrawablesWithIntrinsicBounds(
+                    (fragment.binding!! as FragmentSelectPlanBinding).tvViewAll.text = "View More"
+                    (fragment.binding!! as FragmentSelectPlanBinding).tvViewAll.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
                         R.drawable.ic_arrow_down_blue,

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valmerix.Course.MultiActionClickListener2
@@ -86,7 +86,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			// A missing required view throws NullPointerException naming the resource, so a layout
 			// that no longer matches this code fails on this click.
 			var identifier: Int = IdRes.banner
-			val view2: View? = S.q(identifier, inflate)
+			val view2: View? = ViewBindings.findChildViewById<View>(inflate, identifier)
 			if (view2 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -96,7 +96,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			val cardView: CardView = view2 as CardView
 			// The countdown views are looked up inside the banner card, not on the sheet root.
 			identifier = IdRes.ivCatIcon
-			val imageView4: ImageView? = S.q(identifier, view2) as ImageView?
+			val imageView4: ImageView? = ViewBindings.findChildViewById<View>(view2, identifier) as ImageView?
 			if (imageView4 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
@@ -106,14 +106,14 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			identifier = IdRes.tvDay
 			// tvDay, tvHours, tvMin and tvSec are only checked for presence. The countdown binding
 			// does not take them.
-			if (S.q(identifier, view2) == null) {
+			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
 						.getResourceName(identifier)
 				)
 			}
 			identifier = IdRes.tvExamDay
-			val textView9: TextView? = S.q(identifier, view2) as TextView?
+			val textView9: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView9 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
@@ -121,7 +121,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvExamHour
-			val textView7: TextView? = S.q(identifier, view2) as TextView?
+			val textView7: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView7 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
@@ -129,7 +129,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvExamMin
-			val textView6: TextView? = S.q(identifier, view2) as TextView?
+			val textView6: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView6 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
@@ -137,7 +137,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvExamName
-			val textView3: TextView? = S.q(identifier, view2) as TextView?
+			val textView3: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView3 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
@@ -145,7 +145,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvExamSec
-			val textView: TextView? = S.q(identifier, view2) as TextView?
+			val textView: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
@@ -153,21 +153,21 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvHours
-			if (S.q(identifier, view2) == null) {
+			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
 						.getResourceName(identifier)
 				)
 			}
 			identifier = IdRes.tvMin
-			if (S.q(identifier, view2) == null) {
+			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
 						.getResourceName(identifier)
 				)
 			}
 			identifier = IdRes.tvSec
-			if (S.q(identifier, view2) == null) {
+			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
 						.getResourceName(identifier)
@@ -186,7 +186,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			)
 			// The remaining views are looked up on the sheet root.
 			identifier = IdRes.etSearch
-			val textView4: TextView? = S.q(identifier, inflate) as TextView?
+			val textView4: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView4 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -194,7 +194,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.ivGroupRules
-			val imageView5: ImageView? = S.q(identifier, inflate) as ImageView?
+			val imageView5: ImageView? = ViewBindings.findChildViewById<View>(inflate, identifier) as ImageView?
 			if (imageView5 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -202,7 +202,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.ivSearch
-			val imageView8: ImageView? = S.q(identifier, inflate) as ImageView?
+			val imageView8: ImageView? = ViewBindings.findChildViewById<View>(inflate, identifier) as ImageView?
 			if (imageView8 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -211,7 +211,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			}
 			// llAsk and tvExamDate must exist but are not passed to the binding.
 			identifier = IdRes.llAsk
-			if (S.q(identifier, inflate) == null) {
+			if (ViewBindings.findChildViewById<View>(inflate, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
 						.getResourceName(identifier)
@@ -219,7 +219,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			}
 			identifier = IdRes.rlExamDate
 			val relativeLayout4: RelativeLayout? =
-				S.q(identifier, inflate) as RelativeLayout?
+				ViewBindings.findChildViewById<View>(inflate, identifier) as RelativeLayout?
 			if (relativeLayout4 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -227,7 +227,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvCanecl
-			val textView8: TextView? = S.q(identifier, inflate) as TextView?
+			val textView8: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView8 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -235,7 +235,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvDone
-			val textView5: TextView? = S.q(identifier, inflate) as TextView?
+			val textView5: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView5 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -243,14 +243,14 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			identifier = IdRes.tvExamDate
-			if (S.q(identifier, inflate) == null) {
+			if (ViewBindings.findChildViewById<View>(inflate, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
 						.getResourceName(identifier)
 				)
 			}
 			identifier = IdRes.tvNote
-			val textView1: TextView? = S.q(identifier, inflate) as TextView?
+			val textView1: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView1 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
@@ -354,7 +354,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			webDialog.cancel()
 		} else {
 			val holder2: Bank = this.target as Bank
-			Bank.R(holder2, view)
+			holder2.onClick(view)
 		}
 	}
 }

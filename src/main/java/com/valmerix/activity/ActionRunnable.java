@@ -120,7 +120,7 @@ public final class ActionRunnable implements Runnable {
                 // and also logged.
                 if (eventManager != null) {
                     eventManager.a.put("isAssistMinimized", Boolean.TRUE);
-                    androidx.compose.animation.core.c.z(eventManager, "AssistAnalytics:isAssistMinimized:true");
+                    android.util.Log.d("EasyPay", "AssistAnalytics:isAssistMinimized:true");
                 }
                 return;
             }

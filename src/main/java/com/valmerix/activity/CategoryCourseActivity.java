@@ -27,6 +27,7 @@ import com.valmerix.model.ExploreCourseDataModel;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.ProgressWheel;
@@ -93,7 +94,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
         courseLayout = findViewById(IdRes.llCategoryCourses);
         filterRecyclerView = findViewById(IdRes.rvFilterSingleLine);
         RecyclerView rvCourses = findViewById(IdRes.rvCategoryCourses);
-        rvCourses.setLayoutManager(new LinearLayoutManager(1));
+        rvCourses.setLayoutManager(new LinearLayoutManager(this));
         rvCourses.setAdapter(this.courseAdapter = new CourseListAdapter6(this, this.courses, new com.valmerix.callback.ItemClickCallback2() {
             @Override
             public final void onItemClick(int i, View view) {
@@ -128,7 +129,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
                         // filterCoursesByCategory reads the activity's courses, so that list is
                         // restored from allCourses first. Its break leaves only the subtag loop,
                         // so a course matching under two tags is added twice, hence the dedupe.
-                        ArrayList<CourseItem> filteredCourses = removeDuplicateCourses(filterCoursesByCategory(CategoryCourseActivity.this, categories.get(i).getName()));
+                        ArrayList<CourseItem> filteredCourses = removeDuplicateCourses(filterCoursesByCategory(CategoryCourseActivity.this, categories.get(i).getCatName()));
                         courseAdapter.courses = filteredCourses;
                         courseAdapter.notifyDataSetChanged();
                         // Too few matches on the loaded pages: fetch the next page
@@ -141,13 +142,13 @@ public class CategoryCourseActivity extends AppCompatActivity {
             }
         });
         this.filterRecyclerView.setNestedScrollingEnabled(false);
-        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        this.filterRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.filterRecyclerView.setAdapter(this.filterAdapter);
 
         // Load the next page once the list is scrolled down to its end
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public final void c(NestedScrollView nestedScrollView, int scrollY, int oldScrollY) {
+            public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The last child's measured height minus the viewport height is the largest scroll
                 // offset, so this fires only on a downward scroll that reaches the bottom. For
                 // example, with 2400 px of content in a 1600 px viewport it fires once scrollY is
@@ -170,7 +171,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
         // small progress bar.
         placeholderLayout.setVisibility(View.VISIBLE);
         placeholderText.setText(CommonUtil.Companion.getLoadingMessage(this));
-        progressWheel.spin();
+        progressWheel.startSpinning();
         progressWheel.setVisibility(View.VISIBLE);
         loadCourses(catId);
     }
@@ -219,14 +220,16 @@ public class CategoryCourseActivity extends AppCompatActivity {
      */
     public final void loadCourses(final String catId) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(this.cacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(this.cacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(catId != null ? catId : "", "CategoryIds");
-        final CommonParams commonParams = androidx.activity.result.d.h(pageNumber, builder, "pageNumber", builder);
-        androidx.compose.foundation.layout.Y.f(commonParams)
-                .getCategoriesCoursesList_Pagination(commonParams.getParams())
-                .enqueue(new ResponseResolver<ExploreCourseDataModel>(this, "GetCategoriesCoursesList_Pagination", commonParams.toString()) {
+        builder.add(pageNumber, "pageNumber");
+        final CommonParams commonParams = builder.build();
+        RestClient.getApiService()
+                .getCategoriesCoursesList_Pagination(commonParams.getMap())
+                .enqueue(new CategoryCourseCallback(this, "GetCategoriesCoursesList_Pagination", commonParams.toString()) {
                     @Override
-                    public final void failure(APIError aPIError) {
+                    public final void onError(APIError aPIError) {
                         aPIError.getMessage();
                         progressWheel.stopSpinning();
                         progressWheel.setVisibility(View.GONE);
@@ -242,11 +245,11 @@ public class CategoryCourseActivity extends AppCompatActivity {
                         placeholderText.setText(aPIError.getMessage());
                         noInternetLayout.setVisibility(View.GONE);
                         startActivity(new Intent(CategoryCourseActivity.this, ErrorActivity.class)
-                                .putExtra("error_code", aPIError.getCode())
+                                .putExtra("error_code", aPIError.getStatusCode())
                                 .putExtra("error_message", aPIError.getMessage())
                                 .putExtra("screen_name", "CategoryCourseActivity")
                                 .putExtra("api_name", "GetCategoriesCoursesList")
-                                .putExtra("PARAMS", (new JSONObject(commonParams.getParams())).toString())
+                                .putExtra("PARAMS", (new JSONObject(commonParams.getMap())).toString())
                                 .putExtra("destination_class", CategoryCourseActivity.class.getName()));
                         finish();
                     }
@@ -270,7 +273,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
                             courses.addAll(response.getCourses());
                             // Keep the currently selected category filter applied
                             if (filterAdapter.selectedPosition > 0) {
-                                ArrayList c2 = filterCoursesByCategory(categoryCourseActivity, categories.get(filterAdapter.selectedPosition).getName());
+                                ArrayList c2 = filterCoursesByCategory(categoryCourseActivity, categories.get(filterAdapter.selectedPosition).getCatName());
                                 courseAdapter.courses = removeDuplicateCourses(c2);
                             }
                             courseAdapter.notifyDataSetChanged();
@@ -282,9 +285,8 @@ public class CategoryCourseActivity extends AppCompatActivity {
                             if (response.getCategories() == null || response.getCategories().size() <= 0) {
                                 categories.clear();
                                 CourseDictionary.UserCategoriesOfInterest own = new CourseDictionary.UserCategoriesOfInterest();
-                                own.initialize();
-                                own.setCategoryId(0);
-                                own.setName("All courses");
+                                own.setCatId("0");
+                                own.setCatName("All courses");
                                 categories.add(own);
                                 if (filterAdapter != null && categories != null && categories.size() > 1) {
                                     filterAdapter.categories = categories;
@@ -293,15 +295,13 @@ public class CategoryCourseActivity extends AppCompatActivity {
                             } else if (!(pageNumber != 0)) {
                                 categories.clear();
                                 CourseDictionary.UserCategoriesOfInterest own = new CourseDictionary.UserCategoriesOfInterest();
-                                own.initialize();
-                                own.setCategoryId(0);
-                                own.setName("All courses");
+                                own.setCatId("0");
+                                own.setCatName("All courses");
                                 categories.add(own);
                                 for (CourseDictionary.CatSegrationData catSegrationData : response.getCategories()) {
                                     CourseDictionary.UserCategoriesOfInterest course = new CourseDictionary.UserCategoriesOfInterest();
-                                    course.initialize();
-                                    course.setCategoryId(catSegrationData.catid);
-                                    course.setName(catSegrationData.name);
+                                    course.setCatId(catSegrationData.catid);
+                                    course.setCatName(catSegrationData.name);
                                     categories.add(course);
                                 }
                                 if (filterAdapter != null && categories != null) {
@@ -322,5 +322,15 @@ public class CategoryCourseActivity extends AppCompatActivity {
                         }
                     }
                 });
+    }
+
+    /** The answer to a page of the category's courses; the retry button reloads through its activity. */
+    public abstract static class CategoryCourseCallback extends ResponseResolver<ExploreCourseDataModel> {
+        public final CategoryCourseActivity activity;
+
+        public CategoryCourseCallback(CategoryCourseActivity activity, String tag, String requestText) {
+            super(activity, tag, requestText);
+            this.activity = activity;
+        }
     }
 }

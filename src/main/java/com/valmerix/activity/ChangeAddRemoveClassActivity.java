@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -15,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.DrawableRes;
 import com.valmerix.DrawableResources;
@@ -42,7 +44,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
+import com.valmerix.datamodels.FeedbackResponse;
+
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for changing, adding or removing the user's classes or exams. It lists enrolled
@@ -69,7 +75,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    CommonUtil.Companion.prepareActivity(this);
+    CommonUtil.Companion.setupActivity(this);
     // Inflated with no parent because it becomes the content view itself; its children are looked
     // up by hand below.
     View rootView = getLayoutInflater().inflate(LayoutIds.activity_change_add_remove_class, null, false);
@@ -79,45 +85,45 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     findViews:
     {
       viewId = IdRes.cvAddClass;
-      if ((CardView) S.q(viewId, rootView) == null) break findViews;
+      if ((CardView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
       viewId = IdRes.cvChangeClass;
-      CardView changeClassCard = (CardView) S.q(viewId, rootView);
+      CardView changeClassCard = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (changeClassCard == null) break findViews;
       viewId = IdRes.cvExploreCourse;
-      CardView exploreCourseCard = (CardView) S.q(viewId, rootView);
+      CardView exploreCourseCard = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (exploreCourseCard == null) break findViews;
       viewId = IdRes.cvRemoveClass;
-      CardView removeClassCard = (CardView) S.q(viewId, rootView);
+      CardView removeClassCard = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (removeClassCard == null) break findViews;
       viewId = IdRes.llRandom;
-      if ((RelativeLayout) S.q(viewId, rootView) == null) break findViews;
+      if ((RelativeLayout) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
       viewId = IdRes.mScroll;
-      if ((NestedScrollView) S.q(viewId, rootView) == null) break findViews;
+      if ((NestedScrollView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
       viewId = IdRes.rvEnrolled;
-      RecyclerView enrolledRecycler = (RecyclerView) S.q(viewId, rootView);
+      RecyclerView enrolledRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
       if (enrolledRecycler == null) break findViews;
       viewId = IdRes.toolbar;
-      View toolbarView = S.q(viewId, rootView);
+      View toolbarView = ViewBindings.findChildViewById(rootView, viewId);
       if (toolbarView == null) break findViews;
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
       viewId = IdRes.tvAddClass;
-      TextView addClassText = (TextView) S.q(viewId, rootView);
+      TextView addClassText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (addClassText == null) break findViews;
       viewId = IdRes.tvChangeClass;
-      TextView changeClassText = (TextView) S.q(viewId, rootView);
+      TextView changeClassText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (changeClassText == null) break findViews;
       viewId = IdRes.tvEnroll;
-      if ((TextView) S.q(viewId, rootView) == null) break findViews;
+      if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
       viewId = IdRes.tvExplorecourse;
-      if ((TextView) S.q(viewId, rootView) == null) break findViews;
+      if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
       viewId = IdRes.tvRemoveClass;
-      TextView removeClassText = (TextView) S.q(viewId, rootView);
+      TextView removeClassText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (removeClassText == null) break findViews;
       viewId = IdRes.tvViewMoreExam;
-      TextView viewMoreText = (TextView) S.q(viewId, rootView);
+      TextView viewMoreText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (viewMoreText == null) break findViews;
       viewId = IdRes.video_tab;
-      CardView videoTab = (CardView) S.q(viewId, rootView);
+      CardView videoTab = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (videoTab == null) break findViews;
       // Reached only when every lookup succeeded; otherwise viewBinding stays null and viewId
       // still holds the id that was not found.
@@ -145,22 +151,22 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     // gets the combined class/exam wording. The class check is case-sensitive for "Class" and
     // "class" only, so "CLASS 10" also gets exam wording.
     if (TextUtils.isEmpty(catName)) {
-      binding.toolbar.title.setText(getString(StringRes.my_exams));
+      binding.toolbar.tvTitle.setText(getString(StringRes.my_exams));
       binding.changeClassText.setText(getString(StringRes.change_class_exam));
       binding.removeClassText.setText(getString(StringRes.remove_class_exam));
       binding.addClassText.setText(getString(StringRes.add_class_exam));
     } else if (catName.contains("Class") || catName.contains("class")) {
-      binding.toolbar.title.setText(getString(StringRes.my_exams));
+      binding.toolbar.tvTitle.setText(getString(StringRes.my_exams));
       binding.changeClassText.setText(getString(StringRes.change_class));
       binding.removeClassText.setText(getString(StringRes.remove_class));
       binding.addClassText.setText(getString(StringRes.add_class));
     } else {
-      binding.toolbar.title.setText(getString(StringRes.my_exams));
+      binding.toolbar.tvTitle.setText(getString(StringRes.my_exams));
       binding.changeClassText.setText(getString(StringRes.change_exam));
       binding.removeClassText.setText(getString(StringRes.remove_exam));
       binding.addClassText.setText(getString(StringRes.add_exam));
     }
-    ((ImageView) binding.toolbar.backButton).setVisibility(View.VISIBLE);
+    ((ImageView) binding.toolbar.ivBackButton).setVisibility(View.VISIBLE);
 
     binding.changeClassCard.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -177,7 +183,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
       @Override
       public void onClick(View v) {
         firebaseAnalytics.logEvent("ChooseCat_AddExam_click", null);
-        CommonUtil.Companion.syncPreferences(preferences, getContentResolver());
+        CommonUtil.Companion.clearCachedData(preferences, getContentResolver());
         Intent intent = new Intent(ChangeAddRemoveClassActivity.this, JoinNewCourseActivity.class);
         intent.putExtra("isFromLeaveActivity", true);
         intent.putExtra("show_all_courses", false);
@@ -217,7 +223,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     // Nested scrolling is off so the list scrolls with the enclosing NestedScrollView instead of
     // by itself.
     binding.enrolledRecycler.setNestedScrollingEnabled(false);
-    binding.enrolledRecycler.setLayoutManager(new LinearLayoutManager(1));
+    binding.enrolledRecycler.setLayoutManager(new LinearLayoutManager(this));
     // itemCount starts at 0, so the list shows no rows until something sets it.
     categoryAdapter = new CategoryAdapter();
     binding.enrolledRecycler.setAdapter(categoryAdapter);
@@ -227,14 +233,15 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     builder.add("YOUR_API_KEY", "apiKey");
     builder.add(userCacheManager.getUserId(), "UserId");
     builder.add(0, "ShowCourseProgress");
-    CommonParams commonParams = androidx.appcompat.widget.P.h(userCacheManager, builder, "token", builder);
+    builder.add(userCacheManager.getToken(), "token");
+    CommonParams commonParams = builder.build();
 
     // The result arrives asynchronously through EnrolledCoursesCallback, which gets this activity
     // and the parameters in text form.
-    Call<CourseDictionary> call = RestClient.getApiService().getEnrolledCourses(commonParams.toMap());
+    Call<CourseDictionary> call = RestClient.getApiService().getEnrolledCourses(commonParams.getMap());
     call.enqueue(new EnrolledCoursesCallback(this, this, commonParams.toString()));
 
-    ((ImageView) binding.toolbar.backButton).setOnClickListener(new View.OnClickListener() {
+    ((ImageView) binding.toolbar.ivBackButton).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         removeCategoriesAndFinish();
@@ -254,21 +261,21 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     findSheetViews:
     {
       sheetViewId = IdRes.cancel_button;
-      TextView cancelButton = (TextView) S.q(sheetViewId, sheetView);
+      TextView cancelButton = (TextView) ViewBindings.findChildViewById(sheetView, sheetViewId);
       if (cancelButton == null) break findSheetViews;
       sheetViewId = IdRes.imageView10;
-      ImageView videoImage = (ImageView) S.q(sheetViewId, sheetView);
+      ImageView videoImage = (ImageView) ViewBindings.findChildViewById(sheetView, sheetViewId);
       if (videoImage == null) break findSheetViews;
       sheetViewId = IdRes.textView20;
-      if ((TextView) S.q(sheetViewId, sheetView) == null) break findSheetViews;
+      if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
       sheetViewId = IdRes.textView21;
-      if ((TextView) S.q(sheetViewId, sheetView) == null) break findSheetViews;
+      if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
       sheetViewId = IdRes.textView7;
-      if ((TextView) S.q(sheetViewId, sheetView) == null) break findSheetViews;
+      if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
       sheetViewId = IdRes.textView8;
-      if ((TextView) S.q(sheetViewId, sheetView) == null) break findSheetViews;
+      if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
       sheetViewId = IdRes.watch_video;
-      watchVideo = (TextView) S.q(sheetViewId, sheetView);
+      watchVideo = (TextView) ViewBindings.findChildViewById(sheetView, sheetViewId);
       if (watchVideo == null) break findSheetViews;
       binding1 = new DynamicTestBinding((LinearLayout) sheetView, cancelButton, videoImage, watchVideo);
     }
@@ -288,7 +295,6 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         dialog.dismiss();
       }
     });
-    binding.videoTab.setOnClickListener(new TutorialClickListener());
 
     binding.videoTab.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -302,8 +308,8 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     if (visits == 0) {
       binding.videoTab.setVisibility(View.VISIBLE);
     } else {
-      ((ImageView) binding.toolbar.helpButton).setVisibility(View.VISIBLE);
-      ((ImageView) binding.toolbar.helpButton).setImageResource(DrawableRes.ic_ques_mark);
+      ((ImageView) binding.toolbar.ivRightIcon).setVisibility(View.VISIBLE);
+      ((ImageView) binding.toolbar.ivRightIcon).setImageResource(DrawableRes.ic_ques_mark);
       binding.videoTab.setVisibility(View.GONE);
     }
     // The count is stored on every opening. For example, a stored 0 shows the card and writes 1,
@@ -313,7 +319,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     Log.d("visits", "onCreate: the number of visists" + visits);
 
 
-    ((ImageView) binding.toolbar.helpButton).setOnClickListener(new WatchVideoClickListener(dialog, binding1));
+    ((ImageView) binding.toolbar.ivRightIcon).setOnClickListener(new WatchVideoClickListener(dialog, binding1));
 
 
     // Toggles the list between every category and the first three; the current label decides which
@@ -342,7 +348,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
           categoryAdapter.itemCount = categoriesOfInterest.size();
           binding.viewMoreText.setText(getString(StringRes.view_less));
         }
-        categoryAdapter.f();
+        categoryAdapter.notifyDataSetChanged();
       }
     });
   }
@@ -354,10 +360,11 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
    */
   public final void removeCategoriesAndFinish() {
     if (shouldRemoveCategories) {
-      androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "removeCategoryBannerShown", false);
-      androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "ISEXPLORE_API_CALL", false);
+      preferences.edit().putBoolean("removeCategoryBannerShown", false).apply();
+      preferences.edit().putBoolean("ISEXPLORE_API_CALL", false).apply();
       CommonParams.Builder builder = new CommonParams.Builder();
-      androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+      builder.add(userCacheManager.getToken(), "token");
+      builder.add("YOUR_API_KEY", "apiKey");
       builder.add("", "addcatid");
       builder.add(removedCategories, "removecatid");
       builder.add(0, "removeall");
@@ -366,10 +373,21 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 
       ProgressDialogHelper.showProgressWithMessage(this, "Updating your account...");
 
-      // The request is only enqueued; navigation continues at once, and LeaveCategoryCallback2
-      // handles the response.
-      RestClient.getApiService().changeAddRemoveCategory(commonParams.toMap()).enqueue(new LeaveCategoryCallback2(this));
-      CommonUtil.Companion.syncPreferences(preferences, getContentResolver());
+      // The request is only enqueued; navigation continues at once, and a failure asks the user to
+      // try again.
+      RestClient.getApiService().changeAddRemoveCategory(commonParams.getMap()).enqueue(new Callback<FeedbackResponse>() {
+        @Override
+        public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
+        }
+
+        @Override
+        public void onFailure(Call<FeedbackResponse> call, Throwable th) {
+          Log.e("lllll", "" + th.getLocalizedMessage());
+          Toast.makeText(ChangeAddRemoveClassActivity.this, "Failed to leave category, Try again!", Toast.LENGTH_SHORT).show();
+          ProgressDialogHelper.dismissProgress();
+        }
+      });
+      CommonUtil.Companion.clearCachedData(preferences, getContentResolver());
       Intent intent = new Intent(ChangeAddRemoveClassActivity.this, HomeActivity.class);
       intent.putExtra("showInfinityPopup", false);
       // These flags clear the existing task, so HomeActivity becomes its only root and back cannot
@@ -392,14 +410,14 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     findViews:
     {
       viewId = IdRes.tvJoinExamTitle;
-      if ((TextView) S.q(viewId, viewlayout) == null) break findViews;
+      if ((TextView) ViewBindings.findChildViewById(viewlayout, viewId) == null) break findViews;
       viewId = IdRes.tvNo;
-      TextView tvNo = (TextView) S.q(viewId, viewlayout);
+      TextView tvNo = (TextView) ViewBindings.findChildViewById(viewlayout, viewId);
       if (tvNo == null) break findViews;
       viewId = IdRes.tvRemoveMessage;
-      if ((TextView) S.q(viewId, viewlayout) == null) break findViews;
+      if ((TextView) ViewBindings.findChildViewById(viewlayout, viewId) == null) break findViews;
       viewId = IdRes.tvYes;
-      TextView tvYes = (TextView) S.q(viewId, viewlayout);
+      TextView tvYes = (TextView) ViewBindings.findChildViewById(viewlayout, viewId);
       if (tvYes == null) break findViews;
       ConstraintLayout layout = (ConstraintLayout) viewlayout;
 
@@ -415,7 +433,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         }
       });
 
-      tvNo.setOnClickListener(new DismissDialogClickListener(dialog));
+      tvNo.setOnClickListener(new com.valmerix.adapter.DismissDialogListener(dialog));
 
       // Showing a dialog for a finishing or destroyed activity fails with a window token error, so
       // in that state the sheet is skipped.
@@ -445,25 +463,26 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
    * rows than categoriesOfInterest holds. itemCount must not exceed the list size, or binding
    * would index past its end.
    */
-  public final class CategoryAdapter extends RecyclerView.f {
+  public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int itemCount;
+    public final ChangeAddRemoveClassActivity activity = ChangeAddRemoveClassActivity.this;
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
       return itemCount;
     }
 
     @Override
-    public final void l(RecyclerView.B viewHolder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
       CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
       // Rows are left unbound while the list is empty.
       if (categoriesOfInterest.size() > 0) {
         final CourseDictionary.UserCategoriesOfInterest object = categoriesOfInterest.get(position);
-        holder.categoryNameView.setText(object.getCategoryName());
-        com.squareup.picasso.y request = com.squareup.picasso.u.d().f(object.getImageUrl());
-        request.c_3 = true;
-        request.h(DrawableResources.user_icon_placeholder);
-        request.f(holder.categoryImage, null);
+        holder.categoryNameView.setText(object.getCatName());
+        com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(object.getImageUrl());
+        request.noFade();
+        request.placeholder(DrawableResources.user_icon_placeholder);
+        request.into(holder.categoryImage, null);
         // Layout params are reset on every bind to full width and wrapped height, since recycled
         // rows keep whatever they had.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -476,7 +495,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     }
 
     @Override
-    public final RecyclerView.B m(int viewType, RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflated against the parent for its layout params but not attached, as RecyclerView
       // attaches rows itself.
       View itemView = LayoutInflater.from(ChangeAddRemoveClassActivity.this).inflate(LayoutIds.item_remove_category, parent, false);
@@ -489,7 +508,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
 
     }
 
-    public final class CategoryViewHolder extends RecyclerView.B {
+    public final class CategoryViewHolder extends RecyclerView.ViewHolder {
       public LinearLayout subCategoryLayout;
       public TextView categoryNameView;
       public ImageView categoryImage;

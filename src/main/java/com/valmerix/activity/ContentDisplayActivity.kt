@@ -120,7 +120,7 @@ import com.valmerix.retrofit2.RestClient
 import com.valmerix.sdkSingletonClasses.TruecallerManager
 import com.valmerix.service.DailyStudyReminder
 import com.valmerix.service.MyNotificationPublisher
-import com.valmerix.sqlite.DatabaseContract
+import com.valmerix.sqlite.ListProviderContract
 import com.valmerix.util.ActivityCallbacks
 import com.valmerix.util.CircleTransform
 import com.valmerix.util.CommonUtil
@@ -137,6 +137,7 @@ import com.valmerix.util.UserCacheManager
 import com.valmerix.utilsk.ContentLauncher
 import com.valmerix.viewmodels.ContentViewModel
 import com.valmerix.viewmodels.DiscussTabViewModel
+import com.facebook.appevents.AppEventsLogger
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.io.FileOutputStream
@@ -205,7 +206,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     private var isOpen = true
     lateinit var alertDialog: AlertDialog
     var timeCallCount: Int = 0
-    private var tag: String = "ContentDisplayActivity"
+    var tag: String = "ContentDisplayActivity"
     private var chapterId: String = ""
     private var catIdViewing: String = ""
     private var baseCourseID: String? = null
@@ -273,7 +274,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         // The rating is cached before the request, so the cached state does not depend on the
         // server's answer.
         cacheRatingForContent()
-        val call = RestClient.getApi().updateContentRating(params.map)
+        val call = RestClient.getApiService().updateContentRating(params.map)
         call.enqueue(object : ResponseResolver<Int?>(
             this@ContentDisplayActivity, showProgress, "UpdateContentRating", params.toString()
         ) {
@@ -302,7 +303,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         val params = CommonParams(builder)
         // The token is left out of the logged request.
         Log.e("#streak", "contetpage_ tosaveTImespent_request" + params.map.filterKeys { it != "token" })
-        val call = RestClient.getApi().saveTimeSpentContent(params.map)
+        val call = RestClient.getApiService().saveTimeSpentContent(params.map)
         call.enqueue(object : ResponseResolver<ResponseBody?>(
             this@ContentDisplayActivity, "Content_SaveTimeSpent", params.toString()
         ) {
@@ -357,7 +358,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         builder.add(mContVModel.contentDetails.value?.contentId, "ContentId")
         builder.add(1, "Type")
         val params = CommonParams(builder)
-        val call = RestClient.getApi().addToSavedList(params.map)
+        val call = RestClient.getApiService().addToSavedList(params.map)
         call.enqueue(object : ResponseResolver<FeedbackResponse?>(
             this@ContentDisplayActivity, false, true, "AddToUsersSavedList", params.toString()
         ) {
@@ -448,7 +449,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         builder.add(mContVModel.defaultPreferences.getString("catName", ""), "catName")
         builder.add(type2, "linkType")
         val params = CommonParams(builder)
-        val call = RestClient.getApi().createWebUrl(params.map)
+        val call = RestClient.getApiService().createWebUrl(params.map)
         call.enqueue(object : ResponseResolver<FeedbackResponse?>(
             this, false, true, "CreateWebUrl", params.toString()
         ) {
@@ -499,7 +500,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
 
         private fun dialogLimitExceeded(activity: ContentDisplayActivity, view: View) {
-            CommonUtil.setPaymentSource(activity, "Video reading Limit")
+            CommonUtil.logPaymentSource(activity, "Video reading Limit")
             val bundle: Bundle = Bundle()
             bundle.putString("catId", "0")
             bundle.putString("catName", "0")
@@ -537,14 +538,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.modifyConstraintSetForFullScreenVideo()
             // Only when isShortVideo() returns 0 is the screen forced to landscape. Otherwise the
             // orientation is left as it is.
-            if (activity.mContVModel.isShortVideo() == 0)
+            if (activity.mContVModel.isShortVideo == 0)
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
         private fun exitFullScreenModeLambda68(activity: ContentDisplayActivity) {
             activity.isFullScreen = false
 
-            if (activity.mContVModel.isShortVideo() == 0)
+            if (activity.mContVModel.isShortVideo == 0)
                 activity.modifyConstraintSetForNormalVideo()
             else activity.modifyConstraintSetForPortraitShortVideo()
             // Both kinds of video return to portrait on exit.
@@ -558,7 +559,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
          */
         private fun onAskQuestionClick(activity: ContentDisplayActivity, view: View) {
             var dialog = BottomSheetDialog(activity)
-            val user = activity.mContVModel.userCacheManager?.user
+            val user = activity.mContVModel.userCacheManager?.userData
             // A null user is let through like a verified one. Only a known user who is neither
             // verified nor registered gets the login prompt.
             if (user == null || user.isVerified || user.isRegistered) {
@@ -660,7 +661,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
         private fun onReportProblemClick(activity: ContentDisplayActivity, v: View) {
             val api = TruecallerManager.getInstance(activity)
-            val user = activity.mContVModel.userCacheManager?.user
+            val user = activity.mContVModel.userCacheManager?.userData
             // This is the reverse of the ask-question check. A null user goes straight to
             // reporting, and only an unverified, unregistered user is sent to Truecaller or the
             // login prompt.
@@ -763,7 +764,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
 
         private fun onDocLimitLearnMoreClick(activity: ContentDisplayActivity, v: View) {
-            CommonUtil.setPurchaseSource(activity, "Document reading Limit")
+            CommonUtil.logPaymentSource(activity, "Document reading Limit")
             activity.goToPaymentScreen("Content limit popup")
             // finish() does not end this method, so the analytics event below still logs after the
             // activity is marked finishing.
@@ -775,7 +776,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
         private fun onUnlockAdClick(activity: ContentDisplayActivity, v: View) {
             activity.binding.unlockAdLayout.setVisibility(View.GONE)
-            CommonUtil.setPurchaseSource(activity, "Content Page Unlock Ad")
+            CommonUtil.logPaymentSource(activity, "Content Page Unlock Ad")
             activity.mContVModel.firebaseAnalytics.logEvent(
                 "VidScr_unlock_all_floating_ad_click", null)
             activity.goToPaymentScreen("Content Page Unlock Ad")
@@ -967,7 +968,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.showReminderDialog()
         } else {
             // Permission is denied.
-            CommonUtil.showMessage(activity, "Please turn on LearnNest notifications to get your Study reminder.")
+            Toast.makeText(activity, "Please turn on LearnNest notifications to get your Study reminder.", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -1045,13 +1046,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             for (item in list) {
                 var contentType = item.contentType
                 // Only item type 1 keeps its own content type, and every other type is marked "q".
-                if (item.itemType != 1) {
+                if (item.type != 1) {
                     contentType = "q"
                 }
                 mContVModel.upNextList.add(
                     ContentPageList(
                         item.conId,
-                        item.itemType,
+                        item.type,
                         item.title,
                         item.thumbnail,
                         item.courseName,
@@ -1142,7 +1143,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             values.put("list_name", listName)
             values.put("list_data", listData)
             val projection = arrayOf("list_name")
-            val contentUri: Uri = DatabaseContract.ListEntry.CONTENT_URI
+            val contentUri: Uri = ListProviderContract.CONTENT_URI
             val uri = Uri.withAppendedPath(contentUri, listName)
             // This query on the name-appended URI only tests whether the row exists. Update
             // targets that same URI, while insert goes to the base URI.
@@ -1242,11 +1243,11 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         commonParams.add(1, "Type")
         val commonParams1 = CommonParams(commonParams)
 
-        val call = RestClient.getApi().removeFromSavedList(commonParams1.map)
+        val call = RestClient.getApiService().removeFromSavedList(commonParams1.map)
         call.enqueue(object : ResponseResolver<FeedbackResponse?>(
             this, false, true, "RemoveFromUsersSavedList", commonParams1.toString()
         ) {
-            override fun onFailure(error: APIError) {
+            override fun onError(error: APIError) {
 
             }
 
@@ -1323,10 +1324,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         // it is written as 3.
         if (mContVModel.defaultPreferences.getInt("SAVED_TO_MY_LIST",0) == 0) {
             mContVModel.defaultPreferences.edit().putInt("SAVED_TO_MY_LIST",1).apply()
-            DialogUtil.Dialogs.showPopup()
+            DialogUtil.showSaveToMyListBottomSheet()
         } else if (mContVModel.defaultPreferences.getInt("SAVED_TO_MY_LIST",0) == 1) {
             mContVModel.defaultPreferences.edit().putInt("SAVED_TO_MY_LIST",2).apply()
-            DialogUtil.Dialogs.showPopup()
+            DialogUtil.showSaveToMyListBottomSheet()
         } else {
             mContVModel.defaultPreferences.edit().putInt("SAVED_TO_MY_LIST",3).apply()
         }
@@ -1342,10 +1343,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             mContVModel.defaultPreferences.getInt("SAVED_TO_MY_LIST",0)
             if (mContVModel.defaultPreferences.getInt("SAVED_TO_MY_LIST",0) == 0) {
                 mContVModel.defaultPreferences.edit().putInt("SAVED_TO_MY_LIST",1).apply()
-                DialogUtil.Dialogs.showPopup()
+                DialogUtil.showSaveToMyListBottomSheet()
             } else if (mContVModel.defaultPreferences.getInt("SAVED_TO_MY_LIST",0) == 1) {
                 mContVModel.defaultPreferences.edit().putInt("SAVED_TO_MY_LIST",2).apply()
-                DialogUtil.Dialogs.showPopup()
+                DialogUtil.showSaveToMyListBottomSheet()
             } else {
                 mContVModel.defaultPreferences.edit().putInt("SAVED_TO_MY_LIST",3).apply()
             }
@@ -1470,7 +1471,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     for (questionData in mContVModel.contentDetails.value?.questions!!) {
                         listQuestionPart.add(
                             VideoParts(
-                                questionData.videoTime.toInt(),
+                                questionData.videoTime,
                                 "Question " + ++x
                             )
                         )
@@ -1481,7 +1482,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             mContVModel.videopartsTopicsLists?.addAll(listQuestionPart)
 
             try {
-                val compareByTime: (VideoParts, VideoParts) -> Int = { o1, o2 -> o1.time.compareTo(o2.time) }
+                val compareByTime: (VideoParts, VideoParts) -> Int = { o1, o2 -> o1.startTime.compareTo(o2.startTime) }
                 // Sorts by time ascending. Collections.sort is stable, so a topic and a question
                 // at the same time keep the topic first.
                 Collections.sort(mContVModel.videopartsTopicsLists, Comparator(compareByTime))
@@ -1500,7 +1501,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                         mContVModel.firebaseAnalytics.logEvent("VidScr_timeline_click", null)
                         // The position indexes the sorted list, which is the same list given to
                         // the adapter.
-                        mContVModel.seekTime = mContVModel.videopartsTopicsLists[position].time
+                        mContVModel.seekTime = mContVModel.videopartsTopicsLists[position].startTime
                     }
                 }
             )
@@ -1510,7 +1511,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
             videoTimelineRecyclerAdapter?.itemCount = mContVModel.videopartsTopicsLists.size
             binding.videoDetailsLayout.llShowMoreTimeline.visibility = View.GONE
-            videoTimelineRecyclerAdapter?.r()
+            videoTimelineRecyclerAdapter?.notifyDataSetChanged()
             binding.videoDetailsLayout.rvVideoTimeline.adapter = videoTimelineRecyclerAdapter
             (binding.timelineSheetLayout.rvTimeline as RecyclerView).adapter = videoTimelineRecyclerAdapter
 
@@ -1539,7 +1540,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     0, 0, R.drawable.ic_arrow_down, 0
                 )
             }
-            videoTimelineRecyclerAdapter?.f()
+            videoTimelineRecyclerAdapter?.notifyDataSetChanged()
         }
     }
     //endregion
@@ -1733,7 +1734,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
         }
 
-        binding.btnSubmit.setOnClickListener {
+        binding.submitButton.setOnClickListener {
             bottomSheetDialog1.dismiss()
             binding.llComment.visibility = View.GONE
             binding.llPlayStore.visibility = View.GONE
@@ -2263,7 +2264,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     paramObject.add(0, "rating")
                     val commonParams = CommonParams(paramObject)
                     val call: Call<FeedbackResponse?> =
-                        RestClient.getInstance().sendFeedback(commonParams.map)
+                        RestClient.getApiService().sendFeedback(commonParams.map)
                     call.enqueue(
                         FeedbackCallback(
                             this,
@@ -2355,7 +2356,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         bindingClock.firstText.setOnClickListener { alertDialog.dismiss() }
         bindingClock.thirdText.setOnClickListener {
             alertDialog.dismiss()
-            CommonUtil.trackShare(this, "Content Screen Normal Share")
+            CommonUtil.logShareEvent(this, "Content Screen Normal Share")
             mContVModel.firebaseAnalytics.logEvent("Share_popup2_share", null)
             // When no deep link is stored yet, one is requested first. Otherwise the screenshot is
             // shared with the stored link. The first argument is 0 for normal share and 1 for
@@ -2368,7 +2369,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
         bindingClock.iconImage.setOnClickListener {
             alertDialog.dismiss()
-            CommonUtil.trackShare(this, "Content Screen WhatsApp Share")
+            CommonUtil.logShareEvent(this, "Content Screen WhatsApp Share")
             mContVModel.firebaseAnalytics.logEvent("Share_popup2_whatsapp", null)
             if (TextUtils.isEmpty(mContVModel.deepLinkCal)) {
                 apiCallForDeepLink(1, 12, 1)
@@ -2619,12 +2620,12 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
     fun modifyConstraintSetForFullScreenVideo() {
         binding.dddd.visibility = View.GONE
-        Log.e(tag, "modifyConstraintSetForFullScreenVideo__" + mContVModel.isShortVideo())
+        Log.e(tag, "modifyConstraintSetForFullScreenVideo__" + mContVModel.isShortVideo)
         with(findViewById<MotionLayout>(R.id.motionLayout)) {
             val start = getConstraintSet(R.id.start11)
             // The 100% height is set only for short videos; every video then gets MATCH_PARENT
             // height in the start set only.
-            if (mContVModel.isShortVideo() == 1) start.getConstraint(R.id.imageView8).layout.heightPercent = 100.0f
+            if (mContVModel.isShortVideo == 1) start.getConstraint(R.id.imageView8).layout.heightPercent = 100.0f
             start.constrainHeight(R.id.imageView8, ConstraintSet.MATCH_PARENT)
             updateState(R.id.start11, start)
 
@@ -2704,7 +2705,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
             // updateState for start11 and rebuildScene run only in this branch; for other videos
             // the end11 update is applied without a rebuild here.
-            if (mContVModel.isShortVideo() == 1) {
+            if (mContVModel.isShortVideo == 1) {
                 with(end) {
                     constrainHeight(R.id.imageView8, ConstraintSet.MATCH_CONSTRAINT)
                     getConstraint(R.id.imageView8).layout.heightPercent =
@@ -2725,7 +2726,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
         val a1: FeedbackReporter.RatingElements = FeedbackReporter.getRatingInfo(this@ContentDisplayActivity, 1)
 
-        val noFeedback: MutableSet<String> = mContVModel.getDefaultPreferences()
+        val noFeedback: MutableSet<String> = mContVModel.defaultPreferences
                 .getStringSet("video_morefeedback_list", HashSet())!!
 
         Log.d("Rating info ", Gson().toJson(a1))
@@ -2749,7 +2750,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             if (mContVModel.contentDetails.value?.isPaidContent == true && a2.ratingCount <= 3) {
 
                 // Ask for a rating instead of leaving once the content was open for two minutes
-                if ((mContVModel.isInfinity() && duration >= 120) || (duration >= 120 && (!mContVModel.isInfinity()) && isOpen)) {
+                if ((mContVModel.isInfinity && duration >= 120) || (duration >= 120 && (!mContVModel.isInfinity) && isOpen)) {
                     FeedbackReporter.showRatingDialog(
                             this@ContentDisplayActivity,
                             1,
@@ -2780,7 +2781,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         // Only a switch to landscape enters full screen; a return to portrait does not leave it
         // here.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            mContVModel.setFullScreen(true)
+            mContVModel.isFullScreen = true
 
             enterFullScreenMode()
         }
@@ -2801,7 +2802,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         )
         DialogUtil.appContext = this
         mContVModel.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        mContVModel.appEventsLogger = com.facebook.appevents.j(this)
+        mContVModel.appEventsLogger = AppEventsLogger.newLogger(this)
         val imageView = binding.root.findViewById<View>(R.id.imageView8)
         ViewCompat.setTransitionName(imageView, "detail_video")
 
@@ -2855,7 +2856,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 catIdViewing = extras.getString("catIdViewing", "") ?: ""
             }
             // This is null when the intent carries no up-next list.
-            feedUpNextFromLocal(intent.getSerializableExtra("upnextList") as List<ContentPreview>?)
+            feedUpNextFromLocal(intent.getSerializableExtra("upnextList") as List<ContentItem>?)
             // This marks when viewing started for this screen.
             screenOnTime = System.currentTimeMillis()
             val bundle = intent.extras!!
@@ -2954,7 +2955,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
         }
         mContVModel.firebaseAnalytics.logEvent("VidScr_View", null)
-        mContVModel.appEventsLogger.a("Vid Screen View")
+        mContVModel.appEventsLogger.logEvent("Vid Screen View")
 
         // The id is passed as its decimal string, so a missing conId looks up "0".
         mContVModel.loadSavedContent(mContVModel.conId.toString(), this)
@@ -3009,13 +3010,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 Log.e("eeeeee","cached0------${cached.currentDuration}")
                 mContVModel.scrollPosition = cached.currentDuration
                 mContVModel.isInfinity = cached.extraDetails?.isInfinity ?: false
-                mContVModel.ytChanelName = cached.extraDetails?.channelName
+                mContVModel.ytChanelName = cached.extraDetails?.ytChannelTitle
                     ?: ""
                 mContVModel.currentBundleId = cached.bundleId
                 mContVModel.contentDetails.postValue(cached)
             } else {
                 isUpdate = false
-                if (CommonUtil.isInternetAvailable(this)) {
+                if (CommonUtil.isNetworkAvailable(this)) {
                     getContentDetails()
                 } else {
                     finish()
@@ -3026,26 +3027,26 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         mContVModel.savedContent.observe(this, contentObserver)
         mContVModel.contentExtraDetails.observe(this) { response ->
             response?.run {
-                Log.e(this@ContentDisplayActivity.tag, "__perm${channelName}___")
+                Log.e(this@ContentDisplayActivity.tag, "__perm${ytChannelTitle}___")
                 mContVModel.isInfinity = isInfinity
-                mContVModel.currentBundleId = bundleId
-                mContVModel.ytChanelName = channelName
+                mContVModel.currentBundleId = currentBundleId
+                mContVModel.ytChanelName = ytChannelTitle
                 // A directCourseId passed in the intent takes priority. An empty value or "0" from
                 // the server is stored as null, so later isEmpty checks treat it as absent.
                 if (TextUtils.isEmpty(mContVModel.directCourseId)) {
                     mContVModel.directCourseId =
-                        if (TextUtils.isEmpty(directCourseId) || directCourseId.equals(
+                        if (TextUtils.isEmpty(subCouId) || subCouId.equals(
                                 "0",
                                 true
                             )
                         ) null
                         else
-                            directCourseId
+                            subCouId
                 }
                 // Content without access sends the user to the payment screen and closes this
                 // screen. The extra details are then not saved and up-next is not loaded.
                 if (!mContVModel.contentDetails.value?.hasAccess!!) {
-                    CommonUtil.logLockedContent(this@ContentDisplayActivity, "Paid Content")
+                    CommonUtil.logPaymentSource(this@ContentDisplayActivity, "Paid Content")
                     goToPaymentScreen(
                         "Paid Content",
                         "Locked Video \nPart of ValmeRix Infinity Package"
@@ -3126,10 +3127,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     if (TextUtils.isEmpty(mContVModel.directCourseId)) {
                         // The same normalisation as for contentExtraDetails applies: empty or "0"
                         // becomes null, and an id from the intent is kept.
-                        mContVModel.directCourseId =  if (TextUtils.isEmpty(response.extraDetails?.directCourseId) || response.extraDetails?.directCourseId.equals("0", true))
+                        mContVModel.directCourseId =  if (TextUtils.isEmpty(response.extraDetails?.subCouId) || response.extraDetails?.subCouId.equals("0", true))
                             null
                         else
-                            response.extraDetails?.directCourseId
+                            response.extraDetails?.subCouId
                     }
                     if (!TextUtils.isEmpty(mContVModel.directCourseId)) {
                         getUpNext(mContVModel.directCourseId)
@@ -3161,7 +3162,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
         binding.contentLayout.llShare.visibility = View.GONE
         binding.contentLayout.llReport.visibility = View.GONE
-        mContVModel.isActiveSubscriptionOfCourseID().observe(this) {
+        mContVModel.isActiveSubscriptionOfCourseID.observe(this) {
             if (it!!) {
                 binding.contentLayout.llUnlockVideos.visibility = View.GONE
                 binding.contentLayout.cvUnlock.visibility = View.GONE
@@ -3268,7 +3269,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
 
 
-        val isTrackingEnabled = mContVModel.userCacheManager?.getCacheData()?.isTrackingEnabled!!
+        val isTrackingEnabled = mContVModel.userCacheManager?.getUserData()?.isTrackingEnabled!!
 
         // User properties are logged to Firebase only when the cached user data has tracking
         // enabled.
@@ -3344,7 +3345,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
         super.onStop()
         screenshotDetectionDelegate.detectionJob?.cancel(null)
-        if (CommonUtil.isLoggedIn(this)) {
+        if (UserCacheManager(this).getToken().isNotEmpty()) {
             // Measured from startReadingTime, which onStart resets, so each start/stop pair is
             // counted once.
             val timeSpent = System.currentTimeMillis() - mContVModel.startReadingTime
@@ -3386,7 +3387,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                             timeComponent + currDuration
                         )
                     editor.apply()
-                    CommonUtil.updateStreak(
+                    CommonUtil.saveStreakDuration(
                         this,
                         date,
                         newDuration + currDuration
@@ -3416,13 +3417,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                             if (currDuration >= 600) {
                                 val reqBonusPoints: Long =
                                     TimeUnit.SECONDS.toMinutes(currDuration) / 10
-                                CommonUtil.onStreakTargetReached(this)
+                                CommonUtil.incrementStreak(this)
                             } else
-                                CommonUtil.onStreakTargetReached(this)
+                                CommonUtil.incrementStreak(this)
                             preferenceManager.edit()
                                 .putLong("streak_quotient", quotient).apply()
                         }
-                        CommonUtil.markStreakComplete(this)
+                        CommonUtil.refreshStreak(this)
                     }
                 } else {
                     editor.putString("streak_date", todayDate)
@@ -3430,7 +3431,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     if (mContVModel.contentDetails.value != null)
                         editor.putLong("streak_video_time", currDuration)
                     editor.apply()
-                    CommonUtil.updateStreak(
+                    CommonUtil.saveStreakDuration(
                         this,
                         todayDate,
                         currDuration
@@ -3445,10 +3446,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                         // On a new day the stored quotient is overwritten without comparison, so
                         // the first visit of 600 s or more always fires the target.
                         val quotient: Long = TimeUnit.SECONDS.toMinutes(currDuration) / 10
-                        CommonUtil.onStreakTargetReached(this)
+                        CommonUtil.incrementStreak(this)
                         preferenceManager.edit().putLong("streak_quotient", quotient)
                             .apply()
-                        CommonUtil.markStreakComplete(this)
+                        CommonUtil.refreshStreak(this)
                     }
                 }
             } catch (e: Exception) {
@@ -3641,7 +3642,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
     fun setupUpNext() {
-        androidx.appcompat.widget.P.s(1, binding.contentLayout.rvUpNext)
+        binding.contentLayout.rvUpNext.layoutManager = LinearLayoutManager(this)
         if (sourceType != 2 && TextUtils.isEmpty(mContVModel.directCourseId)) {
             binding.contentLayout.tvViewAllUpNext.visibility = View.GONE
         }
@@ -3664,7 +3665,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     // open DocViewerActivity, and any other type opens a new
                     // ContentDisplayActivity. Paid "q" and "f" items go to the payment screen
                     // instead.
-                    if (obj?.getType() == "q") {
+                    if (obj?.getContentType() == "q") {
                         if (obj.isPaid()) {
                             goToPaymentScreen(
                                 "Paid test", "Locked Test \nPart of ValmeRix Infinity Package"
@@ -3678,7 +3679,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                                 mContVModel.conId.toString()
                             )
                         }
-                    } else if (obj?.getType() == "f") {
+                    } else if (obj?.getContentType() == "f") {
                         if (obj.isPaid()) {
                             // Payment overlay
                             goToPaymentScreen(
@@ -3694,10 +3695,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     } else {
                         // The match is case-sensitive, so "T" falls through to
                         // ContentDisplayActivity.
-                        val intent1 = if (obj?.getType().equals(
+                        val intent1 = if (obj?.getContentType().equals(
                                 "t",
                                 false
-                            ) || obj?.getType().equals(
+                            ) || obj?.getContentType().equals(
                                 "p",
                                 false
                             )
@@ -3707,7 +3708,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
                         bundle.putString("cntTitle", obj?.getTitle())
                         bundle.putLong("conId", obj?.getConId()!!)
-                        bundle.putString("contentType", obj!!.getType())
+                        bundle.putString("contentType", obj!!.getContentType())
                         // If a content page is already open, CLEAR_TOP and CLEAR_TASK make the new
                         // page replace the stack instead of piling on top. Otherwise the flag is
                         // set, and nothing here resets it.
@@ -3772,7 +3773,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             builder.add(token, "token")
             builder.add("YOUR_API_KEY", "apiKey")
             val commonParams = CommonParams(builder)
-            RestClient.getApiService().getUserSpecificCouponCode(commonParams.getParams())
+            RestClient.getApiService().getUserSpecificCouponCode(commonParams.map)
                 .enqueue(
                     CouponCodeCallback(
                         activity, commonParams.toString()
@@ -3795,7 +3796,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             // Only the view call is skipped on a finishing activity. The flag, padding and
             // analytics event still apply.
             if (!isFinishing && !isDestroyed) {
-                androidx.compose.foundation.layout.S.K(binding.rlInfinityAd)
+                binding.rlInfinityAd.visibility = View.VISIBLE
             }
             // The 200 px bottom padding keeps content clear of the floating ad.
             binding.mainContainer.setPadding(0, 0, 0, 200)
@@ -3893,7 +3894,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(disabled, "disabled")
         val commonParams = CommonParams(builder)
-        RestClient.getApiService().updateNotifications(commonParams.getParams())
+        RestClient.getApiService().updateNotifications(commonParams.map)
             .enqueue(object : Callback<CommonResponse?> {
                 override fun onResponse(
                     call: Call<CommonResponse?>,
@@ -4022,7 +4023,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             if (mContVModel.qFlag == 0 && !dialogShowing) {
                 for (a in mContVModel.contentDetails.value?.questions?.indices!!) {
                     if (mContVModel.contentDetails.value?.questions?.get(a) != null) {
-                        if (currentTime == mContVModel.contentDetails.value?.questions?.get(a)?.time) {
+                        if (currentTime == mContVModel.contentDetails.value?.questions?.get(a)?.videoTime) {
                             showQuestion(mContVModel.contentDetails.value?.questions?.get(a))
                         }
                     }

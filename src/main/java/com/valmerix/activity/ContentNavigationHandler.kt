@@ -3,7 +3,7 @@ package com.valmerix.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.valmerix.callback.ItemClickListener
+import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.datamodels.contentPage.ContentPageList
@@ -11,10 +11,9 @@ import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.CommonUtil
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.gson.Gson
 import java.util.concurrent.CountDownLatch
-import org.jsoup.helper.Consumer
+import java.util.function.Consumer
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.select.NodeVisitor
@@ -25,7 +24,7 @@ import org.jsoup.select.NodeVisitor
  */
 class ContentNavigationHandler(
     val target: Any?
-) : ItemClickListener,
+) : ItemClickCallback2,
     CommonDialog.OnDialogClosedListener,
     Continuation<Any?, Any?>,
     NodeVisitor {
@@ -34,15 +33,15 @@ class ContentNavigationHandler(
         a1.finish()
     }
 
-    override fun onItemClick(i: Int, view: View) {
+    override fun onItemClick(i: Int, view: View?) {
         val a1 = (target as TestInstructionsResolver).activity
-        val s2: String = a1.contentList.get(i).contentType
+        val s2: String = a1.nextContents.get(i).contentType
         val bundle = Bundle()
         bundle.putString("Clicked_Index", i.toString())
         a1.firebaseAnalytics.logEvent("TestResultScr_next_click", bundle)
-        val contentList = a1.contentList
+        val contentList = a1.nextContents
         val list: ContentPageList = contentList.get(i)
-        CommonUtil.Companion.trackContentClick(a1, "Test Result Screen", s2)
+        CommonUtil.Companion.logContentClick(a1, "Test Result Screen", s2)
         var intent: Intent? = null
         // Types t and p open DocViewerActivity, v and c open ContentDisplayActivity, ignoring
         // case; any other type leaves intent null, so intent!! throws.
@@ -78,6 +77,8 @@ class ContentNavigationHandler(
     }
 
     override fun then(task: Task<Any?>): Any? {
-        return Utils.b(target as CountDownLatch, task)
+        // The task is done: whoever waits on the latch goes on.
+        (target as CountDownLatch).countDown()
+        return null
     }
 }

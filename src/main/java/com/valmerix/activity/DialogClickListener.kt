@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valmerix.Course.MultiActionClickListener3
@@ -136,13 +136,13 @@ class DialogClickListener(
 			)
 			// ivSwitchDayMode and tvRemoveMessage are only checked for presence. Any missing view
 			// throws NullPointerException naming its resource.
-			if (S.q(IdRes.ivSwitchDayMode, inflate1) == null) {
+			if (ViewBindings.findChildViewById<View>(inflate1, IdRes.ivSwitchDayMode) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
 						.getResourceName(IdRes.ivSwitchDayMode)
 				)
 			}
-			var view3: View? = S.q(IdRes.tvCancel, inflate1)
+			var view3: View? = ViewBindings.findChildViewById<View>(inflate1, IdRes.tvCancel)
 			if (view3 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
@@ -150,7 +150,7 @@ class DialogClickListener(
 				)
 			}
 			val textView3: TextView = view3 as TextView
-			view3 = S.q(IdRes.tvRemove, inflate1)
+			view3 = ViewBindings.findChildViewById<View>(inflate1, IdRes.tvRemove)
 			if (view3 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
@@ -158,7 +158,7 @@ class DialogClickListener(
 				)
 			}
 			val textView1: TextView = view3 as TextView
-			view3 = S.q(IdRes.tvRemoveCat, inflate1)
+			view3 = ViewBindings.findChildViewById<View>(inflate1, IdRes.tvRemoveCat)
 			if (view3 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
@@ -166,7 +166,7 @@ class DialogClickListener(
 				)
 			}
 			val textView: TextView = view3 as TextView
-			if (S.q(IdRes.tvRemoveMessage, inflate1) == null) {
+			if (ViewBindings.findChildViewById<View>(inflate1, IdRes.tvRemoveMessage) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
 						.getResourceName(IdRes.tvRemoveMessage)

@@ -22,6 +22,9 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
+
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
@@ -67,20 +70,20 @@ public class ForumActivity2 extends BaseActivity {
         View view = getLayoutInflater().inflate(LayoutIds.activity_forum2, null, false);
         // Bind the required views; a missing one ends in the exception below
         int id = IdRes.llOr;
-        LinearLayout llOr = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+        LinearLayout llOr = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (llOr != null) {
             id = IdRes.lvCategory;
-            ListView lvCategory = (ListView) androidx.compose.foundation.layout.S.q(id, view);
+            ListView lvCategory = (ListView) ViewBindings.findChildViewById(view, id);
             if (lvCategory != null) {
                 id = IdRes.toolbar;
-                View toolbarView = androidx.compose.foundation.layout.S.q(id, view);
+                View toolbarView = ViewBindings.findChildViewById(view, id);
                 if (toolbarView != null) {
                     ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                     id = IdRes.tvAskOnly;
-                    TextView tvAskOnly = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                    TextView tvAskOnly = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvAskOnly != null) {
                         id = IdRes.tvCategoryHeader;
-                        TextView tvCategoryHeader = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                        TextView tvCategoryHeader = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvCategoryHeader != null) {
                             // The layout's root must stay a ScrollView, or this cast throws
                             // ClassCastException.
@@ -89,7 +92,7 @@ public class ForumActivity2 extends BaseActivity {
                             setContentView(rootView);
                             userCacheManager = new UserCacheManager(this);
                             commonDialog = new CommonDialog(this);
-                            androidx.preference.a.a(this);
+                            PreferenceManager.getDefaultSharedPreferences(this);
                             categories = new ArrayList<>();
                             // Without extras every field keeps its default: courseId stays empty,
                             // ids and askCase stay 0, and questionString stays null, so row taps
@@ -135,7 +138,7 @@ public class ForumActivity2 extends BaseActivity {
                                         builder.add(questionString, "QuestionText");
                                         CommonParams params = new CommonParams(builder);
                                         RestClient.getApiService().discussContent(params.getMap())
-                                                .enqueue(new DiscussContentResolver(this, forumActivity, params.toString()));
+                                                .enqueue(new SaveClassMessageResolver(this, forumActivity, params.toString()));
                                     }
                                     break;
                                     // The picked category is ignored here too. The demand carries
@@ -152,7 +155,7 @@ public class ForumActivity2 extends BaseActivity {
                                         builder.add("0", "SuggestedContentId");
                                         CommonParams params = new CommonParams(builder);
                                         RestClient.getApiService().saveDemand(params.getMap())
-                                                .enqueue(new SaveDemandResolver(this, forumActivity, params.toString()));
+                                                .enqueue(new SaveClassMessageResolver(this, forumActivity, params.toString()));
                                     }
                                     break;
                                 }
@@ -199,8 +202,8 @@ public class ForumActivity2 extends BaseActivity {
         builder.add("1", "forumType");
         builder.add(selectedCategoryId, "ChatForumCategoryId");
         CommonParams params = new CommonParams(builder);
-        (androidx.compose.foundation.layout.Y.f(params).saveForumPost(params.getMap()))
-                .enqueue(new ForumPostResolver(this, ForumActivity2.this, params.toString()));
+        (RestClient.getApiService().saveForumPost(params.getMap()))
+                .enqueue(new SaveClassMessageResolver(this, ForumActivity2.this, params.toString()));
     }
 
     /**
@@ -253,7 +256,7 @@ public class ForumActivity2 extends BaseActivity {
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         // Progress and alert dialogs are dismissed before super.onDestroy so none outlives the
         // activity window.
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissProgress();
         Dialog dialog = alertDialog;
         if (dialog != null)
             dialog.dismiss();

@@ -51,7 +51,7 @@ class GenericClickListener(val target:Any,val flag: Int) :View.OnClickListener{
                 val dialogHolder = target as CommonDialogHolder
 
                 // The holder's listener runs before the dialog is dismissed.
-                dialogHolder.listener.onClick()
+                dialogHolder.helper.onButtonClick()
 
                 dialogHolder.dialog.dismiss()
 
@@ -81,11 +81,11 @@ class GenericClickListener(val target:Any,val flag: Int) :View.OnClickListener{
             // changed here.
             7->CommonDialog(target as EditProfileActivityKot)
                 .show(null, "Please verify your email before you change it", "Okay", false,
-                    androidx.compose.foundation.layout.Y(12))
+                    CommonDialog.DialogCallback { })
 
-            8->(target as com.google.android.material.textfield.i).u()
+            8->(target as android.widget.AutoCompleteTextView).showDropDown()
 
-            else-> com.truecaller.android.sdk.f.a(target as Activity)
+            else-> com.truecaller.android.sdk.TruecallerSDK.getInstance().getUserProfile(target as Activity)
         }
 
     }

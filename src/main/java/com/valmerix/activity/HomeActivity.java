@@ -14,6 +14,23 @@ public class HomeActivity extends BaseActivity {
     /** The chosen exam's name in the top bar. */
     public TextView tvCategoryTitle;
     public boolean isCouponApplied;
+    public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
+    public com.valmerix.util.UserCacheManager userCacheManager;
+    /** The invite token of the study group link the user opened (sent to joinClassGroup). */
+    public String examName;
+    /** The home screen's views (its top bar as appBar), once built. */
+    public com.valmerix.databinding.ActivityHomeBinding binding;
+    /** Asks for the notification permission; a grant needs no further step here. */
+    public final androidx.activity.result.ActivityResultLauncher<String> notificationPermissionLauncher =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), granted -> {
+            });
+
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        userCacheManager = new com.valmerix.util.UserCacheManager(this);
+    }
     /** The tab that wants a say before the user leaves the app (the Learn tab sets itself). */
     public ExitInterceptor backPressInterceptor;
 

@@ -18,13 +18,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.R;
 import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.databinding.FeedbackRecommendBinding;
-import com.valmerix.databinding.PlaceholderBinding;
-import com.valmerix.databinding.ToolbarBinding;
+import com.valmerix.databinding.ExamSearchBinding;
+import com.valmerix.databinding.IncludedLayoutBinding;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -39,6 +40,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Confirms the chosen category and arms a three-minute auto-enroll alarm. Proceeding submits the
@@ -78,24 +80,24 @@ public class JoinNewCourseActivity2 extends BaseActivity {
         // through to the exception at the end.
         View view = getLayoutInflater().inflate(R.layout.activity_join_new_course2, null, false);
         int id = R.id.cvProceed;
-        CardView cvProceed = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+        CardView cvProceed = (CardView) ViewBindings.findChildViewById(view, id);
         if (cvProceed != null) {
             id = R.id.ivCategoryImage;
-            ImageView ivCategoryImage = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            ImageView ivCategoryImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivCategoryImage != null) {
                 id = R.id.placeholder;
-                View placeholderView = androidx.compose.foundation.layout.S.q(id, view);
+                View placeholderView = ViewBindings.findChildViewById(view, id);
                 if (placeholderView != null) {
-                    PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholderView);
+                    ExamSearchBinding placeholderBinding = ExamSearchBinding.bindRetry(placeholderView);
                     id = R.id.toolbar;
-                    View toolbarView = androidx.compose.foundation.layout.S.q(id, view);
+                    View toolbarView = ViewBindings.findChildViewById(view, id);
                     if (toolbarView != null) {
-                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
+                        IncludedLayoutBinding toolbarBinding = IncludedLayoutBinding.bind(toolbarView);
                         id = R.id.tvCategory;
-                        TextView tvCategory = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                        TextView tvCategory = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvCategory != null) {
                             id = R.id.tvEnrollStatement;
-                            TextView tvEnrollStatement = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                            TextView tvEnrollStatement = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tvEnrollStatement != null) {
                                 binding = new FeedbackRecommendBinding((RelativeLayout) view, cvProceed, ivCategoryImage,
                                         placeholderBinding, toolbarBinding, tvCategory, tvEnrollStatement);
@@ -103,9 +105,9 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                                 firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
                                 String key = CommonUtil.AD_TEXT_KEY;
-                                CommonUtil.Companion.initScreen(this);
+                                CommonUtil.Companion.setupActivity(this);
                                 // The content is set only after the binding is built and
-                                // initScreen has run.
+                                // setupActivity has run.
                                 setContentView(binding.root);
 
                                 sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -122,7 +124,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                                 showSevenDayChallengePopup = getIntent().getExtras().getBoolean("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", false);
                                 mainCatName = getIntent().getExtras().getString("mainCatName", "");
                                 removedCategories = getIntent().getExtras().getString("categoriesRemovedList", "");
-                                removedAllCategories = getIntent().getExtras().getInt("removedAllCategories", 0);
+                                removedAllCategories = getIntent().getExtras().getBoolean("removed_all_courses", false) ? 1 : 0;
                                 // Separate handlers let the 12 s finish timeout be cleared apart
                                 // from the shorter posts.
                                 timeoutHandler = new Handler();
@@ -173,41 +175,41 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                                 catch (Exception e) {
                                 }
 
-                                binding.submitText.setText(catName);
+                                binding.tvCommentSubmit.setText(catName);
                                 // mainCatName picks the header icon. An unknown name hides it, and
                                 // an empty name shows the default class icon.
                                 if (!TextUtils.isEmpty(mainCatName)) {
                                     if (mainCatName.equalsIgnoreCase("Entrance Exams"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_all_exams);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_all_exams);
                                     else if (mainCatName.equalsIgnoreCase("Class 5 - Class 12") || mainCatName.equalsIgnoreCase("Class 1 - Class 12"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_1to12_without_text);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_1to12_without_text);
                                     else if (mainCatName.equalsIgnoreCase("Graduation"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_graduation_48dp);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_graduation_48dp);
                                     else if (mainCatName.equalsIgnoreCase("Finance and Business"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_finance_48dp);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_finance_48dp);
                                     else if (mainCatName.equalsIgnoreCase("Foreign Languages"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_foreign_languages_48dp);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_foreign_languages_48dp);
                                     else if (mainCatName.equalsIgnoreCase("Programming"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_programming_48dp);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_programming_48dp);
                                     else if (mainCatName.equalsIgnoreCase("Skill Development"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_skill_development_48dp);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_skill_development_48dp);
                                     else if (mainCatName.equalsIgnoreCase("Learn Other Topics"))
-                                        ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_miscellaneous_70dp);
+                                        ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_miscellaneous_70dp);
                                     else
-                                        ((ImageView) binding.closeIcon).setVisibility(View.GONE);
+                                        ((ImageView) binding.ivCloseRecommend).setVisibility(View.GONE);
                                 }
                                 else {
-                                    ((ImageView) binding.closeIcon).setVisibility(View.VISIBLE);
-                                    ((ImageView) binding.closeIcon).setImageResource(R.drawable.ic_1to12_without_text);
+                                    ((ImageView) binding.ivCloseRecommend).setVisibility(View.VISIBLE);
+                                    ((ImageView) binding.ivCloseRecommend).setImageResource(R.drawable.ic_1to12_without_text);
                                 }
-                                ((TextView) binding.recommendLayout).setText(String.format(getString(R.string.you_have_selected) + " %s" + getString(R.string.click_on_proceed), catName));
-                                ((ImageView) ((ToolbarBinding) binding.toolbar).backImage).setVisibility(View.VISIBLE);
-                                ((ImageView) ((ToolbarBinding) binding.toolbar).backImage).setOnClickListener(new ToolbarBackClickListener(this));
+                                ((TextView) binding.rlRecommend).setText(String.format(getString(R.string.you_have_selected) + " %s" + getString(R.string.click_on_proceed), catName));
+                                ((IncludedLayoutBinding) binding.rgRecommend).backImage.setVisibility(View.VISIBLE);
+                                ((IncludedLayoutBinding) binding.rgRecommend).backImage.setOnClickListener(v -> onBackPressed());
 
-                                ((PlaceholderBinding) binding.placeholder).retryText.setOnClickListener(new com.valmerix.Course.ClickRouter(this,3));
-                                ((ToolbarBinding) binding.toolbar).headTitle.setVisibility(View.GONE);
+                                ((ExamSearchBinding) binding.llComment).noResultText.setOnClickListener(new com.valmerix.Course.ClickRouter(this,3));
+                                ((IncludedLayoutBinding) binding.rgRecommend).headTitle.setVisibility(View.GONE);
 
-                                ((CardView) binding.setName).setOnClickListener(new ProceedClickListener(this));
+                                ((CardView) binding.etComment).setOnClickListener(v -> submitCategories("Setting up your courses..."));
                                 // Returning here means every view was found; falling through
                                 // always throws.
                                 return;
@@ -227,16 +229,18 @@ public class JoinNewCourseActivity2 extends BaseActivity {
      * again with the same payload and arm fresh timeouts.
      */
     public final void submitCategories(String message){
-        ((RelativeLayout) ((PlaceholderBinding) binding.placeholder).categoryNameText).setVisibility(View.VISIBLE);
-        ((PlaceholderBinding) binding.placeholder).categoryProgressText.setText(message);
-        ((ProgressWheel) ((PlaceholderBinding) binding.placeholder).progress).spin();
-        ((ProgressWheel) ((PlaceholderBinding) binding.placeholder).progress).setVisibility(View.VISIBLE);
-        ((LinearLayout) ((PlaceholderBinding) binding.placeholder).imageView).setVisibility(View.GONE);
+        ((RelativeLayout) ((ExamSearchBinding) binding.llComment).categoryNameText).setVisibility(View.VISIBLE);
+        ((ExamSearchBinding) binding.llComment).hintText.setText(message);
+        ((ProgressWheel) ((ExamSearchBinding) binding.llComment).popularRecycler).startSpinning();
+        ((ProgressWheel) ((ExamSearchBinding) binding.llComment).popularRecycler).setVisibility(View.VISIBLE);
+        ((LinearLayout) ((ExamSearchBinding) binding.llComment).searchIcon).setVisibility(View.GONE);
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(catId, "addcatid");
         builder.add(removedCategories, "removecatid");
-        CommonParams request = androidx.activity.result.d.h(removedAllCategories, builder, "removeall", builder);
+        builder.add(removedAllCategories, "removeall");
+        CommonParams request = builder.build();
 
         userCacheManager.getToken();
 
@@ -247,7 +251,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
 
         // Results and errors are delivered on the main thread, so the handlers below may touch
         // views directly.
-        RestClient.getService().changeAddRemoveCategory(request.getParams()).subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+        RestClient.getRxApiService().changeAddRemoveCategory(request.getMap()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FeedbackResponse>() {
                     @Override
@@ -260,7 +264,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         // On success the category cache is cleared and both alarms are cancelled.
                         // All pending timeouts are removed, then token login starts and navigation
                         // follows after 1 s.
-                        CommonUtil.Companion.clearCategoryCache(sharedPreferences, getContentResolver());
+                        CommonUtil.Companion.clearCachedData(sharedPreferences, getContentResolver());
                         Intent intent = new Intent(JoinNewCourseActivity2.this, AutoEnrollReceiver.class);
                         PendingIntent pendingIntent = PendingIntent.getBroadcast(JoinNewCourseActivity2.this, 786, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager mgr = (AlarmManager)JoinNewCourseActivity2.this.getSystemService(Context.ALARM_SERVICE);
@@ -281,7 +285,17 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         delayedHandler.removeCallbacks(finishTimeoutRunnable);
 
                         new TokenLoginTask(JoinNewCourseActivity2.this).execute();
-                        timeoutHandler.postDelayed(new NavigateRunnable(this), 1000);
+                        // Then home, or the deep link the user opened the app with.
+                        timeoutHandler.postDelayed(() -> {
+                            if (!TextUtils.isEmpty(clickedLink)) {
+                                CommonUtil.Companion.openDeepLink(android.net.Uri.parse(clickedLink), JoinNewCourseActivity2.this, "JoinCourse");
+                            } else {
+                                Intent home = new Intent(JoinNewCourseActivity2.this, HomeActivity.class);
+                                home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(home);
+                            }
+                            finish();
+                        }, 1000);
                     }
                     @Override
                     public void onError(@NonNull Throwable e) {
@@ -307,17 +321,17 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         }
                         else if (attemptCount == 2) {
                             // Second failure - show error dialog with retry option
-                            ((ProgressWheel) ((PlaceholderBinding) binding.placeholder).progress).stopSpinning();
-                            ((RelativeLayout) ((PlaceholderBinding) binding.placeholder).categoryNameText).setVisibility(View.GONE);
+                            ((ProgressWheel) ((ExamSearchBinding) binding.llComment).popularRecycler).stopSpinning();
+                            ((RelativeLayout) ((ExamSearchBinding) binding.llComment).categoryNameText).setVisibility(View.GONE);
 
                             // Cancel leaves the user here with progress stopped and hidden;
                             // nothing resubmits.
                             new CommonDialogHolder(JoinNewCourseActivity2.this).show("Error", "Something went wrong!\n Try again.", getString(R.string.retry), getString(R.string.cancel), true, new CommonDialogHolder.CommonDialogListener() {
                                 @Override
-                                public void onCancel() {
+                                public void onNegativeClick() {
                                 }
                                 @Override
-                                public void onAction() {
+                                public void onPositiveClick() {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -7,16 +7,18 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.foundation.layout.S;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
@@ -47,8 +49,8 @@ public class LeaveCategoryActivity extends BaseActivity {
     public RelativeLayout statementLayout;
     public UserCacheManager userCacheManager;
 
-    public final class CategoryAdapter extends RecyclerView.f<RecyclerView.B> {
-        public final class CategoryViewHolder extends RecyclerView.B {
+    public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final class CategoryViewHolder extends RecyclerView.ViewHolder {
             public CheckBox checkBox;
             public LinearLayout subCategoryLayout;
             public RelativeLayout parentLayout;
@@ -62,7 +64,7 @@ public class LeaveCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             ArrayList<CourseDictionary.UserCategoriesOfInterest> arrayList = LeaveCategoryActivity.this.categories;
             if (arrayList == null) {
                 return 0;
@@ -71,10 +73,10 @@ public class LeaveCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public final void l(RecyclerView.B viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
             CourseDictionary.UserCategoriesOfInterest userCategoriesOfInterest = LeaveCategoryActivity.this.categories.get(i);
-            categoryViewHolder.checkBox.setText(userCategoriesOfInterest.getCategoryName());
+            categoryViewHolder.checkBox.setText(userCategoriesOfInterest.getCatName());
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. New params are set on every bind, so
             // recycled rows do not keep an earlier size.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -83,11 +85,22 @@ public class LeaveCategoryActivity extends BaseActivity {
             // Every bind sets a fresh listener, replacing the one left on a recycled holder. At
             // least two lines of height keeps one-line names level with two-line ones.
             checkBox.setMinLines(2);
-            checkBox.setOnClickListener(new CategoryClickListener(this, userCategoriesOfInterest, categoryViewHolder));
+            // A tick adds the category to the ones to leave, an untick takes it out; the statement
+            // and Proceed show while any is picked.
+            checkBox.setOnClickListener(view -> {
+                if (categoryViewHolder.checkBox.isChecked()) {
+                    selectedCategories.add(userCategoriesOfInterest.getCatId());
+                } else {
+                    selectedCategories.remove(userCategoriesOfInterest.getCatId());
+                }
+                int visibility = selectedCategories.isEmpty() ? View.GONE : View.VISIBLE;
+                statementLayout.setVisibility(visibility);
+                ((TextView) binding.tvProceed).setVisibility(visibility);
+            });
         }
 
         @Override
-        public final RecyclerView.B m(int i, RecyclerView recyclerView) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
             LeaveCategoryActivity leaveCategoryActivity = LeaveCategoryActivity.this;
             LayoutInflater from = LayoutInflater.from(leaveCategoryActivity);
             // Inflated against the list for layout params but not attached; the list attaches the
@@ -119,33 +132,33 @@ public class LeaveCategoryActivity extends BaseActivity {
         super.onCreate(bundle);
 
         String adTextKey = CommonUtil.AD_TEXT_KEY;
-        CommonUtil.Companion.applyScreenSettings(this);
+        CommonUtil.Companion.setupActivity(this);
 
         // Required views are checked in order, with i holding the id under test. The exception at
         // the end therefore names the first missing view.
         View inflate = getLayoutInflater().inflate(LayoutIds.activity_leave_category, null, false);
         int i = IdRes.mScroll;
-        if (((NestedScrollView) S.q(i, inflate)) != null) {
+        if (((NestedScrollView) ViewBindings.findChildViewById(inflate, i)) != null) {
             i = IdRes.rlStatement;
-            if (((RelativeLayout) S.q(i, inflate)) != null) {
+            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
                 i = IdRes.rvEnrolledCategories;
-                if (((RecyclerView) S.q(i, inflate)) != null) {
+                if (((RecyclerView) ViewBindings.findChildViewById(inflate, i)) != null) {
                     i = IdRes.rvLeaveCategories;
-                    if (((RecyclerView) S.q(i, inflate)) != null) {
+                    if (((RecyclerView) ViewBindings.findChildViewById(inflate, i)) != null) {
                         i = IdRes.toolbar;
-                        View toolbarView = S.q(i, inflate);
+                        View toolbarView = ViewBindings.findChildViewById(inflate, i);
                         if (toolbarView != null) {
                             ToolbarBinding.bind(toolbarView);
                             i = IdRes.tvEnroll;
-                            TextView enrollView = (TextView) S.q(i, inflate);
+                            TextView enrollView = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (enrollView != null) {
                                 i = IdRes.tvLeave;
-                                if (((TextView) S.q(i, inflate)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                     i = IdRes.tvProceed;
-                                    TextView proceedView = (TextView) S.q(i, inflate);
+                                    TextView proceedView = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (proceedView != null) {
                                         i = IdRes.tvStatement;
-                                        if (((TextView) S.q(i, inflate)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                             RelativeLayout rootLayout = (RelativeLayout) inflate;
                                             // Only the root, enroll and proceed views go into the
                                             // binding. The other checks only prove the views
@@ -157,7 +170,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                                             userCacheManager = new UserCacheManager(this);
                                             categories = new ArrayList<>();
                                             TextView tvTitle = (TextView) findViewById(IdRes.tvTitle);
-                                            this.prefs = androidx.preference.a.a(this);
+                                            this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
                                             // The default "0" is non-empty and has no "Class". A
                                             // missing preference therefore gets the exam title and
                                             // exam label, not the generic ones.
@@ -212,7 +225,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                                             });
                                             RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.rvEnrolledCategories);
                                             recyclerView.setNestedScrollingEnabled(false);
-                                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                            recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                             CategoryAdapter categoryAdapter = new CategoryAdapter();
                                             this.adapter = categoryAdapter;
                                             recyclerView.setAdapter(categoryAdapter);
@@ -236,7 +249,8 @@ public class LeaveCategoryActivity extends BaseActivity {
                                                     // instead.
                                                     if (leaveCategoryActivity.isRemoveMode && leaveCategoryActivity.selectedCategories.size() != leaveCategoryActivity.categories.size()) {
                                                         CommonParams.Builder removeBuilder = new CommonParams.Builder();
-                                                        androidx.appcompat.view.menu.d.g(leaveCategoryActivity.userCacheManager, removeBuilder, "token", "apiKey", "YOUR_API_KEY");
+                                                        removeBuilder.add(leaveCategoryActivity.userCacheManager.getToken(), "token");
+                                                        removeBuilder.add("YOUR_API_KEY", "apiKey");
                                                         // addcatid is sent empty, so this request only
                                                         // removes.
                                                         removeBuilder.add("", "addcatid");
@@ -246,7 +260,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                                                         // request parameters carry the user token, so they are not logged
                                                         Log.e("llllll req removeEnr", "sending request");
                                                         ProgressDialogHelper.showProgressWithMessage(leaveCategoryActivity, "Updating your account...");
-                                                        RestClient.getApiService().changeAddRemoveCategory(commonParams.getParams()).enqueue(new LeaveCategoryCallback(leaveCategoryActivity));
+                                                        RestClient.getApiService().changeAddRemoveCategory(commonParams.getMap()).enqueue(new LeaveCategoryCallback(leaveCategoryActivity));
                                                         return;
                                                     }
                                                     Intent intent = new Intent(leaveCategoryActivity, JoinNewCourseActivity.class);
@@ -276,13 +290,14 @@ public class LeaveCategoryActivity extends BaseActivity {
                                             } else {
                                                 ((TextView) this.binding.tvEnroll).setText(StringRes.select_category);
                                             }
-                                            CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+                                            CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
                                             builder.add(this.userCacheManager.getUserId(), "UserId");
                                             builder.add(0, "ShowCourseProgress");
-                                            CommonParams commonParams = androidx.appcompat.widget.P.h(this.userCacheManager, builder, "token", builder);
+                                            builder.add(this.userCacheManager.getToken(), "token");
+                                            CommonParams commonParams = builder.build();
                                             // The rendered params string goes to the callback
                                             // alongside the request.
-                                            RestClient.getApiService().getEnrolledCourses(commonParams.getParams()).enqueue(new EnrolledCoursesCallback(this, this, commonParams.toString()));
+                                            RestClient.getApiService().getEnrolledCourses(commonParams.getMap()).enqueue(new EnrolledCoursesCallback(this, this, commonParams.toString()));
 
                                             return;
                                         }

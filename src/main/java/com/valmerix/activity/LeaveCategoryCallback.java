@@ -34,9 +34,9 @@ public final class LeaveCategoryCallback implements Callback<FeedbackResponse> {
     public final void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
        // Unsuccessful responses change nothing here.
        if (response.isSuccessful()) {
-          androidx.privacysandbox.ads.adservices.java.internal.a.i(this.activity.prefs, "removeCategoryBannerShown", false);
+          this.activity.prefs.edit().putBoolean("removeCategoryBannerShown", false).apply();
           // Preferences are synced after the banner flag changes and before Home restarts.
-          CommonUtil.Companion.syncPreferences(this.activity.prefs, this.activity.getContentResolver());
+          CommonUtil.Companion.clearCachedData(this.activity.prefs, this.activity.getContentResolver());
           Intent intent = new Intent(this.activity, HomeActivity.class);
           // Home is reopened with its infinity popup suppressed.
           intent.putExtra("showInfinityPopup", false);

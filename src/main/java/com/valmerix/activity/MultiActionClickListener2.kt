@@ -18,8 +18,8 @@ import com.valmerix.fragment.LearnFragment
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.signin_signup.ui.LoginOtpActivity
 import com.valmerix.ui.activities.MyPurchasesActivityK
-import com.valmerix.util.CourseNavigator
-import com.valmerix.util.ShareHelper
+import com.valmerix.util.NavigationUtil
+import com.valmerix.util.ShareUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -120,7 +120,7 @@ class MultiActionClickListener2(@JvmField val action: Int, @JvmField val p1: Any
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     (p2 as BottomSheetDialog).dismiss()
                 }
-                ShareHelper.share(0, activity, analytics, "")
+                ShareUtil.share(0, activity, analytics, "")
             }
             7 -> {
                 val adapter = p1 as QuestionListAdapter
@@ -129,7 +129,7 @@ class MultiActionClickListener2(@JvmField val action: Int, @JvmField val p1: Any
                 val topCourseRef = p2 as Ref.ObjectRef<*>
                 val activity = adapter.activity
                 FirebaseAnalytics.getInstance(activity).logEvent("QuesScr_top_course_click", null)
-                CourseNavigator.openCourse(activity, (topCourseRef.element as TopCourse).courseId)
+                NavigationUtil.openCourse(activity, (topCourseRef.element as TopCourse).courseId)
             }
             8 -> {
                 val activity = p1 as DocViewerActivity
@@ -140,21 +140,21 @@ class MultiActionClickListener2(@JvmField val action: Int, @JvmField val p1: Any
                 Log.e(logTag, message)
                 val layout1 = activity.motionLayout
                 Log.e(logTag, "transiotn=hh${layout1?.startState}_${isit.element}")
-                // The flag flips on every click. true runs G() and becomes false, while false runs
-                // H() and becomes true. The same transition is set in both branches. A null
+                // The flag flips on every click. true runs transitionToEnd() and becomes false, while
+                // false runs transitionToStart() and becomes true. The same transition is set in both branches. A null
                 // motionLayout skips the calls, but the flag still flips.
                 if (isit.element) {
                     activity.motionLayout?.setTransition(R.id.startDocHead, R.id.endDocHead)
                     val layout3 = activity.motionLayout
                     Log.e(logTag, "transiotn=hh${layout3?.startState}_${R.id.endDocHead}")
                     isit.element = false
-                    activity.motionLayout?.G()
+                    activity.motionLayout?.transitionToEnd()
                 } else {
                     activity.motionLayout?.setTransition(R.id.startDocHead, R.id.endDocHead)
                     val layout3 = activity.motionLayout
                     Log.e(logTag, "transiotn=hh${layout3?.startState}_${R.id.endDocHead}")
                     isit.element = true
-                    activity.motionLayout?.H()
+                    activity.motionLayout?.transitionToStart()
                 }
             }
             9 -> {

@@ -282,9 +282,7 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
                     block.setTitle(StringRes.unblock)
 
                 }
-                movieMenuOptionsPopUp.setOnMenuItemClickListener(
-                    androidx.compose.ui.graphics.colorspace.p(this, 5)
-                )
+                movieMenuOptionsPopUp.setOnMenuItemClickListener { item -> onOptionsItemSelected(item) }
                 invalidateOptionsMenu()
                 movieMenuOptionsPopUp.show()
                 }
@@ -301,18 +299,16 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
                 params.add(userCacheManager!!.getToken(), "token")
                     params.add("YOUR_API_KEY", "apiKey")
                 params.add(viewModel.paymentData?.bundleId, "bundleId")
-                params.add(storage.getString("catId", ""), "catId")
+                params.add(preferences.getString("catId", ""), "catId")
                 params.add("", "couponCode")
-                val query = androidx.compose.animation.f.g(
-                    params, "currencyType",
-                    viewModel.paymentData?.currencyType, params
-                )
+                params.add(viewModel.paymentData?.currencyType, "currencyType")
+                val query = CommonParams(params)
                 Log.e("eee", "removeeeee  ${query.map}")
                 viewModel.fetchSubscriptionData(query.map)
                 viewModel.currentUserData.value = ""
                 viewModel.couponDiscount = 0.0
-                storage.edit().putString("valid_coupon_code", "").apply()
-                storage.edit().putString("valid_coupon_code_discount", "0").apply()
+                preferences.edit().putString("valid_coupon_code", "").apply()
+                preferences.edit().putString("valid_coupon_code_discount", "0").apply()
                 setUpUi(viewModel.userName)
                 }
             }

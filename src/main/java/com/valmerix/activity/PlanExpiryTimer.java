@@ -14,11 +14,11 @@ public final class PlanExpiryTimer extends CountDownTimer {
     public final long expiryMillis;
 
     public PlanExpiryTimer(SubscriptionPaymentActivity_Depricated subscriptionPaymentActivity_Depricated, long j, long j2) {
+        super(j, 1000L);
         this.activity = subscriptionPaymentActivity_Depricated;
         // The first value is the countdown length. expiryMillis is the second value and feeds only
         // the day figure.
         this.expiryMillis = j2;
-        super(j, 1000L);
     }
 
     @Override
@@ -34,21 +34,21 @@ public final class PlanExpiryTimer extends CountDownTimer {
         // j of 50 h, days is 2 and hours is 50 - 48 = 2.
         long days = timeUnit.toDays(this.expiryMillis);
         long hours = timeUnit.toHours(j) - TimeUnit.DAYS.toHours(timeUnit.toDays(this.expiryMillis));
-        long minutes = androidx.privacysandbox.ads.adservices.java.internal.a.b(timeUnit, j, TimeUnit.HOURS, timeUnit.toMinutes(j));
-        long seconds = androidx.compose.foundation.text.w.d(timeUnit, j, TimeUnit.MINUTES, timeUnit.toSeconds(j));
+        long minutes = timeUnit.toMinutes(j) - TimeUnit.HOURS.toMinutes(timeUnit.toHours(j));
+        long seconds = timeUnit.toSeconds(j) - TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(j));
         SubscriptionPaymentActivity_Depricated subscriptionPaymentActivity_Depricated = this.activity;
         // Only the largest nonzero unit is shown, e.g. "2 Days". While expiryMillis is at least
         // one day, the text always shows days.
         if (days != 0) {
-            subscriptionPaymentActivity_Depricated.remainingTime = androidx.appcompat.widget.P.j(days, " Days");
+            subscriptionPaymentActivity_Depricated.remainingTime = days + " Days";
         } else if (hours != 0) {
-            subscriptionPaymentActivity_Depricated.remainingTime = androidx.appcompat.widget.P.j(hours, " Hrs");
+            subscriptionPaymentActivity_Depricated.remainingTime = hours + " Hrs";
         } else if (minutes != 0) {
-            subscriptionPaymentActivity_Depricated.remainingTime = androidx.appcompat.widget.P.j(minutes, " Mnts");
+            subscriptionPaymentActivity_Depricated.remainingTime = minutes + " Mnts";
         } else {
-            subscriptionPaymentActivity_Depricated.remainingTime = androidx.appcompat.widget.P.j(seconds, " Sec");
+            subscriptionPaymentActivity_Depricated.remainingTime = seconds + " Sec";
         }
         TextView textView = subscriptionPaymentActivity_Depricated.binding.planExpiryText;
-        androidx.appcompat.graphics.drawable.d.l(new StringBuilder("Your Plan expires in "), subscriptionPaymentActivity_Depricated.remainingTime, textView);
+        textView.setText("Your Plan expires in " + subscriptionPaymentActivity_Depricated.remainingTime);
     }
 }

@@ -55,6 +55,12 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 import javax.inject.Inject
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.ViewCompat
+import androidx.navigation.Navigation
+import androidx.viewbinding.ViewBindings
+import com.facebook.FacebookSdk
+import com.squareup.picasso.Picasso
 import com.facebook.appevents.AppEventsLogger
 import android.text.SpannableStringBuilder
 import android.text.style.StrikethroughSpan
@@ -90,7 +96,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
-import androidx.compose.foundation.layout.S
 import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.Course.CourseActionClickListener
 import com.valmerix.Course.MultiActionClickListener6
@@ -182,10 +187,9 @@ import com.valmerix.adapter.BundleFaqAdapter
 import com.valmerix.adapter.CouponAdapter
 import com.valmerix.databinding.InfinityFaqBinding
 import com.valmerix.datamodels.CouponItem
-import com.payu.india.Interfaces.c
 
 @SuppressLint("DefaultLocale", "ApplySharedPref")
-class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu.india.Interfaces.c,
+class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu.india.Interfaces.ValueAddedServiceApiListener,
     PaymentRelatedDetailsListener, PaymentResultListener {
     private var defaultCurrency = ""
     val analyticsBundle = Bundle()
@@ -211,10 +215,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isAutoRenewAvailable: Boolean = false
     var savedAmount = 0
     var bundleName: String? = null
-    var paymentBottomSheet: com.google.android.material.bottomsheet.h? = null
+    var paymentBottomSheet: BottomSheetDialog? = null
     var isCourseListShown: Boolean = false
     lateinit var binding: FragmentPlansPurchaseBinding
-    private var offerBottomSheet: com.google.android.material.bottomsheet.h? = null
+    private var offerBottomSheet: BottomSheetDialog? = null
     var isPaypalReady: Boolean = false
     private var isPaytmSupported: Boolean = false
     var planTimer: PlanExpiryTimer? = null
@@ -294,7 +298,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var paymentAttempts = 0
     private var currentPosition = 0
     private var planAdapter: PlanAdapter? = null
-    private var morePlansList: ArrayList<ViewMorePlansModel.Plan>? = null
+    private var morePlansList: ArrayList<ViewMorePlansModel.PlanItem>? = null
     var alertDialog: androidx.appcompat.app.AlertDialog? = null
     private var confirmationDialog: androidx.appcompat.app.AlertDialog? = null
     private var handlerTask: PlanHandlerTask? = null
@@ -318,7 +322,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     /**
      * Any result from the launched activity finishes the host activity, whatever the result code.
      */
-    val couponBottomSheet = registerForActivityResult(androidx.activity.result.contract.d()) { activityResult: ActivityResult ->
+    val couponBottomSheet = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult: ActivityResult ->
         requireActivity().finish()
     }
     val connectivityChangeReceiver = object : BroadcastReceiver() {
@@ -383,9 +387,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             val commonParams = CommonParams(commonParamsBuilder)
             // The serialized parameters go to the callback along with the request, so it has the
             // values that were submitted.
-            val call = RestClient.getApiInterface().subscriptionResponseFromPayTmSDK(commonParams.getMap())
+            val call = RestClient.getApiService().subscriptionResponseFromPayTmSDK(commonParams.getMap())
             call.enqueue(
-                PaytmResponseCallback(
+                PaytmResponseResolver(
                     fragment,
                     fragment.requireActivity(),
                     commonParams.toString()
@@ -600,7 +604,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         if (payUtilUseCases != null) {
             payUtilUseCases!!.processPayment(
-                commonParams.toMap(),
+                commonParams.getMap(),
                 payuStr,
                 binding.paymentProgressLayout,
                 currencyType,
@@ -901,7 +905,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             })
             // The request runs on the IO scheduler and StatusMessageObserver receives the result
             // on the main thread. The transaction id is sent under the OrderId key.
-            RestClient.getApiService().paymentCancelledByUser(commonParams.toMap())
+            RestClient.getRxApiService().paymentCancelledByUser(commonParams.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(
                     AndroidSchedulers.mainThread()
@@ -1323,7 +1327,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
             val am = requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-            androidx.compose.animation.a.l(am, pendingIntent, alarmTime, 0, pendingIntent)
+            am.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent)
         }
     }
 
@@ -1469,23 +1473,23 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         // missingViewId always holds the id of the view being looked up, so the throw at the end
         // names the first required view that was absent.
         var missingViewId = R.id.congratulationsView
-        if ((S.q(missingViewId, dialogView) as LottieAnimationView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(dialogView, missingViewId) as LottieAnimationView?) != null) {
             missingViewId = R.id.discountView
-            if ((S.q(missingViewId, dialogView) as LottieAnimationView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(dialogView, missingViewId) as LottieAnimationView?) != null) {
                 missingViewId = R.id.tvCouponDiscount
-                val tvCouponDiscount = S.q(missingViewId, dialogView) as TextView?
+                val tvCouponDiscount = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                 if (tvCouponDiscount != null) {
                     missingViewId = R.id.tvCouponName
-                    val tvCouponName = S.q(missingViewId, dialogView) as TextView?
+                    val tvCouponName = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                     if (tvCouponName != null) {
                         missingViewId = R.id.tvMessage
-                        val tvMessage = S.q(missingViewId, dialogView) as TextView?
+                        val tvMessage = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                         if (tvMessage != null) {
                             missingViewId = R.id.tvSavings
-                            val tvSavings = S.q(missingViewId, dialogView) as TextView?
+                            val tvSavings = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                             if (tvSavings != null) {
                                 missingViewId = R.id.tvThanks
-                                val tvThanks: View? = S.q(missingViewId, dialogView) as TextView?
+                                val tvThanks: View? = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                                 if (tvThanks != null) {
                                     val rootLayout = dialogView as RelativeLayout
                                     // discountValue must parse as a whole number. Text such as
@@ -1557,12 +1561,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                                     priceFormat.format(planAmount)
                                                 )
                                             )
-                                            androidx.compose.foundation.layout.Y.m(
-                                                arrayOf<Any?>(currencySymbol, priceFormat.format(amt)),
-                                                2,
-                                                "Total Savings with this  coupon\n(includes %s%s Acme money)",
-                                                tvSavings
-                                            )
+                                            tvSavings.text = String.format("Total Savings with this  coupon\n(includes %s%s Acme money)", currencySymbol, priceFormat.format(amt))
                                         }
                                     }
 
@@ -1596,7 +1595,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         alertDialog!!.dismiss()
                                         alertDialog = null
                                     }
-                                    val builder = androidx.appcompat.app.g.a(requireActivity())
+                                    val builder = AlertDialog.Builder(requireActivity())
                                     val alertParams = builder.a
                                     alertParams.l = true
                                     alertParams.r = rootLayout
@@ -1645,44 +1644,44 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     fun showContactUsDialog() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_contact_us, null, false)
         var missingViewId = R.id.etComment
-        val etComment = S.q(missingViewId, dialogView) as EditText?
+        val etComment = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as EditText?
         if (etComment != null) {
             missingViewId = R.id.ivIconImage
-            val ivIconImage = S.q(missingViewId, dialogView) as ImageView?
+            val ivIconImage = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as ImageView?
             if (ivIconImage != null) {
                 missingViewId = R.id.llBankDetails
-                if ((S.q(missingViewId, dialogView) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(dialogView, missingViewId) as LinearLayout?) != null) {
                     missingViewId = R.id.llOptions
-                    val llOptions = S.q(missingViewId, dialogView) as LinearLayout?
+                    val llOptions = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as LinearLayout?
                     if (llOptions != null) {
                         missingViewId = R.id.lvOptions
-                        val lvOptions = S.q(missingViewId, dialogView) as ListView?
+                        val lvOptions = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as ListView?
                         if (lvOptions != null) {
                             missingViewId = R.id.tvCallWhatsApp
-                            if ((S.q(missingViewId, dialogView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?) != null) {
                                 missingViewId = R.id.tvCheckFaq
-                                val tvCheckFaq = S.q(missingViewId, dialogView) as TextView?
+                                val tvCheckFaq = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                                 if (tvCheckFaq != null) {
                                     missingViewId = R.id.tvCheckFaq1
-                                    val tvCheckFaq1 = S.q(missingViewId, dialogView) as TextView?
+                                    val tvCheckFaq1 = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                                     if (tvCheckFaq1 != null) {
                                         missingViewId = R.id.tvExtraCharges
-                                        if ((S.q(missingViewId, dialogView) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?) != null) {
                                             missingViewId = R.id.tvHeader
-                                            val tvHeader = S.q(missingViewId, dialogView) as TextView?
+                                            val tvHeader = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                                             if (tvHeader != null) {
                                                 missingViewId = R.id.tvSubHeader
-                                                val tvSubHeader = S.q(missingViewId, dialogView) as TextView?
+                                                val tvSubHeader = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                                                 if (tvSubHeader != null) {
                                                     missingViewId = R.id.tvSubmitProblem
-                                                    val tvSubmitProblem = S.q(missingViewId, dialogView) as TextView?
+                                                    val tvSubmitProblem = ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                                                     if (tvSubmitProblem != null) {
                                                         missingViewId = R.id.tvSubmitProblem1
                                                         val tvSubmitProblem1 =
-                                                            S.q(missingViewId, dialogView) as TextView?
+                                                            ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?
                                                         if (tvSubmitProblem1 != null) {
                                                             missingViewId = R.id.tvok
-                                                            if ((S.q(missingViewId, dialogView) as TextView?) != null) {
+                                                            if ((ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?) != null) {
                                                                 val rootLayout = dialogView as LinearLayout
                                                                 val binding = DialogContactUsBinding(
                                                                     rootLayout,
@@ -1713,9 +1712,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                                                 // exists and the FAQ list has loaded but is empty. A
                                                                 // null list keeps it. This assumes need_help has at
                                                                 // least three entries.
-                                                                if (subscriptionViewModel.getPaymentData() != null) {
+                                                                if (subscriptionViewModel.paymentData != null) {
                                                                     val value: ArrayList<SubscriptionPaymentData.BundleFAQ>? =
-                                                                        subscriptionViewModel.bundleFaqs.value
+                                                                        subscriptionViewModel.faqList.value
                                                                     if (value != null && value.size == 0) {
                                                                         list.removeAt(2)
                                                                     }
@@ -1803,12 +1802,12 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         getBinding().llPlanDetails.visibility = View.GONE
         val featureImage = (getBinding().layoutPackageImage.llPackageImage as LinearLayout)
             .findViewById<View>(R.id.ivFeatureImage)
-        androidx.core.view.M.d.v(featureImage, "package_image")
+        ViewCompat.setTransitionName(featureImage, "package_image")
         if (!TextUtils.isEmpty(Constants.selectedCourseId)) {
-            val request = com.squareup.picasso.u.d().f(Constants.selectedCourseId)
-            request.c_3 = true
-            request.h(R.color.shimmer_view_color)
-            request.f(getBinding().layoutPackageImage.ivPackageImage as RoundedImageView, null)
+            val request = Picasso.get().load(Constants.selectedCourseId)
+            request.fit()
+            request.placeholder(R.color.shimmer_view_color)
+            request.into(getBinding().layoutPackageImage.ivPackageImage as RoundedImageView)
         }
         if (subscriptionViewModel.bundleId != 0) {
             fetchBundleDetails(subscriptionViewModel.bundleId)
@@ -1847,25 +1846,16 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             if (!requireActivity().isFinishing) currentDialog!!.show()
         }
         val commonParams = CommonParams.Builder()
-        android.support.v4.media.session.h.m(
-            userCacheManager,
-            commonParams,
-            "token",
-            "apiKey",
-            "YOUR_API_KEY"
-        )
+        commonParams.add(userCacheManager.getToken(), "token")
+        commonParams.add("YOUR_API_KEY", "apiKey")
         commonParams.add(paymentId, "paymentId")
         commonParams.add(orderId, "orderId")
         // The signature is always sent empty, and the transaction id comes from the subscription
         // view model.
         commonParams.add("", "signature")
-        val params = androidx.compose.animation.f.g(
-            commonParams,
-            "transactionId",
-            subscriptionViewModel.transactionId,
-            commonParams
-        )
-        val call: Call<PaymentResponse> = RestClient.getApi().razorPayCompletePaymentApi(params.getMap())
+        commonParams.add(subscriptionViewModel.transactionId, "transactionId")
+        val params = commonParams.build()
+        val call: Call<PaymentResponse> = RestClient.getApiService().razorPayCompletePaymentApi(params.getMap())
         call.enqueue(
             RazorPayCompleteResolver(
                 requireActivity(),
@@ -1902,7 +1892,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (paymentBottomSheet != null && paymentBottomSheet!!.isShowing) {
             paymentBottomSheet!!.dismiss()
         }
-        paymentBottomSheet = com.google.android.material.bottomsheet.h(requireActivity())
+        paymentBottomSheet = BottomSheetDialog(requireActivity())
         if (isTruecallerVerified) {
             val binding = FailurePopupBinding.inflate(layoutInflater)
             binding.tvClose.setOnClickListener(PlansCancelClickListener(this, 0))
@@ -1927,11 +1917,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             // With loadData true, details are fetched again and only the default options are
             // shown.
             if (loadData) {
-                this.fetchSubscriptionDetails()
+                this.apiCallForSubscriptionData()
                 private_textView1.setVisibility(View.VISIBLE)
                 private_textView.setVisibility(View.GONE)
             } else {
-                val data = subscriptionViewModel.getPaymentData()
+                val data = subscriptionViewModel.paymentData
                 // Retry options replace the defaults only when retry is available and a method
                 // name is known. If retry is available but no name is stored, neither row's
                 // visibility is changed.
@@ -2065,7 +2055,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         // active. Otherwise the activity is closed directly.
         if (binding.includeStatus.statusContainer.visibility == View.GONE && !isSubscriptionActive) {
             val binding = ExitPopupBinding.inflate(layoutInflater)
-            val builder = androidx.appcompat.app.g.a(requireActivity())
+            val builder = AlertDialog.Builder(requireActivity())
             builder.a.r = binding.getRoot()
             builder.a.l = true
             alertDialog = builder.a()
@@ -2118,7 +2108,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         shareBinding.tvShare.setOnClickListener(MultiActionClickListener7(this, 0))
         shareBinding.tvCancel.setOnClickListener(PlansCancelClickListener(this, 1))
         shareBinding.ivClose.setOnClickListener(CourseClickListener3(this, 1))
-        val titleBuilder = androidx.appcompat.app.g.a(requireActivity())
+        val titleBuilder = AlertDialog.Builder(requireActivity())
         titleBuilder.a.r = shareBinding.getRoot()
         titleBuilder.a.l = true
         alertDialog = titleBuilder.a()
@@ -2174,23 +2164,19 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (data.extras!!.getString("GiftEmail", "") != null) {
                     if (data.extras!!.getString("GiftEmail", "").length != 0) {
                         giftEmail = data.extras!!.getString("GiftEmail", "")
-                        androidx.activity.result.d.p(
-                            StringBuilder(""),
-                            giftEmail,
-                            "GiftEmail"
-                        )
+                        Log.e("GiftEmail", "" + giftEmail)
                     }
                 }
                 if (data.extras!!.getString("GiftName", "") != null) {
                     if (data.extras!!.getString("GiftName", "").length != 0) {
                         giftName = data.extras!!.getString("GiftName", "")
-                        androidx.activity.result.d.p(StringBuilder(""), giftName, "GiftName")
+                        Log.e("GiftName", "" + giftName)
                     }
                 }
                 if (data.extras!!.getString("GiftPhn", "") != null) {
                     if (data.extras!!.getString("GiftPhn", "").length != 0) {
                         giftPhone = data.extras!!.getString("GiftPhn", "")
-                        androidx.activity.result.d.p(StringBuilder(""), giftPhone, "GiftPhn")
+                        Log.e("GiftPhn", "" + giftPhone)
                     }
                 }
                 // Analytics are sent before verification starts, with whatever gift and method
@@ -2224,31 +2210,19 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     if (data.extras!!.getString("GiftEmail", "") != null) {
                         if (data.extras!!.getString("GiftEmail", "").length != 0) {
                             giftEmail = data.extras!!.getString("GiftEmail", "")
-                            androidx.activity.result.d.p(
-                                StringBuilder(""),
-                                giftEmail,
-                                "GiftEmail"
-                            )
+                            Log.e("GiftEmail", "" + giftEmail)
                         }
                     }
                     if (data.extras!!.getString("GiftName", "") != null) {
                         if (data.extras!!.getString("GiftName", "").length != 0) {
                             giftName = data.extras!!.getString("GiftName", "")
-                            androidx.activity.result.d.p(
-                                StringBuilder(""),
-                                giftName,
-                                "GiftName"
-                            )
+                            Log.e("GiftName", "" + giftName)
                         }
                     }
                     if (data.extras!!.getString("GiftPhn", "") != null) {
                         if (data.extras!!.getString("GiftPhn", "").length != 0) {
                             giftPhone = data.extras!!.getString("GiftPhn", "")
-                            androidx.activity.result.d.p(
-                                StringBuilder(""),
-                                giftPhone,
-                                "GiftPhn"
-                            )
+                            Log.e("GiftPhn", "" + giftPhone)
                         }
                     }
                     // This runs whenever extras are present, whatever the result code, so
@@ -2752,10 +2726,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      * verification step.
      */
     fun handleTransactionCancelled() {
-        if (subscriptionViewModel.getPaymentData() != null) {
+        if (subscriptionViewModel.paymentData != null) {
             Log.e("paypal22", "hello")
             // The retry state passed is the inverse of the payment data's isActive flag.
-            updateRetryState(!subscriptionViewModel.getPaymentData()?.isActive!!)
+            updateRetryState(!subscriptionViewModel.paymentData?.isActive!!)
             saveFailedPaymentState()
         }
         cancelPayment("Transaction Cancelled")
@@ -2792,10 +2766,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                 if (TextUtils.isEmpty(Constants.brandImageUrl) && isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed
                                     && !TextUtils.isEmpty(courseListData?.imageUrl)
                                 ) {
-                                    val requestCreator = com.squareup.picasso.u.d().f(courseListData?.imageUrl)
-                                    requestCreator.c_3 = true
-                                    requestCreator.h(R.drawable.no_image_icon)
-                                    requestCreator.f(binding.bundleHeader.ivBundleIcon, null)
+                                    val requestCreator = Picasso.get().load(courseListData?.imageUrl)
+                                    requestCreator.fit()
+                                    requestCreator.placeholder(R.drawable.no_image_icon)
+                                    requestCreator.into(binding.bundleHeader.ivBundleIcon)
                                 }
                                 if (!TextUtils.isEmpty(
                                         courseListData?.tag
@@ -2881,19 +2855,19 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 val intent = Intent(requireActivity(), PhoneVerifyActivity::class.java)
                 intent.putExtra("isSuccess", false)
                 intent.putExtra("header", "Please share your contact details so that we can get back to you")
-                if (subscriptionViewModel.getPaymentData() != null) {
+                if (subscriptionViewModel.paymentData != null) {
                     // Null title or icon are sent as empty strings, so the extras are always
                     // strings when payment data exists.
                     intent.putExtra(
                         "BundleTitle",
-                        if (subscriptionViewModel.getPaymentData()?.bundleTitle != null)
-                            subscriptionViewModel.getPaymentData()?.bundleTitle
+                        if (subscriptionViewModel.paymentData?.bundleTitle != null)
+                            subscriptionViewModel.paymentData?.bundleTitle
                         else ""
                     )
                     intent.putExtra(
                         "BundleIcon",
-                        if (subscriptionViewModel.getPaymentData()?.bundleIcon != null)
-                            subscriptionViewModel.getPaymentData()?.bundleIcon
+                        if (subscriptionViewModel.paymentData?.bundleIcon != null)
+                            subscriptionViewModel.paymentData?.bundleIcon
                         else ""
                     )
                 }
@@ -2903,9 +2877,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         // Runs after any phone verification screen is started, so failure state is saved even
         // while that screen is open.
-        if (subscriptionViewModel.getPaymentData() != null) {
+        if (subscriptionViewModel.paymentData != null) {
             Log.e("paypal22", "hello")
-            updateRetryState(!subscriptionViewModel.getPaymentData()?.isActive!!)
+            updateRetryState(!subscriptionViewModel.paymentData?.isActive!!)
             saveFailedPaymentState()
         }
         cancelPayment(cancelReason)
@@ -2997,7 +2971,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     // progress bar stays hidden.
                     val list: SubscriptionPaymentData = Gson().fromJson(subscriptionData, object :
                         TypeToken<SubscriptionPaymentData>() {}.type)
-                    subscriptionViewModel.subscriptionData.postValue(list)
+                    subscriptionViewModel.subscriptionPaymentData.postValue(list)
                 } else {
                     // The date and request key are written before the fetch is launched, so a
                     // repeat call within a day takes the cached branch whether or not this fetch
@@ -3096,12 +3070,12 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             // The match is case-sensitive. An offer type containing "LAUNCH" leaves the label as
             // it is, "Lowest" gives "Discounted Price", and any other or empty type gives "Flash
             // Sale Price".
-            if (!TextUtils.isEmpty(subscriptionViewModel.getPaymentData()?.getOfferType()) && subscriptionViewModel.getPaymentData()?.getOfferType()!!.contains("LAUNCH")
+            if (!TextUtils.isEmpty(subscriptionViewModel.paymentData?.getOfferType()) && subscriptionViewModel.paymentData?.getOfferType()!!.contains("LAUNCH")
             ) {
                 // launch offers keep the current price label
             } else {
-                if (!TextUtils.isEmpty(subscriptionViewModel.getPaymentData()?.getOfferType())) {
-                    if (subscriptionViewModel.getPaymentData()?.getOfferType()!!.contains("Lowest")) {
+                if (!TextUtils.isEmpty(subscriptionViewModel.paymentData?.getOfferType())) {
+                    if (subscriptionViewModel.paymentData?.getOfferType()!!.contains("Lowest")) {
                         (binding.layoutPriceBreakup.tvPriceLabel as TextView).text = "Discounted Price"
                     }else{
                         (binding.layoutPriceBreakup.tvPriceLabel as TextView).text = "Flash Sale Price"
@@ -3225,7 +3199,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         builder.add(actualAmount.toString(), "showingAmount")
         builder.add(additionalDiscount, "additionalDiscount")
         val params = CommonParams(builder)
-        RestClient.getApiInterface().getConvertionAmount(params.toMap())
+        RestClient.getApiService().getConvertionAmount(params.getMap())
             .enqueue(
                 ConversionAmountResolver(
                     requireActivity(),
@@ -3241,12 +3215,12 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     fun saveFailedPaymentState(){
         subscriptionViewModel.defaultPreferences.edit().putBoolean("failed_payment_razor_pay",isFirstLoad).apply()
         subscriptionViewModel.defaultPreferences.edit().putBoolean("failed_payment_paypal",isPaypalReady).apply()
-        subscriptionViewModel.defaultPreferences.edit().putBoolean("failed_payment_ip",subscriptionViewModel.getPaymentData()?.getIpPayment()!!).apply()
-        subscriptionViewModel.defaultPreferences.edit().putString("failed_bundle_image",subscriptionViewModel.getPaymentData()?.getBundleImage()).apply()
-        bundleName = if(!subscriptionViewModel.getPaymentData()?.isBundleSpecific()!!) {
+        subscriptionViewModel.defaultPreferences.edit().putBoolean("failed_payment_ip",subscriptionViewModel.paymentData?.getIpPayment()!!).apply()
+        subscriptionViewModel.defaultPreferences.edit().putString("failed_bundle_image",subscriptionViewModel.paymentData?.getBundleImage()).apply()
+        bundleName = if(!subscriptionViewModel.paymentData?.isBundleSpecific()!!) {
             getString(R.string.valmerix_infinity)
         } else {
-            subscriptionViewModel.getPaymentData()?.getBundleTitle()!!
+            subscriptionViewModel.paymentData?.getBundleTitle()!!
         }
         Log.e("yysdhsd", "" + bundleName + ".." + couponType)
         // This turns a name such as "ValmeRix Infinity Package for X" into "Package for X".
@@ -3263,8 +3237,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             if (couponType!!.contains("Class")) "Package for $couponType" else "$bundleName for $couponType"
         subscriptionViewModel.defaultPreferences.edit().putString("failed_bundle_title",bundleTitle).apply()
         Log.d("PaymentBase_", "updateFailedPreferencesOnBackPress: .ddcdcdcd$currencyType........."+currencySymbol)
-        subscriptionViewModel.defaultPreferences.edit().putInt("failed_default_payment_gateway_phonepe",subscriptionViewModel.getPaymentData()?.getDefaultPaymentGateway()?.getPhonepe()!!).apply()
-        subscriptionViewModel.defaultPreferences.edit().putInt("failed_default_payment_gateway_gpay",subscriptionViewModel.getPaymentData()?.getDefaultPaymentGateway()?.getGpay()!!).apply()
+        subscriptionViewModel.defaultPreferences.edit().putInt("failed_default_payment_gateway_phonepe",subscriptionViewModel.paymentData?.getDefaultPaymentGateway()?.getPhonePeGatewayId()!!).apply()
+        subscriptionViewModel.defaultPreferences.edit().putInt("failed_default_payment_gateway_gpay",subscriptionViewModel.paymentData?.getDefaultPaymentGateway()?.getGpayGatewayId()!!).apply()
         subscriptionViewModel.defaultPreferences.edit()
             .putString("failed_courseid",subscriptionViewModel.courseId)
             .putString("failed_catid",subscriptionViewModel.catId)
@@ -3283,9 +3257,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .putString("failed_gift_phone",giftPhone)
             .putString("failed_currency_symbol", currencySymbol).apply()
         Log.d("PaymentBase_", "updateFailedPreferencesOnBackPress: .ddcdcdcd......${subscriptionViewModel.defaultPreferences.getString("failed_currency_symbol", "_")}")
-        subscriptionViewModel.defaultPreferences.edit().putString("support_contact_number",subscriptionViewModel.getPaymentData()?.getSupportContactNumber()).apply()
+        subscriptionViewModel.defaultPreferences.edit().putString("support_contact_number",subscriptionViewModel.paymentData?.getSupportContactNumber()).apply()
         // The gateway settings are kept as JSON so they can be read back as one object.
-        subscriptionViewModel.defaultPreferences.edit().putString("failed_sahred_pref_gateway",Gson().toJson(subscriptionViewModel.getPaymentData()?.getDefaultPaymentGateway())).apply()
+        subscriptionViewModel.defaultPreferences.edit().putString("failed_sahred_pref_gateway",Gson().toJson(subscriptionViewModel.paymentData?.getDefaultPaymentGateway())).apply()
         subscriptionViewModel.defaultPreferences.edit().putInt("failed_bundle_id",subscriptionViewModel.bundleId).apply()
 
     }
@@ -3315,10 +3289,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             builder.add(subscriptionViewModel.bundleId, "bundleId_main")
             builder.add(subscriptionViewModel.catId, "cat_id_main")
             val params = CommonParams(builder)
-            Log.e("planpurch", "apiCallToGetCourseListWithBundleId called " + params.toMap())
-            RestClient.getRxApiInterface().getCourseListWithBundleId(params.toMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+            Log.e("planpurch", "apiCallToGetCourseListWithBundleId called " + params.getMap())
+            RestClient.getRxApiService().getCourseListWithBundleId(params.getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<InfinityBlanketCourseData> {
                     override fun onNext(infinityBlanketCourseData: InfinityBlanketCourseData) {
                         // The response can arrive after the fragment is detached. In that case it
@@ -3646,8 +3620,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         // the observer.
         val call = RestClient.getRxApiService().getTransactionDetailsAfterPayment(request.map)
 
-        call.subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
-            .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+        call.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 TransactionStatusObserver(
                     this,
@@ -4060,7 +4034,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      * The guard checks the field this.payuResponse, not the parameter of the same name. Gateway
      * type 4 starts the PhonePe flow and 3 starts the "TEZ" flow. Any other type does nothing.
      */
-    override fun m(payuResponse: PayuResponse) {
+    override fun onValueAddedServiceApiResponse(payuResponse: PayuResponse) {
         Log.e("pay_", "__gmakepaymentbyphonepay__ onValueAddedSer")
         if (this.payuResponse != null) {
             val userPhone= Constants.userPhone
@@ -4074,7 +4048,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // A failure while building post params is logged and swallowed. postData becomes
                 // null, and the payment screen is still launched.
                 val postData: PostData? = try {
-                    com.payu.india.PostParams.b(null, "PPINTENT").getPaymentPostParams()
+                    com.payu.india.PostParams.PaymentPostParams(null, "PPINTENT").getPaymentPostParams()
                 } catch (e: Exception) {
 
                     e.printStackTrace()
@@ -4110,7 +4084,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 isDiscountEnabled = true
                 val payuConfig: Parcelable? = null
                 val postData: PostData? = try {
-                    com.payu.india.PostParams.b(null, "TEZ").getPaymentPostParams()
+                    com.payu.india.PostParams.PaymentPostParams(null, "TEZ").getPaymentPostParams()
                 } catch (e: Exception) {
 
                     e.printStackTrace()
@@ -4282,7 +4256,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         // Every click, including plain expand and collapse toggles, is dropped when there is no
         // network.
         if (!CommonUtil.isNetworkAvailable(requireContext())) {
-            androidx.compose.foundation.n.E(requireActivity())
+            CommonUtil.showNoInternet(requireActivity())
             return
         }
         val id = view.id
@@ -4326,7 +4300,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     openPaymentOption("", "", "")
                 }
             } else {
-                androidx.compose.foundation.n.E(requireActivity())
+                CommonUtil.showNoInternet(requireActivity())
             }
         } else if (id == IdRes.llApplyReferral || id == IdRes.tvApplyReferral) {
             // The match is case-sensitive. While the label reads "Coupon codes", taps on the apply
@@ -4431,7 +4405,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             binding.layoutCoursesBottom.cvViewAll.visibility = 8
                         } else {
                             binding.layoutInfinityDetails.tvViewAllCourses.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
-                            androidx.compose.foundation.layout.Y.m(arrayOf<Any?>(subscriptionViewModel.courses.size - 9), 1, "View %s more", binding.layoutCoursesBottom.tvViewAll)
+                            binding.layoutCoursesBottom.tvViewAll.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
                         }
                     }
                     binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_keyboard_arrow_down_10dp, 0)
@@ -4474,7 +4448,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         binding.layoutCoursesBottom.cvViewAll.visibility = 8
                     } else {
                         binding.layoutInfinityDetails.tvViewAllCourses.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
-                        androidx.compose.foundation.layout.Y.m(arrayOf<Any?>(subscriptionViewModel.courses.size - 9), 1, "View %s more", binding.layoutCoursesBottom.tvViewAll)
+                        binding.layoutCoursesBottom.tvViewAll.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
                         limitedSize = 9
                     }
                 } else {
@@ -4567,7 +4541,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 validCouponCode = ""
                 // The saved coupon code and its saved discount ("0") are written through the same
                 // preferences editor, so any later read of these keys sees no coupon.
-                androidx.appcompat.widget.P.f(subscriptionViewModel.defaultPreferences.edit(), "valid_coupon_code", validCouponCode, this).putString("valid_coupon_code_discount", "0").apply()
+                subscriptionViewModel.defaultPreferences.edit().putString("valid_coupon_code", validCouponCode).putString("valid_coupon_code_discount", "0").apply()
             } else if (id == IdRes.ivPreview) {
                 isPreviewVisible = false
                 // The preview overlay is hidden before the player starts. If initYouTubePlayer
@@ -4729,10 +4703,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         binding.layoutInfinityDetails.llStudentsCount.visibility = View.VISIBLE
                         if (!TextUtils.isEmpty(subscriptionViewModel.catName) && !subscriptionViewModel.catName.equals("0", true)) {
                             val studentCount = subscriptionViewModel.paymentData?.studentCount
-                            androidx.compose.foundation.layout.Y.m(arrayOf<Any?>(CommonUtil.formatCount(studentCount!!), subscriptionViewModel.catName), 2, "%s+ %s students are actively using LearnHub Infinity", binding.layoutInfinityDetails.tvStudentsCount)
+                            binding.layoutInfinityDetails.tvStudentsCount.text = String.format("%s+ %s students are actively using LearnHub Infinity", CommonUtil.formatCount(studentCount!!), subscriptionViewModel.catName)
                         } else {
                             val studentCount = subscriptionViewModel.paymentData?.studentCount
-                            androidx.compose.foundation.layout.Y.m(arrayOf<Any?>(CommonUtil.formatCount(studentCount!!)), 1, "%s+ students are actively using LearnHub Infinity", binding.layoutInfinityDetails.tvStudentsCount)
+                            binding.layoutInfinityDetails.tvStudentsCount.text = String.format("%s+ students are actively using LearnHub Infinity", CommonUtil.formatCount(studentCount!!))
                         }
                     } else {
                         binding.layoutInfinityDetails.llStudentsCount.visibility = 8
@@ -5013,7 +4987,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         subscriptionViewModel.paymentStatusResponse.observe(viewLifecycleOwner) { response ->
             // the task class is itself the coroutine body
             lifecycleScope.launch(
-                kotlinx.coroutines.W.c,
+                Dispatchers.Main,
                 block = PaymentResponseTask(this, response, null) as suspend CoroutineScope.() -> Unit
             )
         }
@@ -5054,7 +5028,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     )
                 }
                 lifecycleScope.launch(
-                    kotlinx.coroutines.W.c,
+                    Dispatchers.Main,
                     block = SubscriptionDataTask(this, data, null) as suspend CoroutineScope.() -> Unit
                 )
                 if (LoadingDialog.isShowing()) {
@@ -5175,8 +5149,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     paramsBuilder.add(subscriptionViewModel.catId, "catId")
                     val params = paramsBuilder.build()
                     Log.e("#subscri", params.toString())
-                    RestClient.getApiService().getBuyTogethrContent(params.getMap())
-                        .subscribeOn(io.reactivex.rxjava3.schedulers.a.c)
+                    RestClient.getRxApiService().getBuyTogethrContent(params.getMap())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(BuyTogetherObserver(this))
                 } else {
@@ -5225,13 +5199,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (!data.isInfinity() && isAdded && !requireActivity().isFinishing &&
                     !requireActivity().isDestroyed && !TextUtils.isEmpty(data.getBundleIconPath())
                 ) {
-                    val picasso = com.squareup.picasso.u.d()
+                    val picasso = Picasso.get()
                     val iconPath = data.getBundleIconPath()
-                    val request = picasso.f(iconPath.replace("http:", "https:"))
-                    request.c = true
-                    request.a()
-                    request.h(R.mipmap.no_image_icon)
-                    request.f(binding.ivItemImage, null)
+                    val request = picasso.load(iconPath.replace("http:", "https:"))
+                    request.fit()
+                    request.centerInside()
+                    request.placeholder(R.mipmap.no_image_icon)
+                    request.into(binding.ivItemImage)
                 }
                 if (!isSubscriptionActive) {
                     firebaseAnalytics!!.logEvent("Sub_about_infinity_section_view", null)
@@ -5389,14 +5363,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                 if (isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed &&
                                     !TextUtils.isEmpty(imagePath)
                                 ) {
-                                    val request = com.squareup.picasso.u.d().f(imagePath)
-                                    request.c = true
-                                    request.b()
-                                    request.h(R.mipmap.no_image_icon)
-                                    request.f(binding.ivPackageImage, null)
+                                    val request = Picasso.get().load(imagePath)
+                                    request.fit()
+                                    request.centerCrop()
+                                    request.placeholder(R.mipmap.no_image_icon)
+                                    request.into(binding.ivPackageImage)
                                 }
                                 binding.llSinglePackage.setOnClickListener(
-                                    com.android.wonderslate.appinapp.views.c(4, bundleItem, this)
+                                    com.android.wonderslate.appinapp.views.ViewClickHandler(4, bundleItem, this)
                                 )
                             } else {
                                 binding.llSinglePackage.visibility = View.GONE
@@ -5429,7 +5403,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 } else {
                     subscriptionViewModel.defaultPreferences.edit().putBoolean(AppConstants.KEY_IS_INFINITY, false).apply()
                 }
-                bindPaymentData(data)
+                bindSubscriptionData(data)
                 if (applyEmoney || subscriptionViewModel.paymentData != null &&
                     !TextUtils.isEmpty(eMoneyBalance) && TextUtils.isEmpty(couponCode)
                 ) {
@@ -5469,7 +5443,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         }
 
         // cancel the scheduled subscription reminder alarms
-        lifecycleScope.launch(kotlinx.coroutines.W.c) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val notificationIntent = Intent(requireActivity(), MyNotificationPublisher::class.java)
             val broadcast = PendingIntent.getBroadcast(requireActivity(), 373, notificationIntent, 201326592)
             val broadcast1 = PendingIntent.getBroadcast(requireActivity(), 374, notificationIntent, 201326592)
@@ -5484,7 +5458,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             alarmManager.cancel(broadcast4)
         }
 
-        val navController = androidx.navigation.G.a(container!!)
+        val navController = Navigation.findNavController(container!!)
         val backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (subscriptionViewModel.paymentData != null && amount != 0.0) {
@@ -5525,11 +5499,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     subscriptionViewModel.defaultPreferences.edit().putString("payment_bundle_title", paymentTitle).apply()
                     subscriptionViewModel.defaultPreferences.edit().putInt(
                         "payment_default_payment_gateway_phonepe",
-                        subscriptionViewModel.paymentData?.getDefaultPaymentGateway()?.getPhonePe()!!
+                        subscriptionViewModel.paymentData?.getDefaultPaymentGateway()?.getPhonePeGatewayId()!!
                     ).apply()
                     subscriptionViewModel.defaultPreferences.edit().putInt(
                         "payment_default_payment_gateway_gpay",
-                        subscriptionViewModel.paymentData?.getDefaultPaymentGateway()?.getGPay()!!
+                        subscriptionViewModel.paymentData?.getDefaultPaymentGateway()?.getGpayGatewayId()!!
                     ).apply()
                     subscriptionViewModel.defaultPreferences.edit()
                         .putString("payment_courseid", subscriptionViewModel.courseId)
@@ -5648,13 +5622,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         requireActivity().finish()
                     }
                 }
-                navController.i()
+                navController.navigateUp()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
         initViews()
         if (CommonUtil.getDarkModeSetting(activity) == "dark_mode_no") {
-            val animatorSet = AnimatorInflater.loadAnimator(com.facebook.l.a(), R.animator.anim_left_to_right) as AnimatorSet
+            val animatorSet = AnimatorInflater.loadAnimator(FacebookSdk.getApplicationContext(), R.animator.anim_left_to_right) as AnimatorSet
             animatorSet.setTarget(binding.ivWhiteLight)
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed(ShineAnimationRunnable(this, animatorSet, handler), 2000L)
@@ -5947,7 +5921,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             if (isAskToPayShown) binding.askToPayLayout.btnAskToPay.performClick()
         } else {
             // With no redirect data the subscription details are fetched instead.
-            fetchSubscriptionDetails()
+            apiCallForSubscriptionData()
         }
     }
 
@@ -6009,17 +5983,17 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 Log.e("curencySymbol3300", "" + currencySymbol)
                 additionalDiscount = couponAmount
                 // The !! throws if the view model has no payment data.
-                if (subscriptionViewModel.getPaymentData()?.isAdditionalDiscount!!) {
+                if (subscriptionViewModel.paymentData?.isAdditionalDiscount!!) {
                     additionalDiscount = couponAmount
                 }
             }
         if (isCouponValid) {
             isCouponApplied3 = true
 
-            val accessMessage = if (subscriptionViewModel.getPaymentData()?.isCourseAccess!!) {
-                "You currently have access to this course till " + subscriptionViewModel.getPaymentData()?.expiryDate
+            val accessMessage = if (subscriptionViewModel.paymentData?.isCourseAccess!!) {
+                "You currently have access to this course till " + subscriptionViewModel.paymentData?.expiryDate
             } else {
-                "You currently have access to this package till " + subscriptionViewModel.getPaymentData()?.expiryDate
+                "You currently have access to this package till " + subscriptionViewModel.paymentData?.expiryDate
             }
 
             binding.tvAccessTill.text = accessMessage
@@ -6037,7 +6011,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 setOnClickListener(PlansPurchaseSheetClickListener(this@PlansPurchaseFragment, 0))
             }
 
-            val expiryDateStr = subscriptionViewModel.getPaymentData()?.expiryDate
+            val expiryDateStr = subscriptionViewModel.paymentData?.expiryDate
             if (!TextUtils.isEmpty(expiryDateStr)) {
                 try {
                     // The pattern is parsed with the default locale, so month names must match it.
@@ -6115,7 +6089,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         progressBar.visibility = View.VISIBLE
         progressBar.startSpinning()
-        val call = RestClient.getApi().getAvailableCoupons(params.map)
+        val call = RestClient.getApiService().getAvailableCoupons(params.map)
         call.enqueue(object : ResponseResolver<ArrayList<CouponItem>>(requireActivity(), true,
             "getAvailableCouponsDetails", params.toString()) {
             override fun onFailure(apiError: APIError) {

@@ -22,8 +22,8 @@ public final class RazorPayCompleteResolver2 extends ResponseResolver<PaymentRes
     public final UnAttemptedTestActivity activity;
 
     public RazorPayCompleteResolver2(UnAttemptedTestActivity unAttemptedTestActivity, Activity activity, String str) {
-        this.activity = unAttemptedTestActivity;
         super(activity, true, true, "Subscription_RazorPay_Complete", str);
+        this.activity = unAttemptedTestActivity;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class RazorPayCompleteResolver2 extends ResponseResolver<PaymentRes
     @Override
     public void success(PaymentResponse paymentResponse) {
         UnAttemptedTestActivity unAttemptedTestActivity = this.activity;
-        androidx.appcompat.graphics.drawable.d.j(unAttemptedTestActivity.preferences, "payment_transactionId", "");
+        unAttemptedTestActivity.preferences.edit().putString("payment_transactionId", "").apply();
         // A null response does nothing further, so any progress dialog stays up.
         if (paymentResponse != null) {
             Intent intent = new Intent();
@@ -50,19 +50,20 @@ public final class RazorPayCompleteResolver2 extends ResponseResolver<PaymentRes
                 // parseDouble throws on an empty or non-numeric "payment_final_amount", and
                 // Currency.getInstance throws on a code that is not ISO 4217. Either exception
                 // stops the purchase event and handlePaymentSuccess.
-                unAttemptedTestActivity.appEventsLogger.c(BigDecimal.valueOf(Double.parseDouble(unAttemptedTestActivity.finalAmount)), Currency.getInstance(unAttemptedTestActivity.currencyType.toUpperCase()), unAttemptedTestActivity.fbParams);
+                unAttemptedTestActivity.appEventsLogger.logPurchase(BigDecimal.valueOf(Double.parseDouble(unAttemptedTestActivity.finalAmount)), Currency.getInstance(unAttemptedTestActivity.currencyType.toUpperCase()), unAttemptedTestActivity.fbParams);
                 unAttemptedTestActivity.firebaseAnalytics.logEvent("purchase", unAttemptedTestActivity.analyticsParams);
                 // API 30 and above fetch transaction details at once. Older versions show progress
-                // and run DelayedRunnable after 3000 ms.
+                // and fetch them after 3000 ms.
                 if (Build.VERSION.SDK_INT >= 30) {
                     unAttemptedTestActivity.fetchTransactionDetails(unAttemptedTestActivity.transactionId, unAttemptedTestActivity.finalAmount);
                 } else {
                     ProgressDialogHelper.showProgress(unAttemptedTestActivity);
                     // The no-argument Handler binds to the calling thread's Looper, so this must
                     // run on a Looper thread.
-                    new Handler().postDelayed(new DelayedRunnable(this, 2), 3000L);
+                    new Handler().postDelayed(() -> unAttemptedTestActivity.fetchTransactionDetails(
+                            unAttemptedTestActivity.transactionId, unAttemptedTestActivity.finalAmount), 3000L);
                 }
-                new PaymentUtil(unAttemptedTestActivity).handlePaymentSuccess();
+                new PaymentUtil(unAttemptedTestActivity).onPaymentSuccess();
                 return;
             }
             unAttemptedTestActivity.dismissProgress();

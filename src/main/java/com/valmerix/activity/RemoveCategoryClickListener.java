@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.text.HtmlCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
@@ -34,8 +36,8 @@ public final class RemoveCategoryClickListener implements View.OnClickListener {
         CourseDictionary.UserCategoriesOfInterest category = this.category;
         long position = this.position;
 
-        String categoryName = category.getName();
-        String categoryId = String.valueOf(category.getId());
+        String categoryName = category.getCatName();
+        String categoryId = category.getCatId();
 
         // Inflated with no parent, because the bottom sheet supplies its own container once
         // setContentView runs.
@@ -43,36 +45,36 @@ public final class RemoveCategoryClickListener implements View.OnClickListener {
         // id is reassigned before each lookup, so if a view is absent the exception at the end
         // names the first missing one.
         int id = IdRes.tvCancel;
-        TextView tvCancel = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+        TextView tvCancel = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
         if (tvCancel != null) {
             id = IdRes.tvRemove;
-            TextView tvRemove = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+            TextView tvRemove = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
             if (tvRemove != null) {
                 id = IdRes.tvRemoveCat;
-                TextView tvRemoveCat = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+                TextView tvRemoveCat = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
                 if (tvRemoveCat != null) {
                     id = IdRes.tvRemoveMessage;
-                    TextView tvRemoveMessage = (TextView) androidx.compose.foundation.layout.S.q(id, bottomSheetView);
+                    TextView tvRemoveMessage = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
                     if (tvRemoveMessage != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         ConstraintLayout root = (ConstraintLayout) bottomSheetView;
                         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                         bottomSheetDialog.setContentView(root);
                         bottomSheetDialog.setCancelable(true);
-                        androidx.appcompat.graphics.drawable.d.l(new StringBuilder()
-                                .append(activity.getString(StringRes.remove)).append(" ").append(categoryName), "?", tvRemoveCat);
+                        tvRemoveCat.setText(new StringBuilder()
+                                .append(activity.getString(StringRes.remove)).append(" ").append(categoryName).append("?"));
                         // Both branches build the same text, the category name, a space, then the
                         // removal message, and render it as HTML.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            tvRemoveMessage.setText(androidx.compose.ui.text.platform.extensions.b.c(androidx.compose.foundation.text.w.j(categoryName,
-                                    " ").append(activity.getString(StringRes.exam_will_removed)).toString()));
+                            tvRemoveMessage.setText(HtmlCompat.fromHtml(new StringBuilder(categoryName).append(
+                                    " ").append(activity.getString(StringRes.exam_will_removed)).toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
-                            tvRemoveMessage.setText(Html.fromHtml(androidx.compose.foundation.text.w.j(categoryName, " ")
+                            tvRemoveMessage.setText(Html.fromHtml(new StringBuilder(categoryName).append(" ")
                                     .append(activity.getString(StringRes.exam_will_removed)).toString()));
                         }
                         // position started as an int field, so narrowing it back loses nothing.
                         tvRemove.setOnClickListener(new RemoveCategoryListener(activity, categoryId, (int) position, bottomSheetDialog));
-                        tvCancel.setOnClickListener(new DismissDialogListener3(bottomSheetDialog));
+                        tvCancel.setOnClickListener(new com.valmerix.adapter.DismissDialogListener(bottomSheetDialog));
                         // A dialog shown on a finishing or destroyed activity can fail with a bad
                         // window token, so it is skipped then.
                         if (!activity.isDestroyed() && !activity.isFinishing()) {

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
@@ -55,10 +57,10 @@ public final class ResultObserver implements Observer {
                 int i2 = IdRes.rvCountryList;
                 // Both views are required. i2 keeps the ID being checked, so the exception below
                 // names the missing resource.
-                RecyclerView recyclerView = (RecyclerView) androidx.compose.foundation.layout.S.q(i2, inflate);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i2);
                 if (recyclerView != null) {
                     i2 = IdRes.tvOrderTotalLabel;
-                    if (((TextView) androidx.compose.foundation.layout.S.q(i2, inflate)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(inflate, i2)) != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         final BottomSheetDialog dialog = new BottomSheetDialog(joinNewCourseActivity);
                         dialog.setContentView(linearLayout);
@@ -74,10 +76,11 @@ public final class ResultObserver implements Observer {
                             e.printStackTrace();
                         }
                         final String isoValue = joinNewCourseActivity.isoCode;
-                        androidx.constraintlayout.core.c selectionListener = new androidx.constraintlayout.core.c();
-                        selectionListener.c = joinNewCourseActivity;
-                        selectionListener.a = countryList;
-                        selectionListener.b = dialog;
+                        // A picked country becomes the activity's country and closes the sheet.
+                        CountryAdapter.OnCountrySelected selectionListener = position -> {
+                            joinNewCourseActivity.isoCode = String.valueOf(countryList.get(position));
+                            dialog.dismiss();
+                        };
                         CountryAdapter countryAdapter = new CountryAdapter();
                         countryAdapter.activity = joinNewCourseActivity;
                         countryAdapter.countries = countryList;
@@ -85,7 +88,7 @@ public final class ResultObserver implements Observer {
                         countryAdapter.selectedIso = isoValue;
                         // Kept on the activity, replacing any earlier adapter.
                         joinNewCourseActivity.countryAdapter = countryAdapter;
-                        androidx.appcompat.widget.P.s(1, recyclerView);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(joinNewCourseActivity));
                         recyclerView.setAdapter(joinNewCourseActivity.countryAdapter);
                         dialog.setOnDismissListener(new CountryDialogDismissListener(joinNewCourseActivity));
                         return;
@@ -97,9 +100,9 @@ public final class ResultObserver implements Observer {
                 CommonResponse response = (CommonResponse) o;
                 UnAttemptedTestFragment unAttemptedTestFragment = (UnAttemptedTestFragment) target;
                 // Progress is hidden for every reply, including a null one.
-                unAttemptedTestFragment.binding.progressView.setVisibility(View.GONE);
+                unAttemptedTestFragment.binding.lrShimmerLayout.setVisibility(View.GONE);
                 if (response != null) {
-                    unAttemptedTestFragment.hasMorePages = response.hasMorePages();
+                    unAttemptedTestFragment.hasMorePages = response.isLoadMore();
                     // A fragment no longer added is left alone. A null test list changes nothing,
                     // and an empty one shows the empty state.
                     if (response.test != null && unAttemptedTestFragment.isAdded()) {
@@ -110,17 +113,18 @@ public final class ResultObserver implements Observer {
                                 unAttemptedTestFragment.attemptedTests.clear();
                             }
                             unAttemptedTestFragment.attemptedTests.addAll(response.test);
-                            Collections.sort(unAttemptedTestFragment.attemptedTests, new androidx.compose.runtime.n(1));
+                            Collections.sort(unAttemptedTestFragment.attemptedTests,
+                                    (a, b) -> String.valueOf(a.getTestName()).compareToIgnoreCase(String.valueOf(b.getTestName())));
                             // On page 0 with more than 7 tests, only 7 are shown: 12 loaded gives
                             // 7 visible. With 7 or fewer, all are shown and view-more is hidden.
                             // Later pages leave visibleLimit unchanged.
                             if (unAttemptedTestFragment.attemptedTests.size() <= 7 || unAttemptedTestFragment.currentPage != 0) {
                                 if (unAttemptedTestFragment.currentPage == 0) {
-                                    unAttemptedTestFragment.testAdapter.visibleLimit = unAttemptedTestFragment.attemptedTests.size();
-                                    unAttemptedTestFragment.binding.viewMoreLayout.setVisibility(View.GONE);
+                                    unAttemptedTestFragment.testAdapter.displayCount = unAttemptedTestFragment.attemptedTests.size();
+                                    unAttemptedTestFragment.binding.tvVIewMore.setVisibility(View.GONE);
                                 }
                             } else {
-                                unAttemptedTestFragment.testAdapter.visibleLimit = 7;
+                                unAttemptedTestFragment.testAdapter.displayCount = 7;
                             }
                             unAttemptedTestFragment.hideEmptyViews();
                             return;

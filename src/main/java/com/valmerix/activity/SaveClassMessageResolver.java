@@ -13,8 +13,8 @@ public final class SaveClassMessageResolver extends ResponseResolver<FeedbackRes
     public final ForumActivity2 activity;
 
     public SaveClassMessageResolver(ForumActivity2 forumActivity2, ForumActivity2 forumActivity22, String str) {
-        this.activity = forumActivity2;
         super(forumActivity22, true, true, "Class_SaveClassMessage", str);
+        this.activity = forumActivity2;
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.valmerix.activity;
 
 import android.annotation.SuppressLint;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewbinding.ViewBindings;
+import com.facebook.appevents.AppEventsLogger;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -46,8 +50,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
-import androidx.compose.foundation.text.w;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
@@ -59,11 +61,14 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener;
+import com.payu.india.Interfaces.ValueAddedServiceApiListener;
+import com.payu.india.PostParams.PaymentPostParams;
 import com.payu.india.Model.PayuResponse;
 import com.payu.paymentparamhelper.PostData;
 import com.payu.payuui.Activity.PaymentsActivity;
@@ -159,7 +164,7 @@ import java.util.regex.Pattern;
 
 @SuppressLint({"DefaultLocale", "ApplySharedPref"})
 public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implements
-  com.payu.india.Interfaces.c, PaymentRelatedDetailsListener, PaymentResultListener {
+  ValueAddedServiceApiListener, PaymentRelatedDetailsListener, PaymentResultListener {
   // Static, so the value is shared by every instance of this screen.
   public static long lastClickTime;
   public static final int PHONEPE_REQUEST_CODE;
@@ -173,7 +178,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public String userEmail;
   public String userPhone;
   public String paymentHash;
-  public com.google.android.material.bottomsheet.h bottomSheetDialog;
+  public BottomSheetDialog bottomSheetDialog;
   public Handler animationHandler;
   public String productInfo;
   public TimeoutTask animationRunnable;
@@ -206,7 +211,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isPriceSet;
   public boolean hasMoreFeatures;
   public Razorpay razorpay;
-  public com.facebook.appevents.j appEventsLogger;
+  public AppEventsLogger appEventsLogger;
   public boolean isLoading;
   public String offerMessage;
   public String currencySymbol;
@@ -220,20 +225,20 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public SubscriptionViewModel viewModel;
   public ArrayList<CourseListData.CourseItem> giftCourses;
   public PackageCoursesAdapter packageCoursesAdapter;
-  public com.google.android.youtube.player.c youTubePlayer;
+  public YouTubePlayer youTubePlayer;
   public String contactUs;
   public MainRepository mainRepository;
   public boolean isVideoPlaying;
   public UserCacheManager userCache;
-  public com.facebook.appevents.j eventsLogger;
+  public AppEventsLogger eventsLogger;
   public SubscriptionPaymentData paymentData;
   public DiscussTabViewModel discussViewModel;
   public PlanAdapter planAdapter;
   public double totalAmount;
   public List<ViewMorePlansModel.PlanItem> plans;
   public PlanListAdapter planListAdapter;
-  public androidx.appcompat.app.g dialog;
-  public androidx.appcompat.app.g loadingDialog;
+  public androidx.appcompat.app.AlertDialog dialog;
+  public androidx.appcompat.app.AlertDialog loadingDialog;
   public PayUtilUseCases payUseCases;
   public String extraInfo;
   public boolean isTruecallerVerified;
@@ -317,7 +322,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     animatedValue = 0.0;
     animatedDiscountPercentage = 0.0;
     // Closes the screen once the launched activity returns
-    registerForActivityResult(new androidx.activity.result.contract.d(),
+    registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
       new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
@@ -346,8 +351,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       depricated.binding.llBuyTogether.setVisibility(0);
       // Falls back to "0" when no category has been stored.
       depricated.categoryId = depricated.preferences.getString("catId", "0");
-      CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey",
-        "YOUR_API_KEY");
+      CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
       // CommonParams.Builder.add takes the value first and the key second.
       builder.add(depricated.userCache.getToken(), "token");
       builder.add(depricated.categoryId, "catId");
@@ -355,7 +359,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       params.toString();
       // The request runs on the IO scheduler and results arrive on the main thread, so the
       // observer can update views.
-      RestClient.getRxService().getBuyTogethrContent(params.getMap())
+      RestClient.getRxApiService().getBuyTogethrContent(params.getMap())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SubscriptionBuyTogetherObserver(depricated));
@@ -428,7 +432,10 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       if (!TextUtils.isEmpty(depricated.offerMessage)) {
         // A non-empty offer message is handled after a 3000 ms delay. When the message is empty,
         // its view is hidden right away.
-        new Handler().postDelayed(new androidx.activity.k(depricated, 5), 3000L);
+        new Handler().postDelayed(() -> {
+          depricated.binding.overlayView.setVisibility(View.GONE);
+          depricated.extraInfo = "";
+        }, 3000L);
       } else {
         depricated.binding.llOfferMessage.setVisibility(8);
       }
@@ -476,7 +483,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // The call is posted rather than run inline, so it runs after the layout work already
         // queued on the main thread.
         if (depricated.scrollToInvite) {
-          depricated.scrollView.post(new androidx.activity.r(depricated, 6));
+          depricated.scrollView.post(() -> depricated.scrollView.smoothScrollTo(0,
+            depricated.binding.inviteSection.container.getTop()));
         }
       }
       depricated.binding.llOfferMessage.setVisibility(8);
@@ -508,15 +516,14 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         depricated.giftCourses = new ArrayList<>();
         // A bundleId of 0 sends no package-details request.
         if (depricated.bundleId != 0) {
-          CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey",
-            "YOUR_API_KEY");
+          CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
           builder.add(new UserCacheManager(depricated).getToken(), "token");
           CommonParams params = androidx.activity.result.d.h(depricated.bundleId, builder,
             "bundleId", builder);
           String.valueOf(depricated.bundleId);
           // This Retrofit call is asynchronous, so the rest of this method finishes before the
           // callback runs.
-          RestClient.getService().getPackageDetails(params.getMap())
+          RestClient.getApiService().getPackageDetails(params.getMap())
             .enqueue(new SubscriptionPackageDetailsCallback(depricated, depricated,
               params.toString()));
         }
@@ -615,7 +622,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             depricated.binding.rvBanners.setVisibility(0);
             depricated.binding.cvSingleBanner.setVisibility(8);
             depricated.binding.rvBanners.setNestedScrollingEnabled(false);
-            androidx.appcompat.widget.P.s(0, depricated.binding.rvBanners);
+            depricated.binding.rvBanners.setLayoutManager(new LinearLayoutManager(depricated, LinearLayoutManager.HORIZONTAL, false));
             depricated.binding.rvBanners.setAdapter(new BannerAdapter("Subscription", depricated,
               data.getBanners(), false));
           }
@@ -685,8 +692,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
           ((RecyclerView) depricated.binding.plansSection.rvPlans).setVisibility(0);
           depricated.binding.infinitySection.rvPlans.setNestedScrollingEnabled(false);
           ((RecyclerView) depricated.binding.plansSection.rvPlans).setNestedScrollingEnabled(false);
-          androidx.appcompat.widget.P.s(0, depricated.binding.infinitySection.rvPlans);
-          androidx.appcompat.widget.P.s(0, (RecyclerView) depricated.binding.plansSection.rvPlans);
+          depricated.binding.infinitySection.rvPlans.setLayoutManager(new LinearLayoutManager(depricated, LinearLayoutManager.HORIZONTAL, false));
+          ((RecyclerView) depricated.binding.plansSection.rvPlans).setLayoutManager(new LinearLayoutManager(depricated, LinearLayoutManager.HORIZONTAL, false));
           // Both plan RecyclerViews share one PlanAdapter instance, so a change made through the
           // adapter shows in both lists.
           depricated.binding.infinitySection.rvPlans.setAdapter(depricated.planAdapter);
@@ -889,10 +896,10 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         CommonParams commonParams = new CommonParams(builder);
         progressHelper.setVisibility(View.VISIBLE);
-        progressHelper.spin();
+        progressHelper.startSpinning();
         // The coupon list loads while the dialog is built; the callback receives the wheel,
         // divider and list it fills.
-        RestClient.getService().getAvailableCoupons(commonParams.getMap()).enqueue(new AvailableCouponsCallback(activity, activity, commonParams.toString(), progressHelper, or, rvCoupon));
+        RestClient.getApiService().getAvailableCoupons(commonParams.getMap()).enqueue(new AvailableCouponsCallback(activity, activity, commonParams.toString(), progressHelper, or, rvCoupon));
 
         TextView btnApply = inflate.findViewById(R.id.tvApplyCoupon);
         btnApply.setOnClickListener(new com.valmerix.Course.CourseClickListener(4, activity, inputText));
@@ -937,7 +944,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         CommonParams commonParams = new CommonParams(builder);
 
-        RestClient.getService().subscriptionResponseFromPayTmSDK(commonParams.getMap()).enqueue(new PaytmResponseCallback(activity, activity, commonParams.toString()));
+        RestClient.getApiService().subscriptionResponseFromPayTmSDK(commonParams.getMap()).enqueue(new PaytmResponseCallback(activity, activity, commonParams.toString()));
     }
 
     public static SubscriptionPaymentBinding getBinding(SubscriptionPaymentActivity_Depricated activity) {
@@ -956,7 +963,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add(currencyType, "currencyType");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getService().applyReferral(commonParams.getMap()).enqueue(new ApplyReferralResolver(this, this, commonParams.toString(), referralCode, source));
+        RestClient.getApiService().applyReferral(commonParams.getMap()).enqueue(new ApplyReferralResolver(this, this, commonParams.toString(), referralCode, source));
     }
 
     // Shows the locked-content dialog when lockedContent is set, otherwise the loader if nothing
@@ -1001,7 +1008,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             binding.layoutLoader.setVisibility(View.VISIBLE);
             binding.tvNoData.setText(CommonUtil.Companion.getLoadingMessage(this));
             binding.progressWheel.setVisibility(View.VISIBLE);
-            binding.progressWheel.spin();
+            binding.progressWheel.startSpinning();
         }
         // The last requested bundle and category are saved before the request, whatever its
         // outcome.
@@ -1018,7 +1025,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add(catUrl, "url");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getService().getSubscriptionDetails(commonParams.getMap()).enqueue(new SubscriptionDetailsCallback(this, this, commonParams.toString()));
+        RestClient.getApiService().getSubscriptionDetails(commonParams.getMap()).enqueue(new SubscriptionDetailsCallback(this, this, commonParams.toString()));
     }
 
     // The conclusion and status are not sent; they pass through to the callback with the server's
@@ -1031,7 +1038,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         binding.layoutLoader.setVisibility(View.VISIBLE);
         binding.tvNoData.setText(CommonUtil.Companion.getLoadingMessage(this));
         binding.progressWheel.setVisibility(View.VISIBLE);
-        binding.progressWheel.spin();
+        binding.progressWheel.startSpinning();
 
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
@@ -1040,7 +1047,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add("true", "ispaymentdoneatapp");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getService().getTransactionDetailsAfterPayment(commonParams.getMap()).enqueue(new TransactionDetailsCallback(this, this, commonParams.toString(), status, conclusion));
+        RestClient.getApiService().getTransactionDetailsAfterPayment(commonParams.getMap()).enqueue(new TransactionDetailsCallback(this, this, commonParams.toString(), status, conclusion));
     }
 
     public final void fetchUserInfo(boolean isReferralFlow, boolean networkCall) {
@@ -1050,7 +1057,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add(userCache.getToken(), "token");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getService().getUserInfo(commonParams.getMap()).enqueue(new UserInfoCallback(this, this, commonParams.toString(), isReferralFlow, networkCall));
+        RestClient.getApiService().getUserInfo(commonParams.getMap()).enqueue(new UserInfoCallback(this, this, commonParams.toString(), isReferralFlow, networkCall));
     }
 
     public final void loadViewMorePlans() {
@@ -1071,7 +1078,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         CommonParams commonParams = new CommonParams(builder);
 
         commonParams.getMap().toString();
-        RestClient.getRxService().getViewMorePurchasePlans(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.e).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewMorePlansObserver(this));
+        RestClient.getRxApiService().getViewMorePurchasePlans(commonParams.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewMorePlansObserver(this));
     }
 
     public final void sendPageEvent(String eventId, String pageId) {
@@ -1090,7 +1097,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         CommonParams commonParams = new CommonParams(builder);
 
-        RestClient.getService().saveSubscriptionPageEvents(commonParams.getMap()).enqueue(new SilentResolver(this, "SaveSubscriptioPageEvent", commonParams.toString()));
+        RestClient.getApiService().saveSubscriptionPageEvents(commonParams.getMap()).enqueue(new SilentResolver(this, "SaveSubscriptioPageEvent", commonParams.toString()));
     }
 
     public final void submitProblem(String text, boolean closeAfterSubmit) {
@@ -1102,7 +1109,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add(text, "textData");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getService().submitProblemDuringPayment(commonParams.getMap()).enqueue(new SubmitProblemCallback(this, this, commonParams.toString(), closeAfterSubmit));
+        RestClient.getApiService().submitProblemDuringPayment(commonParams.getMap()).enqueue(new SubmitProblemCallback(this, this, commonParams.toString(), closeAfterSubmit));
     }
 
     public final void startPayment(int couponApplied) {
@@ -1152,9 +1159,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     public boolean isGiftPayment;
     public boolean isPaypalSupported;
     public boolean isPaymentInProgress;
-    public com.facebook.appevents.j facebookLogger;
+    public AppEventsLogger facebookLogger;
     public boolean isIndianIp;
-    public com.facebook.appevents.j eventLogger;
+    public AppEventsLogger eventLogger;
     public boolean isPaymentCancelled = false;
     public boolean isOutsideIndia;
     public String purchaseNote;
@@ -1172,13 +1179,14 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         }
 
         CommonParams.Builder commonParams = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCache, commonParams, "token", "apiKey", "YOUR_API_KEY");
+        commonParams.add(userCache.getToken(), "token");
+        commonParams.add("YOUR_API_KEY", "apiKey");
         commonParams.add(userCache.getDbAdapter().getPhoneNumber(), "phonenumber");
         // The amount is truncated to whole units, so a finalAmount of 499.99 is sent as 499.
-        CommonParams d2 = androidx.activity.result.d.h((int) finalAmount, commonParams, "amount", commonParams);
-        d2.getParams().toString();
+        CommonParams d2 = new CommonParams(commonParams.add((int) finalAmount, "amount"));
+        d2.getMap().toString();
 
-        payUseCases.initPhonePePayment(d2.getParams(), new PaymentGatewayListener() {
+        payUseCases.initPhonePePayment(d2.getMap(), new PaymentGatewayListener() {
             @Override
             public void onTransactionIdReceived(String str) {
                 // Stored first because checkPaymentStatus and reportPaymentCancelled both send
@@ -1187,7 +1195,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 String paymentThrough = CommonUtil.Companion.getPaymentThrough(paymentGateway);
 
                 CommonParams.Builder params = new CommonParams.Builder();
-                androidx.appcompat.view.menu.d.g(userCache, params, "token", "apiKey", "YOUR_API_KEY");
+                params.add(userCache.getToken(), "token");
+        params.add("YOUR_API_KEY", "apiKey");
                 params.add(orderId, "txnid");
                 params.add(courseId, "CourseId");
                 params.add("", "contentType");
@@ -1200,8 +1209,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 params.add(giftName, "GiftName");
                 params.add(giftEmail, "GiftEmail");
                 params.add(giftPhone, "GiftPhn");
-                CommonParams f2 = androidx.activity.result.d.h(bundleId, params, "bundleid", params);
-                payUseCases.registerTransaction(f2.getParams());
+                CommonParams f2 = new CommonParams(params.add(bundleId, "bundleid"));
+                payUseCases.registerTransaction(f2.getMap());
             }
 
             @Override
@@ -1226,19 +1235,20 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         }
         binding.paymentStatusText.setText(CommonUtil.Companion.getLoadingMessage(this));
         binding.paymentStatusShimmer.setVisibility(View.VISIBLE);
-        binding.paymentStatusShimmer.b();
+        binding.paymentStatusShimmer.startShimmer();
 
         CommonParams.Builder p = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCache, p, "token", "apiKey", "YOUR_API_KEY");
+        p.add(userCache.getToken(), "token");
+        p.add("YOUR_API_KEY", "apiKey");
         p.add(orderId, "transactionId");
         p.add(isPaymentDoneAtApp, "ispaymentdoneatapp");
         CommonParams pa = new CommonParams(p);
-        pa.getParams().toString();
+        pa.getMap().toString();
 
         // The request runs off the main thread, and results are observed on the main thread so the
         // observer can update views.
-        RestClient.getPaymentApiInterface().getTransactionDetailsAfterPayment(pa.getParams())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        RestClient.getRxApiService().getTransactionDetailsAfterPayment(pa.getMap())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TransactionDetailsObserver(this, giftName, giftEmail, z4, isPaymentDoneAtApp));
     }
@@ -1256,8 +1266,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // An empty cached JSON string falls through to a network fetch.
             if (!TextUtils.isEmpty(json)) {
                 preferences.getString("subscription_last_CatId", "");
-                plans = ((ViewMorePlansModel) new Gson().d(ViewMorePlansModel.class, json)).getPlanList();
-                binding.plansShimmer.d();
+                plans = (new Gson().fromJson(json, ViewMorePlansModel.class)).getPlanList();
+                binding.plansShimmer.stopShimmer();
                 binding.plansShimmer.setVisibility(View.GONE);
                 if (!plansLoaded) {
                     plansLoaded = false;
@@ -1374,8 +1384,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // A non-empty display name gets the bold, quoted title. Otherwise the generic "gifted"
         // wording with only the receiver's name is used.
         if (displayName != null && !displayName.isEmpty()) {
-            giftTitle.setText(CommonUtil.Companion.fromHtml(String.format(androidx.appcompat.widget.P.l(new StringBuilder(),
-                    StringRes.gift_success, "<b>“%s”</b> to %s!"), displayName, giftInfo.getReceiverName())));
+            giftTitle.setText(CommonUtil.Companion.fromHtml(String.format(getString(StringRes.gift_success) + "<b>“%s”</b> to %s!", displayName, giftInfo.getReceiverName())));
         } else {
             giftTitle.setText(String.format(getString(StringRes.gifted) + " %s!", giftInfo.getReceiverName()));
         }
@@ -1437,7 +1446,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         ((ImageView) root.imageClose).setOnClickListener(closeListener);
 
         if (bottomSheetDialog.getWindow() != null) {
-            android.support.v4.media.session.h.l(0, bottomSheetDialog.getWindow());
+            bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
         bottomSheetDialog.show();
     }
@@ -1509,11 +1518,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
     public final void initiatePayment(int i2) {
         // The progress dialog is shown before the gateway call, and dismissDialog closes it.
-        ProgressDialogHelper.show(this);
+        ProgressDialogHelper.showProgress(this);
         String paymentThrough = CommonUtil.Companion.getPaymentThrough(i2);
 
         CommonParams.Builder b2 = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCache, b2, "token", "apiKey", "YOUR_API_KEY");
+        b2.add(userCache.getToken(), "token");
+        b2.add("YOUR_API_KEY", "apiKey");
         b2.add(courseId, "CourseId");
         b2.add("", "contentType");
         b2.add("", "ContentId");
@@ -1530,7 +1540,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         b2.add(bundleId, "bundleid");
         b2.add(paymentThrough, "PaymentThrough");
         CommonParams f2 = new CommonParams(b2);
-        payUseCases.startPayment(f2.getParams(), i2, binding.paymentContainer, currencyType, new PaymentGatewayListener() {
+        payUseCases.startPayment(f2.getMap(), i2, binding.paymentContainer, currencyType, new PaymentGatewayListener() {
             @Override
             public void onTransactionIdReceived(String str) {
                 // Only the transaction id is kept. This flow does not use a payment URL.
@@ -1550,15 +1560,16 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
     public final void reportPaymentCancelled(String message) {
         CommonParams.Builder b2 = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCache, b2, "token", "apiKey", "YOUR_API_KEY");
+        b2.add(userCache.getToken(), "token");
+        b2.add("YOUR_API_KEY", "apiKey");
         // orderId is set only after a gateway returns a transaction id, so a cancel reported
         // before that sends whatever value orderId already holds.
         b2.add(orderId, "OrderId");
         b2.add(message, "Message");
         CommonParams f2 = new CommonParams(b2);
 
-        RestClient.getApiInterface().paymentCancelledByUser(f2.getParams())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+        RestClient.getRxApiService().paymentCancelledByUser(f2.getMap())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PaymentCancelledObserver());
     }
@@ -1604,10 +1615,10 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             dismissDialog();
             // Dismissing a dialog after its activity is finishing or destroyed can throw, because
             // the window is no longer attached.
-            if (ProgressDialogHelper.isShowing() && !isFinishing() && !isDestroyed()) {
-                ProgressDialogHelper.dismiss();
+            if (ProgressDialogHelper.isProgressShowing() && !isFinishing() && !isDestroyed()) {
+                ProgressDialogHelper.dismissProgress();
             }
-            binding.loadingAnimation.c();
+            binding.loadingAnimation.cancelAnimation();
             binding.loadingAnimation.setVisibility(View.GONE);
             binding.loadingOverlay.setVisibility(View.GONE);
 
@@ -1642,9 +1653,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 }
 
             } else {
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "failed_status", true);
+                preferences.edit().putBoolean("failed_status", true).apply();
                 preferences.edit().putInt("failed_bundle_id", bundleId).apply();
-                androidx.appcompat.graphics.drawable.d.j(preferences, "failed_bundle_image", image);
+                preferences.edit().putString("failed_bundle_image", image).apply();
                 bundleTitle = (title != null && !title.isEmpty()) ? title : getString(StringRes.valmerix_infinity);
                 preferences.edit().putString("failed_bundle_title", bundleTitle).apply();
                 Log.d(TAG, "success: ---" + bundleTitle + finalAmount);
@@ -1656,10 +1667,10 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             }
         } else {
             dismissDialog();
-            if (ProgressDialogHelper.isShowing() && !isFinishing() && !isDestroyed()) {
-                ProgressDialogHelper.dismiss();
+            if (ProgressDialogHelper.isProgressShowing() && !isFinishing() && !isDestroyed()) {
+                ProgressDialogHelper.dismissProgress();
             }
-            binding.loadingAnimation.c();
+            binding.loadingAnimation.cancelAnimation();
             binding.loadingAnimation.setVisibility(View.GONE);
             binding.loadingOverlay.setVisibility(View.GONE);
 
@@ -1705,9 +1716,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 analytics.logEvent("Success_Screen_Visit", bundle);
 
             } else {
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "failed_status", true);
+                preferences.edit().putBoolean("failed_status", true).apply();
                 preferences.edit().putInt("failed_bundle_id", bundleId).apply();
-                androidx.appcompat.graphics.drawable.d.j(preferences, "failed_bundle_image", image);
+                preferences.edit().putString("failed_bundle_image", image).apply();
                 bundleTitle = (title != null && !title.isEmpty()) ? title : getString(StringRes.valmerix_infinity);
                 preferences.edit().putString("failed_bundle_title", bundleTitle).apply();
                 scheduleFailureAlarm(title);
@@ -1746,28 +1757,28 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
     public final void broadcastContentPurchased() {
         Intent intent = new Intent("content_purchased");
-        androidx.localbroadcastmanager.content.a.a(this).c(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public final void broadcastPartnerCoursePurchased() {
         Intent intent = new Intent("partner_course_purchased");
         intent.putExtra("bundleId", bundleId);
-        androidx.localbroadcastmanager.content.a.a(this).c(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
-    public final void m(PayuResponse response) {
+    public final void onValueAddedServiceApiResponse(PayuResponse response) {
         // Checks the payuResponse field, not the response argument. Gateway 2 launches the PhonePe
         // intent flow and 1 the "TEZ" flow; any other value does nothing.
         if (payuResponse != null) {
             if (paymentGateway == 2) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissProgress();
                 isPhonePeAvailable = true;
                 PostData postData;
                 // If building the post params throws, postData stays null and the payment screen
                 // is still launched.
                 try {
-                    postData = new com.payu.india.PostParams.b(null, "PPINTENT").getPaymentPostParams();
+                    postData = new PaymentPostParams(null, "PPINTENT").getPaymentPostParams();
                 } catch (Exception e) {
                     e.printStackTrace();
                     postData = null;
@@ -1786,11 +1797,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 startActivityForResult(intent, 101);
 
             } else if (paymentGateway == 1) {
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissProgress();
                 isPhonePeAvailable = true;
                 PostData postData;
                 try {
-                    postData = new com.payu.india.PostParams.b(null, "TEZ").getPaymentPostParams();
+                    postData = new PaymentPostParams(null, "TEZ").getPaymentPostParams();
                 } catch (Exception e) {
                     e.printStackTrace();
                     postData = null;
@@ -1919,8 +1930,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // price equals the original price, i.e. the coupon changes nothing on this plan.
         if (cachedCouponCode != null && cachedCouponCode.equalsIgnoreCase(couponCode)
                 && this.plans.get(selectedPlanIndex).getOriginalPrice().equals(this.plans.get(selectedPlanIndex).getCouponPrice())) {
-            android.support.v4.media.a.i(preferences, "valid_coupon_code");
-            android.support.v4.media.a.i(preferences, "valid_coupon_code_discount");
+            preferences.edit().remove("valid_coupon_code").apply();
+            preferences.edit().remove("valid_coupon_code_discount").apply();
         } else {
             Log.d(TAG, "setDataOnClickingOnPlan: else---");
             Log.d(TAG, "setDataOnClickingOnPlan:inviteCode " + couponCode);
@@ -2027,7 +2038,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         if (am != null) {
-            androidx.compose.animation.a.l(am, pendingIntent, cal, 0, pendingIntent);
+            am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
         }
     }
 
@@ -2038,7 +2049,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         if (plans != null && !plans.isEmpty()) {
 
-            androidx.appcompat.widget.P.s(1, binding.plansLayout.rvPlans);
+            binding.plansLayout.rvPlans.setLayoutManager(new LinearLayoutManager(this));
             binding.plansLayout.rvPlans.setNestedScrollingEnabled(false);
             // Cleared before the selection check below, so that check depends only on the index.
             isPlanListLoading = false;
@@ -2058,7 +2069,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         selectedPlanIndex = position;
                         plans.get(selectedPlanIndex).setSelected(true);
                         setDataOnPlanClick(plans);
-                        adapter2.f();
+                        adapter2.notifyDataSetChanged();
                     });
             // Ignores a stale index that no longer fits a shorter plan list.
             if (selectedPlanIndex != -1 && !isPlanListLoading && selectedPlanIndex < plans.size()) {
@@ -2083,7 +2094,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 adapter2.setVisibleCount(size);
             }
             binding.plansLayout.rvPlans.setAdapter(adapter2);
-            adapter2.f();
+            adapter2.notifyDataSetChanged();
         }
     }
     public String paymentOption;
@@ -2104,19 +2115,19 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 // Bundle.getString with a default never returns null, so the w.n check alone
                 // decides. A field is overwritten only when that check passes and otherwise keeps
                 // its earlier value.
-                if (data.getExtras().getString("txnId_Edu", "") != null && !w.n(data, "txnId_Edu", "")) {
+                if (data.getExtras().getString("txnId_Edu", "") != null && !data.getExtras().getString("txnId_Edu", "").equals("")) {
                     orderId = data.getExtras().getString("txnId_Edu", "");
                 }
-                if (data.getExtras().getString("paymentOptionInString", "") != null && !w.n(data, "paymentOptionInString", "")) {
+                if (data.getExtras().getString("paymentOptionInString", "") != null && !data.getExtras().getString("paymentOptionInString", "").equals("")) {
                     paymentOption = data.getExtras().getString("paymentOptionInString", "");
                 }
-                if (data.getExtras().getString("GiftEmail", "") != null && !w.n(data, "GiftEmail", "")) {
+                if (data.getExtras().getString("GiftEmail", "") != null && !data.getExtras().getString("GiftEmail", "").equals("")) {
                     giftEmail = data.getExtras().getString("GiftEmail", "");
                 }
-                if (data.getExtras().getString("GiftName", "") != null && !w.n(data, "GiftName", "")) {
+                if (data.getExtras().getString("GiftName", "") != null && !data.getExtras().getString("GiftName", "").equals("")) {
                     giftName = data.getExtras().getString("GiftName", "");
                 }
-                if (data.getExtras().getString("GiftPhn", "") != null && !w.n(data, "GiftPhn", "")) {
+                if (data.getExtras().getString("GiftPhn", "") != null && !data.getExtras().getString("GiftPhn", "").equals("")) {
                     giftPhone = data.getExtras().getString("GiftPhn", "");
                 }
                 // finalAmount is sent as its double text, so 499 goes out as "499.0".
@@ -2131,19 +2142,19 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 truecallerSdk.onActivityResultObtained(this, requestCode, resultCode, data);
             } else if (requestCode == 101) {
                 if(data != null && data.getExtras() != null) {
-                    if (data.getExtras().getString("txnId_Edu", "") != null && !w.n(data, "txnId_Edu", "")) {
+                    if (data.getExtras().getString("txnId_Edu", "") != null && !data.getExtras().getString("txnId_Edu", "").equals("")) {
                         orderId = data.getExtras().getString("txnId_Edu", "");
                     }
-                    if (data.getExtras().getString("paymentOptionInString", "") != null && !w.n(data, "paymentOptionInString", "")) {
+                    if (data.getExtras().getString("paymentOptionInString", "") != null && !data.getExtras().getString("paymentOptionInString", "").equals("")) {
                         paymentOption = data.getExtras().getString("paymentOptionInString", "");
                     }
-                    if (data.getExtras().getString("GiftEmail", "") != null && !w.n(data, "GiftEmail", "")) {
+                    if (data.getExtras().getString("GiftEmail", "") != null && !data.getExtras().getString("GiftEmail", "").equals("")) {
                         giftEmail = data.getExtras().getString("GiftEmail", "");
                     }
-                    if (data.getExtras().getString("GiftName", "") != null && !w.n(data, "GiftName", "")) {
+                    if (data.getExtras().getString("GiftName", "") != null && !data.getExtras().getString("GiftName", "").equals("")) {
                         giftName = data.getExtras().getString("GiftName", "");
                     }
-                    if (data.getExtras().getString("GiftPhn", "") != null && !w.n(data, "GiftPhn", "")) {
+                    if (data.getExtras().getString("GiftPhn", "") != null && !data.getExtras().getString("GiftPhn", "").equals("")) {
                         giftPhone = data.getExtras().getString("GiftPhn", "");
                     }
                 }
@@ -2183,7 +2194,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED; 3 is handled as a failed
                 // transaction. Any other code shows nothing.
                 if (resultCode == -1) {
-                    facebookLogger.c(BigDecimal.valueOf(finalAmount), Currency.getInstance(currencyType.toUpperCase()), facebookBundle);
+                    facebookLogger.logPurchase(BigDecimal.valueOf(finalAmount), Currency.getInstance(currencyType.toUpperCase()), facebookBundle);
                     analytics.logEvent("purchase", analyticsBundle);
                     // From API 30 the success path goes through sendPaymentSuccess. Below it the
                     // inline success view is shown and a runnable is posted after 5000 ms.
@@ -2194,7 +2205,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         binding.layoutPaymentSuccess.setVisibility(View.VISIBLE);
                         binding.tvPaymentSuccess.setText(CommonUtil.Companion.getPaymentSuccessMessage(this));
                         binding.successAnimation.setVisibility(View.VISIBLE);
-                        binding.successAnimation.b();
+                        binding.successAnimation.playAnimation();
                         new Handler().postDelayed(new DelayedRunnable(this, 1), 5000);
                     }
                     onPurchaseCompleted();
@@ -2242,8 +2253,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             } else {
                 bundleTitleFull = bundleTitle + " for " + bundleSubtitle;
             }
-            androidx.appcompat.graphics.drawable.d.j(preferences, "payment_bundle_title_main", bundleTitleMain);
-            androidx.appcompat.graphics.drawable.d.j(preferences, "payment_bundle_title", bundleTitleFull);
+            preferences.edit().putString("payment_bundle_title_main", bundleTitleMain).apply();
+            preferences.edit().putString("payment_bundle_title", bundleTitleFull).apply();
             // getPaymentGateway must be non-null, as it is also serialized below.
             preferences.edit().putInt("payment_default_payment_gateway_phonepe", paymentData.getPaymentGateway().getDefaultPhonePe()).apply();
             preferences.edit().putInt("payment_default_payment_gateway_gpay", paymentData.getPaymentGateway().getDefaultGPay()).apply();
@@ -2263,7 +2274,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             preferences.edit().putString("payment_currency_symbol", currencySymbol).apply();
             preferences.edit().putString("support_contact_number", paymentData.getSupportContactNumber()).apply();
             String gatewayString = (new Gson()).toJson(paymentData.getPaymentGateway());
-            androidx.appcompat.graphics.drawable.d.j(preferences, "payment_sahred_pref_gateway", gatewayString);
+            preferences.edit().putString("payment_sahred_pref_gateway", gatewayString).apply();
             preferences.edit().putInt(Constants.selectedPlanPositionKey, selectedPlanIndex).apply();
             preferences.edit().putString(Constants.couponDiscountKey, getCouponDiscount()).apply();
         }
@@ -2322,7 +2333,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                             CommonUtil.Companion.showBannerPopup(this, preferences, 1, new com.bumptech.glide.load.resource.transcode.b(this));
                             break;
                         }
-                        androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "infinity_back_pressed_count", 0);
+                        preferences.edit().putInt("infinity_back_pressed_count", 0).apply();
                         // no banners to show: fall back to the e-money popup
                     case 11:
                         String cash = preferences.getString("total_emoney", "");
@@ -2331,7 +2342,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         if (!TextUtils.isEmpty(cash) && !cash.equalsIgnoreCase("0") && !cash.equalsIgnoreCase("0.0") && !isLoading2) {
                             // Each ".0" is removed, so "150.0" becomes "150" before it is passed
                             // on with the currency from total_emoney_currency, "₹" by default.
-                            cash = androidx.compose.foundation.text.g.g(preferences.getString("total_emoney_currency", "₹"), cash.replace(".0", ""));
+                            cash = preferences.getString("total_emoney_currency", "₹") + cash.replace(".0", "");
                             CommonUtil.Companion.showEmoneyPopup(this, preferences, cash);
                         }
                         break;
@@ -2372,7 +2383,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         break;
                 }
                 // the counter starts over after the last popup
-                androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "infinity_back_pressed_count", currentCount != 12 ? currentCount : 0);
+                preferences.edit().putInt("infinity_back_pressed_count", currentCount != 12 ? currentCount : 0).apply();
             }
         }
     }
@@ -2399,90 +2410,90 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // Each required view is looked up by hand; a missing one breaks out to the exception below
         bindViews:
         {
-            Button btnOk = (Button) S.q(viewId, root);
+            Button btnOk = (Button) ViewBindings.findChildViewById(root, viewId);
             if (btnOk == null) break bindViews;
             viewId = IdRes.cvContinuePayment;
-            CardView cvContinuePayment = (CardView) S.q(viewId, root);
+            CardView cvContinuePayment = (CardView) ViewBindings.findChildViewById(root, viewId);
             if (cvContinuePayment == null) break bindViews;
             viewId = IdRes.cvProceedToPay;
-            CardView cvProceedToPay = (CardView) S.q(viewId, root);
+            CardView cvProceedToPay = (CardView) ViewBindings.findChildViewById(root, viewId);
             if (cvProceedToPay == null) break bindViews;
             viewId = IdRes.cvRetry;
             // Views checked only with an inline cast must exist, but no reference to them is kept
             // or passed to the binding.
-            if ((CardView) S.q(viewId, root) == null) break bindViews;
+            if ((CardView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.cvViewMore2;
-            if ((CardView) S.q(viewId, root) == null) break bindViews;
+            if ((CardView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.ivItemImage;
-            RoundedImageView ivItemImage = (RoundedImageView) S.q(viewId, root);
+            RoundedImageView ivItemImage = (RoundedImageView) ViewBindings.findChildViewById(root, viewId);
             if (ivItemImage == null) break bindViews;
             viewId = IdRes.ivPackageImage;
-            if ((RoundedImageView) S.q(viewId, root) == null) break bindViews;
+            if ((RoundedImageView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.ivPlaceholder;
-            ImageView ivPlaceholder = (ImageView) S.q(viewId, root);
+            ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(root, viewId);
             if (ivPlaceholder == null) break bindViews;
             viewId = IdRes.llApplyReferral;
-            LinearLayout llApplyReferral = (LinearLayout) S.q(viewId, root);
+            LinearLayout llApplyReferral = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llApplyReferral == null) break bindViews;
             viewId = IdRes.llAvailablePackage;
-            LinearLayout llAvailablePackage = (LinearLayout) S.q(viewId, root);
+            LinearLayout llAvailablePackage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llAvailablePackage == null) break bindViews;
             viewId = IdRes.llBundleDetails;
-            if ((LinearLayout) S.q(viewId, root) == null) break bindViews;
+            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.llBuyTogether;
-            LinearLayout llBuyTogether = (LinearLayout) S.q(viewId, root);
+            LinearLayout llBuyTogether = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llBuyTogether == null) break bindViews;
             viewId = IdRes.llCachedCoupon;
-            View cachedCouponView = S.q(viewId, root);
+            View cachedCouponView = ViewBindings.findChildViewById(root, viewId);
             if (cachedCouponView == null) break bindViews;
             CachedCouponBinding cachedCoupon = CachedCouponBinding.bind(cachedCouponView);
             viewId = IdRes.llCardRazorPay;
-            View cardRazorPayView = S.q(viewId, root);
+            View cardRazorPayView = ViewBindings.findChildViewById(root, viewId);
             if (cardRazorPayView == null) break bindViews;
             CardRazorPayBinding cardRazorPay = CardRazorPayBinding.bind(cardRazorPayView);
             viewId = IdRes.llContactUs;
-            if ((LinearLayout) S.q(viewId, root) == null) break bindViews;
+            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.llCouonPrice;
-            View couponPriceView = S.q(viewId, root);
+            View couponPriceView = ViewBindings.findChildViewById(root, viewId);
             if (couponPriceView == null) break bindViews;
             CouponPriceBinding couponPrice = CouponPriceBinding.bind(couponPriceView);
             viewId = IdRes.llInfinityOption_New;
-            View infinityOptionView = S.q(viewId, root);
+            View infinityOptionView = ViewBindings.findChildViewById(root, viewId);
             if (infinityOptionView == null) break bindViews;
             InfinityOptionBinding infinityOption = InfinityOptionBinding.bind(infinityOptionView);
             viewId = IdRes.llMain;
-            LinearLayout llMain = (LinearLayout) S.q(viewId, root);
+            LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llMain == null) break bindViews;
             viewId = IdRes.llOtherOptions;
-            if ((LinearLayout) S.q(viewId, root) == null) break bindViews;
+            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.llPackageDetail;
-            View packageDetailView = S.q(viewId, root);
+            View packageDetailView = ViewBindings.findChildViewById(root, viewId);
             if (packageDetailView == null) break bindViews;
             viewId = IdRes.ivFeatureImage;
             // From here until the PackageDetailBinding is built, lookups search packageDetailView,
             // not root. tvPackageTitle is looked up in both, and each search returns a different
             // view.
-            if ((RoundedImageView) S.q(viewId, packageDetailView) == null) break bindViews;
+            if ((RoundedImageView) ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
             viewId = IdRes.ivPreview;
-            ImageView ivPreview = (ImageView) S.q(viewId, packageDetailView);
+            ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (ivPreview == null) break bindViews;
             LinearLayout packageDetailRoot = (LinearLayout) packageDetailView;
             viewId = IdRes.rlPreview;
-            if ((RelativeLayout) S.q(viewId, packageDetailView) == null) break bindViews;
+            if ((RelativeLayout) ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
             viewId = IdRes.rvCreatedBy;
-            RecyclerView rvCreatedBy = (RecyclerView) S.q(viewId, packageDetailView);
+            RecyclerView rvCreatedBy = (RecyclerView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (rvCreatedBy == null) break bindViews;
             viewId = IdRes.rvIncludedCourses;
-            RecyclerView rvIncludedCourses = (RecyclerView) S.q(viewId, packageDetailView);
+            RecyclerView rvIncludedCourses = (RecyclerView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (rvIncludedCourses == null) break bindViews;
             viewId = IdRes.tvIncludeCourses;
-            TextView tvIncludeCourses = (TextView) S.q(viewId, packageDetailView);
+            TextView tvIncludeCourses = (TextView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (tvIncludeCourses == null) break bindViews;
             viewId = IdRes.tvPackageTitle;
-            TextView tvDetailPackageTitle = (TextView) S.q(viewId, packageDetailView);
+            TextView tvDetailPackageTitle = (TextView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (tvDetailPackageTitle == null) break bindViews;
             viewId = IdRes.tvUserLearning;
-            TextView tvUserLearning = (TextView) S.q(viewId, packageDetailView);
+            TextView tvUserLearning = (TextView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (tvUserLearning == null) break bindViews;
             // packageDetailRoot is passed twice: once as the binding root and once as its
             // LinearLayout field.
@@ -2490,185 +2501,185 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     packageDetailRoot, rvCreatedBy, rvIncludedCourses, tvIncludeCourses, tvDetailPackageTitle,
                     tvUserLearning);
             viewId = IdRes.llPaidUI;
-            View paidUiView = S.q(viewId, root);
+            View paidUiView = ViewBindings.findChildViewById(root, viewId);
             if (paidUiView == null) break bindViews;
             PaidUiBinding paidUi = PaidUiBinding.bind(paidUiView);
             viewId = IdRes.llPayNow;
-            LinearLayout llPayNow = (LinearLayout) S.q(viewId, root);
+            LinearLayout llPayNow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llPayNow == null) break bindViews;
             viewId = IdRes.llPricingPlan;
-            View pricingPlanView = S.q(viewId, root);
+            View pricingPlanView = ViewBindings.findChildViewById(root, viewId);
             if (pricingPlanView == null) break bindViews;
             PricingPlanBinding pricingPlan = PricingPlanBinding.bind(pricingPlanView);
             viewId = IdRes.llPricingPlanComplete;
-            if ((LinearLayout) S.q(viewId, root) == null) break bindViews;
+            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.llQuickPaymentInternational;
-            View quickPaymentInternationalView = S.q(viewId, root);
+            View quickPaymentInternationalView = ViewBindings.findChildViewById(root, viewId);
             if (quickPaymentInternationalView == null) break bindViews;
             QuickPaymentInternationalBinding quickPaymentInternational =
                     QuickPaymentInternationalBinding.bind(quickPaymentInternationalView);
             viewId = IdRes.llQuickPaymentOption;
-            View quickPaymentOptionView = S.q(viewId, root);
+            View quickPaymentOptionView = ViewBindings.findChildViewById(root, viewId);
             if (quickPaymentOptionView == null) break bindViews;
             PaymentOptionsBinding quickPaymentOption = PaymentOptionsBinding.bind(quickPaymentOptionView);
             viewId = IdRes.llReasons;
-            if ((LinearLayout) S.q(viewId, root) == null) break bindViews;
+            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.llReferralProcess;
-            View referralProcessView = S.q(viewId, root);
+            View referralProcessView = ViewBindings.findChildViewById(root, viewId);
             if (referralProcessView == null) break bindViews;
             ReferralProcessBinding referralProcess = ReferralProcessBinding.bind(referralProcessView);
             viewId = IdRes.llSinglePackage;
-            LinearLayout llSinglePackage = (LinearLayout) S.q(viewId, root);
+            LinearLayout llSinglePackage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llSinglePackage == null) break bindViews;
             viewId = IdRes.llSuccessMessage;
-            LinearLayout llSuccessMessage = (LinearLayout) S.q(viewId, root);
+            LinearLayout llSuccessMessage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llSuccessMessage == null) break bindViews;
             viewId = IdRes.llTimer;
-            LinearLayout llTimer = (LinearLayout) S.q(viewId, root);
+            LinearLayout llTimer = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llTimer == null) break bindViews;
             viewId = IdRes.llUPIRazorPay;
-            View upiPaymentView = S.q(viewId, root);
+            View upiPaymentView = ViewBindings.findChildViewById(root, viewId);
             if (upiPaymentView == null) break bindViews;
             UpiPaymentBinding upiPayment = UpiPaymentBinding.bind(upiPaymentView);
             viewId = IdRes.llWhyCourse;
-            LinearLayout llWhyCourse = (LinearLayout) S.q(viewId, root);
+            LinearLayout llWhyCourse = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llWhyCourse == null) break bindViews;
             viewId = IdRes.llWhyPackage;
-            LinearLayout llWhyPackage = (LinearLayout) S.q(viewId, root);
+            LinearLayout llWhyPackage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llWhyPackage == null) break bindViews;
             viewId = IdRes.lladditionSaving;
-            View additionSavingView = S.q(viewId, root);
+            View additionSavingView = ViewBindings.findChildViewById(root, viewId);
             if (additionSavingView == null) break bindViews;
             AdditionSavingBinding additionSaving = AdditionSavingBinding.bind(additionSavingView);
             viewId = IdRes.lrShimmer;
-            LinearLayout lrShimmer = (LinearLayout) S.q(viewId, root);
+            LinearLayout lrShimmer = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (lrShimmer == null) break bindViews;
             viewId = IdRes.mScroll;
-            NestedScrollView mScroll = (NestedScrollView) S.q(viewId, root);
+            NestedScrollView mScroll = (NestedScrollView) ViewBindings.findChildViewById(root, viewId);
             if (mScroll == null) break bindViews;
             viewId = IdRes.paymentFailure;
-            View paymentFailureView = S.q(viewId, root);
+            View paymentFailureView = ViewBindings.findChildViewById(root, viewId);
             if (paymentFailureView == null) break bindViews;
             // The result is not stored, and SubscriptionPaymentBinding has no field for the
             // failure layout.
             PaymentFailureBinding.bind(paymentFailureView);
             viewId = IdRes.paymentSuccess;
-            View paymentSuccessView = S.q(viewId, root);
+            View paymentSuccessView = ViewBindings.findChildViewById(root, viewId);
             if (paymentSuccessView == null) break bindViews;
             PaymentSuccessBinding paymentSuccess = PaymentSuccessBinding.bind(paymentSuccessView);
             viewId = IdRes.payment_webview;
-            WebView paymentWebview = (WebView) S.q(viewId, root);
+            WebView paymentWebview = (WebView) ViewBindings.findChildViewById(root, viewId);
             if (paymentWebview == null) break bindViews;
             viewId = IdRes.progress_wheel;
-            ProgressWheel progressWheel = (ProgressWheel) S.q(viewId, root);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(root, viewId);
             if (progressWheel == null) break bindViews;
             viewId = IdRes.progress_wheel_small;
-            ProgressWheel progressWheelSmall = (ProgressWheel) S.q(viewId, root);
+            ProgressWheel progressWheelSmall = (ProgressWheel) ViewBindings.findChildViewById(root, viewId);
             if (progressWheelSmall == null) break bindViews;
             viewId = IdRes.rlInfinityDetail;
-            RelativeLayout rlInfinityDetail = (RelativeLayout) S.q(viewId, root);
+            RelativeLayout rlInfinityDetail = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
             if (rlInfinityDetail == null) break bindViews;
             viewId = IdRes.rlPlaceholder;
-            RelativeLayout rlPlaceholder = (RelativeLayout) S.q(viewId, root);
+            RelativeLayout rlPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
             if (rlPlaceholder == null) break bindViews;
             viewId = IdRes.rlProceedToPay;
-            RelativeLayout rlProceedToPay = (RelativeLayout) S.q(viewId, root);
+            RelativeLayout rlProceedToPay = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
             if (rlProceedToPay == null) break bindViews;
             viewId = IdRes.rvBuyTogether;
-            RecyclerView rvBuyTogether = (RecyclerView) S.q(viewId, root);
+            RecyclerView rvBuyTogether = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvBuyTogether == null) break bindViews;
             viewId = IdRes.rvReasons;
-            if ((RecyclerView) S.q(viewId, root) == null) break bindViews;
+            if ((RecyclerView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.rvStudyPackages;
-            RecyclerView rvStudyPackages = (RecyclerView) S.q(viewId, root);
+            RecyclerView rvStudyPackages = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvStudyPackages == null) break bindViews;
             viewId = IdRes.rvWhyCourse;
-            RecyclerView rvWhyCourse = (RecyclerView) S.q(viewId, root);
+            RecyclerView rvWhyCourse = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvWhyCourse == null) break bindViews;
             viewId = IdRes.rvWhyPackage;
-            RecyclerView rvWhyPackage = (RecyclerView) S.q(viewId, root);
+            RecyclerView rvWhyPackage = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvWhyPackage == null) break bindViews;
             viewId = IdRes.shimmerFrameLayout;
-            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) S.q(viewId, root);
+            ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, viewId);
             if (shimmerFrameLayout == null) break bindViews;
             viewId = IdRes.shimmerPayButton;
-            ShimmerFrameLayout shimmerPayButton = (ShimmerFrameLayout) S.q(viewId, root);
+            ShimmerFrameLayout shimmerPayButton = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, viewId);
             if (shimmerPayButton == null) break bindViews;
             viewId = IdRes.tvAlsoIncluded;
-            if ((TextView) S.q(viewId, root) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.tvApplyReferral;
-            TextView tvApplyReferral = (TextView) S.q(viewId, root);
+            TextView tvApplyReferral = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvApplyReferral == null) break bindViews;
             viewId = IdRes.tvCall;
-            TextView tvCall = (TextView) S.q(viewId, root);
+            TextView tvCall = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvCall == null) break bindViews;
             viewId = IdRes.tvContinuePayment;
-            if ((TextView) S.q(viewId, root) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.tvExtendMessage;
-            TextView tvExtendMessage = (TextView) S.q(viewId, root);
+            TextView tvExtendMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvExtendMessage == null) break bindViews;
             viewId = IdRes.tvInfinityMessage;
-            TextView tvInfinityMessage = (TextView) S.q(viewId, root);
+            TextView tvInfinityMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvInfinityMessage == null) break bindViews;
             viewId = IdRes.tvItemTitle;
-            TextView tvItemTitle = (TextView) S.q(viewId, root);
+            TextView tvItemTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvItemTitle == null) break bindViews;
             viewId = IdRes.tvMail;
-            TextView tvMail = (TextView) S.q(viewId, root);
+            TextView tvMail = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvMail == null) break bindViews;
             viewId = IdRes.tvPackageCourseLabel;
-            if ((TextView) S.q(viewId, root) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.tvPackageTitle;
-            TextView tvPackageTitle = (TextView) S.q(viewId, root);
+            TextView tvPackageTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPackageTitle == null) break bindViews;
             viewId = IdRes.tvPayNow;
-            TextView tvPayNow = (TextView) S.q(viewId, root);
+            TextView tvPayNow = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPayNow == null) break bindViews;
             viewId = IdRes.tvPayNowText;
-            TextView tvPayNowText = (TextView) S.q(viewId, root);
+            TextView tvPayNowText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPayNowText == null) break bindViews;
             viewId = IdRes.tvPlaceholder;
-            TextView tvPlaceholder = (TextView) S.q(viewId, root);
+            TextView tvPlaceholder = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPlaceholder == null) break bindViews;
             viewId = IdRes.tvPlanExpireTimer;
-            TextView tvPlanExpireTimer = (TextView) S.q(viewId, root);
+            TextView tvPlanExpireTimer = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPlanExpireTimer == null) break bindViews;
             viewId = IdRes.tvPricingPlan;
-            TextView tvPricingPlan = (TextView) S.q(viewId, root);
+            TextView tvPricingPlan = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPricingPlan == null) break bindViews;
             viewId = IdRes.tvProceedToPayment;
-            TextView tvProceedToPayment = (TextView) S.q(viewId, root);
+            TextView tvProceedToPayment = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvProceedToPayment == null) break bindViews;
             viewId = IdRes.tvRetry;
-            if ((TextView) S.q(viewId, root) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.tvShareWithFriends;
-            TextView tvShareWithFriends = (TextView) S.q(viewId, root);
+            TextView tvShareWithFriends = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvShareWithFriends == null) break bindViews;
             viewId = IdRes.tvTimer;
-            TextView tvTimer = (TextView) S.q(viewId, root);
+            TextView tvTimer = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvTimer == null) break bindViews;
             viewId = IdRes.tvUnlockMessage;
-            TextView tvUnlockMessage = (TextView) S.q(viewId, root);
+            TextView tvUnlockMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvUnlockMessage == null) break bindViews;
             viewId = IdRes.tvValidMessage;
-            TextView tvValidMessage = (TextView) S.q(viewId, root);
+            TextView tvValidMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvValidMessage == null) break bindViews;
             viewId = IdRes.tvViewAllBuyTogether;
-            TextView tvViewAllBuyTogether = (TextView) S.q(viewId, root);
+            TextView tvViewAllBuyTogether = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvViewAllBuyTogether == null) break bindViews;
             viewId = IdRes.tvViewMore2;
-            if ((TextView) S.q(viewId, root) == null) break bindViews;
+            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = IdRes.tvWhatsApp;
-            TextView tvWhatsApp = (TextView) S.q(viewId, root);
+            TextView tvWhatsApp = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvWhatsApp == null) break bindViews;
             viewId = IdRes.tvWhyPackage;
-            TextView tvWhyPackage = (TextView) S.q(viewId, root);
+            TextView tvWhyPackage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvWhyPackage == null) break bindViews;
             viewId = IdRes.vSeparator;
-            View vSeparator = S.q(viewId, root);
+            View vSeparator = ViewBindings.findChildViewById(root, viewId);
             if (vSeparator == null) break bindViews;
             viewId = IdRes.view2;
-            View view2 = S.q(viewId, root);
+            View view2 = ViewBindings.findChildViewById(root, viewId);
             if (view2 == null) break bindViews;
             binding = new SubscriptionPaymentBinding((RelativeLayout) root, btnOk, cvContinuePayment,
                     cvProceedToPay, ivItemImage, ivPlaceholder, llApplyReferral, llAvailablePackage,
@@ -2710,7 +2721,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // AndroidX requires activity-result callbacks to be registered before the activity is
             // started, so this must stay in onCreate. The returned launcher is not kept.
             registerForActivityResult(
-                    new androidx.activity.result.contract.d(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         if (!result.getData().getExtras().isEmpty()) {
                             Bundle myBundle = result.getData().getExtras();
@@ -2727,11 +2738,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         }
                     });
 
-            facebookLogger = new com.facebook.appevents.j(this);
+            facebookLogger = AppEventsLogger.newLogger(this);
 
             analytics = FirebaseAnalytics.getInstance(this);
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
-            eventLogger = new com.facebook.appevents.j(this);
+            eventLogger = AppEventsLogger.newLogger(this);
             // An empty string means no valid coupon has been cached.
             cachedCouponCode = preferences.getString("valid_coupon_code", "");
             courses = new ArrayList<>();
@@ -2784,7 +2795,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // to course selection. There is no return after finish(), so the rest of onCreate
             // still runs.
             if (categoryId.equalsIgnoreCase("0") && preferences.getString("catId", "0").equalsIgnoreCase("0") && categoryName.equalsIgnoreCase("0") && preferences.getString("catName", "0").equalsIgnoreCase("0")) {
-                Bundle bundle = androidx.appcompat.widget.P.g("default_selection", "show_all_courses", false, false);
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("default_selection", false);
+                bundle.putBoolean("show_all_courses", false);
                 bundle.putBoolean("isFromLeaveActivity", true);
                 Intent intent = new Intent(this, JoinNewCourseActivity.class).putExtras(bundle);
                 startActivity(intent);
@@ -2851,7 +2864,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
             // below line we are setting
             // on scroll change listener.
-            scrollView.setOnScrollChangeListener(new androidx.compose.ui.graphics.colorspace.o(this, 3));
+            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener)
+                    (v, scrollX, scrollY, oldScrollX, oldScrollY) -> isScrollDown = scrollY > oldScrollY);
 
             // With nested scrolling off, these lists move with the outer NestedScrollView instead
             // of scrolling on their own.
@@ -2905,7 +2919,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
             // The shimmer runs and stays visible until data arrives. The cache-hit path above
             // hides it.
-            binding.shimmerFrameLayout.c();
+            binding.shimmerFrameLayout.startShimmer();
             binding.shimmerFrameLayout.setVisibility(View.VISIBLE);
 
             // Category names containing "class" or "Class" get the ask-parents text. All others,
@@ -2933,12 +2947,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                             String plansJsonString = preferences.getString("subscription_cached_data", "__");
                             if (!TextUtils.isEmpty(plansJsonString)) {
                                 Gson gson = new Gson();
-                                ViewMorePlansModel plansModel = (ViewMorePlansModel) gson.d(ViewMorePlansModel.class, plansJsonString);
+                                ViewMorePlansModel plansModel = gson.fromJson(plansJsonString, ViewMorePlansModel.class);
 
                                 plans = plansModel.getPlans();
                                 // The loading shimmer stops only on this cache-hit path, once
                                 // plans are available.
-                                binding.shimmerFrameLayout.d();
+                                binding.shimmerFrameLayout.stopShimmer();
                                 binding.shimmerFrameLayout.setVisibility(View.GONE);
                                 selectPlan(-1, false);
                             }
@@ -2973,7 +2987,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         binding.rlPlaceholder.setVisibility(View.VISIBLE);
                         binding.tvPlaceholder.setText(CommonUtil.Companion.getPaymentVerifyingMessage(this));
                         binding.progressWheel.setVisibility(View.VISIBLE);
-                        binding.progressWheel.spin();
+                        binding.progressWheel.startSpinning();
 
                         new android.os.Handler().postDelayed(() -> completeRazorPayPayment(paymentId, orderId, true), 5000);
                     }
@@ -3066,11 +3080,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     if (countDownTimer2 != null) {
       countDownTimer2.cancel();
     }
-    androidx.appcompat.app.g gVar = this.dialog;
+    androidx.appcompat.app.AlertDialog gVar = this.dialog;
     if (gVar != null) {
       gVar.dismiss();
     }
-    androidx.appcompat.app.g gVar2 = this.loadingDialog;
+    androidx.appcompat.app.AlertDialog gVar2 = this.loadingDialog;
     if (gVar2 != null) {
       gVar2.dismiss();
     }
@@ -3094,7 +3108,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     super.onNewIntent(intent);
     NestedScrollView nestedScrollView = this.scrollView;
     if (nestedScrollView != null) {
-      nestedScrollView.v(0);
+      nestedScrollView.scrollTo(0, 0);
     }
     // Without extras, every field keeps its previous value, but the subscription data is still
     // reloaded below.
@@ -3159,20 +3173,20 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   @Override
   public final void onPause() {
     super.onPause();
-    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isShowing()) {
-      ProgressDialogHelper.dismiss();
+    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+      ProgressDialogHelper.dismissProgress();
     }
-    com.google.android.youtube.player.c youTubePlayer2 = this.youTubePlayer;
+    YouTubePlayer youTubePlayer2 = this.youTubePlayer;
     if (youTubePlayer2 != null) {
       // If the player call throws IllegalStateException, the player fragment is initialised again.
       // A second failure is ignored.
       try {
-        ((com.google.android.youtube.player.internal.k) youTubePlayer2).d();
+        youTubePlayer2.pause();
       } catch (IllegalStateException unused) {
         try {
           YouTubePlayerFragment youTubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(IdRes.youtube_player_fragment);
           if (youTubePlayerFragment != null) {
-            youTubePlayerFragment.b("", new YouTubeInitCallback(this));
+            youTubePlayerFragment.initialize("", new YouTubeInitCallback(this));
           }
         } catch (IllegalStateException unused2) {
         }
@@ -3182,16 +3196,16 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
   @Override
   public void onPaymentError(int i, String str) {
-    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isShowing()) {
-      ProgressDialogHelper.dismiss();
+    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+      ProgressDialogHelper.dismissProgress();
     }
     this.binding.loaderLayout.setVisibility(8);
     this.binding.contentLayout.setVisibility(0);
     this.binding.paymentButtonLayout.setVisibility(0);
     this.binding.processingLayout.container.setVisibility(8);
     try {
-      if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isShowing()) {
-        ProgressDialogHelper.dismiss();
+      if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+        ProgressDialogHelper.dismissProgress();
       }
       showPaymentError("Transaction Failed");
       completeRazorPayPayment("", this.discountText, false);
@@ -3202,15 +3216,15 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
   @Override
   public void onPaymentRelatedDetailsResponse(PayuResponse payuResponse2) {
-    ProgressDialogHelper.dismiss();
+    ProgressDialogHelper.dismissProgress();
     this.payuResponse = payuResponse2;
     throw null;
   }
 
   @Override
   public void onPaymentSuccess(String str) {
-    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isShowing()) {
-      ProgressDialogHelper.dismiss();
+    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+      ProgressDialogHelper.dismissProgress();
     }
     this.binding.loaderLayout.setVisibility(8);
     this.binding.contentLayout.setVisibility(0);
@@ -3245,22 +3259,22 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     }
     this.binding.loaderLayout.setVisibility(8);
     this.resumed = true;
-    com.google.android.youtube.player.c youTubePlayer2 = this.youTubePlayer;
+    YouTubePlayer youTubePlayer2 = this.youTubePlayer;
     if (youTubePlayer2 != null) {
       try {
-        ((com.google.android.youtube.player.internal.k) youTubePlayer2).a(true);
+        youTubePlayer2.release();
         // The reference is cleared before the fragment is initialised again, so a later pause or
         // resume does not reuse the old player.
         this.youTubePlayer = null;
         YouTubePlayerFragment youTubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(IdRes.youtube_player_fragment);
         if (youTubePlayerFragment != null) {
-          youTubePlayerFragment.b("", new YouTubeInitCallback(this));
+          youTubePlayerFragment.initialize("", new YouTubeInitCallback(this));
         }
       } catch (IllegalStateException unused) {
       }
     }
-    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isShowing()) {
-      ProgressDialogHelper.dismiss();
+    if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+      ProgressDialogHelper.dismissProgress();
     }
   }
 
@@ -3360,7 +3374,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       this.cachedCouponCode = "";
       ((ConstraintLayout) this.binding.cachedCouponLayout.couponBox).setVisibility(8);
       this.binding.applyCouponLayout.setVisibility(0);
-      androidx.appcompat.graphics.drawable.d.j(this.preferences, "valid_coupon_code", "");
+      this.preferences.edit().putString("valid_coupon_code", "").apply();
     }
   }
 
@@ -3381,8 +3395,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     }
     if (this.plans.size() > 3) {
       if (z) {
-        if (ProgressDialogHelper.isShowing()) {
-          ProgressDialogHelper.dismiss();
+        if (ProgressDialogHelper.isProgressShowing()) {
+          ProgressDialogHelper.dismissProgress();
         }
         // With z set, a visible view-more button means the list is still collapsed and stays at
         // three rows; a hidden button means it was expanded, so all plans are shown.
@@ -3405,7 +3419,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
     public final void showFailurePopup(boolean z) {
 
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "failed_status", true);
+        preferences.edit().putBoolean("failed_status", true).apply();
         analytics.logEvent("Sub_FailPop_view", null);
 
         // Only one sheet is shown at a time. The field is replaced below, and every listener
@@ -3586,8 +3600,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                             // The builder's add takes the value first and the key second.
                             // contentType and ContentId are always sent empty for this request.
                             CommonParams.Builder builder = new CommonParams.Builder();
-                            androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey",
-                                    "YOUR_API_KEY");
+                            builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
                             builder.add(courseId, "CourseId");
                             builder.add("", "contentType");
                             builder.add("", "ContentId");
@@ -3598,7 +3612,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                             builder.add(giftName, "GiftName");
                             builder.add(giftEmail, "GiftEmail");
                             builder.add(giftPhone, "GiftPhn");
-                            CommonParams commonParams = androidx.activity.result.d.h(bundleId, builder, "bundleid", builder);
+                            CommonParams commonParams = new CommonParams(builder.add(bundleId, "bundleid"));
                             RestClient.getApiService().paytmSdkPayment(commonParams.getMap())
                                     .enqueue(new PaytmPaymentCallback(this, this, commonParams.toString()));
                         }
@@ -3714,7 +3728,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     // showFailurePopup logs the popup view event itself, so going through this method records it a
     // second time.
     public final void logAndShowFailurePopup(boolean z) {
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "failed_status", true);
+        preferences.edit().putBoolean("failed_status", true).apply();
         analytics.logEvent("Sub_FailPop_view", null);
         showFailurePopup(z);
     }
@@ -3773,12 +3787,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             refreshPaymentScreen();
         }
         logPaymentFailure(message);
-        androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "failed_popup_shown_count", 0);
+        preferences.edit().putInt("failed_popup_shown_count", 0).apply();
         // apply writes asynchronously, so a read straight after may still see the old bundle id on
         // disk.
         preferences.edit().putInt("failed_bundle_id", bundleId).apply();
         trackFailedBundle(bundleTitle);
-        facebookLogger.b("Transaction Failed", facebookBundle);
+        facebookLogger.logEvent("Transaction Failed", facebookBundle);
         analytics.logEvent("Transaction_Failed", analyticsBundle);
     }
     private static final int COURSES_SHOW_COUNT = 9;
@@ -3939,7 +3953,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         preferences.edit().putString("failed_currency_symbol", currencySymbol).apply();
         preferences.edit().putString("support_contact_number", paymentData.getSupportContactNumber()).apply();
         String all = new Gson().toJson(paymentData.getPaymentGateways());
-        androidx.appcompat.graphics.drawable.d.j(preferences, "failed_sahred_pref_gateway", all);
+        preferences.edit().putString("failed_sahred_pref_gateway", all).apply();
         preferences.edit().putInt("failed_bundle_id", bundleId).apply();
     }
 
@@ -3952,7 +3966,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             tvProgress.setText(R.string.loading_);
             progressText.setText("");
             ProgressWheel progressWheel = progressDialog.findViewById(R.id.progress_wheel);
-            progressWheel.spin();
+            progressWheel.startSpinning();
             Window window = progressDialog.getWindow();
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.dimAmount = 0.6f;
@@ -3967,14 +3981,15 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         CommonParams.Builder builder = new CommonParams.Builder();
         // token and apiKey entries
-        androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(razorPayId, "paymentId");
         builder.add(orderId, "orderId");
         // The signature is always sent empty from this path.
         builder.add("", "signature");
-        CommonParams commonParams = androidx.compose.animation.f.g(builder, "transactionId", transactionId, builder);
+        CommonParams commonParams = new CommonParams(builder.add(transactionId, "transactionId"));
         // showProgress goes to the callback, since progressDialog is only created when it is true.
-        RestClient.getApiService().razorPayCompletePaymentApi(commonParams.toMap()).enqueue(new RazorPayCompletePaymentCallback(this, this, commonParams.toString(), showProgress));
+        RestClient.getApiService().razorPayCompletePaymentApi(commonParams.getMap()).enqueue(new RazorPayCompletePaymentCallback(this, this, commonParams.toString(), showProgress));
     }
 
     public final void setupCourseList(ArrayList<Course> courses) {

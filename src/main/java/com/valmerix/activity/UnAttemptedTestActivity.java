@@ -2,8 +2,12 @@ package com.valmerix.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
@@ -32,7 +36,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.Course.CourseOptionClickListener;
 import com.valmerix.Course.MultiActionClickListener2;
@@ -60,11 +66,14 @@ import com.valmerix.util.CommonUtil;
 import com.valmerix.util.PaymentUtil;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
-import com.google.android.play.core.assetpacks.c0;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.razorpay.PaymentMethodsCallback;
+import com.razorpay.ValidateVpaCallback;
+import com.razorpay.ValidationListener;
 import com.razorpay.PaymentResultListener;
 import com.razorpay.Razorpay;
+import com.razorpay.RazorpayWebViewClient;
 import com.truecaller.android.sdk.TruecallerSDK;
 
 import java.math.BigDecimal;
@@ -72,6 +81,10 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import org.json.JSONObject;
 
@@ -106,7 +119,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
     public final Bundle fbParams = new Bundle();
 
     public SharedPreferences preferences;
-    public com.facebook.appevents.j appEventsLogger;
+    public AppEventsLogger appEventsLogger;
     public FirebaseAnalytics firebaseAnalytics;
     public String transactionId;
     public Razorpay razorpay;
@@ -137,8 +150,8 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
 
-        CommonParams commonParams = androidx.appcompat.widget.P.h(userCacheManager, builder, "token", builder);
-        RestClient.getService().getCoursesWithTests(commonParams.toJson())
+        CommonParams commonParams = new CommonParams(builder.add(userCacheManager.getToken(), "token"));
+        RestClient.getApiService().getCoursesWithTests(commonParams.getMap())
                 .enqueue(new ResponseResolver<ArrayList<Course>>(this, "Testing_CourseHasTest", commonParams.toString()) {
                     @Override
                     public void success(ArrayList<Course> courseList) {
@@ -164,12 +177,12 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                     }
 
                     @Override
-                    public final void failure(APIError error) {
+                    public final void onError(APIError error) {
                         placeholderLayout.setVisibility(View.VISIBLE);
                         // A no-internet failure shows only the no-internet layout, whose try-again
                         // text reruns loadCourses. Other failures show the server message and a
                         // retry button.
-                        if (error.isNoInternet()) {
+                        if (error.getStatusCode() == 900) {
                             noInternetLayout.setVisibility(View.VISIBLE);
                         } else {
                             placeholderText.setText(error.getMessage());
@@ -203,13 +216,14 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         builder.add(courseId, "courseId");
 
         CommonParams commonParams = new CommonParams(builder);
-        Bundle bundle = android.support.v4.media.a.d("apiname", "getUnAttemptedTestWithCourseId");
+        Bundle bundle = new Bundle();
+        bundle.putString("apiname", "getUnAttemptedTestWithCourseId");
         bundle.putString("useridd", "" + context.userCacheManager.getUserId());
         context.firebaseAnalytics.logEvent("UnattemptedTestActivity", bundle);
 
-        RestClient.getServiceV2().getUnAttemptedTestWithCourseId(commonParams.toJson())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
-                .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+        RestClient.getRxApiService().getUnAttemptedTestWithCourseId(commonParams.getMap())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TestListObserver(context, courseId));
 
     }
@@ -217,51 +231,62 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
 
 
     /**
-     * The two flags are passed unchanged to UserInfoResolver. The request carries the cached user
-     * id and token.
+     * The request carries the cached user id and token; the answer replaces the cached profile.
      */
     public static void fetchUserInfo(UnAttemptedTestActivity context, boolean isUserUpdated, boolean isFavoritesUpdated) {
         CommonParams.Builder builder = new CommonParams.Builder();
 
         builder.add("YOUR_API_KEY", "apiKey");
 
-        androidx.compose.foundation.text.w.l(context.userCacheManager, builder, "userid");
+        builder.add(context.userCacheManager.getUserId(), "userid");
 
-        CommonParams commonParams = androidx.appcompat.widget.P.h(context.userCacheManager, builder, "token", builder);
+        CommonParams commonParams = new CommonParams(builder.add(context.userCacheManager.getToken(), "token"));
 
-        RestClient.getService().getUserInfo(commonParams.toJson()).enqueue(new UserInfoResolver(context, context, commonParams.toString(), isUserUpdated, isFavoritesUpdated));
+        RestClient.getApiService().getUserInfo(commonParams.getMap()).enqueue(new ResponseResolver<UserProfile>(context, "GetUserInfo", commonParams.toString()) {
+            // The fetched profile replaces the cached one; errors leave the cache as it is.
+            @Override
+            public void success(UserProfile profile) {
+                if (profile != null) {
+                    context.userCacheManager.saveUser(profile);
+                }
+            }
+
+            @Override
+            public void onError(APIError error) {
+            }
+        });
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonUtil.Companion.applyTheme(this);
+        CommonUtil.Companion.setupActivity(this);
         View rootView = getLayoutInflater().inflate(R.layout.activity_unattempted_test, null, false);
         // Each required view is looked up in turn; viewId holds the one that was missing
         int viewId = R.id.elvTests;
-        ExpandableListView testsView = (ExpandableListView) androidx.compose.foundation.layout.S.q(viewId, rootView);
+        ExpandableListView testsView = (ExpandableListView) ViewBindings.findChildViewById(rootView, viewId);
         if (testsView != null) {
             viewId = R.id.lvCourses;
-            if (androidx.compose.foundation.layout.S.q(viewId, rootView) != null) {
+            if (ViewBindings.findChildViewById(rootView, viewId) != null) {
                 viewId = R.id.lvTests;
-                if (androidx.compose.foundation.layout.S.q(viewId, rootView) != null) {
+                if (ViewBindings.findChildViewById(rootView, viewId) != null) {
                     viewId = R.id.paymentFailure;
-                    View paymentFailureView = androidx.compose.foundation.layout.S.q(viewId, rootView);
+                    View paymentFailureView = ViewBindings.findChildViewById(rootView, viewId);
                     if (paymentFailureView != null) {
                         PaymentFailureBinding.bind(paymentFailureView);
                         viewId = R.id.paymentSuccess;
-                        View paymentSuccessView = androidx.compose.foundation.layout.S.q(viewId, rootView);
+                        View paymentSuccessView = ViewBindings.findChildViewById(rootView, viewId);
                         if (paymentSuccessView != null) {
                             PaymentSuccessBinding paymentSuccess = PaymentSuccessBinding.bind(paymentSuccessView);
                             viewId = R.id.payment_webview;
-                            WebView paymentWebView = (WebView) androidx.compose.foundation.layout.S.q(viewId, rootView);
+                            WebView paymentWebView = (WebView) ViewBindings.findChildViewById(rootView, viewId);
                             if (paymentWebView != null) {
                                 viewId = R.id.toolbar;
-                                View toolbarView = androidx.compose.foundation.layout.S.q(viewId, rootView);
+                                View toolbarView = ViewBindings.findChildViewById(rootView, viewId);
                                 if (toolbarView != null) {
                                     ToolbarBinding.bind(toolbarView);
                                     viewId = R.id.tvChapterMenu;
-                                    TextView chapterMenuView = (TextView) androidx.compose.foundation.layout.S.q(viewId, rootView);
+                                    TextView chapterMenuView = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                     if (chapterMenuView != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws.
@@ -271,8 +296,8 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                                         courses = new ArrayList<>();
                                         testsByCategory = new HashMap<>();
                                         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                                        preferences = androidx.preference.a.a(this);
-                                        appEventsLogger = new com.facebook.appevents.j(this);
+                                        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+                                        appEventsLogger = AppEventsLogger.newLogger(this);
 
                                         ImageView btnBack = (ImageView) findViewById(R.id.ivBackButton);
                                         btnBack.setVisibility(View.VISIBLE);
@@ -304,7 +329,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                                         courseAdapter.clickListener = i -> {
                                             courses.get(i).select();
                                             if (-1 < i && i < courses.size()) {
-                                                UnAttemptedTestActivity.loadUnAttemptedTests(UnAttemptedTestActivity.this, courses.get(i).getId());
+                                                UnAttemptedTestActivity.loadUnAttemptedTests(UnAttemptedTestActivity.this, courses.get(i).getCourseId());
                                             }
                                         };
                                         lvCourses.setAdapter(courseAdapter);
@@ -313,7 +338,9 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                                         retryText = (TextView) findViewById(R.id.tvRetry);
                                         retryCard = (CardView) findViewById(R.id.cvRetry);
                                         retryCard.setOnClickListener(view -> {
-                                            Bundle bundle = androidx.appcompat.widget.P.g("default_selection", "show_all_courses", false, true);
+                                            Bundle bundle = new Bundle();
+                                            bundle.putBoolean("default_selection", false);
+                                            bundle.putBoolean("show_all_courses", true);
                                             startActivity(new Intent(this, JoinNewCourseActivity.class).putExtras(bundle));
 
                                         });
@@ -372,9 +399,9 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
 
         final ChapterMenuAdapter chapterMenuAdapter = new ChapterMenuAdapter(testsByCategory, selectedIds, this, selectedPosition, new ChapterSelectCallback(this, 0));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         chapterMenuBinding.recyclerView.setLayoutManager(linearLayoutManager);
-        chapterMenuAdapter.r();
+        chapterMenuAdapter.notifyDataSetChanged();
         chapterMenuBinding.recyclerView.setAdapter(chapterMenuAdapter);
         chapterMenuBinding.recyclerView.setHasFixedSize(true);
 
@@ -399,7 +426,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         chapterMenuBinding.recyclerView.setLayoutParams(layoutParams);
 
         alertDialog.setOnDismissListener(new ChapterMenuDismissListener(this));
-        chapterMenuAdapter.f();
+        chapterMenuAdapter.notifyDataSetChanged();
         alertDialog.show();
 
         // The background and dim are applied after show(). The 70 px transparent inset leaves a
@@ -414,7 +441,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         // selectedPosition is passed on only while it is below the category count. With 3
         // categories, 0 to 2 pass.
         if (selectedPosition < testsByCategory.size()) {
-            chapterMenuBinding.recyclerView.h0(selectedPosition);
+            chapterMenuBinding.recyclerView.scrollToPosition(selectedPosition);
         }
     }
 
@@ -427,12 +454,13 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         ProgressDialogHelper.showProgress(this);
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(transactionId, "transactionId");
         builder.add("true", "ispaymentdoneatapp");
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getService().getTransactionDetailsAfterPayment(commonParams.toJson())
-                .enqueue(new TransactionDetailsResolver(this, this, commonParams.toString(), finalAmount, transactionId));
+        RestClient.getApiService().getTransactionDetailsAfterPayment(commonParams.getMap())
+                .enqueue(new TransactionDetailsResolver2(this, commonParams.toString()));
     }
 
 
@@ -452,7 +480,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
     public final void startSubscriptionPayment(int paymentMethod, String courseId, String catId, String catName,
                                           int purchasedType, String inviteToken, String currencyType,
                                           int bundleId, String giftName, String giftEmail, String giftPhone) {
-        new PaymentUtil(this).reset();
+        new PaymentUtil(this).clearState();
         String paymentMode = "";
         switch (paymentMethod) {
             case 0:
@@ -479,24 +507,27 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         }
 
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(courseId, "CourseId");
         builder.add("", "contentType");
         builder.add("", "ContentId");
         builder.add(catId, "CatId");
-        androidx.activity.result.d.n(builder, "CatName", catName, purchasedType, "PurchasedType");
+        builder.add(catName, "CatName");
+        builder.add(purchasedType, "PurchasedType");
         builder.add(inviteToken, "ReferralCode");
         builder.add(currencyType, "currencyType");
         builder.add("IN", "counteryCode");
         builder.add(giftName, "GiftName");
         builder.add(giftEmail, "GiftEmail");
-        androidx.activity.result.d.n(builder, "GiftPhn", giftPhone, bundleId, "bundleid");
-        CommonParams commonParams = androidx.compose.animation.f.g(builder, "PaymentThrough", paymentMode, builder);
+        builder.add(giftPhone, "GiftPhn");
+        builder.add(bundleId, "bundleid");
+        CommonParams commonParams = new CommonParams(builder.add(paymentMode, "PaymentThrough"));
 
-        RestClient.getService().paySubscriptionWithRazorPay(commonParams.toJson())
+        RestClient.getApiService().paySubscriptionWithRazorPay(commonParams.getMap())
                 .enqueue(new ResponseResolver<PaymentOrder>(this, true, true, "Subscription_RazorPay", commonParams.toString()) {
                     @Override
-                    public final void failure(APIError error) {
+                    public final void onError(APIError error) {
                     }
 
                     @Override
@@ -531,7 +562,22 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                         // also holds this Razorpay instance.
                         razorpay = new Razorpay(UnAttemptedTestActivity.this, key_id);
                         razorpay.setWebView(webView);
-                        razorpay.setWebviewClient(new PaymentWebViewClient(UnAttemptedTestActivity.this, razorpay));
+                        // Progress shows while a checkout page loads.
+                        razorpay.setWebviewClient(new RazorpayWebViewClient(razorpay) {
+                            @Override
+                            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                                super.onPageStarted(view, url, favicon);
+                                ProgressDialogHelper.showProgress(UnAttemptedTestActivity.this);
+                            }
+
+                            @Override
+                            public void onPageFinished(WebView view, String url) {
+                                super.onPageFinished(view, url);
+                                if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+                                    ProgressDialogHelper.dismissProgress();
+                                }
+                            }
+                        });
 
                         razorpay.getPaymentMethods(new PaymentMethodsCallback() {
                             @Override
@@ -543,7 +589,15 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                             }
                         });
 
-                        razorpay.isValidVpa("sampleuser@okhdfcbank", new c0());
+                        razorpay.isValidVpa("sampleuser@okhdfcbank", new ValidateVpaCallback() {
+                            @Override
+                            public void onResponse(JSONObject result) {
+                            }
+
+                            @Override
+                            public void onFailure() {
+                            }
+                        });
 
                         String description = "";
                         if (!TextUtils.isEmpty(data.getDescription())) {
@@ -598,7 +652,20 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                                 options_dupe.put("method", "upi");
                                 options_dupe.put("_[flow]", "intent");
                                 options_dupe.put("order_id", orderId);
-                                razorpay.validateFields(options_dupe, new androidx.compose.material.ripple.l(UnAttemptedTestActivity.this, options_dupe));
+                                // Valid options open the UPI app through the checkout in webView; the result comes
+                                // back through onPaymentSuccess / onPaymentError.
+                                razorpay.validateFields(options_dupe, new ValidationListener() {
+                                    @Override
+                                    public void onValidationSuccess() {
+                                        webView.setVisibility(View.VISIBLE);
+                                        razorpay.submit(options_dupe, UnAttemptedTestActivity.this);
+                                    }
+
+                                    @Override
+                                    public void onValidationError(Map<String, String> error) {
+                                        Toast.makeText(UnAttemptedTestActivity.this, "Validation: " + error.get("field") + " " + error.get("description"), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                             } catch (Exception e2) {
                                 e2.printStackTrace();
@@ -638,7 +705,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
      * The analytics event name is the result text itself.
      */
     public final void handleTransactionResult(String result) {
-        UserProfile loginSession = userCacheManager.getUserProfile();
+        UserProfile loginSession = userCacheManager.getUserData();
         if (loginSession != null) {
             if (!loginSession.isPhoneVerified()) {
                 if (TruecallerSDK.getInstance().isUsable()) {
@@ -658,9 +725,9 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         String title = bundleTitle;
         int bundleId = this.bundleId;
         PaymentUtil utils = new PaymentUtil(this);
-        utils.recordBundle(bundleId, title);
+        utils.saveFailedBundle(bundleId, title);
         utils.recordTransaction(result, transactionId);
-        appEventsLogger.b(result, fbParams);
+        appEventsLogger.logEvent(result, fbParams);
         firebaseAnalytics.logEvent(result, analyticsParams);
     }
 
@@ -701,7 +768,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
             preferences.getString("support_contact_number", "");
 
             if (intent != null && intent.getExtras() != null && intent.getExtras().getString("txnId", "") != null
-                    && !androidx.compose.foundation.text.w.n(intent, "txnId", "")) {
+                    && !intent.getExtras().getString("txnId", "").equals("")) {
                 transactionId = intent.getExtras().getString("txnId", "");
             }
 
@@ -744,7 +811,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                     handleTransactionResult("Transaction Cancelled");
                 }
             } else {
-                appEventsLogger.c(BigDecimal.valueOf(Double.parseDouble(finalAmount)), Currency.getInstance(currencyType.toUpperCase()), fbParams);
+                appEventsLogger.logPurchase(BigDecimal.valueOf(Double.parseDouble(finalAmount)), Currency.getInstance(currencyType.toUpperCase()), fbParams);
                 firebaseAnalytics.logEvent("purchase", analyticsParams);
 
                 // On Android 11 and later, the transaction details are fetched at once. Older
@@ -753,7 +820,7 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
                     fetchTransactionDetails(transactionId, finalAmount);
                 } else {
                     ProgressDialogHelper.showProgress(this);
-                    new Handler().postDelayed(new androidx.work.f(this, 3), 5000L);
+                    new Handler().postDelayed(() -> fetchTransactionDetails(transactionId, finalAmount), 5000L);
                 }
 
                 // Stored payment state is cleared only on the success path. Failures and
@@ -816,14 +883,15 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         }
         showProgress();
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(paymentId, "paymentId");
         builder.add(orderId, "orderId");
         builder.add("", "signature");
-        CommonParams commonParams = androidx.compose.animation.f.g(builder, "transactionId", transactionId, builder);
+        CommonParams commonParams = new CommonParams(builder.add(transactionId, "transactionId"));
 
-        RestClient.getService().razorPayCompletePaymentApi(commonParams.toJson())
-                .enqueue(new CompletePaymentResolver(this, this, commonParams.toString()));
+        RestClient.getApiService().razorPayCompletePaymentApi(commonParams.getMap())
+                .enqueue(new RazorPayCompleteResolver2(this, this, commonParams.toString()));
     }
 
     /**
@@ -873,36 +941,38 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
             tv.setText(String.format(mActivity.getString(R.string.gifted) + " %s!", data.getName()));
         } else {
             // toHtml makes the <b> tag render bold around the quoted gift name.
-            tv.setText(CommonUtil.Companion.toHtml(String.format(mActivity.getString(R.string.gift_success) + "<b>\u201C%s\u201D</b> to %s!", gName, data.getName())));
+            tv.setText(CommonUtil.Companion.fromHtml(String.format(mActivity.getString(R.string.gift_success) + "<b>\u201C%s\u201D</b> to %s!", gName, data.getName())));
         }
 
         String email = String.format(mActivity.getString(R.string.email) + ": %s", data.getEmail());
-        email = String.format(androidx.compose.foundation.layout.Y.h(binding.emailText, email).append(mActivity.getString(R.string.ph)).append(": %s").toString(), data.getPhone());
-        email = String.format(androidx.compose.foundation.layout.Y.h(binding.phoneText, email).append(mActivity.getString(R.string.gifting_code)).append(": %s ").toString(), data.getCode());
+        binding.emailText.setText(email);
+        email = String.format(mActivity.getString(R.string.ph) + ": %s", data.getPhone());
+        binding.phoneText.setText(email);
+        email = String.format(mActivity.getString(R.string.gifting_code) + ": %s ", data.getCode());
         binding.codeText.setText(email);
         String s = "";
         if (mActivity.purchasedType == 1) {
             if (gName == null || gName.isEmpty())
-                s = android.support.v4.media.a.g("I am gifting you LearnPro Premium for your better understanding of concepts. You can use this gift code: ", data.getCode(), " valid for 1 Month and be a part of LearnPro Premium.  ", data.getLink());
+                s = "I am gifting you LearnPro Premium for your better understanding of concepts. You can use this gift code: " + data.getCode() + " valid for 1 Month and be a part of LearnPro Premium.  " + data.getLink();
             else
-                s = androidx.compose.animation.a.j("I am gifting you ", gName, " for your better understanding of concepts. You can use this gift code: ", data.getCode(), " valid for 1 Month and be a part of LearnPro Premium.  ").append(data.getLink()).toString();
+                s = "I am gifting you " + gName + " for your better understanding of concepts. You can use this gift code: " + data.getCode() + " valid for 1 Month and be a part of LearnPro Premium.  " + data.getLink();
         } else if (mActivity.purchasedType == 2) {
             if (gName == null || gName.isEmpty())
-                s = android.support.v4.media.a.g("I am gifting you LearnPro Premium for your better understanding of concepts. You can use this gift code: ", data.getCode(), " valid for 1 Month and be a part of LearnPro Premium.  ", data.getLink());
+                s = "I am gifting you LearnPro Premium for your better understanding of concepts. You can use this gift code: " + data.getCode() + " valid for 1 Month and be a part of LearnPro Premium.  " + data.getLink();
             else
-                s = androidx.compose.animation.a.j("I am gifting you ", gName, " for your better understanding of concepts. You can use this gift code: ", data.getCode(), " valid for 1 Year and be a part of LearnPro Premium.  ").append(data.getLink()).toString();
+                s = "I am gifting you " + gName + " for your better understanding of concepts. You can use this gift code: " + data.getCode() + " valid for 1 Year and be a part of LearnPro Premium.  " + data.getLink();
         } else if (mActivity.purchasedType == 3) {
             if (gName == null || gName.isEmpty())
-                s = android.support.v4.media.a.g("I am gifting you LearnPro Premium for your better understanding of concepts. You can use this gift code: ", data.getCode(), " valid for 1 Month and be a part of LearnPro Premium.  ", data.getLink());
+                s = "I am gifting you LearnPro Premium for your better understanding of concepts. You can use this gift code: " + data.getCode() + " valid for 1 Month and be a part of LearnPro Premium.  " + data.getLink();
             else
-                s = androidx.compose.animation.a.j("I am gifting you ", gName, " for your better understanding of concepts. You can use this gift code: ", data.getCode(), " valid for 2 Years and be a part of LearnPro Premium.  ").append(data.getLink()).toString();
+                s = "I am gifting you " + gName + " for your better understanding of concepts. You can use this gift code: " + data.getCode() + " valid for 2 Years and be a part of LearnPro Premium.  " + data.getLink();
         }
 
-        email = androidx.compose.foundation.gestures.d.g("Share this code with ", data.getName(), " ");
+        email = "Share this code with " + data.getName() + " ";
         binding.shareText.setText(email);
-        email = androidx.compose.foundation.gestures.d.g("1. Tell ", data.getName(), " to Login to LearnPro with their email id  ");
+        email = "1. Tell " + data.getName() + " to Login to LearnPro with their email id  ";
         binding.tellText.setText(email);
-        email = androidx.compose.foundation.gestures.d.g("2. Open the link: ", data.getLink(), " or go to subscription page on the app");
+        email = "2. Open the link: " + data.getLink() + " or go to subscription page on the app";
         SpannableString ss = new SpannableString(email);
         ClickableSpan cs = new GiftLinkSpan(mActivity, data);
         // The clickable range runs from just after the first ':' to the first "or". For "2. Open
@@ -913,12 +983,17 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         binding.linkText.setMovementMethod(LinkMovementMethod.getInstance());
         binding.linkText.setHighlightColor(Color.TRANSPARENT);
 
-        binding.copyButton.setOnClickListener(new com.android.wonderslate.appinapp.views.d(6, mActivity, s));
+        final String shareText = s;
+        binding.copyButton.setOnClickListener(view -> {
+            ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("gift", shareText));
+            Toast.makeText(mActivity, R.string.copied, Toast.LENGTH_SHORT).show();
+        });
         binding.shareButton.setOnClickListener(new MultiActionClickListener2(5, mActivity, s));
         binding.closeButton.setOnClickListener(new CourseOptionClickListener(4, mActivity, dialog));
-        binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 0));
+        binding.cancelButton.setOnClickListener(view -> dialog.dismiss());
         if (dialog.getWindow() != null) {
-            android.support.v4.media.session.h.l(0, dialog.getWindow());
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
         dialog.show();
     }

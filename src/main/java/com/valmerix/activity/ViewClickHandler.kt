@@ -6,7 +6,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.TextView
 
-import androidx.compose.ui.graphics.j0
+import androidx.navigation.fragment.NavHostFragment
 
 import com.valmerix.R
 import com.valmerix.adapterk.ItemAdapter
@@ -71,10 +71,9 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val callCode: Int) :
             }
             6 -> {
                 val fragment = target as LearnFragment
-                // Fewer than 4 tests opens RecommendedTestActivity, and 4 or more opens
-                // UnAttemptedTestActivity. For example, a testCount of 3 gives the recommended
-                // screen.
-                if (fragment.testCount < 4) {
+                // An activation step below 4 opens RecommendedTestActivity, and 4 or more opens
+                // UnAttemptedTestActivity. For example, step 3 gives the recommended screen.
+                if (fragment.activationStep < 4) {
                     fragment.startActivity(Intent(fragment.activity, RecommendedTestActivity::class.java))
                 } else {
                     fragment.startActivity(Intent(fragment.activity, UnAttemptedTestActivity::class.java))
@@ -92,18 +91,18 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val callCode: Int) :
                 // This acts as a toggle. The first click selects attempted and clears unattempted.
                 // A second click clears both, restores the full testList, shows the list and hides
                 // the empty container.
-                if (!fragment.binding.attemptedFilter.isSelected) {
-                    fragment.binding.attemptedFilter.isSelected = true
-                    fragment.binding.unattemptedFilter.isSelected = false
-                    fragment.firebaseAnalytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
-                    val adapter = fragment.testAdapter
-                    com.valmerix.adapter.ContentFilter().filter("1")
+                if (!fragment.binding.tvAttempted.isSelected) {
+                    fragment.binding.tvAttempted.isSelected = true
+                    fragment.binding.tvNotAttempted.isSelected = false
+                    fragment.analytics.logEvent("SubCourse_test_fltr_atmpt_click", null)
+                    val adapter = fragment.adapter
+                    adapter.filter.filter("1")
                 } else {
-                    fragment.binding.attemptedFilter.isSelected = false
-                    fragment.binding.unattemptedFilter.isSelected = false
-                    fragment.testAdapter.updateList(fragment.testList)
-                    fragment.binding.rvTests.visibility = View.VISIBLE
-                    fragment.binding.layoutEmpty.emptyContainer.visibility = View.GONE
+                    fragment.binding.tvAttempted.isSelected = false
+                    fragment.binding.tvNotAttempted.isSelected = false
+                    fragment.adapter.updateItems(fragment.contentItems)
+                    fragment.binding.rvCourseContents.visibility = View.VISIBLE
+                    fragment.binding.nodataView.noDataLayout.visibility = View.GONE
                 }
             }
             9 -> {
@@ -156,8 +155,8 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val callCode: Int) :
                                     fragments.mViewModel.userEmail = giftingBinding().etEmail.text.toString()
                                     fragments.mViewModel.userName = giftingBinding().etName.text.toString()
                                     fragments.mViewModel.userPhone = giftingBinding().etContact.text.toString()
-                                    j0.s(fragments)
-                                        .k(R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment, bundle)
+                                    NavHostFragment.findNavController(fragments)
+                                        .navigate(R.id.action_addUserGiftingDetailsFragments_to_selectPlanFragment, bundle)
                                 }
                             }
                         }
@@ -165,35 +164,30 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val callCode: Int) :
                 }
             }
             12 -> {
-                val widget = target as com.facebook.login.widget.d
+                val widget = target as com.facebook.login.widget.LoginButton
                 // Once CrashShieldHandler flags the class, the call is skipped entirely. Any
                 // Throwable it raises is handed to the handler instead of leaving onClick.
-                if (!CrashShieldHandler.isObjectCrashing(com.facebook.login.widget.d::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(com.facebook.login.widget.LoginButton::class.java)) {
                     try {
-                        widget.a()
+                        widget.performClick()
                     } catch (e: Throwable) {
-                        CrashShieldHandler.handleThrowable(e, com.facebook.login.widget.d::class.java)
+                        CrashShieldHandler.handleThrowable(e, com.facebook.login.widget.LoginButton::class.java)
                     }
                 }
             }
             13 -> {
                 val picker = target as MaterialDatePicker<*>
-                picker.a2.isEnabled = picker.Q().O()
-                picker.Y1.toggle()
-                // N1 flips between 1 and 0, and any value other than 1 becomes 1. For example, 0
-                // becomes 1, 1 becomes 0, and 5 becomes 1.
-                picker.N1 = if (picker.N1 != 1) 1 else 0
-                picker.U(picker.Y1)
-                picker.T()
+                // The picker's header toggle switches between the calendar and typing the date.
+                picker.view?.findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
             }
             else -> {
-                val delegate = target as com.google.android.material.textfield.b
-                val editText = delegate.i
-                // With no edit text, nothing happens. A null text skips the clear but delegate.q()
-                // still runs.
+                val layout = target as com.google.android.material.textfield.TextInputLayout
+                val editText = layout.editText
+                // With no edit text, nothing happens. A null text skips the clear but the end icon
+                // is still refreshed.
                 if (editText != null) {
                     editText.text?.clear()
-                    delegate.q()
+                    layout.refreshEndIconDrawableState()
                 }
             }
         }

@@ -14,11 +14,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.Course.CourseActionClickListener
+import com.valmerix.Course.CouponClickListener
 import com.valmerix.Course.SubCourseActivity
 import com.valmerix.R
 import com.valmerix.adapterk.FlashCardAdapter
-import com.valmerix.base.NetworkUtil
 import com.valmerix.databinding.DialogInfoBinding
 import com.valmerix.databinding.FragmentSelectPlanBinding
 import com.valmerix.databinding.HeaderAdBinding
@@ -37,7 +36,7 @@ import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.ui.gifting.ui.CouponListCallback
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
 import com.valmerix.util.CommonUtil
-import com.valmerix.util.CourseNavigator
+import com.valmerix.util.NavigationUtil
 import com.valmerix.util.ProgressWheel
 import com.valmerix.util.ShareUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -104,8 +103,8 @@ class ViewClickListener(
                 val fragment = target as LearnFragmentNew
                 val activity = fragment.requireActivity()
                 // When there is no network, JoinNewCourseActivity is not opened.
-                if (!NetworkUtil.isNetworkAvailable(activity)) {
-                    androidx.compose.animation.f.m(fragment, "requireActivity(...)")
+                if (!CommonUtil.isNetworkAvailable(activity)) {
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     val intent = Intent(fragment.activity, JoinNewCourseActivity::class.java)
                     intent.putExtra("show_all_courses", false)
@@ -133,7 +132,7 @@ class ViewClickListener(
                 } else if (!TextUtils.isEmpty(fragment.baseCourseId) && !fragment.baseCourseId.equals("0", ignoreCase = true)
                     && !fragment.baseCourseId.equals("-1", ignoreCase = true)
                 ) {
-                    CourseNavigator.openCourse(fragment.activity, fragment.baseCourseId)
+                    NavigationUtil.openCourse(fragment.activity, fragment.baseCourseId)
                 } else {
                     fragment.binding.improveLayout.viewAllLayout.visibility = View.GONE
                 }
@@ -196,12 +195,7 @@ class ViewClickListener(
                 val binding = fragment.binding
                 // Nothing below runs unless this check on the coupon title text against "Coupon
                 // codes" returns false.
-                if (!kotlin.text.o.V(
-                        (binding!! as FragmentSelectPlanBinding).tvCouponTitle.text.toString(),
-                        "Coupon codes",
-                        false
-                    )
-                ) {
+                if (!(binding!! as FragmentSelectPlanBinding).tvCouponTitle.text.toString().contains("Coupon codes", false)) {
                     // A referralState of exactly 1 opens the info dialog first. The coupon dialog
                     // is still built and shown after it, so both can be on screen at once.
                     val value = fragment.viewModel.referralState.value
@@ -211,7 +205,7 @@ class ViewClickListener(
                         val dialogBinding = DialogInfoBinding.inflate(fragment.layoutInflater)
                         dialog.setCancelable(true)
                         dialog.setContentView(dialogBinding.rootLayout as RelativeLayout)
-                        val closeListener = ActionClickListener(dialog, 10)
+                        val closeListener = ActionClickListener(dialog, 6)
                         dialogBinding.btnClose.setOnClickListener(closeListener)
                         val window = dialog.window
                         // ColorDrawable(0) is fully transparent, so only the inflated layout's own
@@ -248,7 +242,7 @@ class ViewClickListener(
                     // The spinner starts before the request is queued and is handed to
                     // CouponListCallback, together with the views the callback fills.
                     progressWheel.visibility = View.VISIBLE
-                    progressWheel.spin()
+                    progressWheel.startSpinning()
                     val availableCoupons = RestClient.getApiService().getAvailableCoupons(params.map)
                     val activity = fragment.requireActivity()
                     val paramsText = params.toString()
@@ -256,14 +250,14 @@ class ViewClickListener(
                         CouponListCallback(progressWheel, tvOr, rvCoupons, fragment, activity, paramsText)
                     )
                     (couponView.findViewById<View>(R.id.tvApplyCoupon) as TextView)
-                        .setOnClickListener(CourseActionClickListener(10, etCoupon, fragment))
+                        .setOnClickListener(CouponClickListener(10, etCoupon, fragment))
                     val dialogBuilder = androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
                     dialogBuilder.setView(couponView)
                     dialogBuilder.setCancelable(true)
                     fragment.couponDialog = dialogBuilder.create()
                     val couponWindow = fragment.couponDialog.window
                     if (couponWindow != null) {
-                        android.support.v4.media.session.h.l(0, couponWindow)
+                        couponWindow.setBackgroundDrawable(ColorDrawable(0))
                     }
                     try {
                         // Showing a dialog on a finishing or destroyed activity fails with a
@@ -281,13 +275,12 @@ class ViewClickListener(
             // still throws.
             18 -> (target as AlertDialog?)?.dismiss()
             else -> {
-                (target as com.payu.commonui.view.customViews.b).run {
+                (target as com.payu.commonui.view.customViews.CancelReasonBottomSheet).run {
                     // Dismissing while allowing state loss avoids an IllegalStateException when
                     // the host has already saved its instance state.
                     roundedCornerBottomSheet.dismissAllowingStateLoss()
-                    i?.let {
-                        Bank.Y(
-                            it.bank as Bank,
+                    listener?.let {
+                        (it.bank as Bank).cancelTransaction(
                             "PayU - Skipped"
                         )
                     }

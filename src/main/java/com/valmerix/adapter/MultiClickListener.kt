@@ -17,6 +17,7 @@ import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.DateUtil
+import com.valmerix.util.ShareUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Ref
@@ -113,7 +114,7 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     bDialog1.dismiss()
                 }
-                DateUtil.shareApp(1, activity, activity.firebaseAnalytics, "")
+                ShareUtil.share(1, activity, activity.firebaseAnalytics, "")
             }
             6 -> {
                 val flag = target as Ref.BooleanRef

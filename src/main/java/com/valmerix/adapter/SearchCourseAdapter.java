@@ -28,7 +28,6 @@ import com.valmerix.datamodels.CourseInfo;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.DisplayUtil;
-import com.valmerix.util.UserCacheManager$userData$1$1;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -58,24 +57,24 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
         SharedPreferences preferences = null;
         if (activity != null)
         {
-            preferences = activity.getSharedPreferences("com.valmerix.greuser_data", 0);
+            preferences = activity.getSharedPreferences("user_cache", 0);
         }
         if (this.activity != null)
         {
             FirebaseApp.initializeApp(this.activity);
         }
-        Gson gson = new GsonBuilder().c().create();
+        Gson gson = new GsonBuilder().create();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         this.listType = isCourse;
         isEnrolled = false;
         // With a null activity there are no preferences, so userData and userProfile stay null and
         // isEnrolled stays false.
-        String userData = preferences != null ? preferences.getString("prefs_user_data", "") : null;
-        UserProfile userProfile = (!TextUtils.isEmpty(userData)) ? (UserProfile) gson.fromJson(userData, new UserCacheManager$userData$1$1().getType()) : null;
+        String userData = preferences != null ? preferences.getString("user_profile", "") : null;
+        UserProfile userProfile = (!TextUtils.isEmpty(userData)) ? gson.fromJson(userData, UserProfile.class) : null;
 
         // The user counts as enrolled when one of their bundles matches the sub course
-        if(userProfile != null && userProfile.getBundleIdEntries() != null && userProfile.getBundleIdEntries().size() != 0){
-            for(BundleIdEntry id : userProfile.getBundleIdEntries()){
+        if(userProfile != null && userProfile.getPurchasedBundles() != null && userProfile.getPurchasedBundles().size() != 0){
+            for(BundleIdEntry id : userProfile.getPurchasedBundles()){
                 // The bundle id is compared as text, ignoring case, so a bundle id of 123 matches
                 // a subCourseId of "123".
                 if(subCourseId.equalsIgnoreCase(String.valueOf(id.getBundleId()))){
@@ -98,7 +97,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
         CourseInfo courseInfo = list.get(position);
         String title = courseInfo.getTitle();
         String AD_TEXT = CommonUtil.AD_TEXT_KEY;
-        Spanned finalText = CommonUtil.Companion.getSpannedText(title);
+        Spanned finalText = CommonUtil.Companion.fromHtml(title);
         holder.titleText.setText(finalText);
         // Hidden up front because rows are recycled; only a "v" item with a non-null activity
         // shows it again.
@@ -198,7 +197,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins(0,0, DisplayUtil.dpToPx(activity, 10), 0);
+                params.setMargins(0,0, DisplayUtil.dpToPx(10), 0);
                 // With videos hidden, a 10dp end margin goes to the documents block if shown,
                 // otherwise to the tests block. With all three hidden, no margin is set.
                 if(holder.videosStats.getVisibility() == View.GONE){

@@ -3,17 +3,18 @@ package com.valmerix.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.R;
 import com.valmerix.activity.TimelineClickHandler;
-import com.valmerix.callback.ItemClickCallback;
-import com.valmerix.contentLearn.model.TimelineItem;
+import com.valmerix.contentLearn.model.VideoParts;
 import com.valmerix.databinding.ItemViewVideoTimelineBinding;
 
 import java.util.ArrayList;
@@ -22,8 +23,8 @@ import java.util.Iterator;
 public final class TimelineAdapter2 extends RecyclerView.Adapter {
 
     public final Context context;
-    public final ArrayList<TimelineItem> items;
-    public final ItemClickCallback listener;
+    public final ArrayList<VideoParts> items;
+    public final TimelineClickHandler listener;
     public boolean videoFound;
     public int itemCount;
 
@@ -36,7 +37,7 @@ public final class TimelineAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public TimelineAdapter2(Context context, ArrayList<TimelineItem> arrayList, TimelineClickHandler handler) {
+    public TimelineAdapter2(Context context, ArrayList<VideoParts> arrayList, TimelineClickHandler handler) {
         this.context = context;
         this.listener = handler;
         this.items = arrayList;
@@ -49,11 +50,11 @@ public final class TimelineAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        final TimelineItem timeline = this.items.get(i);
+        final VideoParts timeline = this.items.get(i);
         int minutes = timeline.getStartTime() / 60;
         int seconds = timeline.getStartTime() % 60;
-        Object minutesText = minutes < 10 ? android.support.v4.media.a.e(minutes, "0") : Integer.valueOf(minutes);
-        Object secondsText = seconds < 10 ? android.support.v4.media.a.e(seconds, "0") : Integer.valueOf(seconds);
+        Object minutesText = minutes < 10 ? "0" + minutes : Integer.valueOf(minutes);
+        Object secondsText = seconds < 10 ? "0" + seconds : Integer.valueOf(seconds);
         TimelineViewHolder timelineViewHolder = (TimelineViewHolder) viewHolder;
         String time = new StringBuilder().append(minutesText).append(":").append(secondsText).toString();
         ((TextView) timelineViewHolder.binding.tvVideoTimer).setText(time);
@@ -62,9 +63,9 @@ public final class TimelineAdapter2 extends RecyclerView.Adapter {
         if (!videoFound) {
             ArrayList arrayList = this.items;
             Iterator it = arrayList.iterator();
-            TimelineItem selectedItem = null;
+            VideoParts selectedItem = null;
             while (it.hasNext()) {
-                TimelineItem item = (TimelineItem) it.next();
+                VideoParts item = (VideoParts) it.next();
                 if (item.getStartTime() * 1000 <= 0) {
                     selectedItem = item;
                 }
@@ -94,17 +95,17 @@ public final class TimelineAdapter2 extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder m(int i, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View itemView = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_view_video_timeline, recyclerView, false);
         int viewId = R.id.ivTimelineArrow;
-        ImageView imageView = (ImageView) androidx.compose.foundation.layout.S.q(viewId, itemView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(itemView, viewId);
         if (imageView != null) {
             LinearLayout linearLayout = (LinearLayout) itemView;
             viewId = R.id.tvVideoTimer;
-            TextView textView = (TextView) androidx.compose.foundation.layout.S.q(viewId, itemView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(itemView, viewId);
             if (textView != null) {
                 viewId = R.id.tvVideoTimerTitle;
-                TextView textView2 = (TextView) androidx.compose.foundation.layout.S.q(viewId, itemView);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(itemView, viewId);
                 if (textView2 != null) {
                     ItemViewVideoTimelineBinding binding = new ItemViewVideoTimelineBinding(linearLayout, imageView, linearLayout, textView, textView2, 2);
                     TimelineViewHolder timelineViewHolder = new TimelineViewHolder(linearLayout);

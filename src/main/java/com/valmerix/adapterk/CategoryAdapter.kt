@@ -2,8 +2,9 @@ package com.valmerix.adapterk
 
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -63,10 +64,10 @@ class CategoryAdapter(val onItemClicked: (CourseDictionary.UserCategoriesOfInter
         // missingId always names the lookup in progress, so the exception below reports the view
         // that was actually absent.
         var missingId = IdRes.catTitle
-        val catTitle = S.q(missingId, view) as MaterialTextView?
+        val catTitle = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
         if (catTitle != null) {
             missingId = IdRes.materialRadioButton
-            val radioButton = S.q(missingId, view) as MaterialRadioButton?
+            val radioButton = ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton?
             if (radioButton != null) {
                 val binding = DynamicTestBinding(view as ConstraintLayout, catTitle, radioButton, 1)
                 return CategoryViewHolder(binding)

@@ -9,6 +9,6 @@ class ItemClickListener(private val adapter: FlashCardAdapter, private val posit
      * adapter position.
      */
     override fun onClick(view: View?) {
-        adapter.flashCardClick.onCardClick(position)
+        adapter.flashCardClick.onCardClicked(position)
     }
 }

@@ -29,7 +29,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                 val adapter = primary as FlashCardAdapter
                 val holder = tertiary as FlashCardAdapter.QuestionViewHolder
                 val flashCardRecord = quaternary as FlashCardSlidesRecord
-                adapter.analytics.logEvent("FlashCard_answer_option_click", null)
+                adapter.firebaseAnalytics.logEvent("FlashCard_answer_option_click", null)
                 val blackTypeface = adapter.blackTypeface
                 val regularTypeface = adapter.regularTypeface
                 // The nullable cast accepts null but throws on a non-Int value.

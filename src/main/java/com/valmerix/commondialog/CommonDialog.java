@@ -19,6 +19,11 @@ public class CommonDialog {
         void onButtonClick();
     }
 
+    /** Told when a screen's message dialog has closed (the edit-profile error closes the screen). */
+    public interface OnDialogClosedListener {
+        void onDialogClosed();
+    }
+
     public void show(String title, String message, String buttonText, boolean cancelable, DialogCallback callback) {
         show(new AlertDialog.Builder(activity).setPositiveButton(buttonText, (dialog, which) -> {
             dialog.dismiss();

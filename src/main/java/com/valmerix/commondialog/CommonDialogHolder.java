@@ -7,6 +7,10 @@ import androidx.appcompat.app.AlertDialog;
 /** A question dialog with a positive and a negative button; nothing shows over a finishing screen. */
 public class CommonDialogHolder {
     private final Activity activity;
+    /** The dialog on screen, once shown. */
+    public AlertDialog dialog;
+    /** Told when the dialog's single button is tapped. */
+    public CommonDialog.DialogCallback helper;
 
     public CommonDialogHolder(Activity activity) {
         this.activity = activity;
@@ -24,7 +28,7 @@ public class CommonDialogHolder {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
+        dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(positiveText, (dialog, which) -> listener.onPositiveClick())
                 .setNegativeButton(negativeText, (dialog, which) -> listener.onNegativeClick())
                 .show();

@@ -87,103 +87,103 @@ public final class GiftingCongDgBinding implements ViewBinding {
     // Every id below must be present; any one missing aborts inflate.
     missingId: {
       id = R.id.emailTv;
-      MaterialTextView emailTv = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView emailTv = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailTv == null) {
         break missingId;
       }
 
       id = R.id.gitCongTv;
-      MaterialTextView gitCongTv = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView gitCongTv = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gitCongTv == null) {
         break missingId;
       }
 
       id = R.id.howToActProcessTv;
-      ConstraintLayout howToActProcessTv = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout howToActProcessTv = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (howToActProcessTv == null) {
         break missingId;
       }
 
       id = R.id.howToActTv;
-      MaterialTextView howToActTv = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView howToActTv = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (howToActTv == null) {
         break missingId;
       }
 
       id = R.id.imageView15;
-      ImageView imageView = (ImageView) S.q(id, rootView);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) S.q(id, rootView);
+      ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.parentDetail;
-      ConstraintLayout parentDetail = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout parentDetail = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (parentDetail == null) {
         break missingId;
       }
 
       id = R.id.shareLinkBtn;
-      TextView shareLinkBtn = (TextView) S.q(id, rootView);
+      TextView shareLinkBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shareLinkBtn == null) {
         break missingId;
       }
 
       id = R.id.tvGiftedToEmail;
-      MaterialTextView tvGiftedToEmail = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvGiftedToEmail = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvGiftedToEmail == null) {
         break missingId;
       }
 
       id = R.id.tvGiftedToPhone;
-      MaterialTextView tvGiftedToPhone = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvGiftedToPhone = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvGiftedToPhone == null) {
         break missingId;
       }
 
       id = R.id.tvLoginWithEmail;
-      MaterialTextView tvLoginWithEmail = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvLoginWithEmail = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWithEmail == null) {
         break missingId;
       }
 
       id = R.id.tvPhone;
-      MaterialTextView tvPhone = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvPhone = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tvReferralCodeArea;
-      MaterialTextView tvReferralCodeArea = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvReferralCodeArea = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvReferralCodeArea == null) {
         break missingId;
       }
 
       id = R.id.tvSubscriptionGiftedTo;
-      MaterialTextView tvSubscriptionGiftedTo = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvSubscriptionGiftedTo = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSubscriptionGiftedTo == null) {
         break missingId;
       }
 
       id = R.id.tvUseCode;
-      MaterialTextView tvUseCode = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvUseCode = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvUseCode == null) {
         break missingId;
       }
 
       id = R.id.tvUseCodeTitle;
-      MaterialTextView tvUseCodeTitle = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvUseCodeTitle = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvUseCodeTitle == null) {
         break missingId;
       }
 
       id = R.id.tvVisitApp;
-      MaterialTextView tvVisitApp = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView tvVisitApp = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVisitApp == null) {
         break missingId;
       }

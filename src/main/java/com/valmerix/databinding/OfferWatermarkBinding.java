@@ -50,19 +50,19 @@ public final class OfferWatermarkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvClaimOffer;
-      TextView tvClaimOffer = (TextView) S.q(id, rootView);
+      TextView tvClaimOffer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvClaimOffer == null) {
         break missingId;
       }
 
       id = R.id.tvWaterMark;
-      TextView tvWaterMark = (TextView) S.q(id, rootView);
+      TextView tvWaterMark = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvWaterMark == null) {
         break missingId;
       }
 
       id = R.id.tvWaterMarkTitle;
-      TextView tvWaterMarkTitle = (TextView) S.q(id, rootView);
+      TextView tvWaterMarkTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvWaterMarkTitle == null) {
         break missingId;
       }

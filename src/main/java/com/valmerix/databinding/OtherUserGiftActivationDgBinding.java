@@ -50,25 +50,25 @@ public final class OtherUserGiftActivationDgBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancelDgTv;
-      TextView cancelDgTv = (TextView) S.q(id, rootView);
+      TextView cancelDgTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelDgTv == null) {
         break missingId;
       }
 
       id = R.id.confirmCpCode;
-      TextView confirmCpCode = (TextView) S.q(id, rootView);
+      TextView confirmCpCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (confirmCpCode == null) {
         break missingId;
       }
 
       id = R.id.etCouponCode;
-      EditText etCouponCode = (EditText) S.q(id, rootView);
+      EditText etCouponCode = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etCouponCode == null) {
         break missingId;
       }
 
       id = R.id.imageView12;
-      ImageView imageView12 = (ImageView) S.q(id, rootView);
+      ImageView imageView12 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class OtherUserGiftActivationDgBinding implements ViewBinding {
       ConstraintLayout rootV = (ConstraintLayout) rootView;
 
       id = R.id.readySetStdyDesc;
-      MaterialTextView readySetStdyDesc = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView readySetStdyDesc = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (readySetStdyDesc == null) {
         break missingId;
       }
 
       id = R.id.readySetStudyTv;
-      MaterialTextView readySetStudyTv = (MaterialTextView) S.q(id, rootView);
+      MaterialTextView readySetStudyTv = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (readySetStudyTv == null) {
         break missingId;
       }

@@ -49,37 +49,37 @@ public final class PaymentFailureBinding implements ViewBinding {
         // id is updated before each lookup, so the exception below names the first view that came
         // back null.
         int id = IdRes.btnRetry;
-        Button btnRetry = (Button) androidx.compose.foundation.layout.S.q(id, rootView);
+        Button btnRetry = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if(btnRetry != null) {
             id = IdRes.ivFailureImage;
-            RoundedImageView ivImage = (RoundedImageView) androidx.compose.foundation.layout.S.q(id, rootView);
+            RoundedImageView ivImage = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if(ivImage != null) {
                 id = IdRes.ivPlaceholder;
-                ImageView ivPlaceholder = (ImageView) androidx.compose.foundation.layout.S.q(id, rootView);
+                ImageView ivPlaceholder = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if(ivPlaceholder != null) {
                     // The cast sits mid-chain. A root of another type throws ClassCastException
                     // only after the first three lookups succeed, and before the rest are tried.
                     NestedScrollView scrollView = (NestedScrollView) rootView;
                     id = IdRes.llPackageView;
-                    LinearLayout llPackageView = (LinearLayout) androidx.compose.foundation.layout.S.q(id, rootView);
+                    LinearLayout llPackageView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if(llPackageView != null) {
                         id = IdRes.tvCall2;
-                        TextView tvCall2 = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                        TextView tvCall2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if(tvCall2 != null) {
                             id = IdRes.tvFailureAmount;
-                            TextView tvAmount = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                            TextView tvAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if(tvAmount != null) {
                                 id = IdRes.tvFailureStatement;
-                                TextView tvStatement = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                TextView tvStatement = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if(tvStatement != null) {
                                     id = IdRes.tvFailureTitle;
-                                    TextView tvTitle = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                    TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if(tvTitle != null) {
                                         id = IdRes.tvFailureTxnId;
-                                        TextView tvFailureTxnId = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                        TextView tvFailureTxnId = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if(tvFailureTxnId != null) {
                                             id = IdRes.tvWhatsApp2;
-                                            TextView tvWhatsApp2 = (TextView) androidx.compose.foundation.layout.S.q(id, rootView);
+                                            TextView tvWhatsApp2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if(tvWhatsApp2 != null) {
                                                 return new PaymentFailureBinding(0,ivPlaceholder,scrollView);
                                             }

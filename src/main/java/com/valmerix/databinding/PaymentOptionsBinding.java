@@ -60,13 +60,13 @@ public final class PaymentOptionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.ivPaypal;
-      ImageView ivPaypal = (ImageView) S.q(id, rootView);
+      ImageView ivPaypal = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPaypal == null) {
         break missingId;
       }
 
       id = IdRes.llCardInternational;
-      LinearLayout llCardInternational = (LinearLayout) S.q(id, rootView);
+      LinearLayout llCardInternational = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCardInternational == null) {
         break missingId;
       }
@@ -74,55 +74,55 @@ public final class PaymentOptionsBinding implements ViewBinding {
       // llInternationalOption, tvCardInternational, tvContentTitle and tvOtherInternational must
       // exist, but they are not kept in the binding.
       id = IdRes.llInternationalOption;
-      LinearLayout llInternationalOption = (LinearLayout) S.q(id, rootView);
+      LinearLayout llInternationalOption = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llInternationalOption == null) {
         break missingId;
       }
 
       id = IdRes.llOtherInternational;
-      LinearLayout llOtherInternational = (LinearLayout) S.q(id, rootView);
+      LinearLayout llOtherInternational = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llOtherInternational == null) {
         break missingId;
       }
 
       id = IdRes.llPaypal;
-      LinearLayout llPaypal = (LinearLayout) S.q(id, rootView);
+      LinearLayout llPaypal = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llPaypal == null) {
         break missingId;
       }
 
       id = IdRes.tvCardInternational;
-      TextView tvCardInternational = (TextView) S.q(id, rootView);
+      TextView tvCardInternational = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCardInternational == null) {
         break missingId;
       }
 
       id = IdRes.tvContentTitle;
-      TextView tvContentTitle = (TextView) S.q(id, rootView);
+      TextView tvContentTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
       id = IdRes.tvOtherInternational;
-      TextView tvOtherInternational = (TextView) S.q(id, rootView);
+      TextView tvOtherInternational = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOtherInternational == null) {
         break missingId;
       }
 
       id = IdRes.tvOtherOptions;
-      TextView tvOtherOptions = (TextView) S.q(id, rootView);
+      TextView tvOtherOptions = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOtherOptions == null) {
         break missingId;
       }
 
       id = IdRes.tvPaypal;
-      TextView tvPaypal = (TextView) S.q(id, rootView);
+      TextView tvPaypal = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPaypal == null) {
         break missingId;
       }
 
       id = IdRes.viewSeparator;
-      View viewSeparator = S.q(id, rootView);
+      View viewSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

@@ -69,20 +69,20 @@ public final class UpiPaymentBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.button_pay_now;
-      TextView buttonPayNow = (TextView) S.q(id, rootView);
+      TextView buttonPayNow = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonPayNow == null) {
         break missingId;
       }
 
       // tvVPALabel must be present for binding to succeed, but it is not stored.
       id = IdRes.tvVPALabel;
-      TextView tvVPALabel = (TextView) S.q(id, rootView);
+      TextView tvVPALabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVPALabel == null) {
         break missingId;
       }
 
       id = IdRes.vpa;
-      EditText vpa = (EditText) S.q(id, rootView);
+      EditText vpa = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vpa == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class UpiPaymentBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.shimmerFrameLayout;
-      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) S.q(id, rootView);
+      ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;
       }
 
       id = IdRes.tvQuotes;
-      TextView tvQuotes = (TextView) S.q(id, rootView);
+      TextView tvQuotes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvQuotes == null) {
         break missingId;
       }

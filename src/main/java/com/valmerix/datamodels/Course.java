@@ -36,6 +36,17 @@ public class Course {
         return image;
     }
 
+    // Set on the screen when the user picks this course; not sent by the server.
+    private transient boolean selected;
+
+    public void select() {
+        selected = true;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
     public int getBundleId() {
         return bundleId;
     }

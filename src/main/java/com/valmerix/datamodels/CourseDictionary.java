@@ -4,6 +4,12 @@ import com.google.gson.annotations.SerializedName;
 
 /** The server's category lists. */
 public class CourseDictionary {
+    @SerializedName("userCategoriesOfInterest")
+    private java.util.ArrayList<UserCategoriesOfInterest> userCategoriesOfInterest;
+
+    public java.util.ArrayList<UserCategoriesOfInterest> getUserCategoriesOfInterest() {
+        return userCategoriesOfInterest;
+    }
 
     /** A category the user follows or bought. */
     public static class UserCategoriesOfInterest {
@@ -24,6 +30,21 @@ public class CourseDictionary {
             return catName;
         }
 
+        @SerializedName("imageUrl")
+        private String imageUrl;
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setCatId(String catId) {
+            this.catId = catId;
+        }
+
+        public void setCatName(String catName) {
+            this.catName = catName;
+        }
+
         public String getExpiryDate() {
             return expiryDate;
         }
@@ -31,5 +52,11 @@ public class CourseDictionary {
         public long getCount() {
             return count;
         }
+    }
+
+    /** A sub-category of a category's course list: its id and name. */
+    public static class CatSegrationData {
+        public String catid;
+        public String name;
     }
 }

@@ -12,6 +12,20 @@ public class CourseInfo {
     private long quizId;
     @SerializedName("infinity")
     private boolean infinity;
+    private String title;
+    private String contentType;
+    private double averageRating;
+    private String subText;
+    private String imageUrl;
+    private String videoUrl;
+    private boolean locked;
+    private String itemType;
+    private int docCount;
+    private int testCount;
+    private int videoCount;
+    private int questionCount;
+    private boolean unlimitedTime;
+    private int timeInMinutes;
 
     public String getCourseId() {
         return courseId;
@@ -27,5 +41,61 @@ public class CourseInfo {
 
     public boolean isInfinity() {
         return infinity;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public double getAverageRating() {
+        return averageRating;
+    }
+
+    public String getSubText() {
+        return subText;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public String getItemType() {
+        return itemType;
+    }
+
+    public int getDocCount() {
+        return docCount;
+    }
+
+    public int getTestCount() {
+        return testCount;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public boolean isUnlimitedTime() {
+        return unlimitedTime;
+    }
+
+    public int getTimeInMinutes() {
+        return timeInMinutes;
     }
 }

@@ -9,6 +9,14 @@ public class FeedbackResponse {
     @SerializedName("message")
     private String message;
 
+    @SerializedName("deepLink")
+    private String deepLink;
+
+    /** The share link the server made (CreateWebUrl). */
+    public String getDeepLink() {
+        return deepLink;
+    }
+
     public int getStatus() {
         return status;
     }

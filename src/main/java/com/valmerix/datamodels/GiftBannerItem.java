@@ -16,4 +16,21 @@ public class GiftBannerItem {
     public String getImage() {
         return image;
     }
+
+    // A package offered beside a course on the plans screen carries its title and art too.
+    private String bundleTitle;
+    private String bundleImage;
+    private String bundleIcon;
+
+    public String getBundleTitle() {
+        return bundleTitle;
+    }
+
+    public String getBundleImage() {
+        return bundleImage;
+    }
+
+    public String getBundleIcon() {
+        return bundleIcon;
+    }
 }

@@ -9,6 +9,7 @@ public class PracticeChaptersResponse {
     private ArrayList<ChapterModel> chapters;
     private String bundleId;
     private ArrayList<Test> tests;
+    private String courseId;
 
     public ArrayList<ChapterModel> getChapters() {
         return chapters;
@@ -20,5 +21,9 @@ public class PracticeChaptersResponse {
 
     public ArrayList<Test> getTests() {
         return tests;
+    }
+
+    public String getCourseId() {
+        return courseId;
     }
 }

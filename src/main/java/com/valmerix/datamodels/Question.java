@@ -6,6 +6,7 @@ package com.valmerix.datamodels;
  * the expected text.
  */
 public class Question {
+    private int videoTime;
     private long questionId;
     private String questionText;
     private int questionType;
@@ -16,6 +17,14 @@ public class Question {
     private String optionE;
     private String correctAnswer;
     private String solution;
+    // An answered attempt (G5): marks the question carries (text), the score earned in practice
+    // and in a test, and the answer states: status 5 correct, 55 wrong, 9 or 99999 skipped, 99
+    // answered in a test (testStatus 5 correct, 55 wrong).
+    private String marks;
+    private double score;
+    private double testScore;
+    private int status;
+    private int testStatus;
 
     public long getQuestionId() {
         return questionId;
@@ -53,7 +62,32 @@ public class Question {
         return correctAnswer;
     }
 
+    /** The second of a video at which this question is asked (video lessons). */
+    public int getVideoTime() {
+        return videoTime;
+    }
+
     public String getSolution() {
         return solution;
+    }
+
+    public String getMarks() {
+        return marks;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public double getTestScore() {
+        return testScore;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getTestStatus() {
+        return testStatus;
     }
 }

@@ -11,6 +11,7 @@ public class UserProfile {
     private String primaryCategoryName;
     private int newUserFlag;
     private String userImage;
+    private java.util.List<BundleIdEntry> purchasedBundles;
 
     public int getUserId() {
         return userId;
@@ -126,6 +127,36 @@ public class UserProfile {
         this.userImage = userImage;
     }
 
+    private boolean verified;
+    private boolean registered;
+    private boolean subscribed;
+    private boolean premiumUser;
+    private boolean trackingEnabled;
+
+    /** Whether the account's email or phone is verified. */
+    public boolean isVerified() {
+        return verified;
+    }
+
+    /** Whether the user signed up (not only a guest). */
+    public boolean isRegistered() {
+        return registered;
+    }
+
+    /** Whether the user holds an active subscription (the server's profile decides). */
+    public boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public boolean isPremiumUser() {
+        return premiumUser;
+    }
+
+    /** Whether the user allows analytics user properties. */
+    public boolean isTrackingEnabled() {
+        return trackingEnabled;
+    }
+
     /** A bought subscription and the bundles it covers. */
     public static class Subscription {
         private java.util.List<String> bundleIds = new java.util.ArrayList<>();
@@ -133,5 +164,21 @@ public class UserProfile {
         public java.util.List<String> getBundleIds() {
             return bundleIds;
         }
+    }
+
+    public java.util.List<BundleIdEntry> getPurchasedBundles() {
+        return purchasedBundles;
+    }
+
+    // The Learn tab's streak card and banner flag.
+    private Integer streak;
+    private boolean bannerHidden;
+
+    public Integer getStreak() {
+        return streak;
+    }
+
+    public boolean isBannerHidden() {
+        return bannerHidden;
     }
 }

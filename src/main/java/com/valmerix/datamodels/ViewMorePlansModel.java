@@ -10,4 +10,123 @@ public class ViewMorePlansModel {
     public String getCurrencyType() {
         return currencyType;
     }
+    /** One plan of a category, course or package: its prices, savings and the courses it covers. */
+    public static class PlanItem {
+        private int planId;
+        private String planName;
+        private Integer amount;
+        private String price;
+        private String finalPrice;
+        private String payablePrice;
+        private String offerPrice;
+        private String showingprice;
+        private Double totalSavings;
+        private String usedEmoney;
+        private String additionalCharge;
+        private Integer discountFlag;
+        private Integer isMonthly;
+        private String sTypeMessage;
+        private Boolean discountHidden;
+        private int courseCount;
+        private java.util.ArrayList<Filterforcourse> filterForCourses;
+        private String plantype;
+        private String validDate;
+        private String finalPriceAfterUseEmoney;
+
+        /** The purchase type the plan is bought as (a number as text). */
+        public String getPlantype() {
+            return plantype;
+        }
+
+        public String getValidDate() {
+            return validDate;
+        }
+
+        /** The price left to pay once the user's ValmeRix Money is used. */
+        public String getFinalPriceAfterUseEmoney() {
+            return finalPriceAfterUseEmoney;
+        }
+
+        public int getPlanId() {
+            return planId;
+        }
+
+        public String getPlanName() {
+            return planName;
+        }
+
+        public Integer getAmount() {
+            return amount;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getFinalPrice() {
+            return finalPrice;
+        }
+
+        public String getPayablePrice() {
+            return payablePrice;
+        }
+
+        public String getOfferPrice() {
+            return offerPrice;
+        }
+
+        public String getShowingprice() {
+            return showingprice;
+        }
+
+        public Double getTotalSavings() {
+            return totalSavings;
+        }
+
+        public String getUsedEmoney() {
+            return usedEmoney;
+        }
+
+        public String getAdditionalCharge() {
+            return additionalCharge;
+        }
+
+        public Integer getDiscountFlag() {
+            return discountFlag;
+        }
+
+        public Integer getIsMonthly() {
+            return isMonthly;
+        }
+
+        public String getsTypeMessage() {
+            return sTypeMessage;
+        }
+
+        public Boolean isDiscountHidden() {
+            return discountHidden;
+        }
+
+        public int getCourseCount() {
+            return courseCount;
+        }
+
+        public java.util.ArrayList<Filterforcourse> getFilterForCourses() {
+            return filterForCourses;
+        }
+    }
+
+    /** A course filter of a plan: the package that holds the courses of one category. */
+    public static class Filterforcourse {
+        private String bundleId;
+        private String name;
+
+        public String getBundleId() {
+            return bundleId;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
 }

@@ -57,10 +57,10 @@ public final class CountdownTickerTimer extends CountDownTimer {
                 long minutes = totalMinutes % sixty;
                 long seconds = j / 1000 % sixty;
                 ExamDateBinding examDateBinding = (ExamDateBinding) this.target;
-                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvDays.setText(String.valueOf(days));
-                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvHours.setText(String.valueOf(hours));
-                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvMinutes.setText(String.valueOf(minutes));
-                ((ExamCountdownBinding) examDateBinding.countdownLayout).tvSeconds.setText(String.valueOf(seconds));
+                examDateBinding.layoutCountdown.tvDays.setText(String.valueOf(days));
+                examDateBinding.layoutCountdown.tvHours.setText(String.valueOf(hours));
+                examDateBinding.layoutCountdown.tvMinutes.setText(String.valueOf(minutes));
+                examDateBinding.layoutCountdown.tvSeconds.setText(String.valueOf(seconds));
         }
     }
 }

@@ -18,7 +18,7 @@ class DialogClickListener(val b: Any, val mode: Int) : DialogInterface.OnClickLi
                 (b as EditProfileActivityKot).alertDialog?.dismiss()
             }
             else -> {
-                Bank.z(b as Bank, p0, p1)
+                (b as Bank).onClick(p0, p1)
             }
         }
     }

@@ -231,7 +231,7 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                         }
                         // The bundle callback and loadBundle run whenever bundle or category
                         // changed, even when catId itself matched.
-                        HomeCallback homeCallback = learnFragment.homeCallback;
+                        HomeCallback homeCallback = learnFragment.listener;
                         if (homeCallback != null) {
                             homeCallback.onBundleChanged(learnFragment.bundleId);
                         }
@@ -260,7 +260,7 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                         int size = learnFragment.courseList.size() - 9;
                         learnFragment.binding.llViewMore.setVisibility(0);
                         android.support.v4.media.session.h.n("View ", size, " more", learnFragment.binding.tvViewMore);
-                        learnFragment.firebaseAnalytics.logEvent("LearnScr_view_all_courses_btn_visibl", null);
+                        learnFragment.analytics.logEvent("LearnScr_view_all_courses_btn_visibl", null);
                     }
                     learnFragment.updateCourseList(true);
                     learnFragment.binding.llCourses.setVisibility(0);

@@ -53,7 +53,7 @@ class ExamDateSetListener(
                 countdownBinding.layoutTimer.visibility = View.VISIBLE
                 examDateBinding.tvCountdownTitle.visibility = View.VISIBLE
                 countdownBinding.tvExamName.text =
-                    """${fragment.examName} exam"""
+                    """${fragment.categoryName} exam"""
                 val clickListener = ExamCountdownClickListener(
                     fragment, selectedMatterDate, bottomSheetDialog, 2
                 )

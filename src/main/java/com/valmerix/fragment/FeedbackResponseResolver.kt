@@ -33,26 +33,26 @@ class FeedbackResponseResolver(
         val ratingDialog = BottomSheetDialog(fragment.requireActivity())
         // Only the thank-you text stays visible; the rating, comment and options sections are
         // hidden.
-        binding.ratingLayout.setVisibility(View.GONE)
-        binding.commentLayout.setVisibility(View.GONE)
-        binding.optionsLayout.setVisibility(View.GONE)
-        binding.thankYouText.setVisibility(View.VISIBLE)
+        binding.llRating.setVisibility(View.GONE)
+        binding.llComment.setVisibility(View.GONE)
+        binding.llLikeApp.setVisibility(View.GONE)
+        binding.tvThankYou.setVisibility(View.VISIBLE)
         if (thanksMessage != null) {
-            binding.thankYouText.setText(thanksMessage)
+            binding.tvThankYou.setText(thanksMessage)
         } else {
-            binding.thankYouText.setText(
+            binding.tvThankYou.setText(
                 fragment.requireActivity().getResources()
                     .getString(StringRes.your_feedback_matters_to_us2)
             )
         }
-        ratingDialog.setContentView(binding.rootLayout)
+        ratingDialog.setContentView(binding.root)
         // Counts how many rating dialogs were shown; commit() writes synchronously.
         val ratingCount = fragment.preferences!!.getInt("RATINGDIALOG_COUNT", 0)
         fragment.preferences!!.edit().putInt(
             "RATINGDIALOG_COUNT",
             ratingCount + 1
         ).commit()
-        binding.ratingIcon5.setOnClickListener(ActionClickListener2(fragment, 9))
+        binding.imR5.setOnClickListener(ActionClickListener2(fragment, 9))
         try {
             // The dialog is not shown on a finishing or destroyed activity; any exception from
             // show() is printed and ignored.
@@ -66,6 +66,6 @@ class FeedbackResponseResolver(
         }
         // Scheduled 4000 ms later on the current thread's looper, whether or not the dialog was
         // shown.
-        Handler().postDelayed(androidx.activity.r(ratingDialog, 9), 4000L)
+        Handler().postDelayed({ ratingDialog.dismiss() }, 4000L)
     }
 }

@@ -25,14 +25,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.Course.CourseActivity
 import com.valmerix.DrawableRes
 import com.valmerix.activity.HomeActivity
-import com.valmerix.adapter.ActivationAdapter
-import com.valmerix.adapter.CategoryAdapter2
-import com.valmerix.adapter.CategoryAdapter4
 import com.valmerix.adapter.ContentAdapter4
 import com.valmerix.adapter.CourseAdapter
 import com.valmerix.adapter.CourseDetailsAdapter
-import com.valmerix.adapter.DiscussAdapter2
-import com.valmerix.adapter.DocHorizontalAdapterSecondary
 import com.valmerix.callback.HomeCallback
 import com.valmerix.databinding.FragmentLearnBinding
 import com.valmerix.datamodels.BannerItem
@@ -43,19 +38,19 @@ import com.valmerix.datamodels.CourseDetailsObject
 import com.valmerix.datamodels.CourseDictionary
 import com.valmerix.datamodels.LearnDataModel
 import com.valmerix.datamodels.Test
-import com.valmerix.datamodels.UserActivation
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.UserCacheManager
-import com.valmerix.viewPagerLooping.BannerPager
 import com.valmerix.viewmodels.DiscussTabViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener
 import java.io.Serializable
+import com.valmerix.util.NavigationUtil
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -141,22 +136,17 @@ import com.valmerix.activity.MultiActionClickListener7
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.activity.StudyActivity
 import com.valmerix.adapter.CategoryFilterAdapter
-import com.valmerix.adapter.GetStartedAdapter
 import com.valmerix.adapter.LearnCourseAdapter
 import com.valmerix.adapter.PromoAdapter
 import com.valmerix.adapter.QuestionCardAdapter
-import com.valmerix.adapter.QuestionListAdapter
+import com.valmerix.adapter.DocHorizontalAdapterSecondary
 import com.valmerix.adapter.RecentContentAdapter
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.databinding.ActivitySavedDocVideoBinding
-import com.valmerix.datamodels.BannerAd
-import com.valmerix.datamodels.CourseList
 import com.valmerix.datamodels.PromoItem
-import com.valmerix.datamodels.QuestionResponse
-import com.valmerix.datamodels.UserData
 import com.valmerix.viewPagerLooping.LoopingPagerAdapter
 import com.valmerix.viewPagerLooping.scroller.AutoScroller
-import com.payu.india.Interfaces.c
+import com.payu.india.Interfaces.ValueAddedServiceApiListener
 import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.text.style.StrikethroughSpan
@@ -192,23 +182,21 @@ import com.facebook.appevents.AppEventsLogger
  */
 @SuppressLint("ApplySharedPref,ClickableViewAccessibility")
 class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedChangeListener,
-    HomeActivity.ExitInterceptor, Serializable, PaymentRelatedDetailsListener, com.payu.india.Interfaces.c {
+    HomeActivity.ExitInterceptor, Serializable, PaymentRelatedDetailsListener, ValueAddedServiceApiListener {
 
     var isScrolled = false
-    var bannerHandler: Handler? = null
+    @JvmField var bannerHandler: Handler? = null
     var isBannerReady = false
     var smoothScroller: SnapSmoothScroller? = null
     var isUserInfoCalled = false
     var fragmentActivity: FragmentActivity? = null
     var footerView: View? = null
     var isInfinityActive = false
-    var activationAdapter: ActivationAdapter? = null
     var emptyView: View? = null
     var isExpanded = false
     var isSubjectExpanded = false
     var userProfile: UserProfile? = null
     var recommendedCourses: ArrayList<Course>? = null
-    var categoryAdapter4: CategoryAdapter4? = null
     var couponCode: String? = null
     var contentAdapter: ContentAdapter4? = null
     var offerSource: String? = null
@@ -221,7 +209,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var settingsPrefs: SharedPreferences? = null
     lateinit var binding: FragmentLearnBinding
     var firebaseAnalytics: FirebaseAnalytics? = null
-    var bottomSheet: com.google.android.material.bottomsheet.h? = null
+    var bottomSheet: BottomSheetDialog? = null
     var isFirstLoad = false
     var discussViewModel: DiscussTabViewModel? = null
     var activationStepCount = 0
@@ -230,16 +218,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var scrollPosition = 0
     var coursesAdapter: CourseListAdapter? = null
     var visibleItemCount = 0
-    var courseList: List<Course>? = null
+    @JvmField var courseList: List<Course>? = null
     var categoryName: String? = null
     var categoryId: String? = null
     var courseName: String? = null
     var courseType: String? = null
     var appContext: Context? = null
-    var infinityTimer: InfinityCountDownTimer? = null
     var endCalendar: Calendar? = null
-    var subscriptionHelper: SubscriptionHelper? = null
-    var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     var startTime = 0L
     var remainingTime = 0L
     var isDataLoaded = false
@@ -253,24 +239,22 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var isContentLoaded = false
     var learnData: ArrayList<LearnDataModel>? = null
     var isTestsLoaded = false
-    var docAdapter: DocHorizontalAdapterSecondary? = null
     var isDocsLoaded = false
     var disabled = false
     var isVideosLoaded = false
-    var listener: HomeCallback? = null
+    @JvmField var listener: HomeCallback? = null
     var isRecommendedLoaded = false
-    var bannerPager: BannerPager? = null
+    var bannerPager: LoopingPagerAdapter? = null
     var isCategoriesLoaded = false
-    var bannerClickCounts: HashMap<String, Int>? = null
+    @JvmField var bannerClickCounts: HashMap<String, Int>? = null
     var isDiscussLoaded = false
-    var discussAdapter: DiscussAdapter2? = null
     var isOffersLoaded = false
     var activationDismissed = false
     var scrollView: NestedScrollView? = null
     var hasResumedOnce = false
     var isVisibleToUser = false
-    val courseMap = LinkedHashMap<String, Course>()
-    val courseItems = ArrayList<Any?>()
+    @JvmField val courseMap = LinkedHashMap<String, Course>()
+    @JvmField val courseItems = ArrayList<Any?>()
 
     init {
         LinkedHashSet<Any>()
@@ -308,7 +292,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             fragment.binding!!.upgradeBanner.root.visibility = View.GONE
             fragment.binding!!.trialLayout.cardTrial.visibility = View.GONE
             fragment.binding!!.infinityOffer.timerLayout.visibility = View.GONE
-            val timer: CountDownTimer? = fragment.infinityTimer
+            val timer: CountDownTimer? = fragment.bannerCountDownTimer
             if (timer != null) {
                 // Stops the countdown so no further ticks run after the offer views are hidden.
                 timer.cancel()
@@ -316,9 +300,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // commit() writes synchronously, so the stored end date is gone before this callback
             // returns.
             fragment.prefs!!.edit().remove("infinity_end_date").commit()
-            android.support.v4.media.a.i(fragment.prefs, "banner_list_api_hit")
+            fragment.prefs.edit().remove("banner_list_api_hit").apply()
             fragment.binding!!.bannerLayout.visibility = View.GONE
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(fragment.prefs, "BANNER_VISIBLE_ON_LEARN", false)
+            fragment.prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply()
             // Clearing the cached banner data alongside the visibility flag stops the banner block
             // from being rebuilt from stale data.
             fragment.prefs!!.edit().remove("banner_data").commit()
@@ -332,10 +316,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // Broadcasts that arrive after the view is destroyed are ignored.
             if (fragment.binding != null) {
                 fragment.userName = CommonUtil.Companion.getUserName(fragment.activity)
-                androidx.compose.animation.f.n(
-                    fragment.userName,
-                    ", what do you want to do today?", fragment.binding!!.header.tvUserGreeting
-                )
+                fragment.binding!!.header.tvUserGreeting.text = fragment.userName + ", what do you want to do today?"
             }
         }
     }
@@ -354,9 +335,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             val fragment = this@LearnFragment
             val builder = CommonParams.Builder()
             builder.add("YOUR_API_KEY", "apiKey")
-            androidx.compose.foundation.text.w.l(fragment.userCacheManager, builder, "userid")
-            val params: CommonParams = androidx.appcompat.widget.P.h(fragment.userCacheManager, builder, "token", builder)
-            RestClient.getApiService().getUserInfo(params.asMap())
+            builder.add(fragment.userCacheManager.getUserId(), "userid")
+            val params: CommonParams = builder.add(fragment.userCacheManager.getToken(), "token").build()
+            RestClient.getApiService().getUserInfo(params.getMap())
                 .enqueue(UserInfoCallback(fragment, fragment.activity, params.toString()))
         }
     }
@@ -420,7 +401,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     val selectedItems = ArrayList<Any?>()
 
     companion object {
-        // Every element of activationItems must be a UserActivation.Task. Type ids 1 to 6 each map
+        // Every element of activationItems is a checklist block. Type ids 1 to 6 each map
         // to one preference key, and the stored flag defaults to false. Other ids add nothing, and
         // repeated ids rewrite the same key.
         fun updateActivationTasks(fragment: LearnFragment) {
@@ -428,37 +409,37 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // A null or empty list leaves activationTasks unchanged.
             if (list != null && list.size != 0) {
                 for (i in 0 until fragment.activationItems!!.size) {
-                    if ((fragment.activationItems!![i] as UserActivation.Task).typeId == 1) {
+                    if (fragment.activationItems[i].getType().toInt() == 1) {
                         fragment.activationTasks!!.put(
                             "user_activation_read_doc",
                             fragment.prefs!!.getBoolean("user_activation_read_doc", false)
                         )
                     }
-                    if ((fragment.activationItems!![i] as UserActivation.Task).typeId == 3) {
+                    if (fragment.activationItems[i].getType().toInt() == 3) {
                         fragment.activationTasks!!.put(
                             "user_activation_watch_video",
                             fragment.prefs!!.getBoolean("user_activation_watch_video", false)
                         )
                     }
-                    if ((fragment.activationItems!![i] as UserActivation.Task).typeId == 2) {
+                    if (fragment.activationItems[i].getType().toInt() == 2) {
                         fragment.activationTasks!!.put(
                             "user_activation_attempt_test",
                             fragment.prefs!!.getBoolean("user_activation_attempt_test", false)
                         )
                     }
-                    if ((fragment.activationItems!![i] as UserActivation.Task).typeId == 4) {
+                    if (fragment.activationItems[i].getType().toInt() == 4) {
                         fragment.activationTasks!!.put(
                             "user_activation_course",
                             fragment.prefs!!.getBoolean("user_activation_course", false)
                         )
                     }
-                    if ((fragment.activationItems!![i] as UserActivation.Task).typeId == 5) {
+                    if (fragment.activationItems[i].getType().toInt() == 5) {
                         fragment.activationTasks!!.put(
                             "user_activation_dynamic_test",
                             fragment.prefs!!.getBoolean("user_activation_dynamic_test", false)
                         )
                     }
-                    if ((fragment.activationItems!![i] as UserActivation.Task).typeId == 6) {
+                    if (fragment.activationItems[i].getType().toInt() == 6) {
                         fragment.activationTasks!!.put(
                             "user_activation_explore_course",
                             fragment.prefs!!.getBoolean("user_activation_explore_course", false)
@@ -629,7 +610,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     }
 
     fun refreshActivationAdapter() {
-        val adapter: RecyclerView.Adapter<*>? = activationAdapter
+        val adapter: RecyclerView.Adapter<*>? = learnAdapter
         if (adapter != null) {
             adapter.notifyDataSetChanged()
             // The size is captured now. Items added before the delayed runnable starts are not
@@ -648,14 +629,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
     fun setWelcomeText() {
         val tvGreeting = binding!!.welcome.tvGreeting
-        androidx.appcompat.widget.Q.n("Hi ", userName, "!", tvGreeting)
+        tvGreeting.text = "Hi " + userName + "!"
         // "0" stands for no category, so the saved catName is used instead, which also defaults to
         // "0". categoryName must be non-null here.
         if (categoryName!!.equals("0", ignoreCase = true)) {
             categoryName = prefs!!.getString("catName", "0")
         }
         val tvGetStarted = binding!!.welcome.tvGetStarted
-        androidx.appcompat.widget.Q.n("Lets get started for ", categoryName, " with ValmeRix", tvGetStarted)
+        tvGetStarted.text = "Lets get started for " + categoryName + " with ValmeRix"
     }
 
     // True while the activation checklist is still worth showing to the user.
@@ -686,7 +667,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     lateinit var courses2: ArrayList<Course>
     lateinit var courses: ArrayList<Course>
     lateinit var userCacheManager: UserCacheManager
-    var gson: Gson = Gson()
+    @JvmField var gson: Gson = Gson()
     var isDataReady = false
     var isFabVisible = false
     var elapsedMillis: Long = 0
@@ -709,7 +690,6 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     lateinit var bannerPrefs: SharedPreferences
     lateinit var gridLayoutManager: GridLayoutManager
     lateinit var emptyStateView: View
-    lateinit var fragmentHelper: LearnFragmentHelper
     val notificationIds = ArrayList<Any>()
     lateinit var recentContents2: ArrayList<Content>
 
@@ -858,11 +838,11 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             btnContinue.setOnClickListener(ActionClickListener3(this, 7))
             btnQuit.setOnClickListener(MultiClickListener(3, this, type))
 
-            bottomSheetDialog.setContentView(sheetView)
+            bottomSheetDialog!!.setContentView(sheetView)
             // The order of these two calls matters. Passing true to setCanceledOnTouchOutside also
             // makes the dialog cancelable again, so the final state is cancelable.
-            bottomSheetDialog.setCancelable(false)
-            bottomSheetDialog.setCanceledOnTouchOutside(true)
+            bottomSheetDialog!!.setCancelable(false)
+            bottomSheetDialog!!.setCanceledOnTouchOutside(true)
             try {
                 // Showing a dialog on a finishing or destroyed activity throws. The view event is
                 // logged only when the sheet is actually shown.
@@ -870,7 +850,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     val bundle = Bundle()
                     bundle.putString("type", type)
                     analytics.logEvent("Act_checklist_Exitpop_view", bundle)
-                    bottomSheetDialog.show()
+                    bottomSheetDialog!!.show()
                 }
             } catch (_: Exception) {
             }
@@ -888,7 +868,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     binding.rvEnrolledCourses.setLayoutManager(GridLayoutManager(activity, 3))
                     // isGridMode is flipped, not set, so it stays in step only while every click
                     // passes through this toggle.
-                    courseAdapter.isGridMode = !courseAdapter.isGridMode
+                    courseAdapter.isGrid = !courseAdapter.isGrid
                     courseAdapter.notifyDataSetChanged()
                     val params = binding.cvViewMore1.layoutParams as LinearLayout.LayoutParams
                     // The negative top margin pulls the "view more" card up over the list's
@@ -899,10 +879,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 } else {
                     val params = binding.cvViewMore1.layoutParams as LinearLayout.LayoutParams
                     params.setMargins(0, -235, 0, 0)
-                    courseAdapter.isGridMode = !courseAdapter.isGridMode
+                    courseAdapter.isGrid = !courseAdapter.isGrid
                     binding.ivGridToggle.setImageDrawable(requireActivity().getDrawable(DrawableRes.ic_grid_icon))
                     isFirstLoad = true
-                    androidx.appcompat.widget.P.s(1, binding.rvEnrolledCourses)
+                    binding.rvEnrolledCourses.layoutManager = LinearLayoutManager(requireActivity())
                     courseAdapter.notifyDataSetChanged()
                 }
             }
@@ -926,12 +906,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 // gives 3, so 10 - 3 = 7 more are needed. An exact multiple of 10 gives 10.
                 correctAnswerCount %= 10
                 var toLevelUp = 10 - correctAnswerCount
-                android.support.v4.media.session.h.n(
-                    "Give ",
-                    toLevelUp,
-                    " more Correct Answers in Tests to Level Up!",
-                    binding.correctQuestions.text
-                )
+                binding.correctQuestions.text.text = "Give " + toLevelUp + " more Correct Answers in Tests to Level Up!"
                 binding.correctQuestions.card.setOnClickListener(
                     ActionClickListener2(
                         this,
@@ -959,12 +934,12 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             binding.placeholder.contentContainer.visibility = View.GONE
         }
 
-        val builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY")
+        val builder = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
         builder.add(userCacheManager.getUserId(), "UserId")
         // 1 asks the server to include per-course progress.
         builder.add(1, "ShowCourseProgress")
-        val params = androidx.appcompat.widget.P.h(userCacheManager, builder, "token", builder)
-        RestClient.getSecondaryApiService().getEnrolledCourses(params.asMap())
+        val params = builder.add(userCacheManager.getToken(), "token").build()
+        RestClient.getSecondaryApiService().getEnrolledCourses(params.getMap())
             .enqueue(EnrolledCoursesResolver(this, getActivity(), params.toString()))
     }
 
@@ -973,7 +948,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add(userCacheManager.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         var params = CommonParams(builder)
-        RestClient.getApiService().getUserStaticContent(params.asMap()).enqueue(object :
+        RestClient.getApiService().getUserStaticContent(params.getMap()).enqueue(object :
             ResponseResolver<ResultResponse>(getActivity(), "Get_UserStaticContent_CatId", params.toString()) {
             override fun success(result: ResultResponse) {
                 // Entries with both title and description empty are removed from the response list
@@ -995,7 +970,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             }
 
             // On failure the featured section keeps its current items and visibility.
-            override fun failure(error: APIError) {
+            override fun onError(error: APIError) {
             }
         })
     }
@@ -1005,7 +980,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add(userCacheManager.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         val params = CommonParams(builder)
-        RestClient.getApiService().startedBlockList(params.asMap()).enqueue(object :
+        RestClient.getApiService().startedBlockList(params.getMap()).enqueue(object :
             ResponseResolver<BlockDataResponse?>(getActivity(), "startedBlockList", params.toString()) {
             override fun success(data: BlockDataResponse?) {
                 // The response can arrive after the fragment is detached, when binding and the
@@ -1029,22 +1004,23 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 val getStartedItem: View = binding.llContainer.getChildAt(2)
                 binding.llContainer.removeViewAt(2)
                 binding.llContainer.addView(getStartedItem, 6)
-                learnAdapter.notifyDataSetChanged()
+                learnAdapter?.notifyDataSetChanged()
                 updateUserActivation(this@LearnFragment)
                 // Updates the activation card first, then refreshes the adapter after a delay.
                 notifyAdapterDelayed()
             }
 
-            override fun failure(error: APIError) {
+            override fun onError(error: APIError) {
             }
         })
     }
 
     fun loadOfflineNotifications() {
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
-        val params = androidx.compose.animation.f.g(builder, "catId", "0", builder)
-        RestClient.getApiService().getOfflineNotifications(params.asMap()).enqueue(
+        builder.add(userCacheManager.getToken(), "token")
+        builder.add("YOUR_API_KEY", "apiKey")
+        val params = builder.add("0", "catId").build()
+        RestClient.getApiService().getOfflineNotifications(params.getMap()).enqueue(
             OfflineNotificationResolver(
                 this,
                 getActivity(),
@@ -1054,14 +1030,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     }
 
     fun loadRecentlyViewed() {
-        val builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY")
-        val params = androidx.appcompat.widget.P.h(userCacheManager, builder, "token", builder)
-        RestClient.getApiService().getRecentlyViewedContent(params.asMap())
+        val builder = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+        val params = builder.add(userCacheManager.getToken(), "token").build()
+        RestClient.getApiService().getRecentlyViewedContent(params.getMap())
             .enqueue(object : ResponseResolver<ArrayList<Content>?>(
                 getActivity(),
                 "Recent_ViewedContent", params.toString()
             ) {
-                override fun failure(error: APIError) {
+                override fun onError(error: APIError) {
                     // A failed refresh hides the section only when nothing is already cached;
                     // earlier results stay visible.
                     if (recentContents2 == null || recentContents2.size == 0)
@@ -1116,7 +1092,6 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
      * Set to the number of category courses in loadCategoryCourses.
      */
     var carouselPosition = 0
-    var homeCallback: HomeCallback? = null
 
     fun loadRecommendations() {
         val builder = CommonParams.Builder()
@@ -1124,7 +1099,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add("YOUR_API_KEY", "apiKey")
         val params: CommonParams = CommonParams(builder)
         userCacheManager.token
-        RestClient.getApiService().getRecommendations(params.asMap())
+        RestClient.getApiService().getRecommendations(params.getMap())
             .enqueue(object :
                 ResponseResolver<RecommendationResponse?>(getActivity(), "Recommendations", params.toString()) {
                 override fun success(responseBody: RecommendationResponse?) {
@@ -1231,12 +1206,12 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             ) as AlarmManager?
                             if (Build.VERSION.SDK_INT >= 31) {
                                 if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
-                                    androidx.compose.foundation.layout.Y.i(alarmManager, broadcast, instance, 0, broadcast)
+                                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, instance.timeInMillis, broadcast!!)
                                 } else {
                                     startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
                                 }
                             } else if (alarmManager != null) {
-                                androidx.compose.foundation.layout.Y.i(alarmManager, broadcast, instance, 0, broadcast)
+                                alarmManager.setExact(AlarmManager.RTC_WAKEUP, instance.timeInMillis, broadcast!!)
                             }
                         }
                     } else {
@@ -1296,12 +1271,12 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             ) as AlarmManager?
                             if (Build.VERSION.SDK_INT >= 31) {
                                 if (alarmManager2 != null && alarmManager2.canScheduleExactAlarms()) {
-                                    androidx.compose.foundation.layout.Y.i(alarmManager2, broadcast2, instance2, 0, broadcast2)
+                                    alarmManager2.setExact(AlarmManager.RTC_WAKEUP, instance2.timeInMillis, broadcast2!!)
                                 } else {
                                     startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
                                 }
                             } else if (alarmManager2 != null) {
-                                androidx.compose.foundation.layout.Y.i(alarmManager2, broadcast2, instance2, 0, broadcast2)
+                                alarmManager2.setExact(AlarmManager.RTC_WAKEUP, instance2.timeInMillis, broadcast2!!)
                             }
                         }
                     } else {
@@ -1356,23 +1331,30 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             ) as AlarmManager?
                             if (Build.VERSION.SDK_INT >= 31) {
                                 if (alarmManager3 != null && alarmManager3.canScheduleExactAlarms()) {
-                                    androidx.compose.foundation.layout.Y.i(alarmManager3, broadcast3, instance3, 0, broadcast3)
+                                    alarmManager3.setExact(AlarmManager.RTC_WAKEUP, instance3.timeInMillis, broadcast3!!)
                                 } else {
                                     startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM"))
                                 }
                             } else if (alarmManager3 != null) {
-                                androidx.compose.foundation.layout.Y.i(alarmManager3, broadcast3, instance3, 0, broadcast3)
+                                alarmManager3.setExact(AlarmManager.RTC_WAKEUP, instance3.timeInMillis, broadcast3!!)
                             }
                         }
                     }
                     if (activity != null) {
-                        activity!!.runOnUiThread(androidx.activity.k(this, 7))
+                        activity!!.runOnUiThread {
+                            val refreshBuilder = CommonParams.Builder()
+                            refreshBuilder.add(userCacheManager.getToken(), "token")
+                            refreshBuilder.add("YOUR_API_KEY", "apiKey")
+                            val refreshParams = CommonParams(refreshBuilder)
+                            RestClient.getApiService().getRecommendedContent(refreshParams.getMap())
+                                .enqueue(RecommendedContentCallback(this@LearnFragment, activity, refreshParams.toString()))
+                        }
                     }
                 }
 
                 // On any API error the recommended section is hidden. The test and course
                 // notifications are not touched.
-                override fun onFailure(apiError: APIError) {
+                override fun onError(apiError: APIError) {
                     binding.recommendedContent.visibility = View.GONE
                 }
             })
@@ -1390,8 +1372,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add("0", "days")
         builder.add("" + courseId, "courseId")
         val params: CommonParams = CommonParams(builder)
-        RestClient.getRxApiService().getWeakTopic_Test(params.asMap())
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        RestClient.getRxApiService().getWeakTopic_Test(params.getMap())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(WeakTopicTestCallback(this@LearnFragment))
     }
@@ -1406,7 +1388,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add(startDate, "startDate")
         builder.add(endDate, "endDate")
         val params: CommonParams = CommonParams(builder)
-        RestClient.getApiService().getStreakDataForDates(params.asMap())
+        RestClient.getApiService().getStreakDataForDates(params.getMap())
             .enqueue(StreakDataCallback(this@LearnFragment, getActivity(), params.toString()))
     }
 
@@ -1415,7 +1397,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add(userCacheManager.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         val params: CommonParams = CommonParams(builder)
-        RestClient.getApiService().getUserSpecificCouponCode(params.asMap())
+        RestClient.getApiService().getUserSpecificCouponCode(params.getMap())
             .enqueue(CouponCodeCallback(this@LearnFragment, getActivity(), params.toString()))
     }
 
@@ -1424,9 +1406,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add(userCacheManager.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         val params: CommonParams = CommonParams(builder)
-        params.asMap().toString()
-        RestClient.getRxApiService().getCatCoursesForUser(params.asMap())
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        params.getMap().toString()
+        RestClient.getRxApiService().getCatCoursesForUser(params.getMap())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.rxjava3.core.Observer<Any> {
 
@@ -1472,7 +1454,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             list.size
                         }
                         coursesAdapter = CourseListAdapter(
-                            list, androidx.compose.material.ripple.l(this@LearnFragment, list)
+                            list, ItemClickCallback2 { position, _ -> NavigationUtil.openCourse(activity, list[position].getCourseUrl()) }
                         )
                         coursesAdapter!!.visibleCount = size
                         binding.categoryCoursesLayout.rvCategoryCourses.layoutManager = GridLayoutManager(activity, 3)
@@ -1490,10 +1472,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             false
                         )
                     binding.categoryCoursesLayout.rvCategoryCourses.adapter = CourseListAdapter2(
-                        activity, androidx.compose.ui.input.pointer.z(
-                            this@LearnFragment, list,
-                            3
-                        ), list
+                        activity, ItemClickCallback2 { position, _ -> NavigationUtil.openCourse(activity, list[position].getCourseUrl()) }, list
                     )
                 }
 
@@ -1528,23 +1507,25 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     fun updateStreakCard() {
         // Stays null when no bundle belongs to the current category.
         var activeBundleId: String? = null
+        var activeExpiryDate: String? = null
         // Both are reset on each call, so a value from an earlier bundle cannot carry over.
         nextItemType = ""
         lastOpenedCourseId = ""
-        userProfile.bundles.toTypedArray().toString()
-        if (userProfile.bundles != null) {
+        userProfile!!.purchasedBundles.toTypedArray().toString()
+        if (userProfile!!.purchasedBundles != null) {
             // This sorts the profile's bundle list in place. The sort order decides which bundle
             // wins in every loop below.
             Collections.sort<BundleIdEntry?>(
-                userProfile.bundles,
-                androidx.compose.ui.node.m(1)
+                userProfile!!.purchasedBundles,
+                compareBy { it?.id }
             )
         }
         // The bundle for the current category is matched by comparing category ids as strings,
         // ignoring case. The first match is used.
-        for (bundleIdEntry in userProfile.bundles) {
+        for (bundleIdEntry in userProfile!!.purchasedBundles) {
             if (bundleIdEntry.categoryId.toString().equals(categoryId, ignoreCase = true)) {
-                activeBundleId = bundleIdEntry.bundleId
+                activeBundleId = bundleIdEntry.bundleId.toString()
+                activeExpiryDate = bundleIdEntry.expiryDate
                 break
             }
         }
@@ -1552,8 +1533,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // card. Bundles without expiry info are skipped. If none has it, the card's visibility is
         // left unchanged.
         if (activeBundleId == null) {
-            for (bundleIdEntry2 in userProfile.bundles) {
-                val expiryInfo: ExpiryInfo? = buildSubscriptionStatus(bundleIdEntry2.bundleId)
+            for (bundleIdEntry2 in userProfile!!.purchasedBundles) {
+                val expiryInfo: ExpiryInfo? = buildSubscriptionStatus(bundleIdEntry2.expiryDate)
                 if (expiryInfo != null) {
                     // The 21-day check must come before the 60-day one, since anything within 21
                     // days is also within 60.
@@ -1581,7 +1562,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 }
             }
         } else {
-            val expiryInfo2: ExpiryInfo? = buildSubscriptionStatus(activeBundleId)
+            val expiryInfo2: ExpiryInfo? = buildSubscriptionStatus(activeExpiryDate)
             if (expiryInfo2 != null) {
                 if (expiryInfo2.isIn21Days) {
                     startRenewCountdown(expiryInfo2.timeDiff)
@@ -1594,8 +1575,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     // the other bundles are checked the same way, and the first one with expiry
                     // info decides.
                     binding.renewLayout.renewCard.visibility = View.GONE
-                    for (bundleIdEntry3 in userProfile.bundles) {
-                        val expiryInfo3: ExpiryInfo? = buildSubscriptionStatus(bundleIdEntry3.bundleId)
+                    for (bundleIdEntry3 in userProfile!!.purchasedBundles) {
+                        val expiryInfo3: ExpiryInfo? = buildSubscriptionStatus(bundleIdEntry3.expiryDate)
                         if (expiryInfo3 != null) {
                             if (expiryInfo3.isIn21Days) {
                                 if (!bundleIdEntry3.isCompleted) {
@@ -1651,7 +1632,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             builder.add(userCacheManager.token, "token")
             builder.add("YOUR_API_KEY", "apiKey")
             val params: CommonParams = CommonParams(builder)
-            RestClient.getApiService().getLastStreakData(params.asMap())
+            RestClient.getApiService().getLastStreakData(params.getMap())
                 .enqueue(LastStreakCallback(this, activity, params.toString()))
         }
         // Today's streak is requested on every call, whatever the local table holds.
@@ -1665,12 +1646,11 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         builder.add(apiDate, "date")
         val params: CommonParams = CommonParams(builder)
 
-        androidx.compose.foundation.layout.Y.f(params).getDailyStreakData(params.asMap())
+        RestClient.getApiService().getDailyStreakData(params.getMap())
             .enqueue(DailyStreakCallback(this, activity, params.toString(), displayDate))
     }
     var learnAdapter: CourseAdapter? = null
     var mainView: View? = null
-    lateinit var myPref: SharedPreferences
     /**
      * This is rewritten by every branch of showRecommendedDialog, and it gates whether the built
      * dialog is shown.
@@ -1714,29 +1694,25 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         Objects.toString(startDate)
         Objects.toString(secondEndDate)
         endDay = endDayStr
-        androidx.compose.foundation.text.w.m(
-            androidx.compose.animation.a.j("getDateForStreaks: ", todayStr, "----", startDateStr, ""),
-            endDateStr,
-            "HomeActivity"
-        )
+        Log.d("HomeActivity", "getDateForStreaks: " + todayStr + "----" + startDateStr + endDateStr)
         // Until the seven-day popup flag is set, streak data for the past-six-days window loads on
         // every call.
-        if (!myPref.getBoolean("IS_SEVEN_DAY_POP_SHOWN", false)) {
+        if (!prefs.getBoolean("IS_SEVEN_DAY_POP_SHOWN", false)) {
             Log.d(
                 "HomeActivity",
-                "getDateForStreaks: -IS_SEVEN_DAY_POP_SHOWN-" + myPref.getBoolean("IS_SEVEN_DAY_POP_SHOWN", false)
+                "getDateForStreaks: -IS_SEVEN_DAY_POP_SHOWN-" + prefs.getBoolean("IS_SEVEN_DAY_POP_SHOWN", false)
             )
             loadStreakData(startDateStr, todayStr)
         } else {
             Log.d("HomeActivity", "getDateForStreaks: ----------else_default")
-            val savedDate = myPref.getString("POP_SHOWN_DATE", "0")
+            val savedDate = prefs.getString("POP_SHOWN_DATE", "0")
             Log.d("HomeActivity", "getDateForStreaks: savedDate$savedDate")
             try {
                 // Both values are parsed as integers with a default of "0". A non-numeric stored
                 // string throws NumberFormatException, which the catch below absorbs, and streak
                 // data is then not loaded.
-                if (myPref.getString("START_MONTH_SHOW_DATE", "0")!!
-                        .toInt() == myPref.getString("POP_SHOWN_DATE", "0")!!
+                if (prefs.getString("START_MONTH_SHOW_DATE", "0")!!
+                        .toInt() == prefs.getString("POP_SHOWN_DATE", "0")!!
                         .toInt()
                 ) {
                     // Only day-of-month numbers are compared here. For example, saved 12 and today
@@ -1761,7 +1737,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // Completion is read from SharedPreferences by key. The booleans stored in
         // activationStates are not consulted, and a key missing from prefs counts as not done.
         for (key in activationStates.keys) {
-            if (myPref.getBoolean(key, false)) {
+            if (prefs.getBoolean(key, false)) {
                 count++
             }
         }
@@ -1772,10 +1748,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         val userStatus = CommonUtil.AD_TEXT_KEY
         // A network load runs when the cache is stale or when no cached JSON exists. Otherwise the
         // cached string is parsed and shown directly.
-        if (CommonUtil.isCacheRefreshNeeded(myPref)) {
+        if (CommonUtil.isCacheRefreshNeeded(prefs)) {
             loadWeakTopicTests()
         } else {
-            val cachedData = myPref.getString("weak_topic_test_caching", null)
+            val cachedData = prefs.getString("weak_topic_test_caching", null)
             if (cachedData != null) {
                 val listData: LearnDataModel = gson!!.fromJson<LearnDataModel>(
                     cachedData,
@@ -1798,7 +1774,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         binding.userActivation.rvChecklist.isNestedScrollingEnabled = false
         binding.userActivation.rvChecklist.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        androidx.recyclerview.widget.s(0).a(binding.userActivation.rvChecklist)
+        LinearSnapHelper().attachToRecyclerView(binding.userActivation.rvChecklist)
         binding.userActivation.rvChecklist.adapter = learnAdapter
         updateGreetingText()
         notifyAdapterDelayed()
@@ -1855,7 +1831,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // A default of 0 means the banner list has never been fetched. The elapsed time is then
         // about the whole epoch in milliseconds, which Math.round(float) clamps to Int.MAX_VALUE,
         // well above 86,400,000, so the fetch runs.
-        val lastHitTimestamp = myPref.getLong("banner_list_api_hit", 0)
+        val lastHitTimestamp = prefs.getLong("banner_list_api_hit", 0)
 
         // Check if 24 hours (86,400,000 milliseconds) have passed
         if (Math.round((currentTime - lastHitTimestamp).toFloat()) >= 24 * 60 * 60 * 1000) {
@@ -1872,7 +1848,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     } catch (e: Exception) {
                         token
                     }
-            val builder = androidx.compose.animation.a.h("token", mToken, "apiKey", "YOUR_API_KEY")
+            val builder = CommonParams.Builder().add(mToken, "token").add("YOUR_API_KEY", "apiKey")
             val param = CommonParams(builder)
             RestClient.getApiService().showLearnTabBannerAdsList(param.getMap())
                 .enqueue(LearnBannerResponseResolver(this, activity, param.toString()))
@@ -1950,12 +1926,15 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             analytics!!.logEvent("LearnScr_getStarted_test_click", mbundle)
             canShowDialog = false
             if (recommendedTests!!.size >= 4) {
-                recommendedTests!![3].getTitle()
+                recommendedTests!![3].getTestName()
             }
             val len = recommendedTests!!.size
             gson = Gson()
             val intentBundle =
-                androidx.appcompat.widget.Q.f(analytics, "LearnScr_header_tests_click", null)
+                run {
+                    analytics.logEvent("LearnScr_header_tests_click", null)
+                    Bundle()
+                }
             intentBundle.putString("recommended_test", gson!!.toJson(recommendedTests))
             intentBundle.putBoolean("isFromRecommendedCourse", true)
             startActivity(Intent(activity, RecommendedTestActivity::class.java)
@@ -2072,7 +2051,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // The flag is set both in memory and in prefs, because countCompletedItems reads only
             // prefs.
             activationStates["user_activation_explore_course"] = true
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(myPref, "user_activation_explore_course", true)
+            prefs.edit().putBoolean("user_activation_explore_course", true).apply()
 
             lbl = "Explore Course"
             flag = true
@@ -2105,18 +2084,20 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
     }
 
-    override fun m(response: PayuResponse?) {
+    override fun onValueAddedServiceApiResponse(response: PayuResponse?) {
 
     }
 
     fun fetchPayUBizData() {
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY")
+        builder.add(userCacheManager.getToken(), "token")
+        builder.add("YOUR_API_KEY", "apiKey")
         builder.add("0", "CourseId")
         builder.add("", "contentType")
         builder.add("", "ContentId")
         builder.add(categoryId, "CatId")
-        androidx.activity.result.d.n(builder, "CatName", categoryName, 2, "PurchasedType")
+        builder.add(categoryName, "CatName")
+        builder.add(2, "PurchasedType")
         builder.add("", "ReferralCode")
         builder.add("Netbanking", "PaymentThrough")
         builder.add(0, "bundleid")
@@ -2124,7 +2105,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // The request is subscribed on a background scheduler and its result is delivered on the
         // main thread, so PaymentParamsObserver can update views.
         RestClient.getRxApiService().getPayUBizData(params.getMap())
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PaymentParamsObserver(this))
     }
@@ -2161,7 +2142,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
     var attachedContext: Context? = null
     lateinit var errorView: View
-    var infinityTimeSeconds = 0L
+    @JvmField var infinityTimeSeconds = 0L
     var isBannerHidden = false
     var isLoadingTests = false
 
@@ -2213,7 +2194,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         catName
                     )
                     analytics.logEvent("Learn_Tab_Infinity_old_Ad_Visible", Bundle().apply {
-                        androidx.compose.animation.f.l(binding.infinityOld.oldAdTitle, this, "Ad_Text_old")
+                        putString("Ad_Text_old", binding.infinityOld.oldAdTitle.text.toString())
                     })
                 } else {
                     binding.infinityOld.oldRoot.visibility = View.GONE
@@ -2230,7 +2211,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         catName
                     )
                     analytics.logEvent("Learn_Tab_Infinity_Ad_Visible", Bundle().apply {
-                        androidx.compose.animation.f.l(binding.infinity.adTitle, this, "Ad_Text")
+                        putString("Ad_Text", binding.infinity.adTitle.text.toString())
                     })
                 }
             } else {
@@ -2579,7 +2560,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     lateinit var progressView: View
     lateinit var categoryAdapter: QuestionCardAdapter
     var inviteToken: String? = null
-    lateinit var courseListAdapter: QuestionListAdapter
+    lateinit var courseListAdapter: DocHorizontalAdapterSecondary
     lateinit var courseAdapter: LearnCourseAdapter
     lateinit var popularContents: ArrayList<Content>
     lateinit var contentList: ArrayList<Content>
@@ -2598,8 +2579,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     lateinit var recentAdapter: RecentContentAdapter
     lateinit var bannerItems: ArrayList<BannerItem>
     var page = 0
-    val weakQuestions = ArrayList<QuestionResponse.Question>()
-    val incorrectQuestions = ArrayList<QuestionResponse.Question>()
+    val weakQuestions = ArrayList<LearnDataModel.DocItem>()
+    val incorrectQuestions = ArrayList<LearnDataModel.DocItem>()
 
     /**
      * Builds the whole tab in one pass. It reads preferences and cached user data, creates the
@@ -2713,9 +2694,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
 
         binding.scroll.setOnScrollChangeListener(
-            androidx.core.view.inputmethod.d(
-                this
-            )
+            NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+                lastScrollY = scrollY
+                isScrolled = true
+            }
         )
 
 
@@ -2729,14 +2711,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // callback share the same instances.
         courseAdapter = LearnCourseAdapter(
             hostActivity, courseMap, courseItems,
-            androidx.compose.ui.graphics.colorspace.n(this, 3)
+            LearnItemClickListener(this, 0)
         )
 
 
         binding.rvCourses.setNestedScrollingEnabled(false)
         binding.rvCourses.setLayoutManager(LinearLayoutManager(getActivity()))
         binding.rvCourses.setAdapter(courseAdapter)
-        courseListAdapter = QuestionListAdapter(getActivity(), incorrectQuestions, 1)
+        courseListAdapter = DocHorizontalAdapterSecondary(getActivity(), incorrectQuestions, 1)
         categoryAdapter = QuestionCardAdapter(getActivity(), weakQuestions, 1)
         (binding.layoutQuestions.rvQuestionCards as RecyclerView).setLayoutManager(
             LinearLayoutManager(
@@ -2789,7 +2771,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
                     // Set the selected category
                     val selectedCategory =
-                        if (position == 0) "all" else userCategories[position].getCategoryName()
+                        if (position == 0) "all" else userCategories[position].getCatName()
 
                     // Filter the courses based on the selected category
                     val filteredCourses: ArrayList<Course>
@@ -2828,7 +2810,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     // otherwise the courses switch to a three-column grid.
                     if (isFirstLoad) {
                         courseAdapter.isGrid = false
-                        androidx.appcompat.widget.P.s(1, binding.rvCourses)
+                        binding.rvCourses.layoutManager = LinearLayoutManager(getActivity())
                     } else {
                         courseAdapter.isGrid = true
                         binding.rvCourses.setLayoutManager(GridLayoutManager(hostActivity, 3))
@@ -2838,7 +2820,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
                     // Set the course type based on the selected category
                     courseAdapter.selectedCategory =
-                        if (position == 0) "all" else userCategories[position].getCategoryName()
+                        if (position == 0) "all" else userCategories[position].getCatName()
 
                     // This is called after isGrid and selectedCategory are set, so it sees the new
                     // values.
@@ -2939,11 +2921,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // recommended content title.
         if (!TextUtils.isEmpty(CommonUtil.getUserName(getActivity()).also { userName = it })) {
 
-            androidx.compose.animation.f.n(
-                userName,
-                ", what do you want to do today?",
-                binding.layoutGreeting.tvGreeting as TextView
-            )
+            (binding.layoutGreeting.tvGreeting as TextView).text = userName + ", what do you want to do today?"
         } else {
             userName = "You"
         }
@@ -3030,237 +3008,237 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             when (categoryName.lowercase(Locale.getDefault())) {
 
                 "ssc cgl"                                           -> {
-                    appEventsLogger.a("LearnScr_ssccgl")
+                    appEventsLogger.logEvent("LearnScr_ssccgl")
                     analytics.logEvent("ssccgl_Learn", null)
                 }
 
                 "gatecivil"                                         -> {
-                    appEventsLogger.a("LearnScr_gatecivil")
+                    appEventsLogger.logEvent("LearnScr_gatecivil")
                     analytics.logEvent("gatecivil_Learn", null)
                 }
 
                 "computer science engineering (cse)"                -> {
-                    appEventsLogger.a("LearnScr_GATE_CSE")
+                    appEventsLogger.logEvent("LearnScr_GATE_CSE")
                     analytics.logEvent("GATE_CSE_Learn", null)
                 }
 
                 "electronics and communication engineering (ece)"   -> {
-                    appEventsLogger.a("LearnScr_GATE_Elec")
+                    appEventsLogger.logEvent("LearnScr_GATE_Elec")
                     analytics.logEvent("GATE_Elec_Learn", null)
                 }
 
                 "police"                                            -> {
-                    appEventsLogger.a("LearnScr_police")
+                    appEventsLogger.logEvent("LearnScr_police")
                     analytics.logEvent("police_Learn", null)
                 }
 
                 "ugcnet"                                            -> {
-                    appEventsLogger.a("LearnScr_ugcnet")
+                    appEventsLogger.logEvent("LearnScr_ugcnet")
                     analytics.logEvent("ugcnet_Learn", null)
                 }
 
                 "commerce"                                          -> {
-                    appEventsLogger.a("LearnScr_Commerce")
+                    appEventsLogger.logEvent("LearnScr_Commerce")
                     analytics.logEvent("Commerce_Learn", null)
                 }
 
                 "physics"                                           -> {
-                    appEventsLogger.a("LearnScr_JAM_Phy")
+                    appEventsLogger.logEvent("LearnScr_JAM_Phy")
                     analytics.logEvent("JAM_Phy_Learn", null)
                 }
 
                 "mathematics"                                       -> {
-                    appEventsLogger.a("LearnScr_JAM_Maths")
+                    appEventsLogger.logEvent("LearnScr_JAM_Maths")
                     analytics.logEvent("JAM_Maths_Learn", null)
                 }
 
                 "electrical engineering (ee)"                       -> {
-                    appEventsLogger.a("LearnScr_GATE_EEE")
+                    appEventsLogger.logEvent("LearnScr_GATE_EEE")
                     analytics.logEvent("GATE_EEE_Learn", null)
                 }
 
                 "act"                                               -> {
-                    appEventsLogger.a("LearnScr_act")
+                    appEventsLogger.logEvent("LearnScr_act")
                     analytics.logEvent("act_Learn", null)
                 }
 
                 "cat"                                               -> {
-                    appEventsLogger.a("LearnScr_CAT")
+                    appEventsLogger.logEvent("LearnScr_CAT")
                     analytics.logEvent("CAT_Learn", null)
                 }
 
                 "gre"                                               -> {
-                    appEventsLogger.a("LearnScr_gre")
+                    appEventsLogger.logEvent("LearnScr_gre")
                     analytics.logEvent("gre_Learn", null)
                 }
 
                 "jee"                                               -> {
-                    appEventsLogger.a("LearnScr_JEE")
+                    appEventsLogger.logEvent("LearnScr_JEE")
                     analytics.logEvent("JEE_Learn", null)
                 }
 
                 "nda"                                               -> {
-                    appEventsLogger.a("LearnScr_nda")
+                    appEventsLogger.logEvent("LearnScr_nda")
                     analytics.logEvent("nda_Learn", null)
                 }
 
                 "sat"                                               -> {
-                    appEventsLogger.a("LearnScr_sat")
+                    appEventsLogger.logEvent("LearnScr_sat")
                     analytics.logEvent("sat_Learn", null)
                 }
 
                 "ssc"                                               -> {
-                    appEventsLogger.a("LearnScr_SSC")
+                    appEventsLogger.logEvent("LearnScr_SSC")
                     analytics.logEvent("SSC_Learn", null)
                 }
 
                 "bpsc"                                              -> {
-                    appEventsLogger.a("LearnScr_bpsc")
+                    appEventsLogger.logEvent("LearnScr_bpsc")
                     analytics.logEvent("bpsc_Learn", null)
                 }
 
                 "chsl"                                              -> {
-                    appEventsLogger.a("LearnScr_chsl")
+                    appEventsLogger.logEvent("LearnScr_chsl")
                     analytics.logEvent("chsl_Learn", null)
                 }
 
                 "clat"                                              -> {
-                    appEventsLogger.a("LearnScr_CLAT")
+                    appEventsLogger.logEvent("LearnScr_CLAT")
                     analytics.logEvent("CLAT_Learn", null)
                 }
 
                 "cuet"                                              -> {
-                    appEventsLogger.a("LearnScr_cuet")
+                    appEventsLogger.logEvent("LearnScr_cuet")
                     analytics.logEvent("cuet_Learn", null)
                 }
 
                 "gmat"                                              -> {
-                    appEventsLogger.a("LearnScr_GMAT")
+                    appEventsLogger.logEvent("LearnScr_GMAT")
                     analytics.logEvent("GMAT_Learn", null)
                 }
 
                 "hpsc"                                              -> {
-                    appEventsLogger.a("LearnScr_hpsc")
+                    appEventsLogger.logEvent("LearnScr_hpsc")
                     analytics.logEvent("hpsc_Learn", null)
                 }
 
                 "jamb"                                              -> {
-                    appEventsLogger.a("LearnScr_mcat")
+                    appEventsLogger.logEvent("LearnScr_mcat")
                     analytics.logEvent("mcat_Learn", null)
                 }
 
                 "mcat"                                              -> {
-                    appEventsLogger.a("LearnScr_mcat")
+                    appEventsLogger.logEvent("LearnScr_mcat")
                     analytics.logEvent("mcat_Learn", null)
                 }
 
                 "neet"                                              -> {
-                    appEventsLogger.a("LearnScr_NEET")
+                    appEventsLogger.logEvent("LearnScr_NEET")
                     analytics.logEvent("NEET_Learn", null)
                 }
 
                 "upsc"                                              -> {
-                    appEventsLogger.a("LearnScr_UPSC")
+                    appEventsLogger.logEvent("LearnScr_UPSC")
                     analytics.logEvent("UPSC_Learn", null)
                 }
 
                 "wbsc"                                              -> {
-                    appEventsLogger.a("LearnScr_wbsc")
+                    appEventsLogger.logEvent("LearnScr_wbsc")
                     analytics.logEvent("wbsc_Learn", null)
                 }
 
                 "ielts"                                             -> {
-                    appEventsLogger.a("LearnScr_ielts")
+                    appEventsLogger.logEvent("LearnScr_ielts")
                     analytics.logEvent("ielts_Learn", null)
                 }
 
                 "mppsc"                                             -> {
-                    appEventsLogger.a("LearnScr_mppsc")
+                    appEventsLogger.logEvent("LearnScr_mppsc")
                     analytics.logEvent("mppsc_Learn", null)
                 }
 
                 "ncert"                                             -> {
-                    appEventsLogger.a("LearnScr_ncert")
+                    appEventsLogger.logEvent("LearnScr_ncert")
                     analytics.logEvent("ncert_Learn", null)
                 }
 
                 "uppsc"                                             -> {
-                    appEventsLogger.a("LearnScr_uppsc")
+                    appEventsLogger.logEvent("LearnScr_uppsc")
                     analytics.logEvent("uppsc_Learn", null)
                 }
 
                 "civil engineering (ce)"                            -> {
-                    appEventsLogger.a("LearnScr_GATE_Civil")
+                    appEventsLogger.logEvent("LearnScr_GATE_Civil")
                     analytics.logEvent("GATE_Civil_Learn", null)
                 }
 
                 "chemistry"                                         -> {
-                    appEventsLogger.a("LearnScr_JAM_Chem")
+                    appEventsLogger.logEvent("LearnScr_JAM_Chem")
                     analytics.logEvent("JAM_Chem_Learn", null)
                 }
 
                 "class 10"                                          -> {
-                    appEventsLogger.a("LearnScr_C10")
+                    appEventsLogger.logEvent("LearnScr_C10")
                     analytics.logEvent("C10_Learn", null)
                 }
 
                 "class 1"                                           -> {
-                    appEventsLogger.a("LearnScr_C1")
+                    appEventsLogger.logEvent("LearnScr_C1")
                     analytics.logEvent("C1_Learn", null)
                 }
 
                 "class 2"                                           -> {
-                    appEventsLogger.a("LearnScr_C2")
+                    appEventsLogger.logEvent("LearnScr_C2")
                     analytics.logEvent("C2_Learn", null)
                 }
 
                 "class 3"                                           -> {
-                    appEventsLogger.a("LearnScr_C3")
+                    appEventsLogger.logEvent("LearnScr_C3")
                     analytics.logEvent("C3_Learn", null)
                 }
 
                 "class 4"                                           -> {
-                    appEventsLogger.a("LearnScr_C4")
+                    appEventsLogger.logEvent("LearnScr_C4")
                     analytics.logEvent("C4_Learn", null)
                 }
 
                 "class 5"                                           -> {
-                    appEventsLogger.a("LearnScr_C5")
+                    appEventsLogger.logEvent("LearnScr_C5")
                     analytics.logEvent("C5_Learn", null)
                 }
 
                 "class 6"                                           -> {
-                    appEventsLogger.a("LearnScr_C6")
+                    appEventsLogger.logEvent("LearnScr_C6")
                     analytics.logEvent("C6_Learn", null)
                 }
 
                 "class 7"                                           -> {
-                    appEventsLogger.a("LearnScr_C7")
+                    appEventsLogger.logEvent("LearnScr_C7")
                     analytics.logEvent("C7_Learn", null)
                 }
 
                 "class 8"                                           -> {
-                    appEventsLogger.a("LearnScr_C8")
+                    appEventsLogger.logEvent("LearnScr_C8")
                     analytics.logEvent("C8_Learn", null)
                 }
 
                 "class 9"                                           -> {
-                    appEventsLogger.a("LearnScr_C9")
+                    appEventsLogger.logEvent("LearnScr_C9")
                     analytics.logEvent("C9_Learn", null)
                 }
 
                 "banking exams"                                     -> {
-                    appEventsLogger.a("LearnScr_BankingExams")
+                    appEventsLogger.logEvent("LearnScr_BankingExams")
                     analytics.logEvent("Banking_Learn", null)
                 }
 
                 "ca foundation"                                     -> {
-                    appEventsLogger.a("LearnScr_CA")
+                    appEventsLogger.logEvent("LearnScr_CA")
                     analytics.logEvent("CA_Foundation_Learn", null)
                 }
 
                 "mechanical engineering"                            -> {
-                    appEventsLogger.a("LearnScr_GATE_Mech")
+                    appEventsLogger.logEvent("LearnScr_GATE_Mech")
                     analytics.logEvent("GATE_Mech_Learn", null)
                 }
 
@@ -3273,15 +3251,15 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // These id checks run independently of the name switch above, so one category can log
         // events from both.
         if (!TextUtils.isEmpty(categoryId) && categoryId.equals("31", ignoreCase = true)) {
-            appEventsLogger.a("LearnScr_Humanities")
+            appEventsLogger.logEvent("LearnScr_Humanities")
             analytics.logEvent("Humanities_Learn", null)
         }
         if (!TextUtils.isEmpty(categoryId) && categoryId.equals("136", ignoreCase = true)) {
-            appEventsLogger.a("JAM_Phy_Learn")
+            appEventsLogger.logEvent("JAM_Phy_Learn")
             analytics.logEvent("JAM_Phy_Learn", null)
         }
         if (!TextUtils.isEmpty(categoryId) && categoryId.equals("137", ignoreCase = true)) {
-            appEventsLogger.a("JAM_Maths_Learn")
+            appEventsLogger.logEvent("JAM_Maths_Learn")
             analytics.logEvent("JAM_Maths_Learn", null)
         }
         binding.tvRecommendedTitle.text = "Recommended Content for $userName"
@@ -3340,7 +3318,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             viewModel.fetchSection("get_started_block")
             viewModel.getStartedBlock.observe(viewLifecycleOwner, object : Observer<Any> {
                 override fun onChanged(o: Any?) {
-                    val getStarted = o as ArrayList<CourseList.Item>?
+                    val getStarted = o as ArrayList<BlockDataResponse.BlockItem>?
                     if (getStarted == null || getStarted.size == 0) {
                         hideGetStartedBlock()
                     } else {
@@ -3397,7 +3375,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             } else {
                 val emoney = prefs.getString("converted_earn_emoney", "")
                 if (!TextUtils.isEmpty(emoney)) {
-                    androidx.appcompat.widget.Q.n("Earn ", emoney, " StudyHub Money", binding.tvShareApp)
+                    binding.tvShareApp.text = "Earn " + emoney + " StudyHub Money"
                 } else binding.tvShareApp.text = "Earn ₹50 StudyHub Money"
             }
         } else binding.tvShareApp.text = "Share App with a Friend"
@@ -3425,9 +3403,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
         // This runs 1000 ms after setup, and only when the "scrollTo" argument was true.
         if (isBannerLooping) binding.scroll.postDelayed(
-            androidx.emoji2.text.o(
-                this, 8
-            ), 1000
+            { binding.scroll.smoothScrollTo(0, binding.llEnrolledCourses.top) }, 1000
         )
 
         val emoney = prefs.getString("total_emoney", "")
@@ -3489,7 +3465,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
         // The welcome toast is shown only after a signup.
         if (isBannerVisible) {
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(prefs, "is_signup", false)
+            prefs.edit().putBoolean("is_signup", false).apply()
             val layout = LayoutInflater.from(hostActivity)
                 .inflate(R.layout.toast_signup_success, null)
             val toast = Toast(hostActivity!!.applicationContext)
@@ -3639,7 +3615,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
 
     var canShowPopup = false
-    var lastScrollY = 0
+    @JvmField var lastScrollY = 0
     var remainingSeconds: Long = 0
     var isRefreshing = false
 
@@ -3684,7 +3660,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         super.onPause()
         binding.llBannerAd.visibility
         if (binding.llBannerAd.visibility == View.GONE){
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(prefs, "BANNER_VISIBLE_ON_LEARN", false)
+            prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply()
         }
 
         prefs.edit().putString("catId", categoryId).apply()
@@ -3720,7 +3696,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     }
 
     override fun onPaymentRelatedDetailsResponse(payuResponse: PayuResponse) {
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(prefs, "payu_date_fetched", true)
+        prefs.edit().putBoolean("payu_date_fetched", true).apply()
     }
 
     @SuppressLint("SetTextI18n")
@@ -3781,7 +3757,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 Objects.toString(contentPurchasedReceiver)
                 val intent = Intent("purchased_broadcast")
                 hostActivity!!.sendBroadcast(intent)
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(prefs, "offline_subscription__recieved", false)
+                prefs.edit().putBoolean("offline_subscription__recieved", false).apply()
             }
 
             showStudentCount()
@@ -3806,7 +3782,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 binding.lWebsitePromo.promoLayout.visibility = View.VISIBLE
             } else {
                 binding.lWebsitePromo.promoLayout.visibility =
-                    if (userProfile?.isPremium == true)View.VISIBLE else View.GONE
+                    if (userProfile?.isPremiumUser == true)View.VISIBLE else View.GONE
             }
 
         }
@@ -3828,7 +3804,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
                 infinityTimeSeconds = 172800 // two days in seconds
                 prefs.edit().putLong("infinity_time_long", infinityTimeSeconds).apply()
-                androidx.appcompat.graphics.drawable.d.j(prefs, "infinity_time_date", dueStringDate)
+                prefs.edit().putString("infinity_time_date", dueStringDate).apply()
             }
             // Read again after the possible reset so the timer starts from the fresh two-day value
             // rather than the stale one.
@@ -3883,7 +3859,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
 
         discussViewModel!!.courseIds.observe(viewLifecycleOwner, Observer {
-            if (userProfile?.isPremium != true) {
+            if (userProfile?.isPremiumUser != true) {
                 binding.tvSuggestion.isSelected = true
             }
             binding.layoutPartnerCourse.visibility = View.GONE
@@ -3891,15 +3867,12 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
         if (prefs.getBoolean(Constants.partnerCourseKey,false)){
             purchaseState = prefs.getInt(Constants.selectedPlanPositionKey, 0)
-            androidx.appcompat.graphics.drawable.d.l(StringBuilder("for "), categoryName,
-                binding.llBannerPlan.forCategoryText)
+            binding.llBannerPlan.forCategoryText.text = "for " + categoryName
             // Prices are filled only when the saved payment category matches the current
             // categoryId.
             if (categoryId == prefs.getString("payment_catid", "")) {
-                val actual = androidx.privacysandbox.ads.adservices.java.internal.a.d(prefs, "payment_actual_amount", "",
-                    androidx.compose.foundation.gestures.d.h(emoney))
-                val finalAmount = androidx.privacysandbox.ads.adservices.java.internal.a.d(prefs, "payment_final_amount", "",
-                    androidx.compose.foundation.gestures.d.h(emoney))
+                val actual = emoney + prefs.getString("payment_actual_amount", "")
+                val finalAmount = emoney + prefs.getString("payment_final_amount", "")
                 // Drops the last two characters of the stored amount. The string needs at least
                 // two characters, or substring throws.
                 val actualValue = SpannableStringBuilder(actual.substring(0, actual.length - 2))
@@ -3920,7 +3893,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     binding.llBannerPlan.couponLayout.visibility = View.VISIBLE
                     inviteToken = "PROMO200"
                     binding.llBannerPlan.couponCodeText.text = "'PROMO200'"
-                    androidx.appcompat.widget.Q.n(" Save upto ", emoney, "200", binding.llBannerPlan.discountText)
+                    binding.llBannerPlan.discountText.text = " Save upto " + emoney + "200"
                     binding.llBannerPlan.couponAppliedText.visibility = View.GONE
                     binding.llBannerPlan.saveLayout.visibility = View.VISIBLE
                 }else {
@@ -3931,7 +3904,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     binding.llBannerPlan.couponCodeText.text = "'".plus(inviteToken).plus("'")
                     binding.llBannerPlan.discountText.text = " coupon applied"
 
-                    androidx.appcompat.widget.Q.n("- ", emoney, couponCode, binding.llBannerPlan.couponAppliedText)
+                    binding.llBannerPlan.couponAppliedText.text = "- " + emoney + couponCode
 
                 }
             }
@@ -3960,8 +3933,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         } else {
             // With notifications enabled, the flag and counter are cleared so the cycle starts
             // fresh if they are disabled later.
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(prefs, "IS_SHOW_NOTIF_PERMISSION", false)
-            androidx.privacysandbox.ads.adservices.java.internal.a.h(prefs, "NOTIF_PERMISSION_COUNT", 0)
+            prefs.edit().putBoolean("IS_SHOW_NOTIF_PERMISSION", false).apply()
+            prefs.edit().putInt("NOTIF_PERMISSION_COUNT", 0).apply()
         }
 
         val isCouponApply = (requireActivity() as HomeActivity).isCouponApplied
@@ -4022,7 +3995,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 override fun run() {
                     Log.d("HomeActivity", "run: ..." + canShowPopup)
                     if (canShowPopup) {
-                        androidx.privacysandbox.ads.adservices.java.internal.a.i(prefs, "IS_SEVEN_DAY_POP_SHOWN", true)
+                        prefs.edit().putBoolean("IS_SEVEN_DAY_POP_SHOWN", true).apply()
                         prefs.edit().putString("POP_SHOWN_DATE", endDay).apply()
                         prefs.edit().putString("START_MONTH_SHOW_DATE", endMonth).apply()
                         prefs.edit().putString("POP_SHOWN_DATE", categoryHeading).apply()
@@ -4036,8 +4009,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             .setView(binding.getRoot())
                             .setCancelable(true)
                             .create()
-                        binding.messageText.text = androidx.compose.animation.core.j0.h(StringBuilder("Unstoppable "),
-                            values[0], ", remember consistency is the key to winning.")
+                        binding.messageText.text = "Unstoppable " + values[0] + ", remember consistency is the key to winning."
                         binding.okButton.setOnClickListener(ActionClickListener2(dialog, 6))
                         if (dialog.window != null) {
                             // The transparent InsetDrawable gives the dialog a 20 px margin on
@@ -4069,7 +4041,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
         // Page transformers, built but not set on the pager
         val transformers = listOf(
-            androidx.viewpager2.widget.c(),
+            androidx.viewpager2.widget.CompositePageTransformer(),
             PageTransformer()
         )
 
@@ -4208,7 +4180,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var bannerCountDownTimer: CountdownTickerTimer? = null
     var courseCountdown: SubscriptionHelper? = null
 
-    var bottomSheetDialog: BottomSheetDialog? = null
+    @JvmField var bottomSheetDialog: BottomSheetDialog? = null
     var bannerImageUrl: String? = null
     var bannerLink: String? = null
     var bannerDescription: String? = null
@@ -4426,7 +4398,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     LocalBroadcastManager.getInstance(it).c(intent)
                 }
 
-                appEventsLogger.a("LearnScr_Sub_plan_expired")
+                appEventsLogger.logEvent("LearnScr_Sub_plan_expired")
                 analytics.logEvent("Sub_plan_expired", null)
                 binding.renew.cvRenew.visibility = View.VISIBLE
                 binding.renew.cvCountdown.visibility = View.GONE
@@ -4531,7 +4503,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             if (this.weakQuestions.size != 0) {
                 if (this.categoryAdapter == null) {
                     this.categoryAdapter =
-                        CategoryAdapter2(getActivity(), this.weakQuestions, 1)
+                        QuestionCardAdapter(getActivity(), this.weakQuestions, 1)
                 } else {
                     this.categoryAdapter!!.notifyDataSetChanged()
                 }

@@ -52,7 +52,7 @@ public final class LearnItemClickListener implements ItemClickCallback2 {
                     // Content type "f" opens through ContentLauncher; every other type goes to the
                     // content page with click source extras. The content type must be non-null.
                     if (content.getContentType().equals("f")) {
-                        ContentLauncher.launch(learnFragment.activity, String.valueOf(content.getId()), String.valueOf(content.getCourseId()));
+                        ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getId()), String.valueOf(content.getCourseId()));
                     } else {
                         Intent intent = new Intent(learnFragment.getActivity(), ContentPageActivity_Depricated.class);
                         Bundle bundle3 = new Bundle();

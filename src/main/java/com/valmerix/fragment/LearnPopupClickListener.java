@@ -50,6 +50,6 @@ public final class LearnPopupClickListener implements View.OnClickListener {
         fragment.analytics.logEvent("Act_checklist_Exitpopup_btn_click", bundle);
 
         String adTextKey = CommonUtil.AD_TEXT_KEY;
-        CommonUtil.Companion.openDeepLink(Uri.parse(link), fragment.activity, "Learn");
+        CommonUtil.Companion.openDeepLink(Uri.parse(link), fragment.getActivity(), "Learn");
     }
 }

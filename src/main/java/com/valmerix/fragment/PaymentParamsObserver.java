@@ -63,10 +63,10 @@ public final class PaymentParamsObserver
       paymentParams.setHash(myHashes.a);
       PayuConfig payuConfig = new PayuConfig();
       payuConfig.b = 0;
-      com.payu.india.Payu.a.b(fragment.activity);
+      com.payu.india.Payu.a.b(fragment.getActivity());
       LearnFragment$57$1 learnFragment$571 = new LearnFragment$57$1();
 
-      GPay.getInstance().checkForPaymentAvailability(fragment.activity, learnFragment$571, myHashes.y, key, "default");
+      GPay.getInstance().checkForPaymentAvailability(fragment.getActivity(), learnFragment$571, myHashes.y, key, "default");
       MerchantWebService merchantWebService = new MerchantWebService();
       merchantWebService.b = paymentParams.getKey();
       merchantWebService.a = "payment_related_details_for_mobile_sdk";

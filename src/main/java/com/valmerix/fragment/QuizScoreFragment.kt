@@ -1,6 +1,17 @@
 package com.valmerix.fragment
 
 import android.animation.ObjectAnimator
+import com.valmerix.util.NavigationUtil
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.highlight.Highlight
+import com.valmerix.activity.TestResultScoreListener
+import com.squareup.picasso.Picasso
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.preference.PreferenceManager
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
 import android.app.AlarmManager
 import android.app.Dialog
@@ -42,6 +53,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import com.github.mikephil.charting.formatter.LargeValueFormatter
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.Entry
 import com.google.android.material.textview.MaterialTextView
@@ -54,7 +73,6 @@ import com.valmerix.StringRes
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.RecommendedDocActivity
-import com.valmerix.activity.ResultScoreHost
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestInstructionsActivity
 import com.valmerix.activity.TestResultActivity
@@ -69,12 +87,14 @@ import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.FragmentQuizScoreBinding
 import com.valmerix.databinding.IncorrectDialogBinding
 import com.valmerix.databinding.QuizScoreBinding
+import com.valmerix.databinding.PopupPartialBinding
 import com.valmerix.datamodels.DifficultyStats
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.LeaderboardEntry
 import com.valmerix.datamodels.Question
 import com.valmerix.datamodels.ResultStats
 import com.valmerix.datamodels.UserProfile
+import com.valmerix.datamodels.UserProgressData
 import com.valmerix.datamodels.contentPage.ContentPageList
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.CommonParams
@@ -82,7 +102,6 @@ import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.util.CommonUtil
-import com.valmerix.util.CourseNavigator
 import com.valmerix.util.CustomTypefaceSpan
 import com.valmerix.util.ProgressWheel
 import com.valmerix.util.UserCacheManager
@@ -98,10 +117,7 @@ import java.util.regex.Pattern
  * TestResultActivity, loads the full result for tests or practice or dynamic stats for practice,
  * then draws the score card, the comparisons and the follow-up suggestions.
  */
-class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
-    init {
-        ScoreStateHelper()
-    }
+class QuizScoreFragment : Fragment(), View.OnClickListener {
 
     @JvmField var regularTypeface: Typeface? = null
     @JvmField var attempts: ArrayList<Question>? = null
@@ -128,7 +144,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
     @JvmField var reserveCount: Int = 0
     @JvmField var sourceScreen: String? = null
     @JvmField var accuracyYou: Double = 0.0
-    @JvmField var incorrectDialog: androidx.appcompat.app.g? = null
+    @JvmField var incorrectDialog: AlertDialog? = null
     @JvmField var accuracyTopper = 0.0
     @JvmField var hostActivity: FragmentActivity? = null
     @JvmField var accuracyAverage = 0.0
@@ -194,6 +210,8 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
     @JvmField var initialPage: Int = 1
     @JvmField var shareUrl: String? = ""
     @JvmField var popupShown1 = false
+    @JvmField var userProgressData: UserProgressData? = null
+    @JvmField var levelPopupBinding: PopupPartialBinding? = null
     @JvmField var avgTimeYou: Long = 0
     @JvmField var avgTimeTopper: Long = 0
     @JvmField var avgTimeAverage: Long = 0
@@ -202,9 +220,9 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
     init {
         // Registered from an initializer because the Activity Result API accepts registration only
         // before the fragment is created.
-        registerForActivityResult(androidx.activity.result.contract.d()) { result ->
-            if ((result as ActivityResult).a == -1) {
-                binding.layoutScholarship.root.visibility = View.GONE
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if ((result as ActivityResult).resultCode == -1) {
+                binding.scholarship.root.visibility = View.GONE
             }
         }
     }
@@ -264,7 +282,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
     ): View {
         binding = FragmentQuizScoreBinding.inflate(inflater, container)
         hostActivity = requireActivity()
-        prefs = requireActivity().let { androidx.preference.a.a(it) }
+        prefs = requireActivity().let { PreferenceManager.getDefaultSharedPreferences(it) }
         userLevelPrefs = requireActivity().getSharedPreferences("user_level", Context.MODE_PRIVATE)
         // Progress inside a level of ten correct answers. A stored 23 gives 3 done and 7
         // remaining; 20 gives 0 done and 10 remaining.
@@ -287,10 +305,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         // Without a courseId the account-wide premium flag decides. With one, the subscription for
         // that course decides.
         if (TextUtils.isEmpty(courseId)) {
-            isPaidUser = userCache!!.isPremium()
+            isPaidUser = (userCache!!.getUserData()?.isPremium() == true)
         } else {
             isPaidUser =
-                CommonUtil.isCourseSubscribed(userCache!!, courseId)
+                CommonUtil.isSubscribed(userCache!!, courseId)
         }
         // A missing cached profile counts as not subscribed, which keeps the unlimited-attempts
         // banner visible.
@@ -300,10 +318,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         val tvOkay = binding.root.findViewById<TextView>(R.id.tvOkay)
         val tvNotNow = binding.root.findViewById<TextView>(R.id.tvNotNow)
         if(isSubscribed)
-            binding.layoutUnlimitedAttempts.root.visibility = View.GONE
+            binding.unlockAnswers.root.visibility = View.GONE
         else
-            binding.layoutUnlimitedAttempts.root.visibility = View.VISIBLE
-        binding.layoutUnlimitedAttempts.tvUnlock.setOnClickListener(object : View.OnClickListener {
+            binding.unlockAnswers.root.visibility = View.VISIBLE
+        binding.unlockAnswers.tvUnlock.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val bundle = Bundle()
                 bundle.putString("catId", catId)
@@ -317,14 +335,14 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             }
         })
         if (isShowInfo){
-            binding.tvInfo.visibility = View.VISIBLE
+            binding.IVinfo.visibility = View.VISIBLE
         }
         // Each tap inflates a new scholarship sheet and fills it. If a required child is missing,
         // the handler throws a NullPointerException naming the last id it looked up instead of
         // showing the sheet.
-        binding.layoutScholarship.root.setOnClickListener {
+        binding.scholarship.root.setOnClickListener {
             val context = requireActivity()
-            val bottomSheetDialog = com.google.android.material.bottomsheet.h(context)
+            val bottomSheetDialog = BottomSheetDialog(context)
             val message = String.format(
                 "Use code <b>SCLH248</b> to avail the scholarship discount  " +
                         "boost your <b>%s</b> preparation now!", catName
@@ -398,31 +416,31 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         }
 
         val walletAmount = prefs.getString("converted_earn_emoney", "")
-        binding.rvLeaderboard.isNestedScrollingEnabled = false
-        binding.rvFriendLeaderboard.isNestedScrollingEnabled = false
+        binding.rvLeaderBoard.isNestedScrollingEnabled = false
+        binding.rvFriendLeaderBoard.isNestedScrollingEnabled = false
         userName = CommonUtil.getUserName(requireActivity())
         if (!TextUtils.isEmpty(userName)) {
-            binding.tvViewCompleteAnalysis.text = String.format(getString(R.string.view_complete_analysis_of) + " %s", userName)
+            binding.tvTitle.text = String.format(getString(R.string.view_complete_analysis_of) + " %s", userName)
         } else {
-            binding.tvViewCompleteAnalysis.setText(R.string.view_complete_analysis)
+            binding.tvTitle.setText(R.string.view_complete_analysis)
         }
 
         // With no quizId, or in incorrect mode, the analysis area opens directly. Charts, share,
         // attempt-again and the infinity re-attempt banner are hidden.
         if (TextUtils.isEmpty(quizId) || isIncorrectMode) {
             binding.llViewDetailedAnalysis.visibility = View.GONE
-            binding.llAnalysisContent.visibility = View.VISIBLE
-            binding.layoutDifficulty.root.visibility = View.GONE
-            binding.layoutActivation.root.visibility = View.GONE
-            binding.layoutBarChart.root.visibility = View.GONE
-            binding.layoutSeekBar.root.visibility = View.GONE
-            binding.tvChartsTitle.visibility = View.GONE
-            binding.layoutLineChart.root.visibility = View.GONE
+            binding.cvAnalysis.visibility = View.VISIBLE
+            binding.easyMedium.root.visibility = View.GONE
+            binding.comparison.root.visibility = View.GONE
+            binding.accuracyChart.root.visibility = View.GONE
+            binding.seekBarLayout.root.visibility = View.GONE
+            binding.tvMarksvsRank.visibility = View.GONE
+            binding.lineChart.root.visibility = View.GONE
             binding.llViewDetailedAnalysis.visibility = View.GONE
-            binding.llAnalysisContent.visibility = View.VISIBLE
+            binding.cvAnalysis.visibility = View.VISIBLE
             binding.tvShareScore.visibility = View.GONE
             binding.llAttemptAgain.visibility = View.GONE
-            binding.layoutReattemptInfinity.root.visibility = View.GONE
+            binding.reattemptTest1.root.visibility = View.GONE
         } else {
             if (isOneTimeAttempt) {
                 binding.tvShareScore.visibility = View.VISIBLE
@@ -432,21 +450,21 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         when {
             // Practice runs never show the incorrect-questions card. Other runs log its view each
             // time the view is created.
-            isPractice -> binding.cvIncorrectQuestionsTest.visibility = View.GONE
+            isPractice -> binding.cvIncorrectQuestions.visibility = View.GONE
             else -> {
                 analytics.logEvent("TestResultScr_practice_incrrct_bnr_view", null)
-                binding.cvIncorrectQuestionsTest.visibility = View.VISIBLE
+                binding.cvIncorrectQuestions.visibility = View.VISIBLE
             }
         }
 
         // Each section logs its view event once per fragment instance, the first time any part of
         // it scrolls into sight. The flags are never reset.
-        binding.nestedScrollView.setOnScrollChangeListener(
-            NestedScrollView.d { nestedScrollView: NestedScrollView?, i3: Int, i4: Int ->
+        binding.mScroll.setOnScrollChangeListener(
+            NestedScrollView.OnScrollChangeListener { nestedScrollView: NestedScrollView, _: Int, i3: Int, _: Int, i4: Int ->
                 val r = Rect()
                 // getLocalVisibleRect writes into r on every call and only its boolean result is
                 // used, so r serves as scratch space for each check.
-                binding.nestedScrollView.getHitRect(r)
+                binding.mScroll.getHitRect(r)
                 if (binding.llAttemptAgain.getLocalVisibleRect(r) && !attemptAgainLogged) {
                     attemptAgainLogged = true
                     analytics.logEvent("TestResultScr_attempt_again_btn_view", null)
@@ -459,40 +477,40 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     challengeLogged = true
                     analytics.logEvent("TestResultScr_challenge_frnd_view", null)
                 }
-                if (binding.llLeaderboard.getLocalVisibleRect(r) && !leaderboardLogged) {
+                if (binding.llLeaderBoard.getLocalVisibleRect(r) && !leaderboardLogged) {
                     leaderboardLogged = true
                     analytics.logEvent("TestResultScr_LeaderBoard_view", null)
                 }
-                if (binding.llFriendLeaderboard.getLocalVisibleRect(r) && !friendLeaderboardLogged) {
+                if (binding.llFriendLeaderBoard.getLocalVisibleRect(r) && !friendLeaderboardLogged) {
                     friendLeaderboardLogged = true
                     analytics.logEvent("TestResultScr_Friend_LeaderBoard_view", null)
                 }
-                if (binding.tvViewCompleteAnalysis.getLocalVisibleRect(r) && !analysisLogged) {
+                if (binding.tvTitle.getLocalVisibleRect(r) && !analysisLogged) {
                     analytics.logEvent("TestResultScr_Analysis_view", null)
                     analysisLogged = true
                 }
-                if (binding.layoutLineChart.root.getLocalVisibleRect(r) && !lineChartLogged) {
+                if (binding.lineChart.root.getLocalVisibleRect(r) && !lineChartLogged) {
                     analytics.logEvent("TestResultScr_lineChart_view", null)
                     lineChartLogged = true
                 }
-                if (binding.layoutBarChart.root.getLocalVisibleRect(r) && !barChartLogged) {
+                if (binding.accuracyChart.root.getLocalVisibleRect(r) && !barChartLogged) {
                     analytics.logEvent("TestResultScr_barChart_view", null)
-                    binding.layoutBarChart.barChart.performClick()
+                    binding.accuracyChart.barChart.performClick()
                     barChartLogged = true
                 }
-                if (binding.layoutSeekBar.root.getLocalVisibleRect(r) && !seekBarLogged) {
+                if (binding.seekBarLayout.root.getLocalVisibleRect(r) && !seekBarLogged) {
                     analytics.logEvent("TestResultScr_seekBar_view", null)
                     seekBarLogged = true
                 }
                 // The bottom bar stays hidden while the solutions card is visible or while the
                 // host is on tab 1. resultHost must be a ResultScoreHost, otherwise these casts
                 // throw.
-                if (binding.cvViewSolutions.getLocalVisibleRect(r)) {
-                    val resultActivity = (resultHost as ResultScoreHost).activity
+                if (binding.root.findViewById<View>(R.id.cvViewSolutions).getLocalVisibleRect(r)) {
+                    val resultActivity = (resultHost as TestResultScoreListener).activity
                     resultActivity.isBottomBarHidden = true
                     resultActivity.binding.bottomBarLayout.visibility = View.GONE
                 } else {
-                    val resultActivity = (resultHost as ResultScoreHost).activity
+                    val resultActivity = (resultHost as TestResultScoreListener).activity
                     if (resultActivity.currentTab == 1) {
                         resultActivity.isBottomBarHidden = true
                         resultActivity.binding.bottomBarLayout.visibility = View.GONE
@@ -500,17 +518,17 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         resultActivity.showBottomBar()
                     }
                 }
-                if (binding.layoutSeekBar.root.getLocalVisibleRect(r)) {
+                if (binding.seekBarLayout.root.getLocalVisibleRect(r)) {
                     // Keeps the value label over the thumb at usable width × progress / max,
                     // shifted 17 px to the left. A 400 px track at 50 of 100 places the label at x
                     // = 183.
-                    val width = (binding.layoutSeekBar.seekBar.width - binding.layoutSeekBar.seekBar.paddingLeft
-                            - binding.layoutSeekBar.seekBar.paddingRight).toFloat()
-                    val offset = binding.layoutSeekBar.seekBar.progress.toFloat() / binding.layoutSeekBar.seekBar.max * width
-                    binding.layoutSeekBar.tvSeekValue.x = offset - 17f
+                    val width = (binding.seekBarLayout.seekBar.width - binding.seekBarLayout.seekBar.paddingLeft
+                            - binding.seekBarLayout.seekBar.paddingRight).toFloat()
+                    val offset = binding.seekBarLayout.seekBar.progress.toFloat() / binding.seekBarLayout.seekBar.max * width
+                    binding.seekBarLayout.tvSeekValue.x = offset - 17f
                 }
             })
-        binding.etFeedback.addTextChangedListener(object : TextWatcher {
+        binding.etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
                 i: Int,
@@ -535,14 +553,14 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         binding.tvSubmit.setOnClickListener(this)
         binding.llAttemptAgain.setOnClickListener(this)
         binding.llViewDetailedAnalysis.setOnClickListener(this)
-        binding.tvViewCompleteAnalysis.setOnClickListener(this)
+        binding.tvTitle.setOnClickListener(this)
         binding.tvViewSolution.setOnClickListener(this)
-        binding.layoutLoader.tvTryAgain.setOnClickListener(this)
-        binding.cvIncorrectQuestionsTest.setOnClickListener(this)
-        binding.layoutShare.tvAnalysis.setOnClickListener(this)
-        binding.layoutReferral.tvReferralText.text = androidx.core.text.b.a(getString(R.string.share_your_code)+" <b>"+walletAmount+"</b> "+getString(R.string.for_every_friend))
-        binding.layoutReferral.tvShareCode.setOnClickListener(ShareCodeClickListener(this))
-        binding.layoutReferral.tvShareEarn.setOnClickListener(ShareEarnClickListener(this))
+        binding.placeholder.noResultText.setOnClickListener(this)
+        binding.cvIncorrectQuestions.setOnClickListener(this)
+        binding.tvAnalysis.setOnClickListener(this)
+        (binding.learnEarnBanner.practiceRevise as TextView).text = CommonUtil.fromHtml(getString(R.string.share_your_code)+" <b>"+walletAmount+"</b> "+getString(R.string.for_every_friend))
+        (binding.learnEarnBanner.title as TextView).setOnClickListener(ShareCodeClickListener(this))
+        (binding.learnEarnBanner.easyMediumHard as TextView).setOnClickListener(ShareEarnClickListener(this))
 
         // Excellent submits 5 at once with an empty message and opens the in-app review. Average
         // and poor only store 3 or 1 and open the feedback box, whose text tvSubmit sends later.
@@ -557,7 +575,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     bundle.putString("Screen_Name", "Quiz Result Screen")
                     analytics.logEvent("PlayStore_Rating_Shown", bundle)
 
-                    binding.llRating.visibility = View.GONE
+                    binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
                     CommonUtil.launchAppReview(
                         hostActivity,
                         prefs
@@ -566,24 +584,24 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     // The store rating prompt is offered while the "rating_count" in apprater is
                     // below 2.
                     if (apprater.getInt("rating_count", 0) < 2) {
-                        binding.layoutPlayStoreRating.root.visibility = View.VISIBLE
+                        binding.rating.root.visibility = View.VISIBLE
                         binding.rgRating.visibility = View.GONE
-                        binding.tvRatingTitle.text = getString(R.string.what_did_u_not_like)
-                    } else binding.llRating.visibility = View.GONE
+                        binding.tvFeedbackTitle.text = getString(R.string.what_did_u_not_like)
+                    } else binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
                 }
                 if (checkedId == R.id.rbAverage) {
                     rating = 3f
                     binding.rgRating.visibility = View.GONE
-                    binding.llFeedback.visibility = View.VISIBLE
-                    binding.etFeedback.requestFocus()
-                    CommonUtil.showKeyboard(activity, binding.etFeedback)
+                    binding.llComment.visibility = View.VISIBLE
+                    binding.etComment.requestFocus()
+                    CommonUtil.showKeyboard(requireActivity(), binding.etComment)
                 }
                 if (checkedId == R.id.rbPoor) {
                     rating = 1f
                     binding.rgRating.visibility = View.GONE
-                    binding.llFeedback.visibility = View.VISIBLE
-                    binding.etFeedback.requestFocus()
-                    CommonUtil.showKeyboard(activity, binding.etFeedback)
+                    binding.llComment.visibility = View.VISIBLE
+                    binding.etComment.requestFocus()
+                    CommonUtil.showKeyboard(requireActivity(), binding.etComment)
                 }
             }
         })
@@ -598,15 +616,15 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             loadTestResult("")
         else {
             binding.llViewDetailedAnalysis.visibility = View.GONE
-            binding.llAnalysisContent.visibility = View.GONE
-            binding.layoutDifficulty.root.visibility = View.GONE
-            binding.layoutActivation.root.visibility = View.GONE
-            binding.layoutBarChart.root.visibility = View.GONE
-            binding.layoutSeekBar.root.visibility = View.GONE
-            binding.tvChartsTitle.visibility = View.GONE
-            binding.layoutLineChart.root.visibility = View.GONE
-            binding.layoutReattemptInfinity.root.visibility = View.GONE
-            binding.layoutReattempt.root.visibility = View.GONE
+            binding.cvAnalysis.visibility = View.GONE
+            binding.easyMedium.root.visibility = View.GONE
+            binding.comparison.root.visibility = View.GONE
+            binding.accuracyChart.root.visibility = View.GONE
+            binding.seekBarLayout.root.visibility = View.GONE
+            binding.tvMarksvsRank.visibility = View.GONE
+            binding.lineChart.root.visibility = View.GONE
+            binding.reattemptTest1.root.visibility = View.GONE
+            binding.reattemptTest.root.visibility = View.GONE
             binding.tvShareScore.visibility = View.GONE
             if (!TextUtils.isEmpty(quizId)) {
                 loadPracticeStats()
@@ -616,7 +634,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         }
         // Premium users go through the one-time-attempt check when tapping attempt again; other
         // users are sent to payment.
-        isOneTimeAttempt = userCache!!.isPremium()
+        isOneTimeAttempt = (userCache!!.getUserData()?.isPremium() == true)
         val cacheStreakDuration =
             requireActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE)
         val streak = cacheStreakDuration.getLong("streak_duration", 0L)
@@ -626,7 +644,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         val streakTime = streak / 60
 
         fun getBooleanActivations(activity: FragmentActivity): Map<String, Boolean> {
-            val prefs: SharedPreferences = androidx.preference.a.a(activity)
+            val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
             val keys = listOf(
                 "user_activation_read_doc",
                 "user_activation_attempt_test",
@@ -657,9 +675,9 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             // testCount is read once, when the view is built. Fewer than 4 opens recommended
             // documents; otherwise unattempted tests open.
             val testCount = userLevelPrefs.getInt("test",0)
-            binding.layoutCorrectAnswerLevel.tvLevelText.text = getString(R.string.view)+" "+remainingForLevel+" "+getString(R.string.more_correct_answers)
-            binding.layoutCorrectAnswerLevel.cvLevel.visibility= View.VISIBLE
-            binding.layoutCorrectAnswerLevel.cvLevel.setOnClickListener {
+            binding.correctAnswer.text.text = getString(R.string.view)+" "+remainingForLevel+" "+getString(R.string.more_correct_answers)
+            binding.correctAnswer.card.visibility= View.VISIBLE
+            binding.correctAnswer.card.setOnClickListener {
                 analytics.logEvent("TestResultScr_correct_answer_levl_attmpt", null)
                 if (testCount<4){
                     startActivity(Intent(activity, RecommendedDocActivity::class.java))
@@ -668,15 +686,15 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 }
             }
         }else{
-            binding.layoutCorrectAnswerLevel.cvLevel.visibility= View.GONE
+            binding.correctAnswer.card.visibility= View.GONE
         }
         if (isPaidUser) {
-            binding.cvViewPlans.visibility = View.GONE
+            binding.llPremiumPrice.visibility = View.GONE
         } else {
-            binding.cvViewPlans.visibility = View.VISIBLE
+            binding.llPremiumPrice.visibility = View.VISIBLE
         }
 
-        binding.cvViewPlans.setOnClickListener(object : View.OnClickListener {
+        binding.llPremiumPrice.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val bundle = Bundle()
                 bundle.putString("courseId", courseId)
@@ -694,10 +712,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         // is seen by every holder of it.
         val iss = intArrayOf(prefs.getInt("practiceOpenCount", 0))
 
-        binding.layoutImprove.tvStartPractice.setOnClickListener(PracticeOpenClickListener(this, iss))
+        binding.upNext2.tvStartPractice.setOnClickListener(PracticeOpenClickListener(this, iss))
         // Delegates to the improve block's button, so both start practice the same way.
-        binding.layoutSubCourse.tvStartPractice.setOnClickListener { view: View? ->
-            binding.layoutImprove.tvStartPractice.performClick()
+        binding.llNext3.tvStartPractice.setOnClickListener { view: View? ->
+            binding.upNext2.tvStartPractice.performClick()
         }
         // The day key is the year, the 1-based month and the day joined by dashes with no zero
         // padding. It is only ever compared for equality with the stored key.
@@ -729,113 +747,113 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         // All six filter chips follow one pattern: reset every chip, redraw the chart, then
         // highlight the tapped chip. The reset has to come first, or it would paint over the
         // highlight.
-        binding.layoutBarChart.tvScoreFilter.setOnClickListener {
+        binding.accuracyChart.tvScoreFilter.setOnClickListener {
             analytics.logEvent("TestResultScr_scrfltr_click", null)
-            binding.layoutBarChart.tvChartTitle.text = "Total Score"
-            binding.layoutBarChart.tvChartTitle.visibility = View.VISIBLE
-            binding.layoutBarChart.tvChartSubtitle.visibility = View.GONE
-            binding.layoutBarChart.tvComparisonTitle.text = "Score Comparison"
+            binding.accuracyChart.tvChartTitle.text = "Total Score"
+            binding.accuracyChart.tvChartTitle.visibility = View.VISIBLE
+            binding.accuracyChart.tvChartSubtitle.visibility = View.GONE
+            binding.accuracyChart.tvComparisonTitle.text = "Score Comparison"
 
             // llFilters must hold at least six children. getChildAt returns null past the end, and
             // the background assignment would then throw.
             for (i in 0..5) {
-                val child = binding.layoutBarChart.llFilters.getChildAt(i)
-                binding.layoutBarChart.llFilters.getChildAt(i).background =
+                val child = binding.accuracyChart.llFilters.getChildAt(i)
+                binding.accuracyChart.llFilters.getChildAt(i).background =
                     activity!!.getDrawable(R.drawable.border_dark_grey_20dp)
                 (child as TextView).setTextColor(resources.getColor(R.color.grey_darker))
             }
             if (activity != null)
                 drawFloatBarChart(this, scoreYou.toFloat(), scoreTopper.toFloat(), scoreAverage.toFloat(), "Score")
 
-            binding.layoutBarChart.tvScoreFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
-            binding.layoutBarChart.tvScoreFilter.setTextColor(resources.getColor(R.color.white_only))
+            binding.accuracyChart.tvScoreFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
+            binding.accuracyChart.tvScoreFilter.setTextColor(resources.getColor(R.color.white_only))
         }
-        binding.layoutBarChart.tvAccuracyFilter.setOnClickListener {
+        binding.accuracyChart.tvAccuracyFilter.setOnClickListener {
             analytics.logEvent("TestResultScr_accuracyfltr_click", null)
-            binding.layoutBarChart.tvChartTitle.text = "Accuracy"
-            binding.layoutBarChart.tvChartTitle.visibility = View.VISIBLE
-            binding.layoutBarChart.tvChartSubtitle.visibility = View.GONE
-            binding.layoutBarChart.tvComparisonTitle.text = "Accuracy Comparison"
+            binding.accuracyChart.tvChartTitle.text = "Accuracy"
+            binding.accuracyChart.tvChartTitle.visibility = View.VISIBLE
+            binding.accuracyChart.tvChartSubtitle.visibility = View.GONE
+            binding.accuracyChart.tvComparisonTitle.text = "Accuracy Comparison"
 
             for (i in 0..5) {
-                val child = binding.layoutBarChart.llFilters.getChildAt(i)
-                binding.layoutBarChart.llFilters.getChildAt(i).background =
+                val child = binding.accuracyChart.llFilters.getChildAt(i)
+                binding.accuracyChart.llFilters.getChildAt(i).background =
                     activity!!.getDrawable(R.drawable.border_dark_grey_20dp)
                 if (child is TextView) child.setTextColor(resources.getColor(R.color.grey_darker))
             }
             if (activity != null)
                 drawFloatBarChart(this, accuracyYou.toFloat(), accuracyTopper.toFloat(), accuracyAverage.toFloat(), "Accuracy")
 
-            binding.layoutBarChart.tvAccuracyFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
-            binding.layoutBarChart.tvAccuracyFilter.setTextColor(resources.getColor(R.color.white_only))
+            binding.accuracyChart.tvAccuracyFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
+            binding.accuracyChart.tvAccuracyFilter.setTextColor(resources.getColor(R.color.white_only))
         }
-        binding.layoutBarChart.tvAttemptFilter.setOnClickListener {
+        binding.accuracyChart.tvAttemptFilter.setOnClickListener {
             analytics.logEvent("TestResultScr_attemptfltr_click", null)
-            binding.layoutBarChart.tvChartSubtitle.text = "Total Attempted Questions"
-            binding.layoutBarChart.tvChartSubtitle.visibility = View.VISIBLE
-            binding.layoutBarChart.tvChartTitle.visibility = View.GONE
-            binding.layoutBarChart.tvComparisonTitle.text = "Attempt Comparison"
+            binding.accuracyChart.tvChartSubtitle.text = "Total Attempted Questions"
+            binding.accuracyChart.tvChartSubtitle.visibility = View.VISIBLE
+            binding.accuracyChart.tvChartTitle.visibility = View.GONE
+            binding.accuracyChart.tvComparisonTitle.text = "Attempt Comparison"
 
             for (i in 0..5) {
-                val child = binding.layoutBarChart.llFilters.getChildAt(i)
-                binding.layoutBarChart.llFilters.getChildAt(i).background =
+                val child = binding.accuracyChart.llFilters.getChildAt(i)
+                binding.accuracyChart.llFilters.getChildAt(i).background =
                     activity!!.getDrawable(R.drawable.border_dark_grey_20dp)
                 if (child is TextView) child.setTextColor(resources.getColor(R.color.grey_darker))
             }
             if (activity != null)
                 drawIntBarChart(this, attemptedYou, attemptedTopper, attemptedAverage, "Attempt")
 
-            binding.layoutBarChart.tvAttemptFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
-            binding.layoutBarChart.tvAttemptFilter.setTextColor(resources.getColor(R.color.white_only))
+            binding.accuracyChart.tvAttemptFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
+            binding.accuracyChart.tvAttemptFilter.setTextColor(resources.getColor(R.color.white_only))
         }
-        binding.layoutBarChart.tvCorrectFilter.setOnClickListener {
+        binding.accuracyChart.tvCorrectFilter.setOnClickListener {
             analytics.logEvent("TestResultScr_correctfltr_click", null)
-            binding.layoutBarChart.tvChartSubtitle.text = "Total Correct Answers"
-            binding.layoutBarChart.tvChartSubtitle.visibility = View.VISIBLE
-            binding.layoutBarChart.tvChartTitle.visibility = View.GONE
-            binding.layoutBarChart.tvComparisonTitle.text = "Correct Comparison"
+            binding.accuracyChart.tvChartSubtitle.text = "Total Correct Answers"
+            binding.accuracyChart.tvChartSubtitle.visibility = View.VISIBLE
+            binding.accuracyChart.tvChartTitle.visibility = View.GONE
+            binding.accuracyChart.tvComparisonTitle.text = "Correct Comparison"
 
             for (i in 0..5) {
-                val child = binding.layoutBarChart.llFilters.getChildAt(i)
-                binding.layoutBarChart.llFilters.getChildAt(i).background =
+                val child = binding.accuracyChart.llFilters.getChildAt(i)
+                binding.accuracyChart.llFilters.getChildAt(i).background =
                     activity!!.getDrawable(R.drawable.border_dark_grey_20dp)
                 if (child is TextView) child.setTextColor(resources.getColor(R.color.grey_darker))
             }
             if (activity != null)
                 drawIntBarChart(this, correctYou, correctTopper, correctAverage, "Correct")
 
-            binding.layoutBarChart.tvCorrectFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
-            binding.layoutBarChart.tvCorrectFilter.setTextColor(resources.getColor(R.color.white_only))
+            binding.accuracyChart.tvCorrectFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
+            binding.accuracyChart.tvCorrectFilter.setTextColor(resources.getColor(R.color.white_only))
         }
-        binding.layoutBarChart.tvIncorrectFilter.setOnClickListener {
+        binding.accuracyChart.tvIncorrectFilter.setOnClickListener {
             analytics.logEvent("TestResultScr_incorrectfltr_click", null)
-            binding.layoutBarChart.tvChartSubtitle.text = "Total Incorrect Answers"
-            binding.layoutBarChart.tvChartSubtitle.visibility = View.VISIBLE
-            binding.layoutBarChart.tvChartTitle.visibility = View.GONE
-            binding.layoutBarChart.tvComparisonTitle.text = "Incorrect Comparison"
+            binding.accuracyChart.tvChartSubtitle.text = "Total Incorrect Answers"
+            binding.accuracyChart.tvChartSubtitle.visibility = View.VISIBLE
+            binding.accuracyChart.tvChartTitle.visibility = View.GONE
+            binding.accuracyChart.tvComparisonTitle.text = "Incorrect Comparison"
 
             for (i in 0..5) {
-                val child = binding.layoutBarChart.llFilters.getChildAt(i)
-                binding.layoutBarChart.llFilters.getChildAt(i).background =
+                val child = binding.accuracyChart.llFilters.getChildAt(i)
+                binding.accuracyChart.llFilters.getChildAt(i).background =
                     activity!!.getDrawable(R.drawable.border_dark_grey_20dp)
                 if (child is TextView) child.setTextColor(resources.getColor(R.color.grey_darker))
             }
             if (activity != null)
                 drawIntBarChart(this, incorrectYou, incorrectTopper, incorrectAverage, "Incorrect")
 
-            binding.layoutBarChart.tvIncorrectFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
-            binding.layoutBarChart.tvIncorrectFilter.setTextColor(resources.getColor(R.color.white_only))
+            binding.accuracyChart.tvIncorrectFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
+            binding.accuracyChart.tvIncorrectFilter.setTextColor(resources.getColor(R.color.white_only))
         }
-        binding.layoutBarChart.tvTimeFilter.setOnClickListener {
+        binding.accuracyChart.tvTimeFilter.setOnClickListener {
             analytics.logEvent("TestResultScr_timefltr_click", null)
-            binding.layoutBarChart.tvChartSubtitle.text = "Average Time Per Question"
-            binding.layoutBarChart.tvChartSubtitle.visibility = View.VISIBLE
-            binding.layoutBarChart.tvChartTitle.visibility = View.GONE
-            binding.layoutBarChart.tvComparisonTitle.text = "Time Comparison"
+            binding.accuracyChart.tvChartSubtitle.text = "Average Time Per Question"
+            binding.accuracyChart.tvChartSubtitle.visibility = View.VISIBLE
+            binding.accuracyChart.tvChartTitle.visibility = View.GONE
+            binding.accuracyChart.tvComparisonTitle.text = "Time Comparison"
 
             for (i in 0..5) {
-                val child = binding.layoutBarChart.llFilters.getChildAt(i)
-                binding.layoutBarChart.llFilters.getChildAt(i).background =
+                val child = binding.accuracyChart.llFilters.getChildAt(i)
+                binding.accuracyChart.llFilters.getChildAt(i).background =
                     activity!!.getDrawable(R.drawable.border_dark_grey_20dp)
                 if (child is TextView) child.setTextColor(resources.getColor(R.color.grey_darker))
             }
@@ -844,11 +862,11 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 // 95,500 ms becomes 95. GraphMarkerView multiplies by 1000 again for its label.
                 drawFloatBarChart(this, (avgTimeYou / 1000).toFloat(), (avgTimeTopper / 1000).toFloat(), (avgTimeAverage / 1000).toFloat(), "Time")
 
-            binding.layoutBarChart.tvTimeFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
-            binding.layoutBarChart.tvTimeFilter.setTextColor(resources.getColor(R.color.white_only))
+            binding.accuracyChart.tvTimeFilter.background = activity!!.getDrawable(R.drawable.border_fill_blue_20dp)
+            binding.accuracyChart.tvTimeFilter.setTextColor(resources.getColor(R.color.white_only))
         }
 
-        val b = com.google.android.material.bottomsheet.h(
+        val b = BottomSheetDialog(
             hostActivity!!
         )
         val binding1 = QuizScoreBinding.bind(
@@ -857,54 +875,69 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         binding1.llReview.visibility = View.VISIBLE
         val evenListener = RatingSheetClickListener1(binding1, this, b)
         binding1.tvSubmit.setOnClickListener(evenListener)
-        binding.layoutRating.ivStar1.setOnClickListener(OneStarClickListener(binding1, this, b))
-        binding.layoutRating.ivStar2.setOnClickListener(TwoStarClickListener(binding1, this, b))
-        binding.layoutRating.ivStar3.setOnClickListener(ThreeStarClickListener(binding1, this, b))
-        binding.layoutRating.ivStar4.setOnClickListener(FourStarClickListener(binding1, this, b))
-        binding.layoutRating.ivStar5.setOnClickListener(FiveStarClickListener(binding1, this, b))
+        binding.starRating.ivStar1.setOnClickListener(OneStarClickListener(binding1, this, b))
+        binding.starRating.ivStar2.setOnClickListener(TwoStarClickListener(binding1, this, b))
+        binding.starRating.ivStar3.setOnClickListener(ThreeStarClickListener(binding1, this, b))
+        binding.starRating.ivStar4.setOnClickListener(FourStarClickListener(binding1, this, b))
+        binding.starRating.ivStar5.setOnClickListener(FiveStarClickListener(binding1, this, b))
         // Both re-attempt banners log the same event and then reuse the attempt-again handler.
-        binding.layoutReattempt.root.setOnClickListener {
+        binding.reattemptTest.root.setOnClickListener {
             analytics.logEvent("TestResultScr_reattempt_click", null)
             binding.llAttemptAgain.performClick()
         }
-        binding.layoutReattemptInfinity.root.setOnClickListener {
+        binding.reattemptTest1.root.setOnClickListener {
             analytics.logEvent("TestResultScr_reattempt_click", null)
             binding.llAttemptAgain.performClick()
         }
-        binding.layoutPracticeIncorrect.tvPractice.setOnClickListener {
-            binding.cvIncorrectQuestionsTest.performClick()
+        binding.practiceIncorrect.tvPractice.setOnClickListener {
+            binding.cvIncorrectQuestions.performClick()
         }
-        binding.layoutDifficulty.root.setOnClickListener {
+        binding.easyMedium.root.setOnClickListener {
             analytics.logEvent("TestResultScr_difficulty_click", null)
         }
 
         return binding.root
     }
 
+    /**
+     * Shows the level popup at most once per fragment instance. The result callback fills its
+     * texts through levelPopupBinding right after this call.
+     */
+    fun levelPopup() {
+        val popup = PopupPartialBinding.inflate(layoutInflater)
+        levelPopupBinding = popup
+        if (!popupShown1 && isAdded && !requireActivity().isFinishing) {
+            popupShown1 = true
+            val dialog = BottomSheetDialog(requireActivity())
+            dialog.setContentView(popup.root)
+            dialog.show()
+        }
+    }
+
     fun loadPracticeFilters() {
         if (!TextUtils.isEmpty(courseId) && !courseId.equals("0", ignoreCase = true)) {
             binding.llContinueLearning.setOnClickListener {
                 analytics.logEvent("TestResultScr_cont_learning_view_crs", null)
-                CourseNavigator.openCourse(requireActivity(), courseId)
+                NavigationUtil.openCourse(requireActivity(), courseId)
             }
             if (courseName != null && !courseName!!.isEmpty() || !CourseData.courseName.isEmpty()) {
                 binding.llContinueLearning.visibility = View.VISIBLE
             } else {
                 binding.llContinueLearning.visibility = View.GONE
             }
-            binding.tvCourseName.text =
+            binding.root.findViewById<TextView>(R.id.tvcontinueL).text =
                 if (courseName != null && !courseName!!.isEmpty()) courseName else CourseData.courseName
             if (courseImageUrl != null && !courseImageUrl!!.isEmpty() || !CourseData.courseImageUrl.isEmpty()) {
                 binding.ivCourseImage.visibility = View.VISIBLE
-                val picasso = com.squareup.picasso.u.d()
-                val request = picasso.f(
+                val picasso = Picasso.get()
+                val request = picasso.load(
                     (if (courseImageUrl != null && !courseImageUrl!!.isEmpty()) courseImageUrl!! else CourseData.courseImageUrl)
                         .replace("http", "https")
                 )
-                request.c_3 = true
-                request.a()
-                request.h(R.drawable.course_placeholder)
-                request.f(binding.ivCourseImage, null)
+                request.fit()
+                request.centerCrop()
+                request.placeholder(R.drawable.course_placeholder)
+                request.into(binding.ivCourseImage, null)
             } else {
                 binding.ivCourseImage.visibility = View.GONE
             }
@@ -933,17 +966,17 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
      * text; otherwise a generic loading message is shown.
      */
     fun loadTestResult(errorMsg: String?) {
-        binding.layoutLoader.rlPlaceholder.visibility = View.VISIBLE
-        binding.layoutLoader.tvLoadingMessage.text = if(TextUtils.isEmpty(errorMsg))
-            CommonUtil.getLoadingMessage(activity)
+        binding.placeholder.rootLayout.visibility = View.VISIBLE
+        binding.placeholder.hintText.text = if(TextUtils.isEmpty(errorMsg))
+            CommonUtil.getLoadingMessage(requireActivity())
         else
             errorMsg
-        binding.layoutLoader.progressWheel.spin()
-        binding.layoutLoader.ivNoInternet.visibility = View.GONE
-        binding.layoutLoader.progressWheel.visibility = View.GONE
-        binding.nestedScrollView.visibility = View.GONE
-        binding.layoutLoader.llTryAgain.visibility = View.GONE
-        binding.layoutLoader.lottieAnimation.visibility = View.VISIBLE
+        (binding.placeholder.popularRecycler as ProgressWheel).spin()
+        binding.placeholder.searchIcon.visibility = View.GONE
+        (binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
+        binding.mScroll.visibility = View.GONE
+        binding.placeholder.searchInput.visibility = View.GONE
+        binding.placeholder.searchInCatText.visibility = View.VISIBLE
         // These three flags are set before the request is sent and stay set whether it succeeds or
         // fails.
         prefs.edit().putBoolean("is_new_testattempted", true).apply()
@@ -955,8 +988,8 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         builder.add(courseId, "CourseId")
         builder.add(quizId, "QuizId")
         val params = CommonParams(builder)
-        RestClient.getApiService().getTestResult(params.getParams())
-            .enqueue(ResultCallback(this, activity, params.toString()))
+        RestClient.getApiService().getTestResult(params.getMap())
+            .enqueue(ResultCallback(activity, params.toString()))
     }
 
     /**
@@ -967,7 +1000,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         val dialog = incorrectDialog
         if (dialog != null) {
             dialog.dismiss()
-            binding.layoutImprove.tvStartPractice.performClick()
+            binding.upNext2.tvStartPractice.performClick()
         }
     }
 
@@ -1065,17 +1098,17 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         builder.add(prefs.getString("catName", "0"), "catName")
         builder.add(33, "linkType")
         val params1 = CommonParams(builder)
-        RestClient.getApiService().createWebUrl(params1.getParams()).enqueue(object : ResponseResolver<FeedbackResponse>(activity, true, true, "CreateWebUrl", params1.toString()) {
-            override fun failure(apiError: APIError) {
+        RestClient.getApiService().createWebUrl(params1.getMap()).enqueue(object : ResponseResolver<FeedbackResponse>(activity, true, true, "CreateWebUrl", params1.toString()) {
+            override fun onError(apiError: APIError) {
             }
 
             override fun success(d: FeedbackResponse) {
                 // The reply is ignored once the fragment is detached.
                 if (isAdded && activity != null) {
                     ProgressDialogHelper.dismiss()
-                    if (!TextUtils.isEmpty(d.getUrl())) {
-                        shareUrl = d.getUrl()
-                        shareVia(a, d.getUrl())
+                    if (!TextUtils.isEmpty(d.getDeepLink())) {
+                        shareUrl = d.getDeepLink()
+                        shareVia(a, d.getDeepLink())
                     }
                     else
                         Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG)
@@ -1101,7 +1134,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         params.putString("subCourseId", subCourseId)
         params.putBoolean("isIncorrect", true)
         val intent1: Intent
-        if (!userCache!!.isPremium() && type != 1030) {
+        if (!(userCache!!.getUserData()?.isPremium() == true) && type != 1030) {
             intent1 = Intent(activity, PaymentBaseActivity::class.java)
         } else {
             intent1 = Intent(activity, HomeActivity::class.java)
@@ -1124,7 +1157,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         if (type == 1030) {
             notificationIntent.putExtra("offlineNotificationTypeID", "10092")
             notificationIntent.putExtra("offlineNotificationName", "Notif_2TestsAttempt_2230")
-        } else if (userCache!!.isPremium()) {
+        } else if ((userCache!!.getUserData()?.isPremium() == true)) {
             notificationIntent.putExtra("offlineNotificationTypeID", "10086")
             notificationIntent.putExtra("offlineNotificationName", "Notif_Test_Score_Above80_2100")
         } else {
@@ -1374,33 +1407,33 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
      * which keeps detailed analysis from showing it again.
      */
     fun showDifficultyStats(stats: DifficultyStats) {
-        binding.layoutDifficulty.root.visibility = View.VISIBLE
+        binding.easyMedium.root.visibility = View.VISIBLE
         if (stats.getEasyTotal() == 0 && stats.getHardTotal() == 0 && stats.getMediumTotal() == 0) {
-            binding.layoutDifficulty.root.visibility = View.GONE
+            binding.easyMedium.root.visibility = View.GONE
             hasDifficultyStats = false
         }
         if (stats.getEasyTotal() == 0) {
-            binding.layoutDifficulty.clEasy.visibility = View.GONE
+            binding.easyMedium.clEasy.visibility = View.GONE
         } else {
-            binding.layoutDifficulty.clEasy.visibility = View.VISIBLE
+            binding.easyMedium.clEasy.visibility = View.VISIBLE
         }
         if (stats.getHardTotal() == 0) {
-            binding.layoutDifficulty.clHard.visibility = View.GONE
+            binding.easyMedium.clHard.visibility = View.GONE
         } else {
-            binding.layoutDifficulty.clHard.visibility = View.VISIBLE
+            binding.easyMedium.clHard.visibility = View.VISIBLE
         }
         if (stats.getMediumTotal() == 0) {
-            binding.layoutDifficulty.clMedium.visibility = View.GONE
+            binding.easyMedium.clMedium.visibility = View.GONE
         } else {
-            binding.layoutDifficulty.clMedium.visibility = View.VISIBLE
+            binding.easyMedium.clMedium.visibility = View.VISIBLE
         }
         var hardPercent = 0.0
         val easyPercent: Double
         // The percent is computed only when something is correct, so a total of 0 never reaches
         // the division; 3 of 4 gives 75.0.
         if (stats.getEasyCorrect() != 0) {
-            binding.layoutDifficulty.tvEasyCount.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
-            binding.layoutDifficulty.tvEasyLabel.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
+            binding.easyMedium.tvEasyCount.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
+            binding.easyMedium.tvEasyLabel.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
             easyPercent = stats.getEasyCorrect().toDouble() / stats.getEasyTotal() * 100.0
         } else {
             easyPercent = 0.0
@@ -1408,20 +1441,20 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         val mediumPercent: Double
         if (stats.getMediumCorrect() != 0) {
             mediumPercent = stats.getMediumCorrect().toDouble() / stats.getMediumTotal() * 100.0
-            binding.layoutDifficulty.tvMediumLabel.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
-            binding.layoutDifficulty.tvMediumCount.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
+            binding.easyMedium.tvMediumLabel.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
+            binding.easyMedium.tvMediumCount.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
         } else {
             mediumPercent = 0.0
         }
         if (stats.getHardCorrect() != 0) {
             hardPercent = stats.getHardCorrect().toDouble() / stats.getHardTotal() * 100.0
-            binding.layoutDifficulty.tvHardLabel.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
-            binding.layoutDifficulty.tvHardCount.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
+            binding.easyMedium.tvHardLabel.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
+            binding.easyMedium.tvHardCount.setTextColor(ContextCompat.getColor(hostActivity!!, R.color.almost_black_only))
         }
         // Progress takes the truncated percent, so 66.67 shows as 66.
-        binding.layoutDifficulty.pbEasy.setProgressCompat(easyPercent.toInt(), true)
-        binding.layoutDifficulty.pbMedium.setProgressCompat(mediumPercent.toInt(), true)
-        binding.layoutDifficulty.pbHard.setProgressCompat(hardPercent.toInt(), true)
+        binding.easyMedium.pbEasy.setProgressCompat(easyPercent.toInt(), true)
+        binding.easyMedium.pbMedium.setProgressCompat(mediumPercent.toInt(), true)
+        binding.easyMedium.pbHard.setProgressCompat(hardPercent.toInt(), true)
         val easyText = stats.getEasyCorrect().toString() + "/" + stats.getEasyTotal()
         val mediumText = stats.getMediumCorrect().toString() + "/" + stats.getMediumTotal()
         val hardText = stats.getHardCorrect().toString() + "/" + stats.getHardTotal()
@@ -1431,17 +1464,17 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         easySpan.setSpan(CustomTypefaceSpan(blackTypeface), 0, easyText.indexOf("/"), 0)
         easySpan.setSpan(CustomTypefaceSpan(boldTypeface), easyText.indexOf("/"), easyText.length, 0)
         easySpan.setSpan(AbsoluteSizeSpan(16, true), 0, easyText.indexOf("/") + 1, 33)
-        binding.layoutDifficulty.tvEasyCount.text = easySpan
+        binding.easyMedium.tvEasyCount.text = easySpan
         val mediumSpan = SpannableString(mediumText)
         mediumSpan.setSpan(CustomTypefaceSpan(blackTypeface), 0, mediumText.indexOf('/'), 0)
         mediumSpan.setSpan(CustomTypefaceSpan(boldTypeface), mediumText.indexOf('/'), mediumText.length, 0)
         mediumSpan.setSpan(AbsoluteSizeSpan(16, true), 0, mediumText.indexOf('/'), 33)
-        binding.layoutDifficulty.tvMediumCount.text = mediumSpan
+        binding.easyMedium.tvMediumCount.text = mediumSpan
         val hardSpan = SpannableString(hardText)
         hardSpan.setSpan(CustomTypefaceSpan(blackTypeface), 0, hardText.indexOf('/') + 1, 0)
         hardSpan.setSpan(CustomTypefaceSpan(boldTypeface), hardText.indexOf('/'), hardText.length, 0)
         hardSpan.setSpan(AbsoluteSizeSpan(16, true), 0, hardText.indexOf('/'), 33)
-        binding.layoutDifficulty.tvHardCount.text = hardSpan
+        binding.easyMedium.tvHardCount.text = hardSpan
     }
 
     /**
@@ -1450,16 +1483,16 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
      */
     fun showUpNextSection() {
         if (::binding.isInitialized && activity != null) {
-            binding.layoutImprove.root.visibility = View.GONE
-            binding.layoutUpNext.root.visibility = View.VISIBLE
+            binding.upNext2.root.visibility = View.GONE
+            binding.upNext1.root.visibility = View.VISIBLE
             val list = docsVideos
             // When position is the last index there is nothing to show. position is -1 when the
             // argument is absent, which makes the list start at index 0.
             if (list != null && position != list.size - 1) {
-                binding.layoutUpNext.root.visibility = View.VISIBLE
-                binding.layoutUpNext.tvHeaderTitle.text = hostActivity!!.resources.getString(R.string.up_next)
-                binding.layoutUpNext.ivHeaderIcon.visibility = View.GONE
-                binding.layoutUpNext.tvHeaderSubtitle.visibility = View.GONE
+                binding.upNext1.root.visibility = View.VISIBLE
+                binding.upNext1.tvHeaderTitle.text = hostActivity!!.resources.getString(R.string.up_next)
+                binding.upNext1.ivHeaderIcon.visibility = View.GONE
+                binding.upNext1.tvHeaderSubtitle.visibility = View.GONE
                 val upNextList = ArrayList<ContentPageList>()
                 var i = position
                 // Collects indices position+1 through position+3 while they stay inside the list.
@@ -1471,9 +1504,9 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     }
                     upNextList.add(docsVideos!![i])
                 }
-                val darkMode = CommonUtil.getDarkModePreference(hostActivity)
+                val darkMode = CommonUtil.getDarkModePreference(hostActivity!!)
                 if (upNextList.size == 0) {
-                    binding.layoutUpNext.root.visibility = View.GONE
+                    binding.upNext1.root.visibility = View.GONE
                 }
                 val context: Context? = hostActivity
                 if (context != null) {
@@ -1482,14 +1515,14 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     }
                 }
                 val adapter = ContentListAdapter(activity, upNextList, UpNextClickListener(this, upNextList))
-                binding.layoutUpNext.rvUpNext.layoutManager = LinearLayoutManager(1)
-                binding.layoutUpNext.rvUpNext.adapter = adapter
+                binding.upNext1.rvUpNext.layoutManager = LinearLayoutManager(activity)
+                binding.upNext1.rvUpNext.adapter = adapter
             } else {
-                binding.layoutUpNext.tvViewAll.visibility = View.GONE
-                binding.layoutUpNext.root.visibility = View.GONE
+                binding.upNext1.tvViewAll.visibility = View.GONE
+                binding.upNext1.root.visibility = View.GONE
             }
-            binding.layoutUpNext.tvViewAll.setOnClickListener {
-                CourseNavigator.openCourse(requireActivity(), courseId)
+            binding.upNext1.tvViewAll.setOnClickListener {
+                NavigationUtil.openCourse(requireActivity(), courseId)
             }
         }
     }
@@ -1507,7 +1540,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         if (!(percent < 50.0) && (threshold >= 70 || isPractice)) {
             if (!isPractice) {
                 // Moves the continue-learning block to just above the detailed-analysis button
-                val content: ViewGroup = binding.llContent
+                val content: ViewGroup = binding.llMainLayout
                 val childAt = content.getChildAt(content.indexOfChild(binding.llContinueLearning))
                 content.removeViewAt(content.indexOfChild(binding.llContinueLearning))
                 // The target index is read after the removal, so the block lands directly before
@@ -1516,38 +1549,38 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 content.addView(childAt, content.indexOfChild(binding.llViewDetailedAnalysis))
             }
             binding.llViewDetailedAnalysis.visibility = View.GONE
-            binding.llAnalysisContent.visibility = View.VISIBLE
-            binding.layoutReattempt.root.visibility = View.GONE
+            binding.cvAnalysis.visibility = View.VISIBLE
+            binding.reattemptTest.root.visibility = View.GONE
             if (!isPaidUser) {
-                binding.layoutReattemptInfinity.root.visibility = View.GONE
+                binding.reattemptTest1.root.visibility = View.GONE
             }
-            binding.layoutPracticeIncorrect.root.visibility = View.GONE
+            binding.practiceIncorrect.root.visibility = View.GONE
             val score = totalScore
             if (score != null) {
                 val max = maxScore
                 if (max != null && score != max) {
                     val subCourse = subCourseName
                     if (subCourse != null && subCourse != "") {
-                        binding.layoutSubCourse.root.visibility = View.VISIBLE
-                        binding.layoutSubCourse.tvSubCourseName.text = subCourseName
-                        binding.layoutSubCourse.tvDescription.visibility = View.GONE
-                        binding.layoutSubCourse.ivArrow.visibility = View.GONE
+                        binding.llNext3.root.visibility = View.VISIBLE
+                        binding.llNext3.tvSubCourseName.text = subCourseName
+                        binding.llNext3.tvDescription.visibility = View.GONE
+                        binding.llNext3.ivArrow.visibility = View.GONE
                     }
                 }
             }
             showUpNextSection()
         } else {
             if (::binding.isInitialized && activity != null) {
-                binding.layoutImprove.root.visibility = View.VISIBLE
+                binding.upNext2.root.visibility = View.VISIBLE
                 val subCourse = subCourseName
                 if (subCourse == null || subCourse == "") {
-                    binding.layoutImprove.llSubCourse.visibility = View.GONE
+                    binding.upNext2.llSubCourse.visibility = View.GONE
                 }
-                binding.layoutUpNext.root.visibility = View.GONE
+                binding.upNext1.root.visibility = View.GONE
                 if (docsVideos != null) {
                     analytics.logEvent("TestResultScr_docvid_improve_view", null)
-                    binding.layoutImprove.root.visibility = View.VISIBLE
-                    binding.layoutImprove.tvTitle.visibility = View.GONE
+                    binding.upNext2.root.visibility = View.VISIBLE
+                    binding.upNext2.tvTitle.visibility = View.GONE
                     val list = ArrayList<ContentPageList>()
                     for (i in 0 until docsVideos!!.size) {
                         val item = docsVideos!![i]
@@ -1568,56 +1601,56 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         if (max != null) {
                             val score = totalScore
                             if (score != null && subCourseName != null && score != max && subCourseName != "") {
-                                binding.layoutSubCourse.root.visibility = View.VISIBLE
-                                binding.layoutSubCourse.tvSubCourseName.text = subCourseName
-                                binding.layoutSubCourse.tvDescription.visibility = View.GONE
-                                binding.layoutSubCourse.ivArrow.visibility = View.GONE
+                                binding.llNext3.root.visibility = View.VISIBLE
+                                binding.llNext3.tvSubCourseName.text = subCourseName
+                                binding.llNext3.tvDescription.visibility = View.GONE
+                                binding.llNext3.ivArrow.visibility = View.GONE
                             }
                         }
                         showUpNextSection()
                     }
-                    val darkMode = CommonUtil.getDarkModePreference(hostActivity)
+                    val darkMode = CommonUtil.getDarkModePreference(hostActivity!!)
                     if (activity != null) {
                         val nightMode = hostActivity!!.resources.configuration.uiMode and 0x30
                         if (!darkMode.equals("dark_mode_yes", ignoreCase = true)) {
                         }
                     }
                     val adapter = ContentListAdapter(activity, list, ImproveContentClickListener(this, list, 1))
-                    binding.layoutImprove.rvImprove.layoutManager = LinearLayoutManager(1)
-                    binding.layoutImprove.rvImprove.adapter = adapter
-                    binding.layoutImprove.tvViewAll.visibility = View.VISIBLE
+                    binding.upNext2.rvImprove.layoutManager = LinearLayoutManager(activity)
+                    binding.upNext2.rvImprove.adapter = adapter
+                    binding.upNext2.tvViewAll.visibility = View.VISIBLE
                     val subCourse1 = subCourseName
                     if (subCourse1 != null && !subCourse1.isEmpty()) {
-                        binding.layoutImprove.tvSubCourseName.text = subCourseName
+                        binding.upNext2.tvSubCourseName.text = subCourseName
                     } else {
-                        binding.layoutImprove.llSubCourse.visibility = View.GONE
+                        binding.upNext2.llSubCourse.visibility = View.GONE
                     }
                 } else {
-                    binding.layoutImprove.tvViewAll.visibility = View.GONE
-                    binding.layoutImprove.llPractice.visibility = View.GONE
-                    binding.layoutImprove.llSubCourse.visibility = View.GONE
+                    binding.upNext2.tvViewAll.visibility = View.GONE
+                    binding.upNext2.llPractice.visibility = View.GONE
+                    binding.upNext2.llSubCourse.visibility = View.GONE
                 }
-                binding.layoutImprove.tvViewAll.setOnClickListener {
-                    CourseNavigator.openCourse(requireActivity(), courseId)
+                binding.upNext2.tvViewAll.setOnClickListener {
+                    NavigationUtil.openCourse(requireActivity(), courseId)
                 }
             }
             binding.llViewDetailedAnalysis.visibility = View.GONE
-            binding.llAnalysisContent.visibility = View.VISIBLE
-            binding.layoutDifficulty.root.visibility = View.GONE
-            binding.layoutActivation.root.visibility = View.GONE
-            binding.layoutBarChart.root.visibility = View.GONE
-            binding.layoutSeekBar.root.visibility = View.GONE
-            binding.tvChartsTitle.visibility = View.GONE
-            binding.layoutLineChart.root.visibility = View.GONE
-            binding.layoutReattemptInfinity.root.visibility = View.GONE
+            binding.cvAnalysis.visibility = View.VISIBLE
+            binding.easyMedium.root.visibility = View.GONE
+            binding.comparison.root.visibility = View.GONE
+            binding.accuracyChart.root.visibility = View.GONE
+            binding.seekBarLayout.root.visibility = View.GONE
+            binding.tvMarksvsRank.visibility = View.GONE
+            binding.lineChart.root.visibility = View.GONE
+            binding.reattemptTest1.root.visibility = View.GONE
             if (!isPaidUser) {
-                binding.layoutReattempt.root.visibility = View.GONE
+                binding.reattemptTest.root.visibility = View.GONE
             }
-            binding.cvIncorrectQuestionsTest.visibility = View.GONE
+            binding.cvIncorrectQuestions.visibility = View.GONE
         }
         if (isPractice) {
             binding.llViewDetailedAnalysis.visibility = View.GONE
-            binding.llAnalysisContent.visibility = View.VISIBLE
+            binding.cvAnalysis.visibility = View.VISIBLE
         }
     }
 
@@ -1625,7 +1658,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
      * Stores got_scholarship, so populateResults stops offering the banner on later results.
      */
     fun showScholarshipBanner() {
-        binding.layoutScholarship.root.visibility = View.VISIBLE
+        binding.scholarship.root.visibility = View.VISIBLE
         prefs.edit().putBoolean("got_scholarship", true).apply()
     }
 
@@ -1644,7 +1677,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         val bundle = Bundle()
         bundle.putString("Screen_Name", "Quiz Result Screen")
         analytics.logEvent("Rating_Given", bundle)
-        RestClient.getApiService().updateTestRating(params.getParams())
+        RestClient.getApiService().updateTestRating(params.getMap())
             .enqueue(RatingSubmitCallback(this, activity, params.toString(), feedback))
     }
 
@@ -1669,41 +1702,41 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             score += question.getTestScore()
         }
 
-        binding.layoutLoader.rlPlaceholder.visibility = View.VISIBLE
-        binding.layoutLoader.progressWheel.spin()
-        binding.layoutLoader.ivNoInternet.visibility = View.GONE
-        binding.layoutLoader.progressWheel.visibility = View.GONE
-        binding.nestedScrollView.visibility = View.GONE
-        binding.layoutLoader.llTryAgain.visibility = View.GONE
-        binding.layoutLoader.lottieAnimation.visibility = View.VISIBLE
+        binding.placeholder.rootLayout.visibility = View.VISIBLE
+        (binding.placeholder.popularRecycler as ProgressWheel).spin()
+        binding.placeholder.searchIcon.visibility = View.GONE
+        (binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
+        binding.mScroll.visibility = View.GONE
+        binding.placeholder.searchInput.visibility = View.GONE
+        binding.placeholder.searchInCatText.visibility = View.VISIBLE
         val builder = CommonParams.Builder()
         builder.add(userCache!!.getToken(), "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(quizId, "QuizId")
         builder.add(score, "CurrentScore")
         val params = CommonParams(builder)
-        RestClient.getApiService().getQuizResultPracticeStats(params.getParams())
+        RestClient.getApiService().getQuizResultPracticeStats(params.getMap())
             .enqueue(object : ResponseResolver<ResultStats>(activity, true, true, "quizResultPracticeStats", params.toString()) {
-                override fun failure(apiError: APIError) {
+                override fun onError(apiError: APIError) {
                     // Without a connection the try-again row is offered. Other errors keep the
                     // loader up with the connection message followed by the tag from
                     // formatErrorCode.
-                    if (apiError.isNoInternet()) {
-                        binding.layoutLoader.llTryAgain.visibility = View.VISIBLE
+                    if (apiError.statusCode == 900) {
+                        binding.placeholder.searchInput.visibility = View.VISIBLE
                     } else {
-                        binding.layoutLoader.tvLoadingMessage.text = getString(R.string.please_check_internet) +" "+formatErrorCode(apiError.getMessage())
-                        binding.layoutLoader.llTryAgain.visibility = View.GONE
+                        binding.placeholder.hintText.text = getString(R.string.please_check_internet) +" "+formatErrorCode(apiError.message)
+                        binding.placeholder.searchInput.visibility = View.GONE
                     }
-                    binding.layoutLoader.progressWheel.stopSpinning()
-                    binding.layoutLoader.progressWheel.visibility = View.GONE
+                    (binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
+                    (binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
                 }
 
                 // Results are drawn before the loader is hidden and the scroll view shown.
                 override fun success(d: ResultStats) {
-                    binding.layoutLoader.progressWheel.stopSpinning()
+                    (binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
                     populateResults(this@QuizScoreFragment, d)
-                    binding.layoutLoader.llLoader.visibility = View.GONE
-                    binding.nestedScrollView.visibility = View.VISIBLE
+                    binding.placeholder.categoryNameText.visibility = View.GONE
+                    binding.mScroll.visibility = View.VISIBLE
                 }
             })
     }
@@ -1749,11 +1782,11 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         builder.add(score, "CurrentScore")
         builder.add(mx, "MaxScore")
         val params = CommonParams(builder)
-        RestClient.getApiService().getQuizResultDynamicStats(params.getParams())
+        RestClient.getApiService().getQuizResultDynamicStats(params.getMap())
             .enqueue(object : ResponseResolver<ResultStats>(activity, true, true, "quizResultDynamicStats", params.toString()) {
                 // A failed request still draws the local numbers, with the comparison rows hidden
                 // because the stats are null.
-                override fun failure(apiError: APIError) {
+                override fun onError(apiError: APIError) {
                     populateResults(this@QuizScoreFragment, null)
                 }
 
@@ -1788,22 +1821,22 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             builder.add(31, "linkType")
             val params1 = CommonParams(builder)
 
-            RestClient.getApiService().createWebUrl(params1.getParams()).enqueue(object : ResponseResolver<FeedbackResponse>(activity, true, true, "CreateWebUrl", params1.toString()) {
-                override fun failure(apiError: APIError) {
+            RestClient.getApiService().createWebUrl(params1.getMap()).enqueue(object : ResponseResolver<FeedbackResponse>(activity, true, true, "CreateWebUrl", params1.toString()) {
+                override fun onError(apiError: APIError) {
                 }
 
                 override fun success(d: FeedbackResponse) {
                     if (!isAdded) return
-                    if(!TextUtils.isEmpty(d.getUrl())) {
-                        val shareLink = "I scored "+totalScore+"/"+maxScore+" in this test! How much can you score? " + d.getUrl()
+                    if(!TextUtils.isEmpty(d.getDeepLink())) {
+                        val shareLink = "I scored "+totalScore+"/"+maxScore+" in this test! How much can you score? " + d.getDeepLink()
                         try{
                             // The view is scrolled to the top and the branding strip is shown only
                             // around the shareScreenshot call, then hidden again. If anything
                             // throws, the same text is shared as plain text through the chooser.
-                            binding.nestedScrollView.scrollTo(0, 0)
-                            binding.llShareBranding.visibility = View.VISIBLE
+                            binding.mScroll.scrollTo(0, 0)
+                            binding.ivWatermark.visibility = View.VISIBLE
                             CommonUtil.shareScreenshot(activity, shareLink)
-                            binding.llShareBranding.visibility = View.GONE
+                            binding.ivWatermark.visibility = View.GONE
                         } catch (e: Exception) {
                             e.printStackTrace()
                             val sendIntent = Intent(Intent.ACTION_SEND)
@@ -1829,16 +1862,16 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         // hasDifficultyStats is true.
         if (v.id == R.id.llViewDetailedAnalysis) {
             binding.llViewDetailedAnalysis.visibility = View.GONE
-            binding.llAnalysisContent.visibility = View.VISIBLE
+            binding.cvAnalysis.visibility = View.VISIBLE
             if (hasDifficultyStats) {
-                binding.layoutDifficulty.root.visibility = View.VISIBLE
+                binding.easyMedium.root.visibility = View.VISIBLE
             }
-            binding.layoutActivation.root.visibility = View.GONE
+            binding.comparison.root.visibility = View.GONE
             if (scorePercent >= 20) {
-                binding.layoutBarChart.root.visibility = View.VISIBLE
-                binding.layoutLineChart.root.visibility = View.VISIBLE
-                binding.tvChartsTitle.visibility = View.VISIBLE
-                binding.layoutSeekBar.root.visibility = View.VISIBLE
+                binding.accuracyChart.root.visibility = View.VISIBLE
+                binding.lineChart.root.visibility = View.VISIBLE
+                binding.tvMarksvsRank.visibility = View.VISIBLE
+                binding.seekBarLayout.root.visibility = View.VISIBLE
             }
         }
 
@@ -1857,24 +1890,24 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             builder.add(32, "linkType")
             val params1 = CommonParams(builder)
 
-            RestClient.getApiService().createWebUrl(params1.getParams()).enqueue(object : ResponseResolver<FeedbackResponse>(activity, true, true, "CreateWebUrl", params1.toString()) {
-                override fun failure(apiError: APIError) {
+            RestClient.getApiService().createWebUrl(params1.getMap()).enqueue(object : ResponseResolver<FeedbackResponse>(activity, true, true, "CreateWebUrl", params1.toString()) {
+                override fun onError(apiError: APIError) {
                 }
 
                 override fun success(d: FeedbackResponse) {
                     if (!isAdded) return
-                    if(!TextUtils.isEmpty(d.getUrl())) {
-                        val shareLink = "I scored "+totalScore+"/"+maxScore+" in this test! How much can you score? " + d.getUrl()
+                    if(!TextUtils.isEmpty(d.getDeepLink())) {
+                        val shareLink = "I scored "+totalScore+"/"+maxScore+" in this test! How much can you score? " + d.getDeepLink()
                         try{
-                            binding.nestedScrollView.scrollTo(0, 0)
-                            binding.llShareBranding.visibility = View.VISIBLE
+                            binding.mScroll.scrollTo(0, 0)
+                            binding.ivWatermark.visibility = View.VISIBLE
                             CommonUtil.shareScreenshot(activity, shareLink)
                             // After the capture the view scrolls back to the challenge card, using
                             // its grandparent's top plus the card's top within its parent.
                             val top = (binding.cvChallenge.parent.parent as View).top +
                                     binding.cvChallenge.top
-                            binding.nestedScrollView.scrollTo(0, top)
-                            binding.llShareBranding.visibility = View.GONE
+                            binding.mScroll.scrollTo(0, top)
+                            binding.ivWatermark.visibility = View.GONE
                         } catch (e: Exception) {
                             e.printStackTrace()
                             val sendIntent = Intent(Intent.ACTION_SEND)
@@ -1904,8 +1937,8 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             CommonUtil.updatePlayStoreRating(
                 activity,
                 userCache!!.getToken(), "PlayStore_Rate_No", 1)
-            binding.layoutPlayStoreRating.root.visibility = View.GONE
-            binding.llRating.visibility = View.GONE
+            binding.rating.root.visibility = View.GONE
+            binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
             val bundle = Bundle()
             bundle.putString("Screen_Name", "Quiz Result Screen")
             analytics.logEvent("PlayStore_Rating_Dismiss", bundle)
@@ -1913,7 +1946,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         if (v.id == R.id.tvOkay && isAdded && activity != null) {
             CommonUtil.launchAppReview(hostActivity, prefs)
             Toast.makeText(activity, R.string.feedback_success_message, Toast.LENGTH_LONG).show()
-            binding.llRating.visibility = View.GONE
+            binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
             val bundle = Bundle()
             bundle.putString("Screen_Name", "Quiz Result Screen")
             analytics.logEvent("PlayStore_Rating_Given", bundle)
@@ -1933,11 +1966,11 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 builder.add("YOUR_API_KEY", "apiKey")
                 builder.add(quizId, "quizId")
                 val params = CommonParams(builder)
-                RestClient.getApiService().checkForOneTimeAttempt(params.getParams())
+                RestClient.getApiService().checkForOneTimeAttempt(params.getMap())
                     .enqueue(AttemptLimitCallback(this, activity, params.toString()))
             }else
             {
-                CommonUtil.sendPaymentSourceEvent(activity, "Scorecard attempt again")
+                CommonUtil.logPaymentSource(activity, "Scorecard attempt again")
                 val bundle = Bundle()
                 bundle.putString("courseId", courseId)
                 bundle.putString("catId", catId)
@@ -1977,9 +2010,9 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         // Sends the rating stored by the radio group together with the trimmed feedback text. The
         // rating block is hidden before any reply arrives.
         if (v.id == R.id.tvSubmit) {
-            binding.llRating.visibility = View.GONE
+            binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
             val rating1 = rating
-            submitRating(binding.etFeedback.text.toString().trim(), rating1)
+            submitRating(binding.etComment.text.toString().trim(), rating1)
         }
 
         if (v.id == R.id.tvAnalysis) {
@@ -2022,9 +2055,9 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             )
             incorrectDialogBinding.tvTryPractice.setOnClickListener(IncorrectClickListener())
             incorrectDialogBinding.tvRemindLater.setOnClickListener(RemindMeLaterClickListener())
-            val dialogBuilder = androidx.appcompat.app.g.a(activity)
-            dialogBuilder.a.r = incorrectDialogBinding.root
-            incorrectDialog = dialogBuilder.a()
+            val dialogBuilder = AlertDialog.Builder(requireActivity())
+            dialogBuilder.setView(incorrectDialogBinding.root)
+            incorrectDialog = dialogBuilder.create()
 
             try {
                 // A finishing or destroyed activity cannot take a new window. Any exception here
@@ -2071,7 +2104,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         super.onResume()
         val string = prefs.getString("per_month_cost", "99")
         val string1 = prefs.getString("total_emoney_currency", "\u20b9")
-        binding.tvPerMonthCost.text = " " + string1 + "" + string + " per month"
+        binding.tvPmonthPrice.text = " " + string1 + "" + string + " per month"
     }
 
     /**
@@ -2095,11 +2128,11 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             // apply() writes the course id asynchronously. A read of "testResultCourseId" right
             // after this may not see it yet.
             prefs.edit().putString("testResultCourseId", data.courseId).apply()
-            binding.courseHeader.tvCourseName.text = subCourseName
-            binding.scholarshipBanner.tvCourseName.text = subCourseName
+            binding.root.findViewById<TextView>(R.id.tvcontinueL).text = subCourseName
+            binding.root.findViewById<TextView>(R.id.tvheading2).text = subCourseName
             bundleId = data.bundleId
 
-            bindCourseInfo()
+            loadPracticeFilters()
 
             var firstName: String
             try {
@@ -2115,10 +2148,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             // rank is kept in extraLabel. Top scorers are fetched only when a rank came back and
             // no retry is pending.
             if (extraLabel != null && !tryAgainPending) {
-                fetchTopScorers(extraLabel, totalScore)
+                fetchTopScorers(this@QuizScoreFragment, extraLabel, totalScore)
             }
-            (binding.loadingLayout.progressWheel as ProgressWheel).stopSpinning()
-            (binding.loadingLayout.progressWheel as ProgressWheel).visibility = View.GONE
+            (binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
+            (binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
             // requireActivity() and getString() throw when the fragment is detached. Without this
             // check, a response that arrives after the user leaves would crash.
             if (isAdded) {
@@ -2126,7 +2159,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 // user to TestInstructionsActivity and finishes this activity, so the loop stops
                 // after two requests.
                 if (data.isResultPending && initialPage == 1) {
-                    binding.loadingLayout.tvMessage.setText(StringRes.result_being_calculated)
+                    binding.placeholder.hintText.setText(StringRes.result_being_calculated)
                     initialPage += 1
                     loadTestResult("")
                 } else if (data.isResultPending && initialPage == 2) {
@@ -2150,15 +2183,15 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             "<p>Best of content from the best of teachers in the country is all available on LearnSphere!</p>" +
                             "<p>Hope you are enjoying your experience, happy e-studying!</p>"
 
-                    binding.loadingLayout.tvMessage.text = CommonUtil.fromHtml(htmlValue)
+                    binding.placeholder.hintText.text = CommonUtil.fromHtml(htmlValue)
                 } else {
                     showDifficultyStats(data)
-                    binding.loadingLayout.loadingContainer.visibility = View.GONE
-                    binding.resultContainer.visibility = View.VISIBLE
+                    binding.placeholder.rootLayout.visibility = View.GONE
+                    binding.mScroll.visibility = View.VISIBLE
                     // An empty section list hides only the RecyclerView.
                     if (data.sectionScores.size != 0) {
-                        binding.sectionScoresLayout.visibility = View.VISIBLE
-                        binding.rvSectionScores.layoutManager = LinearLayoutManager(
+                        binding.tvSections.visibility = View.VISIBLE
+                        binding.rvSections.layoutManager = LinearLayoutManager(
                             this@QuizScoreFragment.activity,
                             LinearLayoutManager.HORIZONTAL,
                             false
@@ -2187,10 +2220,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                 minPos = i
                             }
                         }
-                        binding.rvSectionScores.adapter =
+                        binding.rvSections.adapter =
                             HighlightAdapter(this@QuizScoreFragment.activity, data.sectionScores, minPos, maxPos)
                     } else {
-                        binding.rvSectionScores.visibility = View.GONE
+                        binding.rvSections.visibility = View.GONE
                     }
 
                     // This parses incorrectCount before the emptiness check further down, so it
@@ -2200,15 +2233,17 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     if (Integer.parseInt(data.incorrectCount) > 2) {
                         val iCorrect = Integer.parseInt(data.correctCount)
                         val iTotal = Integer.parseInt(data.totalQuestions)
-                        DateTimeSet(
-                            this@QuizScoreFragment.activity,
+                        scheduleIncorrectReminder(
+                            this@QuizScoreFragment,
+                            requireActivity(),
                             "We remind you after 2 days of every test attempted to practice the questions you got incorrect so that you can improve upon your weakness." +
                                     "A reminder to practice your incorrect questions from $quizName. You got only $iCorrect out of $iTotal questions correct last time.",
                             172800000,
                             171
                         )
-                        DateTimeSet(
-                            this@QuizScoreFragment.activity,
+                        scheduleIncorrectReminder(
+                            this@QuizScoreFragment,
+                            requireActivity(),
                             "We give you a second reminder after 7 days of every test attempted to practice the questions you got incorrect so that you can strengthen your weakness." +
                                     "A reminder to practice your incorrect questions from $quizName. You got only $iCorrect out of $iTotal questions correct last time.",
                             604800000,
@@ -2228,8 +2263,9 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             value = "0$value"
 
                         val spSuccess = SpannableString(value)
-                        binding.tvCorrectCount.text = spSuccess
-                        var end = androidx.compose.foundation.layout.Y.h(binding.scoreSummary.tvAttemptedPrefix, value)
+                        binding.tvCorrectPercentage.text = spSuccess
+                        binding.marksScored.tvCorrectCount.text = value
+                        var end = StringBuilder()
                             .append(data.incorrectCount).append("").toString()
                         // When the incorrect count is below 10, the "0" goes in front of the whole
                         // built string.
@@ -2238,8 +2274,8 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         }
                         val spSkip = SpannableString(end)
 
-                        binding.tvIncorrectCount.text = spSkip
-                        binding.scoreSummary.tvIncorrectCount.text = spSkip
+                        binding.tvIncorrectPercentage.text = spSkip
+                        binding.marksScored.tvIncorrectCount.text = spSkip
 
                         // Skipped = total - correct - incorrect. Example: 30 - 18 - 7 = 5, shown
                         // as "05". A negative result is shown as "00", but spareCount itself keeps
@@ -2254,18 +2290,18 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         }
 
                         val spSki = SpannableString(ski)
-                        binding.tvSkippedCount.text = spSki
-                        binding.scoreSummary.tvSkippedCount.text = ski
+                        binding.tvUnattemptedPercentage.text = spSki
+                        binding.marksScored.tvUnattemptedCount.text = ski
                         // The .toFloat() on the total makes this a float division. Example: (18 +
                         // 7) / 30f * 100 = 83.33. Integer division would give 0 here. Because of
                         // @SuppressLint, "%.2f" follows the default locale, so the decimal
                         // separator may be a comma.
-                        binding.tvAttemptedPercent.text = String.format(
+                        binding.tvAttemptPerc.text = String.format(
                             "%.2f",
                             (correctCount + Integer.parseInt(data.incorrectCount)) / Integer.parseInt(data.totalQuestions)
                                 .toFloat() * 100
                         ) + "%"
-                        binding.tvAttemptedSummary.text =
+                        binding.tvAverageAttemptPerc.text =
                             "You have attempted " + (correctCount + Integer.parseInt(
                                 data.incorrectCount
                             )) + "/" + Integer.parseInt(data.totalQuestions) + " questions"
@@ -2281,8 +2317,8 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             ((correctCount + Integer.parseInt(data.incorrectCount)).toDouble() / (correctCount +
                                     (Integer.parseInt(data.incorrectCount)
                                             + spareCount)) * 100)
-                        binding.scoreSummary.progressAttempted.setProgress(accuracyPercentage.toInt())
-                        binding.scoreSummary.progressAttempted.setSecondaryProgress(guessPercentage.toInt())
+                        binding.marksScored.pbAttempted.setProgress(accuracyPercentage.toInt())
+                        binding.marksScored.pbAttempted.setSecondaryProgress(guessPercentage.toInt())
                         // The popup is only considered when this attempt's correct count reaches
                         // remainingForLevel. It is posted 2000 ms later through a Handler on the
                         // current thread's Looper, so it appears after the result views have been
@@ -2296,35 +2332,35 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                     userProgressData!!.totalMarks + correctCount - remainingForLevel
                                 if (deltaScore >= 0) {
                                     levelPopup()
-                                    binding.popupPartial.tvTitle.text = "Level Up"
-                                    binding.popupPartial.tvPlusLabel.text = "Plus"
-                                    binding.popupPartial.tvDeltaScore.text = deltaScore.toString() + ""
-                                    binding.popupPartial.tvTotalMarks.text =
+                                    levelPopupBinding!!.tvTitle.text = "Level Up"
+                                    levelPopupBinding!!.tvPlusLabel.text = "Plus"
+                                    levelPopupBinding!!.tvDeltaScore.text = deltaScore.toString() + ""
+                                    levelPopupBinding!!.tvTotalMarks.text =
                                         userProgressData!!.totalMarks.toString() + ""
                                     // The next-goal text is shown only when remainingForLevel is
                                     // above 1000 * (level + 1) + 1. For level 2 that threshold is
                                     // 3001 and the goal shown is 3000. Otherwise the final-goal
                                     // text replaces it and the goal row is hidden.
-                                    if (remainingForLevel > 1000 * (userProgressData!!.getCurrentLevel() + 1) + 1) binding.popupPartial.tvNextGoal.text =
+                                    if (remainingForLevel > 1000 * (userProgressData!!.getCurrentLevel() + 1) + 1) levelPopupBinding!!.tvNextGoal.text =
                                         (1000 * (userProgressData!!.getCurrentLevel() + 1)).toString() + " to next goal." else {
-                                        binding.popupPartial.tvNextGoal.text =
+                                        levelPopupBinding!!.tvNextGoal.text =
                                             "You have achieved your final goal. Keep acquiring more marks!"
-                                        binding.popupPartial.nextGoalLayout.visibility =
+                                        levelPopupBinding!!.nextGoalLayout.visibility =
                                             View.GONE
                                     }
                                 } else {
                                     levelPopup()
-                                    binding.popupPartial.tvDeltaScore.text =
+                                    levelPopupBinding!!.tvDeltaScore.text =
                                         (-(deltaScore + 1)).toString() + ""
-                                    binding.popupPartial.tvTotalMarks.text =
+                                    levelPopupBinding!!.tvTotalMarks.text =
                                         userProgressData!!.totalMarks.toString() + ""
                                     // Unlike the level-up branch above, this goal text uses level
                                     // + 2. For level 2 that shows 4000.
-                                    if (remainingForLevel > 1000 * (userProgressData!!.getCurrentLevel() + 1) + 1) binding.popupPartial.tvNextGoal.text =
+                                    if (remainingForLevel > 1000 * (userProgressData!!.getCurrentLevel() + 1) + 1) levelPopupBinding!!.tvNextGoal.text =
                                         (1000 * (userProgressData!!.getCurrentLevel() + 1 + 1)).toString() + " to next goal." else {
-                                        binding.popupPartial.tvNextGoal.text =
+                                        levelPopupBinding!!.tvNextGoal.text =
                                             "You have achieved your final goal. Keep acquiring more marks!"
-                                        binding.popupPartial.nextGoalLayout.visibility =
+                                        levelPopupBinding!!.nextGoalLayout.visibility =
                                             View.GONE
                                     }
                                 }
@@ -2340,7 +2376,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             )
                         ) {
                             getString(StringRes.perfect_score)
-                            showCongratsDialog()
+                            showCongratsDialog(this@QuizScoreFragment)
                         }
                         val value = data.totalScore + " / " + data.maxScore
                         val spProg = SpannableString(value)
@@ -2357,20 +2393,20 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             value.indexOf("/"), 0
                         )
 
-                        binding.scoreSummary.tvScore.text = data.totalScore
-                        binding.scoreSummary.tvMaxScore.text = "/" + data.maxScore
-                        binding.tvScoreFraction.text = spProg
+                        binding.marksScored.tvScore.text = data.totalScore
+                        binding.marksScored.tvMaxScore.text = "/" + data.maxScore
+                        binding.tvTotalScore.text = spProg
                         totalScore = data.totalScore
                         maxScore = data.maxScore
                         // This compares the strings exactly as they arrived, unlike the numeric
                         // check above. Only identical text hides the retake options and sets both
                         // full-marks flags. One flag is per quiz and one is global.
                         if (totalScore == maxScore) {
-                            binding.retakeLayout.visibility = View.GONE
-                            binding.improveScore.container.visibility = View.GONE
+                            binding.llAttemptAgain.visibility = View.GONE
+                            binding.upNext2.root.visibility = View.GONE
                             prefs.edit().putBoolean("isFullMarks$quizId", true).apply()
                             prefs.edit().putBoolean("isFullMarks", true).apply()
-                            binding.scholarshipBanner.container.visibility = View.GONE
+                            binding.scholarship.root.visibility = View.GONE
                         }
                     }
                     // The percentile also goes into accuracyPercent, truncated: 87.9 becomes 87.
@@ -2383,14 +2419,14 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             data.percentile
                         )
                         val percentS = percent.toString() + ""
-                        binding.tvStudentsAhead.text =
+                        binding.tvAveragePercentile.text =
                             CommonUtil.fromHtml(
                                 "<b>" + twoDecimalFormat.format(percent) +
                                         "%</b> of all students are ahead of you"
                             )
-                        binding.percentileLayout.visibility = View.VISIBLE
+                        binding.rlPercentile.visibility = View.VISIBLE
                     } else {
-                        binding.percentileLayout.visibility = View.GONE
+                        binding.rlPercentile.visibility = View.GONE
                     }
                     if (!TextUtils.isEmpty(data.scorePercent) && !TextUtils.isEmpty(data.averageScorePercent)) {
                         scorePercent = java.lang.Double.parseDouble(data.scorePercent)
@@ -2410,10 +2446,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         // The high-score banner needs both a score above 70 and a paid user. In
                         // every other case it is hidden.
                         if (scorePercInt > 70 && isPaidUser) {
-                            binding.defaultBannerLayout.visibility = View.GONE
-                            binding.highScoreBannerLayout.visibility = View.VISIBLE
+                            binding.root.findViewById<View>(R.id.llInfinityBanner).visibility = View.GONE
+                            binding.reattemptTest2.root.visibility = View.VISIBLE
                         } else {
-                            binding.highScoreBannerLayout.visibility = View.GONE
+                            binding.reattemptTest2.root.visibility = View.GONE
                         }
                         val scorePopup: String
                         var scoreScholarShip: String
@@ -2435,78 +2471,78 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             )
                         }
 
-                        androidx.compose.animation.f.n(data.scorePercent, "%", binding.tvScorePercent)
-                        binding.scorePercentLayout.visibility = View.VISIBLE
+                        binding.tvPercentage.text = data.scorePercent + "%"
+                        binding.rlPercentage.visibility = View.VISIBLE
                         // Integer division: 5 skipped * 100 / 30 total gives 16. A totalQuestions
                         // of 0 throws ArithmeticException here. The float division at the
                         // attempted percentage does not throw on 0.
                         val perc = Integer.parseInt(data.totalQuestions)
                         val percSkip = spareCount * 100 / perc
-                        binding.tvGreeting.text = "Hey, $firstName!"
+                        binding.tvSuggestionHeader.text = "Hey, $firstName!"
                         // If half or more of the questions were skipped, the "attempt more"
                         // message is shown whatever the score. Otherwise the feedback tier is
                         // picked from the truncated score: 90, 70, 50 and 20 are the lower bounds.
                         if (percSkip < 50) {
                             if (scorePercInt >= 90) {
                                 if (!isPaidUser) showScholarshipBanner()
-                                binding.tvGreeting.text = "Brilliant attempt"
-                                binding.tvFeedback.text =
-                                    androidx.compose.foundation.gestures.d.h(firstName)
+                                binding.tvSuggestionHeader.text = "Brilliant attempt"
+                                binding.tvSuggestionText.text =
+                                    StringBuilder(firstName)
                                         .append(getString(StringRes.brilliant_attempt))
                                         .toString()
-                                binding.ivFeedback.setImageResource(DrawableRes.ic_brilliant_attempt)
+                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_brilliant_attempt)
                             } else if (scorePercInt >= 70) {
                                 if (!isPaidUser) showScholarshipBanner()
-                                binding.tvGreeting.text = "Good work"
-                                binding.tvFeedback.text =
-                                    androidx.compose.foundation.gestures.d.h(firstName)
+                                binding.tvSuggestionHeader.text = "Good work"
+                                binding.tvSuggestionText.text =
+                                    StringBuilder(firstName)
                                         .append(getString(StringRes.just_a_little_away))
                                         .toString()
-                                binding.ivFeedback.setImageResource(DrawableRes.ic_suggest4)
+                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest4)
                             } else if (scorePercInt >= 50) {
-                                binding.tvGreeting.text = "Not a bad attempt"
-                                binding.tvFeedback.text =
-                                    androidx.compose.foundation.gestures.d.h(firstName)
+                                binding.tvSuggestionHeader.text = "Not a bad attempt"
+                                binding.tvSuggestionText.text =
+                                    StringBuilder(firstName)
                                         .append(getString(StringRes.not_a_bad_attempt))
                                         .toString()
-                                binding.ivFeedback.setImageResource(DrawableRes.ic_suggest3)
+                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest3)
                             } else if (scorePercInt >= 20) {
-                                binding.tvFeedback.text = getString(StringRes.people_who_keep_trying)
-                                binding.ivFeedback.setImageResource(DrawableRes.ic_suggest2)
+                                binding.tvSuggestionText.text = getString(StringRes.people_who_keep_trying)
+                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest2)
                             } else {
-                                binding.tvFeedback.text = getString(StringRes.dont_wry_abt_this)
-                                binding.ivFeedback.setImageResource(DrawableRes.ic_suggest6)
+                                binding.tvSuggestionText.text = getString(StringRes.dont_wry_abt_this)
+                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest6)
                             }
                         } else {
-                            binding.tvFeedback.text = getString(StringRes.attempt_more_to_improve_score)
-                            binding.ivFeedback.setImageResource(DrawableRes.ic_suggest1)
+                            binding.tvSuggestionText.text = getString(StringRes.attempt_more_to_improve_score)
+                            binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest1)
                         }
                         // An exact 0.0 difference hides the comparison line. A negative difference
                         // is shown as its absolute value with the "less than" wording.
                         val difference =
                             (java.lang.Double.parseDouble(data.scorePercent) - java.lang.Double.parseDouble(data.averageScorePercent))
                         if (difference > 0) {
-                            binding.tvScoreComparison.visibility = View.VISIBLE
-                            binding.tvScoreComparison.text =
+                            binding.tvAveragePercentage.visibility = View.VISIBLE
+                            binding.tvAveragePercentage.text =
                                 getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     difference
                                 ) + "% " + getString(StringRes.more_than_avg)
                         } else if (difference < 0) {
-                            binding.tvScoreComparison.text =
+                            binding.tvAveragePercentage.text =
                                 getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     Math.abs(difference)
                                 ) + "% " + getString(StringRes.less_than_avg)
-                            binding.tvScoreComparison.visibility = View.VISIBLE
+                            binding.tvAveragePercentage.visibility = View.VISIBLE
                         } else if (difference == 0.0) {
-                            binding.tvScoreComparison.visibility = View.GONE
+                            binding.tvAveragePercentage.visibility = View.GONE
                         }
                     } else {
-                        binding.scorePercentLayout.visibility = View.GONE
+                        binding.rlPercentage.visibility = View.GONE
                     }
                     if (!TextUtils.isEmpty(data.totalStudents) && !TextUtils.isEmpty(data.rank)) {
                         // The top-3 congratulations appear only when more than 10 students took
                         // the test.
-                        if (Integer.parseInt(data.totalStudents) > 10) if (Integer.parseInt(data.rank) <= 3) showCongratsDialog()
+                        if (Integer.parseInt(data.totalStudents) > 10) if (Integer.parseInt(data.rank) <= 3) showCongratsDialog(this@QuizScoreFragment)
                         val value = data.rank + "/" + data.totalStudents
                         val spProg = SpannableString(value)
                         // Here both spans stop before the slash. In "3/120" only "3" is enlarged
@@ -2522,10 +2558,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             value.indexOf("/"), 0
                         )
                         binding.tvRank.text = spProg
-                        binding.rankLayout.visibility = View.VISIBLE
+                        binding.rlRank.visibility = View.VISIBLE
                     } else {
                         //No rank data
-                        binding.rankLayout.visibility = View.GONE
+                        binding.rlRank.visibility = View.GONE
                     }
                     if (!TextUtils.isEmpty(data.timeTaken) && !TextUtils.isEmpty(data.averageTimeTaken)) {
                         // timeTaken is in milliseconds, and any fraction is dropped when it
@@ -2545,12 +2581,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                 String.format(
                                     "%dm %ds",
                                     TimeUnit.MILLISECONDS.toMinutes(timeTakenMillis),
-                                    androidx.compose.foundation.text.w.d(
-                                        TimeUnit.MILLISECONDS,
-                                        timeTakenMillis,
-                                        TimeUnit.MINUTES,
-                                        TimeUnit.MILLISECONDS.toSeconds(timeTakenMillis)
-                                    )
+                                    TimeUnit.MILLISECONDS.toSeconds(timeTakenMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTakenMillis))
                                 )
                             binding.tvTimeTaken.text = timeTaken
                         } else if (timeTakenMillis > 60 * 60 * 1000) {
@@ -2558,18 +2589,8 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                 String.format(
                                     "%dh %dm %ds",
                                     TimeUnit.MILLISECONDS.toHours(timeTakenMillis),
-                                    androidx.privacysandbox.ads.adservices.java.internal.a.b(
-                                        TimeUnit.MILLISECONDS,
-                                        timeTakenMillis,
-                                        TimeUnit.HOURS,
-                                        TimeUnit.MILLISECONDS.toMinutes(timeTakenMillis)
-                                    ),
-                                    androidx.compose.foundation.text.w.d(
-                                        TimeUnit.MILLISECONDS,
-                                        timeTakenMillis,
-                                        TimeUnit.MINUTES,
-                                        TimeUnit.MILLISECONDS.toSeconds(timeTakenMillis)
-                                    )
+                                    TimeUnit.MILLISECONDS.toMinutes(timeTakenMillis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeTakenMillis)),
+                                    TimeUnit.MILLISECONDS.toSeconds(timeTakenMillis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeTakenMillis))
                                 )
                             binding.tvTimeTaken.text = timeTaken
                         }
@@ -2588,41 +2609,26 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                         "Time taken by you is %ds $divisionString than the average time taken",
                                         TimeUnit.MILLISECONDS.toSeconds(difference)
                                     )
-                                binding.tvTimeComparison.text = timeGreater
+                                binding.tvAverageTimeTaken.text = timeGreater
                             } else if (difference < 60 * 60 * 1000) {
                                 val timeGreater: String =
                                     String.format(
                                         "Time taken by you is %dm %ds $divisionString than the average time taken",
                                         TimeUnit.MILLISECONDS.toMinutes(difference),
-                                        androidx.compose.foundation.text.w.d(
-                                            TimeUnit.MILLISECONDS,
-                                            difference,
-                                            TimeUnit.MINUTES,
-                                            TimeUnit.MILLISECONDS.toSeconds(difference)
-                                        )
+                                        TimeUnit.MILLISECONDS.toSeconds(difference) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(difference))
                                     )
-                                binding.tvTimeComparison.text = timeGreater
+                                binding.tvAverageTimeTaken.text = timeGreater
                             } else if (difference > 60 * 60 * 1000) {
                                 val timeGreater: String =
                                     String.format(
                                         "Time taken by you is %dh %dm %ds $divisionString than the average time taken",
                                         TimeUnit.MILLISECONDS.toHours(difference),
-                                        androidx.privacysandbox.ads.adservices.java.internal.a.b(
-                                            TimeUnit.MILLISECONDS,
-                                            difference,
-                                            TimeUnit.HOURS,
-                                            TimeUnit.MILLISECONDS.toMinutes(difference)
-                                        ),
-                                        androidx.compose.foundation.text.w.d(
-                                            TimeUnit.MILLISECONDS,
-                                            difference,
-                                            TimeUnit.MINUTES,
-                                            TimeUnit.MILLISECONDS.toSeconds(difference)
-                                        )
+                                        TimeUnit.MILLISECONDS.toMinutes(difference) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(difference)),
+                                        TimeUnit.MILLISECONDS.toSeconds(difference) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(difference))
                                     )
-                                binding.tvTimeComparison.text = timeGreater
+                                binding.tvAverageTimeTaken.text = timeGreater
                             }
-                            binding.tvTimeComparison.visibility = View.VISIBLE
+                            binding.tvAverageTimeTaken.visibility = View.VISIBLE
                         } else if (difference < 0) {
                             val value = "less"
                             val difference1 = Math.abs(difference)
@@ -2632,47 +2638,32 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                         "Time taken by you is %ds $value than the average time taken",
                                         TimeUnit.MILLISECONDS.toSeconds(difference1)
                                     )
-                                binding.tvTimeComparison.text = timeGreater
+                                binding.tvAverageTimeTaken.text = timeGreater
                             } else if (difference1 < 60 * 60 * 1000) {
                                 val timeGreater: String =
                                     String.format(
                                         "Time taken by you is %dm %ds $value than the average time taken",
                                         TimeUnit.MILLISECONDS.toMinutes(difference1),
-                                        androidx.compose.foundation.text.w.d(
-                                            TimeUnit.MILLISECONDS,
-                                            difference1,
-                                            TimeUnit.MINUTES,
-                                            TimeUnit.MILLISECONDS.toSeconds(difference1)
-                                        )
+                                        TimeUnit.MILLISECONDS.toSeconds(difference1) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(difference1))
                                     )
-                                binding.tvTimeComparison.text = timeGreater
+                                binding.tvAverageTimeTaken.text = timeGreater
                             } else if (difference1 > 60 * 60 * 1000) {
                                 val timeGreater: String =
                                     String.format(
                                         "Time taken by you is %dh %dm %ds $value than the average time taken",
                                         TimeUnit.MILLISECONDS.toHours(difference1),
-                                        androidx.privacysandbox.ads.adservices.java.internal.a.b(
-                                            TimeUnit.MILLISECONDS,
-                                            difference1,
-                                            TimeUnit.HOURS,
-                                            TimeUnit.MILLISECONDS.toMinutes(difference1)
-                                        ),
-                                        androidx.compose.foundation.text.w.d(
-                                            TimeUnit.MILLISECONDS,
-                                            difference1,
-                                            TimeUnit.MINUTES,
-                                            TimeUnit.MILLISECONDS.toSeconds(difference1)
-                                        )
+                                        TimeUnit.MILLISECONDS.toMinutes(difference1) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(difference1)),
+                                        TimeUnit.MILLISECONDS.toSeconds(difference1) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(difference1))
                                     )
-                                binding.tvTimeComparison.text = timeGreater
+                                binding.tvAverageTimeTaken.text = timeGreater
                             }
-                            binding.tvTimeComparison.visibility = View.VISIBLE
+                            binding.tvAverageTimeTaken.visibility = View.VISIBLE
                         } else {
-                            binding.tvTimeComparison.visibility = View.GONE
+                            binding.tvAverageTimeTaken.visibility = View.GONE
                         }
-                        binding.timeLayout.visibility = View.VISIBLE
+                        binding.rlTimeTaken.visibility = View.VISIBLE
                     } else {
-                        binding.timeLayout.visibility = View.GONE
+                        binding.rlTimeTaken.visibility = View.GONE
                     }
                     if (!TextUtils.isEmpty(data.accuracy) && !TextUtils.isEmpty(data.averageAccuracy)) {
                         // The 100% accuracy congratulations need at least 10 correct answers. An
@@ -2681,10 +2672,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                 if (!TextUtils.isEmpty(data.correctCount)) data.correctCount else "0"
                             ) >= 10
                         ) {
-                            showCongratsDialog()
+                            showCongratsDialog(this@QuizScoreFragment)
                         }
-                        androidx.compose.animation.f.n(data.accuracy, "%", binding.tvAccuracy)
-                        binding.accuracyLayout.visibility = View.VISIBLE
+                        binding.tvAccuracy.text = data.accuracy + "%"
+                        binding.rlAccuracy.visibility = View.VISIBLE
                         val accuracyDifference =
                             (java.lang.Double.parseDouble(data.accuracy) - java.lang.Double.parseDouble(
                                 data.averageAccuracy
@@ -2693,36 +2684,36 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         // difference is "more", a negative one is shown as its absolute value with
                         // "less", and exactly 0.0 hides the line.
                         if (accuracyDifference > 0) {
-                            binding.tvAccuracyComparison.visibility = View.VISIBLE
-                            binding.tvAccuracyComparison.text =
+                            binding.tvAverageAccuracy.visibility = View.VISIBLE
+                            binding.tvAverageAccuracy.text =
                                 getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     accuracyDifference
                                 ) + "% " + getString(StringRes.more_than_avg_accuracy)
                         } else if (accuracyDifference < 0) {
-                            binding.tvAccuracyComparison.text =
+                            binding.tvAverageAccuracy.text =
                                 getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     Math.abs(accuracyDifference)
                                 ) + "% " + getString(StringRes.less_than_avg_accuracy)
-                            binding.tvAccuracyComparison.visibility = View.VISIBLE
+                            binding.tvAverageAccuracy.visibility = View.VISIBLE
                         } else if (accuracyDifference == 0.0) {
-                            binding.tvAccuracyComparison.visibility = View.GONE
+                            binding.tvAverageAccuracy.visibility = View.GONE
                         }
                     } else {
-                        binding.accuracyLayout.visibility = View.GONE
+                        binding.rlAccuracy.visibility = View.GONE
                     }
                     // feedbackLayout is hidden either way. Only unrated quizzes show the rating
                     // card, and they log "Rating_Shown" once per successful load.
                     if (data.isRated) {
-                        binding.feedbackLayout.visibility = View.GONE
-                        binding.ratingLayout.container.visibility = View.GONE
+                        binding.llFeedback.visibility = View.GONE
+                        binding.starRating.root.visibility = View.GONE
                     } else {
-                        binding.feedbackLayout.visibility = View.GONE
-                        binding.ratingLayout.container.visibility = View.VISIBLE
+                        binding.llFeedback.visibility = View.GONE
+                        binding.starRating.root.visibility = View.VISIBLE
                         val bundle1 = Bundle()
                         bundle1.putString("Screen_Name", "Quiz Result Screen")
                         analytics.logEvent("Rating_Shown", bundle1)
                     }
-                    fetchRankList()
+                    fetchRankList(this@QuizScoreFragment)
                     showImproveSection()
                 }
             }
@@ -2742,29 +2733,29 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         loadTestResult("")
                     }
                 } else {
-                    (binding.loadingLayout.progressWheel as ProgressWheel).stopSpinning()
-                    (binding.loadingLayout.progressWheel as ProgressWheel).setVisibility(View.GONE)
-                    binding.loadingLayout.loadingContainer.visibility = View.VISIBLE
-                    if (error.isNetworkError) {
-                        binding.loadingLayout.noInternetLayout.visibility = View.VISIBLE
+                    (binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
+                    (binding.placeholder.popularRecycler as ProgressWheel).setVisibility(View.GONE)
+                    binding.placeholder.rootLayout.visibility = View.VISIBLE
+                    if (error.statusCode == 900) {
+                        binding.placeholder.searchIcon.visibility = View.VISIBLE
                     } else {
-                        binding.loadingLayout.tvMessage.text =
+                        binding.placeholder.hintText.text =
                             getString(StringRes.please_check_internet) + " " + formatErrorCode(
-                                error.errorCode
+                                error.message
                             )
-                        binding.loadingLayout.noInternetLayout.visibility = View.GONE
+                        binding.placeholder.searchIcon.visibility = View.GONE
                     }
                 }
             } else if (initialPage == 2) {
-                if (error.isNetworkError) {
-                    binding.loadingLayout.noInternetLayout.visibility = View.VISIBLE
+                if (error.statusCode == 900) {
+                    binding.placeholder.searchIcon.visibility = View.VISIBLE
                 } else {
-                    binding.loadingLayout.tvMessage.text =
-                        getString(StringRes.please_check_internet) + " " + formatErrorCode(error.errorCode)
-                    binding.loadingLayout.noInternetLayout.visibility = View.GONE
+                    binding.placeholder.hintText.text =
+                        getString(StringRes.please_check_internet) + " " + formatErrorCode(error.message)
+                    binding.placeholder.searchIcon.visibility = View.GONE
                 }
-                (binding.loadingLayout.progressWheel as ProgressWheel).stopSpinning()
-                (binding.loadingLayout.progressWheel as ProgressWheel).setVisibility(View.GONE)
+                (binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
+                (binding.placeholder.popularRecycler as ProgressWheel).setVisibility(View.GONE)
             }
         }
     }
@@ -2776,20 +2767,20 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
     inner class LeaderboardAdapter(
         @JvmField val items: ArrayList<LeaderboardEntry>?,
         itemClickCallback: ItemClickCallback?,
-    ) : RecyclerView.f() {
-        inner class LeaderboardRowHolder(view: View) : RecyclerView.B(view) {
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        inner class LeaderboardRowHolder(view: View) : RecyclerView.ViewHolder(view) {
             lateinit var rankView: TextView
             lateinit var nameView: TextView
             lateinit var scoreView: TextView
             lateinit var pictureView: ImageView
         }
 
-        override fun c(): Int {
+        override fun getItemCount(): Int {
             // A null list counts as zero rows.
             return items?.size ?: 0
         }
 
-        override fun l(holder: RecyclerView.B, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val rowHolder = holder as LeaderboardRowHolder
             val user = items!![position]
 
@@ -2814,11 +2805,11 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 // The image URL is forced to https, and spaces become '+', so "a b.png" is
                 // requested as "a+b.png".
                 val url = user.getImage().replace("http:", "https:")
-                val request = com.squareup.picasso.u.d().f(url.replace(" ", "+"))
-                request.h(R.mipmap.user_icon_placeholder)
-                request.c_3 = true
-                request.a()
-                request.f(rowHolder.pictureView, null)
+                val request = Picasso.get().load(url.replace(" ", "+"))
+                request.placeholder(R.mipmap.user_icon_placeholder)
+                request.fit()
+                request.centerCrop()
+                request.into(rowHolder.pictureView, null)
             }
         }
 
@@ -2826,7 +2817,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
          * The four row views are looked up once per holder, so item_view_leaderboard must contain
          * all four ids.
          */
-        override fun m(viewType: Int, parent: RecyclerView): RecyclerView.B {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view =
                 LayoutInflater.from(this@QuizScoreFragment.activity).inflate(R.layout.item_view_leaderboard,
                     parent,
@@ -2854,7 +2845,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         @JvmStatic
         fun drawFloatBarChart(q: QuizScoreFragment, you: Float, topper: Float, average: Float, type: String?) {
 
-            q.binding.layoutBarChart.barChart.e(800, com.github.mikephil.charting.animation.b.a)
+            q.binding.accuracyChart.barChart.animateY(800, Easing.Linear)
 
             // Despite the local name, this loads the regular weight.
             val boldTypeface = Typeface.createFromAsset(q.activity!!.assets, "fonts/lato_regular.ttf")
@@ -2869,97 +2860,97 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             colorsRed.add(q.resources.getColor(R.color.baby_pink))
             colorsRed.add(q.resources.getColor(R.color.dark_pink))
 
-            q.binding.layoutBarChart.barChart.description.a_4 = false
+            q.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.layoutBarChart.barChart.setDrawBorders(false)
-            q.binding.layoutBarChart.barChart.setPinchZoom(false)
+            q.binding.accuracyChart.barChart.setDrawBorders(false)
+            q.binding.accuracyChart.barChart.setPinchZoom(false)
 
-            q.binding.layoutBarChart.barChart.setDrawBarShadow(false)
-            q.binding.layoutBarChart.barChart.setDrawGridBackground(false)
+            q.binding.accuracyChart.barChart.setDrawBarShadow(false)
+            q.binding.accuracyChart.barChart.setDrawGridBackground(false)
 
-            q.binding.layoutBarChart.barChart.setMaxVisibleValueCount(3)
+            q.binding.accuracyChart.barChart.setMaxVisibleValueCount(3)
 
             // set custom marker view
             val mv: MarkerView = GraphMarkerView(q.activity!!, R.layout.item_view_graph_marker, type)
 
-            mv.setChartView(q.binding.layoutBarChart.barChart)
-            q.binding.layoutBarChart.barChart.setMarker(mv)
+            mv.setChartView(q.binding.accuracyChart.barChart)
+            q.binding.accuracyChart.barChart.setMarker(mv)
 
-            q.binding.layoutBarChart.barChart.performClick()
+            q.binding.accuracyChart.barChart.performClick()
 
-            val set1 = com.github.mikephil.charting.data.b(yVals1, "")
+            val set1 = BarDataSet(yVals1, "")
 
-            set1.a_4 = colorsRed
-            set1.k_3 = false
-            set1.e_3 = true
-            set1.y = 10
+            set1.colors = colorsRed
+            set1.setDrawValues(false)
+            set1.isHighlightEnabled = true
+            set1.highLightAlpha = 10
 
-            val data = com.github.mikephil.charting.data.a(set1)
-            data.k(com.github.mikephil.charting.formatter.e())
-            data.l(boldTypeface)
-            data.j = 0.6f
+            val data = BarData(set1)
+            data.setValueFormatter(LargeValueFormatter())
+            data.setValueTypeface(boldTypeface)
+            data.barWidth = 0.6f
 
-            q.binding.layoutBarChart.barChart.setData(data)
+            q.binding.accuracyChart.barChart.setData(data)
 
-            val l = q.binding.layoutBarChart.barChart.legend
-            l.i = com.github.mikephil.charting.components.e.f.BOTTOM
-            l.h = com.github.mikephil.charting.components.e.d.LEFT
-            l.j = com.github.mikephil.charting.components.e.e_2.HORIZONTAL
-            l.k = false
-            l.f = ContextCompat.getColor(q.activity!!, R.color.almost_black)
-            l.d = boldTypeface
-            l.b(10f)
-            l.b_4 = com.github.mikephil.charting.utils.i.c(10f)
+            val l = q.binding.accuracyChart.barChart.legend
+            l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+            l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+            l.orientation = Legend.LegendOrientation.HORIZONTAL
+            l.setDrawInside(false)
+            l.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
+            l.typeface = boldTypeface
+            l.yOffset = 10f
+            l.xOffset = Utils.convertDpToPixel(10f)
 
-            l.q = 10f
-            l.a(12f)
+            l.xEntrySpace = 10f
+            l.textSize = 12f
 
-            l.a_4 = false
+            l.isEnabled = false
 
             // The blank first label keeps "You", "Topper" and "Average" at indices 1..3, matching
             // the bar x positions.
             val values = arrayOf(" ", "You", "Topper", "Average")
 
-            val xAxis = q.binding.layoutBarChart.barChart.xAxis
-            xAxis.A = 1.9f
+            val xAxis = q.binding.accuracyChart.barChart.xAxis
+            xAxis.spaceMax = 1.9f
 
-            xAxis.g = com.github.mikephil.charting.formatter.d(values)
+            xAxis.valueFormatter = IndexAxisValueFormatter(values)
 
-            xAxis.f = ContextCompat.getColor(q.requireActivity(), R.color.black_white)
-            xAxis.d = boldTypeface
-            xAxis.q = 1f
-            xAxis.r = true
-            xAxis.s = false
-            xAxis.y = false
-            xAxis.v = false
-            xAxis.u = true
-            xAxis.j(5.2f)
-            xAxis.a(10f)
-            xAxis.d = Typeface.DEFAULT_BOLD
-            xAxis.J = com.github.mikephil.charting.components.h.a.BOTTOM
-            xAxis.i(1.8f)
+            xAxis.textColor = ContextCompat.getColor(q.requireActivity(), R.color.black_white)
+            xAxis.typeface = boldTypeface
+            xAxis.granularity = 1f
+            xAxis.isGranularityEnabled = true
+            xAxis.setDrawGridLines(false)
+            xAxis.setCenterAxisLabels(false)
+            xAxis.setDrawGridLinesBehindData(false)
+            xAxis.setDrawAxisLine(true)
+            xAxis.yOffset = 5.2f
+            xAxis.textSize = 10f
+            xAxis.typeface = Typeface.DEFAULT_BOLD
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.spaceMin = 1.8f
 
-            val leftAxis = q.binding.layoutBarChart.barChart.axisLeft
-            leftAxis.g = com.github.mikephil.charting.formatter.e()
-            leftAxis.t = false
-            leftAxis.s = true
-            leftAxis.i_3 = com.github.mikephil.charting.utils.i.c(2f)
-            leftAxis.z = true
-            leftAxis.h = q.resources.getColor(R.color.progress_bar_background)
-            leftAxis.J = 30f
+            val leftAxis = q.binding.accuracyChart.barChart.axisLeft
+            leftAxis.valueFormatter = LargeValueFormatter()
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setDrawLabels(true)
+            leftAxis.gridLineWidth = Utils.convertDpToPixel(2f)
+            leftAxis.setDrawZeroLine(true)
+            leftAxis.gridColor = q.resources.getColor(R.color.progress_bar_background)
+            leftAxis.spaceTop = 30f
             // The axis floor stays at 0 unless your value is negative; then it sits 10 below it,
             // so -4 gives a floor of -14.
             if(you >= 0.0)
-                leftAxis.k(0f)
+                leftAxis.axisMinimum = 0f
             else
-                leftAxis.k(you-10f)
-            leftAxis.f = ContextCompat.getColor(q.activity!!, R.color.almost_black)
+                leftAxis.axisMinimum = you-10f
+            leftAxis.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
 
-            q.binding.layoutBarChart.barChart.axisRight.a_4 = false
+            q.binding.accuracyChart.barChart.axisRight.isEnabled = false
 
-            q.binding.layoutBarChart.barChart.description.a_4 = false
+            q.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.layoutBarChart.barChart.invalidate()
+            q.binding.accuracyChart.barChart.invalidate()
         }
 
         /**
@@ -2968,7 +2959,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         @JvmStatic
         fun drawIntBarChart(q: QuizScoreFragment, you: Int, topper: Int, average: Int, type: String?) {
 
-            q.binding.layoutBarChart.barChart.e(800, com.github.mikephil.charting.animation.b.a)
+            q.binding.accuracyChart.barChart.animateY(800, Easing.Linear)
 
             val boldTypeface =
                 Typeface.createFromAsset(q.activity!!.assets, "fonts/lato_regular.ttf")
@@ -2983,88 +2974,88 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             colorsRed.add(q.resources.getColor(R.color.baby_pink))
             colorsRed.add(q.resources.getColor(R.color.dark_pink))
 
-            q.binding.layoutBarChart.barChart.description.a_4 = false
+            q.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.layoutBarChart.barChart.setDrawBorders(false)
-            q.binding.layoutBarChart.barChart.setPinchZoom(false)
+            q.binding.accuracyChart.barChart.setDrawBorders(false)
+            q.binding.accuracyChart.barChart.setPinchZoom(false)
 
-            q.binding.layoutBarChart.barChart.setDrawBarShadow(false)
-            q.binding.layoutBarChart.barChart.setDrawGridBackground(false)
+            q.binding.accuracyChart.barChart.setDrawBarShadow(false)
+            q.binding.accuracyChart.barChart.setDrawGridBackground(false)
 
-            q.binding.layoutBarChart.barChart.setMaxVisibleValueCount(3)
+            q.binding.accuracyChart.barChart.setMaxVisibleValueCount(3)
 
             // set custom marker view
             val mv: MarkerView = GraphMarkerView(q.activity!!, R.layout.item_view_graph_marker, type)
 
-            mv.setChartView(q.binding.layoutBarChart.barChart)
-            q.binding.layoutBarChart.barChart.setMarker(mv)
+            mv.setChartView(q.binding.accuracyChart.barChart)
+            q.binding.accuracyChart.barChart.setMarker(mv)
 
-            q.binding.layoutBarChart.barChart.performClick()
+            q.binding.accuracyChart.barChart.performClick()
 
-            val set1 = com.github.mikephil.charting.data.b(yVals1, "")
+            val set1 = BarDataSet(yVals1, "")
 
-            set1.a_4 = colorsRed
-            set1.k_3 = false
-            set1.e_3 = true
-            set1.y = 10
+            set1.colors = colorsRed
+            set1.setDrawValues(false)
+            set1.isHighlightEnabled = true
+            set1.highLightAlpha = 10
 
-            val data = com.github.mikephil.charting.data.a(set1)
-            data.k(com.github.mikephil.charting.formatter.e())
-            data.l(boldTypeface)
-            data.j = 0.6f
+            val data = BarData(set1)
+            data.setValueFormatter(LargeValueFormatter())
+            data.setValueTypeface(boldTypeface)
+            data.barWidth = 0.6f
 
-            q.binding.layoutBarChart.barChart.setData(data)
+            q.binding.accuracyChart.barChart.setData(data)
 
-            val l = q.binding.layoutBarChart.barChart.legend
-            l.i = com.github.mikephil.charting.components.e.f.BOTTOM
-            l.h = com.github.mikephil.charting.components.e.d.LEFT
-            l.j = com.github.mikephil.charting.components.e.e_2.HORIZONTAL
-            l.k = false
-            l.f = ContextCompat.getColor(q.activity!!, R.color.almost_black)
-            l.d = boldTypeface
-            l.b(10f)
-            l.b_4 = com.github.mikephil.charting.utils.i.c(10f)
+            val l = q.binding.accuracyChart.barChart.legend
+            l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+            l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+            l.orientation = Legend.LegendOrientation.HORIZONTAL
+            l.setDrawInside(false)
+            l.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
+            l.typeface = boldTypeface
+            l.yOffset = 10f
+            l.xOffset = Utils.convertDpToPixel(10f)
 
-            l.q = 10f
-            l.a(12f)
+            l.xEntrySpace = 10f
+            l.textSize = 12f
 
-            l.a_4 = false
+            l.isEnabled = false
 
             val values = arrayOf(" ", "You", "Topper", "Average")
 
-            val xAxis = q.binding.layoutBarChart.barChart.xAxis
-            xAxis.g = com.github.mikephil.charting.formatter.d(values)
-            xAxis.f = ContextCompat.getColor(q.requireActivity(), R.color.black_white)
-            xAxis.d = boldTypeface
-            xAxis.q = 1f
-            xAxis.r = true
-            xAxis.s = false
-            xAxis.y = false
-            xAxis.v = false
-            xAxis.u = true
-            xAxis.j(5.2f)
-            xAxis.a(10f)
-            xAxis.d = Typeface.DEFAULT_BOLD
-            xAxis.J = com.github.mikephil.charting.components.h.a.BOTTOM
-            xAxis.i(1.8f)
-            xAxis.A = 1.9f
+            val xAxis = q.binding.accuracyChart.barChart.xAxis
+            xAxis.valueFormatter = IndexAxisValueFormatter(values)
+            xAxis.textColor = ContextCompat.getColor(q.requireActivity(), R.color.black_white)
+            xAxis.typeface = boldTypeface
+            xAxis.granularity = 1f
+            xAxis.isGranularityEnabled = true
+            xAxis.setDrawGridLines(false)
+            xAxis.setCenterAxisLabels(false)
+            xAxis.setDrawGridLinesBehindData(false)
+            xAxis.setDrawAxisLine(true)
+            xAxis.yOffset = 5.2f
+            xAxis.textSize = 10f
+            xAxis.typeface = Typeface.DEFAULT_BOLD
+            xAxis.position = XAxis.XAxisPosition.BOTTOM
+            xAxis.spaceMin = 1.8f
+            xAxis.spaceMax = 1.9f
 
-            val leftAxis = q.binding.layoutBarChart.barChart.axisLeft
-            leftAxis.g = com.github.mikephil.charting.formatter.e()
-            leftAxis.t = false
-            leftAxis.s = true
-            leftAxis.i_3 = com.github.mikephil.charting.utils.i.c(2f)
-            leftAxis.z = true
-            leftAxis.h = q.resources.getColor(R.color.progress_bar_background)
-            leftAxis.J = 30f
-            leftAxis.k(0f)
-            leftAxis.f = ContextCompat.getColor(q.activity!!, R.color.almost_black)
+            val leftAxis = q.binding.accuracyChart.barChart.axisLeft
+            leftAxis.valueFormatter = LargeValueFormatter()
+            leftAxis.setDrawGridLines(false)
+            leftAxis.setDrawLabels(true)
+            leftAxis.gridLineWidth = Utils.convertDpToPixel(2f)
+            leftAxis.setDrawZeroLine(true)
+            leftAxis.gridColor = q.resources.getColor(R.color.progress_bar_background)
+            leftAxis.spaceTop = 30f
+            leftAxis.axisMinimum = 0f
+            leftAxis.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
 
-            q.binding.layoutBarChart.barChart.axisRight.a_4 = false
+            q.binding.accuracyChart.barChart.axisRight.isEnabled = false
 
-            q.binding.layoutBarChart.barChart.description.a_4 = false
+            q.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.layoutBarChart.barChart.invalidate()
+            q.binding.accuracyChart.barChart.invalidate()
         }
 
         /**
@@ -3072,10 +3063,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
          * shown. Each star tap is routed through its own listener.
          */
         @JvmStatic
-        fun setupRatingSheet(q: QuizScoreFragment, h: com.google.android.material.bottomsheet.h, f: Float, g2: QuizScoreBinding) {
+        fun setupRatingSheet(q: QuizScoreFragment, h: BottomSheetDialog, f: Float, g2: QuizScoreBinding) {
             g2.root.background = null
             g2.root.setPadding(25, 40, 0, 0)
-            h.h().L(3)
+            h.behavior.state = BottomSheetBehavior.STATE_EXPANDED
             g2.tvRatingTitle.visibility = View.INVISIBLE
             g2.tvFeedbackTitle.visibility = View.VISIBLE
             g2.llHeader.visibility = View.GONE
@@ -3100,9 +3091,9 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
         fun populateResults(c: QuizScoreFragment, resultStats: ResultStats?) {
             if (!c.isAdded) return
             val attempts = c.attempts!!
-            c.binding.layoutLoader.progressWheel.stopSpinning()
-            c.binding.layoutLoader.progressWheel.visibility = View.GONE
-            c.binding.layoutLoader.rlPlaceholder.visibility = View.GONE
+            c.(binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
+            c.(binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
+            c.binding.placeholder.rootLayout.visibility = View.GONE
 
             var me_score = 0
             for (question in attempts) {
@@ -3138,37 +3129,37 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             // "12".
             if (me_score < 10) score_string = "0$score_string"
             val spannableString = SpannableString(score_string)
-            c.binding.tvCorrect.text = spannableString
-            c.binding.layoutScoreSummary.tvCorrectCount.text = score_string
+            c.binding.tvCorrectPercentage.text = spannableString
+            c.binding.marksScored.tvCorrectCount.text = score_string
 
             val wrong_raw = "$me_wrong"
             val wrong_string = if (me_wrong < 10) "0$wrong_raw" else wrong_raw
             val spannableString4 = SpannableString(wrong_string)
-            c.binding.tvIncorrect.text = spannableString4
-            c.binding.layoutScoreSummary.tvIncorrectCount.text = spannableString4
+            c.binding.tvIncorrectPercentage.text = spannableString4
+            c.binding.marksScored.tvIncorrectCount.text = spannableString4
 
             val attemptedCount = me_wrong + me_score
             // Attempted means correct plus wrong over the list size, with two decimals: 7 of 20
             // prints "35.00%".
-            c.binding.tvAttemptedPercent.text = String.format(
+            c.binding.tvAttemptPerc.text = String.format(
                 "%.2f",
                 attemptedCount.toFloat() / attempts.size * 100f
             ) + "%"
 
-            c.binding.tvAttemptedText.text = "You have attempted " + attemptedCount + "/" + attempts.size + " questions"
+            c.binding.tvAverageAttemptPerc.text = "You have attempted " + attemptedCount + "/" + attempts.size + " questions"
 
             var xtra_string = "$unattempted"
             if (unattempted < 10) xtra_string = "0$xtra_string"
             val spannableString6 = SpannableString(xtra_string)
-            c.binding.tvUnattempted.text = spannableString6
-            c.binding.layoutScoreSummary.tvUnattemptedCount.text = xtra_string
+            c.binding.tvUnattemptedPercentage.text = spannableString6
+            c.binding.marksScored.tvUnattemptedCount.text = xtra_string
 
             // The bar's base is attempted plus unattempted, not the list size. With 12 attempted,
             // 9 correct and 8 unattempted the total is 20, progress is 60 and secondary progress
             // is 45. When the total is 0 both quotients are NaN, and toInt() turns NaN into 0.
             val total = (attemptedCount + unattempted).toDouble()
-            c.binding.layoutScoreSummary.pbAttempted.progress = (attemptedCount / total * 100.0).toInt()
-            c.binding.layoutScoreSummary.pbAttempted.secondaryProgress = (me_score / total * 100.0).toInt()
+            c.binding.marksScored.pbAttempted.progress = (attemptedCount / total * 100.0).toInt()
+            c.binding.marksScored.pbAttempted.secondaryProgress = (me_score / total * 100.0).toInt()
 
             val accuracy: Long
             if (answered != 0) {
@@ -3179,10 +3170,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 accuracy = 0L
             }
 
-            c.binding.llAccuracy.visibility = View.VISIBLE
+            c.binding.rlAccuracy.visibility = View.VISIBLE
             c.binding.tvAccuracy.text = "$accuracy%"
 
-            c.binding.tvAccuracyMessage.visibility = View.GONE
+            c.binding.tvAverageAccuracy.visibility = View.GONE
 
             var b = 0.0
             var a = 0.0
@@ -3210,16 +3201,16 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 // before it. In "12 / 20" they cover "12 /" and "12 " respectively.
                 sb.setSpan(RelativeSizeSpan(1.2f), 0, aspireText.indexOf("/") + 1, 0)
                 sb.setSpan(CustomTypefaceSpan(c.blackTypeface), 0, aspireText.indexOf("/"), 0)
-                c.binding.tvScore.text = sb
+                c.binding.tvTotalScore.text = sb
             }
-            c.binding.layoutScoreSummary.tvScore.text = format.format(a)
-            c.binding.layoutScoreSummary.tvMaxScore.text = "/" + format.format(b)
+            c.binding.marksScored.tvScore.text = format.format(a)
+            c.binding.marksScored.tvMaxScore.text = "/" + format.format(b)
 
             // Full marks is decided on the formatted strings. So 9.999 against 10 counts, because
             // both print "10", and 0 against 0 counts too. isFullMarks is only ever set to true
             // here.
             if (format.format(a) == format.format(b)) {
-                c.binding.cvIncorrectQuestionsTest.visibility = View.GONE
+                c.binding.cvIncorrectQuestions.visibility = View.GONE
                 c.prefs.edit().putBoolean("isFullMarks", true).apply()
             }
 
@@ -3236,7 +3227,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             // Gson JSON array of quiz ids. A missing pref starts from an empty list, and an id
             // already present is not added twice.
             if (scorePercentage >= 60.0 && c.sourceScreen.equals("LEARN", ignoreCase = true)) {
-                val sh = androidx.preference.a.a(c.requireActivity())
+                val sh = PreferenceManager.getDefaultSharedPreferences(c.requireActivity())
                 val gson = Gson()
                 val quizId = c.quizId
                 val jsontemp = sh.getString("PRACTICE_UNIQUE_LIST", null)
@@ -3254,11 +3245,11 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 tempList.toString()
             }
 
-            c.binding.llSuggestion.visibility = View.VISIBLE
+            c.binding.LLattemptInst.visibility = View.VISIBLE
             // Integer percent of unattempted questions. 9 of 20 gives 45 and gets a score-based
             // message. 10 of 20 gives 50 and gets the "attempt more" message instead.
             val unattemptedPercent = unattempted * 100 / attempts.size
-            c.binding.tvGreeting.text = "Hey, " + c.userName + "!"
+            c.binding.tvSuggestionHeader.text = "Hey, " + c.userName + "!"
             if (unattemptedPercent < 50) {
                 when {
                     // Bands are tested from the top, so a score lands in the first one it reaches:
@@ -3269,37 +3260,37 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         // paid plan. It stops once showScholarshipBanner has stored
                         // got_scholarship.
                         if (!c.isPaidUser && !c.prefs.getBoolean("got_scholarship", false)) c.showScholarshipBanner()
-                        c.binding.tvGreeting.text = "Brilliant attempt"
-                        c.binding.tvSuggestion.text =
+                        c.binding.tvSuggestionHeader.text = "Brilliant attempt"
+                        c.binding.tvSuggestionText.text =
                             c.userName + c.getString(R.string.brilliant_attempt)
-                        c.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest5)
+                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest5)
                     }
                     scorePercentage >= 70.0 -> {
                         val isbestistro = c.prefs.getBoolean("got_scholarship", false)
                         if (!c.isPaidUser && !c.prefs.getBoolean("got_scholarship", false)) c.showScholarshipBanner()
-                        c.binding.tvGreeting.text = "Good work"
-                        c.binding.tvSuggestion.text =
+                        c.binding.tvSuggestionHeader.text = "Good work"
+                        c.binding.tvSuggestionText.text =
                             c.userName + c.getString(R.string.just_a_little_away)
-                        c.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest4)
+                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest4)
                     }
                     scorePercentage >= 50.0 -> {
-                        c.binding.tvGreeting.text = "Not a bad attempt"
-                        c.binding.tvSuggestion.text =
+                        c.binding.tvSuggestionHeader.text = "Not a bad attempt"
+                        c.binding.tvSuggestionText.text =
                             c.userName + c.getString(R.string.not_a_bad_attempt)
-                        c.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest3)
+                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest3)
                     }
                     scorePercentage >= 20.0 -> {
-                        c.binding.tvSuggestion.text = c.getString(R.string.people_who_keep_trying)
-                        c.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest2)
+                        c.binding.tvSuggestionText.text = c.getString(R.string.people_who_keep_trying)
+                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest2)
                     }
                     else -> {
-                        c.binding.tvSuggestion.text = c.getString(R.string.dont_wry_abt_this)
-                        c.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest6)
+                        c.binding.tvSuggestionText.text = c.getString(R.string.dont_wry_abt_this)
+                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest6)
                     }
                 }
             } else {
-                c.binding.tvSuggestion.text = c.getString(R.string.attempt_more_to_improve_score)
-                c.binding.ivSuggestion.setImageResource(R.drawable.ic_suggest1)
+                c.binding.tvSuggestionText.text = c.getString(R.string.attempt_more_to_improve_score)
+                c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest1)
             }
             // scorePercent must be set before showImproveSection runs, because that method reads
             // it to choose between the improve and the up-next blocks.
@@ -3316,8 +3307,8 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     sb.setSpan(RelativeSizeSpan(1.27f), 0, aspireText.indexOf("/"), 0)
                     sb.setSpan(CustomTypefaceSpan(c.blackTypeface), 0, aspireText.indexOf("/"), 0)
                     c.binding.tvRank.text = sb
-                    c.binding.llRank.visibility = View.VISIBLE
-                } else c.binding.llRank.visibility = View.GONE
+                    c.binding.rlRank.visibility = View.VISIBLE
+                } else c.binding.rlRank.visibility = View.GONE
                 val rank = resultStats.getPercentile()
                 if (!TextUtils.isEmpty(rank)) {
                     c.binding.tvPercentile.text = rank
@@ -3325,10 +3316,10 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     // "17.5% of all students are ahead of you". The percentile string has to parse
                     // as a number.
                     val betterThan = 100.0 - rank.toDouble()
-                    c.binding.tvAheadMessage.text = CommonUtil.fromHtml(
+                    c.binding.tvAveragePercentile.text = CommonUtil.fromHtml(
                         "<b>" + format.format(betterThan) + "%</b> of all students are ahead of you")
-                    c.binding.llPercentile.visibility = View.VISIBLE
-                } else c.binding.llPercentile.visibility = View.GONE
+                    c.binding.rlPercentile.visibility = View.VISIBLE
+                } else c.binding.rlPercentile.visibility = View.GONE
 
                 var diff: Double
 
@@ -3339,20 +3330,20 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     // message.
                     diff = accuracy - avgAccuracy.toDouble()
                     if (diff > 0.0) {
-                        c.binding.tvAccuracyMessage.visibility = View.VISIBLE
-                        c.binding.tvAccuracyMessage.text = c.getString(R.string.ur_percentage_is) + " " + format.format(diff) + "% " + c.getString(R.string.more_than_avg_accuracy)
+                        c.binding.tvAverageAccuracy.visibility = View.VISIBLE
+                        c.binding.tvAverageAccuracy.text = c.getString(R.string.ur_percentage_is) + " " + format.format(diff) + "% " + c.getString(R.string.more_than_avg_accuracy)
                     } else if (diff < 0.0) {
-                        c.binding.tvAccuracyMessage.text = c.getString(R.string.ur_percentage_is) + " " + format.format(Math.abs(diff)) + "% " + c.getString(R.string.less_than_avg_accuracy)
-                        c.binding.tvAccuracyMessage.visibility = View.VISIBLE
-                    } else if (diff == 0.0) c.binding.tvAccuracyMessage.visibility = View.GONE
+                        c.binding.tvAverageAccuracy.text = c.getString(R.string.ur_percentage_is) + " " + format.format(Math.abs(diff)) + "% " + c.getString(R.string.less_than_avg_accuracy)
+                        c.binding.tvAverageAccuracy.visibility = View.VISIBLE
+                    } else if (diff == 0.0) c.binding.tvAverageAccuracy.visibility = View.GONE
                 } else {
                     // Without a server average the message comes from fixed bands: up to 40, below
                     // 80, and 80 or more.
-                    if (accuracy <= 40L) c.binding.tvAccuracyMessage.text =
-                        "Attempt more carefully & you will improve your accuracy" else if (accuracy < 80L) c.binding.tvAccuracyMessage.text =
-                        "Good Accuracy! Let's make it even better next time." else c.binding.tvAccuracyMessage.text =
+                    if (accuracy <= 40L) c.binding.tvAverageAccuracy.text =
+                        "Attempt more carefully & you will improve your accuracy" else if (accuracy < 80L) c.binding.tvAverageAccuracy.text =
+                        "Good Accuracy! Let's make it even better next time." else c.binding.tvAverageAccuracy.text =
                         "This is a great accuracy. Keep it up!"
-                    c.binding.tvAccuracyMessage.visibility = View.VISIBLE
+                    c.binding.tvAverageAccuracy.visibility = View.VISIBLE
                 }
 
                 val avgPercentage = resultStats.getAveragePercentage()
@@ -3360,20 +3351,20 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     diff = scorePercentage - avgPercentage.toDouble()
 
                     if (diff > 0.0) {
-                        c.binding.tvPercentageMessage.visibility = View.VISIBLE
-                        c.binding.tvPercentageMessage.text = "Your percentage is " + format.format(diff) + "% more than the average percentage"
+                        c.binding.tvAveragePercentage.visibility = View.VISIBLE
+                        c.binding.tvAveragePercentage.text = "Your percentage is " + format.format(diff) + "% more than the average percentage"
                     } else if (diff < 0.0) {
-                        c.binding.tvPercentageMessage.text = "Your percentage is " + format.format(Math.abs(diff)) + "% less than the average percentage"
-                        c.binding.tvPercentageMessage.visibility = View.VISIBLE
+                        c.binding.tvAveragePercentage.text = "Your percentage is " + format.format(Math.abs(diff)) + "% less than the average percentage"
+                        c.binding.tvAveragePercentage.visibility = View.VISIBLE
                     } else if (diff == 0.0) {
-                        c.binding.tvPercentageMessage.visibility = View.GONE
+                        c.binding.tvAveragePercentage.visibility = View.GONE
                     }
                 } else {
-                    if (scorePercentage <= 40.0) c.binding.tvPercentageMessage.text =
-                        "Learn more & re-attempt to improve your percentage." else if (scorePercentage > 40.0 && scorePercentage < 80.0) c.binding.tvPercentageMessage.text =
-                        "This is a good score but you can do better." else c.binding.tvPercentageMessage.text =
+                    if (scorePercentage <= 40.0) c.binding.tvAveragePercentage.text =
+                        "Learn more & re-attempt to improve your percentage." else if (scorePercentage > 40.0 && scorePercentage < 80.0) c.binding.tvAveragePercentage.text =
+                        "This is a good score but you can do better." else c.binding.tvAveragePercentage.text =
                         "Great Score! Keep up the good work."
-                    c.binding.tvPercentageMessage.visibility = View.VISIBLE
+                    c.binding.tvAveragePercentage.visibility = View.VISIBLE
                 }
 
                 val avgTime = resultStats.getAverageTime()
@@ -3387,13 +3378,13 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                         // whole minutes already printed to get the leftover seconds: 3,725 s is 62
                         // min, leaving 5 s.
                         if (timeDiff < 60000L) {
-                            c.binding.tvTimeMessage.text = String.format("Time taken by you is: %ds greater than the average time taken",
+                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %ds greater than the average time taken",
                                 TimeUnit.MILLISECONDS.toSeconds(timeDiff))
                         } else if (timeDiff < 3600000L) {
                             val unit = TimeUnit.MILLISECONDS
                             val minutes = unit.toMinutes(timeDiff)
                             val toSeconds = unit.toSeconds(timeDiff)
-                            c.binding.tvTimeMessage.text = String.format("Time taken by you is: %dm %ds greater than the average time taken",
+                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dm %ds greater than the average time taken",
                                 minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeDiff)))
                         } else if (timeDiff > 3600000L) {
@@ -3402,21 +3393,21 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             val toMinutes = unit.toMinutes(timeDiff)
                             val minutes = toMinutes - TimeUnit.HOURS.toMinutes(unit.toHours(timeDiff))
                             val toSeconds = unit.toSeconds(timeDiff)
-                            c.binding.tvTimeMessage.text = String.format("Time taken by you is: %dh %dm %ds greater than the average time taken",
+                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dh %dm %ds greater than the average time taken",
                                 hours, minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeDiff)))
                         }
-                        c.binding.tvTimeMessage.visibility = View.VISIBLE
+                        c.binding.tvAverageTimeTaken.visibility = View.VISIBLE
                     } else if (timeDiff < 0L) {
                         val timeT = Math.abs(timeDiff)
                         if (timeT < 60000L) {
-                            c.binding.tvTimeMessage.text = String.format("Time taken by you is: %ds less than the average time taken",
+                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %ds less than the average time taken",
                                 TimeUnit.MILLISECONDS.toSeconds(timeT))
                         } else if (timeT < 3600000L) {
                             val unit = TimeUnit.MILLISECONDS
                             val minutes = unit.toMinutes(timeT)
                             val toSeconds = unit.toSeconds(timeT)
-                            c.binding.tvTimeMessage.text = String.format("Time taken by you is: %dm %ds less than the average time taken",
+                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dm %ds less than the average time taken",
                                 minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeT)))
                         } else if (timeT > 3600000L) {
@@ -3425,29 +3416,29 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                             val toMinutes = unit.toMinutes(timeT)
                             val minutes = toMinutes - TimeUnit.HOURS.toMinutes(unit.toHours(timeT))
                             val toSeconds = unit.toSeconds(timeT)
-                            c.binding.tvTimeMessage.text = String.format("Time taken by you is: %dh %dm %ds less than the average time taken",
+                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dh %dm %ds less than the average time taken",
                                 hours, minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeT)))
                         }
-                        c.binding.tvTimeMessage.visibility = View.VISIBLE
+                        c.binding.tvAverageTimeTaken.visibility = View.VISIBLE
                     } else {
-                        c.binding.tvTimeMessage.visibility = View.GONE
+                        c.binding.tvAverageTimeTaken.visibility = View.GONE
                     }
                 } else if (answered != 0) {
                     // Per-question average in whole seconds: 180,000 ms over 12 answered questions
                     // is 15,000 ms, shown as "15s".
                     val avgTime2 = c.timeTaken / answered
-                    c.binding.tvTimeMessage.text =
+                    c.binding.tvAverageTimeTaken.text =
                         "You have taken average " + TimeUnit.MILLISECONDS.toSeconds(avgTime2) + "s per question"
-                    c.binding.tvTimeMessage.visibility = View.VISIBLE
+                    c.binding.tvAverageTimeTaken.visibility = View.VISIBLE
                 } else {
-                    c.binding.tvTimeMessage.visibility = View.GONE
+                    c.binding.tvAverageTimeTaken.visibility = View.GONE
                 }
             } else {
-                c.binding.llRank.visibility = View.GONE
-                c.binding.llPercentile.visibility = View.GONE
-                c.binding.tvAccuracyMessage.visibility = View.GONE
-                c.binding.tvPercentageMessage.visibility = View.GONE
+                c.binding.rlRank.visibility = View.GONE
+                c.binding.rlPercentile.visibility = View.GONE
+                c.binding.tvAverageAccuracy.visibility = View.GONE
+                c.binding.tvAveragePercentage.visibility = View.GONE
             }
 
             // Total time uses the same three ranges as the comparison messages. A time of zero
@@ -3471,14 +3462,14 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                     c.binding.tvTimeTaken.text = String.format("%dh %dm %ds", hours, minutes,
                         toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(avgTimeTaken)))
                 }
-                c.binding.llTimeTaken.visibility = View.VISIBLE
-            } else c.binding.llTimeTaken.visibility = View.GONE
+                c.binding.rlTimeTaken.visibility = View.VISIBLE
+            } else c.binding.rlTimeTaken.visibility = View.GONE
 
             // Rating and leaderboard blocks always end up hidden once a result is drawn.
-            c.binding.llRating.visibility = View.GONE
-            c.binding.layoutRating.root.visibility = View.GONE
-            c.binding.llLeaderboard.visibility = View.GONE
-            c.binding.llFriendLeaderboard.visibility = View.GONE
+            c.binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
+            c.binding.starRating.root.visibility = View.GONE
+            c.binding.llLeaderBoard.visibility = View.GONE
+            c.binding.llFriendLeaderBoard.visibility = View.GONE
         }
 
         /**
@@ -3493,7 +3484,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             builder.add(c.quizId, "QuizId")
             val params1 = CommonParams(builder)
             c.userCache!!.getToken()
-            RestClient.getApiService().getTestTopScorers(params1.getParams())
+            RestClient.getApiService().getTestTopScorers(params1.getMap())
                 .enqueue(
                     TopScorersCallback(c, c.activity, params1.toString(), token, apiKey)
                 )
@@ -3556,7 +3547,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
          */
         @JvmStatic
         fun showCongratsDialog(q: QuizScoreFragment) {
-            val b = com.google.android.material.bottomsheet.h(
+            val b = BottomSheetDialog(
                 q.requireActivity()
             )
             val dialog = LayoutInflater.from(q.activity).inflate(R.layout.dialog_congrats, null)
@@ -3587,7 +3578,7 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
             builder.add(c.quizId, "quizId")
             builder.add(c.categoryId, "catId")
             val params1 = CommonParams(builder)
-            RestClient.getApiService().getAllTestRanksList(params1.getParams())
+            RestClient.getApiService().getAllTestRanksList(params1.getMap())
                 .enqueue(RankListCallback(c, c.requireActivity()))
         }
     }
@@ -3607,16 +3598,16 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
 
         // Called every time the marker is redrawn, to update its content
         @SuppressLint("SetTextI18n")
-        override fun a(entry: Entry, highlight: com.github.mikephil.charting.highlight.d) {
+        override fun refreshContent(entry: Entry, highlight: Highlight) {
             val title = label
 
             titleView.text = title
-            if (highlight.f == 1) {
-                subtitleView.text = "Percentile: " + entry.a()
+            if (highlight.dataSetIndex == 1) {
+                subtitleView.text = "Percentile: " + entry.y
             } else {
                 // A value whose fraction is all zeros is printed without it, so "12.0" becomes
                 // "12" while "12.5" stays as it is.
-                val test = entry.a().toString()
+                val test = entry.y.toString()
                 val index = test.indexOf(".")
                 val state: Boolean
                 if (index != -1) {
@@ -3635,17 +3626,17 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                 // whole numbers, and Time is formatted as a duration. Any other label, such as
                 // Score, shows the trimmed value.
                 if (Objects.equals(title, "Accuracy")) {
-                    val value = entry.a()
+                    val value = entry.y
                     subtitleView.text = String.format(
                         "%s", if (state) value.toString()
-                            .substring(0, entry.a().toString().indexOf(".")) else value
+                            .substring(0, entry.y.toString().indexOf(".")) else value
                     ) + "%"
                 } else if (!Objects.equals(title, "Attempt") && !Objects.equals(title, "Correct") && !Objects.equals(
                         title, "Incorrect")) {
                     if (Objects.equals(title, "Time")) {
                         // The bar holds seconds, so multiplying by 1000 gives milliseconds for
                         // formatting: 95 prints "1m 35s".
-                        val time = (entry.a() * 1000.0f).toLong()
+                        val time = (entry.y * 1000.0f).toLong()
 
                         if (time < 60000L) {
                             subtitleView.text = String.format("%ds",
@@ -3666,25 +3657,25 @@ class QuizScoreFragment : BaseTestFragment(), View.OnClickListener {
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(time)))
                         }
                     } else {
-                        val value = entry.a()
+                        val value = entry.y
                         subtitleView.text = String.format(
                             "%s", if (state) value.toString()
-                                .substring(0, entry.a().toString().indexOf(".")) else value
+                                .substring(0, entry.y.toString().indexOf(".")) else value
                         )
                     }
                 } else {
-                    subtitleView.text = "" + entry.a().toInt()
+                    subtitleView.text = "" + entry.y.toInt()
                 }
             }
-            super.a(entry, highlight)
+            super.refreshContent(entry, highlight)
         }
 
         /**
          * Shifts the marker half its width to the left and its height plus 30 px upward, so it
          * sits centred above the touched point.
          */
-        override fun getOffset(): com.github.mikephil.charting.utils.e {
-            return com.github.mikephil.charting.utils.e((-(width / 2)).toFloat(), (-(height + 30)).toFloat())
+        override fun getOffset(): MPPointF {
+            return MPPointF((-(width / 2)).toFloat(), (-(height + 30)).toFloat())
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.compose.foundation.layout.S;
+import androidx.viewbinding.ViewBindings;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -97,44 +97,44 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
         View view = getLayoutInflater().inflate(LayoutIds.activity_invite_link, null, false);
         // Look up every required view; the first one missing is reported by its resource name
         int id = IdRes.addPeopleText;
-        if (S.q(id, view) != null) {
+        if (ViewBindings.findChildViewById(view, id) != null) {
             id = IdRes.copyLink;
-            TextView copyLink = (TextView) S.q(id, view);
+            TextView copyLink = (TextView) ViewBindings.findChildViewById(view, id);
             if (copyLink != null) {
                 id = IdRes.invite;
-                Button invite = (Button) S.q(id, view);
+                Button invite = (Button) ViewBindings.findChildViewById(view, id);
                 if (invite != null) {
                     id = IdRes.ivUserImage;
-                    ImageView ivUserImage = (ImageView) S.q(id, view);
+                    ImageView ivUserImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (ivUserImage != null) {
                         id = IdRes.ll_inviteLink;
-                        LinearLayout llInviteLink = (LinearLayout) S.q(id, view);
+                        LinearLayout llInviteLink = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (llInviteLink != null) {
                             id = IdRes.ll_Or;
-                            if (S.q(id, view) != null) {
+                            if (ViewBindings.findChildViewById(view, id) != null) {
                                 id = IdRes.llinviteButton;
-                                if (S.q(id, view) != null) {
+                                if (ViewBindings.findChildViewById(view, id) != null) {
                                     id = IdRes.mScroll;
-                                    if (S.q(id, view) != null) {
+                                    if (ViewBindings.findChildViewById(view, id) != null) {
                                         id = IdRes.seperator;
-                                        View seperator = S.q(id, view);
+                                        View seperator = ViewBindings.findChildViewById(view, id);
                                         if (seperator != null) {
                                             id = IdRes.shareLink;
-                                            TextView shareLink = (TextView) S.q(id, view);
+                                            TextView shareLink = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (shareLink != null) {
                                                 id = IdRes.shareLinkText;
-                                                if (S.q(id, view) != null) {
+                                                if (ViewBindings.findChildViewById(view, id) != null) {
                                                     id = IdRes.toolbar;
-                                                    View toolbarView = S.q(id, view);
+                                                    View toolbarView = ViewBindings.findChildViewById(view, id);
                                                     if (toolbarView != null) {
                                                         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                                                         id = IdRes.tvInviteLink;
-                                                        TextView tvInviteLink = (TextView) S.q(id, view);
+                                                        TextView tvInviteLink = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (tvInviteLink != null) {
                                                             binding = new ActivityInviteLinkBinding((RelativeLayout) view,
                                                                     copyLink, invite, ivUserImage, llInviteLink, seperator,
                                                                     shareLink, toolbar, tvInviteLink);
-                                                            CommonUtil.Companion.prepareActivity(InviteLinkActivity.this);
+                                                            CommonUtil.Companion.setupActivity(InviteLinkActivity.this);
                                                             setContentView(binding.rootView);
 
                                                             // Assigned before any click listener is registered
@@ -155,15 +155,15 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
                                                                 if (TextUtils.isEmpty(inviteLink)) {
                                                                     InviteLinkViewModel model = this.viewModel;
                                                                     model.userCacheManager = new UserCacheManager(this);
-                                                                    CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey",
-                                                                            "YOUR_API_KEY");
+                                                                    CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY",
+                                                                            "apiKey");
                                                                     builder.add(model.userCacheManager.getToken(), "token");
                                                                     builder.add(classCode, "classId");
                                                                     CommonParams params = new CommonParams(builder);
                                                                     String.valueOf(classCode);
                                                                     model.userCacheManager.getToken();
                                                                     RestClient.getApiService()
-                                                                            .getClassGroupInvitationLink(params.toMap())
+                                                                            .getClassGroupInvitationLink(params.getMap())
                                                                             .enqueue(new InviteLinkCallback(model, this, params.toString()));
                                                                     model.getClassGroupInvitationLink.observe(this, new Observer<InviteLinkResponse>() {
                                                                         @Override
@@ -191,7 +191,7 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
                                                             ((ImageView) binding.toolbar.ivAction).setVisibility(View.VISIBLE);
                                                             ((ImageView) binding.toolbar.ivAction).setOnClickListener(new ActionClickListener3(this, 10));
                                                             TextView titleView = binding.toolbar.tvTitle;
-                                                            androidx.compose.animation.f.n(groupName, " Group", titleView);
+                                                            titleView.setText(groupName + " Group");
                                                             binding.llInviteLink.setOnClickListener(this);
                                                             binding.copyLink.setOnClickListener(this);
                                                             binding.shareLink.setOnClickListener(this);

@@ -18,12 +18,30 @@ public class APIError {
         this.message = message;
     }
 
+    /** The error a non-2xx answer carries in its body; its status line when the body isn't one. */
+    public static APIError parseError(retrofit2.Response<?> response) {
+        try {
+            APIError error = new com.google.gson.Gson().fromJson(response.errorBody().string(), APIError.class);
+            if (error != null && error.message != null) {
+                return error;
+            }
+        } catch (Exception e) {
+            Log.e("APIError", "unreadable error body", e);
+        }
+        return new APIError(response.code(), response.message());
+    }
+
     public int getStatusCode() {
         return statusCode;
     }
 
     public String getMessage() {
         return message;
+    }
+
+    /** True for a request that got no answer (code 900), as when the device is offline. */
+    public boolean isNoInternet() {
+        return statusCode == 900;
     }
 
     public void logError() {

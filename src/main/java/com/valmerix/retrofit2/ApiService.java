@@ -72,6 +72,262 @@ public interface ApiService {
     Call<com.valmerix.datamodels.PracticeChaptersResponse> getPracticeChaptersWithCourseId(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getTestResult")
+    Call<com.valmerix.datamodels.DifficultyStats> getTestResult(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateTestRating")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateTestRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getQuizResultPracticeStats")
+    Call<com.valmerix.datamodels.ResultStats> getQuizResultPracticeStats(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getQuizResultDynamicStats")
+    Call<com.valmerix.datamodels.ResultStats> getQuizResultDynamicStats(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("checkForOneTimeAttempt")
+    Call<com.valmerix.datamodels.FeedbackResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTestTopScorers")
+    Call<java.util.ArrayList<com.valmerix.datamodels.LeaderboardEntry>> getTestTopScorers(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllTestRanksList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.LeaderboardEntry>> getAllTestRanksList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updatePlayStoreRating")
+    Call<ResponseBody> updatePlayStoreRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("createClassGroup")
     Call<com.valmerix.datamodels.ClassItem> createClassGroup(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("discussContent")
+    Call<com.valmerix.datamodels.FeedbackResponse> discussContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveDemand")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveDemand(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveForumPost")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getChatGroupList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.GroupItem>> getChatGroupList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getClassGroupInvitationLink")
+    Call<com.valmerix.datamodels.InviteLinkResponse> getClassGroupInvitationLink(@FieldMap Map<String, String> params);
+
+    // Edit profile (J3) and logout (B5)
+    @FormUrlEncoded
+    @POST("updateUserProfile")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateUserProfile(@FieldMap Map<String, String> params);
+
+    @retrofit2.http.Multipart
+    @POST("uploadProfileImage")
+    Call<com.valmerix.datamodels.ProfileImageResponse> uploadProfileImage(@retrofit2.http.Part okhttp3.MultipartBody.Part file,
+            @retrofit2.http.Part okhttp3.MultipartBody.Part apiKey, @retrofit2.http.Part okhttp3.MultipartBody.Part token);
+
+    @FormUrlEncoded
+    @POST("isPasswordSet")
+    Call<com.valmerix.model.PasswordSetResponseModel> isPasswordSet(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("signOut")
+    Call<com.valmerix.datamodels.FeedbackResponse> signOut(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCategoriesCoursesList_Pagination")
+    Call<com.valmerix.model.ExploreCourseDataModel> getCategoriesCoursesList_Pagination(@FieldMap Map<String, String> params);
+
+    // Video lesson, content pages and flash cards (F10, F11, G4)
+    @FormUrlEncoded
+    @POST("getContentPage")
+    Call<com.valmerix.contentLearn.model.ContentDetails> getContentPage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getContentExtraDetails")
+    Call<com.valmerix.contentLearn.model.ContentExtraDetails> getContentExtraDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseNextContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.contentPage.ContentPageList>> getCourseNextContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateContentRating")
+    Call<Integer> updateContentRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveTimeSpentContent")
+    Call<ResponseBody> saveTimeSpentContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("addToSavedList")
+    Call<com.valmerix.datamodels.FeedbackResponse> addToSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeFromSavedList")
+    Call<com.valmerix.datamodels.FeedbackResponse> removeFromSavedList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createWebUrl")
+    Call<com.valmerix.datamodels.FeedbackResponse> createWebUrl(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserSpecificCouponCode")
+    Call<Map<String, String>> getUserSpecificCouponCode(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("sendFeedback")
+    Call<com.valmerix.datamodels.FeedbackResponse> sendFeedback(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateNotifications")
+    Call<CommonResponse> updateNotifications(@FieldMap Map<String, String> params);
+
+    // Switchboards (G7)
+    @FormUrlEncoded
+    @POST("reportUser")
+    Call<com.valmerix.datamodels.FeedbackResponse> reportUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAvailableCoupons")
+    Call<okhttp3.ResponseBody> getAvailableCoupons(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("joinClassGroup")
+    Call<okhttp3.ResponseBody> joinClassGroup(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeEnrolledCategoryCourse")
+    Call<okhttp3.ResponseBody> removeEnrolledCategoryCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("paytmSdkPayment")
+    Call<com.valmerix.datamodels.PaymentInfo> paytmSdkPayment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserDynamicTestCount")
+    Call<com.valmerix.datamodels.PracticeStatsResponse> getUserDynamicTestCount(@FieldMap Map<String, String> params);
+
+    // Plans and payments (K1): PlansPurchaseFragment
+
+    @FormUrlEncoded
+    @POST("getSubscriptionDetail")
+    Call<com.valmerix.datamodels.SubscriptionPaymentData> getSubscriptionDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("subscriptionResponseFromPayTmSDK")
+    Call<com.valmerix.datamodels.PaymentInfo> subscriptionResponseFromPayTmSDK(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("razorPayCompletePaymentApi")
+    Call<com.valmerix.datamodels.PaymentResponse> razorPayCompletePaymentApi(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("applyReferral")
+    Call<com.valmerix.datamodels.ApplyReferralResponse> applyReferral(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createDirectPaymentLink")
+    Call<com.valmerix.datamodels.DirectPaymentLink> createDirectPaymentLink(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getPackageDetails")
+    Call<com.valmerix.datamodels.CourseListData> getPackageDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getConvertionAmount")
+    Call<com.valmerix.datamodels.ConversionResponse> getConvertionAmount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitProblemDuringPayment")
+    Call<com.valmerix.datamodels.FeedbackResponse> submitProblemDuringPayment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAvailableCoupons")
+    Call<java.util.ArrayList<com.valmerix.datamodels.CouponItem>> getAvailableCoupons(@FieldMap Map<String, String> params);
+
+    // Unattempted tests (G6) and their payments (G2)
+    @FormUrlEncoded
+    @POST("getCoursesWithTests")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Course>> getCoursesWithTests(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTransactionDetailsAfterPayment")
+    Call<com.valmerix.datamodels.GiftInfo> getTransactionDetailsAfterPayment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserInfo")
+    Call<UserProfile> getUserInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("paySubscriptionWithRazorPay")
+    Call<com.valmerix.datamodels.PaymentOrder> paySubscriptionWithRazorPay(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("payPalPayment")
+    Call<Map<String, String>> payPalPayment(@FieldMap Map<String, String> params);
+
+    // Another user's profile (J4)
+    @FormUrlEncoded
+    @POST("getOtherUserInfo")
+    Call<com.valmerix.model.OtherUserInfoNew> getOtherUserInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCommonCountNew")
+    Call<com.valmerix.model.CommonCountNew> getCommonCountNew(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getOtherUsersTopResults")
+    Call<com.valmerix.model.OtherUsersTopResults> getOtherUsersTopResults(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopRatedCourses")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Course>> getTopRatedCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseCreatedTeacher")
+    Call<com.valmerix.model.CourseCreatedTeacher> getCourseCreatedTeacher(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTeacherUploadedContent")
+    Call<com.valmerix.model.TeacherUploadedContent> getTeacherUploadedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserTimeline")
+    Call<com.valmerix.datamodels.TimelineResponse> getUserTimeline(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRatingDiscussion")
+    Call<com.valmerix.datamodels.FeedbackResponse> getRatingDiscussion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("blockUser")
+    Call<com.valmerix.datamodels.StatusResponse> blockUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("unblockUser")
+    Call<com.valmerix.datamodels.UnblockResponse> unblockUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("followUser")
+    Call<String> followUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("changeAddRemoveCategory")
+    Call<com.valmerix.datamodels.FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getEnrolledCourses")
+    Call<com.valmerix.datamodels.CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
 }

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 public class CommonResponse {
     private ArrayList<QuestionItem> list = new ArrayList<>();
     private boolean loadMore;
+    // A page of tests (attempted tests).
+    public ArrayList<com.valmerix.datamodels.Test> test;
 
     public ArrayList<QuestionItem> getList() {
         return list;

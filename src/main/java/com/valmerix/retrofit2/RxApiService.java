@@ -26,4 +26,32 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("getTopAnswersWithPaginationCatId")
     Observable<com.valmerix.retrofit2.CommonResponse> getTopAnswersWithPaginationCatId(@FieldMap Map<String, String> params);
+
+    // Edit profile (J3): the city of the caller's IP address
+    @FormUrlEncoded
+    @POST("getLocationFromIp")
+    Observable<com.valmerix.model.IpLocation> getLocationFromIp(@FieldMap Map<String, String> params);
+
+    // Plans and payments (K1): PlansPurchaseFragment
+
+    @FormUrlEncoded
+    @POST("paymentCancelledByUser")
+    Observable<com.valmerix.datamodels.FeedbackResponse> paymentCancelledByUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseListWithBundleId")
+    Observable<com.valmerix.datamodels.InfinityBlanketCourseData> getCourseListWithBundleId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTransactionDetailsAfterPayment")
+    Observable<com.valmerix.datamodels.GiftInfo> getTransactionDetailsAfterPayment(@FieldMap Map<String, String> params);
+
+    // Unattempted tests of a course (G6)
+    @FormUrlEncoded
+    @POST("getUnAttemptedTestWithCourseId")
+    Observable<com.valmerix.datamodels.PracticeChaptersResponse> getUnAttemptedTestWithCourseId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("changeAddRemoveCategory")
+    Observable<com.valmerix.datamodels.FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
 }

@@ -411,12 +411,12 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
             var cursor: Cursor? = null
             val projection = arrayOf("list_name")
             val uri =
-                Uri.withAppendedPath(ListProviderContract.ListEntry.CONTENT_URI, listName)
+                Uri.withAppendedPath(ListProviderContract.CONTENT_URI, listName)
             cursor = contentResolver?.query(uri, projection, null, null, null)
             // A row is inserted when none exists for listName. Otherwise the existing row at the
             // listName URI is updated.
             if (cursor == null || cursor.count == 0) {
-                contentResolver?.insert(ListProviderContract.ListEntry.CONTENT_URI, values)
+                contentResolver?.insert(ListProviderContract.CONTENT_URI, values)
             } else {
                 cursor.close()
                 contentResolver?.update(uri, values, null, null)

@@ -95,6 +95,9 @@ class CommonUtil {
         /** The text shown under a loading spinner. */
         fun getLoadingMessage(context: Context): String = context.getString(com.valmerix.R.string.loading_)
 
+        /** The generic error text shown until a request tells what went wrong. */
+        fun getErrorMessage(context: Context): String = context.getString(com.valmerix.R.string.something_went_wrong)
+
         /** Applies the saved dark-mode choice; screens call it before showing their content. */
         fun setupActivity(activity: Activity) {
             AppCompatDelegate.setDefaultNightMode(when (getDarkModePreference(activity)) {
@@ -134,6 +137,16 @@ class CommonUtil {
             if (centerCrop) request.fit().centerCrop()
             request.into(imageView)
         }
+
+        /** Plays a YouTube video (by its id) in the YouTube app or the browser. */
+        fun openVideo(activity: Activity, videoId: String) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoId")))
+        }
+
+        /** Objects a screen hands to the next one through CommonUtil; screens clear them when destroyed. */
+        @JvmField var retainedReference: Any? = null
+        @JvmField var retainedHolder: Any? = null
+        @JvmField var retainedState: Any? = null
 
         /** The plain text of an HTML answer, for the clipboard. */
         fun getCopyText(html: String?): String = fromHtml(html).toString().trim()
@@ -182,6 +195,147 @@ class CommonUtil {
             })
         }
 
+        /** Stores [rating] as the chosen stars and lights up that many stars of the rating dialog. */
+        fun updateRatingStars(rating: Float, binding: com.valmerix.databinding.RatingDialogBinding, activity: Activity) {
+            selectedRating = rating
+            listOf(binding.ivStar1, binding.ivStar2, binding.ivStar3, binding.ivStar4, binding.ivStar5)
+                .forEachIndexed { i, star -> star.isSelected = i < rating }
+        }
+
+        /** Shows the app's rating dialog. */
+        fun showRatingDialog(activity: Activity) {
+            val binding = com.valmerix.databinding.RatingDialogBinding.inflate(activity.layoutInflater)
+            val dialog = android.app.Dialog(activity)
+            dialog.setContentView(binding.root)
+            if (!activity.isFinishing) dialog.show()
+        }
+
+        /** Shows the study groups' how-to once per [sessionKey] (default prefs). */
+        fun showStudyGroupTutorial(activity: Activity, sessionKey: String?) {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("study_group_tutorial_$sessionKey", true).apply()
+            android.app.AlertDialog.Builder(activity)
+                .setMessage(com.valmerix.R.string.study_group_tutorial)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
+
+        // Content screens (F10, F11): counts, ratings, streak and reminders.
+
+        /** A count as shown on a content ("950", "1.2K", "3.4M"); text that isn't a number stays as it is. */
+        fun formatCount(count: String?): String {
+            val n = count?.trim()?.toLongOrNull() ?: return count ?: ""
+            return when {
+                n >= 1_000_000 -> String.format(java.util.Locale.US, "%.1fM", n / 1_000_000.0).replace(".0M", "M")
+                n >= 1_000 -> String.format(java.util.Locale.US, "%.1fK", n / 1_000.0).replace(".0K", "K")
+                else -> n.toString()
+            }
+        }
+
+        /** Logs a failed call and shows its message while the screen is open. */
+        fun handleApiError(context: Context, error: APIError, message: String, apiName: String, params: String) {
+            error.logError()
+            android.util.Log.e(apiName, "$params $message")
+            if (context is Activity && (context.isFinishing || context.isDestroyed)) return
+            android.widget.Toast.makeText(context, error.message ?: context.getString(com.valmerix.R.string.something_went_wrong), android.widget.Toast.LENGTH_SHORT).show()
+        }
+
+        /** Records that a screen was shown. */
+        fun trackScreen(context: Context?, screenName: String) {
+            if (context == null) return
+            FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,
+                android.os.Bundle().apply { putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName) })
+        }
+
+        /** Records a tapped notification. */
+        fun logNotificationOpened(context: Context, title: String?, description: String?, type: String?, typeName: String?) {
+            FirebaseAnalytics.getInstance(context).logEvent("notification_opened", android.os.Bundle().apply {
+                putString("title", title)
+                putString("description", description)
+                putString("type", type)
+                putString("type_name", typeName)
+            })
+        }
+
+        /** The first word of a name ("" for none). */
+        fun getFirstName(name: String?): String = name?.trim()?.split(" ")?.firstOrNull() ?: ""
+
+        /**
+         * Reminds the user a day later to practise the tests of the chapter just studied
+         * (MyNotificationPublisher, request code 3645: a newer chapter replaces the reminder).
+         */
+        fun schedulePracticeTestNotification(context: Context, chapterId: String, chapterName: String) {
+            val open = Intent().setClassName(context.packageName, "com.valmerix.Course.CourseActivity")
+                .putExtra("subCourseId", chapterId)
+            val intent = Intent().setClassName(context.packageName, "com.valmerix.service.MyNotificationPublisher")
+                .putExtra("intent", open)
+                .putExtra("title", "Practice makes perfect")
+                .putExtra("text", "Take the practice tests of $chapterName")
+                .putExtra("notification_id", 3645)
+            val pendingIntent = android.app.PendingIntent.getBroadcast(context, 3645, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE)
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager
+            alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 24 * 60 * 60 * 1000L, pendingIntent)
+        }
+
+        /** Opens the app's store page (the browser when no store app is there). */
+        fun openPlayStore(context: Context) {
+            val market = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+            if (market.resolveActivity(context.packageManager) != null) context.startActivity(market)
+            else context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)))
+        }
+
+        /** Counts the prompt in "rating_count" and asks for an in-app store review. */
+        fun showPlayStoreRating(activity: Activity, preferences: android.content.SharedPreferences) {
+            preferences.edit().putInt("rating_count", preferences.getInt("rating_count", 0) + 1).apply()
+            val manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity)
+            manager.requestReviewFlow().addOnCompleteListener { request ->
+                if (request.isSuccessful && !activity.isFinishing) manager.launchReviewFlow(activity, request.result)
+            }
+        }
+
+        /** Records that a content screen made the user eligible for the special offer (counter in default prefs). */
+        fun checkSpecialOffer(type: Int, activity: Activity) {
+            val key = if (type == 1) "special_offer_iteration_content" else "special_offer_iteration_test"
+            val count = PreferenceManager.getDefaultSharedPreferences(activity).getInt(key, 0)
+            FirebaseAnalytics.getInstance(activity).logEvent("special_offer_check",
+                android.os.Bundle().apply { putInt("iteration", count); putInt("type", type) })
+        }
+
+        /** A copy of a screenshot to share (the window's drawing cache is reused, so it must be copied). */
+        fun processScreenshot(bitmap: android.graphics.Bitmap): android.graphics.Bitmap =
+            bitmap.copy(android.graphics.Bitmap.Config.ARGB_8888, false)
+
+        /** Remembers when the user last left a screen (default prefs "last_active_time"). */
+        fun onScreenStopped(activity: Activity) {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putLong("last_active_time", System.currentTimeMillis()).apply()
+        }
+
+        /** Keeps today's study time for the streak ("pref_streak_cache": date, seconds). */
+        fun saveStreakDuration(context: Context, date: String?, durationSeconds: Long) {
+            context.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit()
+                .putString("streak_date", date).putLong("streak_duration", durationSeconds).apply()
+        }
+
+        /** Tells the user how many minutes of study are left for today's streak. */
+        fun showStreakMinutesLeft(context: Context, minutes: Int) {
+            if (context is Activity && (context.isFinishing || context.isDestroyed)) return
+            android.widget.Toast.makeText(context, "Study $minutes more minutes today to keep your streak", android.widget.Toast.LENGTH_SHORT).show()
+        }
+
+        /** Another ten minutes of study done: the streak count grows by one. */
+        fun incrementStreak(context: Context) {
+            val prefs = context.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE)
+            prefs.edit().putInt("streak_count", prefs.getInt("streak_count", 0) + 1).apply()
+        }
+
+        /** Marks today's streak target as met ("streak_date_time", the day as text). */
+        fun refreshStreak(context: Context) {
+            context.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit()
+                .putString("streak_date_time", com.valmerix.constant.Constants.dayMonthYearFormat.format(java.util.Date()))
+                .apply()
+        }
+
         /** The signed-in user's name, "" when signed out. */
         fun getUserName(context: Context?): String =
             if (context == null) "" else UserCacheManager(context).getUserData()?.fullName ?: ""
@@ -204,6 +358,54 @@ class CommonUtil {
             view.requestFocus()
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+        }
+
+        // Logout (B5): what edit profile's logout clears besides the preference files.
+
+        /** Starts the streak over from [lastDate] (the last streak day kept in "pref_streak_cache"). */
+        fun resetStreak(context: Context, lastDate: java.util.Date?) {
+            context.getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE).edit()
+                .putInt("streak_count", 0)
+                .putString("streak_date", com.valmerix.constant.Constants.dayMonthYearFormat.format(lastDate ?: java.util.Date()))
+                .apply()
+        }
+
+        /** Cancels the broadcast alarms of [receiver] set under the request codes [codes]. */
+        private fun cancelAlarms(context: Context, receiver: String, codes: IntRange) {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as android.app.AlarmManager
+            for (code in codes) {
+                val intent = Intent().setClassName(context.packageName, receiver)
+                android.app.PendingIntent.getBroadcast(
+                    context, code, intent,
+                    android.app.PendingIntent.FLAG_NO_CREATE or android.app.PendingIntent.FLAG_IMMUTABLE
+                )?.let {
+                    alarmManager.cancel(it)
+                    it.cancel()
+                }
+            }
+        }
+
+        /** The daily study reminder (D6), one alarm per weekday. */
+        fun cancelDailyReminders(context: Context) = cancelAlarms(context, "com.valmerix.service.DailyStudyReminder", 0..7)
+
+        /** The reminders of unanswered chats (L2). */
+        fun cancelChatReminders(context: Context) = cancelAlarms(context, "com.valmerix.service.MyNotificationPublisher", 0..9)
+
+        /** The complete-your-profile reminders. */
+        fun cancelProfileReminders(context: Context) = cancelAlarms(context, "com.valmerix.service.EditProfileReminder", 0..9)
+
+        /** Drops the cached API answers kept in [prefs] and the cached lists table. */
+        fun clearCachedData(prefs: android.content.SharedPreferences, resolver: android.content.ContentResolver) {
+            val editor = prefs.edit()
+            prefs.all.keys.filter { it.contains("cache", true) || it.contains("API_CALL", true) || it.endsWith("_api_hit") }
+                .forEach { editor.remove(it) }
+            editor.apply()
+            resolver.delete(com.valmerix.sqlite.ListProviderContract.CONTENT_URI, null, null)
+        }
+
+        /** Deletes the app's cached files (downloads, pictures, compressed uploads). */
+        fun clearAppData(context: Context) {
+            context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
         }
     }
 

@@ -27,6 +27,24 @@ public final class DisplayUtil {
      * Whether sign-up first sends a new user to pick exams and makes the account afterwards. Off:
      * the sign-up screen makes the account itself.
      */
+    /** Makes a ListView (inside a scroll view) as tall as all its rows, so none is cut off. */
+    public static void adjustListViewHeight(android.widget.ListView listView) {
+        android.widget.ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int height = 0;
+        int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(listView.getWidth(), android.view.View.MeasureSpec.UNSPECIFIED);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            android.view.View row = adapter.getView(i, null, listView);
+            row.measure(widthSpec, android.view.View.MeasureSpec.UNSPECIFIED);
+            height += row.getMeasuredHeight();
+        }
+        android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.setLayoutParams(params);
+    }
+
     /** dp in pixels on this device's screen. */
     public static int dpToPx(int dp) {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);

@@ -54,6 +54,20 @@ public final class NavigationUtil {
         context.startActivity(intent);
     }
 
+    /** Opens a test of a content list (up next): by id, or by guid when id is empty. */
+    public static void openContentPage(Context context, String quizId, String guid, String courseId, String source,
+                                       int position, int sourceType, String sourceId) {
+        Intent intent = new Intent(context, com.valmerix.activity.TestActivity.class);
+        intent.putExtra("quizId", quizId);
+        intent.putExtra("guidWithType", guid);
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("source", source);
+        intent.putExtra("position", position);
+        intent.putExtra("sourceType", sourceType);
+        intent.putExtra("sourceId", sourceId);
+        context.startActivity(intent);
+    }
+
     /** Opens a user's profile. */
     public static void openProfile(Context context, String userId) {
         Intent intent = new Intent(context, com.valmerix.ui.activities.NewCompProfileActivity.class);

@@ -26,6 +26,11 @@ public class UserCacheManager {
     }
 
     /** The session token, or "" when no user is signed in. */
+    /** Forgets the signed-in user (logout). */
+    public void clearCache() {
+        prefs.edit().clear().apply();
+    }
+
     public String getToken() {
         UserProfile user = getUserData();
         return user == null || user.getToken() == null ? "" : user.getToken();
@@ -35,6 +40,15 @@ public class UserCacheManager {
     public String getUserId() {
         UserProfile user = getUserData();
         return user == null ? "" : String.valueOf(user.getUserId());
+    }
+
+    /** Ids of contents whose rating data was sent, comma-separated ("" when none). */
+    public String getFreeRatingContent() {
+        return prefs.getString("free_rating_content", "");
+    }
+
+    public void setFreeRatingContent(String ids) {
+        prefs.edit().putString("free_rating_content", ids).apply();
     }
 
     /** True unless the cached profile names a country other than India ("IN"). */

@@ -27,7 +27,13 @@ import com.valmerix.contentLearn.model.VideoParts
 import com.valmerix.datamodels.CourseDetailsObject
 import com.valmerix.datamodels.contentPage.ContentPageList
 import com.valmerix.remote.repository.MainRepository
-import com.valmerix.sqlite.CourseUriContract.Course
+import com.valmerix.retrofit2.APIError
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import com.valmerix.sqlite.CourseUriContract.CourseEntry
 import com.valmerix.sqlite.DatabaseHelper
 import com.valmerix.sqlite.OfflineContentContract.Content
 import com.valmerix.util.CommonUtil
@@ -41,7 +47,6 @@ import java.net.SocketException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.jvm.internal.C
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +62,7 @@ class ContentViewModel(
     lateinit var audioManager: AudioManager
     lateinit var mYtPlayer: YouTubePlayer
     lateinit var playbackAttributes: AudioAttributes
-    lateinit var youTubePlayerFragment: com.google.android.youtube.player.d
+    lateinit var youTubePlayerFragment: com.google.android.youtube.player.YouTubePlayerSupportFragment
     lateinit var appEventsLogger: AppEventsLogger
     var playerCurrentTime: MutableLiveData<Long>? = MutableLiveData()
     var isPlayingTts: Boolean = false
@@ -135,14 +140,14 @@ class ContentViewModel(
      * message in api_error and posts the error response's body, which Retrofit leaves null.
      * Exceptions leave contentDetails unchanged.
      */
-    suspend fun getContentDetail(hashMap: HashMap<String, String>) {
+    suspend fun getContentDetail(hashMap: Map<String, String>) {
         viewModelScope.launch() {
             try {
                 val response = mainRepository.getContentPage(hashMap)
                 if (response.code() == 200 && response.body() != null) {
                     contentDetails.value = response.body()
                 } else if (response.errorBody() != null) {
-                    api_error = C.t(response).message
+                    api_error = APIError.parseError(response).message
                     contentDetails.value = response.body()
                 }
             } catch (e: SocketException) {
@@ -158,7 +163,7 @@ class ContentViewModel(
     /**
      * The body is posted whatever the status code, so observers may receive null.
      */
-    suspend fun getContentOtherDetail(hashMap: HashMap<String, String>) {
+    suspend fun getContentOtherDetail(hashMap: Map<String, String>) {
         viewModelScope.launch() {
             try {
                 val response = mainRepository.getContentExtraDetail(hashMap)
@@ -174,7 +179,7 @@ class ContentViewModel(
         }
     }
 
-    suspend fun getUpNextResponse(context: Activity, hashMap: HashMap<String, String>) {
+    suspend fun getUpNextResponse(context: Activity, hashMap: Map<String, String>) {
         viewModelScope.launch() {
             try {
                 val response = mainRepository.getUpNext(hashMap)
@@ -193,7 +198,7 @@ class ContentViewModel(
                         ""
                     }
                     CommonUtil.handleApiError(
-                        context, C.t(response),
+                        context, APIError.parseError(response),
                         message!!, "GetCourseNextContent", hashMap.toString()
                     )
                 }
@@ -255,6 +260,33 @@ class ContentViewModel(
             e.message
             savedContent.value = null
         }
+    }
+
+    /** Keeps the extra details (access, channel, course) with the loaded content. */
+    suspend fun saveContentExtraDetails(extraDetails: ContentExtraDetails) {
+        contentDetails.value?.extraDetails = extraDetails
+    }
+
+    /**
+     * Sends this content's rating data (the given rating, 0 when none was given) to the server;
+     * the callback gets whether it went through and the error message otherwise.
+     */
+    fun sendDataToServerContent(rating: Int, callback: (Boolean, String?) -> Unit) {
+        val builder = CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(userCacheManager?.getToken(), "token")
+        builder.add(contentDetails.value?.fileGuid, "fileGuid")
+        builder.add(rating, "rating")
+        RestClient.getApiService().updateContentRating(CommonParams(builder).map)
+            .enqueue(object : Callback<Int> {
+                override fun onResponse(call: Call<Int>, response: Response<Int>) {
+                    callback(response.isSuccessful, if (response.isSuccessful) null else response.message())
+                }
+
+                override fun onFailure(call: Call<Int>, t: Throwable) {
+                    callback(false, t.message)
+                }
+            })
     }
 
     fun isFilesMediaPermissionGranted(context: Context): Boolean {
@@ -415,7 +447,7 @@ class ContentViewModel(
     ) {
         courseId?.let {
             CoroutineScope(Dispatchers.IO).launch {
-                val courseUri: Uri = Uri.withAppendedPath(Course.uri, courseId)
+                val courseUri: Uri = Uri.withAppendedPath(CourseEntry.CONTENT_URI, courseId)
                 val projection = arrayOf(
                     BaseColumns._ID,
                     "course_id",
@@ -440,7 +472,7 @@ class ContentViewModel(
                                 if (i.contentId.toString().equals(contentId, true) ||
                                     i.contentKey.equals(contentId, true)
                                 ) {
-                                    i.isRead
+                                    i.isRead = true
                                     break
                                 }
                             }
@@ -474,7 +506,7 @@ class ContentViewModel(
                                         )
                                         cursor1.close()
                                     } else {
-                                        contentResolver.insert(Course.uri, values)
+                                        contentResolver.insert(CourseEntry.CONTENT_URI, values)
                                     }
                                 }
                             }

@@ -1,0 +1,57 @@
+package com.valmerix.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
+
+import java.util.ArrayList;
+
+/**
+ * The user's enrolled categories for the two "my exams" screens: LeaveCategoryActivity lists them
+ * all; ChangeAddRemoveClassActivity shows the first three with "view more" for the rest.
+ */
+public final class EnrolledCoursesCallback extends ResponseResolver<CourseDictionary> {
+    public final Activity host;
+
+    public EnrolledCoursesCallback(LeaveCategoryActivity host, Activity activity, String requestParams) {
+        super(activity, true, true, "Course_Enrolled", requestParams);
+        this.host = host;
+    }
+
+    public EnrolledCoursesCallback(ChangeAddRemoveClassActivity host, Activity activity, String requestParams) {
+        super(activity, true, true, "Course_Enrolled", requestParams);
+        this.host = host;
+    }
+
+    @Override
+    public void success(CourseDictionary courseDictionary) {
+        ArrayList<CourseDictionary.UserCategoriesOfInterest> categories = courseDictionary == null || courseDictionary.getUserCategoriesOfInterest() == null
+                ? new ArrayList<>() : courseDictionary.getUserCategoriesOfInterest();
+        if (host instanceof LeaveCategoryActivity) {
+            LeaveCategoryActivity activity = (LeaveCategoryActivity) host;
+            activity.categories.clear();
+            activity.categories.addAll(categories);
+            activity.adapter.notifyDataSetChanged();
+            return;
+        }
+        ChangeAddRemoveClassActivity activity = (ChangeAddRemoveClassActivity) host;
+        activity.categoriesOfInterest.clear();
+        activity.categoriesOfInterest.addAll(categories);
+        activity.categoryAdapter.itemCount = Math.min(3, categories.size());
+        if (categories.size() > 3) {
+            int more = categories.size() - 3;
+            activity.binding.viewMoreText.setText("View " + more + (more == 1 ? " more exam" : " more exams"));
+            activity.binding.viewMoreText.setVisibility(View.VISIBLE);
+        } else {
+            activity.binding.viewMoreText.setVisibility(View.GONE);
+        }
+        activity.categoryAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(APIError error) {
+    }
+}

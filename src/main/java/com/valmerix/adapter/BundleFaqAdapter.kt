@@ -1,0 +1,25 @@
+package com.valmerix.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+
+/** The questions and answers about a bundle. Later issues fill it in. */
+class BundleFaqAdapter(val faqs: MutableList<Any?>) : RecyclerView.Adapter<BundleFaqAdapter.ViewHolder>() {
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun getItemCount(): Int = faqs.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        (holder.itemView as TextView).text = faqs[position].toString()
+    }
+}

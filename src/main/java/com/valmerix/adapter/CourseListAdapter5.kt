@@ -1,0 +1,33 @@
+package com.valmerix.adapter
+
+import android.app.Activity
+import android.content.SharedPreferences
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.callback.ItemClickCallback2
+import com.valmerix.databinding.ItemCourseCardBinding
+import com.valmerix.datamodels.CourseItem2
+
+/**
+ * A list of course cards. The hint animation on a row stops once the user has tapped twice (default prefs
+ * "my_course_list_click_count"). Later issues fill it in.
+ */
+class CourseListAdapter5(val activity: Activity, val courses: List<CourseItem2>, val itemClickListener: ItemClickCallback2) :
+    RecyclerView.Adapter<CourseListAdapter5.ViewHolder>() {
+    val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
+    /** Taps so far, capped at 2. */
+    var clickCount: Int = preferences.getInt("my_course_list_click_count", 0)
+
+    class ViewHolder(val binding: ItemCourseCardBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemCount(): Int = courses.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(ItemCourseCardBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.binding.tvTitle.text = courses[position].title
+    }
+}

@@ -1,0 +1,25 @@
+package com.valmerix.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.callback.ItemClickCallback2
+
+/** The plans the user bought. Later issues fill it in. */
+class MyPlansAdapter(val plans: List<String>, val listener: ItemClickCallback2) : RecyclerView.Adapter<MyPlansAdapter.MyViewHolder>() {
+
+    class MyViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun getItemCount(): Int = plans.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder =
+        MyViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false))
+
+    override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
+        (holder.itemView as TextView).text = plans[position]
+    }
+}

@@ -1,0 +1,93 @@
+package com.valmerix.adapterk
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.ColorRes
+import com.valmerix.callback.FlashCardClickListener
+import com.valmerix.databinding.ItemFlashCardQuestionBinding
+import com.valmerix.model.FlashCardSlidesRecord
+import com.valmerix.util.CommonUtil
+
+/** The cards of a flash card deck, one page each. */
+class FlashCardAdapter(
+    val context: Context,
+    val courseId: String,
+    records: ArrayList<FlashCardSlidesRecord>?,
+    val flashCardClick: FlashCardClickListener
+) : RecyclerView.Adapter<FlashCardAdapter.QuestionViewHolder>() {
+
+    var records: ArrayList<FlashCardSlidesRecord> = records ?: ArrayList()
+    var actionListener: OnFlashCardActionListener? = null
+    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val blackTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/lato_bold.ttf")
+    val regularTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/lato_regular.ttf")
+    /** The option letters picked on a card that takes several answers. */
+    var userAnswers: ArrayList<String>? = ArrayList()
+
+    /** The deck's end-of-deck buttons and page changes. */
+    interface OnFlashCardActionListener {
+        fun onNext()
+        fun onPrevious()
+        fun onPageSelected(position: Int)
+    }
+
+    inner class QuestionViewHolder(val binding: ItemFlashCardQuestionBinding) : RecyclerView.ViewHolder(binding.root) {
+        /** Marks the option with letter [answer] as the right one. */
+        fun highlightCorrectOption(answer: String?) {
+            val option = when (answer) {
+                "a" -> binding.llOptionA
+                "b" -> binding.llOptionB
+                "c" -> binding.llOptionC
+                "d" -> binding.llOptionD
+                "e" -> binding.llOptionE
+                else -> return
+            }
+            option.setBackgroundResource(com.valmerix.DrawableRes.green_border_new)
+        }
+    }
+
+    override fun getItemCount(): Int = records.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionViewHolder =
+        QuestionViewHolder(ItemFlashCardQuestionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+    override fun onBindViewHolder(holder: QuestionViewHolder, position: Int) {
+        val record = records[position]
+        holder.binding.tvOptionA.text = CommonUtil.fromHtml(record.optionA)
+        holder.binding.tvOptionB.text = CommonUtil.fromHtml(record.optionB)
+        holder.binding.tvOptionC.text = CommonUtil.fromHtml(record.optionC)
+        holder.binding.tvOptionD.text = CommonUtil.fromHtml(record.optionD)
+        holder.binding.tvOptionE.text = CommonUtil.fromHtml(record.optionE)
+        holder.binding.llOptionD.setOnClickListener(MultiActionClickListener(this, 0, holder, record, 0))
+        holder.itemView.setOnClickListener(ItemClickListener(this, position))
+    }
+
+    /** The typeface of an option that is not picked. */
+    fun getRegularOptionTypeface(option: String?): Typeface = regularTypeface
+
+    /** The typeface of a picked option. */
+    fun getBoldQuestionTypeface(option: String?): Typeface = blackTypeface
+
+    /** Wraps [html] in a page with the light theme's text colour. */
+    fun buildLightHtml(html: String?): String {
+        val color = String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(context, ColorRes.pure_black))
+        return "<html><body style=\"color:$color\">${html ?: ""}</body></html>"
+    }
+
+    companion object {
+        /** After a graded pick, hides every option that is neither the picked nor the right one. */
+        @JvmStatic
+        fun hideUnusedOptions(binding: ItemFlashCardQuestionBinding, picked: String, answer: String) {
+            mapOf("a" to binding.llOptionA, "b" to binding.llOptionB, "c" to binding.llOptionC,
+                "d" to binding.llOptionD, "e" to binding.llOptionE).forEach { (letter, view) ->
+                if (letter != picked && letter != answer) view.visibility = View.GONE
+            }
+        }
+    }
+}

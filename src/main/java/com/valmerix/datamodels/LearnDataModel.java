@@ -1,0 +1,42 @@
+package com.valmerix.datamodels;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The Learn tab's practice summary: weak topics to improve and questions answered wrongly. */
+public class LearnDataModel {
+    private List<DocItem> weakTopics = new ArrayList<>();
+    private List<DocItem> incorrectQuestions = new ArrayList<>();
+
+    public List<DocItem> getWeakTopics() {
+        return weakTopics;
+    }
+
+    public List<DocItem> getIncorrectQuestions() {
+        return incorrectQuestions;
+    }
+
+    /** A weak topic or a wrongly answered question, with the test it came from. */
+    public static class DocItem {
+        private long id;
+        private String title;
+        private String subtitle;
+        private long quizId;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public long getQuizId() {
+            return quizId;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.valmerix.util
+
+import android.app.Activity
+import android.view.View
+import com.valmerix.databinding.DialogFeedbackNewBinding
+import com.valmerix.databinding.FeedbackDialogBinding
+
+/** Helpers of the app's dialogs. */
+object DialogHelper {
+
+    /**
+     * The user picked [rating] stars on the feedback dialog: the first [rating] stars light up
+     * and the comment box opens.
+     */
+    @JvmStatic
+    fun selectFeedbackOption(rating: Int, activity: Activity, binding: FeedbackDialogBinding) {
+        CommonUtil.selectedRating = rating.toFloat()
+        markStars(rating, binding.imR1, binding.imR2, binding.imR3, binding.imR4, binding.imR5)
+        binding.llComment.visibility = View.VISIBLE
+    }
+
+    /** The same for the newer feedback dialog. */
+    @JvmStatic
+    fun selectFeedbackOption(rating: Int, activity: Activity, binding: DialogFeedbackNewBinding) {
+        CommonUtil.selectedRating = rating.toFloat()
+        markStars(rating, binding.imR1, binding.imR2, binding.imR3, binding.imR4, binding.imR5)
+        binding.llComment.visibility = View.VISIBLE
+    }
+
+    private fun markStars(rating: Int, vararg stars: View) {
+        stars.forEachIndexed { i, star -> star.isSelected = i < rating }
+    }
+}

@@ -1,0 +1,14 @@
+package com.valmerix.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.valmerix.datamodels.Course
+
+/** A course's details, loaded before the course screen opens. */
+class CourseDetailViewModel : ViewModel() {
+    /** The loaded details; null while none are loaded. */
+    val liveData = MutableLiveData<CourseDetail?>()
+
+    /** The details of one course. */
+    class CourseDetail(val courseData: Course?)
+}

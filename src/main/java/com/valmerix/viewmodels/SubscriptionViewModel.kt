@@ -1,0 +1,68 @@
+package com.valmerix.viewmodels
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.valmerix.datamodels.Course
+import com.valmerix.datamodels.GiftBannerItem
+import com.valmerix.datamodels.SubscriptionPaymentData
+import com.valmerix.datamodels.ViewMorePlansModel
+import com.valmerix.remote.repository.MainRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+/**
+ * State of the plans screen (PlansPurchaseFragment): the category, course or package on offer, the
+ * payment data the server answers for it, its FAQs, courses and study packages, and the
+ * transaction in progress.
+ */
+class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
+    lateinit var defaultPreferences: SharedPreferences
+    var catId: String = "0"
+    var catName: String = "0"
+    var courseId: String = "0"
+    var bundleId: Int = 0
+    var firstName: String = ""
+    var transactionId: String = ""
+    var defaultPlanName: String = ""
+    var isInfinity = true
+    var isPackage = false
+    var isIndianUser = false
+    var isBundleFlow = false
+    var isInfinityUpgrade = false
+    var showCourseCount = false
+    val isCourse = MutableLiveData<Boolean>()
+    val courses = ArrayList<Course>()
+    val courseCategories = ArrayList<ViewMorePlansModel.Filterforcourse>()
+    val categoryFilterList = ArrayList<Any>()
+    val appliedOffers = ArrayList<Any>()
+    val faqList = MutableLiveData<ArrayList<SubscriptionPaymentData.BundleFAQ>>()
+    val studyPackages = MutableLiveData<ArrayList<GiftBannerItem>>()
+    val subscriptionPaymentData = MutableLiveData<SubscriptionPaymentData>()
+    val subscriptionDataResponse = MutableLiveData<Response<SubscriptionPaymentData>>()
+    val phonePeUpdateResponse = MutableLiveData<Response<ResponseBody>>()
+    val paymentStatusResponse = MutableLiveData<Response<ResponseBody>>()
+    val alertDialog = MutableLiveData<String>()
+    val statusMessage = MutableLiveData<String>()
+
+    /** The payment data last posted to the screen, from the server or the screen's cache. */
+    val paymentData: SubscriptionPaymentData?
+        get() = subscriptionPaymentData.value
+
+    /** The plans of the payment data, or null before it came. */
+    fun getPlanDetails(): ArrayList<ViewMorePlansModel.PlanItem>? = paymentData?.subsPaymentPlans
+
+    /** Asks the server for the plans screen's data; the screen observes the answer. */
+    suspend fun fetchSubscriptionDetail(params: Map<String, String>) {
+        val response = withContext(Dispatchers.IO) {
+            try {
+                mainRepository.apiService.getSubscriptionDetail(params).execute()
+            } catch (e: Exception) {
+                null
+            }
+        }
+        if (response != null) subscriptionDataResponse.postValue(response)
+    }
+}
