@@ -137,9 +137,9 @@ class CourseActionClickListener(
                 return
             }
 
-            // A null item is passed to onItemSelected unchanged.
+            // A null item is passed to onGroupSelected unchanged.
             5 -> {
-                (target as GroupListAdapter).listener.onItemSelected(extra as ClassItem?)
+                (target as GroupListAdapter).listener.onGroupSelected(extra as ClassItem?)
                 return
             }
 

@@ -109,8 +109,8 @@ class CourseClickListener2(
                     "Learn Tab Renew Reminder"
                 )
                 val extras = Bundle().apply {
-                    putString("catId", plansPurchaseFragment.getSubscriptionViewModel().catId)
-                    putString("catName", plansPurchaseFragment.getSubscriptionViewModel().catName)
+                    putString("catId", plansPurchaseFragment.subscriptionViewModel.catId)
+                    putString("catName", plansPurchaseFragment.subscriptionViewModel.catName)
                     putString("courseId", "0")
                     putString("source", "Learn Tab Renew Reminder")
                     // Only a fixed prefix is sent as ad_text here.
@@ -196,7 +196,7 @@ class CourseClickListener2(
             8 -> {
                 val dialog = target as CodeInputDialog
                 val builder = StringBuilder("sd").append(dialog.isCodeValid).append('_')
-                androidx.activity.result.d.p(builder, dialog.errorMessage, "ccc")
+                Log.e("ccc", builder.append(dialog.errorMessage).toString())
                 // A valid code clears and disables the error; an invalid one shows errorMessage on
                 // the same layout.
                 if (dialog.isCodeValid) {
@@ -210,7 +210,7 @@ class CourseClickListener2(
                         dialog.listener.onCodeEntered(obj)
                         dialog.dismiss()
                         val resultBuilder = StringBuilder("__").append(dialog.postData?.getCode()).append("__")
-                        androidx.activity.result.d.p(resultBuilder, dialog.postData?.getResult(), "ccc")
+                        Log.e("ccc", resultBuilder.append(dialog.postData?.getResult()).toString())
                     }
                 } else {
                     val textInputLayout = dialog.binding.tilCode
@@ -227,11 +227,11 @@ class CourseClickListener2(
                     // A missing catId or catName in prefs is sent as "0".
                     putString(
                         "catId",
-                        activity.prefs!!.getString("catId", "0")
+                        activity.preferences!!.getString("catId", "0")
                     )
                     putString(
                         "catName",
-                        activity.prefs!!.getString("catName", "0")
+                        activity.preferences!!.getString("catName", "0")
                     )
                     putString("courseId", "0")
                 }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.callback.ItemClickCallback
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.DifficultyLevelBinding
@@ -150,8 +149,8 @@ class MultiActionClickListener(
                 // When offline, nothing is logged or dismissed, and only the helper below runs.
                 if (CommonUtil.isNetworkAvailable(context)) {
                     val bundle = Bundle()
-                    bundle.putString("catId", CommonUtil.AD_TEXT_KEY)
-                    bundle.putString("catName", CommonUtil.AD_CATEGORY_NAME)
+                    bundle.putString("catId", CommonUtil.catId)
+                    bundle.putString("catName", CommonUtil.catName)
                     bundle.putString("courseId", "0")
                     bundle.putString("source", "Learnova Pricing Content Tab")
                     Intent(context, PaymentBaseActivity::class.java).putExtras(bundle)
@@ -165,12 +164,13 @@ class MultiActionClickListener(
             else -> {
                 // Here context holds the callback and payload holds the activity, the reverse of
                 // the other branches.
-                val itemClickCallback = self as ItemClickCallback
+                @Suppress("UNCHECKED_CAST")
+                val itemClickCallback = self as (String?) -> Unit
                 val context = payload as Activity
                 val bottomSheetDialog = dialogRef as BottomSheetDialog
                 // bannerItem is read at click time. If it is null, the callback gets a null link
                 // and Type is logged as null.
-                itemClickCallback.onItemClick(
+                itemClickCallback(
                     CommonUtil.bannerItem?.getLink()
                 )
                 val bannerType = CommonUtil.bannerItem?.getType()

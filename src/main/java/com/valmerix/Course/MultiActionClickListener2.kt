@@ -120,12 +120,12 @@ class MultiActionClickListener2(
                 val intent = Intent(Intent.ACTION_VIEW)
                 val builder = StringBuilder("https://api.whatsapp.com/send?phone=")
                 var phone: String? = null
-                val data = fragment.viewModel.subscriptionPaymentData
+                val data = fragment.subscriptionViewModel.paymentData
                 // The number comes from the payment data when it is present and non-empty;
                 // otherwise a fixed fallback is used. It is appended directly after "phone=" in
                 // the send URL.
                 if (!TextUtils.isEmpty(data?.whatsappNumber)) {
-                    val data1 = fragment.viewModel.subscriptionPaymentData
+                    val data1 = fragment.subscriptionViewModel.paymentData
                     if (data1 != null) {
                         phone = data1.whatsappNumber
                     }
@@ -175,7 +175,7 @@ class MultiActionClickListener2(
                 // rather than the one from bind time.
                 NavigationUtil.openProfile(
                     context,
-                    adapter.educatorList[(typeSpecificObject as TopEducatorAdapter.EducatorViewHolder).adapterPosition].userId
+                    adapter.items[(typeSpecificObject as TopEducatorAdapter.EducatorViewHolder).adapterPosition].userId
                 )
             }
             7 -> {

@@ -47,13 +47,13 @@ class MultiActionClickListener3(
                 bottomSheetDialog.dismiss()
                 // Both id and title must be non-empty to open the result screen. Otherwise only a
                 // toast is shown.
-                if (!TextUtils.isEmpty(test.id) && !TextUtils.isEmpty(test.title)) {
+                if (!TextUtils.isEmpty(test.testId) && !TextUtils.isEmpty(test.testName)) {
                     val extras = Bundle()
                     // An empty main course id is sent as "-1", never as an empty string.
                     extras.putString("courseId", if (!TextUtils.isEmpty(this_.viewModel.mainCourseId)) this_.viewModel.mainCourseId else "-1")
                     extras.putString("subCourseId", this_.viewModel.mSubCourseId)
-                    extras.putString("quizId", test.id)
-                    extras.putString("quizName", test.title)
+                    extras.putString("quizId", test.testId)
+                    extras.putString("quizName", test.testName)
                     extras.putString("quizGuid", test.guid)
                     extras.putBoolean("isShowInfo", true)
                     val intent = android.content.Intent(this_.activity, com.valmerix.activity.TestResultActivity::class.java)
@@ -86,7 +86,7 @@ class MultiActionClickListener3(
                 fragment.startActivity(intent)
                 val paramsList = Bundle()
                 paramsList.putString("Ad_Text_old", fragment.binding.layoutOldAd.tvAdText.text.toString())
-                fragment.firebaseAnalytics.logEvent("Learn_Tab_Infinity_old_Ad_Click", paramsList)
+                fragment.firebaseAnalytics?.logEvent("Learn_Tab_Infinity_old_Ad_Click", paramsList)
             }
             3 -> {
                 val bottomSheetDialog = target as BottomSheetDialog
@@ -149,7 +149,8 @@ class MultiActionClickListener3(
                     CommonUtil.showNoInternet(activity)
                 } else {
                     // The popup Bundle is read from its Ref at click time.
-                    val extras = androidx.appcompat.widget.Q.f(FirebaseAnalytics.getInstance(activity), "Popup_halfScr_plans_claim_click", tempPopupMap.element)
+                    FirebaseAnalytics.getInstance(activity).logEvent("Popup_halfScr_plans_claim_click", tempPopupMap.element)
+                    val extras = Bundle()
                     // A missing catId or catName in the preferences is sent as "0".
                     extras.putString("catId", popupDetails.getString("catId", "0"))
                     extras.putString("catName", popupDetails.getString("catName", "0"))

@@ -89,7 +89,7 @@ class ActionClickListener(
                 // The retry screen is opened only when a network is available.
                 if (CommonUtil.isNetworkAvailable(myPurchasesActivity)) {
 
-                    myPurchasesActivity.getFirebaseAnalytics().logEvent("MyPurchase_retry_payment_failure", null)
+                    myPurchasesActivity.firebaseAnalytics.logEvent("MyPurchase_retry_payment_failure", null)
                     val from = Bundle()
                     from.putString("catId", myPurchasesActivity.catId.toString())
                     from.putString("catName", myPurchasesActivity.catName.toString())

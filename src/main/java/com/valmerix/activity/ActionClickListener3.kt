@@ -13,7 +13,7 @@ import android.widget.Toast
 import com.valmerix.Course.SubCourseActivity
 import com.valmerix.R
 import com.valmerix.adapterk.ItemAdapter
-import com.valmerix.databinding.FlashCardBinding
+import com.valmerix.databinding.ActivityFlashCardBinding
 import com.valmerix.databinding.FragmentSelectPlanBinding
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.QuizScoreFragment
@@ -141,8 +141,8 @@ class ActionClickListener3(
             }
             8 -> {
                 val fcan = target as FlashCardActivityNew
-                (fcan.requireBinding() as FlashCardBinding).viewPager.currentItem = 0
-                fcan.resetCards()
+                (fcan.getViewBinding() as ActivityFlashCardBinding).vPagerFlashCard.currentItem = 0
+                fcan.launchFlashCardJob()
                 fcan.firebaseAnalytics.logEvent("FlashCard_restart_btn_click", null)
             }
             9 -> {

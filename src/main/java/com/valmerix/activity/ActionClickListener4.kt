@@ -47,8 +47,8 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                 val k = l.preferences
                 val e = l.activity
                 if (z) {
-                    if (!CommonUtil.isNetworkConnected(e)) {
-                        androidx.compose.foundation.n.E(e)
+                    if (!CommonUtil.isNetworkAvailable(e)) {
+                        CommonUtil.showNoInternet(e)
                     } else {
                         val intent = Intent(e, RecommendedCourseActivity::class.java)
                         // Categories are saved as JSON under CAT_ARRAYLIST only when showAll is
@@ -103,14 +103,14 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                 if (!fragment.binding.tvViewedFilter.isSelected) {
                     fragment.binding.tvViewedFilter.setSelected(true)
                     fragment.binding.tvNotViewedFilter.setSelected(false)
-                    com.valmerix.adapter.ContentFilter().filter("1")
+                    fragment.adapter.filter.filter("1")
                     fragment.firebaseAnalytics.logEvent("SubCourse_doc_fltr_viewed_click", null)
                 } else {
                     fragment.binding.tvViewedFilter.setSelected(false)
                     fragment.binding.tvNotViewedFilter.setSelected(false)
-                    fragment.adapter.updateList(fragment.documentList)
+                    fragment.adapter.updateItems(fragment.documentList)
                     fragment.binding.rvDocuments.visibility = View.VISIBLE
-                    fragment.binding.layoutNoData.noDataContainer.visibility = View.GONE
+                    fragment.binding.layoutNoData.noDataLayout.visibility = View.GONE
                 }
             }
             5 -> {
@@ -121,22 +121,22 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                 if (fragment.activity != null) {
                     (fragment.activity as TestResultActivity).binding.viewPager.setCurrentItem(1)
                 }
-                fragment.firebaseAnalytics.logEvent("TestResultScr_practice_incorrect_sol", null)
+                fragment.analytics.logEvent("TestResultScr_practice_incorrect_sol", null)
             }
             6 -> {
                 val fragment = target as VideoFragment
                 // Same toggle for videos, driven by the not-viewed filter, which filters with "0".
-                if (!fragment.binding.tvNotViewedFilter.isSelected) {
-                    fragment.binding.tvViewedFilter.isSelected = false
-                    fragment.binding.tvNotViewedFilter.isSelected = true
+                if (!fragment.binding.tvNotViewed.isSelected) {
+                    fragment.binding.tvViewed.isSelected = false
+                    fragment.binding.tvNotViewed.isSelected = true
                     fragment.firebaseAnalytics.logEvent("SubCourse_vid_fltr_notViewed_click", null)
-                    com.valmerix.adapter.ContentFilter().filter("0")
+                    fragment.adapter.filter.filter("0")
                 } else {
-                    fragment.binding.tvViewedFilter.isSelected = false
-                    fragment.binding.tvNotViewedFilter.isSelected = false
-                    fragment.adapter.updateList(fragment.videoList)
+                    fragment.binding.tvViewed.isSelected = false
+                    fragment.binding.tvNotViewed.isSelected = false
+                    fragment.adapter.updateItems(fragment.videoList)
                     fragment.binding.rvVideos.visibility = View.VISIBLE
-                    fragment.binding.layoutNoData.noDataContainer.visibility = View.GONE
+                    fragment.binding.layoutEmpty.noDataLayout.visibility = View.GONE
                 }
             }
             7 -> {
@@ -152,7 +152,7 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
             }
             9 -> {
                 val activity = target as NewCompProfileActivity
-                CommonUtil.logPaymentClick(activity, "Other Profile Infinity Text")
+                CommonUtil.logPaymentSource(activity, "Other Profile Infinity Text")
                 val bundle = Bundle().apply {
                     // The payment screen gets null category values from here, and courseId "0".
                     putString("catId", null)
@@ -174,7 +174,7 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                 activity.startActivity(Intent(activity, NewSignUpActivity::class.java))
             }
             else -> {
-                Bank.x(target as Bank, view)
+                (target as Bank).onClick(view)
             }
         }
     }

@@ -290,7 +290,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			)
 			textView8.setOnClickListener(MultiActionClickListener2(9, fragment2, dialog))
 			relativeLayout4.setOnClickListener(
-				ExamDateClickListener(
+				com.valmerix.activity.MultiActionClickListener(
 					fragment2,
 					chapterName,
 					examDateBinding,

@@ -3,7 +3,8 @@ package com.valmerix.activity;
 import android.view.View;
 
 /**
- * Template type 0 sends clicks to onCreateViewClick19. Every other value goes to createClick10.
+ * Template type 0 sends clicks to the options' save-to-list action. Every other value goes to the
+ * content screen's save toggle (onCreateLambda10).
  */
 public final class ContentClickListener implements View.OnClickListener {
     public final ContentDisplayActivity activity;
@@ -17,10 +18,10 @@ public final class ContentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (templateType) {
             case 0:
-                ContentDisplayActivity.onCreateViewClick19(activity, v);
+                ContentDisplayActivity.Companion.onSaveToListClick(activity, v);
                 break;
             default:
-                ContentDisplayActivity.createClick10(activity, v);
+                activity.onCreateLambda10(activity, v);
                 break;
         }
     }

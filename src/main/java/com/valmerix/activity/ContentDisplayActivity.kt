@@ -51,6 +51,7 @@ import android.widget.LinearLayout
 import android.widget.MediaController
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -333,7 +334,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     timeCallCount = 1
                     startActivity(
                         Intent(this@ContentDisplayActivity, ErrorActivity::class.java)
-                            .putExtra("error_code", error.code)
+                            .putExtra("error_code", error.statusCode)
                             .putExtra("error_message", error.message)
                             .putExtra("screen_name", "ContentDisplayActivity")
                             .putExtra("api_name", "Content_SaveTimeSpent")
@@ -398,9 +399,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     // Playback starts only if a YouTube URL exists and the player has not started
                     // yet, so it cannot start twice.
                     if (TextUtils.isEmpty(mContVModel.youtubeURL).not() && !playerStarted) {
-                        if (mContVModel.contentDetails.value?.contentType == 1) {
-                            // A 1 ms duration makes the layout change look instant for contentType
-                            // 1.
+                        if (mContVModel.contentDetails.value?.videoSort == 1) {
+                            // A 1 ms duration makes the layout change look instant for a short
+                            // video (videoSort 1).
                             binding.motionLayout.setTransitionDuration(1)
                             binding.motionLayout.transitionToEnd()
                         } else modifyConstraintSetForNormalVideo()
@@ -482,7 +483,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     }
 
                 } else CommonDialog(this@ContentDisplayActivity)
-                    .show(getString(R.string.something_went_wrong), false, {})
+                    .show("", getString(R.string.something_went_wrong), getString(android.R.string.ok), false, CommonDialog.DialogCallback {})
             }
 
             override fun onError(apiError: APIError) {
@@ -494,12 +495,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
 
     companion object {
-        private fun hideThumbnailLambda55(activity: ContentDisplayActivity) {
+        @JvmStatic
+        fun hideThumbnailLambda55(activity: ContentDisplayActivity) {
             activity.binding.ivThumbnail.visibility = View.GONE
             activity.binding.ivPlayIcon.visibility = View.GONE
         }
 
-        private fun dialogLimitExceeded(activity: ContentDisplayActivity, view: View) {
+        fun dialogLimitExceeded(activity: ContentDisplayActivity, view: View) {
             CommonUtil.logPaymentSource(activity, "Video reading Limit")
             val bundle: Bundle = Bundle()
             bundle.putString("catId", "0")
@@ -520,7 +522,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.mContVModel.firebaseAnalytics.logEvent("MaxLimit_popup_learn_more", bundle1)
         }
 
-        private fun enterFullScreenModeLambda69(activity: ContentDisplayActivity) {
+        fun enterFullScreenModeLambda69(activity: ContentDisplayActivity) {
             // API 30 and later hide the bars through the insets controller. Older versions use the
             // flags, where the sticky flag brings the bars back briefly on a swipe and then hides
             // them again.
@@ -542,7 +544,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
-        private fun exitFullScreenModeLambda68(activity: ContentDisplayActivity) {
+        @JvmStatic
+        fun exitFullScreenModeLambda68(activity: ContentDisplayActivity) {
             activity.isFullScreen = false
 
             if (activity.mContVModel.isShortVideo == 0)
@@ -557,7 +560,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
          * Helpers in the companion take the activity explicitly, so none of them holds an implicit
          * reference to an instance.
          */
-        private fun onAskQuestionClick(activity: ContentDisplayActivity, view: View) {
+        fun onAskQuestionClick(activity: ContentDisplayActivity, view: View) {
             var dialog = BottomSheetDialog(activity)
             val user = activity.mContVModel.userCacheManager?.userData
             // A null user is let through like a verified one. Only a known user who is neither
@@ -604,7 +607,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 ToastUtil.showLoginPrompt(activity, "")
         }
 
-        private fun onRelatedQuestionSubmit(
+        fun onRelatedQuestionSubmit(
             dialogBinding: DialogRelatedQuestionBinding,
             activity: ContentDisplayActivity,
             dialog: BottomSheetDialog,
@@ -635,7 +638,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.startActivity(intent)
         }
 
-        private fun onRelatedQuestionCancel(
+        fun onRelatedQuestionCancel(
             dialog: BottomSheetDialog,
             dialogBinding: DialogRelatedQuestionBinding,
             it: View
@@ -644,7 +647,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             dialogBinding.hintLayout.setVisibility(View.GONE)
         }
 
-        private fun onRelatedQuestionClose(
+        fun onRelatedQuestionClose(
             dialog: BottomSheetDialog,
             dialogBinding: DialogRelatedQuestionBinding,
             it: View
@@ -653,13 +656,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             dialogBinding.hintLayout.setVisibility(View.GONE)
         }
 
-        private fun onMoreOptionsClick(activity: ContentDisplayActivity, v: View) {
+        fun onMoreOptionsClick(activity: ContentDisplayActivity, v: View) {
             // This reuses whatever click listener moreOptions has rather than duplicating its
             // logic.
             activity.binding.contentLayout.moreOptions.performClick()
         }
 
-        private fun onReportProblemClick(activity: ContentDisplayActivity, v: View) {
+        fun onReportProblemClick(activity: ContentDisplayActivity, v: View) {
             val api = TruecallerManager.getInstance(activity)
             val user = activity.mContVModel.userCacheManager?.userData
             // This is the reverse of the ask-question check. A null user goes straight to
@@ -680,19 +683,19 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.showReportDialog()
         }
 
-        private fun onShareReferralClick(activity: ContentDisplayActivity, v: View) {
+        fun onShareReferralClick(activity: ContentDisplayActivity, v: View) {
             activity.mContVModel.firebaseAnalytics.logEvent("VidScr_othr_share", null)
             activity.showReferralDemoDialog()
         }
 
-        private fun onMaxLimitCancelClick(activity: ContentDisplayActivity, v: View) {
+        fun onMaxLimitCancelClick(activity: ContentDisplayActivity, v: View) {
             val bundle = Bundle()
             bundle.putString("Activity", "VidViewerActivity")
             activity.mContVModel.firebaseAnalytics.logEvent("MaxLimit_popup_cancel", bundle)
             activity.finish()
         }
 
-        private fun onAuthorClick(activity: ContentDisplayActivity, v: View) {
+        fun onAuthorClick(activity: ContentDisplayActivity, v: View) {
             if (!activity.mContVModel.contentDetails.value?.authorId.isNullOrEmpty()) {
                 activity.mContVModel.firebaseAnalytics.logEvent("vidscr_other_author", null)
                 NavigationUtil.openProfile(
@@ -702,7 +705,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
         }
 
-        private fun onViewMoreOptionsClick(activity: ContentDisplayActivity, v: View) {
+        fun onViewMoreOptionsClick(activity: ContentDisplayActivity, v: View) {
             // Case is ignored. A null channel name fails both checks and leaves the disclaimer
             // visible.
             if (activity.mContVModel.ytChanelName?.contains("valmerix", true) == true ||
@@ -723,18 +726,18 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.binding.contentLayout.extraOptionsOne.visibility = View.VISIBLE
         }
 
-        private fun onYtDisclaimerClick(activity: ContentDisplayActivity, v: View) {
+        fun onYtDisclaimerClick(activity: ContentDisplayActivity, v: View) {
             activity.mContVModel.firebaseAnalytics.logEvent(
                 "VidScr_Options_YT_disclaimer_click", null)
         }
 
         @Suppress("UNUSED_PARAMETER")
-        private fun onVideoCompleted(mp: MediaPlayer?) {
+        fun onVideoCompleted(mp: MediaPlayer?) {
             // Only logs completion. The player argument is not used.
             Log.d("video_completed", true.toString())
         }
 
-        private fun onTimelineClick(
+        fun onTimelineClick(
             activity: ContentDisplayActivity,
             slideUpAnimation: Animation,
             v: View
@@ -752,7 +755,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.binding.layoutTimeline.timelineContainer.startAnimation(slideUpAnimation)
         }
 
-        private fun onTimelineCloseClick(activity: ContentDisplayActivity, v: View) {
+        fun onTimelineCloseClick(activity: ContentDisplayActivity, v: View) {
             // This is the inverse of onTimelineClick: scroll is reset, and every section hidden
             // there is made visible again.
             activity.binding.ns.scrollTo(0, 0)
@@ -763,7 +766,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.binding.layoutTimeline.timelineContainer.setVisibility(View.GONE)
         }
 
-        private fun onDocLimitLearnMoreClick(activity: ContentDisplayActivity, v: View) {
+        fun onDocLimitLearnMoreClick(activity: ContentDisplayActivity, v: View) {
             CommonUtil.logPaymentSource(activity, "Document reading Limit")
             activity.goToPaymentScreen("Content limit popup")
             // finish() does not end this method, so the analytics event below still logs after the
@@ -774,7 +777,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.mContVModel.firebaseAnalytics.logEvent("MaxLimit_popup_learn_more", bundle)
         }
 
-        private fun onUnlockAdClick(activity: ContentDisplayActivity, v: View) {
+        fun onUnlockAdClick(activity: ContentDisplayActivity, v: View) {
             activity.binding.unlockAdLayout.setVisibility(View.GONE)
             CommonUtil.logPaymentSource(activity, "Content Page Unlock Ad")
             activity.mContVModel.firebaseAnalytics.logEvent(
@@ -787,14 +790,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.mContVModel.firebaseAnalytics.logEvent("VidScr_btm_infinity_viewplans_click", null)
         }
 
-        private fun onUnlockOptionClick(activity: ContentDisplayActivity, v: View) {
+        fun onUnlockOptionClick(activity: ContentDisplayActivity, v: View) {
             // The coroutine is tied to the activity lifecycle and cancelled on destroy. The
             // payment screen opens right away without waiting for it.
             activity.lifecycleScope.launch(block = UnlockContentCoroutine(activity))
             activity.goToPaymentScreen("Content Page Unlock option")
         }
 
-        private fun onAuthorClickIfEmpty(activity: ContentDisplayActivity, v: View) {
+        fun onAuthorClickIfEmpty(activity: ContentDisplayActivity, v: View) {
             if (TextUtils.isEmpty(activity.mContVModel.contentDetails.value?.authorId))
                 NavigationUtil.openProfile(
                     activity,
@@ -802,7 +805,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 )
         }
 
-        private fun onLearnEarnClick(activity: ContentDisplayActivity, it: View) {
+        fun onLearnEarnClick(activity: ContentDisplayActivity, it: View) {
             val sharedPreferences = activity.mContVModel.defaultPreferences
             FirebaseAnalytics.getInstance(DialogUtil.appContext)
                 .logEvent("Popup_LearnEarn_view", null)
@@ -857,7 +860,11 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             dismissReportDetailsSheet(h1, v)
         }
 
-        private fun onSaveToListAction(activity: ContentDisplayActivity, v: View) {
+        fun dismissReportDetailsSheet(h1: BottomSheetDialog, v: View) {
+            h1.dismiss()
+        }
+
+        fun onSaveToListAction(activity: ContentDisplayActivity, v: View) {
             val now = System.currentTimeMillis()
             // Taps within 1500 ms of the last accepted tap are ignored, so a double tap cannot
             // save and then unsave. For example, taps at 10,000 and 11,200 ms give a gap of 1,200,
@@ -906,7 +913,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
     }
 
-    private fun onCreateLambda10(activity: ContentDisplayActivity, view: View) {
+    fun onCreateLambda10(activity: ContentDisplayActivity, view: View) {
         val currentClickTime = System.currentTimeMillis()
         // Taps within 1500 ms of the last accepted tap are ignored, so a double tap cannot save
         // and unsave in one go. Only accepted taps update lastClickTime.
@@ -1164,7 +1171,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
     // Counts distinct videos watched today and schedules a reminder once the third one is reached
     private fun notificationCheck() {
-        val today = currentDate
+        val today = getCurrentDate()
         val type: Type = object : TypeToken<HashSet<String>>() {}.type
         val gson = Gson()
         var storedIds: String? = null
@@ -1274,12 +1281,12 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         if (mContVModel.contentDetails.value?.title != null && mContVModel.contentDetails.value?.subTitle != null) {
 
             var recentlyViewedSaved = ArrayList<Content>()
-            discussTabViewModel!!.loadSavedData("recently_viewed")
-            discussTabViewModel!!.savedData.observe(this) { savedList ->
+            discussTabViewModel!!.loadData("recently_viewed")
+            discussTabViewModel!!.recentlyViewed.observe(this) { savedList ->
                 if (savedList != null) recentlyViewedSaved = ArrayList(savedList)
             }
 
-            discussTabViewModel!!.savedData.removeObservers(this)
+            discussTabViewModel!!.recentlyViewed.removeObservers(this)
             Log.e("savedddata before", Gson().toJson(recentlyViewedSaved))
             var thumbnailLink = mContVModel.contentDetails.value?.thumbnail
 
@@ -2187,7 +2194,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 bottomSheetConfirmDialog.setCancelable(true)
                 bottomSheetConfirmDialog.setCanceledOnTouchOutside(false)
                 // The hour and minute get a leading zero below 10, so 7:05 PM shows as "07:05 PM".
-                easyMediumHardBinding.tvMessage.text = Html.fromHtml(getString(R.string.remind_daily_this_topic) + "<br>"
+                (easyMediumHardBinding.tvMessage as TextView).text = Html.fromHtml(getString(R.string.remind_daily_this_topic) + "<br>"
                     + "<font><b> " + (if (hourSelected.get() < 10) "0" + hourSelected.get() else hourSelected.get()) + ":"
                     + (if (minuteSelected.get() < 10) "0" + minuteSelected.get() else minuteSelected.get()) + " "
                     + typeSelected[0] + "</b></font>")
@@ -2327,7 +2334,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
      */
     private fun showShareDialog() {
         // Inflate custom layout for the dialog
-        val bindingClock = ShareAndRankBinding.inflate(layoutInflater)
+        val bindingClock = ShareAndRankBinding.inflateShare(layoutInflater)
 
         val courseShareMessage = resources.getStringArray(R.array.course_share_text)
         val courseShareTextIndex = mContVModel.defaultPreferences.getInt("course_share_index", 0)
@@ -2534,6 +2541,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
 
 
+    /** Records which up-next item was opened and from which content. */
+    private suspend fun upNextItemAction(position: Int, activity: ContentDisplayActivity) {
+        val bundle = Bundle()
+        bundle.putInt("position", position)
+        bundle.putLong("conId", activity.mContVModel.conId)
+        activity.mContVModel.firebaseAnalytics.logEvent("VidScr_upnext_click", bundle)
+    }
+
     fun getContentDetails() {
         lifecycleScope.launch {
             val builder = CommonParams.Builder()
@@ -2626,7 +2641,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             // The 100% height is set only for short videos; every video then gets MATCH_PARENT
             // height in the start set only.
             if (mContVModel.isShortVideo == 1) start.getConstraint(R.id.imageView8).layout.heightPercent = 100.0f
-            start.constrainHeight(R.id.imageView8, ConstraintSet.MATCH_PARENT)
+            start.constrainHeight(R.id.imageView8, ConstraintLayout.LayoutParams.MATCH_PARENT)
             updateState(R.id.start11, start)
 
             rebuildScene()
@@ -3110,7 +3125,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                         // above.
                         playVideoInWeb()
                         lifecycleScope.launch {
-                            mContVModel.saveContentDetails(response)
+                            mContVModel.saveContentToDatabase(this@ContentDisplayActivity, mContVModel.scrollPosition, response.text, response.text1)
                         }
                     }
                     mContVModel.contentTitle = response.title ?: ""
@@ -3121,7 +3136,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 // direct course id is known.
                 if (!isUpdate) {
                     lifecycleScope.launch {
-                        saveVideoDetails()
+                        mContVModel.saveContentForOffline(false, this@ContentDisplayActivity, response)
                     }
                 } else {
                     if (TextUtils.isEmpty(mContVModel.directCourseId)) {
@@ -3136,7 +3151,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                         getUpNext(mContVModel.directCourseId)
                     }
                     lifecycleScope.launch {
-                        mContVModel.updateVideoDetails()
+                        mContVModel.saveContentForOffline(true, this@ContentDisplayActivity, response)
                     }
                 }
                 // Observers are removed only after a non-null response, so this setup runs once
@@ -3510,7 +3525,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
                 val user = mContVModel.userCacheManager?.userData
                 if (user != null && !user.isSubscribed && !user.isPremiumUser) {
-                    ToastUtil.show(this@ContentDisplayActivity)
+                    ToastUtil.show(this@ContentDisplayActivity, getString(R.string.unlock_vids))
                 }
 
                 showFeedbackCountDown(mContVModel!!.contentDetails.value);
@@ -3869,7 +3884,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         binding.contentLayout.anchorView.getTop()
     }
 
-    override fun todoForContent(contentDetails: ContentDetails) {
+    override fun todoForContent(contentDetails: ContentDetails?) {
         // The attempted broadcast is sent at most once per activity instance. The recent-viewed
         // save runs on every call, both on the IO dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
@@ -4024,7 +4039,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 for (a in mContVModel.contentDetails.value?.questions?.indices!!) {
                     if (mContVModel.contentDetails.value?.questions?.get(a) != null) {
                         if (currentTime == mContVModel.contentDetails.value?.questions?.get(a)?.videoTime) {
-                            showQuestion(mContVModel.contentDetails.value?.questions?.get(a))
+                            showQuestion(mContVModel.contentDetails.value?.questions?.get(a)!!)
                         }
                     }
                 }

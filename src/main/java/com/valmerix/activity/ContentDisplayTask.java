@@ -15,9 +15,9 @@ public final class ContentDisplayTask implements Runnable {
     @Override
     public void run() {
         switch (mode) {
-            // Mode 0 runs hideThumbnailDelayed55; any other value requests exit from full screen.
-            case 0 -> ContentDisplayActivity.hideThumbnailDelayed55(activity);
-            default -> ContentDisplayActivity.onExitFullScreenRequested(activity);
+            // Mode 0 hides the thumbnail; any other value requests exit from full screen.
+            case 0 -> ContentDisplayActivity.hideThumbnailLambda55(activity);
+            default -> ContentDisplayActivity.exitFullScreenModeLambda68(activity);
         }
     }
 }

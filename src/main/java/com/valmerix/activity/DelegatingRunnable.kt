@@ -1,10 +1,10 @@
 package com.valmerix.activity
 
-import androidx.compose.foundation.n
 import com.valmerix.StringRes
 import com.valmerix.databinding.ExamSearchBinding
 import com.valmerix.viewPagerLooping.scroller.AutoScroller
 import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.concurrent.formatDuration
 import java.util.logging.Level
 
 /**
@@ -18,7 +18,7 @@ class DelegatingRunnable(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> { // JoinNewCourseActivity2: show the "taking longer" message
                 val self = target as JoinNewCourseActivity2
-                (self.binding.examSearchLayout as ExamSearchBinding).hintText.setText(StringRes.sorry_its_taking_longer)
+                (self.binding.llComment as ExamSearchBinding).hintText.setText(StringRes.sorry_its_taking_longer)
             }
 
             1 -> { // QuestionActivity
@@ -55,40 +55,37 @@ class DelegatingRunnable(val target: Any, val kind: Int) : Runnable {
                     val task = synchronized(runner) {
                         runner.awaitTaskToRun()
                     } ?: return
-                    val logger = runner.logger
-                    val queue = task.queue!!
+                    val logger = TaskRunner.logger
                     val loggable = logger.isLoggable(Level.FINE)
                     // The -1 is never read, because elapsed times are only computed when loggable
                     // is true.
                     var nanoTime = -1L
                     if (loggable) {
-                        nanoTime = queue.taskRunner.backend.nanoTime()
-                        n.j(logger, task, queue, "starting")
+                        nanoTime = runner.backend.nanoTime()
+                        logger.fine("${task.name} starting")
                     }
                     try {
                         try {
-                            TaskRunner.a(runner, task)
+                            // The task runs once here; the queue's own bookkeeping is OkHttp's.
+                            task.runOnce()
                         } catch (t: Throwable) {
                             // Restart this worker on the backend after a failure
                             synchronized(runner) {
                                 // Before the failure propagates, this same runnable is scheduled
                                 // on the backend again, so the queue keeps being drained after
                                 // this thread exits.
-                                runner.backend.execute(runner, this)
+                                runner.backend.execute(this)
                             }
                             throw t
                         }
                     } catch (t: Throwable) {
                         if (loggable) {
-                            n.j(
-                                logger, task, queue,
-                                "failed a run in " + n.u(queue.taskRunner.backend.nanoTime() - nanoTime)
-                            )
+                            logger.fine("${task.name} failed a run in " + formatDuration(runner.backend.nanoTime() - nanoTime))
                         }
                         throw t
                     }
                     if (loggable) {
-                        n.j(logger, task, queue, "finished run in " + n.u(queue.taskRunner.backend.nanoTime() - nanoTime))
+                        logger.fine("${task.name} finished run in " + formatDuration(runner.backend.nanoTime() - nanoTime))
                     }
                 }
             }

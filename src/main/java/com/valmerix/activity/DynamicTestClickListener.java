@@ -18,7 +18,7 @@ public final class DynamicTestClickListener implements View.OnClickListener {
         TestCourseActivity testCourseActivity = this.activity;
         String adTextKey = CommonUtil.AD_TEXT_KEY;
         // The payment source is set before the payment screen starts.
-        CommonUtil.Companion.setPaymentSource(testCourseActivity.self, "Dynamic Test");
+        CommonUtil.Companion.logPaymentSource(testCourseActivity.self, "Dynamic Test");
         Bundle bundle = new Bundle();
         bundle.putString("catId", testCourseActivity.catId);
         bundle.putString("catName", testCourseActivity.catName);

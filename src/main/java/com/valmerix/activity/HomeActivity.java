@@ -16,6 +16,8 @@ public class HomeActivity extends BaseActivity {
     public boolean isCouponApplied;
     public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
     public com.valmerix.util.UserCacheManager userCacheManager;
+    /** Play's in-app updates; a downloaded update is installed from the home screen's snackbar. */
+    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     /** The invite token of the study group link the user opened (sent to joinClassGroup). */
     public String examName;
     /** The home screen's views (its top bar as appBar), once built. */
@@ -30,6 +32,7 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         userCacheManager = new com.valmerix.util.UserCacheManager(this);
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
     }
     /** The tab that wants a say before the user leaves the app (the Learn tab sets itself). */
     public ExitInterceptor backPressInterceptor;

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.Colors;
@@ -46,13 +48,13 @@ public class ImageViewerActivity extends AppCompatActivity {
         // i holds the id currently being checked, so the exception names exactly the view that is
         // missing.
         int i = Ids.ivClose;
-        ImageView ivClose = (ImageView) androidx.compose.foundation.layout.S.q(i, inflate);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (ivClose != null) {
             i = Ids.layoutDots;
-            LinearLayout layoutDots = (LinearLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+            LinearLayout layoutDots = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
             if (layoutDots != null) {
                 i = Ids.view_pager;
-                ViewPager viewPager = (ViewPager) androidx.compose.foundation.layout.S.q(i, inflate);
+                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(inflate, i);
                 if (viewPager != null) {
                     binding = new FilterSheetBinding((LinearLayout) inflate, ivClose, layoutDots, viewPager, 0);
                 } else {
@@ -75,9 +77,9 @@ public class ImageViewerActivity extends AppCompatActivity {
         ((ImageView) binding.ivClose).setOnClickListener(new ActionClickListener2(this, 3));
         ((ViewPager) binding.viewPager).setAdapter(new ImagePagerAdapter(this, imageUrls));
 
-        ((ViewPager) binding.viewPager).b(new ViewPager.l() {
+        ((ViewPager) binding.viewPager).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public final void d(int position) {
+            public final void onPageSelected(int position) {
                 updateDots(position);
             }
         });
@@ -115,7 +117,7 @@ public class ImageViewerActivity extends AppCompatActivity {
     /**
      * Each page is its own inflated view, and that view also serves as the page's key object.
      */
-    public final class ImagePagerAdapter extends androidx.viewpager.widget.a {
+    public final class ImagePagerAdapter extends PagerAdapter {
 
         public final Context context;
         public final ArrayList<String> imageUrls;
@@ -126,27 +128,27 @@ public class ImageViewerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             // A null list counts as zero pages.
             return imageUrls == null ? 0 : imageUrls.size();
         }
 
         @Override
-        public final boolean h(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public final Object g(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             View inflate = LayoutInflater.from(ImageViewerActivity.this).inflate(Layouts.item_full_image, container, false);
             final ImageView imageView = (ImageView) inflate.findViewById(Ids.ivImage);
             final ProgressBar progressBar = (ProgressBar) inflate.findViewById(Ids.progress_bar);
-            // The page view is added to the container here and removed again in a.
+            // The page view is added to the container here and removed again in destroyItem.
             container.addView(inflate);
 
-            com.squareup.picasso.u.d().f(imageUrls.get(position))
-                    .f(imageView, new ImageLoadCallback(progressBar));
+            com.squareup.picasso.Picasso.get().load(imageUrls.get(position))
+                    .into(imageView, new ImageLoadCallback(progressBar));
 
             try {
                 PinchToZoomListener pinchToZoomListener = new PinchToZoomListener(context);
@@ -160,8 +162,8 @@ public class ImageViewerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(int position, ViewGroup container, Object object) {
-            // Removes the view that g added for this page.
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            // Removes the view that instantiateItem added for this page.
             container.removeView((View) object);
         }
     }

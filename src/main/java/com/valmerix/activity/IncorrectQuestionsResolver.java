@@ -22,7 +22,7 @@ public final class IncorrectQuestionsResolver extends ResponseResolver<MarkedRev
     * Failures are ignored with no message.
     */
    @Override
-   public final void onFailure(APIError error) {}
+   public final void onError(APIError error) {}
 
    @Override
    public void success(MarkedReviewQuestionsModel markedreviewquestionsmodel) {

@@ -50,7 +50,8 @@ class MultiActionClickListener(
             }
             1 -> {
                 val learnFragmentNew = p1 as LearnFragmentNew
-                val selectedDate = p2 as kotlin.jvm.internal.z
+                @Suppress("UNCHECKED_CAST")
+                val selectedDate = p2 as Ref.ObjectRef<Any?>
                 val examDateBinding = p3 as ExamDateBinding
                 val btd = p4 as BottomSheetDialog
                 // The picker opens on today's date. Calendar.MONTH is zero-based, which is what

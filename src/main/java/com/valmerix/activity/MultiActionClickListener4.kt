@@ -118,7 +118,7 @@ class MultiActionClickListener4(val actionId: Int,
                 } else {
 
                     val bundle = Bundle()
-                    bundle.putString("catId", CommonUtil.AD_TEXT_KEY)
+                    bundle.putString("catId", CommonUtil.catId)
                     bundle.putString("catName", CommonUtil.catName)
                     bundle.putString("courseId", "0")
                     bundle.putBoolean("apply_emoney",true)

@@ -130,7 +130,7 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
             5 -> {
                 (target as QuizScoreFragment)
                 target.apply {
-                incorrectDialog.dismiss()
+                incorrectDialog?.dismiss()
                 val bundle = Bundle()
                 bundle.putString("quizId", quizId)
                 bundle.putString("courseId", courseId)
@@ -139,8 +139,9 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
                 // The incorrect-question list is built from local attempts only when quizId is
                 // empty. With a quizId, TestActivity receives just the ids and the isIncorrect
                 // flag.
-                if (quizId.isEmpty()) {
+                if (quizId.isNullOrEmpty()) {
                     val incorrectQues = ArrayList<Question>()
+                    val attempts = attempts!!
                     for (i in attempts.indices) {
                         // Test mode and practice mode pick questions by different status rules.
                         // Each picked Question is reset in place (statuses 9, options cleared,
@@ -324,9 +325,9 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
 
             else -> {
                 (target as SearchView)
-                // The text field is emptied before target.i() runs.
+                // The text field is emptied before the keyboard is shown again.
                 target.editText.setText("")
-                target.i()
+                target.requestFocusAndShowKeyboard()
             }
         }
 

@@ -9,7 +9,9 @@ import com.valmerix.commondialog.CommonDialog
 import com.valmerix.datamodels.PaymentInfo
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
-import com.paytm.pgsdk.f
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
+import com.paytm.pgsdk.TransactionManager
 
 class PaytmResponseResolver(
     val fragment: PlansPurchaseFragment,
@@ -21,41 +23,41 @@ class PaytmResponseResolver(
         val a1 = fragment
         // The transaction id is stored on the view model, where BackendUpdateCoroutine reads it
         // for its analytics bundle.
-        a1.getSubscriptionViewModel().txnId =
-            p?.txnId
+        a1.subscriptionViewModel.transactionId =
+            p?.txnId ?: ""
         val s = p?.txnId
         val s2 = p?.mid
         val s3: String? =
-            p?.PaytmResponse?.body?.txnToken
+            p?.paytmResponse?.body?.txnToken
         val s4 = p?.amount
         val s5: String? =
             p?.callbackUrl
-        val d = androidx.compose.ui.text.input.D(s, s2, s3, s4, s5)
+        val d = PaytmOrder(s, s2, s3, s4, s5)
         val a2 = PaytmCallbackListener(a1)
-        val m = com.paytm.pgsdk.m(d, a2)
+        val m = TransactionManager(d, a2)
         // The gateway is launched only while the activity is neither destroyed nor finishing;
         // otherwise the payment is not started and nothing is shown.
         if (!a1.requireActivity().isDestroyed() && !a1.requireActivity().isFinishing()) {
-            m.c_3 = true
-            m.c(a1.requireActivity())
+            m.showPaymentPage = true
+            m.startTransaction(a1.requireActivity())
         }
     }
 
-    class PaytmCallbackListener(val fragment: PlansPurchaseFragment) : f {
-        override fun f(s: String) {
+    class PaytmCallbackListener(val fragment: PlansPurchaseFragment) : PaytmPaymentTransactionCallback {
+        override fun onTransactionError(s: String) {
             Toast.makeText(fragment.requireActivity(), s, Toast.LENGTH_LONG).show()
-            // The message is shown, then a null response is submitted.
-            PlansPurchaseFragment.submitPaytmResponse(fragment, null)
+            // The message is shown, then an empty response is submitted.
+            PlansPurchaseFragment.submitPaytmResponse(fragment, Bundle())
         }
 
-        override fun d(bundle: Bundle?) {
+        override fun onTransactionResponse(bundle: Bundle?) {
             // A null bundle is ignored and nothing is submitted.
             if (bundle != null) {
                 PlansPurchaseFragment.submitPaytmResponse(fragment, bundle)
             }
         }
 
-        override fun b() {
+        override fun onUiError() {
             Toast.makeText(
                 fragment.requireActivity(),
                 "UI Error " + "Some error occured while initializing UI of Payment Gateway Activity",
@@ -64,7 +66,7 @@ class PaytmResponseResolver(
                 .show()
         }
 
-        override fun a(error: String, s1: String) {
+        override fun onErrorLoadingWebPage(error: String, s1: String) {
             Toast.makeText(
                 fragment.requireActivity(),
                 "Unable to load webpage " + error,
@@ -72,19 +74,19 @@ class PaytmResponseResolver(
             ).show()
         }
 
-        override fun e() {
+        override fun onInvalidParameters() {
             val f: Fragment = fragment
             CommonDialog(f.requireActivity())
-                .showDialog(
+                .show(
                     f.getString(R.string.error),
                     "Please retry with valid parameters",
                     f.getString(R.string.okay),
                     false,
-                    androidx.activity.b()
+                    CommonDialog.DialogCallback { }
                 )
         }
 
-        override fun c() {
+        override fun onNetworkNotAvailable() {
             Toast.makeText(
                 fragment.requireActivity(),
                 "Network connection error: Check your internet connectivity",

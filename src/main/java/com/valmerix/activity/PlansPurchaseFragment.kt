@@ -843,7 +843,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
                             handlePaymentFailure(errorMessage)
                             // An empty payment id and false record this order as failed.
-                            updatePaymentStatus(
+                            razorPayComplete(
                                 "",
                                 orderId,
                                 false
@@ -865,7 +865,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         // TextUtils.isEmpty treats null as empty, so success is not reported
                         // without a stored transaction id.
                         if (!TextUtils.isEmpty(subscriptionViewModel.transactionId)) {
-                            updatePaymentStatus(razorpayPaymentId, orderId, true)
+                            razorPayComplete(razorpayPaymentId, orderId, true)
                         }
                     }
 
@@ -932,8 +932,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         // or empty status gives false. For gifts, the status branches below set the flag again.
         isCheckoutInProgress =
             !TextUtils.isEmpty(transactionStatusModel.status) && transactionStatusModel.status?.contains("pending", true) == true
-        bundleTitle = transactionStatusModel.bundletitle ?: ""
-        val bundleImage = transactionStatusModel.bundleImage ?: ""
+        bundleTitle = transactionStatusModel.title ?: ""
+        val bundleImage = transactionStatusModel.image ?: ""
 
         if (transactionStatusModel.isGift) {
             dismissCurrentDialog()
@@ -988,10 +988,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         transactionStatusModel.receiverName)
                             }
 
-                            val code = transactionStatusModel.receiverEmail
+                            val code = transactionStatusModel.email
                             binding.imageClose.text = code
-                            binding.subtitleText.text = transactionStatusModel.receiverPhone
-                            binding.cardContent.text = transactionStatusModel.giftCode
+                            binding.subtitleText.text = transactionStatusModel.phone
+                            binding.cardContent.text = transactionStatusModel.code
                             val title = "Share steps with " + transactionStatusModel.receiverName
                             binding.titleText.text = title
 
@@ -1002,24 +1002,24 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                     String.format(
                                         "I am gifting you %s for your better understanding of concepts. You can use this gift code: %s valid for 1 Month and be a part of ValmeRix Infinity.  %s",
                                         bundleTitle,
-                                        transactionStatusModel.giftCode,
+                                        transactionStatusModel.code,
                                         transactionStatusModel.link
                                     )
                                 } else {
                                     String.format(
                                         "I am gifting you ValmeRix Infinity for your better understanding of concepts. You can use this  gift code: %s valid for 1 Month and be a part of ValmeRix Infinity.  %s",
-                                        transactionStatusModel.giftCode,
+                                        transactionStatusModel.code,
                                         transactionStatusModel.link
                                     )
                                 }
                                 2 -> if (bundleTitle.isNotEmpty()) String.format(
                                     "I am gifting you %s for your better understanding of concepts. You can use this  gift code: %s valid for 1 Year and be a part of ValmeRix Infinity.  %s",
                                     bundleTitle,
-                                    transactionStatusModel.giftCode,
+                                    transactionStatusModel.code,
                                     transactionStatusModel.link
                                 ) else String.format(
                                     "I am gifting you ValmeRix Infinity for your better understanding of concepts. You can use  gift code: %s valid for 1 Month and be a part of ValmeRix Infinity.  %s",
-                                    transactionStatusModel.giftCode,
+                                    transactionStatusModel.code,
                                     transactionStatusModel.link
                                 )
                                 3 -> {
@@ -1027,13 +1027,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         String.format(
                                             "I am gifting you %s for your better understanding of concepts. You can use  gift code: %s valid for 2 Years and be a part of ValmeRix Infinity.  %s",
                                             bundleTitle,
-                                            transactionStatusModel.giftCode,
+                                            transactionStatusModel.code,
                                             transactionStatusModel.link
                                         )
                                     } else {
                                         String.format(
                                             "I am gifting you ValmeRix Infinity for your better understanding of concepts. You can use this  gift code: %s valid for 1 Month and be a part of ValmeRix Infinity.  %s",
-                                            transactionStatusModel.giftCode,
+                                            transactionStatusModel.code,
                                             transactionStatusModel.link
                                         )
                                     }
@@ -1129,7 +1129,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
                     scheduleFailureAlarm(bundleTitle)
                     Log.e("paypal33", "hello")
-                    showPaymentFailedScreen(true)
+                    showFailureDialogWithCheck(true)
                     cancelPayment("Transaction Failed")
                 }
             }
@@ -1218,7 +1218,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     subscriptionViewModel.defaultPreferences.edit()
                         .putString("failed_bundle_title", bundleName).apply()
                     scheduleFailureAlarm(bundleTitle)
-                    showPaymentFailedScreen(false)
+                    showFailureDialogWithCheck(false)
                 }
             }
         }
@@ -1396,15 +1396,15 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
             // During payment, a selected index past 2 shows every plan rather than n.
             if (selectedPlanIndex != -1 && selectedPlanIndex > 2 && isPaymentInProgress) {
-                morePlansAdapter?.showPlans(planArrayList.size)
+                morePlansAdapter?.setMorePlansAdapter(planArrayList.size)
                 Log.e("bbbb", "_4799_$isPaymentInProgress")
             } else if (selectedPlanIndex != -1 && isPaymentInProgress) {
                 Log.e("bbbb", "_4800_$isPaymentInProgress")
                 binding.btnBuyNow.performClick()
-                morePlansAdapter?.showPlans(n)
+                morePlansAdapter?.setMorePlansAdapter(n)
                 selectedPlanIndex = -1
             } else {
-                morePlansAdapter?.showPlans(n)
+                morePlansAdapter?.setMorePlansAdapter(n)
             }
 
             // The adapter is attached only when it reports at least one plan shown.
@@ -1452,13 +1452,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         Log.e("ppppp22", "__" + value + "___" + price)
 
         // Set the text view with the currency symbol
-        getBinding().tvPrice.setText(CommonUtil.Companion.toSpannableString(currencySymbol + value))
+        binding.tvPrice.setText(CommonUtil.Companion.toSpannableString(currencySymbol + value))
     }
 
     fun showMorePlansButton() {
         // This only ever makes the button visible. An empty or null plansList leaves it as it
         // already is.
-        if ((if (plansList == null) 0 else plansList!!.size) > 0) getBinding().tvMorePlans.visibility =
+        if ((if (plansList == null) 0 else plansList!!.size) > 0) binding.tvMorePlans.visibility =
             View.VISIBLE
     }
 
@@ -1683,19 +1683,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                                             missingViewId = R.id.tvok
                                                             if ((ViewBindings.findChildViewById<View>(dialogView, missingViewId) as TextView?) != null) {
                                                                 val rootLayout = dialogView as LinearLayout
-                                                                val binding = DialogContactUsBinding(
-                                                                    rootLayout,
-                                                                    etComment,
-                                                                    ivIconImage,
-                                                                    llOptions,
-                                                                    lvOptions,
-                                                                    tvCheckFaq,
-                                                                    tvCheckFaq1,
-                                                                    tvHeader,
-                                                                    tvSubHeader,
-                                                                    tvSubmitProblem,
-                                                                    tvSubmitProblem1
-                                                                )
+                                                                val binding = DialogContactUsBinding.bind(rootLayout)
                                                                 // The bottom sheet is held in a shared reference so
                                                                 // every listener below dismisses the same sheet. The
                                                                 // element is set before any listener is created.
@@ -1798,16 +1786,16 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      * and bundle details are fetched only when bundleId is non-zero.
      */
     fun showPackageImage() {
-        (getBinding().layoutPackageImage.llPackageImage as LinearLayout).visibility = View.VISIBLE
-        getBinding().llPlanDetails.visibility = View.GONE
-        val featureImage = (getBinding().layoutPackageImage.llPackageImage as LinearLayout)
+        (binding.layoutPackageImage.llPackageImage as LinearLayout).visibility = View.VISIBLE
+        binding.llPlanDetails.visibility = View.GONE
+        val featureImage = (binding.layoutPackageImage.llPackageImage as LinearLayout)
             .findViewById<View>(R.id.ivFeatureImage)
         ViewCompat.setTransitionName(featureImage, "package_image")
         if (!TextUtils.isEmpty(Constants.selectedCourseId)) {
             val request = Picasso.get().load(Constants.selectedCourseId)
             request.fit()
             request.placeholder(R.color.shimmer_view_color)
-            request.into(getBinding().layoutPackageImage.ivPackageImage as RoundedImageView)
+            request.into(binding.layoutPackageImage.ivPackageImage as RoundedImageView)
         }
         if (subscriptionViewModel.bundleId != 0) {
             fetchBundleDetails(subscriptionViewModel.bundleId)
@@ -2612,7 +2600,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             binding.planInfoLayout.rvCourseCategories.adapter = courseAdapter
             Log.e("planpurchase", "called 6906 apiCallToGetCourseListWithBundleId")
             // Courses are loaded for the first category, so the list must not be empty here.
-            loadBundleCourses((subscriptionViewModel.courseCategories[0]).bundleId)
+            apiCallToGetCourseListWithBundleId((subscriptionViewModel.courseCategories[0]).bundleId)
         } else {
             binding.planInfoLayout.rvCourseCategories.visibility = View.GONE
             binding.bottomSheetLayout.rvCourseCategories.visibility = View.GONE
@@ -3272,7 +3260,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (cachedCourses != null && cachedCourses.length != 0 && System.currentTimeMillis() - lastApiHit < 86400000L) {
             subscriptionViewModel.courses.clear()
             subscriptionViewModel.courses.addAll(Gson().fromJson<ArrayList<Course>>(cachedCourses, type))
-            showBundleCourses(subscriptionViewModel.courses)
+            updateVerticalCourseAdapter(subscriptionViewModel.courses)
         } else {
             val context = requireContext()
             if (!CommonUtil.isNetworkConnected(context)) {
@@ -3308,7 +3296,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             subscriptionViewModel.defaultPreferences.edit()
                                 .putString("BundleCourse$bundleId", Gson().toJson(infinityBlanketCourseData.getCourses()))
                                 .apply()
-                            showBundleCourses(subscriptionViewModel.courses)
+                            updateVerticalCourseAdapter(subscriptionViewModel.courses)
                         }
                     }
 
@@ -4531,7 +4519,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 couponOffAmount = "0"
                 isCouponApplied = true
                 showPurchaseConfirm()
-                refreshPriceViews()
+                updatePlanUi()
                 binding.tvApplyReferral.setText(StringRes.have_referral_code)
                 binding.layoutCoupon.rlCouponApplied.visibility = 8
                 // Show the wallet row only when the balance is a non-zero number
@@ -4685,9 +4673,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // filter's bundleId is used instead of the view model's bundleId.
                 if (subscriptionViewModel.courses.size == 0) {
                     if (subscriptionViewModel.categoryFilterList.size == 0) {
-                        loadBundleCourses(subscriptionViewModel.bundleId)
+                        apiCallToGetCourseListWithBundleId(subscriptionViewModel.bundleId)
                     } else {
-                        loadBundleCourses((subscriptionViewModel.categoryFilterList[0] as ViewMorePlansModel.Filterforcourse).bundleId.toInt())
+                        apiCallToGetCourseListWithBundleId((subscriptionViewModel.categoryFilterList[0] as ViewMorePlansModel.Filterforcourse).bundleId.toInt())
                     }
                 } else {
                     updateVerticalCourseAdapter(subscriptionViewModel.courses)
@@ -4783,7 +4771,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         subscriptionViewModel.defaultPreferences.edit().putString("temporaryCurrencySymbol", "").apply()
 
         val user = userCacheManager!!.getUserData()
-        isPremiumUser = user != null && user.isPremium()
+        isPremiumUser = user != null && user.isPremiumUser()
 
         if (!TextUtils.isEmpty(null)) {
             Log.e("HOMEACT", "onCreate: ---linkType---null-giftCode-null")
@@ -4840,7 +4828,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         )
 
         if (subscriptionViewModel.isPackage) {
-            setupPackageUi()
+            showPackageImage()
         } else if (subscriptionViewModel.isCourse.value == true) {
             binding.textView3.text = getString(R.string.unlock_all_tests_videos_and_notes)
             binding.rlInfinityDetail.setBackgroundResource(R.drawable.partner_bg_rect)
@@ -4852,10 +4840,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             binding.textView3.text = getString(R.string.unlock_all_tests_videos_and_notes)
             binding.ivItemImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
             binding.ivItemImage.setImageResource(R.mipmap.ic_infinity_newer)
-            val left = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._10sdp).toInt()
-            val top = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._10sdp).toInt()
-            val right = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._10sdp).toInt()
-            val bottom = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._10sdp).toInt()
+            val left = requireActivity().resources.getDimension(R.dimen.plans_spacing_10).toInt()
+            val top = requireActivity().resources.getDimension(R.dimen.plans_spacing_10).toInt()
+            val right = requireActivity().resources.getDimension(R.dimen.plans_spacing_10).toInt()
+            val bottom = requireActivity().resources.getDimension(R.dimen.plans_spacing_10).toInt()
             binding.ivItemImage.setPadding(left, top, right, bottom)
         }
 
@@ -4904,7 +4892,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         shouldOpenApplyCouponDialog = intent.extras!!.getBoolean("shouldOpenApplyCouponDialog")
         shouldOpenGiftDialog = intent.extras!!.getBoolean("shouldOpenGiftDialog")
 
-        initListeners()
+        setClickListeners()
 
         binding.mScroll.setOnScrollChangeListener(androidx.compose.ui.graphics.L(this, 4))
         binding.llInfinityOptionNew.rvOptions.isNestedScrollingEnabled = false
@@ -4978,7 +4966,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // retry the backend update at most three times
                 if (attemptCount < 3) {
                     attemptCount++
-                    updatePaymentStatusOnBackend()
+                    updateBackendWithTransaction()
                 }
                 bundle.putString("statusmesssag", "null")
             }
@@ -5091,7 +5079,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
                 if (!TextUtils.isEmpty(inviteCode)) {
                     val list = data.getSubsPaymentPlans()
-                    applyInviteCodePlans(list)
+                    applyCoupon(list)
                 } else {
                     binding.llPricingPlan.llPlans.visibility = View.VISIBLE
                     if (LoadingDialog.isShowing()) {
@@ -5099,15 +5087,15 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     }
                     if (isAllPlansShown) {
                         val list = plansList!!
-                        showPlans(list.size, list)
+                        setMorePlansAdapter(list.size, list)
                     } else {
                         val list = plansList!!
                         if (list.size > 3) {
-                            showPlans(3, plansList)
+                            setMorePlansAdapter(3, plansList)
                             binding.llPricingPlan.tvViewMorePlans.visibility = View.VISIBLE
                         } else {
                             val allPlans = plansList!!
-                            showPlans(allPlans.size, allPlans)
+                            setMorePlansAdapter(allPlans.size, allPlans)
                         }
                     }
                 }
@@ -5184,10 +5172,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (showCourses) {
                     binding.ivItemImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     binding.ivItemImage.setImageResource(R.mipmap.ic_infinity_newer)
-                    val left = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._20sdp).toInt()
-                    val top = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._20sdp).toInt()
-                    val right = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._20sdp).toInt()
-                    val bottom = requireActivity().resources.getDimension(com.intuit.sdp.R.dimen._20sdp).toInt()
+                    val left = requireActivity().resources.getDimension(R.dimen.plans_spacing_20).toInt()
+                    val top = requireActivity().resources.getDimension(R.dimen.plans_spacing_20).toInt()
+                    val right = requireActivity().resources.getDimension(R.dimen.plans_spacing_20).toInt()
+                    val bottom = requireActivity().resources.getDimension(R.dimen.plans_spacing_20).toInt()
                     binding.ivItemImage.setPadding(left, top, right, bottom)
                 }
                 if (!data.isBundle()) {
@@ -5295,7 +5283,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     if (!isCourse) {
                         subscriptionViewModel.isPackage = true
                         AppConstants.bundleIconPath = data.getBundleIconPath()
-                        setupPackageUi()
+                        showPackageImage()
                     }
                     val planIndex = selectedPlanIndex
                     if (planIndex != -1) {
@@ -5407,7 +5395,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (applyEmoney || subscriptionViewModel.paymentData != null &&
                     !TextUtils.isEmpty(eMoneyBalance) && TextUtils.isEmpty(couponCode)
                 ) {
-                    applyEMoneyDiscount(TextUtils.isEmpty(inviteCode), true)
+                    showEmoneyAppliedDialog(TextUtils.isEmpty(inviteCode), true)
                 }
                 if (!TextUtils.isEmpty(contactUs) && contactUs.equals("1", true)) {
                     showContactUsDialog()
@@ -5462,7 +5450,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         val backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (subscriptionViewModel.paymentData != null && amount != 0.0) {
-                    onPaymentAbandoned()
+                    saveFailedPaymentState()
                     subscriptionViewModel.defaultPreferences.edit()
                         .putInt("payment_bundle_id", subscriptionViewModel.bundleId).apply()
                     Log.e("helloPaymentID33", "" + subscriptionViewModel.bundleId)
@@ -5531,7 +5519,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     subscriptionViewModel.defaultPreferences.edit()
                         .putInt(AppConstants.KEY_SELECTED_PLAN_INDEX, selectedPlanIndex).apply()
                     subscriptionViewModel.defaultPreferences.edit()
-                        .putString(AppConstants.KEY_SELECTED_PLAN, selectedPlanInfo()).apply()
+                        .putString(AppConstants.KEY_SELECTED_PLAN, getPlanTypeLabel()).apply()
                 }
                 val backPressedTimes = subscriptionViewModel.defaultPreferences.getLong("infinity_back_pressed", 0L)
                 val backPressedCount = subscriptionViewModel.defaultPreferences.getInt("infinity_back_pressed_count", 0)
@@ -5626,7 +5614,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
-        initViews()
+        refreshPlanDetails()
         if (CommonUtil.getDarkModeSetting(activity) == "dark_mode_no") {
             val animatorSet = AnimatorInflater.loadAnimator(FacebookSdk.getApplicationContext(), R.animator.anim_left_to_right) as AnimatorSet
             animatorSet.setTarget(binding.ivWhiteLight)
@@ -5717,7 +5705,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         Log.e("pppp", "__" + subscriptionViewModel + ".txnId")
         // The result is recorded only when the view model holds a non-empty txnId.
         if (!TextUtils.isEmpty(subscriptionViewModel.transactionId)) {
-            recordPaymentResult(razorpayPaymentID, orderId, true)
+            razorPayComplete(razorpayPaymentID, orderId, true)
         }
     }
 
@@ -5734,7 +5722,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             handlePaymentFailure("Transaction Failed")
             // A failed payment is recorded with an empty payment id. Exceptions from this block
             // are only logged, so the SDK callback never throws.
-            recordPaymentResult("", orderId, false)
+            razorPayComplete("", orderId, false)
 
             Log.e("HelloonPaymentSuccess", s)
         } catch (e: Exception) {

@@ -23,9 +23,9 @@ public final class PracticeStatsResolver2 extends ResponseResolver<PracticeStats
 
     @Override
     public void success(PracticeStatsResponse response) {
-        response.getStats();
+        response.getPracticeCount();
         // Constants.selectedPosition is static, so every later reader sees the latest reply.
-        Constants.selectedPosition = response.getStats();
+        Constants.selectedPosition = response.getPracticeCount();
         // Logged on every successful reply, whatever the stats contain.
         activity.analytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);
     }

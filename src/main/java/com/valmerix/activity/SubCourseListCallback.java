@@ -2,6 +2,7 @@ package com.valmerix.activity;
 
 import android.app.Activity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.adapter.ChapterAdapter;
@@ -42,7 +43,7 @@ public final class SubCourseListCallback extends ResponseResolver<ArrayList<SubC
         adapter.subCourses = subCoures;
         adapter.activity = activity;
         activity.adapter = adapter;
-        androidx.appcompat.widget.P.s(1, (RecyclerView) activity.binding.recyclerView);
+        ((RecyclerView) activity.binding.recyclerView).setLayoutManager(new LinearLayoutManager(activity));
         ((RecyclerView) activity.binding.recyclerView).setAdapter(activity.adapter);
     }
 

@@ -100,6 +100,7 @@ import com.valmerix.adapter.PlanListAdapter;
 import com.valmerix.callback.PaymentGatewayListener;
 import com.valmerix.constant.Constants;
 import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.fragment.SubscriptionHelper;
 import com.valmerix.databinding.AdditionSavingBinding;
 import com.valmerix.databinding.CachedCouponBinding;
 import com.valmerix.databinding.CardRazorPayBinding;
@@ -307,7 +308,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     analyticsBundle = new Bundle();
     facebookBundle = new Bundle();
     couponDiscount = "";
-    actualAmount = "";
+    actualAmount = 0.0;
     payableAmountText = "";
     previousPlanIndex = -1;
     pendingItems = new ArrayList<>();
@@ -518,8 +519,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         if (depricated.bundleId != 0) {
           CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
           builder.add(new UserCacheManager(depricated).getToken(), "token");
-          CommonParams params = androidx.activity.result.d.h(depricated.bundleId, builder,
-            "bundleId", builder);
+          CommonParams params = new CommonParams(builder.add(depricated.bundleId, "bundleId"));
           String.valueOf(depricated.bundleId);
           // This Retrofit call is asynchronous, so the rest of this method finishes before the
           // callback runs.
@@ -703,7 +703,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
           ((RecyclerView) depricated.binding.plansSection.rvPlans).setVisibility(8);
           depricated.binding.infinitySection.rvPlans.setVisibility(8);
         }
-        depricated.showCourses(depricated.courses);
+        depricated.setupCourseList(depricated.courses);
       } else {
         depricated.binding.infinitySection.llCourseList.setVisibility(8);
         depricated.binding.infinitySection.llCourses.setVisibility(8);
@@ -1125,7 +1125,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         payUseCases.createOrder(commonParams.getMap(), couponApplied, purchasedType, actualAmount, 0.0,
                 bundleEndDate, orderId -> {
                     SubscriptionPaymentActivity_Depricated.this.orderId = orderId;
-                    String paymentOption = CommonUtil.Companion.getPaymentOptionName(paymentGateway);
+                    String paymentOption = CommonUtil.Companion.getPaymentThrough(paymentGateway);
 
                     Bundle bundle = new Bundle();
                     bundle.putString("paymentoption", paymentOption);
@@ -1181,7 +1181,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         CommonParams.Builder commonParams = new CommonParams.Builder();
         commonParams.add(userCache.getToken(), "token");
         commonParams.add("YOUR_API_KEY", "apiKey");
-        commonParams.add(userCache.getDbAdapter().getPhoneNumber(), "phonenumber");
+        commonParams.add(userCache.getUserData().getPhoneNumber(), "phonenumber");
         // The amount is truncated to whole units, so a finalAmount of 499.99 is sent as 499.
         CommonParams d2 = new CommonParams(commonParams.add((int) finalAmount, "amount"));
         d2.getMap().toString();
@@ -1266,7 +1266,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // An empty cached JSON string falls through to a network fetch.
             if (!TextUtils.isEmpty(json)) {
                 preferences.getString("subscription_last_CatId", "");
-                plans = (new Gson().fromJson(json, ViewMorePlansModel.class)).getPlanList();
+                plans = (new Gson().fromJson(json, ViewMorePlansModel.class)).getPlans();
                 binding.plansShimmer.stopShimmer();
                 binding.plansShimmer.setVisibility(View.GONE);
                 if (!plansLoaded) {
@@ -1274,10 +1274,10 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     selectPlan(-1, false);
                 }
             } else {
-                fetchPlans();
+                loadViewMorePlans();
             }
         } else {
-            fetchPlans();
+            loadViewMorePlans();
         }
     }
 
@@ -1380,7 +1380,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         new BottomSheetBehavior<>();
 
-        TextView giftTitle = (MaterialTextView) root.giftTitleText;
+        TextView giftTitle = (MaterialTextView) root.phoneText;
         // A non-empty display name gets the bold, quoted title. Otherwise the generic "gifted"
         // wording with only the receiver's name is used.
         if (displayName != null && !displayName.isEmpty()) {
@@ -1390,7 +1390,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         }
 
         String titleFirstLine = giftInfo.getHeading();
-        ((MaterialTextView) root.headingText).setText(titleFirstLine);
+        ((MaterialTextView) root.imageClose).setText(titleFirstLine);
         ((MaterialTextView) root.subtitleText).setText(giftInfo.getSubHeading());
         ((MaterialTextView) root.cardContent).setText(giftInfo.getDescription());
         String shareTitle = getString(StringRes.share_steps) + " " + giftInfo.getReceiverName();
@@ -1443,7 +1443,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         titleText.setOnClickListener(new ActionClickListener(3, this, giftBody));
         ClickRouter closeListener = new ClickRouter(bottomSheetDialog, 6);
-        ((ImageView) root.imageClose).setOnClickListener(closeListener);
+        root.root.setOnClickListener(closeListener);
 
         if (bottomSheetDialog.getWindow() != null) {
             bottomSheetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1622,7 +1622,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             binding.loadingAnimation.setVisibility(View.GONE);
             binding.loadingOverlay.setVisibility(View.GONE);
 
-            if (statusInfo.isSuccess()) {
+            if (statusInfo.isPaymentSuccess()) {
                 // Guards the switch, which would throw on a null string. With a null status the
                 // loaders are hidden and nothing else is shown.
                 if (statusInfo.getStatus() != null) {
@@ -1662,7 +1662,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 // The alarm gets the raw title, which may be empty; only the preferences copy uses
                 // the fallback title.
                 scheduleFailureAlarm(title);
-                showTransactionFailed(true);
+                logAndShowFailurePopup(true);
                 reportPaymentCancelled("Transaction Failed");
             }
         } else {
@@ -1674,7 +1674,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             binding.loadingAnimation.setVisibility(View.GONE);
             binding.loadingOverlay.setVisibility(View.GONE);
 
-            if (statusInfo.isSuccess()) {
+            if (statusInfo.isPaymentSuccess()) {
                 broadcastContentPurchased();
 
                 Toast.makeText(this, "Transaction Successful", Toast.LENGTH_LONG).show();
@@ -1694,15 +1694,15 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
                 // The returned user replaces the cached one, with payment info cleared before
                 // saving. Without a user, only the purchase flags are updated locally.
-                if (statusInfo.getUser() != null) {
+                if (statusInfo.getUserData() != null) {
                     if (userCache.getUserData() != null) {
                         userCache.clearUserData();
                     }
-                    if (statusInfo.getUser().getPaymentInfo() != null)
-                        statusInfo.getUser().setPaymentInfo(null);
-                    userCache.saveUserData(statusInfo.getUser());
+                    if (statusInfo.getUserData().getAdditionalInfo() != null)
+                        statusInfo.getUserData().setAdditionalInfo(null);
+                    userCache.saveUser(statusInfo.getUserData());
                 } else {
-                    updatePurchaseState(statusInfo.isPartnerCourse(), statusInfo.isBundlePurchase());
+                    updatePurchaseState(statusInfo.isPartnerCourse(), statusInfo.isBundle());
                 }
                 // Runs DelayedAction with code 3 five seconds later, so the success layout stays
                 // visible first.
@@ -1722,7 +1722,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 bundleTitle = (title != null && !title.isEmpty()) ? title : getString(StringRes.valmerix_infinity);
                 preferences.edit().putString("failed_bundle_title", bundleTitle).apply();
                 scheduleFailureAlarm(title);
-                showTransactionFailed(false);
+                logAndShowFailurePopup(false);
             }
         }
     }
@@ -1947,7 +1947,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 additionalDiscount = "";
 
                 binding.tvCouponStatus.setText(StringRes.coupon_not_applied);
-                ((ConstraintLayout) binding.cachedCoupon.container).setVisibility(View.GONE);
+                ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.GONE);
                 binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_info_outline_black_24dp, 0, 0, 0);
 
             } else {
@@ -1996,7 +1996,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 additionalDiscount = "";
 
                 binding.tvCouponStatus.setText(StringRes.coupon_not_applied);
-                ((ConstraintLayout) binding.cachedCoupon.container).setVisibility(View.GONE);
+                ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.GONE);
                 binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_info_outline_black_24dp, 0, 0, 0);
 
             } else {
@@ -2005,7 +2005,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 if (!TextUtils.isEmpty(cachedCouponCode) && !couponApplied && !couponLocked) {
                     Log.d(TAG, "setupCachedCoupon: ....2.");
                     binding.couponInfoLayout.setVisibility(View.GONE);
-                    ((ConstraintLayout) binding.cachedCoupon.container).setVisibility(View.VISIBLE);
+                    ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.VISIBLE);
                 }
                 binding.tvCouponStatus.setText(StringRes.have_referral_code);
                 binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_discount_small, 0, DrawableRes.next_arrow, 0);
@@ -2136,7 +2136,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         } else if (requestCode == 101 || requestCode == 100) {
             if (requestCode == 555) {
                 if (resultCode == -1) {
-                    fetchSubscriptionData("", "", "");
+                    loadSubscriptionDetails();
                 }
             } else if (requestCode == 100) {
                 truecallerSdk.onActivityResultObtained(this, requestCode, resultCode, data);
@@ -2200,7 +2200,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     // inline success view is shown and a runnable is posted after 5000 ms.
                     // onPurchaseCompleted runs on both paths.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        sendPaymentSuccess(orderId,String.valueOf(finalAmount),false);
+                        verifyPayment(orderId,String.valueOf(finalAmount),false);
                     } else {
                         binding.layoutPaymentSuccess.setVisibility(View.VISIBLE);
                         binding.tvPaymentSuccess.setText(CommonUtil.Companion.getPaymentSuccessMessage(this));
@@ -2210,9 +2210,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     }
                     onPurchaseCompleted();
                 } else if (resultCode == 3) {
-                    showTransactionError("Transaction Failed");
+                    handlePaymentFailure("Transaction Failed");
                 } else if (resultCode == 0) {
-                    showTransactionError("Transaction Cancelled");
+                    handlePaymentFailure("Transaction Cancelled");
                 }
             }
         } else {
@@ -2231,7 +2231,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // and a non-zero amount. This happens even when the press below only closes a panel or
         // dialog.
         if (paymentData != null && finalAmount != 0) {
-            prepareForExit();
+            saveFailedPaymentPreferences();
             preferences.edit().putInt("payment_bundle_id", bundleId).apply();
             bundleTitle = paymentData.isBundle() ? paymentData.getBundleTitle() : getString(StringRes.valmerix_infinity);
             preferences.edit().putString("payment_bundle_image", paymentData.getBundleImage()).apply();
@@ -2256,8 +2256,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             preferences.edit().putString("payment_bundle_title_main", bundleTitleMain).apply();
             preferences.edit().putString("payment_bundle_title", bundleTitleFull).apply();
             // getPaymentGateway must be non-null, as it is also serialized below.
-            preferences.edit().putInt("payment_default_payment_gateway_phonepe", paymentData.getPaymentGateway().getDefaultPhonePe()).apply();
-            preferences.edit().putInt("payment_default_payment_gateway_gpay", paymentData.getPaymentGateway().getDefaultGPay()).apply();
+            preferences.edit().putInt("payment_default_payment_gateway_phonepe", paymentData.getPaymentGateways().getDefaultPhonePe()).apply();
+            preferences.edit().putInt("payment_default_payment_gateway_gpay", paymentData.getPaymentGateways().getDefaultGPay()).apply();
             preferences.edit().putString("payment_courseid", courseId).apply();
             preferences.edit().putString("payment_catid", categoryId).apply();
             preferences.edit().putString("payment_cat_name", categoryName).apply();
@@ -2273,10 +2273,10 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             preferences.edit().putString("payment_gift_phone", giftPhone).apply();
             preferences.edit().putString("payment_currency_symbol", currencySymbol).apply();
             preferences.edit().putString("support_contact_number", paymentData.getSupportContactNumber()).apply();
-            String gatewayString = (new Gson()).toJson(paymentData.getPaymentGateway());
+            String gatewayString = (new Gson()).toJson(paymentData.getPaymentGateways());
             preferences.edit().putString("payment_sahred_pref_gateway", gatewayString).apply();
             preferences.edit().putInt(Constants.selectedPlanPositionKey, selectedPlanIndex).apply();
-            preferences.edit().putString(Constants.couponDiscountKey, getCouponDiscount()).apply();
+            preferences.edit().putString(Constants.couponDiscountKey, getCouponDiscount(this)).apply();
         }
 
         // exitCount only grows. currentCount cycles through 0 to 12 and picks which popup, if any,
@@ -2318,19 +2318,19 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 switch (currentCount) {
                     case 3:
                         analytics.logEvent("Sub_halfScr_popup_1_coupon_view", null);
-                        CommonUtil.Companion.showCouponPopup(this, preferences, 1, new androidx.credentials.m(this));
+                        CommonUtil.Companion.showCouponPopup(this, preferences, 1, () -> applyReferralCode(preferences.getString("valid_coupon_code", ""), "0"));
                         break;
 
                     case 6:
                         analytics.logEvent("Sub_halfScr_popup_2_refund_view", null);
-                        CommonUtil.Companion.showRefundPopup(this, new com.paytm.pgsdk.l(this));
+                        CommonUtil.Companion.showRefundPopup(this, () -> scrollView.smoothScrollTo(0, binding.plansLayout.getRoot().getTop()));
                         break;
 
                     case 9:
                         analytics.logEvent("Sub_halfScr_popup_3_bnr_view", null);
                         // The banner popup needs a stored banner list.
                         if (!TextUtils.isEmpty(preferences.getString("banner_list_learn", ""))) {
-                            CommonUtil.Companion.showBannerPopup(this, preferences, 1, new com.bumptech.glide.load.resource.transcode.b(this));
+                            CommonUtil.Companion.showBannerPopup(this, preferences, 1, () -> scrollView.smoothScrollTo(0, binding.llBanners.getTop()));
                             break;
                         }
                         preferences.edit().putInt("infinity_back_pressed_count", 0).apply();
@@ -2353,11 +2353,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         if (binding.layoutOffer.container.getVisibility() == View.GONE && !isCancelled) {
                             ExitPopupBinding popupBinding = ExitPopupBinding.inflate(getLayoutInflater());
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-                            builder.setView(popupBinding.rootView);
+                            builder.setView(popupBinding.getRoot());
                             builder.setCancelable(true);
                             dialog = builder.create();
                             ExitAdapter adapter = new ExitAdapter(this, new ArrayList<>(Arrays.asList(exitReasons)));
-                            ListView listView = (ListView) popupBinding.listView;
+                            ListView listView = (ListView) popupBinding.lvReasons;
                             listView.setAdapter(adapter);
                             listView.setOnItemClickListener(new SubscriptionOptionClickListener(this));
                             try {
@@ -2727,12 +2727,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                             Bundle myBundle = result.getData().getExtras();
                             String message = (String) myBundle.get("HINT");
                             // A non-empty HINT string is handed back to the caller as the
-                            // "intentoTp" extra with result code
-                            // LandingActivity.MY_CODE_REQUEST_SMS.
+                            // "intentoTp" extra with result code RESULT_OK.
                             if (!message.isEmpty()) {
                                 Intent intentoTp = new Intent();
                                 intentoTp.putExtra("intentoTp", message);
-                                setResult(LandingActivity.MY_CODE_REQUEST_SMS, intentoTp);
+                                setResult(RESULT_OK, intentoTp);
 
                             }
                         }
@@ -2752,7 +2751,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // earlier visit is read later.
             preferences.edit().putString("temporaryCurrency", "").apply();
             preferences.edit().putString("temporaryCurrencySymbol", "").apply();
-            UserProfile userProfile = userCache.getUserProfile();
+            UserProfile userProfile = userCache.getUserData();
             // Courses are not clickable when no cached user profile exists.
             isCourseClickable = userProfile != null && userProfile.isCourseClickable();
             // With no extras the screen cannot run: it shows a toast and returns before
@@ -2783,9 +2782,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     // The sheet cannot be dismissed by back or an outside tap. Only its two
                     // buttons close it.
                     dialog.setCancelable(false);
-                    dialogBinding.tvGiftCode.setText(pendingCouponCode);
-                    dialogBinding.btnDismiss.setOnClickListener(new DismissSheetListener(dialog));
-                    dialogBinding.btnActivate.setOnClickListener(new PaymentDialogClickListener(this, pendingCouponCode, dialog));
+                    dialogBinding.couponCodeInput.setText(pendingCouponCode);
+                    dialogBinding.cancelButton.setOnClickListener(new DismissSheetListener(dialog));
+                    dialogBinding.confirmButton.setOnClickListener(new PaymentDialogClickListener(this, pendingCouponCode, dialog));
                     dialog.show();
                 }
             }
@@ -2877,7 +2876,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
 
             // userName holds the app's dark-mode setting string here.
-            userName = CommonUtil.Companion.getDarkModeSetting(this);
+            userName = CommonUtil.Companion.getDarkModePreference(this);
             // planId holds the night-mode bits of the current configuration here:
             // UI_MODE_NIGHT_NO, UI_MODE_NIGHT_YES or UI_MODE_NIGHT_UNDEFINED.
             planId = this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -3001,7 +3000,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     String orderId = items.get(3);
                     // failed_status is stored in preferences, so it outlives this activity.
                     preferences.edit().putBoolean("failed_status", true).apply();
-                    showPaymentFailure(true);
+                    logAndShowFailurePopup(true);
                 }
                 // The ask-payment dialog is opened by a simulated click, and only on the deep-link
                 // path.
@@ -3026,7 +3025,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
                 // The fetch is started after the observer is attached, so its result reaches the
                 // observer.
-                fetchInfinityData();
+                loadSubscriptionDetails();
             }
 
             // Cancel any pending reminder notifications
@@ -3167,7 +3166,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       }
       this.hiddenCategory = sb.toString();
     }
-    loadSubscriptionData();
+    loadSubscriptionDetails();
   }
 
   @Override
@@ -3207,7 +3206,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       if (!isFinishing() && !isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
         ProgressDialogHelper.dismissProgress();
       }
-      showPaymentError("Transaction Failed");
+      handlePaymentFailure("Transaction Failed");
       completeRazorPayPayment("", this.discountText, false);
     } catch (Exception e) {
       e.toString();
@@ -3337,7 +3336,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
           ((ConstraintLayout) SubscriptionPaymentActivity_Depricated.this.binding.cachedCouponLayout.couponBox).setVisibility(8);
           SubscriptionPaymentActivity_Depricated.this.couponApplied = true;
           SubscriptionPaymentActivity_Depricated subscriptionPaymentActivity_Depricated = SubscriptionPaymentActivity_Depricated.this;
-          subscriptionPaymentActivity_Depricated.applyCoupon(subscriptionPaymentActivity_Depricated.cachedCouponCode, "0");
+          subscriptionPaymentActivity_Depricated.applyReferralCode(subscriptionPaymentActivity_Depricated.cachedCouponCode, "0");
         }
       });
       this.binding.cachedCouponLayout.viewMoreButton.setOnClickListener(new View.OnClickListener() {
@@ -3442,9 +3441,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 }
             };
 
-            failureBinding.tvDismiss.setOnClickListener(dismissListener);
+            failureBinding.tvClose.setOnClickListener(dismissListener);
 
-            bottomSheetDialog.setContentView(failureBinding.root);
+            bottomSheetDialog.setContentView(failureBinding.getRoot());
 
             // Showing a dialog on a finishing or destroyed activity fails on a dead window token,
             // so both show calls are guarded.
@@ -3456,7 +3455,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             FailedPaymentBinding failedBinding = FailedPaymentBinding.inflate(getLayoutInflater());
             bottomSheetDialog.setCancelable(true);
             bottomSheetDialog.setCanceledOnTouchOutside(true);
-            bottomSheetDialog.setContentView(failedBinding.root);
+            bottomSheetDialog.setContentView(failedBinding.getRoot());
             failedBinding.failureHeader.setVisibility(View.VISIBLE);
             View linearLayout3 = failedBinding.paymentOptionsLayout;
             View constraintLayout2 = failedBinding.retryLayout;
@@ -3552,7 +3551,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     paymentGateway = 2;
                     paymentOption = "PhonePe";
                     analytics.logEvent("PayScr_PhonePe", null);
-                    UserProfile userProfile = userCache.getCachedUser();
+                    UserProfile userProfile = userCache.getUserData();
                     paymentGateway = 4;
                     if (userProfile != null && userProfile.hasPhoneNumber()) {
                         try {
@@ -3562,13 +3561,13 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                             // start method.
                             if (paymentData != null && paymentData.getPaymentGateways() != null
                                     && paymentData.getPaymentGateways().getPhonePeGateway() == 8) {
-                                startAlternatePayment(4);
+                                initiatePayment(4);
                             } else {
                                 startPhonePePayment();
                             }
                         } catch (Exception ex) {
                             if (paymentData != null) {
-                                startAlternatePayment(4);
+                                initiatePayment(4);
                             }
                         }
                     } else {
@@ -3578,11 +3577,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 } else if (failedBinding.tvPaymentOption.getText().toString().equalsIgnoreCase("UPI")) {
                     paymentOption = "UPI";
                     analytics.logEvent("PayScr_UPI", null);
-                    UserProfile userProfile = userCache.getCachedUser();
+                    UserProfile userProfile = userCache.getUserData();
                     if (userProfile != null && userProfile.hasPhoneNumber()) {
                         if (paymentData != null && paymentData.getPaymentGateways() != null
                                 && paymentData.getPaymentGateways().getUpiGateway() == 8) {
-                            startAlternatePayment(2);
+                            initiatePayment(2);
                         } else {
                             startPayment(2);
                         }
@@ -3591,11 +3590,11 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     }
                 } else if (failedBinding.tvPaymentOption.getText().toString().equalsIgnoreCase("Paytm")) {
                     paymentOption = "Paytm";
-                    UserProfile userProfile = userCache.getCachedUser();
+                    UserProfile userProfile = userCache.getUserData();
                     if (userProfile != null && userProfile.hasPhoneNumber()) {
                         if (paymentData != null && paymentData.getPaymentGateways() != null
                                 && paymentData.getPaymentGateways().getPaytmGateway() == 8) {
-                            startAlternatePayment(6);
+                            initiatePayment(6);
                         } else {
                             // The builder's add takes the value first and the key second.
                             // contentType and ContentId are always sent empty for this request.
@@ -3621,12 +3620,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     }
                 } else if (failedBinding.tvPaymentOption.getText().toString().equalsIgnoreCase("Debit/Credit Card")) {
                     paymentOption = "Debit/Credit Card";
-                    UserProfile userProfile = userCache.getCachedUser();
+                    UserProfile userProfile = userCache.getUserData();
                     if (paymentData != null && paymentData.getPaymentGateways() != null
                             && paymentData.getPaymentGateways().getCardGateway() == 8) {
                         if (userProfile != null && userProfile.hasPhoneNumber()) {
                             ProgressDialogHelper.showProgress(this);
-                            startAlternatePayment(0);
+                            initiatePayment(0);
                         } else {
                             ToastUtil.show(this, "Phone number is required to proceed with the selected payment option.");
                         }
@@ -3649,12 +3648,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 paymentOption = "Google pay";
                 paymentGateway = 3;
                 analytics.logEvent("PayScr_Gpay", null);
-                UserProfile userProfile = userCache.getCachedUser();
+                UserProfile userProfile = userCache.getUserData();
                 if (userProfile != null && userProfile.hasPhoneNumber()) {
                     ProgressDialogHelper.showProgress(this);
                     if (paymentData != null && paymentData.getPaymentGateways() != null
                             && paymentData.getPaymentGateways().getGpayGateway() == 8) {
-                        startAlternatePayment(3);
+                        initiatePayment(3);
                     } else {
                         startPayment(3);
                     }
@@ -3672,7 +3671,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 if (paymentData != null) {
                     paymentOption = "Other Payment Options";
                     bottomSheetDialog.dismiss();
-                    showPaymentOptions(giftName, giftEmail, giftPhone);
+                    openPaymentOptions(giftName, giftEmail, giftPhone);
                     analytics.logEvent("Sub_FailPop_More_option", null);
                 }
             };
@@ -3694,9 +3693,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             View.OnClickListener cardListener = view -> {
                 bottomSheetDialog.dismiss();
                 paymentOption = "pay via card";
-                UserProfile userProfile = userCache.getCachedUser();
+                UserProfile userProfile = userCache.getUserData();
                 if (userProfile != null && userProfile.hasPhoneNumber()) {
-                    startAlternatePayment(0);
+                    initiatePayment(0);
                 } else {
                     ToastUtil.show(this, "Phone number is required to proceed with the selected payment option.");
                 }
@@ -3749,7 +3748,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     }
 
     public final void handlePaymentFailure(String message) {
-        UserProfile userProfile = userCache.getCachedUser();
+        UserProfile userProfile = userCache.getUserData();
         // A known phone number, or one already verified earlier, goes straight to the contact
         // screen. Otherwise Truecaller is tried first when usable, with the contact screen as the
         // fallback.
@@ -3784,14 +3783,14 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // updates below run either way.
         if (paymentData != null) {
             logAndShowFailurePopup(!isFirstLoad);
-            refreshPaymentScreen();
+            refreshPriceUi();
         }
-        logPaymentFailure(message);
+        reportPaymentCancelled(message);
         preferences.edit().putInt("failed_popup_shown_count", 0).apply();
         // apply writes asynchronously, so a read straight after may still see the old bundle id on
         // disk.
         preferences.edit().putInt("failed_bundle_id", bundleId).apply();
-        trackFailedBundle(bundleTitle);
+        scheduleFailureAlarm(bundleTitle);
         facebookLogger.logEvent("Transaction Failed", facebookBundle);
         analytics.logEvent("Transaction_Failed", analyticsBundle);
     }
@@ -3851,7 +3850,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             } else {
                 ((RelativeLayout) binding.priceDetails.rlPlanDiscount).setVisibility(View.GONE);
             }
-            binding.priceDetails.tvCouponDiscount.setText("- " + currencySymbol + getCouponDiscountAmount());
+            binding.priceDetails.tvCouponDiscount.setText("- " + currencySymbol + formatAmount());
 
             // && binds tighter than ||, so the row shows when a nonzero coupon discount is set, or
             // when the selected plan has any discount at all.
@@ -3869,7 +3868,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 // The struck-through old price and the sale price are written only when the actual
                 // price is nonzero and above the plan price. Otherwise both views keep whatever
                 // text they had before.
-                if (planList.get(selectedPlanIndex).getActualPrice() != 0 && planList.get(selectedPlanIndex).getActualPrice() > planList.get(selectedPlanIndex).getPrice()) {
+                if (planList.get(selectedPlanIndex).getActualPrice() != 0 && planList.get(selectedPlanIndex).getActualPrice() > Double.parseDouble(planList.get(selectedPlanIndex).getPrice())) {
                     String actualPrice = currencySymbol + priceFormat.format(planList.get(selectedPlanIndex).getActualPrice());
                     String priceGstSaleBuy = currencySymbol + calculateTotal(Double.valueOf(planList.get(selectedPlanIndex).getFinalPrice()));
                     SpannableString spannableActualPrice = new SpannableString(actualPrice);
@@ -3895,7 +3894,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 }
 
             }
-            refreshPaymentViews();
+            updateSavingsText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3999,16 +3998,16 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // horizontal grid in the section and a two-column grid in the card, and hide the view-more
         // controls.
         if (courses.size() > 5) {
-            GridLayoutManager layoutManager = new GridLayoutManager(3);
-            GridLayoutManager layoutManager2 = new GridLayoutManager(3);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+            GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
 
             binding.coursesSection.rvCourses.setLayoutManager(layoutManager);
             binding.coursesCard.layoutCourses.setVisibility(View.VISIBLE);
             ((RecyclerView) binding.coursesCard.rvCourses).setLayoutManager(layoutManager2);
 
         } else {
-            GridLayoutManager layoutManager = new GridLayoutManager(2, LinearLayoutManager.HORIZONTAL);
-            GridLayoutManager layoutManager2 = new GridLayoutManager(2);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.HORIZONTAL, false);
+            GridLayoutManager layoutManager2 = new GridLayoutManager(this, 2);
 
             binding.coursesSection.rvCourses.setLayoutManager(layoutManager);
             binding.coursesCard.layoutCourses.setVisibility(View.VISIBLE);
@@ -4112,5 +4111,66 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 super(itemView);
             }
         }
+    }
+
+    // The gateway's screen came back with a transaction: its status is asked from the server.
+    public final void sendPaymentResult(String orderId, String amount, String isPaymentDoneAtApp, boolean z4) {
+        this.orderId = orderId;
+        checkPaymentStatus(giftName, giftEmail, isPaymentDoneAtApp, z4);
+    }
+
+    // A purchase went through: its reminders are cancelled and the other screens reload.
+    public final void onPurchaseCompleted() {
+        cancelPendingNotifications();
+        broadcastContentPurchased();
+    }
+
+    // Records the chosen plan; the plan's analytics name, when it has one, goes to the page events.
+    public final void onPlanSelected(int planId, String eventName) {
+        this.planId = planId;
+        if (!TextUtils.isEmpty(eventName)) {
+            sendPageEvent(eventName, "Sub_plan_select");
+        }
+    }
+
+    // After a failed payment nothing is in progress any more; the next attempt starts a new order.
+    public final void resetPaymentState() {
+        isPaymentInProgress = false;
+        isPaymentStarted = false;
+        isLoading = false;
+        orderId = "";
+    }
+
+    // Shows whether the payment is still pending or has failed.
+    public final void showPaymentStatus(boolean isAmountAddedToWallet) {
+        binding.paymentStatusLayout.setVisibility(View.VISIBLE);
+        binding.paymentStatusShimmer.stopShimmer();
+        binding.paymentStatusShimmer.setVisibility(View.GONE);
+        String status = isPaymentPending ? getString(StringRes.payment_pending) : getString(StringRes.payment_failed);
+        if (isAmountAddedToWallet) {
+            status = status + " " + getString(StringRes.amount_added_to_wallet);
+        }
+        binding.paymentStatusText.setText(status);
+    }
+
+    // Hides the loading placeholder once plans have come (or failed to come).
+    public final void hideLoader() {
+        binding.layoutLoader.setVisibility(View.GONE);
+        binding.progressWheel.stopSpinning();
+        binding.progressWheel.setVisibility(View.GONE);
+    }
+
+    // Marks the purchase on this device when the server sent no refreshed user with it.
+    public final void updatePurchaseState(boolean isPartnerCourse, boolean isBundle) {
+        isPurchased = true;
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean(isBundle ? "bundle_purchased" : "infinity_purchased", true);
+        if (isBundle) {
+            editor.putInt("purchased_bundle_id", bundleId);
+        }
+        if (isPartnerCourse) {
+            editor.putBoolean("partner_course_purchased", true);
+        }
+        editor.apply();
     }
 }

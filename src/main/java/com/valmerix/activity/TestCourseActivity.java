@@ -192,7 +192,7 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
             CommonParams.Builder builder1 = new CommonParams.Builder();
             builder1.add(userCacheManager.getToken(), "token");
             builder1.add("YOUR_API_KEY", "apiKey");
-            CommonParams commonParams1 = androidx.compose.animation.f.g(builder1, "courseId", courseId, builder1);
+            CommonParams commonParams1 = new CommonParams(builder1.add(courseId, "courseId"));
             Call<InCorrectQuestionCountModel> call2 = RestClient.getApiService().getAllIncorrectCountQuestions(commonParams1.getMap());
             String strJson2 = commonParams1.toString();
             IncorrectCountCallback callback2 = new IncorrectCountCallback(this, this, strJson2);
@@ -200,7 +200,7 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
         }
         // The sub-course list is requested in both modes. courseId comes straight from the intent
         // extra and is null when that extra is absent.
-        CommonParams.Builder builder1 = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder1 = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
         builder1.add(userCacheManager.getToken(), "token");
         builder1.add(courseId, "courseId");
         CommonParams commonParams3 = new CommonParams(builder1);
@@ -223,8 +223,8 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
                         BottomSheetBinding4 bottomSheetBinding = BottomSheetBinding4.inflate(self.getLayoutInflater());
 
                         DynamicTestClickListener dynamicTestClickListener = new DynamicTestClickListener(TestCourseActivity.this);
-                        ((TextView) bottomSheetBinding.tvAction).setOnClickListener(dynamicTestClickListener);
-                        bottomSheet.setContentView((LinearLayout) bottomSheetBinding.root);
+                        ((TextView) bottomSheetBinding.tvCreateInfinity).setOnClickListener(dynamicTestClickListener);
+                        bottomSheet.setContentView((LinearLayout) bottomSheetBinding.rootLayout);
 
                         // Showing a dialog on a finishing or destroyed activity would fail, so it
                         // is skipped then.
@@ -278,7 +278,7 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
                 CommonParams.Builder builder = new CommonParams.Builder();
                 builder.add(userCacheManager.getToken(), "token");
                 builder.add("YOUR_API_KEY", "apiKey");
-                CommonParams commonParams = androidx.compose.animation.f.g(builder, "courseId", courseId, builder);
+                CommonParams commonParams = new CommonParams(builder.add(courseId, "courseId"));
                 RestClient.getApiService().getAllIncorrectQuestions(commonParams.getMap())
                         .enqueue(new IncorrectQuestionsResolver(TestCourseActivity.this, TestCourseActivity.this, commonParams.toString()));
             }
@@ -313,7 +313,7 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
             builder.add("YOUR_API_KEY", "apiKey");
             CommonParams createTestCountRequest = new CommonParams(builder);
             RestClient.getApiService().getUserDynamicTestCount(createTestCountRequest.getMap())
-                    .enqueue(new UserDynamicTestCountCallback(TestCourseActivity.this, self, createTestCountRequest.toString()));
+                    .enqueue(new PracticeStatsResolver2(TestCourseActivity.this, self, createTestCountRequest.toString()));
         }
     }
 }

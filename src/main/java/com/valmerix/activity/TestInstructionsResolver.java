@@ -1,5 +1,7 @@
 package com.valmerix.activity;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import com.valmerix.adapter.ContentPageAdapter;
 import com.valmerix.databinding.TestNextContentBinding;
 import com.valmerix.datamodels.contentPage.ContentPageList;
@@ -20,7 +22,7 @@ public final class TestInstructionsResolver extends ResponseResolver<ArrayList<C
     }
 
     @Override
-    public final void failure(APIError error) {
+    public final void onError(APIError error) {
     }
 
     @Override
@@ -30,14 +32,14 @@ public final class TestInstructionsResolver extends ResponseResolver<ArrayList<C
         // Only more than one entry shows the list. With zero or one entry the title and list are
         // hidden, but the footer is still shown.
         if (arrayList.size() > 1) {
-            // nextContents is appended to, so a second success adds the entries again.
-            testInstructionsActivity.nextContents.addAll(arrayList);
+            // contentList is appended to, so a second success adds the entries again.
+            testInstructionsActivity.contentList.addAll(arrayList);
             ((TestNextContentBinding) testInstructionsActivity.binding.content).nextContentTitle.setVisibility(0);
             ((TestNextContentBinding) testInstructionsActivity.binding.content).nextContentList.setVisibility(0);
             ((TestNextContentBinding) testInstructionsActivity.binding.content).footer.setVisibility(0);
             // The adapter holds the shared nextContents list, not this response.
-            ContentPageAdapter contentPageAdapter = new ContentPageAdapter(testInstructionsActivity, testInstructionsActivity.nextContents, new ContentNavigationHandler(this));
-            androidx.appcompat.widget.P.s(1, ((TestNextContentBinding) testInstructionsActivity.binding.content).nextContentList);
+            ContentPageAdapter contentPageAdapter = new ContentPageAdapter(testInstructionsActivity, testInstructionsActivity.contentList, new ContentNavigationHandler(this));
+            ((TestNextContentBinding) testInstructionsActivity.binding.content).nextContentList.setLayoutManager(new LinearLayoutManager(testInstructionsActivity));
             ((TestNextContentBinding) testInstructionsActivity.binding.content).nextContentList.setAdapter(contentPageAdapter);
             return;
         }

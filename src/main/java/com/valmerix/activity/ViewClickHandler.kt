@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.valmerix.R
 import com.valmerix.adapterk.ItemAdapter
-import com.valmerix.databinding.ActivityMyPurchasesBinding
+import com.valmerix.databinding.MyPurchasesBinding
 import com.valmerix.databinding.FragmentAddUserGiftingDetailsBinding
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.OptionsFragment
@@ -107,7 +107,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val callCode: Int) :
             }
             9 -> {
                 val activity = target as MyPurchasesActivityK
-                (activity.binding as ActivityMyPurchasesBinding).actionButton.callOnClick()
+                (activity.binding as MyPurchasesBinding).retryNow.callOnClick()
             }
             10 -> (target as NewCompProfileActivity).finish()
             11 -> {

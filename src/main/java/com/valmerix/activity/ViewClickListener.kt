@@ -115,7 +115,7 @@ class ViewClickListener(
             }
             9 -> {
                 val fragment = target as QuizScoreFragment
-                fragment.firebaseAnalytics.logEvent("TestResultScr_docvid_improve_viewAll", null)
+                fragment.analytics.logEvent("TestResultScr_docvid_improve_viewAll", null)
                 // An empty id, "0" and "-1" all count as no course. courseId is tried first and
                 // baseCourseId second. If neither is usable, the view-all row is hidden, so it
                 // cannot be clicked again with nothing to open.

@@ -72,8 +72,8 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
                     // guards sending.
                     Toast.makeText(lf.activityContext, "Thank you for sharing your feedback", Toast.LENGTH_SHORT).show()
                     val str: String = qSharePaidFeed.etFeedback.text.toString()
-                    if (androidx.compose.animation.a.m(lf, "requireActivity(...)")) {
-                        val builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY")
+                    if (CommonUtil.isNetworkAvailable(lf.requireActivity())) {
+                        val builder = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
                         // This throws NullPointerException if userCacheManager is null.
                         builder.add(lf.userCacheManager!!.token, "token")
                         builder.add("Problem Reported: $str", "message")

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.StringRes;
 
 public final class AnswerExpandClickListener implements View.OnClickListener {
-    public final RecyclerView.B holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public AnswerExpandClickListener(RecyclerView.B holder) {
+    public AnswerExpandClickListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

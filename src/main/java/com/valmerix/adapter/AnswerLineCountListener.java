@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class AnswerLineCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final RecyclerView.B holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public AnswerLineCountListener(RecyclerView.B holder) {
+    public AnswerLineCountListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

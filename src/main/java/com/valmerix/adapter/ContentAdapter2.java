@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.LinearLayout;
@@ -15,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.ColorRes;
 import com.valmerix.DrawableRes;
@@ -39,7 +41,7 @@ import java.util.Date;
  * Lists content items of four types from filteredItems; allItems stays the unfiltered source that
  * ContentFilter reads from.
  */
-public final class ContentAdapter2 extends RecyclerView.f implements Filterable {
+public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public int totalQuestions;
     public final ArrayList<ContentItem> allItems;
     public ArrayList<ContentItem> filteredItems;
@@ -60,7 +62,7 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null filtered list counts as zero rows rather than throwing.
         ArrayList<ContentItem> arrayList = this.filteredItems;
         if (arrayList != null) {
@@ -70,71 +72,71 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
     }
 
     @Override
-    public RecyclerView.B m(int i, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // No parent is passed, so the layout_ attributes on the root of item_content are not
         // applied.
         View itemView = LayoutInflater.from(activity).inflate(LayoutIds.item_content, null, false);
         // Look up every child view; the first missing one is reported by its id
         int id = IdRes.ivIconImage;
-        RoundedImageView ivIconImage = (RoundedImageView) androidx.compose.foundation.layout.S.q(id, itemView);
+        RoundedImageView ivIconImage = (RoundedImageView) ViewBindings.findChildViewById(itemView, id);
         if (ivIconImage != null) {
             id = IdRes.ivIconTestImage;
-            RoundedImageView ivIconTestImage = (RoundedImageView) androidx.compose.foundation.layout.S.q(id, itemView);
+            RoundedImageView ivIconTestImage = (RoundedImageView) ViewBindings.findChildViewById(itemView, id);
             if (ivIconTestImage != null) {
                 id = IdRes.llContentStats;
-                LinearLayout llContentStats = (LinearLayout) androidx.compose.foundation.layout.S.q(id, itemView);
+                LinearLayout llContentStats = (LinearLayout) ViewBindings.findChildViewById(itemView, id);
                 if (llContentStats != null) {
                     id = IdRes.llLiveStats;
-                    LinearLayout llLiveStats = (LinearLayout) androidx.compose.foundation.layout.S.q(id, itemView);
+                    LinearLayout llLiveStats = (LinearLayout) ViewBindings.findChildViewById(itemView, id);
                     if (llLiveStats != null) {
                         id = IdRes.mCardView;
-                        CardView mCardView = (CardView) androidx.compose.foundation.layout.S.q(id, itemView);
+                        CardView mCardView = (CardView) ViewBindings.findChildViewById(itemView, id);
                         if (mCardView != null) {
                             id = IdRes.rlVidIcon;
-                            RelativeLayout rlVidIcon = (RelativeLayout) androidx.compose.foundation.layout.S.q(id, itemView);
+                            RelativeLayout rlVidIcon = (RelativeLayout) ViewBindings.findChildViewById(itemView, id);
                             if (rlVidIcon != null) {
                                 id = IdRes.tvContentTitle;
-                                TextView tvContentTitle = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(itemView, id);
                                 if (tvContentTitle != null) {
                                     id = IdRes.tvContentType;
-                                    TextView tvContentType = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                    TextView tvContentType = (TextView) ViewBindings.findChildViewById(itemView, id);
                                     if (tvContentType != null) {
                                         id = IdRes.tvLive;
-                                        TextView tvLive = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                        TextView tvLive = (TextView) ViewBindings.findChildViewById(itemView, id);
                                         if (tvLive != null) {
                                             id = IdRes.tvLiveDate;
-                                            TextView tvLiveDate = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                            TextView tvLiveDate = (TextView) ViewBindings.findChildViewById(itemView, id);
                                             if (tvLiveDate != null) {
                                                 id = IdRes.tvLiveDateSubCourse;
-                                                TextView tvLiveDateSubCourse = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                TextView tvLiveDateSubCourse = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                 if (tvLiveDateSubCourse != null) {
                                                     id = IdRes.tvLiveTime;
-                                                    TextView tvLiveTime = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                    TextView tvLiveTime = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                     if (tvLiveTime != null) {
                                                         id = IdRes.tvNumber;
-                                                        TextView tvNumber = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                        TextView tvNumber = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                         if (tvNumber != null) {
                                                             id = IdRes.tvPremium;
                                                             // tvPremium only has to exist in the layout; the
                                                             // binding does not keep a reference to it.
-                                                            if (androidx.compose.foundation.layout.S.q(id, itemView) != null) {
+                                                            if (ViewBindings.findChildViewById(itemView, id) != null) {
                                                                 id = IdRes.tvQuestionCount;
-                                                                TextView tvQuestionCount = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                                TextView tvQuestionCount = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                 if (tvQuestionCount != null) {
                                                                     id = IdRes.tvTotalTime;
-                                                                    TextView tvTotalTime = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                                    TextView tvTotalTime = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                     if (tvTotalTime != null) {
                                                                         id = IdRes.tvUnlock;
-                                                                        TextView tvUnlock = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                                        TextView tvUnlock = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                         if (tvUnlock != null) {
                                                                             id = IdRes.tvUnlockDynamic;
-                                                                            TextView tvUnlockDynamic = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                                            TextView tvUnlockDynamic = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                             if (tvUnlockDynamic != null) {
                                                                                 id = IdRes.tvUnlockLive;
-                                                                                TextView tvUnlockLive = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                                                TextView tvUnlockLive = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                                 if (tvUnlockLive != null) {
                                                                                     id = IdRes.tvViewed;
-                                                                                    TextView tvViewed = (TextView) androidx.compose.foundation.layout.S.q(id, itemView);
+                                                                                    TextView tvViewed = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                                     if (tvViewed != null) {
                                                                                         // The root of item_content must be a LinearLayout,
                                                                                         // or this cast throws ClassCastException.
@@ -183,9 +185,9 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
     }
 
     @Override
-    public void l(RecyclerView.B holders, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holders, int position) {
         ContentViewHolder viewHolder = (ContentViewHolder) holders;
-        final int pos = viewHolder.d();
+        final int pos = viewHolder.getBindingAdapterPosition();
         ContentItem content = this.filteredItems.get(pos);
         ContentItemBinding binding = viewHolder.binding;
         TextView tvTitle = binding.tvContentTitle;
@@ -267,14 +269,14 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
                 if (!content.getQuestionCount().contains("null")) {
                     totalQuestions += Integer.parseInt(content.getQuestionCount());
                     ((TextView) binding.tvQuestionCount).setVisibility(0);
-                    androidx.compose.animation.f.n(content.getQuestionCount(), " ques", (TextView) binding.tvQuestionCount);
+                    ((TextView) binding.tvQuestionCount).setText(content.getQuestionCount() + " ques");
                 }
             }
             // A duration of 518400 minutes stands for a test without time limit
             if (content.isUnlimitedTime() || content.getDuration().equals("518400")) {
                 ((TextView) binding.tvTotalTime).setText(StringRes.no_time_limit);
             } else {
-                androidx.compose.animation.f.n(content.getDuration(), " min", (TextView) binding.tvTotalTime);
+                ((TextView) binding.tvTotalTime).setText(content.getDuration() + " min");
             }
             // An attempted test shows the result label and the attempted tag in place of its time
             // and question count.
@@ -304,7 +306,7 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
                 ((TextView) binding.tvTotalTime).setVisibility(8);
             }
         } else if (itemType == 3) {
-            androidx.compose.animation.f.n(content.getQuestionCount(), " ques", (TextView) binding.tvQuestionCount);
+            ((TextView) binding.tvQuestionCount).setText(content.getQuestionCount() + " ques");
             binding.tvContentType.setText(StringRes.dynamic_test);
             // When noTimeLimit is set, the dynamic test shows the no-time-limit text; otherwise it
             // shows the unlock tag in its place.
@@ -376,7 +378,7 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
                     tvLive.setTypeface(Typeface.DEFAULT_BOLD);
                     tvLive.setText(StringRes.live);
                     tvLiveTime.setVisibility(0);
-                    androidx.appcompat.graphics.drawable.d.l(new StringBuilder("at "), time, tvLiveTime);
+                    tvLiveTime.setText("at " + time);
                     ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
                     tvLiveTime.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_text2));
                     binding.tvLive.setTextColor(ContextCompat.getColor(activity, ColorRes.red));
@@ -387,7 +389,7 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
                 tvLive.setTypeface(Typeface.DEFAULT_BOLD);
                 tvLive.setText(StringRes.live);
                 tvLiveTime.setVisibility(0);
-                androidx.appcompat.graphics.drawable.d.l(new StringBuilder("at "), time, tvLiveTime);
+                tvLiveTime.setText("at " + time);
                 ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
                 tvLiveTime.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_text2));
                 binding.tvLive.setTextColor(ContextCompat.getColor(activity, ColorRes.red));
@@ -398,7 +400,7 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
         binding.mCardView.setOnClickListener(new ContentItemClickListener(this, viewHolder, pos));
     }
 
-    public static final class ContentViewHolder extends RecyclerView.B {
+    public static final class ContentViewHolder extends RecyclerView.ViewHolder {
         public ContentItemBinding binding;
 
         public ContentViewHolder(View itemView) {
@@ -412,7 +414,7 @@ public final class ContentAdapter2 extends RecyclerView.f implements Filterable 
      */
     public void updateItems(ArrayList<ContentItem> arrayList) {
         this.filteredItems = arrayList;
-        f();
+        notifyDataSetChanged();
     }
 
 }

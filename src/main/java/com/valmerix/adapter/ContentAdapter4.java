@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Strip of recent content. Practice items get a practice card, and every other item gets a
  * recently viewed card with an icon chosen by type.
  */
-public final class ContentAdapter4 extends RecyclerView.f {
+public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final ArrayList<Content> contents;
     public final ItemClickCallback2 listener;
@@ -41,12 +42,12 @@ public final class ContentAdapter4 extends RecyclerView.f {
         this.contents = arrayList;
         this.listener = listener;
         this.activity = fragmentActivity;
-        this.preferences = androidx.preference.a.a(fragmentActivity);
+        this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(fragmentActivity);
         this.analytics = FirebaseAnalytics.getInstance(fragmentActivity);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         int i = 0;
 
         if (this.contents == null) {
@@ -64,7 +65,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
     }
 
     @Override
-    public void l(RecyclerView.B holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
 
         // Guards against positions outside the list, including -1.
@@ -76,7 +77,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
 
         // Exactly one of the two cards is made visible on every bind, so a reused row never keeps
         // the other card.
-        if (content.getType().equalsIgnoreCase("PRACTICE")) {
+        if (content.getContentType().equalsIgnoreCase("PRACTICE")) {
             contentViewHolder.practiceCard.setVisibility(View.VISIBLE);
             contentViewHolder.recentlyViewedCard.setVisibility(View.GONE);
             String courseId = String.valueOf(content.getId());
@@ -84,7 +85,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
 
             // Per-course values are read under keys prefixed with the course id. Missing ones
             // default to false, 0 or "".
-            boolean isActiveSubscription = this.preferences.getBoolean(androidx.compose.foundation.text.g.g(courseId, "isActiveSubscriptionOfCourseId"), false);
+            boolean isActiveSubscription = this.preferences.getBoolean(courseId + "isActiveSubscriptionOfCourseId", false);
             int bundleId = this.preferences.getInt(courseId + "currentBundleId", 0);
             String catId = this.preferences.getString(courseId + "currentCatId", "");
             String catName = this.preferences.getString(courseId + "currentCatName", "");
@@ -103,9 +104,9 @@ public final class ContentAdapter4 extends RecyclerView.f {
             if (pagePosition == 0) {
                 contentViewHolder.questionCountText.setText("Practice again");
             } else if (pagePosition == 1) {
-                androidx.activity.result.d.l(pagePosition, " question practiced", contentViewHolder.questionCountText);
+                contentViewHolder.questionCountText.setText(pagePosition + " question practiced");
             } else {
-                androidx.activity.result.d.l(pagePosition, " questions practiced", contentViewHolder.questionCountText);
+                contentViewHolder.questionCountText.setText(pagePosition + " questions practiced");
             }
 
             PracticeTestClickListener practiceTestClickListener = new PracticeTestClickListener(this, isActiveSubscription, attemptCount, content, bundleId, catName, catId);
@@ -116,18 +117,18 @@ public final class ContentAdapter4 extends RecyclerView.f {
             contentViewHolder.recentlyViewedCard.setVisibility(View.VISIBLE);
 
             contentViewHolder.titleText.setText(content.getTitle());
-            // Every card except the last one shown gets a right margin. With 6 contents c() is 4,
+            // Every card except the last one shown gets a right margin. With 6 contents getItemCount() is 4,
             // so positions 0 to 2 get it.
-            if (position < c() - 1) {
+            if (position < getItemCount() - 1) {
                 RelativeLayout.LayoutParams layout_description = (RelativeLayout.LayoutParams)
                         contentViewHolder.recentlyViewedCard.getLayoutParams();
-                layout_description.setMargins(0, 0, (int) activity.getResources().getDimension(com.intuit.sdp.a._10sdp), 0);
+                layout_description.setMargins(0, 0, com.valmerix.util.DisplayUtil.dpToPx(10), 0);
                 contentViewHolder.recentlyViewedCard.setLayoutParams(layout_description);
             }
 
             contentViewHolder.videoIconLayout.setVisibility(View.GONE);
 
-            String contentType = content.getType();
+            String contentType = content.getContentType();
             contentType.getClass();
             int index = contentType.hashCode();
 
@@ -181,7 +182,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
                         return;
                     }
                     contentViewHolder.pageCountText.setVisibility(View.VISIBLE);
-                    androidx.compose.animation.f.n(content.getCountText(), " cards", contentViewHolder.pageCountText);
+                    contentViewHolder.pageCountText.setText(content.getCountText() + " cards");
                     break;
 
                 // Both "p" and "t" show as Doc, loading the item image when one is present.
@@ -189,7 +190,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
                 case 3:
                     if (!TextUtils.isEmpty(content.getImageUrl())) {
                         String str = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.loadImage(activity, contentViewHolder.iconImage, content.getImageUrl(), content.getImageUrl(), content.getType(), true);
+                        CommonUtil.Companion.loadImage(activity, contentViewHolder.iconImage, content.getImageUrl(), content.getImageUrl(), content.getContentType(), true);
                     } else {
                         contentViewHolder.iconImage.setImageResource(DrawableRes.ic_doc_icon);
                     }
@@ -200,7 +201,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
                         return;
                     }
                     contentViewHolder.pageCountText.setVisibility(View.VISIBLE);
-                    androidx.compose.animation.f.n(content.getCountText(), " Pages", contentViewHolder.pageCountText);
+                    contentViewHolder.pageCountText.setText(content.getCountText() + " Pages");
 
                     break;
 
@@ -226,7 +227,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.B m(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_horizontal_content_new, parent, false);
         ContentViewHolder contentViewHolder = new ContentViewHolder(itemView);
         contentViewHolder.videoIconLayout = itemView.findViewById(IdRes.rlVidIcon);
@@ -248,7 +249,7 @@ public final class ContentAdapter4 extends RecyclerView.f {
         return contentViewHolder;
     }
 
-    public static final class ContentViewHolder extends RecyclerView.B {
+    public static final class ContentViewHolder extends RecyclerView.ViewHolder {
         public TextView contentTypeText;
         public TextView pageCountText;
         public TextView practiceChapterText;

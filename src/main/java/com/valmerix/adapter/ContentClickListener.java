@@ -137,7 +137,7 @@ public final class ContentClickListener implements View.OnClickListener {
             CardRazorPayBinding binding = CardRazorPayBinding.inflate(activity2.getLayoutInflater());
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.setContentView(binding.root);
+            dialog.setContentView(binding.getRoot());
             dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
             binding.tvTitle.setText(docVideoFragment.bundleTitle);
             binding.tvAmount.setText(docVideoFragment.finalAmount);

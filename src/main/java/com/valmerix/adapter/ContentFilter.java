@@ -51,7 +51,7 @@ public final class ContentFilter extends Filter {
     @Override
     public final void publishResults(CharSequence c, FilterResults results) {
         adapter.filteredItems = (ArrayList<ContentItem>) results.values;
-        adapter.f();
+        adapter.notifyDataSetChanged();
         // The listener is told the new row count after the list is swapped.
         if (adapter.filterCountListener != null)
             adapter.filterCountListener.onCountChanged(adapter.filteredItems.size());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback2
 
 /** A list of documents and videos with a click callback. Later issues fill it in. */
-class ContentListAdapter(val contents: List<com.valmerix.datamodels.Content>, @JvmField val itemClickListener: ItemClickCallback2) : RecyclerView.Adapter<ContentListAdapter.ContentViewHolder>() {
+class ContentListAdapter(val activity: Activity?, val contents: List<com.valmerix.datamodels.contentPage.ContentPageList>, @JvmField val itemClickListener: ItemClickCallback2) : RecyclerView.Adapter<ContentListAdapter.ContentViewHolder>() {
 
     class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -21,5 +21,6 @@ class ContentListAdapter(val contents: List<com.valmerix.datamodels.Content>, @J
 
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
         (holder.itemView as TextView).text = contents[position].title
+        holder.itemView.setOnClickListener(ItemClickListener(this, holder))
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.LifecycleOwner
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -27,14 +27,14 @@ import com.makeramen.roundedimageview.RoundedImageView
 class CourseGridAdapter(
         val lifecycleOwner: LifecycleOwner,
         val activity: Activity, private val courseHashMap: ArrayList<Course>,
-        private val filterCategory: String,
-        private val categories: ArrayList<CourseDictionary.UserCategoriesOfInterest>,
-        private val limit: Int,
-        private val showAll: Boolean
+        val filterCategory: String,
+        val categories: ArrayList<CourseDictionary.UserCategoriesOfInterest>,
+        val limit: Int,
+        val showAll: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
 
     init {
         courseHashMap.size
@@ -115,18 +115,18 @@ class CourseGridAdapter(
         // holds the id of the view being looked up, reported if it is missing
         var missingId = IdRes.ivCourseImage
         // Each lookup first sets missingId, so the exception reports the first absent view.
-        val ivCourseImage = S.q(missingId, view) as RoundedImageView?
+        val ivCourseImage = ViewBindings.findChildViewById<View>(view, missingId) as RoundedImageView?
         if (ivCourseImage != null) {
             missingId = IdRes.rlCourseItem
-            val rlCourseItem = S.q(missingId, view) as RelativeLayout?
+            val rlCourseItem = ViewBindings.findChildViewById<View>(view, missingId) as RelativeLayout?
             if (rlCourseItem != null) {
                 // The layout root must be a RelativeLayout, or this cast throws.
                 val root = view as RelativeLayout
                 missingId = IdRes.rlViewAll
-                val rlViewAll = S.q(missingId, view) as RelativeLayout?
+                val rlViewAll = ViewBindings.findChildViewById<View>(view, missingId) as RelativeLayout?
                 if (rlViewAll != null) {
                     missingId = IdRes.tvTitle
-                    val tvTitle = S.q(missingId, view) as TextView?
+                    val tvTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvTitle != null) {
                         val binding = CouponUnlockedBinding(root, ivCourseImage, rlCourseItem, rlViewAll, tvTitle, 2)
                         val holder = CourseGridHolder(root)

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
-import com.valmerix.Course.ui.CreateTestClickListener
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.Course
 import com.valmerix.util.CommonUtil
@@ -59,10 +58,10 @@ class CourseListAdapter4(private val mContext: Context, private val clickable: B
             }
         }
 
-        CommonUtil.loadContentImage(mContext, holder.iconImage, course.getImage(), course.getImage(),"c",true)
+        CommonUtil.loadImage(mContext, holder.iconImage, course.getImage(), course.getImage(),"c",true)
 
-        // The listener captures position i at bind time, with 1 as a fixed third argument.
-        holder.cardView.setOnClickListener(CreateTestClickListener(this,i,1))
+        // The listener captures position i at bind time.
+        holder.cardView.setOnClickListener { listener.onItemClick(i, it) }
 
         holder.titleView.text = course.getTitle()
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for a course list that switches between list and grid rows. Each row shows a thumbnail,
  * a title and a join label.
  */
-public final class CourseListAdapter6 extends RecyclerView.f {
+public final class CourseListAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<CourseItem> courses;
     /**
      * e() reads this for every position, so flipping it changes the view type of all rows at once.
@@ -46,20 +47,20 @@ public final class CourseListAdapter6 extends RecyclerView.f {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // A null list counts as empty instead of failing.
         return courses == null ? 0 : courses.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // There are only two types: gridViewType (1) for grid rows and 0 for list rows. m()
         // inflates a different layout for each.
         return useGridLayout ? gridViewType : 0;
     }
 
     @Override
-    public void l(RecyclerView.B holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CourseViewHolder courseViewHolder = (CourseViewHolder) holder;
         CourseItem course = courses.get(position);
 
@@ -85,7 +86,7 @@ public final class CourseListAdapter6 extends RecyclerView.f {
     }
 
     @Override
-    public RecyclerView.B m(int viewType, RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = null;
 
         if (viewType == gridViewType) {
@@ -125,7 +126,7 @@ public final class CourseListAdapter6 extends RecyclerView.f {
         return holder;
     }
 
-    public static final class CourseViewHolder extends RecyclerView.B {
+    public static final class CourseViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public ImageView thumbnailImage;
         public LinearLayout letsStartLayout;

@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.layout.S
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.valmerix.DrawableResources
 import com.valmerix.IdRes
 import com.valmerix.LayoutIds
@@ -46,10 +46,10 @@ class CourseVerticalAdapter(
                 // The image is loaded only while the activity is still alive.
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     val requestCreator = Picasso.get().load(courseItem.image)
-                    requestCreator.c_3 = true
-                    requestCreator.a()
+                    requestCreator.fit()
+                    requestCreator.centerCrop()
                     // The drawable no_image_icon is passed to the request before into().
-                    requestCreator.h(DrawableResources.no_image_icon)
+                    requestCreator.placeholder(DrawableResources.no_image_icon)
                     requestCreator.into(ivCourseImage, null)
                 }
             }
@@ -60,17 +60,17 @@ class CourseVerticalAdapter(
         val view = LayoutInflater.from(activity).inflate(LayoutIds.item_view_course_vertical, parent, false)
         // holds the id of the view being looked up, reported if it is missing
         var missingId = IdRes.ivCourseImage
-        val ivCourseImage = S.q(missingId, view) as RoundedImageView?
+        val ivCourseImage = ViewBindings.findChildViewById<android.view.View>(view, missingId) as RoundedImageView?
         if (ivCourseImage != null) {
             missingId = IdRes.mCardView
             // mCardView, rlCourseItem and rlParent must exist but are not kept in the binding.
-            if ((S.q(missingId, view) as CardView?) != null) {
+            if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as CardView?) != null) {
                 missingId = IdRes.rlCourseItem
-                if ((S.q(missingId, view) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as LinearLayout?) != null) {
                     missingId = IdRes.rlParent
-                    if ((S.q(missingId, view) as FrameLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as FrameLayout?) != null) {
                         missingId = IdRes.tvContentTitle
-                        val tvContentTitle = S.q(missingId, view) as TextView?
+                        val tvContentTitle = ViewBindings.findChildViewById<android.view.View>(view, missingId) as TextView?
                         if (tvContentTitle != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             val layout = view as LinearLayout

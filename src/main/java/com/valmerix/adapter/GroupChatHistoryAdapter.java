@@ -37,7 +37,11 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.text.HtmlCompat;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.valmerix.ColorRes;
 import com.valmerix.DrawableRes;
@@ -45,6 +49,7 @@ import com.valmerix.DrawableResources;
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
+import com.valmerix.activity.CouponCodeCallback;
 import com.valmerix.activity.FAQActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.callback.ApiCallback;
@@ -75,7 +80,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B> {
+public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final String groupName, joinUrl, groupImageUrl, joinedCount, source;
     public final UserCacheManager cacheManager;
@@ -104,7 +109,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
         this.joinedCount = joinedCount;
         this.cacheManager = new UserCacheManager(context);
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        mPreferences = androidx.preference.a.a(context);
+        mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         MESSAGE_INDEX = mPreferences.getInt("message_index_group_chat",0);
         fontRegular = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
         fontBold = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
@@ -118,11 +123,11 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // Ask for the next page once the list is scrolled close to its end
-            recyclerView.k(new RecyclerView.r() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    int lastVisiblePosition = linearLayoutManager.S0();
-                    firstVisible = linearLayoutManager.D();
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+                    firstVisible = linearLayoutManager.getItemCount();
                     if(!isLoading && firstVisible <= (lastVisiblePosition + prefetchThreshold)){
                         if(loadMoreListener != null){
                             loadMoreListener.onLoadMore();
@@ -135,13 +140,13 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return mArrAnsweredQuestion == null ? 0 : mArrAnsweredQuestion.size();
     }
 
     private static final int QUESTION_ANSWER_TYPE = 1, RECOMMENDED_TESTS_TITLE_TYPE = 2, BANNER_AD_VIEW_TYPE = 3, JOINED_INFINITY = 4, REFERRAL_TYPE = 5, LEARN_EARN = 7;
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         if(mArrAnsweredQuestion.get(position) != null){
             if(mArrAnsweredQuestion.get(position).getType() == 4)
                 return RECOMMENDED_TESTS_TITLE_TYPE;
@@ -161,9 +166,9 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
     }
 
     @Override
-    public final void l(final RecyclerView.B holder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-            final AnsweredQuestion mAnswer = mArrAnsweredQuestion.get(holder.f());
+            final AnsweredQuestion mAnswer = mArrAnsweredQuestion.get(holder.getAdapterPosition());
 
             if (holder instanceof QuestionViewHolder) {
                 ((QuestionViewHolder) holder).questionLayoutPending = true;
@@ -178,18 +183,17 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                 }
 
                 if (!TextUtils.isEmpty(mAnswer.getUserImage())) {
-                    com.squareup.picasso.y picassoImageLoader = com.squareup.picasso.u.d()
-                            .f(mAnswer.getUserImage().replace(" ", "+"));
-                    picassoImageLoader.h(DrawableResources.user_icon_placeholder);
-                    picassoImageLoader.f(((QuestionViewHolder) holder).userImage, null);
+                    RequestCreator picassoImageLoader = Picasso.get().load(mAnswer.getUserImage().replace(" ", "+"));
+                    picassoImageLoader.placeholder(DrawableResources.user_icon_placeholder);
+                    picassoImageLoader.into(((QuestionViewHolder) holder).userImage, null);
 
                 } else {
                     ((QuestionViewHolder) holder).userImage.setImageResource(DrawableResources.user_icon_placeholder);
                 }
 
                 if (!TextUtils.isEmpty(mAnswer.getDate())) {
-                    if (DateUtil.getRelativeTime(mAnswer.getDate()) != null) {
-                        String strDate = DateUtil.getRelativeTime(mAnswer.getDate());
+                    if (DateUtil.getTimeAgo(mAnswer.getDate()) != null) {
+                        String strDate = DateUtil.getTimeAgo(mAnswer.getDate());
                         ((QuestionViewHolder) holder).dateText.setText(strDate);
                     } else {
                         String strDate = DateUtil.getFormattedDate(mAnswer.getDate());
@@ -207,7 +211,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                     ClickableSpan userNameSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
-                            NavigationUtil.openUserProfile(context, mAnswer.getUserId());
+                            NavigationUtil.openProfile(context, mAnswer.getUserId());
                         }
 
                         @Override
@@ -232,8 +236,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                     };
                     if (!TextUtils.isEmpty(mAnswer.getUserName())) {
                         // The name opens the profile, the rest of the title opens the question
-                        spannableTitle.setSpan(userNameSpan, 0, CommonUtil.Companion.getDisplayText(context, mAnswer.getUserName()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableTitle.setSpan(questionSpan, CommonUtil.Companion.getDisplayText(context, mAnswer.getUserName()).length() + 1, CommonUtil.Companion.fromHtml(title).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableTitle.setSpan(userNameSpan, 0, CommonUtil.Companion.fromHtml(mAnswer.getUserName()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableTitle.setSpan(questionSpan, CommonUtil.Companion.fromHtml(mAnswer.getUserName()).length() + 1, CommonUtil.Companion.fromHtml(title).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     if (mAnswer.getType() == 1) {
                         ((QuestionViewHolder) holder).userName.setText(spannableTitle);
@@ -450,7 +454,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                                 ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_black, 0, 0, 0);
                                 ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor((Activity) context, ColorRes.almost_black));
                                 mAnswer.setUpvoted(false);
-                                g(holder.f(), mAnswer);
+                                notifyItemChanged(holder.getAdapterPosition(), mAnswer);
                                 CommonUtil.Companion.removeUpvote((Activity) context, mAnswer.getQuestionId());
                             }
                         });
@@ -464,9 +468,9 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                             @Override
                             public void onClick(View view) {
                                 UserProfile userProfile = cacheManager.getUserData();
-                                if (userProfile != null && userProfile.isLoggedIn()) {
+                                if (userProfile != null && !TextUtils.isEmpty(userProfile.getToken())) {
                                     Handler handler = new Handler();
-                                    handler.postDelayed(new UpvoteDelayedAction(), 300L);
+                                    handler.postDelayed(() -> { }, 300L);
                                     firebaseAnalytics.logEvent("Study_Group_Answered_Que_upvote_btn", null);
                                     if (!TextUtils.isEmpty(mAnswer.getUpvoteCount()) && Integer.parseInt(mAnswer.getUpvoteCount()) > 0) {
                                         int count = Integer.parseInt(mAnswer.getUpvoteCount()) + 1;
@@ -480,7 +484,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                                     ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, ColorRes.colorPrimary));
                                     ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_blue, 0, 0, 0);
                                     mAnswer.setUpvoted(true);
-                                    g(holder.f(), mAnswer);
+                                    notifyItemChanged(holder.getAdapterPosition(), mAnswer);
                                     CommonUtil.Companion.addUpvote((Activity) context, mAnswer.getQuestionId());
                                 } else
                                     ToastUtil.showLoginPrompt((Activity) context, "");
@@ -505,17 +509,17 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                                 CommonParams requestParams = new CommonParams(builder);
                                 RestClient.getApiService().createWebUrl(requestParams.getMap()).enqueue(new ResponseResolver<FeedbackResponse>((Activity) context, false, true, "CreateWebUrl", requestParams.toString()) {
                                     @Override
-                                    public void failure(APIError error) {
+                                    public void onError(APIError error) {
                                     }
 
                                     @Override
                                     public void success(FeedbackResponse response) {
                                         ProgressDialogHelper.dismissProgress();
 
-                                        if (!TextUtils.isEmpty(response.getUrl())) {
+                                        if (!TextUtils.isEmpty(response.getDeepLink())) {
                                             Intent share = new Intent(Intent.ACTION_SEND);
                                             share.setType("text/plain");
-                                            share.putExtra(Intent.EXTRA_TEXT, "Check out this question: " + response.getUrl());
+                                            share.putExtra(Intent.EXTRA_TEXT, "Check out this question: " + response.getDeepLink());
 
                                             context.startActivity(Intent.createChooser(share, "Share using"));
                                         }
@@ -531,14 +535,14 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                 ((QuestionViewHolder) holder).userName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NavigationUtil.openUserProfile(context, mAnswer.getUserId());
+                        NavigationUtil.openProfile(context, mAnswer.getUserId());
                     }
                 });
 
                 View.OnClickListener userImageClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        NavigationUtil.openUserProfile(context, mAnswer.getUserId());
+                        NavigationUtil.openProfile(context, mAnswer.getUserId());
                     }
                 };
                 ((QuestionViewHolder) holder).userImage.setOnClickListener(userImageClickListener);
@@ -560,7 +564,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                             }
                         });
                     }
-                    ((QuestionViewHolder) holder).questionText.setOnClickListener(new QuestionTextClickListener(holder));
+                    ((QuestionViewHolder) holder).questionText.setOnClickListener(view -> ((QuestionViewHolder) holder).groupChatLayout.performClick());
                     if (((QuestionViewHolder) holder).answerWebView != null) {
                         ((QuestionViewHolder) holder).answerWebView.setOnTouchListener(new View.OnTouchListener() {
                             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -577,7 +581,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                         });
                     }
 
-                    ((QuestionViewHolder) holder).answerText.setOnClickListener(new AnswerTextClickListener(holder));
+                    ((QuestionViewHolder) holder).answerText.setOnClickListener(view -> ((QuestionViewHolder) holder).groupChatLayout.performClick());
 
                     View.OnClickListener groupChatClickListener = new View.OnClickListener() {
                         @Override
@@ -656,17 +660,17 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                         CommonParams requestParams = new CommonParams(builder);
                         RestClient.getApiService().createWebUrl(requestParams.getMap()).enqueue(new ResponseResolver<FeedbackResponse>((Activity) context, false, true, "CreateWebUrl", requestParams.toString()) {
                             @Override
-                            public void failure(APIError error) {
+                            public void onError(APIError error) {
                             }
 
                             @Override
                             public void success(FeedbackResponse response) {
                                 ProgressDialogHelper.dismissProgress();
 
-                                if (!TextUtils.isEmpty(response.getUrl())) {
+                                if (!TextUtils.isEmpty(response.getDeepLink())) {
                                     Intent share = new Intent(Intent.ACTION_SEND);
                                     share.setType("text/plain");
-                                    share.putExtra(Intent.EXTRA_TEXT, "Check out this question: " + response.getUrl());
+                                    share.putExtra(Intent.EXTRA_TEXT, "Check out this question: " + response.getDeepLink());
 
                                     context.startActivity(Intent.createChooser(share, "Share using"));
                                 }
@@ -688,15 +692,15 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                         isInitialsShown = true;
                     }
                     ((RecommendedTestsViewHolder) holder).testsContainer.setVisibility(View.VISIBLE);
-                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-                    mLayoutManager.h1(RecyclerView.HORIZONTAL);
+                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
+                    mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                     ((RecommendedTestsViewHolder) holder).testsList.setLayoutManager(mLayoutManager);
 
                     ItemClickCallback2 itemClickCallback = new ItemClickCallback2() {
                         @Override
                         public void onItemClick(int position, View view) {
                             Test test = tests.get(position);
-                            NavigationUtil.openTest(context, test.getId(), test.getName(), 5, source);
+                            NavigationUtil.openTest(context, test.getTestId(), test.getTestName(), 5, source);
                         }
                     };
 
@@ -751,7 +755,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                         View.OnClickListener oldBannerClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                CommonUtil.Companion.logAdClick(context, "Study Group Ad");
+                                CommonUtil.Companion.trackAdClick(context, "Study Group Ad");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("catId", catId);
                                 bundle.putString("catName", catName);
@@ -807,7 +811,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                         View.OnClickListener bannerClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                CommonUtil.Companion.logAdClick(context, "Study Group Ad");
+                                CommonUtil.Companion.trackAdClick(context, "Study Group Ad");
                                 Bundle bundle = new Bundle();
                                 bundle.putString("catId", catId);
                                 bundle.putString("catName", catName);
@@ -832,13 +836,13 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                 }
             } else if (holder instanceof ReferralViewHolder){
                 LinearLayout.LayoutParams referCardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                int referCardMargin = DisplayUtil.convertDpToPx(context, 8);
-                referCardParams.setMargins(referCardMargin, 0, referCardMargin, DisplayUtil.convertDpToPx(context, 10));
+                int referCardMargin = DisplayUtil.dpToPx(8);
+                referCardParams.setMargins(referCardMargin, 0, referCardMargin, DisplayUtil.dpToPx(10));
                 referCardParams.setMarginEnd(referCardMargin);
                 referCardParams.setMarginStart(referCardMargin);
 
                 ((ReferralViewHolder)holder).referCard.setLayoutParams(referCardParams);
-                boolean hasPaid = cacheManager.getUserData() != null && cacheManager.getUserData().hasPaid();
+                boolean hasPaid = cacheManager.getUserData() != null && cacheManager.getUserData().isSubscribed();
                 CommonUtil.Companion.showReferralCard(context, ((ReferralViewHolder)holder).referAlertTitle, ((ReferralViewHolder)holder).referStatement, ((ReferralViewHolder)holder).referText, ((ReferralViewHolder)holder).referImage, hasPaid);
                 if (!TextUtils.isEmpty(mPreferences.getString("user_coupon_code", ""))) {
                     String shareText = "or Share Code: " + mPreferences.getString("user_coupon_code","") + " | FAQs";
@@ -886,10 +890,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                 if (cacheManager.getUserData() != null && cacheManager.getUserData().isSubscribed())
                     ((JoinedInfinityViewHolder)holder).binding.rootLayout.setVisibility(View.GONE);
                 else{
-                    if( holder.f() == (mArrAnsweredQuestion.size()-1)){
+                    if( holder.getAdapterPosition() == (mArrAnsweredQuestion.size()-1)){
                         LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        int topBottomMargin = DisplayUtil.convertDpToPx(context, 10);
-                        int sideMargin = DisplayUtil.convertDpToPx(context, 8);
+                        int topBottomMargin = DisplayUtil.dpToPx(10);
+                        int sideMargin = DisplayUtil.dpToPx(8);
                         bannerLayoutParams.setMarginEnd(sideMargin);
                         bannerLayoutParams.setMarginStart(sideMargin);
                         bannerLayoutParams.setMargins(sideMargin,topBottomMargin,sideMargin,topBottomMargin);
@@ -912,23 +916,22 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                     if (TextUtils.isEmpty(groupName))
                         ((JoinedInfinityViewHolder)holder).binding.llUserAction.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(groupImageUrl)) {
-                        com.squareup.picasso.y picassoImageLoader = com.squareup.picasso.u.d()
-                                .f(groupImageUrl.replace(" ", "+"));
-                        picassoImageLoader.i(new CircleTransform(0));
-                        picassoImageLoader.c_3 = true;
-                        picassoImageLoader.a();
-                        picassoImageLoader.f(((JoinedInfinityViewHolder)holder).binding.ivUserImage, null);
+                        RequestCreator picassoImageLoader = Picasso.get().load(groupImageUrl.replace(" ", "+"));
+                        picassoImageLoader.transform(new CircleTransform(0));
+                        picassoImageLoader.noFade();
+                        picassoImageLoader.fit();
+                        picassoImageLoader.into(((JoinedInfinityViewHolder)holder).binding.ivUserImage, null);
                     }
                     ((JoinedInfinityViewHolder)holder).binding.ivUserImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            NavigationUtil.openUserProfile(context, joinUrl);
+                            NavigationUtil.openProfile(context, joinUrl);
                         }
                     });
                     ((JoinedInfinityViewHolder) holder).binding.mCardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            CommonUtil.Companion.logAdClick(context, "Study Group Ad");
+                            CommonUtil.Companion.trackAdClick(context, "Study Group Ad");
                             Bundle bundle = new Bundle();
                             bundle.putString("catId", catId);
                             bundle.putString("catName", catName);
@@ -946,7 +949,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                     });
                 }
             } else if (holder instanceof LearnEarnViewHolder) {
-                ((LearnEarnViewHolder) holder).learnEarnText.setText(androidx.core.text.b.a(context.getString(StringRes.share_your_code) + " <b>" + mPreferences.getString("converted_earn_emoney","") + "</b> " + context.getString(StringRes.for_every_friend)));
+                ((LearnEarnViewHolder) holder).learnEarnText.setText(HtmlCompat.fromHtml(context.getString(StringRes.share_your_code) + " <b>" + mPreferences.getString("converted_earn_emoney","") + "</b> " + context.getString(StringRes.for_every_friend), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 ((LearnEarnViewHolder) holder).copyCodeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -971,7 +974,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
                             builder.add(cacheManager.getToken(), "token");
                             builder.add("YOUR_API_KEY", "apiKey");
                             CommonParams requestParams = new CommonParams(builder);
-                            RestClient.getApiService().getUserSpecificCouponCode(requestParams.getMap()).enqueue(new CouponCodeResolver(this,(Activity)context));
+                            RestClient.getApiService().getUserSpecificCouponCode(requestParams.getMap()).enqueue(new CouponCodeCallback((Activity) context, requestParams.toString()));
                         } else if (!TextUtils.isEmpty(mPreferences.getString("user_coupon_code",""))) {
                             String inviteText = "Hey, I am using the StudyHub app for learning videos, tests & discussions. I am sure you would love it too! It will be fun together, just try it out: https://play.google.com/store/apps/details?id=YOUR_APP_ID&referrer=";
 
@@ -989,8 +992,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
     }
 
     @Override
-    public final RecyclerView.B m(int viewType, RecyclerView parent) {
-        RecyclerView.B holder;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
         if (viewType == QUESTION_ANSWER_TYPE) {
             View v;
             try {
@@ -1254,7 +1257,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
     }
 
     @Override
-    public final void q(RecyclerView.B holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof QuestionViewHolder) {
             if (((QuestionViewHolder) holder).questionWebView != null && ((QuestionViewHolder) holder).answerWebView != null) {
                 DisplayUtil.clearWebViewCache();
@@ -1276,7 +1279,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
         }
     }
 
-    public static final class QuestionViewHolder extends RecyclerView.B {
+    public static final class QuestionViewHolder extends RecyclerView.ViewHolder {
         public TextView questionText;
         public TextView answerText;
         public TextView dateText;
@@ -1303,7 +1306,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
         }
     }
 
-    public static final class RecommendedTestsViewHolder extends RecyclerView.B {
+    public static final class RecommendedTestsViewHolder extends RecyclerView.ViewHolder {
         public RecyclerView testsList;
         public LinearLayout testsContainer;
         public RecommendedTestsViewHolder(View iv) {
@@ -1312,7 +1315,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
     }
 
 
-    public static final class InfinityBannerViewHolder extends RecyclerView.B {
+    public static final class InfinityBannerViewHolder extends RecyclerView.ViewHolder {
         public ImageView logo, oldLogo, bannerImage, oldBannerImage;
         public TextView startText, adMainText, adSubText, oldStartText, oldAdMainText, oldAdSubText, oldAdSubText2, adSubText2;
         public CardView bannerCard, oldBannerCard;
@@ -1324,7 +1327,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
         }
     }
 
-    public static final class JoinedInfinityViewHolder extends RecyclerView.B {
+    public static final class JoinedInfinityViewHolder extends RecyclerView.ViewHolder {
         public LayoutInfinityWithUserJoinedBinding binding;
 
         public JoinedInfinityViewHolder(View iv) {
@@ -1332,7 +1335,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
         }
     }
 
-    public static final class ReferralViewHolder extends RecyclerView.B {
+    public static final class ReferralViewHolder extends RecyclerView.ViewHolder {
         public TextView referText, referAlertTitle, referStatement, shareCodeText;
         public ImageView referImage;
         public CardView referCard;
@@ -1342,7 +1345,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
         }
     }
 
-    public static final class LearnEarnViewHolder extends RecyclerView.B {
+    public static final class LearnEarnViewHolder extends RecyclerView.ViewHolder {
         public TextView learnEarnText, copyCodeButton, shareCodeButton;
         public View separator;
 
@@ -1351,7 +1354,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.f<RecyclerView.B
         }
     }
 
-    public static final class ProgressViewHolder extends RecyclerView.B {
+    public static final class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
         public ProgressViewHolder(View v) {
             super(v);

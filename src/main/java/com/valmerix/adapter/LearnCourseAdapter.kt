@@ -17,8 +17,10 @@ class LearnCourseAdapter(
     var isGrid = false
     /** "all", or the name of the category the list is filtered by. */
     var selectedCategory: String = "all"
+    /** At most this many courses are shown (nine until "view more"). */
+    var maxItems = Int.MAX_VALUE
 
-    override fun getItemCount(): Int = courseItems.size
+    override fun getItemCount(): Int = minOf(maxItems, courseItems.size)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LearnCardHolder = LearnCardHolder.create(parent)
 

@@ -35,7 +35,7 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
             0 -> {
                 val adapter = target as CategoryAdapter4
                 val holder = extra as CategoryAdapter4.CategoryViewHolder
-                val adapterPosition = holder.bindingPosition()
+                val adapterPosition = holder.bindingAdapterPosition
                 // A holder that is no longer bound reports -1, and a shrunken list can leave a
                 // stale index. Either way the click is ignored, so categories is never indexed out
                 // of range.
@@ -61,7 +61,7 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
                 // extra may be null here. Both preference writes happen regardless; the toast and
                 // dismiss run only with a dialog and a live host activity.
                 val dialog = extra as BottomSheetDialog?
-                if (dialog != null && !lFragment.hostActivity.isFinishing() && !lFragment.hostActivity.isDestroyed()) {
+                if (dialog != null && lFragment.hostActivity?.let { !it.isFinishing() && !it.isDestroyed() } == true) {
                     Toast.makeText(
                         lFragment.requireContext(),
                         "Goal set successfully.",
@@ -71,7 +71,7 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
                 }
             }
             3 -> {
-                val lFragment = (target as LearnFragment.LearnFragmentHost).fragment
+                val lFragment = (target as LearnFragment.LearnFragmentHost).outer
                 // A detached fragment or missing host activity ends the click before anything is
                 // logged or finished.
                 if (!lFragment.isAdded() || lFragment.hostActivity == null) return
@@ -83,7 +83,7 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
                 if (lFragment.bottomSheetDialog.isShowing) {
                     lFragment.bottomSheetDialog.dismiss()
                 }
-                lFragment.hostActivity.finish()
+                lFragment.hostActivity?.finish()
             }
             4 -> {
                 val lFragment = target as LearnFragmentNew

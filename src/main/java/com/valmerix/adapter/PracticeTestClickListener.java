@@ -46,9 +46,9 @@ public final class PracticeTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        android.support.v4.media.a.i(adapter.preferences, "practiceReviseCourseId");
-        android.support.v4.media.a.i(adapter.preferences, "practiceReviseCourseName");
-        android.support.v4.media.a.i(adapter.preferences, "practiceReviseCourseImage");
+        adapter.preferences.edit().remove("practiceReviseCourseId").apply();
+        adapter.preferences.edit().remove("practiceReviseCourseName").apply();
+        adapter.preferences.edit().remove("practiceReviseCourseImage").apply();
 
         adapter.analytics.logEvent("Learn_PrctRev_click", null);
 
@@ -108,7 +108,7 @@ public final class PracticeTestClickListener implements View.OnClickListener {
             intent.putExtra("isFromPracticeTest", true);
             activity.startActivity(intent);
         } else if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
-            androidx.compose.foundation.n.E(activity);
+            CommonUtil.Companion.showNoInternet(activity);
         } else {
             Bundle bundle2 = new Bundle();
             bundle2.putString("catId", catId);

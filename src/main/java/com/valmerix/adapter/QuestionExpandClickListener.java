@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.StringRes;
 
 public final class QuestionExpandClickListener implements View.OnClickListener {
-    public final RecyclerView.B holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public QuestionExpandClickListener(RecyclerView.B holder) {
+    public QuestionExpandClickListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class QuestionLineCountListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final RecyclerView.B holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public QuestionLineCountListener(RecyclerView.B holder) {
+    public QuestionLineCountListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -2,6 +2,7 @@ package com.valmerix.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewTreeObserver;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -56,6 +57,7 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.DateUtil;
 import com.valmerix.util.DisplayUtil;
+import com.valmerix.util.NameFormatKt;
 import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -266,7 +268,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             FeedViewHolder holder= (FeedViewHolder) viewHolder;
 
             if (holder.questionWebView!= null && holder.answerWebView!= null) {
-                DisplayUtil.onWebViewRecycled();
+                DisplayUtil.clearWebViewCache();
 
                 holder.questionWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 holder.questionWebView.loadDataWithBaseURL("", "", "text/html; charset=utf-8", "UTF-8", "");
@@ -308,15 +310,15 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final QuestionItem questionItem = gItems.get(viewHolder.getAdapterPosition());
 
             holder.viewStudyActivityText.setOnClickListener(view -> {
-                if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                    androidx.compose.foundation.n.E(activity);
+                if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                    CommonUtil.Companion.showNoInternet(activity);
                     return;
                 }
                 activity.startActivity(new Intent(activity, StudyActivity.class));
             });
             holder.viewStudyActivityText1.setOnClickListener(view -> {
-                if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                    androidx.compose.foundation.n.E(activity);
+                if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                    CommonUtil.Companion.showNoInternet(activity);
                     return;
                 }
                 activity.startActivity(new Intent(activity, StudyActivity.class));
@@ -333,12 +335,12 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (string8 == null || !string8.contains(",")) {
                 StringBuilder sb = new StringBuilder();
                 if (string8 != null) {
-                    formattedName = CommonUtil.Companion.formatName(activity, string8);
+                    formattedName = NameFormatKt.formatName(string8);
 
                     sb.append("<b>");
                     sb.append(formattedName);
                 } else {
-                    formattedName = CommonUtil.Companion.formatName(activity, userCache.getUserName());
+                    formattedName = NameFormatKt.formatName(CommonUtil.Companion.getUserName(activity));
                     sb.append("<b>");
                     sb.append(formattedName);
                 }
@@ -351,13 +353,13 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (split.length == 2) {
                     StringBuilder sb2 = new StringBuilder();
 
-                    String name2 = CommonUtil.Companion.formatName(activity, split[0]);
+                    String name2 = NameFormatKt.formatName(split[0]);
                     sb2.append("<b>");
                     sb2.append(name2);
                     sb2.append("</b>");
                     sb2.append(" & ");
 
-                    String name3 = CommonUtil.Companion.formatName(activity, split[1]);
+                    String name3 = NameFormatKt.formatName(split[1]);
                     sb2.append("<b>");
                     sb2.append(name3);
                     sb2.append("</b>");
@@ -366,12 +368,12 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (split.length - 2 == 1) {
                         StringBuilder sb3 = new StringBuilder();
 
-                        String name4 = CommonUtil.Companion.formatName(activity, split[0]);
+                        String name4 = NameFormatKt.formatName(split[0]);
                         sb3.append("<b>");
                         sb3.append(name4);
                         sb3.append("</b>, ");
 
-                        String name5 = CommonUtil.Companion.formatName(activity, split[1]);
+                        String name5 = NameFormatKt.formatName(split[1]);
                         sb3.append("<b>");
                         sb3.append(name5);
                         sb3.append("</b> &  1 other");
@@ -379,12 +381,12 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else {
                         StringBuilder sb4 = new StringBuilder();
 
-                        String name6 = CommonUtil.Companion.formatName(activity, split[0]);
+                        String name6 = NameFormatKt.formatName(split[0]);
                         sb4.append("<b>");
                         sb4.append(name6);
                         sb4.append("</b>, ");
 
-                        String name7 = CommonUtil.Companion.formatName(activity, split[1]);
+                        String name7 = NameFormatKt.formatName(split[1]);
                         sb4.append("<b>");
                         sb4.append(name7);
                         sb4.append("</b>");
@@ -739,8 +741,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                             holder.answerWebView.setOnTouchListener(new View.OnTouchListener() {
                                 @Override public boolean onTouch(View v, MotionEvent event) {
-                                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                                        androidx.compose.foundation.n.E(activity);
+                                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                                        CommonUtil.Companion.showNoInternet(activity);
                                         return true;
                                     }
 
@@ -790,7 +792,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 holder.upvoteText.setTypeface(boldTypeface);
                                 holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
                                 holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_blue, 0, 0, 0);
-                                holder.upvoteLayout.setOnClickListener(new TimelineAdapter$UpvotedClickListener(viewHolder, TimelineAdapter.this, questionItem));
+                                holder.upvoteLayout.setOnClickListener(new UpvotedClickListener(viewHolder, TimelineAdapter.this, questionItem));
                             } else {
                                 holder.upvoteLayout.setClickable(true);
                                 holder.upvoteLayout.setFocusable(true);
@@ -798,11 +800,11 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_black, 0, 0, 0);
                                 holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
 
-                                holder.upvoteLayout.setOnClickListener(new TimelineAdapter$UpvoteClickListener(viewHolder, TimelineAdapter.this, questionItem));
+                                holder.upvoteLayout.setOnClickListener(new UpvoteClickListener(viewHolder, TimelineAdapter.this, questionItem));
                                 holder.allShareLayout.setOnClickListener(new View.OnClickListener() {
                                     @Override public void onClick(View v) {
-                                        if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                                            androidx.compose.foundation.n.E(activity);
+                                        if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                                            CommonUtil.Companion.showNoInternet(activity);
                                             return;
                                         }
                                         CommonUtil.Companion.logShareEvent(activity, "Feed Upvote Share");
@@ -811,26 +813,26 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this answer...");
 
                                         CommonParams.Builder builder = new CommonParams.Builder();
-                                        androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey",
-                                                "YOUR_API_KEY");
+                                        builder.add(userCache.getToken(), "token");
+                                        builder.add("YOUR_API_KEY", "apiKey");
                                         builder.add(questionItem.getQuestionId(), "Id");
                                         builder.add(7, "type");
-                                        androidx.compose.foundation.text.w.l(userCache, builder, "userId");
+                                        builder.add(userCache.getUserId(), "userId");
                                         builder.add(prefs.getString("catId", "0"), "catId");
                                         builder.add(prefs.getString("catName", "0"), "catName");
                                         builder.add(20, "linkType");
 
                                         CommonParams commonParams = new CommonParams(builder);
 
-                                        RestClient.getApi().createWebUrl(commonParams.getMap())
+                                        RestClient.getApiService().createWebUrl(commonParams.getMap())
                                                 .enqueue(new ResponseResolver<FeedbackResponse>(activity, false, true,
                                                         "CreateWebUrl", commonParams.toString()) {
                                                     @Override
-                                                    public void failure(APIError aPIError) { }
+                                                    public void onError(APIError aPIError) { }
 
                                                     @Override public void success(FeedbackResponse ob) {
                                                         ProgressDialogHelper.dismissProgress();
-                                                        String shareLink = ob.getUrl();
+                                                        String shareLink = ob.getDeepLink();
                                                         if (!TextUtils.isEmpty(shareLink)) {
                                                             Intent shareIntent = new Intent();
                                                             shareIntent.setAction(Intent.ACTION_SEND);
@@ -852,7 +854,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_grey, 0, 0, 0);
                         }
                         if (!TextUtils.isEmpty(questionItem.getAnswerUserName())) {
-                            holder.answerUserNameText.setText(CommonUtil.Companion.formatName(activity, questionItem.getAnswerUserName()));
+                            holder.answerUserNameText.setText(NameFormatKt.formatName(questionItem.getAnswerUserName()));
                         }
 
                         CommonUtil.Companion.loadImage(activity, holder.answerUserImage,
@@ -1072,8 +1074,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.feedCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                         return;
                     }
                     if (!TextUtils.isEmpty(questionItem.getContentType())) {
@@ -1103,12 +1105,12 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     } else {
                         if (questionItem.getType() == 12) {
-                            NavigationUtil.openTest(activity, questionItem.getTestId(), "", questionItem.getCourseId());
+                            NavigationUtil.openTest(activity, questionItem.getTestId(), questionItem.getCourseId(), 0, "");
                         } else if (!TextUtils.isEmpty(questionItem.getCourseId()) && questionItem.getType() != 12) {
                             NavigationUtil.openCourse(activity, questionItem.getCourseId());
                         } else if (questionItem.getType() == 64) {
-                            if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                                androidx.compose.foundation.n.E(activity);
+                            if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                                CommonUtil.Companion.showNoInternet(activity);
                                 return;
                             }
                             CommonUtil.Companion.trackPaymentSource(activity, "Timeline Ad");
@@ -1131,24 +1133,24 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             holder.viewLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                         return;
                     }
                     holder.feedCard.performClick();
                 }
             });
-            holder.dotsImage.setOnClickListener(new TimelineAdapter$DotsClickListener(viewHolder, TimelineAdapter.this, questionItem));
+            holder.dotsImage.setOnClickListener(new DotsClickListener(viewHolder, TimelineAdapter.this, questionItem));
 
             holder.saveLayout.setEnabled(true);
-            holder.saveLayout.setOnClickListener(new TimelineAdapter$SaveClickListener(viewHolder, TimelineAdapter.this, questionItem));
+            holder.saveLayout.setOnClickListener(new SaveClickListener(viewHolder, TimelineAdapter.this, questionItem));
 
-            holder.shareLayout.setOnClickListener(new TimelineAdapter$ShareClickListener(TimelineAdapter.this, questionItem));
+            holder.shareLayout.setOnClickListener(new ShareClickListener(TimelineAdapter.this, questionItem));
 
             holder.forumCard.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                         return;
                     }
                     NavigationUtil.openQuestion(activity, questionItem.getQuestionId(), false);
@@ -1157,8 +1159,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             holder.questionText.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                     } else {
                         holder.forumCard.performClick();
                     }
@@ -1166,8 +1168,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             holder.answerText.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                     } else {
                         holder.forumCard.performClick();
                     }
@@ -1175,8 +1177,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             holder.answerUserImage.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                     } else {
                         NavigationUtil.openProfile(activity, questionItem.getAnswerUserId());
                     }
@@ -1185,8 +1187,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             holder.answerUserNameText.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                     } else {
                         holder.answerUserImage.performClick();
                     }
@@ -1195,8 +1197,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             holder.answerButtonLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                     } else {
                         NavigationUtil.openQuestion(activity, questionItem.getQuestionId(), true);
                     }
@@ -1205,8 +1207,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             holder.shareQuestionLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                        androidx.compose.foundation.n.E(activity);
+                    if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                        CommonUtil.Companion.showNoInternet(activity);
                         return;
                     }
 
@@ -1214,25 +1216,25 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this question...");
 
                     CommonParams.Builder builder = new CommonParams.Builder();
-                    androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey",
-                            "YOUR_API_KEY");
+                    builder.add(userCache.getToken(), "token");
+                    builder.add("YOUR_API_KEY", "apiKey");
                     builder.add(questionItem.getQuestionId(), "Id");
                     builder.add(7, "type");
-                    androidx.compose.foundation.text.w.l(userCache, builder, "userId");
+                    builder.add(userCache.getUserId(), "userId");
                     builder.add(prefs.getString("catId", "0"), "catId");
                     builder.add(prefs.getString("catName", "0"), "catName");
                     builder.add(48, "linkType");
                     CommonParams commonParams = new CommonParams(builder);
 
-                    RestClient.getApi().createWebUrl(commonParams.getMap())
+                    RestClient.getApiService().createWebUrl(commonParams.getMap())
                             .enqueue(new ResponseResolver<FeedbackResponse>(activity, false,
                                     true, "CreateWebUrl", commonParams.toString()) {
                                 @Override
-                                public void failure(APIError aPIError) {}
+                                public void onError(APIError aPIError) {}
 
                                 @Override public void success(FeedbackResponse ob) {
                                     ProgressDialogHelper.dismissProgress();
-                                    String shareLink = ob.getUrl();
+                                    String shareLink = ob.getDeepLink();
                                     if (!TextUtils.isEmpty(shareLink)) {
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
@@ -1246,14 +1248,14 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
             if (holder.questionText.getVisibility() == View.VISIBLE) {
-                holder.questionText.getViewTreeObserver().addOnGlobalLayoutListener(new TimelineAdapter$QuestionLayoutListener(viewHolder));
-                holder.seeMoreText.setOnClickListener(new TimelineAdapter$QuestionSeeMoreListener(viewHolder));
+                holder.questionText.getViewTreeObserver().addOnGlobalLayoutListener(new QuestionLayoutListener(viewHolder));
+                holder.seeMoreText.setOnClickListener(new QuestionSeeMoreListener(viewHolder));
             } else {
                 holder.seeMoreText.setVisibility(8);
             }
             if (!TextUtils.isEmpty(questionItem.getAnswer()) && holder.answerText.getVisibility() == View.VISIBLE) {
-                holder.answerText.getViewTreeObserver().addOnGlobalLayoutListener(new TimelineAdapter$AnswerLayoutListener(viewHolder));
-                holder.seeMore2Text.setOnClickListener(new TimelineAdapter$AnswerSeeMoreListener(viewHolder));
+                holder.answerText.getViewTreeObserver().addOnGlobalLayoutListener(new AnswerLayoutListener(viewHolder));
+                holder.seeMore2Text.setOnClickListener(new AnswerSeeMoreListener(viewHolder));
                 return;
             }
             holder.seeMore2Text.setVisibility(8);
@@ -1262,7 +1264,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String json = prefs.getString("banner_data", "");
             if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
-                BannerItem bannerItem = (BannerItem) gson.fromJson(json, new TimelineAdapter$BannerTypeToken(0).getType());
+                BannerItem bannerItem = gson.fromJson(json, BannerItem.class);
                 String title = bannerItem.getTitle();
                 String inviteCode = bannerItem.getInviteCode();
                 String type = bannerItem.getType();
@@ -1280,8 +1282,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 ((BannerViewHolder) viewHolder).bannerLayout.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
-                        if (!CommonUtil.Companion.isNetworkConnected(activity)) {
-                            androidx.compose.foundation.n.E(activity);
+                        if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                            CommonUtil.Companion.showNoInternet(activity);
                             return;
                         }
 
@@ -1307,6 +1309,262 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         } else {
             ((ProgressViewHolder) viewHolder).progressBar.setIndeterminate(true);
+        }
+    }
+
+    /** Sends an answer's upvote (or its removal) and shows the new count at once. */
+    public final void setUpvote(FeedViewHolder holder, QuestionItem item, boolean upvote) {
+        int count = TextUtils.isEmpty(item.getUpvoteCount()) ? 0 : Integer.parseInt(item.getUpvoteCount());
+        count = Math.max(0, count + (upvote ? 1 : -1));
+        item.setUpvoteCount(String.valueOf(count));
+        item.setUpvoted(upvote);
+        notifyItemChanged(holder.getAdapterPosition());
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(item.getQuestionId(), "Id");
+        CommonParams params = builder.build();
+        (upvote ? RestClient.getApiService().upvoteAnswer(params.getMap()) : RestClient.getApiService().removeUpvote(params.getMap()))
+                .enqueue(new ResponseResolver<FeedbackResponse>(activity, false, true, upvote ? "Forum_Upvote" : "Forum_RemoveUpvote", params.toString()) {
+                    @Override
+                    public void success(FeedbackResponse response) {
+                    }
+
+                    @Override
+                    public void onError(APIError error) {
+                    }
+                });
+    }
+
+    /** Tapping an upvoted answer takes the upvote back. */
+    public static final class UpvotedClickListener implements View.OnClickListener {
+        public final RecyclerView.ViewHolder holder;
+        public final TimelineAdapter adapter;
+        public final QuestionItem item;
+
+        public UpvotedClickListener(RecyclerView.ViewHolder holder, TimelineAdapter adapter, QuestionItem item) {
+            this.holder = holder;
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!CommonUtil.Companion.isNetworkAvailable(adapter.activity)) {
+                CommonUtil.Companion.showNoInternet(adapter.activity);
+                return;
+            }
+            adapter.setUpvote((FeedViewHolder) holder, item, false);
+        }
+    }
+
+    /** Tapping an answer not yet upvoted upvotes it. */
+    public static final class UpvoteClickListener implements View.OnClickListener {
+        public final RecyclerView.ViewHolder holder;
+        public final TimelineAdapter adapter;
+        public final QuestionItem item;
+
+        public UpvoteClickListener(RecyclerView.ViewHolder holder, TimelineAdapter adapter, QuestionItem item) {
+            this.holder = holder;
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!CommonUtil.Companion.isNetworkAvailable(adapter.activity)) {
+                CommonUtil.Companion.showNoInternet(adapter.activity);
+                return;
+            }
+            adapter.analytics.logEvent("feed_answered_ques_upvote_click", null);
+            adapter.setUpvote((FeedViewHolder) holder, item, true);
+        }
+    }
+
+    /** The dots show or hide the item's row of view / save / share buttons. */
+    public static final class DotsClickListener implements View.OnClickListener {
+        public final RecyclerView.ViewHolder holder;
+        public final TimelineAdapter adapter;
+        public final QuestionItem item;
+
+        public DotsClickListener(RecyclerView.ViewHolder holder, TimelineAdapter adapter, QuestionItem item) {
+            this.holder = holder;
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            feedHolder.isShareHidden = !feedHolder.isShareHidden;
+            feedHolder.buttonLayout.setVisibility(feedHolder.isShareHidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** Saves the item to the user's saved list; the button then reads "Saved". */
+    public static final class SaveClickListener implements View.OnClickListener {
+        public final RecyclerView.ViewHolder holder;
+        public final TimelineAdapter adapter;
+        public final QuestionItem item;
+
+        public SaveClickListener(RecyclerView.ViewHolder holder, TimelineAdapter adapter, QuestionItem item) {
+            this.holder = holder;
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (!CommonUtil.Companion.isNetworkAvailable(adapter.activity)) {
+                CommonUtil.Companion.showNoInternet(adapter.activity);
+                return;
+            }
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            feedHolder.saveLayout.setEnabled(false);
+            CommonParams.Builder builder = new CommonParams.Builder();
+            builder.add(adapter.userCache.getToken(), "token");
+            builder.add("YOUR_API_KEY", "apiKey");
+            builder.add(item.getQuestionId(), "Id");
+            builder.add(item.getType(), "type");
+            CommonParams params = builder.build();
+            RestClient.getApiService().saveQuestion(params.getMap()).enqueue(new ResponseResolver<FeedbackResponse>(adapter.activity, false, true, "Forum_SaveQuestion", params.toString()) {
+                @Override
+                public void success(FeedbackResponse response) {
+                    feedHolder.saveText.setVisibility(View.GONE);
+                    feedHolder.savedText.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onError(APIError error) {
+                    feedHolder.saveLayout.setEnabled(true);
+                }
+            });
+        }
+    }
+
+    /** Shares a link to the item, made by the server (CreateWebUrl). */
+    public static final class ShareClickListener implements View.OnClickListener {
+        public final TimelineAdapter adapter;
+        public final QuestionItem item;
+
+        public ShareClickListener(TimelineAdapter adapter, QuestionItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Activity activity = adapter.activity;
+            if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
+                CommonUtil.Companion.showNoInternet(activity);
+                return;
+            }
+            ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this post...");
+            CommonParams.Builder builder = new CommonParams.Builder();
+            builder.add(adapter.userCache.getToken(), "token");
+            builder.add("YOUR_API_KEY", "apiKey");
+            builder.add(item.getQuestionId(), "Id");
+            builder.add(7, "type");
+            builder.add(adapter.userCache.getUserId(), "userId");
+            builder.add(adapter.categoryId, "catId");
+            builder.add(adapter.categoryName, "catName");
+            builder.add(20, "linkType");
+            CommonParams params = builder.build();
+            RestClient.getApiService().createWebUrl(params.getMap()).enqueue(new ResponseResolver<FeedbackResponse>(activity, false, true, "CreateWebUrl", params.toString()) {
+                @Override
+                public void success(FeedbackResponse response) {
+                    ProgressDialogHelper.dismissProgress();
+                    if (!TextUtils.isEmpty(response.getDeepLink())) {
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this post: " + response.getDeepLink());
+                        activity.startActivity(Intent.createChooser(shareIntent, "Share using"));
+                    }
+                }
+
+                @Override
+                public void onError(APIError error) {
+                    ProgressDialogHelper.dismissProgress();
+                }
+            });
+        }
+    }
+
+    /** Once laid out, a question longer than 10 lines is cut to 8 with "see more" under it. */
+    public static final class QuestionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final RecyclerView.ViewHolder holder;
+
+        public QuestionLayoutListener(RecyclerView.ViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            if (feedHolder.isCommentExpanded) {
+                feedHolder.isCommentExpanded = false;
+                boolean isLong = feedHolder.questionText.getLineCount() > 10;
+                feedHolder.seeMoreText.setVisibility(isLong ? View.VISIBLE : View.GONE);
+                if (isLong) {
+                    feedHolder.questionText.setMaxLines(8);
+                }
+            }
+            feedHolder.questionText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+
+    /** "See more" under a question shows all of it. */
+    public static final class QuestionSeeMoreListener implements View.OnClickListener {
+        public final RecyclerView.ViewHolder holder;
+
+        public QuestionSeeMoreListener(RecyclerView.ViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            feedHolder.questionText.setMaxLines(Integer.MAX_VALUE);
+            feedHolder.seeMoreText.setVisibility(View.GONE);
+        }
+    }
+
+    /** Once laid out, an answer longer than 8 lines is cut to 6 with "see more" under it. */
+    public static final class AnswerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final RecyclerView.ViewHolder holder;
+
+        public AnswerLayoutListener(RecyclerView.ViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            if (feedHolder.isAnswerExpanded) {
+                feedHolder.isAnswerExpanded = false;
+                boolean isLong = feedHolder.answerText.getLineCount() > 8;
+                feedHolder.seeMore2Text.setVisibility(isLong ? View.VISIBLE : View.GONE);
+                if (isLong) {
+                    feedHolder.answerText.setMaxLines(6);
+                }
+            }
+            feedHolder.answerText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+    }
+
+    /** "See more" under an answer shows all of it. */
+    public static final class AnswerSeeMoreListener implements View.OnClickListener {
+        public final RecyclerView.ViewHolder holder;
+
+        public AnswerSeeMoreListener(RecyclerView.ViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onClick(View view) {
+            FeedViewHolder feedHolder = (FeedViewHolder) holder;
+            feedHolder.answerText.setMaxLines(Integer.MAX_VALUE);
+            feedHolder.seeMore2Text.setVisibility(View.GONE);
         }
     }
 

@@ -36,7 +36,7 @@ class CategoryAdapter(val onItemClicked: (CourseDictionary.UserCategoriesOfInter
             position: Int,
             selectedPosition: Int?
         ) {
-            binding.catTitle.text = course.title
+            binding.catTitle.text = course.catName
 
             val interestListener = InterestClickListener(onItemClicked, course, position)
             binding.parentClicklayout.setOnClickListener(interestListener)
@@ -88,7 +88,7 @@ class CategoryAdapter(val onItemClicked: (CourseDictionary.UserCategoriesOfInter
             override fun areItemsTheSame(oldItem: CourseDictionary.UserCategoriesOfInterest, newItem: CourseDictionary.UserCategoriesOfInterest): Boolean {
                 // Rows are matched by id. Contents are compared with equals, so DiffUtil rebinds a
                 // row only when its data changed.
-                return oldItem.id == newItem.id
+                return oldItem.catId == newItem.catId
             }
 
             override fun areContentsTheSame(oldItem: CourseDictionary.UserCategoriesOfInterest, newItem: CourseDictionary.UserCategoriesOfInterest): Boolean {

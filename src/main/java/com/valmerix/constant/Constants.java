@@ -10,6 +10,8 @@ import java.util.Locale;
  */
 @SuppressLint({"SimpleDateFormat"})
 public final class Constants {
+    /** Default-prefs key: the plans screen last showed an Infinity plan. */
+    public static final String IS_INFINITY_PLAN = "is_infinity_plan";
 
     public static String userPhone = "";
     public static String userEmail = "";
@@ -29,6 +31,8 @@ public final class Constants {
             "Please share your reason, and we'll try our best to provide a solution"
     };
     public static String selectedCourseId = "";
+    /** Whether a content screen is open: the next one opened from it replaces it. */
+    public static boolean isContentPageOpen = false;
     public static boolean isFirstLaunch = false;
     // SimpleDateFormat is not thread-safe, so these shared instances must not be used from several
     // threads at once. The first two use the default locale.

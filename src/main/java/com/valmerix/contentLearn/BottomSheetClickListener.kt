@@ -2,7 +2,7 @@ package com.valmerix.contentLearn
 
 import android.app.Activity
 import android.view.View
-import com.valmerix.util.DateUtil
+import com.valmerix.util.CommonUtil
 import com.valmerix.util.DialogUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -24,8 +24,7 @@ class BottomSheetClickListener(@JvmField val bottomSheetDialog: BottomSheetDialo
                 FirebaseAnalytics.getInstance(activity).logEvent("Share_popup1_share", null)
                 bottomSheetDialog.dismiss()
                 val appContext: Activity = DialogUtil.appContext
-                val instance: FirebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
-                DateUtil.trackShare(1, appContext, instance, "")
+                CommonUtil.logShareEvent(appContext, "")
             }
 
             else -> bottomSheetDialog.cancel()

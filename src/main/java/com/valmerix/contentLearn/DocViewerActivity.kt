@@ -48,6 +48,42 @@ class DocViewerActivity : BaseActivity() {
         startActivity(intent)
     }
 
+    /**
+     * The report sheet's second step: the user describes the problem ([issueType] names what is
+     * wrong) and it is sent as feedback with rating 0; a text report also says it is about the text.
+     */
+    fun showReportDetailsBottomSheet(isTextReport: Boolean, issueType: String) {
+        val binding = com.valmerix.databinding.YouFoundProblemBinding.inflate(layoutInflater)
+        val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(this)
+        dialog.setContentView(binding.root)
+        binding.titleText.text = getString(com.valmerix.R.string.please_help_us_correct_this_) + " " + issueType
+        binding.cancelButton.setOnClickListener { dialog.dismiss() }
+        binding.submitButton.setOnClickListener {
+            val message = binding.feedbackInput.text.toString().trim()
+            if (message.isEmpty()) {
+                android.widget.Toast.makeText(this, "Please share your feedback", android.widget.Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+            val params = com.valmerix.retrofit2.CommonParams.Builder()
+                .add("YOUR_API_KEY", "apiKey")
+                .add(com.valmerix.util.UserCacheManager(this).getToken(), "token")
+                .add((if (isTextReport) "Text problem: " else "Problem Reported: ") + issueType + ": " + message, "message")
+                .add(0, "rating")
+                .build()
+            com.valmerix.retrofit2.RestClient.getApiService().sendFeedback(params.map).enqueue(
+                object : com.valmerix.retrofit2.ResponseResolver<com.valmerix.datamodels.FeedbackResponse?>(this, true, "SendFeedback", params.toString()) {
+                    override fun success(body: com.valmerix.datamodels.FeedbackResponse?) {
+                        dialog.dismiss()
+                    }
+
+                    override fun onError(error: com.valmerix.retrofit2.APIError) {
+                        error.logError()
+                    }
+                })
+        }
+        if (!isFinishing && !isDestroyed) dialog.show()
+    }
+
     /** Sends the user's rating comment for the document. */
     fun apiCallForRating(field: EditText, comment: String, fromPlayStore: Boolean) {
     }

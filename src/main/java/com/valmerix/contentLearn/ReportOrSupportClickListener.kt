@@ -138,12 +138,9 @@ class ReportOrSupportClickListener : View.OnClickListener {
                                 carrierName +
                                 " Mode: " +
                                 mode
-                        val commonParams: CommonParams.Builder = androidx.compose.animation.a.h(
-                            "apiKey",
-                            "YOUR_API_KEY",
-                            "screen_name",
-                            "SIDEBAR_SUPPORT"
-                        )
+                        val commonParams: CommonParams.Builder = CommonParams.Builder()
+                            .add("YOUR_API_KEY", "apiKey")
+                            .add("SIDEBAR_SUPPORT", "screen_name")
                         commonParams.add(
                             UserCacheManager(fragment.requireActivity()).getToken(),
                             "token"
@@ -153,12 +150,11 @@ class ReportOrSupportClickListener : View.OnClickListener {
                         // This path always sends rating 1; ProblemReportClickListener sends 0.
                         commonParams.add(1, "rating")
                         commonParams.add(deviceInfo, "deviceInfo")
-                        val params: CommonParams =
-                            androidx.activity.result.d.h(492, commonParams, "appVersion", commonParams)
+                        val params: CommonParams = commonParams.add(492, "appVersion").build()
                         // The request is asynchronous. The dialog is handed to
                         // FeedbackResponseResolver, so it stays open until the response is
                         // handled.
-                        val call: Call<FeedbackResponse> = RestClient.getApi().sendFeedback(params.toMap())
+                        val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(params.map)
                         call.enqueue(
                             FeedbackResponseResolver(
                                 dialog, fragment, fragment.requireActivity(), params.toString()

@@ -3,6 +3,8 @@ package com.valmerix.databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -45,6 +47,32 @@ public final class CachedCouponBinding implements ViewBinding {
         this.confirmButton = tvConfirm;
         this.parentButton = tvParent;
         this.studentButton = tvStudent;
+    }
+
+    // The courses-with-tests list (layout fragment_coursequestion, CoursesForTestFragment): its
+    // no-data options, the course list and the quote line; the fields above stay null there.
+    public NoDataOptionsBinding llNoDataView;
+    public ListView rvCourses;
+    public TextView tvQuotes;
+
+    public CachedCouponBinding(RelativeLayout rootView, NoDataOptionsBinding llNoDataView, LinearLayout lrMainContent,
+            LinearLayout lrShimmerLayout, ListView rvCourses, TextView tvCourseQuestionH, TextView tvQuotes,
+            TextView tvsubheading) {
+        this.rootView = rootView;
+        this.llNoDataView = llNoDataView;
+        this.rvCourses = rvCourses;
+        this.tvQuotes = tvQuotes;
+        this.actionSection = null;
+        this.nameInput = null;
+        this.icon = null;
+        this.nameInputLayout = null;
+        this.summaryLayout = null;
+        this.messageText = null;
+        this.editSection = null;
+        this.cancelButton = null;
+        this.confirmButton = null;
+        this.parentButton = null;
+        this.studentButton = null;
     }
 
     @Override

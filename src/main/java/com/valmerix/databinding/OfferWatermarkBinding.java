@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.compose.foundation.layout.S;
 import androidx.viewbinding.ViewBinding;
 
 import com.valmerix.R;

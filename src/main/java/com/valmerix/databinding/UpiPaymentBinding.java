@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.compose.foundation.layout.S;
 import androidx.viewbinding.ViewBinding;
 
 import com.valmerix.IdRes;

@@ -23,6 +23,64 @@ public class Content {
     @SerializedName("iconLink")
     private String iconLink;
 
+    @SerializedName("curikiCode")
+    private String curikiCode;
+    @SerializedName("id")
+    private long id;
+    @SerializedName("chapterName")
+    private String chapterName;
+    @SerializedName("countText")
+    private String countText;
+    @SerializedName("imageUrl")
+    private String imageUrl;
+    @SerializedName("contentUrl")
+    private String contentUrl;
+    @SerializedName("thumbnail")
+    private String thumbnail;
+
+    public Content() {
+    }
+
+    /** A recently viewed entry as the content screens save it. */
+    public Content(String title, String contentType, long conId, String curikiCode, String contentUrl, String thumbnail) {
+        this.title = title;
+        this.contentType = contentType;
+        this.conId = conId;
+        this.curikiCode = curikiCode;
+        this.contentUrl = contentUrl;
+        this.thumbnail = thumbnail;
+    }
+
+    /** The chapter (course) a practice entry stands for. */
+    public long getId() {
+        return id;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    /** Pages, cards or minutes, as the strip shows it. */
+    public String getCountText() {
+        return countText;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getCurikiCode() {
+        return curikiCode;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
     public long getConId() {
         return conId;
     }

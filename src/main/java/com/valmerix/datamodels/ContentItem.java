@@ -29,6 +29,7 @@ public class ContentItem implements java.io.Serializable {
     private String endDate;
     private boolean attempted;
     private boolean unlimitedTime;
+    private boolean completed;
 
     public long getConId() {
         return conId;
@@ -124,6 +125,11 @@ public class ContentItem implements java.io.Serializable {
 
     public boolean isUnlimitedTime() {
         return unlimitedTime;
+    }
+
+    /** Whether a test was completed (the test filter matches it as 1). */
+    public boolean isCompleted() {
+        return completed;
     }
 
     public void setRead(boolean read) {

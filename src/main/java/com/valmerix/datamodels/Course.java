@@ -54,4 +54,58 @@ public class Course {
     public String getCourseType() {
         return courseType;
     }
+
+    // My courses on the Learn tab: the course's exam categories, and how its row is drawn
+    // (expanded, with a divider below).
+    @SerializedName("categories")
+    private java.util.List<CourseCategory> categories;
+    @SerializedName("categoryId")
+    private String categoryId;
+    @SerializedName("categoryName")
+    private String categoryName;
+    private boolean expanded;
+    private boolean showDivider = true;
+
+    public java.util.List<CourseCategory> getCategories() {
+        return categories;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    /** The course's bundle and exam category as "bundleId+categoryId" (the Learn tab counts courses per key). */
+    public String getCategoryKey() {
+        return bundleId + "+" + categoryId;
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+
+    public boolean isShowDivider() {
+        return showDivider;
+    }
+
+    public void setShowDivider(boolean showDivider) {
+        this.showDivider = showDivider;
+    }
+
+    /** An exam category a course belongs to. */
+    public static class CourseCategory {
+        @SerializedName("name")
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
 }

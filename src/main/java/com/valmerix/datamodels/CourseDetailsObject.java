@@ -13,6 +13,14 @@ public class CourseDetailsObject {
     private String courseDate;
     @SerializedName("visitCount")
     private int visitCount;
+    private boolean visited;
+    @SerializedName("isPaid")
+    private boolean paid;
+
+    /** Whether the user bought this course (its contents are unlocked). */
+    public boolean isPaid() {
+        return paid;
+    }
 
     /** The course's contents as cached offline; the content screen marks one read. */
     public java.util.List<ContentItem> getContentList() {
@@ -33,5 +41,14 @@ public class CourseDetailsObject {
 
     public Course getCourse() {
         return course;
+    }
+
+    /** Whether the user has opened this course before (the cached row's course_visit_count). */
+    public boolean isVisited() {
+        return visited;
+    }
+
+    public void setVisited(boolean visited) {
+        this.visited = visited;
     }
 }

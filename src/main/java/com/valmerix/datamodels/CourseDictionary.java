@@ -11,6 +11,20 @@ public class CourseDictionary {
         return userCategoriesOfInterest;
     }
 
+    // The user's enrolled courses (getEnrolledCourses) and the bundle of the user's main exam.
+    @SerializedName("courses")
+    private java.util.ArrayList<Course> courses;
+    @SerializedName("primaryBundleId")
+    private String primaryBundleId;
+
+    public java.util.ArrayList<Course> getCourses() {
+        return courses;
+    }
+
+    public String getPrimaryBundleId() {
+        return primaryBundleId;
+    }
+
     /** A category the user follows or bought. */
     public static class UserCategoriesOfInterest {
         @SerializedName("catId")

@@ -33,4 +33,16 @@ public class GiftBannerItem {
     public String getBundleIcon() {
         return bundleIcon;
     }
+
+    // The older plans screen's banner (K2): its title, and the art shown when it has no own image.
+    private String title;
+    private String defaultImage;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDefaultImage() {
+        return defaultImage;
+    }
 }

@@ -101,4 +101,32 @@ public class GiftInfo {
     public String getLink() {
         return link;
     }
+
+    // The plans screen (K1): the paid amount, whether it was a gift, whether the check is final,
+    // and what the app must load again.
+    private String amount;
+    private boolean gift;
+    private boolean paymentComplete;
+    private boolean refreshCourses;
+    private boolean refreshUser;
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public boolean isGift() {
+        return gift;
+    }
+
+    public boolean isPaymentComplete() {
+        return paymentComplete;
+    }
+
+    public boolean isRefreshCourses() {
+        return refreshCourses;
+    }
+
+    public boolean isRefreshUser() {
+        return refreshUser;
+    }
 }

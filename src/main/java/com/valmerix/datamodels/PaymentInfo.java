@@ -16,4 +16,55 @@ public class PaymentInfo {
     public String getMessage() {
         return message;
     }
+
+    // A Paytm payment (K1): the ids, token and amount of the transaction the server opened.
+    @SerializedName("txnId")
+    private String txnId;
+    @SerializedName("mid")
+    private String mid;
+    @SerializedName("amount")
+    private String amount;
+    @SerializedName("callbackUrl")
+    private String callbackUrl;
+    @SerializedName("PaytmResponse")
+    private PaytmResponse paytmResponse;
+
+    public String getTxnId() {
+        return txnId;
+    }
+
+    public String getMid() {
+        return mid;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getCallbackUrl() {
+        return callbackUrl;
+    }
+
+    public PaytmResponse getPaytmResponse() {
+        return paytmResponse;
+    }
+
+    /** Paytm's answer to opening the transaction, as the server passes it on. */
+    public static class PaytmResponse {
+        @SerializedName("body")
+        private Body body;
+
+        public Body getBody() {
+            return body;
+        }
+
+        public static class Body {
+            @SerializedName("txnToken")
+            private String txnToken;
+
+            public String getTxnToken() {
+                return txnToken;
+            }
+        }
+    }
 }

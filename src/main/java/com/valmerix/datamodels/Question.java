@@ -25,6 +25,14 @@ public class Question {
     private double testScore;
     private int status;
     private int testStatus;
+    /** How the user answered: 99 right; 55, 9 and 99999 not right (practice) (local state). */
+    private int answerStatus;
+    /** The question's state in the test: 55 marked for review, 9 fresh (local state). */
+    private int questionStatus;
+    /** "y" once the user answered it, "n" before (local state). */
+    private String attempted;
+    /** The option letters the user picked (local state). */
+    private java.util.ArrayList<String> selectedOptions = new java.util.ArrayList<>();
 
     public long getQuestionId() {
         return questionId;
@@ -89,5 +97,38 @@ public class Question {
 
     public int getTestStatus() {
         return testStatus;
+    }
+
+    public int getAnswerStatus() {
+        return answerStatus;
+    }
+
+    public void setAnswerStatus(int answerStatus) {
+        this.answerStatus = answerStatus;
+    }
+
+    public int getQuestionStatus() {
+        return questionStatus;
+    }
+
+    public void setQuestionStatus(int questionStatus) {
+        this.questionStatus = questionStatus;
+    }
+
+    public String getAttempted() {
+        return attempted;
+    }
+
+    public void setAttempted(String attempted) {
+        this.attempted = attempted;
+    }
+
+    public java.util.ArrayList<String> getSelectedOptions() {
+        return selectedOptions;
+    }
+
+    /** Forgets the picked options, as before a fresh attempt. */
+    public void clearSelectedOptions() {
+        selectedOptions.clear();
     }
 }

@@ -10,6 +10,13 @@ public class SubCourseModel {
     private String title;
     private boolean selected;
 
+    /** Makes this the extra entry that stands for the whole course: no chapter id, not picked. */
+    public void initDefaults() {
+        id = "";
+        title = "All chapters";
+        selected = false;
+    }
+
     public String getId() {
         return id;
     }

@@ -8,6 +8,8 @@ import java.util.ArrayList;
  * prices and currency, offers, the user's subscription and the payment gateways to offer.
  */
 public class SubscriptionPaymentData {
+    @com.google.gson.annotations.SerializedName("whatsappNumber")
+    private String whatsappNumber;
     private String title;
     private String catName;
     private int catId;
@@ -140,6 +142,11 @@ public class SubscriptionPaymentData {
         return supportContactNumber;
     }
 
+    /** The support WhatsApp number ("" or null: the app's own). */
+    public String getWhatsappNumber() {
+        return whatsappNumber;
+    }
+
     public String getPhone() {
         return phone;
     }
@@ -269,6 +276,221 @@ public class SubscriptionPaymentData {
 
         public int getPhonePeGatewayId() {
             return phonePeGatewayId;
+        }
+    }
+
+    // The older plans screen (K2): what it shows of the category, package or course.
+    private int activeUsers;
+    private String alternateContact;
+    private String bannerMessage;
+    private ArrayList<GiftBannerItem> banners;
+    private String contactNumber;
+    private ArrayList<Course> courses;
+    private String currency;
+    private ArrayList<String> descriptionLines;
+    private ArrayList<Course> enrolledCourses;
+    private ArrayList<FeatureGroup> featureGroups;
+    private double finalPrice;
+    private String footerMessage;
+    private ArrayList<String> highlights;
+    private String icon;
+    private String imageUrl;
+    private String inviteText;
+    private String offerLabel;
+    private double originalPrice;
+    private PaymentGateways paymentGateways;
+    private String planName;
+    private double timeLeft;
+    private String totalEmoney;
+    private String validTill;
+    private boolean paymentOptions;
+    private boolean alternateHeader;
+    private boolean paymentIp;
+    private boolean primaryOptionEnabled;
+    private boolean purchased;
+    private boolean secondaryOptionEnabled;
+    private boolean singleCourse;
+    private boolean timerEnabled;
+    private boolean showPlans;
+
+    public int getActiveUsers() {
+        return activeUsers;
+    }
+
+    public String getAlternateContact() {
+        return alternateContact;
+    }
+
+    public String getBannerMessage() {
+        return bannerMessage;
+    }
+
+    public ArrayList<GiftBannerItem> getBanners() {
+        return banners;
+    }
+
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    public ArrayList<Course> getCourses() {
+        return courses;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public ArrayList<String> getDescriptionLines() {
+        return descriptionLines;
+    }
+
+    public ArrayList<Course> getEnrolledCourses() {
+        return enrolledCourses;
+    }
+
+    public ArrayList<FeatureGroup> getFeatureGroups() {
+        return featureGroups;
+    }
+
+    public double getFinalPrice() {
+        return finalPrice;
+    }
+
+    public String getFooterMessage() {
+        return footerMessage;
+    }
+
+    public ArrayList<String> getHighlights() {
+        return highlights;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getInviteText() {
+        return inviteText;
+    }
+
+    public String getOfferLabel() {
+        return offerLabel;
+    }
+
+    public double getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public PaymentGateways getPaymentGateways() {
+        return paymentGateways;
+    }
+
+    public String getPlanName() {
+        return planName;
+    }
+
+    public double getTimeLeft() {
+        return timeLeft;
+    }
+
+    public String getTotalEmoney() {
+        return totalEmoney;
+    }
+
+    public String getValidTill() {
+        return validTill;
+    }
+
+    public boolean hasPaymentOptions() {
+        return paymentOptions;
+    }
+
+    public boolean isAlternateHeader() {
+        return alternateHeader;
+    }
+
+    public boolean isPaymentIp() {
+        return paymentIp;
+    }
+
+    public boolean isPrimaryOptionEnabled() {
+        return primaryOptionEnabled;
+    }
+
+    public boolean isPurchased() {
+        return purchased;
+    }
+
+    public boolean isSecondaryOptionEnabled() {
+        return secondaryOptionEnabled;
+    }
+
+    public boolean isSingleCourse() {
+        return singleCourse;
+    }
+
+    public boolean isTimerEnabled() {
+        return timerEnabled;
+    }
+
+    public boolean showPlans() {
+        return showPlans;
+    }
+
+    /** A feature of the plan: a title that opens to its description. */
+    public static class FeatureGroup {
+        private String title;
+        private String description;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
+
+    /** Which gateway takes each payment method (8 = the alternate gateway), and the default apps. */
+    public static class PaymentGateways {
+        private int defaultPhonePe;
+        private int defaultGPay;
+        private int phonePeGateway;
+        private int gpayGateway;
+        private int upiGateway;
+        private int paytmGateway;
+        private int cardGateway;
+
+        public int getDefaultPhonePe() {
+            return defaultPhonePe;
+        }
+
+        public int getDefaultGPay() {
+            return defaultGPay;
+        }
+
+        public int getPhonePeGateway() {
+            return phonePeGateway;
+        }
+
+        public int getGpayGateway() {
+            return gpayGateway;
+        }
+
+        public int getUpiGateway() {
+            return upiGateway;
+        }
+
+        public int getPaytmGateway() {
+            return paytmGateway;
+        }
+
+        public int getCardGateway() {
+            return cardGateway;
         }
     }
 }

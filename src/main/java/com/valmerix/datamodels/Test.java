@@ -6,6 +6,8 @@ public class Test {
     private String testName;
     private String categoryName;
     private int position;
+    /** The test's global id, which the result screen loads it by. */
+    private String guid;
 
     public String getTestId() {
         return testId;
@@ -13,6 +15,10 @@ public class Test {
 
     public String getTestName() {
         return testName;
+    }
+
+    public String getGuid() {
+        return guid;
     }
 
     public String getCategoryName() {
@@ -25,5 +31,12 @@ public class Test {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    // The course a recommended test belongs to.
+    private String courseId;
+
+    public String getCourseId() {
+        return courseId;
     }
 }

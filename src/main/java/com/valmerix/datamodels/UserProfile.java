@@ -132,6 +132,7 @@ public class UserProfile {
     private boolean subscribed;
     private boolean premiumUser;
     private boolean trackingEnabled;
+    private boolean studyActivityEnabled;
 
     /** Whether the account's email or phone is verified. */
     public boolean isVerified() {
@@ -150,6 +151,11 @@ public class UserProfile {
 
     public boolean isPremiumUser() {
         return premiumUser;
+    }
+
+    /** Whether the study-activity page is open to this user (My docs and videos links to it). */
+    public boolean isStudyActivityEnabled() {
+        return studyActivityEnabled;
     }
 
     /** Whether the user allows analytics user properties. */
@@ -180,5 +186,37 @@ public class UserProfile {
 
     public boolean isBannerHidden() {
         return bannerHidden;
+    }
+
+    // Extra data the server may attach; the plans screen drops it before caching the profile.
+    private Object extraData;
+
+    public Object getExtraData() {
+        return extraData;
+    }
+
+    public void setExtraData(Object extraData) {
+        this.extraData = extraData;
+    }
+
+    // The older plans screen (K2): whether courses open from it, and the payment details the
+    // server attaches to a refreshed profile (dropped before the profile is cached).
+    private boolean courseClickable;
+    private Object additionalInfo;
+
+    public boolean hasPhoneNumber() {
+        return getPhoneNumber() != null && !getPhoneNumber().isEmpty();
+    }
+
+    public boolean isCourseClickable() {
+        return courseClickable;
+    }
+
+    public Object getAdditionalInfo() {
+        return additionalInfo;
+    }
+
+    public void setAdditionalInfo(Object additionalInfo) {
+        this.additionalInfo = additionalInfo;
     }
 }

@@ -10,6 +10,14 @@ public class ViewMorePlansModel {
     public String getCurrencyType() {
         return currencyType;
     }
+
+    // The older plans screen (K2): the plans of the category.
+    @SerializedName("plans")
+    private java.util.List<PlanItem> plans;
+
+    public java.util.List<PlanItem> getPlans() {
+        return plans;
+    }
     /** One plan of a category, course or package: its prices, savings and the courses it covers. */
     public static class PlanItem {
         private int planId;
@@ -114,14 +122,96 @@ public class ViewMorePlansModel {
         public java.util.ArrayList<Filterforcourse> getFilterForCourses() {
             return filterForCourses;
         }
+
+        // The older plans screen (K2): the plan's type, period, prices, coupon and selection.
+        private int planType;
+        private String planTitle;
+        private String planTime;
+        private String endDate;
+        private String courseInfo;
+        private double actualAmount;
+        private double actualPrice;
+        private Double originalPrice;
+        private Double couponPrice;
+        private double discount;
+        private String extraDiscount;
+        private String additionalAmount;
+        private int couponNotApplicable;
+        private boolean savings;
+        private transient boolean selected;
+
+        public int getPlanType() {
+            return planType;
+        }
+
+        public String getPlanTitle() {
+            return planTitle;
+        }
+
+        public String getPlanTime() {
+            return planTime;
+        }
+
+        public String getEndDate() {
+            return endDate;
+        }
+
+        public String getCourseInfo() {
+            return courseInfo;
+        }
+
+        public double getActualAmount() {
+            return actualAmount;
+        }
+
+        public double getActualPrice() {
+            return actualPrice;
+        }
+
+        public Double getOriginalPrice() {
+            return originalPrice;
+        }
+
+        public Double getCouponPrice() {
+            return couponPrice;
+        }
+
+        public double getDiscount() {
+            return discount;
+        }
+
+        public String getExtraDiscount() {
+            return extraDiscount;
+        }
+
+        public String getAdditionalAmount() {
+            return additionalAmount;
+        }
+
+        /** 1 when no coupon can be used on the plan. */
+        public int getCouponNotApplicable() {
+            return couponNotApplicable;
+        }
+
+        public boolean hasSavings() {
+            return savings;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
     }
 
     /** A course filter of a plan: the package that holds the courses of one category. */
     public static class Filterforcourse {
-        private String bundleId;
+        private int bundleId;
         private String name;
 
-        public String getBundleId() {
+        public int getBundleId() {
             return bundleId;
         }
 

@@ -19,12 +19,12 @@ public final class ChallengeDurationClickListener implements View.OnClickListene
         fragment.lastScrollY = 10;
         // Selection and radio state are set together for all three options, so exactly one option
         // is marked.
-        binding.llSecondDuration.setSelected(false);
+        binding.optionThree.setSelected(false);
         binding.llFiveMinutes.setSelected(true);
-        binding.llFirstDuration.setSelected(false);
-        binding.rbSecondDuration.setChecked(false);
-        binding.rbFiveMinutes.setChecked(true);
-        binding.rbFirstDuration.setChecked(false);
+        binding.optionOne.setSelected(false);
+        binding.radioThree.setChecked(false);
+        binding.radioTwo.setChecked(true);
+        binding.radioOne.setChecked(false);
     }
 
     public ChallengeDurationClickListener(final LearnFragment fragment, final ChallengeDurationBinding binding) {

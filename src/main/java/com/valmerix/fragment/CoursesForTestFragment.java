@@ -27,6 +27,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.ui.activities.DiscusQuestionsActivity;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -62,18 +63,19 @@ public class CoursesForTestFragment extends Fragment {
       binding = bindView(inflater.inflate(LayoutIds.fragment_coursequestion, null, false));
       cacheManager = new UserCacheManager(activity);
       adapter = new CourseAdapter3(activity, courses, false);
-      binding.tvQuotes.setText(CommonUtil.Companion.getQuote(activity));
+      binding.tvQuotes.setText(CommonUtil.Companion.getRandomQuote(activity));
       analytics = FirebaseAnalytics.getInstance(requireContext());
       analytics.logEvent("Discuss_hdrQues_Course_view", null);
-      adapter.clickListener = new androidx.compose.ui.graphics.colorspace.n(this, 2);
+      // A tapped course opens that course.
+      adapter.clickListener = position -> NavigationUtil.openCourse(activity, courses.get(position).getCourseId());
       ((ListView) binding.rvCourses).setAdapter(adapter);
 
       // Fetch only when nothing is loaded yet, so a retained instance that already holds courses
       // does not request them again.
       if (courses.size() == 0) {
-        CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
-        CommonParams commonParams = androidx.appcompat.widget.P.h(cacheManager, builder, "token", builder);
-        RestClient.getApi().getCoursesWithTests(commonParams.getMap())
+        CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
+        CommonParams commonParams = new CommonParams(builder.add(cacheManager.getToken(), "token"));
+        RestClient.getApiService().getCoursesWithTests(commonParams.getMap())
             .enqueue(new CoursesResolver(this, activity, commonParams.toString()));
       }
     }

@@ -54,7 +54,7 @@ import com.valmerix.datamodels.ViewedContentItem;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.CommonResponse;
 import com.valmerix.retrofit2.RestClient;
-import com.valmerix.sqlite.OfflineQuestionContract;
+import com.valmerix.sqlite.ListProviderContract;
 import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.util.WrapContentLinearLayoutManager;
@@ -132,7 +132,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			if (ratedData.size()==0) {
 				binding.imageClose.setVisibility(View.VISIBLE);
 				binding.container.setVisibility(View.GONE);
-				binding.cardContent.rootLayout.setVisibility(View.INVISIBLE);
+				((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.INVISIBLE);
 				loadRatedContent();
 			} else {
 				setEmptyState(false);
@@ -143,8 +143,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 				}
 				// All three filters share this RecyclerView; switching filters only swaps the
 				// adapter.
-				binding.container.setAdapter(ratedContentAdapter);
-				ratedContentAdapter.f();
+				((RecyclerView) binding.container).setAdapter(ratedContentAdapter);
+				ratedContentAdapter.notifyDataSetChanged();
 			}
 		}
 		if (v.getId() == IdRes.tvViewed) {
@@ -162,11 +162,11 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 				}else{
 					binding.phoneText.setVisibility(View.GONE);
 				}
-				binding.container.setAdapter(viewedContentAdapter);
-				viewedContentAdapter.f();
+				((RecyclerView) binding.container).setAdapter(viewedContentAdapter);
+				viewedContentAdapter.notifyDataSetChanged();
 			} else {
 				binding.imageClose.setVisibility(View.VISIBLE);
-				binding.cardContent.rootLayout.setVisibility(View.INVISIBLE);
+				((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.INVISIBLE);
 				binding.container.setVisibility(View.GONE);
 				loadViewedContent();
 			}
@@ -181,21 +181,21 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			if (savedData.size() > 0) {
 				setEmptyState(false);
 				binding.phoneText.setVisibility(View.VISIBLE);
-				savedVideoAdapter.f();
-				binding.container.setAdapter(savedVideoAdapter);
+				savedVideoAdapter.notifyDataSetChanged();
+				((RecyclerView) binding.container).setAdapter(savedVideoAdapter);
 			} else {
 				binding.imageClose.setVisibility(View.VISIBLE);
-				binding.cardContent.rootLayout.setVisibility(View.INVISIBLE);
+				((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.INVISIBLE);
 				binding.container.setVisibility(View.GONE);
 				if (savedData.size() == 0) {
-					progressWheel.spin();
+					progressWheel.startSpinning();
 					progressWheel.setVisibility(View.VISIBLE);
 				}
 				// Saved content uses a Retrofit callback instead of the Rx chain. The result is
 				// handled by SavedListResponseResolver, which is given this fragment.
-				CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
-				CommonParams parameters = androidx.appcompat.widget.P.h(userCacheManager, builder, "token", builder);
-				RestClient.getService().getDocAndVideoSavedContent(parameters.getMap())
+				CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
+				CommonParams parameters = builder.add(userCacheManager.getToken(), "token").build();
+				RestClient.getApiService().getDocAndVideoSavedContent(parameters.getMap())
 						.enqueue(new SavedListResponseResolver(this, getActivity(), parameters.toString()));
 			}
 		}
@@ -213,7 +213,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			values.put("list_name", name);
 			values.put("list_data", jsonString);
 			String[] projection = {"list_name"};
-			Uri providerUri = OfflineQuestionContract.ListProviderContract.CONTENT_URI;
+			Uri providerUri = ListProviderContract.CONTENT_URI;
 			Uri listUri = Uri.withAppendedPath(providerUri, name);
 			if (docVideoFragment.getActivity() != null) {
 				Cursor listCursor =  docVideoFragment.getActivity().getContentResolver().query(listUri, projection,
@@ -243,11 +243,11 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			viewedData.clear();
 			viewedPageSize = 0;
 		}
-		CommonParams.Builder builderViewed = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+		CommonParams.Builder builderViewed = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
 		builderViewed.add(userCacheManager.getToken(), "token");
-		CommonParams viewedParams = androidx.activity.result.d.h(viewedPageSize, builderViewed, "page", builderViewed);
-		RestClient.getRxService().getViewedContent(viewedParams.getMap())
-				.subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3).
+		CommonParams viewedParams = builderViewed.add(viewedPageSize, "page").build();
+		RestClient.getRxApiService().getViewedContent(viewedParams.getMap())
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<CommonResponse<ViewedContentItem>>() {
 					@Override
@@ -263,10 +263,10 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 								checkboxLayout.setVisibility(View.GONE);
 							if (viewedData.size() != 0)
 								rlPlaceholder.setVisibility(View.GONE);
-							if (viewedData.size() > 0 && androidx.appcompat.view.menu.d.c(1, viewedData) == null) {
-								androidx.appcompat.view.menu.d.f(1, viewedData);
-								viewedContentAdapter.j(viewedData.size() - 1);
-								viewedContentAdapter.i(viewedData.size() - 1, viewedData.size());
+							if (viewedData.size() > 0 && viewedData.get(viewedData.size() - 1) == null) {
+								viewedData.remove(viewedData.size() - 1);
+								viewedContentAdapter.notifyItemRemoved(viewedData.size() - 1);
+								viewedContentAdapter.notifyItemRangeChanged(viewedData.size() - 1, viewedData.size());
 							}
 							// Cleared on failure as well as success, so the next tab switch or
 							// retry can begin its own refresh.
@@ -285,7 +285,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 						viewedPage++;
 						viewedContentCommonResponse.getList().size();
 						binding.imageView.setVisibility(View.GONE);
-						binding.cardContent.rootLayout.setVisibility(View.VISIBLE);
+						((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.VISIBLE);
 						binding.imageClose.setVisibility(View.GONE);
 						// The server's flag decides whether more viewed pages are requested.
 						viewedHasMore = viewedContentCommonResponse.hasMore();
@@ -297,8 +297,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 							// The adapter is attached only while viewedPageSize is 0; otherwise
 							// the existing adapter keeps the list and is only notified.
 							if (viewedPageSize == 0)
-								binding.container.setAdapter(viewedContentAdapter);
-							viewedContentAdapter.f();
+								((RecyclerView) binding.container).setAdapter(viewedContentAdapter);
+							viewedContentAdapter.notifyDataSetChanged();
 						} else {
 							// An empty page shows the empty state only when nothing was loaded
 							// before, so earlier pages stay visible when a later page comes back
@@ -308,7 +308,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 						}
 						// The whole accumulated list is saved after every response, empty pages
 						// included, so the stored copy always matches what is on screen. The key
-						// must match the one passed to loadList in onCreateView.
+						// must match the one passed to loadData in onCreateView.
 						saveListToDb(DocVideoFragment.this, "viewed_doc_video_data_list", new Gson().toJson(viewedData));
 						refreshing = false;
 						// The study-activity link is shown only when there are viewed items and
@@ -327,12 +327,12 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 	 * are not written to the offline store.
 	 */
 	public final void loadRatedContent() {
-		CommonParams.Builder builderRated = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+		CommonParams.Builder builderRated = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
 		builderRated.add(userCacheManager.getToken(), "token");
-		CommonParams ratedParams = androidx.activity.result.d.h(ratedPageSize, builderRated, "page", builderRated);
+		CommonParams ratedParams = builderRated.add(ratedPageSize, "page").build();
 		userCacheManager.getToken();
-		RestClient.getRxService().getRatedContent(ratedParams.getMap())
-				.subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+		RestClient.getRxApiService().getRatedContent(ratedParams.getMap())
+				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<CommonResponse<ViewedContentItem>>() {
 					@Override
@@ -346,10 +346,10 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 							binding.imageView.setVisibility(View.GONE);
 							if (ratedContentAdapter == null)
 								checkboxLayout.setVisibility(View.GONE);
-							if (ratedData.size() > 0 && androidx.appcompat.view.menu.d.c(1, ratedData) == null) {
-								androidx.appcompat.view.menu.d.f(1, ratedData);
-								ratedContentAdapter.j(ratedData.size() - 1);
-								ratedContentAdapter.i(ratedData.size() - 1, ratedData.size());
+							if (ratedData.size() > 0 && ratedData.get(ratedData.size() - 1) == null) {
+								ratedData.remove(ratedData.size() - 1);
+								ratedContentAdapter.notifyItemRemoved(ratedData.size() - 1);
+								ratedContentAdapter.notifyItemRangeChanged(ratedData.size() - 1, ratedData.size());
 							}
 							refreshing = false;
 						}
@@ -364,7 +364,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 					public void onNext(CommonResponse<ViewedContentItem> viewedContentCommonResponse) {
 						viewedPage++;
 						viewedContentCommonResponse.getList().size();
-						binding.cardContent.rootLayout.setVisibility(View.VISIBLE);
+						((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.VISIBLE);
 						binding.imageView.setVisibility(View.GONE);
 						binding.imageClose.setVisibility(View.GONE);
 						ratedHasMore = viewedContentCommonResponse.hasMore();
@@ -373,8 +373,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 							setEmptyState(false);
 							rlPlaceholder.setVisibility(View.GONE);
 							if (ratedPageSize == 0)
-								binding.container.setAdapter(ratedContentAdapter);
-							ratedContentAdapter.f();
+								((RecyclerView) binding.container).setAdapter(ratedContentAdapter);
+							ratedContentAdapter.notifyDataSetChanged();
 							binding.container.setVisibility(View.VISIBLE);
 						} else {
 							if (ratedData.size() == 0)
@@ -401,32 +401,32 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			binding.imageClose.setVisibility(View.GONE);
 			binding.container.setVisibility(View.GONE);
 			binding.contentView.setVisibility(View.VISIBLE);
-			binding.cardContent.emptyImageView.setVisibility(View.GONE);
-			binding.cardContent.optionsLayout.setVisibility(View.VISIBLE);
-			binding.cardContent.buttonText.setVisibility(View.GONE);
-			binding.cardContent.noDataText.setVisibility(View.GONE);
+			((NoDataOptionsBinding) binding.cardContent).emptyImageView.setVisibility(View.GONE);
+			((NoDataOptionsBinding) binding.cardContent).optionsLayout.setVisibility(View.VISIBLE);
+			((NoDataOptionsBinding) binding.cardContent).buttonText.setVisibility(View.GONE);
+			((NoDataOptionsBinding) binding.cardContent).noDataText.setVisibility(View.GONE);
 			if (context != null) {
-				binding.cardContent.buttonText.setText(context.getString(StringRes.start_learning));
+				((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(StringRes.start_learning));
 				switch (selectedFilter) {
 					case 0:
-						binding.cardContent.firstText.setText("No viewed doc or video yet");
-						binding.cardContent.secondText.setText("Your viewed docs and videos will appear over here.");
+						((NoDataOptionsBinding) binding.cardContent).firstText.setText("No viewed doc or video yet");
+						((NoDataOptionsBinding) binding.cardContent).secondText.setText("Your viewed docs and videos will appear over here.");
 						break;
 					case 1:
-						binding.cardContent.buttonText.setText(context.getString(StringRes.continue_learning));
-						binding.cardContent.firstText.setText("No rated doc or video yet");
-						binding.cardContent.secondText.setText("Your rated docs and videos will appear over here.");
+						((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(StringRes.continue_learning));
+						((NoDataOptionsBinding) binding.cardContent).firstText.setText("No rated doc or video yet");
+						((NoDataOptionsBinding) binding.cardContent).secondText.setText("Your rated docs and videos will appear over here.");
 						break;
 					case 2:
-						binding.cardContent.buttonText.setText(context.getString(StringRes.continue_learning));
-						binding.cardContent.firstText.setText("No saved doc or video yet");
-						binding.cardContent.secondText.setText("Your saved docs and videos will appear over here.");
+						((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(StringRes.continue_learning));
+						((NoDataOptionsBinding) binding.cardContent).firstText.setText("No saved doc or video yet");
+						((NoDataOptionsBinding) binding.cardContent).secondText.setText("Your saved docs and videos will appear over here.");
 						break;
 				}
 			}
 			// Attached whenever the empty state is shown, even when context is null and the texts
 			// were left unchanged.
-			binding.cardContent.buttonText.setOnClickListener(new RecommendedCourseClickListener(this));
+			((NoDataOptionsBinding) binding.cardContent).buttonText.setOnClickListener(new RecommendedCourseClickListener(this));
 		} else {
 			binding.contentView.setVisibility(View.GONE);
 			binding.container.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			// 2 shows "You've got 3 Free attempts!". Subscribers, or a count of 5 or more, hide
 			// the banner.
 			int freeTestCount = owner.prefs.getInt("practiceOpenCount", 0);
-			if (owner.userCacheManager.isSubscribed() || freeTestCount > 4) {
+			if ((owner.userCacheManager.getUserData() != null && owner.userCacheManager.getUserData().isSubscribed()) || freeTestCount > 4) {
 				clTopBar.setVisibility(View.INVISIBLE);
 				ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) owner.practiceTitleTV.getLayoutParams();
 				layoutParams.setMargins(0, 0, 0, 0);
@@ -673,11 +673,11 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																						// receiver outlives its view or is registered twice.
 																						LocalBroadcastManager.getInstance(getActivity()).registerReceiver(questionDeletedReceiver, new IntentFilter("question_deleted"));
 																						LocalBroadcastManager.getInstance(getActivity()).registerReceiver(profileUpdatedReceiver, new IntentFilter("profile_updated"));
-																						LinearLayoutManager layoutManager = (LinearLayoutManager)binding.container.getLayoutManager();
+																						LinearLayoutManager layoutManager = (LinearLayoutManager) ((RecyclerView) binding.container).getLayoutManager();
 																						// The cast requires the container's layout manager
 																						// to be a LinearLayoutManager or a subclass; any
 																						// other type throws ClassCastException here.
-																						binding.container.k(new DocVideoScrollListener(this, layoutManager));
+																						((RecyclerView) binding.container).addOnScrollListener(new DocVideoScrollListener(this, layoutManager));
 
 
 																						// viewedData was created just above, so this branch
@@ -686,8 +686,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																						// the cache held anything.
 																						if (viewedData.size() == 0) {
 																							DiscussTabViewModel model = new ViewModelProvider(this).get(DiscussTabViewModel.class);
-																							model.loadList("viewed_doc_video_data_list");
-																							model.listData.observe(getActivity(), viewedList -> {
+																							model.loadData("viewed_doc_video_data_list");
+																							model.viewedDocVideoDataList.observe(getActivity(), viewedList -> {
 																								if (viewedList != null && viewedList.size() != 0) {
 																									viewedData.clear();
 																									viewedData.addAll(viewedList);
@@ -695,7 +695,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																								loadViewedContent();
 																							});
 																						}
-																						binding.cardContent.exploreCourseCard.setOnClickListener(new View.OnClickListener() {
+																						((NoDataOptionsBinding) binding.cardContent).exploreCourseCard.setOnClickListener(new View.OnClickListener() {
 																							@Override
 																							public void onClick(View view) {
 																								Bundle bundle = new Bundle();
@@ -708,7 +708,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																								startActivity(intent);
 																							}
 																						});
-																						binding.cardContent.viewDocCard.setOnClickListener(new View.OnClickListener() {
+																						((NoDataOptionsBinding) binding.cardContent).viewDocCard.setOnClickListener(new View.OnClickListener() {
 																							@Override
 																							public void onClick(View view) {
 																								Bundle bundle = new Bundle();
@@ -719,8 +719,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																								startActivity(intent);
 																							}
 																						});
-																						binding.cardContent.attemptTestCard.setOnClickListener(new DocVideoFragment.PracticeSessionClickListener(this));
-																						binding.cardContent.watchVideoCard.setOnClickListener(new View.OnClickListener() {
+																						((NoDataOptionsBinding) binding.cardContent).attemptTestCard.setOnClickListener(new DocVideoFragment.PracticeSessionClickListener(this));
+																						((NoDataOptionsBinding) binding.cardContent).watchVideoCard.setOnClickListener(new View.OnClickListener() {
 																							@Override
 																							public void onClick(View view) {
 																								Bundle bundle = new Bundle();
@@ -794,13 +794,12 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 	public boolean viewedHasMore = true, ratedHasMore = true;
 
 	/**
-	 * Refreshes the cached user data, then reloads the viewed list from page 1.
+	 * Reloads the viewed list from page 1 for the updated profile.
 	 */
 	public final BroadcastReceiver profileUpdatedReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (userCacheManager.getUserData() != null)
-				userCacheManager.getUserData().refresh();
+			// getUserData() reads the updated profile from the cache on every call.
 			refreshing = true;
 			loadViewedContent();
 		}

@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
         }
 
         // Proceed with the determined IDs
-        CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
         builder.add(cacheManager.getToken(), "token");
         builder.add(ids, "Ids");
 
@@ -109,9 +110,9 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
 
         // The request runs on a background scheduler, and the result is delivered on the main
         // thread so the subscriber can update binding.
-        RestClient.getRxService().geQuestionCountForChapter(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseSubscriber(this));
+        RestClient.getRxApiService().geQuestionCountForChapter(commonParams.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonResponseSubscriber(this));
 
-        return binding.rootView;
+        return binding.getRoot();
     }
 
     /**

@@ -46,24 +46,24 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
     @Override // com.valmerix.retrofit2.ResponseResolver
     public final void onError(APIError aPIError) {
         LearnFragment learnFragment = this.fragment;
-        learnFragment.binding.swipeRefreshLayout.setRefreshing(false);
-        ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).stopSpinning();
-        ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).setVisibility(8);
-        ArrayList<Course> arrayList = learnFragment.courseList;
+        learnFragment.binding.swipeRefresh.setRefreshing(false);
+        learnFragment.binding.placeholder.progressWheel.stopSpinning();
+        learnFragment.binding.placeholder.progressWheel.setVisibility(8);
+        ArrayList<Course> arrayList = learnFragment.courses;
         if (arrayList == null || arrayList.size() == 0) {
-            ((RelativeLayout) learnFragment.binding.layoutLoading.rlPlaceholder).setVisibility(0);
+            learnFragment.binding.placeholder.errorLayout.setVisibility(0);
             // A network error shows the no-internet view. Any other error puts the server message
             // in the placeholder instead.
-            if (aPIError.isNetworkError()) {
-                ((LinearLayout) learnFragment.binding.layoutLoading.llNoInternet).setVisibility(0);
+            if (aPIError.getStatusCode() == 900) {
+                learnFragment.binding.placeholder.llNoInternet.setVisibility(0);
             } else {
-                learnFragment.binding.layoutLoading.tvPlaceholderMessage.setText(aPIError.getMessage());
-                ((LinearLayout) learnFragment.binding.layoutLoading.llNoInternet).setVisibility(8);
+                learnFragment.binding.placeholder.Desc.setText(aPIError.getMessage());
+                learnFragment.binding.placeholder.llNoInternet.setVisibility(8);
             }
-            learnFragment.binding.llCourses.setVisibility(8);
+            learnFragment.binding.llEnrolledCourses.setVisibility(8);
             return;
         }
-        ((RelativeLayout) learnFragment.binding.layoutLoading.rlPlaceholder).setVisibility(8);
+        learnFragment.binding.placeholder.errorLayout.setVisibility(8);
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
@@ -78,18 +78,19 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                 ArrayList<Course> courses = courseDictionary.getCourses();
                 // The cache is written before the empty check, so an empty or null list also
                 // replaces the stored copy.
-                learnFragment.saveOfflineData("enrolled_courses", learnFragment.gson.k(courses));
+                learnFragment.saveListData("enrolled_courses", learnFragment.gson.toJson(courses));
                 if (courses == null || courses.size() == 0) {
-                    learnFragment.binding.llCourses.setVisibility(8);
+                    learnFragment.binding.llEnrolledCourses.setVisibility(8);
                     // Two-step fallback: at 1 the fetch is retried and the count becomes 2. At 2
                     // the join-course screen opens and the count goes back to 1. Any other value
                     // does nothing.
                     int i2 = learnFragment.emptyFetchCount;
                     if (i2 == 1) {
-                        learnFragment.retryEnrolledCourses();
+                        learnFragment.loadEnrolledCourses();
                         learnFragment.emptyFetchCount++;
                     } else if (i2 == 2) {
-                        Bundle bundle = androidx.appcompat.widget.P.g("default_selection", "show_all_courses", false, false);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("default_selection", "show_all_courses");
                         bundle.putBoolean("isFromLeaveActivity", true);
                         learnFragment.startActivity(new Intent(learnFragment.getActivity(), (Class<?>) JoinNewCourseActivity.class).putExtras(bundle));
                         learnFragment.emptyFetchCount = 1;
@@ -103,7 +104,7 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                         ArrayList arrayList = new ArrayList();
                         for (int i3 = 0; i3 < min; i3++) {
                             String courseId = courses.get(i3).getCourseId();
-                            Uri withAppendedPath = Uri.withAppendedPath(CourseUriContract.CourseUri.CONTENT_URI, courseId);
+                            Uri withAppendedPath = Uri.withAppendedPath(CourseUriContract.CourseEntry.CONTENT_URI, courseId);
                             String[] strArr = {"_id", "course_id"};
                             // Without an activity the query is null, and the course counts as
                             // missing.
@@ -123,18 +124,18 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                     // The initial notification goes only to a user with no viewed content and no
                     // attempted tests. The flag is set after scheduling, so a throw leaves it
                     // unset for a later response.
-                    if (learnFragment.viewedContentCount <= 0 && learnFragment.attemptedTestCount <= 0 && !learnFragment.sharedPreferences.getBoolean("initial_course_notification", false)) {
+                    if (learnFragment.viewedContentCount <= 0 && learnFragment.attemptedTestCount <= 0 && !learnFragment.prefs.getBoolean("initial_course_notification", false)) {
                         try {
                             // The list is non-empty here, so get(0) holds. The second course is
                             // null when only one exists.
-                            LearnFragment.scheduleInitialNotification(learnFragment, learnFragment.getActivity(), courses.get(0), courses.size() > 1 ? courses.get(1) : null);
-                            learnFragment.sharedPreferences.edit().putBoolean("initial_course_notification", true).apply();
+                            LearnFragment.scheduleRecommendedCourseAlarms(learnFragment, learnFragment.getActivity(), courses.get(0), courses.size() > 1 ? courses.get(1) : null);
+                            learnFragment.prefs.edit().putBoolean("initial_course_notification", true).apply();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     }
                     if (courseDictionary.getPrimaryBundleId() != null) {
-                        learnFragment.sharedPreferences.edit().putString("bundleId_primary_cat", courseDictionary.getPrimaryBundleId()).apply();
+                        learnFragment.prefs.edit().putString("bundleId_primary_cat", courseDictionary.getPrimaryBundleId()).apply();
                     }
                     // Counts courses per category key and per category id. Courses lacking a
                     // category id or name are not counted.
@@ -150,18 +151,18 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                             hashMap2.put(next.getCategoryId(), Integer.valueOf(num.intValue() + 1));
                         }
                     }
-                    learnFragment.categoriesOfInterest.clear();
-                    learnFragment.categoriesOfInterest.addAll(courseDictionary.getCategoriesOfInterest());
+                    learnFragment.userCategories.clear();
+                    learnFragment.userCategories.addAll(courseDictionary.getUserCategoriesOfInterest());
                     // The "All Courses" tab is prepended only with two or more categories. With
                     // one or none, the tab row is hidden.
-                    if (learnFragment.categoriesOfInterest.size() > 1) {
+                    if (learnFragment.userCategories.size() > 1) {
                         CourseDictionary.UserCategoriesOfInterest userCategoriesOfInterest = new CourseDictionary.UserCategoriesOfInterest();
-                        userCategoriesOfInterest.setCategoryName("All Courses");
-                        learnFragment.categoriesOfInterest.add(0, userCategoriesOfInterest);
-                        learnFragment.categoriesAdapter.f();
-                        learnFragment.binding.categoryTabsLayout.setVisibility(0);
+                        userCategoriesOfInterest.setCatName("All Courses");
+                        learnFragment.userCategories.add(0, userCategoriesOfInterest);
+                        learnFragment.categoryAdapter2.notifyDataSetChanged();
+                        learnFragment.binding.rvCategoryFilters.setVisibility(0);
                     } else {
-                        learnFragment.binding.categoryTabsLayout.setVisibility(8);
+                        learnFragment.binding.rvCategoryFilters.setVisibility(8);
                     }
                     String str = "";
                     String str2 = str;
@@ -183,41 +184,41 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                     }
                     // Switches only when both parts are non-empty and not "0", and at least one
                     // differs from the current bundle or category.
-                    if (!TextUtils.isEmpty(str) && !str.equalsIgnoreCase("0") && !TextUtils.isEmpty(str2) && !str2.equalsIgnoreCase("0") && (!learnFragment.bundleId.equalsIgnoreCase(str) || !learnFragment.catId.equalsIgnoreCase(str2))) {
+                    if (!TextUtils.isEmpty(str) && !str.equalsIgnoreCase("0") && !TextUtils.isEmpty(str2) && !str2.equalsIgnoreCase("0") && (!learnFragment.bundleId.equalsIgnoreCase(str) || !learnFragment.categoryId.equalsIgnoreCase(str2))) {
                         learnFragment.bundleId = str;
-                        if (learnFragment.catId != str2) {
-                            learnFragment.catId = str2;
+                        if (learnFragment.categoryId != str2) {
+                            learnFragment.categoryId = str2;
                             // parseInt expects a numeric category id. A non-numeric one throws out
                             // of success().
                             int parseInt = Integer.parseInt(str2);
                             // Ids 23 to 27 get the channel link and every other id clears it. For
                             // example, 22 gets no link.
                             if (parseInt <= 22 || parseInt >= 28) {
-                                learnFragment.youtubeChannelUrl = null;
+                                learnFragment.bannerLink = null;
                             } else {
-                                learnFragment.youtubeChannelUrl = "https://www.youtube.com/@examplechannel";
+                                learnFragment.bannerLink = "https://www.youtube.com/@examplechannel";
                             }
                             // The banner shows for ids 18 to 27 or whenever the banner flag is on.
                             // For example, 20 shows it without any link.
-                            if ((parseInt >= 18 && parseInt <= 27) || learnFragment.userCacheManager.isBannerEnabled()) {
-                                ((RelativeLayout) learnFragment.binding.layoutClassBanner.rlBanner).setVisibility(0);
+                            if ((parseInt >= 18 && parseInt <= 27) || (learnFragment.userCacheManager.getUserData() != null && learnFragment.userCacheManager.getUserData().isPremiumUser())) {
+                                learnFragment.binding.lWebsitePromo.promoLayout.setVisibility(0);
                             } else {
-                                ((RelativeLayout) learnFragment.binding.layoutClassBanner.rlBanner).setVisibility(8);
+                                learnFragment.binding.lWebsitePromo.promoLayout.setVisibility(8);
                             }
                             // The PayU date is fetched only while payu_date_fetched is false.
-                            if (!learnFragment.sharedPreferences.getBoolean("payu_date_fetched", false)) {
-                                learnFragment.fetchPayuDate();
+                            if (!learnFragment.prefs.getBoolean("payu_date_fetched", false)) {
+                                learnFragment.fetchPayUBizData();
                             }
-                            SharedPreferences sharedPreferences = learnFragment.sharedPreferences;
+                            SharedPreferences sharedPreferences = learnFragment.prefs;
                             // The saved catId, the offline category and the content refresh are
                             // updated only once home data exists.
-                            if (sharedPreferences != null && learnFragment.homeData != null) {
-                                sharedPreferences.edit().putString("catId", learnFragment.catId).apply();
-                                String string = learnFragment.offlinePreferences.getString("category_of_interest", "");
+                            if (sharedPreferences != null && learnFragment.userProfile != null) {
+                                sharedPreferences.edit().putString("catId", learnFragment.categoryId).apply();
+                                String string = learnFragment.offlineDataPrefs.getString("category_of_interest", "");
                                 // category_of_interest is rewritten when the category changed or
                                 // when no offline data is stored yet.
-                                if ((!TextUtils.isEmpty(learnFragment.catId) && !learnFragment.catId.equals(string)) || TextUtils.isEmpty(learnFragment.offlinePreferences.getString("offline_data", ""))) {
-                                    learnFragment.offlinePreferences.edit().putString("category_of_interest", learnFragment.catId).apply();
+                                if ((!TextUtils.isEmpty(learnFragment.categoryId) && !learnFragment.categoryId.equals(string)) || TextUtils.isEmpty(learnFragment.offlineDataPrefs.getString("offline_data", ""))) {
+                                    learnFragment.offlineDataPrefs.edit().putString("category_of_interest", learnFragment.categoryId).apply();
                                 }
                                 // Any running countdown is cancelled before the content refresh.
                                 CountDownTimer countDownTimer = learnFragment.countDownTimer;
@@ -225,7 +226,7 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                                     countDownTimer.cancel();
                                 }
                                 if (learnFragment.userCacheManager.getUserData() != null) {
-                                    learnFragment.refreshUserContent();
+                                    learnFragment.reloadFragmentData();
                                 }
                             }
                         }
@@ -235,47 +236,47 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                         if (homeCallback != null) {
                             homeCallback.onBundleChanged(learnFragment.bundleId);
                         }
-                        learnFragment.loadBundle(learnFragment.bundleId);
+                        learnFragment.loadCategoryCourses();
                     }
                     // The list is replaced, not appended, so a repeat response does not duplicate
                     // courses.
-                    learnFragment.courseList.clear();
-                    learnFragment.courseList.addAll(courses);
+                    learnFragment.courses.clear();
+                    learnFragment.courses.addAll(courses);
                     // With fewer than 3 courses, the join-more prompt is shown.
-                    if (learnFragment.courseList.size() < 3) {
-                        learnFragment.binding.llLessCourses.setVisibility(0);
-                        learnFragment.binding.ivLessCourses.setImageResource(R.drawable.ic_course_cleaning);
-                        learnFragment.binding.tvLessCourses.setText(R.string.less_courses);
-                        learnFragment.binding.tvJoinMoreCourses.setText(R.string.join_more_courses);
-                        learnFragment.binding.tvJoinMoreCourses.setOnClickListener(new ClickHandler(this, 0));
+                    if (learnFragment.courses.size() < 3) {
+                        learnFragment.binding.cvCourseCleaning.setVisibility(0);
+                        learnFragment.binding.ivCourseCleaning.setImageResource(R.drawable.ic_course_cleaning);
+                        learnFragment.binding.tvCourseMessage.setText(R.string.less_courses);
+                        learnFragment.binding.btnEnroll.setText(R.string.join_more_courses);
+                        learnFragment.binding.btnEnroll.setOnClickListener(v -> learnFragment.startActivity(new Intent(learnFragment.getActivity(), JoinNewCourseActivity.class)));
                     }
                     // Up to 9 courses show the all-courses label. Beyond that, the view-more row
                     // counts the rest; for example, 12 courses give "View 3 more".
-                    if (learnFragment.courseList.size() <= 9) {
-                        learnFragment.courseList.size();
-                        learnFragment.binding.tvAllCourses.setVisibility(0);
-                        learnFragment.binding.llViewMore.setVisibility(8);
+                    if (learnFragment.courses.size() <= 9) {
+                        learnFragment.courses.size();
+                        learnFragment.binding.cvViewAll1.setVisibility(0);
+                        learnFragment.binding.cvViewMore1.setVisibility(8);
                     } else {
-                        learnFragment.binding.tvAllCourses.setVisibility(8);
-                        int size = learnFragment.courseList.size() - 9;
-                        learnFragment.binding.llViewMore.setVisibility(0);
-                        android.support.v4.media.session.h.n("View ", size, " more", learnFragment.binding.tvViewMore);
+                        learnFragment.binding.cvViewAll1.setVisibility(8);
+                        int size = learnFragment.courses.size() - 9;
+                        learnFragment.binding.cvViewMore1.setVisibility(0);
+                        learnFragment.binding.tvViewMore1.setText("View " + size + " more");
                         learnFragment.analytics.logEvent("LearnScr_view_all_courses_btn_visibl", null);
                     }
-                    learnFragment.updateCourseList(true);
-                    learnFragment.binding.llCourses.setVisibility(0);
+                    learnFragment.refreshCourseList(true);
+                    learnFragment.binding.llEnrolledCourses.setVisibility(0);
                     // A filter other than "all" is reset by clicking the all-courses tab.
-                    if (!learnFragment.courseFilter.type.equalsIgnoreCase("all")) {
-                        learnFragment.binding.tvAllCourses.performClick();
+                    if (!learnFragment.courseAdapter.getSelectedCategory().equalsIgnoreCase("all")) {
+                        learnFragment.binding.cvViewAll1.performClick();
                     }
                 }
             }
             // Loading indicators stop for every response to an added fragment, including null and
             // empty ones.
-            learnFragment.binding.swipeRefreshLayout.setRefreshing(false);
-            ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).stopSpinning();
-            ((ProgressWheel) learnFragment.binding.layoutLoading.progressWheel).setVisibility(8);
-            ((RelativeLayout) learnFragment.binding.layoutLoading.rlPlaceholder).setVisibility(8);
+            learnFragment.binding.swipeRefresh.setRefreshing(false);
+            learnFragment.binding.placeholder.progressWheel.stopSpinning();
+            learnFragment.binding.placeholder.progressWheel.setVisibility(8);
+            learnFragment.binding.placeholder.errorLayout.setVisibility(8);
         }
     }
 }

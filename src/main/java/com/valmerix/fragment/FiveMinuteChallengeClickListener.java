@@ -23,11 +23,11 @@ public final class FiveMinuteChallengeClickListener implements View.OnClickListe
         learnFragment.analytics.logEvent("Popup_7D_Chllnge_5min_click", null);
         learnFragment.lastScrollY = 5;
         // Selection and radio state are set together so the two indicators always agree.
-        binding.fiveMinOption.setSelected(true);
-        binding.secondOption.setSelected(false);
-        binding.thirdOption.setSelected(false);
-        binding.fiveMinRadio.setChecked(true);
-        binding.secondRadio.setChecked(false);
-        binding.thirdRadio.setChecked(false);
+        binding.optionOne.setSelected(true);
+        binding.llFiveMinutes.setSelected(false);
+        binding.optionThree.setSelected(false);
+        binding.radioOne.setChecked(true);
+        binding.radioTwo.setChecked(false);
+        binding.radioThree.setChecked(false);
     }
 }

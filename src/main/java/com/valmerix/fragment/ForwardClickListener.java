@@ -16,6 +16,6 @@ public final class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        binding.option15Min.callOnClick();
+        binding.optionThree.callOnClick();
     }
 }

@@ -21,26 +21,26 @@ public final class LearnBannerObserver implements Observer<LearnTabBannerDataMod
     public final void onChanged(LearnTabBannerDataModel list) {
 
         // list and its banners must be non-null. The old banners are replaced, not merged.
-        learnFragment.bannerList.clear();
-        learnFragment.bannerList.addAll(list.getBanners());
+        learnFragment.bannerItems.clear();
+        learnFragment.bannerItems.addAll(list.getBanners());
         // Save in SharedPreferences
-        learnFragment.preferences.edit()
-                .putString("banner_list_learn", new Gson().k(learnFragment.bannerList))
+        learnFragment.prefs.edit()
+                .putString("banner_list_learn", new Gson().toJson(learnFragment.bannerItems))
                 .apply();
-        if(learnFragment.bannerList !=null && learnFragment.bannerList.size()!=0){
+        if(learnFragment.bannerItems !=null && learnFragment.bannerItems.size()!=0){
             // A single banner hides the page indicator. Nothing here shows it again when more
             // banners arrive.
-            if(learnFragment.bannerList.size()==1){
-                learnFragment.binding.bannerIndicator.setVisibility(View.GONE);
+            if(learnFragment.bannerItems.size()==1){
+                learnFragment.binding.layoutDots.setVisibility(View.GONE);
             }
-            learnFragment.bannerAdapter.setBanners(learnFragment.bannerList);
+            learnFragment.bannerPager.setBanners(learnFragment.bannerItems);
             learnFragment.binding.bannerLayout.setVisibility(View.VISIBLE);
             // The BANNER_VISIBLE_ON_LEARN preference is written with the visibility just applied.
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(learnFragment.preferences,"BANNER_VISIBLE_ON_LEARN",true);
+            learnFragment.prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", true).apply();
         }
         else{
             learnFragment.binding.bannerLayout.setVisibility(View.GONE);
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(learnFragment.preferences,"BANNER_VISIBLE_ON_LEARN",false);
+            learnFragment.prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply();
         }
     }
 

@@ -40,15 +40,15 @@ public final class LearnBannerResponseResolver extends ResponseResolver<ArrayLis
         listResponse.size();
 
         // The time of every successful call is saved, including calls that return no banners.
-        learnFragment.preferences.edit().putLong("banner_list_api_hit",System.currentTimeMillis()).apply();
+        learnFragment.prefs.edit().putLong("banner_list_api_hit",System.currentTimeMillis()).apply();
         // A non-empty response replaces the banners. An empty one deletes the saved list and hides
         // the section.
         if(listResponse.size()!=0){
 
-            // bannerList and the adapter receive every banner of the response as it arrived.
-            learnFragment.bannerList.clear();
-            learnFragment.bannerList.addAll(listResponse);
-            learnFragment.bannerAdapter.setBanners(learnFragment.bannerList);
+            // bannerItems and the adapter receive every banner of the response as it arrived.
+            learnFragment.bannerItems.clear();
+            learnFragment.bannerItems.addAll(listResponse);
+            learnFragment.bannerPager.setBanners(learnFragment.bannerItems);
 
             // A one-element array lets the anonymous Runnable set the flag, because captured
             // locals must be effectively final.
@@ -89,31 +89,31 @@ public final class LearnBannerResponseResolver extends ResponseResolver<ArrayLis
             }
 
             listResponse.size();
-            // The preference JSON and the saved list are both built from bannerList.
-            learnFragment.preferences.edit().putString("banner_list_learn", (new Gson()).k(learnFragment.bannerList)).apply();
+            // The preference JSON and the saved list are both built from bannerItems.
+            learnFragment.prefs.edit().putString("banner_list_learn", (new Gson()).toJson(learnFragment.bannerItems)).apply();
 
             // save the json of the banner list
-            learnFragment.saveListJson(banner_ad_table_name, learnFragment.gson.k(learnFragment.bannerList));
+            learnFragment.saveListData(banner_ad_table_name, learnFragment.gson.toJson(learnFragment.bannerItems));
 
-            if(learnFragment.bannerList !=null && learnFragment.bannerList.size()!=0){
+            if(learnFragment.bannerItems !=null && learnFragment.bannerItems.size()!=0){
                 // A single banner hides the page indicator.
-                if(learnFragment.bannerList.size()==1){
-                    learnFragment.binding.bannerIndicator.setVisibility(View.GONE);
+                if(learnFragment.bannerItems.size()==1){
+                    learnFragment.binding.layoutDots.setVisibility(View.GONE);
                 }
-                learnFragment.bannerAdapter.notifyBannersChanged();
+                learnFragment.bannerPager.notifyBannersChanged();
                 learnFragment.binding.bannerLayout.setVisibility(View.VISIBLE);
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(learnFragment.preferences, "BANNER_VISIBLE_ON_LEARN", true);
+                learnFragment.prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", true).apply();
             }
             else{
                 learnFragment.binding.bannerLayout.setVisibility(View.GONE);
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(learnFragment.preferences, "BANNER_VISIBLE_ON_LEARN", false);
+                learnFragment.prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply();
             }
         }
         else {
             // remove the saved banner list
             new ContentValues().put("list_name", banner_ad_table_name);
             // The saved list is addressed by its name appended to the content URI.
-            Uri uri = Uri.withAppendedPath(ListProviderContract.SavedLists.CONTENT_URI, banner_ad_table_name);
+            Uri uri = Uri.withAppendedPath(ListProviderContract.CONTENT_URI, banner_ad_table_name);
             try
             {
                 // Any failure here, including a missing activity, is only printed. The banner is
@@ -125,7 +125,7 @@ public final class LearnBannerResponseResolver extends ResponseResolver<ArrayLis
             }
             // hide the banner
             learnFragment.binding.bannerLayout.setVisibility(View.GONE);
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(learnFragment.preferences, "BANNER_VISIBLE_ON_LEARN", false);
+            learnFragment.prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply();
         }
     }
 

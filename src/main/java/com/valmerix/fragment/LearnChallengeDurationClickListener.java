@@ -24,11 +24,11 @@ public final class LearnChallengeDurationClickListener implements View.OnClickLi
         f.lastScrollY = 15;
         // The other two options and their radios are cleared, so exactly one duration stays
         // selected.
-        binding.option30Min.setSelected(false);
-        binding.option60Min.setSelected(false);
-        binding.option15Min.setSelected(true);
-        binding.radio30Min.setChecked(false);
-        binding.radio60Min.setChecked(false);
-        binding.radio15Min.setChecked(true);
+        binding.optionOne.setSelected(false);
+        binding.llFiveMinutes.setSelected(false);
+        binding.optionThree.setSelected(true);
+        binding.radioOne.setChecked(false);
+        binding.radioTwo.setChecked(false);
+        binding.radioThree.setChecked(true);
     }
 }

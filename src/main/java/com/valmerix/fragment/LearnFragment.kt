@@ -103,7 +103,7 @@ import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.RecommendedTestActivity
 import com.valmerix.adapter.CourseListAdapter3
 import com.valmerix.adapter.ContentAdapter3
-import com.valmerix.sqlite.OfflineQuestionContract
+import com.valmerix.sqlite.ListProviderContract
 import com.payu.india.Model.PayuResponse
 import java.util.Locale
 import java.util.Objects
@@ -130,7 +130,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearSnapHelper
-import com.valmerix.Course.CourseClickListener3
 import com.valmerix.activity.FragmentClickListener
 import com.valmerix.activity.MultiActionClickListener7
 import com.valmerix.activity.StreakDetailActivityNew
@@ -142,7 +141,6 @@ import com.valmerix.adapter.QuestionCardAdapter
 import com.valmerix.adapter.DocHorizontalAdapterSecondary
 import com.valmerix.adapter.RecentContentAdapter
 import com.valmerix.callback.ItemClickCallback
-import com.valmerix.databinding.ActivitySavedDocVideoBinding
 import com.valmerix.datamodels.PromoItem
 import com.valmerix.viewPagerLooping.LoopingPagerAdapter
 import com.valmerix.viewPagerLooping.scroller.AutoScroller
@@ -156,9 +154,8 @@ import androidx.viewpager.widget.ViewPager
 import com.valmerix.ColorRes
 import com.valmerix.activity.ChallengeDismissListener
 import com.valmerix.databinding.ChallengeDurationBinding
-import com.valmerix.databinding.ReportUserBinding
+import com.valmerix.databinding.DialogStreakMessageBinding
 import com.valmerix.util.DisplayUtil
-import com.valmerix.utilsk.NotificationUtils
 import java.util.HashSet
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -166,7 +163,7 @@ import android.text.style.StyleSpan
 import com.valmerix.activity.ActionClickListener6
 import com.valmerix.activity.MultiActionClickListener2
 import com.valmerix.callback.ItemClickCallback2
-import com.valmerix.databinding.ActivityForum2Binding
+import com.valmerix.databinding.DialogNotificationPermissionBinding
 import java.text.ParseException
 import java.util.concurrent.TimeUnit
 import com.facebook.appevents.AppEventsLogger
@@ -195,7 +192,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var emptyView: View? = null
     var isExpanded = false
     var isSubjectExpanded = false
-    var userProfile: UserProfile? = null
+    @JvmField var userProfile: UserProfile? = null
     var recommendedCourses: ArrayList<Course>? = null
     var couponCode: String? = null
     var contentAdapter: ContentAdapter4? = null
@@ -219,8 +216,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var coursesAdapter: CourseListAdapter? = null
     var visibleItemCount = 0
     @JvmField var courseList: List<Course>? = null
-    var categoryName: String? = null
-    var categoryId: String? = null
+    @JvmField var categoryName: String? = null
+    @JvmField var categoryId: String? = null
     var courseName: String? = null
     var courseType: String? = null
     var appContext: Context? = null
@@ -244,7 +241,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var isVideosLoaded = false
     @JvmField var listener: HomeCallback? = null
     var isRecommendedLoaded = false
-    var bannerPager: LoopingPagerAdapter? = null
+    @JvmField var bannerPager: LoopingPagerAdapter? = null
+    /** The bundle of the exam most of the user's courses belong to ("" until the courses load). */
+    @JvmField var bundleId = ""
+    /** 1, then 2 after one empty reload of the enrolled courses; the third empty answer opens the exam picker. */
+    @JvmField var emptyFetchCount = 1
+    /** How many documents and videos, and how many tests, the user has opened. */
+    @JvmField var viewedContentCount = 0
+    @JvmField var attemptedTestCount = 0
     var isCategoriesLoaded = false
     @JvmField var bannerClickCounts: HashMap<String, Int>? = null
     var isDiscussLoaded = false
@@ -404,6 +408,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // Every element of activationItems is a checklist block. Type ids 1 to 6 each map
         // to one preference key, and the stored flag defaults to false. Other ids add nothing, and
         // repeated ids rewrite the same key.
+        @JvmStatic
         fun updateActivationTasks(fragment: LearnFragment) {
             val list = fragment.activationItems
             // A null or empty list leaves activationTasks unchanged.
@@ -449,6 +454,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             }
         }
 
+        @JvmStatic
         fun scheduleRecommendedCourseAlarms(
             fragment: LearnFragment, activity: FragmentActivity, course1: Course, course2: Course?
         ) {
@@ -457,7 +463,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 putExtra("courseId", course1.courseId)
                 putExtra("intent", intent1)
                 putExtra("title", "Recommended Course for You!")
-                putExtra("text", course1.name)
+                putExtra("text", course1.title)
                 putExtra("icon", DrawableRes.course_noti)
                 putExtra("offlineNotificationTypeID", "3176")
                 putExtra("offlineNotificationName", "OLN_Recommended_Course_for_You")
@@ -515,7 +521,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         putExtra("courseId", course2.courseId)
                         putExtra("intent", intent2)
                         putExtra("title", "Recommended Course for You!")
-                        putExtra("text", course2.name)
+                        putExtra("text", course2.title)
                         putExtra("icon", DrawableRes.course_noti)
                         putExtra("offlineNotificationTypeID", "3176")
                         putExtra("offlineNotificationName", "OLN_Recommended_Course_for_You")
@@ -553,6 +559,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 }
             }
         }
+        @JvmStatic
         fun populateCourseSection(
             fragment: LearnFragment,
             courseDetails: CourseDetailsObject,
@@ -564,7 +571,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             try {
                 // A null or empty content list hides the up-next block, its divider and the third
                 // block, and sets no adapter.
-                if (courseDetails.contents != null && courseDetails.contents.size != 0) {
+                if (courseDetails.contentList != null && courseDetails.contentList.size != 0) {
                     fragment.binding!!.upNext.root.visibility = View.VISIBLE
                     fragment.binding!!.view1.visibility = View.VISIBLE
                     thirdBlock.visibility = View.VISIBLE
@@ -572,18 +579,18 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     val adapter = CourseDetailsAdapter(
                         courseDetails,
                         fragment.activity,
-                        courseDetails.contents,
+                        courseDetails.contentList,
                         courseDetails.course.courseId,
                         courseDetails.course.courseId,
                         fragment.categoryId,
                         fragment.categoryName,
-                        courseDetails.course.name,
-                        courseDetails.count,
+                        courseDetails.course.title,
+                        courseDetails.visitCount,
                         courseDetails.isPaid,
                         true
                     )
-                    title.text = courseDetails.course.name
-                    subtitle.text = courseDetails.subtitle
+                    title.text = courseDetails.course.title
+                    subtitle.text = courseDetails.courseDate
                     val layoutManager = LinearLayoutManager(
                         fragment.activity, LinearLayoutManager.HORIZONTAL, false
                     )
@@ -939,7 +946,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // 1 asks the server to include per-course progress.
         builder.add(1, "ShowCourseProgress")
         val params = builder.add(userCacheManager.getToken(), "token").build()
-        RestClient.getSecondaryApiService().getEnrolledCourses(params.getMap())
+        RestClient.getApiService().getEnrolledCourses(params.getMap())
             .enqueue(EnrolledCoursesResolver(this, getActivity(), params.toString()))
     }
 
@@ -1005,9 +1012,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 binding.llContainer.removeViewAt(2)
                 binding.llContainer.addView(getStartedItem, 6)
                 learnAdapter?.notifyDataSetChanged()
-                updateUserActivation(this@LearnFragment)
+                updateActivationTasks(this@LearnFragment)
                 // Updates the activation card first, then refreshes the adapter after a delay.
-                notifyAdapterDelayed()
+                refreshActivationAdapter()
             }
 
             override fun onError(error: APIError) {
@@ -1144,14 +1151,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             prefs.edit().putString("weekly_content", json).apply()
                             val intent: Intent = Intent(activity, ContentPageActivity_Depricated::class.java)
                             val intent2: Intent = Intent(activity, MyNotificationPublisher::class.java)
-                            intent2.putExtra("conId", content.id)
-                            intent2.putExtra("contentType", content.type)
+                            intent2.putExtra("conId", content.conId)
+                            intent2.putExtra("contentType", content.contentType)
                             intent2.putExtra("intent", intent)
-                            if (TextUtils.isEmpty(content.type)) {
+                            if (TextUtils.isEmpty(content.contentType)) {
                                 intent2.putExtra("title", "Doc/Video of the week is here!")
                                 intent2.putExtra("offlineNotificationTypeID", "3254")
                                 intent2.putExtra("offlineNotificationName", "OLN_DocVid_of_the_week_is_here")
-                            } else if (content.type.equals("p", ignoreCase = true) || content.type.equals("t", ignoreCase = true)
+                            } else if (content.contentType.equals("p", ignoreCase = true) || content.contentType.equals("t", ignoreCase = true)
                             ) {
                                 intent2.putExtra("title", "Document of the week is here!")
                                 intent2.putExtra("icon", R.drawable.document_noti)
@@ -1163,7 +1170,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                                 intent2.putExtra("offlineNotificationTypeID", "3252")
                                 intent2.putExtra("offlineNotificationName", "OLN_Video_of_the_week_is_here")
                             }
-                            intent2.putExtra("text", content.text)
+                            intent2.putExtra("text", content.title)
                             intent2.putExtra("notification_id", 270)
                             // FLAG_IMMUTABLE exists from API 23. Older devices get only
                             // FLAG_UPDATE_CURRENT.
@@ -1236,11 +1243,11 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             prefs.edit().putString("weekly_test", json2).apply()
                             val intent3: Intent = Intent(activity, TestInstructionsActivity::class.java)
                             val intent4: Intent = Intent(activity, MyNotificationPublisher::class.java)
-                            intent4.putExtra("quizId", test.id)
+                            intent4.putExtra("quizId", test.testId)
                             intent4.putExtra("courseId", test.courseId)
                             intent4.putExtra("intent", intent3)
                             intent4.putExtra("title", "Test of the Week is here!")
-                            intent4.putExtra("text", test.description)
+                            intent4.putExtra("text", test.testName)
                             intent4.putExtra("icon", R.drawable.test_noti)
                             intent4.putExtra("notification_id", 170)
                             intent4.putExtra("offlineNotificationTypeID", "3170")
@@ -1299,10 +1306,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             prefs.edit().putString("weekly_course", json4).apply()
                             val intent5: Intent = Intent(activity, CourseActivity::class.java)
                             val intent6: Intent = Intent(activity, MyNotificationPublisher::class.java)
-                            intent6.putExtra("courseId", course.id)
+                            intent6.putExtra("courseId", course.courseId)
                             intent6.putExtra("intent", intent5)
                             intent6.putExtra("title", "Course of the Week is here!")
-                            intent6.putExtra("text", course.description)
+                            intent6.putExtra("text", course.title)
                             intent6.putExtra("icon", R.drawable.course_noti)
                             intent6.putExtra("offlineNotificationTypeID", "3174")
                             intent6.putExtra(
@@ -1454,7 +1461,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             list.size
                         }
                         coursesAdapter = CourseListAdapter(
-                            list, ItemClickCallback2 { position, _ -> NavigationUtil.openCourse(activity, list[position].getCourseUrl()) }
+                            list, ItemClickCallback2 { position, _ -> NavigationUtil.openCourse(activity, list[position].getCourseId()) }
                         )
                         coursesAdapter!!.visibleCount = size
                         binding.categoryCoursesLayout.rvCategoryCourses.layoutManager = GridLayoutManager(activity, 3)
@@ -1472,7 +1479,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             false
                         )
                     binding.categoryCoursesLayout.rvCategoryCourses.adapter = CourseListAdapter2(
-                        activity, ItemClickCallback2 { position, _ -> NavigationUtil.openCourse(activity, list[position].getCourseUrl()) }, list
+                        activity, ItemClickCallback2 { position, _ -> NavigationUtil.openCourse(activity, list[position].getCourseId()) }, list
                     )
                 }
 
@@ -1766,9 +1773,78 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
     }
 
+    /** Loads the sections no other call fills: featured items, recently viewed, offline reminders. */
+    fun loadLearnData() {
+        loadStaticContent()
+        loadRecentlyViewed()
+        refreshOfflineStatus()
+    }
+
+    /** Reloads the tab after the user's courses or profile changed. */
+    fun reloadFragmentData() {
+        loadEnrolledCourses()
+        loadLearnData()
+        loadStartedBlocks()
+    }
+
+    fun hideGetStartedBlock() {
+        binding.layoutGetStarted.root.visibility = View.GONE
+    }
+
+    /** The grid toggle of my courses and the plan options list. */
+    fun setupLayout() {
+        setupGridToggle()
+        setupExpandableListeners()
+    }
+
+    fun savePreference(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+    }
+
+    /** The referral card opens the referral screen through onClick. */
+    fun updateReferralSection() {
+        (binding.layoutReferral.cvReferral as CardView).setOnClickListener(this)
+    }
+
+    /** The time-limited offer is for users without a plan. */
+    fun updateOfferSection() {
+        binding.infinityOffer.cardOffer.visibility = if (isSubscribed) View.GONE else View.VISIBLE
+    }
+
+    /** The footer's contact row: the social icons with a link. */
+    fun updateFooterSection() {
+        updateInfoIcons()
+    }
+
+    /** The payment options of the plan card go through onClick. */
+    fun setupPaymentOptions() {
+        val options = listOf(
+            binding.layoutPayment.btnApplyCoupon, binding.layoutPayment.btnPayNow, binding.layoutPayment.btnUpi,
+            binding.layoutPayment.btnGooglePay, binding.layoutPayment.btnPhonePe, binding.layoutPayment.btnPaytm,
+            binding.layoutPayment.btnAmazonPay, binding.layoutPayment.btnBhim, binding.layoutPayment.btnCard,
+            binding.layoutPayment.btnNetBanking, binding.layoutPayment.btnWallet, binding.layoutPayment.btnEmi,
+            binding.layoutPayment.btnMobikwik, binding.layoutPayment.btnFreecharge
+        )
+        for (option in options) option.setOnClickListener(this)
+    }
+
+    /** Opens a recommended document or video from the get-started dialog. */
+    fun openRecommendedContent(content: Content, label: String) {
+        val bundle = Bundle()
+        bundle.putString("catName", categoryName)
+        analytics.logEvent("LearnScr_getStarted_" + label + "_open", bundle)
+        val intent = Intent(activity, ContentPageActivity_Depricated::class.java)
+        intent.putExtra("conId", content.conId)
+        intent.putExtra("contentType", content.contentType)
+        intent.putExtra("click_src", "Learn Tab Get Started")
+        startActivity(intent)
+    }
+
     fun setupChecklist() {
         val activationItems = activationItems
-        learnAdapter = CourseAdapter(activity, androidx.compose.ui.graphics.K(this, 5), activationItems)
+        learnAdapter = CourseAdapter(activity, ItemClickCallback2 { position, _ ->
+            showRecommendedDialog(activationItems[position].getType().toInt(), position)
+        }, activationItems)
         // The checklist scrolls horizontally inside the page, so nested scrolling is turned off to
         // avoid fighting the outer scroll.
         binding.userActivation.rvChecklist.isNestedScrollingEnabled = false
@@ -1776,8 +1852,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         LinearSnapHelper().attachToRecyclerView(binding.userActivation.rvChecklist)
         binding.userActivation.rvChecklist.adapter = learnAdapter
-        updateGreetingText()
-        notifyAdapterDelayed()
+        setWelcomeText()
+        refreshActivationAdapter()
     }
 
     fun saveListData(listName: String, listData: String) {
@@ -1786,7 +1862,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             values.put("list_name", listName)
             values.put("list_data", listData)
             val selectionArgs = arrayOf("list_name")
-            val contentUri: Uri = OfflineQuestionContract.ListProviderContract.CONTENT_URI
+            val contentUri: Uri = ListProviderContract.CONTENT_URI
             val uri: Uri = Uri.withAppendedPath(contentUri, listName)
             // With no activity, the query result is null and the insert below is skipped as well,
             // so nothing is written. Other failures are printed and swallowed.
@@ -1815,7 +1891,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     fun loadBannerAds() {
         val userStatus = CommonUtil.AD_TEXT_KEY
         // Users subscribed to this category get no banner ads, and nothing is observed or fetched.
-        if (CommonUtil.isSubscribedToCategory(userCacheManager, categoryId)) {
+        if (CommonUtil.isSubscribed(userCacheManager, categoryId)) {
             return
         }
         if (discussViewModel == null)
@@ -1912,7 +1988,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     rvRecommendedList.setAdapter(
                         ContentAdapter3(
                             activity,
-                            RecommendedDocClickListener(this, myAdapter, clickedPosition),
+                            ItemClickCallback2 { position, _ -> openRecommendedContent(myAdapter[position], "document") },
                             myAdapter
                         )
                     )
@@ -1992,7 +2068,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 rvRecommendedList.setAdapter(
                     ContentAdapter3(
                         activity,
-                        RecommendedVideoClickListener(clickedPosition, this, myAdapter),
+                        ItemClickCallback2 { position, _ -> openRecommendedContent(myAdapter[position], "video") },
                         myAdapter
                     )
                 )
@@ -2026,7 +2102,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 activity,
                 "learn_frag",
                 courses,
-                RecommendedCourseClickListener(this, clickedPosition)
+                ItemClickCallback2 { position, _ -> NavigationUtil.openCourse(activity, courses[position].getCourseId()) }
             ))
             lbl = "Course"
             flag = true
@@ -2223,13 +2299,13 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // Both cards get listeners whichever one is visible, so switching layouts later needs
             // no rebinding.
             binding.infinity.adCard.setOnClickListener(MultiActionClickListener6(
-                this, capturedCatId,
-                catName, 1
+                this, capturedCatId ?: "",
+                catName ?: "", 1
             ))
             binding.infinityOld.oldAdCard.setOnClickListener(MultiActionClickListener3(
                     this,
-                    capturedCatId,
-                    catName, 2))
+                    capturedCatId ?: "",
+                    catName ?: "", 2))
             binding.cvValmeRixPricing.setOnClickListener(ContentClickListener(
                 this, capturedCatId,
                 catName, 1))
@@ -2533,7 +2609,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         override fun onReceive(context: Context, intent: Intent?) {
             // Skips the call when the fragment is not attached to its activity.
             if (isAdded) {
-                makeOptionListApiCall()
+                loadStartedBlocks()
             }
         }
     }
@@ -2641,7 +2717,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         bannerSubtitle = prefs.getString("instagramLink", "")!!
         bannerImageUrl = prefs.getString("youtubeLink", "")!!
         isBannerVisible = prefs.getBoolean("is_signup", false)
-        setupSocialLinks()
+        updateInfoIcons()
         // These must exist before the adapters below receive them: RecentContentAdapter takes
         // recentContents2 and CategoryFilterAdapter takes userCategories. Reading an uninitialised
         // lateinit property throws.
@@ -2653,7 +2729,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         scrollView = root.findViewById<View>(R.id.mScroll) as NestedScrollView
         setupLayout()
         // The banner pager advances every 5000 ms; the scroller is given the fragment lifecycle.
-        AutoScroller(binding.bannerPager, lifecycle, 5000)
+        AutoScroller(binding.bannerPager, 5000).start()
         binding.swipeRefresh.setOnRefreshListener(LearnRefreshListener(this, 0))
         emptyStateView = root.findViewById(R.id.recommend_scale)
         headerView = root.findViewById(R.id.tryValmeRix)
@@ -2694,8 +2770,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
 
         binding.scroll.setOnScrollChangeListener(
-            NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
-                lastScrollY = scrollY
+            NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 isScrolled = true
             }
         )
@@ -2758,7 +2833,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             object : ItemClickCallback {
                 // Position 0 always means "all", so the name stored at index 0 of userCategories
                 // is never used.
-                override fun onItemClick(position: Int, view: View) {
+                override fun onItemClicked(position: Int, view: View) {
                     // Hide the "see more" button and mark the ninth course once a filter is chosen
                     if (binding.btnSeeMore.getVisibility() == View.VISIBLE) {
                         // This runs only while the see-more button is still visible, that is, on
@@ -2824,7 +2899,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
                     // This is called after isGrid and selectedCategory are set, so it sees the new
                     // values.
-                    updateCourseList(false)
+                    refreshCourseList(false)
 
                     // Log event
                     analytics.logEvent("LearnScr_MyCourse_filter_click", null)
@@ -2899,7 +2974,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 // The comparison uses the count read before this click was added. With
                 // getMaxClicks() of 3, the first three clicks read 0, 1 and 2, and the fourth
                 // reads 3 and triggers loadBannerAds().
-                if (bannerItem != null && bannerClickCount >= bannerItem.getMaxClicks()) {
+                if (bannerItem != null && bannerClickCount >= bannerItem.getClickLimit()) {
                     loadBannerAds()
                 }
                 if (bannerItem != null) {
@@ -2911,7 +2986,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         val firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity()!!)
                         firebaseAnalytics.logEvent("LearnTab_banner_ad_click", bundle)
                     }
-                    val uri = Uri.parse(bannerItem.getUrl())
+                    val uri = Uri.parse(bannerItem.getLink())
                     CommonUtil.openLink(uri, getActivity(), "Learn Tab Banner Ad")
                 }
             }
@@ -2928,11 +3003,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         binding.btnSeeMore.setOnClickListener(this)
         (binding.layoutWebsite.rlWebsite as RelativeLayout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val classDialog = ActivitySavedDocVideoBinding.bind(
-                    LayoutInflater.from(hostActivity).inflate(R.layout.website_dialog, null, false)
-                )
+                val classDialog = LayoutInflater.from(hostActivity).inflate(R.layout.website_dialog, null, false)
                 val dialog: Dialog =
-                    AlertDialog.Builder(getContext()).setView(classDialog.rootLayout as LinearLayout?).create()
+                    AlertDialog.Builder(getContext()).setView(classDialog as LinearLayout?).create()
                 // The dialog is shown only while the fragment is attached; the click event is
                 // logged either way.
                 if (isAdded()) {
@@ -3005,7 +3078,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         if (!TextUtils.isEmpty(categoryName) && !categoryName.equals("0", ignoreCase = true)) {
             // Names are lower-cased with the default locale before matching, so every label must
             // be lower-case. Unmatched names log nothing.
-            when (categoryName.lowercase(Locale.getDefault())) {
+            when (categoryName!!.lowercase(Locale.getDefault())) {
 
                 "ssc cgl"                                           -> {
                     appEventsLogger.logEvent("LearnScr_ssccgl")
@@ -3266,9 +3339,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // This is constructed directly rather than through a ViewModelProvider, so each new view
         // gets a fresh instance and fresh fetches.
         val viewModel = DiscussTabViewModel(hostActivity!!.application)
-        viewModel.fetchSection("enrolled_courses")
+        viewModel.loadData("enrolled_courses")
 
-        viewModel.fetchSection("recently_viewed")
+        viewModel.loadData("recently_viewed")
 
 
 
@@ -3279,7 +3352,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             LearnFragmentObserver(this, 1)
         )
 
-        viewModel.recentlyViewed.observe(viewLifecycleOwner, object : Observer<Any> {
+        viewModel.recentlyViewed.observe(viewLifecycleOwner, object : Observer<Any?> {
             override fun onChanged(o: Any?) {
                 // A null or empty result hides the section. Otherwise recentContents2 is refilled
                 // in place, because recentAdapter holds that same list.
@@ -3315,8 +3388,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         if (isBannerVisible) {
             hideGetStartedBlock()
         } else if (!value) {
-            viewModel.fetchSection("get_started_block")
-            viewModel.getStartedBlock.observe(viewLifecycleOwner, object : Observer<Any> {
+            viewModel.loadData("get_started_block")
+            viewModel.getStartedBlock.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(o: Any?) {
                     val getStarted = o as ArrayList<BlockDataResponse.BlockItem>?
                     if (getStarted == null || getStarted.size == 0) {
@@ -3339,9 +3412,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                             bundle.putString("catName", name)
                             analytics.logEvent("LearnScr_getStarted_view", bundle)
                             binding.layoutGetStarted.root.setVisibility(View.VISIBLE)
-                            populateGetStarted(this@LearnFragment)
+                            setupChecklist()
                             learnAdapter?.notifyDataSetChanged()
-                            updateGetStartedProgress()
+                            refreshActivationAdapter()
                         }
                     }
                 }
@@ -3384,14 +3457,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // view hides it and stores false.
         if (elapsedMillis > 5) {
             if (!CommonUtil.getBooleanPref(getActivity(), "isTryValmeRixVisible")) {
-                CommonUtil.setBooleanPref(getActivity(), "isTryValmeRixVisible", true)
+                CommonUtil.putBooleanPref(getActivity(), "isTryValmeRixVisible", true)
                 (binding.layoutSwitchApp.cvSwitchApp as CardView).setVisibility(View.VISIBLE)
                 analytics.logEvent("LearnScr_SwitchER_view", null)
                 binding.layoutShare.cardShareApp.setVisibility(View.GONE)
                 binding.dividerShare.setVisibility(View.GONE)
                 (binding.layoutSwitchApp.cvSwitchApp as CardView).setOnClickListener(MultiActionClickListener7(this, 4))
             } else {
-                CommonUtil.setBooleanPref(getActivity(), "isTryValmeRixVisible", false)
+                CommonUtil.putBooleanPref(getActivity(), "isTryValmeRixVisible", false)
                 (binding.layoutSwitchApp.cvSwitchApp as CardView).setVisibility(View.GONE)
                 binding.layoutShare.cardShareApp.setVisibility(View.VISIBLE)
             }
@@ -3414,11 +3487,15 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             (binding.layoutEmoney.cvEmoney as CardView).setVisibility(View.VISIBLE)
             (binding.layoutEmoney.tvEmoneyAmount as TextView).text =
                 Html.fromHtml("$emoneyCurrency<b>$emoney<b>")
-            (binding.layoutEmoney.cvEmoney as CardView).setOnClickListener(CourseClickListener3(this, 5))
+            (binding.layoutEmoney.cvEmoney as CardView).setOnClickListener {
+                // The money can be spent on a plan, so the card opens the plans screen.
+                analytics.logEvent("LearnScr_emoney_click", null)
+                startActivity(Intent(getActivity(), SubscriptionPaymentActivity_Depricated::class.java))
+            }
         } else (binding.layoutEmoney.cvEmoney as CardView).setVisibility(View.GONE)
 
         if (!TextUtils.isEmpty(categoryName) && !categoryName.equals("0", ignoreCase = true)) {
-            loadCategoryContent(categoryName)
+            loadCategoryCourses()
         }
         // The payment date is fetched only while "payu_date_fetched" is false and a real category
         // id is stored.
@@ -3427,9 +3504,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 ignoreCase = true
             )
         ) {
-            fetchPayuDate()
+            fetchPayUBizData()
         }
-        val darkmodeString = CommonUtil.getDarkModePref(getActivity())
+        val darkmodeString = CommonUtil.getDarkModePreference(requireActivity())
         val nightMode = attachedContext!!.resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK
         if (darkmodeString.equals("dark_mode_yes", ignoreCase = true) || nightMode == Configuration.UI_MODE_NIGHT_YES) {
@@ -3440,14 +3517,14 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
         if (isSubscribed) binding.btnUpgrade.setVisibility(View.GONE)
         else binding.btnUpgrade.setVisibility(View.VISIBLE)
-        updateStreakSection()
+        loadStreakDates()
         updateReferralSection()
         val appliedCode = prefs.getString("user_coupon_code", "")
         // A stored coupon code takes precedence over the default offer.
-        if (TextUtils.isEmpty(appliedCode)) loadDefaultOffer()
-        else applyCouponCode(appliedCode!!)
-        loadTestSection()
-        loadQuestionSection()
+        if (TextUtils.isEmpty(appliedCode)) loadUserCoupons()
+        else showCouponCode(appliedCode!!)
+        loadRecommendations()
+        loadWeakTopicData()
         var name = ""
         // This is the first name for the welcome toast: the first space-separated word of the
         // profile's full name, so "First Last" gives "First". Any exception, including a null
@@ -3458,10 +3535,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 .getFullName()
         } catch (e: Exception) {
             if (!TextUtils.isEmpty(
-                    userCacheManager.getUserName()
+                    CommonUtil.getUserName(activity)
                 )
-            ) if (userCacheManager.getUserName().split(" ").size > 1) userCacheManager.getUserName()
-                .split(" ")[0] else userCacheManager.getUserName() else ""
+            ) if (CommonUtil.getUserName(activity).split(" ").size > 1) CommonUtil.getUserName(activity)
+                .split(" ")[0] else CommonUtil.getUserName(activity) else ""
         }
         // The welcome toast is shown only after a signup.
         if (isBannerVisible) {
@@ -3481,7 +3558,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             toast.show()
         }
 
-        updateTimerSection()
+        updateStreakCard()
         updateOfferSection()
         updateFooterSection()
         if (!isSubscribed) {
@@ -3492,7 +3569,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             binding.layoutPayment.root.setVisibility(View.VISIBLE)
             // Parents are asked to pay only when the stored category name contains "class" or
             // "Class" and the home screen's category title contains "Class".
-            if ((!TextUtils.isEmpty(categoryName) && (categoryName.contains("class") || categoryName.contains(
+            if ((!TextUtils.isEmpty(categoryName) && (categoryName!!.contains("class") || categoryName!!.contains(
                     "Class"
                 ))) && !TextUtils.isEmpty(
                     (getActivity() as HomeActivity).tvCategoryTitle.getText()
@@ -3706,12 +3783,12 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // first resume.
         val manager = userCacheManager
         if (manager != null) {
-            userProfile = manager.getUserProfile()
-            userCacheManager!!.saveUserProfile(userProfile)
+            userProfile = manager.getUserData()
+            userCacheManager!!.saveUser(userProfile)
         } else {
             userCacheManager = UserCacheManager(hostActivity)
-            userProfile = userCacheManager!!.getUserProfile()
-            userCacheManager!!.saveUserProfile(userProfile)
+            userProfile = userCacheManager!!.getUserData()
+            userCacheManager!!.saveUser(userProfile)
         }
 
         // Refresh the list and scroll to enrolled courses only once courses are loaded; an empty
@@ -3719,7 +3796,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         if (courseMap.isNotEmpty()) {
             refreshCourseList(true)
             binding.scroll.apply {
-                scrollToY(binding.llEnrolledCourses.top)
+                smoothScrollTo(0, binding.llEnrolledCourses.top)
             }
         }
 
@@ -3736,7 +3813,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
         // The delayed adapter refresh runs only when there are activation items to show.
         if (!activationItems.isNullOrEmpty()) {
-            notifyAdapterDelayed()
+            refreshActivationAdapter()
         }
 
         if (activity != null) {
@@ -3746,9 +3823,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
         if (prefs != null && attachedContext != null) {
             loadWeakTopicData()
-            prefs.getStringSet("viewed_test_list", HashSet())!!.size
-            prefs.getStringSet("viewed_video_list", HashSet())!!.size
-            prefs.getStringSet("viewed_doc_list", HashSet())!!.size
+            attemptedTestCount = prefs.getStringSet("viewed_test_list", HashSet())!!.size
+            viewedContentCount = prefs.getStringSet("viewed_video_list", HashSet())!!.size +
+                prefs.getStringSet("viewed_doc_list", HashSet())!!.size
 
             // The offline-subscription flag is used once. It raises the same "purchased_broadcast"
             // that infinityPurchaseReceiver listens for, then clears the flag so the broadcast is not
@@ -3916,7 +3993,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         super.onViewCreated(view, savedInstanceState)
 
         val notificationManager = NotificationManagerCompat.from(requireContext())
-        if (!NotificationUtils.areNotificationsEnabled(notificationManager)) {
+        if (!notificationManager.areNotificationsEnabled()) {
             if (!prefs.getBoolean("IS_SHOW_NOTIF_PERMISSION", false)) {
                 showNotifPermissionDialog()
             } else {
@@ -3955,7 +4032,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // Option two starts selected, and each option view is kept in step with its radio
             // button.
             sevenDayBinding.optionOne.setSelected(false)
-            sevenDayBinding.optionTwo.setSelected(true)
+            sevenDayBinding.llFiveMinutes.setSelected(true)
             sevenDayBinding.optionThree.setSelected(false)
             sevenDayBinding.radioOne.setChecked(false)
             sevenDayBinding.radioTwo.setChecked(true)
@@ -3967,7 +4044,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             sevenDayBinding.optionOne.setOnClickListener(FiveMinuteChallengeClickListener(this, sevenDayBinding))
             sevenDayBinding.radioOne.setOnClickListener(TabClickListener(sevenDayBinding))
 
-            sevenDayBinding.optionTwo.setOnClickListener(ChallengeDurationClickListener(this, sevenDayBinding))
+            sevenDayBinding.llFiveMinutes.setOnClickListener(ChallengeDurationClickListener(this, sevenDayBinding))
             sevenDayBinding.radioTwo.setOnClickListener(ViewClickListener(sevenDayBinding))
 
             sevenDayBinding.optionThree.setOnClickListener(LearnChallengeDurationClickListener(this, sevenDayBinding))
@@ -4002,9 +4079,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
                         // Whitespace splitting keeps only the first token of the user name for the
                         // greeting below.
-                        val values = userCacheManager!!.userName.split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
+                        val values = CommonUtil.getUserName(activity).split("\\s+".toRegex()).dropLastWhile { it.isEmpty() }
                             .toTypedArray()
-                        val binding = ReportUserBinding.inflate(LayoutInflater.from(hostActivity))
+                        val binding = DialogStreakMessageBinding.inflate(LayoutInflater.from(hostActivity))
                         val dialog = AlertDialog.Builder(activity)
                             .setView(binding.getRoot())
                             .setCancelable(true)
@@ -4170,7 +4247,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
 
         // Auto-scrolls every 6000 ms, tied to the fragment lifecycle.
-        val autoScroller = AutoScroller(binding.bannerPager, lifecycle,6000)
+        val autoScroller = AutoScroller(binding.bannerPager, 6000)
     }
 
 
@@ -4182,7 +4259,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
     @JvmField var bottomSheetDialog: BottomSheetDialog? = null
     var bannerImageUrl: String? = null
-    var bannerLink: String? = null
+    @JvmField var bannerLink: String? = null
     var bannerDescription: String? = null
 
 
@@ -4395,7 +4472,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 // context.
                 context?.let {
                     val intent = Intent("subscription_expired")
-                    LocalBroadcastManager.getInstance(it).c(intent)
+                    LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
                 }
 
                 appEventsLogger.logEvent("LearnScr_Sub_plan_expired")
@@ -4443,7 +4520,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         prefs!!.edit()
             .putBoolean("IS_SHOW_NOTIF_PERMISSION", true)
             .apply()
-        val binding = ActivityForum2Binding.inflate(layoutInflater)
+        val binding = DialogNotificationPermissionBinding.inflate(layoutInflater)
         val bottomSheet = BottomSheetDialog(
             requireContext(),
             StyleIds.AppBottomSheetDialogTheme2
@@ -4559,6 +4636,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         val clickCallback: ItemClickCallback2
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private var itemCount = 0
+        /** At most this many courses are shown (9 with the "View more" toggle). */
+        var visibleCount = Int.MAX_VALUE
 
         init {
             // The count is taken once here. Later changes to the size of items are not reflected
@@ -4595,7 +4674,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
 
         override fun getItemCount(): Int {
-            return itemCount
+            return minOf(itemCount, visibleCount)
         }
 
         inner class CourseViewHolder(view: View?) : RecyclerView.ViewHolder(view!!) {

@@ -37,7 +37,7 @@ public final class LearnItemClickListener implements ItemClickCallback2 {
                         Bundle bundle = new Bundle();
                         bundle.putString("Clicked_Index", String.valueOf(i));
                         learnFragment.analytics.logEvent("Learn_Screen_MyCourse_Click", bundle);
-                        NavigationUtil.openCourse(learnFragment.getActivity(), course.getCourseUrl());
+                        NavigationUtil.openCourse(learnFragment.getActivity(), course.getCourseId());
                     }
                 }
                 return;
@@ -52,18 +52,18 @@ public final class LearnItemClickListener implements ItemClickCallback2 {
                     // Content type "f" opens through ContentLauncher; every other type goes to the
                     // content page with click source extras. The content type must be non-null.
                     if (content.getContentType().equals("f")) {
-                        ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getId()), String.valueOf(content.getCourseId()));
+                        ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getConId()), content.getBaseCourseId());
                     } else {
                         Intent intent = new Intent(learnFragment.getActivity(), ContentPageActivity_Depricated.class);
                         Bundle bundle3 = new Bundle();
-                        bundle3.putLong("conId", content.getId());
+                        bundle3.putLong("conId", content.getConId());
                         bundle3.putString("contentType", content.getContentType());
                         bundle3.putString("click_src", "Learn Tab Recently Viewed");
                         bundle3.putString("click_src_name", "Learn Tab");
                         intent.putExtras(bundle3);
                         learnFragment.startActivity(intent);
                     }
-                    CommonUtil.Companion.trackClick(learnFragment.getActivity(), "Learn Tab Recently Viewed", content.getContentType());
+                    CommonUtil.Companion.logContentClick(learnFragment.getActivity(), "Learn Tab Recently Viewed", content.getContentType());
                     return;
                 }
                 return;

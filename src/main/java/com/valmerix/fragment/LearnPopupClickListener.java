@@ -13,13 +13,13 @@ import com.google.gson.Gson;
  * end, and opens the button's deep link.
  */
 public final class LearnPopupClickListener implements View.OnClickListener {
-    public final LearnFragmentHost holder;
+    public final LearnFragment fragment;
     public final int itemIndex;
     public final String eventType;
     public final String link;
 
-    public LearnPopupClickListener(LearnFragmentHost host, int i, String str, String str2) {
-        this.holder = host;
+    public LearnPopupClickListener(LearnFragment fragment, int i, String str, String str2) {
+        this.fragment = fragment;
         this.itemIndex = i;
         this.eventType = str;
         this.link = str2;
@@ -27,7 +27,6 @@ public final class LearnPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LearnFragment fragment = holder.fragment;
 
         fragment.activationItems.get(itemIndex).markDismissed();
         // Saved before the reordering, so the stored list keeps the old order.

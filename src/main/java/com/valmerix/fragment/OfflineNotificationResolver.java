@@ -59,7 +59,7 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
                 intent.putExtra("title", offlineNotification.getTitle());
                 intent.putExtra("image", offlineNotification.getImage());
                 intent.putExtra("type", offlineNotification.getType());
-                intent.putExtra("notiTypeId", offlineNotification.getNotiTypeId());
+                intent.putExtra("notiTypeId", offlineNotification.getNotificationTypeId());
                 intent.putExtra("name", offlineNotification.getName());
                 if (!(offlineNotification.getButtons() == null || offlineNotification.getButtons().size() == 0)) {
                     intent.putExtra("notificationsButtons", offlineNotification.getButtons());
@@ -67,7 +67,7 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
                 // The pattern uses a 12-hour clock with an AM/PM marker. Locale.US keeps that
                 // marker in English whatever the device locale. A null dateTime means the earlier
                 // alarm is cancelled and no new one is set.
-                Date parse = offlineNotification.getDateTime() != null ? simpleDateFormat.parse(offlineNotification.getDateTime()) : null;
+                Date parse = offlineNotification.getScheduledTime() != null ? simpleDateFormat.parse(offlineNotification.getScheduledTime()) : null;
                 // The request code is fixed at 600, and PendingIntent matching ignores extras. So
                 // this always resolves to the same slot, and the cancel below removes any alarm
                 // set earlier.

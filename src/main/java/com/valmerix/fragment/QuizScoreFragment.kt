@@ -46,6 +46,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
@@ -217,10 +218,13 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
     @JvmField var avgTimeAverage: Long = 0
     @JvmField var scorePercent = 0.0
 
+    /** Opens the plans from the scholarship sheet; a payment that comes back OK hides the banner. */
+    lateinit var scholarshipLauncher: ActivityResultLauncher<Intent>
+
     init {
         // Registered from an initializer because the Activity Result API accepts registration only
         // before the fragment is created.
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        scholarshipLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if ((result as ActivityResult).resultCode == -1) {
                 binding.scholarship.root.visibility = View.GONE
             }
@@ -305,7 +309,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         // Without a courseId the account-wide premium flag decides. With one, the subscription for
         // that course decides.
         if (TextUtils.isEmpty(courseId)) {
-            isPaidUser = (userCache!!.getUserData()?.isPremium() == true)
+            isPaidUser = (userCache!!.getUserData()?.isPremiumUser() == true)
         } else {
             isPaidUser =
                 CommonUtil.isSubscribed(userCache!!, courseId)
@@ -391,7 +395,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                                             tvSubHeading.text = Html.fromHtml(message)
                                             // userProfile must be non-null here, since the heading
                                             // reads the name through !!.
-                                            tvHeading.text = "Congratulations ".plus(userProfile!!.getName())
+                                            tvHeading.text = "Congratulations ".plus(userProfile!!.getFullName())
                                                 .plus("!")
                                             tvContinue.setOnClickListener(
                                                 ScholarshipContinueListener(
@@ -634,7 +638,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         }
         // Premium users go through the one-time-attempt check when tapping attempt again; other
         // users are sent to payment.
-        isOneTimeAttempt = (userCache!!.getUserData()?.isPremium() == true)
+        isOneTimeAttempt = (userCache!!.getUserData()?.isPremiumUser() == true)
         val cacheStreakDuration =
             requireActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE)
         val streak = cacheStreakDuration.getLong("streak_duration", 0L)
@@ -971,7 +975,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             CommonUtil.getLoadingMessage(requireActivity())
         else
             errorMsg
-        (binding.placeholder.popularRecycler as ProgressWheel).spin()
+        (binding.placeholder.popularRecycler as ProgressWheel).startSpinning()
         binding.placeholder.searchIcon.visibility = View.GONE
         (binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
         binding.mScroll.visibility = View.GONE
@@ -1086,7 +1090,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
      */
     fun shareTestLink(a: Int) {
 
-        ProgressDialogHelper.show(activity, "Sharing this test...")
+        ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this test...")
 
         val builder = CommonParams.Builder()
         builder.add(userCache!!.getToken(), "token")
@@ -1105,7 +1109,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             override fun success(d: FeedbackResponse) {
                 // The reply is ignored once the fragment is detached.
                 if (isAdded && activity != null) {
-                    ProgressDialogHelper.dismiss()
+                    ProgressDialogHelper.dismissProgress()
                     if (!TextUtils.isEmpty(d.getDeepLink())) {
                         shareUrl = d.getDeepLink()
                         shareVia(a, d.getDeepLink())
@@ -1134,7 +1138,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         params.putString("subCourseId", subCourseId)
         params.putBoolean("isIncorrect", true)
         val intent1: Intent
-        if (!(userCache!!.getUserData()?.isPremium() == true) && type != 1030) {
+        if (!(userCache!!.getUserData()?.isPremiumUser() == true) && type != 1030) {
             intent1 = Intent(activity, PaymentBaseActivity::class.java)
         } else {
             intent1 = Intent(activity, HomeActivity::class.java)
@@ -1157,7 +1161,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         if (type == 1030) {
             notificationIntent.putExtra("offlineNotificationTypeID", "10092")
             notificationIntent.putExtra("offlineNotificationName", "Notif_2TestsAttempt_2230")
-        } else if ((userCache!!.getUserData()?.isPremium() == true)) {
+        } else if ((userCache!!.getUserData()?.isPremiumUser() == true)) {
             notificationIntent.putExtra("offlineNotificationTypeID", "10086")
             notificationIntent.putExtra("offlineNotificationName", "Notif_Test_Score_Above80_2100")
         } else {
@@ -1703,7 +1707,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         }
 
         binding.placeholder.rootLayout.visibility = View.VISIBLE
-        (binding.placeholder.popularRecycler as ProgressWheel).spin()
+        (binding.placeholder.popularRecycler as ProgressWheel).startSpinning()
         binding.placeholder.searchIcon.visibility = View.GONE
         (binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
         binding.mScroll.visibility = View.GONE
@@ -2080,6 +2084,30 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         }
     }
 
+    /** OK on the "something went wrong" dialog of a practice result without attempts: closes the screen. */
+    inner class ErrorDialogCallback : CommonDialog.DialogCallback {
+        override fun onButtonClick() {
+            activity?.finish()
+        }
+    }
+
+    /** Same for the fixed-quiz practice result. */
+    inner class ErrorDialogCallback2 : CommonDialog.DialogCallback {
+        override fun onButtonClick() {
+            activity?.finish()
+        }
+    }
+
+    /** OK on a failed share-score link: the dialog only closes. */
+    inner class ShareErrorDialogCallback : CommonDialog.DialogCallback {
+        override fun onButtonClick() {}
+    }
+
+    /** OK on a failed challenge link: the dialog only closes. */
+    inner class ShareErrorDialogCallback2 : CommonDialog.DialogCallback {
+        override fun onButtonClick() {}
+    }
+
     /**
      * Dismissing before super.onDestroy keeps the dialog window from outliving its activity.
      */
@@ -2138,7 +2166,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             try {
                 // The first space-separated word of the profile name. A null profile or any other
                 // exception falls back to "", and the greeting then reads "Hey, !".
-                firstName = userProfile!!.name.split(" ").toTypedArray()[0]
+                firstName = userProfile!!.fullName.split(" ").toTypedArray()[0]
             } catch (e: Exception) {
                 e.printStackTrace()
                 firstName = ""
@@ -2175,7 +2203,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     startActivity(testIntent)
                     requireActivity().finish()
                 } else if (!data.isResultDeclared) {
-                    scoreCallback.onResultPending()
+                    scoreCallback?.onEmptyList()
                     val htmlValue =
                         "<h2>You have successfully submitted the test!</h2>" +
                             "<p>Result will be out at " + data.resultTime + "</b> on <b>" + data.resultDate + "</b>" +
@@ -2413,7 +2441,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     // The share of students ahead is 100 minus the percentile, so a percentile of
                     // 87.5 shows 12.5 percent ahead.
                     if (!TextUtils.isEmpty(data.percentile)) {
-                        accuracyPercent = java.lang.Double.parseDouble(data.percentile).toInt()
+                        attemptPercent = java.lang.Double.parseDouble(data.percentile).toInt()
                         binding.tvPercentile.text = data.percentile
                         val percent = 100.0 - java.lang.Double.parseDouble(
                             data.percentile
@@ -2461,10 +2489,10 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                         // attempts get the plain message with id 483, and all others get the
                         // scholarship message with id 484, each with delay 0.
                         if (scorePercInt > 80 && isOneTimeAttempt && showPopup) {
-                            scheduleNotification(this@QuizScoreFragment.activity, scorePopup, 0, 483)
+                            scheduleNotification(requireActivity(), scorePopup, 0, 483)
                         } else if (scorePercInt > 80 && showPopup) {
                             scheduleNotification(
-                                this@QuizScoreFragment.activity,
+                                requireActivity(),
                                 scoreScholarShip,
                                 0,
                                 484
@@ -3091,8 +3119,8 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         fun populateResults(c: QuizScoreFragment, resultStats: ResultStats?) {
             if (!c.isAdded) return
             val attempts = c.attempts!!
-            c.(binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
-            c.(binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
+            (c.binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
+            (c.binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
             c.binding.placeholder.rootLayout.visibility = View.GONE
 
             var me_score = 0

@@ -22,7 +22,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.R;
 import com.valmerix.activity.RecommendedCourseActivity;
@@ -40,6 +42,7 @@ import com.valmerix.datamodels.CoursesResponse;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -49,7 +52,9 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
@@ -103,15 +108,17 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
 
         CommonParams.Builder builder = new CommonParams.Builder();
         // token and API key
-        androidx.appcompat.view.menu.d.g(cacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(cacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(categoryIds, "CategoryIds");
-        CommonParams params = androidx.activity.result.d.h(coursePage, builder, "pageNumber", builder);
-        params.getParams().toString();
+        builder.add(coursePage, "pageNumber");
+        CommonParams params = builder.build();
+        params.getMap().toString();
 
-        RestClient.getApi().getCategoriesCoursesList_Pagination(params.getParams())
+        RestClient.getRxApiService().getCategoriesCoursesList_Pagination(params.getMap())
                 .doOnError(throwable -> analytics.logEvent("Er_atmptTest", null))
-                .onErrorResumeNext(new androidx.appcompat.graphics.drawable.d(10))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                .onErrorResumeNext(throwable -> Observable.empty())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CoursesResponse>() {
                     @Override public void onSubscribe(Disposable d) {}
@@ -141,15 +148,17 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
     public final void fetchPartnerCourses() {
         CommonParams.Builder builder = new CommonParams.Builder();
         // token and API key
-        androidx.appcompat.view.menu.d.g(cacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(cacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(categoryIds, "CategoryIds");
-        CommonParams params = androidx.activity.result.d.h(partnerPage, builder, "pageNumber", builder);
-        params.getParams().toString();
+        builder.add(partnerPage, "pageNumber");
+        CommonParams params = builder.build();
+        params.getMap().toString();
 
-        RestClient.getApi().getRecommendedPartnerCoursesList(params.getParams())
+        RestClient.getRxApiService().getRecommendedPartnerCoursesList(params.getMap())
                 .doOnError(throwable -> analytics.logEvent("Er_atmptTest", null))
-                .onErrorResumeNext(new androidx.compose.foundation.text.g(8))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                .onErrorResumeNext(throwable -> Observable.empty())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CoursesResponse>() {
                     @Override public void onSubscribe(Disposable d) {}
@@ -212,8 +221,8 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
             } else {
                 // String concatenation turns the id and name into text, so categoryIds is always a
                 // String here.
-                categoryIds = "" + categories.get(position).getCategoryId();
-                categoryName = "" + categories.get(position).getCategoryName();
+                categoryIds = "" + categories.get(position).getCatId();
+                categoryName = "" + categories.get(position).getCatName();
             }
         }
         if (filterMode == 2) {
@@ -241,7 +250,7 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
         RecommendedCourseActivity activity = (RecommendedCourseActivity) requireContext();
         activity.selectedCategoryName = categoryName;
         // The first tab is titled with the category name, a space, then the courses string.
-        activity.binding.tabLayout.j(0).c(activity.selectedCategoryName + " " + activity.getString(R.string.courses));
+        activity.binding.tabLayout.getTabAt(0).setText(activity.selectedCategoryName + " " + activity.getString(R.string.courses));
 
         Log.d("final_courses", "onCategoryFilterClick: " + new Gson().toJson(courses));
     }
@@ -309,40 +318,40 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
         {
             id = R.id.cvFilterByCourseN;
             // Some ids are only checked for presence and are not kept in the binding.
-            if ((LinearLayout) androidx.compose.foundation.layout.S.q(id, view) == null) break missingView;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.infinityOld;
-            View infinityOldView = androidx.compose.foundation.layout.S.q(id, view);
+            View infinityOldView = ViewBindings.findChildViewById(view, id);
             if (infinityOldView == null) break missingView;
             InfinityOldAdBinding infinityOldBinding = InfinityOldAdBinding.bind(infinityOldView);
             id = R.id.llFilt;
-            if ((LinearLayout) androidx.compose.foundation.layout.S.q(id, view) == null) break missingView;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.llFilter;
-            if ((HorizontalScrollView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingView;
+            if ((HorizontalScrollView) ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.llInfinityBanner;
-            View bannerView = androidx.compose.foundation.layout.S.q(id, view);
+            View bannerView = ViewBindings.findChildViewById(view, id);
             if (bannerView == null) break missingView;
             AdBannerBinding bannerBinding = AdBannerBinding.bind(bannerView);
             id = R.id.llShimmer;
-            LinearLayout llShimmer = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llShimmer = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llShimmer == null) break missingView;
             id = R.id.mscroll;
-            NestedScrollView mscroll = (NestedScrollView) androidx.compose.foundation.layout.S.q(id, view);
+            NestedScrollView mscroll = (NestedScrollView) ViewBindings.findChildViewById(view, id);
             if (mscroll == null) break missingView;
             id = R.id.placeholder;
-            View placeholderView = androidx.compose.foundation.layout.S.q(id, view);
+            View placeholderView = ViewBindings.findChildViewById(view, id);
             if (placeholderView == null) break missingView;
             ExamSearchBinding placeholderBinding = ExamSearchBinding.bind(placeholderView);
             id = R.id.progressbarsmallnew;
-            ProgressBar progressBar = (ProgressBar) androidx.compose.foundation.layout.S.q(id, view);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missingView;
             id = R.id.rvCategoryCourses;
-            RecyclerView rvCategoryCourses = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvCategoryCourses = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvCategoryCourses == null) break missingView;
             id = R.id.rvCourseCategories;
-            RecyclerView rvCourseCategories = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvCourseCategories = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (rvCourseCategories == null) break missingView;
             id = R.id.tvAllCourses;
-            TextView tvAllCourses = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvAllCourses = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvAllCourses == null) break missingView;
 
             binding = new FragmentRecommendedCourseBinding((RelativeLayout) view, infinityOldBinding, bannerBinding,
@@ -354,13 +363,13 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
             courses = new ArrayList<>();
             allCourses = new ArrayList<>();
             cacheManager = new UserCacheManager(getActivity());
-            prefs = androidx.preference.a.a(getActivity());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             if (getActivity() != null) {
                 analytics = FirebaseAnalytics.getInstance(getActivity());
             }
 
             courseAdapter = new CourseListAdapter3(getActivity(), "Recommended", courses,
-                    new androidx.compose.ui.graphics.colorspace.n(this, 4));
+                    (position, itemView) -> NavigationUtil.openCourse(getActivity(), courses.get(position).getCourseId()));
             ((RecyclerView) binding.rvCategoryCourses).setLayoutManager(new LinearLayoutManager(getActivity()));
             ((RecyclerView) binding.rvCategoryCourses).setAdapter(courseAdapter);
             ((RecyclerView) binding.rvCategoryCourses).setNestedScrollingEnabled(false);
@@ -397,7 +406,7 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
 
             // The banner appears only for a signed-in, unsubscribed user with a stored default
             // category; in every other case both banner layouts are hidden.
-            if (!TextUtils.isEmpty(defaultCatId) && !TextUtils.isEmpty(defaultCatName) && cacheManager.getUser() != null && !cacheManager.getUser().isSubscribed()) {
+            if (!TextUtils.isEmpty(defaultCatId) && !TextUtils.isEmpty(defaultCatName) && cacheManager.getUserData() != null && !cacheManager.getUserData().isSubscribed()) {
                 if (!TextUtils.isEmpty(defaultCatName)) {
 
                     int messageIndex = prefs.getInt("message_index", 0);
@@ -405,26 +414,26 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
                     // Values 2 and 5 show the older banner layout, and every other value shows the
                     // newer one.
                     if (messageIndex == 2 || messageIndex == 5) {
-                        ((LinearLayout) ((AdBannerBinding) binding.llInfinityBanner).layoutBanner).setVisibility(View.GONE);
+                        ((LinearLayout) ((AdBannerBinding) binding.llInfinityBanner).container).setVisibility(View.GONE);
                         InfinityOldAdBinding oldBanner = (InfinityOldAdBinding) binding.infinityOld;
-                        CommonUtil.Companion.setupInfinityBanner(getActivity(), (CardView) oldBanner.cardBanner,
-                                (LinearLayout) oldBanner.layoutContent, oldBanner.tvTitle, oldBanner.tvSubtitle,
-                                (TextView) oldBanner.tvDescription, oldBanner.tvHighlight, oldBanner.tvAction,
-                                (TextView) oldBanner.tvCategory, defaultCatName);
+                        CommonUtil.Companion.showInfinityAdCard(getActivity(), (CardView) oldBanner.oldAdCard,
+                                (LinearLayout) oldBanner.oldAdContainer, oldBanner.oldAdTitle, oldBanner.oldAdSubtitle,
+                                (TextView) oldBanner.oldAdLabel, oldBanner.oldAdImage, oldBanner.oldAdFooter,
+                                (TextView) oldBanner.oldAdCaption, defaultCatName);
                         Bundle bundle2 = new Bundle();
-                        androidx.compose.animation.f.l(((InfinityOldAdBinding) binding.infinityOld).tvTitle, bundle2, "Ad_Text_old");
+                        bundle2.putString("Ad_Text_old", ((InfinityOldAdBinding) binding.infinityOld).oldAdTitle.getText().toString());
                         analytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_v_o", bundle2);
 
                     } else {
-                        ((LinearLayout) ((InfinityOldAdBinding) binding.infinityOld).layoutBanner).setVisibility(View.GONE);
-                        ((LinearLayout) ((AdBannerBinding) binding.llInfinityBanner).layoutBanner).setVisibility(View.VISIBLE);
+                        ((LinearLayout) ((InfinityOldAdBinding) binding.infinityOld).oldRoot).setVisibility(View.GONE);
+                        ((LinearLayout) ((AdBannerBinding) binding.llInfinityBanner).container).setVisibility(View.VISIBLE);
                         AdBannerBinding banner = (AdBannerBinding) binding.llInfinityBanner;
-                        CommonUtil.Companion.setupInfinityBanner(getActivity(), (CardView) banner.cardBanner,
-                                (LinearLayout) banner.layoutContent, banner.tvTitle, banner.tvSubtitle,
-                                banner.tvDescription, banner.tvHighlight, banner.tvAction,
-                                (TextView) banner.tvCategory, defaultCatName);
+                        CommonUtil.Companion.showInfinityAdCard(getActivity(), (CardView) banner.cardView,
+                                (LinearLayout) banner.contentLayout, banner.tvTitle, banner.tvSubtitle,
+                                banner.badgeView, banner.ivBanner, banner.tvButton,
+                                (TextView) banner.tvDescription, defaultCatName);
                         Bundle bundle = new Bundle();
-                        androidx.compose.animation.f.l(((AdBannerBinding) binding.llInfinityBanner).tvTitle, bundle, "Ad_Text");
+                        bundle.putString("Ad_Text", ((AdBannerBinding) binding.llInfinityBanner).tvTitle.getText().toString());
                         analytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_v", bundle);
                     }
 
@@ -432,11 +441,11 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
                     ((AdBannerBinding) binding.llInfinityBanner).tvTitle.setText(R.string.all_that_you_need_to_study);
                     ((AdBannerBinding) binding.llInfinityBanner).tvSubtitle.setText(R.string.all_tests_all_videos_all_notes);
                 }
-                ((CardView) ((AdBannerBinding) binding.llInfinityBanner).cardBanner).setOnClickListener(new com.valmerix.Course.CourseClickListener2(this, 7));
-                ((CardView) ((InfinityOldAdBinding) binding.infinityOld).cardBanner).setOnClickListener(new com.valmerix.activity.ViewClickListener(this, 10));
+                ((CardView) ((AdBannerBinding) binding.llInfinityBanner).cardView).setOnClickListener(new com.valmerix.Course.CourseClickListener2(7, this));
+                ((CardView) ((InfinityOldAdBinding) binding.infinityOld).oldAdCard).setOnClickListener(new com.valmerix.activity.ViewClickListener(this, 10));
             } else {
-                ((LinearLayout) ((AdBannerBinding) binding.llInfinityBanner).layoutBanner).setVisibility(View.GONE);
-                ((LinearLayout) ((InfinityOldAdBinding) binding.infinityOld).layoutBanner).setVisibility(View.GONE);
+                ((LinearLayout) ((AdBannerBinding) binding.llInfinityBanner).container).setVisibility(View.GONE);
+                ((LinearLayout) ((InfinityOldAdBinding) binding.infinityOld).oldRoot).setVisibility(View.GONE);
             }
 
             binding.tvAllCourses.setSelected(true);
@@ -458,17 +467,17 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
                         missingSheetView:
                         {
                             sheetId = R.id.hadingBottom;
-                            if ((TextView) androidx.compose.foundation.layout.S.q(sheetId, sheetView) == null) break missingSheetView;
+                            if ((TextView) ViewBindings.findChildViewById(sheetView, sheetId) == null) break missingSheetView;
                             sheetId = R.id.radio_all_courses;
-                            RadioButton radioAllCourses = (RadioButton) androidx.compose.foundation.layout.S.q(sheetId, sheetView);
+                            RadioButton radioAllCourses = (RadioButton) ViewBindings.findChildViewById(sheetView, sheetId);
                             if (radioAllCourses == null) break missingSheetView;
                             sheetId = R.id.radioGroup;
-                            if ((RadioGroup) androidx.compose.foundation.layout.S.q(sheetId, sheetView) == null) break missingSheetView;
+                            if ((RadioGroup) ViewBindings.findChildViewById(sheetView, sheetId) == null) break missingSheetView;
                             sheetId = R.id.radio_infinity_courses;
-                            RadioButton radioInfinityCourses = (RadioButton) androidx.compose.foundation.layout.S.q(sheetId, sheetView);
+                            RadioButton radioInfinityCourses = (RadioButton) ViewBindings.findChildViewById(sheetView, sheetId);
                             if (radioInfinityCourses == null) break missingSheetView;
                             sheetId = R.id.radio_partner_courses;
-                            RadioButton radioPartnerCourses = (RadioButton) androidx.compose.foundation.layout.S.q(sheetId, sheetView);
+                            RadioButton radioPartnerCourses = (RadioButton) ViewBindings.findChildViewById(sheetView, sheetId);
                             if (radioPartnerCourses == null) break missingSheetView;
 
                             // The sheet layout's root must be a ConstraintLayout, or this cast
@@ -524,8 +533,8 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
             // The first category is preselected; without any, the stored default category is used.
             if (categories != null && categories.size() != 0) {
 
-                categoryName = "" + categories.get(0).getCategoryName();
-                categoryIds = "" + categories.get(0).getCategoryId();
+                categoryName = "" + categories.get(0).getCatName();
+                categoryIds = "" + categories.get(0).getCatId();
 
             } else {
                 categoryIds = defaultCatId;
@@ -543,7 +552,13 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
                     }
                 }
             };
-            categoryAdapter = new CategoryAdapter4(categories, 0, itemClickCallback2);
+            ArrayList<String> categoryNames = new ArrayList<>();
+            if (categories != null) {
+                for (CourseDictionary.UserCategoriesOfInterest category : categories) {
+                    categoryNames.add(category.getCatName());
+                }
+            }
+            categoryAdapter = new CategoryAdapter4(categoryNames, itemClickCallback2);
             ((RecyclerView) binding.rvCourseCategories).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             ((RecyclerView) binding.rvCourseCategories).setAdapter(categoryAdapter);
             // The strip is hidden with zero or one category, since there is nothing to choose

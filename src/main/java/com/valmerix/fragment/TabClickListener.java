@@ -16,6 +16,6 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        binding.fiveMinOption.callOnClick();
+        binding.optionOne.callOnClick();
     }
 }

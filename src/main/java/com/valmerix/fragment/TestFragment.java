@@ -93,7 +93,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       if (count > 3 && fragment.bundleId == bundle_id) {
         ((SubCourseActivity__) fragment.requireActivity()).openLockedItem(item.getKind(), item.getType());
       } else if (!CommonUtil.Companion.isNetworkAvailable(fragment.activity)) {
-        androidx.compose.foundation.n.E(fragment.activity);
+        CommonUtil.Companion.showNoInternet(fragment.activity);
       } else {
         CommonUtil.Companion.setSource(fragment.requireActivity(), "Paid Test");
         Bundle bundle = new Bundle();
@@ -103,13 +103,14 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
         bundle.putString("source", "Paid Test");
         bundle.putString("loader", "Locked Dynamic Test \nPart of ValmeRix Infinity Package");
         bundle.putInt("bundleId", fragment.bundleId);
-        bundle.putString("id", androidx.appcompat.widget.P.n(bundle, "isInfinity", fragment.isInfinity, "qid=").append(item.getQuizId()).toString());
+        bundle.putBoolean("isInfinity", fragment.isInfinity);
+        bundle.putString("id", new StringBuilder("qid=").append(item.getQuizId()).toString());
         Intent intent = new Intent(fragment.requireActivity(), PaymentBaseActivity.class);
         intent.putExtras(bundle);
         fragment.requireActivity().startActivityForResult(intent, 200);
         // The counter passed on is the value read above plus one, so it is incremented only when
         // the payment screen was actually started.
-        androidx.privacysandbox.ads.adservices.java.internal.a.h(fragment.prefs, "infinityOpenCount", count + 1);
+        fragment.prefs.edit().putInt("infinityOpenCount", count + 1).apply();
       }
     } else {
       // Switching on a String throws NullPointerException if the type is null. The mapping is
@@ -163,10 +164,10 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
     }
     // hasSubscription is true only for a subscribed user with a bundle entry whose id, as a
     // string, equals courseId or baseCourseId. Any other subscription leaves it false.
-    if (userCache.getUser() != null) {
+    if (userCache.getUserData() != null) {
       List<BundleIdEntry> ids = new ArrayList<>();
       if (userCache.isSubscribed()) {
-        ids = userCache.getUser().getBundleEntries();
+        ids = userCache.getUserData().getBundleEntries();
         for (int i = 0; i < ids.size(); i++) {
           if (String.valueOf(ids.get(i).getId()).equals(courseId) || String.valueOf(ids.get(i).getId()).equals(baseCourseId)) {
             hasSubscription = true;
@@ -214,12 +215,12 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       // Unsubscribed users first fetch their dynamic-test count, and PracticeStatsResolver handles
       // the reply. Users who are subscribed, or not logged in, get the dialog directly.
       analytics.logEvent("SubCourseScr_testsTab_dynamic_test_click", null);
-      if (userCache.getUser() != null && !userCache.isSubscribed()) {
+      if (userCache.getUserData() != null && !userCache.isSubscribed()) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        builder.add(userCache.getUser().getLoginToken(), "token");
+        builder.add(userCache.getUserData().getLoginToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getClient().getUserDynamicTestCount(commonParams.toMap()).enqueue(new PracticeStatsResolver(this, activity, commonParams.toString()));
+        RestClient.getApiService().getUserDynamicTestCount(commonParams.getMap()).enqueue(new PracticeStatsResolver(this, activity, commonParams.toString()));
       } else {
         showDynamicDialog();
       }
@@ -254,14 +255,14 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
     binding.practiceRevise.attemptButton.setOnClickListener(new PracticeAttemptClickListener(this,integers));
     contentById=new HashMap<>();
     if(!TextUtils.isEmpty(token)) {
-      CommonParams.Builder c = androidx.compose.animation.a.h("token",token,"apiKey","YOUR_API_KEY");
-      CommonParams c2= androidx.compose.animation.f.g(c,"subCourseId",courseId,c);
+      CommonParams.Builder c = new CommonParams.Builder().add(token, "token").add("YOUR_API_KEY", "apiKey");
+      CommonParams c2= new CommonParams(c.add(courseId, "subCourseId"));
       // Difficulty icons start hidden; QuestionTypeCallback receives the per-difficulty counts.
       // The request is sent only when a login token exists.
       binding.easyMediumHard.easyIcon.setVisibility(View.GONE);
       binding.easyMediumHard.mediumIcon.setVisibility(View.GONE);
       binding.easyMediumHard.hardIcon.setVisibility(View.GONE);
-      Call<QuestionTypeCount> questionTypeCount = RestClient.getClient().getQuestionTypeCount(c2.toMap());
+      Call<QuestionTypeCount> questionTypeCount = RestClient.getApiService().getQuestionTypeCount(c2.getMap());
       questionTypeCount.enqueue(new QuestionTypeCallback(this,getActivity(),c2.toString()));
     }
     binding.title.titleText.setText(hierarchy);
@@ -370,7 +371,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           if (count > 3 && bundleId == bundle_id) {
             ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getKind(), clickedItem.getType());
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-            androidx.compose.foundation.n.E(getActivity());
+            CommonUtil.Companion.showNoInternet(getActivity());
           } else {
             CommonUtil.Companion.setSource(requireActivity(), "Paid Content");
             Bundle bundle = new Bundle();
@@ -381,7 +382,8 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             bundle.putInt("bundleId", bundleId);
             // The payment id is "did=" plus the content id for documents, videos and live classes.
             // Tests use "qid=" plus the quiz id.
-            bundle.putString("id", androidx.appcompat.widget.P.n(bundle, "isInfinity", isInfinity, "did=").append(clickedItem.getId()).toString());
+            bundle.putBoolean("isInfinity", isInfinity);
+            bundle.putString("id", new StringBuilder("did=").append(clickedItem.getId()).toString());
             // The loader text follows the type: p or t is a document, f a flashcard, anything else
             // a video.
             if (clickedItem.getType().equalsIgnoreCase("p") || clickedItem.getType().equalsIgnoreCase("t")) {
@@ -394,7 +396,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
-            androidx.privacysandbox.ads.adservices.java.internal.a.h(prefs, "infinityOpenCount", count + 1);
+            prefs.edit().putInt("infinityOpenCount", count + 1).apply();
           }
         }
         else {
@@ -421,10 +423,11 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             intent.putExtra("DURATION", clickedItem.getDuration());
             requireActivity().startActivity(intent);
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-            androidx.compose.foundation.n.E(getActivity());
+            CommonUtil.Companion.showNoInternet(getActivity());
           }
           else {
-            Bundle args = androidx.compose.foundation.text.w.f(start, "position");
+            Bundle args = new Bundle();
+            args.putInt("position", start);
             args.putString("docsVideosList", new Gson().toJson(contentPages));
             args.putLong("conId", clickedItem.getId());
             args.putBoolean("isCalledFromCourse", true);
@@ -451,7 +454,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           // For paid tests the network is checked before the open counter, so offline clicks
           // neither open the locked sheet nor count.
           if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-            androidx.compose.foundation.n.E(getActivity());
+            CommonUtil.Companion.showNoInternet(getActivity());
             return;
           }
           int count = prefs.getInt("infinityOpenCount", 0);
@@ -466,11 +469,12 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             bundle.putString("source", "Paid Test");
             bundle.putString("loader", "Locked Test \nPart of ValmeRix Infinity Package");
             bundle.putInt("bundleId", bundleId);
-            bundle.putString("id", androidx.appcompat.widget.P.n(bundle, "isInfinity", isInfinity, "qid=").append(clickedItem.getQuizId()).toString());
+            bundle.putBoolean("isInfinity", isInfinity);
+            bundle.putString("id", new StringBuilder("qid=").append(clickedItem.getQuizId()).toString());
             Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
             intent.putExtras(bundle);
             requireActivity().startActivityForResult(intent, 200);
-            androidx.privacysandbox.ads.adservices.java.internal.a.h(prefs, "infinityOpenCount", count + 1);
+            prefs.edit().putInt("infinityOpenCount", count + 1).apply();
           }
         }
         else {
@@ -500,7 +504,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           }
           else {
             if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-              androidx.compose.foundation.n.E(getActivity());
+              CommonUtil.Companion.showNoInternet(getActivity());
               return;
             }
             Intent intent = new Intent(requireActivity(), TestInstructionsActivity.class);
@@ -526,7 +530,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           if (count > 3 && bundleId == bundle_id) {
             ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getKind(), clickedItem.getType());
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-            androidx.compose.foundation.n.E(getActivity());
+            CommonUtil.Companion.showNoInternet(getActivity());
           } else {
             CommonUtil.Companion.setSource(requireActivity(), "Paid Test");
             Bundle bundle = new Bundle();
@@ -536,11 +540,12 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             bundle.putString("source", "Paid Test");
             bundle.putString("loader", "Locked Dynamic Test \nPart of ValmeRix Infinity Package");
             bundle.putInt("bundleId", bundleId);
-            bundle.putString("id", androidx.appcompat.widget.P.n(bundle, "isInfinity", isInfinity, "qid=").append(clickedItem.getQuizId()).toString());
+            bundle.putBoolean("isInfinity", isInfinity);
+            bundle.putString("id", new StringBuilder("qid=").append(clickedItem.getQuizId()).toString());
             Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
             intent.putExtras(bundle);
             requireActivity().startActivityForResult(intent, 200);
-            androidx.privacysandbox.ads.adservices.java.internal.a.h(prefs, "infinityOpenCount", count + 1);
+            prefs.edit().putInt("infinityOpenCount", count + 1).apply();
           }
         }
         else {
@@ -570,7 +575,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           if (count > 3 && bundleId == bundle_id) {
             ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getKind(), clickedItem.getType());
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-            androidx.compose.foundation.n.E(getActivity());
+            CommonUtil.Companion.showNoInternet(getActivity());
           } else {
             CommonUtil.Companion.setSource(requireActivity(), "Paid Content");
             Bundle bundle = new Bundle();
@@ -579,12 +584,13 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             bundle.putString("catName", catName);
             bundle.putString("source", "Paid Content");
             bundle.putInt("bundleId", bundleId);
-            bundle.putString("id", androidx.appcompat.widget.P.n(bundle, "isInfinity", isInfinity, "did=").append(clickedItem.getId()).toString());
+            bundle.putBoolean("isInfinity", isInfinity);
+            bundle.putString("id", new StringBuilder("did=").append(clickedItem.getId()).toString());
             bundle.putString("loader", "Locked Live class \nPart of ValmeRix Infinity Package");
             Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
             intent.putExtras(bundle);
             requireActivity().startActivityForResult(intent, 200);
-            androidx.privacysandbox.ads.adservices.java.internal.a.h(prefs, "infinityOpenCount", count + 1);
+            prefs.edit().putInt("infinityOpenCount", count + 1).apply();
           }
         }
       }

@@ -73,6 +73,8 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import retrofit2.Call;
 
 /**
@@ -209,12 +211,12 @@ public class UnAttemptedTestFragment extends Fragment {
             // is asynchronous, so allCourses is still empty when the category filter runs later in
             // this method.
             if (allCourses.size() == 0) {
-                CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+                CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
                 builder.addParam(userCache.getUserId(), "UserId");
                 builder.addParam(1, "ShowCourseProgress");
-                CommonParams p = androidx.appcompat.widget.P.h(userCache, builder, "token", builder);
-                Call<CourseDictionary> call = RestClient.getClient()
-                        .getEnrolledCourses(p.getParams());
+                CommonParams p = new CommonParams(builder.add(userCache.getToken(), "token"));
+                Call<CourseDictionary> call = RestClient.getApiService()
+                        .getEnrolledCourses(p.getMap());
                 call.enqueue(new EnrolledCoursesCallback(this, getActivity(), p.toString(), p));
             }
             courseAdapter = new CourseListAdapter5(getActivity(), filteredCourses, requireActivity().getResources().getString(R.string.select_a_course_to_practice_revise), (position, v) -> {
@@ -246,7 +248,7 @@ public class UnAttemptedTestFragment extends Fragment {
             if (tempList != null && tempList.size() > 7)
                 tempList.get(7).setHighlighted(true);
             binding.tvQuotes.setText(CommonUtil.Companion.getRandomQuote(hostActivity));
-            androidx.appcompat.widget.P.s(1, binding.lvCourses);
+            binding.lvCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.lvCourses.setAdapter(courseAdapter);
             ((CardView) binding.llPlaceHolder.card).setOnClickListener(new ViewClickListener(this, 11));
 
@@ -442,7 +444,7 @@ public class UnAttemptedTestFragment extends Fragment {
                     builder.addParam("YOUR_API_KEY", "apiKey");
                     builder.addParam(userCache.getUserId(), "UserId");
                     builder.addParam(currentPage, "page");
-                    CommonParams p = androidx.appcompat.widget.P.h(userCache, builder, "token", builder);
+                    CommonParams p = new CommonParams(builder.add(userCache.getToken(), "token"));
                     Bundle b = new Bundle();
                     b.putString("apiname", "apiCallForAttemptedTest");
                     analytics.logEvent("UnAttemptedTestFragment", b);
@@ -450,10 +452,10 @@ public class UnAttemptedTestFragment extends Fragment {
                     // thread, where views may be touched. doOnError comes before
                     // onErrorResumeNext, so the error handler still sees each failure before the
                     // fallback source replaces it.
-                    RestClient.getRxClient().getAttemptedTest(p.getParams())
+                    RestClient.getRxApiService().getAttemptedTest(p.getMap())
                             .doOnError(new AttemptedTestErrorHandler(UnAttemptedTestFragment.this, 0))
-                            .onErrorResumeNext(new androidx.compose.animation.core.j0(9))
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                            .onErrorResumeNext(throwable -> Observable.empty())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ResultObserver(UnAttemptedTestFragment.this, 1));
                 } else {

@@ -1,38 +1,38 @@
 package com.valmerix.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable, so callers must handle null for counts, progress and text fields
  * alike.
  */
 data class AllCourse(
-    @c("cost")
+    @SerializedName("cost")
     val cost: Int?,
-    @c("couId")
+    @SerializedName("couId")
     val couId: Int?,
-    @c("docCount")
+    @SerializedName("docCount")
     val docCount: Int?,
-    @c("enrolled")
+    @SerializedName("enrolled")
     val enrolled: Int?,
-    @c("featureImage")
+    @SerializedName("featureImage")
     val featureImage: String?,
-    @c("featureVideo")
+    @SerializedName("featureVideo")
     val featureVideo: String?,
-    @c("image")
+    @SerializedName("image")
     val image: String?,
-    @c("leacturesCount")
+    @SerializedName("leacturesCount")
     val leacturesCount: Int?,
-    @c("name")
+    @SerializedName("name")
     val name: String?,
-    @c("progress")
+    @SerializedName("progress")
     val progress: Int?,
-    @c("quizCount")
+    @SerializedName("quizCount")
     val quizCount: Int?,
-    @c("sortOrder")
+    @SerializedName("sortOrder")
     val sortOrder: Int?,
-    @c("title")
+    @SerializedName("title")
     val title: String?,
-    @c("vidCount")
+    @SerializedName("vidCount")
     val vidCount: Int?
 )

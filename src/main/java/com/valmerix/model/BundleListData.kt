@@ -1,17 +1,17 @@
 package com.valmerix.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four properties are non-null with no defaults, so each must be supplied.
  */
 data class BundleListData(
-    @c("id")
+    @SerializedName("id")
     val id: String,
-    @c("title")
+    @SerializedName("title")
     val title: String,
-    @c("image")
+    @SerializedName("image")
     val image: String,
-    @c("courseOwner")
+    @SerializedName("courseOwner")
     val courseOwner: String
 )

@@ -1,17 +1,17 @@
 package com.valmerix.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are nullable, including id and count.
  */
 data class CategoriesOfInterest(
-    @c("count")
+    @SerializedName("count")
     val count: Int?,
-    @c("id")
+    @SerializedName("id")
     val id: Int?,
-    @c("name")
+    @SerializedName("name")
     val name: String?,
-    @c("iconimg")
+    @SerializedName("iconimg")
     val iconimg: String?
 )

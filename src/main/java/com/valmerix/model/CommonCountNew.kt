@@ -1,22 +1,22 @@
 package com.valmerix.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property may be null, including both points objects, so callers must check each before
  * use.
  */
 data class CommonCountNew(
-    @c("LoginUserId")
+    @SerializedName("LoginUserId")
     val LoginUserId: String?,
-    @c("MyName")
+    @SerializedName("MyName")
     val MyName: String?,
-    @c("MyUserPointsData")
+    @SerializedName("MyUserPointsData")
     val MyUserPointsData: MyUserPointsData?,
-    @c("OtherUserId")
+    @SerializedName("OtherUserId")
     val OtherUserId: String?,
-    @c("OtherUserPointsData")
+    @SerializedName("OtherUserPointsData")
     val OtherUserPointsData: OtherUserPointsData?,
-    @c("OtherUsersName")
+    @SerializedName("OtherUsersName")
     val OtherUsersName: String?
 )

@@ -1,14 +1,14 @@
 package com.valmerix.model
 
 import com.valmerix.datamodels.CourseBundles
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * max_users is a non-null Int, while all three lists may be null.
  */
 data class CourseCreatedTeacher(
-    @c("allCourses") val allCourses: List<AllCourse>?,
-    @c("bundles") val bundles: List<CourseBundles.BundleItem>?,
-    @c("popular") val popular: List<Popular>?,
-    @c("maxuserenrolled") val max_users: Int
+    @SerializedName("allCourses") val allCourses: List<AllCourse>?,
+    @SerializedName("bundles") val bundles: List<CourseBundles.BundleItem>?,
+    @SerializedName("popular") val popular: List<Popular>?,
+    @SerializedName("maxuserenrolled") val max_users: Int
 )

@@ -1,15 +1,15 @@
 package com.valmerix.model
 
-import com.google.gson.annotations.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A no-argument instance has couId 0 and title "All Courses". Only couId is mutable.
  */
 data class CoursesListForStatsFilterData(
-    @c("couIcon")
+    @SerializedName("couIcon")
     val couIcon: String? = "",
-    @c("couId")
+    @SerializedName("couId")
     var couId: Int? = 0,
-    @c("title")
+    @SerializedName("title")
     val title: String? = "All Courses"
 )

@@ -72,6 +72,22 @@ public interface ApiService {
     Call<com.valmerix.datamodels.PracticeChaptersResponse> getPracticeChaptersWithCourseId(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getAllMarkedForReviewQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllIncorrectCountQuestions")
+    Call<com.valmerix.datamodels.InCorrectQuestionCountModel> getAllIncorrectCountQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSubCoursesListWithCourseId")
+    Call<java.util.ArrayList<com.valmerix.datamodels.SubCourseModel>> getSubCoursesListWithCourseId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllIncorrectQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getTestResult")
     Call<com.valmerix.datamodels.DifficultyStats> getTestResult(@FieldMap Map<String, String> params);
 
@@ -200,10 +216,6 @@ public interface ApiService {
     Call<com.valmerix.datamodels.FeedbackResponse> reportUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("getAvailableCoupons")
-    Call<okhttp3.ResponseBody> getAvailableCoupons(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
     @POST("joinClassGroup")
     Call<okhttp3.ResponseBody> joinClassGroup(@FieldMap Map<String, String> params);
 
@@ -330,4 +342,78 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getEnrolledCourses")
     Call<com.valmerix.datamodels.CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("upvoteAnswer")
+    Call<com.valmerix.datamodels.FeedbackResponse> upvoteAnswer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeUpvote")
+    Call<com.valmerix.datamodels.FeedbackResponse> removeUpvote(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveQuestion")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveQuestion(@FieldMap Map<String, String> params);
+
+    // The older plans screen (K2, G2)
+    @FormUrlEncoded
+    @POST("getSubscriptionDetails")
+    Call<com.valmerix.datamodels.SubscriptionPaymentData> getSubscriptionDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveSubscriptionPageEvents")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveSubscriptionPageEvents(@FieldMap Map<String, String> params);
+
+    // The Learn tab (D2)
+    @FormUrlEncoded
+    @POST("getUserStaticContent")
+    Call<com.valmerix.datamodels.ResultResponse> getUserStaticContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("startedBlockList")
+    Call<com.valmerix.datamodels.BlockDataResponse> startedBlockList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getOfflineNotifications")
+    Call<com.valmerix.util.OfflineNotificationObject> getOfflineNotifications(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecentlyViewedContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getRecentlyViewedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecommendations")
+    Call<com.valmerix.datamodels.RecommendationResponse> getRecommendations(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecommendedContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getRecommendedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStreakDataForDates")
+    Call<java.util.ArrayList<com.valmerix.datamodels.StreakDay>> getStreakDataForDates(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLastStreakData")
+    Call<com.valmerix.datamodels.StreakDay> getLastStreakData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDailyStreakData")
+    Call<com.valmerix.datamodels.StreakDay> getDailyStreakData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("showLearnTabBannerAdsList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.BannerItem>> showLearnTabBannerAdsList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("createOrder")
+    Call<com.valmerix.datamodels.PaymentOrder> createOrder(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateBackendWithTransaction")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateBackendWithTransaction(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("initPhonePePayment")
+    Call<com.valmerix.datamodels.PaymentInfo> initPhonePePayment(@FieldMap Map<String, String> params);
 }

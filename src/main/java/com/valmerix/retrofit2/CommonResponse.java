@@ -10,6 +10,10 @@ public class CommonResponse {
     private boolean loadMore;
     // A page of tests (attempted tests).
     public ArrayList<com.valmerix.datamodels.Test> test;
+    // Question counts per difficulty of the chosen chapters (geQuestionCountForChapter).
+    public int easy;
+    public int medium;
+    public int hard;
 
     public ArrayList<QuestionItem> getList() {
         return list;

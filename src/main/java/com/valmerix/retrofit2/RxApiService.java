@@ -54,4 +54,39 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("changeAddRemoveCategory")
     Observable<com.valmerix.datamodels.FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
+
+    // The older plans screen (K2, G2)
+    @FormUrlEncoded
+    @POST("getBuyTogethrContent")
+    Observable<com.valmerix.datamodels.BundleListResponse> getBuyTogethrContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getViewMorePurchasePlans")
+    Observable<com.valmerix.datamodels.ViewMorePlansModel> getViewMorePurchasePlans(@FieldMap Map<String, String> params);
+
+    // Tests (G5)
+    @FormUrlEncoded
+    @POST("geQuestionCountForChapter")
+    Observable<CommonResponse> geQuestionCountForChapter(@FieldMap Map<String, String> params);
+
+    // The Learn tab (D2)
+    @FormUrlEncoded
+    @POST("getWeakTopic_Test")
+    Observable<com.valmerix.datamodels.LearnDataModel> getWeakTopic_Test(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCatCoursesForUser")
+    Observable<com.valmerix.datamodels.BundleCourseResponse> getCatCoursesForUser(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getPayUBizData")
+    Observable<com.valmerix.datamodels.PaymentInfo> getPayUBizData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCategoriesCoursesList_Pagination")
+    Observable<com.valmerix.datamodels.CoursesResponse> getCategoriesCoursesList_Pagination(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRecommendedPartnerCoursesList")
+    Observable<com.valmerix.datamodels.CoursesResponse> getRecommendedPartnerCoursesList(@FieldMap Map<String, String> params);
 }

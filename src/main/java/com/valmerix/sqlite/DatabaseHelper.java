@@ -25,6 +25,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + OfflineContentContract.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "content_id TEXT UNIQUE, content_page_data TEXT, content_scroll_position INTEGER, "
                 + "doc_selected_web_text TEXT, doc_deselected_web_text TEXT)");
+        db.execSQL("CREATE TABLE " + StreakContract.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "date TEXT UNIQUE, duration INTEGER, streak_count INTEGER, total_learning_days INTEGER)");
     }
 
     @Override

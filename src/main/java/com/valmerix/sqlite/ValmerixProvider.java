@@ -32,7 +32,7 @@ public class ValmerixProvider extends ContentProvider {
         }
         String table = segments.get(0);
         if (!table.equals(ListProviderContract.TABLE) && !table.equals(CourseUriContract.TABLE)
-                && !table.equals(OfflineContentContract.TABLE)) {
+                && !table.equals(OfflineContentContract.TABLE) && !table.equals(StreakContract.TABLE)) {
             throw new IllegalArgumentException("Unknown uri " + uri);
         }
         return table;
@@ -44,6 +44,8 @@ public class ValmerixProvider extends ContentProvider {
                 return "list_name";
             case CourseUriContract.TABLE:
                 return "course_id";
+            case StreakContract.TABLE:
+                return "date";
             default:
                 return "content_id";
         }

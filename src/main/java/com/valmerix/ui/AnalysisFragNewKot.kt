@@ -16,6 +16,12 @@ class AnalysisFragNewKot : Fragment() {
         fun handleViewClick(fragment: AnalysisFragNewKot, view: View?) {
         }
 
+        /** A click on a bottom sheet of the analysis that needs no fragment: the sheet closes. */
+        @JvmStatic
+        fun onBottomSheetClick(sheet: BottomSheetDialog, view: View) {
+            sheet.dismiss()
+        }
+
         /** A click on an option of one of the fragment's bottom sheets: the sheet closes. */
         @JvmStatic
         fun handleSheetClick(fragment: AnalysisFragNewKot, sheet: BottomSheetDialog, view: View) {

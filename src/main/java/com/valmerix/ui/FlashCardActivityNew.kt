@@ -71,7 +71,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
 
     private var slides: ArrayList<FlashCardSlidesRecord>? = null
     private var userCacheManager: UserCacheManager? = null
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
     private var discussViewModel: DiscussTabViewModel? = null
     private val flashCardViewModel by viewModels<FlashCardViewModel>()
 
@@ -80,7 +80,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
     private val startTime = System.currentTimeMillis()
     private var animateHand: Boolean = true
 
-    private var preferences: SharedPreferences? = null
+    var preferences: SharedPreferences? = null
 
     private var dataLoaded: Boolean = false
 
@@ -134,7 +134,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
         }
     }
 
-    private fun launchFlashCardJob(): Job {
+    fun launchFlashCardJob(): Job {
         return lifecycleScope.launch {
             // Resets the progress bar to the first card.
             flashCardViewModel.currentPage.postValue(0)
@@ -305,6 +305,14 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
             paymentIntent.putExtra("courseId", baseCourseId ?: courseId)
             startActivity(paymentIntent)
         }
+
+        // The deck's cards come from the server once the screen listens for them.
+        val builder = CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(userCacheManager?.token, "token")
+        builder.add(conId, "conId")
+        builder.add(contentType, "contentType")
+        flashCardViewModel.getContentDetails(CommonParams(builder))
     }
 
     private fun saveRecentlyViewed(contentDetails: ContentDetails) {
@@ -335,7 +343,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
     private fun bindFlashCards(contentDetails: ContentDetails) {
         flashCardViewModel.slides = contentDetails.flashCards
 
-        if (ProgressDialogHelper.isShowing()) ProgressDialogHelper.dismissProgress()
+        if (ProgressDialogHelper.isProgressShowing()) ProgressDialogHelper.dismissProgress()
         dataLoaded = true
         if (adapter == null) {
             val id: String = baseCourseId ?: courseId

@@ -28,7 +28,7 @@ class ActivityCallbacks(private val activity: Activity, private val listener: Ac
         fun showAds()
         fun showQuestion(question: Question)
         fun showRatingLayout()
-        fun todoForContent(contentDetails: ContentDetails)
+        fun todoForContent(contentDetails: ContentDetails?)
         fun updateBanckendWithNotificationPermission(disabled: Boolean)
     }
 

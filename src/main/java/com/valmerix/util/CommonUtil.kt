@@ -3,6 +3,7 @@ package com.valmerix.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
@@ -10,6 +11,7 @@ import android.text.Spanned
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.text.HtmlCompat
 import androidx.preference.PreferenceManager
@@ -98,6 +100,86 @@ class CommonUtil {
         /** The generic error text shown until a request tells what went wrong. */
         fun getErrorMessage(context: Context): String = context.getString(com.valmerix.R.string.something_went_wrong)
 
+        /** Shown while a payment is being verified with the server. */
+        fun getPaymentVerifyingMessage(context: Context): String = context.getString(com.valmerix.R.string.payment_verifying)
+
+        /** Shown when a payment went through. */
+        fun getPaymentSuccessMessage(context: Context): String = context.getString(com.valmerix.R.string.payment_success_message)
+
+        /** The name a payment method code is sent to the server under (PaymentThrough); "" for an unknown code. */
+        fun getPaymentThrough(code: Int): String = when (code) {
+            0 -> "Credit/Debit card"
+            1 -> "Netbanking"
+            2 -> "UPI"
+            3 -> "Google Pay"
+            4 -> "PhonePe"
+            5 -> "Wallets"
+            6 -> "Paytm"
+            else -> ""
+        }
+
+        /** A price with its currency symbol, the number grouped by thousands: "\u20b91299" gives "\u20b91,299". */
+        fun formatCurrency(text: String?): String {
+            if (text.isNullOrEmpty()) return ""
+            val start = text.indexOfFirst { it.isDigit() }
+            if (start < 0) return text
+            val number = text.substring(start).toBigDecimalOrNull() ?: return text
+            return text.substring(0, start) + java.text.DecimalFormat("#,##0.##").format(number)
+        }
+
+        /** Text with simple HTML marks (bold, underline, line breaks) shown as styled text. */
+        fun formatText(text: String?): Spanned = fromHtml(text)
+
+        /** Records that the user opened the app from an in-app notification. */
+        fun sendNotificationClickEvent(context: Context, title: String?, description: String?, type: String?, typeName: String?) {
+            val bundle = android.os.Bundle()
+            bundle.putString("title", title)
+            bundle.putString("description", description)
+            bundle.putString("type", type)
+            bundle.putString("type_name", typeName)
+            FirebaseAnalytics.getInstance(context).logEvent("notification_click", bundle)
+        }
+
+        /** Leaving the plans screen: offers the cached coupon ("valid_coupon_code"); Apply runs onApply. */
+        fun showCouponPopup(activity: Activity, prefs: android.content.SharedPreferences, type: Int, onApply: Runnable) {
+            val code = prefs.getString("valid_coupon_code", "") ?: ""
+            if (code.isEmpty() || activity.isFinishing) return
+            androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(activity.getString(com.valmerix.R.string.coupon_popup_message, code))
+                .setPositiveButton(com.valmerix.R.string.apply) { _, _ -> onApply.run() }
+                .setNegativeButton(com.valmerix.R.string.cancel, null)
+                .show()
+        }
+
+        /** Leaving the plans screen: tells of the refund policy; Continue runs onContinue. */
+        fun showRefundPopup(activity: Activity, onContinue: Runnable) {
+            if (activity.isFinishing) return
+            androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(com.valmerix.R.string.refund_popup_message)
+                .setPositiveButton(com.valmerix.R.string.continue_text) { _, _ -> onContinue.run() }
+                .setNegativeButton(com.valmerix.R.string.cancel, null)
+                .show()
+        }
+
+        /** Leaving the plans screen: points to the offers ("banner_list_learn"); View runs onOpen. */
+        fun showBannerPopup(activity: Activity, prefs: android.content.SharedPreferences, type: Int, onOpen: Runnable) {
+            if (prefs.getString("banner_list_learn", "").isNullOrEmpty() || activity.isFinishing) return
+            androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(com.valmerix.R.string.banner_popup_message)
+                .setPositiveButton(com.valmerix.R.string.view_offers) { _, _ -> onOpen.run() }
+                .setNegativeButton(com.valmerix.R.string.cancel, null)
+                .show()
+        }
+
+        /** Tells the user how much ValmeRix Money they can spend (cash: the amount with its currency). */
+        fun showEmoneyPopup(activity: Activity, prefs: android.content.SharedPreferences, cash: String?) {
+            if (cash.isNullOrEmpty() || activity.isFinishing) return
+            androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage(activity.getString(com.valmerix.R.string.emoney_popup_message, cash))
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
+        }
+
         /** Applies the saved dark-mode choice; screens call it before showing their content. */
         fun setupActivity(activity: Activity) {
             AppCompatDelegate.setDefaultNightMode(when (getDarkModePreference(activity)) {
@@ -167,6 +249,61 @@ class CommonUtil {
         /** Whether one of the signed-in user's subscriptions covers this course (the server's profile decides). */
         fun isSubscribed(userCacheManager: UserCacheManager, courseId: String?): Boolean =
             courseId != null && userCacheManager.getUserData()?.subscriptions?.any { it.bundleIds.contains(courseId) } == true
+
+        /** Records a tap on a screen element (analytics event "click_event" with its source). */
+        fun sendClickEvent(context: Context?, source: String) {
+            if (context == null) return
+            FirebaseAnalytics.getInstance(context).logEvent("click_event", android.os.Bundle().apply { putString("source", source) })
+        }
+
+        /** Upper-cases the first letter of each word: "ravi kumar" gives "Ravi Kumar". */
+        fun capitalizeName(name: String?): String =
+            (name ?: "").split(" ").joinToString(" ") { it.replaceFirstChar { c -> c.uppercaseChar() } }
+
+        /** Opens Play's in-app review; counts each offer in the "apprater" prefs ("rating_count"). */
+        fun launchAppReview(activity: Activity?, prefs: SharedPreferences?) {
+            if (activity == null) return
+            val apprater = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE)
+            apprater.edit().putInt("rating_count", apprater.getInt("rating_count", 0) + 1).apply()
+            val manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity)
+            manager.requestReviewFlow().addOnCompleteListener { request ->
+                if (request.isSuccessful && !activity.isFinishing) manager.launchReviewFlow(activity, request.result)
+            }
+        }
+
+        /** Tells the server the user's answer to the Play Store rating prompt (event and stars). */
+        fun updatePlayStoreRating(context: Context?, token: String?, event: String, rating: Int) {
+            if (context == null) return
+            val builder = CommonParams.Builder()
+            builder.add(token, "token")
+            builder.add("YOUR_API_KEY", "apiKey")
+            builder.add(event, "event")
+            builder.add(rating, "rating")
+            val params = CommonParams(builder)
+            RestClient.getApiService().updatePlayStoreRating(params.getMap())
+                .enqueue(object : ResponseResolver<ResponseBody>(context, "UpdatePlayStoreRating", params.toString()) {
+                    override fun success(body: ResponseBody) {}
+                    override fun onError(error: APIError) {}
+                })
+        }
+
+        /**
+         * Shares a picture of the activity's screen with [text]. The picture is written to the
+         * cache and offered through the app's FileProvider ("<package>.provider", path cache/).
+         */
+        fun shareScreenshot(activity: Activity?, text: String) {
+            if (activity == null) return
+            val view = activity.window.decorView.rootView
+            val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+            view.draw(android.graphics.Canvas(bitmap))
+            val file = java.io.File(activity.cacheDir, "screenshot.png")
+            java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+            val uri = androidx.core.content.FileProvider.getUriForFile(activity, activity.packageName + ".provider", file)
+            val intent = Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, uri).putExtra(Intent.EXTRA_TEXT, text)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.startActivity(Intent.createChooser(intent, "Share using"))
+        }
 
         /** The app's "no internet" message. */
         fun showNoInternet(context: Context?) {
@@ -242,8 +379,8 @@ class CommonUtil {
         /** Records that a screen was shown. */
         fun trackScreen(context: Context?, screenName: String) {
             if (context == null) return
-            FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW,
-                android.os.Bundle().apply { putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName) })
+            FirebaseAnalytics.getInstance(context).logEvent("screen_view",
+                android.os.Bundle().apply { putString("screen_name", screenName) })
         }
 
         /** Records a tapped notification. */
@@ -336,12 +473,124 @@ class CommonUtil {
                 .apply()
         }
 
+        /** An amount as shown: a whole amount drops its ".00" (e.g. "₹499.00" reads "₹499"). */
+        fun formatAmountText(text: String): String = text.replace(Regex("\\.0+$"), "")
+
         /** The signed-in user's name, "" when signed out. */
         fun getUserName(context: Context?): String =
             if (context == null) "" else UserCacheManager(context).getUserData()?.fullName ?: ""
 
 
         /** "dark_mode_yes", "dark_mode_no" or "dark_mode_system" (the default). */
+        // The Learn tab.
+        /** Shown with the spinner while the user's courses load. */
+        fun getEmptyCoursesText(context: Context?): String = "Getting your courses ready..."
+
+        /** The cached practice summary is refreshed once a day ("weak_topic_test_api_hit_date"). */
+        fun isCacheRefreshNeeded(prefs: SharedPreferences): Boolean =
+            System.currentTimeMillis() - prefs.getLong("weak_topic_test_api_hit_date", 0L) > 24 * 60 * 60 * 1000L
+
+        /** Fills the plan ad card for the user's exam and shows it. */
+        fun showInfinityAdCard(
+            activity: Activity?, card: View, container: View, title: TextView, subtitle: TextView,
+            label: TextView, image: ImageView, footer: TextView, caption: TextView, catName: String?
+        ) {
+            if (activity == null) return
+            title.text = "All that you need to study for $catName"
+            subtitle.text = "All tests, all videos, all notes"
+            label.text = "Premium"
+            footer.text = "Unlock now"
+            caption.text = "One plan for every course of $catName"
+            container.visibility = View.VISIBLE
+            card.visibility = View.VISIBLE
+        }
+
+        /** The study-group feed's plan banner, for the user's exam [catName]. */
+        fun showInfinityBanner(
+            context: Context?, card: View, mainLayout: View, mainText: TextView, subText: TextView,
+            subText2: TextView, logo: android.widget.ImageView, bannerImage: android.widget.ImageView,
+            startText: TextView, catName: String?
+        ) {
+            if (context == null) return
+            mainText.text = "Unlock everything with a plan"
+            subText.text = "All tests, all videos, all notes"
+            subText2.text = "One plan for every course of $catName"
+            startText.text = "Start now"
+            logo.setImageResource(com.valmerix.R.drawable.ic_infinity_newer)
+            bannerImage.visibility = View.GONE
+            mainLayout.visibility = View.VISIBLE
+            card.visibility = View.VISIBLE
+        }
+
+        /** The refer-and-earn card: a user who has paid earns on referrals, others are asked to invite. */
+        fun showReferralCard(
+            context: Context?, alertTitle: TextView, statement: TextView, referText: TextView,
+            referImage: android.widget.ImageView, hasPaid: Boolean
+        ) {
+            if (context == null) return
+            alertTitle.text = if (hasPaid) "Refer & earn" else "Invite your friends"
+            statement.text = if (hasPaid) "Earn e-money for every friend who buys a plan with your code"
+            else "Learn together: share your code with your friends"
+            referText.text = "Refer now"
+            referImage.setImageResource(com.valmerix.R.drawable.ic_ai_robot)
+        }
+
+        /** Upvotes an answer (its question id); errors go to the log. */
+        fun addUpvote(activity: Activity, id: String?) = sendUpvote(activity, id, true)
+
+        /** Takes back an upvote of an answer (its question id); errors go to the log. */
+        fun removeUpvote(activity: Activity, id: String?) = sendUpvote(activity, id, false)
+
+        private fun sendUpvote(activity: Activity, id: String?, upvote: Boolean) {
+            val params = CommonParams.Builder().add(UserCacheManager(activity).token, "token")
+                .add("YOUR_API_KEY", "apiKey").add(id, "Id").build()
+            val api = RestClient.getApiService()
+            (if (upvote) api.upvoteAnswer(params.map) else api.removeUpvote(params.map))
+                .enqueue(object : ResponseResolver<com.valmerix.datamodels.FeedbackResponse?>(activity, if (upvote) "Forum_Upvote" else "Forum_RemoveUpvote", params.toString()) {
+                    override fun success(body: com.valmerix.datamodels.FeedbackResponse?) {}
+
+                    override fun onError(error: APIError) {
+                        error.logError()
+                    }
+                })
+        }
+
+        /** The plan banner: shown until the user's activation data is ready. */
+        fun showInfinityBanner(
+            activity: Activity?, title: TextView, subtitle: TextView, action: TextView, layout: View,
+            isDataReady: Boolean
+        ) {
+            if (activity == null) return
+            title.text = "Unlock everything with a plan"
+            subtitle.text = "All courses, tests and videos of your exam"
+            action.text = "Upgrade"
+            layout.visibility = if (isDataReady) View.GONE else View.VISIBLE
+        }
+
+        fun trackAdClick(context: Context?, source: String) {
+            if (context == null) return
+            val bundle = android.os.Bundle()
+            bundle.putString("source", source)
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent("ad_click", bundle)
+        }
+
+        /** Opens a link outside the app (the browser or the app that handles it). */
+        fun openLink(uri: Uri?, activity: Activity?, source: String) {
+            if (uri == null || activity == null) return
+            try {
+                activity.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        fun getBooleanPref(context: Context?, key: String): Boolean =
+            context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, false)
+
+        fun putBooleanPref(context: Context?, key: String, value: Boolean) {
+            if (context != null) PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
+        }
+
         fun getDarkModePreference(context: Context): String =
             PreferenceManager.getDefaultSharedPreferences(context).getString("dark_mode", "dark_mode_system")!!
 
@@ -359,6 +608,31 @@ class CommonUtil {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
         }
+
+        // Another user's profile (J4) and the loading screens.
+
+        /** One of the splash quotes (array splash_quotes), picked at random, shown while a screen loads. */
+        fun getRandomQuote(context: Context): String {
+            val quotes = context.resources.getStringArray(com.valmerix.R.array.splash_quotes)
+            return if (quotes.isEmpty()) "" else quotes[java.util.Random().nextInt(quotes.size)]
+        }
+
+        /** [text] cut to [max] characters with "..." when longer. */
+        fun truncateText(max: Int, text: String): String = if (text.length > max) text.take(max) + "..." else text
+
+        /** The signed-in user's first name (the name up to the first space), "" when signed out. */
+        fun getUserFirstName(context: Context): String = getUserName(context).trim().substringBefore(' ')
+
+        /** Records that [screenName] was shown. */
+        fun logScreenView(context: Context?, screenName: String) {
+            if (context == null) return
+            FirebaseAnalytics.getInstance(context).logEvent("screen_view", android.os.Bundle().apply { putString("screen_name", screenName) })
+        }
+
+        /** Whether the app is drawn dark now (the saved choice, or the device's when it follows the device). */
+        fun isDarkMode(context: Context): Boolean =
+            (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
+                android.content.res.Configuration.UI_MODE_NIGHT_YES
 
         // Logout (B5): what edit profile's logout clears besides the preference files.
 

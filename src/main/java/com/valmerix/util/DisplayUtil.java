@@ -45,9 +45,33 @@ public final class DisplayUtil {
         listView.setLayoutParams(params);
     }
 
+    /** Drops what web pages stored (local storage, databases) before a feed's WebViews are reused. */
+    public static void clearWebViewCache() {
+        android.webkit.WebStorage.getInstance().deleteAllData();
+    }
+
     /** dp in pixels on this device's screen. */
     public static int dpToPx(int dp) {
         return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    /** A quick pick of the reminder sheet: its time as "h:mm a". */
+    public static final class TimeSlot {
+        public final String time;
+
+        public TimeSlot(String time) {
+            this.time = time;
+        }
+
+        public String getTime() {
+            return time;
+        }
+    }
+
+    /** The reminder sheet's quick picks, in the order of its slot views. */
+    public static java.util.List<TimeSlot> timeSlots() {
+        return java.util.Arrays.asList(new TimeSlot("7:00 AM"), new TimeSlot("1:00 PM"),
+                new TimeSlot("6:00 PM"), new TimeSlot("9:00 PM"));
     }
 
     public static boolean shouldJoinCourseFirst() {

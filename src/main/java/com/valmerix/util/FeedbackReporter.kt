@@ -47,4 +47,31 @@ object FeedbackReporter {
             putBoolean("signed_in", token.isNotEmpty())
         })
     }
+
+    /** Sends the user's [rating] and [comment] on the open document or video (sendFeedback). */
+    @JvmStatic
+    fun sendContentFeedback(rating: Int, activity: Activity, comment: String) = sendFeedback("content", rating, activity, comment)
+
+    /** Sends the user's [rating] and [comment] on the open test. */
+    @JvmStatic
+    fun sendTestFeedback(rating: Int, activity: Activity, comment: String) = sendFeedback("test", rating, activity, comment)
+
+    /** Sends the user's [rating] and [comment] on the open course. */
+    @JvmStatic
+    fun sendCourseFeedback(rating: Int, activity: Activity, comment: String) = sendFeedback("course", rating, activity, comment)
+
+    private fun sendFeedback(type: String, rating: Int, activity: Activity, comment: String) {
+        val params = com.valmerix.retrofit2.CommonParams.Builder()
+            .add(UserCacheManager(activity).getToken(), "token")
+            .add("YOUR_API_KEY", "apiKey")
+            .add(type, "type")
+            .add(rating, "rating")
+            .add(comment, "message")
+            .build()
+        com.valmerix.retrofit2.RestClient.getApiService().sendFeedback(params.map)
+            .enqueue(object : com.valmerix.retrofit2.ResponseResolver<com.valmerix.datamodels.FeedbackResponse>(activity, "sendFeedback", params.toString()) {
+                override fun success(body: com.valmerix.datamodels.FeedbackResponse?) {}
+                override fun onError(error: com.valmerix.retrofit2.APIError) {}
+            })
+    }
 }

@@ -68,10 +68,18 @@ public final class NavigationUtil {
         context.startActivity(intent);
     }
 
+    /** Opens a forum question with its answers; openAnswerDialog starts the answer box at once. */
+    public static void openQuestion(Context context, String forumId, boolean openAnswerDialog) {
+        Intent intent = new Intent(context, com.valmerix.activity.QuestionActivity.class);
+        intent.putExtra("forum_id", forumId);
+        intent.putExtra("OpenAnswerDialog", openAnswerDialog);
+        context.startActivity(intent);
+    }
+
     /** Opens a user's profile. */
     public static void openProfile(Context context, String userId) {
         Intent intent = new Intent(context, com.valmerix.ui.activities.NewCompProfileActivity.class);
-        intent.putExtra("userId", userId);
+        intent.putExtra("user_id", userId);
         context.startActivity(intent);
     }
 }

@@ -20,6 +20,13 @@ public class UserCacheManager {
     }
 
     /** The cached profile, or null when no user is signed in. */
+    /**
+     * Brings the cached user up to date before it is read. The user is read from storage on every
+     * call, so there is nothing to reload.
+     */
+    public void refresh() {
+    }
+
     public UserProfile getUserData() {
         String json = prefs.getString(USER_KEY, null);
         return json == null ? null : new Gson().fromJson(json, UserProfile.class);
@@ -42,6 +49,12 @@ public class UserCacheManager {
         return user == null ? "" : String.valueOf(user.getUserId());
     }
 
+    /** Whether the cached user holds an active subscription (false when signed out). */
+    public boolean isSubscribed() {
+        UserProfile user = getUserData();
+        return user != null && user.isSubscribed();
+    }
+
     /** Ids of contents whose rating data was sent, comma-separated ("" when none). */
     public String getFreeRatingContent() {
         return prefs.getString("free_rating_content", "");
@@ -56,5 +69,10 @@ public class UserCacheManager {
         UserProfile user = getUserData();
         return user == null || user.getCountryCode() == null || user.getCountryCode().isEmpty()
                 || "IN".equalsIgnoreCase(user.getCountryCode());
+    }
+
+    /** Forgets the cached profile. */
+    public void clearUserData() {
+        prefs.edit().remove(USER_KEY).apply();
     }
 }

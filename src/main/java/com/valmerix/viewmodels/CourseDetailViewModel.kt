@@ -1,11 +1,12 @@
 package com.valmerix.viewmodels
 
+import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.valmerix.datamodels.Course
 
-/** A course's details, loaded before the course screen opens. */
-class CourseDetailViewModel : ViewModel() {
+/** A course's details, loaded before the course screen opens (course [courseId]). */
+class CourseDetailViewModel(val activity: Activity, val courseId: String?) : ViewModel() {
     /** The loaded details; null while none are loaded. */
     val liveData = MutableLiveData<CourseDetail?>()
 

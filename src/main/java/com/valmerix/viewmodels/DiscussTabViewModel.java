@@ -95,7 +95,7 @@ public final class DiscussTabViewModel extends AndroidViewModel {
 
         // courseId becomes a path segment of the course URI. The provider resolves the row from
         // that segment, so no selection arguments are passed.
-        uri = android.net.Uri.withAppendedPath ( CourseUriContract.CourseUri.CONTENT_URI , courseId );
+        uri = android.net.Uri.withAppendedPath ( CourseUriContract.CourseEntry.CONTENT_URI , courseId );
 
         // The order of this projection is relied on below: course_visit_count is read by position
         // 4. Inserting or reordering columns here changes what that read returns.
@@ -174,7 +174,7 @@ public final class DiscussTabViewModel extends AndroidViewModel {
     {
         // The same key is used twice: as the provider path segment and as the switch selector
         // below. The provider row name and the case label must therefore match exactly.
-        Uri uri = android.net.Uri.withAppendedPath ( ListProviderContract.ListUri.CONTENT_URI , key );
+        Uri uri = android.net.Uri.withAppendedPath ( ListProviderContract.CONTENT_URI , key );
 
         String [] project = new String [ ] {
                 "list_name" ,

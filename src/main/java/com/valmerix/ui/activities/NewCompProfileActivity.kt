@@ -1,6 +1,8 @@
 package com.valmerix.ui.activities
 
+import android.content.Intent
 import android.content.SharedPreferences
+import android.net.Uri
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -10,6 +12,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.util.Log
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.Toast
@@ -23,6 +26,15 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
+import com.valmerix.datamodels.FeedbackResponse
+import com.valmerix.retrofit2.APIError
+import com.valmerix.retrofit2.ResponseResolver
+import com.valmerix.activity.ActionClickListener3
+import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.MultiActionClickListener7
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.util.NavigationUtil
 import com.valmerix.adapter.AllCourseAdapter
 import com.valmerix.adapter.BundleAdapter
 import com.valmerix.adapter.CategoryAdapter
@@ -33,17 +45,17 @@ import com.valmerix.adapterk.RatedCourseAdapter
 import com.valmerix.adapterk.TeacherContentAdapter
 import com.valmerix.adapterk.TestsScoredAdapter
 import com.valmerix.commondialog.CommonDialog
-import com.valmerix.customViews.LoadingDialog
-import com.valmerix.databinding.ProfileBinding
-import com.valmerix.datamodels.BundleData
+import com.valmerix.customViews.ProgressDialogHelper
+import com.valmerix.databinding.ActivityNewCompProfileBinding
+import com.valmerix.datamodels.CourseBundles
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.CategoryItem
 import com.valmerix.datamodels.Course
-import com.valmerix.datamodels.Feed
+import com.valmerix.datamodels.QuestionItem
 import com.valmerix.datamodels.StatusResponse
 import com.valmerix.datamodels.TimelineResponse
 import com.valmerix.datamodels.UnblockResponse
-import com.valmerix.datamodels.UserData
+import com.valmerix.datamodels.UserProfile
 import com.valmerix.model.AllCourse
 import com.valmerix.model.CommonCountNew
 import com.valmerix.model.CourseCreatedTeacher
@@ -55,7 +67,7 @@ import com.valmerix.model.TeacherUploadedContent
 import com.valmerix.model.UploadedTeachcontent
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.DimenUtil
-import com.valmerix.util.RoundedTransformation
+import com.valmerix.util.CircleTransform
 import com.valmerix.util.UserCacheManager
 import com.valmerix.viewholderk.CommonViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -69,12 +81,12 @@ import java.util.regex.Pattern
 
 @AndroidEntryPoint
 class NewCompProfileActivity:
-  BaseActivity<ProfileBinding>() {
+  Hilt_NewCompProfileActivity<ActivityNewCompProfileBinding>() {
   private var enrolledCourses: ArrayList<Course>?=null
-  private var discussList: ArrayList<Feed>?=null
-  private lateinit var firebaseAnalytics: FirebaseAnalytics
-  private lateinit var defaultSharedPref: SharedPreferences
-  private lateinit var userCacheManager: UserCacheManager
+  private var discussList: ArrayList<QuestionItem>?=null
+  lateinit var firebaseAnalytics: FirebaseAnalytics
+  lateinit var defaultSharedPref: SharedPreferences
+  lateinit var userCacheManager: UserCacheManager
   private var profileImageUrl: String?=null
   private var firstName: String?=null
   private var studyTimeValue: String?=null
@@ -83,15 +95,15 @@ class NewCompProfileActivity:
    * True for a teacher profile (non-zero course count), false otherwise.
    */
   private var isEnrolledPlaceholder: Boolean = false
-  private var alertDialog: androidx.appcompat.app.g?=null
+  private var alertDialog: androidx.appcompat.app.AlertDialog?=null
   private var topResults:OtherUsersTopResults?=null
 
   private val uploadedContent: ArrayList<UploadedTeachcontent> = ArrayList()
 
-  private var currentUserData: UserData?=null
+  private var currentUserData: UserProfile?=null
   private var userName: String?=""
-  private var rated5List: List<Feed>? = null
-  private var onlyDiscussList: List<Feed>? = null
+  private var rated5List: List<QuestionItem>? = null
+  private var onlyDiscussList: List<QuestionItem>? = null
   private var teacherCourseAdapter: AllCourseAdapter? = null
   private var popularAdapter: PopularCourseAdapter? = null
   private var teacherCoursesAdapter: BundleAdapter? = null
@@ -99,11 +111,14 @@ class NewCompProfileActivity:
   private var discussAdapter: TimelineAdapter? = null
   private val viewModel: CommonViewModel by viewModels()
 
-  private var userId: String? = ""
+  var profileUserId: String? = ""
+  /** The report sheet and the screen's other dialog, closed by their switchboards. */
+  var reportDialog: android.app.Dialog? = null
+  var dialog: android.app.Dialog? = null
   private var isFirstLoad = true
   private var sourceUrl:String?=""
 
-  override fun createBinding(): ProfileBinding = ProfileBinding.inflate(layoutInflater)
+  override fun createBinding(): ActivityNewCompProfileBinding = ActivityNewCompProfileBinding.inflate(layoutInflater)
 
   private fun handleCommonCount(response: Response<*>?) {
     if (response != null && response.code() == 200) {
@@ -113,12 +128,12 @@ class NewCompProfileActivity:
         val activity = this
         // The comparison block needs both users' data; without either one the whole panel is
         // hidden.
-        if (result.myUserData != null
-          && result.otherUserData != null
+        if (result.MyUserPointsData != null
+          && result.OtherUserPointsData != null
         ) {
           binding.parentCount.visibility = View.VISIBLE
-          val myData = result.myUserData
-          val otherData = result.otherUserData
+          val myData = result.MyUserPointsData
+          val otherData = result.OtherUserPointsData
           // Each metric row appears only when both users have a non-empty value; if either is
           // missing the row is hidden. The trophy is hidden when both values are "0". Otherwise
           // the larger side turns green and bold, the trophy points left for the viewer and right
@@ -554,12 +569,12 @@ class NewCompProfileActivity:
             binding.llTotalUpvotes.visibility = View.GONE
           }
         } else binding.parentCount.visibility = View.GONE
-        val otherUserData = result.otherUserData
+        val otherUserData = result.OtherUserPointsData
         if (otherUserData != null) {
           val categories = otherUserData.categoriesOfInterest
           if (categories != null) {
             if (categories.isNotEmpty()) {
-              val firstCatId = categories[0].catId
+              val firstCatId = categories[0].id
               if (firstCatId != null) {
                 // toInt() throws on non-numeric ids, so catId is expected to be a whole number.
                 val catId = firstCatId.toInt()
@@ -581,7 +596,7 @@ class NewCompProfileActivity:
                     )
                   }
                 } else if (categories.size >= 2) {
-                  val secondCatId = categories[1].catId
+                  val secondCatId = categories[1].id
                   if (secondCatId != null) {
                     val cat2Id = secondCatId.toInt()
                     lifecycleScope.launch {
@@ -608,23 +623,23 @@ class NewCompProfileActivity:
                 totalCategoryList.add(
                   Category(
                     categoriesOfInterest
-                      .catId
+                      .id
                       .toString(), 1,
                     categoriesOfInterest
-                      .catName,
+                      .name,
                     categoriesOfInterest
-                      .catImage
+                      .iconimg
                   )
                 )
                 finalCategoryList.add(
                   CategoryItem(
                     categoriesOfInterest
-                      .catId
+                      .id
                       .toString(),
                     categoriesOfInterest
-                      .catName,
+                      .name,
                     categoriesOfInterest
-                      .catImage
+                      .iconimg
                   )
                 )
               }
@@ -727,7 +742,7 @@ class NewCompProfileActivity:
         response.body() as OtherUserInfoNew?
           ?: return
       activity.userInfo = result
-      isFollowed = result.unblocked
+      canBlock = result.unblocked
       Log.d(
         "NewCompProfileActivity",
         "setProfileData: ---" + result.following
@@ -762,7 +777,7 @@ class NewCompProfileActivity:
       binding.enrolledCourseTv.text = firstName + getString(
         R.string.s_enrolled_courses_you_can_join
       )
-      if (isFollowed == true) resetMarginEnrollment() else setMarginEnrollment()
+      if (canBlock == true) resetMarginEnrollment() else setMarginEnrollment()
       if (!TextUtils.isEmpty(
           result.about
         )
@@ -809,11 +824,11 @@ class NewCompProfileActivity:
       if (currentUser != null) {
         // Follow controls appear only for a signed-in viewer (userId above 0) looking at someone
         // else's profile; the viewer's own profile hides the more button.
-        if (currentUser.userId > 0L && !userId.equals(currentUser.userId.toString(), true)
+        if (currentUser.userId > 0L && !profileUserId.equals(currentUser.userId.toString(), true)
         ) {
           resetMarginEnrollment()
           binding.ivMoreNew.visibility = View.VISIBLE
-          followLabel =
+          followTitle =
             if (result.following == true) {
               getString(
                 R.string.following
@@ -860,8 +875,8 @@ class NewCompProfileActivity:
             "+"
           )
         )
-        requestCreator.transform(RoundedTransformation(0))
-        requestCreator.placeholder(R.mipmap.user_icon_placeholder)
+        requestCreator.transform(CircleTransform(0))
+        requestCreator.placeholder(R.drawable.user_icon_placeholder)
         requestCreator.into(binding.ivUserImage, object : Callback {
           override fun onSuccess() {}
 
@@ -884,7 +899,7 @@ class NewCompProfileActivity:
       //Teacher Profile
       if (result.courseCount != 0) {
         lifecycleScope.launch {
-          viewModel.getTeacherCourses(userId)
+          viewModel.getTeacherCourses(profileUserId)
         }
         // Marks the teacher layout; handleTimeline, handleBlock and handleUnblock branch on this
         // flag.
@@ -918,7 +933,7 @@ class NewCompProfileActivity:
         teacherCoursesAdapter = BundleAdapter(activity, courseCountList)
         binding.rvBundlePackage.adapter = teacherCoursesAdapter
         lifecycleScope.launch {
-          viewModel.getTeacherUploadedContent(userId)
+          viewModel.getTeacherUploadedContent(profileUserId)
         }
         firebaseAnalytics.logEvent("TeacherProfile_view", null)
         setMarginEnrollment()
@@ -933,7 +948,7 @@ class NewCompProfileActivity:
             .getLayoutParams() as ConstraintLayout.LayoutParams
         params.topMargin =
           (resources.getDimension(
-            com.intuit.sdp.R.dimen._12sdp
+            R.dimen.margin_12
           ).toInt())
         binding.parentMain.layoutParams =
           params
@@ -947,7 +962,7 @@ class NewCompProfileActivity:
           // Requests the first page of the "R" timeline with no cursor; handleTimeline splits it
           // into five-star items and discussions.
           viewModel.getUserTimeline(
-            userId,
+            profileUserId,
             "R",
             null,
             1,
@@ -957,7 +972,7 @@ class NewCompProfileActivity:
         lifecycleScope.launch {
           viewModel.getRatingDiscussion(
             "rating",
-            userId?.toIntOrNull() ?: 0
+            profileUserId?.toIntOrNull() ?: 0
           )
         }
         binding.teacherParent.visibility = View.GONE
@@ -980,6 +995,41 @@ class NewCompProfileActivity:
    * topMargin is left as it is; the current params are only re-applied and a new layout is
    * requested.
    */
+  /** Teacher courses again (the view-all toggle, MultiClickListener). */
+  fun loadTeacherCourses() = viewModel.getTeacherCourses(profileUserId)
+
+  fun reloadTeacherCourses() = viewModel.getTeacherCourses(profileUserId)
+
+  /** Answer of reportUser: the report is acknowledged. */
+  class ReportUserCallback(activity: NewCompProfileActivity, params: String) :
+    ResponseResolver<FeedbackResponse>(activity, true, true, "reportUser", params) {
+    private val host = activity
+
+    override fun success(body: FeedbackResponse?) {
+      Toast.makeText(host, "Thanks for letting us know.", Toast.LENGTH_LONG).show()
+    }
+
+    override fun onError(error: APIError) {
+    }
+  }
+
+  /** The three-dot menu (MultiActionClickListener7): block or unblock, follow or unfollow. */
+  override fun onOptionsItemSelected(item: MenuItem): Boolean {
+    val otherUserId = profileUserId ?: return false
+    when (item.itemId) {
+      R.id.action_block -> {
+        ProgressDialogHelper.showProgress(this)
+        if (canBlock == true) viewModel.blockUser(otherUserId) else viewModel.unblockUser(otherUserId)
+      }
+      R.id.action_follow -> {
+        ProgressDialogHelper.showProgress(this)
+        viewModel.followUser(otherUserId)
+      }
+      else -> return super.onOptionsItemSelected(item)
+    }
+    return true
+  }
+
   private fun resetMarginEnrollment() {
     val params =
       binding.tvUserName
@@ -996,7 +1046,7 @@ class NewCompProfileActivity:
     // _12sdp is a scalable dimension, so the margin in pixels depends on the device.
     params.topMargin =
       (resources.getDimension(
-        com.intuit.sdp.R.dimen._12sdp
+        R.dimen.margin_12
       ).toInt())
     binding.tvUserName.layoutParams =
       params
@@ -1007,13 +1057,13 @@ class NewCompProfileActivity:
     if (response == null) return
     if (response.code() == 200) {
       // The loading dialog is dismissed on every non-null reply, success or not.
-      LoadingDialog.dismiss()
+      ProgressDialogHelper.dismissProgress()
       val result =
         response.body() as StatusResponse?
       if (result != null && result.status == 200) {
         val activity = this
         userInfo?.unblocked = false
-        isFollowed = false
+        canBlock = false
         if (result.isSuccess) {
           setMarginEnrollment()
           binding.tvBlocked.showView()
@@ -1029,21 +1079,21 @@ class NewCompProfileActivity:
           Toast.LENGTH_LONG
         ).show()
       }
-    } else LoadingDialog.dismiss()
+    } else ProgressDialogHelper.dismissProgress()
   }
 
 
   private fun handleUnblock(response: Response<*>?) {
     if (response == null) return
     if (response.code() == 200) {
-      LoadingDialog.dismiss()
+      ProgressDialogHelper.dismissProgress()
       val result =
         response.body() as UnblockResponse?
 
       if (result != null) {
         val activity = this
         userInfo?.unblocked = true
-        isFollowed = true
+        canBlock = true
         // The teacher layout keeps its margin; only the other layout resets.
         if (!isEnrolledPlaceholder) resetMarginEnrollment()
         binding.tvBlocked.visibility =
@@ -1054,13 +1104,13 @@ class NewCompProfileActivity:
           Toast.LENGTH_LONG
         ).show()
       }
-    } else LoadingDialog.dismiss()
+    } else ProgressDialogHelper.dismissProgress()
   }
 
   private fun handleFollow(response: Response<*>?) {
     if (response == null) return
     if (response.code() == 200) {
-      LoadingDialog.dismiss()
+      ProgressDialogHelper.dismissProgress()
       val result =
         response.body() as String?
       if (result != null) {
@@ -1081,7 +1131,7 @@ class NewCompProfileActivity:
             )
           ) {
             CommonDialog(activity)
-              .showDialog(
+              .show(
                 getString(R.string.warning),
                 result,
                 getString(
@@ -1089,21 +1139,21 @@ class NewCompProfileActivity:
                 ),
                 false
               ) { }
-            // A message reply leaves followLabel unchanged.
+            // A message reply leaves followTitle unchanged.
             return
           }
         }
         // These are literal texts, while the labels are set from string resources. The switch to
         // "Following" only happens when R.string.follow and R.string.follow_back read exactly
         // "Follow" and "Follow Back".
-        if (followLabel != "Follow" && followLabel != "Follow Back") {
+        if (followTitle != "Follow" && followTitle != "Follow Back") {
           Log.d(
             "NewCompProfileActivity",
             "onCreate: .....22"
           )
           // Unfollowing falls back to "Follow Back" when the other user follows the viewer,
           // otherwise to "Follow".
-          followLabel =
+          followTitle =
             if (userInfo?.following == true) {
               getString(
                 R.string.follow_back
@@ -1118,13 +1168,13 @@ class NewCompProfileActivity:
             "NewCompProfileActivity",
             "onCreate: .....11"
           )
-          followLabel =
+          followTitle =
             getString(
               R.string.following
             )
         }
       }
-    } else LoadingDialog.dismiss()
+    } else ProgressDialogHelper.dismissProgress()
   }
 
   private fun handleTimeline(response: Response<*>?) {
@@ -1144,7 +1194,7 @@ class NewCompProfileActivity:
         val timelineFeeds =
           result.feedList
         val B5TimelineList =
-          ArrayList<Feed>()
+          ArrayList<QuestionItem>()
         for (timelineFeed in timelineFeeds) {
           // The rating is compared as text, so only the exact string "5" qualifies.
           if (timelineFeed?.rating == "5") {
@@ -1166,12 +1216,12 @@ class NewCompProfileActivity:
         val feeds = result.feedList
         if (feeds != null) {
           val onlyDisCussList =
-            ArrayList<Feed>()
+            ArrayList<QuestionItem>()
           for (feed in feeds) {
             // Feed types 18, 20, 21 and 22 count as discussions; all other feeds are left out of
             // this section.
-            if (feed?.feedType == 20 || feed?.feedType == 18 || feed?.feedType == 22
-              || feed?.feedType == 21
+            if (feed?.type == 20 || feed?.type == 18 || feed?.type == 22
+              || feed?.type == 21
             ) {
               onlyDisCussList.add(
                 feed
@@ -1208,9 +1258,9 @@ class NewCompProfileActivity:
               activity,
               discussList,
               binding.rvDiscussTimeLine,
-              "",
-              userId,
-              userName
+              profileUserId,
+              userName,
+              false
             )
           binding.rvDiscussTimeLine.adapter =
             discussAdapter
@@ -1288,6 +1338,8 @@ class NewCompProfileActivity:
     }
     val result =
       response.body() as CourseCreatedTeacher?
+    // The reload (MultiClickListener) showed a progress dialog.
+    ProgressDialogHelper.dismissProgress()
     if (result != null) {
       val activity = this
       // All three lists are cleared first, so a repeated response replaces rows instead of adding
@@ -1295,23 +1347,25 @@ class NewCompProfileActivity:
       popularCourses.clear()
       allCourses.clear()
       courseCountList.clear()
-      if (result.bundles.isNotEmpty()) {
+      result.popular?.let { popularCourses.addAll(it) }
+      popularAdapter?.notifyDataSetChanged()
+      val bundles = result.bundles
+      if (!bundles.isNullOrEmpty()) {
         courseCountList.addAll(
-          result
-            .bundles
+          bundles
         )
         binding.llBundle.visibility = View.VISIBLE
       } else {
         binding.llBundle.visibility = View.GONE
       }
       teacherCoursesAdapter?.notifyDataSetChanged()
-      if (result.courses != null && result.courses.isNotEmpty()) {
+      val courses = result.allCourses
+      if (courses != null && courses.isNotEmpty()) {
         binding.llAllCourses.visibility = View.VISIBLE
         allCourses.addAll(
-          result
-            .courses
+          courses
         )
-        studentCount = result.studentCount
+        studentCount = result.max_users
         if (studentCount.toString().length >= 7) {
           // Seven or more digits means at least one million for a positive count. The count is
           // shown in millions, rounded to one decimal: 2,345,678 gives 2.345678, round(23.45678)
@@ -1499,7 +1553,8 @@ class NewCompProfileActivity:
     }
   }
 
-  private  var isFollowed:Boolean?=false
+  /** Whether the viewer may block this user (false once blocked); the three-dot menu reads it. */
+  var canBlock:Boolean?=false
   private var userInfo: OtherUserInfoNew?=null
   private var lastDate: String = ""
 
@@ -1511,7 +1566,7 @@ class NewCompProfileActivity:
     topResults= OtherUsersTopResults()
     enrolledCourses= ArrayList()
     discussList = ArrayList()
-    val timelineData = ArrayList<Feed?>()
+    val timelineData = ArrayList<QuestionItem?>()
     //init
     firebaseAnalytics =
       FirebaseAnalytics.getInstance(
@@ -1525,14 +1580,14 @@ class NewCompProfileActivity:
       PreferenceManager.getDefaultSharedPreferences(
         this
       )
-    CommonUtil.applyTheme(this)
+    CommonUtil.setupActivity(this)
     currentUserData = userCacheManager.getUserData()
     // A fixed fallback name is used when no cached user exists.
     userName =
       if ((userCacheManager.getUserData() == null)) {
         "ValmeRix User"
       } else {
-        userCacheManager.getUserData()?.name
+        userCacheManager.getUserData()?.fullName
       }
     sourceUrl =
       if (intent?.extras == null) {
@@ -1543,7 +1598,7 @@ class NewCompProfileActivity:
           ""
         )
       }
-    userId = if (intent?.extras == null) {
+    profileUserId = if (intent?.extras == null) {
       ""
     } else {
       intent?.extras?.getString(
@@ -1557,7 +1612,7 @@ class NewCompProfileActivity:
     )
     Log.d(
       "NewCompProfileActivity",
-      "onCreate: ---userId--$userId"
+      "onCreate: ---userId--$profileUserId"
     )
     Log.d(
       "NewCompProfileActivity",
@@ -1565,7 +1620,7 @@ class NewCompProfileActivity:
     )
     binding.shimmerLayout.tvQuotes.text = CommonUtil.getRandomQuote(this)
     binding.ivClose.setOnClickListener { finish() }
-    binding.ivMoreNew.setOnClickListener { }
+    binding.ivMoreNew.setOnClickListener(MultiActionClickListener7(this, 9))
     binding.cvVIewMoreCategories.setOnClickListener { binding.tvVIewMore.performClick() }
     binding.ivMoreNew1.setOnClickListener { }
     binding.tvInfinityNew.setOnClickListener { }
@@ -1616,9 +1671,9 @@ class NewCompProfileActivity:
     // An empty user_id sends no profile request and shows no dialog. Text that does not parse,
     // including numbers outside Int range, becomes 0 and leads to the deleted/blocked dialog,
     // which closes the screen.
-    if (!TextUtils.isEmpty(userId)) {
+    if (!TextUtils.isEmpty(profileUserId)) {
       val id: Int? = try {
-        userId?.toInt()
+        profileUserId?.toInt()
       } catch (e: Exception) {
         0
       }
@@ -1627,10 +1682,10 @@ class NewCompProfileActivity:
           Log.d("NewCompProfileActivity", "onCreate: .....>0")
           lifecycleScope.launch {
             viewModel.getUserInfo(
-              userId
+              profileUserId
             )
           }
-        }else CommonDialog(this@NewCompProfileActivity).showDialog(null,"This user has been deleted/blocked",getString(R.string.okay),false){
+        }else CommonDialog(this@NewCompProfileActivity).show(null,"This user has been deleted/blocked",getString(R.string.okay),false){
           finish()
         }
       }
@@ -1671,7 +1726,7 @@ class NewCompProfileActivity:
       ),
       HtmlCompat.FROM_HTML_MODE_LEGACY
     )
-    binding.lLearnEarnBanner.tvInvite.setOnClickListener { }
+    binding.lLearnEarnBanner.tvInvite.setOnClickListener(ActionClickListener3(this, 10))
     binding.lLearnEarnBanner.tvKnowMore.setOnClickListener { }
     binding.profileParent.visibility = View.VISIBLE
   }
@@ -1691,42 +1746,21 @@ class NewCompProfileActivity:
     result:OtherUsersTopResultsItem, position:Int
   ) {
     try {
-      // An empty quizId leaves for MainActivity and finishes this screen. An id starting with
-      // "http" opens as markdown. Otherwise the quiz screen depends on CommonUtil.isStudentOrDB,
-      // and the two screens use different id keys, "quizId" and "qId".
+      // An empty quizId leaves for home and finishes this screen. An id starting with "http"
+      // opens in the browser. Otherwise the test opens in its course (parentId).
       if (TextUtils.isEmpty(result.quizId)) {
-        goToActivityFinish(
-          this,
-          MainActivity::class.java
-        )
+        startActivity(Intent(this, HomeActivity::class.java))
+        finish()
       } else when {
-          result.quizId!!.startsWith("http") -> openActivityForResult(
-            this,
-            ShowMarkdownActivity::class.java,
-            false,
-            "con",
-            result.quizId!!,
-            requestCode = con.requestCodeHWChapter
-          )
+          result.quizId!!.startsWith("http") ->
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(result.quizId)))
 
-          CommonUtil.isStudentOrDB -> goToActivityResult(
+          else -> NavigationUtil.openTest(
             this,
-            StudentSingleOptionQuizActivity::class.java,
-            con.requestCodeHWChapter,
-            "quizId",
             result.quizId.toString(),
-            "parentId",result.parentId.toString(),
-            "conceptId",result.conceptId.toString()
-          )
-
-          else -> goToActivityResult(
-            this,
-            SingleOptionQuiz::class.java,
-            con.requestCodeHWChapter,
-            "qId",
-            result.quizId.toString(),
-            "parentId",result.parentId.toString(),
-            "conceptId",result.conceptId.toString()
+            result.parentId.toString(),
+            0,
+            "Other Profile"
           )
         }
     } catch (e: Exception) {
@@ -1738,7 +1772,7 @@ class NewCompProfileActivity:
 
   private val popularCourses = ArrayList<Popular>()
   private val allCourses = ArrayList<AllCourse>()
-  private val courseCountList = ArrayList<BundleData.Item>()
+  private val courseCountList = ArrayList<CourseBundles.BundleItem>()
   /**
    * -2 remains until handleTeacherCourses or handleUserInfo assigns real values.
    */
@@ -1747,9 +1781,9 @@ class NewCompProfileActivity:
   /**
    * The starting text is one of the two literals handleFollow compares against.
    */
-  private var followLabel = "Follow"
+  var followTitle = "Follow"
   private val courseAdapter = RatedCourseAdapter(::onCourseItemClicked)
-  private fun onCourseItemClicked(feed: Feed?, position: Int) {
+  private fun onCourseItemClicked(feed: QuestionItem?, position: Int) {
     // The reference uses a 1-based position, so the item at index 2 gives "Rem-My Content-3".
     var i = position
     i++
@@ -1757,42 +1791,38 @@ class NewCompProfileActivity:
     val ref = StringBuilder("Rem-My Content")
     // Content type 107 opens the test description. For other types, content type 43 is labelled
     // "Test Series" and everything else gets the reference without a position.
-    if (feed?.contentType == 107) {
+    if (feed?.contentType == "107") {
       ref.append("-").append(position)
-      gotoTestDescriptionActivity(
-        this,
-        feed,
-        con.HOMEFRAGMENTSTR,
-        refCode = ref.toString()
-      )
-    } else catchTry {
+      NavigationUtil.openTest(this, feed.contentId.toString(), "", 0, ref.toString())
+    } else try {
       val bundle = Bundle()
       bundle.putString(
-        con.contentDetails,
+        "contentDetails",
         Gson().toJson(feed)
       )
       bundle.putString(
         "Page",
-        if (feed?.contentType == 43) "Test Series" else ref.toString()
+        if (feed?.contentType == "43") "Test Series" else ref.toString()
       )
       // A null feed is serialised but no screen is opened.
       feed?.let {
-        gotoContentActivityForResult(
-          this@NewCompProfileActivity,
-          bundle, false,
-          con.requestCodePlaylistContent, it
-        )
+        bundle.putLong("conId", it.contentId)
+        startActivity(Intent(this@NewCompProfileActivity, ContentDisplayActivity::class.java).putExtras(bundle))
       }
+    } catch (e: Exception) {
+      e.printStackTrace()
     }
   }
   private val teacherContentAdapter = TeacherContentAdapter(::onTeacherContentClick)
 
   private fun onTeacherContentClick(feed: UploadedTeachcontent?, position: Int) {
     feed?.let {
-      // The whole current list is passed along with the tapped item.
-      ContentNavigation.gotoTestDescription(
-        this@NewCompProfileActivity,
-          teacherContentAdapter.currentList, it, "Rem - My Content"
+      // Documents ("p", "t") open in the reader, videos ("v", "c") in the player.
+      val screen = if (it.contentType.equals("v", true) || it.contentType.equals("c", true))
+        ContentDisplayActivity::class.java else DocViewerActivity::class.java
+      startActivity(
+        Intent(this@NewCompProfileActivity, screen)
+          .putExtra("conId", it.conId).putExtra("contentType", it.contentType).putExtra("Page", "Rem - My Content")
       )
     }
   }

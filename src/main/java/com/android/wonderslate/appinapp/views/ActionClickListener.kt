@@ -123,8 +123,8 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 // TextUtils.isEmpty is true for null, so a missing payment data object or contact
                 // number falls back to the fixed number. ACTION_DIAL only fills in the dialer and
                 // does not place the call.
-                intent.data = Uri.parse("tel:" + if (!TextUtils.isEmpty(fragment.subscriptionViewModel.subscriptionPaymentData?.contactNumber)) fragment.subscriptionViewModel.subscriptionPaymentData
-                        ?.contactNumber else "5550100199")
+                intent.data = Uri.parse("tel:" + if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.supportContactNumber)) fragment.subscriptionViewModel.paymentData
+                        ?.supportContactNumber else "5550100199")
                 // Without an app that handles the dial intent, the tap does nothing beyond closing
                 // the sheets.
                 if (intent.resolveActivity(fragment.requireActivity().packageManager) != null) {
@@ -177,7 +177,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
             7 -> {
                 val adapter = target as ChapterAdapter
                 val pos = (payload as ChapterAdapter.ChapterViewHolder).bindingAdapterPosition
-                val activity = adapter.context as TestCourseActivity
+                val activity = adapter.activity as TestCourseActivity
 
                 activity.analytics.logEvent("DynamicTest_select_chapter_click", null)
                 activity.chapterIndex = pos
@@ -364,7 +364,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 val item = payload as MyPurchaseNew
                 MyPurchasesActivityK.shareCourse(
                     activity, 1,
-                    item.purchaseId, item.purchaseTitle,
+                    item.id, item.title,
                     "Multiple Courses"
                 )
 

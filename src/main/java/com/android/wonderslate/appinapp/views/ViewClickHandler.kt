@@ -109,8 +109,8 @@ class ViewClickHandler(val kind: Int,
                 // logged.
                 if (giftBannerItem.bundleId != 0) {
                     val bundle = Bundle()
-                    bundle.putString("catId", fragment.preferencesManager().defaultPreferences.getString("catId", "0"))
-                    bundle.putString("catName", fragment.preferencesManager().defaultPreferences.getString("catName", "0"))
+                    bundle.putString("catId", fragment.subscriptionViewModel.defaultPreferences.getString("catId", "0"))
+                    bundle.putString("catName", fragment.subscriptionViewModel.defaultPreferences.getString("catName", "0"))
                     bundle.putInt("bundleId", giftBannerItem.bundleId)
                     bundle.putString("courseId", "0")
                     val intent = Intent(fragment.requireActivity(), PaymentBaseActivity::class.java)
@@ -167,7 +167,7 @@ class ViewClickHandler(val kind: Int,
             10 -> {
                 val self = target as MyPurchasesActivityK
                 val myPurchaseNew = extra as MyPurchaseNew
-                MyPurchasesActivityK.openPurchase(self, 0, myPurchaseNew.bundleId, myPurchaseNew.title, "Multiple Courses")
+                MyPurchasesActivityK.openPurchase(self, 0, myPurchaseNew.id, myPurchaseNew.title, "Multiple Courses")
             }
             11 -> {
                 val reportUserBinding = target as ReportUserBinding

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.util.ProgressWheel
-import okhttp3.ResponseBody
+import com.valmerix.datamodels.CouponItem
 
 /** The coupons the user may apply, for the coupon dialog of [fragment]. */
 class CouponListCallback(
@@ -17,9 +17,9 @@ class CouponListCallback(
     val fragment: SelectPlanFragment,
     activity: Activity,
     requestText: String
-) : ResponseResolver<ResponseBody>(activity, "getAvailableCoupons", requestText) {
+) : ResponseResolver<ArrayList<CouponItem>>(activity, "getAvailableCoupons", requestText) {
 
-    override fun success(body: ResponseBody?) {
+    override fun success(body: ArrayList<CouponItem>?) {
         progressWheel.stopSpinning()
         progressWheel.visibility = View.GONE
         tvOr.visibility = View.VISIBLE

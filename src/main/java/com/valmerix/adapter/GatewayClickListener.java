@@ -1,0 +1,36 @@
+package com.valmerix.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.fragment.DocVideoFragment;
+
+/** The locked-content sheet's card of the default payment gateway. */
+public final class GatewayClickListener implements View.OnClickListener {
+    public final DocVideoFragment fragment;
+    public final BottomSheetDialog dialog;
+    public final com.valmerix.datamodels.SubscriptionPaymentData.DefaultPaymentGateway gateway;
+
+    public GatewayClickListener(DocVideoFragment fragment, BottomSheetDialog dialog, com.valmerix.datamodels.SubscriptionPaymentData.DefaultPaymentGateway gateway) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.gateway = gateway;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        Bundle bundle = new Bundle();
+        bundle.putString("courseId", fragment.paymentCourseId);
+        bundle.putString("catId", fragment.paymentCatId);
+        bundle.putString("catName", fragment.paymentCatName);
+        bundle.putInt("bundleId", fragment.bundleId);
+        bundle.putString("source", "Paid Content");
+        Intent intent = new Intent(fragment.activity, PaymentBaseActivity.class);
+        intent.putExtras(bundle);
+        fragment.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,37 @@
+package com.valmerix.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.fragment.DocVideoFragment;
+
+/** The locked-content sheet's Google Pay card: the payment screen, Google Pay picked. */
+public final class GpayClickListener implements View.OnClickListener {
+    public final DocVideoFragment fragment;
+    public final BottomSheetDialog dialog;
+    public final com.valmerix.util.PaymentUtil paymentUtil;
+
+    public GpayClickListener(DocVideoFragment fragment, BottomSheetDialog dialog, com.valmerix.util.PaymentUtil paymentUtil) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.paymentUtil = paymentUtil;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        Bundle bundle = new Bundle();
+        bundle.putString("courseId", fragment.paymentCourseId);
+        bundle.putString("catId", fragment.paymentCatId);
+        bundle.putString("catName", fragment.paymentCatName);
+        bundle.putInt("bundleId", fragment.bundleId);
+        bundle.putString("source", "Paid Content");
+        bundle.putString("paymentOption", "GPay");
+        Intent intent = new Intent(fragment.activity, PaymentBaseActivity.class);
+        intent.putExtras(bundle);
+        fragment.activity.startActivity(intent);
+    }
+}

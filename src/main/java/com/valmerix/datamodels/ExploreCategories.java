@@ -1,0 +1,5 @@
+package com.valmerix.datamodels;
+
+/** The explore screen's category groups. */
+public class ExploreCategories {
+}

@@ -1,0 +1,12 @@
+package com.valmerix.datamodels;
+
+import java.util.ArrayList;
+
+/** A set of questions the server sends for a practice run (marked for review, or answered wrong). */
+public class MarkedReviewQuestionsModel {
+    private ArrayList<Question> questions = new ArrayList<>();
+
+    public ArrayList<Question> getQuestions() {
+        return questions;
+    }
+}

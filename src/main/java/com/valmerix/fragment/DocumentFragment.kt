@@ -1,0 +1,16 @@
+package com.valmerix.fragment
+
+import androidx.fragment.app.Fragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.valmerix.adapter.ContentAdapter2
+import com.valmerix.databinding.FragmentDocumentBinding
+import com.valmerix.datamodels.ContentItem
+
+/** A course's documents with the viewed / not viewed filter. Later issues fill it in. */
+class DocumentFragment : Fragment() {
+    lateinit var binding: FragmentDocumentBinding
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var adapter: ContentAdapter2
+    /** Every document of the course, before filtering. */
+    var documentList: ArrayList<ContentItem> = ArrayList()
+}

@@ -1,0 +1,5 @@
+package com.valmerix.model;
+
+/** A category the user is enrolled in, with its courses. */
+public class UserEnrolledData {
+}
