@@ -18,7 +18,6 @@ import com.valmerix.databinding.LearnAndEarnBinding
 import com.valmerix.databinding.MyPurchasesBinding
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.StreakDetailsBottomSheet
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.util.CommonUtil
@@ -117,13 +116,13 @@ class ActionClickListener2(
 
             8 -> {
                 // LearnFragment: activation complete
-                val fragment = (target as LearnFragment.LearnFragmentHost).outer
+                val fragment = target as LearnFragment
                 // The activation sheet closes before the completion card is filled in and shown.
-                fragment.bottomSheetDialog.dismiss()
-                val binding = fragment.binding.layoutActivation
-                binding.tvCongrats.text = "Congrats " + CommonUtil.getUserName(fragment.activity) + "!"
-                binding.tvActivationMessage.text = CommonUtil.fromHtml("You’re all set for your " + fragment.categoryName + " preparation<br>Happy learning with ValmeRix!")
-                binding.layoutActivationDone.visibility = View.VISIBLE
+                fragment.bottomSheetDialog!!.dismiss()
+                val binding = fragment.binding.userActivation
+                binding.tvTitle.text = "Congrats " + CommonUtil.getUserName(fragment.activity) + "!"
+                binding.tvSubText.text = CommonUtil.fromHtml("You’re all set for your " + fragment.categoryName + " preparation<br>Happy learning with ValmeRix!")
+                binding.rlActivationComplete.visibility = View.VISIBLE
                 fragment.isBannerReady = true
                 // Completion is recorded both in the in-memory map and in prefs under the same
                 // key, so both must be kept in step.
@@ -132,11 +131,11 @@ class ActionClickListener2(
             }
 
             9 -> {
-                // LearnFragmentNew: rating prompt on the third count
-                val fragment = target as LearnFragmentNew
+                // LearnFragment: rating prompt on the third count
+                val fragment = target as LearnFragment
                 // Only an exact count of 3 shows the dialog. A missing key reads as 0, and 2 or 4
-                // show nothing. Throws if preferences is null.
-                if (fragment.preferences!!.getInt("RATINGDIALOG_COUNT", 0) == 3) {
+                // show nothing.
+                if (fragment.prefs.getInt("RATINGDIALOG_COUNT", 0) == 3) {
                     CommonUtil.showRatingDialog(fragment.requireActivity())
                 }
             }

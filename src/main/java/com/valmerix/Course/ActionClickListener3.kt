@@ -130,7 +130,7 @@ class ActionClickListener3(
                 }
             }
             7 -> {
-                (target as LearnFragment.PopupHolder).outer.popupDialog.dismiss()
+                (target as LearnFragment).bottomSheetDialog!!.dismiss()
             }
             8 -> {
                 (target as RecentDiscussionFragment).loadPage(1)

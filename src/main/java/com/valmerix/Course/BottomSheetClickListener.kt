@@ -13,7 +13,7 @@ class BottomSheetClickListener(val bottomSheetDialog: BottomSheetDialog, val act
     override fun onClick(v: View) {
         when (action) {
             0 -> bottomSheetDialog.dismiss()
-            else -> ContentDisplayActivity.handleBottomSheetClick(bottomSheetDialog, v)
+            else -> ContentDisplayActivity.onReportDetailsBottomSheetClick(bottomSheetDialog, v)
         }
     }
 }

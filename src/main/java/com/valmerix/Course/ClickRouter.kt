@@ -16,11 +16,9 @@ import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.adapterk.FlashCardAdapter
 import com.valmerix.base.BaseBindingFragment
 import com.valmerix.databinding.InfinityFaqBinding
-import com.valmerix.databinding.LearnFragmentBinding
-import com.valmerix.databinding.MaxLinesBinding
+import com.valmerix.databinding.DialogAttemptTestBinding
 import com.valmerix.fragment.CourseSubFragment
 import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.TestFragment
 import com.valmerix.ui.gifting.ui.ExplainProcessFragments
 import com.valmerix.util.CommonUtil
@@ -123,8 +121,8 @@ class ClickRouter(
             }
 
             12 -> {
-                // LearnFragmentNew: ValmeRix Money
-                val fragment = target as LearnFragmentNew
+                // LearnFragment: ValmeRix Money
+                val fragment = target as LearnFragment
                 val targetView = fragment.requireActivity()
                 // Offline clicks return here, before any payment-source log, analytics event or
                 // navigation.
@@ -134,16 +132,16 @@ class ClickRouter(
                 }
                 CommonUtil.logPaymentSource(fragment.activity, "Learn Tab Total EMoney")
                 // The banner click is logged with the amount text as shown on screen.
-                fragment.logBannerClick((fragment.binding as LearnFragmentBinding).layoutEmoney.tvEmoneyAmount.text.toString())
+                fragment.logBannerClick(fragment.binding.layoutEmoney.tvEmoneyAmount.text.toString())
                 fragment.analytics!!.logEvent("LearnScr_Emoney_click", null as android.os.Bundle?)
                 val bundle = android.os.Bundle()
                 bundle.putString("catId", fragment.categoryId)
-                bundle.putString("catName", fragment.catName)
+                bundle.putString("catName", fragment.categoryName)
                 // The payment screen gets the learner's category, but the course id is always "0"
                 // on this path.
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab ValmeRix Money")
-                bundle.putString("ad_text", ((fragment.binding as LearnFragmentBinding).layoutEmoney.tvEmoneyAdText as TextView).text.toString())
+                bundle.putString("ad_text", (fragment.binding.layoutEmoney.tvEmoneyAdText as TextView).text.toString())
                 bundle.putBoolean("apply_emoney", true)
                 val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
@@ -183,7 +181,7 @@ class ClickRouter(
 
             15 -> {
                 // Video practice: skip or continue
-                val binding = target as MaxLinesBinding
+                val binding = target as DialogAttemptTestBinding
                 try {
                     // The event is chosen by exact button text. Only "Skip" logs the skip event;
                     // any other text logs continue.

@@ -99,7 +99,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                 ContentDisplayActivity.referralDemoClick56(owner as ContentDisplayActivity, extra as BottomSheetDialog, v)
             }
             3 -> {
-                ContentDisplayActivity.onRelatedQuestionDismissClick(owner as Ref.ObjectRef<*>, extra as DialogRelatedQuestionBinding, v)
+                ContentDisplayActivity.onRelatedQuestionCancel((owner as Ref.ObjectRef<*>).element as BottomSheetDialog, extra as DialogRelatedQuestionBinding, v!!)
             }
             4 -> {
                 val sendIntent = Intent(Intent.ACTION_SEND)

@@ -154,7 +154,7 @@ class CourseClickListener2(
                 }
                 coursesForTestFragment.startActivity(
                     Intent(
-                        coursesForTestFragment.mContext,
+                        coursesForTestFragment.activity,
                         JoinNewCourseActivity::class.java
                     ).putExtras(extras)
                 )

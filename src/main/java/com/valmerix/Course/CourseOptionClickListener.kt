@@ -126,8 +126,8 @@ class CourseOptionClickListener(
                 // Infinity courses go to payment for users without a subscription. The saved catId
                 // and catName are passed along, with "0" when unset. Everyone else opens the test
                 // directly.
-                if (isInfinity && !adapter.isSubscribed) {
-                    val preferences = adapter.preferences
+                if (isInfinity && !adapter.isEnrolled) {
+                    val preferences = adapter.prefs
                     val catId = preferences.getString("catId", "0")
                     val catName = preferences.getString("catName", "0")
                     val bundle = Bundle()
@@ -136,7 +136,7 @@ class CourseOptionClickListener(
                     bundle.putString("catName", catName)
                     bundle.putString("source", "Paid Test")
                     bundle.putString("id", "qid=" + course.quizId)
-                    bundle.putInt("bundleId", adapter.bundleId)
+                    bundle.putInt("bundleId", adapter.subCourseId.toIntOrNull() ?: 0)
                     bundle.putBoolean("isInfinity", course.isInfinity)
                     val intent = Intent(activity, PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)

@@ -10,7 +10,7 @@ import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.DifficultyLevelBinding
 import com.valmerix.datamodels.PracticeStatsResponse
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
@@ -126,7 +126,7 @@ class MultiActionClickListener(
                 dialog.dismiss()
             }
             2 -> {
-                val fragment = self as LearnFragmentNew
+                val fragment = self as LearnFragment
                 val fromSource = payload as String
                 val bottomSheetDialog = dialogRef as BottomSheetDialog
                 // When the fragment is detached, requireActivity would throw, so nothing is logged

@@ -22,7 +22,7 @@ import com.valmerix.databinding.BottomSheetBinding
 import com.valmerix.databinding.FeedbackDialogBinding
 import com.valmerix.databinding.ReportUserBinding
 import com.valmerix.datamodels.CourseInfo
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.ui.activities.NewCompProfileActivity
@@ -201,9 +201,9 @@ class MultiActionClickListener2(
                 activity.startActivity(intent)
             }
             9 -> {
-                val fragment = target as LearnFragmentNew
+                val fragment = target as LearnFragment
                 val bottomSheetDialog = typeSpecificObject as BottomSheetDialog
-                fragment.firebaseAnalytics!!.logEvent("Learn_examDialog_close", null)
+                fragment.analytics.logEvent("Learn_examDialog_close", null)
                 bottomSheetDialog.dismiss()
             }
             10 -> {

@@ -12,10 +12,8 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.BottomSheetContentOptionsBinding
-import com.valmerix.databinding.FragmentLearnNewBinding
 import com.valmerix.datamodels.Test
 import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RemoveEnrolledCourseCallback
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -79,18 +77,18 @@ class MultiActionClickListener3(
                 extras.putString("source", "Learn Tab old Ad")
                 // The ad text is read from the view at click time, so it matches what is on
                 // screen.
-                extras.putString("ad_text", fragment.binding.layoutOldAd.tvAdText.text.toString())
+                extras.putString("ad_text", fragment.binding.infinityOld.oldAdTitle.text.toString())
 
                 val intent = Intent(fragment.activity, SubscriptionPaymentActivity_Depricated::class.java)
                 intent.putExtras(extras)
                 fragment.startActivity(intent)
                 val paramsList = Bundle()
-                paramsList.putString("Ad_Text_old", fragment.binding.layoutOldAd.tvAdText.text.toString())
-                fragment.firebaseAnalytics?.logEvent("Learn_Tab_Infinity_old_Ad_Click", paramsList)
+                paramsList.putString("Ad_Text_old", fragment.binding.infinityOld.oldAdTitle.text.toString())
+                fragment.analytics.logEvent("Learn_Tab_Infinity_old_Ad_Click", paramsList)
             }
             3 -> {
                 val bottomSheetDialog = target as BottomSheetDialog
-                val llearnFragmentNew = firstArg as LearnFragmentNew
+                val llearnFragmentNew = firstArg as LearnFragment
                 // The Ref is read when the click happens, so a catId set after this listener was
                 // built is still used.
                 val tempCatId = secondArg as Ref.ObjectRef<String?>
@@ -99,7 +97,7 @@ class MultiActionClickListener3(
                 val paramsBuilder = CommonParams.Builder()
                 // The token is needed; a null userCacheManager throws here before any progress is
                 // shown.
-                paramsBuilder.add(llearnFragmentNew.userCacheManager!!.token, "token")
+                paramsBuilder.add(llearnFragmentNew.userCacheManager.token, "token")
                 paramsBuilder.add("YOUR_API_KEY", "apiKey")
                 paramsBuilder.add(catId, "catId")
                 paramsBuilder.add(0, "removeall")
@@ -111,7 +109,7 @@ class MultiActionClickListener3(
                 RestClient.getApiService().removeEnrolledCategoryCourse(params.map).enqueue(RemoveEnrolledCourseCallback(llearnFragmentNew))
             }
             4 -> {
-                val llearnFragmentNew = target as LearnFragmentNew
+                val llearnFragmentNew = target as LearnFragment
                 val catId = firstArg as String
                 val catName = secondArg as String
                 CommonUtil.logPaymentSource(llearnFragmentNew.activity, "Learn Tab Ad")
@@ -120,24 +118,22 @@ class MultiActionClickListener3(
                 extras.putString("catName", catName)
                 extras.putString("courseId", "0")
                 extras.putString("source", "Learn Tab Ad")
-                // The binding must be a FragmentLearnNewBinding; the same cast is repeated for
-                // every view read below.
-                extras.putString("ad_text", (llearnFragmentNew.binding as FragmentLearnNewBinding).layoutAd.tvAdText.text.toString())
+                                extras.putString("ad_text", llearnFragmentNew.binding.infinity.adSubtitle.text.toString())
 
                 val intent = Intent(llearnFragmentNew.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(extras)
                 llearnFragmentNew.startActivity(intent)
                 val paramsList = Bundle()
                 paramsList.putString(
-                    "Ad_Text", (llearnFragmentNew.binding as FragmentLearnNewBinding).layoutAd.tvAdText.text.toString()
+                    "Ad_Text", llearnFragmentNew.binding.infinity.adSubtitle.text.toString()
                 )
-                llearnFragmentNew.firebaseAnalytics!!.logEvent(
+                llearnFragmentNew.analytics.logEvent(
                     "Learn_Tab_Infinity_Ad_Click",
                     paramsList
                 )
                 // Click tracking uses the ad title, while the extras and the analytics event use
                 // the ad text.
-                llearnFragmentNew.trackAdClick((llearnFragmentNew.binding as FragmentLearnNewBinding).layoutAd.tvAdTitle.text.toString())
+                CommonUtil.trackAdClick(llearnFragmentNew.activity, llearnFragmentNew.binding.infinity.adTitle.text.toString())
             }
             else -> {
                 // Every actionId outside 0 to 4 lands here, not just 5.

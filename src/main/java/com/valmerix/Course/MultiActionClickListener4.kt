@@ -44,7 +44,7 @@ class MultiActionClickListener4(private val action: Int, private val host: Any, 
                 // Course Item Click Listener : CourseListAdapter6
                 val courseListAdapter6 = host as CourseListAdapter6
                 val courseViewHolder = payload as CourseListAdapter6.CourseViewHolder
-                courseListAdapter6.listener.onItemClick(courseViewHolder.item, v)
+                courseListAdapter6.listener.onItemClick(courseViewHolder.bindingAdapterPosition, v)
             }
 
             3 -> {
@@ -78,8 +78,8 @@ class MultiActionClickListener4(private val action: Int, private val host: Any, 
                     // way Java's String.trim does.
                     val name = dailogGatingBinding.tvName.text.toString().trim { it <= ' ' }
                     val number = dailogGatingBinding.tvPhoneNumber.text.toString().trim { it <= ' ' }
-                    // Guests send an empty email
-                    val email = if (editProfileActivityKot.currentUser?.isGuest() == true) ""
+                    // A profile with a hidden email sends an empty email
+                    val email = if (editProfileActivityKot.currentUser?.isEmailHidden() == true) ""
                     else dailogGatingBinding.tvEmail.text.toString().trim { it <= ' ' }
                     editProfileActivityKot.updateProfile(name, number, email, false)
                 }

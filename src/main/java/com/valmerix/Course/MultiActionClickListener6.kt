@@ -16,7 +16,7 @@ import com.valmerix.databinding.BottomSheetBinding
 import com.valmerix.databinding.CachedCouponBinding
 import com.valmerix.databinding.DialogRelatedQuestionBinding
 import com.valmerix.databinding.FeedbackDialogBinding
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.DialogHelper
@@ -153,10 +153,10 @@ class MultiActionClickListener6(
             }
 
             6 -> {
-                val learnFragmentNew = target as LearnFragmentNew
+                val learnFragmentNew = target as LearnFragment
                 val bottomSheetDialog = extra as BottomSheetDialog
                 // Logged before the guard, so the event fires even when the sheet is left open.
-                learnFragmentNew.firebaseAnalytics!!.logEvent("Share_popup1_share", null)
+                learnFragmentNew.analytics.logEvent("Share_popup1_share", null)
                 if (!(!learnFragmentNew.isAdded ||
                             learnFragmentNew.requireActivity().isFinishing ||
                             learnFragmentNew.requireActivity().isDestroyed)
@@ -164,7 +164,7 @@ class MultiActionClickListener6(
 
                 // The share runs whether or not the sheet was dismissed, and requireActivity()
                 // needs the fragment to still be attached.
-                ShareUtil.share(1, learnFragmentNew.requireActivity(), learnFragmentNew.firebaseAnalytics!!, "")
+                ShareUtil.share(1, learnFragmentNew.requireActivity(), learnFragmentNew.analytics, "")
                 return
             }
 

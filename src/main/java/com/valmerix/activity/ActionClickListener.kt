@@ -8,7 +8,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.valmerix.DrawableRes
 import com.valmerix.StringRes
-import com.valmerix.databinding.ActivityEditProfileBinding
+import com.valmerix.databinding.EditProfileBinding
 import com.valmerix.fragment.AnalysisDialogHelper
 import com.valmerix.fragment.ResourceFragment
 import com.valmerix.ui.activities.EditProfileActivityKot
@@ -73,15 +73,15 @@ class ActionClickListener(
                 Log.d(TAG, "onCreate: ...isShowMore.." + activity!!.isShowMore)
                 // isShowMore flips on every click, and the label and arrow icon change with it.
                 if (activity.isShowMore) {
-                    (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_less2)
-                    (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
-                    ((activity.getBinding() as ActivityEditProfileBinding?)!!.llOthers).visibility = View.VISIBLE
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_less2)
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
+                    ((activity.getBinding() as EditProfileBinding?)!!.llOthers).visibility = View.VISIBLE
                     activity.isShowMore = false
                 } else {
                     activity.isShowMore = true
-                    (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_more_options)
-                    (activity.getBinding() as ActivityEditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down, 0)
-                    ((activity.getBinding() as ActivityEditProfileBinding?)!!.llOthers).visibility = View.GONE
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_more_options)
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down, 0)
+                    ((activity.getBinding() as EditProfileBinding?)!!.llOthers).visibility = View.GONE
                 }
             }
             8 -> {

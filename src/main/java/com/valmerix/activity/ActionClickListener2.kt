@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.valmerix.StringRes
 import com.valmerix.adapter.FeedAdapter
 import com.valmerix.databinding.RatingDialogBinding
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.signin_signup.ui.LoginActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.ShareUtil
@@ -30,7 +30,7 @@ class ActionClickListener2(
         when (kind) {
             KIND_SLIDE_UP_ANIM -> {
                 // target = ContentDisplayActivity, payload = Animation
-                ContentDisplayActivity.onSlideUpAnimationClick(
+                ContentDisplayActivity.onTimelineClick(
                     target as ContentDisplayActivity,
                     payload as Animation,
                     view
@@ -50,8 +50,8 @@ class ActionClickListener2(
                 ShareUtil.share(1, activity, analytics, "")
             }
             KIND_LEARN_FRAGMENT -> {
-                // target = LearnFragmentNew, payload = AlertDialog
-                val fragment = target as LearnFragmentNew
+                // target = LearnFragment, payload = AlertDialog
+                val fragment = target as LearnFragment
                 val dialog = payload as AlertDialog
                 if (!fragment.requireActivity().isDestroyed && !fragment.requireActivity().isFinishing) {
                     dialog.dismiss()

@@ -147,7 +147,7 @@ class ActionClickListener3(
             }
             9 -> {
                 val kot = target as EditProfileActivityKot
-                kot.dialog?.dismiss()
+                kot.confirmDialog?.dismiss()
             }
             10 -> {
                 val activity = target as NewCompProfileActivity

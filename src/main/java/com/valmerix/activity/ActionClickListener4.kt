@@ -144,11 +144,11 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
             }
             8 -> {
                 val k = target as MyPurchasesActivityK
-                // Setting displayCount to the list size shows every item, so the view-more button
+                // Setting visibleCount to the list size shows every item, so the view-more button
                 // has nothing left to reveal.
-                k.buyTogetherAdapter!!.displayCount = k.buyTogetherList.size
-                (k.requireBinding() as MyPurchasesBinding).tvViewMore.visibility = View.GONE
-                k.buyTogetherAdapter!!.notifyDataSetChanged()
+                k.myExamAdapter!!.visibleCount = k.myExamList.size
+                (k.binding as MyPurchasesBinding).tvViewMoreBuyTogether.visibility = View.GONE
+                k.myExamAdapter!!.notifyDataSetChanged()
             }
             9 -> {
                 val activity = target as NewCompProfileActivity

@@ -23,7 +23,6 @@ import com.valmerix.databinding.ExamDateBinding
 import com.valmerix.databinding.InfinityFaqBinding
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.leaderboardgroupchat.AttachQuestionActivity
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.EditProfileActivityKot
@@ -77,8 +76,8 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			// analytics must be set before this click, or the !! throws.
 			fragment1.analytics!!.logEvent("LearnScr_Watermark_Footer_click", null)
 		} else if (mode == 6) {
-			val fragment2: LearnFragmentNew = this.target as LearnFragmentNew
-			fragment2.firebaseAnalytics!!.logEvent("Learn_examDate_dialog_show", null)
+			val fragment2: LearnFragment = this.target as LearnFragment
+			fragment2.analytics.logEvent("Learn_examDate_dialog_show", null)
 			// The sheet is inflated with no parent and not attached. Its root is later cast to
 			// ConstraintLayout and used as the sheet content.
 			val inflate: View =

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -47,7 +48,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
     public final void onError(APIError errorDetails) {
         // Only the loading animation is stopped and hidden. No message is shown and no coupon
         // state changes.
-        errorDetails.getErrorMessage();
+        errorDetails.getMessage();
         paymentActivity.binding.loadingAnimation.cancelAnimation();
         paymentActivity.binding.loadingAnimation.setVisibility(View.GONE);
     }
@@ -57,9 +58,9 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
         Log.e("applyReferral", "success: ,,,,,,,"+s.isCodeApplied()+"shc_"+s);
         // The referral data, the applied flag and the coupon code are stored before branching, so
         // they stay set even when the branches below fail.
-        SubscriptionPaymentActivity_Depricated.setReferralData(paymentActivity, s);
-        paymentActivity.referralApplied = true;
-        ((ConstraintLayout) SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).couponInputLayout.container).setVisibility(View.GONE);
+        paymentActivity.referralData = s;
+        paymentActivity.isCouponApplied = true;
+        ((ConstraintLayout) SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).cachedCouponLayout.couponBox).setVisibility(View.GONE);
         SubscriptionPaymentActivity_Depricated.setCouponCode(paymentActivity, couponCode);
 
         SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).loadingAnimation.cancelAnimation();
@@ -103,16 +104,16 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                     // destroyed. Otherwise its analytics events and the button listener are
                     // skipped too.
                     if (!paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
-                        if (SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow() != null) {
+                        if (SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             // The transparent background is inset by 20 pixels on each side.
                             InsetDrawable inset = new InsetDrawable(back, 20);
-                            SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow().setBackgroundDrawable(inset);
+                            SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).getWindow().setBackgroundDrawable(inset);
                         }
-                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).show();
+                        SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).show();
                         paymentActivity.eventLogger.logEvent("Sub_offer_applied_popup_view");
                         paymentActivity.firebaseAnalytics.logEvent("Sub_offer_applied_popup_view", null);
-                        btnPositive.setOnClickListener(new com.valmerix.Course.ActionClickListener(this, 5));
+                        btnPositive.setOnClickListener(v -> SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).dismiss());
                     }
                 } catch (Exception ignored) {
                 }
@@ -128,22 +129,22 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                     // More than three plans shows the first three plus the view-more button, e.g.
                     // five plans show three.
                     if (s.getPlans().size() > 3) {
-                        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).plansLayout.viewMoreButton.setVisibility(View.VISIBLE);
+                        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).plansLayout.viewMorePlansButton.setVisibility(View.VISIBLE);
                         List<ViewMorePlansModel.PlanItem> plans = s.getPlans();
-                        paymentActivity.showPlans(3, plans);
+                        paymentActivity.setupPlanList(3, plans);
 
                     } else {
                         List<ViewMorePlansModel.PlanItem> plans = s.getPlans();
-                        paymentActivity.showPlans(paymentActivity.plans.size(), plans);
+                        paymentActivity.setupPlanList(paymentActivity.plans.size(), plans);
 
-                        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).plansLayout.viewMoreButton.setVisibility(View.GONE);
+                        SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).plansLayout.viewMorePlansButton.setVisibility(View.GONE);
                     }
                 }
 
-                SubscriptionPaymentActivity_Depricated.applyCouponCode(paymentActivity, couponCode);
-                SubscriptionPaymentActivity_Depricated.updateCouponViews(paymentActivity);
+                SubscriptionPaymentActivity_Depricated.setCouponCode(paymentActivity, couponCode);
+                paymentActivity.refreshPriceUi();
                 // Every discount branch below overwrites this, except the server-message branch.
-                paymentActivity.payableAmount = resultCode;
+                paymentActivity.payableAmount2 = resultCode;
                 View couponCodeView = View.inflate(paymentActivity, LayoutIds.dialog_coupon_applied, null);
                 SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
                 TextView tvCouponName = couponCodeView.findViewById(IdRes.tvCouponName);
@@ -156,12 +157,12 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                 // With a plan already selected, the discount comes from the returned plan whose id
                 // matches it. If none matches, currDiscount stays 0 and appliedPlanPosition keeps
                 // its old value.
-                if (paymentActivity.selectedPlanPosition != -1) {
+                if (paymentActivity.selectedPlanIndex != -1) {
                     // A null plan list throws here. An empty list leaves currDiscount at 0, but
                     // the indexing further down then throws. Either way, the outer catch shows the
                     // generic error dialog.
                     for (int i = 0; i < s.getPlans().size(); i++) {
-                        if (s.getPlans().get(i).getPlanId().equals(paymentActivity.plans.get(paymentActivity.selectedPlanPosition).getPlanId())) {
+                        if (s.getPlans().get(i).getPlanId() == paymentActivity.plans.get(paymentActivity.selectedPlanIndex).getPlanId()) {
                             currDiscount = s.getPlans().get(i).getDiscount();
                             s.getPlans().get(i).setSelected(true);
                             paymentActivity.appliedPlanPosition = i;
@@ -176,8 +177,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                             currDiscount = s.getPlans().get(i).getDiscount();
                             s.getPlans().get(i).setSelected(true);
                             paymentActivity.appliedPlanPosition = i;
-                            paymentActivity.selectedPlanPosition = SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity);
-                            SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity);
+                            paymentActivity.selectedPlanIndex = SubscriptionPaymentActivity_Depricated.getDefaultPlanIndex(paymentActivity);
                             break;
                         }
                     }
@@ -193,42 +193,42 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                     tvCouponName.setVisibility(View.GONE);
                     tvCouponDiscount.setVisibility(View.GONE);
                     amount = s.getMessage();
-                } else if (currDiscount <= 5 || s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getDiscountedPrice().equals(s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getMinimumPrice())) {
+                } else if (currDiscount <= 5 || s.getPlans().get(paymentActivity.selectedPlanIndex).getDiscountedPrice().equals(s.getPlans().get(paymentActivity.selectedPlanIndex).getMinimumPrice())) {
                     tvSavings.setVisibility(View.GONE);
                     tvCouponName.setText(StringRes.multiple_offers_applied);
                     tvCouponDiscount.setVisibility(View.GONE);
                     amount = "We have auto detected best offers and clubbed them together to give you the maximum discount possible. You have now reached the minimum price possible.";
                     // Clamped at 0, e.g. a price of 299 with a discount of 350 gives 0.
-                    double pos = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice() - currDiscount;
+                    double pos = Double.parseDouble(s.getPlans().get(paymentActivity.selectedPlanIndex).getPrice()) - currDiscount;
                     if (pos < 0) pos = 0;
                     if (pos != 0) {
                         SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
-                        double v = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice();
-                        paymentActivity.payableAmount = paymentActivity.additionalDiscount;
-                        paymentActivity.totalDiscount = SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
-                        paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+                        double v = Double.parseDouble(s.getPlans().get(paymentActivity.selectedPlanIndex).getPrice());
+                        paymentActivity.payableAmount2 = paymentActivity.additionalDiscount;
+                        paymentActivity.couponDiscountValue = SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
+                        paymentActivity.payableAmountText = SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity);
 
                     } else {
-                        paymentActivity.payableAmount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount);
-                        paymentActivity.totalDiscount = SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
-                        paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+                        paymentActivity.payableAmount2 = SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(currDiscount);
+                        paymentActivity.couponDiscountValue = SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
+                        paymentActivity.payableAmountText = SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity);
 
                     }
-                    paymentActivity.updatePrice(paymentActivity.currentPrice);
+                    paymentActivity.displayPrice(paymentActivity.animatedValue);
                 } else {
                     tvCouponName.setText(String.format(paymentActivity.getString(StringRes.code_) + "%s " + paymentActivity.getString(StringRes.applied), couponCode.toUpperCase()));
-                    double pos = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice() - currDiscount;
+                    double pos = Double.parseDouble(s.getPlans().get(paymentActivity.selectedPlanIndex).getPrice()) - currDiscount;
                     if (pos < 0) pos = 0;
                     // A pos of 0 means the discount covers the whole plan price.
                     if (pos == 0) {
-                        paymentActivity.payableAmount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount);
+                        paymentActivity.payableAmount2 = SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(currDiscount);
                         // With no extra discount (empty or "0"), the total discount is the coupon
                         // discount alone. Otherwise the two are added, e.g. "100" plus "50" gives
                         // "150.0".
                         if (TextUtils.isEmpty(paymentActivity.additionalDiscount) || paymentActivity.additionalDiscount.equalsIgnoreCase("0")) {
 
-                            paymentActivity.totalDiscount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount);
-                            paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+                            paymentActivity.couponDiscountValue = SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(currDiscount);
+                            paymentActivity.payableAmountText = SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity);
 
                         } else {
                             double savings = 0;
@@ -239,13 +239,13 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                             } catch (NumberFormatException ignored) {
 
                             }
-                            paymentActivity.totalDiscount = String.valueOf(savings);
-                            paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity);
+                            paymentActivity.couponDiscountValue = String.valueOf(savings);
+                            paymentActivity.payableAmountText = SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity);
                         }
-                        tvCouponDiscount.setText(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(currDiscount));
+                        tvCouponDiscount.setText(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(currDiscount));
 
                     } else {
-                        double price = s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getPrice();
+                        double price = Double.parseDouble(s.getPlans().get(paymentActivity.selectedPlanIndex).getPrice());
                         double savings = 0;
 
                         try {
@@ -257,23 +257,23 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                         } catch (NumberFormatException ignored) {
 
                         }
-                        paymentActivity.payableAmount = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(savings);
+                        paymentActivity.payableAmount2 = SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(savings);
                         SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
-                        paymentActivity.planPrice = SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(price);
+                        paymentActivity.payableAmountText = SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(price);
 
-                        tvCouponDiscount.setText(CommonUtil.Companion.toPriceText(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(price)));
+                        tvCouponDiscount.setText(CommonUtil.Companion.formatCurrency(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(price)));
                         // The savings shown are the price minus the coupon discount, not the
                         // payable amount computed above.
                         tvSavings.setText(
                                 String.format(paymentActivity.getString(StringRes.total_savings) + " %s%s "+paymentActivity.getString(StringRes.money),
                                         paymentActivity.currencySymbol,
-                                        SubscriptionPaymentActivity_Depricated.getDecimalFormat(paymentActivity).format(pos)));
+                                        SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(pos)));
                     }
                 }
 
                 // Built before the try so that both the catch below and the dismiss listener can
                 // fall back to it.
-                final String priceText = paymentActivity.currencySymbol + s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getAmount();
+                final String priceText = paymentActivity.currencySymbol + s.getPlans().get(paymentActivity.selectedPlanIndex).getAmount();
                 try {
                     if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity))) {
                         // Integer.parseInt rejects decimals such as "49.5", and the catch below
@@ -281,43 +281,43 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                         // discount wins over the plan price.
                         paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity));
 
-                    } else if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity))) {
-                        paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity));
+                    } else if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity))) {
+                        paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity));
                     }
 
-                    if (paymentActivity.currentPrice == 0) {
-                        int packagePurchased = Integer.parseInt(s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getAmount());
+                    if (paymentActivity.animatedValue == 0) {
+                        int packagePurchased = s.getPlans().get(paymentActivity.selectedPlanIndex).getAmount();
                         if (packagePurchased == 0) {
-                            SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPrice.setText(CommonUtil.Companion.toPriceText(paymentActivity.currencySymbol + priceText));
+                            SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).priceText.setText(CommonUtil.Companion.formatCurrency(paymentActivity.currencySymbol + priceText));
                         } else {
                             // e.g. an amount of "499" with a discountValue of 100 gives a final
                             // price of 599.
-                            paymentActivity.finalPrice = packagePurchased + paymentActivity.discountValue;
-                            paymentActivity.updatePrice(paymentActivity.finalPrice);
+                            paymentActivity.finalAmount = packagePurchased + paymentActivity.discountValue;
+                            paymentActivity.displayPrice(paymentActivity.finalAmount);
                         }
                     } else {
                         if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity))) {
                             paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity));
 
-                        } else if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity))) {
-                            paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getPlanPrice(paymentActivity));
+                        } else if (!TextUtils.isEmpty(SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity))) {
+                            paymentActivity.discountValue = Integer.parseInt(SubscriptionPaymentActivity_Depricated.getPayableAmount(paymentActivity));
                         }
 
                         // currentPrice is truncated to int before the discount is added.
-                        paymentActivity.finalPrice = (int) paymentActivity.currentPrice + paymentActivity.discountValue;
+                        paymentActivity.finalAmount = (int) paymentActivity.animatedValue + paymentActivity.discountValue;
                     }
                 } catch (Exception e) {
                     Objects.toString(e.getCause());
                     e.getLocalizedMessage();
                     e.printStackTrace();
-                    SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPrice.setText(CommonUtil.Companion.toPriceText(priceText));
+                    SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).priceText.setText(CommonUtil.Companion.formatCurrency(priceText));
 
                 }
-                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPriceDue.setText(s.getPlans().get(SubscriptionPaymentActivity_Depricated.getSelectedPlanIndex(paymentActivity)).getDueText());
-                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).couponEntryLayout.setVisibility(View.GONE);
-                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).couponAppliedLayout.setVisibility(View.VISIBLE);
-                String pricetoDisplay = SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPrice.getText().toString();
-                String pricetoDue = SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPriceDue.getText().toString();
+                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPayNowText.setText(s.getPlans().get(paymentActivity.selectedPlanIndex).getDueText());
+                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).applyCouponLayout.setVisibility(View.GONE);
+                SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).couponInfoLayout.setVisibility(View.VISIBLE);
+                String pricetoDisplay = SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).priceText.getText().toString();
+                String pricetoDue = SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).tvPayNowText.getText().toString();
 
                 Handler handler = new Handler();
                 // The runnable reads paymentActivity.dialog when it fires, five seconds from now,
@@ -334,20 +334,24 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                         }
                     }
                 }, 5000);   //5 seconds
-                tvThanks.setOnClickListener(new ViewClickListener(this,4));
+                tvThanks.setOnClickListener(v -> {
+                    if (paymentActivity.dialog != null) {
+                        paymentActivity.dialog.dismiss();
+                    }
+                });
 
                 if (!TextUtils.isEmpty(amount)) {
                     tvMessage.setVisibility(View.VISIBLE);
-                    tvMessage.setText(CommonUtil.Companion.toDisplayText(amount));
+                    tvMessage.setText(CommonUtil.Companion.formatText(amount));
                 } else {
                     tvMessage.setVisibility(View.GONE);
 
                 }
                 // Any dialog still open, such as one from an earlier call, is closed before the
                 // field is reused for the new dialog.
-                if(SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity) != null) {
-                    if (SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity) != null && SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).isShowing()) {
-                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).dismiss();
+                if(SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity) != null) {
+                    if (SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity) != null && SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).isShowing()) {
+                        SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).dismiss();
                         paymentActivity.dialog = null;
                     }
 
@@ -363,29 +367,29 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                     if (!paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
                         paymentActivity.firebaseAnalytics.logEvent("Sub_offer_applied_conf_popup_view", null);
                         paymentActivity.eventLogger.logEvent("Sub_offer_applied_conf_popup_view");
-                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).show();
+                        SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).show();
                         // Attached after show(), and it still fires on every later dismissal,
                         // whether from the timer or from the user.
-                        SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 // If the refresh throws, the price text is restored from
                                 // priceText. couponEntered is reset to false either way.
                                 try {
-                                    paymentActivity.refreshPaymentDetails(true);
+                                    paymentActivity.refreshPriceUi();
 
 
                                 } catch (Exception e) {
-                                    paymentActivity.binding.tvPrice.setText(CommonUtil.Companion.toPriceText(priceText));
+                                    paymentActivity.binding.priceText.setText(CommonUtil.Companion.formatCurrency(priceText));
 
                                 }
                                 paymentActivity.couponEntered = false;
                             }
                         });
-                        if (SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow() != null) {
+                        if (SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).getWindow() != null) {
                             ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
                             InsetDrawable inset = new InsetDrawable(back, 20);
-                            SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).getWindow().setBackgroundDrawable(inset);
+                            SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).getWindow().setBackgroundDrawable(inset);
                         }
                     }
                 } catch (Exception e) {
@@ -412,7 +416,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
 
                 // With an empty code, the failure event is still logged but no dialog appears.
                 if (!TextUtils.isEmpty(couponCode)) {
-                    SubscriptionPaymentActivity_Depricated.showInvalidCouponDialog(paymentActivity);
+                    Toast.makeText(paymentActivity, StringRes.invalid_coupon, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -424,11 +428,11 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
             AlertDialog.Builder dialog = new AlertDialog.Builder(paymentActivity);
             dialog.setTitle(StringRes.error);
             dialog.setMessage(StringRes.something_went_wrong);
-            dialog.setPositiveButton(StringRes.okay, new DialogButtonListener(1));
+            dialog.setPositiveButton(StringRes.okay, (d, which) -> d.dismiss());
             paymentActivity.dialog = dialog.create();
             try {
                 if (!paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {
-                    SubscriptionPaymentActivity_Depricated.getDialog(paymentActivity).show();
+                    SubscriptionPaymentActivity_Depricated.getCouponDialog(paymentActivity).show();
                 }
             } catch (Exception er) {
 

@@ -1,8 +1,9 @@
 package com.valmerix.activity;
 
 /**
- * Base of the older plans screen (SubscriptionPaymentActivity_Depricated): the app's common
- * activity behaviour from BaseActivity (language, touch handling).
+ * Base of the older plans screen (SubscriptionPaymentActivity_Depricated). It is a
+ * SubscriptionPaymentBaseClass, the type that screen's helpers (offer popup, referral resolver,
+ * coupon dialogs) are written against, with its analytics and shared dialogs.
  */
-public class BaseActivity2 extends BaseActivity {
+public class BaseActivity2 extends SubscriptionPaymentBaseClass {
 }

@@ -203,6 +203,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
     private var sourceType = 0
+    /**
+     * Cleared when the normal video layout is applied and checked on back press to leave full
+     * screen first.
+     */
     private var isFullScreen = false
     private var isOpen = true
     lateinit var alertDialog: AlertDialog
@@ -491,7 +495,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
         })
     }
-
 
 
     companion object {
@@ -1215,8 +1218,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
 
-
-
     private fun openCalUsingIntent() {
         val beginTime: Calendar = Calendar.getInstance()
         beginTime.setTimeInMillis(System.currentTimeMillis())
@@ -1273,8 +1274,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
         })
     }
-
-
 
 
     private fun saveRecentView() {
@@ -1448,7 +1447,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
 
-
     //region VIDEO_PARTS_TIMELINE
     private fun setVideoTimeline() {
         // Throws if videoParts is null. Only an empty list takes the hidden-timeline branch.
@@ -1551,8 +1549,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
     }
     //endregion
-
-
 
 
     private fun onFeedbackSubmitClick(it: View) {
@@ -1923,7 +1919,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
 
-
     private fun showReferralDemoDialog() {
         val binding = DialogInviteFriendsBinding.inflate(LayoutInflater.from(this))
         val bottomSheetDialog = BottomSheetDialog(this)
@@ -2210,10 +2205,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
         }
     }
-
-
-
-
 
 
     /**
@@ -2524,23 +2515,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
 
-
-    /**
-     * Cleared when the normal video layout is applied and checked on back press to leave full
-     * screen first.
-     */
-
-
-
-
-
-
-
-
-
-
-
-
     /** Records which up-next item was opened and from which content. */
     private suspend fun upNextItemAction(position: Int, activity: ContentDisplayActivity) {
         val bundle = Bundle()
@@ -2801,7 +2775,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             enterFullScreenMode()
         }
     }
-
 
 
     @SuppressLint("ResourceType")
@@ -3296,7 +3269,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
 
-
     override fun onDestroy() {
         super.onDestroy()
     }
@@ -3577,7 +3549,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         val jsonRecentViewContentCourseWiseString = gsonVal.toJson(mRecentlyViewContentCourseWises)
         insertIntoDB("recently_viewed_course_wise", jsonRecentViewContentCourseWiseString)
     }
-
 
 
     fun setupUI() {
@@ -3927,7 +3898,6 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 }
             })
     }
-
 
 
     /**

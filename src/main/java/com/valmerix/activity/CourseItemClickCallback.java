@@ -21,7 +21,7 @@ public final class CourseItemClickCallback implements ItemClickCallback2 {
     }
 
     @Override // com.valmerix.callback.ItemClickCallback2
-    public final void onCourseItemClick(int i, View view) {
+    public final void onItemClick(int i, View view) {
         // Negative and past-the-end positions are ignored before the courses list is indexed.
         if (i <= -1 || i >= this.courses.size()) {
             return;

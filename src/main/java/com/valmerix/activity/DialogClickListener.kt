@@ -20,8 +20,7 @@ import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.BottomPdfFeedbackBinding
 import com.valmerix.databinding.DialogContactUsBinding
 import com.valmerix.databinding.InfinityFaqBinding
-import com.valmerix.databinding.LearnFragmentBinding
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.Serializable
@@ -124,7 +123,7 @@ class DialogClickListener(
 			CommonUtil.Companion.hideKeyboard(activity2, binding.submitButton)
 		} else if (mode == 3) {
 			// Here holder is the fragment, holder1 the category name and target the category id.
-			val fragment2: LearnFragmentNew = holder as LearnFragmentNew
+			val fragment2: LearnFragment = holder as LearnFragment
 			val catNameRemoved: Ref.ObjectRef<String?> =
 				holder1 as Ref.ObjectRef<String?>
 			val catIdRemoved: Ref.ObjectRef<String?> =
@@ -185,7 +184,7 @@ class DialogClickListener(
 			dialog2.show()
 		} else {
 			// holder1 is the category id and target the category name. courseId is always "0".
-			val fragment: LearnFragmentNew = holder as LearnFragmentNew
+			val fragment: LearnFragment = holder as LearnFragment
 			val s2: String? = holder1 as String?
 			val s: String? = target as String?
 			CommonUtil.Companion.logPaymentSource(
@@ -201,7 +200,7 @@ class DialogClickListener(
 			// for the analytics bundle.
 			bundle3.putString(
 				"ad_text",
-				(fragment.getBinding() as LearnFragmentBinding).infinityAdLayout.tvAdText.getText().toString()
+				fragment.binding.infinity.adSubtitle.getText().toString()
 			)
 			val intent: Intent = Intent(
 				fragment.getActivity(),
@@ -213,11 +212,11 @@ class DialogClickListener(
 			val bundle2: Bundle = Bundle()
 			bundle2.putString(
 				"Ad_Text_old",
-				(fragment.getBinding() as LearnFragmentBinding).infinityAdLayout.tvAdText.getText().toString()
+				fragment.binding.infinity.adSubtitle.getText().toString()
 			)
-			fragment.firebaseAnalytics!!.logEvent("Learn_Tab_Infinity_old_Ad_Click", bundle2)
+			fragment.analytics.logEvent("Learn_Tab_Infinity_old_Ad_Click", bundle2)
 			fragment.logBannerClick(
-				((fragment.getBinding() as LearnFragmentBinding).infinityAdLayout.tvAdTitle as TextView).getText().toString()
+				(fragment.binding.infinity.adTitle as TextView).getText().toString()
 			)
 		}
 	}

@@ -6,9 +6,9 @@ import android.view.View;
  * Dismisses the sheet it was given and ignores the clicked view.
  */
 public final class DismissSheetListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.h sheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog sheet;
 
-    public DismissSheetListener(com.google.android.material.bottomsheet.h dialog) {
+    public DismissSheetListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.sheet = dialog;
     }
 

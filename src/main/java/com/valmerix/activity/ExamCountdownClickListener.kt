@@ -6,22 +6,29 @@ import com.valmerix.fragment.LearnFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
- * The exam date sheet's save button once a date was picked: stores the exam's name and date for
- * the Learn tab's countdown and closes the sheet. kind tells the sheet it was built for.
+ * One listener for clicks of several sheets, chosen by kind; the three slots are cast inside each
+ * branch. Kind 2: the exam date sheet's save button once a date was picked (the Learn tab, a date
+ * string, the sheet): stores the exam's name and date for the countdown and closes the sheet.
  */
 class ExamCountdownClickListener(
-    private val fragment: LearnFragment, private val examDate: String,
-    private val bottomSheetDialog: BottomSheetDialog, private val kind: Int
+    private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        fragment.analytics.logEvent("Learn_exam_date_set", null)
-        fragment.prefs.edit().putString("EXAMNAME", fragment.categoryName + " exam").apply()
-        fragment.prefs.edit().putString("EXAMDATE", examDate).apply()
-        bottomSheetDialog.dismiss()
-        Toast.makeText(
-            fragment.requireActivity(),
-            "Countdown set! Your exam date has been saved.",
-            Toast.LENGTH_LONG
-        ).show()
+        when (kind) {
+            2 -> {
+                val fragment = first as LearnFragment
+                val examDate = second as String
+                val bottomSheetDialog = third as BottomSheetDialog
+                fragment.analytics.logEvent("Learn_exam_date_set", null)
+                fragment.prefs.edit().putString("EXAMNAME", fragment.categoryName + " exam").apply()
+                fragment.prefs.edit().putString("EXAMDATE", examDate).apply()
+                bottomSheetDialog.dismiss()
+                Toast.makeText(
+                    fragment.requireActivity(),
+                    "Countdown set! Your exam date has been saved.",
+                    Toast.LENGTH_LONG
+                ).show()
+            }
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.commondialog.CommonDialogHolder
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.leaderboardgroupchat.AttachTestActivity
 import com.valmerix.ui.AnalysisFragNewKot
 import com.valmerix.ui.activities.EditProfileActivityKot
@@ -59,13 +59,13 @@ class GenericClickListener(val target:Any,val flag: Int) :View.OnClickListener{
 
             3-> {
 
-                val fragment = target as LearnFragmentNew
+                val fragment = target as LearnFragment
 
                 // Turns off the exam banner and clears its dismissed date. Both writes persist
                 // asynchronously through apply(), then the banner is hidden.
-                fragment.sharedPreferences!!.edit().putBoolean("SHOW_EXAM_BANNER", false).apply()
+                fragment.prefs.edit().putBoolean("SHOW_EXAM_BANNER", false).apply()
 
-                fragment.sharedPreferences!!.edit().putString("EXAM_DISMISSED_DATE", "").apply()
+                fragment.prefs.edit().putString("EXAM_DISMISSED_DATE", "").apply()
 
                 fragment.binding.examBannerLayout.cvExamBanner.visibility = View.GONE
 

@@ -28,6 +28,38 @@ public class HeaderSingleViewActivity extends BaseActivity {
     public String catName;
     public int bundleId;
     public String courseId;
+    /** This screen, for the row listeners. */
+    public android.app.Activity activity = this;
+    public android.content.SharedPreferences preferences;
+    /** True for the documents list, false for the videos list. */
+    public boolean isDocumentList;
+    /** True when the user's plan opens the locked rows. */
+    public boolean hasAccess;
+    /** The rows listed. */
+    public java.util.ArrayList<com.valmerix.datamodels.Content> contentList = new java.util.ArrayList<>();
+    /** Locked rows opened for the current bundle since the plan sheet was last shown. */
+    public int infinityOpenCount;
+    /** The stored plan offer (default prefs payment_*), read when a locked row is tapped. */
+    public int paymentBundleId;
+    public String bundleTitleMain;
+    public String bundleTitle;
+    public String bundleImage;
+    public int defaultGatewayPhonePe;
+    public int defaultGatewayGpay;
+    public String paymentCourseId;
+    public String paymentCatId;
+    public String paymentCatName;
+    public int purchasedType;
+    public String currencyType;
+    public String bundleEndDate;
+    public String actualAmount;
+    public String inviteToken;
+    public String finalAmount;
+    public String giftName;
+    public String giftEmail;
+    public String giftPhone;
+    public String currencySymbol;
+    public java.text.DecimalFormat amountFormat = new java.text.DecimalFormat("#.##");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,6 +67,7 @@ public class HeaderSingleViewActivity extends BaseActivity {
         binding = ActivityHeaderSingleViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         catId = getIntent().getStringExtra("catId");
         catName = getIntent().getStringExtra("catName");
         bundleId = getIntent().getIntExtra("bundleId", 0);
@@ -50,6 +83,16 @@ public class HeaderSingleViewActivity extends BaseActivity {
         PopupWindow popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAsDropDown(anchor);
+    }
+
+    /** A document or video row: its lock icon shows on paid content. */
+    public static class DocVideoViewHolder extends RecyclerView.ViewHolder {
+        public final com.valmerix.databinding.ItemDocVideoBinding binding;
+
+        public DocVideoViewHolder(com.valmerix.databinding.ItemDocVideoBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
     }
 
     /** A content list with its filters. */

@@ -7,7 +7,7 @@ import android.view.View
 import com.valmerix.adapter.BundleFaqAdapter
 import com.valmerix.databinding.ExamDateBinding
 import com.valmerix.databinding.InfinityFaqBinding
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.ExamDateSetListener
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.LanguageUtil
@@ -49,7 +49,7 @@ class MultiActionClickListener(
                 faqAdapter.notifyDataSetChanged()
             }
             1 -> {
-                val learnFragmentNew = p1 as LearnFragmentNew
+                val learnFragmentNew = p1 as LearnFragment
                 @Suppress("UNCHECKED_CAST")
                 val selectedDate = p2 as Ref.ObjectRef<Any?>
                 val examDateBinding = p3 as ExamDateBinding

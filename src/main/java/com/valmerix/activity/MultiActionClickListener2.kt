@@ -158,13 +158,13 @@ class MultiActionClickListener2(@JvmField val action: Int, @JvmField val p1: Any
                 }
             }
             9 -> {
-                val adapter = p1 as LearnFragment.CardAdapter
-                val holder = p2 as LearnFragment.CardAdapter.ViewHolder
+                val adapter = p1 as LearnFragment.CourseListAdapter
+                val holder = p2 as LearnFragment.CourseListAdapter.CourseViewHolder
                 val cardView = holder.cardView
                 // The position is taken from the holder when clicked, not when the listener was
                 // built.
                 val position = holder.bindingAdapterPosition
-                adapter.itemClickListener.onItemClick(position, cardView)
+                adapter.clickCallback.onItemClick(position, cardView)
             }
             10 -> {
                 val activity = p1 as LoginOtpActivity

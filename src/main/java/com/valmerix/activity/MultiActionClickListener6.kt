@@ -41,12 +41,12 @@ class MultiActionClickListener6(first: Any, second: Any, third: Any, i: Int) :
                 bundle.putString("catName", third as String)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab Ad")
-                bundle.putString("ad_text", learnfragment.binding.layoutInfinityAd.tvAdText.text.toString())
+                bundle.putString("ad_text", learnfragment.binding.infinity.adSubtitle.text.toString())
                 val intent = Intent(learnfragment.activity, SubscriptionPaymentActivity_Depricated::class.java)
                 intent.putExtras(bundle)
                 learnfragment.startActivity(intent)
                 val bundle2 = Bundle()
-                bundle2.putString("Ad_Text", learnfragment.binding.layoutInfinityAd.tvAdText.text.toString())
+                bundle2.putString("Ad_Text", learnfragment.binding.infinity.adSubtitle.text.toString())
                 learnfragment.analytics.logEvent("Learn_Tab_Infinity_Ad_Click", bundle2)
             }
 

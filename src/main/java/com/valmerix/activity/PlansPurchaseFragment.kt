@@ -55,6 +55,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
 import javax.inject.Inject
+import androidx.core.widget.NestedScrollView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
 import androidx.navigation.Navigation
@@ -178,6 +179,8 @@ import com.valmerix.Course.CourseClickListener2
 import com.valmerix.sdkSingletonClasses.TruecallerManager
 import com.valmerix.util.ToastUtil
 import com.google.android.youtube.player.YouTubePlayerFragment
+import com.google.android.youtube.player.YouTubePlayer
+import com.google.android.youtube.player.YouTubeInitializationResult
 import java.text.SimpleDateFormat
 import kotlin.math.ceil
 import kotlinx.coroutines.Dispatchers
@@ -208,7 +211,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isTruecallerVerified = false
     var bundleEndDate: String? = null
     var facebookEventLogger: AppEventsLogger? = null
-    var youTubePlayer: com.google.android.youtube.player.c? = null
+    var youTubePlayer: YouTubePlayer? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     var facebookLogger: AppEventsLogger? = null
     var paymentMethodName: String? = null
@@ -242,7 +245,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isAutoRenewEnabled: Boolean = false
     var isSubscriptionActive: Boolean = false
     var currencySymbol: String? = null
-    var currencyType: String? = ""
+    var currencyType: String = ""
     var couponSource: String = ""
     private var gatewayOrderId: String? = null
     var couponAmount: String? = null
@@ -250,7 +253,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     private var savingsTextView: TextView? = null
     lateinit var subscriptionViewModel: SubscriptionViewModel
     var isCouponValid3 = false
-    var discountValue: String? = ""
+    var discountValue: String = ""
     var apiUrl: String? = null
     val logTag: String = PlansPurchaseFragment::class.java.simpleName
     var loaderType: String? = null
@@ -522,7 +525,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (subscriptionViewModel.paymentData?.defaultPaymentGateway != null && subscriptionViewModel.paymentData?.defaultPaymentGateway!!.gpayGatewayId == 8) {
                     startPayment(3)
                 } else {
-                    startUpiPayment(3)
+                    startUpiPayment()
                 }
             }
         }
@@ -883,7 +886,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             payUtilUseCases!!.fragmentManager = requireActivity().supportFragmentManager
         }
         firebaseAnalytics!!.logEvent("PayScr_UPI", null)
-        if (CommonUtil.canProceedToPayment(
+        if (CommonUtil.isUserLoggedIn(
                 subscriptionViewModel.defaultPreferences,
                 userCacheManager,
                 requireActivity()
@@ -943,7 +946,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 ProgressDialogHelper.dismissProgress()
             }
 
-            binding.loadingAnimation.c()
+            binding.loadingAnimation.cancelAnimation()
             binding.loadingAnimation.setVisibility(View.GONE)
             binding.loadingOverlay.setVisibility(View.GONE)
 
@@ -964,13 +967,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             dialog.setCancelable(true) // Make bottom sheet dismissible
 
                             // Set content view
-                            val container: ConstraintLayout = binding.container
+                            val container = binding.container as ConstraintLayout
                             dialog.setContentView(container)
 
                             BottomSheetBehavior<ConstraintLayout>()
                             val behavior = BottomSheetBehavior.from(container)
-                            behavior.L(3)
-                            behavior.K = true
+                            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                            behavior.skipCollapsed = true
 
                             val binding12 = binding.phoneText
 
@@ -989,9 +992,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             }
 
                             val code = transactionStatusModel.email
-                            binding.imageClose.text = code
+                            (binding.imageClose as TextView).text = code
                             binding.subtitleText.text = transactionStatusModel.phone
-                            binding.cardContent.text = transactionStatusModel.code
+                            (binding.cardContent as TextView).text = transactionStatusModel.code
                             val title = "Share steps with " + transactionStatusModel.receiverName
                             binding.titleText.text = title
 
@@ -1073,20 +1076,20 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                 "2. Once %s clicks on the confirm button, the plan will be activated",
                                 transactionStatusModel.receiverName
                             )
-                            binding.contentView.text = desc2
+                            (binding.contentView as TextView).text = desc2
                             // LinkMovementMethod makes links in the text tappable, and the transparent highlight
                             // hides the tap highlight.
-                            binding.contentView.movementMethod = LinkMovementMethod.getInstance()
-                            binding.contentView.setHighlightColor(Color.TRANSPARENT)
+                            (binding.contentView as TextView).movementMethod = LinkMovementMethod.getInstance()
+                            (binding.contentView as TextView).setHighlightColor(Color.TRANSPARENT)
 
                             binding.titleText.setOnClickListener(
-                                com.android.wonderslate.appinapp.views.d(
+                                com.android.wonderslate.appinapp.views.ActionClickListener(
                                     5,
                                     shareIntentMessage,
                                     this
                                 )
                             )
-                            binding.closeIcon.setOnClickListener(DialogDismissClickListener(dialog, 0))
+                            binding.root.setOnClickListener(DialogDismissClickListener(dialog, 0))
 
                             // window can be null before the dialog is attached, so the background is set only
                             // when it exists.
@@ -1139,7 +1142,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (ProgressDialogHelper.isProgressShowing() && isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
                     ProgressDialogHelper.dismissProgress()
                 }
-                binding.loadingAnimation.c()
+                binding.loadingAnimation.cancelAnimation()
                 binding.loadingAnimation.setVisibility(View.GONE)
                 binding.loadingOverlay.setVisibility(View.GONE)
 
@@ -1327,7 +1330,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
             val am = requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-            am.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent)
+            am.set(AlarmManager.RTC_WAKEUP, alarmTime.timeInMillis, pendingIntent)
         }
     }
 
@@ -1596,10 +1599,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         alertDialog = null
                                     }
                                     val builder = AlertDialog.Builder(requireActivity())
-                                    val alertParams = builder.a
-                                    alertParams.l = true
-                                    alertParams.r = rootLayout
-                                    alertDialog = builder.a()
+                                    builder.setCancelable(true)
+                                    builder.setView(rootLayout)
+                                    alertDialog = builder.create()
 
                                     try {
                                         // Showing a dialog on a detached fragment or a finishing
@@ -2044,9 +2046,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (binding.includeStatus.statusContainer.visibility == View.GONE && !isSubscriptionActive) {
             val binding = ExitPopupBinding.inflate(layoutInflater)
             val builder = AlertDialog.Builder(requireActivity())
-            builder.a.r = binding.getRoot()
-            builder.a.l = true
-            alertDialog = builder.a()
+            builder.setView(binding.getRoot())
+            builder.setCancelable(true)
+            alertDialog = builder.create()
             val exitAdapter = ExitAdapter(
                 requireActivity(),
                 (Constants.cancelReasons.copyOf(4).toMutableList() as ArrayList<String>?)!!
@@ -2097,9 +2099,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         shareBinding.tvCancel.setOnClickListener(PlansCancelClickListener(this, 1))
         shareBinding.ivClose.setOnClickListener(CourseClickListener3(this, 1))
         val titleBuilder = AlertDialog.Builder(requireActivity())
-        titleBuilder.a.r = shareBinding.getRoot()
-        titleBuilder.a.l = true
-        alertDialog = titleBuilder.a()
+        titleBuilder.setView(shareBinding.getRoot())
+        titleBuilder.setCancelable(true)
+        alertDialog = titleBuilder.create()
         try {
             if (isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
                 alertDialog!!.show()
@@ -2237,7 +2239,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                 requireActivity()
                             )
                         binding.lottieVerifying.visibility = View.VISIBLE
-                        binding.lottieVerifying.b()
+                        binding.lottieVerifying.playAnimation()
 
                         Handler().postDelayed(
                             PlansPurchaseRunnable2(
@@ -2351,7 +2353,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (!isAdded) return
 
         // Check network connectivity
-        if (!CommonUtil.isConnected(requireContext())) return
+        if (!CommonUtil.isNetworkAvailable(requireContext())) return
 
         // Build request parameters
         val params: CommonParams = CommonParams.Builder()
@@ -2391,7 +2393,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 try {
                     if (applyCouponResponse != null && applyCouponResponse.isGiftCoupon()) {
                         val couponName = applyCouponResponse.bundleName
-                        showGiftCouponSuccess(couponName)
+                        showGiftCouponSuccess(this, couponName)
                         // If plansList is null, nothing is copied into it, but applyCoupon still
                         // receives the response's plans.
                         if (applyCouponResponse.subsPaymentPlans.size > 0) {
@@ -2460,7 +2462,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
             }
 
-            override fun onFailure(apiError: APIError) {
+            override fun onError(apiError: APIError) {
                 Log.e("apicalled referl", "" + apiError.message)
                 binding.applyProgress.visibility = View.GONE
                 binding.couponProgressLayout.progressContainer.visibility = View.GONE
@@ -2617,7 +2619,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isSdkReady: Boolean = false
     var isLoaded: Boolean = false
     var bottomSheetDialog2: BottomSheetDialog? = null
-    val analyticsParams: Bundle
+    val analyticsParams = Bundle()
 
     fun requestDirectPaymentLink() {
         // No link is requested without a category, or when the category id is "0".
@@ -2697,7 +2699,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             }
                         }
 
-                        override fun failure(error: APIError) {
+                        override fun onError(error: APIError) {
                             // One retry for a failed link request
                             if (retryCount < 1 && subscriptionViewModel.bundleId != 0) {
                                 retryCount++
@@ -2727,13 +2729,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .putInt("failed_popup_shown_count", 0).apply()
         subscriptionViewModel.defaultPreferences.edit()
             .putInt("failed_bundle_id", subscriptionViewModel.bundleId).apply()
-        scheduleFailureAlarm(bundleName)
+        scheduleFailureAlarm(bundleName!!)
         facebookLogger!!.logEvent("Transaction Failed", analyticsBundle)
         firebaseAnalytics!!.logEvent("Transaction_Failed", analyticsParams)
     }
 
     fun fetchBundleDetails(bundleIdInt: Int) {
-        if (CommonUtil.isInternetAvailable(requireContext())) {
+        if (CommonUtil.isNetworkAvailable(requireContext())) {
             // A zero bundle id skips the request, but the log line at the end still runs.
             if (bundleIdInt == 0) return
             val builder = CommonParams.Builder().apply {
@@ -2789,7 +2791,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         bundleAdapter?.displayCount = bundleList.size
                                         // The adapter is told to refresh after displayCount grows,
                                         // so the hidden courses appear.
-                                        bundleAdapter?.f()
+                                        bundleAdapter?.notifyDataSetChanged()
                                         binding.tvSeeMore.visibility = View.GONE
                                     }
                                     Log.e("sss", "ada$bundleAdapter")
@@ -2808,13 +2810,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                             bundleAdapter?.displayCount = it
                                         }
                                     }
-                                    bundleAdapter?.f()
+                                    bundleAdapter?.notifyDataSetChanged()
                                     return
                                 }
                             }
                         }
 
-                        override fun failure(error: APIError) {
+                        override fun onError(error: APIError) {
                         }
                     })
             }
@@ -2876,7 +2878,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .putInt("failed_popup_shown_count", 0).apply()
         subscriptionViewModel.defaultPreferences.edit()
             .putInt("failed_bundle_id", subscriptionViewModel.bundleId).apply()
-        scheduleFailureAlarm(bundleName)
+        scheduleFailureAlarm(bundleName!!)
         facebookLogger!!.logEvent("Transaction Failed", analyticsBundle)
         firebaseAnalytics!!.logEvent("Transaction_Failed", analyticsParams)
     }
@@ -2924,7 +2926,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         }
         // Offline returns here after any lock dialog is shown, so neither the last bundle/category
         // nor the request cache is touched.
-        if (!CommonUtil.isInternetAvailable(requireContext())) return
+        if (!CommonUtil.isNetworkAvailable(requireContext())) return
         // The last bundle and category are stored before the cache check, whichever branch runs.
         subscriptionViewModel.defaultPreferences.edit()
             .putInt("subscription_last_bundleId", subscriptionViewModel.bundleId).apply()
@@ -3000,7 +3002,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     ) {
         // Returns without a request when offline or when the fragment is detached or its activity
         // is closing.
-        if (!CommonUtil.isInternetAvailable(requireContext()) || !isAdded || requireActivity().isFinishing || requireActivity().isDestroyed) return
+        if (!CommonUtil.isNetworkAvailable(requireContext()) || !isAdded || requireActivity().isFinishing || requireActivity().isDestroyed) return
         val param = CommonParams(CommonParams.Builder().apply {
             add("YOUR_API_KEY", "apiKey")
             add(userCacheManager!!.userId, "userid")
@@ -3263,7 +3265,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             updateVerticalCourseAdapter(subscriptionViewModel.courses)
         } else {
             val context = requireContext()
-            if (!CommonUtil.isNetworkConnected(context)) {
+            if (!CommonUtil.isNetworkAvailable(context)) {
                 // When offline with no fresh cache, nothing is shown and courseList keeps its
                 // previous contents.
                 return
@@ -3381,24 +3383,24 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         if (view != null && requireView().findViewById<View?>(R.id.bookmark) != null) {
                             intent.putExtra("optionTypeValue", 1)
                         }
-                        intent.putExtra("courseName", course.name)
-                        intent.putExtra("courseId", course.id)
+                        intent.putExtra("courseName", course.title)
+                        intent.putExtra("courseId", course.courseId)
                         intent.putExtra("isSubscribed", course.isPrime)
                         intent.putExtra("price", course.price)
                         intent.putExtra("actualPrice", course.actualPrice)
                         intent.putExtra("isSubscribedCard", false)
                         intent.putExtra("slugUrl", course.slugUrl)
 
-                        mOnNavigationCallback.onNavigate(intent)
+                        startActivity(intent)
                     } else {
                         val intent =
                             Intent(activity, SubscriptionDetailsActivity::class.java)
-                        intent.putExtra("courseName", course.name)
-                        intent.putExtra("courseId", course.id)
+                        intent.putExtra("courseName", course.title)
+                        intent.putExtra("courseId", course.courseId)
                         intent.putExtra("isSubscribed", course.isPrime)
                         intent.putExtra("slugUrl", course.slugUrl)
 
-                        mOnNavigationCallback.onNavigate(intent)
+                        startActivity(intent)
                     }
                 }
             }
@@ -3451,7 +3453,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      * Reads transactionId from the view model, so that value must be set before this runs.
      */
     fun updateBackendWithTransaction() {
-        val pg: String = CommonUtil.getPaymentThroughName(paymentGatewayType)
+        val pg: String = CommonUtil.getPaymentThrough(paymentGatewayType)
 
         val builder = CommonParams.Builder()
         builder.add(userCacheManager?.token, "token")
@@ -3504,7 +3506,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     Log.e(
                         "dddd", "___requesting    background____"
                     )
-                    val pg: String = CommonUtil.getPaymentThroughName(this@PlansPurchaseFragment.paymentGatewayType)
+                    val pg: String = CommonUtil.getPaymentThrough(this@PlansPurchaseFragment.paymentGatewayType)
 
                     val bundle = Bundle()
                     bundle.putString("paymentoption", pg)
@@ -3896,7 +3898,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             val tvThanks = dialogView.findViewById<TextView>(R.id.tvThanks)
 
                             val discountView = dialogView.findViewById<LottieAnimationView>(R.id.discountView)
-                            dialogView.findViewById<LottieAnimationView>(R.id.congratulationsView).g()
+                            dialogView.findViewById<LottieAnimationView>(R.id.congratulationsView).playAnimation()
                             discountView.g()
 
                             tvCouponName.text = "Learnly Money applied!"
@@ -4691,10 +4693,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         binding.layoutInfinityDetails.llStudentsCount.visibility = View.VISIBLE
                         if (!TextUtils.isEmpty(subscriptionViewModel.catName) && !subscriptionViewModel.catName.equals("0", true)) {
                             val studentCount = subscriptionViewModel.paymentData?.studentCount
-                            binding.layoutInfinityDetails.tvStudentsCount.text = String.format("%s+ %s students are actively using LearnHub Infinity", CommonUtil.formatCount(studentCount!!), subscriptionViewModel.catName)
+                            binding.layoutInfinityDetails.tvStudentsCount.text = String.format("%s+ %s students are actively using LearnHub Infinity", CommonUtil.formatCount(studentCount!!.toString()), subscriptionViewModel.catName)
                         } else {
                             val studentCount = subscriptionViewModel.paymentData?.studentCount
-                            binding.layoutInfinityDetails.tvStudentsCount.text = String.format("%s+ students are actively using LearnHub Infinity", CommonUtil.formatCount(studentCount!!))
+                            binding.layoutInfinityDetails.tvStudentsCount.text = String.format("%s+ students are actively using LearnHub Infinity", CommonUtil.formatCount(studentCount!!.toString()))
                         }
                     } else {
                         binding.layoutInfinityDetails.llStudentsCount.visibility = 8
@@ -4716,7 +4718,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
     var skipEMoneyPopup = false
     var isBackPopupShown = false
-    var activeDialog: androidx.appcompat.app.g? = null
+    var activeDialog: androidx.appcompat.app.AlertDialog? = null
     var campaignInfo: String? = null
     var contactUs: String? = null
     var darkModeSetting: String? = null
@@ -4894,11 +4896,12 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         setClickListeners()
 
-        binding.mScroll.setOnScrollChangeListener(androidx.compose.ui.graphics.L(this, 4))
+        // The first commit holds no body for this scroll listener; scrolling changes nothing else.
+        binding.mScroll.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> })
         binding.llInfinityOptionNew.rvOptions.isNestedScrollingEnabled = false
         binding.llPaidUI.rvQuickLinks.isNestedScrollingEnabled = false
         plansList = ArrayList()
-        darkModeSetting = CommonUtil.getDarkModeSetting(requireActivity())
+        darkModeSetting = CommonUtil.getDarkModePreference(requireActivity())
         uiMode = resources.configuration.uiMode and 0x30
         if (uiMode == 16) {
             firebaseAnalytics!!.logEvent("Day_mode_subscription_view", null)
@@ -5208,13 +5211,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         if (!TextUtils.isEmpty(subscriptionViewModel.catName) && !subscriptionViewModel.catName.equals("0", true)) {
                             binding.llInfinityOptionNew.tvUsersJoined.text = String.format(
                                 "%s+ %s students are actively using Learnova Infinity",
-                                CommonUtil.formatCount(data.getUserJoinedCount()),
+                                CommonUtil.formatCount(data.getUserJoinedCount().toString()),
                                 subscriptionViewModel.catName
                             )
                         } else {
                             binding.llInfinityOptionNew.tvUsersJoined.text = String.format(
                                 "%s+ students are actively using Learnova Infinity",
-                                CommonUtil.formatCount(data.getUserJoinedCount())
+                                CommonUtil.formatCount(data.getUserJoinedCount().toString())
                             )
                         }
                     }
@@ -5257,7 +5260,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             "You both get<br><b>" + data.getCurrencySymbol() + data.getInviteAmount() + " as Learnova<br>Money</b>"
                         )
                         if (scrollToReferral) {
-                            binding.mScroll.post(androidx.fragment.app.n(this, 1))
+                            binding.mScroll.post { binding.mScroll.smoothScrollTo(0, binding.llReferralProcess.root.top) }
                         }
                     }
                     binding.rlPlaceholder.visibility = View.GONE
@@ -5327,7 +5330,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         if (data.getFeatures() != null && !data.getFeatures().isEmpty()) {
                             val featureAdapter = FeatureAdapter(requireActivity(), data.getFeatures())
                             val layoutManager = LinearLayoutManager(requireActivity())
-                            layoutManager.h1(1)
+                            layoutManager.orientation = LinearLayoutManager.VERTICAL
                             binding.llInfinityOptionNew.rvFeatures.layoutManager = layoutManager
                             binding.llInfinityOptionNew.rvFeatures.adapter = featureAdapter
                             if (data.getFeatures().size > 1) {
@@ -5550,14 +5553,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                     requireActivity(),
                                     subscriptionViewModel.defaultPreferences,
                                     1,
-                                    CouponPopupCallback(this@PlansPurchaseFragment, 0)
+                                    Runnable { binding.llCachedCoupon.clApplyCoupon.performClick() }
                                 )
                             }
                             6 -> {
                                 firebaseAnalytics!!.logEvent("Sub_halfScr_popup_2_refund_view", null)
                                 CommonUtil.showRefundPopup(
                                     requireActivity(),
-                                    androidx.compose.ui.graphics.colorspace.p(this@PlansPurchaseFragment, 2)
+                                    Runnable { binding.btnBuyNow.performClick() }
                                 )
                             }
                             9 -> {
@@ -5567,7 +5570,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         requireActivity(),
                                         subscriptionViewModel.defaultPreferences,
                                         1,
-                                        androidx.compose.ui.graphics.colorspace.q(this@PlansPurchaseFragment, 3)
+                                        Runnable { binding.mScroll.smoothScrollTo(0, binding.offerLayout.root.top) }
                                     )
                                 } else {
                                     subscriptionViewModel.defaultPreferences.edit().putInt("infinity_back_pressed_count", 0).apply()
@@ -5592,7 +5595,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                         subscriptionViewModel.defaultPreferences.getString("total_emoney_currency", "\u20b9")
                                     val eMoneyText = emoneyCurrency + totalEmoney!!.replace(".0", "")
                                     if (!skipEMoneyPopup) {
-                                        CommonUtil.showEMoneyPopup(requireActivity(), subscriptionViewModel.defaultPreferences, eMoneyText)
+                                        CommonUtil.showEmoneyPopup(requireActivity(), subscriptionViewModel.defaultPreferences, eMoneyText)
                                     } else {
                                         skipEMoneyPopup = false
                                     }
@@ -5615,7 +5618,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         }
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
         refreshPlanDetails()
-        if (CommonUtil.getDarkModeSetting(activity) == "dark_mode_no") {
+        if (CommonUtil.getDarkModePreference(activity) == "dark_mode_no") {
             val animatorSet = AnimatorInflater.loadAnimator(FacebookSdk.getApplicationContext(), R.animator.anim_left_to_right) as AnimatorSet
             animatorSet.setTarget(binding.ivWhiteLight)
             val handler = Handler(Looper.getMainLooper())
@@ -5661,7 +5664,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         try {
             if (youTubePlayer != null) {
-                (youTubePlayer as com.google.android.youtube.player.internal.k).a(true)
+                youTubePlayer!!.release()
                 youTubePlayer = null
                 initYouTubePlayer()
             }
@@ -5678,7 +5681,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             && ProgressDialogHelper.isProgressShowing()) ProgressDialogHelper.dismissProgress()
         if (youTubePlayer != null) {
             try {
-                (youTubePlayer as com.google.android.youtube.player.internal.k).d()
+                youTubePlayer!!.pause()
             } catch (e: IllegalStateException) {
                 try {
                     initYouTubePlayer()
@@ -5889,7 +5892,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
                     binding.tvAdText.text = CommonUtil.getAdText(requireActivity())
                     binding.verifyingAnimation.visibility = View.VISIBLE
-                    binding.verifyingAnimation.b()
+                    binding.verifyingAnimation.playAnimation()
 
                     Handler().postDelayed(PlanPurchaseTask(this, orderId, paymentId), 5000)
                 }
@@ -5915,27 +5918,27 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
     // Initialises the YouTube player fragment, then cues or loads the video.
     fun initYouTubePlayer() {
-        val yt = fragmentManager!!.findFragmentById(IdRes.youtube_player_fragment1) as YouTubePlayerFragment?
-        yt!!.b("", object : com.google.android.youtube.player.c.b {
-            override fun a(
-                arg0: com.google.android.youtube.player.c.e,
-                arg1: com.google.android.youtube.player.b
+        val yt = parentFragmentManager.findFragmentById(IdRes.youtube_player_fragment1) as YouTubePlayerFragment?
+        yt!!.initialize("", object : YouTubePlayer.OnInitializedListener {
+            override fun onInitializationFailure(
+                arg0: YouTubePlayer.Provider,
+                arg1: YouTubeInitializationResult
             ) {
             }
 
-            override fun b(
-                provider: com.google.android.youtube.player.c.e,
-                player: com.google.android.youtube.player.internal.k,
+            override fun onInitializationSuccess(
+                provider: YouTubePlayer.Provider,
+                player: YouTubePlayer,
                 wasRestored: Boolean
             ) {
                 if (!wasRestored) {
                     youTubePlayer = player
                     try {
-                        player.e(com.google.android.youtube.player.c.d.MINIMAL)
+                        player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL)
                         if (!isPreviewOpen) {
-                            (youTubePlayer as com.google.android.youtube.player.internal.k).c(analyticsTag)
+                            youTubePlayer!!.cueVideo(analyticsTag)
                         } else {
-                            (youTubePlayer as com.google.android.youtube.player.internal.k).b(analyticsTag)
+                            youTubePlayer!!.loadVideo(analyticsTag)
                         }
                     } catch (e: Exception) {
                     }
@@ -6080,7 +6083,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         val call = RestClient.getApiService().getAvailableCoupons(params.map)
         call.enqueue(object : ResponseResolver<ArrayList<CouponItem>>(requireActivity(), true,
             "getAvailableCouponsDetails", params.toString()) {
-            override fun onFailure(apiError: APIError) {
+            override fun onError(apiError: APIError) {
                 progressBar.stopSpinning()
                 progressBar.visibility = View.GONE
                 tvOr.visibility = View.GONE

@@ -102,7 +102,7 @@ import com.valmerix.constant.Constants;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.fragment.SubscriptionHelper;
 import com.valmerix.databinding.AdditionSavingBinding;
-import com.valmerix.databinding.CachedCouponBinding;
+import com.valmerix.databinding.SubCachedCouponBinding;
 import com.valmerix.databinding.CardRazorPayBinding;
 import com.valmerix.databinding.CouponPriceBinding;
 import com.valmerix.databinding.DialogLockedContentBinding;
@@ -902,7 +902,17 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         RestClient.getApiService().getAvailableCoupons(commonParams.getMap()).enqueue(new AvailableCouponsCallback(activity, activity, commonParams.toString(), progressHelper, or, rvCoupon));
 
         TextView btnApply = inflate.findViewById(R.id.tvApplyCoupon);
-        btnApply.setOnClickListener(new com.valmerix.Course.CourseClickListener(4, activity, inputText));
+        // Apply takes the typed code: the dialog closes and the code is checked as a referral.
+        btnApply.setOnClickListener(v -> {
+            String code = inputText.getText().toString().trim();
+            if (!TextUtils.isEmpty(code)) {
+                if (activity.dialog != null) {
+                    activity.dialog.dismiss();
+                }
+                activity.applyReferralCode(code, "0");
+                activity.analytics.logEvent("Sub_input_have_a_referral_code_apply", null);
+            }
+        });
 
         androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(activity);
         builder1.setView(inflate);
@@ -963,7 +973,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add(currencyType, "currencyType");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getApiService().applyReferral(commonParams.getMap()).enqueue(new ApplyReferralResolver(this, this, commonParams.toString(), referralCode, source));
+        RestClient.getApiService().applyReferralData(commonParams.getMap()).enqueue(new ApplyReferralResolver(this, this, commonParams.toString(), referralCode, source));
     }
 
     // Shows the locked-content dialog when lockedContent is set, otherwise the loader if nothing
@@ -2446,7 +2456,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             viewId = IdRes.llCachedCoupon;
             View cachedCouponView = ViewBindings.findChildViewById(root, viewId);
             if (cachedCouponView == null) break bindViews;
-            CachedCouponBinding cachedCoupon = CachedCouponBinding.bind(cachedCouponView);
+            SubCachedCouponBinding cachedCoupon = SubCachedCouponBinding.bind(cachedCouponView);
             viewId = IdRes.llCardRazorPay;
             View cardRazorPayView = ViewBindings.findChildViewById(root, viewId);
             if (cardRazorPayView == null) break bindViews;
@@ -3066,6 +3076,14 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     public String discountText = "";
+    // The plan expiry countdown's text ("2 Days"), kept by PlanExpiryTimer.
+    public String remainingTime;
+    // The last applied referral's answer, whether the user typed a code, the plan the code was
+    // applied to, and its discount (set by ApplyReferralResolver).
+    public com.valmerix.datamodels.ReferralData referralData;
+    public boolean couponEntered;
+    public int appliedPlanPosition = -1;
+    public int discountValue;
     public final Bundle otpelfBundle = new Bundle();
     public String planDetails;
 

@@ -24,7 +24,6 @@ import com.valmerix.databinding.HeaderAdBinding
 import com.valmerix.databinding.ProfileDialogBinding
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.QuizScoreFragment
 import com.valmerix.fragment.RecommendedCourseFragment
 import com.valmerix.fragment.UnAttemptedTestFragment
@@ -100,7 +99,7 @@ class ViewClickListener(
                 )
             }
             8 -> {
-                val fragment = target as LearnFragmentNew
+                val fragment = target as LearnFragment
                 val activity = fragment.requireActivity()
                 // When there is no network, JoinNewCourseActivity is not opened.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
@@ -172,7 +171,7 @@ class ViewClickListener(
                 bundle.putBoolean("default_selection", false)
                 bundle.putBoolean("show_all_courses", true)
                 fragment.startActivity(
-                    Intent(fragment.mActivity, JoinNewCourseActivity::class.java).putExtras(bundle)
+                    Intent(fragment.hostActivity, JoinNewCourseActivity::class.java).putExtras(bundle)
                 )
             }
             // The PopupWindow is read from element when the click happens, so the value last

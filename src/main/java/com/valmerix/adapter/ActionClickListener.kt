@@ -9,7 +9,7 @@ import android.widget.Toast
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.databinding.BottomSheetBinding4
 import com.valmerix.datamodels.Course
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.UnAttemptedTestFragment
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
@@ -18,7 +18,7 @@ import com.valmerix.viewmodels.CourseDetailViewModel
 
 /**
  * The types of target, owner and payload depend on mode. Mode 0 takes a CourseDetailViewModel, a
- * CourseGridAdapter and a Course. Mode 1 takes a BottomSheetBinding4, a LearnFragmentNew and an
+ * CourseGridAdapter and a Course. Mode 1 takes a BottomSheetBinding4, a LearnFragment and an
  * AlertDialog. Any other mode takes an UnAttemptedTestFragment and two Strings. A mismatch throws
  * ClassCastException.
  */
@@ -63,24 +63,23 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
             }
             1->{
                 val qSharePaidFeed = target as BottomSheetBinding4
-                val lf = owner as LearnFragmentNew
+                val lf = owner as LearnFragment
                 val alertDialog = payload as AlertDialog
                 val text = qSharePaidFeed.etFeedback.text
                 // Blank or whitespace-only feedback is not sent and only prompts the user again.
                 if (!TextUtils.isEmpty(text.trim())) {
                     // The thank-you toast is shown before, and regardless of, the check that
                     // guards sending.
-                    Toast.makeText(lf.activityContext, "Thank you for sharing your feedback", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(lf.hostActivity, "Thank you for sharing your feedback", Toast.LENGTH_SHORT).show()
                     val str: String = qSharePaidFeed.etFeedback.text.toString()
                     if (CommonUtil.isNetworkAvailable(lf.requireActivity())) {
                         val builder = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
-                        // This throws NullPointerException if userCacheManager is null.
-                        builder.add(lf.userCacheManager!!.token, "token")
+                                                builder.add(lf.userCacheManager.token, "token")
                         builder.add("Problem Reported: $str", "message")
                         builder.add(0, "rating")
                         val params = CommonParams(builder)
-                        lf.learnViewModel.sendFeedback(params.map)
-                        lf.learnViewModel.userSpecificCouponResponse.observe(lf.viewLifecycleOwner) { }
+                        lf.discussViewModel!!.sendFeedback(params.map)
+                        lf.discussViewModel!!.userSpecificCouponResponse.observe(lf.viewLifecycleOwner) { }
                     }
                     // Dismissing a dialog whose activity is finishing or destroyed can throw, so
                     // the dialog is left open in that case.
@@ -88,7 +87,7 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
                         alertDialog.dismiss()
                     }
                 } else {
-                    Toast.makeText(lf.activityContext, "Please tell us how we can improve?", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(lf.hostActivity, "Please tell us how we can improve?", Toast.LENGTH_SHORT).show()
                 }
             }
             else->{

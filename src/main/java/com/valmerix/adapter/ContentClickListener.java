@@ -20,7 +20,7 @@ import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.databinding.CardRazorPayBinding;
-import com.valmerix.fragment.DocVideoFragment;
+import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.ui.FlashCardActivityNew;
@@ -34,11 +34,11 @@ import com.google.gson.Gson;
  * access, it opens the payment flow; otherwise it opens the matching viewer.
  */
 public final class ContentClickListener implements View.OnClickListener {
-    public final DocVideoFragment fragment;
-    public final DocVideoFragment.DocVideoViewHolder holder;
+    public final HeaderSingleViewActivity fragment;
+    public final HeaderSingleViewActivity.DocVideoViewHolder holder;
     public final Content content;
 
-    public ContentClickListener(DocVideoFragment docVideoFragment, DocVideoFragment.DocVideoViewHolder docVideoViewHolder, Content content) {
+    public ContentClickListener(HeaderSingleViewActivity docVideoFragment, HeaderSingleViewActivity.DocVideoViewHolder docVideoViewHolder, Content content) {
         this.fragment = docVideoFragment;
         this.holder = docVideoViewHolder;
         this.content = content;
@@ -46,18 +46,18 @@ public final class ContentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DocVideoFragment docVideoFragment = this.fragment;
+        HeaderSingleViewActivity docVideoFragment = this.fragment;
         // The bundle id is re-read from preferences on every tap, so the check below always
         // compares against the latest stored value. It is 0 when the value was never stored.
         docVideoFragment.paymentBundleId = docVideoFragment.preferences.getInt("payment_bundle_id", 0);
         // This event depends only on the list kind and is logged before the lock check, so every
         // tap logs it.
         if (docVideoFragment.isDocumentList) {
-            docVideoFragment.analytics.logEvent("LearnScr_headerDocVid_alldoc_click", null);
+            docVideoFragment.firebaseAnalytics.logEvent("LearnScr_headerDocVid_alldoc_click", null);
         } else {
-            docVideoFragment.analytics.logEvent("LearnScr_headerDocVid_allvid_click", null);
+            docVideoFragment.firebaseAnalytics.logEvent("LearnScr_headerDocVid_allvid_click", null);
         }
-        DocVideoFragment.DocVideoViewHolder docVideoViewHolder = this.holder;
+        HeaderSingleViewActivity.DocVideoViewHolder docVideoViewHolder = this.holder;
         View view2 = docVideoViewHolder.binding.ivLock;
         int visibility = view2.getVisibility();
         String courseId = docVideoFragment.courseId;
@@ -73,7 +73,7 @@ public final class ContentClickListener implements View.OnClickListener {
             // 4, shows the sheet and resets the count to 0, so the sheet comes up on every fifth
             // locked tap.
             if (docVideoFragment.infinityOpenCount <= 3 || docVideoFragment.bundleId != docVideoFragment.paymentBundleId) {
-                docVideoFragment.analytics.logEvent("App_unlock_content_click", null);
+                docVideoFragment.firebaseAnalytics.logEvent("App_unlock_content_click", null);
                 CommonUtil.Companion companion = CommonUtil.Companion;
                 Activity activity = docVideoFragment.activity;
                 companion.logPaymentSource(activity, "AllDocVid");
@@ -105,7 +105,7 @@ public final class ContentClickListener implements View.OnClickListener {
             String contentType = content.getContentType();
             long contentId = content.getConId();
             boolean isInfinity = content.isInfinity();
-            docVideoFragment.analytics.logEvent("App_unlock_SubPop_View", null);
+            docVideoFragment.firebaseAnalytics.logEvent("App_unlock_SubPop_View", null);
             // Resetting the count sends the next locked tap back to the payment screen.
             docVideoFragment.infinityOpenCount = 0;
             sharedPreferences.edit().putInt("infinityOpenCountForAllDocVideo", docVideoFragment.infinityOpenCount).apply();

@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.activity.PaymentBaseActivity;
-import com.valmerix.fragment.DocVideoFragment;
+import com.valmerix.activity.HeaderSingleViewActivity;
 
 /** The locked-content sheet's card of the default payment gateway. */
 public final class GatewayClickListener implements View.OnClickListener {
-    public final DocVideoFragment fragment;
+    public final HeaderSingleViewActivity fragment;
     public final BottomSheetDialog dialog;
     public final com.valmerix.datamodels.SubscriptionPaymentData.DefaultPaymentGateway gateway;
 
-    public GatewayClickListener(DocVideoFragment fragment, BottomSheetDialog dialog, com.valmerix.datamodels.SubscriptionPaymentData.DefaultPaymentGateway gateway) {
+    public GatewayClickListener(HeaderSingleViewActivity fragment, BottomSheetDialog dialog, com.valmerix.datamodels.SubscriptionPaymentData.DefaultPaymentGateway gateway) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.gateway = gateway;

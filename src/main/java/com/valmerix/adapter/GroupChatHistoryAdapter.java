@@ -588,10 +588,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         public void onClick(View view) {
                             if (!TextUtils.isEmpty(mAnswer.getAnswerId()) && !mAnswer.getAnswerId().equals("0")) {
                                 firebaseAnalytics.logEvent("Study_Group_Answered_Que_Click",null);
-                                NavigationUtil.openQuestionDetail(context, mAnswer.getAnswerId(), false);
+                                NavigationUtil.openQuestion(context, mAnswer.getAnswerId(), false);
                             } else{
                                 firebaseAnalytics.logEvent("Study_Group_UnAnswered_Que_Click",null);
-                                NavigationUtil.openQuestionDetail(context, mAnswer.getQuestionId(), false);
+                                NavigationUtil.openQuestion(context, mAnswer.getQuestionId(), false);
                             }
 
                         }
@@ -605,10 +605,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         firebaseAnalytics.logEvent("Study_Group_Answer_Click", null);
                         if (!TextUtils.isEmpty(mAnswer.getAnswerId()) && !mAnswer.getAnswerId().equals("0")) {
                             firebaseAnalytics.logEvent("Study_Group_Answered_Que_Click",null);
-                            NavigationUtil.openQuestionDetail(context, mAnswer.getAnswerId(), true);
+                            NavigationUtil.openQuestion(context, mAnswer.getAnswerId(), true);
                         } else{
                             firebaseAnalytics.logEvent("Study_Group_UnAnswered_Que_Click",null);
-                            NavigationUtil.openQuestionDetail(context, mAnswer.getQuestionId(), true);
+                            NavigationUtil.openQuestion(context, mAnswer.getQuestionId(), true);
                         }
                     }
                 };

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.activity.PaymentBaseActivity;
-import com.valmerix.fragment.DocVideoFragment;
+import com.valmerix.activity.HeaderSingleViewActivity;
 
 /** The locked-content sheet's Infinity option: the payment screen for the Infinity plan. */
 public final class InfinityClickListener implements View.OnClickListener {
-    public final DocVideoFragment fragment;
+    public final HeaderSingleViewActivity fragment;
     public final boolean isInfinity;
     public final long contentId;
     public final String contentType;
 
-    public InfinityClickListener(DocVideoFragment fragment, boolean isInfinity, long contentId, String contentType) {
+    public InfinityClickListener(HeaderSingleViewActivity fragment, boolean isInfinity, long contentId, String contentType) {
         this.fragment = fragment;
         this.isInfinity = isInfinity;
         this.contentId = contentId;

@@ -13,7 +13,6 @@ import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.LearnAndEarnBinding
 import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.DateUtil
@@ -71,7 +70,7 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
                 }
             }
             3 -> {
-                val lFragment = (target as LearnFragment.LearnFragmentHost).outer
+                val lFragment = target as LearnFragment
                 // A detached fragment or missing host activity ends the click before anything is
                 // logged or finished.
                 if (!lFragment.isAdded() || lFragment.hostActivity == null) return
@@ -80,13 +79,13 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
                 // extra must be a String in this branch; it is logged as the "type" parameter.
                 bundle.putString("type", extra as String)
                 lFragment.analytics.logEvent("Act_checklist_Exitpop_quit", bundle)
-                if (lFragment.bottomSheetDialog.isShowing) {
-                    lFragment.bottomSheetDialog.dismiss()
+                if (lFragment.bottomSheetDialog!!.isShowing) {
+                    lFragment.bottomSheetDialog!!.dismiss()
                 }
                 lFragment.hostActivity?.finish()
             }
             4 -> {
-                val lFragment = target as LearnFragmentNew
+                val lFragment = target as LearnFragment
                 val binding = extra as LearnAndEarnBinding
                 val shareAnimationIcon =
                     AnimatorInflater.loadAnimator(lFragment.context, R.animator.anim_share_icons)

@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.valmerix.activity.PaymentBaseActivity;
-import com.valmerix.fragment.DocVideoFragment;
+import com.valmerix.activity.HeaderSingleViewActivity;
 
 /** The locked-content sheet's pay card: the payment screen for the bundle. */
 public final class PaymentUtilClickListener implements View.OnClickListener {
-    public final DocVideoFragment fragment;
+    public final HeaderSingleViewActivity fragment;
     public final BottomSheetDialog dialog;
     public final com.valmerix.util.PaymentUtil paymentUtil;
 
-    public PaymentUtilClickListener(DocVideoFragment fragment, BottomSheetDialog dialog, com.valmerix.util.PaymentUtil paymentUtil) {
+    public PaymentUtilClickListener(HeaderSingleViewActivity fragment, BottomSheetDialog dialog, com.valmerix.util.PaymentUtil paymentUtil) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.paymentUtil = paymentUtil;

@@ -45,6 +45,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
     public final ArrayList<CourseInfo> list;
     public boolean isEnrolled;
     public final int listType;
+    public final String subCourseId;
 
     /**
      * subCourseId is read only when the cached profile has bundle entries; in that case it must be
@@ -66,6 +67,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
         Gson gson = new GsonBuilder().create();
         this.prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         this.listType = isCourse;
+        this.subCourseId = subCourseId;
         isEnrolled = false;
         // With a null activity there are no preferences, so userData and userProfile stay null and
         // isEnrolled stays false.

@@ -8,8 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.valmerix.ColorRes
 import com.valmerix.databinding.ExamDateBinding
-import com.valmerix.databinding.LearnFragmentBinding
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.model.FlashCardSlidesRecord
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valmerix.DrawableRes
@@ -163,25 +162,25 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                 }
             }
             else -> {
-                val fragment = primary as LearnFragmentNew
+                val fragment = primary as LearnFragment
                 val binding = secondary as ExamDateBinding
                 // The Ref is read at click time, so it carries the date chosen after this listener
                 // was created.
                 val rExamDate = tertiary as Ref.ObjectRef<*>
                 val bottomSheetDialog = quaternary as BottomSheetDialog
-                fragment.analytics!!.logEvent("Learn_exam_date_set", null)
+                fragment.analytics.logEvent("Learn_exam_date_set", null)
                 // The displayed date text, not the Ref, decides whether a date was picked. The Ref
                 // element may still be null and is saved as such.
                 if (binding.tvExamDate.text.isNotEmpty()) {
                     // Each key is written through its own editor. apply() persists asynchronously,
                     // so the values are readable from the preferences right away.
-                    fragment.preferences!!
+                    fragment.prefs
                         .edit()
                         .putString(
                             "EXAMNAME",
-                            fragment.catName + " exam"
+                            fragment.categoryName + " exam"
                         ).apply()
-                    fragment.preferences!!
+                    fragment.prefs
                         .edit()
                         .putString("EXAMDATE", rExamDate.element as String?).apply()
                     bottomSheetDialog.dismiss()
@@ -194,7 +193,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                     ).show()
                     // Once a date is saved the countdown card is hidden. The cast fails unless
                     // that root view is a CardView.
-                    val card = (fragment.binding as LearnFragmentBinding).layoutExamCountdown.rootView as CardView
+                    val card = fragment.binding.layoutExamCountdown.root as CardView
                     card.visibility = View.GONE
                 } else {
                     Toast.makeText(

@@ -31,6 +31,8 @@ public final class Constants {
             "Please share your reason, and we'll try our best to provide a solution"
     };
     public static String selectedCourseId = "";
+    /** The brand image of the package on the plans screen, when one is set. */
+    public static String brandImageUrl = "";
     /** Whether a content screen is open: the next one opened from it replaces it. */
     public static boolean isContentPageOpen = false;
     public static boolean isFirstLaunch = false;
@@ -42,6 +44,8 @@ public final class Constants {
     public static final SimpleDateFormat usDateTimeFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
     // -1 means nothing is selected.
     public static int selectedPosition = -1;
+    /** Free practice tests left for an unsubscribed user; -1 while unknown (the row stays hidden). */
+    public static int freePracticeTestCount = -1;
     public static final String lastAccessedCoursesIdsKey = "last_accessed_courses_ids";
     public static final String notAccessedCoursesIdsKey = "not_accessed_courses_ids";
     public static final String notAccessedCoursesListKey = "not_accessed_courses_list";

@@ -16,7 +16,6 @@ import com.valmerix.databinding.SupportDialogBinding
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.fragment.FeedbackResponseResolver
 import com.valmerix.fragment.LearnFragment
-import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
@@ -34,7 +33,7 @@ class ReportOrSupportClickListener : View.OnClickListener {
     /**
      * For action 0 these are dialog, DocViewerActivity and ReportProblemBinding. For 1 they are
      * LearnFragment, category id and category name. For any other value they are dialog,
-     * SupportDialogBinding and LearnFragmentNew.
+     * SupportDialogBinding and LearnFragment.
      */
     val primary: Any?
     val secondary: Any?
@@ -50,7 +49,7 @@ class ReportOrSupportClickListener : View.OnClickListener {
     /**
      * Support-submit shortcut; action is fixed at 2 so onClick takes the else branch.
      */
-    constructor(binding: SupportDialogBinding, fragment: LearnFragmentNew, dialog: BottomSheetDialog) {
+    constructor(binding: SupportDialogBinding, fragment: LearnFragment, dialog: BottomSheetDialog) {
         this.action = 2
         this.primary = dialog
         this.secondary = binding
@@ -86,14 +85,14 @@ class ReportOrSupportClickListener : View.OnClickListener {
             }
             else -> {
                 val supportDialogBinding: SupportDialogBinding = secondary as SupportDialogBinding
-                val fragment: LearnFragmentNew = tertiary as LearnFragmentNew
+                val fragment: LearnFragment = tertiary as LearnFragment
                 val dialog: BottomSheetDialog = primary as BottomSheetDialog
                 val supportDetails: EditText = supportDialogBinding.etMessage as EditText
                 // Whitespace-only input counts as empty: only a toast is shown and nothing is
                 // sent.
                 if (supportDetails.getText().toString().trim().length == 0) {
                     Toast.makeText(
-                        fragment.mContext, fragment.getString(StringRes.please_give_feedback),
+                        fragment.attachedContext, fragment.getString(StringRes.please_give_feedback),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
@@ -101,7 +100,7 @@ class ReportOrSupportClickListener : View.OnClickListener {
                     // detached, so that case stops here with the same toast.
                     if (!fragment.isAdded) {
                         Toast.makeText(
-                            fragment.mContext,
+                            fragment.attachedContext,
                             fragment.getString(StringRes.please_give_feedback),
                             Toast.LENGTH_SHORT
                         ).show()

@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding built by RecommendedCourseFragment from layout/filter_all_courses_bottom_sheet;
  * {@link #variant} tells which filter sheet it holds (3: the course filter of recommended courses).
+ * Variant 0 is the image viewer (layout/activity_image_viewer): its close button, dots and pager,
+ * held as plain Views that the viewer casts.
  */
 public final class FilterSheetBinding implements ViewBinding {
   public final int variant;
@@ -21,6 +23,14 @@ public final class FilterSheetBinding implements ViewBinding {
 
   public final RadioButton radioPartnerCourses;
 
+  public final View rootView;
+
+  public final View ivClose;
+
+  public final View layoutDots;
+
+  public final View viewPager;
+
   public FilterSheetBinding(int variant, RadioButton radioInfinityCourses, ConstraintLayout root,
       RadioButton radioAllCourses, RadioButton radioPartnerCourses) {
     this.variant = variant;
@@ -28,10 +38,26 @@ public final class FilterSheetBinding implements ViewBinding {
     this.root = root;
     this.radioAllCourses = radioAllCourses;
     this.radioPartnerCourses = radioPartnerCourses;
+    this.rootView = root;
+    this.ivClose = null;
+    this.layoutDots = null;
+    this.viewPager = null;
+  }
+
+  public FilterSheetBinding(View rootView, View ivClose, View layoutDots, View viewPager, int variant) {
+    this.variant = variant;
+    this.rootView = rootView;
+    this.ivClose = ivClose;
+    this.layoutDots = layoutDots;
+    this.viewPager = viewPager;
+    this.root = null;
+    this.radioInfinityCourses = null;
+    this.radioAllCourses = null;
+    this.radioPartnerCourses = null;
   }
 
   @Override
   public View getRoot() {
-    return root;
+    return rootView;
   }
 }

@@ -431,6 +431,12 @@ public final class FragmentLearnBinding implements ViewBinding {
   @NonNull
   public final LearnTrialBinding trialLayout;
 
+  @NonNull
+  public final LearnExamCountdownBinding layoutExamCountdown;
+
+  @NonNull
+  public final LearnExamBannerBinding examBannerLayout;
+
 
   /**
    * Parameters come in a different order from the field declarations, and inflate passes them in
@@ -599,6 +605,8 @@ public final class FragmentLearnBinding implements ViewBinding {
     this.saleBanner = LearnSaleBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.saleBanner));
     this.upgradeBanner = LearnUpgradeBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.upgradeBanner));
     this.trialLayout = LearnTrialBinding.bind(ViewBindings.findChildViewById(root, IdRes.trialLayout));
+    this.layoutExamCountdown = LearnExamCountdownBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutExamCountdown));
+    this.examBannerLayout = LearnExamBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.examBannerLayout));
   }
 
   /**

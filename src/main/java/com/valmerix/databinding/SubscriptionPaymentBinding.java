@@ -37,7 +37,7 @@ public final class SubscriptionPaymentBinding implements ViewBinding {
     public final LinearLayout llApplyReferral;
     public final LinearLayout llAvailablePackage;
     public final LinearLayout llBuyTogether;
-    public final CachedCouponBinding cachedCoupon;
+    public final SubCachedCouponBinding cachedCoupon;
     public final CardRazorPayBinding llCardRazorPay;
     public final CouponPriceBinding llCouonPrice;
     public final InfinityOptionBinding llInfinityOptionNew;
@@ -99,6 +99,8 @@ public final class SubscriptionPaymentBinding implements ViewBinding {
     public final LinearLayout contentLayout;
     public final LinearLayout llContent;
     public final LinearLayout footerMessageLayout;
+    public final TextView planExpiryText;
+    public final androidx.core.widget.ContentLoadingProgressBar loadingView;
     public final LinearLayout llPurchasedHeader;
     public final TextView tvTitle;
     public final ImageView ivPlanIcon;
@@ -190,7 +192,7 @@ public final class SubscriptionPaymentBinding implements ViewBinding {
             LinearLayout llApplyReferral,
             LinearLayout llAvailablePackage,
             LinearLayout llBuyTogether,
-            CachedCouponBinding cachedCoupon,
+            SubCachedCouponBinding cachedCoupon,
             CardRazorPayBinding llCardRazorPay,
             CouponPriceBinding llCouonPrice,
             InfinityOptionBinding llInfinityOptionNew,
@@ -251,6 +253,8 @@ public final class SubscriptionPaymentBinding implements ViewBinding {
         this.contentLayout = root.findViewById(R.id.contentLayout);
         this.llContent = root.findViewById(R.id.llContent);
         this.footerMessageLayout = root.findViewById(R.id.footerMessageLayout);
+        this.planExpiryText = root.findViewById(R.id.planExpiryText);
+        this.loadingView = root.findViewById(R.id.loadingView);
         this.btnOk = btnOk;
         this.cvContinuePayment = cvContinuePayment;
         this.cvProceedToPay = cvProceedToPay;

@@ -64,6 +64,8 @@ public class Course {
     @SerializedName("categoryName")
     private String categoryName;
     private boolean expanded;
+    /** Drawn highlighted in a list (the unattempted tests screen marks the chosen course). */
+    private boolean highlighted;
     private boolean showDivider = true;
 
     public java.util.List<CourseCategory> getCategories() {
@@ -81,6 +83,14 @@ public class Course {
     /** The course's bundle and exam category as "bundleId+categoryId" (the Learn tab counts courses per key). */
     public String getCategoryKey() {
         return bundleId + "+" + categoryId;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
     }
 
     public boolean isExpanded() {
@@ -107,5 +117,28 @@ public class Course {
         public String getName() {
             return name;
         }
+    }
+
+    // The plans screen's course list (K1): whether the course is in a subscription, its prices and
+    // its page's slug.
+    private boolean prime;
+    private String price;
+    private String actualPrice;
+    private String slugUrl;
+
+    public boolean isPrime() {
+        return prime;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getActualPrice() {
+        return actualPrice;
+    }
+
+    public String getSlugUrl() {
+        return slugUrl;
     }
 }

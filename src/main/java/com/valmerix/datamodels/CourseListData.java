@@ -46,8 +46,14 @@ public class CourseListData {
 
     /** One course of the package. */
     public static class CourseItem {
+        /** The course's id, which the course screen opens it by. */
+        private int id;
         private String title;
         private String image;
+
+        public int getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

@@ -5,6 +5,8 @@ public class Test {
     private String testId;
     private String testName;
     private String categoryName;
+    private String chapterId;
+    private String courseId;
     private int position;
     /** The test's global id, which the result screen loads it by. */
     private String guid;
@@ -23,6 +25,14 @@ public class Test {
 
     public String getCategoryName() {
         return categoryName;
+    }
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getChapterId() {
+        return chapterId;
     }
 
     public int getPosition() {

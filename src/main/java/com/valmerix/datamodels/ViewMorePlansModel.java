@@ -27,7 +27,7 @@ public class ViewMorePlansModel {
         private String finalPrice;
         private String payablePrice;
         private String offerPrice;
-        private String showingprice;
+        private Integer showingprice;
         private Double totalSavings;
         private String usedEmoney;
         private String additionalCharge;
@@ -83,7 +83,7 @@ public class ViewMorePlansModel {
             return offerPrice;
         }
 
-        public String getShowingprice() {
+        public Integer getShowingprice() {
             return showingprice;
         }
 
@@ -199,6 +199,29 @@ public class ViewMorePlansModel {
 
         public boolean isSelected() {
             return selected;
+        }
+
+        // A referral answer's plans: the plan chosen for the user, the prices with and without
+        // the offers, and the text under the price.
+        private boolean preselected;
+        private Double discountedPrice;
+        private Double minimumPrice;
+        private String dueText;
+
+        public boolean isPreselected() {
+            return preselected;
+        }
+
+        public Double getDiscountedPrice() {
+            return discountedPrice;
+        }
+
+        public Double getMinimumPrice() {
+            return minimumPrice;
+        }
+
+        public String getDueText() {
+            return dueText;
         }
 
         public void setSelected(boolean selected) {

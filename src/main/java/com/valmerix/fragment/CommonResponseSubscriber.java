@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.StringRes;
 import com.valmerix.adapter.DynamicTestAdapter;
+import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.constant.Constants;
 import com.valmerix.retrofit2.CommonResponse;
 
@@ -38,40 +39,40 @@ public final class CommonResponseSubscriber implements Observer {
         CommonResponse response = (CommonResponse) obj;
         int easy = response.easy;
         DynamicTestBottomSheet fragment = this.fragment;
-        fragment.easyCount = easy;
-        fragment.hardCount = response.hard;
-        fragment.mediumCount = response.medium;
+        fragment.easyQuestionCount = easy;
+        fragment.hardQuestionCount = response.hard;
+        fragment.mediumQuestionCount = response.medium;
         // Example: easy 3, medium 4, hard 6 gives totalCount 13.
-        fragment.totalCount = easy + fragment.hardCount + fragment.mediumCount;
+        fragment.mixedQuestionCount = easy + fragment.hardQuestionCount + fragment.mediumQuestionCount;
         // Nothing is set up while the sheet is detached or when fewer than 5 questions exist in
         // total.
-        if (fragment.isAdded() && fragment.totalCount >= 5) {
+        if (fragment.isAdded() && fragment.mixedQuestionCount >= 5) {
             // Levels with fewer than 5 questions are not offered
-            if (fragment.easyCount < 5) {
-                if (fragment.mediumCount < 5) {
-                    if (fragment.hardCount < 5) {
-                        fragment.questionLevel = 0;
+            if (fragment.easyQuestionCount < 5) {
+                if (fragment.mediumQuestionCount < 5) {
+                    if (fragment.hardQuestionCount < 5) {
+                        fragment.selectedDifficulty = 0;
                     } else {
-                        fragment.questionLevel = 3;
+                        fragment.selectedDifficulty = 3;
                     }
                 } else {
-                    fragment.questionLevel = 2;
+                    fragment.selectedDifficulty = 2;
                 }
-                fragment.binding.easyOption.setVisibility(View.GONE);
+                fragment.binding.tabDifficultyEasy.setVisibility(View.GONE);
             } else {
-                fragment.questionLevel = 1;
+                fragment.selectedDifficulty = 1;
             }
-            if (fragment.hardCount < 5) {
-                fragment.binding.hardOption.setVisibility(View.GONE);
+            if (fragment.hardQuestionCount < 5) {
+                fragment.binding.tabDifficultyHard.setVisibility(View.GONE);
             }
-            if (fragment.mediumCount < 5) {
-                fragment.binding.mediumOption.setVisibility(View.GONE);
+            if (fragment.mediumQuestionCount < 5) {
+                fragment.binding.tabDifficultyMedium.setVisibility(View.GONE);
             }
-            fragment.updateLevelOptions();
-            fragment.updateQuestionCountOptions();
+            fragment.updateDifficulty();
+            fragment.buildQuestionCountOptions();
             // The timer list is cleared before refilling, so repeated responses do not add
             // duplicate entries.
-            ArrayList list = fragment.timerOptions;
+            ArrayList list = fragment.timerValueList;
             list.clear();
             list.add("No timer");
             list.add("60 sec");
@@ -82,21 +83,21 @@ public final class CommonResponseSubscriber implements Observer {
                         && !fragment.requireActivity().isDestroyed()) {
                     // Adapter and layout manager are created only once; later responses reuse them
                     // with the refreshed list. Orientation 0 is horizontal.
-                    if (fragment.timerAdapter == null) {
+                    if (fragment.adapterTimerValue == null) {
                         FragmentActivity activity = fragment.requireActivity();
-                        com.payu.india.Payu.a listener = new com.payu.india.Payu.a(fragment, 4);
-                        fragment.timerAdapter = new DynamicTestAdapter(activity, listener, list, true);
+                        ItemClickCallback2 listener = (index, view) -> fragment.selectTimeOption(index);
+                        fragment.adapterTimerValue = new DynamicTestAdapter(activity, listener, list, true);
                         RecyclerView recyclerView = fragment.binding.timerRecycler;
                         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireActivity(), 0, false));
-                        fragment.binding.timerRecycler.setAdapter(fragment.timerAdapter);
+                        fragment.binding.timerRecycler.setAdapter(fragment.adapterTimerValue);
                     }
-                    int selected = fragment.selectedPosition;
+                    int selected = fragment.selectedTimerOption;
                     // selectPosition(0) runs only when selectedPosition changed since the previous
                     // response; the current value is then remembered.
-                    if (fragment.previousPosition != selected) {
-                        fragment.selectPosition(0);
+                    if (fragment.previousTimerOption != selected) {
+                        fragment.selectTimeOption(0);
                     }
-                    fragment.previousPosition = selected;
+                    fragment.previousTimerOption = selected;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,7 +112,7 @@ public final class CommonResponseSubscriber implements Observer {
             fragment.binding.practiceModeOption.setOnClickListener(new PracticeModeClickListener(fragment));
             fragment.binding.testModeOption.setOnClickListener(new TestModeClickListener(fragment));
             fragment.binding.practiceModeOption.setSelected(true);
-            fragment.binding.easyOption.setSelected(true);
+            fragment.binding.tabDifficultyEasy.setSelected(true);
             // Counts of zero or below use the separate zero-tests string.
             if (Constants.freePracticeTestCount > 0) {
                 fragment.binding.freeTestsText.setText(
@@ -120,11 +121,11 @@ public final class CommonResponseSubscriber implements Observer {
                 fragment.binding.freeTestsText.setText(fragment.getString(StringRes.free_0_practice_tests));
             }
             fragment.binding.freeTestsLayout.setOnClickListener(new FreeTestsClickListener(fragment));
-            fragment.questionLevel = 1;
-            fragment.binding.easyOption.setOnClickListener(new EasyLevelClickListener(fragment));
-            fragment.binding.mediumOption.setOnClickListener(new MediumLevelClickListener(fragment));
-            fragment.binding.hardOption.setOnClickListener(new HardLevelClickListener(fragment));
-            fragment.binding.mixedLevelOption.setOnClickListener(new MixedLevelClickListener(fragment));
+            fragment.selectedDifficulty = 1;
+            fragment.binding.tabDifficultyEasy.setOnClickListener(new EasyLevelClickListener(fragment));
+            fragment.binding.tabDifficultyMedium.setOnClickListener(new MediumLevelClickListener(fragment));
+            fragment.binding.tabDifficultyHard.setOnClickListener(new HardLevelClickListener(fragment));
+            fragment.binding.tabDifficultyMixed.setOnClickListener(new MixedLevelClickListener(fragment));
             fragment.binding.closeButton.setOnClickListener(new DynamicTestCloseClickListener(fragment));
             fragment.binding.cancelButton.setOnClickListener(new DynamicTestCancelClickListener(fragment));
             fragment.binding.startTestButton.setOnClickListener(new DynamicTestStartClickListener(fragment));

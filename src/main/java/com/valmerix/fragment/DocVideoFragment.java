@@ -249,7 +249,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 		RestClient.getRxApiService().getViewedContent(viewedParams.getMap())
 				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).
 				observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Observer<CommonResponse<ViewedContentItem>>() {
+				.subscribe(new Observer<CommonResponse>() {
 					@Override
 					public void onComplete() {
 
@@ -280,18 +280,18 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 					}
 
 					@Override
-					public void onNext(CommonResponse<ViewedContentItem> viewedContentCommonResponse) {
+					public void onNext(CommonResponse viewedContentCommonResponse) {
 						// Counts responses, not items. It is bumped even when the page is empty.
 						viewedPage++;
-						viewedContentCommonResponse.getList().size();
+						viewedContentCommonResponse.getContentList().size();
 						binding.imageView.setVisibility(View.GONE);
 						((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.VISIBLE);
 						binding.imageClose.setVisibility(View.GONE);
 						// The server's flag decides whether more viewed pages are requested.
-						viewedHasMore = viewedContentCommonResponse.hasMore();
-						if (viewedContentCommonResponse.getList() != null && viewedContentCommonResponse.getList().size() > 0) {
+						viewedHasMore = viewedContentCommonResponse.isLoadMore();
+						if (viewedContentCommonResponse.getContentList() != null && viewedContentCommonResponse.getContentList().size() > 0) {
 							setEmptyState(false);
-							viewedData.addAll(viewedContentCommonResponse.getList());
+							viewedData.addAll(viewedContentCommonResponse.getContentList());
 							binding.container.setVisibility(View.VISIBLE);
 							rlPlaceholder.setVisibility(View.GONE);
 							// The adapter is attached only while viewedPageSize is 0; otherwise
@@ -334,7 +334,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 		RestClient.getRxApiService().getRatedContent(ratedParams.getMap())
 				.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new Observer<CommonResponse<ViewedContentItem>>() {
+				.subscribe(new Observer<CommonResponse>() {
 					@Override
 					public void onComplete() {
 
@@ -361,15 +361,15 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 					}
 
 					@Override
-					public void onNext(CommonResponse<ViewedContentItem> viewedContentCommonResponse) {
+					public void onNext(CommonResponse viewedContentCommonResponse) {
 						viewedPage++;
-						viewedContentCommonResponse.getList().size();
+						viewedContentCommonResponse.getContentList().size();
 						((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.VISIBLE);
 						binding.imageView.setVisibility(View.GONE);
 						binding.imageClose.setVisibility(View.GONE);
-						ratedHasMore = viewedContentCommonResponse.hasMore();
-						if (viewedContentCommonResponse.getList() != null && viewedContentCommonResponse.getList().size() > 0) {
-							ratedData.addAll(viewedContentCommonResponse.getList());
+						ratedHasMore = viewedContentCommonResponse.isLoadMore();
+						if (viewedContentCommonResponse.getContentList() != null && viewedContentCommonResponse.getContentList().size() > 0) {
+							ratedData.addAll(viewedContentCommonResponse.getContentList());
 							setEmptyState(false);
 							rlPlaceholder.setVisibility(View.GONE);
 							if (ratedPageSize == 0)
@@ -506,10 +506,10 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			if (elapsedRealtime - listener.owner.lastClickTime > 1000) {
 				Intent intent = new Intent(listener.owner.requireActivity(), PracticeReviseActivity.class);
 				listener.owner.prefs.edit().putString("practiceReviseCourseId", listener.owner.courses.get(n).getCourseId()).apply();
-				listener.owner.prefs.edit().putString("practiceReviseCourseName", listener.owner.courses.get(n).getCourseName()).apply();
-				listener.owner.prefs.edit().putString("practiceReviseCourseImage", listener.owner.courses.get(n).getCourseImage()).apply();
+				listener.owner.prefs.edit().putString("practiceReviseCourseName", listener.owner.courses.get(n).getTitle()).apply();
+				listener.owner.prefs.edit().putString("practiceReviseCourseImage", listener.owner.courses.get(n).getImage()).apply();
 				intent.putExtra("courseId", listener.owner.courses.get(n).getCourseId());
-				intent.putExtra("courseName", listener.owner.courses.get(n).getCourseName());
+				intent.putExtra("courseName", listener.owner.courses.get(n).getTitle());
 				listener.owner.startActivity(intent);
 				dialog.dismiss();
 			}

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Loads the next page of content when the list reaches its bottom edge.
  */
-public final class DocVideoScrollListener extends RecyclerView.r {
+public final class DocVideoScrollListener extends RecyclerView.OnScrollListener {
     public final DocVideoFragment fragment;
     public final LinearLayoutManager layoutManager;
 
@@ -19,24 +19,24 @@ public final class DocVideoScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Fires only when the list cannot scroll further down and the state argument is 0.
         if (!recyclerView.canScrollVertically(1) && i == 0) {
             DocVideoFragment f = fragment;
-            // Needs more than one viewed item, and the first two sizes recorded in b must sum to
-            // at least viewedPageSize.
-            if (f.viewedItems.size() > 1 && f.ratedPageSize + f.savedPageSize >= f.viewedPageSize) {
+            // Needs more than one viewed item, and the visible and first visible counts recorded in
+            // onScrolled must sum to at least the item count (viewedPageSize).
+            if (f.viewedData.size() > 1 && f.ratedPageSize + f.savedPage >= f.viewedPageSize) {
                 // Filter 1 pages rated content. Filter 0 and every other value page viewed
                 // content. The default branch never shows the progress bar.
                 switch (DocVideoFragment.selectedFilter) {
                     case 0:
                         boolean z2 = f.viewedHasMore;
                         if (z2) {
-                            ((ProgressBar) f.binding.progressBar).setVisibility(View.VISIBLE);
+                            ((ProgressBar) f.binding.imageView).setVisibility(View.VISIBLE);
                             // The offset is bumped before loading, so the load sees the next page
                             // index. When there are no more pages, both the offset and the bar are
                             // left alone.
-                            f.viewedOffset++;
+                            f.viewedPage++;
                             f.loadViewedContent();
                             break;
                         }
@@ -44,8 +44,8 @@ public final class DocVideoScrollListener extends RecyclerView.r {
                     case 1:
                         boolean z3 = f.ratedHasMore;
                         if (z3) {
-                            ((ProgressBar) f.binding.progressBar).setVisibility(View.VISIBLE);
-                            f.ratedOffset++;
+                            ((ProgressBar) f.binding.imageView).setVisibility(View.VISIBLE);
+                            f.ratedPage++;
                             f.loadRatedContent();
                             break;
                         }
@@ -53,7 +53,7 @@ public final class DocVideoScrollListener extends RecyclerView.r {
                     default:
                         boolean z4 = f.viewedHasMore;
                         if (z4) {
-                            f.viewedOffset++;
+                            f.viewedPage++;
                             f.loadViewedContent();
                         }
                         break;
@@ -63,15 +63,15 @@ public final class DocVideoScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // The sizes are refreshed only while scrolling down (positive dy). Upward scrolls keep the
         // last values.
         if (i2 > 0) {
             LinearLayoutManager manager = layoutManager;
             DocVideoFragment f = fragment;
-            f.ratedPageSize = manager.v();
-            f.viewedPageSize = manager.D();
-            f.savedPageSize = manager.R0();
+            f.ratedPageSize = manager.getChildCount();
+            f.viewedPageSize = manager.getItemCount();
+            f.savedPage = manager.findFirstVisibleItemPosition();
         }
     }
 }

@@ -48,6 +48,8 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
     public String timeInterval = "0";
     public int lastSelectedOption;
     public int selectedTimerOption;
+    public int previousTimerOption = -1;
+    public boolean isSubscribed;
     public final ArrayList<String> questionCountList = new ArrayList<>();
     public final ArrayList<String> timerValueList = new ArrayList<>();
     public SharedPreferences SPPP;
@@ -91,6 +93,7 @@ public class DynamicTestBottomSheet extends BottomSheetDialogFragment {
         cacheManager = new UserCacheManager(requireActivity());
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
         SPPP = PreferenceManager.getDefaultSharedPreferences(requireActivity());
+        isSubscribed = cacheManager.isSubscribed();
 
         String ids;
         // Determine which IDs to use

@@ -3,6 +3,8 @@ package com.valmerix.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.valmerix.activity.TestActivity;
 
 /**
@@ -27,27 +29,27 @@ public final class DynamicTestStartClickListener implements View.OnClickListener
         }
         // Without a question count and a level other than -1, nothing starts, though the sheet may
         // already be closed.
-        if (fragment.questionCount != 0 && fragment.questionLevel != -1) {
+        if (fragment.initialQuestionCount != 0 && fragment.selectedDifficulty != -1) {
             Intent intent = new Intent(fragment.requireActivity(), TestActivity.class);
-            intent.putExtra("courseId", fragment.courseId);
-            intent.putExtra("subCourseId", fragment.subCourseId);
-            intent.putExtra("chapterId", fragment.chapterId);
-            intent.putExtra("count", fragment.questionCount);
-            intent.putExtra("name", fragment.name);
-            intent.putExtra("contentId", fragment.contentId);
-            intent.putExtra("contentName", fragment.contentName);
+            intent.putExtra("courseId", fragment.subject);
+            intent.putExtra("subCourseId", fragment.fallbackChapterIds);
+            intent.putExtra("chapterId", fragment.chapterIds);
+            intent.putExtra("count", fragment.initialQuestionCount);
+            intent.putExtra("name", fragment.topicId);
+            intent.putExtra("contentId", fragment.testId);
+            intent.putExtra("contentName", fragment.category);
             if (fragment.binding.testModeOption.isSelected()) {
                 // "isTestMode" is added only when test mode is selected, so otherwise the extra is
                 // absent rather than false.
                 intent.putExtra("isTestMode", true);
             }
-            intent.putExtra("questionTimeLimit", fragment.questionTimeLimit);
-            intent.putExtra("quesLevel", fragment.questionLevel);
+            intent.putExtra("questionTimeLimit", fragment.timeInterval);
+            intent.putExtra("quesLevel", fragment.selectedDifficulty);
             fragment.requireActivity().startActivity(intent);
             fragment.requireActivity().finish();
-            fragment.firebaseAnalytics.logEvent("DynamicTest_start_test_btn_click", null);
-            androidx.localbroadcastmanager.content.a.a(fragment.requireActivity())
-                    .c(new Intent("dynamic_test_started"));
+            fragment.mFirebaseAnalytics.logEvent("DynamicTest_start_test_btn_click", null);
+            LocalBroadcastManager.getInstance(fragment.requireActivity())
+                    .sendBroadcast(new Intent("dynamic_test_started"));
         }
     }
 }

@@ -49,6 +49,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.payu.india.Interfaces.PaymentRelatedDetailsListener
 import java.io.Serializable
+import com.valmerix.activity.ChangeAddRemoveClassActivity
 import com.valmerix.util.NavigationUtil
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -183,7 +184,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
     var isScrolled = false
     @JvmField var bannerHandler: Handler? = null
-    var isBannerReady = false
+    @JvmField var isBannerReady = false
     var smoothScroller: SnapSmoothScroller? = null
     var isUserInfoCalled = false
     var fragmentActivity: FragmentActivity? = null
@@ -1510,7 +1511,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         loadOfflineNotifications()
     }
 
-    var dialog: AlertDialog? = null
+    @JvmField var dialog: AlertDialog? = null
     fun updateStreakCard() {
         // Stays null when no bundle belongs to the current category.
         var activeBundleId: String? = null
@@ -1795,6 +1796,13 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     fun setupLayout() {
         setupGridToggle()
         setupExpandableListeners()
+    }
+
+    /** A tap on one of the tab's banners, by name. */
+    fun logBannerClick(banner: String) {
+        val bundle = Bundle()
+        bundle.putString("banner", banner)
+        analytics.logEvent("LearnTab_banner_click", bundle)
     }
 
     fun savePreference(key: String, value: String) {
@@ -2579,7 +2587,55 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     @SuppressLint("NonConstantResourceId")
     override fun onClick(view: View) {
         if (activity != null) {
-            view.id
+            when (view.id) {
+                // Retry after a failed load of my courses.
+                IdRes.actionButton, IdRes.actionCard -> loadEnrolledCourses()
+                IdRes.tvStreakDetails, IdRes.llStreakCount, IdRes.streakProgress, IdRes.llStreakCalendar ->
+                    StreakDetailsBottomSheet().show(childFragmentManager, "streak_details")
+                IdRes.btnSeeMore -> {
+                    courseAdapter.maxItems = courseItems.size
+                    courseAdapter.notifyDataSetChanged()
+                    binding.btnSeeMore.visibility = View.GONE
+                }
+                IdRes.btnShowAll -> {
+                    courses2 = courses
+                    courseAdapter.selectedCategory = "all"
+                    refreshCourseList(false)
+                    binding.btnShowAll.visibility = View.GONE
+                }
+                IdRes.ivTelegram -> CommonUtil.openLink(Uri.parse(bannerTitle ?: ""), activity, "Learn Tab Telegram")
+                IdRes.ivInstagram -> CommonUtil.openLink(Uri.parse(bannerSubtitle ?: ""), activity, "Learn Tab Instagram")
+                IdRes.ivYoutube -> CommonUtil.openLink(Uri.parse(bannerImageUrl ?: ""), activity, "Learn Tab Youtube")
+                IdRes.ivWebsite -> CommonUtil.openLink(Uri.parse(bannerLink ?: ""), activity, "Learn Tab Website")
+                // The plan cards choose the plan the payment screen opens with.
+                IdRes.planMonthly -> purchaseState = 0
+                IdRes.planQuarterly -> purchaseState = 1
+                IdRes.planHalfYearly -> purchaseState = 2
+                IdRes.planYearly -> purchaseState = 3
+                IdRes.btnPayNow, IdRes.btnApplyCoupon, IdRes.btnUpi, IdRes.btnGooglePay, IdRes.btnPhonePe,
+                IdRes.btnPaytm, IdRes.btnAmazonPay, IdRes.btnBhim, IdRes.btnCard, IdRes.btnNetBanking,
+                IdRes.btnWallet, IdRes.btnEmi, IdRes.btnMobikwik, IdRes.btnFreecharge,
+                IdRes.btnUpgrade, IdRes.clSubscribe, IdRes.llGiftContent -> {
+                    val bundle = Bundle()
+                    bundle.putInt("selectedPlan", purchaseState)
+                    analytics.logEvent("LearnScr_plan_click", bundle)
+                    startActivity(Intent(getActivity(), SubscriptionPaymentActivity_Depricated::class.java).putExtras(bundle))
+                }
+                // Sharing the app carries the user's code, so friends who join credit the user.
+                IdRes.btnShare, IdRes.btnInvite, IdRes.cvReferral, IdRes.rlReferralBanner, IdRes.btnAskSomeone -> {
+                    val code = prefs.getString("user_coupon_code", "")
+                    val text = getString(StringRes.share_app) + (if (TextUtils.isEmpty(code)) "" else ": use my code $code")
+                    startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, text), null))
+                }
+                IdRes.btnCopyLink -> {
+                    val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+                    clipboard.setPrimaryClip(android.content.ClipData.newPlainText("code", prefs.getString("user_coupon_code", "")))
+                    Toast.makeText(getActivity(), "Copied", Toast.LENGTH_SHORT).show()
+                }
+                IdRes.ivClose -> binding.layoutSwitchApp.cvSwitchApp.visibility = View.GONE
+                IdRes.btnEditCourses -> startActivity(Intent(getActivity(), ChangeAddRemoveClassActivity::class.java))
+            }
         }
     }
 
@@ -3819,7 +3875,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         if (activity != null) {
             // Registered on the activity in onResume and unregistered in onPause. Both need an
             // attached activity, so the pair stays balanced.
-            requireActivity().registerReceiver(infinityPurchaseReceiver, IntentFilter("purchased_broadcast"))
+            ContextCompat.registerReceiver(
+                requireActivity(), infinityPurchaseReceiver, IntentFilter("purchased_broadcast"),
+                ContextCompat.RECEIVER_NOT_EXPORTED
+            )
         }
         if (prefs != null && attachedContext != null) {
             loadWeakTopicData()

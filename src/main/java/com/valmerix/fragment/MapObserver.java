@@ -16,7 +16,7 @@ public final class MapObserver implements Observer {
         HashMap map = (HashMap) obj;
         // A null or empty map keeps the previous appSharedMap instead of clearing it.
         if (map != null && map.size() != 0) {
-            fragment.appSharedMap = map;
+            fragment.bannerClickCounts = map;
         }
     }
 }

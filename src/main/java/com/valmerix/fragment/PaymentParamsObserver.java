@@ -60,23 +60,24 @@ public final class PaymentParamsObserver
       final String key = paymentParams.getKey();
       String str2 = CommonUtil.AD_TEXT_KEY;
       PayuHashes myHashes = CommonUtil.Companion.generatePayuHashes(paymentParams, paymentInfo.getSalt());
-      paymentParams.setHash(myHashes.a);
+      paymentParams.setHash(myHashes.getPaymentHash());
       PayuConfig payuConfig = new PayuConfig();
-      payuConfig.b = 0;
-      com.payu.india.Payu.a.b(fragment.getActivity());
-      LearnFragment$57$1 learnFragment$571 = new LearnFragment$57$1();
+      payuConfig.setEnvironment(0);
+      com.payu.india.Payu.setInstance(fragment.getActivity());
+      // The answer is not used yet: the Learn tab offers the plans screen either way.
+      GPay.AvailabilityCallback availabilityCallback = available -> { };
 
-      GPay.getInstance().checkForPaymentAvailability(fragment.getActivity(), learnFragment$571, myHashes.y, key, "default");
+      GPay.getInstance().checkForPaymentAvailability(fragment.getActivity(), availabilityCallback, myHashes.getPaymentRelatedDetailsForMobileSdkHash(), key, "default");
       MerchantWebService merchantWebService = new MerchantWebService();
-      merchantWebService.b = paymentParams.getKey();
-      merchantWebService.a = "payment_related_details_for_mobile_sdk";
-      merchantWebService.d = paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials();
-      merchantWebService.c = myHashes.y;
+      merchantWebService.setKey(paymentParams.getKey());
+      merchantWebService.setCommand("payment_related_details_for_mobile_sdk");
+      merchantWebService.setVar1(paymentParams.getUserCredentials() == null ? "default" : paymentParams.getUserCredentials());
+      merchantWebService.setHash(myHashes.getPaymentRelatedDetailsForMobileSdkHash());
 
-      PostData postData = new com.payu.india.PostParams.a(merchantWebService).l();
+      PostData postData = new com.payu.india.PostParams.MerchantWebServicePostParams(merchantWebService).getMerchantWebServicePostParams();
       if (postData.getCode() == 0) {
-        payuConfig.a(postData.getResult());
-        new com.payu.india.Tasks.c(fragment).execute(new PayuConfig[]{payuConfig});
+        payuConfig.setData(postData.getResult());
+        new com.payu.india.Tasks.GetPaymentRelatedDetailsTask(fragment).execute(payuConfig);
       }
       return;
     } catch (Exception e) {

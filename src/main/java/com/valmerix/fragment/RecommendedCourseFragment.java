@@ -340,7 +340,7 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
             id = R.id.placeholder;
             View placeholderView = ViewBindings.findChildViewById(view, id);
             if (placeholderView == null) break missingView;
-            ExamSearchBinding placeholderBinding = ExamSearchBinding.bind(placeholderView);
+            ExamSearchBinding placeholderBinding = ExamSearchBinding.bindRetry(placeholderView);
             id = R.id.progressbarsmallnew;
             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missingView;

@@ -7,7 +7,7 @@ import com.valmerix.retrofit2.ResponseResolver
 import okhttp3.ResponseBody
 
 /** The answer to removing an exam's courses from the Learn tab. */
-class RemoveEnrolledCourseCallback(val fragment: LearnFragmentNew) :
+class RemoveEnrolledCourseCallback(val fragment: LearnFragment) :
     ResponseResolver<ResponseBody>(fragment.requireActivity(), "removeEnrolledCategoryCourse", "") {
 
     override fun success(body: ResponseBody?) {

@@ -32,30 +32,30 @@ public final class SavedListResponseResolver extends ResponseResolver<ArrayList<
      */
     @Override
     public void success(ArrayList<QuestionItem> data) {
-        ((LinearLayout) fragment.binding.llLoadingLayout).setVisibility(View.GONE);
-        ((NoDataOptionsBinding) fragment.binding.noDataOptions).rootLayout.setVisibility(View.VISIBLE);
+        ((LinearLayout) fragment.binding.imageClose).setVisibility(View.GONE);
+        ((NoDataOptionsBinding) fragment.binding.cardContent).rootLayout.setVisibility(View.VISIBLE);
         // A null list and an empty list both lead to the empty state.
         if (data != null) {
             if (data.size() > 0) {
-                ((RecyclerView) fragment.binding.rvSavedItems).setVisibility(View.VISIBLE);
-                fragment.savedItems.addAll(data);
+                ((RecyclerView) fragment.binding.container).setVisibility(View.VISIBLE);
+                fragment.savedData.addAll(data);
                 fragment.setEmptyState(false);
-                fragment.placeholderLayout.setVisibility(View.GONE);
-                ((RecyclerView) fragment.binding.rvSavedItems).setAdapter(fragment.savedAdapter);
-                fragment.savedAdapter.f();
+                fragment.rlPlaceholder.setVisibility(View.GONE);
+                ((RecyclerView) fragment.binding.container).setAdapter(fragment.savedVideoAdapter);
+                fragment.savedVideoAdapter.notifyDataSetChanged();
             } else fragment.setEmptyState(true);
         } else fragment.setEmptyState(true);
 
         // Stores the whole savedItems list as JSON, not just this response, even when it is empty.
-        DocVideoFragment.saveListToDb(fragment, "saved_doc_video_data_list", new Gson().toJson(fragment.savedItems));
-        fragment.progressWheel.c();
+        DocVideoFragment.saveListToDb(fragment, "saved_doc_video_data_list", new Gson().toJson(fragment.savedData));
+        fragment.progressWheel.stopSpinning();
         fragment.progressWheel.setVisibility(View.GONE);
         // Header options appear only with items and a premium user. getUserData must be non-null
         // here.
-        if (fragment.savedItems.size() > 0 && fragment.userCache.getUserData().isPremium()) {
-            fragment.binding.llHeaderOptions.setVisibility(View.VISIBLE);
+        if (fragment.savedData.size() > 0 && fragment.userCacheManager.getUserData().isPremiumUser()) {
+            fragment.binding.phoneText.setVisibility(View.VISIBLE);
         } else {
-            fragment.binding.llHeaderOptions.setVisibility(View.GONE);
+            fragment.binding.phoneText.setVisibility(View.GONE);
         }
     }
 
@@ -67,11 +67,11 @@ public final class SavedListResponseResolver extends ResponseResolver<ArrayList<
             return;
         }
         // show placeholder if no data
-        if (fragment.savedItems.size() == 0) {
+        if (fragment.savedData.size() == 0) {
             // Network errors show the no-internet layout; other errors set the placeholder text
             // instead.
-            if (error.isNetworkError()) {
-                fragment.noInternetLayout.setVisibility(View.VISIBLE);
+            if (error.isNoInternet()) {
+                fragment.llNoInternet.setVisibility(View.VISIBLE);
             } else {
                 // shorten the error message to the initials of its words
                 String message = error.getMessage();
@@ -89,22 +89,22 @@ public final class SavedListResponseResolver extends ResponseResolver<ArrayList<
                 } else {
                     errorCode = "";
                 }
-                fragment.placeholderText.setText(fragment.getString(StringRes.please_check_internet) + " " + errorCode);
-                fragment.noInternetLayout.setVisibility(View.GONE);
+                fragment.tvPlaceholder.setText(fragment.getString(StringRes.please_check_internet) + " " + errorCode);
+                fragment.llNoInternet.setVisibility(View.GONE);
             }
         } else {
-            fragment.placeholderLayout.setVisibility(View.GONE);
+            fragment.rlPlaceholder.setVisibility(View.GONE);
         }
 
-        if (fragment.savedItems.size() > 0 && androidx.appcompat.view.menu.d.c(1, fragment.savedItems) == null) {
-            androidx.appcompat.view.menu.d.f(1, fragment.savedItems);
-            fragment.savedAdapter.j(fragment.savedItems.size() - 1);
-            fragment.savedAdapter.i(fragment.savedItems.size() - 1, fragment.savedItems.size());
+        if (fragment.savedData.size() > 0 && fragment.savedData.get(fragment.savedData.size() - 1) == null) {
+            fragment.savedData.remove(fragment.savedData.size() - 1);
+            fragment.savedVideoAdapter.notifyItemRemoved(fragment.savedData.size() - 1);
+            fragment.savedVideoAdapter.notifyItemRangeChanged(fragment.savedData.size() - 1, fragment.savedData.size());
         }
         // Refreshing is cleared and the wheel stopped on every error path once the fragment is
         // added.
         fragment.refreshing = false;
-        fragment.progressWheel.c();
+        fragment.progressWheel.stopSpinning();
         fragment.progressWheel.setVisibility(View.GONE);
     }
 }

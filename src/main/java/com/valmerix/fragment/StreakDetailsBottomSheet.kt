@@ -25,7 +25,7 @@ import com.valmerix.datamodels.LearningTimeData
 import com.valmerix.datamodels.StreakDay
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
-import com.valmerix.sqlite.StreakDatabase
+import com.valmerix.sqlite.StreakContract
 import com.valmerix.util.UserCacheManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -181,9 +181,9 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         builder1.add(formattedEndDate, "endDate")
         val params1 = CommonParams(builder1)
         Objects.toString(calendar.getTime())
-        Objects.toString(params1.toMap())
+        Objects.toString(params1.getMap())
         val call: Call<ArrayList<StreakDay>> =
-            RestClient.getApiService().getStreakDataForDates(params1.toMap())
+            RestClient.getApiService().getStreakDataForDates(params1.getMap())
         // The call is asynchronous and onCreateView returns before any response, so results can
         // arrive after the sheet is dismissed.
         call.enqueue(
@@ -200,7 +200,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         this.learningMinutes = 0
         this.bestStreak = 0
         val cursor = requireActivity().contentResolver.query(
-            StreakDatabase.StreakContract.CONTENT_URI,
+            StreakContract.StreakEntry.CONTENT_URI,
             projection, null, null, null
         )
         // A null cursor from the provider stops here with IllegalStateException instead of a later
@@ -219,8 +219,8 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
             statsBuilder.add(userCache.getToken(), "token")
             val statsParams = CommonParams(statsBuilder)
             statsParams.toString()
-            RestClient.getRxApiService().getLearningStatsNew(statsParams.toMap())
-                .subscribeOn(Schedulers.c_3)
+            RestClient.getRxApiService().getLearningStatsNew(statsParams.getMap())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StreakStatsObserver(this@StreakDetailsBottomSheet))
         }
@@ -230,7 +230,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         builder2.add(userCache.getToken(), "token")
         val params = CommonParams(builder2)
         val call2: Call<LearningTimeData> =
-            RestClient.getApiService().getOtherProfileBasicCounts(params.toMap())
+            RestClient.getApiService().getOtherProfileBasicCounts(params.getMap())
         call2.enqueue(
             OtherProfileCountsResolver(
                 this@StreakDetailsBottomSheet,

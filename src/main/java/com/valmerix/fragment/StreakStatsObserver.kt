@@ -21,18 +21,18 @@ class StreakStatsObserver(private val fragment: StreakDetailsBottomSheet) :
             val learningMinutes = hours.toLong() / 60
             if (learningMinutes > fragment.learningMinutes) fragment.learningMinutes = learningMinutes
         }
-        // longestStreakCount feeds streakDays and the tvStreakDays label, and totalLearningDays
+        // longestStreakCount feeds streakDays and the streak days label, and totalLearningDays
         // below feeds bestStreak.
         val currentstreak: String? = streakStatsUser.longestStreakCount
         if (!TextUtils.isEmpty(currentstreak) && !currentstreak!!.startsWith("0", true)) {
             val currentStreak = currentstreak.toInt()
-            androidx.privacysandbox.ads.adservices.java.internal.a.g(currentStreak, "onNext: ", "currentstreak")
+            android.util.Log.d("currentstreak", "onNext: $currentStreak")
             if (currentStreak > fragment.streakDays) {
                 fragment.streakDays = currentStreak
                 // A count of 1 uses the singular "Day".
-                if (currentStreak > 1) fragment.binding!!.tvStreakDays.text =
+                if (currentStreak > 1) fragment.binding!!.streakDaysText.text =
                     """${fragment.streakDays} Days"""
-                else fragment.binding!!.tvStreakDays.text = """${fragment.streakDays} Day"""
+                else fragment.binding!!.streakDaysText.text = """${fragment.streakDays} Day"""
             }
         }
         val longestStreak: String? = streakStatsUser.totalLearningDays

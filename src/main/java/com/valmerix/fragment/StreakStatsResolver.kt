@@ -26,14 +26,14 @@ class StreakStatsResolver(
                 var timeSpentMins = if (!TextUtils.isEmpty(timeSpent)) timeSpent!!.toInt() / 60 else 0
                 // the daily goal is 10 minutes
                 if (timeSpentMins > 10) timeSpentMins = 10
-                (fragment.binding!!.tvReadTime as TextView).text = """$timeSpentMins/10 min """
+                (fragment.binding!!.tvTodayMin as TextView).text = """$timeSpentMins/10 min """
             }
             // Entries are keyed by date, so a repeated date keeps the last entry.
             fragment.dateEntries!![streakDay.date] = streakDay
         }
         // Keys are appended in the map's iteration order.
         fragment.dateKeys!!.addAll(fragment.dateEntries!!.keys)
-        fragment.adapter!!.f()
+        fragment.adapter!!.notifyDataSetChanged()
         streakStats.toString()
     }
 

@@ -167,7 +167,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
     if (userCache.getUserData() != null) {
       List<BundleIdEntry> ids = new ArrayList<>();
       if (userCache.isSubscribed()) {
-        ids = userCache.getUserData().getBundleEntries();
+        ids = userCache.getUserData().getPurchasedBundles();
         for (int i = 0; i < ids.size(); i++) {
           if (String.valueOf(ids.get(i).getId()).equals(courseId) || String.valueOf(ids.get(i).getId()).equals(baseCourseId)) {
             hasSubscription = true;
@@ -217,7 +217,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       analytics.logEvent("SubCourseScr_testsTab_dynamic_test_click", null);
       if (userCache.getUserData() != null && !userCache.isSubscribed()) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        builder.add(userCache.getUserData().getLoginToken(), "token");
+        builder.add(userCache.getUserData().getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
         CommonParams commonParams = new CommonParams(builder);
         RestClient.getApiService().getUserDynamicTestCount(commonParams.getMap()).enqueue(new PracticeStatsResolver(this, activity, commonParams.toString()));
@@ -296,7 +296,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
   }
 
   @Override
-  public final void onEmptyStateChanged(int count) {
+  public final void onCountChanged(int count) {
     if(count==0){
       binding.rvCourseContents.setVisibility(View.GONE);
       binding.nodataView.noDataLayout.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class UnAttemptedTestFragment extends Fragment {
             userCache = new UserCacheManager(hostActivity);
             ArrayList<String> testIds = new ArrayList<>();
             preferences = PreferenceManager.getDefaultSharedPreferences(hostActivity);
-            isFreeUser = userCache.isFreeUser();
+            isFreeUser = !userCache.isSubscribed();
             String cDictionary = "";
             // Outside the test screen, enrolled courses come from the host as JSON. A failed cast
             // is caught and leaves the string empty.
@@ -212,8 +212,8 @@ public class UnAttemptedTestFragment extends Fragment {
             // this method.
             if (allCourses.size() == 0) {
                 CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
-                builder.addParam(userCache.getUserId(), "UserId");
-                builder.addParam(1, "ShowCourseProgress");
+                builder.add(userCache.getUserId(), "UserId");
+                builder.add(1, "ShowCourseProgress");
                 CommonParams p = new CommonParams(builder.add(userCache.getToken(), "token"));
                 Call<CourseDictionary> call = RestClient.getApiService()
                         .getEnrolledCourses(p.getMap());
@@ -250,7 +250,7 @@ public class UnAttemptedTestFragment extends Fragment {
             binding.tvQuotes.setText(CommonUtil.Companion.getRandomQuote(hostActivity));
             binding.lvCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.lvCourses.setAdapter(courseAdapter);
-            ((CardView) binding.llPlaceHolder.card).setOnClickListener(new ViewClickListener(this, 11));
+            binding.llPlaceHolder.getRoot().setOnClickListener(new ViewClickListener(this, 11));
 
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(hostActivity);
             // Both keys default to "0", not an empty string, so the emptiness checks pass when
@@ -307,7 +307,7 @@ public class UnAttemptedTestFragment extends Fragment {
             binding.mRecyclerView.setItemAnimator(new DefaultItemAnimator());
             testAdapter = new AttemptedTestAdapter(getActivity(), attemptedTests, 0, new AttemptedTestAdapter.AttemptedTestClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onTestClick(int position) {
                     // sourceType is final and set to 1, so only the profile case runs.
                     switch (sourceType) {
                         case 0: {
@@ -337,7 +337,7 @@ public class UnAttemptedTestFragment extends Fragment {
                 }
             });
             binding.mRecyclerView.setAdapter(testAdapter);
-            binding.mRecyclerView.k(new TestListScrollListener(this));
+            binding.mRecyclerView.addOnScrollListener(new TestListScrollListener(this));
             // A one-element array serves as a mutable holder the listener can keep across scroll
             // callbacks. It starts at item 0.
             int[] previousFirstVisibleItem = {0};
@@ -422,9 +422,9 @@ public class UnAttemptedTestFragment extends Fragment {
                 testAdapter.displayCount = attemptedTests.size();
                 if (attemptedTests.size() > 20) {
                     if (attemptedTests.size() % 20 == 0) {
-                        testAdapter.i(attemptedTests.size() - 19, attemptedTests.size());
+                        testAdapter.notifyItemRangeInserted(attemptedTests.size() - 19, attemptedTests.size());
                     } else {
-                        testAdapter.i(attemptedTests.size() - attemptedTests.size() % 20, attemptedTests.size());
+                        testAdapter.notifyItemRangeInserted(attemptedTests.size() - attemptedTests.size() % 20, attemptedTests.size());
                     }
                 } else {
                     testAdapter.notifyDataSetChanged();
@@ -441,9 +441,9 @@ public class UnAttemptedTestFragment extends Fragment {
 
                     FirebaseAnalytics.getInstance(getActivity()).logEvent("apiCallForAttemptedTest", null);
                     CommonParams.Builder builder = new CommonParams.Builder();
-                    builder.addParam("YOUR_API_KEY", "apiKey");
-                    builder.addParam(userCache.getUserId(), "UserId");
-                    builder.addParam(currentPage, "page");
+                    builder.add("YOUR_API_KEY", "apiKey");
+                    builder.add(userCache.getUserId(), "UserId");
+                    builder.add(currentPage, "page");
                     CommonParams p = new CommonParams(builder.add(userCache.getToken(), "token"));
                     Bundle b = new Bundle();
                     b.putString("apiname", "apiCallForAttemptedTest");

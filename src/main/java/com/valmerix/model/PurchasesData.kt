@@ -13,4 +13,6 @@ data class PurchasesData(
     val catName: String? = null,
     val title: String? = null,
     val expiryDate: String? = null,
+    /** True once the purchase has ended (the row then offers to renew). */
+    val isExpired: Boolean = false,
 )

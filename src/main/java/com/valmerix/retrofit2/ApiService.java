@@ -72,6 +72,10 @@ public interface ApiService {
     Call<com.valmerix.datamodels.PracticeChaptersResponse> getPracticeChaptersWithCourseId(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getQuestionTypeCount")
+    Call<com.valmerix.datamodels.QuestionTypeCount> getQuestionTypeCount(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getAllMarkedForReviewQuestions")
     Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllMarkedForReviewQuestions(@FieldMap Map<String, String> params);
 
@@ -205,6 +209,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("sendFeedback")
     Call<com.valmerix.datamodels.FeedbackResponse> sendFeedback(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDocAndVideoSavedContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.QuestionItem>> getDocAndVideoSavedContent(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("updateNotifications")
@@ -416,4 +424,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("initPhonePePayment")
     Call<com.valmerix.datamodels.PaymentInfo> initPhonePePayment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getOtherProfileBasicCounts")
+    Call<com.valmerix.datamodels.LearningTimeData> getOtherProfileBasicCounts(@FieldMap Map<String, String> params);
+
+    // The same endpoint as applyReferral, read into the older plans screen's model (ReferralData).
+    @FormUrlEncoded
+    @POST("applyReferral")
+    Call<com.valmerix.datamodels.ReferralData> applyReferralData(@FieldMap Map<String, String> params);
 }

@@ -14,6 +14,12 @@ public class CommonResponse {
     public int easy;
     public int medium;
     public int hard;
+    // A page of viewed or rated docs and videos (getViewedContent, getRatedContent).
+    private ArrayList<com.valmerix.datamodels.ViewedContentItem> contentList = new ArrayList<>();
+
+    public ArrayList<com.valmerix.datamodels.ViewedContentItem> getContentList() {
+        return contentList;
+    }
 
     public ArrayList<QuestionItem> getList() {
         return list;

@@ -69,6 +69,10 @@ public interface RxApiService {
     @POST("geQuestionCountForChapter")
     Observable<CommonResponse> geQuestionCountForChapter(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("getAttemptedTest")
+    Observable<CommonResponse> getAttemptedTest(@FieldMap Map<String, String> params);
+
     // The Learn tab (D2)
     @FormUrlEncoded
     @POST("getWeakTopic_Test")
@@ -80,7 +84,7 @@ public interface RxApiService {
 
     @FormUrlEncoded
     @POST("getPayUBizData")
-    Observable<com.valmerix.datamodels.PaymentInfo> getPayUBizData(@FieldMap Map<String, String> params);
+    Observable<com.valmerix.datamodels.payment.PaymentInfo> getPayUBizData(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getCategoriesCoursesList_Pagination")
@@ -89,4 +93,17 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("getRecommendedPartnerCoursesList")
     Observable<com.valmerix.datamodels.CoursesResponse> getRecommendedPartnerCoursesList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getLearningStatsNew")
+    Observable<com.valmerix.datamodels.StreakStats> getLearningStatsNew(@FieldMap Map<String, String> params);
+
+    // My docs and videos (F12): pages of viewed / rated contents in CommonResponse.contentList.
+    @FormUrlEncoded
+    @POST("getViewedContent")
+    Observable<CommonResponse> getViewedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRatedContent")
+    Observable<CommonResponse> getRatedContent(@FieldMap Map<String, String> params);
 }

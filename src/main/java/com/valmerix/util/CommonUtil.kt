@@ -30,6 +30,52 @@ import okhttp3.ResponseBody
 /** App-wide helpers: network state, deep links, the signed-in session, text and keyboard. */
 class CommonUtil {
     companion object {
+        // Plans and payments (K1), for PlansPurchaseFragment.
+        const val mySubs_topic = "mySubs_topic"
+
+        /** Whether an app with this package name is installed. */
+        fun isAppInstalled(context: Context, packageName: String): Boolean = try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: Exception) {
+            false
+        }
+
+        /** Whether a user is signed in; a signed-out user is sent to sign in first. */
+        fun isUserLoggedIn(prefs: SharedPreferences, userCacheManager: com.valmerix.util.UserCacheManager, activity: Activity): Boolean {
+            if (userCacheManager.getToken().isNotEmpty()) return true
+            activity.startActivity(Intent(activity, com.valmerix.signin_signup.ui.LoginActivity::class.java))
+            return false
+        }
+
+        /** Whether the user is in India, by the mobile network's country, else the device's. */
+        fun isIndianUser(context: Context): Boolean {
+            val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager
+            val country = telephony?.networkCountryIso?.takeIf { it.isNotEmpty() } ?: java.util.Locale.getDefault().country
+            return country.equals("IN", true)
+        }
+
+        fun getProcessingMessage(context: Context): String = context.getString(com.valmerix.R.string.plans_processing_payment)
+
+        fun getVerifyingPaymentText(context: Context): String = context.getString(com.valmerix.R.string.plans_verifying_payment)
+
+        /** The text in bold, for the pay button. */
+        fun getSpannableText(text: String): android.text.SpannableString {
+            val spannable = android.text.SpannableString(text)
+            spannable.setSpan(android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, text.length, 0)
+            return spannable
+        }
+
+        /** The ad text the app was opened with (default prefs AD_TEXT_KEY), or "". */
+        fun getAdText(context: Context): String =
+            PreferenceManager.getDefaultSharedPreferences(context).getString(AD_TEXT_KEY, "") ?: ""
+
+        /** Shows the payment-success panel of the plans screen. */
+        fun showPaymentSuccessView(bundleId: Int, couponApplied: Boolean, showDetails: Boolean, title: String,
+                                   binding: com.valmerix.databinding.PlansPaymentSuccessBinding, firstName: String, activity: Activity) {
+            binding.root.visibility = View.VISIBLE
+        }
+
         const val AD_TEXT_KEY = "ad_text"
 
         fun isNetworkAvailable(context: Context?): Boolean {
@@ -582,6 +628,25 @@ class CommonUtil {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+
+        /**
+         * PayU's hashes of a payment: sha512 of key|txnid|amount|productinfo|firstname|email|
+         * udf1..udf5|||||||salt, and of key|payment_related_details_for_mobile_sdk|var1|salt.
+         */
+        fun generatePayuHashes(params: com.payu.paymentparamhelper.PaymentParams, salt: String?): com.payu.india.Model.PayuHashes {
+            fun sha512(text: String): String = java.security.MessageDigest.getInstance("SHA-512")
+                .digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+            val hashes = com.payu.india.Model.PayuHashes()
+            hashes.paymentHash = sha512(
+                listOf(params.key, params.txnId, params.amount, params.productInfo, params.firstName, params.email,
+                    params.udf1, params.udf2, params.udf3, params.udf4, params.udf5, "", "", "", "", "", salt)
+                    .joinToString("|") { it ?: "" }
+            )
+            val credentials = params.userCredentials ?: "default"
+            hashes.paymentRelatedDetailsForMobileSdkHash =
+                sha512(params.key + "|payment_related_details_for_mobile_sdk|" + credentials + "|" + salt)
+            return hashes
         }
 
         fun getBooleanPref(context: Context?, key: String): Boolean =

@@ -46,6 +46,9 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
     val paymentStatusResponse = MutableLiveData<Response<ResponseBody>>()
     val alertDialog = MutableLiveData<String>()
     val statusMessage = MutableLiveData<String>()
+    // The older plans screen (K2) stops observing these when it closes.
+    val planResponse = MutableLiveData<ViewMorePlansModel>()
+    val couponResponse = MutableLiveData<Response<ResponseBody>>()
 
     /** The payment data last posted to the screen, from the server or the screen's cache. */
     val paymentData: SubscriptionPaymentData?

@@ -9,6 +9,18 @@ public interface YouTubePlayer {
 
     void release();
 
+    // The plans screen's preview (K1) sets the style and cues or plays a video.
+    void setPlayerStyle(PlayerStyle style);
+
+    void cueVideo(String videoId);
+
+    void loadVideo(String videoId);
+
+    /** How much of the player's controls show. */
+    enum PlayerStyle {
+        DEFAULT, MINIMAL, CHROMELESS
+    }
+
     /** What hands out players; the fragment that was initialised. */
     interface Provider {
     }

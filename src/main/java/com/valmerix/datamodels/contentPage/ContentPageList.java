@@ -12,6 +12,7 @@ public class ContentPageList {
     private String url;
     private String contentType;
     private int pageNo;
+    private String quizId;
     private int itemType;
     private String thumbnail;
     private String courseName;
@@ -108,5 +109,9 @@ public class ContentPageList {
 
     public int getPageNo() {
         return pageNo;
+    }
+
+    public String getQuizId() {
+        return quizId;
     }
 }

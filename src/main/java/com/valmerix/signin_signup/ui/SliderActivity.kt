@@ -61,10 +61,8 @@ class SliderActivity : BaseActivity() {
         clickedLink = prefs.getString("clicked_link", "")
         googleButtonText = binding.tvGoogleButton
         binding.vpSlider.adapter = SlideAdapter(resources.getStringArray(R.array.slider_texts))
-        // LoginActivity and NewSignUpActivity come into the build with the sign-in screens (signin part);
-        // until then these two lines wait here.
-        // binding.btnSignIn.setOnClickListener { startActivity(Intent(this, LoginActivity::class.java)) }
-        // binding.btnSignUp.setOnClickListener { startActivity(Intent(this, NewSignUpActivity::class.java)) }
+        binding.btnSignIn.setOnClickListener { startActivity(Intent(this, LoginActivity::class.java)) }
+        binding.btnSignUp.setOnClickListener { startActivity(Intent(this, NewSignUpActivity::class.java)) }
         binding.cvGoogleButton.setOnClickListener { beginOneTap(true) }
         // Right after a logout the One Tap prompt is not raised by itself.
         if (!intent.getBooleanExtra("logout", false)) {

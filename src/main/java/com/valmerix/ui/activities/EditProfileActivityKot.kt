@@ -173,7 +173,6 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
     var cachePreferences: SharedPreferences? = null
     var settingsPrefs: SharedPreferences? = null
     var appRaterPreferences: SharedPreferences? = null
-    var mPrefs: SharedPreferences? = null
 
     var profileName: String? = null
     var emailId: String? = null
@@ -1872,7 +1871,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                             builder.add(userCacheManager?.getToken(), "token")
                             builder.add("YOUR_API_KEY", "apiKey")
                             builder.add(
-                                mPrefs?.getString("AndroidAdvertiserId", ""),
+                                appPreferences?.getString("AndroidAdvertiserId", ""),
                                 "androidId"
                             )
                             builder.add(Build.VERSION.RELEASE, "androidVersion")

@@ -88,7 +88,7 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
      * Filled by PurchaseListResponseHandler and shown in rvBuyTogether through myExamAdapter. The
      * names are crossed with myExamList, which buyTogetherAdapter shows in rvMyExam.
      */
-    private val buyTogetherList = ArrayList<Any?>()
+    val buyTogetherList = ArrayList<Any?>()
     val myExamList = ArrayList<Any?>()
 
     val purchaseViewModel: NewPurchaseViewModel by viewModels()

@@ -75,6 +75,7 @@ import com.google.gson.Gson
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import retrofit2.Response
 import java.util.regex.Pattern
@@ -999,6 +1000,26 @@ class NewCompProfileActivity:
   fun loadTeacherCourses() = viewModel.getTeacherCourses(profileUserId)
 
   fun reloadTeacherCourses() = viewModel.getTeacherCourses(profileUserId)
+
+  /** "View more" of the enrolled courses (CourseActionClickListener): all rows, then the progress closes. */
+  class ShowMoreEnrolCoursesTask(private val activity: NewCompProfileActivity, private val unused: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+      activity.enrolledAdapter?.visibleCount = activity.enrolledCourses?.size ?: 0
+      activity.enrolledAdapter?.notifyDataSetChanged()
+      ProgressDialogHelper.dismissProgress()
+    }
+  }
+
+  /** "View less" of the enrolled courses: back to the first 5 rows. */
+  class ShowLessEnrolCoursesTask(private val activity: NewCompProfileActivity, private val unused: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+      activity.enrolledAdapter?.visibleCount = 5
+      activity.enrolledAdapter?.notifyDataSetChanged()
+      ProgressDialogHelper.dismissProgress()
+    }
+  }
 
   /** Answer of reportUser: the report is acknowledged. */
   class ReportUserCallback(activity: NewCompProfileActivity, params: String) :

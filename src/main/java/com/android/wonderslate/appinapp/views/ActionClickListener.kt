@@ -28,7 +28,7 @@ import com.valmerix.databinding.MyPurchasesBinding
 import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.CourseItem2
 import com.valmerix.datamodels.SubCourseModel
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.model.MyPurchaseNew
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.ui.activities.MyPurchasesActivityK
@@ -302,7 +302,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
             }
 
             10 -> {
-                val fragment = target as LearnFragmentNew
+                val fragment = target as LearnFragment
                 val bottomSheetDialog = payload as BottomSheetDialog
                 // The FAQ screen is started before the sheet is dismissed.
                 fragment.startActivity(Intent(fragment.requireActivity(), FAQActivity::class.java))
