@@ -155,7 +155,7 @@ class ActionClickListener2(
                     // The title text is compared with the string resource. When they match, the
                     // click opens payment and returns without building the sheet. Missing catId or
                     // catName are sent as "0".
-                    if ((activity.binding as MyPurchasesBinding).layoutEmoney.tvEmoneyTitle.text == activity.getString(StringRes.your_valmerix_money)) {
+                    if ((activity.binding as MyPurchasesBinding).llReward.tvRewardTitle.text == activity.getString(StringRes.your_valmerix_money)) {
                         val bundle = android.os.Bundle()
                         bundle.putString("catId", activity.preferences!!.getString("catId", "0"))
                         bundle.putString("catName", activity.preferences!!.getString("catName", "0"))

@@ -146,7 +146,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                     } else if (l.tvPaymentOption.text.toString().equals("Paytm", ignoreCase = true)) {
                         paymentMethodName = "Paytm"
 
-                        // The user cache is refreshed before canProceedToPayment reads it, so the
+                        // The user cache is refreshed before isUserLoggedIn reads it, so the
                         // check sees current user data.
                         with(userCacheManager!!) {
                             refresh()
@@ -155,7 +155,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                             val defaultPreferences = subscriptionViewModel.defaultPreferences
                             val userCacheManager = userCacheManager
                             val requireActivity = requireActivity()
-                            val canProceed = canProceedToPayment(defaultPreferences, userCacheManager, requireActivity)
+                            val canProceed = isUserLoggedIn(defaultPreferences, userCacheManager, requireActivity)
                             if (canProceed) {
                                 val paymentData = subscriptionViewModel.paymentData
                                 val paytmGatewayId = paymentData?.defaultPaymentGateway?.paytmGatewayId
@@ -212,10 +212,10 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                                     val userCacheManager = userCacheManager
 
                                     val requireActivity = requireActivity()
-                                    val canProceed = canProceedToPayment(defaultPreferences, userCacheManager, requireActivity)
+                                    val canProceed = isUserLoggedIn(defaultPreferences, userCacheManager, requireActivity)
                                     if (canProceed) {
                                         // The progress dialog is shown only on the gateway-8 path,
-                                        // and only after canProceedToPayment passes.
+                                        // and only after isUserLoggedIn passes.
                                         ProgressDialogHelper.showProgress(requireActivity())
                                         startPayment(0)
                                     }
@@ -228,7 +228,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                         }
                     }
 
-                    // Logged for every option click, including when canProceedToPayment blocks the
+                    // Logged for every option click, including when isUserLoggedIn blocks the
                     // payment.
                     val bundle = Bundle()
                     bundle.putString("OptionName", paymentMethodName)
@@ -243,7 +243,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                     if (!TextUtils.isEmpty((extra as InfinityFaqBinding).problemText.text.toString().trim { it <= ' ' })) {
                         dialog?.dismiss()
                         loadingDialog?.dismiss()
-                        submitFeedback(
+                        submitProblem(
                             (extra as InfinityFaqBinding).problemText.text.toString().trim { it <= ' ' },
                             false
                         )

@@ -16,7 +16,7 @@ import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.activity.RecommendedTestActivity
 import com.valmerix.activity.ReferralCodeCallback
-import com.valmerix.databinding.HeaderCourseAdBinding
+import com.valmerix.databinding.AdBannerBinding
 import com.valmerix.fragment.CodeInputDialog
 import com.valmerix.fragment.CoursesForTestFragment
 import com.valmerix.fragment.RecommendedCourseFragment
@@ -163,13 +163,13 @@ class CourseClickListener2(
                 val recommendedCourseFragment = target as RecommendedCourseFragment
                 CommonUtil.logPaymentSource(recommendedCourseFragment.activity, "LearnTab Header Course")
                 val extras = Bundle().apply {
-                    putString("catId", recommendedCourseFragment.catId)
-                    putString("catName", recommendedCourseFragment.catName)
+                    putString("catId", recommendedCourseFragment.categoryIds)
+                    putString("catName", recommendedCourseFragment.categoryName)
                     putString("courseId", "0")
                     putString("source", "Learn Tab Header Course")
                     putString(
                         "ad_text",
-                        (recommendedCourseFragment.binding.adLayout as HeaderCourseAdBinding).tvAdText.text.toString()
+                        (recommendedCourseFragment.binding.llInfinityBanner as AdBannerBinding).tvTitle.text.toString()
                     )
                 }
                 val intent = Intent(
@@ -187,8 +187,8 @@ class CourseClickListener2(
                 val bundle = Bundle()
                 // The bundle filled here, with the ad text view and key "Ad_Text", is the one sent
                 // with the event below.
-                bundle.putString("Ad_Text", (recommendedCourseFragment.binding.adLayout as HeaderCourseAdBinding).tvAdText.text.toString())
-                recommendedCourseFragment.firebaseAnalytics.logEvent(
+                bundle.putString("Ad_Text", (recommendedCourseFragment.binding.llInfinityBanner as AdBannerBinding).tvTitle.text.toString())
+                recommendedCourseFragment.analytics.logEvent(
                     "LearnScr_headerCourseScr_Infinity_Ad_c",
                     bundle
                 )

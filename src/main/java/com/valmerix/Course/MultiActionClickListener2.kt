@@ -150,7 +150,7 @@ class MultiActionClickListener2(
                 if (!TextUtils.isEmpty(code)) {
                     activity.referralDialog?.dismiss()
                     activity.applyReferralCode(code, "0")
-                    activity.firebaseAnalytics.logEvent("Sub_input_have_a_referral_code_apply", null)
+                    activity.analytics.logEvent("Sub_input_have_a_referral_code_apply", null)
                 }
             }
             5 -> {

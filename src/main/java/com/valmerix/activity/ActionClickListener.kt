@@ -95,8 +95,8 @@ class ActionClickListener(
                     from.putString("catName", myPurchasesActivity.catName.toString())
                     // bundleId is put only when it is non-null. PaymentBaseActivity then sees no
                     // bundleId extra.
-                    myPurchasesActivity.bundleId?.let { from.putInt("bundleId", it.toInt()) }
-                    from.putString("courseId", myPurchasesActivity.courseId.toString())
+                    myPurchasesActivity.failedBundleId?.let { from.putInt("bundleId", it.toInt()) }
+                    from.putString("courseId", myPurchasesActivity.failedCourseId.toString())
                     val bundleIntent = Intent(myPurchasesActivity, PaymentBaseActivity::class.java)
                     bundleIntent.putExtras(from)
                     myPurchasesActivity.startActivity(bundleIntent)

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.CookieManager;
 
 import com.valmerix.Strings;
-import com.valmerix.databinding.AccountSetupBinding;
+import com.valmerix.databinding.ExamSearchBinding;
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkActivity;
 
 import easypay.appinvoke.actions.EasypayBrowserFragment;
@@ -35,10 +35,10 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind1) {
             case 0: {
                 JoinNewCourseActivity2 activity = (JoinNewCourseActivity2) this.target1;
-                ((AccountSetupBinding) activity.binding.layoutSetup).tvStatus.setText(Strings.setting_up_acc);
+                ((ExamSearchBinding) activity.binding.llComment).hintText.setText(Strings.setting_up_acc);
                 // Shows the setting-up status, then runs the next setup step 2000 ms later on the
                 // same handler.
-                activity.handler.postDelayed(activity.afterSettingUpRunnable, 2000L);
+                activity.timeoutHandler.postDelayed(activity.removeCategoryTimeoutRunnable, 2000L);
                 return;
             }
             case 1: {

@@ -24,7 +24,7 @@ public final class ActivityRunnable implements Runnable {
             // Type 0 expects a JoinNewCourseActivity2 and only changes the loading hint text.
             case 0:
                 final JoinNewCourseActivity2 joinNewCourseActivity2 = (JoinNewCourseActivity2) activity;
-                ((com.valmerix.databinding.LoadingViewBinding) joinNewCourseActivity2.binding.loadingLayout).hintText
+                ((com.valmerix.databinding.ExamSearchBinding) joinNewCourseActivity2.binding.llComment).hintText
                         .setText(com.valmerix.R.string.adding_ur_corses);
                 break;
             // Any other type expects a TestCourseActivity. It first shows the divider and action

@@ -60,18 +60,18 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
                     cardIconRes = paymentUtil.getCardImageIndex(it)
 
-                    fragment.binding.cardLayout.ivCardType.setImageResource(cardIconRes)
+                    fragment.binding.cardPayment.ivCardType.setImageResource(cardIconRes)
 
                     // AMEX takes a 4-digit CVV; every other type takes 3.
                     if (cardType == "AMEX") {
 
-                        fragment.binding.cardLayout.etCvv.filters =
+                        fragment.binding.cardPayment.etCvv.filters =
 
                             arrayOf<InputFilter>(InputFilter.LengthFilter(4))
 
                     } else {
 
-                        fragment.binding.cardLayout.etCvv.filters =
+                        fragment.binding.cardPayment.etCvv.filters =
 
                             arrayOf<InputFilter>(InputFilter.LengthFilter(3))
 
@@ -83,7 +83,7 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
                         "AMEX" -> {
 
-                            fragment.binding.cardLayout.etCardNumber.filters =
+                            fragment.binding.cardPayment.etCardNumber.filters =
 
                                 arrayOf<InputFilter>(InputFilter.LengthFilter(18))
 
@@ -91,7 +91,7 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
                         "DINR" -> {
 
-                            fragment.binding.cardLayout.etCardNumber.filters =
+                            fragment.binding.cardPayment.etCardNumber.filters =
 
                                 arrayOf<InputFilter>(InputFilter.LengthFilter(17))
 
@@ -99,7 +99,7 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
                         "MAES", "SMAE" -> {
 
-                            fragment.binding.cardLayout.etCardNumber.filters =
+                            fragment.binding.cardPayment.etCardNumber.filters =
 
                                 arrayOf<InputFilter>(InputFilter.LengthFilter(23))
 
@@ -107,7 +107,7 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
                         else -> {
 
-                            fragment.binding.cardLayout.etCardNumber.filters =
+                            fragment.binding.cardPayment.etCardNumber.filters =
 
                                 arrayOf<InputFilter>(InputFilter.LengthFilter(19))
 
@@ -123,9 +123,9 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
             cardType = null
 
-            fragment.binding.cardLayout.ivCardType.setImageResource(com.payu.payuui.e.icon_card)
+            fragment.binding.cardPayment.ivCardType.setImageResource(com.payu.payuui.e.icon_card)
 
-            fragment.binding.cardLayout.etCvv.text?.clear()
+            fragment.binding.cardPayment.etCvv.text?.clear()
 
         }    }
 
@@ -146,10 +146,10 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
             isFormatting = true
 
-            fragment.binding.cardLayout.etCardNumber.setText(formattedText)
+            fragment.binding.cardPayment.etCardNumber.setText(formattedText)
 
             // Setting the text resets the cursor, so it is moved back to the end.
-            fragment.binding.cardLayout.etCardNumber.setSelection(formattedText.length)
+            fragment.binding.cardPayment.etCardNumber.setSelection(formattedText.length)
 
             isFormatting = false
 

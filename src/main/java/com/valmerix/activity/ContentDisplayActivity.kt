@@ -900,6 +900,42 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         fun onSaveToListClick(activity: ContentDisplayActivity, v: View) {
             onSaveToListAction(activity, v)
         }
+
+        /** The referral sheet's share button: the content's share link goes to any app. */
+        @JvmStatic
+        fun onReferralShareClick(activity: ContentDisplayActivity, bottomSheetDialog: BottomSheetDialog, v: View?) {
+            FirebaseAnalytics.getInstance(activity).logEvent("Share_popup1_share", null)
+            bottomSheetDialog.dismiss()
+            activity.apiCallForDeepLink(0, 49, 1)
+        }
+
+        /** The referral sheet's WhatsApp button. */
+        @JvmStatic
+        fun onReferralWhatsAppClick(activity: ContentDisplayActivity, bottomSheetDialog: BottomSheetDialog, v: View?) {
+            activity.mContVModel.firebaseAnalytics.logEvent("Share_popup1_whatsapp", null)
+            bottomSheetDialog.dismiss()
+            activity.apiCallForDeepLink(1, 50, 1)
+        }
+
+        /** The report sheet's first step, Video picked: the detail sheet for a video problem. */
+        @JvmStatic
+        fun onReportVideoOptionClick(dialog: BottomSheetDialog, activity: ContentDisplayActivity, bindingSheet: ReportProblemBinding, v: View?) {
+            dialog.dismiss()
+            activity.showReportDetailsBottomSheet(
+                issueType = bindingSheet.videoOption.text.toString(),
+                isTextReport = false
+            )
+        }
+
+        /** The report sheet's first step, Text picked: the detail sheet sent as feedback. */
+        @JvmStatic
+        fun onReportTextOptionClick(dialog: BottomSheetDialog, activity: ContentDisplayActivity, bindingSheet: ReportProblemBinding, v: View?) {
+            dialog.dismiss()
+            activity.showReportDetailsBottomSheet(
+                issueType = bindingSheet.textOption.text.toString(),
+                isTextReport = true
+            )
+        }
     }
 
     private fun onCreateLambda1(activity: ContentDisplayActivity) {
@@ -1638,7 +1674,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         binding.contentLayout.ratingLayout.shareLayout.llShare.visibility = View.GONE
     }
 
-    private fun onViewAllClick(it: View) {
+    fun onViewAllClick(it: View) {
         mContVModel.firebaseAnalytics.logEvent("VidScr_view_all_click", null)
         if (sourceType == 2) {
             finish()
@@ -1949,16 +1985,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        binding.btnShare.setOnClickListener {
-            FirebaseAnalytics.getInstance(this).logEvent("Share_popup1_share", null)
-            bottomSheetDialog.dismiss()
-            apiCallForDeepLink(0, 49, 1)
-        }
-        binding.tvWhatsapp.setOnClickListener {
-            mContVModel.firebaseAnalytics.logEvent("Share_popup1_whatsapp", null)
-            bottomSheetDialog.dismiss()
-            apiCallForDeepLink(1, 50, 1)
-        }
+        binding.btnShare.setOnClickListener { onReferralShareClick(this, bottomSheetDialog, it) }
+        binding.tvWhatsapp.setOnClickListener { onReferralWhatsAppClick(this, bottomSheetDialog, it) }
         binding.btnCancel.setOnClickListener {
             mContVModel.firebaseAnalytics.logEvent("Share_popup1_cancel", null)
             bottomSheetDialog.dismiss()
@@ -2301,21 +2329,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
 
         bindingSheet.videoOption.text = "Video"
-        bindingSheet.videoOption.setOnClickListener {
-            dialog.dismiss()
-            showReportDetailsBottomSheet(
-                issueType = bindingSheet.videoOption.text.toString(),
-                isTextReport = false
-            )
-        }
+        bindingSheet.videoOption.setOnClickListener { onReportVideoOptionClick(dialog, this, bindingSheet, it) }
 
-        bindingSheet.textOption.setOnClickListener {
-            dialog.dismiss()
-            showReportDetailsBottomSheet(
-                issueType = bindingSheet.textOption.text.toString(),
-                isTextReport = true
-            )
-        }
+        bindingSheet.textOption.setOnClickListener { onReportTextOptionClick(dialog, this, bindingSheet, it) }
 
     }
 

@@ -35,11 +35,11 @@ class ContentNavigationHandler(
 
     override fun onItemClick(i: Int, view: View?) {
         val a1 = (target as TestInstructionsResolver).activity
-        val s2: String = a1.nextContents.get(i).contentType
+        val s2: String = a1.contentList.get(i).contentType
         val bundle = Bundle()
         bundle.putString("Clicked_Index", i.toString())
         a1.firebaseAnalytics.logEvent("TestResultScr_next_click", bundle)
-        val contentList = a1.nextContents
+        val contentList = a1.contentList
         val list: ContentPageList = contentList.get(i)
         CommonUtil.Companion.logContentClick(a1, "Test Result Screen", s2)
         var intent: Intent? = null

@@ -72,6 +72,6 @@ class ConversionAmountResolver(
     /**
      * Failures are ignored, so convenienceFee keeps its prior value.
      */
-    override fun onFailure(error: APIError) {
+    override fun onError(error: APIError) {
     }
 }

@@ -1,7 +1,7 @@
 package com.valmerix.activity;
 
 import com.valmerix.Strings;
-import com.valmerix.databinding.AccountSetupBinding;
+import com.valmerix.databinding.ExamSearchBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.payu.custombrowser.widgets.SnoozeLoaderView;
 
@@ -23,10 +23,10 @@ public final class DelayedUiRunnable implements Runnable {
         switch (this.kind2) {
             case 0: {
                 JoinNewCourseActivity2 activity = (JoinNewCourseActivity2) this.target2;
-                ((AccountSetupBinding) activity.binding.layoutSetup).tvStatus.setText(Strings.creating_profile);
+                ((ExamSearchBinding) activity.binding.llComment).hintText.setText(Strings.creating_profile);
                 // Second step of the setup text chain: shows creating_profile, then runs the next
                 // step 2000 ms later.
-                activity.handler.postDelayed(activity.afterCreatingProfileRunnable, 2000L);
+                activity.timeoutHandler.postDelayed(activity.categoryErrorRunnable, 2000L);
                 return;
             }
             case 1: {

@@ -54,16 +54,19 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                 Constants.carrierNameKey = tm.getSimOperatorName();
                 Constants.countryCodeKey = tm.getNetworkCountryIso();
             }
-            String mode = CommonUtil.Companion.getNetworkMode(activity);
+            String mode = CommonUtil.Companion.getConnectionMode(activity);
             String deviceInfo = "Model: " + Build.MODEL + " Manufacturer: " + Build.MANUFACTURER + " Brand: " + Build.BRAND + " App Version: 4.9.2_gre" + " Android Version: " +
                     Build.VERSION.RELEASE + " CarrierName: " + carrierName + " Mode: " + mode;
             // The rating sent with this feedback is always 7.
             int rating = 7;
-            CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
-            androidx.appcompat.view.menu.d.g(activity.userCache, builder, "token", "message", feedbackMessage);
+            CommonParams.Builder builder = new CommonParams.Builder();
+            builder.add("YOUR_API_KEY", "apiKey");
+            builder.add(activity.userCache.getToken(), "token");
+            builder.add(feedbackMessage, "message");
             builder.add(rating, "rating");
             builder.add(deviceInfo, "deviceInfo");
-            params = androidx.activity.result.d.h(492, builder, "appVersion", builder);
+            builder.add(492, "appVersion");
+            params = builder.build();
 
             Bundle bundle = new Bundle();
             bundle.putString("Option_Name", activity.exitReasons[position]);

@@ -180,7 +180,7 @@ class MultiActionClickListener2(@JvmField val action: Int, @JvmField val p1: Any
                 // The !! throws if purchasesData is null, and [0] throws if it is empty. Only the
                 // first entry's id is passed.
                 val purchases = purchase.purchasesData!!
-                MyPurchasesActivityK.openPurchase(activity, 0, id, title, purchases[0].id)
+                MyPurchasesActivityK.shareCourse(activity, 0, id, title, purchases[0].id)
             }
             else -> {
                 val dialog = p2 as BottomSheetDialog

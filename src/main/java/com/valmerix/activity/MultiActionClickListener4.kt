@@ -67,7 +67,7 @@ class MultiActionClickListener4(val actionId: Int,
                 // request is sent.
                 if (!TextUtils.isEmpty(code)) {
                     fragment.referralDialog?.dismiss()
-                    fragment.applyCoupon(code, "0")
+                    fragment.applyReferral(code, "0")
                     val firebaseAnalytics = fragment.firebaseAnalytics
                     firebaseAnalytics!!.logEvent("Sub_input_have_a_referral_code_apply", null)
                 }

@@ -38,10 +38,10 @@ class PaymentRequestResolver(
                 } else {
                     "We will contact you as soon as possible"
                 }
-                CommonDialog(fragment.requireActivity()).showDialog(
+                CommonDialog(fragment.requireActivity()).show(
                     "Request Submitted", s2,
                     fragment.getString(StringRes.okay_got_it),
-                    false, androidx.activity.b()
+                    false, CommonDialog.DialogCallback { }
                 )
             } else {
                 fragment.isSubscriptionActive = false

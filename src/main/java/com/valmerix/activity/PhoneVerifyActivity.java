@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.ActivityPhoneVerifyBinding;
@@ -42,6 +43,7 @@ import java.util.Calendar;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen that collects a phone number. Continue requests a code and opens OTPInputActivity for
@@ -76,48 +78,48 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         View view = getLayoutInflater().inflate(com.valmerix.LayoutRes.activity_phone_verify, null, false);
         // Look up every view of the layout; the first one missing is reported below
         int id = com.valmerix.IdRes.countryCodePicker;
-        CountryCodePicker countryCodePicker = (CountryCodePicker) androidx.compose.foundation.layout.S.q(id, view);
+        CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(view, id);
         if (countryCodePicker != null) {
             id = com.valmerix.IdRes.cvDone;
-            CardView cvDone = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvDone = (CardView) ViewBindings.findChildViewById(view, id);
             if (cvDone != null) {
                 id = com.valmerix.IdRes.etPhone;
-                EditText etPhone = (EditText) androidx.compose.foundation.layout.S.q(id, view);
+                EditText etPhone = (EditText) ViewBindings.findChildViewById(view, id);
                 if (etPhone != null) {
                     id = com.valmerix.IdRes.ivItemImage;
-                    RoundedImageView ivItemImage = (RoundedImageView) androidx.compose.foundation.layout.S.q(id, view);
+                    RoundedImageView ivItemImage = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                     if (ivItemImage != null) {
                         id = com.valmerix.IdRes.ivSuccessFailIcon;
-                        ImageView ivSuccessFailIcon = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+                        ImageView ivSuccessFailIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (ivSuccessFailIcon != null) {
                             id = com.valmerix.IdRes.iv_zigzag;
-                            ImageView ivZigzag = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+                            ImageView ivZigzag = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (ivZigzag != null) {
                                 id = com.valmerix.IdRes.llPackageView;
                                 // These three layouts only have to exist; the binding does not
                                 // keep them.
-                                if (androidx.compose.foundation.layout.S.q(id, view) != null) {
+                                if (ViewBindings.findChildViewById(view, id) != null) {
                                     id = com.valmerix.IdRes.llPhoneInput;
-                                    if (androidx.compose.foundation.layout.S.q(id, view) != null) {
+                                    if (ViewBindings.findChildViewById(view, id) != null) {
                                         id = com.valmerix.IdRes.llPhoneSuccess;
-                                        if (androidx.compose.foundation.layout.S.q(id, view) != null) {
+                                        if (ViewBindings.findChildViewById(view, id) != null) {
                                             id = com.valmerix.IdRes.tvContinue;
-                                            TextView tvContinue = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                            TextView tvContinue = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvContinue != null) {
                                                 id = com.valmerix.IdRes.tvHeader;
-                                                TextView tvHeader = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                TextView tvHeader = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvHeader != null) {
                                                     id = com.valmerix.IdRes.tvItemTitle;
-                                                    TextView tvItemTitle = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                    TextView tvItemTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvItemTitle != null) {
                                                         id = com.valmerix.IdRes.tvSkip;
-                                                        TextView tvSkip = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                        TextView tvSkip = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (tvSkip != null) {
                                                             id = com.valmerix.IdRes.tvSubTitle;
-                                                            TextView tvSubTitle = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                            TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (tvSubTitle != null) {
                                                                 id = com.valmerix.IdRes.tvSuccessFailText;
-                                                                TextView tvSuccessFailText = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+                                                                TextView tvSuccessFailText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (tvSuccessFailText != null) {
                                                                     binding = new ActivityPhoneVerifyBinding((ScrollView) view,
                                                                             countryCodePicker, cvDone, etPhone, ivItemImage,
@@ -147,7 +149,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         userCacheManager = new UserCacheManager(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        userData = userCacheManager.getUserProfile();
+        userData = userCacheManager.getUserData();
         boolean isSuccess;
 
         // With no extras the header and status views keep their layout text, and bundleTitle and
@@ -181,8 +183,8 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 // An .svg URL loads nothing and leaves the image view as laid out.
                 if (!bundleIcon.contains(".svg")) {
                     RequestCreator requestCreator = Picasso.get().load(bundleIcon);
-                    requestCreator.c_3 = true;
-                    requestCreator.h(com.valmerix.DrawableResources.no_image_icon);
+                    requestCreator.noFade();
+                    requestCreator.error(com.valmerix.DrawableResources.no_image_icon);
                     requestCreator.into(binding.ivItemImage, null);
                 }
             }
@@ -197,7 +199,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
         // The picker reads the typed number from etPhone. Its validity callback turns Continue
         // white when the number is valid and grey when it is not.
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.etPhone);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.etPhone);
         binding.countryCodePicker.setPhoneNumberValidityChangeListener(isValidNumber->
                 binding.tvContinue.setTextColor(isValidNumber ? Color.WHITE :
                         getResources().getColor(android.R.color.tab_indicator_text)));
@@ -269,22 +271,23 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View view) {
-        String phoneNumber = androidx.appcompat.view.menu.d.d(binding.etPhone);
+        String phoneNumber = binding.etPhone.getText().toString().trim();
         if (view.getId() == com.valmerix.IdRes.tvContinue) {
             String countryCode = binding.countryCodePicker.getSelectedCountryCode();
 
-            // While the picker is visible and its f() is false, only an error dialog is shown and
+            // While the picker is visible and the number is not valid, only an error dialog is shown and
             // no request is sent.
-            if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.f()) {
+            if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.isValidFullNumber()) {
                 new CommonDialog(this).show(null,
                         getString(com.valmerix.StringRes.error_invalid_phone_number), getString(com.valmerix.StringRes.okay),
                         false, new InvalidPhoneDialogListener());
-            } else if (binding.countryCodePicker.f()) {
+            } else if (binding.countryCodePicker.isValidFullNumber()) {
                 // Taps before apiHitTime are ignored silently. apiHitTime is not moved on success,
                 // so the saved time only throttles later launches of this screen.
                 if (Calendar.getInstance().getTimeInMillis() > apiHitTime) {
                     String hashKey = CommonUtil.Companion.getHashKey(this);
-                    CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+                    CommonParams.Builder builder = new CommonParams.Builder();
+                    builder.add("YOUR_API_KEY", "apiKey");
                     builder.add(userCacheManager.getToken(), "token");
                     // add takes the value first and the key second. The number and dialing code
                     // are sent encoded under "ab_aa" and "ab_bb".
@@ -294,7 +297,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
                     final CommonParams commonParams = new CommonParams(builder);
 
-                    RestClient.getRxApi().generateCode(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.e).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FeedbackResponse>() {
+                    RestClient.getRxApiService().generateCode(commonParams.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FeedbackResponse>() {
                         @Override
                         public void onSubscribe(final Disposable d) {
                         }
@@ -314,7 +317,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                                 startActivityForResult(intent, 8751);
                             } else {
                                 new CommonDialog(PhoneVerifyActivity.this).show(null,
-                                        response.getMessage(), "Okay", false, new androidx.activity.b());
+                                        response.getMessage(), "Okay", false, () -> { });
                             }
                         }
 
@@ -355,7 +358,8 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         builder.add(userCacheManager.getToken(),"token");
         builder.add("YOUR_API_KEY", "apiKey");
 
-        final CommonParams commonParams = androidx.compose.animation.f.g(builder, "Phone", country_code + "-" + phone_number, builder);
-        RestClient.getApi().updateUserPhone(commonParams.getMap()).enqueue(new UpdatePhoneCallback(this, this, commonParams.toString(), country_code, phone_number));
+        builder.add(country_code + "-" + phone_number, "Phone");
+        final CommonParams commonParams = builder.build();
+        RestClient.getApiService().updateUserPhone(commonParams.getMap()).enqueue(new UpdatePhoneCallback(this, this, commonParams.toString(), country_code, phone_number));
     }
 }

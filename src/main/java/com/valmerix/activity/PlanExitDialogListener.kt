@@ -49,9 +49,9 @@ class PlanExitDialogListener(private val fragment: PlansPurchaseFragment) : Adap
                         if (i == 1) {
                             // The message depends on the offer tag prefix: LAUNCH first, then
                             // Lowest, otherwise generic sale text.
-                            if (!TextUtils.isEmpty(fragment.subscriptionViewModel.getSubscriptionPaymentData()?.getOfferTag()) && fragment.subscriptionViewModel.getSubscriptionPaymentData()?.getOfferTag()!!.startsWith("LAUNCH")) {
+                            if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.getOfferTag()) && fragment.subscriptionViewModel.paymentData?.getOfferTag()!!.startsWith("LAUNCH")) {
                                 tvMessage.text = Html.fromHtml("Our <b>Launch Offer</b> is ending soon. Are you sure you want to buy later?")
-                            } else if (!TextUtils.isEmpty(fragment.subscriptionViewModel.getSubscriptionPaymentData()?.getOfferTag()) && fragment.subscriptionViewModel.getSubscriptionPaymentData()?.getOfferTag()!!.startsWith("Lowest")) {
+                            } else if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.getOfferTag()) && fragment.subscriptionViewModel.paymentData?.getOfferTag()!!.startsWith("Lowest")) {
                                 // On API 24 and above the text comes from M.d(), and older
                                 // versions get plain text.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

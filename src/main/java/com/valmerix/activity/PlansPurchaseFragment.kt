@@ -20,17 +20,11 @@ import androidx.activity.result.ActivityResult
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
-import com.valmerix.adapter.CouponSelectionAdapter
 import com.valmerix.adapter.FaqAdapter
-import com.valmerix.adapter.IndustryAdapter
-import com.valmerix.adapter.MorePlansAdapter
-import com.valmerix.adapter.OfferAdapter
 import com.valmerix.adapter.PlanAdapter
-import com.valmerix.adapter.TestAdapter
 import com.valmerix.adapter.TestListAdapter
 import com.valmerix.customViews.LoadingDialog
 import com.valmerix.databinding.FragmentPlansPurchaseBinding
-import com.valmerix.datamodels.BundleData
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.Test
 import com.valmerix.datamodels.ViewMorePlansModel
@@ -143,7 +137,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import android.net.Uri
 import android.os.Looper
 import androidx.cardview.widget.CardView
-import com.valmerix.callback.OrderCreatedListener
+import com.valmerix.util.PayUtilUseCases.OrderCreatedListener
 import com.valmerix.callback.PaymentGatewayListener
 import java.text.NumberFormat
 import java.util.Objects
@@ -157,8 +151,6 @@ import java.util.LinkedHashMap
 import java.util.regex.Pattern
 import com.valmerix.DrawableRes
 import com.valmerix.IdRes
-import com.valmerix.adapter.FaqExpandableAdapter
-import com.valmerix.adapter.InfinityCourseAdapter
 import com.valmerix.databinding.CouponDialogBinding
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
@@ -167,9 +159,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
-import com.valmerix.Course.GiftDialogAcceptListener
 import com.valmerix.adapter.FeatureAdapter
-import com.valmerix.adapter.PlanBannerAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.DialogGiftCodeBinding
 import com.valmerix.payment.adapters.StudyPackageAdapter
@@ -194,10 +184,10 @@ import com.valmerix.datamodels.CouponItem
 @SuppressLint("DefaultLocale", "ApplySharedPref")
 class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu.india.Interfaces.ValueAddedServiceApiListener,
     PaymentRelatedDetailsListener, PaymentResultListener {
-    private var defaultCurrency = ""
+    var defaultCurrency = ""
     val analyticsBundle = Bundle()
     var bundleTitle = ""
-    private var selected = -1
+    var selected = -1
     var currentDialog: Dialog? = null
     var handler: Handler? = null
     var countDownTimer: CountDownTimer? = null
@@ -221,15 +211,15 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var paymentBottomSheet: BottomSheetDialog? = null
     var isCourseListShown: Boolean = false
     lateinit var binding: FragmentPlansPurchaseBinding
-    private var offerBottomSheet: BottomSheetDialog? = null
+    var offerBottomSheet: BottomSheetDialog? = null
     var isPaypalReady: Boolean = false
-    private var isPaytmSupported: Boolean = false
+    var isPaytmSupported: Boolean = false
     var planTimer: PlanExpiryTimer? = null
     var isAskToPayShown: Boolean = false
     var isCourseMode: Boolean = false
-    private var isMoreDetailShown: Boolean = false
+    var isMoreDetailShown: Boolean = false
     var isAllPlansShown: Boolean = false
-    private var couponAmountText: String = ""
+    var couponAmountText: String = ""
     var giftEmail: String? = null
     var giftPhone: String? = null
     var couponCodeText: String? = ""
@@ -247,10 +237,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var currencySymbol: String? = null
     var currencyType: String = ""
     var couponSource: String = ""
-    private var gatewayOrderId: String? = null
+    var gatewayOrderId: String? = null
     var couponAmount: String? = null
     var isDiscountEnabled: Boolean = false
-    private var savingsTextView: TextView? = null
+    var savingsTextView: TextView? = null
     lateinit var subscriptionViewModel: SubscriptionViewModel
     var isCouponValid3 = false
     var discountValue: String = ""
@@ -260,29 +250,28 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var giftName: String? = null
     val bundleList = ArrayList<CourseListData.CourseItem>()
     var selectedGatewayId = -1
-    private var razorpayAmount = 0.0
-    private var isCoursePurchaseShown = false
-    private var isCoupopnApplied: Boolean = false
-    private var tempEditBoolean: Boolean = false
-    private var planRecyclerView: RecyclerView? = null
-    private var selectedPlan = 0
+    var razorpayAmount = 0.0
+    var isCoursePurchaseShown = false
+    var isCoupopnApplied: Boolean = false
+    var tempEditBoolean: Boolean = false
+    var planRecyclerView: RecyclerView? = null
+    var selectedPlan = 0
     var isCouponApplied: Boolean = false
     var couponMessage: String? = null
-    private val purchaseSuccess = true
+    val purchaseSuccess = true
     var isCouponApplied2: Boolean = false
-    private var isPromoApplied: Boolean = false
+    var isPromoApplied: Boolean = false
     var faqAdapter: FaqAdapter? = null
     var morePlansAdapter: PlanAdapter? = null
     var isCouponApplied3: Boolean = false
     var amount: Double = 0.0
     var actualAmount: Double = 0.0
     var additionalDiscount: String? = null
-    private val pendingItems: ArrayList<Any> = ArrayList()
+    val pendingItems: ArrayList<Any> = ArrayList()
     var isFirstLoad = false
     var testListAdapter: TestListAdapter? = null
     var hasMoreFaqs: Boolean = false
-    private var isNetworkAvailable = false
-    private lateinit var couponSelectionAdapter: CouponSelectionAdapter
+    var isNetworkAvailable = false
     var payuResponse: PayuResponse? = null
     var analyticsTag: String? = null
     var hasCouponDiscount: Boolean = false
@@ -291,37 +280,35 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var orderId: String? = null
     var discountAmount = 0.0
     var payUtilUseCases: PayUtilUseCases? = null
-    private var industryAdapter: IndustryAdapter? = null
-    private var testAdapter: TestAdapter? = null
     var paymentGatewayType = -1 // 3 -> GPay, 4 -> PhonePe
     var giftDialogShown = false
-    private var lastPurchaseTime: Long = 0
-    private var tags: String? = null
+    var lastPurchaseTime: Long = 0
+    var tags: String? = null
     var emoneyEnabled: Boolean = false
     var paymentAttempts = 0
-    private var currentPosition = 0
-    private var planAdapter: PlanAdapter? = null
-    private var morePlansList: ArrayList<ViewMorePlansModel.PlanItem>? = null
+    var currentPosition = 0
+    var planAdapter: PlanAdapter? = null
+    var morePlansList: ArrayList<ViewMorePlansModel.PlanItem>? = null
     var alertDialog: androidx.appcompat.app.AlertDialog? = null
-    private var confirmationDialog: androidx.appcompat.app.AlertDialog? = null
-    private var handlerTask: PlanHandlerTask? = null
+    // The referral-code and plans dialogs the switchboards close.
+    var referralDialog: Dialog? = null
+    var plansDialog: Dialog? = null
+    var confirmationDialog: androidx.appcompat.app.AlertDialog? = null
     var truecallerSdk: TruecallerSDK? = null
-    private var offerAdapter: OfferAdapter? = null
-    private var courseList: ArrayList<Course>? = null
-    private var courseRecyclerView: RecyclerView? = null
-    private var testMap: HashMap<String, ArrayList<Test>>? = null
+    var courseList: ArrayList<Course>? = null
+    var courseRecyclerView: RecyclerView? = null
+    var testMap: HashMap<String, ArrayList<Test>>? = null
     /**
      * Formats with at most two decimals and drops trailing zeros, e.g. 199.5 -> "199.5", 199.0 ->
      * "199", 9.999 -> "10".
      */
-    private val decimalFormat = DecimalFormat("#.##")
-    private val eventBundle = Bundle()
-    private val plansLifecycleHelper = PlansLifecycleHelper(this)
+    val decimalFormat = DecimalFormat("#.##")
+    val eventBundle = Bundle()
 
     @Inject lateinit var userCacheManager: UserCacheManager
     @Inject lateinit var mainRepository: MainRepository
     var payuUiWidget: com.payu.payuui.Widget.a? = null
-    private var selectedCourseIds = ArrayList<String>()
+    var selectedCourseIds = ArrayList<String>()
     /**
      * Any result from the launched activity finishes the host activity, whatever the result code.
      */
@@ -928,7 +915,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isPlanLoaded: Boolean = false
     var isOfferShown: Boolean = false
 
-    var priceAnimationRunnable: PlansPurchaseRunnable? = null
+    var priceAnimationRunnable: Runnable? = null
 
     fun showTransactionStatus(showAll: Boolean, transactionStatusModel: GiftInfo) {
         // Only a status containing "pending", in any case, marks checkout as in progress here; a null
@@ -1185,8 +1172,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         // the response.
                         fetchUserInfo(transactionStatusModel.isRefreshUser, transactionStatusModel.isRefreshCourses)
                     }
-                    // A PaymentStatusRunnable with code 2 runs 5000 ms later on the main-thread handler.
-                    Handler().postDelayed(PaymentStatusRunnable(2, this, transactionStatusModel), 5000)
+                    // 5000 ms later, on the main-thread handler, the verifying overlay gives way to the
+                    // success view.
+                    Handler().postDelayed({ if (isAdded) binding.rlVerifying.visibility = View.GONE }, 5000)
                     CommonUtil.showPaymentSuccessView(
                         subscriptionViewModel.bundleId,
                         isCouponValid,
@@ -1241,7 +1229,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             // only one step is ever waiting.
             handler?.removeCallbacks(priceAnimationRunnable!!)
 
-            priceAnimationRunnable = PlansPurchaseRunnable(this, decrease)
+            priceAnimationRunnable = Runnable {
+                // One step: shows the stepped price, then steps again.
+                setPriceText(discountAmount)
+                animatePriceChange(decrease)
+            }
             handler = Handler()
             handler?.postDelayed(priceAnimationRunnable!!, 1)
         } else {
@@ -1266,7 +1258,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         binding.couponSection.llApplyCoupon.setOnClickListener(this)
         binding.couponSection.llViewCoupons.setOnClickListener(this)
         binding.emoneySection.tvEmoneyInfo.setOnClickListener(this)
-        binding.planDetails.btnRetry.setOnClickListener(RetryClickListener(this, 1))
+        binding.planDetails.btnRetry.setOnClickListener { apiCallForSubscriptionData() }
         binding.planDetails.tvChangePlan.setOnClickListener(this)
         binding.planDetails.ivPlanInfo.setOnClickListener(this)
         binding.couponSection.cvCouponCode.setOnClickListener(this)
@@ -1354,14 +1346,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
             morePlansAdapter = PlanAdapter(
                 requireActivity(), planArrayList, currencySymbol
-            ) { _, viewId ->
-                Log.e("clicked", "onItemClick $viewId")
+            ) { view, position ->
+                Log.e("clicked", "onItemClick ${view.id}")
                 // Only taps on planLayout are handled. Taps are ignored while plansList is null.
-                when (viewId) {
+                when (view.id) {
                     R.id.planLayout -> {
                         plansList?.let {
                             Log.e("planClicked2233", "" + it.size)
-                            val n1 = morePlansAdapter!!.selectedPosition
+                            val n1 = position
                             // changeSelectedPlan runs only when the adapter's selection differs from the current
                             // index, so tapping the selected plan again does nothing.
                             if (selectedPlanIndex != n1) {
@@ -1395,23 +1387,23 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 Log.e("plan", "setdataOnclick called 6787___$selectedPlanIndex")
             }
 
-            morePlansAdapter?.selectedPosition = selectedPlanIndex
+            morePlansAdapter?.initialSelection = selectedPlanIndex
 
             // During payment, a selected index past 2 shows every plan rather than n.
             if (selectedPlanIndex != -1 && selectedPlanIndex > 2 && isPaymentInProgress) {
-                morePlansAdapter?.setMorePlansAdapter(planArrayList.size)
+                morePlansAdapter?.setVisibleCount(planArrayList.size)
                 Log.e("bbbb", "_4799_$isPaymentInProgress")
             } else if (selectedPlanIndex != -1 && isPaymentInProgress) {
                 Log.e("bbbb", "_4800_$isPaymentInProgress")
                 binding.btnBuyNow.performClick()
-                morePlansAdapter?.setMorePlansAdapter(n)
+                morePlansAdapter?.setVisibleCount(n)
                 selectedPlanIndex = -1
             } else {
-                morePlansAdapter?.setMorePlansAdapter(n)
+                morePlansAdapter?.setVisibleCount(n)
             }
 
             // The adapter is attached only when it reports at least one plan shown.
-            if ((morePlansAdapter?.shownCount ?: 0) > 0) {
+            if ((morePlansAdapter?.itemCount ?: 0) > 0) {
                 binding.morePlans.rvMorePlans.setAdapter(morePlansAdapter)
             }
         }
@@ -1613,7 +1605,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                             firebaseAnalytics?.logEvent("Sub_offer_applied_conf_popup_view", null)
                                             facebookLogger?.logEvent("Sub_offer_applied_conf_popup_view")
                                             alertDialog?.show()
-                                            alertDialog?.setOnDismissListener(CouponDialogDismissListener(this))
+                                            alertDialog?.setOnDismissListener { updatePlanUi() }
                                             if (alertDialog?.window != null) {
                                                 // A transparent background inset by 20 pixels, so
                                                 // the dialog layout's own corners and margins stay
@@ -1885,7 +1877,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         paymentBottomSheet = BottomSheetDialog(requireActivity())
         if (isTruecallerVerified) {
             val binding = FailurePopupBinding.inflate(layoutInflater)
-            binding.tvClose.setOnClickListener(PlansCancelClickListener(this, 0))
+            binding.tvClose.setOnClickListener { paymentBottomSheet?.dismiss() }
 
             paymentBottomSheet!!.setContentView(binding.getRoot())
             // The sheet is shown only while the fragment is attached and the activity is neither
@@ -1985,36 +1977,26 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     binding
                 )
             )
-            binding.btnRetry.setOnClickListener(
-                RetryClickListener(
-                    this,
-                    0
-                )
-            )
-            binding.ivClose.setOnClickListener(
-                CloseClickListener(
-                    this,
-                    0
-                )
-            )
-            binding.cvOtherOptions.setOnClickListener(
-                PlansActionClickListener(
-                    this,
-                    4
-                )
-            )
-            binding.cvCard.setOnClickListener(
-                CardClickListener(
-                    this,
-                    1
-                )
-            )
-            binding.cvUpi.setOnClickListener(
-                UpiClickListener2(
-                    this,
-                    0
-                )
-            )
+            // Retry pays again the same way; the other rows close the sheet and pay another way.
+            binding.btnRetry.setOnClickListener {
+                paymentBottomSheet?.dismiss()
+                binding.btnBuyNow.performClick()
+            }
+            binding.ivClose.setOnClickListener {
+                paymentBottomSheet?.dismiss()
+            }
+            binding.cvOtherOptions.setOnClickListener {
+                paymentBottomSheet?.dismiss()
+                openPaymentOption(giftName ?: "", giftEmail ?: "", giftPhone ?: "")
+            }
+            binding.cvCard.setOnClickListener {
+                paymentBottomSheet?.dismiss()
+                startPayment2(0)
+            }
+            binding.cvUpi.setOnClickListener {
+                paymentBottomSheet?.dismiss()
+                startUpiPayment()
+            }
             try {
                 if (isAdded && !requireActivity().isFinishing && !requireActivity().isDestroyed) {
                     paymentBottomSheet!!.show()
@@ -2096,7 +2078,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             shareBinding.tvShareMessage.setText(message)
         }
         shareBinding.tvShare.setOnClickListener(MultiActionClickListener7(this, 0))
-        shareBinding.tvCancel.setOnClickListener(PlansCancelClickListener(this, 1))
+        shareBinding.tvCancel.setOnClickListener { alertDialog?.dismiss() }
         shareBinding.ivClose.setOnClickListener(CourseClickListener3(this, 1))
         val titleBuilder = AlertDialog.Builder(requireActivity())
         titleBuilder.setView(shareBinding.getRoot())
@@ -2441,7 +2423,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     val builder = AlertDialog.Builder(requireActivity())
                     builder.setTitle(StringRes.error)
                     builder.setMessage(StringRes.something_went_wrong)
-                    builder.setPositiveButton(StringRes.okay, DialogCloseListener())
+                    builder.setPositiveButton(StringRes.okay) { dialog, _ -> dialog.dismiss() }
                     alertDialog = builder.create()
                     try {
                         // A dialog is only shown while the fragment is attached and its activity
@@ -3474,7 +3456,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         builder.add(subscriptionViewModel.bundleId, "bundleId")
         val body = CommonParams(builder)
 
-        payUtilUseCases!!.updateTransaction(body.map)
+        payUtilUseCases!!.updateBackendWithTransaction(body.map)
     }
 
     /**
@@ -3531,7 +3513,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     val request = CommonParams(requestBuilder)
                     Objects.toString(request.map)
 
-                    payUtilUseCases!!.updateTransactionDetails(request.map)
+                    payUtilUseCases!!.updateBackendWithTransaction(request.map)
                 }
             }
         )
@@ -3550,17 +3532,17 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         builder.add(amount.toInt(), "amount")
         val body = CommonParams(builder)
         Log.e("ttt_", "___req" + body.map)
-        payUtilUseCases!!.initiatePhonePePayment(
+        payUtilUseCases!!.initPhonePePayment(
             body.map,
             object : PaymentGatewayListener {
-                override fun onTransactionCreated(txnId_phonepe: String) {
+                override fun onTransactionIdReceived(txnId_phonepe: String) {
                     Log.e("ttttt_", "_________" + txnId_phonepe)
                     // Set before updateBackendWithTransaction, which reads it.
                     subscriptionViewModel.transactionId = txnId_phonepe
                     updateBackendWithTransaction()
                 }
 
-                override fun openPaymentApp(intentUrl: String) {
+                override fun onPaymentUrlReceived(intentUrl: String) {
                     Log.e("ppppp", "___phonepe opening" + intentUrl)
                     try {
                         val intent = Intent(Intent.ACTION_VIEW)
@@ -4653,7 +4635,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     isFaqCardExpanded = true
                     binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_faq_infinity, 0, DrawableRes.ic_arrow_up_infinity, 0)
                     binding.layoutInfinityDetails.llFaqContent.visibility = View.VISIBLE
-                    Handler().postDelayed(FaqScrollRunnable(this, 1), 20L)
+                    Handler().postDelayed({ binding.mScroll.smoothScrollTo(0, binding.layoutInfinityDetails.llFaqContent.top) }, 20L)
                     if (binding.layoutInfinityDetails.llPackageContent.visibility == View.VISIBLE) {
                         binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_bulb_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
                         binding.layoutInfinityDetails.llPackageContent.visibility = 8
@@ -4753,7 +4735,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         subscriptionViewModel = SubscriptionViewModel(mainRepository)
         if (CommonUtil.isIndianUser(requireContext())) {
             Log.e("pppppp", "iniiii")
-            payUtilUseCases = PayUtilUseCases(requireActivity(), subscriptionViewModel, requireActivity())
+            payUtilUseCases = PayUtilUseCases(requireActivity(), subscriptionViewModel, this)
         }
         System.currentTimeMillis()
         binding.llPackageDetail.llPackageDetails.visibility = View.GONE
@@ -4784,7 +4766,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 bottomSheetDialog.setCancelable(false)
                 dialogBinding.tvMessage.text = null
                 dialogBinding.btnCancel.setOnClickListener(DialogClickListener(bottomSheetDialog, 1))
-                dialogBinding.btnApply.setOnClickListener(GiftDialogAcceptListener(this, bottomSheetDialog))
+                dialogBinding.btnApply.setOnClickListener { bottomSheetDialog.dismiss() }
                 bottomSheetDialog.show()
             }
         }
@@ -4947,8 +4929,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     }
                     faqAdapter?.notifyDataSetChanged()
                     binding.llInfinityOptionNew.llFaqs.visibility = View.VISIBLE
-                    binding.llInfinityOptionNew.elvFaqs.setOnGroupClickListener(FaqGroupClickListener(this))
-                    binding.llInfinityOptionNew.elvFaqs.setOnGroupExpandListener(FaqGroupExpandListener(this))
+                    binding.llInfinityOptionNew.elvFaqs.setOnGroupClickListener { _, _, _, _ -> false }
+                    binding.llInfinityOptionNew.elvFaqs.setOnGroupExpandListener { group ->
+                        // One answer open at a time.
+                        for (i in 0 until (faqAdapter?.groupCount ?: 0)) if (i != group) binding.llInfinityOptionNew.elvFaqs.collapseGroup(i)
+                    }
                 } else {
                     binding.llInfinityOptionNew.llFaqs.visibility = View.GONE
                     binding.llInfinityOptionNew.tvFaqTitle.visibility = View.GONE
@@ -5045,7 +5030,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         binding.llCachedCoupon.clCachedCoupon.visibility = View.GONE
                     }
                     binding.llCachedCoupon.clApplyCoupon.setOnClickListener(CouponClickListener(this, 1))
-                    binding.llCachedCoupon.ivRemoveCoupon.setOnClickListener(CouponActionListener(this, 2))
+                    binding.llCachedCoupon.ivRemoveCoupon.setOnClickListener {
+                        // Removing the cached coupon forgets it and hides its box.
+                        couponCode = ""
+                        isCouponDismissed = true
+                        subscriptionViewModel.defaultPreferences.edit().putString("valid_coupon_code", "").apply()
+                        binding.llCachedCoupon.clCachedCoupon.visibility = View.GONE
+                    }
                 }
                 binding.llCachedCoupon.tvCouponCode.text =
                     subscriptionViewModel.defaultPreferences.getString("valid_coupon_code", "")
@@ -5222,7 +5213,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         }
                     }
                     if (!TextUtils.isEmpty(loaderType)) {
-                        Handler().postDelayed(DelayedLoaderRunnable(this, 0), 3000L)
+                        Handler().postDelayed(PlansRunnable(this, 0), 3000L)
                     } else {
                         binding.rlPlaceholder.visibility = View.GONE
                     }

@@ -18,7 +18,7 @@ class PlansPurchaseRunnable2(@JvmField val target: PlansPurchaseFragment, @JvmFi
                 // The target is 40 pixels below the top of plansLayout. For example, a top of 300
                 // scrolls to 340.
                 val offset = fragment.binding.plansLayout.top + 40
-                binding.scrollView.v(offset)
+                binding.mScroll.smoothScrollTo(0, offset)
             }
         }
     }

@@ -8,11 +8,11 @@ class PlansRunnable(private val fragment: PlansPurchaseFragment, private val act
         // of the plans layout.
         when (action) {
             0 -> {
-                fragment.binding.loaderLayout.visibility = View.GONE
+                fragment.binding.rlPlaceholder.visibility = View.GONE
                 fragment.loaderType = ""
             }
             else -> {
-                fragment.binding.scrollView.v(fragment.binding.plansLayout.top + 300)
+                fragment.binding.mScroll.smoothScrollTo(0, fragment.binding.plansLayout.top + 300)
             }
         }
     }

@@ -17,7 +17,7 @@ class RazorPayCompleteResolver(
     requestTag: String,
     showLoading: Boolean
 ) : ResponseResolver<PaymentResponse>(activity, showLoading, true, "Subscription_RazorPay_Complete", requestTag) {
-    override fun onFailure(error: APIError) {
+    override fun onError(error: APIError) {
        Log.e("payment", "razor pay complete ___Fail"+error)
     }
 
@@ -43,7 +43,7 @@ class RazorPayCompleteResolver(
                 fragment.binding.successOverlay.visibility = View.VISIBLE
                 fragment.binding.displayNameText.text = CommonUtil.getDisplayName(fragment.requireActivity())
                 fragment.binding.successAnimationView.visibility = View.VISIBLE
-                fragment.binding.successAnimationView.b()
+                fragment.binding.successAnimationView.playAnimation()
                 // The success dialog appears 3000 ms after the animation starts. It runs on the
                 // looper of the thread that calls success.
                 Handler().postDelayed({

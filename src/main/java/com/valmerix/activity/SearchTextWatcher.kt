@@ -13,8 +13,8 @@ import java.util.Locale
 class SearchTextWatcher(
     private val adapter: BundleFaqAdapter,
     private val binding: InfinityFaqBinding,
-    private val filteredList: MutableList<SubscriptionPaymentData.BundleFAQ>,
-    private val allList: ArrayList<SubscriptionPaymentData.BundleFAQ>
+    private val originalList: MutableList<SubscriptionPaymentData.BundleFAQ>,
+    private val scrollViewList: ArrayList<SubscriptionPaymentData.BundleFAQ>
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
     }
@@ -23,36 +23,36 @@ class SearchTextWatcher(
     }
 
     /**
-     * Filters allList into filteredList by a case-insensitive substring match on title. Items with
-     * a null title never match. A blank or whitespace-only query restores the full list.
+     * Filters scrollViewList into originalList by a case-insensitive substring match on the question. Items with
+     * a null question never match. A blank or whitespace-only query restores the full list.
      */
     override fun afterTextChanged(s: Editable) {
         val search = s.toString().trim()
         if (!TextUtils.isEmpty(search)) {
-            filteredList.clear()
-            for (i in allList.indices) {
-                if (allList[i].title?.lowercase(Locale.getDefault())
+            originalList.clear()
+            for (i in scrollViewList.indices) {
+                if (scrollViewList[i].question?.lowercase(Locale.getDefault())
                         ?.contains(search.lowercase(Locale.getDefault())) == true
                 ) {
-                    filteredList.add(allList[i])
+                    originalList.add(scrollViewList[i])
                 }
             }
             adapter.notifyDataSetChanged()
         } else {
-            filteredList.clear()
-            filteredList.addAll(allList)
+            originalList.clear()
+            originalList.addAll(scrollViewList)
             adapter.notifyDataSetChanged()
         }
         // When nothing matches, the list views are hidden and the empty view is shown. The query
         // is copied into emptySearchInput and focused there, so typing can continue.
-        if(filteredList.size == 0){
+        if(originalList.size == 0){
             binding.run {
-                faqList.visibility = View.GONE
+                recyclerView.visibility = View.GONE
                 header.visibility = View.GONE
-                searchInput.visibility = View.GONE
+                etSearch.visibility = View.GONE
                 footer.visibility = View.GONE
                 emptyView.visibility = View.VISIBLE
-                emptySearchInput.setText(searchInput.text, TextView.BufferType.EDITABLE)
+                emptySearchInput.setText(etSearch.text, TextView.BufferType.EDITABLE)
                 emptySearchInput.requestFocus()
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.valmerix.Course.CouponClickListener;
 import com.valmerix.adapter.BundleFaqAdapter;
@@ -41,28 +41,27 @@ public final class SubscriptionOptionClickListener implements AdapterView.OnItem
                 ArrayList listOriginal = new ArrayList<>(activity.paymentData.getFaqs());
                 ArrayList listCopy = new ArrayList<>(activity.paymentData.getFaqs());
                 BundleFaqAdapter adapterFAQ = new BundleFaqAdapter(listOriginal,true,activity);
-                faqBinding.faqList.setAdapter(adapterFAQ);
+                faqBinding.recyclerView.setAdapter(adapterFAQ);
                 // visibleCount starts at the full size, so every FAQ is shown at first.
                 adapterFAQ.visibleCount = listOriginal.size();
                 adapterFAQ.notifyDataSetChanged();
                 // With no FAQs there is nothing to expand, so the toggle is hidden.
                 if(listOriginal.size() == 0)
-                    faqBinding.expandToggle.setVisibility(View.GONE);
+                    faqBinding.toggleView.setVisibility(View.GONE);
                 //onChange event when search view text changes
                 SearchTextWatcher watcher = new SearchTextWatcher(adapterFAQ,faqBinding,listOriginal,listCopy);
-                faqBinding.searchInput.addTextChangedListener(watcher);
+                faqBinding.etSearch.addTextChangedListener(watcher);
                 SubscriptionSelectClickListener selectAllClickListener = new SubscriptionSelectClickListener(adapterFAQ,faqBinding,listOriginal,listCopy);
-                faqBinding.clearButton.setOnClickListener(selectAllClickListener);
+                faqBinding.searchCloseButton.setOnClickListener(selectAllClickListener);
                 CouponClickListener couponClick = new CouponClickListener(6,activity,faqBinding);
-                faqBinding.actionButton.setOnClickListener(couponClick);
+                faqBinding.addBtn.setOnClickListener(couponClick);
                 ActionClickListener6 payEarlyClick = new ActionClickListener6(faqBinding,2);
-                faqBinding.expandToggle.setOnClickListener(payEarlyClick);
+                faqBinding.toggleView.setOnClickListener(payEarlyClick);
 
-                androidx.appcompat.app.g.a builder = new androidx.appcompat.app.g.a(activity);
-                AlertController.b params = builder.a;
-                params.r = faqBinding.root;
-                params.l = true;
-                activity.loadingDialog = builder.a();
+                activity.loadingDialog = new AlertDialog.Builder(activity)
+                        .setView(faqBinding.getRoot())
+                        .setCancelable(true)
+                        .create();
                 activity.loadingDialog.setOnCancelListener(new PaymentCancelListener(activity));
                 // A dialog cannot be shown on a finishing or destroyed activity. Any other failure
                 // from show() is only printed.
@@ -74,7 +73,7 @@ public final class SubscriptionOptionClickListener implements AdapterView.OnItem
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("Option_Name", "Show me the payment options");
                 activity.analytics.logEvent("Sub_Exitpopup_click", bundle3);
-                activity.binding.proceedButton.performClick();
+                activity.binding.cvProceedToPay.performClick();
                 break;
             case "I will buy later":
                 // A dialog already held in activity.dialog is closed before the field is replaced
@@ -88,11 +87,10 @@ public final class SubscriptionOptionClickListener implements AdapterView.OnItem
                 final String msg = activity.feedbackMessages[pos];
                 ((TextView) buyLaterDialogBinding.messageText).setText(msg);
 
-                androidx.appcompat.app.g.a builder1 = new androidx.appcompat.app.g.a(activity);
-                AlertController.b params1 = builder1.a;
-                params1.l = false;
-                params1.r = buyLaterDialogBinding.root;
-                activity.dialog = builder1.a();
+                activity.dialog = new AlertDialog.Builder(activity)
+                        .setCancelable(false)
+                        .setView(buyLaterDialogBinding.getRoot())
+                        .create();
 
                 DialogDismissListener clickListener1 = new DialogDismissListener(activity);
                 buyLaterDialogBinding.closeButton.setOnClickListener(clickListener1);
@@ -110,7 +108,7 @@ public final class SubscriptionOptionClickListener implements AdapterView.OnItem
             // This is the last case. Reasons not listed here match no case and do nothing.
             case "I am not able to afford this":
                 String query = "I am not able to afford this.";
-                activity.submitQuery(query,true);
+                activity.submitProblem(query,true);
         }
     }
 }

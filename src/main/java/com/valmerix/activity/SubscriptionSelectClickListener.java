@@ -26,11 +26,11 @@ public final class SubscriptionSelectClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        this.binding.searchContainer.setVisibility(8);
+        this.binding.searchResultLayout.setVisibility(8);
         this.binding.etSearch.setText("");
         this.binding.etSearch.setVisibility(8);
-        this.binding.ivCloseSearch.setVisibility(8);
-        this.binding.tvTitle.setVisibility(0);
+        this.binding.searchCloseButton.setVisibility(8);
+        this.binding.header.setVisibility(0);
         // list and items must be different lists; if they were the same object, the clear would
         // also empty the source.
         this.list.clear();

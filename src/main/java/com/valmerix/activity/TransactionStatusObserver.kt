@@ -50,7 +50,7 @@ class TransactionStatusObserver(
 
         } else {
 
-            fragment.binding.loadingAnimation.c()
+            fragment.binding.loadingAnimation.cancelAnimation()
 
             fragment.binding.loadingOverlay.visibility = View.GONE
 
@@ -133,7 +133,7 @@ class TransactionStatusObserver(
                 // without the immediate retry.
                 fragment.currentStep = 1
 
-                fragment.binding.loadingAnimation.c()
+                fragment.binding.loadingAnimation.cancelAnimation()
 
                 fragment.binding.loadingOverlay.visibility = View.GONE
 

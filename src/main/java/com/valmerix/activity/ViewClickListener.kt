@@ -20,7 +20,7 @@ import com.valmerix.R
 import com.valmerix.adapterk.FlashCardAdapter
 import com.valmerix.databinding.DialogInfoBinding
 import com.valmerix.databinding.FragmentSelectPlanBinding
-import com.valmerix.databinding.HeaderAdBinding
+import com.valmerix.databinding.InfinityOldAdBinding
 import com.valmerix.databinding.ProfileDialogBinding
 import com.valmerix.datamodels.ViewMorePlansModel
 import com.valmerix.fragment.LearnFragment
@@ -140,13 +140,13 @@ class ViewClickListener(
                 val fragment = target as RecommendedCourseFragment
                 CommonUtil.logPaymentSource(fragment.activity, "LearnTab Header Course old")
                 val bundle = Bundle()
-                bundle.putString("catId", fragment.catId)
-                bundle.putString("catName", fragment.catName)
+                bundle.putString("catId", fragment.categoryIds)
+                bundle.putString("catName", fragment.categoryName)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab Header Course")
                 bundle.putString(
                     "ad_text_old",
-                    (fragment.binding.headerAd as HeaderAdBinding).tvAdText.text.toString()
+                    (fragment.binding.infinityOld as InfinityOldAdBinding).oldAdTitle.text.toString()
                 )
                 val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
@@ -162,8 +162,8 @@ class ViewClickListener(
                 }
                 fragment.startActivity(intent)
                 val adBundle = Bundle()
-                adBundle.putString("Ad_Text_old", (fragment.binding.headerAd as HeaderAdBinding).tvAdText.text.toString())
-                fragment.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c_o", adBundle)
+                adBundle.putString("Ad_Text_old", (fragment.binding.infinityOld as InfinityOldAdBinding).oldAdTitle.text.toString())
+                fragment.analytics.logEvent("LearnScr_headerCourseScr_Infinity_Ad_c_o", adBundle)
             }
             11 -> {
                 val fragment = target as UnAttemptedTestFragment

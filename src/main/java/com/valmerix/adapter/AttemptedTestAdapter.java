@@ -35,6 +35,8 @@ public final class AttemptedTestAdapter extends RecyclerView.Adapter<AttemptedTe
     public final ArrayList<Test> tests;
     public final int calledFrom;
     public final AttemptedTestClickListener listener;
+    /** How many of the loaded tests are shown: a page of 20 until "view more" shows them all. */
+    public int displayCount = 20;
 
     public AttemptedTestAdapter(Activity activity, ArrayList<Test> tests, int calledFrom, AttemptedTestClickListener listener) {
         this.activity = activity;
@@ -45,7 +47,7 @@ public final class AttemptedTestAdapter extends RecyclerView.Adapter<AttemptedTe
 
     @Override
     public int getItemCount() {
-        return tests.size();
+        return Math.min(displayCount, tests.size());
     }
 
     @Override

@@ -1,25 +1,45 @@
 package com.valmerix.adapter
 
 import android.app.Activity
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.datamodels.SubscriptionPaymentData
 
 
-/** The questions and answers about a bundle. Later issues fill it in. */
-class BundleFaqAdapter(val faqs: MutableList<Any?>) : RecyclerView.Adapter<BundleFaqAdapter.ViewHolder>() {
+/**
+ * The questions and answers about a plan: the first visibleCount questions; with expandable, an
+ * answer shows when its question is tapped, else every answer shows.
+ */
+class BundleFaqAdapter(
+    val faqs: MutableList<SubscriptionPaymentData.BundleFAQ>,
+    val expandable: Boolean,
+    val activity: Activity
+) : RecyclerView.Adapter<BundleFaqAdapter.ViewHolder>() {
+    var visibleCount = faqs.size
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val question: TextView = view.findViewById(android.R.id.text1)
+        val answer: TextView = view.findViewById(android.R.id.text2)
+    }
 
-    override fun getItemCount(): Int = faqs.size
+    override fun getItemCount(): Int = minOf(visibleCount, faqs.size)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false))
+        ViewHolder(LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_2, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        (holder.itemView as TextView).text = faqs[position].toString()
+        val faq = faqs[position]
+        holder.question.text = faq.question
+        holder.answer.text = faq.answer
+        holder.answer.visibility = if (expandable) View.GONE else View.VISIBLE
+        if (expandable) {
+            holder.itemView.setOnClickListener {
+                holder.answer.visibility =
+                    if (holder.answer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            }
+        }
     }
 }

@@ -3,11 +3,11 @@ package com.valmerix.callback;
 import com.razorpay.Razorpay;
 
 public interface RazorPayCallback {
-    void onOrderCreated(Razorpay razorpay, String orderId, String amount, String checkSum, String razorKey, String amount2, String currency);
+    void onOrderCreated(Razorpay razorpay, String amount, String currency, String email, String phone, String transactionId, String orderId);
 
-    void onPaymentInitiated(Razorpay razorpay, String orderId, String razorKey, String amount, String amountPaid);
+    void onPaymentInitiated(Razorpay razorpay, String phone, String email, String transactionId, String orderId);
 
-    void onPaymentResult(String paymentId, String amountPaid, boolean isSuccess);
+    void onPaymentResult(String transactionId, String orderId, boolean isSuccess);
 
     void onPaymentError(int code, String description);
 

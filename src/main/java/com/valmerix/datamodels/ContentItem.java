@@ -9,8 +9,7 @@ public class ContentItem implements java.io.Serializable {
     private long contentId;
     private String contentKey;
     private int type;
-    private int kind;
-    private long quizId;
+    private String quizId;
     private String title;
     private String contentType;
     private String thumbnail;
@@ -30,6 +29,10 @@ public class ContentItem implements java.io.Serializable {
     private boolean attempted;
     private boolean unlimitedTime;
     private boolean completed;
+    /** A practice test (taken again and again) rather than a one-time test. */
+    private boolean practice;
+    /** The price as an integer string; above 0 the item is locked without a subscription. */
+    private String price;
 
     public long getConId() {
         return conId;
@@ -47,11 +50,7 @@ public class ContentItem implements java.io.Serializable {
         return type;
     }
 
-    public int getKind() {
-        return kind;
-    }
-
-    public long getQuizId() {
+    public String getQuizId() {
         return quizId;
     }
 
@@ -130,6 +129,19 @@ public class ContentItem implements java.io.Serializable {
     /** Whether a test was completed (the test filter matches it as 1). */
     public boolean isCompleted() {
         return completed;
+    }
+
+    public boolean isPractice() {
+        return practice;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    /** Marks the item as opened, so the list shows its viewed tag (viewed status "1"). */
+    public void markViewed() {
+        viewedStatus = "1";
     }
 
     public void setRead(boolean read) {

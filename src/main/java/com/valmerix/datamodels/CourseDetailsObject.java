@@ -16,6 +16,11 @@ public class CourseDetailsObject {
     private boolean visited;
     @SerializedName("isPaid")
     private boolean paid;
+    /** Set by the chapter screen before it opens an item: the course's bundle and plan kind. */
+    private boolean infinity;
+    private int bundleId;
+    /** The items queued to follow the opened one (its "up next"). */
+    private java.util.ArrayList<ContentItem> nextItems;
 
     /** Whether the user bought this course (its contents are unlocked). */
     public boolean isPaid() {
@@ -41,6 +46,22 @@ public class CourseDetailsObject {
 
     public Course getCourse() {
         return course;
+    }
+
+    public void setCourseInfo(Course course) {
+        this.course = course;
+    }
+
+    public void setInfinity(boolean infinity) {
+        this.infinity = infinity;
+    }
+
+    public void setBundleId(int bundleId) {
+        this.bundleId = bundleId;
+    }
+
+    public void setNextItems(java.util.ArrayList<ContentItem> nextItems) {
+        this.nextItems = nextItems;
     }
 
     /** Whether the user has opened this course before (the cached row's course_visit_count). */

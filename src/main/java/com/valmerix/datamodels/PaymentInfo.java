@@ -67,4 +67,30 @@ public class PaymentInfo {
             }
         }
     }
+
+    // A Razorpay order (K1): what the checkout needs to take the payment.
+    @SerializedName("currency")
+    private String currency;
+    @SerializedName("email")
+    private String email;
+    @SerializedName("phone")
+    private String phone;
+    @SerializedName("razorPayKey")
+    private String razorPayKey;
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getRazorPayKey() {
+        return razorPayKey;
+    }
 }

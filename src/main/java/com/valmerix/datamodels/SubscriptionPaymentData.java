@@ -56,6 +56,8 @@ public class SubscriptionPaymentData {
     private boolean subscribed;
     private ArrayList<ViewMorePlansModel.PlanItem> subsPaymentPlans;
     private ArrayList<GiftBannerItem> bundles;
+    // The plan's FAQ (the older plans screen's "I have a question" dialog).
+    private ArrayList<BundleFAQ> faqs;
     private DefaultPaymentGateway defaultPaymentGateway;
 
     public String getTitle() {
@@ -247,6 +249,10 @@ public class SubscriptionPaymentData {
         return bundles;
     }
 
+    public ArrayList<BundleFAQ> getFaqs() {
+        return faqs;
+    }
+
     public DefaultPaymentGateway getDefaultPaymentGateway() {
         return defaultPaymentGateway;
     }
@@ -269,6 +275,8 @@ public class SubscriptionPaymentData {
     public static class DefaultPaymentGateway implements Serializable {
         private int gpayGatewayId;
         private int phonePeGatewayId;
+        private int paytmGatewayId;
+        private int cardGatewayId;
 
         public int getGpayGatewayId() {
             return gpayGatewayId;
@@ -276,6 +284,14 @@ public class SubscriptionPaymentData {
 
         public int getPhonePeGatewayId() {
             return phonePeGatewayId;
+        }
+
+        public int getPaytmGatewayId() {
+            return paytmGatewayId;
+        }
+
+        public int getCardGatewayId() {
+            return cardGatewayId;
         }
     }
 

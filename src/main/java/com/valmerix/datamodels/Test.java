@@ -42,11 +42,4 @@ public class Test {
     public void setPosition(int position) {
         this.position = position;
     }
-
-    // The course a recommended test belongs to.
-    private String courseId;
-
-    public String getCourseId() {
-        return courseId;
-    }
 }

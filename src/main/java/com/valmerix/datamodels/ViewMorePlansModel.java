@@ -119,6 +119,7 @@ public class ViewMorePlansModel {
             return courseCount;
         }
 
+
         public java.util.ArrayList<Filterforcourse> getFilterForCourses() {
             return filterForCourses;
         }

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class FeedbackResponseResolver(
     private val bottomSheet: BottomSheetDialog,
-    private val fragment: LearnFragmentNew,
+    private val fragment: LearnFragment,
     activity: FragmentActivity,
     tag: String?
 ) : ResponseResolver<FeedbackResponse>(activity, true, true, "AddFeedback", tag) {
@@ -47,8 +47,8 @@ class FeedbackResponseResolver(
         }
         ratingDialog.setContentView(binding.root)
         // Counts how many rating dialogs were shown; commit() writes synchronously.
-        val ratingCount = fragment.preferences!!.getInt("RATINGDIALOG_COUNT", 0)
-        fragment.preferences!!.edit().putInt(
+        val ratingCount = fragment.prefs!!.getInt("RATINGDIALOG_COUNT", 0)
+        fragment.prefs!!.edit().putInt(
             "RATINGDIALOG_COUNT",
             ratingCount + 1
         ).commit()

@@ -7,7 +7,7 @@ import android.view.View;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.TestActivity;
-import com.valmerix.databinding.BottomSheetBinding3;
+import com.valmerix.databinding.BottomSheetPracticeAttemptBinding;
 import com.valmerix.util.CommonUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -43,7 +43,7 @@ public final class PracticeAttemptClickListener implements View.OnClickListener 
                 // out of 3".
                 if (openCount[0] <= 2) {
 
-                BottomSheetBinding3 binding = BottomSheetBinding3.inflate(fragment.getLayoutInflater());
+                BottomSheetPracticeAttemptBinding binding = BottomSheetPracticeAttemptBinding.inflate(fragment.getLayoutInflater());
                 BottomSheetDialog dialog = new BottomSheetDialog(fragment.getActivity());
                 dialog.setContentView(binding.getRoot());
                 binding.attemptsLeftText.setText((3 - openCount[0])+" out of 3 free attempts left");
@@ -58,7 +58,7 @@ public final class PracticeAttemptClickListener implements View.OnClickListener 
                     fragment.startActivity(intent);
                     // The stored count is the captured value plus one and is written only when the
                     // user starts the test, not when the sheet opens.
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h( fragment.prefs,"practiceOpenCount", openCount[0] + 1);
+                    fragment.prefs.edit().putInt("practiceOpenCount", openCount[0] + 1).apply();
                 });
                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(fragment.activity);
                 firebaseAnalytics.logEvent("PrctRev_atmpt_instr_view", null);
@@ -73,7 +73,7 @@ public final class PracticeAttemptClickListener implements View.OnClickListener 
                 else{
                     // The payment screen is opened only with a network connection.
                     if (!CommonUtil.Companion.isNetworkAvailable(fragment.getActivity())) {
-                        androidx.compose.foundation.n.E(fragment.getActivity());
+                        CommonUtil.Companion.showNoInternet(fragment.getActivity());
                         return;
                     }
                     Bundle bundle = new Bundle();

@@ -4,13 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.valmerix.IdRes
 import com.valmerix.activity.HomeActivity
 import com.valmerix.util.CommonUtil
 
 // mode 0: retry from the offline screen; any other mode: toggles dark mode through the home screen.
 class RetryClickListener(
-    private val fragment: LearnFragmentNew,
+    private val fragment: Fragment,
     private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -19,15 +20,18 @@ class RetryClickListener(
                 // When online, hides the offline view and reloads courses, banners and data. When
                 // offline, shows the progress bar and posts a task on the main looper after 1200
                 // ms.
-                if (CommonUtil.isOnline(fragment.appContext!!)) {
-                    fragment.analytics?.logEvent("Offline_scr_retry", null)
-                    fragment.hideOfflineView()
-                    fragment.fetchEnrolledCourses()
-                    fragment.loadBanners()
-                    fragment.loadData()
+                val f = fragment as LearnFragment
+                if (CommonUtil.isNetworkAvailable(f.attachedContext!!)) {
+                    f.analytics.logEvent("Offline_scr_retry", null)
+                    f.binding.placeholder.errorLayout.visibility = View.GONE
+                    f.loadEnrolledCourses()
+                    f.loadBannerAds()
+                    f.loadLearnData()
                 } else {
-                    fragment.binding.offlineLayout.progressBar.setVisibility(View.VISIBLE)
-                    Handler(Looper.getMainLooper()).postDelayed(androidx.work.f(fragment, 5), 1200L)
+                    f.binding.placeholder.progressWheel.setVisibility(View.VISIBLE)
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        f.binding.placeholder.progressWheel.setVisibility(View.GONE)
+                    }, 1200L)
                 }
             }
             else -> {

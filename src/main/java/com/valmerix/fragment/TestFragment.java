@@ -88,10 +88,10 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       int bundle_id = fragment.prefs.getInt("payment_bundle_id", 0);
       int count = fragment.prefs.getInt("infinityOpenCount", 0);
       Bundle params = new Bundle();
-      params.putString("Type", item.getType());
+      params.putString("Type", item.getContentType());
       fragment.analytics.logEvent("SubCourseScr_content_dynamic_test_click", params);
       if (count > 3 && fragment.bundleId == bundle_id) {
-        ((SubCourseActivity__) fragment.requireActivity()).openLockedItem(item.getKind(), item.getType());
+        ((SubCourseActivity__) fragment.requireActivity()).openLockedItem(item.getType(), item.getContentType());
       } else if (!CommonUtil.Companion.isNetworkAvailable(fragment.activity)) {
         CommonUtil.Companion.showNoInternet(fragment.activity);
       } else {
@@ -115,14 +115,14 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
     } else {
       // Switching on a String throws NullPointerException if the type is null. The mapping is
       // Easy=1, Medium=2 (the initial value), Hard=3 and anything else 0.
-      switch (item.getType()){
+      switch (item.getContentType()){
         case "Medium": break;
         case "Easy": ques_level = 1;break;
         case "Hard": ques_level = 3;break;
         default: ques_level = 0;break;
       }
       Bundle params = new Bundle();
-      params.putString("Type", item.getType());
+      params.putString("Type", item.getContentType());
       fragment.analytics.logEvent("SubCourseScr_content_dynamic_test_click", params);
       Intent intent = new Intent(fragment.requireActivity(), TestActivity.class);
       intent.putExtra("courseId", fragment.baseCourseId);
@@ -311,7 +311,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
   public final void onItemClick(int param1Int) {
       // position is an adapter position, so contentItems is rebound to the adapter's list before
       // indexing.
-      ContentItem clickedItem = (contentItems = adapter.items).get(param1Int);
+      ContentItem clickedItem = (contentItems = adapter.filteredItems).get(param1Int);
       int bundle_id = prefs.getInt("payment_bundle_id", 0);
       // Collects the items right after the clicked one: up to three non-practice items, or up to
       // two or one whose kind is not 3 near the end. For example, with 10 items, position 6 adds
@@ -323,17 +323,17 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           unlockedItems.add(contentItems.get(param1Int + 2));
         if (!contentItems.get(param1Int + 3).isPractice()) unlockedItems.add(contentItems.get(param1Int + 3));
       } else if (contentItems.size() >= param1Int + 3) {
-        if (contentItems.get(param1Int + 1).getKind() != 3) unlockedItems.add(contentItems.get(param1Int + 1));
-        if (contentItems.get(param1Int + 2).getKind() != 3) unlockedItems.add(contentItems.get(param1Int + 2));
+        if (contentItems.get(param1Int + 1).getType() != 3) unlockedItems.add(contentItems.get(param1Int + 1));
+        if (contentItems.get(param1Int + 2).getType() != 3) unlockedItems.add(contentItems.get(param1Int + 2));
       } else if (contentItems.size() >= param1Int + 2) {
-        if (contentItems.get(param1Int + 1).getKind() != 3) unlockedItems.add(contentItems.get(param1Int + 1));
+        if (contentItems.get(param1Int + 1).getType() != 3) unlockedItems.add(contentItems.get(param1Int + 1));
       }
       // unlockedItems also keeps items from earlier clicks, and the whole list is stored in the
       // course details handed to the activity.
       courseDetailsObject.setCourseInfo(((SubCourseActivity__) getActivity()).courseInfo);
       courseDetailsObject.setInfinity(isInfinity);
       courseDetailsObject.setBundleId(bundleId);
-      courseDetailsObject.setContentItems(unlockedItems);
+      courseDetailsObject.setNextItems(unlockedItems);
       ((SubCourseActivity__) requireActivity()).setCourseDetails(courseDetailsObject);
       if(recentCourseIds == null)
           recentCourseIds = ((SubCourseActivity__) requireActivity()).recentCourseIds;
@@ -359,7 +359,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
         String jsonIds = new Gson().toJson(recentCourseList);
         ((SubCourseActivity__) requireActivity()).saveRecentCourses(jsonIds);
       }
-      if (clickedItem.getKind() == 1) {
+      if (clickedItem.getType() == 1) {
         // Price must be an integer string. Content priced above 0 is locked only for users without
         // a matching subscription.
         if(Integer.parseInt(clickedItem.getPrice()) > 0 && !hasSubscription){
@@ -369,7 +369,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           // Same gate as the other locked kinds: more than 3 payment-screen opens for the stored
           // bundle shows the locked-item sheet instead.
           if (count > 3 && bundleId == bundle_id) {
-            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getKind(), clickedItem.getType());
+            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getType(), clickedItem.getContentType());
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
             CommonUtil.Companion.showNoInternet(getActivity());
           } else {
@@ -383,12 +383,12 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             // The payment id is "did=" plus the content id for documents, videos and live classes.
             // Tests use "qid=" plus the quiz id.
             bundle.putBoolean("isInfinity", isInfinity);
-            bundle.putString("id", new StringBuilder("did=").append(clickedItem.getId()).toString());
+            bundle.putString("id", new StringBuilder("did=").append(clickedItem.getConId()).toString());
             // The loader text follows the type: p or t is a document, f a flashcard, anything else
             // a video.
-            if (clickedItem.getType().equalsIgnoreCase("p") || clickedItem.getType().equalsIgnoreCase("t")) {
+            if (clickedItem.getContentType().equalsIgnoreCase("p") || clickedItem.getContentType().equalsIgnoreCase("t")) {
               bundle.putString("loader", "Locked Document \nPart of ValmeRix Infinity Package");
-            } else if (clickedItem.getType().equalsIgnoreCase("f")) {
+            } else if (clickedItem.getContentType().equalsIgnoreCase("f")) {
               bundle.putString("loader", "Locked Flashcard \nPart of ValmeRix Infinity Package");
             } else {
               bundle.putString("loader", "Locked Video \nPart of ValmeRix Infinity Package");
@@ -404,20 +404,20 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           // page wins.
           int start = -1;
           for (ContentPageList cpl : contentPages) {
-            if (clickedItem.getId() == cpl.getId())
+            if (clickedItem.getConId() == cpl.getConId())
               start = contentPages.indexOf(cpl);
           }
-          clickedItem.markOpened();
-          if (clickedItem.getType().equalsIgnoreCase("c") || clickedItem.getType().equalsIgnoreCase("v"))
+          clickedItem.markViewed();
+          if (clickedItem.getContentType().equalsIgnoreCase("c") || clickedItem.getContentType().equalsIgnoreCase("v"))
             analytics.logEvent("Course_Screen_Video_Click", null);
-          else if (clickedItem.getType().equalsIgnoreCase("f"))
+          else if (clickedItem.getContentType().equalsIgnoreCase("f"))
             analytics.logEvent("Course_Screen_FlashCard_Click", null);
           else
             analytics.logEvent("Course_Screen_Document_Click", null);
           // Flashcards open before the network check, so they also open offline.
-          if (clickedItem.getType().equalsIgnoreCase("f")) {
+          if (clickedItem.getContentType().equalsIgnoreCase("f")) {
             Intent intent = new Intent(requireActivity(), FlashCardActivityNew.class);
-            intent.putExtra("content_ID", String.valueOf(clickedItem.getId()));
+            intent.putExtra("content_ID", String.valueOf(clickedItem.getConId()));
             intent.putExtra("courseId", baseCourseId);
             intent.putExtra("TITLE", clickedItem.getTitle());
             intent.putExtra("DURATION", clickedItem.getDuration());
@@ -429,9 +429,9 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             Bundle args = new Bundle();
             args.putInt("position", start);
             args.putString("docsVideosList", new Gson().toJson(contentPages));
-            args.putLong("conId", clickedItem.getId());
+            args.putLong("conId", clickedItem.getConId());
             args.putBoolean("isCalledFromCourse", true);
-            args.putString("contentType", clickedItem.getType());
+            args.putString("contentType", clickedItem.getContentType());
             args.putString("hierarchy", hierarchy);
             args.putString("click_src", "SubCourse Doc Screen");
             args.putString("click_src_name", "Course");
@@ -442,14 +442,14 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             args.putString("baseCourseId", baseCourseId);
             Intent intent = new Intent(requireActivity(), DocViewerActivity.class);
             // Types v and c open ContentDisplayActivity; every other type opens DocViewerActivity.
-            if (clickedItem.getType().equalsIgnoreCase("v") || clickedItem.getType().equalsIgnoreCase("c"))
+            if (clickedItem.getContentType().equalsIgnoreCase("v") || clickedItem.getContentType().equalsIgnoreCase("c"))
               intent = new Intent(requireActivity(), ContentDisplayActivity.class);
             intent.putExtras(args);
             requireActivity().startActivity(intent);
-            CommonUtil.Companion.logContentClick(requireContext(), "SubCourse Doc Screen", clickedItem.getType());
+            CommonUtil.Companion.logContentClick(requireContext(), "SubCourse Doc Screen", clickedItem.getContentType());
           }
         }
-      } else if (clickedItem.getKind() == 2) {
+      } else if (clickedItem.getType() == 2) {
         if (Integer.parseInt(clickedItem.getPrice()) > 0 && !hasSubscription) {
           // For paid tests the network is checked before the open counter, so offline clicks
           // neither open the locked sheet nor count.
@@ -459,7 +459,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           }
           int count = prefs.getInt("infinityOpenCount", 0);
           if (count > 3 && bundleId == bundle_id) {
-            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getKind(), clickedItem.getType());
+            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getType(), clickedItem.getContentType());
           } else {
             CommonUtil.Companion.setSource(requireActivity(), "Paid Test");
             Bundle bundle = new Bundle();
@@ -480,7 +480,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
         else {
 
           // Only practice items with validity "518400" are logged as practice-test clicks.
-          if (clickedItem.isPractice() && clickedItem.getValidity().equals("518400"))
+          if (clickedItem.isPractice() && clickedItem.getDuration().equals("518400"))
             analytics.logEvent("Course_Screen_Prctice_Test_Click", null);
           else
             analytics.logEvent("Course_Screen_OneTime_Test_Click", null);
@@ -493,7 +493,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
               if (clickedItem.getQuizId().equalsIgnoreCase(cpl.getQuizId()))
                 position = contentPages.indexOf(cpl);
             } else {
-              if (clickedItem.getId() == cpl.getId())
+              if (clickedItem.getConId() == cpl.getConId())
                 position = contentPages.indexOf(cpl);
             }
           }
@@ -520,15 +520,15 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           }
           CommonUtil.Companion.logScreenView(requireContext(), requireActivity().getClass().getSimpleName());
         }
-      } else if (clickedItem.getKind() == 3) {
+      } else if (clickedItem.getType() == 3) {
         // Dynamic tests (kind 3) are locked by subscription alone, whatever their price.
         if(!hasSubscription){
           int count = prefs.getInt("infinityOpenCount", 0);
           Bundle params = new Bundle();
-          params.putString("Type", clickedItem.getType());
+          params.putString("Type", clickedItem.getContentType());
           analytics.logEvent("SubCourseScr_content_dynamic_test_click", params);
           if (count > 3 && bundleId == bundle_id) {
-            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getKind(), clickedItem.getType());
+            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getType(), clickedItem.getContentType());
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
             CommonUtil.Companion.showNoInternet(getActivity());
           } else {
@@ -551,13 +551,13 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
         else {
           // Easy=1, Medium=2, Hard=3, and any other type keeps 0, matching openDynamicTest.
           int ques_level = 0;
-          switch (clickedItem.getType()){
+          switch (clickedItem.getContentType()){
             case "Easy": ques_level = 1;break;
             case "Medium": ques_level = 2;break;
             case "Hard": ques_level = 3;break;
           }
           Bundle params = new Bundle();
-          params.putString("Type", clickedItem.getType());
+          params.putString("Type", clickedItem.getContentType());
           analytics.logEvent("SubCourseScr_content_dynamic_test_click", params);
           Intent intent = new Intent(requireActivity(), TestActivity.class);
           intent.putExtra("courseId", baseCourseId);
@@ -567,13 +567,13 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           intent.putExtra("quesLevel", ques_level);
           requireActivity().startActivity(intent);
         }
-      } else if (clickedItem.getKind() == 4) {
+      } else if (clickedItem.getType() == 4) {
         // Live classes (kind 4) only have a locked path here. Free or subscribed live-class clicks
         // do nothing in this method.
         if(Integer.parseInt(clickedItem.getPrice()) > 0 && !hasSubscription){
           int count = prefs.getInt("infinityOpenCount", 0);
           if (count > 3 && bundleId == bundle_id) {
-            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getKind(), clickedItem.getType());
+            ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getType(), clickedItem.getContentType());
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
             CommonUtil.Companion.showNoInternet(getActivity());
           } else {
@@ -585,7 +585,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             bundle.putString("source", "Paid Content");
             bundle.putInt("bundleId", bundleId);
             bundle.putBoolean("isInfinity", isInfinity);
-            bundle.putString("id", new StringBuilder("did=").append(clickedItem.getId()).toString());
+            bundle.putString("id", new StringBuilder("did=").append(clickedItem.getConId()).toString());
             bundle.putString("loader", "Locked Live class \nPart of ValmeRix Infinity Package");
             Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
             intent.putExtras(bundle);

@@ -269,21 +269,21 @@ public class UnAttemptedTestFragment extends Fragment {
                     if (i == 2 || i == 5) {
                         InfinityOldAdBinding oldAdBinding = binding.infinityOld;
                         ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);
-                        CommonUtil.Companion.showInfinityAd(hostActivity, (CardView) oldAdBinding.cardView, (LinearLayout) oldAdBinding.contentLayout,
-                                oldAdBinding.tvTitle, oldAdBinding.tvSubtitle, (TextView) oldAdBinding.tvDescription,
-                                oldAdBinding.badgeView, oldAdBinding.ivBanner, (TextView) oldAdBinding.tvButton,
+                        CommonUtil.Companion.showInfinityAdCard(hostActivity, (CardView) oldAdBinding.oldAdCard, (LinearLayout) oldAdBinding.oldAdContainer,
+                                oldAdBinding.oldAdTitle, oldAdBinding.oldAdSubtitle, oldAdBinding.oldAdLabel,
+                                oldAdBinding.oldAdImage, (TextView) oldAdBinding.oldAdFooter, (TextView) oldAdBinding.oldAdCaption,
                                 examName);
                         Bundle b = new Bundle();
                         // The title is read after showInfinityAd has filled it. Both cards log the
                         // same event, told apart by the Ad_Text_old or Ad_Text key.
-                        b.putString("Ad_Text_old", oldAdBinding.tvTitle.getText().toString());
+                        b.putString("Ad_Text_old", oldAdBinding.oldAdTitle.getText().toString());
                         analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_view", b);
                     } else {
                         AdBannerBinding bannerBinding = binding.llInfinityBanner;
-                        ((LinearLayout) binding.infinityOld.container).setVisibility(View.GONE);
-                        CommonUtil.Companion.showInfinityAd(hostActivity, (CardView) bannerBinding.cardView, (LinearLayout) bannerBinding.contentLayout,
-                                bannerBinding.tvTitle, bannerBinding.tvSubtitle, bannerBinding.tvDescription,
-                                bannerBinding.badgeView, bannerBinding.ivBanner, (TextView) bannerBinding.tvButton,
+                        ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
+                        CommonUtil.Companion.showInfinityAdCard(hostActivity, (CardView) bannerBinding.cardView, (LinearLayout) bannerBinding.contentLayout,
+                                bannerBinding.tvTitle, bannerBinding.tvSubtitle, bannerBinding.badgeView,
+                                bannerBinding.ivBanner, (TextView) bannerBinding.tvButton, bannerBinding.tvDescription,
                                 examName);
                         Bundle b = new Bundle();
                         b.putString("Ad_Text", bannerBinding.tvTitle.getText().toString());
@@ -295,9 +295,9 @@ public class UnAttemptedTestFragment extends Fragment {
                 }
 
                 ((CardView) binding.llInfinityBanner.cardView).setOnClickListener(new ActionClickListener(this, examId, examName, 2));
-                ((CardView) binding.infinityOld.cardView).setOnClickListener(new com.valmerix.Course.MultiActionClickListener5(this, examId, examName, 5));
+                ((CardView) binding.infinityOld.oldAdCard).setOnClickListener(new com.valmerix.Course.MultiActionClickListener5(this, examId, examName, 5));
             } else {
-                ((LinearLayout) binding.infinityOld.container).setVisibility(View.GONE);
+                ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
                 ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);
             }
 
@@ -500,10 +500,10 @@ public class UnAttemptedTestFragment extends Fragment {
             // When both lists are empty, the whole block is hidden. Otherwise each part is shown
             // and its view event logged only when its own list has items.
             if (weakQuestions.size() == 0 && weakTopics.size() == 0) {
-                ((LinearLayout) binding.llWeakTopics.container).setVisibility(View.GONE);
+                ((LinearLayout) binding.llWeakTopics.llWeakTopicsContainer).setVisibility(View.GONE);
             } else {
                 binding.vTop.setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.llWeakTopics.container).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.llWeakTopics.llWeakTopicsContainer).setVisibility(View.VISIBLE);
 
                 if (weakTopics.size() != 0) {
                     if (weakTopicAdapter == null) {
@@ -511,12 +511,12 @@ public class UnAttemptedTestFragment extends Fragment {
                     } else {
                         weakTopicAdapter.notifyDataSetChanged();
                     }
-                    ((LinearLayout) binding.llWeakTopics.weakTopicsSection).setVisibility(View.VISIBLE);
+                    ((LinearLayout) binding.llWeakTopics.llImproveWeak).setVisibility(View.VISIBLE);
                     if (analytics != null) {
                         analytics.logEvent("LearnScr_prac_improve_weak_view", null);
                     }
                 } else {
-                    ((LinearLayout) binding.llWeakTopics.weakTopicsSection).setVisibility(View.GONE);
+                    ((LinearLayout) binding.llWeakTopics.llImproveWeak).setVisibility(View.GONE);
                 }
 
                 if (weakQuestions.size() != 0) {
@@ -525,12 +525,12 @@ public class UnAttemptedTestFragment extends Fragment {
                     } else {
                         weakQuestionAdapter.notifyDataSetChanged();
                     }
-                    ((LinearLayout) binding.llWeakTopics.incorrectQuestionsSection).setVisibility(View.VISIBLE);
+                    ((LinearLayout) binding.llWeakTopics.llIncorrectQuestions).setVisibility(View.VISIBLE);
                     if (analytics != null) {
                         analytics.logEvent("LearnScr_prac_incrct_ques_view", null);
                     }
                 } else {
-                    ((LinearLayout) binding.llWeakTopics.incorrectQuestionsSection).setVisibility(View.GONE);
+                    ((LinearLayout) binding.llWeakTopics.llIncorrectQuestions).setVisibility(View.GONE);
                 }
             }
         }

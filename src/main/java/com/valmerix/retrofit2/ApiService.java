@@ -433,4 +433,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("applyReferral")
     Call<com.valmerix.datamodels.ReferralData> applyReferralData(@FieldMap Map<String, String> params);
+
+    // Phone verification (B6): saves the verified number as "code-number" under "Phone".
+    @FormUrlEncoded
+    @POST("updateUserPhone")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateUserPhone(@FieldMap Map<String, String> params);
 }

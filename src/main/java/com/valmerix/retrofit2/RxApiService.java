@@ -106,4 +106,9 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("getRatedContent")
     Observable<CommonResponse> getRatedContent(@FieldMap Map<String, String> params);
+
+    // Phone verification (B6): sends a code to the phone (number and dialing code under ab_aa / ab_bb).
+    @FormUrlEncoded
+    @POST("generateCode")
+    Observable<com.valmerix.datamodels.FeedbackResponse> generateCode(@FieldMap Map<String, String> params);
 }

@@ -42,7 +42,7 @@ public final class OfflineNotificationCallback implements Callback<OfflineNotifi
         // A null body, a null list or an empty list leaves the cached data and the index
         // unchanged.
         if (data != null && data.getNotifications() != null && data.getNotifications().size() != 0) {
-            String json = new Gson().k(data.getNotifications());
+            String json = new Gson().toJson(data.getNotifications());
             this.publisher.offlineDataPreferences.edit().putString("offline_data", json).apply();
 
             ArrayList<OfflineNotification> notifications = data.getNotifications();
@@ -73,7 +73,7 @@ public final class OfflineNotificationCallback implements Callback<OfflineNotifi
                         e2.printStackTrace();
                     }
                 }
-                PendingIntent pendingIntent2 = PendingIntent.getActivity(this.context, 600, receiverIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this.context, 600, receiverIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager2 != null) {
                     // Request code 600 is fixed, so this removes an alarm set by an earlier

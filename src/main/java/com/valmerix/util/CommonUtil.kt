@@ -83,6 +83,20 @@ class CommonUtil {
             return cm?.activeNetworkInfo?.isConnected == true
         }
 
+        /**
+         * The app's 11-character hash that an SMS with a verification code carries (package name
+         * and signing certificate, SHA-256, Base64); "" when the app has no signature.
+         */
+        fun getHashKey(context: Context): String {
+            @Suppress("DEPRECATION")
+            val info = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_SIGNATURES)
+            @Suppress("DEPRECATION")
+            val signature = info.signatures?.firstOrNull() ?: return ""
+            val digest = java.security.MessageDigest.getInstance("SHA-256")
+                .digest("${context.packageName} ${signature.toCharsString()}".toByteArray(Charsets.UTF_8))
+            return android.util.Base64.encodeToString(digest.copyOfRange(0, 9), android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP).substring(0, 11)
+        }
+
         /** "WIFI", "MOBILE", ... or "NONE" without a network. */
         fun getConnectionMode(context: Context): String {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -34,6 +34,8 @@ public final class PayUtilUseCases {
     private final Activity activity;
     private final SubscriptionViewModel viewModel;
     private final PaymentResultListener resultListener;
+    /** The screen's fragment manager, for the sheets a gateway may show (set by the plans screen). */
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     public PayUtilUseCases(Activity activity, SubscriptionViewModel viewModel, PaymentResultListener resultListener) {
         this.activity = activity;
@@ -122,6 +124,32 @@ public final class PayUtilUseCases {
             @Override
             public void onError(APIError error) {
                 ProgressDialogHelper.dismissProgress();
+            }
+        });
+    }
+
+    /**
+     * The plans screen's card payment (K1): opens a Razorpay order for the payment method and hands
+     * the checkout and the order to the screen, which shows its own card form.
+     */
+    public void processPayment(Map<String, String> params, int paymentMethod, View progressView, String currencyType,
+                               com.valmerix.callback.RazorPayCallback callback) {
+        progressView.setVisibility(View.VISIBLE);
+        RestClient.getApiService().paySubscriptionWithRazorPay(params).enqueue(new ResponseResolver<PaymentOrder>(activity, "Subscription_RazorPay", params.toString()) {
+            @Override
+            public void success(PaymentOrder order) {
+                progressView.setVisibility(View.GONE);
+                if (order == null) {
+                    return;
+                }
+                callback.onOrderCreated(new Razorpay(activity, order.getKeyId()), order.getAmount(), currencyType,
+                        order.getEmail(), order.getContact(), order.getTransactionId(), order.getOrderId());
+            }
+
+            @Override
+            public void onError(APIError error) {
+                progressView.setVisibility(View.GONE);
+                callback.onPaymentError(Razorpay.PAYMENT_CANCELED, error.getMessage());
             }
         });
     }

@@ -94,8 +94,8 @@ class MyPurchasesActivityK : Hilt_MyPurchasesActivityK(), View.OnClickListener {
     val purchaseViewModel: NewPurchaseViewModel by viewModels()
     private var failedBundleTitle: String? = null
     private var failedFinalAmount: String? = null
-    private var failedBundleId: Int? = null
-    private var failedCourseId: String? = null
+    var failedBundleId: Int? = null
+    var failedCourseId: String? = null
     private var failedCatId: String? = null
     private var failedCatName: String? = null
     var userCacheManager: UserCacheManager? = null

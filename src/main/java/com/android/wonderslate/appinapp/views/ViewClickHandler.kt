@@ -167,7 +167,7 @@ class ViewClickHandler(val kind: Int,
             10 -> {
                 val self = target as MyPurchasesActivityK
                 val myPurchaseNew = extra as MyPurchaseNew
-                MyPurchasesActivityK.openPurchase(self, 0, myPurchaseNew.id, myPurchaseNew.title, "Multiple Courses")
+                MyPurchasesActivityK.shareCourse(self, 0, myPurchaseNew.id, myPurchaseNew.title, "Multiple Courses")
             }
             11 -> {
                 val reportUserBinding = target as ReportUserBinding
