@@ -143,8 +143,8 @@ class CourseClickListener2(
                     "success: .referralCode....00000"
                 )
                 // The referral is applied before its dialog is dismissed.
-                callback.activity.onReferralCodeApplied()
-                callback.activity.referralDialog.dismiss()
+                callback.activity.refreshPriceUi()
+                callback.activity.dialog.dismiss()
             }
             6 -> {
                 val coursesForTestFragment = target as CoursesForTestFragment

@@ -148,7 +148,7 @@ class MultiActionClickListener2(
                 // input counts as empty, and the dialog stays open.
                 val code = (typeSpecificObject as EditText).text.toString().trim { it <= ' ' }
                 if (!TextUtils.isEmpty(code)) {
-                    activity.referralDialog?.dismiss()
+                    activity.dialog?.dismiss()
                     activity.applyReferralCode(code, "0")
                     activity.analytics.logEvent("Sub_input_have_a_referral_code_apply", null)
                 }

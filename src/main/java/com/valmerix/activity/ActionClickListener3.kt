@@ -110,7 +110,7 @@ class ActionClickListener3(
                 ) {
                     NavigationUtil.openCourse(fragment.activity, fragment.courseId)
                 } else {
-                    fragment.binding.layoutViewAll.container.visibility = View.GONE
+                    fragment.binding.upNext1.tvViewAll.visibility = View.GONE
                 }
             }
             6 -> {

@@ -117,7 +117,7 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                 val fragment = target as QuizScoreFragment
                 // The dialog closes first. The tab switch to page 1 only happens while the
                 // fragment has an activity.
-                fragment.resultDialog.dismiss()
+                fragment.incorrectDialog?.dismiss()
                 if (fragment.activity != null) {
                     (fragment.activity as TestResultActivity).binding.viewPager.setCurrentItem(1)
                 }

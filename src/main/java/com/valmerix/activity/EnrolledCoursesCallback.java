@@ -3,7 +3,10 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
+import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.fragment.UnAttemptedTestFragment;
+import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 
@@ -11,10 +14,12 @@ import java.util.ArrayList;
 
 /**
  * The user's enrolled categories for the two "my exams" screens: LeaveCategoryActivity lists them
- * all; ChangeAddRemoveClassActivity shows the first three with "view more" for the rest.
+ * all; ChangeAddRemoveClassActivity shows the first three with "view more" for the rest. For
+ * UnAttemptedTestFragment it is the enrolled courses: the paid ones of the picked exam fill its
+ * course list.
  */
 public final class EnrolledCoursesCallback extends ResponseResolver<CourseDictionary> {
-    public final Activity host;
+    public final Object host;
 
     public EnrolledCoursesCallback(LeaveCategoryActivity host, Activity activity, String requestParams) {
         super(activity, true, true, "Course_Enrolled", requestParams);
@@ -26,8 +31,27 @@ public final class EnrolledCoursesCallback extends ResponseResolver<CourseDictio
         this.host = host;
     }
 
+    public EnrolledCoursesCallback(UnAttemptedTestFragment host, Activity activity, String requestParams, CommonParams params) {
+        super(activity, true, true, "Course_Enrolled", requestParams);
+        this.host = host;
+    }
+
     @Override
     public void success(CourseDictionary courseDictionary) {
+        if (host instanceof UnAttemptedTestFragment) {
+            UnAttemptedTestFragment fragment = (UnAttemptedTestFragment) host;
+            ArrayList<Course> courses = courseDictionary == null || courseDictionary.getCourses() == null
+                    ? new ArrayList<>() : courseDictionary.getCourses();
+            fragment.allCourses = fragment.filterPaidCourses(courses);
+            // Kept to the exam the fragment has already picked, as its category chips do.
+            fragment.filteredCourses = fragment.selectedCourseId != null
+                    ? UnAttemptedTestFragment.filterCoursesByCategory(fragment.selectedCourseId, fragment.allCourses)
+                    : new ArrayList<>(fragment.allCourses);
+            fragment.courseAdapter.courses = fragment.filteredCourses;
+            fragment.courseAdapter.displayCount = fragment.filteredCourses.size();
+            fragment.courseAdapter.notifyDataSetChanged();
+            return;
+        }
         ArrayList<CourseDictionary.UserCategoriesOfInterest> categories = courseDictionary == null || courseDictionary.getUserCategoriesOfInterest() == null
                 ? new ArrayList<>() : courseDictionary.getUserCategoriesOfInterest();
         if (host instanceof LeaveCategoryActivity) {

@@ -163,7 +163,6 @@ import com.valmerix.adapter.FeatureAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.databinding.DialogGiftCodeBinding
 import com.valmerix.payment.adapters.StudyPackageAdapter
-import com.valmerix.viewmodels.BundleCourseRequestTask
 import kotlinx.coroutines.CoroutineScope
 import com.valmerix.Course.CourseClickListener2
 import com.valmerix.sdkSingletonClasses.TruecallerManager
@@ -214,7 +213,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var offerBottomSheet: BottomSheetDialog? = null
     var isPaypalReady: Boolean = false
     var isPaytmSupported: Boolean = false
-    var planTimer: PlanExpiryTimer? = null
+    var planTimer: CountDownTimer? = null
     var isAskToPayShown: Boolean = false
     var isCourseMode: Boolean = false
     var isMoreDetailShown: Boolean = false
@@ -1160,8 +1159,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     if (transactionStatusModel.userData != null) {
                         // The cached user is cleared and then replaced with the returned user, with extraData
                         // removed before saving.
-                        if (userCacheManager!!.loadUser() != null) {
-                            userCacheManager!!.clearUser()
+                        if (userCacheManager.getUserData() != null) {
+                            userCacheManager.clearUserData()
                         }
                         if (transactionStatusModel.userData.extraData != null) {
                             transactionStatusModel.userData.extraData = null
@@ -1358,7 +1357,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             // index, so tapping the selected plan again does nothing.
                             if (selectedPlanIndex != n1) {
                                 selectedPlanIndex = n1
-                                changeSelectedPlan(n1)
+                                updatePlanUi()
                                 Log.e("plan", "setdataOnclick called 6787___$selectedPlanIndex")
                             } else {
                                 selectedPlanIndex = n1
@@ -1447,7 +1446,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         Log.e("ppppp22", "__" + value + "___" + price)
 
         // Set the text view with the currency symbol
-        binding.tvPrice.setText(CommonUtil.Companion.toSpannableString(currencySymbol + value))
+        binding.tvPrice.setText(SpannableString(currencySymbol + value))
     }
 
     fun showMorePlansButton() {
@@ -1549,7 +1548,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                             // also shown as the discount amount, not as the
                                             // coupon's own value.
                                             additionalDiscount = priceFormat.format(planAmount)
-                                            tvCouponDiscount.text = CommonUtil.Companion.toSpannableString(
+                                            tvCouponDiscount.text = SpannableString(
                                                 String.format(
                                                     "%s%s",
                                                     currencySymbol,
@@ -1813,7 +1812,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             tvProgress1.text = ""
             val progressWheel =
                 currentDialog!!.findViewById<ProgressWheel>(R.id.progress_wheel)
-            progressWheel.spin()
+            progressWheel.startSpinning()
             val window = currentDialog!!.window
             val layoutParams = window!!.attributes
             // The content behind the dialog is dimmed to 60 percent, and only while
@@ -1980,7 +1979,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             // Retry pays again the same way; the other rows close the sheet and pay another way.
             binding.btnRetry.setOnClickListener {
                 paymentBottomSheet?.dismiss()
-                binding.btnBuyNow.performClick()
+                this@PlansPurchaseFragment.binding.btnBuyNow.performClick()
             }
             binding.ivClose.setOnClickListener {
                 paymentBottomSheet?.dismiss()
@@ -2063,7 +2062,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     }
 
     fun showShareAndRankDialog() {
-        val shareBinding = ShareAndRankBinding.inflate(layoutInflater)
+        val shareBinding = ShareAndRankBinding.inflateShare(layoutInflater)
         // A stored amount string replaces the default. For example, "₹100" gives "Share with a
         // Friend and Earn\n₹100 when they join". A missing or empty value falls back to the fixed
         // ₹50 text.
@@ -2072,14 +2071,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (!TextUtils.isEmpty(str)) {
             val message =
                 "Share with a Friend and Earn\n" + String.format("%s when they join", str)
-            shareBinding.tvShareMessage.setText(message)
+            shareBinding.secondText.setText(message)
         } else {
             val message = "Share with a Friend and Earn\n₹50 when they join"
-            shareBinding.tvShareMessage.setText(message)
+            shareBinding.secondText.setText(message)
         }
-        shareBinding.tvShare.setOnClickListener(MultiActionClickListener7(this, 0))
-        shareBinding.tvCancel.setOnClickListener { alertDialog?.dismiss() }
-        shareBinding.ivClose.setOnClickListener(CourseClickListener3(this, 1))
+        shareBinding.firstText.setOnClickListener(MultiActionClickListener7(this, 0))
+        shareBinding.thirdText.setOnClickListener { alertDialog?.dismiss() }
+        shareBinding.iconImage.setOnClickListener { alertDialog?.dismiss() }
         val titleBuilder = AlertDialog.Builder(requireActivity())
         titleBuilder.setView(shareBinding.getRoot())
         titleBuilder.setCancelable(true)
@@ -2274,7 +2273,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             // Any other request code belongs to the payment utility. If it is not set, the result
             // is dropped and no progress dialog is shown.
             if (payUtilUseCases != null) {
-                ProgressDialogHelper.show(requireActivity())
+                ProgressDialogHelper.showProgress(requireActivity())
                 payUtilUseCases!!.handleActivityResult(requestCode, resultCode, data)
             }
         }
@@ -2375,7 +2374,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 try {
                     if (applyCouponResponse != null && applyCouponResponse.isGiftCoupon()) {
                         val couponName = applyCouponResponse.bundleName
-                        showGiftCouponSuccess(this, couponName)
+                        showGiftCouponSuccess(this@PlansPurchaseFragment, couponName)
                         // If plansList is null, nothing is copied into it, but applyCoupon still
                         // receives the response's plans.
                         if (applyCouponResponse.subsPaymentPlans.size > 0) {
@@ -2510,7 +2509,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if(!TextUtils.isEmpty(PlanPurchaseFragmentText)){
             // This removes every case-sensitive "For", leaving surrounding spaces. For example,
             // "For Class 10" becomes " Class 10".
-            PlanPurchaseFragmentText=PlanPurchaseFragmentText.replace("For","")
+            PlanPurchaseFragmentText=PlanPurchaseFragmentText!!.replace("For","")
         }
         binding.bottomSheetLayout.tvAboutInfinity.text = "About ValmeRix Infinity for\n${PlanPurchaseFragmentText}"
 
@@ -3084,7 +3083,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
             // The discount row is hidden only when there is no coupon and the plan hides its
             // discount. Any real coupon shows it.
-            if (couponCode.isEmpty() || couponCode.equals("0", ignoreCase = true)) {
+            if (couponCode.isNullOrEmpty() || couponCode.equals("0", ignoreCase = true)) {
                 if (plansList!![selectedPlanIndex].isDiscountHidden() == true) {
                     binding.layoutPriceBreakup.rlDiscount.setVisibility(View.GONE)
                 } else {
@@ -3323,9 +3322,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         binding.courseListLayout.rvCourses.layoutManager = layoutManager
         if (courses != null && courses.size == 1) {
-            String.format("Courses included for\n%s", planTypeLabel)
+            String.format("Courses included for\n%s", getPlanTypeLabel())
         } else {
-            String.format("Includes %d+ Courses for\n%s", courses?.size, planTypeLabel)
+            String.format("Includes %d+ Courses for\n%s", courses?.size, getPlanTypeLabel())
         }
         (binding.courseGridLayout.rvCourses as RecyclerView).layoutManager = layoutManager2
 
@@ -3598,7 +3597,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 TransactionStatusObserver(
                     this,
                     status,
-                    txnId,
+                    txnId ?: "",
                     errorMsg,
                     fromPayment
                 )
@@ -3727,7 +3726,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     // is used as given.
                     if ((if (discountOffValue < 0.0) 0.0 else discountOffValue) == 0.0) {
                         couponCode2 = format.format(discountPrice)
-                        discountValue = couponCode2
+                        discountValue = couponCode2 ?: ""
                         additionalDiscount = couponCode2
                     } else {
                         Log.e(
@@ -3739,7 +3738,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                     planItems[selectedPlanIndex].amount
                         )
                         couponCode2 = couponAmount
-                        discountValue = couponAmount
+                        discountValue = couponAmount ?: ""
                         additionalDiscount = couponAmount
                     }
                     Log.e("plan", "setting price from 3172 " + selectedPlanIndex + "__" + amount)
@@ -3818,7 +3817,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
             Log.e("helloPrice22", "hello")
             binding.tvPlanTitle.text =
-                planItems[selectedPlanIndex].title
+                planItems[selectedPlanIndex].planTitle
 
             // The price section is revealed only after the title and amounts are set.
             binding.priceProgress.visibility = View.GONE
@@ -3881,7 +3880,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
                             val discountView = dialogView.findViewById<LottieAnimationView>(R.id.discountView)
                             dialogView.findViewById<LottieAnimationView>(R.id.congratulationsView).playAnimation()
-                            discountView.g()
+                            discountView.playAnimation()
 
                             tvCouponName.text = "Learnly Money applied!"
 
@@ -4288,7 +4287,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 val bindingDialog = CouponDialogBinding.inflate(layoutInflater)
                 dialog.setCancelable(true)
                 dialog.setContentView(bindingDialog.rootLayout)
-                bindingDialog.ivClose.setOnClickListener(DismissClickListener(dialog, 0))
+                bindingDialog.ivClose.setOnClickListener { dialog.dismiss() }
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
                 dialog.show()
                 return
@@ -4526,7 +4525,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     e.printStackTrace()
                 }
             } else if (id == IdRes.tvShareWithFriends) {
-                shareWithFriends()
+                sharePlan(0)
             } else if (id == IdRes.cvViewMore2) {
                 binding.cvViewMore2.visibility = 8
                 binding.llMoreDetails.visibility = 0
@@ -4765,7 +4764,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 bottomSheetDialog.setContentView(dialogBinding.root)
                 bottomSheetDialog.setCancelable(false)
                 dialogBinding.tvMessage.text = null
-                dialogBinding.btnCancel.setOnClickListener(DialogClickListener(bottomSheetDialog, 1))
+                dialogBinding.btnCancel.setOnClickListener { bottomSheetDialog.dismiss() }
                 dialogBinding.btnApply.setOnClickListener { bottomSheetDialog.dismiss() }
                 bottomSheetDialog.show()
             }
@@ -4961,11 +4960,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         }
 
         subscriptionViewModel.paymentStatusResponse.observe(viewLifecycleOwner) { response ->
-            // the task class is itself the coroutine body
-            lifecycleScope.launch(
-                Dispatchers.Main,
-                block = PaymentResponseTask(this, response, null) as suspend CoroutineScope.() -> Unit
-            )
+            // The gateway's answer is checked against the server's record of the transaction.
+            lifecycleScope.launch(Dispatchers.Main) {
+                verifyTransactionDetails(
+                    if (response.isSuccessful) "success" else "failure",
+                    subscriptionViewModel.transactionId, response.message(), true
+                )
+            }
         }
 
         subscriptionViewModel.subscriptionPaymentData.observe(viewLifecycleOwner) { data ->
@@ -4999,14 +5000,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     Log.e("ggg", "___" + params.getMap())
                     val viewModel = subscriptionViewModel
                     val map = params.getMap()
-                    viewModel.viewModelScope.launch(
-                        block = BundleCourseRequestTask(viewModel, map, null) as suspend CoroutineScope.() -> Unit
-                    )
+                    viewModel.viewModelScope.launch { viewModel.fetchStudyPackages(map) }
                 }
-                lifecycleScope.launch(
-                    Dispatchers.Main,
-                    block = SubscriptionDataTask(this, data, null) as suspend CoroutineScope.() -> Unit
-                )
+                lifecycleScope.launch(Dispatchers.Main) { SubscriptionFaqFetcher(this@PlansPurchaseFragment, data).fetch() }
                 if (LoadingDialog.isShowing()) {
                     LoadingDialog.dismiss()
                 }
@@ -5029,7 +5025,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         resetCouponUi()
                         binding.llCachedCoupon.clCachedCoupon.visibility = View.GONE
                     }
-                    binding.llCachedCoupon.clApplyCoupon.setOnClickListener(CouponClickListener(this, 1))
+                    binding.llCachedCoupon.clApplyCoupon.setOnClickListener { applyReferral(couponCode ?: "", "0") }
                     binding.llCachedCoupon.ivRemoveCoupon.setOnClickListener {
                         // Removing the cached coupon forgets it and hides its box.
                         couponCode = ""
@@ -5220,7 +5216,19 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     if (data.hasOfferTimer() && data.getOfferTimeLeft() <= 172800.0) {
                         planTimer?.cancel()
                         val millis = data.getOfferTimeLeft().toLong() * 1000
-                        planTimer = PlanExpiryTimer(data, this, millis)
+                        planTimer = object : CountDownTimer(millis, 1000L) {
+                            // The offer's time left, every second; the line goes when it ends.
+                            override fun onTick(millisUntilFinished: Long) {
+                                val seconds = millisUntilFinished / 1000
+                                binding.tvTimer.text = String.format(
+                                    "Offer ends in %02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60
+                                )
+                            }
+
+                            override fun onFinish() {
+                                binding.tvTimer.visibility = View.GONE
+                            }
+                        }
                         planTimer!!.start()
                     } else {
                         binding.tvTimer.visibility = View.GONE
@@ -5609,17 +5617,24 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         }
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
         refreshPlanDetails()
-        if (CommonUtil.getDarkModePreference(activity) == "dark_mode_no") {
+        if (CommonUtil.getDarkModePreference(requireContext()) == "dark_mode_no") {
             val animatorSet = AnimatorInflater.loadAnimator(FacebookSdk.getApplicationContext(), R.animator.anim_left_to_right) as AnimatorSet
             animatorSet.setTarget(binding.ivWhiteLight)
             val handler = Handler(Looper.getMainLooper())
-            handler.postDelayed(ShineAnimationRunnable(this, animatorSet, handler), 2000L)
+            handler.postDelayed(object : Runnable {
+                // The shine sweeps across the header, then again every 2 s while the screen lives.
+                override fun run() {
+                    if (!isAdded) return
+                    animatorSet.start()
+                    handler.postDelayed(this, 2000L)
+                }
+            }, 2000L)
         }
-        binding.flPayement.setOnClickListener(PaymentClickListener(this, 0))
+        binding.flPayement.setOnClickListener { binding.btnBuyNow.performClick() }
         return binding.root
     }
 
-    var paymentSheetController: PlansPurchaseRunnable? = null
+    var paymentSheetController: Runnable? = null
 
     /**
      * Holds a price string; calculatePrice overwrites it with the rounded price.
@@ -6023,10 +6038,23 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         binding.contentContainer.addView(buyTogetherLayout, 5)
                         // Any previous timer is cancelled so only one countdown runs.
                         countDownTimer?.cancel()
-                        countDownTimer = ExpiryCountDownTimer(diff, this).start()
+                        countDownTimer = object : CountDownTimer(diff, 1000L) {
+                            // Days, hours, minutes and seconds left of the plan, every second.
+                            override fun onTick(millisUntilFinished: Long) {
+                                val seconds = millisUntilFinished / 1000
+                                binding.expiryTimerView.text = String.format(
+                                    "Expires in %dd %02d:%02d:%02d",
+                                    seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60
+                                )
+                            }
+
+                            override fun onFinish() {
+                                binding.expiryTimerView.visibility = View.GONE
+                            }
+                        }.start()
 
                         binding.expiryTimerView.apply {
-                            setOnClickListener(CourseClickListener2(this@PlansPurchaseFragment, 3))
+                            setOnClickListener(CourseClickListener2(3, this@PlansPurchaseFragment))
                         }
                     } else {
                         countDownTimer?.cancel()
@@ -6043,6 +6071,46 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (isCouponUsable) {
             showApplyCouponDialog(false)
         }
+    }
+
+    // The plans screen's steps that the first commit calls but holds no body for.
+
+    /** A pending payment: the status panel shows over the plans until the check answers. */
+    fun showPaymentStatusScreen(showAll: Boolean) {
+        binding.includeStatus.statusContainer.visibility = View.VISIBLE
+        if (showAll) binding.plansLayout.visibility = View.GONE
+    }
+
+    /** Keeps whether the failed payment may be retried, for the failure popup. */
+    fun updateRetryState(canRetry: Boolean) {
+        subscriptionViewModel.defaultPreferences.edit().putBoolean("failed_payment_retry", canRetry).apply()
+    }
+
+    /** Brings the pay bar into view once the prices are set. */
+    fun moveToPayment() {
+        binding.mScroll.post { binding.mScroll.smoothScrollTo(0, binding.clPay.top) }
+    }
+
+    /** The purchase is confirmed: on to the payment options. */
+    fun showPurchaseConfirm() {
+        openPaymentOption(giftName ?: "", giftEmail ?: "", giftPhone ?: "")
+    }
+
+    /** No coupon: the applied-coupon box goes and the entered code is forgotten. */
+    fun resetCouponUi() {
+        couponCodeText = ""
+        isCouponApplied = false
+        binding.layoutAppliedCoupon.clAppliedCoupon.visibility = View.GONE
+    }
+
+    /** Records whether the PayPal payment failed, as the failed-payment state does. */
+    fun setPaypalFailed(failed: Boolean) {
+        subscriptionViewModel.defaultPreferences.edit().putBoolean("failed_payment_paypal", failed).apply()
+    }
+
+    /** A course category of the plan was picked: its courses are loaded. */
+    fun selectedFilterForCourse(filterForCourse: ViewMorePlansModel.Filterforcourse?) {
+        if (filterForCourse != null) apiCallToGetCourseListWithBundleId(filterForCourse.bundleId)
     }
 
     fun showApplyCouponDialog(isError: Boolean) {
@@ -6098,13 +6166,24 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     tvOr.visibility = View.VISIBLE
                     rvCoupons.visibility = View.VISIBLE
                     val couponAdapter = CouponAdapter(requireActivity(), couponItemArrayList,
-                        CouponClickListener(0, couponItemArrayList, this@PlansPurchaseFragment))
+                        View.OnClickListener { coupon ->
+                            // A tapped coupon is applied like a typed code.
+                            alertDialog?.dismiss()
+                            applyReferral((coupon.tag as CouponItem).couponCode ?: "", "0")
+                        })
                     rvCoupons.adapter = couponAdapter
                 }
             }
         })
 
-        mView.findViewById<TextView>(R.id.tvApplyCoupon).setOnClickListener(MultiActionClickListener(1, etCouponCode, this))
+        mView.findViewById<TextView>(R.id.tvApplyCoupon).setOnClickListener {
+            // A typed code is applied once the dialog closes; an empty one leaves it open.
+            val code = etCouponCode.text.toString().trim()
+            if (code.isNotEmpty()) {
+                alertDialog?.dismiss()
+                applyReferral(code, "0")
+            }
+        }
 
         alertDialog = AlertDialog.Builder(requireActivity())
             .setView(mView)
@@ -6167,7 +6246,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         inBinding.etSearch.addTextChangedListener(textWatcher)
 
 
-        inBinding.btnReset.setOnClickListener(FaqListClickListener(inBinding, faqDataList, scrollViewList, adapter, 0))
+        inBinding.btnReset.setOnClickListener { inBinding.etSearch.setText("") }
         inBinding.btnClose.setOnClickListener(DialogClickListener(inBinding, this, dialogRef))
         inBinding.toggleView.setOnClickListener(ClickRouter(inBinding, 5))
 
@@ -6178,7 +6257,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         bottomSheetDialog.setOnCancelListener(PlansPurchaseCancelListener(this, openVariantDialog))
 
-        bottomSheetDialog.setOnKeyListener(BottomSheetKeyListener(dialogRef))
+        bottomSheetDialog.setOnKeyListener { _, keyCode, event ->
+            // Back closes the sheet.
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.action == android.view.KeyEvent.ACTION_UP) {
+                dialogRef.element.dismiss()
+                true
+            } else false
+        }
 
         try {
             if (!isAdded || requireActivity().isFinishing || requireActivity().isDestroyed) {
@@ -6187,7 +6272,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // The 2000 px peek height is set without animation, so the sheet opens at its full
                 // height straight away.
                 bottomSheetDialog.behavior.setPeekHeight(2000, false)
-                bottomSheetDialog.behavior.l_3 = 2000
+                bottomSheetDialog.behavior.maxHeight = 2000
                 bottomSheetDialog.show()
             }
         } catch (e: Exception) {

@@ -1,10 +1,48 @@
 package com.valmerix.activity;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.valmerix.datamodels.CourseDictionary;
+
+import java.util.ArrayList;
+
 /** Documents and videos recommended to the learner (extras "viewed", "recommended"). */
 public class RecommendedDocActivity extends BaseActivity {
+    /** The user's enrolled courses as JSON (extra "enrolled_course"), "" when not handed on. */
+    public String enrolledCoursesJson = "";
+    /** The user's exam categories (default prefs "CAT_ARRAYLIST"); empty when none are saved. */
+    public ArrayList<CourseDictionary.UserCategoriesOfInterest> categoriesOfInterest = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getIntent().getStringExtra("enrolled_course") != null) {
+            enrolledCoursesJson = getIntent().getStringExtra("enrolled_course");
+        }
+        String json = PreferenceManager.getDefaultSharedPreferences(this).getString("CAT_ARRAYLIST", "");
+        if (!TextUtils.isEmpty(json)) {
+            categoriesOfInterest = new Gson().fromJson(json, new TypeToken<ArrayList<CourseDictionary.UserCategoriesOfInterest>>() {
+            }.getType());
+        }
+        super.onCreate(savedInstanceState);
+    }
 
     /** The screen's back button. */
     public void handleBackClick() {
         finish();
+    }
+
+    /** Opens the plans of the exam category catId (named catName). */
+    public void openPlan(String catName, String catId) {
+        Intent intent = new Intent(this, PaymentBaseActivity.class);
+        intent.putExtra("catId", catId);
+        intent.putExtra("catName", catName);
+        intent.putExtra("source", "Recommended Screen");
+        startActivity(intent);
     }
 }

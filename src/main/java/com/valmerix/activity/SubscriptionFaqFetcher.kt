@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.retrofit2.CommonParams
-import com.valmerix.viewmodels.FetchSubscriptionFaqCoroutine
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
@@ -58,14 +57,14 @@ class SubscriptionFaqFetcher(
 
                 // The fetch is tied to viewModelScope and is cancelled when the view model is
                 // cleared.
-                viewModel.viewModelScope.launch(block = FetchSubscriptionFaqCoroutine(viewModel, map, null))
+                viewModel.viewModelScope.launch { viewModel.fetchFaqs(map) }
 
             }
 
         }
 
         // An empty plan list skips caching.
-        if (paymentData.plans.size > 0) {
+        if (paymentData.subsPaymentPlans.size > 0) {
 
             val gson = Gson()
 
@@ -73,7 +72,7 @@ class SubscriptionFaqFetcher(
             // subscription_cached_data holds the whole payment data, not just the plans.
             if (!fragment.isPromoApplied) {
 
-                val sPlanResponse = gson.toJson(paymentData.plans)
+                val sPlanResponse = gson.toJson(paymentData.subsPaymentPlans)
                 fragment.subscriptionViewModel.defaultPreferences.edit().putString("subscription_cached_data",
                     Gson().toJson(paymentData)).apply()
 

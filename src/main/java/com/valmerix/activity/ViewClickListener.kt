@@ -115,25 +115,25 @@ class ViewClickListener(
             9 -> {
                 val fragment = target as QuizScoreFragment
                 fragment.analytics.logEvent("TestResultScr_docvid_improve_viewAll", null)
-                // An empty id, "0" and "-1" all count as no course. courseId is tried first and
-                // baseCourseId second. If neither is usable, the view-all row is hidden, so it
+                // An empty id, "0" and "-1" all count as no course. subCourseId is tried first and
+                // courseId second. If neither is usable, the view-all row is hidden, so it
                 // cannot be clicked again with nothing to open.
-                if (!TextUtils.isEmpty(fragment.courseId) && !fragment.courseId.equals("0", ignoreCase = true)
-                    && !fragment.courseId.equals("-1", ignoreCase = true)
+                if (!TextUtils.isEmpty(fragment.subCourseId) && !fragment.subCourseId.equals("0", ignoreCase = true)
+                    && !fragment.subCourseId.equals("-1", ignoreCase = true)
                 ) {
                     val bundle = Bundle()
-                    bundle.putString("courseId", fragment.courseId)
-                    bundle.putString("baseCourseId", fragment.baseCourseId)
+                    bundle.putString("courseId", fragment.subCourseId)
+                    bundle.putString("baseCourseId", fragment.courseId)
                     bundle.putBoolean("isInfinity", fragment.isInfinity)
                     val intent = Intent(fragment.activity, SubCourseActivity::class.java)
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
-                } else if (!TextUtils.isEmpty(fragment.baseCourseId) && !fragment.baseCourseId.equals("0", ignoreCase = true)
-                    && !fragment.baseCourseId.equals("-1", ignoreCase = true)
+                } else if (!TextUtils.isEmpty(fragment.courseId) && !fragment.courseId.equals("0", ignoreCase = true)
+                    && !fragment.courseId.equals("-1", ignoreCase = true)
                 ) {
-                    NavigationUtil.openCourse(fragment.activity, fragment.baseCourseId)
+                    NavigationUtil.openCourse(fragment.activity, fragment.courseId)
                 } else {
-                    fragment.binding.improveLayout.viewAllLayout.visibility = View.GONE
+                    fragment.binding.upNext2.tvViewAll.visibility = View.GONE
                 }
             }
             10 -> {

@@ -100,14 +100,14 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
                     bundle.putString("catName", payload as String)
                     bundle.putString("courseId", "0")
                     bundle.putString("source", "LearnTab Header Test")
-                    bundle.putString("ad_text", binding.layoutInfinityAd.tvAdText.text.toString())
+                    bundle.putString("ad_text", binding.llInfinityBanner.tvTitle.text.toString())
                     val intent = Intent(hostActivity, PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)
                     startActivity(intent)
                     // The analytics bundle is separate from the extras sent to PaymentBaseActivity
                     // and is logged after the activity is started.
                     val bundle5 = Bundle()
-                    bundle5.putString("Ad_Text", binding.layoutInfinityAd.tvAdText.text.toString())
+                    bundle5.putString("Ad_Text", binding.llInfinityBanner.tvTitle.text.toString())
                     analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", bundle5)
                 }
             }

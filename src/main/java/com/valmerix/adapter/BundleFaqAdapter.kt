@@ -18,7 +18,7 @@ class BundleFaqAdapter(
     val expandable: Boolean,
     val activity: Activity
 ) : RecyclerView.Adapter<BundleFaqAdapter.ViewHolder>() {
-    var visibleCount = faqs.size
+    @JvmField var visibleCount = faqs.size
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val question: TextView = view.findViewById(android.R.id.text1)

@@ -8,11 +8,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback2
+import com.valmerix.datamodels.CourseDictionary
 
 /** Exam categories with one selected. Later issues fill it in. */
 class CategoryAdapter4(val categories: List<String>, val listener: ItemClickCallback2) : RecyclerView.Adapter<CategoryAdapter4.CategoryViewHolder>() {
     /** The selected category's position. */
     var selectedPosition: Int = 0
+
+    /** The user's categories of interest by name, [selectedPosition] chosen at first. */
+    constructor(categories: List<CourseDictionary.UserCategoriesOfInterest>, selectedPosition: Int, listener: ItemClickCallback2) :
+        this(categories.map { it.catName ?: "" }, listener) {
+        this.selectedPosition = selectedPosition
+    }
 
     /** Redraws the rows for the selection. */
     fun refresh() {
@@ -28,5 +35,14 @@ class CategoryAdapter4(val categories: List<String>, val listener: ItemClickCall
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         (holder.itemView as TextView).text = categories[position]
+        holder.itemView.isSelected = position == selectedPosition
+        // A tap selects the row and reports it
+        holder.itemView.setOnClickListener { v ->
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            selectedPosition = pos
+            refresh()
+            listener.onItemClick(pos, v)
+        }
     }
 }

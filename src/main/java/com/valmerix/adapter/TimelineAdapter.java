@@ -1113,7 +1113,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 CommonUtil.Companion.showNoInternet(activity);
                                 return;
                             }
-                            CommonUtil.Companion.trackPaymentSource(activity, "Timeline Ad");
+                            CommonUtil.Companion.logPaymentSource(activity, "Timeline Ad");
                             Bundle bundle = new Bundle();
                             bundle.putString("catId", categoryId);
                             bundle.putString("catName", categoryName);

@@ -42,6 +42,17 @@ public final class ActivityTestCourseBinding implements ViewBinding {
 
   @NonNull
   public final TextView tvPracticeSaveQuestion;
+  /** The build-a-test request labels (shown by ActivityRunnable) and the bar shown while chapters are picked; looked up by the binding itself. */
+  @NonNull
+  public final View divider;
+  @NonNull
+  public final View actionLayout;
+  @NonNull
+  public final View tvPendingRequest;
+  @NonNull
+  public final View tvRequestDone;
+  @NonNull
+  public final View selectChaptersLayout;
 
   public ActivityTestCourseBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout cvProceed,
       @NonNull LinearLayout llOr, @NonNull RecyclerView recyclerView, @NonNull ToolbarBinding toolbar,
@@ -58,6 +69,11 @@ public final class ActivityTestCourseBinding implements ViewBinding {
     this.tvPopularTestTitle = tvPopularTestTitle;
     this.tvPracticeIncorrectQuestion = tvPracticeIncorrectQuestion;
     this.tvPracticeSaveQuestion = tvPracticeSaveQuestion;
+    this.divider = rootView.findViewById(com.valmerix.R.id.divider);
+    this.actionLayout = rootView.findViewById(com.valmerix.R.id.actionLayout);
+    this.tvPendingRequest = rootView.findViewById(com.valmerix.R.id.tvPendingRequest);
+    this.tvRequestDone = rootView.findViewById(com.valmerix.R.id.tvRequestDone);
+    this.selectChaptersLayout = rootView.findViewById(com.valmerix.R.id.selectChaptersLayout);
   }
 
   @Override

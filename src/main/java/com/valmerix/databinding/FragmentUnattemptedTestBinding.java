@@ -107,6 +107,9 @@ public final class FragmentUnattemptedTestBinding implements ViewBinding {
 
   @NonNull
   public final View view2;
+  /** The search box (hidden); a back press closes it first. Looked up by the binding itself. */
+  @NonNull
+  public final View searchView;
 
   public FragmentUnattemptedTestBinding(@NonNull RelativeLayout rootView, @NonNull CardView cvAddExam, @NonNull CardView cvDynamicTestOthers, @NonNull CardView cvMarkedForReview, @NonNull CardView cvOtherOptions, @NonNull CardView cvPracticeNdRevise, @NonNull RecyclerView elvTests, @NonNull ImageView freeTag, @NonNull InfinityOldAdBinding infinityOld, @NonNull ImageView ivAddExam, @NonNull AdBannerBinding llInfinityBanner, @NonNull ExamSearchBinding llPlaceHolder, @NonNull WeakTopicsBinding llWeakTopics, @NonNull LinearLayout lrMainContent, @NonNull LinearLayout lrShimmerLayout, @NonNull RecyclerView lvCourses, @NonNull RecyclerView mRecyclerView, @NonNull NoDataOptionsBinding nodataView, @NonNull NestedScrollView nsvScroller, @NonNull ReattemptTestBinding reattemptTest, @NonNull RelativeLayout rlAttempted, @NonNull RecyclerView rvCourseCategories, @NonNull TextView tvAddExam, @NonNull TextView tvAddExamTitle, @NonNull TextView tvAttempted, @NonNull TextView tvQuotes, @NonNull TextView tvUnattempted, @NonNull TextView tvVIewMore, @NonNull View vTop, @NonNull View view2) {
     this.rootView = rootView;
@@ -138,6 +141,7 @@ public final class FragmentUnattemptedTestBinding implements ViewBinding {
     this.tvUnattempted = tvUnattempted;
     this.tvVIewMore = tvVIewMore;
     this.vTop = vTop;
+    this.searchView = rootView.findViewById(com.valmerix.R.id.searchView);
     this.view2 = view2;
   }
 

@@ -14,6 +14,9 @@ public class Course {
     private int bundleId;
     @SerializedName("courseType")
     private String courseType;
+    /** How many of the course's items are paid (the tests tab lists only courses with some). */
+    @SerializedName("paidCount")
+    private int paidCount;
 
     public Course() {
     }
@@ -83,6 +86,10 @@ public class Course {
     /** The course's bundle and exam category as "bundleId+categoryId" (the Learn tab counts courses per key). */
     public String getCategoryKey() {
         return bundleId + "+" + categoryId;
+    }
+
+    public int getPaidCount() {
+        return paidCount;
     }
 
     public boolean isHighlighted() {

@@ -163,12 +163,19 @@ public class UserProfile {
         return trackingEnabled;
     }
 
-    /** A bought subscription and the bundles it covers. */
+    /** A bought subscription and the bundles and exam categories it covers. */
     public static class Subscription {
         private java.util.List<String> bundleIds = new java.util.ArrayList<>();
 
         public java.util.List<String> getBundleIds() {
             return bundleIds;
+        }
+
+        /** The exam categories the subscription covers. */
+        private java.util.List<String> categoryIds = new java.util.ArrayList<>();
+
+        public java.util.List<String> getCategoryIds() {
+            return categoryIds;
         }
     }
 

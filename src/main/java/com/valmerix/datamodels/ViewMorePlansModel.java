@@ -30,6 +30,7 @@ public class ViewMorePlansModel {
         private Integer showingprice;
         private Double totalSavings;
         private String usedEmoney;
+        private String couponDiscount;
         private String additionalCharge;
         private Integer discountFlag;
         private Integer isMonthly;
@@ -93,6 +94,10 @@ public class ViewMorePlansModel {
 
         public String getUsedEmoney() {
             return usedEmoney;
+        }
+
+        public String getCouponDiscount() {
+            return couponDiscount;
         }
 
         public String getAdditionalCharge() {

@@ -17,11 +17,11 @@ public final class DynamicTestClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Offline clicks stop here, so no event is tracked and no payment screen opens.
-        if (!CommonUtil.Companion.isOnline(this.testFragment.getActivity())) {
-            androidx.compose.foundation.n.E(this.testFragment.getActivity());
+        if (!CommonUtil.Companion.isNetworkAvailable(this.testFragment.getActivity())) {
+            CommonUtil.Companion.showNoInternet(this.testFragment.getActivity());
             return;
         }
-        CommonUtil.Companion.trackEvent(this.testFragment.activity, "Dynamic Test");
+        CommonUtil.Companion.logPaymentSource(this.testFragment.activity, "Dynamic Test");
         Bundle bundle = new Bundle();
         bundle.putString("catId", this.testFragment.catId);
         bundle.putString("catName", this.testFragment.catName);

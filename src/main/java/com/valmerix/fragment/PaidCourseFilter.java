@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 /**
  * Keeps a course only when its paid count is above zero; zero or negative counts are dropped.
  */
-public final class PaidCourseFilter implements Predicate {
+public final class PaidCourseFilter implements Predicate<Object> {
     @Override
     public final boolean test(Object obj) {
         return ((Course) obj).getPaidCount() > 0;

@@ -30,7 +30,7 @@ public final class PracticeStatsResolver extends ResponseResolver<PracticeStatsR
     public void success(PracticeStatsResponse practiceStatsResponse) {
         // The attempt count is also written to the static Constants.selectedPosition, which
         // outlives this response.
-        int attempts = Constants.selectedPosition = practiceStatsResponse.getAttempts();
+        int attempts = Constants.selectedPosition = practiceStatsResponse.getPracticeCount();
         TestFragment testFragment = this.fragment;
         // More than one attempt opens the bottom sheet with the unlimited-test button; zero or one
         // attempt shows the dynamic dialog instead.
@@ -38,7 +38,7 @@ public final class PracticeStatsResolver extends ResponseResolver<PracticeStatsR
             if (testFragment.isAdded() && testFragment.activity != null) {
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(testFragment.activity);
                 BottomSheetBinding4 inflate = BottomSheetBinding4.inflate(testFragment.getLayoutInflater());
-                ((TextView) inflate.infinityButton).setOnClickListener(new DynamicTestClickListener(testFragment));
+                ((TextView) inflate.tvCreateInfinity).setOnClickListener(new DynamicTestClickListener(testFragment));
                 bottomSheetDialog.setContentView((LinearLayout) inflate.rootLayout);
                 // Showing a dialog on a finishing or destroyed activity fails. The analytics event
                 // is logged only when the sheet actually shows.

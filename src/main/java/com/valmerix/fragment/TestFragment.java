@@ -95,7 +95,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       } else if (!CommonUtil.Companion.isNetworkAvailable(fragment.activity)) {
         CommonUtil.Companion.showNoInternet(fragment.activity);
       } else {
-        CommonUtil.Companion.setSource(fragment.requireActivity(), "Paid Test");
+        CommonUtil.Companion.logPaymentSource(fragment.requireActivity(), "Paid Test");
         Bundle bundle = new Bundle();
         bundle.putString("courseId", fragment.baseCourseId);
         bundle.putString("catId", fragment.catId);
@@ -373,7 +373,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
             CommonUtil.Companion.showNoInternet(getActivity());
           } else {
-            CommonUtil.Companion.setSource(requireActivity(), "Paid Content");
+            CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Content");
             Bundle bundle = new Bundle();
             bundle.putString("courseId", baseCourseId);
             bundle.putString("catId", catId);
@@ -461,7 +461,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           if (count > 3 && bundleId == bundle_id) {
             ((SubCourseActivity__) requireActivity()).openLockedItem(clickedItem.getType(), clickedItem.getContentType());
           } else {
-            CommonUtil.Companion.setSource(requireActivity(), "Paid Test");
+            CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Test");
             Bundle bundle = new Bundle();
             bundle.putString("courseId", baseCourseId);
             bundle.putString("catId", catId);
@@ -532,7 +532,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
             CommonUtil.Companion.showNoInternet(getActivity());
           } else {
-            CommonUtil.Companion.setSource(requireActivity(), "Paid Test");
+            CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Test");
             Bundle bundle = new Bundle();
             bundle.putString("courseId", baseCourseId);
             bundle.putString("catId", catId);
@@ -577,7 +577,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
           } else if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
             CommonUtil.Companion.showNoInternet(getActivity());
           } else {
-            CommonUtil.Companion.setSource(requireActivity(), "Paid Content");
+            CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Content");
             Bundle bundle = new Bundle();
             bundle.putString("courseId", baseCourseId);
             bundle.putString("catId", catId);

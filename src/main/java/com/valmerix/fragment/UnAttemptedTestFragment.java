@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
 import com.valmerix.activity.DynamicPopularTestActivity;
+import com.valmerix.activity.EnrolledCoursesCallback;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.PracticeReviseActivity;
@@ -295,7 +296,9 @@ public class UnAttemptedTestFragment extends Fragment {
                 }
 
                 ((CardView) binding.llInfinityBanner.cardView).setOnClickListener(new ActionClickListener(this, examId, examName, 2));
-                ((CardView) binding.infinityOld.oldAdCard).setOnClickListener(new com.valmerix.Course.MultiActionClickListener5(this, examId, examName, 5));
+                // The old ad's click (Course/MultiActionClickListener5 mode 5, left out with the course
+                // screen) has the banner's body, so it takes the banner's listener.
+                ((CardView) binding.infinityOld.oldAdCard).setOnClickListener(new ActionClickListener(this, examId, examName, 2));
             } else {
                 ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
                 ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);
@@ -539,17 +542,17 @@ public class UnAttemptedTestFragment extends Fragment {
         // The first category of interest is preselected. It sets the package title, the
         // subscription flag, the image and the course filter.
         if (((RecommendedDocActivity) hostActivity).categoriesOfInterest.size() > 0) {
-            binding.tvAddExamTitle.setText(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getName() + " package");
-            isSubscribed = CommonUtil.Companion.isCategorySubscribed(userCache, String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getId()));
-            String item = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getImage();
-            selectedCourseId = String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getId());
-            selectedCourseName = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getName();
+            binding.tvAddExamTitle.setText(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getCatName() + " package");
+            isSubscribed = CommonUtil.Companion.hasCategoryAccess(userCache, String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getCatId()));
+            String item = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getImageUrl();
+            selectedCourseId = String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getCatId());
+            selectedCourseName = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getCatName();
             if (item != null) {
                 Picasso.get().load(item).into(binding.ivAddExam, null);
             }
             // The adapter gets the new list object, so it must be reassigned here and not just
             // notified.
-            filteredCourses = filterCoursesByCategory(String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getId()), allCourses);
+            filteredCourses = filterCoursesByCategory(String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getCatId()), allCourses);
 
             courseAdapter.courses = filteredCourses;
             courseAdapter.displayCount = filteredCourses.size();
@@ -560,18 +563,18 @@ public class UnAttemptedTestFragment extends Fragment {
             CategoryAdapter4 adapter = new CategoryAdapter4(((RecommendedDocActivity) hostActivity).categoriesOfInterest, 0, (position, v) -> {
                 // On selection, the chosen category's id and name replace the stored ones, and the
                 // course list is filtered again from allCourses.
-                selectedCourseId = String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getId());
-                selectedCourseName = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getName();
-                filteredCourses = filterCoursesByCategory(String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getId()), allCourses);
+                selectedCourseId = String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getCatId());
+                selectedCourseName = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getCatName();
+                filteredCourses = filterCoursesByCategory(String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getCatId()), allCourses);
                 courseAdapter.courses = filteredCourses;
                 courseAdapter.displayCount = filteredCourses.size();
                 courseAdapter.notifyDataSetChanged();
-                isSubscribed = CommonUtil.Companion.isCategorySubscribed(userCache, String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getId()));
-                String item = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getImage();
+                isSubscribed = CommonUtil.Companion.hasCategoryAccess(userCache, String.valueOf(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(0).getCatId()));
+                String item = ((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getImageUrl();
                 if (item != null) {
                     Picasso.get().load(item.replace(" ", "+")).into(binding.ivAddExam, null);
                 }
-                binding.tvAddExamTitle.setText(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getName() + " package");
+                binding.tvAddExamTitle.setText(((RecommendedDocActivity) hostActivity).categoriesOfInterest.get(position).getCatName() + " package");
             });
             binding.rvCourseCategories.setVisibility(View.VISIBLE);
             binding.rvCourseCategories.setNestedScrollingEnabled(false);

@@ -22,7 +22,7 @@ public final class UnAttemptedTestKeyListener implements View.OnKeyListener {
             // is told, and the screen stays open.
             if (f.binding.searchView.getVisibility() == View.VISIBLE) {
                 f.binding.searchView.setVisibility(View.GONE);
-                UnAttemptedTestFragment.testCallback.hide();
+                UnAttemptedTestFragment.testCallback.onDismiss();
             } else {
                 ComponentActivity activity = f.hostActivity;
                 if (activity != null) {

@@ -438,4 +438,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("updateUserPhone")
     Call<com.valmerix.datamodels.FeedbackResponse> updateUserPhone(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getBundleFaqs")
+    Call<java.util.ArrayList<com.valmerix.datamodels.SubscriptionPaymentData.BundleFAQ>> getBundleFaqs(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStudyPackages")
+    Call<java.util.ArrayList<com.valmerix.datamodels.GiftBannerItem>> getStudyPackages(@FieldMap Map<String, String> params);
 }

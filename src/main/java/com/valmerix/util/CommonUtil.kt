@@ -307,6 +307,18 @@ class CommonUtil {
         @JvmField var selectedRating: Float = 0f
 
         /** Whether one of the signed-in user's subscriptions covers this course (the server's profile decides). */
+        /** Whether one of the user's subscriptions covers the exam category [categoryId]. */
+        fun hasCategoryAccess(userCacheManager: UserCacheManager, categoryId: String?): Boolean =
+            categoryId != null && userCacheManager.getUserData()?.subscriptions?.any { it.categoryIds.contains(categoryId) } == true
+
+        /** Opens practice and revise for the course practised last (default prefs "practiceReviseCourseId" / "...Name"). */
+        fun openPractice(activity: Activity, prefs: SharedPreferences) {
+            val intent = Intent(activity, com.valmerix.activity.PracticeReviseActivity::class.java)
+            intent.putExtra("courseId", prefs.getString("practiceReviseCourseId", ""))
+            intent.putExtra("courseName", prefs.getString("practiceReviseCourseName", ""))
+            activity.startActivity(intent)
+        }
+
         fun isSubscribed(userCacheManager: UserCacheManager, courseId: String?): Boolean =
             courseId != null && userCacheManager.getUserData()?.subscriptions?.any { it.bundleIds.contains(courseId) } == true
 

@@ -532,4 +532,21 @@ public final class DiscussTabViewModel extends AndroidViewModel {
 
     public final MutableLiveData < UserAnalyticCounts > userAnalyticsCounts = new MutableLiveData < > ( );
 
+    // The answer to sendFeedback (the learn tab's feedback sheet); null when the call failed.
+    public final MutableLiveData < com.valmerix.datamodels.FeedbackResponse > userSpecificCouponResponse = new MutableLiveData < > ( );
+
+    public final void sendFeedback ( java.util.Map < String, String > params ) {
+        com.valmerix.retrofit2.RestClient.getApiService ( ).sendFeedback ( params ).enqueue ( new retrofit2.Callback < com.valmerix.datamodels.FeedbackResponse > ( ) {
+            @Override
+            public void onResponse ( @NonNull retrofit2.Call < com.valmerix.datamodels.FeedbackResponse > call, @NonNull retrofit2.Response < com.valmerix.datamodels.FeedbackResponse > response ) {
+                userSpecificCouponResponse.setValue ( response.body ( ) );
+            }
+
+            @Override
+            public void onFailure ( @NonNull retrofit2.Call < com.valmerix.datamodels.FeedbackResponse > call, @NonNull Throwable t ) {
+                userSpecificCouponResponse.setValue ( null );
+            }
+        } );
+    }
+
 }

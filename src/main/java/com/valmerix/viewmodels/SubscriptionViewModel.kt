@@ -68,4 +68,28 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
         }
         if (response != null) subscriptionDataResponse.postValue(response)
     }
+
+    /** Asks the server for the plan's FAQ; the screen observes faqList. */
+    suspend fun fetchFaqs(params: Map<String, String>) {
+        val response = withContext(Dispatchers.IO) {
+            try {
+                mainRepository.apiService.getBundleFaqs(params).execute()
+            } catch (e: Exception) {
+                null
+            }
+        }
+        if (response != null && response.isSuccessful) faqList.postValue(response.body())
+    }
+
+    /** Asks the server for the study packages offered beside a course; the screen observes studyPackages. */
+    suspend fun fetchStudyPackages(params: Map<String, String>) {
+        val response = withContext(Dispatchers.IO) {
+            try {
+                mainRepository.apiService.getStudyPackages(params).execute()
+            } catch (e: Exception) {
+                null
+            }
+        }
+        if (response != null && response.isSuccessful) studyPackages.postValue(response.body())
+    }
 }
