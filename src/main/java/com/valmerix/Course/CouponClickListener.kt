@@ -24,7 +24,7 @@ import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.DialogRelatedQuestionBinding
 import com.valmerix.databinding.FloatingPromoBinding
 import com.valmerix.databinding.InfinityFaqBinding
-import com.valmerix.databinding.LayoutPaymentFailureDialogBinding
+import com.valmerix.databinding.FailedPaymentBinding
 import com.valmerix.databinding.RatingDialogBinding
 import com.valmerix.datamodels.PaymentInfo
 import com.valmerix.datamodels.RecommendedListModel
@@ -126,7 +126,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
             }
             5 -> {
                 with(owner as PlansPurchaseFragment){
-                    val l: LayoutPaymentFailureDialogBinding = extra as LayoutPaymentFailureDialogBinding
+                    val l: FailedPaymentBinding = extra as FailedPaymentBinding
 
                     // paymentBottomSheet must be non-null here, or the !! throws before any option
                     // is handled.

@@ -123,7 +123,7 @@ class CardNumberTextWatcher(val fragment: PlansPurchaseFragment) : TextWatcher {
 
             cardType = null
 
-            fragment.binding.cardPayment.ivCardType.setImageResource(com.payu.payuui.e.icon_card)
+            fragment.binding.cardPayment.ivCardType.setImageResource(com.valmerix.R.drawable.ic_debit_card)
 
             fragment.binding.cardPayment.etCvv.text?.clear()
 

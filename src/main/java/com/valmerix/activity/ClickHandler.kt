@@ -61,7 +61,7 @@ class ClickHandler : View.OnClickListener {
                     // every submission.
                     Constants.carrierNameKey = manager.simOperatorName
                     Constants.countryCodeKey = manager.networkCountryIso
-                    val darkModeEnabledCheck = CommonUtil.getThemeMode(planPurchaseFragment.requireActivity())
+                    val darkModeEnabledCheck = CommonUtil.getDarkModePreference(planPurchaseFragment.requireActivity())
                     // The app version appears here as text and as 492 in appVersion below; change
                     // both together.
                     val finalDeviceInfoStr =
@@ -81,7 +81,7 @@ class ClickHandler : View.OnClickListener {
                     }
                     planPurchaseFragment.firebaseAnalytics!!.logEvent("Sub_Exitpopup_click", bundle)
                     val call: Call<FeedbackResponse> =
-                        RestClient.getApiInterface().sendFeedback(commonParams.toMap())
+                        RestClient.getApiService().sendFeedback(commonParams.getMap())
                     // The request is not awaited. The toast, dialog dismissal and finish happen at
                     // once, whatever the server answers.
                     call.enqueue(RequestCallback(

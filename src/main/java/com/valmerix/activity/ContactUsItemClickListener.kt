@@ -49,21 +49,21 @@ class ContactUsItemClickListener(
             }
 
             "Other problems" -> {
-                contactUsBinding.lvHelpOptions.visibility = View.GONE
-                contactUsBinding.etProblem.visibility = View.VISIBLE
-                contactUsBinding.ivIcon.setImageResource(DrawableRes.ic_info_yellow)
+                contactUsBinding.lvOptions.visibility = View.GONE
+                contactUsBinding.etComment.visibility = View.VISIBLE
+                contactUsBinding.ivIconImage.setImageResource(DrawableRes.ic_info_yellow)
 
                 // A null bundleFaqs value is not treated as size 0, so the header is shown. Only
                 // an empty list hides the FAQ container.
-                if (fragment.subscriptionViewModel.bundleFaqs.value?.size == 0) {
+                if (fragment.subscriptionViewModel.faqList.value?.size == 0) {
                     contactUsBinding.faqContainer.visibility = View.GONE
                 } else {
                     contactUsBinding.faqHeader.visibility = View.VISIBLE
                 }
-                contactUsBinding.btnSubmit.visibility = View.VISIBLE
+                contactUsBinding.tvSubmitProblem.visibility = View.VISIBLE
                 contactUsBinding.llProblemInput.visibility = View.VISIBLE
-                contactUsBinding.tvSubtitle.visibility = View.GONE
-                contactUsBinding.tvTitle.text = "How can we help you?"
+                contactUsBinding.tvSubHeader.visibility = View.GONE
+                contactUsBinding.tvHeader.text = "How can we help you?"
             }
 
             "Call us/WhatsApp" -> {

@@ -57,11 +57,7 @@ class ConversionAmountResolver(
                     mContext.requireContext(),
                     curList,
                     mContext.currencyType,
-                    object : CurrencyOptionsAdapter.OfferItemClick {
-                        // Tapping a currency row does nothing here.
-                        override fun onItemClick(pos: Int) {
-                        }
-                    })
+                    CurrencyOptionClickListener(mContext, curList))
                 currencySheetBinding.recyclerView.layoutManager =
                     LinearLayoutManager(mContext.requireActivity())
                 currencySheetBinding.recyclerView.adapter = mContext.currencyOptionAdapter

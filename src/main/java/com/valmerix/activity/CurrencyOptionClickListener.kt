@@ -1,5 +1,6 @@
 package com.valmerix.activity
 
+import android.util.Log
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -18,34 +19,30 @@ class CurrencyOptionClickListener(
         a1.isPromoApplied = true
         val b = currencies
         val a2 = b[i]
-        var s: String = a2.currencybigN
+        var s: String = a2.currencyType
         a1.currencyCodeText = s
         a1.updatePriceViews(a1.amount, false)
         // The rest runs only when the chosen currency differs, ignoring case; choosing the current
         // one only refreshes the label and prices.
-        if (!a1.currencyType.equals(a2.currencybigN, true)) {
-            a1.currencyType = a2.currencybigN
+        if (!a1.currencyType.equals(a2.currencyType, true)) {
+            a1.currencyType = a2.currencyType
             a1.currencySymbol = a2.currencySymbol
-            androidx.appcompat.widget.P.f(
-                a1.getSubscriptionViewModel().getDefaultPreferences().edit(),
-                "temporaryCurrency",
-                a1.currencyType,
-                a1
-            ).putString("temporaryCurrencySymbol", a1.currencySymbol).apply()
+            a1.subscriptionViewModel.defaultPreferences.edit().putString("temporaryCurrency", a1.currencyType)
+                .putString("temporaryCurrencySymbol", a1.currencySymbol).apply()
             // INR shows the Indian payment methods and hides the international layout; any other
             // currency does the reverse (8 is GONE, 0 is VISIBLE).
             if (a1.currencyType.equals("INR", true)) {
-                a1.getSubscriptionViewModel().isInr = true
-                val data: SubscriptionPaymentData? = a1.getSubscriptionViewModel().getPaymentData()
+                a1.subscriptionViewModel.isInr = true
+                val data: SubscriptionPaymentData? = a1.subscriptionViewModel.paymentData
                 data?.setInr(true)
-                a1.getBinding().layoutInternationalPayment.root.setVisibility(8)
-                (a1.getBinding().layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(0)
+                a1.binding.layoutInternationalPayment.root.setVisibility(8)
+                (a1.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(0)
             } else {
-                a1.getSubscriptionViewModel().isInr = false
-                val data: SubscriptionPaymentData? = a1.getSubscriptionViewModel().getPaymentData()
+                a1.subscriptionViewModel.isInr = false
+                val data: SubscriptionPaymentData? = a1.subscriptionViewModel.paymentData
                 data?.setInr(false)
-                a1.getBinding().layoutInternationalPayment.root.setVisibility(0)
-                (a1.getBinding().layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(8)
+                a1.binding.layoutInternationalPayment.root.setVisibility(0)
+                (a1.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(8)
             }
             // Every option is cleared before the chosen one is marked, so exactly one stays
             // selected.
@@ -63,22 +60,18 @@ class CurrencyOptionClickListener(
             // Later price conversion uses the chosen option's rate and factor.
             a1.selectedConversionRate = a2.conversionRate
             a1.selectedConversionFactor = a2.conversionFactor
-            a1.currencyOptionAdapter.notifyDataSetChanged()
+            a1.currencyOptionAdapter?.notifyDataSetChanged()
             a1.offerBottomSheet?.dismiss()
-            androidx.compose.foundation.text.w.m(
-                StringBuilder("onClick:--- inviteCode....").append(a1.inviteCode).append(
-                    "....."
-                ), a1.couponCode, "PaymentBase_"
-            )
+            Log.e("PaymentBase_", "onClick:--- inviteCode...." + a1.inviteCode + "....." + a1.couponCode)
             // Re-apply a pending invite or coupon code with the new currency
             if (TextUtils.isEmpty(a1.inviteCode) && TextUtils.isEmpty(a1.couponCode)) {
                 // With no invite or coupon code pending, details are simply refetched; an invite
                 // code wins over a coupon code when both are set.
-                a1.fetchSubscriptionDetails()
+                a1.apiCallForSubscriptionData()
             } else if (!TextUtils.isEmpty(a1.inviteCode)) {
-                a1.applyReferral2(a1.inviteCode, "")
+                a1.applyReferral(a1.inviteCode ?: "", "")
             } else {
-                a1.applyReferral2(a1.couponCode, "")
+                a1.applyReferral(a1.couponCode ?: "", "")
             }
         }
     }

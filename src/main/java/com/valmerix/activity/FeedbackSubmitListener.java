@@ -38,11 +38,11 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         int position = this.position;
         FormValidator validator = new FormValidator(activity);
         // While the field is empty nothing is sent, and the dialog stays open.
-        if(validator.validateNotEmpty((EditText) feedbackInput.etFeedback, "This field is required!")) {
+        if(validator.validateNotEmpty((EditText) feedbackInput.etUserInput, "This field is required!")) {
             CommonParams params;
             // position must be a valid index into exitReasons. For example, reason "Too costly"
             // plus text "later" gives "Too costly later".
-            String feedback = activity.exitReasons[position] + " " + ((EditText) feedbackInput.etFeedback).getText().toString().trim();
+            String feedback = activity.exitReasons[position] + " " + ((EditText) feedbackInput.etUserInput).getText().toString().trim();
             String feedbackMessage = "Infinity Back Button" + "\n " + feedback;
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             String carrierName = "";

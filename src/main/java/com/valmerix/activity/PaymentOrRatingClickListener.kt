@@ -37,12 +37,12 @@ class PaymentOrRatingClickListener(
                     "pppp",
                     "card  razorpppppppp" + b.amount + "__" + c1 + "__" + b.actualAmount
                 )
-                val s = (b.binding.layoutCard.etCardName as TextInputEditText).text.toString()
-                val s1 = (b.binding.layoutCard.etCardNumber as TextInputEditText).text.toString()
+                val s = (b.binding.cardPayment.etCardName as TextInputEditText).text.toString()
+                val s1 = (b.binding.cardPayment.etCardNumber as TextInputEditText).text.toString()
                 var s2 = ""
                 // Spaces are stripped from the card number, e.g. "4111 1111" becomes "41111111".
                 val s3 = s1.replace(" ", "")
-                val s4 = (b.binding.layoutCard.etCardExpiry as TextInputEditText).text.toString()
+                val s4 = (b.binding.cardPayment.etCardExpiry as TextInputEditText).text.toString()
                 var s5: String
                 // Expiry is entered as month/year
                 if (TextUtils.isEmpty(s4)) {
@@ -59,7 +59,7 @@ class PaymentOrRatingClickListener(
                         s5 = ""
                     }
                 }
-                val s6 = (b.binding.layoutCard.etCardCvv as TextInputEditText).text.toString()
+                val s6 = (b.binding.cardPayment.etCvv as TextInputEditText).text.toString()
                 // All four fields must be non-empty; otherwise the click does nothing and shows no
                 // message.
                 if (!TextUtils.isEmpty(s6) && !TextUtils.isEmpty(s4) && !TextUtils.isEmpty(s) && !TextUtils.isEmpty(

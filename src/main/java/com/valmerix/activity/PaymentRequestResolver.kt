@@ -31,7 +31,7 @@ class PaymentRequestResolver(
             fragment.alertDialog?.dismiss()
             fragment.bottomSheetDialog?.dismiss()
             // Only a non-null body with statusCode 200 counts as a submitted request.
-            if (s != null && s.statusCode == 200) {
+            if (s != null && s.status == 200) {
                 fragment.isSubscriptionActive = true
                 val s2 = if (showUpdateMessage) {
                     "We have received your request and we will be sending you an update on your registered mobile number shortly"

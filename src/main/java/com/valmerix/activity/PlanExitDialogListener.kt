@@ -49,13 +49,13 @@ class PlanExitDialogListener(private val fragment: PlansPurchaseFragment) : Adap
                         if (i == 1) {
                             // The message depends on the offer tag prefix: LAUNCH first, then
                             // Lowest, otherwise generic sale text.
-                            if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.getOfferTag()) && fragment.subscriptionViewModel.paymentData?.getOfferTag()!!.startsWith("LAUNCH")) {
+                            if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.getOfferType()) && fragment.subscriptionViewModel.paymentData?.getOfferType()!!.startsWith("LAUNCH")) {
                                 tvMessage.text = Html.fromHtml("Our <b>Launch Offer</b> is ending soon. Are you sure you want to buy later?")
-                            } else if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.getOfferTag()) && fragment.subscriptionViewModel.paymentData?.getOfferTag()!!.startsWith("Lowest")) {
+                            } else if (!TextUtils.isEmpty(fragment.subscriptionViewModel.paymentData?.getOfferType()) && fragment.subscriptionViewModel.paymentData?.getOfferType()!!.startsWith("Lowest")) {
                                 // On API 24 and above the text comes from M.d(), and older
                                 // versions get plain text.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    tvMessage.text = androidx.compose.ui.platform.M.d()
+                                    tvMessage.text = Html.fromHtml("Our <b>Lowest Price Sale</b> is ending soon. Are you sure you want to buy later?", Html.FROM_HTML_MODE_LEGACY)
                                 } else {
                                     tvMessage.text = "Our Lowest Price Sale  is ending soon. Are you sure you want to buy later?"
 
@@ -65,8 +65,12 @@ class PlanExitDialogListener(private val fragment: PlansPurchaseFragment) : Adap
                             }
                             btnDownload.text = fragment.getString(R.string.buy_later)
                             btnCancel.text = fragment.getString(R.string.buy_now)
-                            (dialogBinding.etInput as EditText).visibility = View.GONE
-                            btnCancel.setOnClickListener(PlansBuyNowClickListener(fragment, 0))
+                            (dialogBinding.etUserInput as EditText).visibility = View.GONE
+                            btnCancel.setOnClickListener {
+                                // Buy now: the sheet closes and the purchase goes on.
+                                fragment.alertDialog?.dismiss()
+                                fragment.binding.btnBuyNow.performClick()
+                            }
                         } else {
                             tvMessage.text = Constants.cancelReasonMessages[i]
                             btnCancel.setOnClickListener(ClickHandler(fragment, dialogBinding, i))
@@ -76,7 +80,7 @@ class PlanExitDialogListener(private val fragment: PlansPurchaseFragment) : Adap
                         alertDialogBuilder.setCancelable(false)
                         alertDialogBuilder.setView(dialogBinding.layoutRoot as LinearLayout)
                         fragment.alertDialog = alertDialogBuilder.create()
-                        btnDownload.setOnClickListener(PlansCancelClickListener(fragment, 2))
+                        btnDownload.setOnClickListener { fragment.alertDialog?.dismiss() }
                         try {
                             // The dialog shows only while the fragment is attached and its
                             // activity is alive. Any exception from showing is logged and dropped.

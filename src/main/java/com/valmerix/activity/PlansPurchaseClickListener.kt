@@ -40,8 +40,8 @@ class PlansPurchaseClickListener(
                     !fragment.payuUiWidget!!.isAdded
                 ) {
                     if (fragment.payuUiWidget != null) {
-                        // x1 is reassigned on every show.
-                        fragment.payuUiWidget!!.x1= fragment.lifecycleHelper
+                        // The listener is reassigned on every show.
+                        fragment.payuUiWidget!!.listener = fragment.lifecycleHelper
                         fragment.payuUiWidget!!.show(
                             fragment.requireActivity().supportFragmentManager,
                             "DatePicker"

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.adapter.FaqAdapter
 import com.valmerix.adapter.PlanAdapter
-import com.valmerix.adapter.TestListAdapter
+import com.valmerix.adapter.ChapterTestAdapter
 import com.valmerix.customViews.LoadingDialog
 import com.valmerix.databinding.FragmentPlansPurchaseBinding
 import com.valmerix.datamodels.Course
@@ -268,7 +268,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var additionalDiscount: String? = null
     val pendingItems: ArrayList<Any> = ArrayList()
     var isFirstLoad = false
-    var testListAdapter: TestListAdapter? = null
+    var testListAdapter: ChapterTestAdapter? = null
     var hasMoreFaqs: Boolean = false
     var isNetworkAvailable = false
     var payuResponse: PayuResponse? = null
@@ -291,6 +291,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var alertDialog: androidx.appcompat.app.AlertDialog? = null
     // The referral-code and plans dialogs the switchboards close.
     var referralDialog: Dialog? = null
+    var currencyOptionAdapter: com.valmerix.adapter.CurrencyOptionsAdapter? = null
     var plansDialog: Dialog? = null
     var confirmationDialog: androidx.appcompat.app.AlertDialog? = null
     var truecallerSdk: TruecallerSDK? = null
@@ -306,7 +307,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
     @Inject lateinit var userCacheManager: UserCacheManager
     @Inject lateinit var mainRepository: MainRepository
-    var payuUiWidget: com.payu.payuui.Widget.a? = null
+    var payuUiWidget: com.payu.payuui.Widget.MonthYearPickerDialog? = null
     var selectedCourseIds = ArrayList<String>()
     /**
      * Any result from the launched activity finishes the host activity, whatever the result code.
@@ -481,7 +482,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         }
         Log.e("currencyTpePaypal",""+currencyType)
         paymentUtil
-            .startPaypalPayment(
+            .startPayPalPayment(
                 subscriptionViewModel.courseId,
                 subscriptionViewModel.catId,
                 subscriptionViewModel.catName,
@@ -558,7 +559,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     /**
      * Because this is a constant false, counteryCode is always sent as "IN".
      */
-    val lifecycleHelper = PlansLifecycleHelper()
+    val lifecycleHelper = PlansLifecycleHelper(this)
 
     fun startPayment(
         payuStr: Int,
@@ -717,10 +718,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             binding.cardPayment.tvFinalAmount.text = formattedAmount
                         }
                         // Input fields and listeners
-                        payuUiWidget = com.payu.payuui.Widget.a()
-                        // The widget is recreated on every order, and its x1 field is pointed at
+                        payuUiWidget = com.payu.payuui.Widget.MonthYearPickerDialog()
+                        // The widget is recreated on every order, and its listener is pointed at
                         // the fragment's own lifecycleHelper.
-                        payuUiWidget?.x1 = lifecycleHelper
+                        payuUiWidget?.listener = lifecycleHelper
                         binding.cardPayment.cardPaymentContainer.isVisible = true
                         binding.plansLayout.isVisible = false
                         binding.bottomLayout.isVisible = false
@@ -3560,7 +3561,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         )
     }
 
-    fun verifyTransactionDetails(status: String, txnId: String?, errorMsg: String,
+    fun verifyTransactionDetails(status: String?, txnId: String?, errorMsg: String,
                                  fromPayment: Boolean) {
         // Reset even when the method returns early below.
         isTruecallerVerified = false

@@ -78,7 +78,7 @@ class PlansPurchaseSheetClickListener(
                 }
                 val adapter1 = CourseListAdapter5(
                     fragment.activity,
-                    fragment.courseList,
+                    fragment.courseList ?: ArrayList(),
                     "",
                     ActionHandler(fragment, bottomSheetDialog)
                 )
@@ -91,7 +91,7 @@ class PlansPurchaseSheetClickListener(
                 // The success view shows first. afterPaymentSuccess then runs in the fragment's
                 // lifecycle scope, which cancels it if that lifecycle ends.
                 CommonUtil.showPaymentSuccessView(
-                    fragment.subscriptionViewModel.selectedPlanIndex,
+                    fragment.selectedPlanIndex,
                     fragment.isCouponValid,
                     fragment.isCheckoutInProgress,
                     fragment.bundleTitle,

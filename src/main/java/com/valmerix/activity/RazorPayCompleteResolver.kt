@@ -28,7 +28,7 @@ class RazorPayCompleteResolver(
         intent.putExtra("txnId", fragment.subscriptionViewModel.transactionId)
         // Only status 200 counts as success. Any other status just dismisses the dialog and keeps
         // the failure alarms.
-        if (rp.statusCode() == 200) {
+        if (rp.statusCode == 200) {
             fragment.dismissCurrentDialog()
             // On API 30 (R) and above, the transaction is verified at once. Below that, the
             // success overlay and animation are shown instead.
@@ -47,7 +47,7 @@ class RazorPayCompleteResolver(
                 // The success dialog appears 3000 ms after the animation starts. It runs on the
                 // looper of the thread that calls success.
                 Handler().postDelayed({
-                    fragment.showSuccessDialog()
+                    fragment.showShareAndRankDialog()
                 }, 3000)
             }
             // The failure alarms are cancelled on both version paths, but only after a 200.

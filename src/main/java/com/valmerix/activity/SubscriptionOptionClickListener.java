@@ -81,11 +81,11 @@ public final class SubscriptionOptionClickListener implements AdapterView.OnItem
                 if (activity.dialog != null && activity.dialog.isShowing())
                     activity.dialog.dismiss();
                 BuyLaterDialogBinding buyLaterDialogBinding = BuyLaterDialogBinding.inflate(activity.getLayoutInflater());
-                buyLaterDialogBinding.feedbackLayout.setVisibility(View.VISIBLE);
+                buyLaterDialogBinding.layoutActions.setVisibility(View.VISIBLE);
                 // feedbackMessages is read at the same position as exitReasons, so it needs at
                 // least as many entries.
                 final String msg = activity.feedbackMessages[pos];
-                ((TextView) buyLaterDialogBinding.messageText).setText(msg);
+                ((TextView) buyLaterDialogBinding.tvMessage).setText(msg);
 
                 activity.dialog = new AlertDialog.Builder(activity)
                         .setCancelable(false)
@@ -93,10 +93,10 @@ public final class SubscriptionOptionClickListener implements AdapterView.OnItem
                         .create();
 
                 DialogDismissListener clickListener1 = new DialogDismissListener(activity);
-                buyLaterDialogBinding.closeButton.setOnClickListener(clickListener1);
+                buyLaterDialogBinding.tvNegative.setOnClickListener(clickListener1);
 
                 FeedbackSubmitListener clickListener = new FeedbackSubmitListener(activity,buyLaterDialogBinding,pos);
-                buyLaterDialogBinding.submitButton.setOnClickListener(clickListener);
+                buyLaterDialogBinding.tvPositive.setOnClickListener(clickListener);
 
                 activity.dialog.setOnShowListener(new NoOpShowListener());
                 if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -54,7 +54,7 @@ class TransactionStatusObserver(
 
             fragment.binding.loadingOverlay.visibility = View.GONE
 
-            fragment.onVerificationFailed(shouldRetry)
+            fragment.showFailureDialogWithCheck(shouldRetry)
 
         }
 
@@ -66,7 +66,7 @@ class TransactionStatusObserver(
             // timeout leaves the outcome unknown, so the transaction details are cached.
             if(e.message.equals("timeout",true)) {
 
-               fragment.cacheTransactionDetails()
+               fragment.cacheTxnsForLater()
 
             }
 
@@ -103,7 +103,7 @@ class TransactionStatusObserver(
 
         ) {
 
-            fragment.cacheTransactionDetails()
+            fragment.cacheTxnsForLater()
 
             // Re-checks every 6000 ms through PaymentRetryTask2, which raises currentStep. This
             // stops once currentStep reaches 4.

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
-import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.Course
 import com.valmerix.util.CommonUtil
 
@@ -17,13 +16,16 @@ import com.valmerix.util.CommonUtil
  * courses is declared nullable, but the !! below throws at construction when it is null.
  */
 class CourseListAdapter4(private val mContext: Context, private val clickable: Boolean, private val courses: ArrayList<Course>?,
-                         private val listener: ItemClickCallback2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                         private val listener: (Course, String) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Fixed at construction; adding to or removing from courses later does not change
-     * getItemCount.
+     * Set at construction; adding to or removing from courses later does not change
+     * getItemCount, the screen sets it (the rows shown).
      */
-    private var count: Int = courses?.size!!
+    var count: Int = courses?.size!!
+
+    /** The currency symbol of the plan's prices (updateCurrency). */
+    var currencySymbol: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewItem = LayoutInflater.from(parent.context).inflate(R.layout.item_view_course_vertical, parent, false)
@@ -60,10 +62,16 @@ class CourseListAdapter4(private val mContext: Context, private val clickable: B
 
         CommonUtil.loadImage(mContext, holder.iconImage, course.getImage(), course.getImage(),"c",true)
 
-        // The listener captures position i at bind time.
-        holder.cardView.setOnClickListener { listener.onItemClick(i, it) }
+        // The listener captures the course at bind time; a row is a course, not a topic.
+        holder.cardView.setOnClickListener { listener(course, "course") }
 
         holder.titleView.text = course.getTitle()
+    }
+
+    /** Takes the converted currency; the rows are bound again unless keepRows. */
+    fun updateCurrency(symbol: String?, keepRows: Boolean) {
+        currencySymbol = symbol
+        if (!keepRows) notifyDataSetChanged()
     }
 
     inner class CourseListHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -30,10 +30,10 @@ class CourseVerticalAdapter(
 
     override fun getItemCount(): Int {
         /**
-         * The row count comes from visibleCount, not from courses. It must not exceed
+         * The row count comes from displayCount, not from courses. It must not exceed
          * courses.size, or the lookup at bind throws IndexOutOfBoundsException.
          */
-        return visibleCount
+        return displayCount
     }
 
     override fun onBindViewHolder(holder: CourseVerticalHolder, position: Int) {
@@ -92,5 +92,5 @@ class CourseVerticalAdapter(
     /**
      * With the default of 0 the list shows no rows until this is set.
      */
-    var visibleCount: Int = 0
+    var displayCount: Int = 0
 }

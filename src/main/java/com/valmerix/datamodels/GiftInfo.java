@@ -105,6 +105,7 @@ public class GiftInfo {
     // The plans screen (K1): the paid amount, whether it was a gift, whether the check is final,
     // and what the app must load again.
     private String amount;
+    private String message;
     private boolean gift;
     private boolean paymentComplete;
     private boolean refreshCourses;
@@ -112,6 +113,10 @@ public class GiftInfo {
 
     public String getAmount() {
         return amount;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public boolean isGift() {

@@ -31,6 +31,8 @@ public class ViewMorePlansModel {
         private Double totalSavings;
         private String usedEmoney;
         private String couponDiscount;
+        private boolean selectedOption;
+        private transient boolean couponApplied;
         private String additionalCharge;
         private Integer discountFlag;
         private Integer isMonthly;
@@ -98,6 +100,19 @@ public class ViewMorePlansModel {
 
         public String getCouponDiscount() {
             return couponDiscount;
+        }
+
+        /** The plan the server suggests when none is chosen yet. */
+        public boolean getSelectedOption() {
+            return selectedOption;
+        }
+
+        public boolean isCouponApplied() {
+            return couponApplied;
+        }
+
+        public void setCouponApplied(boolean couponApplied) {
+            this.couponApplied = couponApplied;
         }
 
         public String getAdditionalCharge() {

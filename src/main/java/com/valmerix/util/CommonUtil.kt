@@ -55,6 +55,19 @@ class CommonUtil {
             return country.equals("IN", true)
         }
 
+        /** The signed-in user's name, for the payment-success screen ("" when signed out). */
+        fun getDisplayName(context: Context): String = UserCacheManager(context).getUserData()?.fullName ?: ""
+
+        /**
+         * A card number in groups of four ("4111111111111111" gives "4111 1111 1111 1111"), at most
+         * 19 digits; null when the text is already so.
+         */
+        fun formatCardNumber(text: String): String? {
+            val digits = text.filter { it.isDigit() }.take(19)
+            val formatted = digits.chunked(4).joinToString(" ")
+            return if (formatted == text) null else formatted
+        }
+
         fun getProcessingMessage(context: Context): String = context.getString(com.valmerix.R.string.plans_processing_payment)
 
         fun getVerifyingPaymentText(context: Context): String = context.getString(com.valmerix.R.string.plans_verifying_payment)

@@ -36,6 +36,8 @@ public final class PayUtilUseCases {
     private final PaymentResultListener resultListener;
     /** The screen's fragment manager, for the sheets a gateway may show (set by the plans screen). */
     public androidx.fragment.app.FragmentManager fragmentManager;
+    /** Set when the user asks someone else to pay through a UPI request (the plans screen's ask-to-pay sheet). */
+    public boolean sendUpiRequest;
 
     public PayUtilUseCases(Activity activity, SubscriptionViewModel viewModel, PaymentResultListener resultListener) {
         this.activity = activity;

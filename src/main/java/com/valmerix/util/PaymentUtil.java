@@ -96,4 +96,28 @@ public final class PaymentUtil {
                     }
                 });
     }
+
+    // The plans screen's card form (K1).
+
+    /** The card's network from its first digits: "VISA", "MASTERCARD", "AMEX", "RUPAY", or "" when unknown. */
+    public String getCardType(String number) {
+        if (number.startsWith("34") || number.startsWith("37")) {
+            return "AMEX";
+        }
+        if (number.startsWith("4")) {
+            return "VISA";
+        }
+        if (number.length() >= 2 && number.charAt(0) == '5' && number.charAt(1) >= '1' && number.charAt(1) <= '5') {
+            return "MASTERCARD";
+        }
+        if (number.startsWith("60") || number.startsWith("65") || number.startsWith("81") || number.startsWith("82")) {
+            return "RUPAY";
+        }
+        return "";
+    }
+
+    /** The icon of a card network; one card icon serves every network here. */
+    public int getCardImageIndex(String cardType) {
+        return com.valmerix.R.drawable.ic_debit_card;
+    }
 }
