@@ -33,14 +33,6 @@ public class Razorpay extends OtpelfBaseRazorpay {
         this.key = key;
     }
 
-    /**
-     * Submits a payment (amount, currency, contact, order, method) to the checkout. No payment
-     * can be taken here: the listener is told it was cancelled.
-     */
-    public void submit(org.json.JSONObject payment, PaymentResultListener listener) {
-        listener.onPaymentError(PAYMENT_CANCELED, "Payment cancelled");
-    }
-
     /** Nothing is asked at run time here, so there is nothing to hand on. */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

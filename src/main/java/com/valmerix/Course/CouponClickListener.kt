@@ -96,7 +96,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                 (extra as BottomSheetDialog).cancel()
             }
             2 -> {
-                ContentDisplayActivity.referralDemoClick56(owner as ContentDisplayActivity, extra as BottomSheetDialog, v)
+                ContentDisplayActivity.onReferralShareClick(owner as ContentDisplayActivity, extra as BottomSheetDialog, v)
             }
             3 -> {
                 ContentDisplayActivity.onRelatedQuestionCancel((owner as Ref.ObjectRef<*>).element as BottomSheetDialog, extra as DialogRelatedQuestionBinding, v!!)

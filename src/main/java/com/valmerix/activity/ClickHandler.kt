@@ -11,7 +11,9 @@ import com.valmerix.R
 import com.valmerix.constant.Constants
 import com.valmerix.databinding.BuyLaterDialogBinding
 import com.valmerix.datamodels.FeedbackResponse
+import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.FeedbackReporter
@@ -84,11 +86,18 @@ class ClickHandler : View.OnClickListener {
                         RestClient.getApiService().sendFeedback(commonParams.getMap())
                     // The request is not awaited. The toast, dialog dismissal and finish happen at
                     // once, whatever the server answers.
-                    call.enqueue(RequestCallback(
+                    call.enqueue(object : ResponseResolver<FeedbackResponse>(
                         planPurchaseFragment.requireActivity(),
                         "AddFeedback",
                         commonParams.toString()
-                    ))
+                    ) {
+                        override fun success(body: FeedbackResponse?) {
+                        }
+
+                        override fun onError(error: APIError) {
+                            error.logError()
+                        }
+                    })
                     Toast.makeText(planPurchaseFragment.requireActivity(),
                         R.string.feedback_success_message,
                         Toast.LENGTH_LONG)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.valmerix.callback.ItemClickListener
+import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.ConversionResponse
 import com.valmerix.datamodels.SubscriptionPaymentData
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 class CurrencyOptionClickListener(
     val fragment: PlansPurchaseFragment,
     val currencies: ArrayList<ConversionResponse.CurrencyOption>
-) : ItemClickListener {
+) : ItemClickCallback2 {
     override fun onItemClick(i: Int, view: View) {
         val a1 = fragment
         a1.isPromoApplied = true
@@ -21,7 +21,7 @@ class CurrencyOptionClickListener(
         val a2 = b[i]
         var s: String = a2.currencyType
         a1.currencyCodeText = s
-        a1.updatePriceViews(a1.amount, false)
+        a1.setPriceText(a1.amount)
         // The rest runs only when the chosen currency differs, ignoring case; choosing the current
         // one only refreshes the label and prices.
         if (!a1.currencyType.equals(a2.currencyType, true)) {

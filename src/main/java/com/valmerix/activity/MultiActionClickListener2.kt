@@ -43,7 +43,7 @@ class MultiActionClickListener2(@JvmField val action: Int, @JvmField val p1: Any
      */
     override fun onClick(v: View) {
         when (action) {
-            0 -> ContentDisplayActivity.referralDemoClick57(
+            0 -> ContentDisplayActivity.onReferralWhatsAppClick(
                 p1 as ContentDisplayActivity,
                 p2 as BottomSheetDialog, v
             )

@@ -31,7 +31,7 @@ class MultiActionClickListener6(first: Any, second: Any, third: Any, i: Int) :
     public override fun onClick(v: View) {
         when (type) {
             0 ->{
-                ContentDisplayActivity.showReportDialogClick52(first as com.google.android.material.bottomsheet.BottomSheetDialog, second as ContentDisplayActivity, third as ReportProblemBinding, v)
+                ContentDisplayActivity.onReportVideoOptionClick(first as com.google.android.material.bottomsheet.BottomSheetDialog, second as ContentDisplayActivity, third as ReportProblemBinding, v)
             }
             1 -> {
                 val learnfragment = first as LearnFragment

@@ -100,7 +100,16 @@ class PaymentOrRatingClickListener(
                             obj.put("order_id", b.orderId)
                             Log.e("pppp", "ooooooooooooooooo")
                             val razorpay = b.razorpay!!
-                            razorpay.validateFields(obj, androidx.appcompat.widget.h(b, obj))
+                            razorpay.validateFields(obj, object : com.razorpay.ValidationListener {
+                                // Valid card details go to the checkout; the fragment hears the result.
+                                override fun onValidationSuccess() {
+                                    razorpay.submit(obj, b)
+                                }
+
+                                override fun onValidationError(error: Map<String, String>) {
+                                    Toast.makeText(b.requireActivity(), error["description"] ?: "Invalid card details", Toast.LENGTH_SHORT).show()
+                                }
+                            })
                         } catch (e3: Exception) {
                             e3.printStackTrace()
                         }

@@ -292,6 +292,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     // The referral-code and plans dialogs the switchboards close.
     var referralDialog: Dialog? = null
     var currencyOptionAdapter: com.valmerix.adapter.CurrencyOptionsAdapter? = null
+    // The currency picked in the currency sheet: its label and its conversion from the base price.
+    var currencyCodeText: String? = null
+    var selectedConversionRate = 1.0
+    var selectedConversionFactor = 1.0
     var plansDialog: Dialog? = null
     var confirmationDialog: androidx.appcompat.app.AlertDialog? = null
     var truecallerSdk: TruecallerSDK? = null
@@ -3358,7 +3362,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 ) { course: Course, option: String ->
                     if (option == "topic") {
                         val intent =
-                            Intent(activity, CourseDetailsActivity::class.java)
+                            Intent(activity, com.valmerix.Course.CourseActivity::class.java)
                         intent.putExtra("sourceName", CommonUtil.mySubs_topic)
                         // optionTypeValue is sent only when this fragment's layout has a bookmark
                         // view.
@@ -3376,7 +3380,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         startActivity(intent)
                     } else {
                         val intent =
-                            Intent(activity, SubscriptionDetailsActivity::class.java)
+                            Intent(activity, com.valmerix.Course.CourseActivity::class.java)
                         intent.putExtra("courseName", course.title)
                         intent.putExtra("courseId", course.courseId)
                         intent.putExtra("isSubscribed", course.isPrime)
@@ -4487,7 +4491,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // Bundle.putString replaces the earlier "source" value, so this later one is what
                 // the next screen receives.
                 bundle.putString("source", "LearnHub Pricing Learn Tab")
-                val intent = Intent(requireActivity(), SubscriptionInfinityScreen::class.java)
+                val intent = Intent(requireActivity(), PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 startActivity(intent)
             } else if (id == IdRes.tvRemoveCoupon) {
@@ -5109,9 +5113,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     startActivity(Intent(requireActivity(), JoinNewCourseActivity::class.java).putExtras(bundle))
                     requireActivity().finish()
                 }
-                lifecycleScope.launch(
-                    block = SubscriptionDataUiTask(this, data, null) as suspend CoroutineScope.() -> Unit
-                )
+                // No body of this task is in the first commit; with the category now known, the
+                // package's courses are loaded for the plan's course list.
+                lifecycleScope.launch { apiCallToGetCourseListWithBundleId(subscriptionViewModel.bundleId) }
                 if (data.isSubscribed() && (data.isInfinity() || !data.isBundle())) {
                     val endDate = data.getEndDate()
                     subscriptionViewModel.defaultPreferences.edit().putString("infinity_end_date", endDate).apply()

@@ -9,8 +9,8 @@ class PlansPurchaseRunnable2(@JvmField val target: PlansPurchaseFragment, @JvmFi
         when (callCode) {
             0 -> {
                 val fragment = target
-                // catId is passed in its string form.
-                fragment.loadPlans(fragment.viewModel.courseId, fragment.catId.toString(), "true", false)
+                // The plans are asked for again.
+                fragment.apiCallForSubscriptionData()
             }
             else -> {
                 val fragment = target

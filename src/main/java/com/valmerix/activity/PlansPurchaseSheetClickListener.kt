@@ -80,9 +80,35 @@ class PlansPurchaseSheetClickListener(
                     fragment.activity,
                     fragment.courseList ?: ArrayList(),
                     "",
-                    ActionHandler(fragment, bottomSheetDialog)
+                    // ActionHandler's course-tap branch (the class also implements Firebase datatransport
+                    // internals and stays out of the build), written here: open Practice & Revise for
+                    // the tapped course, ignoring taps within a second of the last.
+                    object : com.valmerix.callback.ItemClickCallback2 {
+                        override fun onItemClick(position: Int, view: View?) {
+                            val elapsedRealtime = android.os.SystemClock.elapsedRealtime()
+                            if (elapsedRealtime - fragment.lastPurchaseTime > 1000L) {
+                                val course = fragment.courseList!![position]
+                                fragment.subscriptionViewModel.defaultPreferences.edit()
+                                    .putString("practiceReviseCourseId", course.courseId)
+                                    .putString("practiceReviseCourseName", course.title)
+                                    .putString("practiceReviseCourseImage", course.image).apply()
+                                val intent = android.content.Intent(fragment.requireActivity(), PracticeReviseActivity::class.java)
+                                intent.putExtra("courseId", course.courseId)
+                                intent.putExtra("courseName", course.title)
+                                fragment.startActivity(intent)
+                                bottomSheetDialog.dismiss()
+                            }
+                            fragment.lastPurchaseTime = elapsedRealtime
+                        }
+                    }
                 )
-                bottomSheetDialog.setOnKeyListener(PracticeSheetKeyListener(fragment, bottomSheetDialog))
+                bottomSheetDialog.setOnKeyListener { _, keyCode, event ->
+                    // Back closes the practice sheet.
+                    if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.action == android.view.KeyEvent.ACTION_UP) {
+                        bottomSheetDialog.dismiss()
+                        true
+                    } else false
+                }
                 fragment.planRecyclerView!!.adapter = adapter1
                 fragment.planRecyclerView!!.layoutManager = LinearLayoutManager(fragment.activity)
                 bottomSheetDialog.show()
@@ -100,7 +126,7 @@ class PlansPurchaseSheetClickListener(
                     fragment.requireActivity()
                 )
                 fragment.lifecycleScope.launch {
-                    fragment.afterPaymentSuccess()
+                    fragment.fetchUserInfo(true, false)
                 }
                 // The dismiss does not wait for the coroutine, and alertDialog must be non-null.
                 fragment.alertDialog!!.dismiss()

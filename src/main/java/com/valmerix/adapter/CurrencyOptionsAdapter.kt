@@ -10,7 +10,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.IdRes
-import com.valmerix.Course.ui.MediumAttemptOrAdapterClickListener
 import com.valmerix.activity.CurrencyOptionClickListener
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.ConversionResponse
@@ -68,12 +67,12 @@ class CurrencyOptionsAdapter(
                     item.currencySymbol,
                     item.amount)
             // The listener captures the bind position with mode 1.
-            llCurrencyOptions.setOnClickListener(MediumAttemptOrAdapterClickListener(this@CurrencyOptionsAdapter, position, 1))
+            llCurrencyOptions.setOnClickListener { v -> listener.onItemClick(position, v) }
         }
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CurrencyOptionHolder {
-        val itemView = CurrencyOptionBinding.inflate(LayoutInflater.from(context), viewGroup)
+        val itemView = CurrencyOptionBinding.inflate(LayoutInflater.from(context), viewGroup, false)
         return CurrencyOptionHolder(itemView)
     }
 }

@@ -22,6 +22,8 @@ public class ConversionResponse {
         private String currencyName;
         private String currencySymbol;
         private String amount;
+        private double conversionRate;
+        private double conversionFactor;
         private boolean selected;
 
         public String getCurrencyType() {
@@ -42,6 +44,14 @@ public class ConversionResponse {
 
         public String getAmount() {
             return amount;
+        }
+
+        public double getConversionRate() {
+            return conversionRate;
+        }
+
+        public double getConversionFactor() {
+            return conversionFactor;
         }
 
         public boolean isSelected() {

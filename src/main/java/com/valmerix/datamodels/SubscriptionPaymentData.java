@@ -54,6 +54,7 @@ public class SubscriptionPaymentData {
     private boolean paypalReady;
     private boolean retryAvailable;
     private boolean subscribed;
+    private boolean inr;
     private ArrayList<ViewMorePlansModel.PlanItem> subsPaymentPlans;
     private ArrayList<GiftBannerItem> bundles;
     // The plan's FAQ (the older plans screen's "I have a question" dialog).
@@ -235,6 +236,15 @@ public class SubscriptionPaymentData {
 
     public boolean isRetryAvailable() {
         return retryAvailable;
+    }
+
+    /** Whether the prices are in rupees (the currency sheet sets it). */
+    public boolean isInr() {
+        return inr;
+    }
+
+    public void setInr(boolean inr) {
+        this.inr = inr;
     }
 
     public boolean isSubscribed() {

@@ -33,6 +33,9 @@ class CommonUtil {
         // Plans and payments (K1), for PlansPurchaseFragment.
         const val mySubs_topic = "mySubs_topic"
 
+        /** The stars last picked on a rating sheet, read when its comment is submitted. */
+        var ratingValue = 0f
+
         /** Whether an app with this package name is installed. */
         fun isAppInstalled(context: Context, packageName: String): Boolean = try {
             context.packageManager.getPackageInfo(packageName, 0)

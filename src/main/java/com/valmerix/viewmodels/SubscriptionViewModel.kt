@@ -33,6 +33,7 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
     var isBundleFlow = false
     var isInfinityUpgrade = false
     var showCourseCount = false
+    var isInr = false
     val isCourse = MutableLiveData<Boolean>()
     val courses = ArrayList<Course>()
     val courseCategories = ArrayList<ViewMorePlansModel.Filterforcourse>()
