@@ -62,8 +62,8 @@ class CourseActionClickListener(
                 val activity = extra as PlansPurchaseFragment
                 (objectRef.element as BottomSheetDialog).dismiss()
                 Log.e("ddddd", "2157dismissed")
-                // Called after the dismiss, so the fragment sees the sheet already closed.
-                activity.onBottomSheetClosed(true)
+                // Called after the dismiss, so the FAQ sheet opens once this sheet is closed.
+                activity.showCartBottomSheet(true)
             }
 
             2 -> {

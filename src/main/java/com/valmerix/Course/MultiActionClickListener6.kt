@@ -62,9 +62,9 @@ class MultiActionClickListener6(
                 val activity = extra as PlansPurchaseFragment
                 (objectRef.element as BottomSheetDialog).dismiss()
                 Log.e("ddddd", "2157dismissed")
-                // This runs after the dismiss, so the fragment is told only once the sheet is
+                // This runs after the dismiss, so the FAQ sheet opens only once this sheet is
                 // already closed.
-                activity.onBottomSheetClosed(true)
+                activity.showCartBottomSheet(true)
                 return
             }
 

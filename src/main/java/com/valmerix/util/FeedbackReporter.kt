@@ -13,6 +13,12 @@ object FeedbackReporter {
     @JvmStatic
     fun prefKeyFor(index: Int): String = "feedback_reported_$index"
 
+    /** Records (default prefs) that the user has reported on content kind [index]. */
+    @JvmStatic
+    fun handleAction(index: Int, activity: Activity) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(prefKeyFor(index), true).apply()
+    }
+
     /** A content kind's rating state: its kind and how often the rating dialog was shown for it. */
     class RatingElements(val type: String, val ratingCount: Int)
 
