@@ -36,7 +36,6 @@ import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.PracticeReviseActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.ResultObserver;
-import com.valmerix.activity.ViewClickListener;
 import com.valmerix.adapter.ActionClickListener;
 import com.valmerix.adapter.AttemptedTestAdapter;
 import com.valmerix.adapter.CategoryAdapter2;
@@ -251,7 +250,7 @@ public class UnAttemptedTestFragment extends Fragment {
             binding.tvQuotes.setText(CommonUtil.Companion.getRandomQuote(hostActivity));
             binding.lvCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.lvCourses.setAdapter(courseAdapter);
-            binding.llPlaceHolder.getRoot().setOnClickListener(new ViewClickListener(this, 11));
+            binding.llPlaceHolder.getRoot().setOnClickListener(new com.valmerix.activity.ViewClickListener(this, 11));
 
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(hostActivity);
             // Both keys default to "0", not an empty string, so the emptiness checks pass when
