@@ -24,16 +24,32 @@ final class AccountEndpoints {
             Account account = store.createAccount(required(params, "FullName").trim(),
                     required(params, "Email").trim(), required(params, "Password"));
             if (account == null) {
-                throw new ApiException(409, "An account with this email already exists");
+                // 402 is how the app learns that the email has an account already (it offers the login)
+                throw new ApiException(402, "An account with this email already exists");
             }
             account.phoneNumber = params.getOrDefault("PhoneNumber", "");
             account.gender = params.getOrDefault("Gender", "");
             return store.profile(account, true);
         });
+        // params apiKey, email, first_name, last_name, pic_big, socialUserID, userType, AppVersion, ...:
+        // the account of a Google (or other) sign-in, made on the first one
+        server.on("socialLogin", params -> {
+            String email = required(params, "email").trim();
+            required(params, "socialUserID");
+            Account account = store.accountByEmail(email);
+            boolean created = account == null;
+            if (created) {
+                String name = (params.getOrDefault("first_name", "") + " " + params.getOrDefault("last_name", "")).trim();
+                account = store.createAccount(name.isEmpty() ? email : name, email, null);
+            }
+            return store.profile(account, created);
+        });
+        // params apiKey: the Google web client ids the sign-up screen asks for
+        server.on("getServerKeys", params -> store.serverKeys());
         // params apiKey, userName (the email), Password, AppVersion, registrationUrl, ...
         server.on("signIn", params -> {
             Account account = store.accountByEmail(required(params, "userName").trim());
-            if (account == null || !account.password.equals(required(params, "Password"))) {
+            if (account == null || account.password == null || !account.password.equals(required(params, "Password"))) {
                 throw new ApiException(401, "Wrong email or password");
             }
             return store.profile(account, false);

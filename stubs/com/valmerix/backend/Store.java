@@ -134,6 +134,11 @@ public final class Store {
     }
 
     /** The app-version record checkAppUpdates answers. */
+    /** The Google web client ids handed to the app (placeholders: no real sign-in service is behind them). */
+    public synchronized JsonObject serverKeys() {
+        return seed.getAsJsonObject("serverKeys").deepCopy();
+    }
+
     public synchronized JsonObject appVersion() {
         return seed.getAsJsonObject("appVersion").deepCopy();
     }
