@@ -93,7 +93,7 @@ class ActionClickListener3(
                 }
             }
             2 -> {
-                ContentDisplayActivity.handleViewClick(target as ContentDisplayActivity, v)
+                ContentDisplayActivity.onMoreOptionsClick(target as ContentDisplayActivity, v)
             }
             3 -> {
                 val activity = target as HeaderSingleViewActivity

@@ -98,6 +98,7 @@ import com.valmerix.contentLearn.model.VideoParts
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ActivityContentDisplayBinding
 import com.valmerix.databinding.BottomPdfFeedbackBinding
+import com.valmerix.databinding.BottomSheetContentOptionsBinding
 import com.valmerix.databinding.BtmSheetBinding
 import com.valmerix.databinding.DialogInviteFriendsBinding
 import com.valmerix.databinding.DialogLimitBinding
@@ -159,6 +160,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 import java.util.stream.Collectors
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -915,6 +917,36 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             activity.mContVModel.firebaseAnalytics.logEvent("Share_popup1_whatsapp", null)
             bottomSheetDialog.dismiss()
             activity.apiCallForDeepLink(1, 50, 1)
+        }
+
+        /** The share popup's share button: the screenshot goes out with the content's link. */
+        @JvmStatic
+        fun ActivityCaptureScreenshot(activity: ContentDisplayActivity, v: View?) {
+            activity.alertDialog.dismiss()
+            CommonUtil.logShareEvent(activity, "Content Screen Normal Share")
+            activity.mContVModel.firebaseAnalytics.logEvent("Share_popup2_share", null)
+            // When no deep link is stored yet, one is requested first. Otherwise the screenshot is
+            // shared with the stored link. The first argument is 0 for normal share and 1 for
+            // WhatsApp.
+            if (TextUtils.isEmpty(activity.mContVModel.deepLinkCal)) {
+                activity.apiCallForDeepLink(0, 12, 1)
+            } else {
+                activity.takeAndShareScreenshot(0, activity.mContVModel.deepLinkCal!!)
+            }
+        }
+
+        /** The feedback sheet's "not now": the sheet held in the Ref closes. */
+        @JvmStatic
+        fun showFeedbackSheetClick47(sheetRef: Ref.ObjectRef<*>, v: View) {
+            (sheetRef.element as BottomSheetDialog).dismiss()
+        }
+
+        /** The content-options sheet's option: the sheet closes and the screen's option of the same id runs. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun onBottomSheetOptionClick(sheet: BottomSheetDialog, activity: ContentDisplayActivity, binding: BottomSheetContentOptionsBinding, v: View) {
+            sheet.dismiss()
+            activity.binding.contentLayout.root.findViewById<View>(v.id)?.performClick()
         }
 
         /** The report sheet's first step, Video picked: the detail sheet for a video problem. */
@@ -2368,19 +2400,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
 
         bindingClock.firstText.setOnClickListener { alertDialog.dismiss() }
-        bindingClock.thirdText.setOnClickListener {
-            alertDialog.dismiss()
-            CommonUtil.logShareEvent(this, "Content Screen Normal Share")
-            mContVModel.firebaseAnalytics.logEvent("Share_popup2_share", null)
-            // When no deep link is stored yet, one is requested first. Otherwise the screenshot is
-            // shared with the stored link. The first argument is 0 for normal share and 1 for
-            // WhatsApp.
-            if (TextUtils.isEmpty(mContVModel.deepLinkCal)) {
-                apiCallForDeepLink(0, 12, 1)
-            } else {
-                takeAndShareScreenshot(0, mContVModel.deepLinkCal!!)
-            }
-        }
+        bindingClock.thirdText.setOnClickListener { ActivityCaptureScreenshot(this, it) }
         bindingClock.iconImage.setOnClickListener {
             alertDialog.dismiss()
             CommonUtil.logShareEvent(this, "Content Screen WhatsApp Share")

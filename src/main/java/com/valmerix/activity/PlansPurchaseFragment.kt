@@ -4210,7 +4210,6 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var isDataLoaded = false
     var isInfinity = false
     var isCouponCodeValid = false
-    var isGiftDialogShown = false
     var isPackageExpanded = false
     var faqViewToggled = false
     var isFaqCardExpanded = false
@@ -4477,7 +4476,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
                 requestDirectPaymentLink()
             } else if (id == IdRes.llGiftBanner || id == IdRes.llGiftToSomeone) {
-                isGiftDialogShown = false
+                giftDialogShown = false
                 firebaseAnalytics!!.logEvent("Sub_gift_infinity", null)
                 val bundle = Bundle()
                 bundle.putString("catId", subscriptionViewModel.catId)

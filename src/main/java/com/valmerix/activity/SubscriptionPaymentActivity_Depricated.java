@@ -421,13 +421,13 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
           // formatCount(1200), followed by "X" and the active_using text.
           String s = "%s+ %s " + depricated.getString(StringRes.active_using);
           view.setText(String.format(s,
-            CommonUtil.Companion.formatCount(Integer.valueOf(data.getActiveUsers())),
+            CommonUtil.Companion.formatCount(String.valueOf(data.getActiveUsers())),
             depricated.categoryName));
         } else {
           TextView view = depricated.binding.infinitySection.tvActiveUsers;
           String s = "%s+ " + depricated.getString(StringRes.active_using);
           view.setText(String.format(s,
-            CommonUtil.Companion.formatCount(Integer.valueOf(data.getActiveUsers()))));
+            CommonUtil.Companion.formatCount(String.valueOf(data.getActiveUsers()))));
         }
       }
       if (!TextUtils.isEmpty(depricated.offerMessage)) {
@@ -3115,8 +3115,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     }
     // Observers are removed before super.onDestroy so no plan or coupon result reaches the
     // destroyed views.
-    this.viewModel.planResponse.removeObservers(this);
-    this.viewModel.couponResponse.removeObservers(this);
+    this.viewModel.getPlanResponse().removeObservers(this);
+    this.viewModel.getCouponResponse().removeObservers(this);
     super.onDestroy();
   }
 

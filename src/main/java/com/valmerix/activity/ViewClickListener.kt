@@ -63,7 +63,7 @@ class ViewClickListener(
                     CommonUtil.getShareText(askValmerixAi.pendingText).toString()
                 )
             }
-            1 -> ContentDisplayActivity.onSetupUiNextClick(target as ContentDisplayActivity, view)
+            1 -> (target as ContentDisplayActivity).onViewAllClick(view)
             2 -> {
                 val activity = target as HeaderSingleViewActivity
                 activity.firebaseAnalytics!!.logEvent("LearnScr_headerDocVid_ftr_viewPlan_click", null)

@@ -974,7 +974,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                             builder.add(cacheManager.getToken(), "token");
                             builder.add("YOUR_API_KEY", "apiKey");
                             CommonParams requestParams = new CommonParams(builder);
-                            RestClient.getApiService().getUserSpecificCouponCode(requestParams.getMap()).enqueue(new CouponCodeCallback((Activity) context, requestParams.toString()));
+                            RestClient.getApiService().getUserSpecificCouponCode(requestParams.getMap()).enqueue((retrofit2.Callback) new CouponCodeCallback((Activity) context, requestParams.toString()));
                         } else if (!TextUtils.isEmpty(mPreferences.getString("user_coupon_code",""))) {
                             String inviteText = "Hey, I am using the StudyHub app for learning videos, tests & discussions. I am sure you would love it too! It will be fun together, just try it out: https://play.google.com/store/apps/details?id=YOUR_APP_ID&referrer=";
 

@@ -74,6 +74,11 @@ public final class DisplayUtil {
                 new TimeSlot("6:00 PM"), new TimeSlot("9:00 PM"));
     }
 
+    /** HTML turned to text, without the blank lines and spaces the conversion leaves at its ends. */
+    public static String cleanText(String text) {
+        return text.trim();
+    }
+
     public static boolean shouldJoinCourseFirst() {
         return false;
     }
