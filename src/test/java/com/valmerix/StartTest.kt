@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.preference.PreferenceManager
 import com.valmerix.backend.BackendServer
 import com.valmerix.service.LoginReminder
+import com.valmerix.signin_signup.ui.LoginActivity
 import com.valmerix.signin_signup.ui.SliderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class StartTest {
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(Host.app)
 
     @Test
-    fun `A1 a new user reaches the slider with the opening link kept and the login reminders set`() {
+    fun `A1 a new user reaches the slider, with the opening link kept and the login reminders set, and opens sign-in`() {
         val link = "https://valmerix.example/course/7"
         val screen = Host.follow(Host.start(Host.launcherIntent().setData(Uri.parse(link))))
 
@@ -45,6 +46,9 @@ class StartTest {
         val reminder = shadowOf(alarm.operation).savedIntent
         assertEquals(LoginReminder::class.java.name, reminder.component!!.className)
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
+
+        Host.tap(screen, "btnSignIn")
+        assertTrue(Host.follow(screen) is LoginActivity)
     }
 
     @Test

@@ -630,14 +630,14 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                                 holder.questionWebView.setWebViewClient(new WebViewClient() {
                                     @Override public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                                        CommonUtil.Companion.openLink(activity, request.getUrl());
+                                        CommonUtil.Companion.openLink(request.getUrl(), activity, "Timeline");
                                         return true;
                                     }
 
                                     @SuppressWarnings("deprecation")
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                        CommonUtil.Companion.openLink(activity, Uri.parse(url));
+                                        CommonUtil.Companion.openLink(Uri.parse(url), activity, "Timeline");
                                         return true;
                                     }
                                 });
@@ -697,7 +697,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                                     String url = request.getUrl().toString();
                                     if (url.contains("valmerix.in")) {
-                                        CommonUtil.Companion.openLink(activity, Uri.parse(url));
+                                        CommonUtil.Companion.openLink(Uri.parse(url), activity, "Timeline");
                                         return true;
                                     }
                                     return !url.contains("valmerix.page.link");
@@ -707,7 +707,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 @Override
                                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                     if (url.contains("valmerix.in")) {
-                                        CommonUtil.Companion.openLink(activity, Uri.parse(url));
+                                        CommonUtil.Companion.openLink(Uri.parse(url), activity, "Timeline");
                                         return true;
                                     }
                                     return !url.contains("valmerix.page.link");

@@ -97,6 +97,6 @@ public final class OfflineNotificationCallback implements Callback<OfflineNotifi
         publisher.offlineDataPreferences.edit().clear().apply();
         publisher.notificationIndexPreferences.edit().remove("next_notification_index").apply();
         APIError error = new APIError(900, ResponseResolver.getErrorMessage(t));
-        CommonUtil.Companion.handleApiError(context, error, "GetNotification_offline", url);
+        CommonUtil.Companion.handleApiError(context, error, error.getMessage(), "GetNotification_offline", url);
     }
 }
