@@ -50,6 +50,7 @@ public final class BackendServer {
         http.createContext("/api/", this::serve);
         AppEndpoints.register(this);
         AccountEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -37,6 +37,13 @@ public final class Store {
         public final List<Integer> bundleIds = new ArrayList<>();
         /** When the profile last changed, in milliseconds. */
         public long lastSync;
+        /** The content the user opened, latest first (Content's keys). */
+        public final List<JsonObject> recentlyViewed = new ArrayList<>();
+        /** The seconds studied on each day, by date ("yyyy-MM-dd"). */
+        public final java.util.TreeMap<String, Long> studyDays = new java.util.TreeMap<>();
+        /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
+        public final List<JsonObject> weakTopics = new ArrayList<>();
+        public final List<JsonObject> incorrectQuestions = new ArrayList<>();
     }
 
     private final JsonObject seed;
