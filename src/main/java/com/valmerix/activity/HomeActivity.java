@@ -33,6 +33,40 @@ public class HomeActivity extends BaseActivity {
         firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         userCacheManager = new com.valmerix.util.UserCacheManager(this);
         appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        binding = com.valmerix.databinding.ActivityHomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        titleView = binding.appBar.tvTitle;
+        tvCategoryTitle = binding.appBar.tvTitle;
+        tvCategoryTitle.setText(androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("catName", ""));
+        bottomNavigation = binding.bottomNavigation;
+        bottomNavigation.inflateMenu(com.valmerix.R.menu.menu_home);
+        // One page a tab in the build: Learn first; the other tabs come with their fragments.
+        binding.viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public androidx.fragment.app.Fragment getItem(int position) {
+                return new com.valmerix.fragment.LearnFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return bottomNavigation.getMenu().size();
+            }
+        });
+        binding.viewPager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));
+        bottomNavigation.setOnItemSelectedListener(item -> {
+            binding.viewPager.setCurrentItem(item.getOrder());
+            return true;
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The Learn tab may hold the user back, e.g. with its activation checklist sheet.
+        if (backPressInterceptor != null && backPressInterceptor.shouldInterceptExit()) {
+            backPressInterceptor.handleExit();
+        } else {
+            super.onBackPressed();
+        }
     }
     /** The tab that wants a say before the user leaves the app (the Learn tab sets itself). */
     public ExitInterceptor backPressInterceptor;
