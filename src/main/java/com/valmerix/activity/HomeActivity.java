@@ -14,6 +14,9 @@ public class HomeActivity extends BaseActivity {
     /** The chosen exam's name in the top bar. */
     public TextView tvCategoryTitle;
     public boolean isCouponApplied;
+    public android.content.SharedPreferences prefs;
+    /** The dialog on top of home (the Store tab's intro, the reminder sheet's host), if any. */
+    public android.app.AlertDialog alertDialog;
     public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
     public com.valmerix.util.UserCacheManager userCacheManager;
     /** Play's in-app updates; a downloaded update is installed from the home screen's snackbar. */
@@ -32,12 +35,13 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         userCacheManager = new com.valmerix.util.UserCacheManager(this);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
         binding = com.valmerix.databinding.ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         titleView = binding.appBar.tvTitle;
         tvCategoryTitle = binding.appBar.tvTitle;
-        tvCategoryTitle.setText(androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("catName", ""));
+        tvCategoryTitle.setText(prefs.getString("catName", ""));
         bottomNavigation = binding.bottomNavigation;
         bottomNavigation.inflateMenu(com.valmerix.R.menu.menu_home);
         // One page a tab in the build: Learn first; the other tabs come with their fragments.

@@ -57,19 +57,19 @@ public final class StudyReminderSetListener implements View.OnClickListener {
   public void onClick(View view) {
         // The hour and minute wheels must hold digit strings only. Anything else throws
         // NumberFormatException before any alarm is scheduled or preference saved.
-        selectedHour.set(Integer.parseInt(binding.hourWheel.getCurrentItem().toString()));
-        selectedMinute.set(Integer.parseInt(binding.minuteWheel.getCurrentItem().toString()));
+        selectedHour.set(Integer.parseInt(binding.wheelHour.getCurrentItem().toString()));
+        selectedMinute.set(Integer.parseInt(binding.wheelMinute.getCurrentItem().toString()));
         // amPmOptions is a one-slot holder shared with the caller, and slot 0 carries the chosen
         // meridiem text.
-        amPmOptions[0] = binding.amPmWheel.getCurrentItem().toString();
+        amPmOptions[0] = binding.wheelAmPm.getCurrentItem().toString();
 
         StringBuilder sb = new StringBuilder();
-        sb.append(binding.hourWheel.getCurrentItem());
+        sb.append(binding.wheelHour.getCurrentItem());
         String separator = " ";
         sb.append(separator);
-        sb.append(binding.amPmWheel.getCurrentItem());
+        sb.append(binding.wheelAmPm.getCurrentItem());
         sb.append(separator);
-        sb.append(binding.minuteWheel.getCurrentItem());
+        sb.append(binding.wheelMinute.getCurrentItem());
         sb.toString();
 
         // alertDialog may be null or already closed, so it is dismissed only while showing.
@@ -111,9 +111,10 @@ public final class StudyReminderSetListener implements View.OnClickListener {
             if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
                 // Cancelling first leaves at most one pending reminder.
                 alarmManager.cancel(pendingIntent);
-                android.support.v4.media.i.f(alarmManager, calendar.getTimeInMillis(), pendingIntent);
+                alarmManager.setExact(0, calendar.getTimeInMillis(), pendingIntent);
             } else {
-                androidx.compose.animation.a.l(alarmManager, pendingIntent, calendar, 0, pendingIntent);
+                alarmManager.cancel(pendingIntent);
+                alarmManager.set(0, calendar.getTimeInMillis(), pendingIntent);
             }
         } else {
             if (alarmManager != null) {
@@ -134,7 +135,7 @@ public final class StudyReminderSetListener implements View.OnClickListener {
         // Show Success Dialog
         BottomSheetDialog dialog = new BottomSheetDialog(homeActivity, R.style.AppBottomSheetDialogTheme2);
         EasyMediumHardBinding binding = EasyMediumHardBinding.inflate(homeActivity.getLayoutInflater());
-        dialog.setContentView((ConstraintLayout)binding.root);
+        dialog.setContentView((ConstraintLayout)binding.clRoot);
         dialog.setCancelable(true);
         // Back closes the sheet, but a tap outside does not.
         dialog.setCanceledOnTouchOutside(false);
@@ -143,7 +144,8 @@ public final class StudyReminderSetListener implements View.OnClickListener {
         ((ImageView) binding.icon).setImageDrawable(drawable);
 
         String text = homeActivity.getString(R.string.practice_reminder_set);
-        StringBuilder messageBuilder = androidx.compose.foundation.layout.Y.h((TextView) binding.title, text);
+        ((TextView) binding.title).setText(text);
+        StringBuilder messageBuilder = new StringBuilder();
         messageBuilder.append(homeActivity.getString(R.string.remind_daily_study_at));
         messageBuilder.append("<font><b>");
         messageBuilder.append(" ");
@@ -158,7 +160,7 @@ public final class StudyReminderSetListener implements View.OnClickListener {
         messageBuilder.append("</b></font>");
 
         Spanned fromHtml = Html.fromHtml(messageBuilder.toString());
-        ((TextView) binding.messageText).setText(fromHtml);
+        ((TextView) binding.tvMessage).setText(fromHtml);
         dialog.show();
 
         // Closes the confirmation after 3 seconds. The no-argument Handler posts to the looper of

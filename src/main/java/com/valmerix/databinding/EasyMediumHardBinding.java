@@ -26,6 +26,8 @@ public final class EasyMediumHardBinding implements ViewBinding {
   /** Layout easy_medium_hard (the reminder-set confirmation): its root and message; null in the others. */
   public View clRoot;
   public View tvMessage;
+  public View icon;
+  public View title;
 
   /** Layout layout_easy_medium_hard_card (the difficulty strip): one view per difficulty; null in the others. */
   public View easyIcon;
@@ -48,6 +50,8 @@ public final class EasyMediumHardBinding implements ViewBinding {
     EasyMediumHardBinding binding = new EasyMediumHardBinding(root, root, message, message, 1);
     binding.clRoot = root;
     binding.tvMessage = message;
+    binding.icon = root.findViewById(com.valmerix.R.id.icon);
+    binding.title = root.findViewById(com.valmerix.R.id.title);
     return binding;
   }
 
