@@ -14,6 +14,9 @@ public class HomeActivity extends BaseActivity {
     /** The chosen exam's name in the top bar. */
     public TextView tvCategoryTitle;
     public boolean isCouponApplied;
+    public android.content.SharedPreferences prefs;
+    /** The dialog on top of home (the Store tab's intro, the reminder sheet's host), if any. */
+    public android.app.AlertDialog alertDialog;
     public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
     public com.valmerix.util.UserCacheManager userCacheManager;
     /** Play's in-app updates; a downloaded update is installed from the home screen's snackbar. */
@@ -32,7 +35,42 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
         userCacheManager = new com.valmerix.util.UserCacheManager(this);
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        binding = com.valmerix.databinding.ActivityHomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        titleView = binding.appBar.tvTitle;
+        tvCategoryTitle = binding.appBar.tvTitle;
+        tvCategoryTitle.setText(prefs.getString("catName", ""));
+        bottomNavigation = binding.bottomNavigation;
+        bottomNavigation.inflateMenu(com.valmerix.R.menu.menu_home);
+        // One page a tab in the build: Learn first; the other tabs come with their fragments.
+        binding.viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public androidx.fragment.app.Fragment getItem(int position) {
+                return new com.valmerix.fragment.LearnFragment();
+            }
+
+            @Override
+            public int getCount() {
+                return bottomNavigation.getMenu().size();
+            }
+        });
+        binding.viewPager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));
+        bottomNavigation.setOnItemSelectedListener(item -> {
+            binding.viewPager.setCurrentItem(item.getOrder());
+            return true;
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The Learn tab may hold the user back, e.g. with its activation checklist sheet.
+        if (backPressInterceptor != null && backPressInterceptor.shouldInterceptExit()) {
+            backPressInterceptor.handleExit();
+        } else {
+            super.onBackPressed();
+        }
     }
     /** The tab that wants a say before the user leaves the app (the Learn tab sets itself). */
     public ExitInterceptor backPressInterceptor;
