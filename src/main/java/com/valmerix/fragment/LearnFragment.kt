@@ -203,7 +203,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var selectedTab = 0
     var defaultPrefs: SharedPreferences? = null
     var userPrefs: SharedPreferences? = null
-    var activationTasks: LinkedHashMap<String?, Boolean>? = null
+    var activationTasks: LinkedHashMap<String?, Boolean>? = LinkedHashMap()
     var settingsPrefs: SharedPreferences? = null
     lateinit var binding: FragmentLearnBinding
     var firebaseAnalytics: FirebaseAnalytics? = null
