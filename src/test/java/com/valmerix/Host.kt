@@ -42,10 +42,17 @@ object Host {
         return server
     }
 
-    /** A signed-in user: an account made on the stand-in, its profile and token cached as sign-in leaves them. */
+    /**
+     * A signed-in user: an account made on the stand-in (with an exam and a free course joined, unless
+     * [joinedCourses] is false), its profile and token cached as sign-in leaves them.
+     */
     fun signIn(server: BackendServer, joinedCourses: Boolean = true): Store.Account {
         val account = server.store().createAccount("Asha Rao", "asha@example.com", "secret1")
-        if (joinedCourses) account.categoryIds.add(server.store().list("categories")[0].asJsonObject["id"].asInt)
+        if (joinedCourses) {
+            // an exam chosen and a free course of the catalogue joined
+            account.categoryIds.add(server.store().list("categories")[0].asJsonObject["id"].asInt)
+            account.bundleIds.add(server.store().list("courses").map { it.asJsonObject }.first { it["cost"].asInt == 0 }["couId"].asInt)
+        }
         val json = Gson().toJson(server.store().profile(account, false))
         UserCacheManager(app).saveUser(Gson().fromJson(json, UserProfile::class.java))
         return account
@@ -77,7 +84,8 @@ object Host {
         var current = first
         repeat(8) {
             var next: Intent? = null
-            settle(ms) { next = shadowOf(app).nextStartedActivity; next != null }
+            // an intent for another app (a share sheet, a web page) leaves this app's screen showing
+            settle(ms) { next = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }; next != null }
             current = start(next ?: return current)
         }
         return current
