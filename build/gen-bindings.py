@@ -6,6 +6,7 @@ already holds (in KEPT_DIR) is left alone. Usage: gen-bindings.py LAYOUT_DIR KEP
 import os, re, sys, xml.etree.ElementTree as ET
 
 A = '{http://schemas.android.com/apk/res/android}'
+T = '{http://schemas.android.com/tools}'
 PLAIN = {'View', 'ViewGroup', 'ViewStub', 'SurfaceView', 'TextureView'}
 layout_dir, kept_dir, out = sys.argv[1:4]
 camel = lambda s, up: (lambda w: (w[0] if not up else w[0][:1].upper() + w[0][1:]) + ''.join(x[:1].upper() + x[1:] for x in w[1:]))(s.split('_'))
@@ -27,7 +28,8 @@ def views(node, root):
         vid = (node.get(A + 'id') or '').split('/')[-1]
         if node.get(A + 'id', '').startswith('@+id/') or node.get(A + 'id', '').startswith('@id/'):
             if node.tag == 'include':
-                yield vid, binding(node.get('layout').split('/')[-1]), True
+                # tools:viewBindingType names a hand-written binding of a layout (one no layout name gives)
+                yield vid, node.get(T + 'viewBindingType') or binding(node.get('layout').split('/')[-1]), True
             elif node.tag in ('fragment', 'requestFocus', 'tag'):
                 if node.tag == 'fragment':
                     yield vid, 'android.view.View', False

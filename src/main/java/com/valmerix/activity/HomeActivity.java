@@ -14,6 +14,27 @@ public class HomeActivity extends BaseActivity {
     /** The chosen exam's name in the top bar. */
     public TextView tvCategoryTitle;
     public boolean isCouponApplied;
+    /** The tab shown (HomePageChangeListener stores it). */
+    public int loginState;
+    /** The tab seen last, logged as the source of the next tab's visit. */
+    public String screenName = "";
+    /** The chosen exam ("catName") and the title the Learn and Discuss tabs show for it. */
+    public String categoryName;
+    public String categoryTitle;
+    public boolean isCategoryLoaded;
+    /** The user's e-money balance ("total_emoney") is not zero: the Learn tab's badge shows it. */
+    public boolean emoneyVisible;
+    public boolean hasSubscription;
+    public boolean isReferralShown;
+    public boolean isBottomAdDismissed;
+    /** How often home was opened ("launch_count"): the referral and promo banners take turns by it. */
+    public long launchCount;
+    public com.valmerix.datamodels.UserProfile userData;
+    public android.app.Activity hostActivity = this;
+    /** The course whose purchase failed, added to the profile's bundles when it is refreshed. */
+    public String failedCourseId;
+    /** The top bar, hidden while a tab's list scrolls down. */
+    public android.view.View appBar;
     public android.content.SharedPreferences prefs;
     /** The dialog on top of home (the Store tab's intro, the reminder sheet's host), if any. */
     public android.app.AlertDialog alertDialog;
@@ -39,16 +60,29 @@ public class HomeActivity extends BaseActivity {
         appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
         binding = com.valmerix.databinding.ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        titleView = binding.appBar.tvTitle;
-        tvCategoryTitle = binding.appBar.tvTitle;
+        appBar = binding.appBar.getRoot();
+        titleView = binding.viewBinding.tvTitle;
+        tvCategoryTitle = binding.viewBinding.tvTitle;
         tvCategoryTitle.setText(prefs.getString("catName", ""));
+        categoryName = prefs.getString("catName", "");
+        categoryTitle = buildCategoryTitle(categoryName);
+        isCategoryLoaded = !android.text.TextUtils.isEmpty(categoryName);
+        launchCount = prefs.getLong("launch_count", 0) + 1;
+        prefs.edit().putLong("launch_count", launchCount).apply();
+        userData = userCacheManager.getUserData();
+        hasSubscription = userCacheManager.isSubscribed();
+        String emoney = prefs.getString("total_emoney", "");
+        emoneyVisible = !android.text.TextUtils.isEmpty(emoney) && !emoney.equals("0") && !emoney.equals("0.0");
+        binding.viewBinding.emoneyBadge.setText(prefs.getString("total_emoney_currency", "\u20b9") + emoney.replace(".0", ""));
+        binding.viewBinding.fullscreenBanner.rootView.findViewById(com.valmerix.R.id.bannerAction).setOnClickListener(new HomeBannerAdClickListener(this));
+        binding.viewBinding.fullscreenBanner.rootView.findViewById(com.valmerix.R.id.bannerClose).setOnClickListener(new HomeBannerCloseListener(this));
         bottomNavigation = binding.bottomNavigation;
         bottomNavigation.inflateMenu(com.valmerix.R.menu.menu_home);
-        // One page a tab in the build: Learn first; the other tabs come with their fragments.
+        // One page a tab: Learn first; the Store, Profile and Discuss tabs are plain pages until their fragments come.
         binding.viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public androidx.fragment.app.Fragment getItem(int position) {
-                return new com.valmerix.fragment.LearnFragment();
+                return position == 0 ? new com.valmerix.fragment.LearnFragment() : new androidx.fragment.app.Fragment();
             }
 
             @Override
@@ -56,11 +90,69 @@ public class HomeActivity extends BaseActivity {
                 return bottomNavigation.getMenu().size();
             }
         });
+        HomePageChangeListener pageChangeListener = new HomePageChangeListener(this);
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
         binding.viewPager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));
+        pageChangeListener.onPageSelected(binding.viewPager.getCurrentItem());
+        refreshUserInfo();
+        loadHomeBanner();
         bottomNavigation.setOnItemSelectedListener(item -> {
             binding.viewPager.setCurrentItem(item.getOrder());
             return true;
         });
+    }
+
+    /** Refreshes the cached profile from the server (UserInfoResolver saves it). */
+    public void refreshUserInfo() {
+        com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey").build();
+        com.valmerix.retrofit2.RestClient.getApiService().getUserInfo(params.getMap())
+                .enqueue(new UserInfoResolver(this, this, params.toString(), true, false));
+    }
+
+    /** Asks for the home banner, keeps it as "banner_data" and shows it full-screen to a user without a subscription. */
+    public void loadHomeBanner() {
+        com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey").build();
+        com.valmerix.retrofit2.RestClient.getApiService().getHomeBanner(params.getMap()).enqueue(
+                new com.valmerix.retrofit2.ResponseResolver<com.google.gson.JsonObject>(this, "getHomeBanner", params.toString()) {
+                    @Override
+                    public void success(com.google.gson.JsonObject banner) {
+                        if (banner == null || !banner.has("title")) {
+                            prefs.edit().remove("banner_data").apply();
+                            return;
+                        }
+                        prefs.edit().putString("banner_data", banner.toString()).apply();
+                        com.valmerix.datamodels.BannerItem item = new com.google.gson.Gson().fromJson(banner, new BannerItemTypeToken().getType());
+                        if (!hasSubscription && !isFinishing()) {
+                            binding.viewBinding.fullscreenBanner.bannerTitle.setText(item.getTitle());
+                            binding.viewBinding.fullscreenBanner.bannerScroll.setVisibility(android.view.View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(com.valmerix.retrofit2.APIError error) {
+                    }
+                });
+    }
+
+    /** The exam's name as the Learn tab's title. */
+    public String buildCategoryTitle(String categoryName) {
+        return categoryName == null ? "" : categoryName;
+    }
+
+    /** The exam's name for a banner: its first word, e.g. "Bank" for "Bank PO". */
+    public String shortCategoryName(String categoryName) {
+        return categoryName.trim().split(" ")[0];
+    }
+
+    /** Opens the plans screen from a banner of home (source and the banner's title go to its analytics). */
+    public static void openPaymentScreen(HomeActivity activity, String source, String adText) {
+        android.content.Intent intent = new android.content.Intent(activity, PaymentBaseActivity.class);
+        intent.putExtra("source", source);
+        intent.putExtra("ad_text", adText);
+        intent.putExtra("catName", activity.categoryName);
+        activity.startActivity(intent);
     }
 
     @Override

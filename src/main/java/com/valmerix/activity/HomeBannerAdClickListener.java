@@ -17,8 +17,8 @@ public final class HomeBannerAdClickListener implements View.OnClickListener {
         HomeActivity homeActivity = this.activity;
         // The title is read and trimmed before the banner is hidden. The click is logged
         // afterwards with no parameters.
-        HomeActivity.openPaymentScreen(homeActivity, "Home Screen Fullscreen banner", ((ActivityHomeBinding2) homeActivity.binding.content).fullscreenBanner.bannerTitle.getText().toString().trim());
-        ((ScrollView) ((ActivityHomeBinding2) homeActivity.binding.content).fullscreenBanner.bannerScroll).setVisibility(8);
+        HomeActivity.openPaymentScreen(homeActivity, "Home Screen Fullscreen banner", ((ActivityHomeBinding2) homeActivity.binding.viewBinding).fullscreenBanner.bannerTitle.getText().toString().trim());
+        ((ScrollView) ((ActivityHomeBinding2) homeActivity.binding.viewBinding).fullscreenBanner.bannerScroll).setVisibility(8);
         homeActivity.firebaseAnalytics.logEvent("half_screen_pop_banner2_ad_click", null);
     }
 }

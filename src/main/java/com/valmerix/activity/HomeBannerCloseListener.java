@@ -17,6 +17,6 @@ public final class HomeBannerCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ScrollView) ((ActivityHomeBinding2) this.activity.binding.content).fullscreenBanner.bannerScroll).setVisibility(8);
+        ((ScrollView) ((ActivityHomeBinding2) this.activity.binding.viewBinding).fullscreenBanner.bannerScroll).setVisibility(8);
     }
 }

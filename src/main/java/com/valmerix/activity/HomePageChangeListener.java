@@ -49,7 +49,7 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
 
         switch (position) {
             case 0: {
-                CommonUtil.Companion.trackScreenView(activity, "Home: Learn");
+                CommonUtil.Companion.trackScreen(activity, "Home: Learn");
                 // The previous screenName is logged as the source before it is overwritten, so
                 // these two lines must stay in this order.
                 CommonUtil.Companion.logLearnTabVisit(activity, activity.screenName);
@@ -111,7 +111,7 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                         e.printStackTrace();
                     }
 
-                    androidx.privacysandbox.ads.adservices.java.internal.a.i(activity.prefs, "partner_tab_opened", true);
+                    activity.prefs.edit().putBoolean("partner_tab_opened", true).apply();
                 }
 
                 String currencySymbol = activity.prefs.getString("total_emoney_currency", "\u20b9");
@@ -126,26 +126,20 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                     activity.firebaseAnalytics.logEvent("MyProfile_top_emoney_view", null);
                     TextView tvCoins = ((ActivityHomeBinding2) activity.binding.viewBinding).tvWalletAmount;
                     // ".0" is stripped for display, so "150.0" becomes "150".
-                    androidx.compose.animation.f.n(currencySymbol, activity.prefs.getString("total_emoney", "").replace(".0", ""), tvCoins);
+                    tvCoins.setText(currencySymbol + activity.prefs.getString("total_emoney", "").replace(".0", ""));
                     ((ActivityHomeBinding2) activity.binding.viewBinding).walletLayout.setVisibility(View.VISIBLE);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.i(activity.prefs, "walletIconVisible", true);
+                    activity.prefs.edit().putBoolean("walletIconVisible", true).apply();
                     ((ActivityHomeBinding2) activity.binding.viewBinding).storeActionsLayout.setVisibility(View.GONE);
                 } else {
                     ((ActivityHomeBinding2) activity.binding.viewBinding).storeActionsLayout.setVisibility(View.VISIBLE);
                     ((ActivityHomeBinding2) activity.binding.viewBinding).walletLayout.setVisibility(View.GONE);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.i(activity.prefs, "walletIconVisible", false);
+                    activity.prefs.edit().putBoolean("walletIconVisible", false).apply();
                 }
 
                 FirebaseAnalytics.getInstance(activity).logEvent("Partner_screen_view", null);
                 FirebaseAnalytics.getInstance(activity).logEvent("Store_Tab_view", null);
-                com.facebook.appevents.l logger = new com.facebook.appevents.l(activity, null);
-                if (!com.facebook.internal.instrument.crashshield.a.b(logger)) {
-                    try {
-                        logger.e("Partner Screen View", null);
-                    } catch (Throwable throwable) {
-                        com.facebook.internal.instrument.crashshield.a.a(throwable, logger);
-                    }
-                }
+                com.facebook.appevents.AppEventsLogger logger = com.facebook.appevents.AppEventsLogger.newLogger(activity);
+                logger.logEvent("Partner Screen View");
 
                 activity.firebaseAnalytics.logEvent("Store_Tab_click", null);
                 ((ActivityHomeBinding2) activity.binding.viewBinding).emoneyBadge.setVisibility(View.GONE);
@@ -159,13 +153,14 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
             }
 
             case 2: {
-                CommonUtil.Companion.trackScreenView(activity, "MyProfile: ".concat(activity.userCacheManager.getUserId()));
+                CommonUtil.Companion.trackScreen(activity, "MyProfile: ".concat(activity.userCacheManager.getUserId()));
 
                 // The bundle captures the previous screenName as the source before it is replaced
                 // below.
-                Bundle bundle = android.support.v4.media.a.d("Source_Screen", activity.screenName);
+                Bundle bundle = new Bundle();
+                bundle.putString("Source_Screen", activity.screenName);
                 FirebaseAnalytics.getInstance(activity).logEvent("My_Profile_Screen_View", bundle);
-                new com.facebook.appevents.l(activity, null).e("My Profile Screen View", bundle);
+                com.facebook.appevents.AppEventsLogger.newLogger(activity).logEvent("My Profile Screen View", bundle);
 
                 activity.screenName = "Profile Tab";
 
@@ -173,13 +168,13 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                 String userName = "";
                 UserProfile userProfile = activity.userData;
                 if (userProfile != null) {
-                    userName = userProfile.getName();
+                    userName = userProfile.getFullName();
                     // Long names are shortened to the first word
                     if (userName.length() > 13) {
-                        if (activity.userData.getName().split(" ").length > 1) {
-                            userName = activity.userData.getName().split(" ")[0];
+                        if (activity.userData.getFullName().split(" ").length > 1) {
+                            userName = activity.userData.getFullName().split(" ")[0];
                         } else {
-                            userName = activity.userData.getName();
+                            userName = activity.userData.getFullName();
                         }
                     }
                 }
@@ -209,7 +204,7 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                 } catch (Exception e) {
                     String currency = activity.prefs.getString("total_emoney_currency", "\u20b9");
                     TextView tvWallet = ((ActivityHomeBinding2) activity.binding.viewBinding).tvWalletAmount;
-                    androidx.compose.animation.f.n(currency, activity.prefs.getString("total_emoney", ""), tvWallet);
+                    tvWallet.setText(currency + activity.prefs.getString("total_emoney", ""));
                 }
 
                 ((ActivityHomeBinding2) activity.binding.viewBinding).actionsLayout.setVisibility(View.VISIBLE);
@@ -221,26 +216,23 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
             }
 
             case 3: {
-                CommonUtil.Companion.trackScreenView(activity, "Home: Discuss");
+                CommonUtil.Companion.trackScreen(activity, "Home: Discuss");
                 activity.firebaseAnalytics.logEvent("More_Tab_click", null);
-                androidx.privacysandbox.ads.adservices.java.internal.a.f(activity.prefs.getInt("discuss_visit", 0), 1,
-                        activity.prefs.edit(), "discuss_visit");
+                activity.prefs.edit().putInt("discuss_visit", activity.prefs.getInt("discuss_visit", 0) + 1).apply();
 
                 // The flag defaults to true, so a fresh install takes the first-open branch once
                 // and later visits take the other.
                 if (activity.prefs.getBoolean("first_time_discuss_open", true)) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a.i(activity.prefs, "first_time_discuss_open", false);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(activity.prefs, "special_offer_iteration_DISCUSS", 5);
+                    activity.prefs.edit().putBoolean("first_time_discuss_open", false).apply();
+                    activity.prefs.edit().putInt("special_offer_iteration_DISCUSS", 5).apply();
                 } else {
                     SharedPreferences.Editor editor = activity.prefs.edit();
-                    androidx.privacysandbox.ads.adservices.java.internal.a.f(activity.prefs.getInt("special_offer_iteration_DISCUSS", 0), 1,
-                            editor, "special_offer_iteration_DISCUSS");
+                    editor.putInt("special_offer_iteration_DISCUSS", activity.prefs.getInt("special_offer_iteration_DISCUSS", 0) + 1).apply();
                 }
 
                 SharedPreferences.Editor editor2 = activity.prefs.edit();
                 // emoneyPopup is read back below after this update, so the update must come first.
-                androidx.privacysandbox.ads.adservices.java.internal.a.f(activity.prefs.getInt("emoneyPopup", 0), 1,
-                        editor2, "emoneyPopup");
+                editor2.putInt("emoneyPopup", activity.prefs.getInt("emoneyPopup", 0) + 1).apply();
 
                 ((ActivityHomeBinding2) activity.binding.viewBinding).emoneyBadge.setVisibility(View.GONE);
                 // Opening the discuss page clears the badge count.
@@ -253,11 +245,11 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                 // emoneyVisible unset. The counter is reset after the popup is shown.
                 if (popupCount == 5 && !TextUtils.isEmpty(emoneyAmount) && !emoneyAmount.equalsIgnoreCase("0") &&
                         !emoneyAmount.equalsIgnoreCase("0.0") && !activity.emoneyVisible) {
-                    String totalEmoney = androidx.compose.foundation.text.g.g(activity.prefs.getString("total_emoney_currency",
-                            "\u20b9"), emoneyAmount.replace(".0", ""));
+                    String totalEmoney = activity.prefs.getString("total_emoney_currency",
+                            "\u20b9") + emoneyAmount.replace(".0", "");
                     Constants.isFirstLaunch = true;
                     CommonUtil.Companion.showEmoneyPopup(activity.hostActivity, activity.prefs, totalEmoney);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(activity.prefs, "emoneyPopup", 0);
+                    activity.prefs.edit().putInt("emoneyPopup", 0).apply();
                 }
 
                 // An empty category name and "0" are both treated as no category, and the title

@@ -38,12 +38,12 @@ public final class UserInfoResolver extends ResponseResolver<UserProfile> {
                 // failedCourseId must be numeric, or Long.valueOf throws NumberFormatException.
                 // The entry is dropped when the bundle list is null.
                 BundleIdEntry entry = new BundleIdEntry(Long.valueOf(this.homeActivity.failedCourseId));
-                if (response.getBundleIds() != null) {
-                    response.getBundleIds().add(entry);
+                if (response.getPurchasedBundles() != null) {
+                    response.getPurchasedBundles().add(entry);
                 }
             }
 
-            this.homeActivity.userCacheManager.saveUserProfile(response);
+            this.homeActivity.userCacheManager.saveUser(response);
         }
     }
 

@@ -179,6 +179,24 @@ public class UserProfile {
         }
     }
 
+    // Whether the server changed the profile since it was last fetched; until then the app's pending
+    // update and state flags on it are cleared before it is cached (UserInfoResolver).
+    private boolean updated;
+    private boolean updatePending;
+    private int state;
+
+    public boolean isUpdated() {
+        return updated;
+    }
+
+    public void resetUpdate() {
+        updatePending = false;
+    }
+
+    public void resetState() {
+        state = 0;
+    }
+
     public java.util.List<BundleIdEntry> getPurchasedBundles() {
         return purchasedBundles;
     }

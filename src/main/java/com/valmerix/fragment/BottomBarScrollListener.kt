@@ -6,32 +6,32 @@ import com.valmerix.activity.HomeActivity
 
 class BottomBarScrollListener(
     private val scrollStates: IntArray?,
-    private val fragment: LearnFragmentNew
-) : RecyclerView.r() {
+    private val fragment: LearnFragment
+) : RecyclerView.OnScrollListener() {
     /**
      * A null array is ignored here; otherwise slot 0 holds the latest scroll state.
      */
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         val states = scrollStates ?: return
         states[0] = newState
     }
 
     /**
-     * Once dy > 0, scrollStates must be non-null, and activityContext must be a HomeActivity or
+     * Once dy > 0, scrollStates must be non-null, and attachedContext must be a HomeActivity or
      * the cast throws. Upward moves of 10 px or less leave the bar unchanged.
      */
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val fragment = fragment
 
         // Scrolling DOWN
         if (dy > 0 && (scrollStates!![0] == RecyclerView.SCROLL_STATE_IDLE
                     || scrollStates[0] == RecyclerView.SCROLL_STATE_SETTLING)
         ) {
-            (fragment.activityContext as HomeActivity).appBar.visibility = View.GONE
+            (fragment.attachedContext as HomeActivity).appBar.visibility = View.GONE
         }
         // Scrolling UP
         else if (dy < -10) {
-            (fragment.activityContext as HomeActivity).appBar.visibility = View.VISIBLE
+            (fragment.attachedContext as HomeActivity).appBar.visibility = View.VISIBLE
         }
     }
 }

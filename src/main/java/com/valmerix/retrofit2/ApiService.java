@@ -413,6 +413,11 @@ public interface ApiService {
     @POST("showLearnTabBannerAdsList")
     Call<java.util.ArrayList<com.valmerix.datamodels.BannerItem>> showLearnTabBannerAdsList(@FieldMap Map<String, String> params);
 
+    /** The home screen's full-screen banner (a BannerItem; {} when there is none). */
+    @FormUrlEncoded
+    @POST("getHomeBanner")
+    Call<com.google.gson.JsonObject> getHomeBanner(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("createOrder")
     Call<com.valmerix.datamodels.PaymentOrder> createOrder(@FieldMap Map<String, String> params);

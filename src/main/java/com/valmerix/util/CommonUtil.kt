@@ -464,6 +464,26 @@ class CommonUtil {
             android.widget.Toast.makeText(context, error.message ?: context.getString(com.valmerix.R.string.something_went_wrong), android.widget.Toast.LENGTH_SHORT).show()
         }
 
+        /** Records a visit of the home Learn tab and the tab it came from. */
+        fun logLearnTabVisit(context: Context?, source: String?) {
+            if (context == null) return
+            FirebaseAnalytics.getInstance(context).logEvent("Learn_Tab_view", android.os.Bundle().apply { putString("Source_Screen", source) })
+        }
+
+        /** Records a visit of the home Discuss tab and the tab it came from. */
+        fun logDiscussTabVisit(context: Context?, source: String?) {
+            if (context == null) return
+            FirebaseAnalytics.getInstance(context).logEvent("Discuss_Tab_view", android.os.Bundle().apply { putString("Source_Screen", source) })
+        }
+
+        /** Whether the signed-in user has a subscription (the server's profile decides). */
+        fun hasPremiumAccess(context: Context): Boolean = UserCacheManager(context).isSubscribed()
+
+        /** The count of unseen discussion updates the home screen keeps ("badge_count"). */
+        fun setBadgeCount(count: Int, context: Context) {
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("badge_count", count).apply()
+        }
+
         /** Records that a screen was shown. */
         fun trackScreen(context: Context?, screenName: String) {
             if (context == null) return

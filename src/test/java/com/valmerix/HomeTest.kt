@@ -1,0 +1,100 @@
+package com.valmerix
+
+import android.view.View
+import androidx.preference.PreferenceManager
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** D1. Home: its tabs and bottom navigation, its banners and e-money badge, the exit interceptor. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(Host.app)
+
+    private fun openHome(): HomeActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(5000) { home.binding.viewBinding.fullscreenBanner.bannerScroll.isShown }
+        return home
+    }
+
+    @Test
+    fun `D1 home from the launcher shows the banner and e-money badge, and the bottom navigation switches tabs`() {
+        prefs.edit().putString("total_emoney", "50.0").apply()
+        val home = openHome()
+        val header = home.binding.viewBinding
+        assertEquals("Arithmetic and Algebra", header.fullscreenBanner.bannerTitle.text.toString())
+        assertEquals(View.VISIBLE, header.emoneyBadge.visibility)
+        assertEquals("\u20b950", header.emoneyBadge.text.toString())
+
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_discuss
+        assertEquals(3, home.binding.viewPager.currentItem)
+        assertEquals(View.GONE, header.emoneyBadge.visibility)
+        assertEquals(View.VISIBLE, header.discussActionsLayout.visibility)
+
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_learn
+        assertEquals(0, home.binding.viewPager.currentItem)
+        assertEquals(View.VISIBLE, header.emoneyBadge.visibility)
+        assertEquals(View.VISIBLE, header.learnActionsLayout.visibility)
+    }
+
+    @Test
+    fun `D1 the banner's close hides it and its offer opens the plans screen`() {
+        val home = openHome()
+        val banner = home.binding.viewBinding.fullscreenBanner
+        Host.tap(home, "bannerClose")
+        assertFalse(banner.bannerScroll.isShown)
+        assertEquals(null, shadowOf(Host.app).nextStartedActivity)
+
+        banner.bannerScroll.visibility = View.VISIBLE
+        Host.tap(home, "bannerAction")
+        val plans = shadowOf(Host.app).nextStartedActivity
+        assertEquals(PaymentBaseActivity::class.java.name, plans.component!!.className)
+        assertEquals("Home Screen Fullscreen banner", plans.getStringExtra("source"))
+        assertFalse(banner.bannerScroll.isShown)
+    }
+
+    @Test
+    fun `D1 the Store tab's intro shows once, and back leaves home unless the Learn tab holds the user`() {
+        val home = openHome()
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_store
+        assertTrue(home.alertDialog.isShowing)
+        home.alertDialog.dismiss()
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_learn
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_store
+        assertFalse(home.alertDialog.isShowing)
+
+        var held = 0
+        home.backPressInterceptor = object : HomeActivity.ExitInterceptor {
+            override fun shouldInterceptExit() = true
+            override fun handleExit() { held++ }
+        }
+        home.onBackPressed()
+        assertEquals(1, held)
+        assertFalse(home.isFinishing)
+        home.backPressInterceptor = null
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+}
