@@ -22,11 +22,11 @@ public final class ChallengeDurationClickListener implements View.OnClickListene
         // Sets the value to 15 whichever option was selected before.
         home.challengeDay = 15;
         // The options act as a single choice, so the other two rows and checkboxes are cleared.
-        binding.firstOptionLayout.setSelected(false);
-        binding.secondOptionLayout.setSelected(false);
-        binding.fifteenMinLayout.setSelected(true);
-        binding.firstOptionCheck.setChecked(false);
-        binding.secondOptionCheck.setChecked(false);
-        binding.fifteenMinCheck.setChecked(true);
+        binding.optionOne.setSelected(false);
+        binding.llFiveMinutes.setSelected(false);
+        binding.optionThree.setSelected(true);
+        binding.radioOne.setChecked(false);
+        binding.radioTwo.setChecked(false);
+        binding.radioThree.setChecked(true);
     }
 }

@@ -24,11 +24,11 @@ public final class ChallengeTimeClickListener implements View.OnClickListener {
         // one option stays chosen.
         this.activity.challengeDay = 5;
         ChallengeDurationBinding binding = this.binding;
-        binding.llFiveMin.setSelected(true);
-        binding.llSecondOption.setSelected(false);
-        binding.llThirdOption.setSelected(false);
-        binding.rbFiveMin.setChecked(true);
-        binding.rbSecondOption.setChecked(false);
-        binding.rbThirdOption.setChecked(false);
+        binding.optionOne.setSelected(true);
+        binding.llFiveMinutes.setSelected(false);
+        binding.optionThree.setSelected(false);
+        binding.radioOne.setChecked(true);
+        binding.radioTwo.setChecked(false);
+        binding.radioThree.setChecked(false);
     }
 }

@@ -18,6 +18,8 @@ public class HomeActivity extends BaseActivity {
     /** The dialog on top of home (the Store tab's intro, the reminder sheet's host), if any. */
     public android.app.AlertDialog alertDialog;
     public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
+    /** The daily minutes chosen on the 7-day challenge popup. */
+    public int challengeDay;
     public com.valmerix.util.UserCacheManager userCacheManager;
     /** Play's in-app updates; a downloaded update is installed from the home screen's snackbar. */
     public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;

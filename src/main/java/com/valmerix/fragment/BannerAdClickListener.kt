@@ -3,16 +3,15 @@ package com.valmerix.fragment
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.valmerix.sqlite.DatabaseHelper2
 import com.valmerix.util.CommonUtil
-import com.valmerix.viewPagerLooping.BannerPager
+import com.valmerix.viewPagerLooping.LoopingPagerAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 
-class BannerAdClickListener(private val f: LearnFragmentNew) : BannerPager.PagerItemClickListener {
+class BannerAdClickListener(private val f: LearnFragment) : LoopingPagerAdapter.OnItemClickListener {
     override fun onItemClick(i: Int, v: View) {
-        if (!androidx.compose.animation.a.m(f, "requireActivity(...)")) {
-            androidx.compose.animation.f.m(f, "requireActivity(...)")
+        if (!CommonUtil.isNetworkAvailable(f.requireActivity())) {
+            CommonUtil.showNoInternet(f.requireActivity())
             return
         }
 
@@ -32,23 +31,21 @@ class BannerAdClickListener(private val f: LearnFragmentNew) : BannerPager.Pager
             try {
                 // When the map has entries, every iteration sets the count to the stored value for
                 // this type, or 0. A stored 2 therefore becomes 3 below.
-                for (key in f.examMap.keys) {
+                for (key in f.bannerClickCounts!!.keys) {
                     if (key == banerItem.type) {
-                        f.bannerClickCount = f.examMap.get(key)!!
+                        f.bannerClickCount = f.bannerClickCounts!!.get(key)!!
                     } else {
-                        f.bannerClickCount = f.examMap.get(f.bannerItems[pos].type) ?: 0
+                        f.bannerClickCount = f.bannerClickCounts!!.get(f.bannerItems[pos].type) ?: 0
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            f.examMap[f.bannerItems[pos].type] = f.bannerClickCount + 1
+            f.bannerClickCounts!![f.bannerItems[pos].type] = f.bannerClickCount + 1
             // The whole map is saved as JSON after every click.
-            DatabaseHelper2.setDocument(
-                f.requireActivity(), "saved_banner_ad_click", Gson().toJson(f.examMap)
-            )
+            f.savePreference("saved_banner_ad_click", Gson().toJson(f.bannerClickCounts))
             val type = banerItem.type
-            CommonUtil.saveClickSource(
+            CommonUtil.trackAdClick(
                 f.activity, "Learn Tab Banner Ad"
             )
             val b = Bundle()
@@ -60,7 +57,7 @@ class BannerAdClickListener(private val f: LearnFragmentNew) : BannerPager.Pager
                 FirebaseAnalytics.getInstance(f.activity!!).logEvent("Bnr_" + type + "_click", null)
             else if (f.activity != null)
                 FirebaseAnalytics.getInstance(f.activity!!)
-                    .logEvent("Bnr_gen" + f.preferences!!.getString("catName", "") + "_click", null)
+                    .logEvent("Bnr_gen" + f.prefs.getString("catName", "") + "_click", null)
             val uri = Uri.parse(banerItem.link)
             CommonUtil.openDeepLink(
                 uri,

@@ -10,14 +10,14 @@ import java.util.concurrent.TimeUnit
  */
 class BannerCountDownTimer(
     millis: Long,
-    val learnFragment: LearnFragmentNew
+    val learnFragment: LearnFragment
 ) : CountDownTimer(millis, 1000) {
 
     /**
      * INVISIBLE rather than GONE keeps the text's space in the layout.
      */
     override fun onFinish() {
-        learnFragment.binding.offerTimer.tvOfferTimer.visibility = View.INVISIBLE
+        learnFragment.binding.tvTimer2.visibility = View.INVISIBLE
     }
 
     override fun onTick(millisUntilFinished: Long) {
@@ -33,7 +33,7 @@ class BannerCountDownTimer(
                 TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)
             )
         )
-        learnFragment.binding.offerTimer.tvOfferTimer.text = text
-        learnFragment.preferences!!.edit().putLong("banner_timer", millisUntilFinished).apply()
+        learnFragment.binding.tvTimer2.text = text
+        learnFragment.prefs.edit().putLong("banner_timer", millisUntilFinished).apply()
     }
 }

@@ -3,7 +3,7 @@ package com.valmerix.fragment
 import com.valmerix.datamodels.BannerItem
 
 class BannerRefreshRunnable(
-    private val fragment: LearnFragmentNew, private val bannerAd: BannerItem,
+    private val fragment: LearnFragment, private val bannerAd: BannerItem,
     private val iterator: MutableIterator<*>, private val isListToRefresh: BooleanArray
 ) : Runnable {
     /**
@@ -12,13 +12,13 @@ class BannerRefreshRunnable(
      * the caller.
      */
     override fun run() {
-        if (fragment.examMap == null || fragment.examMap!!.size == 0) {
+        if (fragment.bannerClickCounts == null || fragment.bannerClickCounts!!.size == 0) {
         } else {
-            loop@for (set1 in fragment.examMap!!.entries) {
-                for (set in fragment.examMap!!.entries) {
+            loop@for (set1 in fragment.bannerClickCounts!!.entries) {
+                for (set in fragment.bannerClickCounts!!.entries) {
                     println("Key: " + set.key + ", Value: " + set.value)
                     if (set1.key == bannerAd.type && bannerAd.type != "custom" &&
-                        bannerAd.type != "countdown" && set1.value >= bannerAd.maxViews
+                        bannerAd.type != "countdown" && set1.value >= bannerAd.clickLimit
                     ) {
                         iterator.remove()
                         isListToRefresh[0] = true

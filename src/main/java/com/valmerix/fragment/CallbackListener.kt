@@ -30,7 +30,7 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
     override fun onItemClick(pos: Int, v: View?) {
         when (mode) {
             1 -> {
-                val k = b as LearnFragmentNew
+                val k = b as LearnFragment
                 // Clicks are ignored once the fragment is detached, and for negative positions.
                 if (k.isAdded && pos > -1) {
                     val courseMap = k.courseMap

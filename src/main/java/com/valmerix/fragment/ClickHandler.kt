@@ -32,8 +32,8 @@ class ClickHandler(private val f: Any, private val i: Int) : View.OnClickListene
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 f2.fragment.startActivity(i)
             }
-            1 -> { //LearnFragmentNew
-                val f2 = (f as LearnFragmentNew)
+            1 -> { //LearnFragment
+                val f2 = (f as LearnFragment)
                 // When offline, no analytics event is logged and no screen opens.
                 if (!BaseBindingFragment.isNetworkAvailable(f2.requireActivity())) {
                     androidx.compose.animation.f.m(f2, "requireActivity(...)")

@@ -4,29 +4,27 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.valmerix.datamodels.BlockDataResponse
-import com.valmerix.sqlite.DatabaseHelper2
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 
 class ExitPopupClickListener(
     private val position: Int,
-    private val fragment: LearnFragmentNew,
+    private val fragment: LearnFragment,
     private val bottomSheet: BottomSheetDialog,
     private val type: String,
     private val link: String?
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val getStartedBlocks = fragment.getStartedBlocks
+        val getStartedBlocks = fragment.activationItems
         // Clicks with a position outside the list, or after the fragment is detached, do nothing.
         if (position < getStartedBlocks.size && fragment.isAdded
         ) {
-            getStartedBlocks[position]!!.markVisited()
+            getStartedBlocks[position]!!.markDismissed()
             getStartedBlocks.size
             // The blocks are saved as JSON after the visited flag is set but before reordering, so
             // the stored order is the old one.
-            DatabaseHelper2.insertData(
-                fragment.requireActivity(),
+            fragment.saveListData(
                 "get_started_block",
                 Gson().toJson(
                     getStartedBlocks
@@ -44,7 +42,7 @@ class ExitPopupClickListener(
             val bundle = Bundle()
             bundle.putString("type", type)
             fragment.analytics!!.logEvent("Act_checklist_Exitpopup_btn_click", bundle)
-            CommonUtil.handleDeepLink(
+            CommonUtil.openDeepLink(
                 Uri.parse(link),
                 fragment.requireActivity(),
                 "Learn"

@@ -10,7 +10,7 @@ import com.valmerix.util.CommonUtil
  * dismissal flag.
  */
 class LearnActionClickListener(
-    val fragment: LearnFragmentNew,
+    val fragment: LearnFragment,
     val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -11,7 +11,7 @@ import com.valmerix.activity.PaymentBaseActivity
  * value opens course selection with all courses hidden.
  */
 class LearnClickListener(
-    val fragment: LearnFragmentNew, val mode: Int
+    val fragment: LearnFragment, val mode: Int
 ) : View.OnClickListener {
     override fun onClick(p0: View) {
         when (mode) {
@@ -20,8 +20,8 @@ class LearnClickListener(
                 val bundle = Bundle()
                 // catId and catName fall back to "0" when nothing is stored. courseId is always
                 // "0" from this entry point.
-                bundle.putString("catId", fragment.preferences!!.getString("catId", "0"))
-                bundle.putString("catName", fragment.preferences!!.getString("catName", "0"))
+                bundle.putString("catId", fragment.prefs.getString("catId", "0"))
+                bundle.putString("catName", fragment.prefs.getString("catName", "0"))
                 bundle.putString("courseId", "0")
                 bundle.putString("inviteCode", "VALMERIX200")
                 val i = Intent(fragment.requireActivity(), PaymentBaseActivity::class.java)

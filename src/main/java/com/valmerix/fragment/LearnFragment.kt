@@ -808,7 +808,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     ) {
                         val url = activationItems[idx].getUrl() ?: ""
                         it.setText(activationItems[idx].getButtonText())
-                        it.setOnClickListener(LearnPopupClickListener(this, idx, type, url))
+                        it.setOnClickListener(ExitPopupClickListener(idx, this, bottomSheetDialog!!, type, url))
                     } else if (!TextUtils.isEmpty(nextStep)) {
                         try {
                             // The string resource is looked up by the step key itself. A missing
@@ -1805,6 +1805,13 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         analytics.logEvent("LearnTab_banner_click", bundle)
     }
 
+    /** Opens practice and revise for [courseId]. */
+    fun startPracticeTest(courseId: String) {
+        analytics.logEvent("LearnScr_practice_click", null)
+        startActivity(Intent(activity, com.valmerix.activity.PracticeReviseActivity::class.java).putExtra("courseId", courseId)
+            .putExtra("courseName", prefs.getString("practiceReviseCourseName", "")))
+    }
+
     fun savePreference(key: String, value: String) {
         prefs.edit().putString(key, value).apply()
     }
@@ -2635,6 +2642,18 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 }
                 IdRes.ivClose -> binding.layoutSwitchApp.cvSwitchApp.visibility = View.GONE
                 IdRes.btnEditCourses -> startActivity(Intent(getActivity(), ChangeAddRemoveClassActivity::class.java))
+                IdRes.ivNotifications -> startActivity(Intent(getActivity(), com.valmerix.activity.NotificationActivity::class.java))
+                IdRes.ivSearch -> startActivity(Intent(getActivity(), com.valmerix.activity.SearchActivity::class.java))
+                IdRes.btnRecommend -> startActivity(Intent(getActivity(), com.valmerix.activity.RecommendedCourseActivity::class.java))
+                // Practice and revise, for the course practised last or else the first joined course.
+                IdRes.btnImprove -> {
+                    val courseId = prefs.getString("practiceReviseCourseId", null) ?: courses.firstOrNull()?.getCourseId()
+                    if (courseId != null) com.valmerix.commondialog.CommonDialogHolder(requireActivity()).show(getString(StringRes.practice_and_revise),
+                        getString(StringRes.practice_message), getString(StringRes.practice), getString(StringRes.cancel),
+                        true, DialogActionListener(this, courseId))
+                }
+                IdRes.btnFeedback -> CommonUtil.showRatingDialog(requireActivity())
+                IdRes.btnContactUs -> startActivity(Intent().setClassName(requireActivity(), "com.valmerix.activity.ScheduleCallBackActivity"))
             }
         }
     }
@@ -2982,13 +3001,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         )
         bannerAdapter = PromoAdapter(getActivity(), bannerItems2)
         binding.rvPromos.setAdapter(bannerAdapter)
-        binding.rvSuggestions.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // This is set on the first scroll of the suggestions list and is not reset in this
-                // method.
-                if (!hasAction) hasAction = true
-            }
-        })
+        // hasAction is set on the first scroll of the suggestions list.
+        binding.rvSuggestions.addOnScrollListener(LearnScrollListener(this))
         bannerPager = LoopingPagerAdapter(attachedContext).also { bannerPager = it }
         bannerPager!!.onItemClickListener = object : LoopingPagerAdapter.OnItemClickListener {
             override fun onItemClick(pos: Int, view: View) {
@@ -4214,7 +4228,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                                         if (courseCountdown != null) {
                                             courseCountdown!!.cancel()
                                         }
-                                        courseCountdown = SubscriptionHelper(this@LearnFragment, timeDiff)
+                                        courseCountdown = BannerCountDownTimer(timeDiff, this@LearnFragment)
                                         courseCountdown!!.start()
                                         binding.tvTimer2.setVisibility(View.VISIBLE)
                                     } else {
@@ -4284,7 +4298,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                                     if (courseCountdown != null) {
                                         courseCountdown!!.cancel()
                                     }
-                                    courseCountdown = SubscriptionHelper(this@LearnFragment, timeDiff)
+                                    courseCountdown = BannerCountDownTimer(timeDiff, this@LearnFragment)
                                     courseCountdown!!.start()
                                     binding.tvTimer2.setVisibility(View.VISIBLE)
                                 } else {
@@ -4314,7 +4328,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
      * Timer fields are nullable so lifecycle methods can cancel only what was started.
      */
     var bannerCountDownTimer: CountdownTickerTimer? = null
-    var courseCountdown: SubscriptionHelper? = null
+    var courseCountdown: BannerCountDownTimer? = null
 
     @JvmField var bottomSheetDialog: BottomSheetDialog? = null
     var bannerImageUrl: String? = null

@@ -14,7 +14,7 @@ import com.valmerix.viewmodels.CourseDetailViewModel
  * Logs scroll depth and section visibility on each scroll, and handles taps on the my-courses
  * list.
  */
-class LearnScrollListener2(val learnFragment: LearnFragmentNew) :
+class LearnScrollListener2(val learnFragment: LearnFragment) :
     ItemClickCallback2,
     NestedScrollView.d{
     override fun c(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
@@ -198,7 +198,7 @@ class LearnScrollListener2(val learnFragment: LearnFragmentNew) :
         val courseDetailViewModel = CourseDetailViewModel(learnFragment.requireContext(), course.getCourseId())
         courseDetailViewModel.courseDetails.observe(
             learnFragment,
-            LearnFragmentNew.LiveDataObserverWrapper(
+            LearnFragment.LiveDataObserverWrapper(
                 CourseDetailsObserver(learnFragment, course, courseDetailViewModel)
             )
         )
