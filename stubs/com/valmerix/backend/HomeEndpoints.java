@@ -10,9 +10,13 @@ import com.google.gson.JsonObject;
 import com.valmerix.backend.Store.Account;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static com.valmerix.backend.BackendServer.required;
@@ -86,9 +90,18 @@ final class HomeEndpoints {
             return answer;
         });
         // params token, apiKey: the reminders planned for the user
+        // (seed scheduledTime is a time of day; the app reads the next such moment as "MM/dd/yyyy hh:mm:ss a")
         server.on("getOfflineNotifications", params -> {
             store.account(params);
-            return Map.of("notifications", store.list("offlineNotifications"));
+            List<JsonObject> notifications = new ArrayList<>();
+            for (JsonElement element : store.list("offlineNotifications")) {
+                JsonObject notification = element.getAsJsonObject().deepCopy();
+                LocalDateTime time = LocalDate.now().atTime(LocalTime.parse(notification.get("scheduledTime").getAsString()));
+                notification.addProperty("scheduledTime", (time.isAfter(LocalDateTime.now()) ? time : time.plusDays(1))
+                        .format(DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US)));
+                notifications.add(notification);
+            }
+            return Map.of("notifications", notifications);
         });
         // params token, apiKey: what the account opened, latest first (empty until it opens something)
         server.on("getRecentlyViewedContent", params -> new ArrayList<>(store.account(params).recentlyViewed));

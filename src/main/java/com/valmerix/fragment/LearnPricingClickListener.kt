@@ -3,13 +3,12 @@ package com.valmerix.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.compose.animation.f
 import com.valmerix.activity.PaymentBaseActivity
-import com.valmerix.base.NetworkHelper
+import com.valmerix.util.CommonUtil
 
 // mode 0: pricing button opens the payment screen; any other mode: watermark footer click.
 class LearnPricingClickListener(
-    private val fragment: LearnFragmentNew,
+    private val fragment: LearnFragment,
     private val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -17,26 +16,26 @@ class LearnPricingClickListener(
             0 -> {
                 val activity = fragment.requireActivity()
                 // Without a network the payment screen is not opened and no click is logged.
-                if (!NetworkHelper.isNetworkAvailable(activity)) {
-                    f.m(fragment, "requireActivity(...)")
+                if (!CommonUtil.isNetworkAvailable(activity)) {
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     // Extras for PaymentBaseActivity: the current category id and name, courseId
                     // "0", and a fixed source label.
                     val bundle = Bundle()
                     bundle.putString("catId", fragment.categoryId)
-                    bundle.putString("catName", fragment.catName)
+                    bundle.putString("catName", fragment.categoryName)
                     bundle.putString("courseId", "0")
                     bundle.putString("source", "ValmeRix Pricing Learn Tab")
                     val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
                     // Logged after the activity is started, using the price text currently shown.
-                    fragment.logBannerClick(fragment.binding.pricingLayout.tvPrice.getText().toString())
-                    fragment.analytics!!.logEvent("Learn_PerMonthPricing_click", null)
+                    fragment.logBannerClick(fragment.binding.cvValmeRixPricing.findViewById<android.widget.TextView>(com.valmerix.IdRes.tvValmeRixPricing).getText().toString())
+                    fragment.analytics.logEvent("Learn_PerMonthPricing_click", null)
                 }
             }
             else -> {
-                fragment.analytics!!.logEvent("LearnScr_Watermark_Footer_click", null)
+                fragment.analytics.logEvent("LearnScr_Watermark_Footer_click", null)
             }
         }
     }

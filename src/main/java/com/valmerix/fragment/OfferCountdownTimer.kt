@@ -3,7 +3,6 @@ package com.valmerix.fragment
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.TextView
-import com.valmerix.databinding.LearnFragmentBinding
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -11,9 +10,9 @@ import java.util.concurrent.TimeUnit
  * Counts down the offer once a second and shows the remaining time.
  */
 class OfferCountdownTimer(
-    millis: kotlin.jvm.internal.y,
-    val fragment: LearnFragmentNew
-) : CountDownTimer(millis.a, 1000) {
+    millis: kotlin.jvm.internal.Ref.LongRef,
+    val fragment: LearnFragment
+) : CountDownTimer(millis.element, 1000) {
     /**
      * mill is the time left in milliseconds. The whole seconds are kept on the fragment. 3,725,000
      * ms shows "01h 02m 05s". Hours do not wrap at 24, so 90,000,000 ms shows 25h.
@@ -34,8 +33,8 @@ class OfferCountdownTimer(
             )
         )
 
-        (fragment.requireBinding() as LearnFragmentBinding).studyTimeValue.tvOfferTimer.text = timeFormatted
-        ((fragment.requireBinding() as LearnFragmentBinding).offerBanner.tvOfferTimer as TextView).text = timeFormatted
+        fragment.binding.offerLayout.tvOfferTimer.text = timeFormatted
+        (fragment.binding.offerBanner.tvOfferTimer as TextView).text = timeFormatted
 
     }
 
@@ -46,7 +45,7 @@ class OfferCountdownTimer(
     override fun onFinish() {
         val timeFormatted = fragment.infinityTimeSeconds
 
-        (fragment.requireBinding() as LearnFragmentBinding).studyTimeValue.tvOfferTimer.visibility = View.GONE
+        fragment.binding.offerLayout.tvOfferTimer.visibility = View.GONE
 
         fragment.infinityTimeSeconds = 0
 

@@ -21,13 +21,13 @@ import java.util.Locale
  * Handles the offline-notification API response. It stores the deduplicated list and sets an alarm
  * for the first entry.
  */
-class OfflineNotificationScheduler(private val f: LearnFragmentNew) : Function1<Response<*>, Unit> {
+class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Response<*>, Unit> {
     override fun invoke(response: Response<*>) {
         if (response.code() == 200) {
             // The call date is saved for any 200 response, even when the body turns out empty. It
             // uses the default locale.
             val simple = SimpleDateFormat("yyyy-MM-dd").format(Date())
-            f.preferences!!.edit()
+            f.prefs.edit()
                 .putString("OFFLINE_NOTIFIACTION_API_CALL_DATE", simple).apply()
             val data = response.body() as OfflineNotificationObject? ?: return
             // Locale.US keeps parsing of the AM/PM marker independent of the device language. "hh"
@@ -45,31 +45,31 @@ class OfflineNotificationScheduler(private val f: LearnFragmentNew) : Function1<
             data.notifications = ArrayList<OfflineNotification>(uniqueList)
             // The deduplicated list is stored as JSON so later entries can be published from it.
             val gson = Gson().toJson(data.notifications)
-            f.offlineDataPreferences!!.edit().putString("offline_data", gson).apply()
+            f.offlineDataPrefs.edit().putString("offline_data", gson).apply()
 
             try {
                 val notification = data.notifications[0]
                 // Entry 0 is scheduled here, so the next index to publish is 1.
-                f.preferences!!.edit()
+                f.prefs.edit()
                     .putInt("next_notification_index", 1)
                     .apply()
 
-                val size = data.notifications[0].notificationsButtons.size
-                val size1 = notification.notificationsButtons.size
+                val size = data.notifications[0].buttons.size
+                val size1 = notification.buttons.size
 
                 val intent = Intent(f.activity, OfflineNotificationPublisher::class.java)
                 intent.putExtra("link", notification.link)
-                intent.putExtra("desc", notification.desc)
+                intent.putExtra("desc", notification.description)
                 intent.putExtra("title", notification.title)
                 intent.putExtra("image", notification.image)
                 intent.putExtra("type", notification.type)
-                intent.putExtra("notiTypeId", notification.notiTypeId)
+                intent.putExtra("notiTypeId", notification.notificationTypeId)
                 intent.putExtra("name", notification.name)
-                if (notification.notificationsButtons != null && notification.notificationsButtons.size != 0)
-                    intent.putExtra("notificationsButtons", notification.notificationsButtons)
+                if (notification.buttons != null && notification.buttons.size != 0)
+                    intent.putExtra("notificationsButtons", notification.buttons)
 
                 val date =
-                    if (notification.notificationTime != null) sdf.parse(notification.notificationTime) else null
+                    if (notification.scheduledTime != null) sdf.parse(notification.scheduledTime) else null
 
                 // The fixed request code 600 makes every run address the same PendingIntent. That
                 // lets the cancel below drop an earlier alarm before a new one is set.

@@ -9,16 +9,16 @@ import android.text.format.DateUtils
  */
 internal class PlanCountdownTimer(
     millisInFuture: Long,
-    private val lfn: LearnFragmentNew
+    private val lfn: LearnFragment
 ) : CountDownTimer(millisInFuture, 1000L) {
 
     override fun onTick(millisUntilFinished: Long) {
         val remaining = millisUntilFinished
-        lfn.binding.userName.tvDays.text = "${remaining / DateUtils.DAY_IN_MILLIS}"
+        lfn.binding.renew.tvDays.text = "${remaining / DateUtils.DAY_IN_MILLIS}"
         // For example, 90061000 ms shows 1 day, 1 hour, 1 minute and 1 second.
-        lfn.binding.userName.tvHours.text = "${remaining / 3600000 % 24}"
-        lfn.binding.userName.tvMinutes.text = "${remaining / 60000 % 60}"
-        lfn.binding.userName.tvSeconds.text = "${remaining / 1000 % 60}"
+        lfn.binding.renew.tvHours.text = "${remaining / 3600000 % 24}"
+        lfn.binding.renew.tvMinutes.text = "${remaining / 60000 % 60}"
+        lfn.binding.renew.tvSeconds.text = "${remaining / 1000 % 60}"
     }
 
     override fun onFinish() {}

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class SubscriptionExpiryTimer(
     totalMillis: Long,
-    private val lfn: LearnFragmentNew
+    private val lfn: LearnFragment
 ) : CountDownTimer(totalMillis, 1000L) {
 
     /**
@@ -20,38 +20,37 @@ internal class SubscriptionExpiryTimer(
      * card for the expired card.
      */
     override fun onFinish() {
-        // The broadcast is skipped when mContext is null, but the loggers use !! and throw if
-        // unset.
-        lfn.mContext?.let {
+        // The broadcast is skipped when the fragment has no context.
+        lfn.context?.let {
             LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("subscription_expired"))
         }
-        lfn.appEventsLogger!!.a("LearnScr_Sub_plan_expired")
-        lfn.analytics!!.logEvent("Sub_plan_expired", null)
-        lfn.binding.studentCount.cvPlanExpired.visibility = View.VISIBLE
-        lfn.binding.studentCount.cvPlanTimer.visibility = View.GONE
+        lfn.appEventsLogger.logEvent("LearnScr_Sub_plan_expired")
+        lfn.analytics.logEvent("Sub_plan_expired", null)
+        lfn.binding.renew.cvRenew.visibility = View.VISIBLE
+        lfn.binding.renew.cvCountdown.visibility = View.GONE
     }
 
     override fun onTick(millisUntilFinished: Long) {
-        lfn.binding.studentCount.cvPlanExpired.visibility = View.GONE
-        lfn.binding.studentCount.cvPlanTimer.visibility = View.VISIBLE
+        lfn.binding.renew.cvRenew.visibility = View.GONE
+        lfn.binding.renew.cvCountdown.visibility = View.VISIBLE
 
         val days = TimeUnit.MILLISECONDS.toDays(millisUntilFinished)
         // Values below 10 get a leading 0, while 100 or more days show all digits.
-        if (days < 10) lfn.binding.studentCount.tvDays.text = CommonUtil.fromHtml("<b>0$days</b>")
-        else lfn.binding.studentCount.tvDays.text = CommonUtil.fromHtml("<b>$days</b>")
+        if (days < 10) lfn.binding.renew.tvDays.text = CommonUtil.fromHtml("<b>0$days</b>")
+        else lfn.binding.renew.tvDays.text = CommonUtil.fromHtml("<b>$days</b>")
 
         // Each unit subtracts the whole larger units; for example, 90061000 ms gives 01 day, 01
         // hour, 01 minute and 01 second.
         val hours = TimeUnit.MILLISECONDS.toHours(millisUntilFinished) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millisUntilFinished))
-        if (hours < 10) lfn.binding.studentCount.tvHours.text = CommonUtil.fromHtml("<b>0$hours</b>")
-        else lfn.binding.studentCount.tvHours.text = CommonUtil.fromHtml("<b>$hours</b>")
+        if (hours < 10) lfn.binding.renew.tvHours.text = CommonUtil.fromHtml("<b>0$hours</b>")
+        else lfn.binding.renew.tvHours.text = CommonUtil.fromHtml("<b>$hours</b>")
 
         val mins = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished))
-        if (mins < 10) lfn.binding.studentCount.tvMinutes.text = CommonUtil.fromHtml("<b>0$mins</b>")
-        else lfn.binding.studentCount.tvMinutes.text = CommonUtil.fromHtml("<b>$mins</b>")
+        if (mins < 10) lfn.binding.renew.tvMinutes.text = CommonUtil.fromHtml("<b>0$mins</b>")
+        else lfn.binding.renew.tvMinutes.text = CommonUtil.fromHtml("<b>$mins</b>")
 
         val secs = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))
-        if (secs < 10) lfn.binding.studentCount.tvSeconds.text = CommonUtil.fromHtml("<b>0$secs</b>")
-        else lfn.binding.studentCount.tvSeconds.text = CommonUtil.fromHtml("<b>$secs</b>")
+        if (secs < 10) lfn.binding.renew.tvSeconds.text = CommonUtil.fromHtml("<b>0$secs</b>")
+        else lfn.binding.renew.tvSeconds.text = CommonUtil.fromHtml("<b>$secs</b>")
     }
 }
