@@ -52,6 +52,7 @@ public final class BackendServer {
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
         HomeScreenEndpoints.register(this);
+        OffersEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
