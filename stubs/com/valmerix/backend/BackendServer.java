@@ -51,6 +51,7 @@ public final class BackendServer {
         AppEndpoints.register(this);
         AccountEndpoints.register(this);
         HomeEndpoints.register(this);
+        AccountMenuEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

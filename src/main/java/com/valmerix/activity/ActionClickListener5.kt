@@ -23,7 +23,7 @@ class ActionClickListener5(val target: Any, val caseId: Int) :
 
         when (caseId) {
             0 -> {
-                ContentDisplayActivity.createClick12(target as ContentDisplayActivity, v)
+                (target as ContentDisplayActivity).onCreateLambda12(target, v)
             }
 
             1 -> {
@@ -64,16 +64,16 @@ class ActionClickListener5(val target: Any, val caseId: Int) :
                 if (!TextUtils.isEmpty(currencyType)) {
                     currencyType = currencyType!!.uppercase(Locale.ROOT)
                 }
-                paymentUtil.makePaypalPayment(
-                    subscriptionViewModel.selectedPlanId,
-                    subscriptionViewModel.selectedPlanPrice,
-                    subscriptionViewModel.selectedPlanName,
+                paymentUtil.startPayPalPayment(
+                    subscriptionViewModel.courseId,
+                    subscriptionViewModel.catId,
+                    subscriptionViewModel.catName,
                     inviteCode, purchasedType,
                     currencyType,
                     giftName,
                     giftEmail,
                     giftPhone,
-                    subscriptionViewModel.selectedPlanValidity
+                    subscriptionViewModel.bundleId
                 )
                 }
             }
@@ -82,7 +82,7 @@ class ActionClickListener5(val target: Any, val caseId: Int) :
                 val dialogViewBinding = (target as CommonDialogHolder)
                 dialogViewBinding.apply {
                 // The callback runs before the dialog closes.
-                callback.onDismiss()
+                helper.onButtonClick()
                 dialog.dismiss()
                 }
 
@@ -91,7 +91,7 @@ class ActionClickListener5(val target: Any, val caseId: Int) :
                 (target as LearnFragment)
                 target.apply {
                 analytics.logEvent("LearnScr_renew_ad_click", null)
-                CommonUtil.recordPaymentSource(activity, "Learn Tab Renew Reminder")
+                CommonUtil.logPaymentSource(activity, "Learn Tab Renew Reminder")
                 val bundle = Bundle()
                 // bundleId is added only when nextItemType parses as an integer. A parse failure,
                 // null included, is swallowed and leaves just catId set to lastOpenedCourseId.
@@ -108,7 +108,7 @@ class ActionClickListener5(val target: Any, val caseId: Int) :
                 bundle.putString("catName", categoryName)
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab Renew Reminder")
-                bundle.putString("ad_text", binding.layoutRenew.tvRenewText.getText().toString())
+                bundle.putString("ad_text", binding.renew.tvRenewText.getText().toString())
 
                 val intent = Intent(activity, SubscriptionPaymentActivity_Depricated::class.java)
                 intent.putExtras(bundle)
@@ -117,7 +117,7 @@ class ActionClickListener5(val target: Any, val caseId: Int) :
             }
 
             else -> {
-                AnalysisFragNewKot.onAnalysisOptionClick(target as AnalysisFragNewKot, v);
+                AnalysisFragNewKot.handleViewClick(target as AnalysisFragNewKot, v);
             }
         }
 

@@ -1037,7 +1037,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
     }
 
-    private fun onCreateLambda12(activity: ContentDisplayActivity, view: View) {
+    fun onCreateLambda12(activity: ContentDisplayActivity, view: View) {
         // This only checks the permission and never requests it. When the permission is not
         // granted, a message is all the user gets.
         if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED) {

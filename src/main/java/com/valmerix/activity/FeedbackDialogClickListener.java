@@ -27,26 +27,26 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
         this.activity.firebaseAnalytics.logEvent("Popup_NeedHelp_Report_click", null);
         this.activity.alertDialog.dismiss();
         // Inflated with no parent, so the layout becomes the sheet's own content view.
-        View inflate = this.activity.hostActivity.getLayoutInflater().inflate(LayoutIds.bottom_dialog_feedback, null, false);
+        View inflate = this.activity.getLayoutInflater().inflate(LayoutIds.bottom_dialog_feedback, null, false);
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = IdRes.etUserInput;
-        final EditText editText = (EditText) androidx.compose.foundation.layout.S.q(i, inflate);
+        final EditText editText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
         if (editText != null) {
             i = IdRes.ivFeedback;
-            ImageView imageView = (ImageView) androidx.compose.foundation.layout.S.q(i, inflate);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
             if (imageView != null) {
                 i = IdRes.tvCheckFAQ;
-                TextView textView = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     i = IdRes.tvFeedback;
                     // tvFeedback is required to exist but is not kept.
-                    if (((TextView) androidx.compose.foundation.layout.S.q(i, inflate)) != null) {
+                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i)) != null) {
                         i = IdRes.tvFeedbackSubmit;
-                        TextView textView2 = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                         if (textView2 != null) {
                             final FilterBottomSheetBinding filterBottomSheetBinding = new FilterBottomSheetBinding(editText, imageView, textView, textView2, (ConstraintLayout) inflate);
-                            final BottomSheetDialog hVar = new BottomSheetDialog(this.activity.hostActivity);
+                            final BottomSheetDialog hVar = new BottomSheetDialog(this.activity);
                             hVar.setContentView((ConstraintLayout) inflate);
                             textView.setOnClickListener(new CheckFaqClickListener(this.activity, hVar));
                             editText.setOnClickListener(new NoOpClickListener());

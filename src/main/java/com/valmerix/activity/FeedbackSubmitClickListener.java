@@ -24,9 +24,9 @@ import com.valmerix.util.UserCacheManager;
 public final class FeedbackSubmitClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final FilterBottomSheetBinding binding;
-    public final com.google.android.material.bottomsheet.h dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public FeedbackSubmitClickListener(HomeActivity homeActivity, FilterBottomSheetBinding filterBottomSheetBinding, com.google.android.material.bottomsheet.h bottomSheetDialog) {
+    public FeedbackSubmitClickListener(HomeActivity homeActivity, FilterBottomSheetBinding filterBottomSheetBinding, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog) {
         this.activity = homeActivity;
         this.binding = filterBottomSheetBinding;
         this.dialog = bottomSheetDialog;
@@ -38,7 +38,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
         FilterBottomSheetBinding filterBottomSheetBinding = this.binding;
         // Empty or whitespace-only text never reaches the server. The user gets the
         // please_give_feedback toast instead.
-        if (!((EditText) filterBottomSheetBinding.listView).getText().toString().trim().isEmpty()) {
+        if (!((EditText) filterBottomSheetBinding.et).getText().toString().trim().isEmpty()) {
             this.activity.firebaseAnalytics.logEvent("Feedback_Popup_Submit", null);
             TelephonyManager telephonyManager = (TelephonyManager) this.activity.getSystemService("phone");
             // getSystemService can return null. The carrier name is then sent as an empty string.
@@ -53,7 +53,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
             }
             String str2 = CommonUtil.AD_TEXT_KEY;
             HomeActivity homeActivity = this.activity;
-            String networkMode = CommonUtil.Companion.getNetworkMode(homeActivity);
+            String networkMode = CommonUtil.Companion.getConnectionMode(homeActivity);
             // deviceInfo is one line of labelled fields. Its app version text is hard-coded apart
             // from the numeric appVersion below, so keep the two in step.
             StringBuilder sb = new StringBuilder("Model: ");
@@ -63,19 +63,19 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
             sb.append(" Brand: ");
             sb.append(Build.BRAND);
             sb.append(" App Version: 4.9.2_gre Android Version: ");
-            android.support.v4.media.session.h.o(sb, Build.VERSION.RELEASE, " CarrierName: ", str, " Mode: ");
+            sb.append(Build.VERSION.RELEASE).append(" CarrierName: ").append(str).append(" Mode: ");
             String deviceInfo = sb.append(networkMode).toString();
             // builder.add takes the value first and the key second, e.g. add(token, "token").
-            CommonParams.Builder builder = androidx.compose.animation.a.h("apiKey", "YOUR_API_KEY", "screen_name", "SIDEBAR_FEEDBACK");
+            CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey").add("SIDEBAR_FEEDBACK", "screen_name");
             builder.add(new UserCacheManager(this.activity).getToken(), "token");
-            builder.add(((EditText) filterBottomSheetBinding.listView).getText().toString().trim(), "message");
+            builder.add(((EditText) filterBottomSheetBinding.et).getText().toString().trim(), "message");
             // The rating is always 1 for this form.
             builder.add(1, "rating");
             builder.add(deviceInfo, "deviceInfo");
             // 492 is the numeric form of the 4.9.2 text in deviceInfo.
             builder.add(492, "appVersion");
             CommonParams params = new CommonParams(builder);
-            RestClient.getApiService().sendFeedback(params.toMap()).enqueue(new ResponseResolver<FeedbackResponse>(homeActivity, true, true, "AddFeedback", params.toString()) {
+            RestClient.getApiService().sendFeedback(params.getMap()).enqueue(new ResponseResolver<FeedbackResponse>(homeActivity, true, true, "AddFeedback", params.toString()) {
                 @Override
                 public final void onError(APIError error) {
                     // On error the sheet closes and no rating dialog appears.
@@ -86,7 +86,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
                 public void success(FeedbackResponse feedbackResponse) {
                     FeedbackSubmitClickListener feedbackSubmitClickListener = FeedbackSubmitClickListener.this;
                     feedbackSubmitClickListener.dialog.dismiss();
-                    feedbackSubmitClickListener.activity.showRatingDialog(null);
+                    CommonUtil.Companion.showRatingDialog(feedbackSubmitClickListener.activity);
                 }
             });
             return;

@@ -30,6 +30,85 @@ public class HomeActivity extends BaseActivity {
             registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), granted -> {
             });
 
+    /** The menu that slides in from the top bar: the daily study reminder and the need-help popup. */
+    private void setUpMenu() {
+        binding.appBar.ivMenu.setOnClickListener(v -> binding.drawerLayout.openDrawer(binding.navMenu));
+        binding.tvStudyReminder.setOnClickListener(v -> {
+            binding.drawerLayout.closeDrawers();
+            String time = prefs.getString("study_reminder_alarm_time", "");
+            if (!prefs.getBoolean("study_reminder_alarm_set", false)) {
+                showPracticeReminderSheet(this, false);
+                return;
+            }
+            alertDialog = new android.app.AlertDialog.Builder(this)
+                    .setMessage(getString(com.valmerix.R.string.reminder_set_at, time))
+                    .setPositiveButton(com.valmerix.R.string.change, null).show();
+            alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                    .setOnClickListener(new ActionClickListener5(new ReminderDialogHandler(this), 2));
+        });
+        binding.tvNeedHelp.setOnClickListener(v -> {
+            binding.drawerLayout.closeDrawers();
+            com.valmerix.databinding.DialogNeedHelpBinding help = com.valmerix.databinding.DialogNeedHelpBinding.inflate(getLayoutInflater());
+            help.tvFaq.setOnClickListener(new FaqHelpClickListener(this));
+            help.tvPrivacyPolicy.setOnClickListener(new PrivacyPolicyClickListener(this));
+            help.tvSupport.setOnClickListener(new SupportClickListener(this));
+            help.tvFeedback.setOnClickListener(new FeedbackDialogClickListener(this));
+            alertDialog = new android.app.AlertDialog.Builder(this).setView(help.getRoot()).show();
+        });
+    }
+
+    /** The reminder dialog of the home menu, whose "Change" reopens the reminder sheet. */
+    public static final class ReminderDialogHandler {
+        public final HomeActivity homeActivity;
+
+        public ReminderDialogHandler(HomeActivity homeActivity) {
+            this.homeActivity = homeActivity;
+        }
+    }
+
+    /** The sheet that sets the daily study reminder: three wheels (hour, minute, AM/PM) and "Set". */
+    public static void showPracticeReminderSheet(HomeActivity activity, boolean change) {
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet =
+                new com.google.android.material.bottomsheet.BottomSheetDialog(activity, com.valmerix.R.style.AppBottomSheetDialogTheme2);
+        com.valmerix.databinding.BtmSheetBinding sheetBinding = com.valmerix.databinding.BtmSheetBinding.inflate(activity.getLayoutInflater());
+        sheet.setContentView(sheetBinding.getRoot());
+        sheetBinding.tvTitle.setText(change ? com.valmerix.R.string.menu_study_reminder : com.valmerix.R.string.reminder_sheet_title);
+        sheetBinding.btnCancel.setOnClickListener(v -> sheet.cancel());
+        sheetBinding.btnSetReminder.setOnClickListener(new StudyReminderSetListener(activity, new java.util.concurrent.atomic.AtomicInteger(),
+                sheetBinding, new java.util.concurrent.atomic.AtomicInteger(), new String[1], sheet));
+        sheet.getBehavior().setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        sheet.show();
+    }
+
+    /** The support request sheet of the need-help popup: the message goes to sendFeedback. */
+    public static void showInputSheet(HomeActivity activity) {
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
+        com.valmerix.databinding.SupportDialogBinding support = com.valmerix.databinding.SupportDialogBinding.inflate(activity.getLayoutInflater());
+        sheet.setContentView(support.getRoot());
+        support.tvTitle.setText(com.valmerix.R.string.menu_support);
+        ((TextView) support.tvMessage).setText(com.valmerix.R.string.menu_support_message);
+        support.etMessage.setVisibility(android.view.View.VISIBLE);
+        support.btnOk.setText(com.valmerix.R.string.menu_send);
+        support.btnOk.setOnClickListener(v -> {
+            String message = ((android.widget.EditText) support.etMessage).getText().toString().trim();
+            if (message.isEmpty()) {
+                android.widget.Toast.makeText(activity, com.valmerix.R.string.please_give_feedback, android.widget.Toast.LENGTH_SHORT).show();
+                return;
+            }
+            activity.firebaseAnalytics.logEvent("Support_Popup_Submit", null);
+            com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+                    .add("SIDEBAR_SUPPORT", "screen_name").add(activity.userCacheManager.getToken(), "token").add(message, "message")
+                    .add(1, "rating").add("Model: " + android.os.Build.MODEL + " Android Version: " + android.os.Build.VERSION.RELEASE
+                            + " Mode: " + com.valmerix.util.CommonUtil.Companion.getConnectionMode(activity), "deviceInfo")
+                    .add(492, "appVersion").build();
+            com.valmerix.retrofit2.RestClient.getApiService().sendFeedback(params.getMap())
+                    .enqueue(new FeedbackResponseResolver(activity, "AddFeedback", params.toString()));
+            android.widget.Toast.makeText(activity, com.valmerix.R.string.feedback_success_message, android.widget.Toast.LENGTH_LONG).show();
+            sheet.dismiss();
+        });
+        sheet.show();
+    }
+
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,8 +116,10 @@ public class HomeActivity extends BaseActivity {
         userCacheManager = new com.valmerix.util.UserCacheManager(this);
         prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+        appUpdateManager.registerListener(new InstallStateListener(this));
         binding = com.valmerix.databinding.ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setUpMenu();
         titleView = binding.appBar.tvTitle;
         tvCategoryTitle = binding.appBar.tvTitle;
         tvCategoryTitle.setText(prefs.getString("catName", ""));

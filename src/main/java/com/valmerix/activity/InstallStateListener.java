@@ -7,9 +7,9 @@ import com.valmerix.ColorRes;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
-import com.google.android.play.core.listener.StateUpdatedListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-public final class InstallStateListener implements StateUpdatedListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final HomeActivity activity;
 
     public InstallStateListener(HomeActivity activity1) {
@@ -20,18 +20,18 @@ public final class InstallStateListener implements StateUpdatedListener {
      * Any other install status is ignored.
      */
     @Override
-    public final void onStateUpdate(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         // 11: the update has been downloaded
         if (((InstallState) obj).installStatus() == 11) {
             // The snackbar is attached to the home drawer layout, so it shows over the home
             // screen.
-            Snackbar snackbar = Snackbar.h((DrawerLayout) this.activity.binding.drawerLayout, "An update has just been downloaded.", -2);
-            snackbar.i(new ActionClickListener4(this.activity, 0));
+            Snackbar snackbar = Snackbar.make((DrawerLayout) this.activity.binding.drawerLayout, "An update has just been downloaded.", -2);
+            snackbar.setAction("RESTART", new ActionClickListener4(this.activity, 0));
             // The action text is recoloured through the snackbar's first child, which the cast
             // requires to be a SnackbarContentLayout.
-            int color = ContextCompat.getColor(this.activity, ColorRes.white_white);
-            ((SnackbarContentLayout) snackbar.i_3.getChildAt(0)).getActionView().setTextColor(color);
-            snackbar.j();
+            int color = ContextCompat.getColor(this.activity, ColorRes.white);
+            ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
+            snackbar.show();
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialogHolder;
-import com.valmerix.util.ActivityStore;
 
 /**
  * Dialog listener that tries to launch the app by package name and falls back to its store page.
@@ -21,7 +20,7 @@ public final class OpenAppListener implements CommonDialogHolder.CommonDialogLis
   }
 
   @Override
-  public void onOpenApp() {
+  public void onPositiveClick() {
     HomeActivity activity = this.activity;
     try {
       // getLaunchIntentForPackage returns null when the package is not installed. The launch then
@@ -31,7 +30,6 @@ public final class OpenAppListener implements CommonDialogHolder.CommonDialogLis
       try {
         Intent intent = new Intent("android.intent.action.VIEW");
         PackageManager packageManager = activity.getPackageManager();
-        ActivityStore activityStore = HomeActivity.currentBannerType;
         // TextUtils.isEmpty(null) is always true, so the store URL is always used.
         if (TextUtils.isEmpty(null)) {
           intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.valmerix"));
@@ -54,6 +52,6 @@ public final class OpenAppListener implements CommonDialogHolder.CommonDialogLis
    * Cancelling the dialog needs no action.
    */
   @Override
-  public void onCancel() {
+  public void onNegativeClick() {
   }
 }

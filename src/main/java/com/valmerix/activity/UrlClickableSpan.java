@@ -21,7 +21,7 @@ public final class UrlClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        String url = item.getUrl();
+        String url = item.getActivationLink();
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         activity.startActivity(i);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.compose.foundation.layout.S;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -72,13 +72,13 @@ public final class FilterBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.lvList;
-      ListView lvList = (ListView) S.q(id, root);
+      ListView lvList = (ListView) ViewBindings.findChildViewById(root, id);
       if (lvList == null) {
         break missingId;
       }
 
       id = IdRes.tvTitle;
-      TextView tvTitle = (TextView) S.q(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }
