@@ -2,12 +2,16 @@ package com.valmerix
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.preference.PreferenceManager
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.service.LoginReminder
 import com.valmerix.signin_signup.ui.LoginActivity
 import com.valmerix.signin_signup.ui.SliderActivity
+import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +53,34 @@ class StartTest {
 
         Host.tap(screen, "btnSignIn")
         assertTrue(Host.follow(screen) is LoginActivity)
+    }
+
+    @Test
+    fun `A1 a cached token logs in again on the stand-in, opens home and caches the server's profile`() {
+        val account = Host.signIn(server)
+        account.fullName = "Asha Rao Menon"
+        account.lastSync += 1000
+        assertTrue(Host.follow(Host.start(Host.launcherIntent())) is HomeActivity)
+        Host.settle(5000) { UserCacheManager(Host.app).getUserData().fullName == "Asha Rao Menon" }
+        assertEquals("Asha Rao Menon", UserCacheManager(Host.app).getUserData().fullName)
+    }
+
+    @Test
+    fun `A1 a signed-in user without an exam goes to the exam picker`() {
+        Host.signIn(server, joinedCourses = false)
+        assertTrue(Host.follow(Host.start(Host.launcherIntent())) is JoinNewCourseActivity)
+    }
+
+    @Test
+    fun `A1 a VIEW link of a signed-in user is handed to home with the link`() {
+        Host.signIn(server)
+        val link = "https://valmerix.example/course/7"
+        Host.start(Host.launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)))
+        val started = mutableListOf<Intent>()
+        Host.settle(5000) { started += generateSequence { shadowOf(Host.app).nextStartedActivity }; started.any { it.data != null } }
+        val home = started.single { it.data != null }
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        assertEquals(link, home.dataString)
     }
 
     @Test
