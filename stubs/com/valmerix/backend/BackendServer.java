@@ -53,6 +53,7 @@ public final class BackendServer {
         HomeEndpoints.register(this);
         HomeScreenEndpoints.register(this);
         OffersEndpoints.register(this);
+        AccountMenuEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
