@@ -53,7 +53,7 @@ final class HomeEndpoints {
             return Map.of("items", store.list("staticContent"));
         });
         // params token, apiKey: the get-started checklist; a step is done once the account opened
-        // content of its kind, and its url is then that content's link (kind letter + id)
+        // content of its kind, and its url is then that content's link (kind letter + id), else ""
         server.on("startedBlockList", params -> {
             Account account = store.account(params);
             List<JsonObject> items = new ArrayList<>();
@@ -63,13 +63,14 @@ final class HomeEndpoints {
                 item.addProperty("type", block.get("type").getAsString());
                 item.addProperty("buttonText", block.get("buttonText").getAsString());
                 String kind = block.get("contentType").getAsString();
+                item.addProperty("url", "");
                 for (JsonObject content : account.recentlyViewed) {
                     if (kind.equalsIgnoreCase(content.get("contentType").getAsString())) {
                         item.addProperty("url", kind + content.get("conId").getAsLong());
                         break;
                     }
                 }
-                item.addProperty("completed", item.has("url"));
+                item.addProperty("completed", !item.get("url").getAsString().isEmpty());
                 items.add(item);
             }
             int done = 0;

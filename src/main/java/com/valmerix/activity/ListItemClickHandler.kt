@@ -5,7 +5,7 @@ import android.view.View
 import com.valmerix.IdRes
 import com.valmerix.adapter.ItemAdapter
 import com.valmerix.callback.ItemClickCallback2
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.RecommendedDocFragment
 import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.DateUtil
@@ -55,7 +55,7 @@ class ListItemClickHandler(target: Any, kind: Int) :
                 }
             }
             1 ->{
-                val learnFragmentNew = target as LearnFragmentNew
+                val learnFragmentNew = target as LearnFragment
                 val arrayList = ArrayList<String>()
                 val courses2 = learnFragmentNew.courses2
                 arrayList.add(courses2?.get(position)?.getCourseId() ?: "0")

@@ -3,14 +3,14 @@ package com.valmerix.contentLearn
 import android.view.View
 import com.valmerix.callback.ItemClickCallback
 import com.valmerix.datamodels.Course
-import com.valmerix.fragment.LearnFragmentNew
+import com.valmerix.fragment.LearnFragment
 import com.valmerix.util.NavigationUtil
 
 class CourseItemClickListener(
     val courses: List<Course>,
-    val fragment: LearnFragmentNew
+    val fragment: LearnFragment
 ) : ItemClickCallback{
-    override fun onItemClick(position: Int, view: View?) {
+    override fun onItemClicked(position: Int, view: View) {
         // Ignores positions outside the list, such as -1, and all clicks while unsubscribed; the
         // event is logged only after opening.
         if(position > -1 && position < courses.size && fragment.isSubscribed) {
@@ -18,7 +18,7 @@ class CourseItemClickListener(
                 fragment.requireActivity(),
                 courses[position].courseId
             )
-            fragment.analytics!!.logEvent("Sub_courses_for_you_click", null)
+            fragment.analytics.logEvent("Sub_courses_for_you_click", null)
         }
     }
 }

@@ -57,6 +57,10 @@ public class BlockDataResponse {
             return completedCount;
         }
 
+        public void setCompletedCount(int completedCount) {
+            this.completedCount = completedCount;
+        }
+
         /** How many steps the checklist has. */
         public int getTotal() {
             return total;

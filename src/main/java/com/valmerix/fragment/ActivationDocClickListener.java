@@ -35,7 +35,7 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
             learnFragment.dialog.dismiss();
             Content content = (Content) this.list.get(i);
             if (content.getContentType().equals("f")) {
-                ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getId()), String.valueOf(content.getCourseId()));
+                ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getId()), content.getBaseCourseId());
             } else {
                 Intent intent = new Intent(learnFragment.getActivity(), ContentPageActivity_Depricated.class);
                 Bundle bundle = new Bundle();
@@ -46,7 +46,7 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
                 intent.putExtras(bundle);
                 learnFragment.startActivity(intent);
             }
-            CommonUtil.Companion.trackClick(learnFragment.getActivity(), "Learn Tab Activation Document", content.getContentType());
+            CommonUtil.Companion.sendClickEvent(learnFragment.getActivity(), "Learn Tab Activation Document");
             // The read flag is kept both in memory and in preferences; apply() writes
             // asynchronously.
             learnFragment.activationStates.put("user_activation_read_doc", Boolean.TRUE);

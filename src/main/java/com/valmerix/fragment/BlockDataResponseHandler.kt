@@ -10,11 +10,11 @@ import retrofit2.Response
  * Acts only on a 200 while the fragment is attached; other codes are ignored, and a null response
  * throws.
  */
-class BlockDataResponseHandler(private val fragment: LearnFragmentNew) : (Response<*>?) -> Unit {
+class BlockDataResponseHandler(private val fragment: LearnFragment) : (Response<*>?) -> Unit {
     override fun invoke(responseObj: Response<*>?) {
         if (responseObj!!.code() == 200 && fragment.isAdded) {
             val response = responseObj.body() as BlockDataResponse?
-            val blocks = response?.blocks
+            val blocks = response?.blockItems
             var isLinkNotNullTpf: Boolean
             var isLinkNotNullVc: Boolean
             var isLinkNotNullQ: Boolean
@@ -22,12 +22,12 @@ class BlockDataResponseHandler(private val fragment: LearnFragmentNew) : (Respon
                 isLinkNotNullVc = false
                 isLinkNotNullQ = false
                 isLinkNotNullTpf = false
-                fragment.getStartedBlocks.clear()
-                fragment.getStartedBlocks.addAll(blocks)
+                fragment.activationItems.clear()
+                fragment.activationItems.addAll(blocks)
                 // The first letter of a block's link marks which block types are already covered
                 for (blockItem in blocks) {
                     // An empty link yields null and sets no flag; a null link or item throws.
-                    val c = blockItem!!.link!!.firstOrNull()
+                    val c = blockItem!!.url!!.firstOrNull()
                     if (!isLinkNotNullTpf && c != null &&
                         (c.equals('t', true) || c.equals('p', true) || c.equals('f', true))
                     ) {
@@ -43,24 +43,24 @@ class BlockDataResponseHandler(private val fragment: LearnFragmentNew) : (Respon
                 // Type 1 blocks drop when a t/p/f link exists, type 3 when v/c, type 2 when q. A
                 // block has one type, so at most one remove runs per step, as a second would
                 // throw.
-                val iterator: MutableListIterator<BlockDataResponse.BlockItem?> =
-                    fragment.getStartedBlocks.listIterator()
+                val iterator: MutableListIterator<BlockDataResponse.BlockItem> =
+                    fragment.activationItems.listIterator()
                 while (iterator.hasNext()) {
-                    val blockItem = iterator.next()!!
-                    if (blockItem.type == 1 && isLinkNotNullTpf) {
+                    val blockItem = iterator.next()
+                    if (blockItem.type == "1" && isLinkNotNullTpf) {
                         iterator.remove()
                     }
-                    if (blockItem.type == 3 && isLinkNotNullVc) {
+                    if (blockItem.type == "3" && isLinkNotNullVc) {
                         iterator.remove()
                     }
-                    if (blockItem.type == 2 && isLinkNotNullQ) {
+                    if (blockItem.type == "2" && isLinkNotNullQ) {
                         iterator.remove()
                     }
                 }
                 // A snapshot is saved, so later edits to getStartedBlocks don't reach the stored
                 // JSON.
-                val blocksCopy = ArrayList(fragment.getStartedBlocks)
-                CoroutineScope(Dispatchers.c_3).launch {
+                val blocksCopy = ArrayList(fragment.activationItems)
+                CoroutineScope(Dispatchers.IO).launch {
                     SaveGetStartedBlock(
                         fragment,
                         blocksCopy
@@ -68,13 +68,12 @@ class BlockDataResponseHandler(private val fragment: LearnFragmentNew) : (Respon
                 }
                 // Videos are appended; items is not cleared first, so a repeated response adds
                 // them again.
-                fragment.items.addAll(response!!.tutorialvideos)
-                fragment.courseAdapter2!!.f()
-                fragment.refreshGetStarted()
-                fragment.updateActivationProgress()
-                fragment.updateActivationItems()
+                fragment.notificationIds.addAll(response!!.tutorialvideos)
+                fragment.learnAdapter?.notifyDataSetChanged()
+                fragment.setupChecklist()
+                LearnFragment.updateActivationTasks(fragment)
             } else {
-                fragment.setOverlayVisible(false)
+                fragment.hideGetStartedBlock()
             }
         }
     }

@@ -13,7 +13,7 @@ import retrofit2.Response
  * Applies the bundle-courses response; anything other than a 200 with a body leaves the screen as
  * it was.
  */
-class BundleCoursesHandler(private val fragment: LearnFragmentNew) : (Any?) -> Unit {
+class BundleCoursesHandler(private val fragment: LearnFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val response = value as Response<*>
         if (response.code() == 200 && response.body() != null) {

@@ -6,7 +6,7 @@ import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.RecentItem
 
 class ContinueWhereLeftUpdater(
-    private val learnFragment: LearnFragmentNew,
+    private val learnFragment: LearnFragment,
     private val recentItems: ArrayList<RecentItem>
 ) : (Any?) -> Unit {
     /**

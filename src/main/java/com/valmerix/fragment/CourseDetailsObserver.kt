@@ -3,6 +3,7 @@ package com.valmerix.fragment
 import com.valmerix.base.BaseBindingFragment
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDetailsObject
+import com.valmerix.util.CommonUtil
 import com.valmerix.util.NavigationUtil
 import com.valmerix.viewmodels.CourseDetailViewModel
 
@@ -10,7 +11,7 @@ import com.valmerix.viewmodels.CourseDetailViewModel
  * Opens course c once details arrive, then stops observing.
  */
 class CourseDetailsObserver(
-    private val f: LearnFragmentNew,
+    private val f: LearnFragment,
     private val c: Course,
     private val courseViewModel: CourseDetailViewModel
 ) : Function1<CourseDetailsObject?, Unit> {
@@ -19,7 +20,7 @@ class CourseDetailsObserver(
         // attached, so a later value is handled again.
         if (courseDetailsObject == null) {
             if (!BaseBindingFragment.isNetworkAvailable(f.requireContext())) {
-                androidx.compose.animation.f.m(f, "requireActivity(...)")
+                CommonUtil.showNoInternet(f.requireActivity())
             } else {
                 NavigationUtil.openCourse(
                     f.requireActivity(),

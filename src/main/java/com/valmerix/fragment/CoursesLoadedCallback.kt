@@ -7,7 +7,7 @@ import com.valmerix.datamodels.Course
 /**
  * Shows the included-courses card once courses load. An empty list hides the card again.
  */
-class CoursesLoadedCallback(val learnFragment: LearnFragmentNew) : (ArrayList<Course>) -> Unit {
+class CoursesLoadedCallback(val learnFragment: LearnFragment) : (ArrayList<Course>) -> Unit {
     override fun invoke(courses: ArrayList<Course>) {
         courses.size.toString()
         (learnFragment.requireBinding() as LearnFragmentBinding).includedCoursesCard.container.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.valmerix.util.CommonUtil
 /**
  * Shows counter[0] out of total, e.g. "3/5", and sets the progress bar to the same numbers.
  */
-internal fun LearnFragmentNew.updateGetStartedProgress(counter: IntArray, total: Int) {
+internal fun LearnFragment.updateGetStartedProgress(counter: IntArray, total: Int) {
     val value = counter[0]
     binding.layoutGetStarted.tvCount.text = String.format("%s/%s", value, total)
     binding.layoutGetStarted.progressIndicator.max = total

@@ -631,7 +631,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             val shownSteps = intArrayOf(0)
             // The no-argument Handler binds to the calling thread's looper, so this must be called
             // on a looper thread. Progress updates begin one second later.
-            Handler().postDelayed(ActivationProgressRunnable(this, completedSteps, shownSteps, size), 1000L)
+            Handler().postDelayed(ProgressUpdateTask(this, completedSteps, shownSteps, size), 1000L)
         }
     }
 
@@ -990,6 +990,12 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         val params = CommonParams(builder)
         RestClient.getApiService().startedBlockList(params.getMap()).enqueue(object :
             ResponseResolver<BlockDataResponse?>(getActivity(), "startedBlockList", params.toString()) {
+            // A 200 goes to BlockDataResponseHandler (drops the steps whose kind the user already opened).
+            override fun onResponse(call: retrofit2.Call<BlockDataResponse?>, response: retrofit2.Response<BlockDataResponse?>) {
+                if (response.code() == 200) BlockDataResponseHandler(this@LearnFragment).invoke(response)
+                else super.onResponse(call, response)
+            }
+
             override fun success(data: BlockDataResponse?) {
                 // The response can arrive after the fragment is detached, when binding and the
                 // adapters must not be touched.
@@ -1996,7 +2002,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     rvRecommendedList.setAdapter(
                         ContentAdapter3(
                             activity,
-                            ItemClickCallback2 { position, _ -> openRecommendedContent(myAdapter[position], "document") },
+                            ActivationDocClickListener(this, myAdapter, clickedPosition),
                             myAdapter
                         )
                     )

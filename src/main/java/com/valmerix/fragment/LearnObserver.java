@@ -34,8 +34,8 @@ public final class LearnObserver implements Observer {
                 // A null value is ignored, so the course section keeps its previous content.
                 if (courseDetailsObject != null) {
                     LearnFragment learnFragment = (LearnFragment) this.fragment;
-                    LearnLayoutBinding learnLayoutBinding = learnFragment.binding.courseLayout;
-                    LearnFragment.populateCourseSection(learnFragment, courseDetailsObject, learnLayoutBinding.courseRecycler, learnLayoutBinding.titleView, learnLayoutBinding.subtitleView, learnLayoutBinding.courseContainer);
+                    LearnLayoutBinding learnLayoutBinding = learnFragment.binding.upNext;
+                    LearnFragment.populateCourseSection(learnFragment, courseDetailsObject, learnLayoutBinding.courseRecycler, learnLayoutBinding.title, learnLayoutBinding.subtitle, learnLayoutBinding.courseContainer);
                     return;
                 }
                 return;

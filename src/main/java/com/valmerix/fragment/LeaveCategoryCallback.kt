@@ -15,16 +15,16 @@ import retrofit2.Response
  * Result of the leave-category request; a successful response wipes the user's data and restarts
  * at the home screen.
  */
-class LeaveCategoryCallback(private val fragment: LearnFragmentNew) : Callback<FeedbackResponse?> {
+class LeaveCategoryCallback(private val fragment: LearnFragment) : Callback<FeedbackResponse?> {
     override fun onResponse(
         call: Call<FeedbackResponse?>,
         response: Response<FeedbackResponse?>
     ) {
         // A non-2xx response does nothing here and leaves any progress dialog up.
         if (response.isSuccessful) {
-            CommonUtil.clearUserData(
-                fragment.preferences!!,
-                fragment.mContext?.contentResolver!!
+            CommonUtil.clearCachedData(
+                fragment.prefs,
+                fragment.requireActivity().contentResolver
             )
             val intent = Intent(fragment.requireActivity(), HomeActivity::class.java)
             intent.putExtra("showInfinityPopup", false)

@@ -64,13 +64,13 @@ public final class ProgressUpdateTask implements Runnable {
 
         /* Update Progress Bar + Progress Text */
 
-        fragment.binding.activationCard.progressText.setText(
+        fragment.binding.userActivation.tvGetStartedRatio.setText(
                 totalCompleted + "/" + totalCount);
 
         // Example: 2 items counted by the fragment plus 3 completed activation items, with
         // totalCount 8, show "5/8" and a bar at 5 of 8.
-        fragment.binding.activationCard.progressBar.setMax(totalCount);
-        fragment.binding.activationCard.progressBar.setProgress(completedHolder[0]);
+        fragment.binding.userActivation.pbGetStarted.setMax(totalCount);
+        fragment.binding.userActivation.pbGetStarted.setProgress(completedHolder[0]);
 
         /* Update activation chapter progress */
 
@@ -96,13 +96,13 @@ public final class ProgressUpdateTask implements Runnable {
             // With zero progress the card moves from position 2 to position 6 and the method
             // returns, skipping the completion and reorder steps below. After removing at 2,
             // adding at 6 needs at least 7 children in contentLayout.
-            if (fragment.binding.contentLayout.getChildAt(2).getId()
-                    == fragment.binding.activationCard.container.getId()) {
+            if (fragment.binding.llContainer.getChildAt(2).getId()
+                    == fragment.binding.userActivation.card.getId()) {
 
-                View view = fragment.binding.contentLayout.getChildAt(2);
+                View view = fragment.binding.llContainer.getChildAt(2);
 
-                fragment.binding.contentLayout.removeViewAt(2);
-                fragment.binding.contentLayout.addView(view, 6);
+                fragment.binding.llContainer.removeViewAt(2);
+                fragment.binding.llContainer.addView(view, 6);
             }
 
             return;
@@ -119,21 +119,21 @@ public final class ProgressUpdateTask implements Runnable {
                         "USER_ACTIVATION_COMPLETE_NEW",
                         false)) {
 
-                    fragment.binding.activationCard.titleText.setText(
+                    fragment.binding.userActivation.tvTitle.setText(
                             "Congrats "
                                     + CommonUtil.Companion.getUserName(
                                     fragment.getActivity())
                                     + "!");
 
-                    fragment.binding.activationCard.subtitleText.setText(
+                    fragment.binding.userActivation.tvSubTitle.setText(
                             CommonUtil.Companion.fromHtml(
                                     "You’re all set for your "
                                             + fragment.categoryName
                                             + " preparation<br>"
                                             + "Happy learning with ValmeRix!"));
 
-                    fragment.binding.activationCard.progressLayout.setVisibility(View.GONE);
-                    fragment.binding.activationCard.completedLayout.setVisibility(View.VISIBLE);
+                    fragment.binding.userActivation.llGetStartedNew.setVisibility(View.GONE);
+                    fragment.binding.userActivation.rlActivationComplete.setVisibility(View.VISIBLE);
 
                     fragment.isBannerReady = true;
 
@@ -149,7 +149,7 @@ public final class ProgressUpdateTask implements Runnable {
 
                 } else {
 
-                    fragment.binding.activationCard.container.setVisibility(View.GONE);
+                    fragment.binding.userActivation.card.setVisibility(View.GONE);
                 }
 
             } else {
@@ -163,30 +163,30 @@ public final class ProgressUpdateTask implements Runnable {
                             "USER_ACTIVATION_COMPLETE_NEW",
                             true).apply();
 
-                    fragment.binding.activationCard.container.setVisibility(View.GONE);
+                    fragment.binding.userActivation.card.setVisibility(View.GONE);
                 }
             }
         }
 
         /* Rearrange activation card position */
 
-        if (fragment.binding.contentLayout.getChildAt(2).getId()
-                == fragment.binding.activationCard.container.getId()) {
+        if (fragment.binding.llContainer.getChildAt(2).getId()
+                == fragment.binding.userActivation.card.getId()) {
 
-            View view = fragment.binding.contentLayout.getChildAt(2);
+            View view = fragment.binding.llContainer.getChildAt(2);
 
-            fragment.binding.contentLayout.removeViewAt(2);
-            fragment.binding.contentLayout.addView(view, 2);
+            fragment.binding.llContainer.removeViewAt(2);
+            fragment.binding.llContainer.addView(view, 2);
 
-        } else if (fragment.binding.contentLayout.getChildAt(6).getId()
-                == fragment.binding.activationCard.container.getId()) {
+        } else if (fragment.binding.llContainer.getChildAt(6).getId()
+                == fragment.binding.userActivation.card.getId()) {
 
             // A card left at the zero-progress slot 6 goes back to position 2 once progress is
             // above zero. getChildAt(6) needs at least 7 children.
-            View view = fragment.binding.contentLayout.getChildAt(6);
+            View view = fragment.binding.llContainer.getChildAt(6);
 
-            fragment.binding.contentLayout.removeViewAt(6);
-            fragment.binding.contentLayout.addView(view, 2);
+            fragment.binding.llContainer.removeViewAt(6);
+            fragment.binding.llContainer.addView(view, 2);
         }
     }
 }

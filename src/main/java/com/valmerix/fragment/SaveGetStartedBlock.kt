@@ -1,7 +1,6 @@
 package com.valmerix.fragment
 
 import com.valmerix.datamodels.BlockDataResponse
-import com.valmerix.sqlite.DatabaseHelper2
 import com.google.gson.Gson
 
 /**
@@ -9,12 +8,11 @@ import com.google.gson.Gson
  * detached.
  */
 class SaveGetStartedBlock(
-    private val fragment: LearnFragmentNew,
-    private val blocks: ArrayList<BlockDataResponse.BlockItem?>
+    private val fragment: LearnFragment,
+    private val blocks: ArrayList<BlockDataResponse.BlockItem>
 ) {
     fun save() {
-        DatabaseHelper2.saveData(
-            fragment.requireActivity(),
+        fragment.saveListData(
             "get_started_block",
             Gson().toJson(blocks)
         )

@@ -12,7 +12,7 @@ import com.valmerix.datamodels.CourseDetailsObject
  * Fills the second course row; the observer removes itself after the first value, so later values
  * are ignored.
  */
-class TopCourseDetailsObserver(private val fragment: LearnFragmentNew) : Observer<Any?> {
+class TopCourseDetailsObserver(private val fragment: LearnFragment) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         if (data != null) {
             val course = data as CourseDetailsObject

@@ -17,17 +17,16 @@ class TypedChangeObserver(
             0 -> {
                 val courseDetailsObject = response as CourseDetailsObject?
                 if (courseDetailsObject != null) {
-                    courseDetailsObject.contentList.size
-                    val learnFragment = fragment as LearnFragment
+                                        val learnFragment = fragment as LearnFragment
                     LearnFragment.populateCourseSection(
                         learnFragment,
                         courseDetailsObject,
-                        learnFragment.binding.layoutCourseSection.rvCourses
+                        learnFragment.binding.upNext.courseRecycler
 
                         ,
-                        learnFragment.binding.layoutCourseSection.sectionHeader,
-                        learnFragment.binding.layoutCourseSection.sectionFooter,
-                        learnFragment.binding.layoutCourseSection.llCourseContainer
+                        learnFragment.binding.upNext.title,
+                        learnFragment.binding.upNext.subtitle,
+                        learnFragment.binding.upNext.courseContainer
                     )
                 }
             }
@@ -40,12 +39,12 @@ class TypedChangeObserver(
                 if (list != null && list.size != 0) {
                     // Keeps at most the first four items
                     if (list.size > 4) {
-                        val objectRef = fragment as kotlin.jvm.internal.z
-                        (objectRef.a as ArrayList<Any?>)
+                        val objectRef = fragment as kotlin.jvm.internal.Ref.ObjectRef<*>
+                        (objectRef.element as ArrayList<Any?>)
                             .addAll(list.subList(0, 4))
                     } else {
-                        val objectRef = fragment as kotlin.jvm.internal.z
-                        (objectRef.a as ArrayList<Any?>).addAll(list)
+                        val objectRef = fragment as kotlin.jvm.internal.Ref.ObjectRef<*>
+                        (objectRef.element as ArrayList<Any?>).addAll(list)
                     }
                 }
             }
