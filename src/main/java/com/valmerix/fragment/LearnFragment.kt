@@ -1864,7 +1864,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         binding.userActivation.rvChecklist.isNestedScrollingEnabled = false
         binding.userActivation.rvChecklist.layoutManager =
             LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        LinearSnapHelper().attachToRecyclerView(binding.userActivation.rvChecklist)
+        // The checklist is set up again when the server's steps arrive: one snap helper per list.
+        if (binding.userActivation.rvChecklist.onFlingListener == null)
+            LinearSnapHelper().attachToRecyclerView(binding.userActivation.rvChecklist)
         binding.userActivation.rvChecklist.adapter = learnAdapter
         setWelcomeText()
         refreshActivationAdapter()
