@@ -34,7 +34,7 @@ class LearnTabTest {
             addProperty("title", "Tenses in one page")
         })
         val home = Host.follow(Host.start(Host.launcherIntent()))
-        Host.settle(3000)
+        Host.settle(10000) { Host.visibleTexts(home).containsAll(listOf("Vocabulary Builder", "Take a test")) }
         val texts = Host.visibleTexts(home)
         assertTrue(texts.toString(), "Vocabulary Builder" in texts)
         assertTrue(texts.toString(), "Tenses in one page" in texts)
