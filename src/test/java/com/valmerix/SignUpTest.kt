@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.backend.BackendServer
-import com.valmerix.signin_signup.ui.LoginActivity
 import com.valmerix.signin_signup.ui.NewSignUpActivity
 import com.valmerix.util.UserCacheManager
 import org.junit.After
@@ -19,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -91,13 +91,13 @@ class SignUpTest {
 
         PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putInt("accounts_created", 2).apply()
         val slider = Host.follow(Host.start(Host.launcherIntent()))
-        Host.tap(slider, "btnSignIn")
-        val login = Host.follow(slider)
-        assertTrue(login is LoginActivity)
-        ShadowDialog.reset()
-        Host.tap(login, "tvSignUp")
-        assertEquals(login.getString(R.string.account_limit_message),
-            ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
-        assertFalse(login.isFinishing)
+        val login = Host.follow(slider.also { Host.tap(it, "btnSignIn") })
+        for ((from, link) in listOf(slider to "btnSignUp", login to "tvSignUp")) {
+            ShadowDialog.reset()
+            Host.tap(from, link)
+            assertEquals(from.getString(R.string.account_limit_message),
+                ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
+            assertNull(shadowOf(Host.app).nextStartedActivity)
+        }
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valmerix.R
 import com.valmerix.activity.BaseActivity
+import com.valmerix.commondialog.CommonDialog
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ActivitySliderBinding
 import com.valmerix.databinding.ItemSlideBinding
@@ -62,7 +63,12 @@ class SliderActivity : BaseActivity() {
         googleButtonText = binding.tvGoogleButton
         binding.vpSlider.adapter = SlideAdapter(resources.getStringArray(R.array.slider_texts))
         binding.btnSignIn.setOnClickListener { startActivity(Intent(this, LoginActivity::class.java)) }
-        binding.btnSignUp.setOnClickListener { startActivity(Intent(this, NewSignUpActivity::class.java)) }
+        // A device that made 2 accounts may make no more, as on the sign-in screen's sign-up link.
+        binding.btnSignUp.setOnClickListener {
+            if (prefs.getInt("accounts_created", 0) < 2) startActivity(Intent(this, NewSignUpActivity::class.java))
+            else CommonDialog(this).show("Device Blocked to Create New Account", getString(R.string.account_limit_message),
+                getString(R.string.okay), false, null as CommonDialog.DialogCallback?)
+        }
         binding.cvGoogleButton.setOnClickListener { beginOneTap(true) }
         // Right after a logout the One Tap prompt is not raised by itself.
         if (!intent.getBooleanExtra("logout", false)) {
