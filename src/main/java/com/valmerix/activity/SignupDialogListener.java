@@ -19,13 +19,13 @@ public final class SignupDialogListener implements CommonDialogHolder.CommonDial
     }
 
     @Override
-    public final void onCancel() {
+    public final void onNegativeClick() {
         // Cancel only closes the signup screen.
         resolver.activity.finish();
     }
 
     @Override
-    public final void onAction() {
+    public final void onPositiveClick() {
         // Hands the email typed into signup to the login screen under the "email" extra, then
         // closes signup.
         resolver.activity.startActivity(new Intent(resolver.activity, LoginActivity.class)

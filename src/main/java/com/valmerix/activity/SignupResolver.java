@@ -44,14 +44,14 @@ public final class SignupResolver extends ResponseResolver<UserProfile> {
         // SignupDialogListener.
         if(error.getStatusCode() == 402) {
             activity.binding.successLayout.setVisibility(View.GONE);
-            new CommonDialogHolder(activity).show(activity.getString(R.string.error), error.getErrorMessage(), activity.getString(R.string.okay), activity.getString(R.string.cancel), false, new SignupDialogListener(this));
+            new CommonDialogHolder(activity).show(activity.getString(R.string.error), error.getMessage(), activity.getString(R.string.okay), activity.getString(R.string.cancel), false, new SignupDialogListener(this));
         }
         else if(error.getStatusCode() == 400) {
             // A 400 only shows the server message. Dismissing does nothing and no retry is
             // scheduled.
-            new CommonDialog(activity).show(activity.getString(R.string.error), error.getErrorMessage(), activity.getString(R.string.okay), false, new CommonDialog.DialogListener() {
+            new CommonDialog(activity).show(activity.getString(R.string.error), error.getMessage(), activity.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                 @Override
-                public void onDismiss() {
+                public void onButtonClick() {
                 }
             });
         }
@@ -94,7 +94,7 @@ public final class SignupResolver extends ResponseResolver<UserProfile> {
         activity.preferences.edit().putString("accountRegisteredTime", formattedDate).apply();
         // Counts every successful response, read and written back in one step.
         activity.preferences.edit().putInt("accounts_created", activity.preferences.getInt("accounts_created", 0) + 1).apply();
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(activity.preferences, "new_account", true);
+        activity.preferences.edit().putBoolean("new_account", true).apply();
         // Only a positive user id counts as a created account. Otherwise a warning dialog closes
         // the screen when dismissed.
         if (loginProfile != null && loginProfile.getUserId() > 0) {
@@ -135,9 +135,9 @@ public final class SignupResolver extends ResponseResolver<UserProfile> {
             }
         }
         else {
-            new CommonDialog(activity).show(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.okay), false, new CommonDialog.DialogListener() {
+            new CommonDialog(activity).show(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.okay), false, new CommonDialog.DialogCallback() {
                 @Override
-                public void onDismiss() {
+                public void onButtonClick() {
                     activity.finish();
                 }
             });
