@@ -50,6 +50,7 @@ public final class BackendServer {
         http.createContext("/api/", this::serve);
         AppEndpoints.register(this);
         AccountEndpoints.register(this);
+        LoginEndpoints.register(this);
         HomeEndpoints.register(this);
         HomeScreenEndpoints.register(this);
         OffersEndpoints.register(this);

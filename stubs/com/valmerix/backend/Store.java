@@ -44,6 +44,8 @@ public final class Store {
         /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
         public final List<JsonObject> weakTopics = new ArrayList<>();
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
+        /** The app settings the user keeps on the server (getSharedPreferences). */
+        public final Map<String, String> preferences = new LinkedHashMap<>();
     }
 
     private final JsonObject seed;
@@ -96,6 +98,15 @@ public final class Store {
     public synchronized Account accountByEmail(String email) {
         for (Account account : accounts) {
             if (account.email.equalsIgnoreCase(email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account accountByPhone(String phoneNumber) {
+        for (Account account : accounts) {
+            if (account.phoneNumber.equals(phoneNumber)) {
                 return account;
             }
         }

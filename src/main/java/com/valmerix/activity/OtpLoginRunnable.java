@@ -4,6 +4,7 @@ import com.valmerix.datamodels.UserProfile;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.UserCacheManager;
 
 /**
  * Runs after OTP verification. It saves the user token, then requests the user's server-side
@@ -23,7 +24,7 @@ public final class OtpLoginRunnable implements Runnable {
         String str = CommonUtil.AD_TEXT_KEY;
         // The token is saved before the request, so later reads of the stored token see the
         // logged-in user.
-        CommonUtil.Companion.saveUserToken(this.parent.activity, this.loginData.getToken());
+        new UserCacheManager(this.parent.activity).saveUser(this.loginData);
         OTPInputActivity oTPInputActivity = this.parent.activity;
         String token = this.loginData.getToken();
         CommonParams.Builder builder = new CommonParams.Builder();
@@ -31,6 +32,6 @@ public final class OtpLoginRunnable implements Runnable {
         builder.add("YOUR_API_KEY", "apiKey");
         CommonParams params = new CommonParams(builder);
         // SharedPrefsObserver receives the result for the activity captured above.
-        RestClient.getRxApiService().getSharedPreferences(params.toMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3).observeOn(io.reactivex.rxjava3.android.schedulers.b.a()).subscribe(new SharedPrefsObserver(oTPInputActivity));
+        RestClient.getRxApiService().getSharedPreferences(params.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SharedPrefsObserver(oTPInputActivity));
     }
 }

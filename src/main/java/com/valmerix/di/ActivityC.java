@@ -15,7 +15,8 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     DefaultViewModelFactories.ActivityEntryPoint,
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     com.valmerix.activity.ContentDisplayComponent,
-    com.valmerix.activity.PaymentBaseActivity_GeneratedInjector {
+    com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
+    com.valmerix.signin_signup.ui.ForgotPasswordComponent {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
@@ -36,6 +37,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   // PaymentBaseActivity has no injected members of its own.
   @Override
   public void injectPaymentBaseActivity(com.valmerix.activity.PaymentBaseActivity activity) {
+  }
+
+  // ForgotPasswordActivity has no injected members of its own.
+  @Override
+  public void injectForgotPasswordActivity(com.valmerix.signin_signup.ui.ForgotPasswordActivity activity) {
   }
 
   @Override

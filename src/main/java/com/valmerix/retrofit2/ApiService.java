@@ -157,6 +157,11 @@ public interface ApiService {
     Call<com.valmerix.datamodels.ProfileImageResponse> uploadProfileImage(@retrofit2.http.Part okhttp3.MultipartBody.Part file,
             @retrofit2.http.Part okhttp3.MultipartBody.Part apiKey, @retrofit2.http.Part okhttp3.MultipartBody.Part token);
 
+    // Forgot password (B2): sends a reset link to the account's email
+    @FormUrlEncoded
+    @POST("forgotPassword")
+    Call<com.valmerix.datamodels.FeedbackResponse> forgotPassword(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("isPasswordSet")
     Call<com.valmerix.model.PasswordSetResponseModel> isPasswordSet(@FieldMap Map<String, String> params);

@@ -19,6 +19,20 @@ public interface RxApiService {
     @POST("signIn")
     Observable<UserProfile> signIn(@FieldMap Map<String, String> params);
 
+    // Login with a one-time code (B2): the code goes to the account's phone, then signs it in
+    @FormUrlEncoded
+    @POST("loginOtp")
+    Observable<com.valmerix.datamodels.FeedbackResponse> loginOtp(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("verifyLoginOtp")
+    Observable<UserProfile> verifyLoginOtp(@FieldMap Map<String, String> params);
+
+    // The settings the user keeps on the server, read after an OTP login
+    @FormUrlEncoded
+    @POST("getSharedPreferences")
+    Observable<Map<String, String>> getSharedPreferences(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("socialLogin")
     Observable<UserProfile> socialLogin(@FieldMap Map<String, String> params);

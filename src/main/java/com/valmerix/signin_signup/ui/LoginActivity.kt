@@ -40,6 +40,7 @@ import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 
 import com.valmerix.R
+import com.valmerix.Course.CouponClickListener
 import com.valmerix.activity.BaseActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.JoinNewCourseActivity
@@ -463,9 +464,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                         tvTryEmail.setOnClickListener {
                             dialog.dismiss()
                         }
-                        tvTryPhone.setOnClickListener {
-                            dialog.dismiss()
-                        }
+                        tvTryPhone.setOnClickListener(CouponClickListener(9, this, dialog))
 
                         try {
                             // Showing a dialog on a finishing or destroyed activity throws, so the

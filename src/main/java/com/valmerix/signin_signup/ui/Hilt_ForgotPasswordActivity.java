@@ -1,0 +1,43 @@
+package com.valmerix.signin_signup.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valmerix.activity.BaseActivity;
+
+/**
+ * Provides ForgotPasswordActivity's Hilt component lazily and injects it once its context is
+ * available (ComponentInjector's kind 1).
+ */
+public abstract class Hilt_ForgotPasswordActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  public Hilt_ForgotPasswordActivity() {
+    addOnContextAvailableListener(context -> {
+      if (!injected) {
+        injected = true;
+        ((ForgotPasswordComponent) generatedComponent()).injectForgotPasswordActivity((ForgotPasswordActivity) this);
+      }
+    });
+  }
+
+  @Override
+  public final java.lang.Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+}
