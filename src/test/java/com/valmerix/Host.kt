@@ -3,6 +3,7 @@ package com.valmerix
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -19,6 +20,7 @@ import com.valmerix.util.UserCacheManager
 import com.valmerix.retrofit2.RestClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowServiceManager
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -37,6 +39,8 @@ object Host {
      */
     fun startBackend(): BackendServer {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+        // no system credential service here: the Credential Manager asks the provider the app declares
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         val server = BackendServer.start(0)
         RestClient.baseUrl = server.url()
         return server

@@ -2,6 +2,7 @@ package com.valmerix.util
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
@@ -15,8 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.text.HtmlCompat
 import androidx.preference.PreferenceManager
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.squareup.picasso.Picasso
 import com.valmerix.activity.HomeActivity
@@ -161,8 +160,10 @@ class CommonUtil {
         }
 
         /** Whether the device has the Google Play services that Google sign-in needs. */
+        /** Whether a Credential Manager provider is declared that answers for Google accounts (Play services', or its stand-in). */
         fun isGoogleSignInAvailable(context: Context): Boolean =
-            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SERVICES or PackageManager.GET_META_DATA)
+                .services.orEmpty().any { it.metaData?.containsKey("androidx.credentials.CREDENTIAL_PROVIDER_KEY") == true }
 
         fun onAuthenticated(activity: Activity) {
             FirebaseAnalytics.getInstance(activity).logEvent("login", null)

@@ -22,12 +22,12 @@ import com.valmerix.databinding.ItemSlideBinding
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
+import com.valmerix.signin_signup.utils.GoogleSignInCallback
+import com.valmerix.signin_signup.utils.GoogleSignInHelper
 import com.valmerix.util.UserCacheManager
-import com.google.android.gms.auth.api.identity.BeginSignInRequest
-import com.google.android.gms.auth.api.identity.Identity
-import com.google.android.gms.auth.api.identity.SignInClient
-import com.google.android.gms.auth.api.identity.SignInCredential
-import com.google.android.gms.common.api.ApiException
+import androidx.credentials.CredentialManager
+import androidx.credentials.exceptions.NoCredentialException
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.api.client.json.gson.GsonFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -44,7 +44,7 @@ class SliderActivity : BaseActivity() {
     lateinit var googleButtonText: TextView
     lateinit var prefs: SharedPreferences
     lateinit var analytics: FirebaseAnalytics
-    lateinit var signInClient: SignInClient
+    lateinit var googleSignInHelper: GoogleSignInHelper
     lateinit var userCacheManager: UserCacheManager
     @JvmField var firstName = ""
     @JvmField var clickedLink: String? = null
@@ -56,7 +56,13 @@ class SliderActivity : BaseActivity() {
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
         analytics = FirebaseAnalytics.getInstance(this)
         userCacheManager = UserCacheManager(this)
-        signInClient = Identity.getSignInClient(this)
+        googleSignInHelper = GoogleSignInHelper(getString(R.string.default_web_client_id), CredentialManager.create(this), this,
+            object : GoogleSignInCallback {
+                override fun onCredentialReceived(headerData: GoogleIdTokenCredential) {
+                    ProgressDialogHelper.dismissProgress()
+                    socialLogin(headerData)
+                }
+            })
         // A link saved by the splash is opened over home once the user has signed in.
         clickedLink = prefs.getString("clicked_link", "")
         googleButtonText = binding.tvGoogleButton
@@ -71,33 +77,19 @@ class SliderActivity : BaseActivity() {
     }
 
     /**
-     * Offers the accounts already used with the app first; when there are none, asks again for any
-     * Google account on the device. OneTapSuccessHandler launches the prompt.
+     * One Tap through the Credential Manager: offers the accounts already used with the app first;
+     * when there are none, asks again for any Google account on the device. A closed prompt or a
+     * failure leaves the slider as it is.
      */
     fun beginOneTap(authorizedOnly: Boolean) {
         ProgressDialogHelper.showProgress(this)
-        val request = BeginSignInRequest.builder()
-            .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-                .setSupported(true).setServerClientId(getString(R.string.default_web_client_id))
-                .setFilterByAuthorizedAccounts(authorizedOnly).build()).build()
-        signInClient.beginSignIn(request).addOnSuccessListener(this, OneTapSuccessHandler(this))
-            .addOnFailureListener(this) {
-                if (authorizedOnly) beginOneTap(false) else ProgressDialogHelper.dismissProgress()
-            }
-    }
-
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 3338) {
-            try {
-                socialLogin(signInClient.getSignInCredentialFromIntent(data))
-            } catch (e: ApiException) {
-                // The prompt was closed or failed: the slider stays as it is.
-            }
+        analytics.logEvent("Google_onetap_triggered", null)
+        googleSignInHelper.signIn(authorizedOnly) {
+            if (authorizedOnly && it is NoCredentialException) beginOneTap(false) else ProgressDialogHelper.dismissProgress()
         }
     }
 
-    fun socialLogin(credential: SignInCredential) {
+    fun socialLogin(credential: GoogleIdTokenCredential) {
         setStatusText(getString(R.string.signin_in))
         googleButtonText.alpha = 0.5f
         val builder = CommonParams.Builder()
@@ -107,7 +99,7 @@ class SliderActivity : BaseActivity() {
         builder.add(credential.givenName, "first_name")
         builder.add(credential.familyName, "last_name")
         builder.add(credential.profilePictureUri?.toString(), "pic_big")
-        builder.add(credential.googleIdToken, "socialUserID")
+        builder.add(credential.idToken, "socialUserID")
         builder.add("g+", "userType")
         builder.add(492, "AppVersion")
         builder.add(prefs.getString("install_referrer", ""), "registrationUrl")
