@@ -4,6 +4,7 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.signin.GoogleAccountsStandIn
+import com.valmerix.signin_signup.ui.ForgotPasswordActivity
 import com.valmerix.signin_signup.ui.LoginActivity
 import com.valmerix.signin_signup.ui.NewSignUpActivity
 import com.valmerix.util.UserCacheManager
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -80,5 +82,14 @@ class SocialLoginTest {
         assertTrue(Host.follow(login) === login)
         assertEquals(Host.app.getString(R.string.google_login_cancelled), ShadowToast.getTextOfLatestToast())
         assertEquals(Host.app.getString(R.string.continue_with_google), Host.visibleTexts(login).first { it.contains("Google") })
+    }
+
+    @Test
+    fun `B4 the Facebook entry on the sign-in screen opens its Facebook login`() {
+        val login = screenFromSlider("btnSignIn")
+        Host.tap(login, "cvFacebookButton")
+        val next = shadowOf(Host.app).nextStartedActivity
+        assertEquals(ForgotPasswordActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isFacebookLogin", false))
     }
 }
