@@ -9,6 +9,15 @@ public class CourseItem {
     private String imageUrl;
     private List<CourseTag> tags;
 
+    public CourseItem() {
+    }
+
+    public CourseItem(long id, String title, String imageUrl) {
+        this.id = id;
+        this.title = title;
+        this.imageUrl = imageUrl;
+    }
+
     public long getId() {
         return id;
     }

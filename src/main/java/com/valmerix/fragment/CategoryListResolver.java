@@ -14,7 +14,7 @@ import com.valmerix.adapter.GridCategoryAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CategoryItem;
-import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseItem;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 
@@ -30,13 +30,14 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
     public final String categoryId;
     public final String examName;
 
-    public CategoryListResolver(ExploreCourseFragment exploreCourseFragment, FragmentActivity fragmentActivity, String str) {
+    public CategoryListResolver(ExploreCourseFragment exploreCourseFragment, FragmentActivity fragmentActivity, String str,
+                                int scrollPosition, String categoryId, String examName) {
         super(fragmentActivity, false, "Enroll_GetSubCategoriesOrCoursesList", str);
         fragment = exploreCourseFragment;
-        // These fields are set to fixed values here, and no constructor argument changes them.
-        scrollPosition = -1;
-        categoryId = "70";
-        examName = "GRE";
+        // The picked category: its position in the list, its id and name.
+        this.scrollPosition = scrollPosition;
+        this.categoryId = categoryId;
+        this.examName = examName;
     }
 
     /**
@@ -60,75 +61,67 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
             // A course id on the first item marks a course reply, and every item is then read as a
             // course.
             if (!TextUtils.isEmpty(((CategoryItem) items.get(0)).getCourseId())) {
-                fragment1.binding.scrollView.setVisibility(View.VISIBLE);
+                fragment.binding.mScroll.setVisibility(View.VISIBLE);
                 if (fragment1.isLeafSubCategory) {
-                    fragment1.binding.headerLayout.setVisibility(View.GONE);
+                    fragment.binding.llContainer3.setVisibility(View.GONE);
                 }
                 // The sub-category grid wins over the main list when both have items. The scroll
                 // target and the selected position both come from scrollPosition, which is -1
                 // here.
                 if (fragment1.subCategories.size() != 0) {
                     fragment1.getActivity();
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-                    fragment1.binding.subCategoryRecycler.setLayoutManager(gridLayoutManager);
-                    fragment1.binding.subCategoryRecycler.h0(scrollPos);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment1.getActivity(), 2);
+                    fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager);
+                    fragment.binding.rvChildCategories.scrollToPosition(scrollPos);
                     GridCategoryAdapter gridCategoryAdapter = fragment1.subCategoryAdapter;
                     gridCategoryAdapter.selectedPosition = scrollPos;
-                    gridCategoryAdapter.f();
+                    gridCategoryAdapter.notifyDataSetChanged();
                 } else if (fragment1.mainCategories.size() != 0) {
                     fragment1.getActivity();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                    linearLayoutManager.h1(0);
-                    fragment1.binding.mainCategoryRecycler.setLayoutManager(linearLayoutManager);
-                    fragment1.binding.mainCategoryRecycler.h0(scrollPos);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment1.getActivity());
+                    linearLayoutManager.setOrientation(0);
+                    fragment.binding.rvSubCategories.setLayoutManager(linearLayoutManager);
+                    fragment.binding.rvSubCategories.scrollToPosition(scrollPos);
                     CategoryGridAdapter categoryGridAdapter = fragment1.mainCategoryAdapter;
                     categoryGridAdapter.selectedPosition = scrollPos;
-                    categoryGridAdapter.f();
+                    categoryGridAdapter.notifyDataSetChanged();
                 }
-                fragment1.binding.progressLayout.setVisibility(View.GONE);
+                fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
                 // Courses are cleared before the refill, so a repeated reply replaces the list
                 // instead of appending to it.
                 fragment1.courses.clear();
                 fragment1.subCategoryItems.clear();
                 // The counter i starts at 0 for whichever single loop runs.
                 while (i < size1) {
-                    ArrayList<Course> courses = fragment1.courses;
-                    String title = items.get(i).getTitle();
-                    String image = items.get(i).getImage();
-                    String courseId = items.get(i).getCourseId();
-                    String description = items.get(i).getDescription();
-                    int enrolledCount = items.get(i).getEnrolledCount();
-                    int duration = items.get(i).getDuration();
-                    int contentCount = items.get(i).getContentCount();
-                    int testCount = items.get(i).getTestCount();
-                    courses.add(new Course(title, image, courseId, description, enrolledCount, duration, contentCount, testCount));
+                    // The course list shows subCategoryItems, so the courses go there.
+                    fragment1.subCategoryItems.add(new CourseItem(Long.parseLong(items.get(i).getCourseId()), items.get(i).getTitle(), items.get(i).getImage()));
                     i++;
                 }
-                fragment1.courseListAdapter.f();
+                fragment1.courseListAdapter.notifyDataSetChanged();
                 // Scrolls back to the top so the new course list starts at its first entry.
-                fragment1.binding.scrollView.scrollTo(0, 0);
+                fragment.binding.mScroll.scrollTo(0, 0);
             } else if (!TextUtils.isEmpty(((CategoryItem) items.get(0)).getCategoryName())) {
-                fragment1.binding.scrollView.setVisibility(View.VISIBLE);
+                fragment.binding.mScroll.setVisibility(View.VISIBLE);
                 if (fragment1.isLeafSubCategory) {
-                    fragment1.binding.headerLayout.setVisibility(View.GONE);
+                    fragment.binding.llContainer3.setVisibility(View.GONE);
                 }
                 if (fragment1.subCategories.size() != 0) {
                     fragment1.getActivity();
-                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
-                    fragment1.binding.subCategoryRecycler.setLayoutManager(gridLayoutManager2);
-                    fragment1.binding.subCategoryRecycler.h0(scrollPos);
+                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(fragment1.getActivity(), 2);
+                    fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager2);
+                    fragment.binding.rvChildCategories.scrollToPosition(scrollPos);
                     GridCategoryAdapter gridCategoryAdapter2 = fragment1.subCategoryAdapter;
                     gridCategoryAdapter2.selectedPosition = scrollPos;
-                    gridCategoryAdapter2.f();
+                    gridCategoryAdapter2.notifyDataSetChanged();
                 } else if (fragment1.mainCategories.size() != 0) {
                     fragment1.getActivity();
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
-                    linearLayoutManager2.h1(0);
-                    fragment1.binding.mainCategoryRecycler.setLayoutManager(linearLayoutManager2);
-                    fragment1.binding.mainCategoryRecycler.h0(scrollPos);
+                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment1.getActivity());
+                    linearLayoutManager2.setOrientation(0);
+                    fragment.binding.rvSubCategories.setLayoutManager(linearLayoutManager2);
+                    fragment.binding.rvSubCategories.scrollToPosition(scrollPos);
                     CategoryGridAdapter categoryGridAdapter2 = fragment1.mainCategoryAdapter;
                     categoryGridAdapter2.selectedPosition = scrollPos;
-                    categoryGridAdapter2.f();
+                    categoryGridAdapter2.notifyDataSetChanged();
                 }
                 // subCategories is rebuilt from the reply after the adapters were notified above.
                 // The later notify redraws the grid with the new entries.
@@ -139,22 +132,22 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
                     String categoryIdValue = items.get(i).getCategoryId();
                     int courseCount = items.get(i).getCourseCount();
                     String icon = items.get(i).getIcon();
-                    subCategories.add(new Category(categoryName, courseCount, categoryIdValue, icon));
+                    subCategories.add(new Category(categoryIdValue, courseCount, categoryName, icon));
                     i++;
                 }
                 // Courses from an earlier reply are cleared, and the grid selection is reset to
                 // -1.
                 fragment1.courses.clear();
                 fragment1.subCategoryItems.clear();
-                fragment1.binding.progressLayout.setVisibility(View.GONE);
-                fragment1.courseListAdapter.f();
+                fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
+                fragment1.courseListAdapter.notifyDataSetChanged();
                 GridCategoryAdapter gridCategoryAdapter3 = fragment1.subCategoryAdapter;
                 gridCategoryAdapter3.selectedPosition = -1;
-                gridCategoryAdapter3.f();
+                gridCategoryAdapter3.notifyDataSetChanged();
                 fragment1.getActivity();
-                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(2);
-                fragment1.binding.subCategoryRecycler.setLayoutManager(gridLayoutManager3);
-                androidx.activity.result.d.m(fragment1.binding.subCategoryRecycler);
+                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(fragment1.getActivity(), 2);
+                fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager3);
+                fragment.binding.rvChildCategories.setNestedScrollingEnabled(false);
             } else if (((CategoryItem) items.get(0)).getStatusCode() == 200) {
                 // On a leaf category with no sub-categories, the main list is emptied and the
                 // header is shown again.
@@ -162,12 +155,12 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
                     fragment1.mainCategories.clear();
                     CategoryGridAdapter categoryGridAdapter3 = fragment1.mainCategoryAdapter;
                     categoryGridAdapter3.selectedPosition = -1;
-                    categoryGridAdapter3.f();
-                    fragment1.binding.headerLayout.setVisibility(View.VISIBLE);
+                    categoryGridAdapter3.notifyDataSetChanged();
+                    fragment.binding.llContainer3.setVisibility(View.VISIBLE);
                 }
                 // Without a user token, the launch waits 2000 ms behind a progress dialog, which
                 // ShowCoursesRunnable hides. With a token it launches at once.
-                if (TextUtils.isEmpty(fragment1.userCacheManager.getUserToken())) {
+                if (TextUtils.isEmpty(fragment1.userCacheManager.getToken())) {
                     ProgressDialogHelper.showProgressWithMessage(
                             fragment1.getActivity(), "Setting things up...");
                     fragment1.delayHandler.postDelayed(

@@ -31,92 +31,92 @@ public final class CategoryPageObserver implements Observer<CategoryPageResponse
      */
     @Override
     public final void onNext(CategoryPageResponse response) {
-        fragment.binding.progressBar.setVisibility(View.GONE);
+        fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
         fragment.shouldReloadCategories = response.shouldReload();
 
         response.getCourses().size();
         fragment.isRequestPending = false;
         if (response.getSubCategories() != null && response.getSubCategories().size() != 0) {
-            fragment.binding.categoryContainer.setVisibility(View.VISIBLE);
+            fragment.binding.mScroll.setVisibility(View.VISIBLE);
             if (fragment.categoryNotification) {
-                fragment.binding.notificationView.setVisibility(View.GONE);
+                fragment.binding.elvEntranceExams1.setVisibility(View.GONE);
             }
 
             // The branch is picked from the list as it was before this response, since that list
             // is cleared and refilled just below.
             if (fragment.subCategories.size() == 0) {
                 if (fragment.mainCategories.size() == 0) {
-                    fragment.binding.tvTitle.setText(StringRes.select_a_sub_category);
+                    fragment.binding.tvWelcomeBack.setText(StringRes.select_a_sub_category);
 
                 } else {
                     fragment.getActivity();
                     LinearLayoutManager ll;
-                    ll = new LinearLayoutManager(1);
-                    ll.h1(RecyclerView.HORIZONTAL);
+                    ll = new LinearLayoutManager(fragment.getActivity());
+                    ll.setOrientation(RecyclerView.HORIZONTAL);
                     fragment.binding.rvMainCategories.setLayoutManager(ll);
-                    fragment.binding.rvMainCategories.h0(fragment.savedPosition);
+                    fragment.binding.rvMainCategories.scrollToPosition(fragment.savedPosition);
                     fragment.mainCategoryAdapter.selectedPosition = fragment.savedPosition;
-                    fragment.mainCategoryAdapter.f();
-                    fragment.binding.tvTitle.setText(StringRes.select_a_sub_category);
+                    fragment.mainCategoryAdapter.notifyDataSetChanged();
+                    fragment.binding.tvWelcomeBack.setText(StringRes.select_a_sub_category);
                 }
             } else {
                 fragment.getActivity();
-                GridLayoutManager gl = new GridLayoutManager(2);
+                GridLayoutManager gl = new GridLayoutManager(fragment.getActivity(), 2);
                 fragment.binding.rvSubCategories.setLayoutManager(gl);
-                fragment.binding.rvSubCategories.h0(fragment.savedPosition);
+                fragment.binding.rvSubCategories.scrollToPosition(fragment.savedPosition);
                 fragment.subCategoryAdapter.selectedPosition = fragment.savedPosition;
-                fragment.subCategoryAdapter.f();
+                fragment.subCategoryAdapter.notifyDataSetChanged();
             }
 
             // Rebuilt from scratch each time, so a repeated response never duplicates entries.
             fragment.subCategories.clear();
             for (CategoryItem categoryItem: response.getSubCategories()) {
-                Category category = new Category(categoryItem.getName(),categoryItem.getId(),categoryItem.getImage(),categoryItem.getUrl());
+                Category category = new Category(categoryItem.getCategoryId(), categoryItem.getCourseCount(), categoryItem.getCategoryName(), categoryItem.getIcon());
                 fragment.subCategories.add(category);
             }
 
             // Switching to sub-categories empties both course lists and hides the empty view.
             fragment.courses.clear();
             fragment.subCategoryItems.clear();
-            fragment.binding.emptyView.setVisibility(View.GONE);
-            if(fragment.courseListAdapter!=null)fragment.courseListAdapter.f();
+            fragment.binding.llEmptyView.setVisibility(View.GONE);
+            if(fragment.courseListAdapter!=null)fragment.courseListAdapter.notifyDataSetChanged();
             // -1 matches no row index, which overrides the savedPosition set a few lines up.
             fragment.subCategoryAdapter.selectedPosition = -1;
-            fragment.subCategoryAdapter.f();
+            fragment.subCategoryAdapter.notifyDataSetChanged();
 
             fragment.getActivity();
-            GridLayoutManager gl = new GridLayoutManager(2);
+            GridLayoutManager gl = new GridLayoutManager(fragment.getActivity(), 2);
             fragment.binding.rvSubCategories.setLayoutManager(gl);
-            androidx.activity.result.d.m(fragment.binding.rvSubCategories);
+            fragment.binding.rvSubCategories.setNestedScrollingEnabled(false);
         } else if (response.getCourses() != null && response.getCourses().size() != 0) {
             fragment.isRequestPending = false;
             fragment.shouldReloadCategories = response.shouldReload();
-            if (fragment.binding.categoryContainer.getVisibility() == View.GONE)
-                fragment.binding.categoryContainer.setVisibility(View.VISIBLE);
+            if (fragment.binding.mScroll.getVisibility() == View.GONE)
+                fragment.binding.mScroll.setVisibility(View.VISIBLE);
             if (fragment.categoryNotification) {
                 fragment.mainCategories.addAll(fragment.mainCategories);
-                fragment.mainCategoryAdapter.f();
-                fragment.binding.notificationView.setVisibility(View.GONE);
+                fragment.mainCategoryAdapter.notifyDataSetChanged();
+                fragment.binding.elvEntranceExams1.setVisibility(View.GONE);
             }
             fragment.getActivity();
-            LinearLayoutManager l = new LinearLayoutManager(1);
-            l.h1(RecyclerView.HORIZONTAL);
+            LinearLayoutManager l = new LinearLayoutManager(fragment.getActivity());
+            l.setOrientation(RecyclerView.HORIZONTAL);
             fragment.binding.rvMainCategories.setLayoutManager(l);
-            fragment.binding.rvMainCategories.h0(fragment.savedPosition);
+            fragment.binding.rvMainCategories.scrollToPosition(fragment.savedPosition);
             // The strip is positioned and then hidden, so in course mode only the title and course
             // list remain visible.
             fragment.binding.rvMainCategories.setVisibility(View.GONE);
 
             fragment.mainCategoryAdapter.selectedPosition = fragment.savedPosition;
             // Rows can't be selected while courses are listed.
-            fragment.mainCategoryAdapter.isSelectable = false;
-            fragment.mainCategoryAdapter.f();
+            fragment.mainCategoryAdapter.isCourse = true;
+            fragment.mainCategoryAdapter.notifyDataSetChanged();
             fragment.subCategories.clear();
-            if(fragment.subCategoryAdapter!=null)fragment.subCategoryAdapter.f();
-            androidx.appcompat.widget.Q.n("All ", fragment.pendingCategoryName, " Courses", fragment.binding.tvTitle);
-            fragment.binding.emptyView.setVisibility(View.GONE);
-            fragment.binding.headerView.setVisibility(View.GONE);
-            fragment.binding.emptyView.setVisibility(View.GONE);
+            if(fragment.subCategoryAdapter!=null)fragment.subCategoryAdapter.notifyDataSetChanged();
+            fragment.binding.tvWelcomeBack.setText("All " + fragment.pendingCategoryName + " Courses");
+            fragment.binding.llEmptyView.setVisibility(View.GONE);
+            fragment.binding.llContainer3.setVisibility(View.GONE);
+            fragment.binding.llEmptyView.setVisibility(View.GONE);
             // Only page 0 clears the lists. Any other page appends, so results accumulate across
             // pages.
             if (fragment.pageNumber == 0) {
@@ -127,13 +127,13 @@ public final class CategoryPageObserver implements Observer<CategoryPageResponse
             fragment.subCategoryItems.addAll(response.getCourses());
             fragment.subCategoryItems.size();
             if(fragment.courseListAdapter!=null)
-                fragment.courseListAdapter.f();
+                fragment.courseListAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void onError(Throwable e) {
-        fragment.binding.progressBar.setVisibility(View.GONE);
+        fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
         fragment.shouldReloadCategories = false;
         fragment.isRequestPending = false;
 

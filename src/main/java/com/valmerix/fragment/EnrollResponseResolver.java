@@ -6,7 +6,11 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.activity.DelayedRunnable;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.valmerix.activity.HomeActivity;
+import com.valmerix.util.CommonUtil;
 import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -23,7 +27,7 @@ public final class EnrollResponseResolver extends ResponseResolver<FeedbackRespo
     }
 
     @Override
-    public final void onFailure(APIError aPIError) {
+    public final void onError(APIError aPIError) {
 
         if (fragment.isAdded()) {
             fragment.delayHandler.removeCallbacks(fragment.hideProgressTask);
@@ -34,7 +38,11 @@ public final class EnrollResponseResolver extends ResponseResolver<FeedbackRespo
             int initialPage = fragment.initialPage;
             if (initialPage < 2) {
                 if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new androidx.activity.r(this, 7));
+                    fragment.getActivity().runOnUiThread(() -> {
+                        // One automatic retry before giving up.
+                        fragment.initialPage++;
+                        fragment.enrollSelectedCourses("This is taking a bit longer, please wait...");
+                    });
                 }
             } else if (initialPage == 2) {
                 ProgressDialogHelper.dismissProgress();
@@ -60,6 +68,18 @@ public final class EnrollResponseResolver extends ResponseResolver<FeedbackRespo
         fragment.delayHandler.removeCallbacks(fragment.retryTask);
         fragment.delayHandler.removeCallbacks(fragment.timeoutTask);
         fragment.timeoutHandler.removeCallbacks(fragment.viewPagerTask);
-        fragment.delayHandler.postDelayed(new DelayedRunnable(this, 4), 1000L);
+        fragment.delayHandler.postDelayed(() -> {
+            // Then home, or the deep link the user opened the app with.
+            FragmentActivity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            if (!TextUtils.isEmpty(fragment.clickedLink)) {
+                CommonUtil.Companion.openDeepLink(Uri.parse(fragment.clickedLink), activity, "JoinCourse");
+            } else {
+                activity.startActivity(new Intent(activity, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            }
+            activity.finish();
+        }, 1000L);
     }
 }

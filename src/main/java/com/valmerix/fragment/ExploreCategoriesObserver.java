@@ -1,7 +1,7 @@
 package com.valmerix.fragment;
 
 import com.valmerix.datamodels.ExploreCategories;
-import com.valmerix.util.CommonUtil;
+import com.valmerix.sqlite.ConstraintSaver;
 import com.google.gson.Gson;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -31,10 +31,10 @@ public final class ExploreCategoriesObserver implements Observer<ExploreCategori
         // Minute precision, using the device's default time zone and locale.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String formattedDate = df.format(new Date());
-        androidx.appcompat.graphics.drawable.d.j(fragment.preferences, "EXPLORESCREENCATEGORY_API_CALL_DATE", formattedDate);
+        fragment.preferences.edit().putString("EXPLORESCREENCATEGORY_API_CALL_DATE", formattedDate).apply();
         // The response is cached as JSON before it is applied, so the cache holds it even if
         // handling throws.
-        CommonUtil.Companion.saveToPrefs(fragment.requireActivity(),
+        ConstraintSaver.save(fragment.requireActivity(),
                 "ExploreScreenCategories", new Gson().toJson(exploreCategories));
         ExploreCourseFragment.handleCategoryResponse(fragment, exploreCategories);
     }

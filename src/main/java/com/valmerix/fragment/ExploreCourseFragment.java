@@ -33,11 +33,11 @@ import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.DrawableRes;
 import com.valmerix.StringRes;
-import com.valmerix.activity.ActionClickListener;
+import com.valmerix.activity.CategoryCourseActivity;
+import com.valmerix.activity.DisableGroupClickListener;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.JoinNewCourseActivity2;
 import com.valmerix.activity.LeaveCategoryActivity;
-import com.valmerix.activity.MultiListenerAdapter;
 import com.valmerix.adapter.AdapterStateHelper;
 import com.valmerix.adapter.CategoryGridAdapter;
 import com.valmerix.adapter.ChildCategoryAdapter;
@@ -56,7 +56,9 @@ import com.valmerix.datamodels.CourseItem;
 import com.valmerix.datamodels.ExploreCategories;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.sqlite.ConstraintSaver;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.NonScrollExpandableListView;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.DiscussTabViewModel;
@@ -67,6 +69,8 @@ import java.util.List;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen for browsing course categories and enrolling in several courses at once. The fragment is
@@ -104,7 +108,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      * Later requests send whatever it holds at that point.
      */
     public String firstCategoryId, secondCategoryId, countryCode = "";
-    public boolean isEntranceExamSelected, isClassCategorySelected;
+    public boolean isEntranceExamSelected, isClassCategorySelected, isLeafSubCategory;
     public String clickedLink;
     /**
      * isExploreApiPending starts true, so categories come through the view model unless
@@ -119,10 +123,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
     public String pendingCategoryName;
     public Handler delayHandler;
     public Handler timeoutHandler;
-    public HideProgressTask hideProgressTask;
-    public DelayedFragmentTask retryTask;
-    public TimeoutTask timeoutTask;
-    public androidx.viewpager2.adapter.c viewPagerTask;
+    public Runnable hideProgressTask;
+    public Runnable retryTask;
+    public Runnable timeoutTask;
+    public Runnable viewPagerTask;
     public int initialPage = 1;
 
     /**
@@ -145,7 +149,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      * child categories. This runs on the fragment's lists and adapters, so they must already
      * exist.
      */
-    public static void showExploreCategories(ExploreCourseFragment fragment, ExploreCategories exploreCategories) {
+    public static void handleCategoryResponse(ExploreCourseFragment fragment, ExploreCategories exploreCategories) {
         if (exploreCategories != null && exploreCategories.getCategoryGroups() != null) {
             List<CategoryGroup> categoryGroups = exploreCategories.getCategoryGroups();
 
@@ -165,10 +169,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                     // The first category goes to tvCategory2 and firstCategoryId. The second goes
                     // to tvCategory1 and secondCategoryId. loadFirstCategory and
                     // loadSecondCategory use the ids in that same pairing.
-                    fragment.binding.tvCategory2.setText(mainCategoriesTemp.get(0).getName());
-                    fragment.binding.tvCategory1.setText(mainCategoriesTemp.get(1).getName());
-                    fragment.firstCategoryId = mainCategoriesTemp.get(0).getId();
-                    fragment.secondCategoryId = mainCategoriesTemp.get(1).getId();
+                    fragment.binding.tvCategory2.setText(mainCategoriesTemp.get(0).getCategoryName());
+                    fragment.binding.tvCategory1.setText(mainCategoriesTemp.get(1).getCategoryName());
+                    fragment.firstCategoryId = mainCategoriesTemp.get(0).getCategoryId();
+                    fragment.secondCategoryId = mainCategoriesTemp.get(1).getCategoryId();
                     // The selection flags set by the card clicks survive a reload, so the category
                     // the user last opened is fetched again.
                     if (fragment.isClassCategorySelected) {
@@ -204,10 +208,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                         }
 
                         Context context = fragment.requireContext();
-                        androidx.compose.animation.core.i0 groupListener = new androidx.compose.animation.core.i0(fragment, 6);
+                        CategorySelectCallback groupListener = fragment::pickCategory;
                         fragment.expandableCategoryAdapter = new ExpandableCategoryAdapter(categoryGroupsArray, context, groupListener);
                         fragment.binding.elvEntranceExams2.setVisibility(View.VISIBLE);
-                        fragment.binding.elvEntranceExams2.setOnGroupClickListener(new CategoryGroupClickListener());
+                        fragment.binding.elvEntranceExams2.setOnGroupClickListener(new DisableGroupClickListener());
                         fragment.binding.elvEntranceExams2.setAdapter(fragment.expandableCategoryAdapter);
                         // Every group is expanded up front, so all categories are visible without
                         // a tap.
@@ -231,7 +235,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
 
                             GridLayoutManager manager = new GridLayoutManager(fragment.getActivity(), 2);
                             fragment.binding.rvSubCategories.setLayoutManager(manager);
-                            androidx.activity.result.d.m(fragment.binding.rvSubCategories);
+                            fragment.binding.rvSubCategories.setNestedScrollingEnabled(false);
                             CategoryGridAdapter adapter = fragment.mainCategoryAdapter;
                             // -1 means no grid cell is selected.
                             adapter.selectedPosition = -1;
@@ -249,20 +253,21 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      */
     public static void loadExploreSubcategoryCourses(ExploreCourseFragment fragment) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(fragment.userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         // builder.add takes the value first and the key name second.
         builder.add(fragment.selectedCategoryId, "CategoryId");
-        CommonParams params = androidx.activity.result.d.h(fragment.pageNumber, builder, "pageNumber", builder);
-        params.toMap().toString();
+        CommonParams params = builder.add(fragment.pageNumber, "pageNumber").build();
+        params.getMap().toString();
         // doOnError sees the failure first. onErrorResumeNext then replaces the error, so the
         // observer receives the fallback's output instead of onError. Results are delivered on the
         // main thread because the observer touches views.
-        RestClient.getExploreApi().getExploreCourseSubcategoryCourseList_Pagination(params.toMap())
-                .doOnError(new SubcategoryCoursesErrorHandler(fragment))
-                .onErrorResumeNext(new android.support.v4.media.a(6))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        RestClient.getRxApiService().getExploreCourseSubcategoryCourseList_Pagination(params.getMap())
+                .doOnError(new ErrorLogConsumer(fragment))
+                .onErrorResumeNext(e -> Observable.empty())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SubcategoryCoursesObserver(fragment));
+                .subscribe(new CategoryPageObserver(fragment));
     }
 
     @Override
@@ -275,116 +280,116 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         // lookup, so when one comes back null it still holds that view's id for the exception at
         // the end.
         int root_layout_res_id = IdRes.btnViewCourses;
-        Button btnViewCourses = (Button) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+        Button btnViewCourses = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
         if (btnViewCourses != null) {
             root_layout_res_id = IdRes.cvContainer1;
-            CardView cvContainer1 = (CardView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+            CardView cvContainer1 = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
             if (cvContainer1 != null) {
                 root_layout_res_id = IdRes.cvContainer2;
-                CardView cvContainer2 = (CardView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                CardView cvContainer2 = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                 if (cvContainer2 != null) {
                     root_layout_res_id = IdRes.cvExploreAllCourses;
-                    CardView cvExploreAllCourses = (CardView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                    CardView cvExploreAllCourses = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                     if (cvExploreAllCourses != null) {
                         root_layout_res_id = IdRes.cvJoinLeave;
-                        CardView cvJoinLeave = (CardView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                        CardView cvJoinLeave = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                         if (cvJoinLeave != null) {
                             root_layout_res_id = IdRes.elvEntranceExams1;
-                            NonScrollExpandableListView elvEntranceExams1 = (NonScrollExpandableListView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                            NonScrollExpandableListView elvEntranceExams1 = (NonScrollExpandableListView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                             if (elvEntranceExams1 != null) {
                                 root_layout_res_id = IdRes.elvEntranceExams2;
-                                NonScrollExpandableListView elvEntranceExams2 = (NonScrollExpandableListView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                NonScrollExpandableListView elvEntranceExams2 = (NonScrollExpandableListView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                 if (elvEntranceExams2 != null) {
                                     root_layout_res_id = IdRes.ivClose;
-                                    ImageView ivClose = (ImageView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                    ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                     if (ivClose != null) {
                                         root_layout_res_id = IdRes.ivIconImage3;
-                                        ImageView ivIconImage3 = (ImageView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                        ImageView ivIconImage3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                         if (ivIconImage3 != null) {
                                             root_layout_res_id = IdRes.ivSearch;
-                                            ImageView ivSearch = (ImageView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                            ImageView ivSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                             if (ivSearch != null) {
                                                 root_layout_res_id = IdRes.llContainer3;
-                                                LinearLayout llContainer3 = (LinearLayout) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                LinearLayout llContainer3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                 if (llContainer3 != null) {
                                                     root_layout_res_id = IdRes.llEmptyView;
-                                                    LinearLayout llEmptyView = (LinearLayout) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                    LinearLayout llEmptyView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                     if (llEmptyView != null) {
                                                         root_layout_res_id = IdRes.llOr;
-                                                        LinearLayout llOr = (LinearLayout) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                        LinearLayout llOr = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                         if (llOr != null) {
                                                             root_layout_res_id = IdRes.llRandom;
-                                                            LinearLayout llRandom = (LinearLayout) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                            LinearLayout llRandom = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                             if (llRandom != null) {
                                                                 root_layout_res_id = IdRes.mScroll;
-                                                                NestedScrollView mScroll = (NestedScrollView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                NestedScrollView mScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                 if (mScroll != null) {
                                                                     root_layout_res_id = IdRes.mScroll2;
-                                                                    NestedScrollView mScroll2 = (NestedScrollView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                    NestedScrollView mScroll2 = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                     if (mScroll2 != null) {
                                                                         root_layout_res_id = IdRes.placeholder;
-                                                                        View view = androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                        View view = androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                         if (view != null) {
                                                                             ExamSearchBinding.bindRetry(view);
                                                                             root_layout_res_id = IdRes.progressbarsmallnew;
-                                                                            ProgressBar progressbarsmallnew = (ProgressBar) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                            ProgressBar progressbarsmallnew = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                             if (progressbarsmallnew != null) {
                                                                                 root_layout_res_id = IdRes.rvCategoryCourses;
-                                                                                RecyclerView rvCategoryCourses = (RecyclerView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                RecyclerView rvCategoryCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                 if (rvCategoryCourses != null) {
                                                                                     root_layout_res_id = IdRes.rvChildCategories;
-                                                                                    RecyclerView rvChildCategories = (RecyclerView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                    RecyclerView rvChildCategories = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                     if (rvChildCategories != null) {
                                                                                         root_layout_res_id = IdRes.rvEnrolledCourses;
-                                                                                        RecyclerView rvEnrolledCourses = (RecyclerView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                        RecyclerView rvEnrolledCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                         if (rvEnrolledCourses != null) {
                                                                                             root_layout_res_id = IdRes.rvMainCategories;
-                                                                                            RecyclerView rvMainCategories = (RecyclerView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                            RecyclerView rvMainCategories = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                             if (rvMainCategories != null) {
                                                                                                 root_layout_res_id = IdRes.rvSubCategories;
-                                                                                                RecyclerView rvSubCategories = (RecyclerView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                RecyclerView rvSubCategories = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                 if (rvSubCategories != null) {
                                                                                                     root_layout_res_id = IdRes.separator;
-                                                                                                    View separator = androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                    View separator = androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                     if (separator != null) {
                                                                                                         root_layout_res_id = IdRes.toolbar;
-                                                                                                        RelativeLayout toolbar = (RelativeLayout) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                        RelativeLayout toolbar = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                         if (toolbar != null) {
                                                                                                             root_layout_res_id = IdRes.tvArrange;
-                                                                                                            TextView tvArrange = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                            TextView tvArrange = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                             if (tvArrange != null) {
                                                                                                                 root_layout_res_id = IdRes.tvCategory1;
-                                                                                                                TextView tvCategory1 = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                TextView tvCategory1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                 if (tvCategory1 != null) {
                                                                                                                     root_layout_res_id = IdRes.tvCategory2;
-                                                                                                                    TextView tvCategory2 = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                    TextView tvCategory2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                     if (tvCategory2 != null) {
                                                                                                                         root_layout_res_id = IdRes.tvCategoryName3;
-                                                                                                                        TextView tvCategoryName3 = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                        TextView tvCategoryName3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                         if (tvCategoryName3 != null) {
                                                                                                                             root_layout_res_id = IdRes.tvCategorySubText3;
-                                                                                                                            TextView tvCategorySubText3 = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                            TextView tvCategorySubText3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                             if (tvCategorySubText3 != null) {
                                                                                                                                 root_layout_res_id = IdRes.tvEmptyView;
-                                                                                                                                EditText tvEmptyView = (EditText) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                                EditText tvEmptyView = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                 if (tvEmptyView != null) {
                                                                                                                                     root_layout_res_id = IdRes.tvEnrollHeader;
-                                                                                                                                    TextView tvEnrollHeader = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                                    TextView tvEnrollHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                     if (tvEnrollHeader != null) {
                                                                                                                                         root_layout_res_id = IdRes.tvExploreAllCourses;
-                                                                                                                                        TextView tvExploreAllCourses = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                                        TextView tvExploreAllCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                         if (tvExploreAllCourses != null) {
                                                                                                                                             root_layout_res_id = IdRes.tvExploreOtherCourses;
-                                                                                                                                            TextView tvExploreOtherCourses = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                                            TextView tvExploreOtherCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                             if (tvExploreOtherCourses != null) {
                                                                                                                                                 root_layout_res_id = IdRes.tvJoinLeave;
-                                                                                                                                                TextView tvJoinLeave = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                                                TextView tvJoinLeave = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                                 if (tvJoinLeave != null) {
                                                                                                                                                     root_layout_res_id = IdRes.tvProceed;
-                                                                                                                                                    TextView tvProceed = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                                                    TextView tvProceed = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                                     if (tvProceed != null) {
                                                                                                                                                         root_layout_res_id = IdRes.tvWelcomeBack;
-                                                                                                                                                        TextView tvWelcomeBack = (TextView) androidx.compose.foundation.layout.S.q(root_layout_res_id, root_layout);
+                                                                                                                                                        TextView tvWelcomeBack = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                                         if (tvWelcomeBack != null) {
                                                                                                                                                             // Only some of the views checked above reach the
                                                                                                                                                             // binding. llOr, llRandom, toolbar, tvArrange,
@@ -409,10 +414,20 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             this.childCategories = new ArrayList<>();
                                                                                                                                                             // These tasks are created once per view and are
                                                                                                                                                             // posted later by enrollSelectedCourses.
-                                                                                                                                                            this.hideProgressTask = new HideProgressTask(this, 0);
-                                                                                                                                                            this.retryTask = new DelayedFragmentTask(this, 1);
-                                                                                                                                                            this.timeoutTask = new TimeoutTask(this);
-                                                                                                                                                            this.viewPagerTask = new androidx.viewpager2.adapter.c(this, 1);
+                                                                                                                                                            this.hideProgressTask = () -> {
+        ProgressDialogHelper.dismissProgress();
+        delayHandler.post(retryTask);
+    };
+                                                                                                                                                            this.retryTask = () -> {
+        ProgressDialogHelper.showProgressWithMessage(getActivity(), "Creating Your Profile");
+        delayHandler.postDelayed(timeoutTask, 1500L);
+    };
+                                                                                                                                                            this.timeoutTask = () -> ProgressDialogHelper.showProgressWithMessage(getActivity(), "Setting up your courses...");
+                                                                                                                                                            this.viewPagerTask = () -> {
+        delayHandler.removeCallbacks(timeoutTask);
+        ProgressDialogHelper.dismissProgress();
+        android.widget.Toast.makeText(getActivity(), StringRes.something_went_wrong, android.widget.Toast.LENGTH_LONG).show();
+    };
                                                                                                                                                             FragmentActivity activity = getActivity();
                                                                                                                                                             this.userCacheManager = new UserCacheManager(activity);
                                                                                                                                                             if (getArguments() != null) {
@@ -438,7 +453,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             if (getArguments() != null && getArguments().containsKey("is_explore_api_call")) {
                                                                                                                                                                 isExploreApiPending = preferences.getBoolean("ISEXPLORE_API_CALL", false);
                                                                                                                                                                 if (!isExploreApiPending) {
-                                                                                                                                                                    androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences, "ISEXPLORE_API_CALL", true);
+                                                                                                                                                                    preferences.edit().putBoolean("ISEXPLORE_API_CALL", true).apply();
                                                                                                                                                                 }
                                                                                                                                                             }
                                                                                                                                                             // The direct request is asynchronous and delivers on
@@ -454,7 +469,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                                 // destroyed.
                                                                                                                                                                 DiscussTabViewModel discussTabViewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
                                                                                                                                                                 discussTabViewModel.loadData("ExploreScreenCategories");
-                                                                                                                                                                discussTabViewModel.exploreCategories.observe(getViewLifecycleOwner(), new ExploreCategoriesLiveDataObserver(this, discussTabViewModel));
+                                                                                                                                                                discussTabViewModel.exploreCategories.observe(getViewLifecycleOwner(), new ExploreCategoryObserver(this, discussTabViewModel));
                                                                                                                                                             }
                                                                                                                                                             this.courses = new ArrayList<>();
                                                                                                                                                             this.courseIdList = new ArrayList<>();
@@ -465,11 +480,11 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             // mainCategoryAdapter is shown in rvSubCategories,
                                                                                                                                                             // not rvMainCategories. rvMainCategories only gets
                                                                                                                                                             // its adapter when llContainer3 is clicked.
-                                                                                                                                                            this.mainCategoryAdapter = new CategoryGridAdapter(mainCategories, requireContext(), new MainCategorySelectListener(this, 2));
+                                                                                                                                                            this.mainCategoryAdapter = new CategoryGridAdapter(mainCategories, requireContext(), this::pickCategory);
                                                                                                                                                             this.binding.rvSubCategories.setAdapter(mainCategoryAdapter);
                                                                                                                                                             this.binding.rvChildCategories.getLayoutManager();
                                                                                                                                                             Context context1 = requireContext();
-                                                                                                                                                            androidx.compose.ui.text.input.D subCategoryListener = new androidx.compose.ui.text.input.D(this, 4);
+                                                                                                                                                            CategorySelectCallback subCategoryListener = this::pickCategory;
                                                                                                                                                             GridCategoryAdapter gridCategoryAdapter = new GridCategoryAdapter();
                                                                                                                                                             // The adapter holds the subCategories list itself,
                                                                                                                                                             // not a copy. Clearing or filling that list and then
@@ -483,13 +498,16 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             this.binding.rvCategoryCourses.setNestedScrollingEnabled(false);
                                                                                                                                                             this.binding.rvCategoryCourses.setLayoutManager(new LinearLayoutManager(getActivity()));
                                                                                                                                                             LinearLayoutManager mgr = new LinearLayoutManager(getActivity());
-                                                                                                                                                            mgr.h1(0);
+                                                                                                                                                            mgr.setOrientation(RecyclerView.HORIZONTAL);
                                                                                                                                                             binding.rvEnrolledCourses.setLayoutManager(mgr);
                                                                                                                                                             requireContext();
                                                                                                                                                             // Same rule as the other adapters: enrolledCourses
                                                                                                                                                             // is shared with the adapter, so changes to it show
                                                                                                                                                             // after a notify call.
-                                                                                                                                                            enrolledCourseAdapter = new EnrolledCourseAdapter(enrolledCourses, new androidx.compose.ui.draw.j(this, 5));
+                                                                                                                                                            enrolledCourseAdapter = new EnrolledCourseAdapter(requireActivity(), enrolledCourses, course -> {
+        NavigationUtil.openCourse(getActivity(), course.getCourseId());
+        return kotlin.Unit.INSTANCE;
+    });
                                                                                                                                                             binding.rvEnrolledCourses.setAdapter(enrolledCourseAdapter);
 
                                                                                                                                                             this.binding.cvContainer1.setOnClickListener(this);
@@ -497,7 +515,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             // The dark-mode border is only applied when the
                                                                                                                                                             // theme mode string equals "dark_mode_yes". Other
                                                                                                                                                             // values keep the layout's default background.
-                                                                                                                                                            if (Objects.equals(CommonUtil.Companion.getThemeMode(getActivity()), "dark_mode_yes")) {
+                                                                                                                                                            if (Objects.equals(CommonUtil.Companion.getDarkModePreference(requireActivity()), "dark_mode_yes")) {
                                                                                                                                                                 binding.tvCategory1.setBackgroundResource(DrawableRes.gray_light_border_with_white_black_8dp);
                                                                                                                                                                 binding.tvCategory2.setBackgroundResource(DrawableRes.gray_light_border_with_white_black_8dp);
                                                                                                                                                             }
@@ -529,22 +547,23 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             // the list waits for a category pick.
                                                                                                                                                             if (defaultSelection) {
                                                                                                                                                                 binding.mScroll.setVisibility(View.VISIBLE);
-                                                                                                                                                                this.courseListAdapter = new CourseListAdapter6(getActivity(), this.subCategoryItems, new androidx.fragment.app.a0(this, 3));
+                                                                                                                                                                this.courseListAdapter = new CourseListAdapter6(getActivity(), this.subCategoryItems, this::toggleCourse);
                                                                                                                                                                 this.binding.rvCategoryCourses.setAdapter(courseListAdapter);
                                                                                                                                                                 // mainCategoryName is set before the request, so
                                                                                                                                                                 // screens opened from the results receive this name.
                                                                                                                                                                 this.mainCategoryName = "Entrance Exams";
 
                                                                                                                                                                 CommonParams.Builder builder = new CommonParams.Builder();
-                                                                                                                                                                androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
-                                                                                                                                                                CommonParams params2 = androidx.compose.animation.f.g(builder, "CategoryId", "70", builder);
-                                                                                                                                                                RestClient.getApi().getSubCategoriesOrCoursesList(params2.toMap())
-                                                                                                                                                                        .enqueue(new CategoryListResolver(this, getActivity(), params2.toString()));
+                                                                                                                                                                builder.add(userCacheManager.getToken(), "token");
+builder.add("YOUR_API_KEY", "apiKey");
+                                                                                                                                                                CommonParams params2 = builder.add("70", "CategoryId").build();
+                                                                                                                                                                RestClient.getApiService().getSubCategoriesOrCoursesList(params2.getMap())
+                                                                                                                                                                        .enqueue(new CategoryListResolver(this, getActivity(), params2.toString(), -1, "70", "GRE"));
                                                                                                                                                                 this.selectSubCategoryText = getString(StringRes.select_a_sub_category);
 
                                                                                                                                                             } else {
                                                                                                                                                                 binding.ivSearch.setVisibility(View.VISIBLE);
-                                                                                                                                                                this.courseListAdapter = new CourseListAdapter6(getActivity(), this.subCategoryItems, new MultiListenerAdapter(this, 2));
+                                                                                                                                                                this.courseListAdapter = new CourseListAdapter6(getActivity(), this.subCategoryItems, this::toggleCourse);
                                                                                                                                                                 this.binding.rvCategoryCourses.setAdapter(courseListAdapter);
                                                                                                                                                             }
 
@@ -556,15 +575,27 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                                     && !TextUtils.isEmpty(this.catName) && !this.catName.equalsIgnoreCase("0")) {
                                                                                                                                                                 this.binding.cvExploreAllCourses.setVisibility(View.VISIBLE);
                                                                                                                                                                 TextView textView = this.binding.tvExploreAllCourses;
-                                                                                                                                                                androidx.appcompat.graphics.drawable.d.l(new StringBuilder()
+                                                                                                                                                                textView.setText(new StringBuilder()
                                                                                                                                                                         .append(getString(StringRes.view_of))
-                                                                                                                                                                        .append(" "), this.catName, textView);
+                                                                                                                                                                        .append(" ").append(this.catName));
 
-                                                                                                                                                                this.binding.cvExploreAllCourses.setOnClickListener(new ActionClickListener(this, 4));
+                                                                                                                                                                this.binding.cvExploreAllCourses.setOnClickListener(v -> {
+        Bundle bundle = new Bundle();
+        bundle.putString("catId", catId);
+        bundle.putString("catName", catName);
+        startActivity(new Intent(getActivity(), CategoryCourseActivity.class).putExtras(bundle));
+    });
                                                                                                                                                             } else {
                                                                                                                                                                 this.binding.cvExploreAllCourses.setVisibility(View.GONE);
                                                                                                                                                             }
-                                                                                                                                                            binding.mScroll.setOnScrollChangeListener(new ScrollChangeListener(this));
+                                                                                                                                                            binding.mScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+        // The next page of courses loads when the list is scrolled to its end.
+        if (showAllCourses && !isRequestPending && !TextUtils.isEmpty(selectedCategoryId)
+                && y >= v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+            pageNumber++;
+            loadExploreSubcategoryCourses(this);
+        }
+    });
                                                                                                                                                             return this.binding.rootView;
                                                                                                                                                         }
                                                                                                                                                     }
@@ -616,12 +647,13 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      */
     public final void loadExploreCategories() {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(this.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
-        CommonParams params = androidx.compose.animation.f.g(builder, "countryCode", countryCode, builder);
-        RestClient.getExploreApi().getExploreScreenCategories(params.toMap())
-                .doOnError(new ItemClickAndErrorHandler(this, 0))
-                .onErrorResumeNext(new androidx.compose.foundation.text.w(14))
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        builder.add(this.userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        CommonParams params = builder.add(countryCode, "countryCode").build();
+        RestClient.getRxApiService().getExploreScreenCategories(params.getMap())
+                .doOnError(new ErrorLogConsumer(this))
+                .onErrorResumeNext(e -> Observable.empty())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ExploreCategoriesObserver(this));
 
@@ -632,11 +664,12 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      */
     public final void loadSubCategories(String mainCategoryId) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(this.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(this.userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         mainCategoryId = mainCategoryId != null ? mainCategoryId : "";
         builder.add(mainCategoryId, "MainCategoryId");
-        CommonParams params = androidx.compose.animation.f.g(builder, "countryCode", countryCode, builder);
-        RestClient.getApi().getDividedSubCategoriesList(params.toMap())
+        CommonParams params = builder.add(countryCode, "countryCode").build();
+        RestClient.getApiService().getDividedSubCategoriesList(params.getMap())
                 .enqueue(new SubCategoriesResolver(this, getActivity(), params.toString()));
     }
 
@@ -648,7 +681,8 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         // The dialog shown here is also dismissed in onDestroy, so it cannot outlive the fragment.
         ProgressDialogHelper.showProgressWithMessage(getActivity(), message);
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(this.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(this.userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(TextUtils.join(",", this.courseIdList), "CourseIdListCommaSeprated");
         CommonParams params = new CommonParams(builder);
 
@@ -657,7 +691,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         delayHandler.postDelayed(hideProgressTask, 1500L);
         timeoutHandler.postDelayed(viewPagerTask, 10000L);
 
-        RestClient.getApi().enrollMultipleCourses(params.toMap())
+        RestClient.getApiService().enrollMultipleCourses(params.getMap())
                 .enqueue(new EnrollResponseResolver(this, getActivity(), params.toString()));
     }
 
@@ -699,6 +733,27 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         analytics.logEvent("Main_Category_Click", bundle);
     }
 
+    /** A picked category: its sub-categories, its courses, or (for an exam) the confirm screen. */
+    public final void pickCategory(int position, String categoryId, String categoryName) {
+        mainCategoryName = categoryName;
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        CommonParams params = builder.add(categoryId, "CategoryId").build();
+        RestClient.getApiService().getSubCategoriesOrCoursesList(params.getMap())
+                .enqueue(new CategoryListResolver(this, getActivity(), params.toString(), position, categoryId, categoryName));
+    }
+
+    /** Selects or unselects a course for the multi-course enroll; Proceed shows while any is selected. */
+    public final void toggleCourse(int position, View view) {
+        String courseId = String.valueOf(subCategoryItems.get(position).getId());
+        if (!courseIdList.remove(courseId)) {
+            courseIdList.add(courseId);
+        }
+        view.setSelected(courseIdList.contains(courseId));
+        binding.tvProceed.setVisibility(courseIdList.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
     @Override
     public final void onClick(View view) {
         // Each branch checks a different id, so one click runs at most one of them.
@@ -708,7 +763,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             // Without a token the enroll request is not sent. A delayed callback is posted
             // instead.
             if (TextUtils.isEmpty(userCacheManager.getToken())) {
-                delayHandler.postDelayed(new androidx.activity.o(this, 5), 2000L);
+                delayHandler.postDelayed(() -> enrollSelectedCourses("Setting up your courses..."), 2000L);
             } else {
                 enrollSelectedCourses("Setting up your courses...");
             }
@@ -761,9 +816,9 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                         // Orientation 1 is RecyclerView.VERTICAL, the same value the other branch
                         // passes by name.
                         LinearLayoutManager layoutManager1 = new LinearLayoutManager(requireContext(), 1, false);
-                        layoutManager1.h1(0);
+                        layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
                         binding.rvMainCategories.setLayoutManager(layoutManager1);
-                        binding.rvMainCategories.h0(position);
+                        binding.rvMainCategories.scrollToPosition(position);
                         // Old sub-categories are cleared before the new request, so the two lists
                         // never mix.
                         subCategories.clear();
@@ -798,9 +853,9 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                     if (!categoryId.equalsIgnoreCase("-1")) {
                         mainCategoryName = categoryName;
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-                        linearLayoutManager.h1(0);
+                        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         binding.rvMainCategories.setLayoutManager(linearLayoutManager);
-                        binding.rvMainCategories.h0(position);
+                        binding.rvMainCategories.scrollToPosition(position);
                         loadSubCategories(categoryId);
                         childCategoryAdapter.selectedPosition = position;
                         childCategoryAdapter.notifyDataSetChanged();

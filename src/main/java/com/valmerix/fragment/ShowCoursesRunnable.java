@@ -19,7 +19,7 @@ public final class ShowCoursesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ProgressDialogHelper.hideProgress();
+        ProgressDialogHelper.dismissProgress();
         ExploreCourseFragment.launchJoinCourseActivity(owner.fragment, categoryId, examName);
     }
 }

@@ -30,7 +30,7 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
         if (list.size() > 1) {
             fragment.expandableCategoryAdapter = new ExpandableCategoryAdapter(list, fragment.requireContext(), (c, categoryId, n) -> {
                 fragment.mainCategoryName = "Entrance Exams";
-                fragment.binding.categoryCoursesLayout.setVisibility(View.VISIBLE);
+                fragment.binding.mScroll.setVisibility(View.VISIBLE);
                 // The sub-category list is cleared only when the tapped position differs from the
                 // one already selected.
                 if (c != fragment.mainCategoryAdapter.selectedPosition) {
@@ -51,18 +51,18 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
                     }
 
             });
-            fragment.binding.elvCategories.setVisibility(View.VISIBLE);
+            fragment.binding.elvEntranceExams1.setVisibility(View.VISIBLE);
             fragment.categoryNotification = true;
-            fragment.binding.elvCategories.setOnGroupClickListener(new DisableGroupClickListener());
+            fragment.binding.elvEntranceExams1.setOnGroupClickListener(new DisableGroupClickListener());
 
-            fragment.binding.elvCategories.setAdapter(fragment.expandableCategoryAdapter);
+            fragment.binding.elvEntranceExams1.setAdapter(fragment.expandableCategoryAdapter);
             // Every group is expanded up front.
             for (int i = 0; i < fragment.expandableCategoryAdapter.getGroupCount(); i++) {
-                fragment.binding.elvCategories.expandGroup(i);
+                fragment.binding.elvEntranceExams1.expandGroup(i);
 
             }
         } else {
-            fragment.binding.elvCategories.setVisibility(View.GONE);
+            fragment.binding.elvEntranceExams1.setVisibility(View.GONE);
             fragment.categoryNotification = false;
             ArrayList<Category> list2 = list.get(0).getCategories();
             // A single group with no categories returns early, with the expandable list already
@@ -75,12 +75,12 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
 
             fragment.subCategoryItems.clear();
             fragment.courses.clear();
-            fragment.binding.coursesLayout.setVisibility(View.GONE);
+            fragment.binding.llEmptyView.setVisibility(View.GONE);
             fragment.courseListAdapter.notifyDataSetChanged();
 
-            fragment.binding.rvCategories.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 2));
-            androidx.activity.result.d.m(fragment.binding.rvCategories);
-            fragment.binding.rvCategories.setVisibility(View.VISIBLE);
+            fragment.binding.rvSubCategories.setLayoutManager(new GridLayoutManager(fragment.getActivity(), 2));
+            fragment.binding.rvSubCategories.setNestedScrollingEnabled(false);
+            fragment.binding.rvSubCategories.setVisibility(View.VISIBLE);
             // -1 is not a valid position, so no category starts out selected.
             fragment.mainCategoryAdapter.selectedPosition = -1;
             fragment.mainCategoryAdapter.isCourse = true;

@@ -348,6 +348,18 @@ public interface ApiService {
     Call<com.valmerix.datamodels.FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getSubCategoriesOrCoursesList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.CategoryItem>> getSubCategoriesOrCoursesList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getDividedSubCategoriesList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.CategoryGroup>> getDividedSubCategoriesList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("enrollMultipleCourses")
+    Call<com.valmerix.datamodels.FeedbackResponse> enrollMultipleCourses(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getEnrolledCourses")
     Call<com.valmerix.datamodels.CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
 

@@ -55,6 +55,14 @@ public interface RxApiService {
     @POST("changeAddRemoveCategory")
     Observable<com.valmerix.datamodels.FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("getExploreScreenCategories")
+    Observable<com.valmerix.datamodels.ExploreCategories> getExploreScreenCategories(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getExploreCourseSubcategoryCourseList_Pagination")
+    Observable<com.valmerix.datamodels.CategoryPageResponse> getExploreCourseSubcategoryCourseList_Pagination(@FieldMap Map<String, String> params);
+
     // The older plans screen (K2, G2)
     @FormUrlEncoded
     @POST("getBuyTogethrContent")
