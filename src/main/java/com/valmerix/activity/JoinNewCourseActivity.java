@@ -1,8 +1,14 @@
 package com.valmerix.activity;
 
-import com.valmerix.adapter.CountryAdapter;
+import android.os.Bundle;
+import android.widget.FrameLayout;
 
-/** Where a signed-in user picks the exams to prepare for. */
+import com.valmerix.R;
+import com.valmerix.adapter.CountryAdapter;
+import com.valmerix.fragment.ExploreCourseFragment;
+import com.valmerix.util.CommonUtil;
+
+/** Where a signed-in user picks the exams to prepare for: hosts ExploreCourseFragment with the intent's extras. */
 public class JoinNewCourseActivity extends BaseActivity {
     // Request code of the country picker sheet (ResultObserver type 0).
     public static int requestCode;
@@ -12,4 +18,18 @@ public class JoinNewCourseActivity extends BaseActivity {
     public boolean loadFailed;
     // The adapter of the country sheet while it is open.
     public CountryAdapter countryAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CommonUtil.Companion.setupActivity(this);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.container);
+        setContentView(container);
+        if (savedInstanceState == null) {
+            ExploreCourseFragment fragment = new ExploreCourseFragment();
+            fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
+    }
 }
