@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** C1. Picking exams: the explore screen's categories and courses, the confirm screen and its auto-enroll alarm. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +59,55 @@ class ExamChoiceTest {
         assertTrue(home is HomeActivity)
         assertEquals(listOf(101), account.bundleIds)
         assertEquals(listOf(2), account.categoryIds)
+    }
+
+    /** Picks IELTS (an exam without sub-categories or courses): the confirm screen opens. */
+    private fun openConfirm(): JoinNewCourseActivity2 {
+        val picker = openPicker()
+        tapText(picker, "IELTS")
+        return Host.follow(picker) as JoinNewCourseActivity2
+    }
+
+    @Test
+    fun `C1 tapping a course again unselects it, and Proceed shows only while a course is selected`() {
+        val picker = openPicker()
+        tapText(picker, "Verbal Reasoning")
+        tapText(picker, "Vocabulary Builder")
+        val proceed = picker.findViewById<View>(R.id.tvProceed)
+        assertEquals(View.VISIBLE, proceed.visibility)
+        tapText(picker, "Vocabulary Builder")
+        assertEquals(View.GONE, proceed.visibility)
+    }
+
+    @Test
+    fun `C1 the confirm screen sets the 3-minute auto-enroll alarm, whose receiver joins the exam`() {
+        val confirm = openConfirm()
+        assertTrue("IELTS" in Host.visibleTexts(confirm))
+        val alarm = shadowOf(Host.app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        assertTrue(alarm.triggerAtTime - System.currentTimeMillis() in 170_000..180_000)
+        val intent = shadowOf(alarm.operation).savedIntent
+        assertEquals(AutoEnrollReceiver::class.java.name, intent.component!!.className)
+        Host.app.sendBroadcast(intent)
+        Host.settle(5000) { account.categoryIds.isNotEmpty() }
+        assertEquals(listOf(6), account.categoryIds)
+    }
+
+    @Test
+    fun `C1 proceeding joins the exam and goes home, and a server error is retried once, then offered again`() {
+        var confirm = openConfirm()
+        server.stop()
+        Host.tap(confirm, "cvProceed")
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(2, confirm.attemptCount)
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+
+        server = Host.startBackend()
+        account = Host.signIn(server, joinedCourses = false)
+        confirm = openConfirm()
+        Host.tap(confirm, "cvProceed")
+        assertTrue(Host.follow(confirm) is HomeActivity)
+        assertEquals(listOf(6), account.categoryIds)
+        val alarms = shadowOf(Host.app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertTrue(alarms.none { shadowOf(it.operation).savedIntent.component?.className == AutoEnrollReceiver::class.java.name })
     }
 }
