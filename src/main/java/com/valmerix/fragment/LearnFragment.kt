@@ -1780,18 +1780,22 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
     }
 
-    /** Loads the sections no other call fills: featured items, recently viewed, offline reminders. */
+    /**
+     * Loads the tab's own sections when its view is made: my courses, featured items, recently viewed,
+     * offline reminders and the get-started steps (the token login's "profile_updated" may come before
+     * the tab exists).
+     */
     fun loadLearnData() {
+        loadEnrolledCourses()
         loadStaticContent()
         loadRecentlyViewed()
         refreshOfflineStatus()
+        loadStartedBlocks()
     }
 
     /** Reloads the tab after the user's courses or profile changed. */
     fun reloadFragmentData() {
-        loadEnrolledCourses()
         loadLearnData()
-        loadStartedBlocks()
     }
 
     fun hideGetStartedBlock() {
