@@ -54,6 +54,7 @@ public final class BackendServer {
         HomeScreenEndpoints.register(this);
         OffersEndpoints.register(this);
         AccountMenuEndpoints.register(this);
+        ExamManageEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -3,7 +3,9 @@ package com.valmerix
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -35,8 +37,12 @@ object Host {
      * The backend stand-in on 127.0.0.1 (a free port); the app's base URL setting points at it. The
      * network permission is granted, as the system does at install.
      */
+    @Suppress("UNCHECKED_CAST")
     fun startBackend(): BackendServer {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+        // the system creates the manifest's content providers (Picasso's among them) as the app starts
+        for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty())
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         val server = BackendServer.start(0)
         RestClient.baseUrl = server.url()
         return server

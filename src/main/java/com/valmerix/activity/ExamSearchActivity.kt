@@ -6,8 +6,11 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.adapter.ExamSearchAdapter
 import com.valmerix.callback.ItemClickCallback2
@@ -26,8 +29,8 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
     var countryCode = ""
     var isFromLeaveActivity = false
     var isFirstTime = false
-    private lateinit var examSearchAdapter: ExamSearchAdapter
-    private var examSearchResults = ArrayList<ExamSearchModel?>()
+    lateinit var examSearchAdapter: ExamSearchAdapter
+    var examSearchResults = ArrayList<ExamSearchModel?>()
     /**
      * A cancelled java.util.Timer cannot schedule again, so afterTextChanged replaces this
      * instance rather than reusing it.
@@ -63,7 +66,7 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
         // Read without a hasExtra check; an absent extra gives false.
         isFromLeaveActivity = intent.getBooleanExtra("isFromLeaveActivity",false)
         binding.searchInput.requestFocus()
-        binding.searchInput
+        (binding.searchInput as EditText)
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
@@ -82,10 +85,10 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
                     // Any non-empty text switches the icon to the close cross. Empty text hides
                     // the results layout and restores the search icon.
                     if (charSequence!!.isNotEmpty())
-                        binding.searchIcon.setImageDrawable(ContextCompat.getDrawable(this@ExamSearchActivity, R.drawable.ic_close_black_24dp))
+                        (binding.searchIcon as ImageView).setImageDrawable(ContextCompat.getDrawable(this@ExamSearchActivity, R.drawable.ic_close_black_24dp))
                     else {
                         binding.rootLayout.visibility = View.GONE
-                        binding.searchIcon.setImageDrawable(ContextCompat.getDrawable(this@ExamSearchActivity, R.drawable.ic_search_black))
+                        (binding.searchIcon as ImageView).setImageDrawable(ContextCompat.getDrawable(this@ExamSearchActivity, R.drawable.ic_search_black))
                     }
                 }
 
@@ -103,17 +106,17 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
                 }
             })
         // Returning false leaves the editor action to the default handling.
-        binding.searchInput.setOnEditorActionListener {
+        (binding.searchInput as EditText).setOnEditorActionListener {
             _, _, _ ->
             false
         }
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.examRecycler.layoutManager = layoutManager
+        (binding.examRecycler as RecyclerView).layoutManager = layoutManager
         // The adapter holds this same list instance, so clearing examSearchResults and notifying
         // it empties the view.
         examSearchAdapter = ExamSearchAdapter(examSearchResults, this)
-        binding.examRecycler.adapter = examSearchAdapter
+        (binding.examRecycler as RecyclerView).adapter = examSearchAdapter
     }
 
     /**
@@ -159,8 +162,8 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
         if (view != null) {
             if (view.id == R.id.ivSearch) {
                 // The icon shows a close cross while there is text; tapping it clears the search
-                if (binding.searchIcon.drawable != ContextCompat.getDrawable(this, R.drawable.ic_search_black)) {
-                    binding.searchInput.text.clear()
+                if ((binding.searchIcon as ImageView).drawable != ContextCompat.getDrawable(this, R.drawable.ic_search_black)) {
+                    (binding.searchInput as EditText).text.clear()
                     examSearchResults.clear()
                     examSearchAdapter.notifyDataSetChanged()
                 }
@@ -187,7 +190,7 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
         paramObject.add(query.trim(), "searchtext")
         paramObject.add(countryCode, "countryCode")
         val commonParams = CommonParams(paramObject)
-        val call: Call<ArrayList<ExamSearchModel>> = RestClient.getApiInterface().getExamSearch(commonParams.toMap())
+        val call: Call<ArrayList<ExamSearchModel>> = RestClient.getApiService().getExamSearch(commonParams.getMap())
         // Asynchronous; results reach ExamSearchCallback later, so several overlapping searches
         // can be in flight.
         call.enqueue(ExamSearchCallback(this, query, commonParams.toString()))

@@ -850,6 +850,15 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
             startActivity(intent);
         }
 
+        // The search icon opens the exam search; a first-time or leave-flow host's extras go along,
+        // so a pick there goes on to the confirm screen.
+        if (view.getId() == IdRes.ivSearch) {
+            Intent intent = new Intent(getActivity(), com.valmerix.activity.ExamSearchActivity.class);
+            intent.putExtras(getActivity().getIntent());
+            intent.putExtra("CountryCode", countryCode);
+            startActivity(intent);
+        }
+
     }
 
     @Override

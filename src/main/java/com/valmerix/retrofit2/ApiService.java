@@ -344,6 +344,10 @@ public interface ApiService {
     Call<String> followUser(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getExamSearch")
+    Call<java.util.ArrayList<com.valmerix.model.ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("changeAddRemoveCategory")
     Call<com.valmerix.datamodels.FeedbackResponse> changeAddRemoveCategory(@FieldMap Map<String, String> params);
 

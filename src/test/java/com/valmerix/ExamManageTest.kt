@@ -1,0 +1,106 @@
+package com.valmerix
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.activity.CategoryCourseActivity
+import com.valmerix.activity.ChangeAddRemoveClassActivity
+import com.valmerix.activity.ExamSearchActivity
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.JoinNewCourseActivity2
+import com.valmerix.activity.LeaveCategoryActivity
+import com.valmerix.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** C2-C4: the exam search, leaving an exam from "my exams", and the paged courses of a category. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ExamManageTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun rows(screen: Activity, id: Int) = screen.findViewById<RecyclerView>(id)
+
+    private fun search(text: String): ExamSearchActivity {
+        Host.signIn(server)
+        val screen = Host.start(Intent(Host.app, ExamSearchActivity::class.java).putExtra("is_first_time", true)) as ExamSearchActivity
+        val input = screen.findViewById<EditText>(R.id.etSearch)
+        // typed one letter at a time, faster than the debounce
+        for (i in 1..text.length) input.setText(text.substring(0, i))
+        return screen
+    }
+
+    @Test
+    fun `C2 the exam search sends the typed text once typing pauses, and a pick opens the confirm screen`() {
+        val screen = search("Verbal")
+        Host.settle(5000) { (rows(screen, R.id.rvExamSearch).adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Verbal"), server.store().records("getExamSearch").map { it["searchtext"] })
+        assertTrue(Host.visibleTexts(screen).toString(), "Verbal Reasoning" in Host.visibleTexts(screen))
+        rows(screen, R.id.rvExamSearch).getChildAt(0).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(JoinNewCourseActivity2::class.java.name, next.component!!.className)
+        assertEquals("2", next.getStringExtra("catId"))
+        assertEquals("Verbal Reasoning", next.getStringExtra("catName"))
+    }
+
+    @Test
+    fun `C2 a search without a match shows the no-result text, and a single letter sends nothing`() {
+        val screen = search("zz")
+        Host.settle(5000) { screen.findViewById<View>(R.id.rlNoData).isShown }
+        assertTrue(Host.visibleTexts(screen).toString(), "No exam found for 'zz'" in Host.visibleTexts(screen))
+        screen.findViewById<EditText>(R.id.etSearch).setText("z")
+        Host.settle(2500)
+        assertEquals(1, server.store().records("getExamSearch").size)
+    }
+
+    @Test
+    fun `C3 removing one of two exams from the Learn tab's my exams leaves the account without it`() {
+        val account = Host.signIn(server)
+        account.categoryIds.add(4)
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.tap(home, "btnEditCourses")
+        val myExams = Host.follow(home) as ChangeAddRemoveClassActivity
+        Host.tap(myExams, "cvRemoveClass")
+        val leave = Host.follow(myExams) as LeaveCategoryActivity
+        Host.settle(5000) { (rows(leave, R.id.rvEnrolledCategories).adapter?.itemCount ?: 0) == 2 }
+        Host.settle(500)
+        rows(leave, R.id.rvEnrolledCategories).getChildAt(1).findViewById<View>(R.id.cbCategory).performClick()
+        Host.tap(leave, "tvProceed")
+        Host.settle(5000) { account.categoryIds.size == 1 }
+        assertEquals(listOf(1), account.categoryIds.toList())
+        assertEquals(HomeActivity::class.java.name, shadowOf(leave).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `C4 a category's courses come page by page, and a sub-category chip filters them`() {
+        Host.signIn(server)
+        val screen = Host.start(Intent(Host.app, CategoryCourseActivity::class.java)
+            .putExtra("catId", "1").putExtra("catName", "Graduate Exams")) as CategoryCourseActivity
+        Host.settle(5000) { screen.courses.size == 2 }
+        assertEquals(listOf("All courses", "Verbal Reasoning", "Quantitative Reasoning"), screen.categories.map { it.catName })
+        // the Verbal chip matches one loaded course, too few: the next page is fetched as well
+        Host.settle(500)
+        rows(screen, R.id.rvFilterSingleLine).getChildAt(1).findViewById<View>(R.id.tvCourseCategory).performClick()
+        Host.settle(5000) { screen.courses.size == 4 }
+        assertEquals(listOf("Vocabulary Builder"), screen.courseAdapter.courses.map { it.title })
+        rows(screen, R.id.rvFilterSingleLine).getChildAt(2).findViewById<View>(R.id.tvCourseCategory).performClick()
+        assertEquals(listOf("Arithmetic and Algebra", "Geometry Basics", "Data Interpretation"), screen.courseAdapter.courses.map { it.title })
+    }
+}
