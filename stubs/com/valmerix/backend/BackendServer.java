@@ -56,6 +56,7 @@ public final class BackendServer {
         OffersEndpoints.register(this);
         AccountMenuEndpoints.register(this);
         ExamEndpoints.register(this);
+        ExamManageEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
