@@ -105,7 +105,9 @@ class ExamChoiceTest {
         account = Host.signIn(server, joinedCourses = false)
         confirm = openConfirm()
         Host.tap(confirm, "cvProceed")
-        assertTrue(Host.follow(confirm) is HomeActivity)
+        // home opens (an exam without courses then sends the Learn tab back to the picker)
+        Host.settle(5000) { confirm.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(Host.app).nextStartedActivity.component!!.className)
         assertEquals(listOf(6), account.categoryIds)
         val alarms = shadowOf(Host.app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertTrue(alarms.none { shadowOf(it.operation).savedIntent.component?.className == AutoEnrollReceiver::class.java.name })

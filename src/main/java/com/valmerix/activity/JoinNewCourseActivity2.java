@@ -284,7 +284,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                         timeoutHandler.removeCallbacks(categoryErrorRunnable);
                         delayedHandler.removeCallbacks(finishTimeoutRunnable);
 
-                        new TokenLoginTask(JoinNewCourseActivity2.this).execute();
+                        new TokenLoginTask(JoinNewCourseActivity2.this).execute(new Void[0]);
                         // Then home, or the deep link the user opened the app with.
                         timeoutHandler.postDelayed(() -> {
                             if (!TextUtils.isEmpty(clickedLink)) {
