@@ -23,10 +23,7 @@ final class AccountMenuEndpoints {
             Map<String, String> feedback = new LinkedHashMap<>(params);
             feedback.put("userId", String.valueOf(account.userId));
             store.record("sendFeedback", feedback);
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("status", 200);
-            answer.put("message", "Thank you for your feedback");
-            return answer;
+            return AppEndpoints.status(200, "Thank you for your feedback");
         });
     }
 }

@@ -72,7 +72,7 @@ final class ExamEndpoints {
                 add(account.categoryIds, course.get("catId").getAsInt());
             }
             account.lastSync = System.currentTimeMillis();
-            return Map.of("status", 200, "message", "Enrolled");
+            return AppEndpoints.status(200, "Enrolled");
         });
         // params addcatid, removecatid (comma separated), removeall (1 = leave all): the account's
         // categories after the change (FeedbackResponse)
@@ -92,7 +92,7 @@ final class ExamEndpoints {
                 }
             }
             account.lastSync = System.currentTimeMillis();
-            return Map.of("status", 200, "message", "Categories saved");
+            return AppEndpoints.status(200, "Categories saved");
         });
     }
 

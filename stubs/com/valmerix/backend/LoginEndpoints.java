@@ -33,7 +33,7 @@ final class LoginEndpoints {
                 throw new ApiException(404, "No account is registered with this email");
             }
             keepCode(store, "forgotPassword", "email", email);
-            return message("A link to reset your password has been sent to " + email);
+            return AppEndpoints.status(200, "A link to reset your password has been sent to " + email);
         });
         // params apiKey, phoneNumber: keeps a code for the account of that phone number
         server.on("loginOtp", params -> {
@@ -42,7 +42,7 @@ final class LoginEndpoints {
                 throw new ApiException(404, "No account is registered with this phone number");
             }
             keepCode(store, "loginOtp", "phoneNumber", phone);
-            return message("A code has been sent to " + phone);
+            return AppEndpoints.status(200, "A code has been sent to " + phone);
         });
         // params apiKey, phoneNumber, otp: the last code sent to that number signs its account in
         server.on("verifyLoginOtp", params -> {
@@ -69,12 +69,5 @@ final class LoginEndpoints {
         record.put(key, value);
         record.put("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
         store.record(method, record);
-    }
-
-    private static Map<String, Object> message(String text) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("status", 200);
-        answer.put("message", text);
-        return answer;
     }
 }

@@ -146,8 +146,8 @@ public class HomeActivity extends BaseActivity {
         appBar = binding.appBar.getRoot();
         titleView = binding.viewBinding.tvTitle;
         tvCategoryTitle = binding.viewBinding.tvTitle;
-        tvCategoryTitle.setText(prefs.getString("catName", ""));
         categoryName = prefs.getString("catName", "");
+        tvCategoryTitle.setText(categoryName);
         categoryTitle = buildCategoryTitle(categoryName);
         isCategoryLoaded = !android.text.TextUtils.isEmpty(categoryName);
         launchCount = prefs.getLong("launch_count", 0) + 1;

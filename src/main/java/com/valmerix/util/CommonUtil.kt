@@ -159,7 +159,6 @@ class CommonUtil {
                 .enqueue(LoggingResolver(context, "SaveUserData", params.toString()))
         }
 
-        /** Whether the device has the Google Play services that Google sign-in needs. */
         /** Whether a Credential Manager provider is declared that answers for Google accounts (Play services', or its stand-in). */
         fun isGoogleSignInAvailable(context: Context): Boolean =
             context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SERVICES or PackageManager.GET_META_DATA)
