@@ -101,7 +101,8 @@ class LearnOffersTest {
 
         Host.tap(home, "tvStreakDetails")
         Host.settle(4000) {
-            learn.childFragmentManager.fragments.filterIsInstance<StreakDetailsBottomSheet>().firstOrNull()?.streakDays == 2
+            learn.childFragmentManager.fragments.filterIsInstance<StreakDetailsBottomSheet>().firstOrNull()
+                ?.let { it.streakDays == 2 && it.binding.tvLearningTimeValue.text.isNotEmpty() } == true
         }
 
         val sheet = learn.childFragmentManager.fragments.filterIsInstance<StreakDetailsBottomSheet>().single()
