@@ -4,27 +4,48 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.valmerix.R;
+import com.valmerix.adapter.FragmentAdapter;
 import com.valmerix.constant.Constants;
 import com.valmerix.datamodels.ContentItem;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDetailsObject;
+import com.valmerix.datamodels.SubCourseData;
+import com.valmerix.fragment.LiveClassFragment;
+import com.valmerix.fragment.SubCourseFragment;
+import com.valmerix.fragment.TestFragment;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 /**
- * An older chapter screen hosting the chapter's tabs (TestFragment): it keeps the course details
- * handed on when an item opens, the recently opened course ids, and opens tests and the
- * locked-item prompt. Later issues fill in the rest of the screen.
+ * The older chapter screen: loads one chapter (extra courseId; baseCourseId is its course) with
+ * getSubCourseContents and shows it in tabs: all contents (SubCourseFragment), tests (TestFragment)
+ * and, when the chapter has any, live classes (LiveClassFragment). The tabs hand back the details of
+ * the item opened last, the recently opened course ids, and ask it for tests and the locked-item prompt.
  */
 public class SubCourseActivity__ extends BaseActivity {
+    /** Request code of the payment screen started from this screen's tabs. */
+    public static int requestCode = 200;
     public Context context = this;
     /** The course this chapter belongs to. */
     public Course courseInfo;
@@ -32,16 +53,107 @@ public class SubCourseActivity__ extends BaseActivity {
     public CourseDetailsObject courseDetails;
     /** Ids of the courses opened last, most recent first (the learn tab orders courses by them). */
     public ArrayList<String> recentCourseIds = new ArrayList<>();
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
+    /** The chapter as loaded; the tabs are built from it (SubCourseLoadRunnable). */
+    public SubCourseData subCourseData;
+    public WebView webView;
+    /** The bar offering the plans, shown once a locked tab is scrolled. */
+    public View stickyBar;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public TextView messageText;
+    public String courseId, baseCourseId, catId, catName, hierarchy;
+    public int bundleId;
+    public boolean isInfinity, isEnrolled;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String json = prefs.getString(Constants.lastAccessedCoursesIdsKey, "");
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        String json = preferences.getString(Constants.lastAccessedCoursesIdsKey, "");
         if (!TextUtils.isEmpty(json)) {
             recentCourseIds = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
         }
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sub_course_tabs);
+        webView = findViewById(R.id.webView);
+        stickyBar = findViewById(R.id.stickyBar);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        messageText = findViewById(R.id.tvMessage);
+        findViewById(R.id.ivBack).setOnClickListener(v -> finish());
+        stickyBar.setOnClickListener(v -> startActivity(new Intent(this, PaymentBaseActivity.class).putExtra("source", "Paid Content")));
+        Intent intent = getIntent();
+        courseId = intent.getStringExtra("courseId");
+        baseCourseId = intent.getStringExtra("baseCourseId");
+        catId = intent.getStringExtra("catId");
+        catName = intent.getStringExtra("catName");
+        hierarchy = intent.getStringExtra("hierarchy");
+        bundleId = intent.getIntExtra("bundleId", 0);
+        isInfinity = intent.getBooleanExtra("isInfinity", false);
+        isEnrolled = intent.getBooleanExtra("isEnrolled", false);
+        ((TextView) findViewById(R.id.tvContentTitle)).setText(hierarchy);
+        CommonParams params = new CommonParams(new CommonParams.Builder()
+                .add(new UserCacheManager(this).getToken(), "token").add("YOUR_API_KEY", "apiKey").add(courseId, "subCourseId"));
+        RestClient.getApiService().getSubCourseContents(params.getMap()).enqueue(new ResponseResolver<SubCourseData>(this, "GetSubCourseContents", params.toString()) {
+            @Override
+            public void success(SubCourseData data) {
+                subCourseData = data;
+                new Handler(Looper.getMainLooper()).post(new SubCourseLoadRunnable(SubCourseActivity__.this));
+            }
+
+            @Override
+            public void onError(APIError error) {
+                messageText.setVisibility(View.VISIBLE);
+                messageText.setText(error.getMessage());
+            }
+        });
+    }
+
+    /** Builds the tabs from the loaded chapter; each tab gets the chapter's ids and its own list. */
+    public void loadSubCourses(SubCourseData data) {
+        if (data == null || isFinishing() || isDestroyed()) {
+            return;
+        }
+        courseInfo = data.getCourse();
+        if (TextUtils.isEmpty(hierarchy)) {
+            hierarchy = data.getTitle();
+            ((TextView) findViewById(R.id.tvContentTitle)).setText(hierarchy);
+        }
+        ArrayList<ContentItem> contents = data.getContents() == null ? new ArrayList<>() : data.getContents();
+        ArrayList<ContentItem> tests = new ArrayList<>();
+        for (ContentItem item : contents) {
+            if (item.getType() == 2 || item.getType() == 3) {
+                tests.add(item);
+            }
+        }
+        Gson gson = new Gson();
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
+        adapter.addFragment(tab(new SubCourseFragment(), gson.toJson(contents), gson.toJson(data.getSubCourses())), getString(R.string.tab_all_contents));
+        adapter.addFragment(tab(new TestFragment(), gson.toJson(tests), null), getString(R.string.tab_tests));
+        if (data.getLiveClasses() != null && !data.getLiveClasses().isEmpty()) {
+            adapter.addFragment(tab(new LiveClassFragment(), gson.toJson(data.getLiveClasses()), null), getString(R.string.tab_live_classes));
+        }
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private Fragment tab(Fragment fragment, String content, String subCourses) {
+        Bundle args = new Bundle();
+        args.putString("courseId", courseId);
+        args.putString("baseCourseId", baseCourseId);
+        args.putString("catId", catId);
+        args.putString("catName", catName);
+        args.putString("hierarchy", hierarchy);
+        args.putInt("bundleId", bundleId);
+        args.putBoolean("isInfinity", isInfinity);
+        args.putBoolean("isEnrolled", isEnrolled);
+        args.putString("course_content", content);
+        if (subCourses != null) {
+            args.putString("subcourse", subCourses);
+        }
+        args.putParcelable("courseDetailsObject", new CourseDetailsObject());
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public void setCourseDetails(CourseDetailsObject courseDetails) {
@@ -50,7 +162,7 @@ public class SubCourseActivity__ extends BaseActivity {
 
     /** Stores the recent course ids (a JSON list) where the learn tab reads them. */
     public void saveRecentCourses(String json) {
-        prefs.edit().putString(Constants.lastAccessedCoursesIdsKey, json).apply();
+        preferences.edit().putString(Constants.lastAccessedCoursesIdsKey, json).apply();
     }
 
     /**

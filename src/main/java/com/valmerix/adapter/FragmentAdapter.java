@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
-public final class FragmentAdapter extends androidx.fragment.app.J {
+public final class FragmentAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final ArrayList fragments = new ArrayList();
     public final ArrayList titles = new ArrayList();
 
     // Report every page as changed so it is rebuilt on each data update
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
@@ -23,38 +23,38 @@ public final class FragmentAdapter extends androidx.fragment.app.J {
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Any exception from the superclass call is printed and swallowed.
         try {
-            super.b(container);
+            super.finishUpdate(container);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public Fragment o(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) this.titles.get(position);
     }
 
     @Override
-    public Parcelable k() {
+    public Parcelable saveState() {
         return null;
     }
 
     /**
-     * fragments and titles grow together, so entry i of each list belongs to the same page; o and
-     * e read them by that index.
+     * fragments and titles grow together, so entry i of each list belongs to the same page; getItem and
+     * getPageTitle read them by that index.
      */
     public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);

@@ -3,7 +3,30 @@ package com.valmerix.datamodels;
 import com.google.gson.annotations.SerializedName;
 
 /** A course's details as the course screen loads them. */
-public class CourseDetailsObject {
+public class CourseDetailsObject implements android.os.Parcelable {
+    /** Handed to the chapter tabs in their arguments; it travels as its JSON. */
+    public static final Creator<CourseDetailsObject> CREATOR = new Creator<CourseDetailsObject>() {
+        @Override
+        public CourseDetailsObject createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), CourseDetailsObject.class);
+        }
+
+        @Override
+        public CourseDetailsObject[] newArray(int size) {
+            return new CourseDetailsObject[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
     @SerializedName("course")
     private Course course;
 

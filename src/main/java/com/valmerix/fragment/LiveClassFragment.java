@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.activity.SubCourseActivity__;
 import com.valmerix.adapter.LiveClassAdapter;
-import com.valmerix.databinding.ExamDateBinding;
+import com.valmerix.databinding.FragmentLiveClassBinding;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.LiveCourse;
 import com.valmerix.util.UserCacheManager;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class LiveClassFragment extends Fragment {
   public CourseDetailsObject courseDetails;
 
-  public ExamDateBinding binding;
+  public FragmentLiveClassBinding binding;
   public LiveClassAdapter adapter;
   public UserCacheManager cacheManager;
   public String courseId;
@@ -54,7 +54,7 @@ public class LiveClassFragment extends Fragment {
 
     super.onCreateView(inflater, container, savedInstanceState);
 
-    binding = ExamDateBinding.inflate(getLayoutInflater());
+    binding = FragmentLiveClassBinding.inflate(getLayoutInflater());
 
     ((RecyclerView) binding.rvLiveClasses).setNestedScrollingEnabled(false);
     cacheManager = new UserCacheManager(getActivity());
@@ -84,7 +84,7 @@ public class LiveClassFragment extends Fragment {
       // This cast requires the host activity to be SubCourseActivity__.
       WebView webView = ((SubCourseActivity__) getActivity()).webView;
       adapter = new LiveClassAdapter(courseDetails, getActivity(), liveCourseList, courseId, baseCourseId, catId, catName, hierarchy, bundleId, isInfinity);
-      ((RecyclerView) binding.rvLiveClasses).setLayoutManager(new LinearLayoutManager(1));
+      ((RecyclerView) binding.rvLiveClasses).setLayoutManager(new LinearLayoutManager(getActivity()));
       ((RecyclerView) binding.rvLiveClasses).setAdapter(adapter);
 
     } else {
@@ -99,7 +99,7 @@ public class LiveClassFragment extends Fragment {
       broadcastManager.registerReceiver(purchaseReceiver, intentFilter);
     }
     if (getActivity() != null) {
-      SharedPreferences p = androidx.preference.a.a(getActivity());
+      SharedPreferences p = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
       String costPerMonth = (p.getString("per_month_cost", "99"));
       String currency = (p.getString("total_emoney_currency", "\u20b9"));
 
@@ -115,7 +115,7 @@ public class LiveClassFragment extends Fragment {
     public void onReceive(Context param1Context, Intent param1Intent) {
       // No adapter exists when the list was empty, so the broadcast is ignored.
       if (adapter != null)
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
   };
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.TestActivity;
-import com.valmerix.databinding.BottomSheetBinding3;
+import com.valmerix.databinding.BottomSheetPracticeAttemptBinding;
 import com.valmerix.util.CommonUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -38,24 +38,24 @@ public final class SubCourseAttemptClickListener implements View.OnClickListener
                 // Used counts 0, 1 and 2 still allow a free attempt. For example, 0 shows "3 out
                 // of 3 free attempts left" and 2 shows "1 out of 3".
                 if (attemptCounts[0] <= 2) {
-                    BottomSheetBinding3 bottomSheetBinding = BottomSheetBinding3.inflate(fragment.getLayoutInflater());
+                    BottomSheetPracticeAttemptBinding bottomSheetBinding = BottomSheetPracticeAttemptBinding.inflate(fragment.getLayoutInflater());
                     BottomSheetDialog attemptBottomSheet = new BottomSheetDialog(fragment.getActivity());
                     attemptBottomSheet.setContentView(bottomSheetBinding.getRoot());
 
                     String attemptsText = (3 - attemptCounts[0]) + " out of 3 free attempts left";
-                    bottomSheetBinding.attemptsText.setText(attemptsText);
+                    bottomSheetBinding.attemptsLeftText.setText(attemptsText);
 
-                    bottomSheetBinding.startButton.setOnClickListener(new AttemptStartClickListener(this, attemptBottomSheet));
+                    bottomSheetBinding.startTestButton.setOnClickListener(new AttemptStartClickListener(this, attemptBottomSheet));
 
                     FirebaseAnalytics.getInstance(fragment.activity).logEvent("PrctRev_atmpt_instr_view", null);
 
-                    bottomSheetBinding.instructionsLayout.setOnClickListener(new AttemptInstructionsClickListener(this, attemptBottomSheet));
+                    bottomSheetBinding.instructionsButton.setOnClickListener(new AttemptInstructionsClickListener(this, attemptBottomSheet));
 
                     attemptBottomSheet.show();
                 } else {
                     // Offline users stop here and the payment screen is not opened.
-                    if (!CommonUtil.Companion.isConnected(fragment.getActivity())) {
-                        androidx.compose.foundation.n.E(fragment.getActivity());
+                    if (!CommonUtil.Companion.isNetworkAvailable(fragment.getActivity())) {
+                        CommonUtil.Companion.showNoInternet(fragment.getActivity());
                         return;
                     }
                     Bundle bundle = new Bundle();

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
@@ -102,7 +103,7 @@ public class SubCourseFragment extends CourseBaseFragment {
             // The adapter is created only when the content list is non-empty, so a broadcast can
             // arrive while it is still null.
             if (contentAdapter != null) {
-                contentAdapter.f();
+                contentAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -130,12 +131,12 @@ public class SubCourseFragment extends CourseBaseFragment {
             // bundle shows the upgrade prompt. For example, 4 > 3 triggers the prompt. When the
             // bundle ids differ there is no cap.
             if (openCount > 3 && fragment.bundleId == preferenceBundleId) {
-                ((SubCourseActivity__) fragment.requireActivity()).showUpgradePrompt(item.getItemType(), item.getContentType());
+                ((SubCourseActivity__) fragment.requireActivity()).openLockedItem(item.getType(), item.getContentType());
             } else {
-                if (!CommonUtil.Companion.isConnected(fragment.getActivity())) {
-                    androidx.compose.foundation.n.E(fragment.getActivity());
+                if (!CommonUtil.Companion.isNetworkAvailable(fragment.getActivity())) {
+                    CommonUtil.Companion.showNoInternet(fragment.getActivity());
                 } else {
-                    CommonUtil.Companion.trackPaidFeatureOpen(fragment.requireActivity(), "Paid Test");
+                    CommonUtil.Companion.logPaymentSource(fragment.requireActivity(), "Paid Test");
                     Bundle args = new Bundle();
                     args.putString("courseId", fragment.baseCourseId);
                     args.putString("catId", fragment.catId);
@@ -143,13 +144,14 @@ public class SubCourseFragment extends CourseBaseFragment {
                     args.putString("source", "Paid Test");
                     args.putString("loader", "Locked Dynamic Test \nPart of Learnova Infinity Package");
                     args.putInt("bundleId", fragment.bundleId);
-                    args.putString("id", androidx.appcompat.widget.P.n(args, "isInfinity", fragment.isInfinity, "qid=").append(item.getQuizId()).toString());
+                    args.putBoolean("isInfinity", fragment.isInfinity);
+                    args.putString("id", new StringBuilder("qid=").append(item.getQuizId()).toString());
                     Intent intent = new Intent(fragment.requireActivity(), PaymentBaseActivity.class);
                     intent.putExtras(args);
                     fragment.requireActivity().startActivityForResult(intent, 200);
                     // The counter rises only after the payment screen was launched. The offline
                     // path and the upgrade-prompt path leave it unchanged.
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(fragment.preferences, "infinityOpenCount", openCount + 1);
+                    fragment.preferences.edit().putInt("infinityOpenCount", openCount + 1).apply();
                 }
             }
         } else {
@@ -196,34 +198,34 @@ public class SubCourseFragment extends CourseBaseFragment {
         // missingId is set just before each lookup, so when a lookup fails it still holds that
         // view's ID and the exception below names the first missing view.
         int missingId = R.id.cvDynamicTest;
-        if ((CardView) androidx.compose.foundation.layout.S.q(missingId, layoutView) != null) {
+        if ((CardView) ViewBindings.findChildViewById(layoutView, missingId) != null) {
             missingId = R.id.cvPersonalPractice;
-            CardView cardPersonalPractice = (CardView) androidx.compose.foundation.layout.S.q(missingId, layoutView);
+            CardView cardPersonalPractice = (CardView) ViewBindings.findChildViewById(layoutView, missingId);
             if (cardPersonalPractice != null) {
                 missingId = R.id.dynamicTest;
-                View dynamicTestView = androidx.compose.foundation.layout.S.q(missingId, layoutView);
+                View dynamicTestView = ViewBindings.findChildViewById(layoutView, missingId);
                 if (dynamicTestView != null) {
                     DynamicTestBinding dynamicTestBinding = DynamicTestBinding.bind(dynamicTestView);
                     missingId = R.id.easyMediumHard;
-                    View easyMediumHardView = androidx.compose.foundation.layout.S.q(missingId, layoutView);
+                    View easyMediumHardView = ViewBindings.findChildViewById(layoutView, missingId);
                     if (easyMediumHardView != null) {
                         EasyMediumHardBinding easyMediumHardBinding = EasyMediumHardBinding.bind(easyMediumHardView);
                         missingId = R.id.mScroll;
-                        NestedScrollView scrollView = (NestedScrollView) androidx.compose.foundation.layout.S.q(missingId, layoutView);
+                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(layoutView, missingId);
                         if (scrollView != null) {
                             missingId = R.id.practiceRevise;
-                            View practiceReviseView = androidx.compose.foundation.layout.S.q(missingId, layoutView);
+                            View practiceReviseView = ViewBindings.findChildViewById(layoutView, missingId);
                             if (practiceReviseView != null) {
                                 PracticeReviseBinding2 practiceReviseBinding = PracticeReviseBinding2.bind(practiceReviseView);
                                 missingId = R.id.rvCourseContents;
                                 // Both RecyclerViews are only checked for presence here. The
                                 // binding constructor does not take them, so they are looked up
                                 // again by ID further down.
-                                if ((RecyclerView) androidx.compose.foundation.layout.S.q(missingId, layoutView) != null) {
+                                if ((RecyclerView) ViewBindings.findChildViewById(layoutView, missingId) != null) {
                                     missingId = R.id.rvSubCourses;
-                                    if ((RecyclerView) androidx.compose.foundation.layout.S.q(missingId, layoutView) != null) {
+                                    if ((RecyclerView) ViewBindings.findChildViewById(layoutView, missingId) != null) {
                                         missingId = R.id.title;
-                                        View titleView = androidx.compose.foundation.layout.S.q(missingId, layoutView);
+                                        View titleView = ViewBindings.findChildViewById(layoutView, missingId);
                                         if (titleView != null) {
                                             TitleBinding titleBinding = TitleBinding.bind(titleView);
                                             boundBinding = new FragmentSubCourseBinding((RelativeLayout) layoutView, cardPersonalPractice, dynamicTestBinding, easyMediumHardBinding, scrollView, practiceReviseBinding, titleBinding);
@@ -281,11 +283,11 @@ public class SubCourseFragment extends CourseBaseFragment {
         }
         // Only a user flagged as subscribed is checked against the bundle list. Ids are compared
         // as strings against both the sub-course id and the base course id.
-        if (userCache.getUserProfile() != null) {
+        if (userCache.getUserData() != null) {
             ArrayList<BundleIdEntry> bundleIds = new ArrayList<>();
             if (userCache.isSubscribed()) {
-                for (int i = 0; i < userCache.getUserProfile().getBundleIds().size(); i++) {
-                    if (String.valueOf(userCache.getUserProfile().getBundleIds().get(i).getCourseId()).equals(courseId) || String.valueOf(userCache.getUserProfile().getBundleIds().get(i).getCourseId()).equals(baseCourseId)) {
+                for (int i = 0; i < userCache.getUserData().getPurchasedBundles().size(); i++) {
+                    if (String.valueOf(userCache.getUserData().getPurchasedBundles().get(i).getId()).equals(courseId) || String.valueOf(userCache.getUserData().getPurchasedBundles().get(i).getId()).equals(baseCourseId)) {
                         hasActiveSubscription = true;
                         break;
                     }
@@ -308,8 +310,8 @@ public class SubCourseFragment extends CourseBaseFragment {
             rvCourseContents.setVisibility(View.VISIBLE);
             contentAdapter = new ContentAdapter2(requireActivity(), new ItemClickCallback2() {
                 @Override
-                public void onItemClicked(int position, View view) {
-                    onItemClick(position);
+                public void onItemClick(int position, View view) {
+                    SubCourseFragment.this.onItemClick(position);
                 }
             }, contentItems, hasActiveSubscription);
             // The card's visibility is decided 10 ms later on this thread's looper instead of at
@@ -319,7 +321,7 @@ public class SubCourseFragment extends CourseBaseFragment {
                     new Runnable() {
                         @Override
                         public void run() {
-                            if (contentAdapter.totalQuestions >= 10 && CommonUtil.Companion.isConnected(getActivity())) {
+                            if (contentAdapter.totalQuestions >= 10 && CommonUtil.Companion.isNetworkAvailable(getActivity())) {
                                 binding.cardPersonalPractice.setVisibility(View.VISIBLE);
                             } else {
                                 binding.cardPersonalPractice.setVisibility(View.GONE);
@@ -332,7 +334,7 @@ public class SubCourseFragment extends CourseBaseFragment {
         ArrayList<ContentItem> dynamicTestContent = new ArrayList<>();
         if (contentItems != null) {
             for (ContentItem content : contentItems) {
-                if (content.getItemType() == 2) {
+                if (content.getType() == 2) {
                     dynamicTestContent.add(content);
                 }
             }
@@ -349,13 +351,13 @@ public class SubCourseFragment extends CourseBaseFragment {
                         // Users with a profile who are not subscribed fetch their dynamic-test
                         // count before anything opens. Everyone else opens the dialog directly.
                         // This uses the global subscription flag, not hasActiveSubscription.
-                        if (userCache != null && userCache.getUserProfile() != null && !userCache.isSubscribed()) {
-                            UserProfile userProfile = userCache.getUserProfile();
+                        if (userCache != null && userCache.getUserData() != null && !userCache.isSubscribed()) {
+                            UserProfile userProfile = userCache.getUserData();
                             CommonParams.Builder builder = new CommonParams.Builder();
                             builder.add(userProfile.getToken(), "token");
                             builder.add("YOUR_API_KEY", "apiKey");
                             CommonParams commonParams = new CommonParams(builder);
-                            RestClient.getApi().getUserDynamicTestCount(commonParams.toMap()).enqueue(new DynamicTestCountCallback(SubCourseFragment.this, activity, commonParams.toString()));
+                            RestClient.getApiService().getUserDynamicTestCount(commonParams.getMap()).enqueue(new DynamicTestCountCallback(SubCourseFragment.this, activity, commonParams.toString()));
                         } else {
                             showDynamicTestDialog();
                         }
@@ -374,12 +376,12 @@ public class SubCourseFragment extends CourseBaseFragment {
         // icons keep their layout visibility.
         if (!TextUtils.isEmpty(token)) {
             itemsByPosition = new HashMap<>();
-            CommonParams.Builder builder = androidx.compose.animation.a.h("token", token, "apiKey", "YOUR_API_KEY");
-            CommonParams commonParams = androidx.compose.animation.f.g(builder, "subCourseId", courseId, builder);
+            CommonParams.Builder builder = new CommonParams.Builder().add(token, "token").add("YOUR_API_KEY", "apiKey");
+            CommonParams commonParams = new CommonParams(builder.add(courseId, "subCourseId"));
             binding.easyMediumHard.easyIcon.setVisibility(View.GONE);
             binding.easyMediumHard.mediumIcon.setVisibility(View.GONE);
             binding.easyMediumHard.hardIcon.setVisibility(View.GONE);
-            RestClient.getApi().getQuestionTypeCount(commonParams.toMap()).enqueue(new QuestionTypeCountCallback(SubCourseFragment.this, getActivity(), commonParams.toString()));
+            RestClient.getApiService().getQuestionTypeCount(commonParams.getMap()).enqueue(new QuestionTypeCallback(SubCourseFragment.this, binding.easyMediumHard, getActivity(), commonParams.toString()));
         }
         // Uses the same getActivity() guard as the unregister call in onDestroyView.
         if (getActivity() != null) {
@@ -410,8 +412,8 @@ public class SubCourseFragment extends CourseBaseFragment {
     public final void onItemClick(int position) {
         // Without courseDetails no item opens; only the offline branch runs.
         if (courseDetails == null) {
-            if (!CommonUtil.Companion.isConnected(getActivity())) {
-                androidx.compose.foundation.n.E(getActivity());
+            if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
+                CommonUtil.Companion.showNoInternet(getActivity());
             }
             return;
         }
@@ -419,24 +421,24 @@ public class SubCourseFragment extends CourseBaseFragment {
         int preferenceBundleId = preferences.getInt("payment_bundle_id", 0);
         // Queue up to three following items, skipping dynamic tests.
         if (contentItems.size() >= position + 4 && position <= contentItems.size() - 3) {
-            if (contentItems.get(position + 1).getItemType() != 3) {
+            if (contentItems.get(position + 1).getType() != 3) {
                 selectedItems.add(contentItems.get(position + 1));
             }
-            if (contentItems.get(position + 2).getItemType() != 3) {
+            if (contentItems.get(position + 2).getType() != 3) {
                 selectedItems.add(contentItems.get(position + 2));
             }
-            if (contentItems.get(position + 3).getItemType() != 3) {
+            if (contentItems.get(position + 3).getType() != 3) {
                 selectedItems.add(contentItems.get(position + 3));
             }
         } else if (contentItems.size() >= position + 3) {
-            if (contentItems.get(position + 1).getItemType() != 3) {
+            if (contentItems.get(position + 1).getType() != 3) {
                 selectedItems.add(contentItems.get(position + 1));
             }
-            if (contentItems.get(position + 2).getItemType() != 3) {
+            if (contentItems.get(position + 2).getType() != 3) {
                 selectedItems.add(contentItems.get(position + 2));
             }
         } else if (contentItems.size() >= position + 2) {
-            if (contentItems.get(position + 1).getItemType() != 3) {
+            if (contentItems.get(position + 1).getType() != 3) {
                 selectedItems.add(contentItems.get(position + 1));
             }
         }
@@ -482,31 +484,32 @@ public class SubCourseFragment extends CourseBaseFragment {
             }
 
             String json = new Gson().toJson(ids);
-            ((SubCourseActivity__) requireActivity()).saveRecentCourseIds(json);
+            ((SubCourseActivity__) requireActivity()).saveRecentCourses(json);
         }
 
 
-        if (item.getItemType() == 1) {
+        if (item.getType() == 1) {
             // A price that is not an integer throws NumberFormatException. Paid content checks
             // connectivity before logging or counting.
             if (Integer.parseInt(item.getPrice()) > 0 && !hasActiveSubscription) {
-                if (!CommonUtil.Companion.isConnected(getActivity())) {
-                    androidx.compose.foundation.n.E(getActivity());
+                if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
+                    CommonUtil.Companion.showNoInternet(getActivity());
                     return;
                 }
                 analytics.logEvent("App_unlock_content_click", null);
                 int openCount = preferences.getInt("infinityOpenCount", 0);
                 if (openCount > 3 && bundleId == preferenceBundleId) {
-                    ((SubCourseActivity__) requireActivity()).showUpgradePrompt(item.getItemType(), item.getContentType());
+                    ((SubCourseActivity__) requireActivity()).openLockedItem(item.getType(), item.getContentType());
                 } else {
-                    CommonUtil.Companion.trackPaidFeatureOpen(requireActivity(), "Paid Content");
+                    CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Content");
                     Bundle args = new Bundle();
                     args.putString("courseId", baseCourseId);
                     args.putString("catId", catId);
                     args.putString("catName", catName);
                     args.putString("source", "Paid Content");
                     args.putInt("bundleId", bundleId);
-                    args.putString("id", androidx.appcompat.widget.P.n(args, "isInfinity", isInfinity, "did=").append(item.getContentId()).toString());
+                    args.putBoolean("isInfinity", isInfinity);
+                    args.putString("id", new StringBuilder("did=").append(item.getContentId()).toString());
                     if (item.getContentType().equalsIgnoreCase("p") || item.getContentType().equalsIgnoreCase("t")) {
                         args.putString("loader", "Locked Document \nPart of Learnova Infinity Package");
                     } else if (item.getContentType().equalsIgnoreCase("f")) {
@@ -517,14 +520,14 @@ public class SubCourseFragment extends CourseBaseFragment {
                     Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
                     intent.putExtras(args);
                     requireActivity().startActivityForResult(intent, 200);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "infinityOpenCount", openCount + 1);
+                    preferences.edit().putInt("infinityOpenCount", openCount + 1).apply();
                 }
             } else {
                 // Keeps the last matching position, or -1 when contentPages has no entry with this
                 // content id.
                 int index = -1;
                 for (ContentPageList contentPage : contentPages) {
-                    if (item.getContentId() == contentPage.getContentId()) {
+                    if (item.getConId() == contentPage.getConId()) {
                         index = contentPages.indexOf(contentPage);
                     }
                 }
@@ -547,17 +550,18 @@ public class SubCourseFragment extends CourseBaseFragment {
                     requireActivity().startActivity(intent);
                 } else {
                     if (item.getContentType().equalsIgnoreCase("p") || item.getContentType().equalsIgnoreCase("v")) {
-                        if (!CommonUtil.Companion.isConnected(getActivity())) {
-                            androidx.compose.foundation.n.E(getActivity());
+                        if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
+                            CommonUtil.Companion.showNoInternet(getActivity());
                             return;
                         }
                     }
-                    Bundle bundle = androidx.compose.foundation.text.w.f(index, "position");
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("position", index);
                     String docsVideosList = new Gson().toJson(contentPages);
                     bundle.putLong("conId", item.getContentId());
                     bundle.putString("docsVideosList", docsVideosList);
                     docsVideosList = new Gson().toJson(contentPages);
-                    bundle.putString("videoUrl", item.getVideoUrl());
+                    bundle.putString("videoUrl", item.getLink());
 
                     bundle.putString("docsVideosList", docsVideosList);
                     bundle.putString("cntTitle", item.getTitle());
@@ -582,20 +586,20 @@ public class SubCourseFragment extends CourseBaseFragment {
                     }
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    CommonUtil.Companion.trackContentOpen(requireContext(), "SubCourse Doc Screen", item.getContentType());
+                    CommonUtil.Companion.logContentClick(requireContext(), "SubCourse Doc Screen", item.getContentType());
 
                 }
             }
 
-        } else if (item.getItemType() == 2) {
+        } else if (item.getType() == 2) {
             // Paid tests go to the paywall without a connectivity check, unlike paid type-1
             // content.
             if (Integer.parseInt(item.getPrice()) > 0 && !hasActiveSubscription) {
                 int openCount = preferences.getInt("infinityOpenCount", 0);
                 if (openCount > 3 && bundleId == preferenceBundleId) {
-                    ((SubCourseActivity__) requireActivity()).showUpgradePrompt(item.getItemType(), item.getContentType());
+                    ((SubCourseActivity__) requireActivity()).openLockedItem(item.getType(), item.getContentType());
                 } else {
-                    CommonUtil.Companion.trackPaidFeatureOpen(requireActivity(), "Paid Test");
+                    CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Test");
                     Bundle args = new Bundle();
                     args.putString("courseId", baseCourseId);
                     args.putString("catId", catId);
@@ -603,20 +607,21 @@ public class SubCourseFragment extends CourseBaseFragment {
                     args.putString("source", "Paid Test");
                     args.putString("loader", "Locked Test \nPart of Learnova Infinity Package");
                     args.putInt("bundleId", bundleId);
-                    args.putString("id", androidx.appcompat.widget.P.n(args, "isInfinity", isInfinity, "qid=").append(item.getQuizId()).toString());
+                    args.putBoolean("isInfinity", isInfinity);
+                    args.putString("id", new StringBuilder("qid=").append(item.getQuizId()).toString());
                     Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
                     intent.putExtras(args);
                     requireActivity().startActivityForResult(intent, 200);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "infinityOpenCount", openCount + 1);
+                    preferences.edit().putInt("infinityOpenCount", openCount + 1).apply();
                 }
             } else {
-                if (!CommonUtil.Companion.isConnected(getActivity())) {
-                    androidx.compose.foundation.n.E(getActivity());
+                if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
+                    CommonUtil.Companion.showNoInternet(getActivity());
                     return;
                 }
                 // Only practice items with this exact duration string are logged as practice
                 // tests; everything else is logged as one-time.
-                if (item.isPractice() && item.getTestDuration().equals("518400")) {
+                if (item.isPractice() && item.getDuration().equals("518400")) {
                     analytics.logEvent("Course_Screen_Prctice_Test_Click", null);
                 } else {
                     analytics.logEvent("Course_Screen_OneTime_Test_Click", null);
@@ -632,7 +637,7 @@ public class SubCourseFragment extends CourseBaseFragment {
                             j = contentPages.indexOf(contentPage);
                         }
                     } else {
-                        if (item.getContentId() == contentPage.getContentId()) {
+                        if (item.getConId() == contentPage.getConId()) {
                             j = contentPages.indexOf(contentPage);
                         }
                     }
@@ -654,12 +659,12 @@ public class SubCourseFragment extends CourseBaseFragment {
                     requireActivity().startActivity(intent);
 
                 } else {
-                    ((SubCourseActivity__) requireActivity()).openTest(item);
+                    ((SubCourseActivity__) requireActivity()).openTestItem(item);
                 }
-                CommonUtil.Companion.trackScreenName(requireContext(), requireActivity().getClass().getSimpleName());
+                CommonUtil.Companion.trackScreen(requireContext(), requireActivity().getClass().getSimpleName());
 
             }
-        } else if (item.getItemType() == 3) {
+        } else if (item.getType() == 3) {
             // Dynamic tests are gated on the subscription alone; their price is not read.
             if (!hasActiveSubscription) {
                 int openCount = preferences.getInt("infinityOpenCount", 0);
@@ -668,9 +673,9 @@ public class SubCourseFragment extends CourseBaseFragment {
                 analytics.logEvent("SubCourseScr_content_dynamic_test_click", bundle);
 
                 if (openCount > 3 && bundleId == preferenceBundleId) {
-                    ((SubCourseActivity__) requireActivity()).showUpgradePrompt(item.getItemType(), item.getContentType());
+                    ((SubCourseActivity__) requireActivity()).openLockedItem(item.getType(), item.getContentType());
                 } else {
-                    CommonUtil.Companion.trackPaidFeatureOpen(requireActivity(), "Paid Test");
+                    CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Test");
                     Bundle args = new Bundle();
                     args.putString("courseId", baseCourseId);
                     args.putString("catId", catId);
@@ -678,11 +683,12 @@ public class SubCourseFragment extends CourseBaseFragment {
                     args.putString("source", "Paid Test");
                     args.putString("loader", "Locked Dynamic Test \nPart of Learnova Infinity Package");
                     args.putInt("bundleId", bundleId);
-                    args.putString("id", androidx.appcompat.widget.P.n(args, "isInfinity", isInfinity, "qid=").append(item.getQuizId()).toString());
+                    args.putBoolean("isInfinity", isInfinity);
+                    args.putString("id", new StringBuilder("qid=").append(item.getQuizId()).toString());
                     Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
                     intent.putExtras(args);
                     requireActivity().startActivityForResult(intent, 200);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "infinityOpenCount", openCount + 1);
+                    preferences.edit().putInt("infinityOpenCount", openCount + 1).apply();
                 }
             } else {
                 int i;
@@ -716,27 +722,28 @@ public class SubCourseFragment extends CourseBaseFragment {
                 requireActivity().startActivity(intent);
             }
 
-        } else if (item.getItemType() == 4) {
+        } else if (item.getType() == 4) {
             // Only the paid, unsubscribed path acts. A free live class or a subscribed user's tap
             // does nothing here.
             if (Integer.parseInt(item.getPrice()) > 0 && !hasActiveSubscription) {
                 int openCount = preferences.getInt("infinityOpenCount", 0);
                 if (openCount > 3 && bundleId == preferenceBundleId) {
-                    ((SubCourseActivity__) requireActivity()).showUpgradePrompt(item.getItemType(), item.getContentType());
+                    ((SubCourseActivity__) requireActivity()).openLockedItem(item.getType(), item.getContentType());
                 } else {
-                    CommonUtil.Companion.trackPaidFeatureOpen(requireActivity(), "Paid Content");
+                    CommonUtil.Companion.logPaymentSource(requireActivity(), "Paid Content");
                     Bundle bundle = new Bundle();
                     bundle.putString("courseId", baseCourseId);
                     bundle.putString("catId", catId);
                     bundle.putString("catName", catName);
                     bundle.putString("source", "Paid Content");
                     bundle.putInt("bundleId", bundleId);
-                    bundle.putString("id", androidx.appcompat.widget.P.n(bundle, "isInfinity", isInfinity, "did=").append(item.getContentId()).toString());
+                    bundle.putBoolean("isInfinity", isInfinity);
+                    bundle.putString("id", new StringBuilder("did=").append(item.getContentId()).toString());
                     bundle.putString("loader", "Locked Live class \nPart of Learnova Infinity Package");
                     Intent intent = new Intent(requireActivity(), PaymentBaseActivity.class);
                     intent.putExtras(bundle);
                     requireActivity().startActivityForResult(intent, 200);
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences, "infinityOpenCount", openCount + 1);
+                    preferences.edit().putInt("infinityOpenCount", openCount + 1).apply();
                 }
 
             }

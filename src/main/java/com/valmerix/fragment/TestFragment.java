@@ -263,7 +263,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       binding.easyMediumHard.mediumIcon.setVisibility(View.GONE);
       binding.easyMediumHard.hardIcon.setVisibility(View.GONE);
       Call<QuestionTypeCount> questionTypeCount = RestClient.getApiService().getQuestionTypeCount(c2.getMap());
-      questionTypeCount.enqueue(new QuestionTypeCallback(this,getActivity(),c2.toString()));
+      questionTypeCount.enqueue(new QuestionTypeCallback(this, binding.easyMediumHard, getActivity(), c2.toString()));
     }
     binding.title.titleText.setText(hierarchy);
     return rootView;

@@ -88,6 +88,10 @@ public interface ApiService {
     Call<java.util.ArrayList<com.valmerix.datamodels.SubCourseModel>> getSubCoursesListWithCourseId(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getSubCourseContents")
+    Call<com.valmerix.datamodels.SubCourseData> getSubCourseContents(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getAllIncorrectQuestions")
     Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllIncorrectQuestions(@FieldMap Map<String, String> params);
 
