@@ -22,6 +22,5 @@ class CourseActivityFunctionObserver(private val function:@JvmSuppressWildcards 
         return function.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

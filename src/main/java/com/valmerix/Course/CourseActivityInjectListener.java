@@ -49,7 +49,7 @@ public final class CourseActivityInjectListener implements OnContextAvailableLis
           HomeActivityCallback callback = (HomeActivityCallback)
             baseActivity.generatedComponent();
           HomeActivity homeActivity =
-            (HomeActivity) baseActivity;
+            (HomeActivity) activity;
           callback.handle(homeActivity);
         }
     }

@@ -19,8 +19,8 @@ class CourseActivitySaveCourseTask(
     fun save() {
         if (details != null) {
             // Forces p() to true; the same flag is then stored as course_visit_count.
-            if (!details.p()) {
-                details.t(true)
+            if (!details.isVisited()) {
+                details.setVisited(true)
             }
             // 12-hour clock with an AM/PM marker. Locale.US keeps the digits and the marker in one
             // fixed form on every device.
@@ -30,14 +30,14 @@ class CourseActivitySaveCourseTask(
             val currentDate = dateFormat.format(date)
             // Set before toJson, so the serialized course and the course_date column carry the
             // same timestamp.
-            details.u(currentDate)
+            details.setCourseDate(currentDate)
             val gson = Gson()
             val courseString = gson.toJson(details)
             val values = ContentValues()
-            values.put("course_id", activity.getViewModel().teacherCourseAdapter)
+            values.put("course_id", activity.viewModel.courseId)
             values.put("course_string", courseString)
             values.put("course_date", currentDate)
-            values.put("course_visit_count", details.p())
+            values.put("course_visit_count", details.isVisited())
             val columns = arrayOf("_id", "course_id")
             val cursor = activity.contentResolver
                 .query(activity.courseUri!!, columns, null, null, null)

@@ -28,18 +28,18 @@ class CourseProgressCollector(private val activity: CourseActivity) {
                 // missing key reads as 0.
                 if (testsTaken > 0) {
                     val averagePercentageSum: Float =
-                        activity.getViewModel().getDefaultPreferences().getFloat(
-                            Constants.courseTestPercentageKey + activity.getViewModel().teacherCourseAdapter,
+                        activity.viewModel.defaultPreferences.getFloat(
+                            Constants.courseTestPercentageKey + activity.viewModel.courseId,
                             0f
                         )
                     if ((averagePercentageSum / testsTaken).toInt() < 50)
-                        activity.getViewModel().courseCompleted.value = false
+                        activity.viewModel.courseCompleted.value = false
                     else
-                        activity.getViewModel().courseCompleted.value = true
+                        activity.viewModel.courseCompleted.value = true
                 } else
-                    activity.getViewModel().courseCompleted.value = true
+                    activity.viewModel.courseCompleted.value = true
             } else
-                activity.getViewModel().courseCompleted.value = false
+                activity.viewModel.courseCompleted.value = false
         }
     }
 }

@@ -9,6 +9,6 @@ class CourseStatsLoader(
     suspend fun load() {
         val response = viewModel.mainRepository.getCourseStats(params)
         // A missing body resets the stats to a default CourseStats.
-        viewModel.courseStats.value = response.body() ?: CourseStats()
+        viewModel.courseStatsFlow.value = response.body() ?: CourseStats()
     }
 }

@@ -1,8 +1,8 @@
 package com.valmerix.Course
 
-import androidx.compose.ui.graphics.j0
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
+import com.valmerix.util.BasicResponseCallback
 
 class CourseVisitTracker(
     private val activity: CourseActivity
@@ -22,13 +22,13 @@ class CourseVisitTracker(
             activity.viewModel.userProfile?.let { profile ->
                 val paramBuilder = CommonParams.Builder()
                 paramBuilder.add("YOUR_API_KEY", "apiKey")
-                paramBuilder.add(profile.token(), "token")
+                paramBuilder.add(profile.token, "token")
                 paramBuilder.add(2, "sourceType")
                 paramBuilder.add(activity.viewModel.courseId, "sourceId")
                 paramBuilder.add(activity.viewModel.courseId, "courseId")
                 paramBuilder.add(activity.sourceUrl, "sourceUrl")
                 val params = CommonParams(paramBuilder)
-                RestClient.getApiService().saveCourseScreenVisit(params.toMap()).enqueue(j0())
+                RestClient.getApiService().saveCourseScreenVisit(params.getMap()).enqueue(BasicResponseCallback(activity, "saveCourseScreenVisit", params.toString()))
             }
         }
     }

@@ -37,15 +37,15 @@ class MenuClickListener(
                 val activity = extra as CourseActivity
                 // The dialog closes before validation, so it also closes when the toast path runs.
                 dialog.dismiss()
-                val resultId = mTest.getId()
-                val resultName = mTest.getName()
-                val resultGuid = mTest.getGuid()
+                val resultId = mTest.getQuizId()
+                val resultName = mTest.getTitle()
+                val resultGuid = mTest.getContentKey()
                 // Only id and name are required; a guid that is null or empty is still passed on.
                 if (!TextUtils.isEmpty(resultId) && !TextUtils.isEmpty(resultName)) {
                     val bundle = Bundle()
                     // courseId and subCourseId both receive the same value.
-                    bundle.putString("courseId", activity.getViewModel().teacherCourseAdapter)
-                    bundle.putString("subCourseId", activity.getViewModel().teacherCourseAdapter)
+                    bundle.putString("courseId", activity.viewModel.courseId)
+                    bundle.putString("subCourseId", activity.viewModel.courseId)
                     bundle.putString("quizId", resultId)
                     bundle.putString("quizName", resultName)
                     bundle.putString("quizGuid", resultGuid)

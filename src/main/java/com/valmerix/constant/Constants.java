@@ -67,5 +67,7 @@ public final class Constants {
     public static Long lastSyncTime = 0L;
     // Which offer of the sign-up sheet, shown when a user leaves sign-in or sign-up, comes next.
     public static int signupCount = 1;
+    /** Which bottom bar the course screen shows next (1-3, cycling). */
+    public static int courseScreenOption = 1;
     public static final String PREFS_NAME = "user_data";
 }

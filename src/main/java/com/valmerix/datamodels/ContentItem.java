@@ -22,6 +22,8 @@ public class ContentItem implements java.io.Serializable {
     private String viewedStatus;
     private String timeText;
     private String imageUrl;
+    /** A video's YouTube id, for its thumbnail. */
+    private String videoId;
     private String imageName;
     private String questionCount;
     private String startDate;
@@ -96,6 +98,10 @@ public class ContentItem implements java.io.Serializable {
 
     public String getTimeText() {
         return timeText;
+    }
+
+    public String getVideoId() {
+        return videoId;
     }
 
     public String getImageUrl() {

@@ -19,6 +19,8 @@ public class ContentPreview {
     private String baseCourseId;
     @SerializedName("conId")
     private long conId;
+    @SerializedName("imageUrl")
+    private String imageUrl;
 
     public ContentPreview(String contentId, String title, String type, String baseCourseId, long conId) {
         this.contentId = contentId;
@@ -42,6 +44,10 @@ public class ContentPreview {
 
     public String getBaseCourseId() {
         return baseCourseId;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public long getConId() {

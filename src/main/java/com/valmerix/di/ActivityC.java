@@ -16,7 +16,8 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     com.valmerix.activity.ContentDisplayComponent,
     com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
-    com.valmerix.signin_signup.ui.ForgotPasswordComponent {
+    com.valmerix.signin_signup.ui.ForgotPasswordComponent,
+    com.valmerix.Course.CourseActivityInjector {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
@@ -42,6 +43,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   // ForgotPasswordActivity has no injected members of its own.
   @Override
   public void injectForgotPasswordActivity(com.valmerix.signin_signup.ui.ForgotPasswordActivity activity) {
+  }
+
+  // CourseActivity has no injected members of its own.
+  @Override
+  public void inject(com.valmerix.Course.CourseActivity activity) {
   }
 
   @Override

@@ -44,6 +44,8 @@ public final class SingletonC implements dagger.hilt.internal.GeneratedComponent
         (c, handle) -> new com.valmerix.viewmodels.ContentViewModel(c.mainRepository()));
     viewModelCreators.put(com.valmerix.viewholderk.CommonViewModel.class,
         (c, handle) -> new com.valmerix.viewholderk.CommonViewModel(c.mainRepository(), c.userCacheManager()));
+    viewModelCreators.put(com.valmerix.Course.CourseViewModeln.class,
+        (c, handle) -> new com.valmerix.Course.CourseViewModeln(c.mainRepository()));
   }
 
   /** Built on first use, after the Application's onCreate has set up RestClient. */

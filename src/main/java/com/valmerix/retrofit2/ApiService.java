@@ -372,6 +372,19 @@ public interface ApiService {
     @POST("getEnrolledCourses")
     Call<com.valmerix.datamodels.CourseDictionary> getEnrolledCourses(@FieldMap Map<String, String> params);
 
+    // The course screen (E1): a course with its contents and chapters, the user's progress, the visit
+    @FormUrlEncoded
+    @POST("getAllCourseDetails")
+    Call<com.valmerix.datamodels.CourseDetailsObject> getAllCourseDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseStats")
+    Call<com.valmerix.datamodels.CourseStats> getCourseStats(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveCourseScreenVisit")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveCourseScreenVisit(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("upvoteAnswer")
     Call<com.valmerix.datamodels.FeedbackResponse> upvoteAnswer(@FieldMap Map<String, String> params);

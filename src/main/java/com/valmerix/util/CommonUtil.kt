@@ -119,6 +119,18 @@ class CommonUtil {
         }
 
         /**
+         * Signs the user out on this device: the cached profile goes, the phone number is kept for
+         * the next sign-in, and the app starts again at its splash screen.
+         */
+        fun handleSignOut(activity: Activity, phoneNumber: String) {
+            UserCacheManager(activity).clearUserData()
+            com.valmerix.constant.Constants.userPhone = phoneNumber
+            activity.startActivity(Intent(activity, com.valmerix.activity.SplashActivity::class.java)
+                .putExtra("logout", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            activity.finish()
+        }
+
+        /**
          * Opens the screen a link names, on top of the current one; source names where it was
          * opened. Links lead to home until the screens they name are in the app.
          */

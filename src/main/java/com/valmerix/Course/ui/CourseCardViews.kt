@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -28,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -47,13 +48,13 @@ import com.valmerix.R
 import com.valmerix.datamodels.ContentItem
 import com.valmerix.datamodels.ContentPreview
 import com.valmerix.datamodels.Course
-import org.apache.http.util.TextUtils
+import android.text.TextUtils
 
 /**
  * Each FontFamily wraps a single Lato file, so text using it always renders from that one face.
  */
 val latoRegularFont = FontFamily(Font(R.font.lato_regular, FontWeight.Normal))
-val latoRegularVariantFont = FontFamily(Font(R.font.lato_regular, androidx.compose.ui.text.font.y.g))
+val latoRegularVariantFont = FontFamily(Font(R.font.lato_regular, FontWeight.Medium))
 val latoBoldFont = FontFamily(Font(R.font.lato_bold, FontWeight.Normal))
 val latoBlackFont = FontFamily(Font(R.font.lato_black, FontWeight.Normal))
 
@@ -83,7 +84,7 @@ fun ContentItemCard(
         Box(
             modifier = Modifier.fillMaxSize().clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true, color = androidx.compose.ui.graphics.D.b),
+                indication = ripple(bounded = true, color = Color.Gray),
                 onClick = { clickCallbackSub.onOpenChild(position) }
             )
         ) {
@@ -161,7 +162,7 @@ fun ContentItemCard(
                             2 -> {
                                 // A non-empty scheduleDate takes precedence over the attempted
                                 // state, so a scheduled test never shows the result label.
-                                if (!TextUtils.isEmpty(item.scheduleDate)) "Scheduled for " + formatScheduleDate(item.scheduleDate)
+                                if (!TextUtils.isEmpty(item.startDate)) "Scheduled for " + formatScheduleDate(item.startDate)
                                 else {
                                     if (item.isAttempted) stringResource(R.string.result)
                                     else stringResource(R.string.test)
@@ -187,7 +188,7 @@ fun ContentItemCard(
                             else -> {
                                 // The question count appears only for items that are neither
                                 // scheduled nor attempted.
-                                if (TextUtils.isEmpty(item.scheduleDate) && !item.isAttempted) {
+                                if (TextUtils.isEmpty(item.startDate) && !item.isAttempted) {
                                     Box(
                                         modifier = Modifier.padding(7.dp)
                                     ) {
@@ -207,7 +208,7 @@ fun ContentItemCard(
                             }
                         }
                         when {
-                            (!item.isAttempted && TextUtils.isEmpty(item.scheduleDate)) -> {
+                            (!item.isAttempted && TextUtils.isEmpty(item.startDate)) -> {
                                 // Uses the same unscheduled, unattempted condition as the question
                                 // count. Unlike the count, it doesn't depend on questionCount
                                 // being present.
@@ -232,7 +233,7 @@ fun ContentItemCard(
                         }
                         // price is truncated by toInt(), so the lock needs a whole-number price of
                         // at least 1.
-                        if (item.price.toInt() > 0 && !isPurchased) {
+                        if ((item.price?.toIntOrNull() ?: 0) > 0 && !isPurchased) {
                             Box(
                                 modifier = Modifier.padding(7.dp)
                             ) {
@@ -257,7 +258,7 @@ fun ContentItemCard(
                             }
                         }
                         when {
-                            (item.viewed == "1" || (item.isAttempted && TextUtils.isEmpty(item.scheduleDate) && ((item.questionCount ?: "0") != "0"))) && ((item.price.toInt()) == 0 || isPurchased) -> {
+                            (item.viewedStatus == "1" || (item.isAttempted && TextUtils.isEmpty(item.startDate) && ((item.questionCount ?: "0") != "0"))) && (((item.price?.toIntOrNull() ?: 0)) == 0 || isPurchased) -> {
                                 // Shown for viewed items, or for attempted, unscheduled items
                                 // whose question count isn't "0" (a null count is treated as "0").
                                 // It also requires the item to be free or purchased. The lock
@@ -316,7 +317,7 @@ fun ContentPreviewCard(
         Box(
             modifier = Modifier.fillMaxHeight().width(292.dp).clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true, color = androidx.compose.ui.graphics.D.b),
+                indication = ripple(bounded = true, color = Color.Gray),
                 onClick = { clickCallbackSub.onOpenRelatedContent(position) }
             )
         ) {
@@ -334,7 +335,7 @@ fun ContentPreviewCard(
                     // unlike the Crop used for content items.
                     AsyncImage(
                         model = ImageRequest.Builder(LocalContext.current).data(item.imageUrl)
-                            .error(contentTypeIcon(item.contentType)).crossfade(true).build(),
+                            .error(contentTypeIcon(item.type)).crossfade(true).build(),
                         contentDescription = "content icon",
                         modifier = Modifier.clip(RoundedCornerShape(6.dp)).fillMaxSize(),
                         contentScale = ContentScale.Inside
@@ -368,6 +369,26 @@ fun ContentPreviewCard(
     Spacer(modifier = Modifier.padding(12.dp))
 }
 
+/** One item of the course's "Continue Learning" row: its title on a card; a tap calls onClick. */
+@Composable
+fun CourseAdOnItemView(isComingFrom: String, ad: ContentItem, modifier: Modifier, onClick: () -> Unit) {
+    Surface(
+        modifier = modifier.width(220.dp).padding(end = 8.dp).clickable { onClick() },
+        shape = RoundedCornerShape(8.dp),
+        color = colorResource(R.color.course_card),
+        shadowElevation = 2.dp
+    ) {
+        Text(
+            ad.title ?: "title",
+            modifier = Modifier.padding(12.dp),
+            color = colorResource(R.color.almost_black),
+            fontSize = 15.sp,
+            fontFamily = latoBoldFont,
+            maxLines = 2
+        )
+    }
+}
+
 @Composable
 fun CourseCard(
     item: Course, position: Int, mClickCallback: CourseEventListener
@@ -385,7 +406,7 @@ fun CourseCard(
                 shape = RoundedCornerShape(7.dp)
             ).fillMaxWidth().wrapContentHeight().clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = true, color = androidx.compose.ui.graphics.D.b),
+                indication = ripple(bounded = true, color = Color.Gray),
                 onClick = { mClickCallback.onCourseClick(position) }
             ),
             verticalAlignment = Alignment.CenterVertically
@@ -394,7 +415,7 @@ fun CourseCard(
             Text(
                 formatIndex(position),
                 modifier = Modifier.padding(18.dp, 7.dp, 15.dp, 7.dp).wrapContentHeight().wrapContentWidth(),
-                color = androidx.compose.ui.graphics.D.c,
+                color = Color.LightGray,
                 fontSize = 24.sp,
                 fontFamily = latoRegularFont
             )
@@ -606,6 +627,25 @@ fun RetryCard(clickCallbackSub: CourseEventListener) {
         }
     }
 }
+
+/** The icon of a content type: "v"/"c" video, "f" flash card, anything else a document. */
+fun contentTypeIcon(contentType: String?): Int = when (contentType?.lowercase()) {
+    "v", "c" -> R.drawable.ic_recom_videos
+    "f" -> R.drawable.ic_recom_flashcards
+    else -> R.drawable.ic_recom_docs
+}
+
+/** A test's schedule date ("yyyy-MM-dd HH:mm:ss") as "dd MMM, hh:mm a"; unparsable text is shown as it is. */
+fun formatScheduleDate(date: String): String = try {
+    java.text.SimpleDateFormat("dd MMM, hh:mm a", java.util.Locale.US)
+        .format(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).parse(date)!!)
+} catch (e: Exception) {
+    date
+}
+
+/** The last detail of a content card: its time text (a video's length, a test's time), else its duration. */
+fun calculateBottom2(item: ContentItem): String =
+    if (!TextUtils.isEmpty(item.timeText)) item.timeText else item.duration ?: ""
 
 /**
  * Turns a zero-based position into a one-based label, zero-padded below 10. For example, 0 gives

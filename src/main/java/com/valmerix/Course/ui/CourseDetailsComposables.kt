@@ -45,7 +45,7 @@ import com.valmerix.Course.CourseViewModeln
 import com.valmerix.Course.callbacks.CourseEventListener
 import com.valmerix.R
 import java.util.Objects
-import org.apache.http.util.TextUtils
+import android.text.TextUtils
 
 val smallPadding = 15f
 val largePadding = 20f
@@ -111,7 +111,7 @@ fun CourseHeader(
                             modifier = Modifier.padding(4.dp),
                             color = colorResource(id = R.color.dark_dark_grey),
                             fontSize = 10.sp,
-                            fontFamily = mediumFontFamily,
+                            fontFamily = latoRegularVariantFont,
                             textAlign = TextAlign.Center,
                             maxLines = 2
                         )
@@ -122,7 +122,7 @@ fun CourseHeader(
                                 modifier = Modifier.padding(4.dp),
                                 color = colorResource(id = R.color.golden_banner),
                                 fontSize = 10.sp,
-                                fontFamily = mediumFontFamily,
+                                fontFamily = latoRegularVariantFont,
                                 textAlign = TextAlign.Center,
                                 maxLines = 2
                             )
@@ -132,7 +132,7 @@ fun CourseHeader(
                                 modifier = Modifier.padding(4.dp),
                                 color = colorResource(id = R.color.colorPrimaryOnly),
                                 fontSize = 10.sp,
-                                fontFamily = mediumFontFamily,
+                                fontFamily = latoRegularVariantFont,
                                 textAlign = TextAlign.Center,
                                 maxLines = 2
                             )
@@ -142,15 +142,15 @@ fun CourseHeader(
                 Spacer(modifier = Modifier.padding(4.dp))
                 // Longer names get a smaller font. A 19-character name uses 22sp, and one of 20 or
                 // more uses 20sp. The line height stays 27sp either way.
-                val titleStyle = if (courseViewModeln.courseName.length >= 20)
+                val titleStyle = if (courseViewModeln.courseTitle.length >= 20)
                     TextStyle(fontSize = 20.sp, textAlign = TextAlign.Start)
                 else
                     TextStyle(fontSize = 22.sp, textAlign = TextAlign.Start)
                 Text(
-                    text = courseViewModeln.courseName,
+                    text = courseViewModeln.courseTitle,
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(id = R.color.almost_black),
-                    fontFamily = boldFontFamily,
+                    fontFamily = latoBoldFont,
                     letterSpacing = 0.01.sp,
                     lineHeight = 27.sp,
                     maxLines = 3,
@@ -162,7 +162,7 @@ fun CourseHeader(
                     Text(
                         text = String.format(
                             "%s students learning this week",
-                            courseViewModeln.numberFormat.format(studentCount)
+                            courseViewModeln.currentUserData.format(studentCount)
                         ),
                         modifier = Modifier
                             .padding(top = 8.dp)
@@ -170,7 +170,7 @@ fun CourseHeader(
                             .wrapContentHeight(),
                         color = colorResource(id = R.color.almost_black),
                         fontSize = 12.sp,
-                        fontFamily = regularFontFamily,
+                        fontFamily = latoRegularFont,
                         letterSpacing = 0.01.sp,
                         textAlign = TextAlign.Start,
                         maxLines = 2
@@ -217,7 +217,7 @@ fun CourseHeader(
                             modifier = Modifier.padding(4.dp),
                             color = colorResource(id = R.color.dark_dark_grey),
                             fontSize = 10.sp,
-                            fontFamily = mediumFontFamily,
+                            fontFamily = latoRegularVariantFont,
                             textAlign = TextAlign.Center,
                             maxLines = 2
                         )
@@ -228,7 +228,7 @@ fun CourseHeader(
                                 modifier = Modifier.padding(4.dp),
                                 color = colorResource(id = R.color.golden_banner),
                                 fontSize = 10.sp,
-                                fontFamily = mediumFontFamily,
+                                fontFamily = latoRegularVariantFont,
                                 textAlign = TextAlign.Center,
                                 maxLines = 2
                             )
@@ -238,7 +238,7 @@ fun CourseHeader(
                                 modifier = Modifier.padding(4.dp),
                                 color = colorResource(id = R.color.colorPrimaryOnly),
                                 fontSize = 10.sp,
-                                fontFamily = mediumFontFamily,
+                                fontFamily = latoRegularVariantFont,
                                 textAlign = TextAlign.Center,
                                 maxLines = 2
                             )
@@ -247,11 +247,11 @@ fun CourseHeader(
                 }
                 Spacer(modifier = Modifier.padding(5.dp))
                 Text(
-                    text = courseViewModeln.courseName,
+                    text = courseViewModeln.courseTitle,
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(id = R.color.almost_black),
                     fontSize = 20.sp,
-                    fontFamily = boldFontFamily,
+                    fontFamily = latoBoldFont,
                     textAlign = TextAlign.Start,
                     maxLines = 2
                 )
@@ -259,7 +259,7 @@ fun CourseHeader(
                     Text(
                         text = String.format(
                             "%s students learning this week",
-                            courseViewModeln.numberFormat.format(studentCount)
+                            courseViewModeln.currentUserData.format(studentCount)
                         ),
                         modifier = Modifier
                             .padding(top = 8.dp)
@@ -267,7 +267,7 @@ fun CourseHeader(
                             .wrapContentHeight(),
                         color = colorResource(id = R.color.almost_black),
                         fontSize = 13.sp,
-                        fontFamily = regularFontFamily,
+                        fontFamily = latoRegularFont,
                         textAlign = TextAlign.Start,
                         maxLines = 2
                     )
@@ -297,17 +297,17 @@ fun CourseOptions(
         val purchased = courseViewModeln.isPurchased
         // Only an explicit false shows pricing plans. A null purchase state hides the row.
         if (purchased.value == false) {
-            OptionRow("Course pricing plans", "pricingPlan", painterResource(id = R.drawable.ic_pricing_plans))
+            showMenuItem("Course pricing plans", "pricingPlan", painterResource(id = R.drawable.ic_pricing_plans))
         }
-        OptionRow(
+        showMenuItem(
             stringResource(id = R.string.view_analysis), "tvAnalysis",
             painterResource(id = R.drawable.ic_view_analysis_new)
         )
-        OptionRow(
+        showMenuItem(
             stringResource(id = R.string.raise_a_demand), "tvRaisedemand",
             painterResource(id = R.drawable.ic_raise_demand_new)
         )
-        OptionRow(
+        showMenuItem(
             stringResource(id = R.string.search_this_course), "tvSearchCourse",
             painterResource(id = R.drawable.ic_search_black_new)
         )
@@ -322,9 +322,9 @@ fun CourseOptions(
                 if (certificateReadyState.value) {
                     // The second argument is the row key sent with the click. Keep these strings
                     // spelled exactly as they are.
-                    OptionRow("Download certificate", "tvDownloadCertificat", painterResource(id = R.drawable.mmmm))
+                    showMenuItem("Download certificate", "tvDownloadCertificat", painterResource(id = R.drawable.mmmm))
                 } else {
-                    CertificateOptionRow(
+                    showOptionRow(
                         purchased.value ?: false,
                         stringResource(id = R.string.get_certificate),
                         "tvGetCertificat",
@@ -333,7 +333,7 @@ fun CourseOptions(
                 }
             }
         }
-        OptionRow("About this course", "tvAbtTheCourse", painterResource(id = R.drawable.ic_info_book_small))
+        showMenuItem("About this course", "tvAbtTheCourse", painterResource(id = R.drawable.ic_info_book_small))
         Objects.toString(showAllState.value)
         // Compared with false rather than negated, so a null value also hides the "view more" row.
         if (showAllState.value == false) {
@@ -355,7 +355,7 @@ fun CourseOptions(
                         text = stringResource(id = R.string.view_more),
                         color = colorResource(id = R.color.almost_black_blue),
                         fontSize = 14.sp,
-                        fontFamily = boldFontFamily,
+                        fontFamily = latoBoldFont,
                         letterSpacing = 0.sp,
                         textAlign = TextAlign.Center
                     )
@@ -371,27 +371,27 @@ fun CourseOptions(
             }
         }
         if (showAllState.value == true) {
-            OptionRow(
+            showMenuItem(
                 stringResource(id = R.string.course_reminder), "tvCourseReminder",
                 painterResource(id = R.drawable.ic_schedule)
             )
-            OptionRow(
+            showMenuItem(
                 stringResource(id = R.string.share_course_with_friends), "tvShareCourse",
                 painterResource(id = R.drawable.ic_share_with_background_new)
             )
             // Missing details count as zero tests, which hides "Create your own test".
             if ((courseDetailsLiveData.value?.course?.testCount ?: 0) > 0) {
-                OptionRow("Create your own test", "tvCreateDynamic", painterResource(id = R.drawable.ic_create_test_new))
+                showMenuItem("Create your own test", "tvCreateDynamic", painterResource(id = R.drawable.ic_create_test_new))
             }
-            OptionRow(
-                StringBuilder().append(courseViewModeln.categoryName).append(" study group").toString(),
+            showMenuItem(
+                StringBuilder().append(courseViewModeln.catName).append(" study group").toString(),
                 "tvrelatedForum",
                 painterResource(id = R.drawable.ic_discuss_this_topic_new)
             )
             Objects.toString(enrolledState.value)
             // A null enrolment state hides "Leave course".
             if (enrolledState.value ?: false) {
-                OptionRow(
+                showMenuItem(
                     stringResource(id = R.string.leave_course), "tvLeaveCourse",
                     painterResource(id = R.drawable.ic_leave_course_new)
                 )
@@ -399,7 +399,7 @@ fun CourseOptions(
             courseDetailsLiveData.value?.course
             // A missing price is treated as 0, so a course whose details have not loaded shows the
             // free-course note.
-            val price = courseDetailsLiveData.value?.course?.price ?: 0.0f
+            val price = courseDetailsLiveData.value?.course?.price?.toFloatOrNull() ?: 0.0f
             if (price <= 0.0f) {
                 // Only types 1, 2 and 3 have a note. Any other value adds nothing.
                 when (courseType) {
@@ -413,6 +413,27 @@ fun CourseOptions(
     }
 }
 
+/** The note under a free course's options, by the course's type (1 open to all, 2 free with the exam, 3 free for a while). */
+@Composable
+fun FreeCourseNoteTypeOne() = FreeCourseNote(stringResource(id = R.string.free_course_note_1))
+
+@Composable
+fun FreeCourseNoteTypeTwo() = FreeCourseNote(stringResource(id = R.string.free_course_note_2))
+
+@Composable
+fun FreeCourseNoteTypeThree() = FreeCourseNote(stringResource(id = R.string.free_course_note_3))
+
+@Composable
+fun FreeCourseNote(note: String) {
+    Text(
+        text = note,
+        modifier = Modifier.padding(top = 10.dp, bottom = 10.dp).fillMaxWidth(),
+        color = colorResource(id = R.color.dark_dark_grey),
+        fontSize = 13.sp,
+        fontFamily = latoRegularFont
+    )
+}
+
 @Composable
 fun SectionHeading(heading: String) {
     Text(
@@ -423,7 +444,7 @@ fun SectionHeading(heading: String) {
             .wrapContentHeight(),
         color = colorResource(id = R.color.almost_black),
         fontSize = 21.sp,
-        fontFamily = boldFontFamily,
+        fontFamily = latoBoldFont,
         letterSpacing = 0.sp
     )
 }
@@ -473,18 +494,18 @@ fun UnlockBanner(
                     text = "Unlock this Course",
                     color = textColor,
                     fontSize = 13.sp,
-                    fontFamily = mediumFontFamily,
+                    fontFamily = latoRegularVariantFont,
                     lineHeight = 27.sp
                 )
                 Text(
-                    text = "Tests, Videos and Notes\nfor " + courseViewModeln.categoryName,
+                    text = "Tests, Videos and Notes\nfor " + courseViewModeln.catName,
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .wrapContentWidth()
                         .wrapContentSize(),
                     color = colorResource(id = R.color.pure_black_only),
                     fontSize = 15.sp,
-                    fontFamily = boldFontFamily,
+                    fontFamily = latoBoldFont,
                     lineHeight = 27.sp,
                     maxLines = 2
                 )
@@ -500,7 +521,7 @@ fun UnlockBanner(
                         modifier = Modifier.padding(start = 26.dp, end = 26.dp),
                         color = colorResource(id = R.color.white_white),
                         fontSize = 14.sp,
-                        fontFamily = mediumFontFamily,
+                        fontFamily = latoRegularVariantFont,
                         textAlign = TextAlign.Center
                     )
                 }

@@ -22,7 +22,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Scaffold
@@ -47,6 +47,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
@@ -115,8 +116,8 @@ fun showCourseScreen(
         if (isEnrolled.value.value ?: false) {
             // The Infinity status must be exactly false, and the user id must be non-empty.
             // TextUtils.isEmpty also returns true for null, so a missing profile skips the strip.
-            if (isInfinity.value.value == false && !TextUtils.isEmpty(courseViewModel.userProfile?.getUserId())) {
-                val course = courseViewModel.courseDetails.value?.getCourse()
+            if (isInfinity.value.value == false && !TextUtils.isEmpty(courseViewModel.userProfile?.getUserId()?.toString())) {
+                val course = courseViewModel.courseDetailsLiveData.value?.getCourse()
                 // Inside this branch isEnrolled is true, so only Constants.courseScreenOption > 2
                 // can pass. With the 1..3 cycle, that means variant 3.
                 if (course != null && !course.isPurchased() && (Constants.courseScreenOption > 2 || isEnrolled.value.value == false)) {
@@ -161,7 +162,7 @@ fun showCourseScreen(
                 // else-if, where it is treated like an enrolled user.
                 if (isEnrolled.value.value == false) {
                     if (isEnrolled.value.value == false ||
-                        (courseViewModel.courseDetails.value?.getCourse()?.isAdded() == false && isEnrolled.value.value == false)
+                        (courseViewModel.courseDetailsLiveData.value?.getCourse()?.isAdded() == false && isEnrolled.value.value == false)
                     ) {
                         Box(
                             modifier = (if (isInfinity.value.value == false) {
@@ -184,9 +185,9 @@ fun showCourseScreen(
                         ) {
                             Text(
                                 text = "Add To My Course",
-                                fontSize = CourseCardViews.defaultSpacing.sp,
+                                fontSize = defaultSpacing.sp,
                                 color = colorResource(id = ColorRes.almost_black),
-                                fontFamily = CourseCardViews.latoBoldFont,
+                                fontFamily = latoBoldFont,
                                 textAlign = TextAlign.Center,
                                 maxLines = 1,
                                 modifier = Modifier
@@ -216,9 +217,9 @@ fun showCourseScreen(
                     ) {
                         Text(
                             text = "View Plans",
-                            fontSize = CourseCardViews.defaultSpacing.sp,
+                            fontSize = defaultSpacing.sp,
                             color = colorResource(id = ColorRes.black_white),
-                            fontFamily = CourseCardViews.latoBoldFont,
+                            fontFamily = latoBoldFont,
                             textAlign = TextAlign.Center,
                             modifier = Modifier
                                 .padding(start = 8.dp, top = 11.dp, end = 8.dp, bottom = 11.dp)
@@ -243,9 +244,9 @@ fun showCourseScreen(
                     ) {
                         Text(
                             text = "Buy Now",
-                            fontSize = CourseCardViews.defaultSpacing.sp,
+                            fontSize = defaultSpacing.sp,
                             color = colorResource(id = ColorRes.white),
-                            fontFamily = CourseCardViews.latoBoldFont,
+                            fontFamily = latoBoldFont,
                             textAlign = TextAlign.Center,
                             modifier = Modifier
                                 .padding(start = 8.dp, top = 11.dp, end = 8.dp, bottom = 11.dp)
@@ -275,7 +276,7 @@ fun showJoinNowBanner(
             .fillMaxWidth()
             .indication(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(color = colorResource(id = ColorRes.blue_strip_color))
+                indication = ripple(color = colorResource(id = ColorRes.blue_strip_color))
             )
             .clickable { }
     ) {
@@ -283,7 +284,7 @@ fun showJoinNowBanner(
             text = str,
             fontSize = 15.sp,
             color = colorResource(id = ColorRes.white_white),
-            fontFamily = CourseCardViews.latoBoldFont,
+            fontFamily = latoBoldFont,
             textAlign = TextAlign.Start,
             modifier = Modifier
                 .weight(1f)
@@ -294,7 +295,7 @@ fun showJoinNowBanner(
             text = "Join Now",
             fontSize = 14.sp,
             color = colorResource(id = ColorRes.pure_black_only),
-            fontFamily = CourseCardViews.latoBoldFont,
+            fontFamily = latoBoldFont,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .weight(0.3f)
@@ -312,7 +313,7 @@ fun showJoinNowBanner(
 @Composable
 fun showCertificateCard(
 ) {
-    Spacer(modifier = Modifier.padding(top = largePadding))
+    Spacer(modifier = Modifier.padding(top = largePadding.dp))
 
     // Card with certificate information
     Column(
@@ -351,7 +352,7 @@ fun showCertificateCard(
             text = stringResource(id = StringRes.get_your_certificate),
             fontSize = 18.sp,
             color = colorResource(id = ColorRes.almost_black),
-            fontFamily = CourseCardViews.latoBlackFont,
+            fontFamily = latoBlackFont,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 15.dp)
         )
@@ -361,7 +362,7 @@ fun showCertificateCard(
             text = stringResource(id = StringRes.add_this_course_to_your_link),
             fontSize = 14.sp,
             color = colorResource(id = ColorRes.almost_black),
-            fontFamily = CourseCardViews.latoRegularFont,
+            fontFamily = latoRegularFont,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 12.dp)
         )
@@ -373,7 +374,7 @@ fun showCertificateCard(
             text = stringResource(id = StringRes.unlock_your_cert),
             fontSize = 14.sp,
             color = colorResource(id = ColorRes.white_black),
-            fontFamily = CourseCardViews.latoRegularFont,
+            fontFamily = latoRegularFont,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .clickable { }
@@ -405,7 +406,7 @@ fun showAddToCourses(
             .background(colorResource(id = ColorRes.screen_bg_white))
     ) {
         // The second operand repeats !displayStatus, so the whole test reduces to !displayStatus.
-        if (!displayStatus || (courseViewModel.courseDetails.value?.getCourse()?.isAdded() == false && !displayStatus)) {
+        if (!displayStatus || (courseViewModel.courseDetailsLiveData.value?.getCourse()?.isAdded() == false && !displayStatus)) {
             Box(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 10.dp, bottom = 12.dp)
@@ -421,9 +422,9 @@ fun showAddToCourses(
             ) {
                 Text(
                     text = "ADD TO MY COURSES",
-                    fontSize = CourseCardViews.defaultSpacing.sp,
+                    fontSize = defaultSpacing.sp,
                     color = colorResource(id = ColorRes.almost_black),
-                    fontFamily = CourseCardViews.latoBoldFont,
+                    fontFamily = latoBoldFont,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = 8.dp, top = 10.dp, end = 8.dp, bottom = 10.dp)
@@ -456,9 +457,9 @@ fun showAddToCourses(
                     text = "For ${
                         courseViewModel.defaultPreferences.getString("totalCoursesAvailable", "0")
                     }+ courses",
-                    fontSize = CourseCardViews.defaultSpacing.sp,
+                    fontSize = defaultSpacing.sp,
                     color = colorResource(id = ColorRes.almost_black),
-                    fontFamily = CourseCardViews.latoBoldFont,
+                    fontFamily = latoBoldFont,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = 10.dp, top = 13.dp, end = 10.dp, bottom = 13.dp)
@@ -479,9 +480,9 @@ fun showAddToCourses(
                         )?.toInt()!!
                     )
                     }",
-                    fontSize = CourseCardViews.defaultSpacing.sp,
+                    fontSize = defaultSpacing.sp,
                     color = colorResource(id = ColorRes.almost_black),
-                    fontFamily = CourseCardViews.latoBoldFont,
+                    fontFamily = latoBoldFont,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
                         .padding(start = 10.dp, top = 13.dp, end = 10.dp, bottom = 13.dp)
@@ -541,14 +542,14 @@ fun showRatingSection() {
         Text(
             text = stringResource(id = StringRes.rate_this_course),
             fontSize = 20.sp,
-            fontFamily = CourseCardViews.latoBlackFont,
+            fontFamily = latoBlackFont,
             color = colorResource(id = ColorRes.almost_black),
             modifier = Modifier.padding(bottom = 10.dp)
         )
         Text(
             text = stringResource(id = StringRes.your_feedback_will_help_us),
             fontSize = 14.sp,
-            fontFamily = CourseCardViews.latoRegularItalicFont,
+            fontFamily = latoRegularFont, fontStyle = FontStyle.Italic,
             color = colorResource(id = ColorRes.almost_black),
             modifier = Modifier.padding(bottom = 10.dp)
         )
@@ -561,7 +562,7 @@ fun showRatingSection() {
                     .weight(1f)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = true,
                         onClickLabel = "p",
                         role = Role.Button
@@ -575,7 +576,7 @@ fun showRatingSection() {
                 Text(
                     text = "Very Bad",
                     fontSize = 13.sp,
-                    fontFamily = CourseCardViews.latoRegularFont,
+                    fontFamily = latoRegularFont,
                     color = colorResource(id = ColorRes.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
@@ -588,7 +589,7 @@ fun showRatingSection() {
                     .weight(1f)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         enabled = true,
                         onClickLabel = "p",
                         role = Role.Button
@@ -602,7 +603,7 @@ fun showRatingSection() {
                 Text(
                     text = "Bad",
                     fontSize = 13.sp,
-                    fontFamily = CourseCardViews.latoRegularFont,
+                    fontFamily = latoRegularFont,
                     color = colorResource(id = ColorRes.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
@@ -615,7 +616,7 @@ fun showRatingSection() {
                     .weight(1f)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(color = Color.Gray),
+                        indication = ripple(color = Color.Gray),
                         enabled = true,
                         onClickLabel = "p",
                         role = Role.Button
@@ -629,7 +630,7 @@ fun showRatingSection() {
                 Text(
                     text = "Average",
                     fontSize = 13.sp,
-                    fontFamily = CourseCardViews.latoRegularFont,
+                    fontFamily = latoRegularFont,
                     color = colorResource(id = ColorRes.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
@@ -642,7 +643,7 @@ fun showRatingSection() {
                     .weight(1f)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(color = Color.Gray),
+                        indication = ripple(color = Color.Gray),
                         enabled = true,
                         onClickLabel = "p",
                         role = Role.Button
@@ -656,7 +657,7 @@ fun showRatingSection() {
                 Text(
                     text = "Good",
                     fontSize = 13.sp,
-                    fontFamily = CourseCardViews.latoRegularFont,
+                    fontFamily = latoRegularFont,
                     color = colorResource(id = ColorRes.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
@@ -669,7 +670,7 @@ fun showRatingSection() {
                     .weight(1f)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(color = Color.Gray),
+                        indication = ripple(color = Color.Gray),
                         enabled = true,
                         onClickLabel = "p",
                         role = Role.Button
@@ -683,7 +684,7 @@ fun showRatingSection() {
                 Text(
                     text = "Excellent",
                     fontSize = 13.sp,
-                    fontFamily = CourseCardViews.latoRegularFont,
+                    fontFamily = latoRegularFont,
                     color = colorResource(id = ColorRes.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
@@ -727,7 +728,7 @@ fun showMenuItem(
             fontSize = 16.sp,
             letterSpacing = 0.sp,
             color = colorResource(id = ColorRes.almost_black),
-            fontFamily = CourseCardViews.latoBoldFont,
+            fontFamily = latoBoldFont,
             modifier = Modifier
                 .padding(start = 8.dp, top = 11.dp, end = 13.dp, bottom = 11.dp),
         )
@@ -770,7 +771,7 @@ fun showSearchBar(
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(color = Color.LightGray),
+                    indication = ripple(color = Color.LightGray),
                     enabled = true,
                     onClickLabel = "p",
                     role = Role.Button
@@ -816,13 +817,13 @@ fun showFeedbackDialog() {
             text = stringResource(id = StringRes.excellent_exclamation),
             modifier = Modifier.padding(6.dp),
             fontSize = 18.sp,
-            fontFamily = CourseCardViews.latoRegularFont,
+            fontFamily = latoRegularFont,
             color = colorResource(id = ColorRes.black_white)
         )
         Text(
             text = stringResource(id = StringRes.thank_you_for_valuable_feedback),
             fontSize = 15.sp,
-            fontFamily = CourseCardViews.latoRegularFont,
+            fontFamily = latoRegularFont,
             color = colorResource(id = ColorRes.black_white)
         )
         Row(
@@ -840,7 +841,7 @@ fun showFeedbackDialog() {
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
-                fontFamily = CourseCardViews.latoBoldFont,
+                fontFamily = latoBoldFont,
                 color = colorResource(id = ColorRes.black_white),
                 textAlign = TextAlign.Center
             )
@@ -855,7 +856,7 @@ fun showFeedbackDialog() {
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
-                fontFamily = CourseCardViews.latoBoldFont,
+                fontFamily = latoBoldFont,
                 color = colorResource(id = ColorRes.white),
                 textAlign = TextAlign.Center
             )
@@ -885,7 +886,7 @@ fun showRatingPrompt() {
             text = stringResource(id = StringRes.five_start_rating_encourage),
             modifier = Modifier.padding(6.dp),
             fontSize = 18.sp,
-            fontFamily = CourseCardViews.latoRegularFont,
+            fontFamily = latoRegularFont,
             color = colorResource(id = ColorRes.black_white),
             textAlign = TextAlign.Center,
         )
@@ -908,7 +909,7 @@ fun showRatingPrompt() {
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
-                fontFamily = CourseCardViews.latoBoldFont,
+                fontFamily = latoBoldFont,
                 color = colorResource(id = ColorRes.black_white),
                 textAlign = TextAlign.Center
             )
@@ -926,7 +927,7 @@ fun showRatingPrompt() {
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
-                fontFamily = CourseCardViews.latoBoldFont,
+                fontFamily = latoBoldFont,
                 color = colorResource(
                     id = ColorRes.white
                 ),
@@ -950,13 +951,13 @@ fun showTitleText(time : String, ref : String){
             fontSize = 18.sp,
             textAlign = TextAlign.Center,
             color = colorResource(id = ColorRes.pure_black),
-            fontFamily = CourseCardViews.latoBlackFont
+            fontFamily = latoBlackFont
         )
         Text(
             text = ref,
             fontSize = 13.sp,
             textAlign = TextAlign.Center,
-            fontFamily = CourseCardViews.latoRegularFont,
+            fontFamily = latoRegularFont,
             color = colorResource(id = ColorRes.pure_black),
             modifier = Modifier.padding(top = 5.dp)
         )
@@ -997,7 +998,7 @@ fun showOptionRow(
             fontSize = 16.sp,
             letterSpacing = 0.sp,
             color = colorResource(id = ColorRes.almost_black),
-            fontFamily = CourseCardViews.latoBoldFont,
+            fontFamily = latoBoldFont,
             modifier = Modifier.padding(start = 8.dp, top = 11.dp, end = 10.dp, bottom = 11.dp)
         )
 
@@ -1007,7 +1008,7 @@ fun showOptionRow(
                 text = "NEW",
                 fontSize = 10.sp,
                 color = colorResource(id = ColorRes.almost_black),
-                fontFamily = CourseCardViews.latoBlackFont,
+                fontFamily = latoBlackFont,
                 modifier = Modifier
                     .wrapContentWidth()
                     .background(
@@ -1045,11 +1046,11 @@ fun showMainContent(
     interactionSource = source
 
     val isInfinity = rememberUpdatedState(courseViewModel.isInfinity.observeAsState())
-    val courseIdState = rememberUpdatedState(courseViewModel.courseId.collectAsState())
+    val courseStats = rememberUpdatedState(courseViewModel.courseStatsFlow.collectAsState())
     val feedbackStatus = rememberUpdatedState(courseViewModel.feedbackStatus.collectAsState())
-    val isExpanded = rememberUpdatedState(courseViewModel.isExpanded.observeAsState(false))
+    val isExpanded = rememberUpdatedState(courseViewModel.isExpandedLiveData.observeAsState(false))
     val topRated = rememberUpdatedState(courseViewModel.continueLearning.observeAsState())
-    val details = rememberUpdatedState(courseViewModel.courseDetails.observeAsState())
+    val details = rememberUpdatedState(courseViewModel.courseDetailsLiveData.observeAsState())
     val planType = rememberUpdatedState(courseViewModel.planType.collectAsState())
     val openTxt = rememberUpdatedState(courseViewModel.openText.collectAsState())
 
@@ -1061,7 +1062,7 @@ fun showMainContent(
             modifier = Modifier
                 .fillMaxSize()
                 .background(colorResource(id = ColorRes.screen_bg_white))
-                .padding(start = SpacingExtraSmall, end = SpacingExtraSmall),
+                .padding(start = smallPadding.dp, end = smallPadding.dp),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
@@ -1075,16 +1076,16 @@ fun showMainContent(
                 }
                 showSearchBar(courseViewModel = courseViewModel)
             }
-            // Keying by the course id string discards CourseHeader's remembered state when the
-            // course changes. A null id becomes the key "null".
-            key(courseIdState.value.value.toString()){
-                CourseHeader(courseViewModel, courseIdState.value.value, clickCallback)
+            // Keying by the course id discards CourseHeader's remembered state when the course
+            // changes; the header's student count comes from the course's stats.
+            key(courseViewModel.courseId){
+                CourseHeader(courseViewModel, courseStats.value.value.studentCount, clickCallback)
             }
 
 
             // The certificate strip shows only when the course offers a certificate and openTxt is
             // false. Its analytics event fires on each recomposition that shows it.
-            if (details.value.value?.getCourse()?.isCertificateAvailable() == true && !openTxt.value.value) {
+            if (details.value.value?.getCourse()?.isCertificateEnabled() == true && !openTxt.value.value) {
                 courseViewModel.firebaseAnalytics.logEvent("CourseScr_Get_Certificate_Ad_View", null)
 
                 Row(
@@ -1102,7 +1103,7 @@ fun showMainContent(
                                 SpanStyle(
                                     color = colorResource(id = ColorRes.pure_black_only),
                                     fontSize = 14.sp,
-                                    fontFamily = CourseCardViews.latoRegularItalicFont
+                                    fontFamily = latoRegularFont, fontStyle = FontStyle.Italic
                                 )
                             ) {
                                 append(certificationText)
@@ -1112,14 +1113,14 @@ fun showMainContent(
                                 SpanStyle(
                                     color = colorResource(id = ColorRes.hyperlink_color),
                                     fontSize = 14.sp,
-                                    fontFamily = CourseCardViews.latoBoldFont,
+                                    fontFamily = latoBoldFont,
                                     textDecoration = TextDecoration.Underline
                                 )
                             ) {
                                 append("Learn more")
                             }
                         },
-                        fontFamily = CourseCardViews.latoRegularFont,
+                        fontFamily = latoRegularFont,
                         modifier = Modifier.padding(16.dp),
                         textAlign = TextAlign.Start,
                     )
@@ -1132,7 +1133,7 @@ fun showMainContent(
                     text = "Continue Learning",
                     fontSize = 20.sp,
                     color = colorResource(id = ColorRes.almost_black),
-                    fontFamily = CourseCardViews.latoBlackFont,
+                    fontFamily = latoBlackFont,
                     modifier = Modifier
                         .padding(top = 20.dp, bottom = 5.dp)
                         .fillMaxWidth()
@@ -1155,9 +1156,9 @@ fun showMainContent(
 
                 // Null entries in the contents list throw at the non-null assertion, so the list
                 // must hold only non-null items.
-                details.value.value?.getContents()
+                details.value.value?.getContentList()
                     ?.forEachIndexed { index, content ->
-                        CourseCardViews.ContentItemCard(
+                        ContentItemCard(
                             isExpanded.value.value ?: false,
                             content!!,
                             index,
@@ -1168,7 +1169,7 @@ fun showMainContent(
                 // Null entries in the related-courses list throw in the same way.
                 details.value.value?.getRelatedCourses()
                     ?.forEachIndexed { index, course ->
-                        CourseCardViews.CourseCard(
+                        CourseCard(
                             course!!,
                             index,
                             clickCallback
@@ -1178,21 +1179,21 @@ fun showMainContent(
                 // Show placeholders
                 Spacer(modifier = Modifier.padding(bottom = 18.dp))
                 (0..9).forEach { index ->
-                    CourseCardViews.PlaceholderCard("$index mm")
+                    PlaceholderCard("$index mm")
                 }
             }
 
             // The Infinity banner needs a definite false, so it stays hidden while the status is
             // null.
             if (isInfinity.value.value == false) {
-                InfinityBanner(courseViewModel, clickCallback)
+                UnlockBanner(courseViewModel, clickCallback)
             }
 
             // Check conditions for showing the certificate card
             if (isInfinity.value.value == false) {
                 // The unlock card is shown only to users known not to be on Infinity. The event is
                 // logged on every recomposition that reaches here.
-                if (details.value.value?.getCourse()?.isCertificateAvailable() == true) {
+                if (details.value.value?.getCourse()?.isCertificateEnabled() == true) {
                     courseViewModel.firebaseAnalytics.logEvent(
                         "CourseScr_UnlockCertificate_Ad_View", null)
                     showCertificateCard()
@@ -1203,7 +1204,7 @@ fun showMainContent(
 
             // The feedback section receives the status collected from the view model's flow, so it
             // redraws when feedbackStatus emits.
-            FeedbackSection(courseViewModel, feedbackStatus.value.value, clickCallback)
+            CourseOptions(courseViewModel, feedbackStatus.value.value, clickCallback)
             Spacer(modifier = Modifier.padding(50.dp))
         }
     }
@@ -1228,7 +1229,7 @@ fun showPlanCard(
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(color = Color.LightGray),
+                    indication = ripple(color = Color.LightGray),
                     enabled = true,
                     onClickLabel = "p",
                     role = Role.Button
@@ -1260,7 +1261,7 @@ fun showPlanCard(
                     text = "Your Plan expires in $expiryInDays Days",
                     fontSize = 16.sp,
                     color = colorResource(id = ColorRes.black_white),
-                    fontFamily = CourseCardViews.latoBlackFont,
+                    fontFamily = latoBlackFont,
                     modifier = Modifier.padding(start = 10.dp)
                 )
             }

@@ -16,4 +16,9 @@ class MainRepository(val apiService: ApiService, val rxApiService: RxApiService)
         apiService.getContentExtraDetails(params).awaitResponse()
 
     suspend fun getUpNext(params: Map<String, String>) = apiService.getCourseNextContent(params).awaitResponse()
+
+    // The course screen (E1)
+    suspend fun getAllCourseDetails(params: Map<String, String>) = apiService.getAllCourseDetails(params).awaitResponse()
+
+    suspend fun getCourseStats(params: Map<String, String>) = apiService.getCourseStats(params).awaitResponse()
 }
