@@ -98,7 +98,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
     )
 
     fun loadCourseDetails() {
-        lifecycleScope.launch { CourseDetailsFetcher(viewModel, courseParams()).fetch() }
+        viewModel.applyFilters(courseParams())
     }
 
     /** The details arrived (from the cache or the server): the screen's state follows them, and a fetched copy is cached. */

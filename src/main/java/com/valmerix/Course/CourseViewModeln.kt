@@ -142,9 +142,11 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     val visitStatusLiveData =
         MutableLiveData<Boolean>()
 
+    /** Fetches the course's details with the request's params (the screen's load and its retries). */
+    @Suppress("UNCHECKED_CAST")
     fun applyFilters(map: HashMap<*, *>) {
         viewModelScope.launch {
-            getFilteredList()
+            CourseDetailsFetcher(this@CourseViewModeln, map as HashMap<String, String>).fetch()
         }
     }
 

@@ -1076,9 +1076,9 @@ fun showMainContent(
                 }
                 showSearchBar(courseViewModel = courseViewModel)
             }
-            // Keying by the course id discards CourseHeader's remembered state when the course
-            // changes; the header's student count comes from the course's stats.
-            key(courseViewModel.courseId){
+            // Keying by the course id and its details rebuilds CourseHeader when the details
+            // arrive; the header's student count comes from the course's stats.
+            key(courseViewModel.courseId, details.value.value){
                 CourseHeader(courseViewModel, courseStats.value.value.studentCount, clickCallback)
             }
 

@@ -1,0 +1,85 @@
+package com.valmerix
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.Course.CourseActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** E1, E9. The course screen, opened from a joined course on the Learn tab. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CourseTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** Taps the joined course on the Learn tab and waits for its chapters. */
+    private fun openCourse(): CourseActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { "Vocabulary Builder" in Host.visibleTexts(home) }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        val course = Host.follow(home) as CourseActivity
+        Host.settle(10000) { shows("Sentence Equivalence") }
+        return course
+    }
+
+    @Test
+    fun `E1 a joined course tapped on the Learn tab shows its title, contents and chapters`() {
+        val course = openCourse()
+        assertEquals("101", course.viewModel.courseId)
+        for (text in listOf("Vocabulary Builder", "Latin roots", "Roots quiz", "Common Roots", "Sentence Equivalence"))
+            assertTrue(text, shows(text))
+    }
+
+    @Test
+    fun `E9 the course menu's pricing plans row opens the payment screen for the course`() {
+        openCourse()
+        compose.onNodeWithText("Course pricing plans").performSemanticsAction(SemanticsActions.OnClick)
+        val next = shadowOf(Host.app).nextStartedActivity
+        assertEquals(PaymentBaseActivity::class.java.name, next.component?.className)
+        assertEquals("101", next.getStringExtra("courseId"))
+    }
+
+    @Test
+    fun `E1 rules - the visit is recorded once a day, a cached course opens without the server, an unknown course fails after retries`() {
+        openCourse().finish()
+        val again = Host.start(Intent(Host.app, CourseActivity::class.java).putExtra("courseId", "101")) as CourseActivity
+        Host.settle(3000) { shows("Sentence Equivalence") }
+        assertEquals(1, server.store().records("saveCourseScreenVisit").size)
+        // the second opening read the cached copy: it never asked the server
+        assertEquals(false, again.viewModel.loadFromServerLiveData.value == true)
+        assertTrue(shows("Sentence Equivalence"))
+
+        val unknown = Host.start(Intent(Host.app, CourseActivity::class.java).putExtra("courseId", "999")) as CourseActivity
+        Host.settle(10000) { unknown.viewModel.screenTracker.value }
+        assertEquals(3, unknown.viewModel.retryCount)
+        assertTrue(unknown.viewModel.screenTracker.value)
+    }
+}
