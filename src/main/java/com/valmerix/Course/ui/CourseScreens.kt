@@ -786,6 +786,7 @@ fun showSearchBar(
                 containerColor = colorResource(id = ColorRes.screen_bg_white)
             )
         ) {
+            SearchTopicCard()
         }
     }
 }
@@ -1240,6 +1241,7 @@ fun showPlanCard(
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
         ) {
+            CountdownTimerCard()
         }
         // The expiry row prints the raw day count. For example, 5 gives "Your Plan expires in 5
         // Days", and 1 still reads "1 Days".
@@ -1277,6 +1279,7 @@ fun showPlanCard(
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
         ) {
+            ExpiredPlanCard()
         }
         else -> {}
     }
