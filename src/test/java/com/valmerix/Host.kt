@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowServiceManager
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * The host's part, for the start and the tests: what Android and the network would do around the app.
@@ -89,6 +91,8 @@ object Host {
         }
     }
 
+    private val answered = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
+
     /** Follows the screens that the app starts from [first], as the system would, until none starts another. */
     fun follow(first: Activity, ms: Long = 4000): Activity {
         var current = first
@@ -96,7 +100,14 @@ object Host {
             var next: Intent? = null
             // an intent for another app (a share sheet, a web page) leaves this app's screen showing
             settle(ms) { next = shadowOf(app).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName }; next != null }
+            val asker = current
             current = start(next ?: return current)
+            // a screen raised through an intent sender for a result (a sign-in prompt) hands its result back
+            val request = shadowOf(asker).lastIntentSenderRequest
+            if (request != null && current.isFinishing && answered.add(request)) {
+                shadowOf(asker).callOnActivityResult(request.requestCode, shadowOf(current).resultCode, shadowOf(current).resultIntent)
+                current = asker
+            }
         }
         return current
     }

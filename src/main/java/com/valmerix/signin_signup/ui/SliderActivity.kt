@@ -23,12 +23,12 @@ import com.valmerix.databinding.ItemSlideBinding
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
-import com.valmerix.signin_signup.utils.GoogleSignInCallback
-import com.valmerix.signin_signup.utils.GoogleSignInHelper
+import com.valmerix.signin.GoogleAccountsStandIn
 import com.valmerix.util.UserCacheManager
-import androidx.credentials.CredentialManager
-import androidx.credentials.exceptions.NoCredentialException
-import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.google.android.gms.auth.api.identity.SignInCredential
+import com.google.android.gms.common.api.ApiException
 import com.google.api.client.json.gson.GsonFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -38,14 +38,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * The onboarding slider a signed-out user lands on: a few slides, then sign in, sign up, or Google
- * One Tap, whose answer signs in through socialLogin.
+ * One Tap (OneTapSuccessHandler raises its prompt), whose answer signs in through socialLogin.
  */
 class SliderActivity : BaseActivity() {
     lateinit var binding: ActivitySliderBinding
     lateinit var googleButtonText: TextView
     lateinit var prefs: SharedPreferences
     lateinit var analytics: FirebaseAnalytics
-    lateinit var googleSignInHelper: GoogleSignInHelper
+    lateinit var signInClient: SignInClient
     lateinit var userCacheManager: UserCacheManager
     @JvmField var firstName = ""
     @JvmField var clickedLink: String? = null
@@ -57,13 +57,8 @@ class SliderActivity : BaseActivity() {
         prefs = PreferenceManager.getDefaultSharedPreferences(this)
         analytics = FirebaseAnalytics.getInstance(this)
         userCacheManager = UserCacheManager(this)
-        googleSignInHelper = GoogleSignInHelper(getString(R.string.default_web_client_id), CredentialManager.create(this), this,
-            object : GoogleSignInCallback {
-                override fun onCredentialReceived(headerData: GoogleIdTokenCredential) {
-                    ProgressDialogHelper.dismissProgress()
-                    socialLogin(headerData)
-                }
-            })
+        // Play services' One Tap client can't sign in here: the Google account stand-in's answers
+        signInClient = GoogleAccountsStandIn.OneTap(this)
         // A link saved by the splash is opened over home once the user has signed in.
         clickedLink = prefs.getString("clicked_link", "")
         googleButtonText = binding.tvGoogleButton
@@ -83,19 +78,35 @@ class SliderActivity : BaseActivity() {
     }
 
     /**
-     * One Tap through the Credential Manager: offers the accounts already used with the app first;
-     * when there are none, asks again for any Google account on the device. A closed prompt or a
-     * failure leaves the slider as it is.
+     * Offers the accounts already used with the app first; when there are none, asks again for any
+     * Google account on the device. OneTapSuccessHandler raises the prompt; its answer comes back
+     * to onActivityResult under 3338.
      */
     fun beginOneTap(authorizedOnly: Boolean) {
         ProgressDialogHelper.showProgress(this)
-        analytics.logEvent("Google_onetap_triggered", null)
-        googleSignInHelper.signIn(authorizedOnly) {
-            if (authorizedOnly && it is NoCredentialException) beginOneTap(false) else ProgressDialogHelper.dismissProgress()
+        val request = BeginSignInRequest.builder()
+            .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                .setSupported(true).setServerClientId(getString(R.string.default_web_client_id))
+                .setFilterByAuthorizedAccounts(authorizedOnly).build()).build()
+        signInClient.beginSignIn(request).addOnSuccessListener(this, OneTapSuccessHandler(this))
+            .addOnFailureListener(this) {
+                if (authorizedOnly) beginOneTap(false) else ProgressDialogHelper.dismissProgress()
+            }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 3338) {
+            try {
+                socialLogin(signInClient.getSignInCredentialFromIntent(data))
+            } catch (e: ApiException) {
+                // The prompt was closed: the slider stays as it is.
+                e.localizedMessage
+            }
         }
     }
 
-    fun socialLogin(credential: GoogleIdTokenCredential) {
+    fun socialLogin(credential: SignInCredential) {
         setStatusText(getString(R.string.signin_in))
         googleButtonText.alpha = 0.5f
         val builder = CommonParams.Builder()
@@ -105,7 +116,7 @@ class SliderActivity : BaseActivity() {
         builder.add(credential.givenName, "first_name")
         builder.add(credential.familyName, "last_name")
         builder.add(credential.profilePictureUri?.toString(), "pic_big")
-        builder.add(credential.idToken, "socialUserID")
+        builder.add(credential.googleIdToken, "socialUserID")
         builder.add("g+", "userType")
         builder.add(492, "AppVersion")
         builder.add(prefs.getString("install_referrer", ""), "registrationUrl")

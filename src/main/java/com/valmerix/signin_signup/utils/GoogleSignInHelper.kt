@@ -26,15 +26,9 @@ class GoogleSignInHelper(
     val callback: GoogleSignInCallback
 ) {
     /** Asks the user for a Google account; a closed chooser or a failure is told in a toast. */
-    fun signIn() = signIn(false) { error ->
-        val message = if (error is GetCredentialCancellationException) R.string.google_login_cancelled else R.string.something_went_wrong
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
-    }
-
-    /** [authorizedOnly]: offers only the accounts already used with this app (One Tap asks those first). */
-    fun signIn(authorizedOnly: Boolean, failed: (GetCredentialException) -> Unit) {
+    fun signIn() {
         val option = GetGoogleIdOption.Builder().setServerClientId(webClientId)
-            .setFilterByAuthorizedAccounts(authorizedOnly).build()
+            .setFilterByAuthorizedAccounts(false).build()
         val request = GetCredentialRequest.Builder().addCredentialOption(option).build()
         credentialManager.getCredentialAsync(activity, request, null, ContextCompat.getMainExecutor(activity),
             object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
@@ -49,5 +43,10 @@ class GoogleSignInHelper(
 
                 override fun onError(e: GetCredentialException) = failed(e)
             })
+    }
+
+    private fun failed(error: GetCredentialException) {
+        val message = if (error is GetCredentialCancellationException) R.string.google_login_cancelled else R.string.something_went_wrong
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 }
