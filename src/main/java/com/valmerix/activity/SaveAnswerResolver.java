@@ -24,7 +24,7 @@ public final class SaveAnswerResolver extends ResponseResolver<FeedbackResponse>
         // A failed save is retried on the UI thread while saveRetryCount is below 2, and each
         // retry adds one.
         if (this.activity.saveRetryCount < 2) {
-            this.activity.runOnUiThread(new RetryRunnable(this));
+            this.activity.runOnUiThread(new SaveAnswerRetryRunnable(this));
             return;
         }
         int i = this.activity.saveRetryCount;

@@ -51,11 +51,11 @@ class CategoryCoursesAdapter(private val lifecycleOwner: FragmentActivity, priva
         } else
             categoryName.visibility = View.VISIBLE
 
-        categoryName.text = category.getTitle()
+        categoryName.text = category.title
 
-        val categoryCourses = category.getCourse()
+        val categoryCourses = category.course
         // A new nested adapter is built per bind, receiving the row position and isFirstLoad.
-        val adapter = CourseGridAdapter(lifecycleOwner, activity, categoryCourses, category.getTitle(), userInterests, position, isFirstLoad)
+        val adapter = CourseGridAdapter(lifecycleOwner, activity, categoryCourses!!, category.title!!, userInterests!!, position, isFirstLoad)
 
         val linearLayoutManager = LinearLayoutManager(holder.itemView.context,LinearLayoutManager.HORIZONTAL,false)
 

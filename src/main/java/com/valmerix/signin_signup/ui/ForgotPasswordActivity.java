@@ -13,8 +13,9 @@ import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.FormValidator;
 
 /**
- * Resets a forgotten password, or signs in with Facebook (extra isFacebookLogin): forgotPassword
- * sends a reset link to the account's email; the server's refusal shows as a toast.
+ * Resets a forgotten password: forgotPassword sends a reset link to the account's email; the
+ * server's refusal shows as a toast. The sign-in screen's Facebook entry opens it too (extra
+ * isFacebookLogin), with the same form.
  */
 public class ForgotPasswordActivity extends Hilt_ForgotPasswordActivity {
     public ActivityForgotPasswordBinding binding;

@@ -1,9 +1,9 @@
 package com.valmerix.activity;
 
-public final class RetryRunnable implements Runnable {
+public final class SaveAnswerRetryRunnable implements Runnable {
     public final SaveAnswerResolver parent;
 
-    public RetryRunnable(SaveAnswerResolver parent) {
+    public SaveAnswerRetryRunnable(SaveAnswerResolver parent) {
         this.parent = parent;
     }
 
