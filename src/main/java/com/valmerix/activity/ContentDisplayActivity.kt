@@ -216,7 +216,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     var tag: String = "ContentDisplayActivity"
     private var chapterId: String = ""
     private var catIdViewing: String = ""
-    private var baseCourseID: String? = null
+    internal var baseCourseID: String? = null
     private var isUpdate = false
     private var screenOnTime: Long = 0
 
@@ -251,7 +251,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
     }
 
-    private val mContVModel: ContentViewModel by viewModels()
+    internal val mContVModel: ContentViewModel by viewModels()
 
     private fun apiCallForRating(feedbackInput: EditText, feedback: String?, showProgress: Boolean) {
         // Without a fileGuid, nothing is logged or sent.
@@ -3023,7 +3023,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 mRecentlyViewContentCourseWises.clear()
                 mRecentlyViewContentCourseWises.addAll(tempList as List<ContentPreview>)
             })
-        // A cached entry restores the saved position from currentDuration and marks this view as
+        // A cached entry restores the saved playback position (the scroll-position column) and marks this view as
         // an update. Without a cache, details are fetched from the network. When offline, the
         // screen closes because there is nothing to show.
         val contentObserver = Observer<Any?> { response ->
@@ -3031,8 +3031,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             Log.e("eeeeee","cached0------$cached")
             if (cached != null) {
                 isUpdate = true
-                Log.e("eeeeee","cached0------${cached.currentDuration}")
-                mContVModel.scrollPosition = cached.currentDuration
+                Log.e("eeeeee","cached0------${cached.scrollPosition}")
+                mContVModel.scrollPosition = cached.scrollPosition
                 mContVModel.isInfinity = cached.extraDetails?.isInfinity ?: false
                 mContVModel.ytChanelName = cached.extraDetails?.ytChannelTitle
                     ?: ""
@@ -3078,7 +3078,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     finish()
                 } else {
                     // The extra details are saved in the background, and up-next is requested
-                    // without waiting for that save.
+                    // without waiting for that save. The daily view limit is checked first.
+                    SubscriptionLimitCheck(this@ContentDisplayActivity, this@run).run()
                     lifecycleScope.launch {
                         mContVModel.saveContentExtraDetails(this@run)
                     }
@@ -3136,6 +3137,12 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                         lifecycleScope.launch {
                             mContVModel.saveContentToDatabase(this@ContentDisplayActivity, mContVModel.scrollPosition, response.text, response.text1)
                         }
+                    } else if (!playerStarted) {
+                        // A video id from the intent waits for the shared-element enter transition,
+                        // which runs only when the caller started this screen with one; otherwise
+                        // it plays here.
+                        modifyConstraintSetForNormalVideo()
+                        playVideoInWeb()
                     }
                     mContVModel.contentTitle = response.title ?: ""
                     setupUI()
@@ -3169,7 +3176,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 mContVModel.contentDetails.removeObservers(this)
                 this.saveRecentView()
                 // The extra details decide access: content without it goes to the payment screen.
-                lifecycleScope.launch { getContenExtatDetails() }
+                lifecycleScope.launch { ContentDetailsFetcher(this@ContentDisplayActivity).fetch() }
             } else {
                 // A null response replaces the loader with a retry button that requests the
                 // details again, and shows mContVModel.api_error as the message.

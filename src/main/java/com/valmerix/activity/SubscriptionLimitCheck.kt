@@ -8,11 +8,11 @@ import com.valmerix.util.CommonUtil
 class SubscriptionLimitCheck(private val activity: ContentDisplayActivity, private val details: ContentExtraDetails) {
     fun run() {
         // baseCourseID wins; the direct course id is used only when baseCourseID is null or empty.
-        if (!TextUtils.isEmpty(activity.mContVModel.getDirectCourseId()) || !TextUtils.isEmpty(activity.baseCourseID)) {
+        if (!TextUtils.isEmpty(activity.mContVModel.directCourseId) || !TextUtils.isEmpty(activity.baseCourseID)) {
             var baseCourseId = activity.baseCourseID
             if (baseCourseId == null) baseCourseId = ""
-            if (TextUtils.isEmpty(activity.baseCourseID)) baseCourseId = activity.mContVModel.getDirectCourseId()!!
-            activity.mContVModel.isActiveSubscriptionOfCourseID.value = CommonUtil.hasActiveSubscription(activity.mContVModel.userCacheManager!!, baseCourseId)
+            if (TextUtils.isEmpty(activity.baseCourseID)) baseCourseId = activity.mContVModel.directCourseId!!
+            activity.mContVModel.isActiveSubscriptionOfCourseID.value = CommonUtil.isSubscribed(activity.mContVModel.userCacheManager!!, baseCourseId)
         }
         // A null value counts as not subscribed and shows the upgrade views.
         if (activity.mContVModel.isActiveSubscriptionOfCourseID.value == true) {
