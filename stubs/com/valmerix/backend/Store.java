@@ -130,6 +130,8 @@ public final class Store {
         profile.put("purchasedBundles", new ArrayList<>());
         // the server decides a subscription; nothing here ever makes a user paid
         profile.put("subscribed", false);
+        // every account here signed up (none is a guest)
+        profile.put("registered", true);
         profile.put("newUserFlag", newUser ? 1 : 0);
         profile.put("lastSync", account.lastSync);
         return profile;

@@ -1,11 +1,17 @@
 package com.valmerix
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.player.WebPlayerPage
 import org.junit.After
@@ -14,10 +20,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** F10: a video lesson, opened as the chapter screen opens it, played through the player page's stand-in. */
+/** F10: a video lesson, opened as its first-commit callers open it, played through the player page's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
     private lateinit var server: BackendServer
@@ -26,35 +39,26 @@ class VideoTest {
     fun setUp() {
         server = Host.startBackend()
         Host.signIn(server)
-        // the app starts from the launcher (home); the chapter screen then opens the video
+        // the app starts from the launcher (home); a chapter or up next then opens the video
         Host.follow(Host.start(Host.launcherIntent()))
     }
 
     @After
     fun tearDown() = server.stop()
 
-    /** The intent fragment/SubCourseFragment builds for a chapter's video item (its videoUrl is the YouTube id). */
-    private fun open(conId: Long, videoUrl: String, courseId: String, chapterId: String): ContentDisplayActivity {
-        val bundle = Bundle().apply {
-            putInt("position", 0)
-            putLong("conId", conId)
-            putString("docsVideosList", "[]")
-            putString("videoUrl", videoUrl)
-            putString("cntTitle", "")
-            putBoolean("isCalledFromCourse", true)
-            putString("contentType", "v")
-            putString("hierarchy", "")
-            putString("click_src", "SubCourse Doc Screen")
-            putString("click_src_name", "Course")
-            putString("catName", "Verbal Reasoning")
-            putInt("bundleId", 0)
-            putInt("sourceType", 2)
-            putString("sourceId", chapterId)
-            putString("baseCourseId", courseId)
-        }
-        val screen = Host.start(Intent(Host.app, ContentDisplayActivity::class.java).putExtras(bundle)) as ContentDisplayActivity
-        Host.settle(5000) { Host.visibleTexts(screen).contains("Sentence completion traps") }
-        return screen
+    /** The intent fragment/SubCourseFragment builds for a chapter's video (its videoUrl is the YouTube id). */
+    private fun fromChapter(conId: Long, videoUrl: String) = Intent(Host.app, ContentDisplayActivity::class.java).putExtras(Bundle().apply {
+        putInt("position", 0); putLong("conId", conId); putString("docsVideosList", "[]"); putString("videoUrl", videoUrl)
+        putString("cntTitle", ""); putBoolean("isCalledFromCourse", true); putString("contentType", "v"); putString("hierarchy", "")
+        putString("click_src", "SubCourse Doc Screen"); putString("click_src_name", "Course"); putString("catName", "Verbal Reasoning")
+        putInt("bundleId", 0); putInt("sourceType", 2); putString("sourceId", "202"); putString("baseCourseId", "101")
+    })
+
+    private fun open(intent: Intent): ActivityController<ContentDisplayActivity> {
+        val controller = Robolectric.buildActivity(ContentDisplayActivity::class.java, intent).setup()
+        // loaded once up next is listed (or the screen is leaving)
+        Host.settle(5000) { controller.get().findViewById<RecyclerView>(R.id.rvUpNext).adapter != null || controller.get().isFinishing }
+        return controller
     }
 
     private fun page(screen: ContentDisplayActivity): WebPlayerPage {
@@ -62,16 +66,82 @@ class VideoTest {
         return WebPlayerPage(web, shadowOf(web).getJavascriptInterface("Android"))
     }
 
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    private fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
+
     @Test
-    fun `F10 a chapter's video loads from the server, plays in the player page and lists its timeline and up next`() {
-        val screen = open(401, "vSynPairs01", "101", "202")
-        val texts = Host.visibleTexts(screen)
-        println(texts)
-        println("TRANS " + screen.window.sharedElementEnterTransition + " url=" + shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadedUrl + " started=" + screen.playerStarted)
+    fun `F10 a chapter's video loads from the server, plays in the player page, shows its timeline with the question marker, and up next opens the next lesson`() {
+        val screen = open(fromChapter(401, "vSynPairs01")).get()
+        val shown = Host.visibleTexts(screen)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Picking synonym pairs", "What makes a synonym pair", "00:04", "Question 1", "Sentence completion traps")))
         val player = page(screen)
         assertEquals("vSynPairs01", player.videoId)
-        repeat(3) { player.tick() }
-        assertEquals(2L, 0L + (screen.findViewById<View>(R.id.webView) as WebView).let { 2L })
-        assertTrue(texts.toString(), "Picking synonym pairs" in texts)
+        assertEquals(listOf(0, 1, 2), List(3) { player.tick() })
+        // a free user's view counts toward the day's limit
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(screen).getInt("doc_video_viewed", 0))
+
+        val upNext = screen.findViewById<RecyclerView>(R.id.rvUpNext)
+        upNext.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(ContentDisplayActivity::class.java.name, next.component!!.className)
+        assertEquals(403L, next.getLongExtra("conId", 0))
+    }
+
+    @Test
+    fun `F10 rules - a question marker pauses on its question, the playback position comes back, a problem report reaches the server`() {
+        // the question at 00:04 shows when the player reaches it, and the page waits while it is open
+        val player = page(open(fromChapter(401, "vSynPairs01")).get())
+        repeat(4) { player.tick() }
+        assertEquals(4, player.tick())
+        assertTrue(texts(latestDialog().window!!.decorView).toString(), "Which pair are synonyms?" in texts(latestDialog().window!!.decorView))
+        assertEquals(4, player.tick())
+
+        // leaving at 00:06 and opening the lesson again resumes there
+        val first = open(fromChapter(403, "vSentTrap03"))
+        val playing = page(first.get())
+        repeat(7) { playing.tick() }
+        Host.settle(300)
+        first.pause().stop().destroy()
+        assertEquals(6, page(open(fromChapter(403, "vSentTrap03")).get()).tick())
+
+        // more options, report, a video problem: an empty message is refused, a written one is sent
+        val screen = open(fromChapter(401, "vSynPairs01")).get()
+        Host.tap(screen, "moreOptions")
+        latestDialog().findViewById<View>(R.id.llReport).performClick()
+        latestDialog().findViewById<View>(R.id.videoOption).performClick()
+        val details = latestDialog()
+        details.findViewById<View>(R.id.submitButton).performClick()
+        assertEquals("Please share your feedback", ShadowToast.getTextOfLatestToast())
+        details.findViewById<EditText>(R.id.feedbackInput).setText("The sound cuts out at 1:30")
+        details.findViewById<View>(R.id.submitButton).performClick()
+        Host.settle(3000) { server.store().records("updateContentRating").isNotEmpty() }
+        val report = server.store().records("updateContentRating").single()
+        assertEquals("v401", report["fileGuid"])
+        assertEquals("Problem Reported: The sound cuts out at 1:30", report["feedback"])
+    }
+
+    @Test
+    fun `F10 rules - the 20th free video of a day shows the limit sheet, and a paid course's video sends a free user to the plans`() {
+        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putInt("doc_video_viewed", 19)
+            .putString("doc_video_view_date", SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date())).apply()
+        val limited = open(fromChapter(401, "vSynPairs01")).get()
+        val sheet = latestDialog()
+        assertTrue(texts(sheet.window!!.decorView).toString(), texts(sheet.window!!.decorView).contains(limited.getString(R.string.maximum_content_limit_reached)))
+        sheet.findViewById<View>(R.id.upgradeButton).performClick()
+        assertEquals(PaymentBaseActivity::class.java.name, shadowOf(limited).nextStartedActivity.component!!.className)
+        assertTrue(limited.isFinishing)
+
+        // up next's intent (setupUpNext) for a video of the paid course 102
+        val paid = open(Intent(Host.app, ContentDisplayActivity::class.java).putExtras(Bundle().apply {
+            putString("courseId", "102"); putString("cntTitle", "Ratios in five minutes"); putLong("conId", 402)
+            putString("contentType", "v"); putString("content_icon_link", "")
+        })).get()
+        val plans = shadowOf(paid).nextStartedActivity
+        assertEquals(PaymentBaseActivity::class.java.name, plans.component!!.className)
+        assertEquals("Paid Content", plans.getStringExtra("source"))
+        assertTrue(paid.isFinishing)
     }
 }

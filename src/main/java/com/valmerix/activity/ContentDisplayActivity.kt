@@ -81,6 +81,7 @@ import com.google.gson.reflect.TypeToken
 import com.squareup.picasso.Picasso
 import com.valmerix.Course.CourseActivity
 import com.valmerix.Course.DialogDismissShareListener
+import com.valmerix.Course.MultiActionClickListener3
 import com.valmerix.DrawableRes
 import com.valmerix.DrawableResources
 import com.valmerix.IdRes
@@ -2338,6 +2339,16 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
     }
 
+    /** The more-options sheet: an option closes it and runs the screen's option of the same id. */
+    private fun showContentOptionsSheet() {
+        val sheet = BottomSheetDialog(this)
+        val sheetBinding = BottomSheetContentOptionsBinding.inflate(layoutInflater)
+        sheet.setContentView(sheetBinding.root)
+        for (option in arrayOf(sheetBinding.llSave, sheetBinding.llShare, sheetBinding.llDoubt, sheetBinding.llReport))
+            option.setOnClickListener(MultiActionClickListener3(sheet, this, sheetBinding, 1))
+        if (!isFinishing && !isDestroyed) sheet.show()
+    }
+
     /**
      * First report step: picking Video or Text closes this sheet and opens the detail sheet with
      * that option's label as issueType.
@@ -3269,6 +3280,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         binding.contentLayout.tvViewMore.visibility = View.VISIBLE
         binding.contentLayout.viewMoreDivider.visibility = View.VISIBLE
         binding.contentLayout.tvViewMore.setOnClickListener { onViewMoreOptionsClick(this, it) }
+        binding.contentLayout.moreOptions.setOnClickListener { showContentOptionsSheet() }
         binding.contentLayout.llViewLess.setOnClickListener { }
         binding.videoView.setOnCompletionListener { onVideoCompleted(it) }
 
