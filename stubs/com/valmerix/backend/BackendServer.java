@@ -59,6 +59,7 @@ public final class BackendServer {
         ExamManageEndpoints.register(this);
         ChapterTabsEndpoints.register(this);
         CourseEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
