@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /** A study group's chat. Later issues fill it in. */
-public class GroupChatActivity extends BaseActivity {
+public class GroupChatActivity extends Hilt_GroupChatActivity {
     public FirebaseAnalytics firebaseAnalytics;
 
     @Override

@@ -36,6 +36,8 @@ public final class Constants {
     /** Whether a content screen is open: the next one opened from it replaces it. */
     public static boolean isContentPageOpen = false;
     public static boolean isFirstLaunch = false;
+    /** Set once up next has opened a content screen; later hops clear the task. */
+    public static boolean isNewTaskLaunched = false;
     // SimpleDateFormat is not thread-safe, so these shared instances must not be used from several
     // threads at once. The first two use the default locale.
     public static final SimpleDateFormat dayMonthYearFormat = new SimpleDateFormat("dd_MM_yyyy");

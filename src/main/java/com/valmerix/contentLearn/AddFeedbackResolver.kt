@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
-import com.valmerix.util.Dialogs
+import com.valmerix.util.DialogUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class AddFeedbackResolver(
@@ -21,7 +21,7 @@ class AddFeedbackResolver(
     override fun success(t: FeedbackResponse?) {
         bottomSheet.dismiss()
         if (!TextUtils.isEmpty(feedback)) {
-            Dialogs.showFeedbackDialog()
+            DialogUtil.Dialogs.showFeedbackDialog()
         }
     }
 

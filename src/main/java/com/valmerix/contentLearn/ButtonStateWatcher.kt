@@ -17,10 +17,10 @@ class ButtonStateWatcher(private val activity: DocViewerActivity) : TextWatcher 
         // Blue for any non-empty text, even only spaces; grey when empty. Both paths require
         // contentBinding and inputLayout to be non-null.
         if (s.toString().isNotEmpty()) {
-            activity.contentBinding?.inputLayout!!.sendButton?.background =
+            activity.contentBinding?.testCourseBinding!!.sendButton?.background =
                 ContextCompat.getDrawable(activity, R.drawable.btn_common_rounded_corner_blue_4)
         } else {
-            activity.contentBinding?.inputLayout!!.sendButton?.background =
+            activity.contentBinding?.testCourseBinding!!.sendButton?.background =
                 ContextCompat.getDrawable(activity, R.drawable.btn_common_rounded_corner_grey_4)
         }
     }

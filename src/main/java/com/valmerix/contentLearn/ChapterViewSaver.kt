@@ -57,7 +57,7 @@ class ChapterViewSaver(private val activity: DocViewerActivity) {
         prefs.edit().putString("latestViewedChapterName", activity.mContVModel.subCouName).apply()
         prefs.edit().putInt("latestViewedChapterTests", testCount!!).apply()
         // The course id goes to the view model's default preferences, not to prefs.
-        activity.mContVModel.getDefaultPreferences().edit().putString("latestViewedCourseId", activity.courseId)
+        activity.mContVModel.defaultPreferences.edit().putString("latestViewedCourseId", activity.courseId)
             .apply()
     }
 }

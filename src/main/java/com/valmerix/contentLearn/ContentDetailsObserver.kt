@@ -20,7 +20,7 @@ class ContentDetailsObserver(private val activity: DocViewerActivity) : (Content
         Log.e(activity.logTag,"contentExtraDetails__"+extraDetails.subCouId+"__"+activity.mContVModel.directCourseId+"__null")
         // set bundle id from extra data api
         activity.mContVModel.currentBundleId = extraDetails.currentBundleId
-        activity.mContVModel.infinity = extraDetails.isInfinity
+        activity.mContVModel.isInfinity = extraDetails.isInfinity
         // An existing subCouName is kept; only an empty one is filled from the extra details.
         if (!TextUtils.isEmpty(extraDetails.subCouName) && TextUtils.isEmpty(activity.mContVModel.subCouName)) {
             activity.mContVModel.subCouName = "" + extraDetails.subCouName
@@ -38,7 +38,7 @@ class ContentDetailsObserver(private val activity: DocViewerActivity) : (Content
 
 
         // A null result or a null accessable throws at the next line.
-        val contentDetails = androidx.activity.result.d.i(activity) as ContentDetails?
+        val contentDetails = activity.mContVModel.contentDetails.value
         val accessable = contentDetails?.accessable!!
         if (accessable) {
             Log.e(
@@ -49,10 +49,9 @@ class ContentDetailsObserver(private val activity: DocViewerActivity) : (Content
             if (!TextUtils.isEmpty(activity.mContVModel.directCourseId) || !TextUtils.isEmpty(activity.courseId)) {
                 val showCourseId = if (!TextUtils.isEmpty(activity.courseId)) activity.courseId ?: ""
                 else activity.mContVModel.directCourseId!!
-                activity.mContVModel.isActiveSubscriptionOfCourseID.value = CommonUtil.hasActiveSubscription(
+                activity.mContVModel.isActiveSubscriptionOfCourseID.value = CommonUtil.isSubscribed(
                     activity.mContVModel.userCacheManager!!,
-                    showCourseId,
-                    activity.mContVModel.currentBundleId
+                    showCourseId
                 )
                 Log.e(
                     activity.logTag,
@@ -60,7 +59,7 @@ class ContentDetailsObserver(private val activity: DocViewerActivity) : (Content
                 )
             }
 
-            val detailsToUpdate = androidx.activity.result.d.i(activity) as ContentDetails?
+            val detailsToUpdate = activity.mContVModel.contentDetails.value
             if (detailsToUpdate != null) {
                 detailsToUpdate.extraDetails = extraDetails
             }

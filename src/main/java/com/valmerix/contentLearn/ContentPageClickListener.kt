@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import com.valmerix.databinding.ContentPromoBinding
 import com.valmerix.util.CommonUtil
 
 class ContentPageClickListener(private val activity: DocViewerActivity, private val type: Int) :
@@ -22,19 +21,19 @@ class ContentPageClickListener(private val activity: DocViewerActivity, private 
             }
             1 -> {
                 // Posted two seconds ahead on the main thread; the scroll below happens at once.
-                Handler(Looper.getMainLooper()).postDelayed(androidx.lifecycle.a(activity, 4), 2000)
+                Handler(Looper.getMainLooper()).postDelayed(ContentPageTask(activity, 1), 2000)
                 activity.binding?.customWebView!!.scrollTo(0, 0)
             }
             2 -> {
                 // The ad is hidden and the source recorded with the same label the payment screen
                 // receives.
                 activity.binding?.unlockAdView!!.visibility = View.GONE
-                CommonUtil.recordPaymentSource(activity, "Content Page Unlock Ad")
+                CommonUtil.logPaymentSource(activity, "Content Page Unlock Ad")
                 activity.goToPaymentScreen("Content Page Unlock Ad")
                 activity.mContVModel.firebaseAnalytics.logEvent("DocScr_unlock_all_floating_ad_click", null)
             }
             else -> {
-                val binding = activity.contentBinding?.inputLayout!!.promoLayout as ContentPromoBinding
+                val binding = activity.contentBinding?.testCourseBinding!!.promoBinding
                 binding.rootLayout.visibility = View.GONE
             }
         }

@@ -8,8 +8,6 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.activity.result.d
-import com.valmerix.contentLearn.model.ContentDetails
 
 class ContentWebViewClient(private val activity: DocViewerActivity) : WebViewClient() {
 
@@ -51,6 +49,6 @@ class ContentWebViewClient(private val activity: DocViewerActivity) : WebViewCli
             Log.e(activity.logTag, "wvpdfcontetn$url")
         }
 
-        activity.showFeedbackCountDown(d.i(activity) as ContentDetails?)
+        activity.showFeedbackCountDown(activity.mContVModel.contentDetails.value)
     }
 }

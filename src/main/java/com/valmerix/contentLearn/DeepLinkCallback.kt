@@ -17,11 +17,11 @@ class DeepLinkCallback(
     private val activity: DocViewerActivity,
     private val sourceType: Int,
     private val testCategoryId: Int,
-    tag: String?
+    tag: String?,
+    // 1 shares the link, 2 adds a calendar reminder, 3 stores the link
+    private val mode: Int = 1
 ) :
     ResponseResolver<FeedbackResponse?>(activity,false,false,"CreateWebUrl",tag) {
-    // 1 shares the link, 2 adds a calendar reminder, 3 stores the link
-    private val mode = 1
     override fun success(data: FeedbackResponse?) {
         Log.e("apicall-","deeplink-success"+data)
         // Dismissed before the URL check, so the progress dialog closes on both outcomes.
@@ -29,16 +29,16 @@ class DeepLinkCallback(
 
         // TextUtils.isEmpty treats null and "" alike, so a null response, a null URL and an empty
         // URL all lead to the error dialog.
-        if (!TextUtils.isEmpty(data?.getWebUrl())) {
-            Log.e("deepLink33", "" + data?.getWebUrl())
+        if (!TextUtils.isEmpty(data?.deepLink)) {
+            Log.e("deepLink33", "" + data?.deepLink)
             // Kept on the view model because the reminder description and the stored link both
             // read it from there.
-            activity.mContVModel.deepLinkCal = data?.getWebUrl()
+            activity.mContVModel.deepLinkCal = data?.deepLink
             when (mode) {
                 1 -> if (sourceType == 14) {
-                    activity.shareToApp(testCategoryId,data?.getWebUrl()!!)
+                    activity.shareToApp(testCategoryId,data?.deepLink!!)
                 } else {
-                    activity.shareToApp(testCategoryId,data?.getWebUrl()!!)
+                    activity.shareToApp(testCategoryId,data?.deepLink!!)
                 }
                 2 -> {
                     val beginTime: Calendar = Calendar.getInstance()
@@ -76,9 +76,9 @@ class DeepLinkCallback(
                 }
             }
         } else {
-            CommonDialog(activity).showDialog(
-                activity.getString(StringRes.something_went_wrong),
-                false,{}
+            CommonDialog(activity).show(
+                "", activity.getString(StringRes.something_went_wrong),
+                activity.getString(android.R.string.ok), false, null as CommonDialog.DialogCallback?
             )
         }
     }

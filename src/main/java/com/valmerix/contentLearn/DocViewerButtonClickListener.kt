@@ -22,11 +22,11 @@ class DocViewerButtonClickListener(
                 activity.binding?.loadingLayout?.primaryButton?.setVisibility(8)
                 activity.binding?.loadingLayout?.popularExamText?.setVisibility(0)
                 activity.lifecycleScope.launch {
-                    ContentDetailsCoroutine(activity)
+                    ContentDetailsCoroutine(activity).load()
                 }
             }
             1 -> {
-                CommonUtil.logShareSource(activity, "Content Screen PDF Top")
+                CommonUtil.logShareEvent(activity, "Content Screen PDF Top")
                 activity.mContVModel.firebaseAnalytics.logEvent("DocScr_topright_Share", null)
                 val count: Int = activity.mContVModel.defaultPreferences.getInt(
                     "referral_dialog_count", 0
@@ -41,12 +41,12 @@ class DocViewerButtonClickListener(
                         activity.showInviteFriendsDialog()
                     }
                 } else {
-                    androidx.activity.result.d.i(activity)
+                    activity.mContVModel.contentDetails.value
                     val shareLink: String? = null
                     if (TextUtils.isEmpty(shareLink))
                         activity.requestWebUrl(0, 14)
                     else {
-                        androidx.activity.result.d.i(activity)
+                        activity.mContVModel.contentDetails.value
                         activity.shareToApp(
                             0, shareLink!!
                         )
@@ -55,7 +55,7 @@ class DocViewerButtonClickListener(
             }
             else -> {
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.compose.foundation.n.E(activity)
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     activity.mContVModel.firebaseAnalytics.logEvent("DocScr_download_btn_click", null)
 

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import com.valmerix.ColorRes
 import com.valmerix.DrawableRes
 import com.valmerix.IdRes
@@ -33,7 +34,7 @@ class DocViewerClickListener(val activity: DocViewerActivity, val mode: Int): Vi
                 activity.mContVModel.firebaseAnalytics.logEvent("MaxLimit_popup_learn_more", bundle)
             }
             1 -> {
-                activity.motionLayout?.H()
+                activity.motionLayout?.transitionToStart()
                 // Text-to-speech needs the course subscription flag to be true. A null value (not
                 // yet loaded) is handled like false and shows the unlock sheet.
                 if (activity.mContVModel.isActiveSubscriptionOfCourseID.value != null && activity.mContVModel.isActiveSubscriptionOfCourseID.value!!) {
@@ -54,20 +55,20 @@ class DocViewerClickListener(val activity: DocViewerActivity, val mode: Int): Vi
                         ).apply()
 
                         val bottomSheetDialog = BottomSheetDialog(activity)
-                        bottomSheetDialog.j = true
+                        bottomSheetDialog.dismissWithAnimation = true
                         val layoutView: View = activity.layoutInflater.inflate(
                             LayoutIds.bottom_beta_dialog, null, false
                         )
                         // All child views of the beta dialog are required; the first missing one is reported
                         var missingId = IdRes.ivBeta
                         var tv3: TextView? = null
-                        if (androidx.compose.foundation.layout.S.q<ImageView>(missingId, layoutView) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(layoutView, missingId) != null) {
                             missingId = IdRes.tv1
-                            if (androidx.compose.foundation.layout.S.q<TextView>(missingId, layoutView) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(layoutView, missingId) != null) {
                                 missingId = IdRes.tv2
-                                if (androidx.compose.foundation.layout.S.q<TextView>(missingId, layoutView) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(layoutView, missingId) != null) {
                                     missingId = IdRes.tv3
-                                    tv3 = androidx.compose.foundation.layout.S.q<TextView>(missingId, layoutView)
+                                    tv3 = ViewBindings.findChildViewById<TextView>(layoutView, missingId)
                                 }
                             }
                         }
@@ -124,12 +125,12 @@ class DocViewerClickListener(val activity: DocViewerActivity, val mode: Int): Vi
             }
             else -> {
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.compose.foundation.n.E(activity)
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     // launch does not block, so the payment screen opens without waiting for the
                     // logger. The logger is cancelled with the activity's lifecycle.
                     activity.lifecycleScope.launch {
-                        UnlockOptionLogger(activity)
+                        UnlockOptionLogger(activity).run()
                     }
                     activity.goToPaymentScreen("Content Page Unlock option")
                 }

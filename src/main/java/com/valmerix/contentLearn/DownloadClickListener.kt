@@ -16,7 +16,7 @@ class DownloadClickListener(@JvmField val activity: DocViewerActivity, @JvmField
                 if (activity.alertDialog.isShowing()) {
                     activity.alertDialog.dismiss()
                 }
-                CommonUtil.trackEvent(activity, "Content Download button")
+                CommonUtil.sendClickEvent(activity, "Content Download button")
                 activity.mContVModel.firebaseAnalytics.logEvent("DocScr_download_btn_upgrade_click", null)
                 activity.goToPaymentScreen("Content Download Button")
             }

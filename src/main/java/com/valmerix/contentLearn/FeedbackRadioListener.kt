@@ -25,8 +25,8 @@ class FeedbackRadioListener(
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         val rbPoor = IdRes.rbPoor
         val etFeedback = binding.etComment
-        val llAddFeedback = binding.llAddFeedback
-        val rlRating = binding.rlRating
+        val llAddFeedback = binding.llComment
+        val rlRating = binding.rgRating
 
         // Poor stores a rating of 1 and Average stores 3. Both hide the rating row and open the
         // comment box, and submission happens elsewhere.
@@ -77,7 +77,7 @@ class FeedbackRadioListener(
                     activity,
                     StringRes.feedback_success_message, Toast.LENGTH_LONG
                 ).show()
-                binding.llFeedbackContainer.visibility = View.GONE
+                binding.llPlayStore.visibility = View.GONE
 
                 if (activity.mContVModel.contentType.equals(
                         "c",

@@ -44,7 +44,7 @@ class HighlightCallback(
             activity.mContVModel.firebaseAnalytics.logEvent("DocScr_highlight_successful", null)
             // The save runs in lifecycleScope, so it is cancelled if the activity is destroyed.
             activity.lifecycleScope.launch {
-                SaveContentAction(activity).invoke()
+                SaveContentAction(activity).invoke(this)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -10,6 +10,6 @@ class PaidContentClickCoroutine(private val index: Int, private val activity: Do
         // The index is sent as text, so 2 becomes "2".
         bun.putString("Clicked_Index", index.toString())
         activity.mContVModel.firebaseAnalytics.logEvent("DocScr_next_click", bun)
-        CommonUtil.recordPaymentSource(activity, "Paid Content")
+        CommonUtil.logPaymentSource(activity, "Paid Content")
     }
 }

@@ -19,7 +19,7 @@ class PlansClickListener(@JvmField val activity: DocViewerActivity, @JvmField va
             }
 
             else -> if (!CommonUtil.isNetworkAvailable(activity)) {
-                androidx.compose.foundation.n.E(activity)
+                CommonUtil.showNoInternet(activity)
             } else {
                 activity.goToPaymentScreen("Learnova Pricing Content Tab")
                 val fba: FirebaseAnalytics = activity.mContVModel.firebaseAnalytics

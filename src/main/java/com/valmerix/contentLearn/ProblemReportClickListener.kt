@@ -19,7 +19,7 @@ class ProblemReportClickListener(
     private val mActivity: DocViewerActivity
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val problemInput = dialogYouFoundProblemBinding.etProblem
+        val problemInput = dialogYouFoundProblemBinding.feedbackInput
         val s1 = problemInput.text.toString().trim()
         // Strip characters up to and including space from both ends
         var st = 0
@@ -45,18 +45,16 @@ class ProblemReportClickListener(
             )
             return
         }
-        val mParams = androidx.appcompat.graphics.drawable.d.g(
-            "apiKey", "YOUR_API_KEY"
-        )
+        val mParams = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
         mParams.add(mActivity.mContVModel.userCacheManager?.getToken(), "token")
         mParams.add("Problem Reported: $s1", "message")
         // Rating 0 on this path; the support form sends 1.
         mParams.add(0, "rating")
         val params: CommonParams = CommonParams(mParams)
-        val call: Call<FeedbackResponse> = RestClient.getApi().sendFeedback(params.toMap())
+        val call: Call<FeedbackResponse> = RestClient.getApiService().sendFeedback(params.map)
         // The dialog is closed, if at all, by AddFeedbackResolver rather than here.
         call.enqueue(
-            DocViewerActivity.AddFeedbackResolver(
+            AddFeedbackResolver(
                 mActivity,
                 bottomSheetDialog,
                 s1,

@@ -5,8 +5,8 @@ import com.valmerix.commondialog.CommonDialogHolder
 import com.valmerix.util.CommonUtil
 
 class RatingShareCallback(val activity: DocViewerActivity): CommonDialogHolder.CommonDialogListener{
-    override fun onShare() {
-        CommonUtil.logShareSource(activity, "Content Screen Rating share")
+    override fun onPositiveClick() {
+        CommonUtil.logShareEvent(activity, "Content Screen Rating share")
         // A non-empty cached deep link is shared directly. Otherwise a web URL is requested first.
         if (activity.mContVModel.deepLinkCal != null && !TextUtils.isEmpty(
                 activity.mContVModel.deepLinkCal
@@ -19,5 +19,5 @@ class RatingShareCallback(val activity: DocViewerActivity): CommonDialogHolder.C
 
     }
 
-    override fun onCancel() {}
+    override fun onNegativeClick() {}
 }

@@ -36,12 +36,12 @@ class ReminderSetClickListener(
     override fun onClick(v: View) {
         // Integer.valueOf throws NumberFormatException if a wheel item is not a plain number
         // string.
-        hourCounter.set(Integer.valueOf(btmSheetBinding.wheelHours.currentItem.toString()))
-        minuteCounter.set(Integer.valueOf(btmSheetBinding.wheelMinutes.currentItem.toString()))
+        hourCounter.set(Integer.valueOf(btmSheetBinding.wheelHour.currentItem.toString()))
+        minuteCounter.set(Integer.valueOf(btmSheetBinding.wheelMinute.currentItem.toString()))
         ampmValues[0] = btmSheetBinding.wheelAmPm.currentItem.toString()
-        btmSheetBinding.wheelHours.currentItem.toString()
+        btmSheetBinding.wheelHour.currentItem.toString()
         btmSheetBinding.wheelAmPm.currentItem.toString()
-        btmSheetBinding.wheelMinutes.currentItem.toString()
+        btmSheetBinding.wheelMinute.currentItem.toString()
         hourCounter.get()
         minuteCounter.get()
         bottomSheetDialog.cancel()
@@ -113,13 +113,10 @@ class ReminderSetClickListener(
                 // Clears any alarm registered with this same PendingIntent before setting it
                 // again.
                 alarmManager.cancel(pendingIntent)
-                android.support.v4.media.i.f(
-                    alarmManager,
-                    calendar.timeInMillis,
-                    pendingIntent
-                )
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
             } else {
-                androidx.compose.animation.a.l(alarmManager, pendingIntent, calendar, 0, pendingIntent)
+                alarmManager.cancel(pendingIntent)
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
             }
         } else {
             alarmManager.cancel(pendingIntent)
@@ -134,7 +131,7 @@ class ReminderSetClickListener(
 
         val dialog = BottomSheetDialog(mActivity, StyleIds.AppBottomSheetDialogTheme2)
         val mView = EasyMediumHardBinding.inflate(mActivity.layoutInflater)
-        dialog.setContentView(mView.rootLayout as ConstraintLayout)
+        dialog.setContentView(mView.clRoot as ConstraintLayout)
         dialog.setCancelable(true)
         // Back can close the sheet but a touch outside cannot.
         dialog.setCanceledOnTouchOutside(false)

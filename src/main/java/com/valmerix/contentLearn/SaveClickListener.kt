@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.valmerix.DrawableRes
 import com.valmerix.StringRes
-import com.valmerix.contentLearn.model.FeedData
+import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -37,7 +37,7 @@ class SaveClickListener(@JvmField val activity: DocViewerActivity, @JvmField val
                     // starts the 1.5 second window.
                     activity.transitionStartTime = currentTime
                     if (!CommonUtil.isNetworkAvailable(activity)) {
-                        androidx.compose.foundation.n.E(activity)
+                        CommonUtil.showNoInternet(activity)
                     } else if (!activity.mContVModel.isSaved) {
                         // The flag and icons change before the request returns, so the screen
                         // shows the new state at once while the server call runs in the
@@ -56,11 +56,11 @@ class SaveClickListener(@JvmField val activity: DocViewerActivity, @JvmField val
                             val userCacheManager: UserCacheManager? = activity.mContVModel.userCacheManager
                             paramsBuilder.add(userCacheManager?.token, "token")
                             paramsBuilder.add("YOUR_API_KEY", "apiKey")
-                            val feed: FeedData? = activity.mContVModel.contentDetails.value
+                            val feed: ContentDetails? = activity.mContVModel.contentDetails.value
                             paramsBuilder.add(feed?.contentId, "ContentId")
                             paramsBuilder.add(1, "Type")
                             val commonParams: CommonParams = CommonParams(paramsBuilder)
-                            val call: Call<FeedbackResponse> = RestClient.getApi().addToSavedList(commonParams.toMap())
+                            val call: Call<FeedbackResponse> = RestClient.getApiService().addToSavedList(commonParams.map)
                             call.enqueue(AddToSavedListCallback(activity, clickedView, commonParams.toString()))
                         }
                         // SAVED_TO_MY_LIST counts saves: the bottom sheet shows on the first two
@@ -124,7 +124,7 @@ class SaveClickListener(@JvmField val activity: DocViewerActivity, @JvmField val
                         apiBuilder.add(1, "Type")
                         val commonParams = CommonParams(apiBuilder)
                         val call1: Call<FeedbackResponse> =
-                            RestClient.getApi().removeFromSavedList(commonParams.toMap())
+                            RestClient.getApiService().removeFromSavedList(commonParams.map)
                         call1.enqueue(RemoveFromSavedListCallback(activity, commonParams.toString()))
                     }
                 }

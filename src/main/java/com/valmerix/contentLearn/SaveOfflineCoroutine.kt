@@ -1,7 +1,6 @@
 package com.valmerix.contentLearn
 
 import android.util.Log
-import androidx.activity.result.d
 import com.valmerix.contentLearn.model.ContentDetails
 
 class SaveOfflineCoroutine(
@@ -12,7 +11,7 @@ class SaveOfflineCoroutine(
      * null.
      */
     suspend fun save() {
-        val details = d.i(activity) as ContentDetails?
+        val details: ContentDetails? = activity.mContVModel.contentDetails.value
         details?.bundleId=activity.mContVModel.currentBundleId
         val subCourseId= activity.mContVModel.directCourseId
         // Course ids are written only when known; a null id leaves what the details already hold.
@@ -21,7 +20,7 @@ class SaveOfflineCoroutine(
         }
         val courseId = activity.courseId
         if (courseId!=null) {
-            details?.extraDetails?.setBaseCouId(courseId)
+            details?.extraDetails?.baseCouId = courseId
         }
 
         Log.e(activity.logTag, "saveContentForOFfline  "+details?.extraDetails?.subCouId)

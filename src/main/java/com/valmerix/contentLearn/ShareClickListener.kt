@@ -27,7 +27,7 @@ class ShareClickListener(@JvmField val activity: DocViewerActivity, @JvmField va
             }
 
             else -> if (!CommonUtil.isNetworkAvailable(activity)) {
-                androidx.compose.foundation.n.E(activity)
+                CommonUtil.showNoInternet(activity)
             } else {
                 activity.mContVModel.firebaseAnalytics.logEvent("DocScr_share_click", null)
                 // The count defaults to 0 when missing, so the first share shows the invite
@@ -56,9 +56,9 @@ class ShareClickListener(@JvmField val activity: DocViewerActivity, @JvmField va
                     } else {
                         activity.mContVModel.defaultPreferences.edit().putInt("course_share_index", sharedIndex + 1).apply()
                     }
-                    binding.firstText?.setOnClickListener(ShareCloseClickListener(activity, 1))
-                    binding.thirdText?.setOnClickListener(ShareOptionClickListener(activity, 1))
-                    binding.iconImage?.setOnClickListener(ItemClickListener(activity, 2))
+                    binding.firstText?.setOnClickListener { activity.alertDialog.dismiss(); activity.requestWebUrl(0, 14) }
+                    binding.thirdText?.setOnClickListener { activity.alertDialog.dismiss(); activity.requestWebUrl(1, 14) }
+                    binding.iconImage?.setOnClickListener { activity.alertDialog.dismiss() }
                     // Kept on the activity so other listeners, such as DownloadClickListener, can
                     // dismiss it.
                     activity.alertDialog = AlertDialog.Builder(activity)

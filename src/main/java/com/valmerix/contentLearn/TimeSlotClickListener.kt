@@ -27,7 +27,7 @@ class TimeSlotClickListener(private val btmSheetBinding: BtmSheetBinding,
         // This position indexes both the container's children and DisplayUtil.getTimeSlots(), so
         // the slot views must be laid out in the same order as that list.
         val index = (v.parent as ViewGroup).indexOfChild(v)
-        val rel_time_container = btmSheetBinding.timeSlots.timeSlotsLayout as RelativeLayout
+        val rel_time_container = btmSheetBinding.timeSlots.slotsContainer as RelativeLayout
 
         for(i in 0 until rel_time_container.childCount){
             // Only a slot that currently has the grey outline gets selected. Clicking a slot that
@@ -38,7 +38,7 @@ class TimeSlotClickListener(private val btmSheetBinding: BtmSheetBinding,
                     DrawableRes.grey_outline_rounded)!!.constantState) {
                 rel_time_container.getChildAt(index).background = ContextCompat.getDrawable(mActivity,
                     DrawableRes.blue_fill_selected_corner)
-                val time = DisplayUtil.getTimeSlots()[index].getTime()
+                val time = DisplayUtil.timeSlots()[index].time
                 // Parsed with the default locale. For example, "7:30 PM" gives hours "7", mins
                 // "30" and ampm "PM".
                 val sdf = SimpleDateFormat("h:mm a", Locale.getDefault())
@@ -55,9 +55,9 @@ class TimeSlotClickListener(private val btmSheetBinding: BtmSheetBinding,
                     ampmValues[0] = ampm
                     // binarySearch needs each resource array sorted in string order; a value that
                     // is not found gives a negative index.
-                    btmSheetBinding.wheelHours.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
+                    btmSheetBinding.wheelHour.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
                         ArrayRes.hours_array), hours));
-                    btmSheetBinding.wheelMinutes.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
+                    btmSheetBinding.wheelMinute.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
                         ArrayRes.minute_array), mins));
                     btmSheetBinding.wheelAmPm.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
                         ArrayRes.hours_type), ampm));

@@ -24,7 +24,7 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
     ItemClickCallback2 {
     override fun onItemClick(position: Int, v: View?) {
         // This coroutine runs independently of the navigation below and is not awaited.
-        activity.lifecycleScope.launch { PaidContentClickCoroutine(position, activity) }
+        activity.lifecycleScope.launch { PaidContentClickCoroutine(position, activity).run() }
         // cont is null when the list is not loaded. The else branch needs a non-null item, because
         // conId!! throws on null.
         val cont = (activity.mContVModel.upNextListResponse.value)?.get(
@@ -34,27 +34,27 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
         val bundle = Bundle()
         bundle.putString("courseId", cont?.courseId)
 
-        when (cont?.type) {
+        when (cont?.contentType) {
             "q" -> {
                 // Locked items open payment instead of the content.
-                if (cont.isLocked) {
+                if (cont.isPaid) {
                     DocViewerActivity.openPaymentActivity(
                         activity,
                         "Paid test",
                         "Locked Test \nPart of ExampleLearn Infinity Package"
                     )
                 } else {
-                    NavigationUtil.openTest(
+                    NavigationUtil.openContentPage(
                         activity, if (TextUtils.isEmpty(cont.guid
                                 ?: "")
                         ) "${cont.conId}" else "${(cont.conId)}",
-                        cont.name, cont.courseId, "", 0, 1, "${activity.mContVModel.conId}"
+                        cont.guid, cont.courseId, "", 0, 1, "${activity.mContVModel.conId}"
                     )
                 }
             }
 
             "f" -> {
-                if (cont.isLocked) {
+                if (cont.isPaid) {
                     DocViewerActivity.openPaymentActivity(
                         activity,
                         "Paid Flashcard",
@@ -62,8 +62,8 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
                     )
                 } else {
                     val conId = "${activity.mContVModel.conId}"
-                    androidx.activity.result.d.i(activity)
-                    ContentLauncher.openFlashcard(
+                    activity.mContVModel.contentDetails.value
+                    ContentLauncher.launch(
                         activity,
                         conId,
                         "null"
@@ -75,7 +75,7 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
                 // "t" is matched case-sensitively and "p" case-insensitively. Both open
                 // DocViewerActivity, and every other type opens ContentDisplayActivity.
                 val intent =
-                    if (cont?.type.equals("t", false) || cont?.type.equals(
+                    if (cont?.contentType.equals("t", false) || cont?.contentType.equals(
                             "p",
                             true
                         )
@@ -84,7 +84,7 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
 
                 bundle.putString ("cntTitle", cont?.title)
                 bundle.putLong("conId", cont?.conId!!)
-                bundle.putString("contentType", cont!!.type)
+                bundle.putString("contentType", cont!!.contentType)
                 bundle.putString(
                     "content_icon_link", if (TextUtils.isEmpty(cont.iconLink))
                         cont.iconLink else cont.iconLink
@@ -101,7 +101,7 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
                 // Document types start without an animation. Other types use a shared-element
                 // transition named "detail_video" from the row icon, and start nothing when v is
                 // null.
-                if (cont.type.equals("t") || cont.type.equals("p", true))
+                if (cont.contentType.equals("t") || cont.contentType.equals("p", true))
                     activity.startActivity(intent)
                 else {
                     if(v != null){

@@ -16,7 +16,9 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     com.valmerix.activity.ContentDisplayComponent,
     com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
-    com.valmerix.signin_signup.ui.ForgotPasswordComponent {
+    com.valmerix.signin_signup.ui.ForgotPasswordComponent,
+    com.valmerix.contentLearn.MarkerInterface,
+    com.valmerix.activity.PaymentMarker {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;

@@ -405,6 +405,17 @@ class CommonUtil {
             FirebaseAnalytics.getInstance(context).logEvent("payment_source", android.os.Bundle().apply { putString("source", source) })
         }
 
+        /** Counts documents and videos opened ("content_viewed_count", by [count]). */
+        fun onContentViewed(count: Int, context: Context) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+            prefs.edit().putInt("content_viewed_count", prefs.getInt("content_viewed_count", 0) + count).apply()
+        }
+
+        /** Remembers that the content screen's share promo was taken up, so it shows no more. */
+        fun setDefaultPreferences(context: Context, prefs: SharedPreferences) {
+            prefs.edit().putBoolean("content_promo_done", true).apply()
+        }
+
         /** Records where a share started. */
         fun logShareEvent(context: Context?, source: String) {
             if (context == null) return

@@ -49,6 +49,12 @@ public class ContentDetails {
     private Boolean hasAccess;
     private boolean isPaidContent;
     private Boolean playInWebView;
+    /** A document: whether this user may open it, its page URL, saved-list bundle and highlights (JSON). */
+    private Boolean accessable;
+    private String docUrl;
+    private String url;
+    private Integer currentBundleId;
+    private String highlights;
     private ContentExtraDetails extraDetails;
     private ArrayList<VideoParts> videoParts = new ArrayList<>();
     private ArrayList<Question> questions = new ArrayList<>();
@@ -364,6 +370,30 @@ public class ContentDetails {
 
     public void setPlayInWebView(Boolean playInWebView) {
         this.playInWebView = playInWebView;
+    }
+
+    public Boolean getAccessable() {
+        return accessable;
+    }
+
+    public String getDocUrl() {
+        return docUrl;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Integer getCurrentBundleId() {
+        return currentBundleId;
+    }
+
+    public String getHighlights() {
+        return highlights;
+    }
+
+    public void setHighlights(String highlights) {
+        this.highlights = highlights;
     }
 
     public ContentExtraDetails getExtraDetails() {
