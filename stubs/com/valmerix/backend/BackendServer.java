@@ -57,6 +57,7 @@ public final class BackendServer {
         AccountMenuEndpoints.register(this);
         ExamEndpoints.register(this);
         ExamManageEndpoints.register(this);
+        DocEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

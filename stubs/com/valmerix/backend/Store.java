@@ -44,6 +44,9 @@ public final class Store {
         /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
         public final List<JsonObject> weakTopics = new ArrayList<>();
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
+        /** The content ids the user saved to their list, and their ratings of content (by fileGuid). */
+        public final java.util.Set<String> savedContent = new java.util.LinkedHashSet<>();
+        public final Map<String, Integer> ratings = new LinkedHashMap<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }

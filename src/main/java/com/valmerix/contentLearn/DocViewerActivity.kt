@@ -103,7 +103,7 @@ class DocViewerActivity : Hilt_DocViewerActivity(), ActivityCallbacks.ActivityCa
     /** The highlights made (a JSON array of {startOffset, endOffset}), kept with the offline copy. */
     var contentId: String? = null
     /** The highlights removed (a JSON array), kept with the offline copy. */
-    var catId: String? = null
+    var catId: String? = ""
     /** The offline copy, when the document has one. */
     var currentContent: ContentDetails? = null
     /** The chapter (id) the document was opened from, and its number of tests. */
@@ -139,7 +139,7 @@ class DocViewerActivity : Hilt_DocViewerActivity(), ActivityCallbacks.ActivityCa
             mContVModel.contentType = extras.getString("contentType", "t")
             mContVModel.contentTitle = extras.getString("cntTitle", "") ?: ""
             mContVModel.guid = extras.getString("guidWithType", "") ?: ""
-            courseId = extras.getString("courseId")
+            courseId = extras.getString("baseCourseId") ?: extras.getString("courseId")
             mContVModel.directCourseId = extras.getString("directCourseId")
             bookmarkView = extras.getString("sourceId", "") ?: ""
             mContVModel.subCouName = extras.getString("ChapterName", "") ?: ""
@@ -159,7 +159,7 @@ class DocViewerActivity : Hilt_DocViewerActivity(), ActivityCallbacks.ActivityCa
                 hasSavedContent = true
                 currentContent = saved
                 contentId = saved.text
-                catId = saved.text1
+                catId = saved.text1 ?: ""
             }
             if (CommonUtil.isNetworkAvailable(this)) {
                 lifecycleScope.launch { ContentDetailsCoroutine(this@DocViewerActivity).load() }
