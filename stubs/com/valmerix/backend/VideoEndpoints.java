@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the content page (a video lesson or a document of
  * the seed catalogue, with its timeline and question markers), its extra details, what comes next in
- * its course, and what the video screen sends back (rating or problem report, saved list, time spent,
- * share link). Access follows the catalogue: a paid course's content is open only to an account that
+ * its course, and what the video screen and the document reader send back (rating or problem report,
+ * saved list, time spent, share link). Access follows the catalogue: a paid course's content is open only to an account that
  * bought the course, which never happens here.
  */
 package com.valmerix.backend;
@@ -44,6 +44,10 @@ final class VideoEndpoints {
             page.put("creatorName", "Valmerix");
             page.put("viewCount", String.valueOf(store.records("getContentPage:" + id).size() + 1));
             page.put("hasAccess", access(store, account, item));
+            page.put("accessable", access(store, account, item));
+            page.put("url", "valmerix://content/" + id);
+            page.put("docUrl", "http://127.0.0.1/documents/" + id);
+            page.put("currentBundleId", item.get("couId").getAsInt());
             if (video) {
                 // a video's url is its YouTube video id
                 page.put("videoLink", "https://youtu.be/" + item.get("url").getAsString());
@@ -138,6 +142,13 @@ final class VideoEndpoints {
                 Map<String, String> change = new LinkedHashMap<>(params);
                 change.put("userId", String.valueOf(account.userId));
                 store.record(method, change);
+                synchronized (store) {
+                    if (method.startsWith("add")) {
+                        account.savedContent.add(params.get("ContentId"));
+                    } else {
+                        account.savedContent.remove(params.get("ContentId"));
+                    }
+                }
                 return AppEndpoints.status(200, method.startsWith("add") ? "Saved to my list" : "Removed from my list");
             });
         }
@@ -155,8 +166,7 @@ final class VideoEndpoints {
             store.account(params);
             JsonObject item = content(store, required(params, "Id"));
             Map<String, Object> answer = new LinkedHashMap<>(AppEndpoints.status(200, "Created"));
-            answer.put("deepLink", "https://valmerix.app/" + (item.has("vidId") ? "video/" : "doc/") + params.get("Id")
-                + "?l=" + params.getOrDefault("linkType", ""));
+            answer.put("deepLink", "valmerix://content/" + params.get("Id") + "?type=" + (item.has("vidId") ? "v" : "t"));
             return answer;
         });
     }
