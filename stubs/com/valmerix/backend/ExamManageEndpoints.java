@@ -66,6 +66,7 @@ final class ExamManageEndpoints {
                     if (course.get("catId").getAsInt() == id) {
                         Map<String, Object> row = new LinkedHashMap<>();
                         row.put("id", course.get("couId").getAsLong());
+                        row.put("courseId", course.get("couId").getAsString());
                         row.put("title", course.get("name").getAsString());
                         row.put("imageUrl", course.get("image").getAsString());
                         row.put("tags", List.of(Map.of("name", main.get("name").getAsString(),
@@ -83,6 +84,7 @@ final class ExamManageEndpoints {
             answer.put("courses", new ArrayList<>(courses.subList(from, to)));
             answer.put("categories", subCategories);
             answer.put("nextPage", to < courses.size());
+            answer.put("hasMore", to < courses.size());
             return answer;
         });
     }

@@ -15,7 +15,7 @@ public abstract class Hilt_SavedDocVideoActivity extends AppCompatActivity imple
   public boolean injected = false;
 
   public Hilt_SavedDocVideoActivity() {
-    addOnContextAvailableListener(new SavedDocVideoContextListener(this, 0));
+    addOnContextAvailableListener(new SavedDocVideoContextListener(this));
   }
 
   @Override

@@ -23,21 +23,21 @@ public class ImageViewActivity extends AppCompatActivity {
     /**
      * Held in a field so the target stays reachable for the whole load.
      */
-    public final com.squareup.picasso.D imageTarget = new com.squareup.picasso.D() {
+    public final com.squareup.picasso.Target imageTarget = new com.squareup.picasso.Target() {
         @Override
-        public final void a(Exception e, Drawable errorDrawable) {
+        public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
             // Hides the progress dialog and shows no_image_icon in the layout's zoom view.
             ProgressDialogHelper.dismissProgress();
             ImageViewActivity.this.zoomView.setImageResource(Drawables.no_image_icon);
         }
 
         @Override
-        public final void b(Drawable placeHolderDrawable) {
+        public final void onPrepareLoad(Drawable placeHolderDrawable) {
             ProgressDialogHelper.showProgress(ImageViewActivity.this);
         }
 
         @Override
-        public final void c(Bitmap bitmap, com.squareup.picasso.u.c from) {
+        public final void onBitmapLoaded(Bitmap bitmap, com.squareup.picasso.Picasso.LoadedFrom from) {
             // The whole layout is replaced by a new zoom view. zoomView still refers to the view
             // from the original layout.
             ZoomFunctionality functionality = new ZoomFunctionality(ImageViewActivity.this);
@@ -56,7 +56,7 @@ public class ImageViewActivity extends AppCompatActivity {
         // A missing extra gives null, and that is what gets passed on to the image loader.
         String image = this.getIntent().getStringExtra("image");
         this.zoomView = (ZoomFunctionality) this.findViewById(Ids.zoomImage);
-        com.squareup.picasso.u.d().f(image).g(this.imageTarget);
+        com.squareup.picasso.Picasso.get().load(image).into(this.imageTarget);
     }
 
 }

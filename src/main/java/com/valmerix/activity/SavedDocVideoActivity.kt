@@ -13,7 +13,7 @@ import com.valmerix.adapter.DocDoubtListAdapter
 import com.valmerix.adapter.SavedDocVidListAdapter
 import com.valmerix.databinding.ActivitySavedDocVideoBinding
 import com.valmerix.databinding.ToolbarBinding
-import com.valmerix.datamodels.SubSubjectListNew
+import com.valmerix.datamodels.QuestionItem
 import com.valmerix.util.CommonUtil
 import java.io.Serializable
 
@@ -31,7 +31,7 @@ class SavedDocVideoActivity : Hilt_SavedDocVideoActivity(), View.OnClickListener
 
         super.onCreate(savedInstanceState)
 
-        CommonUtil.initActivity(this)
+        CommonUtil.setupActivity(this)
 
         val view = layoutInflater.inflate(R.layout.activity_saved_doc_video, null, false)
 
@@ -40,7 +40,7 @@ class SavedDocVideoActivity : Hilt_SavedDocVideoActivity(), View.OnClickListener
         // id of the view being looked up, reported if it is missing
         var viewId = R.id.rvSavedList
 
-        val rvSavedList = androidx.compose.foundation.layout.S.q(viewId, view) as RecyclerView?
+        val rvSavedList = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
 
         if (rvSavedList != null) {
 
@@ -48,7 +48,7 @@ class SavedDocVideoActivity : Hilt_SavedDocVideoActivity(), View.OnClickListener
             // found.
             viewId = R.id.toolbar
 
-            val toolbarView: View? = androidx.compose.foundation.layout.S.q(viewId, view)
+            val toolbarView: View? = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, viewId)
 
             if (toolbarView != null) {
 
@@ -82,7 +82,7 @@ class SavedDocVideoActivity : Hilt_SavedDocVideoActivity(), View.OnClickListener
 
                 binding.toolbar.ivBackButton.setOnClickListener(this)
 
-                val linearLayoutManager = LinearLayoutManager(1)
+                val linearLayoutManager = LinearLayoutManager(this)
 
                 binding.rvSavedList.setLayoutManager(linearLayoutManager)
 
@@ -95,7 +95,7 @@ class SavedDocVideoActivity : Hilt_SavedDocVideoActivity(), View.OnClickListener
                     // The typed getSerializableExtra exists only from API 33; older versions use
                     // the untyped call. The element cast is unchecked, so a wrong element type
                     // fails only when an item is read.
-                    val list = (if(Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("LIST", ArrayList::class.java) else intent.getSerializableExtra("LIST")) as MutableList<SubSubjectListNew>?
+                    val list = (if(Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra("LIST", ArrayList::class.java) else intent.getSerializableExtra("LIST")) as MutableList<QuestionItem>?
 
                     val docDoubtListAdapter = DocDoubtListAdapter().apply {
 
@@ -143,7 +143,7 @@ class SavedDocVideoActivity : Hilt_SavedDocVideoActivity(), View.OnClickListener
 
                         this,
 
-                        listDoc as ArrayList<SubSubjectListNew?>?,
+                        listDoc as ArrayList<QuestionItem?>?,
 
                         binding.rvSavedList
 

@@ -86,7 +86,7 @@ class ViewClickListener(
                 activity.offerAppliedDialog.dismiss()
             }
             // This only logs the event and does not change any view.
-            5 -> (target as FlashCardAdapter).firebaseAnalytics.logEvent("FlashCard_question_view", null)
+            5 -> (target as FlashCardAdapter).analytics.logEvent("FlashCard_question_view", null)
             6 -> (target as BottomSheetDialog).cancel()
             7 -> {
                 val fragment = target as LearnFragment

@@ -29,57 +29,57 @@ class AnswerOptionAClickListener(
         // chosen.
         if (viewType != null && viewType == 1) {
             with(holder.binding) {
-                optionBImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
-                optionBTextView.typeface = regularTypeface
-                optionB.isSelected = false
+                tvOptionB.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
+                tvOptionBLabel.typeface = regularTypeface
+                llOptionB.isSelected = false
 
                 // Colours come from the binding's context. The drawables below use adapter.context
                 // instead.
                 val context = holder.binding.root.context
-                optionBTextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                optionCTextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                optionDTextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                optionETextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionELabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
 
-                optionCImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionC)
-                optionCTextView.typeface = regularTypeface
-                optionC.isSelected = false
+                tvOptionC.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionC)
+                tvOptionCLabel.typeface = regularTypeface
+                llOptionC.isSelected = false
 
-                optionDImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionD)
-                optionDTextView.typeface = regularTypeface
-                optionD.isSelected = false
+                tvOptionD.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionD)
+                tvOptionDLabel.typeface = regularTypeface
+                llOptionD.isSelected = false
 
-                optionEImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionE)
-                optionETextView.typeface = regularTypeface
-                optionE.isSelected = false
+                tvOptionE.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionE)
+                tvOptionELabel.typeface = regularTypeface
+                llOptionE.isSelected = false
 
-                val isSelected = optionA.isSelected
+                val isSelected = llOptionA.isSelected
 
                 // Tapping A again only reverts it to regular gray styling, with no grading and no
                 // lock.
                 if (isSelected) {
-                    adapter.actionListener?.onPageSelected(holder.d())
-                    optionAImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
-                    optionATextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                    optionATextView.typeface = regularTypeface
-                    optionA.isSelected = false
+                    adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                    tvOptionA.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
+                    tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                    tvOptionALabel.typeface = regularTypeface
+                    llOptionA.isSelected = false
                 } else {
-                    adapter.actionListener?.onPageSelected(holder.d())
-                    optionAImageView.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionA)
-                    optionATextView.typeface = blackTypeface
-                    optionATextView.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
-                    optionA.isSelected = true
+                    adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                    tvOptionA.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionA)
+                    tvOptionALabel.typeface = blackTypeface
+                    tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                    llOptionA.isSelected = true
 
                     // Grading is an exact match with lowercase "a". Null or any other value takes
                     // the wrong-answer branch.
                     val rightAnswer = flashCardSlideRecords.correctAnswer == "a"
                     if (rightAnswer) {
-                        optionA.background = ResourcesCompat.getDrawable(adapter.context.resources, DrawableRes.green_border_new, null)
-                        optionAImageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
+                        llOptionA.background = ResourcesCompat.getDrawable(adapter.context.resources, DrawableRes.green_border_new, null)
+                        tvOptionA.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
                         adapter.hideUnusedOptions(holder.binding, "a", "a")
                     } else {
-                        optionAImageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
-                        optionA.background = ResourcesCompat.getDrawable(adapter.context.resources, DrawableRes.button_rounded_corner_red_new, null)
+                        tvOptionA.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
+                        llOptionA.background = ResourcesCompat.getDrawable(adapter.context.resources, DrawableRes.button_rounded_corner_red_new, null)
                         // On a wrong pick, the correct option is highlighted alongside the red
                         // mark on A.
                         holder.highlightCorrectOption(flashCardSlideRecords.correctAnswer)
@@ -88,18 +88,18 @@ class AnswerOptionAClickListener(
 
                     // Removing every option's listener makes the first graded pick final for this
                     // row until it is rebound.
-                    holder.binding.optionA.setOnClickListener(null)
-                    holder.binding.optionB.setOnClickListener(null)
-                    holder.binding.optionC.setOnClickListener(null)
-                    holder.binding.optionD.setOnClickListener(null)
-                    holder.binding.optionE.setOnClickListener(null)
+                    holder.binding.llOptionA.setOnClickListener(null)
+                    holder.binding.llOptionB.setOnClickListener(null)
+                    holder.binding.llOptionC.setOnClickListener(null)
+                    holder.binding.llOptionD.setOnClickListener(null)
+                    holder.binding.llOptionE.setOnClickListener(null)
 
-                    // A null or empty explanation hides llSolution. Otherwise the answer key and
+                    // A null or empty explanation hides llExplanation. Otherwise the answer key and
                     // the rendered explanation are shown.
                     if (!TextUtils.isEmpty(flashCardSlideRecords.explanation)) {
-                        holder.binding.llSolution.visibility = View.VISIBLE
+                        holder.binding.llExplanation.visibility = View.VISIBLE
                         holder.binding.llAnswer.visibility = View.VISIBLE
-                        holder.binding.tvSolution.text = flashCardSlideRecords.correctAnswer
+                        holder.binding.tvAnswer.text = flashCardSlideRecords.correctAnswer
                         // Each img tag gets max-width 100%, so images scale down to the WebView
                         // width instead of overflowing sideways.
                         val htmlString = flashCardSlideRecords.explanation
@@ -110,35 +110,35 @@ class AnswerOptionAClickListener(
                         val html = adapter.buildLightHtml(htmlString)
                         // The mime type already declares UTF-8, and the encoding argument repeats
                         // it, so non-ASCII text decodes the same way.
-                        holder.binding.vwvExplanation.loadDataWithBaseURL("", html, mimeType, encoding, "")
+                        holder.binding.webViewExplanation.loadDataWithBaseURL("", html, mimeType, encoding, "")
                     } else {
-                        holder.binding.llSolution.visibility = View.GONE
+                        holder.binding.llExplanation.visibility = View.GONE
                     }
                 }
             }
         } else {
-            val optionA = holder.binding.optionA
-            val isSelected = optionA.isSelected
+            val llOptionA = holder.binding.llOptionA
+            val isSelected = llOptionA.isSelected
             val userAnswers = adapter.userAnswers
-            val optionATextView = holder.binding.optionATextView
-            val optionAImageView = holder.binding.optionAImageView
+            val tvOptionALabel = holder.binding.tvOptionALabel
+            val tvOptionA = holder.binding.tvOptionA
             val context = holder.binding.root.context
 
             // Multi-select mode: userAnswers gains or loses "a" in step with the selected state.
             // If userAnswers is null, only the styling changes.
             if (isSelected) {
-                adapter.actionListener?.onPageSelected(holder.d())
-                optionAImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
-                optionATextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                optionATextView.typeface = regularTypeface
-                optionA.isSelected = false
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                tvOptionA.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
+                tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionALabel.typeface = regularTypeface
+                llOptionA.isSelected = false
                 userAnswers?.remove('a'.toString())
             } else {
-                adapter.actionListener?.onPageSelected(holder.d())
-                optionAImageView.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionA)
-                optionATextView.typeface = blackTypeface
-                optionATextView.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
-                optionA.isSelected = true
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                tvOptionA.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionA)
+                tvOptionALabel.typeface = blackTypeface
+                tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                llOptionA.isSelected = true
                 userAnswers?.add('a'.toString())
             }
         }

@@ -30,54 +30,54 @@ class AnswerOptionBClickListener(
         // keeping a single visible choice.
         if (viewType != null && viewType == 1) {
             with(holder.binding) {
-                optionAImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
-                optionATextView.typeface = regularTypeface
+                tvOptionA.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
+                tvOptionALabel.typeface = regularTypeface
 
-                optionATextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                optionCTextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                optionDTextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                optionETextView.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionELabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
 
-                optionA.isSelected = false
+                llOptionA.isSelected = false
 
-                optionCImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionC)
-                optionCTextView.typeface = regularTypeface
-                optionC.isSelected = false
+                tvOptionC.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionC)
+                tvOptionCLabel.typeface = regularTypeface
+                llOptionC.isSelected = false
 
-                optionDImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionD)
-                optionDTextView.typeface = regularTypeface
-                optionD.isSelected = false
+                tvOptionD.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionD)
+                tvOptionDLabel.typeface = regularTypeface
+                llOptionD.isSelected = false
 
-                optionEImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionE)
-                optionETextView.typeface = regularTypeface
-                optionE.isSelected = false
+                tvOptionE.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionE)
+                tvOptionELabel.typeface = regularTypeface
+                llOptionE.isSelected = false
 
-                val isSelected = optionB.isSelected
+                val isSelected = llOptionB.isSelected
 
                 // Tapping B again only restores regular typefaces and clears the selection. No
                 // grading happens.
                 if (isSelected) {
-                    adapter.actionListener?.onPageSelected(holder.d())
-                    optionBImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
-                    optionBTextView.typeface = regularTypeface
-                    optionBTextView.typeface = regularTypeface
-                    optionB.isSelected = false
+                    adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                    tvOptionB.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
+                    tvOptionBLabel.typeface = regularTypeface
+                    tvOptionBLabel.typeface = regularTypeface
+                    llOptionB.isSelected = false
                 } else {
-                    adapter.actionListener?.onPageSelected(holder.d())
-                    optionBImageView.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
-                    optionBTextView.typeface = blackTypeface
-                    optionBTextView.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
-                    optionB.isSelected = true
+                    adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                    tvOptionB.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
+                    tvOptionBLabel.typeface = blackTypeface
+                    tvOptionBLabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                    llOptionB.isSelected = true
                     // The comparison is exact and case-sensitive. "B", null or anything but "b"
                     // counts as wrong.
                     val rightAnswer = flashCardSlideRecords.correctAnswer == "b"
                     if (rightAnswer) {
-                        optionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.green_border_new, null)
-                        optionBImageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
+                        llOptionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.green_border_new, null)
+                        tvOptionB.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
                         adapter.hideUnusedOptions(holder.binding, "b", "b")
                     } else {
-                        optionBImageView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
-                        optionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.button_rounded_corner_red_new, null)
+                        tvOptionB.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
+                        llOptionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.button_rounded_corner_red_new, null)
                         // On a wrong pick, the correct option is highlighted in addition to the
                         // red mark on B.
                         holder.highlightCorrectOption(flashCardSlideRecords.correctAnswer)
@@ -86,17 +86,17 @@ class AnswerOptionBClickListener(
                     }
                     // With all option listeners cleared, later taps on any option are ignored
                     // until the row is rebound.
-                    holder.binding.optionA.setOnClickListener(null)
-                    holder.binding.optionB.setOnClickListener(null)
-                    holder.binding.optionC.setOnClickListener(null)
-                    holder.binding.optionD.setOnClickListener(null)
-                    holder.binding.optionE.setOnClickListener(null)
+                    holder.binding.llOptionA.setOnClickListener(null)
+                    holder.binding.llOptionB.setOnClickListener(null)
+                    holder.binding.llOptionC.setOnClickListener(null)
+                    holder.binding.llOptionD.setOnClickListener(null)
+                    holder.binding.llOptionE.setOnClickListener(null)
                     // The solution block appears only when an explanation exists. Its text shows
                     // the correct answer key.
                     if (!TextUtils.isEmpty(flashCardSlideRecords.explanation)) {
-                        holder.binding.llSolution.visibility = View.VISIBLE
+                        holder.binding.llExplanation.visibility = View.VISIBLE
                         holder.binding.llAnswer.visibility = View.VISIBLE
-                        holder.binding.tvSolution.text = flashCardSlideRecords.correctAnswer
+                        holder.binding.tvAnswer.text = flashCardSlideRecords.correctAnswer
                         // Each img tag gains max-width 100%, so images scale to the WebView width
                         // rather than overflowing.
                         val htmlString = flashCardSlideRecords.explanation
@@ -107,37 +107,37 @@ class AnswerOptionBClickListener(
                         val html = adapter.buildLightHtml(htmlString)
                         // The declared charset and the encoding argument agree on UTF-8, so
                         // non-ASCII explanation text renders intact.
-                        holder.binding.vwvExplanation.loadDataWithBaseURL("", html, mimeType, encoding, "")
+                        holder.binding.webViewExplanation.loadDataWithBaseURL("", html, mimeType, encoding, "")
                     } else {
-                        holder.binding.llSolution.visibility = View.GONE
+                        holder.binding.llExplanation.visibility = View.GONE
                     }
                 }
             }
         } else {
             // Multi-select mode: the selected state and userAnswers are toggled together. If
             // userAnswers is null, only the styling changes.
-            val isSelected = holder.binding.optionB.isSelected
+            val isSelected = holder.binding.llOptionB.isSelected
             val userAnswers = adapter.userAnswers
-            val optionB = holder.binding.optionB
-            val optionBTextView = holder.binding.optionBTextView
-            val optionBImageView = holder.binding.optionBImageView
+            val llOptionB = holder.binding.llOptionB
+            val tvOptionBLabel = holder.binding.tvOptionBLabel
+            val tvOptionB = holder.binding.tvOptionB
             if (isSelected) {
-                adapter.actionListener?.onPageSelected(holder.d())
-                optionBImageView.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
-                optionBTextView.typeface = regularTypeface
-                optionBTextView.typeface = regularTypeface
-                optionB.isSelected = false
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                tvOptionB.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
+                tvOptionBLabel.typeface = regularTypeface
+                tvOptionBLabel.typeface = regularTypeface
+                llOptionB.isSelected = false
                 // 'b'.toString() is "b", the same lowercase key that correctAnswer uses in
                 // single-answer mode.
                 userAnswers?.remove('b'.toString())
             } else {
-                adapter.actionListener?.onPageSelected(holder.d())
-                optionBImageView.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
-                optionBTextView.typeface = blackTypeface
-                optionBTextView.setTextColor(ContextCompat.getColor(context,
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
+                tvOptionB.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
+                tvOptionBLabel.typeface = blackTypeface
+                tvOptionBLabel.setTextColor(ContextCompat.getColor(context,
                     ColorRes.pure_black
                 ))
-                optionB.isSelected = true
+                llOptionB.isSelected = true
                 userAnswers?.add('b'.toString())
             }
         }

@@ -24,7 +24,7 @@ class FlashCardAdapter(
 
     var records: ArrayList<FlashCardSlidesRecord> = records ?: ArrayList()
     var actionListener: OnFlashCardActionListener? = null
-    val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
     val blackTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/lato_bold.ttf")
     val regularTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/lato_regular.ttf")
     /** The option letters picked on a card that takes several answers. */
@@ -64,7 +64,19 @@ class FlashCardAdapter(
         holder.binding.tvOptionC.text = CommonUtil.fromHtml(record.optionC)
         holder.binding.tvOptionD.text = CommonUtil.fromHtml(record.optionD)
         holder.binding.tvOptionE.text = CommonUtil.fromHtml(record.optionE)
-        holder.binding.llOptionD.setOnClickListener(MultiActionClickListener(this, 0, holder, record, 0))
+        holder.binding.tvQuestion.text = CommonUtil.fromHtml(record.question)
+        holder.binding.tvQuestion.setOnClickListener(com.valmerix.activity.ViewClickListener(this, 5))
+        // a card shows only the options it has (the title card none)
+        mapOf(holder.binding.llOptionA to record.optionA, holder.binding.llOptionB to record.optionB,
+            holder.binding.llOptionC to record.optionC, holder.binding.llOptionD to record.optionD,
+            holder.binding.llOptionE to record.optionE).forEach { (view, text) ->
+            view.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+        holder.binding.llOptionA.setOnClickListener(AnswerOptionAClickListener(this, record.type, holder, record))
+        holder.binding.llOptionB.setOnClickListener(AnswerOptionBClickListener(this, record.type, holder, record))
+        holder.binding.llOptionC.setOnClickListener(FlashCardOptionClickListener(this, record.type, holder, record))
+        holder.binding.llOptionD.setOnClickListener(MultiActionClickListener(this, record.type, holder, record, 0))
+        holder.binding.llOptionE.setOnClickListener(AnswerOptionEClickListener(this, record.type, holder, record))
         holder.itemView.setOnClickListener(ItemClickListener(this, position))
     }
 
@@ -80,14 +92,11 @@ class FlashCardAdapter(
         return "<html><body style=\"color:$color\">${html ?: ""}</body></html>"
     }
 
-    companion object {
-        /** After a graded pick, hides every option that is neither the picked nor the right one. */
-        @JvmStatic
-        fun hideUnusedOptions(binding: ItemFlashCardQuestionBinding, picked: String, answer: String) {
-            mapOf("a" to binding.llOptionA, "b" to binding.llOptionB, "c" to binding.llOptionC,
-                "d" to binding.llOptionD, "e" to binding.llOptionE).forEach { (letter, view) ->
-                if (letter != picked && letter != answer) view.visibility = View.GONE
-            }
+    /** After a graded pick, hides every option that is neither the picked nor the right one. */
+    fun hideUnusedOptions(binding: ItemFlashCardQuestionBinding, picked: String, answer: String) {
+        mapOf("a" to binding.llOptionA, "b" to binding.llOptionB, "c" to binding.llOptionC,
+            "d" to binding.llOptionD, "e" to binding.llOptionE).forEach { (letter, view) ->
+            if (letter != picked && letter != answer) view.visibility = View.GONE
         }
     }
 }

@@ -23,7 +23,7 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
         // Null and every value other than 1 take the toggle path.
         if(optionType == null || optionType!= 1){
             if(binding.llOptionC.isSelected){
-                adapter.actionListener?.onPageSelected(holder.d())
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 binding.tvOptionC.typeface = adapter.getRegularOptionTypeface(flashCardRecord.optionC)
                 binding.tvOptionCLabel.typeface = regularTypeface
                 binding.llOptionC.isSelected = false
@@ -33,7 +33,7 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
                 adapter.userAnswers?.remove("c")
 
             }else{
-                adapter.actionListener?.onPageSelected(holder.d())
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
 
                 // Selecting bolds the option and label and turns the label pure black. Deselecting
                 // restores the regular typefaces but leaves the label colour unchanged.
@@ -68,20 +68,20 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
 
             // Unlike the toggle path, this path never writes to userAnswers.
             if(binding.llOptionC.isSelected){
-                adapter.actionListener?.onPageSelected(holder.d())
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 binding.tvOptionC.typeface = adapter.getRegularOptionTypeface(flashCardRecord.optionC)
                 binding.tvOptionCLabel.typeface = regularTypeface
                 binding.llOptionC.isSelected = false
 
             }else{
-                adapter.actionListener?.onPageSelected(holder.d())
+                adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 binding.tvOptionC.typeface = adapter.getBoldQuestionTypeface(flashCardRecord.optionC)
                 binding.tvOptionCLabel.typeface = blackTypeface
                 binding.tvOptionCLabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.pure_black))
                 binding.llOptionC.isSelected = true
                 // The answer is compared with the lowercase letter, so an answer stored as "C" is
                 // graded as wrong.
-                if (flashCardRecord.answer == "c") {
+                if (flashCardRecord.correctAnswer == "c") {
                     binding.llOptionC.background = ResourcesCompat.getDrawable(
                         mContext.resources,
                         DrawableRes.green_border_new,
@@ -95,7 +95,7 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
                     )
                     // On a correct pick, C is passed both as the chosen letter and as the answer
                     // letter.
-                    FlashCardAdapter.hideUnusedOptions(binding, "c", "c")
+                    adapter.hideUnusedOptions(binding, "c", "c")
                 } else {
                     binding.tvOptionC.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0, DrawableRes.ic_tickwrongoption, 0);
@@ -107,8 +107,8 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
 
                     // On a wrong pick, C gets the red border and cross icon, and the real answer
                     // is highlighted separately.
-                    holder.highlightCorrectOption(flashCardRecord.answer);
-                    FlashCardAdapter.hideUnusedOptions(binding, "c", flashCardRecord.answer.toString());
+                    holder.highlightCorrectOption(flashCardRecord.correctAnswer);
+                    adapter.hideUnusedOptions(binding, "c", flashCardRecord.correctAnswer.toString());
                 }
 
                 // Clearing all five listeners stops the card from taking more taps once it is
@@ -123,7 +123,7 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
                 if (!TextUtils.isEmpty(flashCardRecord.explanation)) {
                     binding.llExplanation.setVisibility(View.VISIBLE);
                     binding.llAnswer.setVisibility(View.VISIBLE);
-                    binding.tvAnswer.text = flashCardRecord.answer
+                    binding.tvAnswer.text = flashCardRecord.correctAnswer
                     // Every <img tag gets max-width 100% so images scale to the WebView width
                     // instead of overflowing.
                     val questionDesc = flashCardRecord.explanation

@@ -28,7 +28,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                 val adapter = primary as FlashCardAdapter
                 val holder = tertiary as FlashCardAdapter.QuestionViewHolder
                 val flashCardRecord = quaternary as FlashCardSlidesRecord
-                adapter.firebaseAnalytics.logEvent("FlashCard_answer_option_click", null)
+                adapter.analytics.logEvent("FlashCard_answer_option_click", null)
                 val blackTypeface = adapter.blackTypeface
                 val regularTypeface = adapter.regularTypeface
                 // The nullable cast accepts null but throws on a non-Int value.
@@ -100,7 +100,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                         )
                         binding.llOptionD.isSelected = true
                         // The answer is compared with the lowercase letter "d".
-                        if (flashCardRecord.answer == "d") {
+                        if (flashCardRecord.correctAnswer == "d") {
                             binding.llOptionD.background = ResourcesCompat.getDrawable(
                                 mContext.resources,
                                 DrawableRes.green_border_new,
@@ -114,7 +114,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                             )
                             // On a correct pick, D is both the chosen letter and the answer
                             // letter.
-                            FlashCardAdapter.hideUnusedOptions(binding, "d", "d")
+                            adapter.hideUnusedOptions(binding, "d", "d")
                         } else {
                             binding.tvOptionD.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
@@ -130,8 +130,8 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
 
                             // On a wrong pick, D is marked red and the actual answer gets the
                             // correct styling.
-                            holder.highlightCorrectOption(flashCardRecord.answer)
-                            FlashCardAdapter.hideUnusedOptions(binding, "d", flashCardRecord.answer.toString())
+                            holder.highlightCorrectOption(flashCardRecord.correctAnswer)
+                            adapter.hideUnusedOptions(binding, "d", flashCardRecord.correctAnswer.toString())
                         }
 
                         // After the first graded pick no option responds. Only setting new
@@ -145,7 +145,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                         if (!TextUtils.isEmpty(flashCardRecord.explanation)) {
                             binding.llExplanation.visibility = View.VISIBLE
                             binding.llAnswer.visibility = View.VISIBLE
-                            binding.tvAnswer.text = flashCardRecord.answer
+                            binding.tvAnswer.text = flashCardRecord.correctAnswer
                             // Images are limited to the WebView width so they do not overflow
                             // horizontally.
                             val questionDesc = flashCardRecord.explanation

@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding shared by several layouts; layoutVariant tells which one. Variant 1 is the
+ * Binding shared by several layouts; layoutVariant tells which one. Variant 0 is the saved
+ * docs / videos / doubts screen (toolbar and list). Variant 1 is the
  * practice-your-incorrect-questions banner of the score page (icon and practice button). Only the
  * fields of the held variant are set.
  */
@@ -18,6 +19,18 @@ public final class ActivitySavedDocVideoBinding implements ViewBinding {
 
   @NonNull
   public final View rootView;
+
+  // Variant 0: the saved list screen.
+  public androidx.recyclerview.widget.RecyclerView rvSavedList;
+  public ToolbarBinding toolbar;
+
+  public ActivitySavedDocVideoBinding(int layoutVariant, @NonNull androidx.recyclerview.widget.RecyclerView rvSavedList,
+      @NonNull ConstraintLayout rootView, @NonNull ToolbarBinding toolbar) {
+    this.layoutVariant = layoutVariant;
+    this.rootView = rootView;
+    this.rvSavedList = rvSavedList;
+    this.toolbar = toolbar;
+  }
 
   // Variant 1: the practice-incorrect banner.
   public ImageView ivTarget;

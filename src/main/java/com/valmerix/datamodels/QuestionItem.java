@@ -4,7 +4,7 @@ package com.valmerix.datamodels;
  * One item of a feed (study-group doubts, a user's timeline, the discuss tab): a question with its
  * top answer, or a shared document, video, test or course; {@code type} tells which and picks its view.
  */
-public class QuestionItem {
+public class QuestionItem implements java.io.Serializable {
     private int type;
     private String question;
     private String questionId;

@@ -12,6 +12,8 @@ class FlashCardSlidesRecord(
     @SerializedName("optionD") var optionD: String? = null
     @SerializedName("optionE") var optionE: String? = null
     /** The right option's letter, "a" to "e". */
-    @SerializedName("answer") var answer: String? = null
+    @SerializedName("correctAnswer") var correctAnswer: String? = null
+    /** 1: one answer, graded on the first pick; else several answers may be picked. */
+    @SerializedName("type") var type: Int? = null
     @SerializedName("explanation") var explanation: String? = null
 }
