@@ -318,7 +318,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
     private fun saveRecentlyViewed(contentDetails: ContentDetails) {
         var recentList: ArrayList<Content> = ArrayList()
         discussViewModel!!.loadData("recently_viewed")
-        discussViewModel!!.recentlyViewed.observe(this) { recentList = it }
+        discussViewModel!!.recentlyViewed.observe(this) { if (it != null) recentList = it }
         discussViewModel!!.recentlyViewed.removeObservers(this)
 
         // The id falls back to 0L only when the string form of conId is empty.
