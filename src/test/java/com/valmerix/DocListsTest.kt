@@ -64,8 +64,10 @@ class DocListsTest {
         val screen = flashCards("701")
         Host.settle(5000) { screen.findViewById<View>(R.id.parentMainData).visibility == View.VISIBLE }
         // the deck heads the recently viewed list kept on the device
-        val recent = Host.app.contentResolver.query(Uri.withAppendedPath(ListProviderContract.CONTENT_URI, "recently_viewed"),
-            arrayOf("list_data"), null, null, null)!!.use { it.moveToFirst(); it.getString(0) }
+        fun recent() = Host.app.contentResolver.query(Uri.withAppendedPath(ListProviderContract.CONTENT_URI, "recently_viewed"),
+            arrayOf("list_data"), null, null, null)!!.use { if (it.moveToFirst()) it.getString(0) else "" }
+        Host.settle(3000) { recent().isNotEmpty() }
+        val recent = recent()
         assertTrue(recent, recent.contains("Roots in a minute"))
         val card = card(screen, 1)
         assertEquals("The root 'mal' means:", card.findViewById<TextView>(R.id.tvQuestion).text.toString())
