@@ -60,7 +60,7 @@ class AttemptTestClickListener(
             bundle.putString("id", "qid=" + test.quizId)
             bundle.putInt(
                 "bundleId",
-                activity.viewModel.courseDetails.value?.course?.bundleId ?: 0)
+                activity.viewModel.courseDetailsLiveData.value?.course?.bundleId ?: 0)
             // isInfinity must hold a value by now; the !! throws otherwise.
             bundle.putBoolean("isInfinity", activity.viewModel.isInfinity.value!!)
             bundle.putString(

@@ -25,7 +25,7 @@ class CalculateContentAttempted(private val activity: SubCourseActivity) {
         val list = courseDetailsObject?.getContentList()
         for (index in list!!.indices) {
             val obj = list.get(index)
-            val viewed = obj?.getViewed()
+            val viewed = obj?.getViewedStatus()
             if (!TextUtils.isEmpty(viewed)) {
                 // Any content whose viewed flag starts with "1" counts as viewed, whatever its
                 // content type.
@@ -33,7 +33,7 @@ class CalculateContentAttempted(private val activity: SubCourseActivity) {
                     viewedDocCount.element++
                 }
             }
-            val contentType = obj?.getContentType()
+            val contentType = obj?.getType()
             if (contentType == 1 || contentType == 4) {
                 docCount.element++
             }

@@ -25,7 +25,7 @@ class CourseDetailsFetcher(
                     val date = Date(System.currentTimeMillis())
                     // The same formatted timestamp is stored on the view model and on the posted
                     // body.
-                    viewModel.lastUpdated = viewModel.currentUserData.format(date)
+                    viewModel.lastUpdated = viewModel.dateFormat.format(date)
                     response.body()?.setLastUpdated(viewModel.lastUpdated)
                     (viewModel.courseDetailsLiveData as MutableLiveData<CourseDetailsObject?>).postValue(response.body())
                 }
@@ -40,7 +40,7 @@ class CourseDetailsFetcher(
                     // Only a 400 after retries run out also sets popularAdapter; every exhausted
                     // failure sets screenTracker.
                     if (response.code() == 400) {
-                        viewModel.popularAdapter.value = viewModel.getBaseCourseId()
+                        viewModel.popularAdapter.value = viewModel.baseCouresId
                     }
                     viewModel.screenTracker.value = true
                 }

@@ -6,18 +6,18 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.net.Uri
+import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valmerix.Course.callbacks.ClickCallback
+import com.valmerix.Course.callbacks.CourseEventListener
 import com.valmerix.datamodels.Course
-import com.valmerix.datamodels.CourseContent
+import com.valmerix.datamodels.ContentItem
 import com.valmerix.datamodels.CourseDetailsObject
-import com.valmerix.datamodels.CourseListItem
 import com.valmerix.datamodels.CourseStats
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.remote.repository.MainRepository
-import com.valmerix.sqlite.CourseContract
+import com.valmerix.sqlite.CourseUriContract
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -32,7 +32,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.apache.http.util.TextUtils
 
 class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     lateinit var defaultPreferences: SharedPreferences
@@ -41,13 +40,17 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     var isFlagA: Boolean = false
     var isFlagB: Boolean = false
     lateinit var courseTitle: String
-    lateinit var clickCallbackSub: ClickCallback
+    var courseImage: String? = null
+    var catId: String? = null
+    var catName: String? = null
+    var planExpiryDays: Int = 0
+    lateinit var clickCallbackSub: CourseEventListener
     var userProfile: UserProfile? = null
     var courseUri: Uri? = null
     var intValueA: Int = 0
     var intValueB: Int = 0
     lateinit var firebaseAnalytics: FirebaseAnalytics
-    var facebookLogger: com.facebook.appevents.j? = null
+    var facebookLogger: com.facebook.appevents.AppEventsLogger? = null
     var intValueC: Int = 0
     var stringValueA: String? = null
     var stringValueB: String? = null
@@ -64,6 +67,19 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     val firstName = MutableStateFlow(false)
     val popularAdapter = MutableStateFlow("")
     val isLoadingLiveData = MutableLiveData<Boolean>()
+    // What the course screen shows: the user's standing with this course, plan banner, options
+    val isEnrolled = MutableLiveData<Boolean>()
+    val isInfinity = MutableLiveData<Boolean>()
+    val isPurchased = MutableLiveData<Boolean>()
+    val isIncludedInInfinity = MutableLiveData<Boolean>()
+    val showAllOptions = MutableLiveData(false)
+    val isCertificateReady = MutableStateFlow(false)
+    val openText = MutableStateFlow(false)
+    val planType = MutableStateFlow(0)
+    /** The course's type (1-3) for the free-course note under the options. */
+    val feedbackStatus = MutableStateFlow(0)
+    val continueLearning = MutableLiveData<List<ContentItem>>()
+    val courseCompleted = MutableLiveData<Boolean>()
     val rated5List = MutableLiveData(0)
     val teacherCourseAdapter = MutableLiveData(0)
     val studyTimeText = MutableLiveData(0)
@@ -77,20 +93,40 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     var searchText: String = ""
     val courseDetailsLiveData =
         MutableLiveData<CourseDetailsObject>()
+    // The chapter screen's counts and progress (CalculateContentAttempted), its flags and its
+    // difficulty-level tests (TestLevelsLoader)
+    val attemptedTestCount = MutableLiveData(0)
+    val testCount = MutableLiveData(0)
+    val docCount = MutableLiveData(0)
+    val viewedDocCount = MutableLiveData(0)
+    val attemptedPercent = MutableLiveData<Int>()
+    val testAttempted = MutableLiveData<Boolean>()
+    val docViewed = MutableLiveData<Boolean>()
+    val testLevelCount = MutableLiveData(0)
+    val levelsMap = HashMap<Int, ContentItem>()
+    var level1Ready = false
+    var level2Ready = false
+    var level3Ready = false
+    val subscriptionStatus = MutableLiveData<Boolean>()
+    val defaultLastUpdate = "01/01/2000 12:00:00 AM"
     val courseStatsFlow = MutableStateFlow(CourseStats())
+    // getAllCourseDetails: failed answers retried, when the details were last fetched, failure shown
+    var retryCount = 0
+    var lastUpdated: String = ""
+    val screenTracker = MutableStateFlow(false)
     val docFilteredListLiveData =
-        MutableLiveData<List<CourseContent>>(
+        MutableLiveData<List<ContentItem>>(
             emptyList()
         )
     val docFilteredCopyLiveData =
-        MutableLiveData<List<CourseContent>>(
+        MutableLiveData<List<ContentItem>>(
             emptyList()
         )
     val docFilteredFlow = MutableStateFlow(false)
-    val docFilteredFlowCopy = MutableStateFlow<List<CourseContent>>(emptyList())
+    val docFilteredFlowCopy = MutableStateFlow<List<ContentItem>>(emptyList())
     val testFilteredCountLiveData = MutableLiveData(0)
     val testFilteredListLiveData =
-        MutableLiveData<List<CourseContent>>(
+        MutableLiveData<List<ContentItem>>(
             emptyList()
         )
     /**
@@ -98,34 +134,55 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
      * null.
      */
     val testFilteredCopyLiveData =
-        MutableLiveData<List<CourseContent>>(
+        MutableLiveData<List<ContentItem>>(
             testFilteredListLiveData.value
         )
-    val videoFilteredFlow = MutableStateFlow<List<CourseContent>>(emptyList())
+    val videoFilteredFlow = MutableStateFlow<List<ContentItem>>(emptyList())
     val videoFilteredCopyFlow =
         MutableStateFlow(videoFilteredFlow.value)
     val durationFlow = MutableStateFlow(0L)
     val tabIndexFlow = MutableStateFlow(3)
     var selectedTab: String = ""
     var courseId: String = "0"
+    // The chapter screen's ids: its base course and itself (the sub-course)
+    var mainCourseId: String? = null
+    var mSubCourseId: String? = null
+    var subCourseId: String? = null
     var sortOrder: String = "0"
     val videoCountFlow = MutableStateFlow(0)
-    val itemsByIdMap = HashMap<Int, CourseContent>()
+    val itemsByIdMap = HashMap<Int, ContentItem>()
     var lastDate: String = ""
     val searchTextLiveData = MutableLiveData<String>()
     val showLiveData = MutableLiveData(true)
     var pendingFilter = ""
     val showDialogLiveData = MutableLiveData<Boolean>()
     val refreshLiveData = MutableLiveData<Boolean>()
-    val courseListLiveData = MutableLiveData<List<CourseListItem>>()
+    val courseListLiveData = MutableLiveData<List<Course>>()
     val isExpandedLiveData = MutableLiveData(false)
     val visitStatusLiveData =
         MutableLiveData<Boolean>()
 
-    fun applyFilters(map: HashMap<*, *>) {
+    fun applyFilters(map: Map<String, String>) {
         viewModelScope.launch {
-            getFilteredList()
+            CourseDetailsFetcher(this@CourseViewModeln, HashMap(map)).fetch()
         }
+    }
+
+    /** The first load of this course's details from the server. */
+    suspend fun fetchCourseData() {
+        val builder = com.valmerix.retrofit2.CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(userProfile?.token, "token")
+        builder.add(courseId, "courseId")
+        CourseDetailsFetcher(this, HashMap(builder.build().map)).fetch()
+    }
+
+    /** Caches newly loaded details under [id] and marks what the user started (tests, docs). */
+    fun processCourseDetails(details: CourseDetailsObject, contentResolver: ContentResolver, id: String?) {
+        saveCourseDetails(details, contentResolver, id)
+        val contents = details.contentList ?: emptyList()
+        TestAttemptedChecker(contents.filter { it.type == 2 }, this).check()
+        DocViewedChecker(contents.filter { it.type == 1 }, this).check()
     }
 
     suspend fun getDocFiltered(): String {
@@ -151,7 +208,7 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
         return result
     }
 
-    private fun updateDocCount(l: List<CourseContent>) {
+    private fun updateDocCount(l: List<ContentItem>) {
         viewModelScope.launch(Dispatchers.Default) {
             countLiveData.postValue(l.size)
         }
@@ -188,7 +245,7 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
         var result = ""
         val list = courseDetailsLiveData.value?.contentList?.filter {
             // Tests are picked by item type 2, not by content type like documents and videos.
-            it.itemType == 2
+            it.type == 2
         }
         if ((list?.size ?: 0) <= 0) {
             return result
@@ -203,7 +260,7 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
         return result
     }
 
-    private fun updateTestCount(l: List<CourseContent>) {
+    private fun updateTestCount(l: List<ContentItem>) {
         viewModelScope.launch(Dispatchers.Default) {
             testFilteredCountLiveData.postValue(l.size)
         }
@@ -229,7 +286,7 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
         return result
     }
 
-    private fun updateVideoCount(l: List<CourseContent>) {
+    private fun updateVideoCount(l: List<ContentItem>) {
         viewModelScope.launch(Dispatchers.Default) {
             videoCountFlow.value = l.size
         }
@@ -238,7 +295,7 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     fun loadData(context: Context?) {
         CoroutineScope(Dispatchers.IO).launch {
             val parse =
-                Uri.withAppendedPath(CourseContract.CourseEntry.CONTENT_URI, courseId)
+                Uri.withAppendedPath(CourseUriContract.CourseEntry.CONTENT_URI, courseId)
             val query = context?.contentResolver?.query(
                 parse,
                 arrayOf("_id", "course_id", "course_date", "course_string", "course_visit_count"),
@@ -298,7 +355,7 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
                     null
                 )
                 if (query == null || query.count < 1) {
-                    contentResolver.insert(CourseContract.CourseEntry.CONTENT_URI, contentValues)
+                    contentResolver.insert(CourseUriContract.CourseEntry.CONTENT_URI, contentValues)
                 } else {
                     contentResolver.update(courseUri!!, contentValues, null, null)
                     query.close()

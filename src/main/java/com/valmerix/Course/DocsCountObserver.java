@@ -27,10 +27,10 @@ public final class DocsCountObserver implements Observer {
     if (docs.size() > 0) {
       SubCourseBinding binding = activity.getBinding();
       // The result is -1 when no title equals "Docs" exactly.
-      int docIndex = viewModel.titles.indexOf("Docs");
-      TabLayout.g docTab = binding.tabLayout.j(docIndex);
+      int docIndex = viewModel.getTitles().indexOf("Docs");
+      TabLayout.Tab docTab = binding.tabLayout.getTabAt(docIndex);
       if (docTab != null) {
-        docTab.c("Docs (" + docs.size() + ")");
+        docTab.setText("Docs (" + docs.size() + ")");
       }
     }
   }

@@ -11,7 +11,7 @@ class FallbackCourseHandler(
         Log.e("#ccc", "fallbackCourseId$fallbackId")
         // A null or empty id keeps this screen open; otherwise the fallback course replaces it.
         if (!TextUtils.isEmpty(fallbackId)) {
-            NavigationUtil.openCourse(activity.getActivity(), fallbackId)
+            NavigationUtil.openCourse(activity.activity, fallbackId)
             activity.finish()
         }
     }

@@ -14,10 +14,10 @@ class FetchAllCourseDetailsJob(private val subCourseActivity: SubCourseActivity)
         // A null or empty last-update time, including when no details are loaded yet, falls back
         // to the view model default.
         val lastUpdate =
-            if (TextUtils.isEmpty(subCourseActivity.viewModel.courseDetailsLiveData.value?.lastUpdateDateTime)) {
+            if (TextUtils.isEmpty(subCourseActivity.viewModel.courseDetailsLiveData.value?.lastUpdated)) {
                 subCourseActivity.viewModel.defaultLastUpdate
             } else {
-                subCourseActivity.viewModel.courseDetailsLiveData.value?.lastUpdateDateTime
+                subCourseActivity.viewModel.courseDetailsLiveData.value?.lastUpdated
             }
         val builder = CommonParams.Builder()
         // add takes the value first and the key second.

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Activity base that injects the concrete SubCourseActivity once, as soon as a context is
  * available.
  */
-public abstract class Hilt_SubCourseActivity extends AppCompatActivity implements dagger.hilt.internal.b {
+public abstract class Hilt_SubCourseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
 
   /**
    * Volatile so the double-checked creation in generatedComponent publishes a fully built manager
    * to other threads.
    */
-  public volatile dagger.hilt.android.internal.managers.a componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -36,7 +36,7 @@ public abstract class Hilt_SubCourseActivity extends AppCompatActivity implement
       synchronized (componentLock) {
         // Checked again under the lock so two racing callers create only one manager.
         if (componentManager == null) {
-          componentManager = new dagger.hilt.android.internal.managers.a(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -45,6 +45,6 @@ public abstract class Hilt_SubCourseActivity extends AppCompatActivity implement
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

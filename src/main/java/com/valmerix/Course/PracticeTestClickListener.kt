@@ -25,21 +25,21 @@ class PracticeTestClickListener(val firstRef: Any?, val secondRef: Any?, val thi
                 val activity = dialogOrObj as SubCourseActivity
                 val countHolder = stateObj as IntArray
                 val dialog = prefObj as BottomSheetDialog
-                val intent = Intent(activity.getActivity(), TestActivity::class.java).apply {
-                    putExtra("ChapterIdPracticeTest", activity.getViewModel().chapterId)
-                    putExtra("ChapterNamePracticeTest", activity.getViewModel().chapterName)
+                val intent = Intent(activity.activity, TestActivity::class.java).apply {
+                    putExtra("ChapterIdPracticeTest", activity.viewModel.chapterId)
+                    putExtra("ChapterNamePracticeTest", activity.viewModel.chapterName)
                     putExtra("isFromPracticeTest", true)
                     putExtra("bundleId", activity.bundleId)
                     // Subscription status is read at click time and may be null.
-                    putExtra("isActiveSubscriptionOfCourseID", activity.getViewModel().subscriptionStatus.value)
+                    putExtra("isActiveSubscriptionOfCourseID", activity.viewModel.subscriptionStatus.value)
                 }
                 // The IntArray is a counter shared with the caller, so the increment is visible
                 // there and is also stored. For example, 2 becomes 3 and "practiceOpenCount" is
                 // saved as 3.
                 countHolder[0] = countHolder[0] + 1
-                activity.getViewModel().getDefaultPreferences().edit()
+                activity.viewModel.defaultPreferences.edit()
                     .putInt("practiceOpenCount", countHolder[0]).apply()
-                FirebaseAnalytics.getInstance(activity.getActivity())
+                FirebaseAnalytics.getInstance(activity.activity)
                     .logEvent("PrctRev_atmpt_instr_okay", null)
                 activity.startActivity(intent)
                 dialog.dismiss()

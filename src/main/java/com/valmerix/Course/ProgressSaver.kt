@@ -38,8 +38,8 @@ class ProgressSaver(
             val visitCount = query.getInt(4)
             parsed.setVisited(visitCount > 0)
             query.close()
-            if (parsed.getCourseList() != null && parsed.getCourseList().size > 0) {
-                val courseList = parsed.getCourseList()
+            if (parsed.getRelatedCourses() != null && parsed.getRelatedCourses().size > 0) {
+                val courseList = parsed.getRelatedCourses()
                 val size = courseList.size
                 for (index in 0 until size) {
                     val course = courseList.get(index)
@@ -54,7 +54,7 @@ class ProgressSaver(
                         break
                     }
                 }
-                parsed.setCourseList(courseList)
+                parsed.setRelatedCourses(courseList)
                 // Visited is always true by here, so course_visit_count is stored as true.
                 if (!parsed.isVisited()) {
                     parsed.setVisited(true)
@@ -64,7 +64,7 @@ class ProgressSaver(
                 val contentValues = ContentValues().apply {
                     put("course_id", modeln.courseId)
                     put("course_string", courseString)
-                    put("course_date", parsed.getDate())
+                    put("course_date", parsed.getCourseDate())
                     put("course_visit_count", parsed.isVisited())
                 }
 

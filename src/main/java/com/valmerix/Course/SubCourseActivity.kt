@@ -1,32 +1,188 @@
 package com.valmerix.Course
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.preference.PreferenceManager
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valmerix.activity.BaseActivity
+import com.google.gson.reflect.TypeToken
+import com.valmerix.Course.fragments.CourseFragment
+import com.valmerix.Course.fragments.SubCourseFragment
+import com.valmerix.activity.TestActivity
+import com.valmerix.databinding.ChapterContentRowBinding
+import com.valmerix.databinding.DifficultyLevelBinding
+import com.valmerix.databinding.SubCourseBinding
+import com.valmerix.datamodels.ContentItem
+import com.valmerix.fragment.DynamicTestBottomSheet
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.sqlite.CourseUriContract
+import com.valmerix.util.CommonUtil
+import com.valmerix.util.NavigationUtil
 import com.valmerix.util.UserCacheManager
+import kotlinx.coroutines.launch
+import retrofit2.awaitResponse
+import kotlin.jvm.internal.Ref
 
 /**
- * A sub-course (a course's chapter set) with its tests and practice (extras courseId,
- * baseCourseId, isInfinity). Later issues fill it in.
+ * A chapter (a sub-course of a course, extras courseId, baseCourseId, isInfinity): its documents
+ * and videos, its tests (locked without a subscription when priced), the user's progress, and
+ * practice by difficulty level.
  */
-class SubCourseActivity : BaseActivity() {
-    lateinit var viewModel: CourseViewModel
-    var userCacheManager: UserCacheManager? = null
+class SubCourseActivity : Hilt_SubCourseActivity() {
+    lateinit var viewModel: CourseViewModeln
+    lateinit var userCacheManager: UserCacheManager
+    lateinit var binding: SubCourseBinding
+    lateinit var pagerAdapter: CoursePagerAdapter
     val activity: Activity get() = this
     var bundleId: Int = 0
+    var lastContentId: Long = 0L
+    var sourceUrl: String? = ""
+    var uniqueCompleteChapters: HashSet<String>? = HashSet()
+    var beginnerCount = 0
+    var intermediateCount = 0
+    var advancedCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this)[CourseViewModel::class.java]
+        binding = SubCourseBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel = ViewModelProvider(this)[CourseViewModeln::class.java]
         viewModel.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         viewModel.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        viewModel.userProfile = userCacheManager.userData
         viewModel.courseId = intent.getStringExtra("courseId") ?: "0"
+        viewModel.subCourseId = viewModel.courseId
+        viewModel.mSubCourseId = viewModel.courseId
         viewModel.mainCourseId = intent.getStringExtra("baseCourseId")
+        viewModel.baseCouresId = viewModel.mainCourseId ?: ""
+        viewModel.courseUri = Uri.withAppendedPath(CourseUriContract.CourseEntry.CONTENT_URI, viewModel.courseId)
         viewModel.isInfinity.value = intent.getBooleanExtra("isInfinity", false)
-        userCacheManager = UserCacheManager(this)
+        viewModel.subscriptionStatus.value = userCacheManager.isSubscribed
+        viewModel.catId = viewModel.defaultPreferences.getString("catId", "0")
+        viewModel.catName = viewModel.defaultPreferences.getString("catName", "0")
+        viewModel.courseTitle = ""
+
+        pagerAdapter = CoursePagerAdapter(supportFragmentManager, lifecycle)
+        pagerAdapter.addFragment(CourseFragment(), "Docs")
+        pagerAdapter.addFragment(SubCourseFragment(), "Tests")
+        binding.viewPager.adapter = pagerAdapter
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = pagerAdapter.titles[position]
+        }.attach()
+        viewModel.courseDetailsLiveData.map { it.contentList.orEmpty().filter { item -> item.type == 1 } }
+            .observe(this, DocsCountObserver(this, pagerAdapter))
+        viewModel.courseDetailsLiveData.map { it.contentList.orEmpty().filter { item -> item.type == 2 } }
+            .observe(this, TestsCountObserver(this, pagerAdapter))
+
+        viewModel.courseDetailsLiveData.observe(this) { details ->
+            viewModel.courseTitle = details.course?.title ?: ""
+            bundleId = details.course?.bundleId ?: 0
+            binding.tvTitle.text = viewModel.courseTitle
+            SubCourseChangedCoroutine(this, details).invokeSuspend()
+            lifecycleScope.launch { CalculateContentAttempted(this@SubCourseActivity).calculate() }
+        }
+        val setType = object : TypeToken<HashSet<String>>() {}.type
+        viewModel.attemptedPercent.observe(this) { percent ->
+            binding.tvProgress.text = getString(
+                com.valmerix.R.string.chapter_progress, percent, viewModel.viewedDocCount.value,
+                viewModel.docCount.value, viewModel.attemptedTestCount.value, viewModel.testCount.value
+            )
+            ChapterCompletionCallback(this, setType).invoke(percent)
+        }
+        // A chapter the server doesn't know (400 after the retries) gives way to its course.
+        lifecycleScope.launch {
+            viewModel.screenTracker.collect { failed ->
+                if (failed) FallbackCourseHandler(this@SubCourseActivity).handle(viewModel.popularAdapter.value)
+            }
+        }
+        binding.btnPractice.setOnClickListener { loadTestLevels(-1) }
+        lifecycleScope.launch { SubCourseViewModelCoroutine(this@SubCourseActivity).invokeSuspend() }
+    }
+
+    /** Fills a tab's [list] with the chapter's items of [type] (1 docs and videos, 2 tests). */
+    fun showContents(list: LinearLayout, type: Int) {
+        list.removeAllViews()
+        val details = viewModel.courseDetailsLiveData.value ?: return
+        val purchased = viewModel.subscriptionStatus.value == true || details.isPaid
+        for (item in details.contentList.orEmpty().filter { it.type == type }) {
+            val row = ChapterContentRowBinding.inflate(layoutInflater, list, true)
+            row.tvItemTitle.text = item.title
+            row.tvItemKind.text = if (type == 2) getString(com.valmerix.R.string.test) else item.contentType
+            val locked = (item.price?.toIntOrNull() ?: 0) > 0 && !purchased
+            row.tvLock.visibility = if (locked) View.VISIBLE else View.GONE
+            if (locked) {
+                row.root.setOnClickListener(ActionClickListener3(this, 1))
+            } else {
+                row.root.setOnClickListener {
+                    NavigationUtil.openTest(this, item.quizId, viewModel.courseId, 1, "Chapter")
+                }
+            }
+        }
+    }
+
+    /** Asks the server how many questions of each level the chapter has, then offers the levels. */
+    fun loadTestLevels(optionIndex: Int) {
+        val params = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+            .add(userCacheManager.token, "token").add(viewModel.courseId, "courseId").build()
+        lifecycleScope.launch {
+            val response = try {
+                RestClient.getApiService().getQuestionTypeCount(params.map).awaitResponse()
+            } catch (e: Exception) {
+                null
+            }
+            if (response == null || !response.isSuccessful) {
+                CommonUtil.showNoInternet(activity)
+            } else {
+                TestLevelsLoader(response.body(), this@SubCourseActivity, optionIndex).load()
+            }
+        }
+    }
+
+    /** The difficulty-level sheet: the levels the chapter has, or unlimited practice. */
+    fun showDifficultyDialog() {
+        val sheet = Ref.ObjectRef<BottomSheetDialog>()
+        sheet.element = BottomSheetDialog(this)
+        val levels = DifficultyLevelBinding.inflate(layoutInflater)
+        val options = listOf(levels.option1, levels.option2, levels.option3)
+        options.forEachIndexed { index, option ->
+            val level = viewModel.levelsMap[index + 1]
+            option.visibility = if (level == null) View.GONE else View.VISIBLE
+            option.text = level?.title
+        }
+        levels.btnStart.setOnClickListener(MultiActionClickListener(this, levels, sheet, 0))
+        sheet.element.setContentView(levels.root)
+        sheet.element.show()
+    }
+
+    /** Opens the practice set of level [position] (1 to 3). */
+    fun openItemAt(position: Int) {
+        TestLevelOpener(position, this).open()
+    }
+
+    /** Starts a difficulty-level test of this chapter. */
+    fun openDynamicTest(level: ContentItem?) {
+        if (level == null) {
+            Toast.makeText(this, com.valmerix.R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val intent = Intent(this, TestActivity::class.java)
+        intent.putExtra("ChapterIdPracticeTest", viewModel.courseId)
+        intent.putExtra("ChapterNamePracticeTest", viewModel.courseTitle)
+        intent.putExtra("difficulty", level.difficulty)
+        intent.putExtra("questionCount", level.duration)
+        intent.putExtra("isFromPracticeTest", true)
+        intent.putExtra("bundleId", bundleId)
+        startActivity(intent)
     }
 
     /** Logs a sub-course event (kind 0: a practice attempt) under [name]. */
@@ -34,11 +190,9 @@ class SubCourseActivity : BaseActivity() {
         viewModel.firebaseAnalytics.logEvent("SubCourseScr_$name", null)
     }
 
-    /** Opens the unlimited practice dialog; [subscribed] says the user may use it. */
+    /** Opens the unlimited practice sheet for this chapter; [subscribed] says the user may use it. */
     fun showDynamicDialog(subscribed: Boolean) {
-    }
-
-    /** Opens the practice set at [position] (1 to 3). */
-    fun openItemAt(position: Int) {
+        DynamicTestBottomSheet(0L, "", viewModel.courseId, viewModel.courseId, viewModel.courseTitle, false, viewModel.catName)
+            .show(supportFragmentManager, "DynamicTestBottomSheet")
     }
 }

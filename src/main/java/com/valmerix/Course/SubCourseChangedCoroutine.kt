@@ -11,10 +11,10 @@ class SubCourseChangedCoroutine(
 ) {
 
     fun invokeSuspend() {
-        activity.getViewModel().processCourseDetails(
+        activity.viewModel.processCourseDetails(
             courseDetails,
             activity.contentResolver,
-            activity.getViewModel().courseId
+            activity.viewModel.courseId
         )
     }
 }

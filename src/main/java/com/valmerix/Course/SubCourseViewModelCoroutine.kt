@@ -6,7 +6,7 @@ package com.valmerix.Course
 class SubCourseViewModelCoroutine(val activity: SubCourseActivity) {
 
     suspend fun invokeSuspend() {
-        activity.getViewModel().fetchCourseData()
+        activity.viewModel.fetchCourseData()
     }
 
 }

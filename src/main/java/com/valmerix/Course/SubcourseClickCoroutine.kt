@@ -12,7 +12,7 @@ class SubcourseClickCoroutine(val position: Int, val activity: SubCourseActivity
     fun invokeSuspend() {
         val arrayList: java.util.ArrayList<String?> = java.util.ArrayList()
         val arrayList1: List<Course?>? =
-            activity.getViewModel().courseDetails.value?.getCourseList()
+            activity.viewModel.courseDetailsLiveData.value?.getRelatedCourses()
         // When position is the last item, nothing is added and an empty list is loaded. Course
         // details must already be loaded. A null course id becomes "0".
         if (position + 1 < arrayList1!!.size) {
@@ -20,8 +20,8 @@ class SubcourseClickCoroutine(val position: Int, val activity: SubCourseActivity
                 arrayList1[position + 1]?.getCourseId() ?: "0"
             )
         }
-        val str: String = UserCacheManager(activity.getActivityContext()).getUserId()
-        ScopedListLoader(activity.getActivityContext(), str).load(arrayList)
+        val str: String = UserCacheManager(activity.activity).getUserId()
+        ScopedListLoader(activity.activity, str).load(arrayList)
     }
 
 }

@@ -27,10 +27,10 @@ public final class TestsCountObserver implements Observer {
     if (tests.size() > 0) {
       SubCourseBinding binding = activity.getBinding();
       // The result is -1 when no title equals "Tests" exactly.
-      int testIndex = viewModel.titles.indexOf("Tests");
-      TabLayout.g testTab = binding.tabLayout.j(testIndex);
+      int testIndex = viewModel.getTitles().indexOf("Tests");
+      TabLayout.Tab testTab = binding.tabLayout.getTabAt(testIndex);
       if (testTab != null) {
-        testTab.c("Tests (" + tests.size() + ")");
+        testTab.setText("Tests (" + tests.size() + ")");
       }
     }
   }

@@ -9,7 +9,7 @@ import com.valmerix.fragment.ExploreCourseFragment;
 import com.valmerix.util.CommonUtil;
 
 /** Where a signed-in user picks the exams to prepare for: hosts ExploreCourseFragment with the intent's extras. */
-public class JoinNewCourseActivity extends BaseActivity {
+public class JoinNewCourseActivity extends Hilt_JoinNewCourseActivity {
     // Request code of the country picker sheet (ResultObserver type 0).
     public static int requestCode;
     // The country picked in the sheet; the sheet marks it as selected.

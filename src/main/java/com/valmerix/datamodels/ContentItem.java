@@ -22,6 +22,8 @@ public class ContentItem implements java.io.Serializable {
     private String viewedStatus;
     private String timeText;
     private String imageUrl;
+    /** A video's YouTube id, for its thumbnail. */
+    private String videoId;
     private String imageName;
     private String questionCount;
     private String startDate;
@@ -33,6 +35,9 @@ public class ContentItem implements java.io.Serializable {
     private boolean practice;
     /** The price as an integer string; above 0 the item is locked without a subscription. */
     private String price;
+    private String guid;
+    /** A difficulty-level test's level (Easy, Medium, Hard), set by the chapter screen. */
+    private String difficulty;
 
     public long getConId() {
         return conId;
@@ -58,6 +63,10 @@ public class ContentItem implements java.io.Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getContentType() {
         return contentType;
     }
@@ -72,6 +81,10 @@ public class ContentItem implements java.io.Serializable {
 
     public String getDuration() {
         return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public String getLink() {
@@ -96,6 +109,10 @@ public class ContentItem implements java.io.Serializable {
 
     public String getTimeText() {
         return timeText;
+    }
+
+    public String getVideoId() {
+        return videoId;
     }
 
     public String getImageUrl() {
@@ -137,6 +154,28 @@ public class ContentItem implements java.io.Serializable {
 
     public String getPrice() {
         return price;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public String getDifficulty() {
+        return difficulty;
+    }
+
+    public void setDifficulty(String difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    /** Makes the item a dynamic (difficulty-level) test: type 3. */
+    public void setTestFlag() {
+        type = 3;
+    }
+
+    /** Shows the item unlocked (lock status "0"). */
+    public void setVisibility() {
+        lockStatus = "0";
     }
 
     /** Marks the item as opened, so the list shows its viewed tag (viewed status "1"). */

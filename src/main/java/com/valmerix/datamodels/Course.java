@@ -126,6 +126,107 @@ public class Course {
         }
     }
 
+    // The course screen (E1): the user's standing with the course, its banner, and for a chapter
+    // (a sub-course) its contents and the user's progress in it.
+    private boolean purchased;
+    private boolean added;
+    private boolean certificateEnabled;
+    private String bannerImage;
+    private int subtopicCount;
+    private int docCount;
+    private int videoCount;
+    private int testCount;
+    private int doneCount;
+    private int totalCount;
+    private int percentage;
+    private boolean visitStatus;
+    /** A chapter's progress as the chapter screen saves it (percent of items viewed or attempted). */
+    private int progress;
+    private int attemptedCount;
+    private int totalContentCount;
+    private int viewedDOCVid;
+    private int attemptedTests;
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setAttemptedCount(int attemptedCount) {
+        this.attemptedCount = attemptedCount;
+    }
+
+    public void setTotalContentCount(int totalContentCount) {
+        this.totalContentCount = totalContentCount;
+    }
+
+    public int getViewedDOCVid() {
+        return viewedDOCVid;
+    }
+
+    public void setViewedDOCVid(int viewedDOCVid) {
+        this.viewedDOCVid = viewedDOCVid;
+    }
+
+    public int getAttemptedTests() {
+        return attemptedTests;
+    }
+
+    public void setAttemptedTests(int attemptedTests) {
+        this.attemptedTests = attemptedTests;
+    }
+
+    public boolean isPurchased() {
+        return purchased;
+    }
+
+    public boolean isAdded() {
+        return added;
+    }
+
+    public boolean isCertificateEnabled() {
+        return certificateEnabled;
+    }
+
+    public String getBannerImage() {
+        return bannerImage;
+    }
+
+    public int getSubtopicCount() {
+        return subtopicCount;
+    }
+
+    public int getDocCount() {
+        return docCount;
+    }
+
+    public int getVideoCount() {
+        return videoCount;
+    }
+
+    public int getTestCount() {
+        return testCount;
+    }
+
+    public int getDoneCount() {
+        return doneCount;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public int getPercentage() {
+        return percentage;
+    }
+
+    public void setVisitStatus(boolean visitStatus) {
+        this.visitStatus = visitStatus;
+    }
+
     // The plans screen's course list (K1): whether the course is in a subscription, its prices and
     // its page's slug.
     private boolean prime;

@@ -21,6 +21,13 @@ public class CourseDetailsObject {
     private int bundleId;
     /** The items queued to follow the opened one (its "up next"). */
     private java.util.ArrayList<ContentItem> nextItems;
+    /** The course's chapters (sub-courses), in order. */
+    @SerializedName("relatedCourses")
+    private java.util.List<Course> relatedCourses;
+    /** "Use Cache" when the copy the app holds is current. */
+    @SerializedName("statusMessage")
+    private String statusMessage;
+    private String lastUpdated;
 
     /** Whether the user bought this course (its contents are unlocked). */
     public boolean isPaid() {
@@ -38,6 +45,30 @@ public class CourseDetailsObject {
 
     public String getCourseDate() {
         return courseDate;
+    }
+
+    public void setCourseDate(String courseDate) {
+        this.courseDate = courseDate;
+    }
+
+    public void setRelatedCourses(java.util.List<Course> relatedCourses) {
+        this.relatedCourses = relatedCourses;
+    }
+
+    public java.util.List<Course> getRelatedCourses() {
+        return relatedCourses;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public String getLastUpdated() {
+        return lastUpdated;
+    }
+
+    public void setLastUpdated(String lastUpdated) {
+        this.lastUpdated = lastUpdated;
     }
 
     public int getVisitCount() {

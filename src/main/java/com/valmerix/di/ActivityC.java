@@ -16,7 +16,10 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     com.valmerix.activity.ContentDisplayComponent,
     com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
-    com.valmerix.signin_signup.ui.ForgotPasswordComponent {
+    com.valmerix.signin_signup.ui.ForgotPasswordComponent,
+    com.valmerix.Course.SubCourseActivityInjector,
+    com.valmerix.activity.JoinNewCourseActivityInjector,
+    com.valmerix.ui.fragments.BaseFragActivityInjector {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
@@ -42,6 +45,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   // ForgotPasswordActivity has no injected members of its own.
   @Override
   public void injectForgotPasswordActivity(com.valmerix.signin_signup.ui.ForgotPasswordActivity activity) {
+  }
+
+  @Override
+  public void inject(com.valmerix.Course.SubCourseActivity activity) {
+    activity.userCacheManager = singletonC.userCacheManager();
   }
 
   @Override

@@ -12,7 +12,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public final class FragmentC implements dagger.hilt.android.components.FragmentComponent,
     dagger.hilt.internal.GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    com.valmerix.activity.PlansPurchaseCallback {
+    com.valmerix.activity.PlansPurchaseCallback,
+    com.valmerix.Course.fragments.CourseFragmentInjector,
+    com.valmerix.Course.fragments.FragmentInjector {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
@@ -35,6 +37,15 @@ public final class FragmentC implements dagger.hilt.android.components.FragmentC
   public void onPlansPurchaseReady(com.valmerix.activity.PlansPurchaseFragment fragment) {
     fragment.userCacheManager = singletonC.userCacheManager();
     fragment.mainRepository = singletonC.mainRepository();
+  }
+
+  // The chapter screen's tabs have no injected members of their own.
+  @Override
+  public void inject(com.valmerix.Course.fragments.CourseFragment fragment) {
+  }
+
+  @Override
+  public void inject(com.valmerix.Course.fragments.SubCourseFragment fragment) {
   }
 
   public static final class Builder implements FragmentComponentBuilder {

@@ -42,6 +42,8 @@ public final class SingletonC implements dagger.hilt.internal.GeneratedComponent
     this.application = application;
     viewModelCreators.put(com.valmerix.viewmodels.ContentViewModel.class,
         (c, handle) -> new com.valmerix.viewmodels.ContentViewModel(c.mainRepository()));
+    viewModelCreators.put(com.valmerix.Course.CourseViewModeln.class,
+        (c, handle) -> new com.valmerix.Course.CourseViewModeln(c.mainRepository()));
     viewModelCreators.put(com.valmerix.viewholderk.CommonViewModel.class,
         (c, handle) -> new com.valmerix.viewholderk.CommonViewModel(c.mainRepository(), c.userCacheManager()));
   }

@@ -15,5 +15,8 @@ class MainRepository(val apiService: ApiService, val rxApiService: RxApiService)
     suspend fun getContentExtraDetail(params: Map<String, String>) =
         apiService.getContentExtraDetails(params).awaitResponse()
 
+    // A course's (or chapter's) details (E10)
+    suspend fun getAllCourseDetails(params: Map<String, String>) = apiService.getAllCourseDetails(params).awaitResponse()
+
     suspend fun getUpNext(params: Map<String, String>) = apiService.getCourseNextContent(params).awaitResponse()
 }
