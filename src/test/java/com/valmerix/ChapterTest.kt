@@ -1,0 +1,123 @@
+package com.valmerix
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceManager
+import com.google.gson.JsonObject
+import com.valmerix.Course.CourseActivity
+import com.valmerix.Course.SubCourseActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.sqlite.CourseUriContract
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** E10 the chapter screen, E11 its difficulty-level practice. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChapterTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** The chapter as the test result's "view all" and the course search open it. */
+    private fun openChapter(chapterId: String, courseId: String): SubCourseActivity {
+        val intent = Intent(Host.app, SubCourseActivity::class.java)
+            .putExtra("courseId", chapterId).putExtra("baseCourseId", courseId).putExtra("isInfinity", false)
+        return Host.start(intent) as SubCourseActivity
+    }
+
+    private fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    @Test
+    fun `E10 the chapter screen shows its contents from the stand-in with a locked item for a free user`() {
+        Host.signIn(server)
+        val chapter = openChapter("203", "102")
+        Host.settle(8000) { "Docs (2)" in Host.visibleTexts(chapter) }
+        val shown = Host.visibleTexts(chapter)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ratios and Percentages", "Docs (2)", "Percent change", "Ratios in five minutes")))
+        assertTrue(shown.toString(), "Unlock" in shown)
+    }
+
+    @Test
+    fun `E11 the difficulty-level sheet opens, and a free user's unlimited practice opens the practice sheet`() {
+        Host.signIn(server)
+        val chapter = openChapter("203", "102")
+        Host.settle(8000) { "Docs (2)" in Host.visibleTexts(chapter) }
+        Host.tap(chapter, "btnPractice")
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val levels = texts(sheet)
+        // 5 easy questions make level 1; 2 medium ones are too few for level 2
+        assertTrue(levels.toString(), "Ratios and Percentages Test - Level 1 (Easy)" in levels)
+        assertTrue(levels.toString(), levels.none { "Level 2" in it })
+        sheet.findViewById<View>(R.id.unlimited).performClick()
+        sheet.findViewById<View>(R.id.btnStart).performClick()
+        Host.settle(5000) { chapter.supportFragmentManager.findFragmentByTag("DynamicTestBottomSheet") != null }
+        assertNotNull(chapter.supportFragmentManager.findFragmentByTag("DynamicTestBottomSheet"))
+    }
+
+    @Test
+    fun `E10 a chapter done in full saves its progress and schedules the chapter-complete notification`() {
+        val account = Host.signIn(server)
+        // the chapter's only item, a video, was watched
+        account.recentlyViewed.add(JsonObject().apply { addProperty("conId", 401); addProperty("contentType", "v") })
+        val chapter = openChapter("202", "101")
+        Host.settle(8000) { Host.visibleTexts(chapter).any { it.startsWith("100% done") } }
+        assertTrue(Host.visibleTexts(chapter).toString(), Host.visibleTexts(chapter).any { it.startsWith("100% done") })
+        val uri = Uri.withAppendedPath(CourseUriContract.CourseEntry.CONTENT_URI, "202")
+        var saved = ""
+        Host.settle(5000) {
+            Host.app.contentResolver.query(uri, arrayOf("course_string"), null, null, null)!!.use {
+                saved = if (it.moveToFirst()) it.getString(0) else ""
+            }
+            "\"progress\":100" in saved
+        }
+        assertTrue(saved, "\"progress\":100" in saved)
+        val alarm = shadowOf(Host.app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm
+        assertEquals(MyNotificationPublisher::class.java.name, shadowOf(alarm!!.operation).savedIntent.component!!.className)
+        val done = PreferenceManager.getDefaultSharedPreferences(Host.app).getString("uniqueCompleteChapters", "")!!
+        assertTrue(done, "202" in done)
+    }
+
+    @Test
+    fun `E10 a chapter the server does not know gives way to its course after the retries`() {
+        Host.signIn(server)
+        val chapter = openChapter("999", "101")
+        var next: Intent? = null
+        Host.settle(10000) { next = shadowOf(Host.app).nextStartedActivity; next != null }
+        assertEquals(CourseActivity::class.java.name, next?.component?.className)
+        assertEquals("101", next?.getStringExtra("courseId"))
+        assertTrue((chapter as AppCompatActivity).isFinishing)
+    }
+}
