@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the endpoints of the chapter screen
  * (Course.SubCourseActivity). A chapter of seed.json answers as a course of its own: its documents,
  * videos and tests, priced at its course's cost (locked for an account without a subscription), the
- * items the account opened marked viewed, and its questions counted by level for practice.
+ * items the account opened marked viewed, and the questions of chosen chapters counted by level (a
+ * question's "level", medium when it has none) for the practice sheet.
  */
 package com.valmerix.backend;
 
@@ -41,13 +42,7 @@ final class ChapterEndpoints {
             }
             return details(store, account, chapter);
         });
-        // params token, apiKey, courseId: the chapter's questions by level (a question's "level",
-        // medium when it has none)
-        server.on("getQuestionTypeCount", params -> {
-            store.account(params);
-            return levels(store, id(required(params, "courseId")));
-        });
-        // params token, apiKey, Ids (chapter ids, comma separated): the same counts over the chapters
+        // params token, apiKey, Ids (chapter ids, comma separated): their questions by level
         server.on("geQuestionCountForChapter", params -> {
             store.account(params);
             Map<String, Integer> total = new LinkedHashMap<>(Map.of("easy", 0, "medium", 0, "hard", 0));
@@ -55,11 +50,6 @@ final class ChapterEndpoints {
                 levels(store, id(chapterId)).forEach((level, count) -> total.merge(level, count, Integer::sum));
             }
             return total;
-        });
-        // params token, apiKey: how many practice tests the account has taken
-        server.on("getUserDynamicTestCount", params -> {
-            Account account = store.account(params);
-            return Map.of("practiceCount", Integer.parseInt(account.preferences.getOrDefault("practiceCount", "0")));
         });
     }
 

@@ -72,14 +72,14 @@ class ChapterTest {
     @Test
     fun `E11 the difficulty-level sheet opens, and a free user's unlimited practice opens the practice sheet`() {
         Host.signIn(server)
-        val chapter = openChapter("203", "102")
-        Host.settle(8000) { "Docs (2)" in Host.visibleTexts(chapter) }
+        val chapter = openChapter("204", "103")
+        Host.settle(8000) { "Docs (1)" in Host.visibleTexts(chapter) }
         Host.tap(chapter, "btnPractice")
         Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         val levels = texts(sheet)
-        // 5 easy questions make level 1; 2 medium ones are too few for level 2
-        assertTrue(levels.toString(), "Ratios and Percentages Test - Level 1 (Easy)" in levels)
+        // 5 easy questions make level 1; none of the other levels
+        assertTrue(levels.toString(), "Main Idea Questions Test - Level 1 (Easy)" in levels)
         assertTrue(levels.toString(), levels.none { "Level 2" in it })
         sheet.findViewById<View>(R.id.unlimited).performClick()
         sheet.findViewById<View>(R.id.btnStart).performClick()

@@ -133,7 +133,7 @@ class SubCourseActivity : Hilt_SubCourseActivity() {
     /** Asks the server how many questions of each level the chapter has, then offers the levels. */
     fun loadTestLevels(optionIndex: Int) {
         val params = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
-            .add(userCacheManager.token, "token").add(viewModel.courseId, "courseId").build()
+            .add(userCacheManager.token, "token").add(viewModel.courseId, "subCourseId").build()
         lifecycleScope.launch {
             val response = try {
                 RestClient.getApiService().getQuestionTypeCount(params.map).awaitResponse()
