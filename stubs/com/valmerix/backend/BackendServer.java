@@ -59,6 +59,7 @@ public final class BackendServer {
         ExamManageEndpoints.register(this);
         ChapterTabsEndpoints.register(this);
         CourseEndpoints.register(this);
+        ChapterEndpoints.register(this);
         VideoEndpoints.register(this);
         DocListEndpoints.register(this);
     }
@@ -89,6 +90,8 @@ public final class BackendServer {
 
     /** The endpoint answering POST /api/<method> so far, or null. */
     Endpoint endpoint(String method) {
+    /** The endpoint registered for a method, or null (an area may extend an earlier one). */
+    public Endpoint endpoint(String method) {
         return endpoints.get(method);
     }
 

@@ -140,6 +140,44 @@ public class Course {
     private int totalCount;
     private int percentage;
     private boolean visitStatus;
+    /** A chapter's progress as the chapter screen saves it (percent of items viewed or attempted). */
+    private int progress;
+    private int attemptedCount;
+    private int totalContentCount;
+    private int viewedDOCVid;
+    private int attemptedTests;
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public void setAttemptedCount(int attemptedCount) {
+        this.attemptedCount = attemptedCount;
+    }
+
+    public void setTotalContentCount(int totalContentCount) {
+        this.totalContentCount = totalContentCount;
+    }
+
+    public int getViewedDOCVid() {
+        return viewedDOCVid;
+    }
+
+    public void setViewedDOCVid(int viewedDOCVid) {
+        this.viewedDOCVid = viewedDOCVid;
+    }
+
+    public int getAttemptedTests() {
+        return attemptedTests;
+    }
+
+    public void setAttemptedTests(int attemptedTests) {
+        this.attemptedTests = attemptedTests;
+    }
 
     public boolean isPurchased() {
         return purchased;
