@@ -72,10 +72,6 @@ public interface ApiService {
     Call<com.valmerix.datamodels.PracticeChaptersResponse> getPracticeChaptersWithCourseId(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("getAllCourseDetails")
-    Call<com.valmerix.datamodels.CourseDetailsObject> getAllCourseDetails(@FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
     @POST("getQuestionTypeCount")
     Call<com.valmerix.datamodels.QuestionTypeCount> getQuestionTypeCount(@FieldMap Map<String, String> params);
 

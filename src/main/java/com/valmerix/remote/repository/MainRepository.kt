@@ -15,12 +15,9 @@ class MainRepository(val apiService: ApiService, val rxApiService: RxApiService)
     suspend fun getContentExtraDetail(params: Map<String, String>) =
         apiService.getContentExtraDetails(params).awaitResponse()
 
-    // A course's (or chapter's) details (E10)
-    suspend fun getAllCourseDetails(params: Map<String, String>) = apiService.getAllCourseDetails(params).awaitResponse()
-
     suspend fun getUpNext(params: Map<String, String>) = apiService.getCourseNextContent(params).awaitResponse()
 
-    // The course screen (E1)
+    // The course screen (E1) and the chapter screen (E10)
     suspend fun getAllCourseDetails(params: Map<String, String>) = apiService.getAllCourseDetails(params).awaitResponse()
 
     suspend fun getCourseStats(params: Map<String, String>) = apiService.getCourseStats(params).awaitResponse()
