@@ -88,8 +88,6 @@ public final class BackendServer {
         endpoints.put(method, endpoint);
     }
 
-    /** The endpoint answering POST /api/<method> so far, or null. */
-    Endpoint endpoint(String method) {
     /** The endpoint registered for a method, or null (an area may extend an earlier one). */
     public Endpoint endpoint(String method) {
         return endpoints.get(method);
