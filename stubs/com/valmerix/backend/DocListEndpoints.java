@@ -23,14 +23,14 @@ final class DocListEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // params token, apiKey, conId, contentType: a flash card deck ("f"; ContentDetails' keys, its
-        // cards in flashCards), which opening puts first in the account's recently viewed; other
-        // content goes to the getContentPage registered before this one
+        // params token, apiKey, conId, contentType: a flash card deck (found by conId alone, as the deck
+        // screen's callers send no content type; ContentDetails' keys, its cards in flashCards), which
+        // opening puts first in the account's recently viewed; other content goes to the
+        // getContentPage registered before this one
         BackendServer.Endpoint otherContent = server.endpoint("getContentPage");
         server.on("getContentPage", params -> {
             Account account = store.account(params);
-            JsonObject deck = "f".equalsIgnoreCase(params.get("contentType")) || otherContent == null
-                    ? store.find("flashCards", "deckId", Long.parseLong(required(params, "conId"))) : null;
+            JsonObject deck = store.find("flashCards", "deckId", Long.parseLong(required(params, "conId")));
             if (deck == null) {
                 if (otherContent == null) {
                     throw new BackendServer.ApiException(404, "Content not found");
