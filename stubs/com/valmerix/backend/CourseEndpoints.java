@@ -113,7 +113,7 @@ final class CourseEndpoints {
             course = null;
         }
         if (course == null) {
-            throw new BackendServer.ApiException(404, "No course " + courseId);
+            throw new BackendServer.ApiException(400, "No course " + courseId);
         }
         return course;
     }

@@ -90,8 +90,12 @@ class ChapterTest {
     @Test
     fun `E10 a chapter done in full saves its progress and schedules the chapter-complete notification`() {
         val account = Host.signIn(server)
-        // the chapter's only item, a video, was watched
-        account.recentlyViewed.add(JsonObject().apply { addProperty("conId", 401); addProperty("contentType", "v") })
+        // every document and video of the chapter was opened
+        for ((list, key) in listOf("documents" to "docId", "videos" to "vidId")) {
+            server.store().list(list).map { it.asJsonObject }.filter { it.get("chapterId").asInt == 202 }.forEach { item ->
+                account.recentlyViewed.add(JsonObject().apply { addProperty("conId", item.get(key).asLong) })
+            }
+        }
         val chapter = openChapter("202", "101")
         Host.settle(8000) { Host.visibleTexts(chapter).any { it.startsWith("100% done") } }
         assertTrue(Host.visibleTexts(chapter).toString(), Host.visibleTexts(chapter).any { it.startsWith("100% done") })
