@@ -43,8 +43,8 @@ class AttemptTestClickListener(
             val call = RestClient.getApiService().checkForOneTimeAttempt(commonParams.map)
             call.enqueue(
                 OneTimeAttemptResolver2(
-                    activity, guid, baseCourseId, courseId,
-                    quizId, commonParams.toString()
+                    activity.activity, guid, baseCourseId, courseId,
+                    quizId, commonParams.toString(), activity.viewModel.subCourseName
                 )
             )
         } else {

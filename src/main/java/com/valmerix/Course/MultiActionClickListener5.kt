@@ -88,7 +88,7 @@ class MultiActionClickListener5 : View.OnClickListener {
 
                         Log.e("test__apicallcheckonet", "" + quizId + "__" + courseId + "__" + source)
                         RestClient.getApiService().checkForOneTimeAttempt(requestBody.map).enqueue(
-                            OneTimeAttemptResolver(
+                            OneTimeAttemptResolver2(
                                 activity,
                                 guid,
                                 courseId,

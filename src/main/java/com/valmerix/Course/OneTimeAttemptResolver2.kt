@@ -1,5 +1,6 @@
 package com.valmerix.Course
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.valmerix.activity.TestActivity
@@ -10,15 +11,17 @@ import com.valmerix.retrofit2.ResponseResolver
 
 /**
  * Checks whether the quiz is on its first attempt. A first attempt opens the test directly, and a
- * later one opens the mode chooser.
+ * later one opens the mode chooser. The course and chapter screens both use it; the chapter screen
+ * gives its name.
  */
 class OneTimeAttemptResolver2(
-    val activity: SubCourseActivity,
+    val activity: Activity,
     val quizGuid: String?,
     val courseId: String?,
     val subCourseId: String?,
     val quizId: String?,
-    requestId: String?
+    requestId: String?,
+    val subCourseName: String? = null
 ) :
     ResponseResolver<OneTimeAttemptResponse?>(
         activity,
@@ -47,7 +50,7 @@ class OneTimeAttemptResolver2(
             mBundle.putString("quizId", quizId)
             mBundle.putString("courseId", courseId)
             mBundle.putString("subCourseId", subCourseId)
-            mBundle.putString("subCourseName", activity.viewModel.subCourseName)
+            mBundle.putString("subCourseName", subCourseName)
             mBundle.putBoolean("secondAttempt", !response.isFirstAttempt())
             mIntent = Intent(activity, TestModeChooseActivity::class.java)
             mIntent.putExtras(mBundle)

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.compose.foundation.layout.S;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutRes;
@@ -54,38 +54,38 @@ public class TestModeChooseActivity extends AppCompatActivity {
         // Look up every required child view; the first missing one aborts with its resource name
         ActivityTestModeChooseBinding inflatedBinding = null;
         int viewId = IdRes.ivDecide;
-        ImageView ivDecide = (ImageView) S.q(viewId, view);
+        ImageView ivDecide = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (ivDecide != null) {
             viewId = IdRes.lrQuestionTimeShimmer;
-            LinearLayout lrQuestionTimeShimmer = (LinearLayout) S.q(viewId, view);
+            LinearLayout lrQuestionTimeShimmer = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
             if (lrQuestionTimeShimmer != null) {
                 viewId = IdRes.lrTestDetail;
-                LinearLayout lrTestDetail = (LinearLayout) S.q(viewId, view);
+                LinearLayout lrTestDetail = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
                 if (lrTestDetail != null) {
                     viewId = IdRes.rbPractice;
-                    RadioButton rbPractice = (RadioButton) S.q(viewId, view);
+                    RadioButton rbPractice = (RadioButton) ViewBindings.findChildViewById(view, viewId);
                     if (rbPractice != null) {
                         viewId = IdRes.rbTest;
                         // rbTest must exist in the layout even though the binding does not keep
                         // it.
-                        if ((RadioButton) S.q(viewId, view) != null) {
+                        if ((RadioButton) ViewBindings.findChildViewById(view, viewId) != null) {
                             viewId = IdRes.tvStartQuiz;
-                            TextView tvStartQuiz = (TextView) S.q(viewId, view);
+                            TextView tvStartQuiz = (TextView) ViewBindings.findChildViewById(view, viewId);
                             if (tvStartQuiz != null) {
                                 viewId = IdRes.tvTestName;
-                                TextView tvTestName = (TextView) S.q(viewId, view);
+                                TextView tvTestName = (TextView) ViewBindings.findChildViewById(view, viewId);
                                 if (tvTestName != null) {
                                     viewId = IdRes.tvTime;
-                                    TextView tvTime = (TextView) S.q(viewId, view);
+                                    TextView tvTime = (TextView) ViewBindings.findChildViewById(view, viewId);
                                     if (tvTime != null) {
                                         viewId = IdRes.tvTotalMarks;
-                                        TextView tvTotalMarks = (TextView) S.q(viewId, view);
+                                        TextView tvTotalMarks = (TextView) ViewBindings.findChildViewById(view, viewId);
                                         if (tvTotalMarks != null) {
                                             viewId = IdRes.tvTotalQuestions;
-                                            TextView tvTotalQuestions = (TextView) S.q(viewId, view);
+                                            TextView tvTotalQuestions = (TextView) ViewBindings.findChildViewById(view, viewId);
                                             if (tvTotalQuestions != null) {
                                                 viewId = IdRes.vStartQuizShimmer;
-                                                ShimmerFrameLayout vStartQuizShimmer = (ShimmerFrameLayout) S.q(viewId, view);
+                                                ShimmerFrameLayout vStartQuizShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, viewId);
                                                 if (vStartQuizShimmer != null) {
                                                     LinearLayout root = (LinearLayout) view;
                                                     inflatedBinding = new ActivityTestModeChooseBinding(root, ivDecide,
@@ -145,15 +145,17 @@ public class TestModeChooseActivity extends AppCompatActivity {
             // With neither quizId nor quizGuid there is nothing to request, so only the
             // test-removed dialog is shown.
             CommonDialog commonDialog = new CommonDialog(this);
-            commonDialog.showDialog(null, getString(StringRes.test_removed), "OK", false, new DialogDismissCallback(this));
+            commonDialog.show(null, getString(StringRes.test_removed), "OK", false, new DialogDismissCallback(this));
         } else {
-            CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+            CommonParams.Builder builder = new CommonParams.Builder();
+            builder.add("YOUR_API_KEY", "apiKey");
             builder.add(userCacheManager.getToken(), "token");
             builder.add(quizId, "quizId");
             builder.add(quizGuid, "quizguid");
             // "-1" is sent when no course id was passed, e.g. for an empty extra.
             builder.add(TextUtils.isEmpty(courseId) ? "-1" : courseId, "CourseID");
-            CommonParams commonParams = androidx.compose.animation.f.g(builder, "sourceUrl", sourceUrl, builder);
+            builder.add(sourceUrl, "sourceUrl");
+            CommonParams commonParams = new CommonParams(builder);
 
             Call<StartQuiz> call = RestClient.getApiService().startQuiz(commonParams.getMap());
             String strJson = commonParams.toString();
@@ -180,7 +182,7 @@ public class TestModeChooseActivity extends AppCompatActivity {
         // 1440 minutes is a full day; longer durations are shown as no limit
         if(startQuiz.getDuration() < 1440) {
             // Shown as a number of minutes, e.g. a duration of 90 reads "90 min".
-            androidx.activity.result.d.l(startQuiz.getDuration(), " min", (TextView) actObj.binding.tvTime);
+            ((TextView) actObj.binding.tvTime).setText(startQuiz.getDuration() + " min");
         } else {
             ((TextView) actObj.binding.tvTime).setText(StringRes.no_limit);
         }

@@ -20,12 +20,12 @@ public final class ToggleMaxLinesListener implements View.OnClickListener {
   public void onClick(View view) {
         // Any max other than 3 counts as expanded and collapses back to 3. The text is set again
         // in both branches.
-        if (activity.binding.questionText.getMaxLines() == 3) {
-            activity.binding.questionText.setMaxLines(5);
-            activity.binding.questionText.setText(quiz.getDescription());
+        if (activity.binding.tvTestName.getMaxLines() == 3) {
+            activity.binding.tvTestName.setMaxLines(5);
+            activity.binding.tvTestName.setText(quiz.getDescription());
             return;
         }
-        activity.binding.questionText.setMaxLines(3);
-        activity.binding.questionText.setText(quiz.getDescription());
+        activity.binding.tvTestName.setMaxLines(3);
+        activity.binding.tvTestName.setText(quiz.getDescription());
     }
 }

@@ -78,7 +78,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.ImageView
 import com.valmerix.R
 import com.valmerix.activity.ContentPageActivity_Depricated
-import com.valmerix.activity.TestInstructionsActivity
+import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.adapter.CourseListAdapter2
 import com.valmerix.constant.Constants
 import com.valmerix.datamodels.BundleCourseResponse
@@ -1248,7 +1248,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
                         if (TextUtils.isEmpty(weeklyTest) || !json2.equals(weeklyTest, ignoreCase = true)) {
                             prefs.edit().putString("weekly_test", json2).apply()
-                            val intent3: Intent = Intent(activity, TestInstructionsActivity::class.java)
+                            val intent3: Intent = Intent(activity, TestModeChooseActivity::class.java)
                             val intent4: Intent = Intent(activity, MyNotificationPublisher::class.java)
                             intent4.putExtra("quizId", test.testId)
                             intent4.putExtra("courseId", test.courseId)

@@ -18,6 +18,7 @@ import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.QuizScoreBinding
 import com.valmerix.datamodels.FeedbackResponse
+import com.valmerix.datamodels.OneTimeAttemptResponse
 import com.valmerix.datamodels.LeaderboardEntry
 import com.valmerix.datamodels.contentPage.ContentPageList
 import com.valmerix.retrofit2.APIError
@@ -187,8 +188,8 @@ class AttemptLimitCallback(
     private val fragment: QuizScoreFragment,
     activity: FragmentActivity?,
     params: String?,
-) : ResponseResolver<FeedbackResponse>(activity, true, true, "CheckOneTimeAttempt", params) {
-    override fun success(t: FeedbackResponse) {
+) : ResponseResolver<OneTimeAttemptResponse>(activity, true, true, "CheckOneTimeAttempt", params) {
+    override fun success(t: OneTimeAttemptResponse) {
         val activity = fragment.activity ?: return
         if (t.status == 200) {
             val intent = Intent(activity, TestActivity::class.java)

@@ -29,7 +29,7 @@ import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.SubCourseActivity__;
 import com.valmerix.activity.TestActivity;
-import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.activity.TestModeChooseActivity;
 import com.valmerix.adapter.ContentAdapter2;
 import com.valmerix.adapter.SubCourseAdapter;
 import com.valmerix.callback.ItemClickCallback2;
@@ -646,7 +646,7 @@ public class SubCourseFragment extends CourseBaseFragment {
                 // Attempted or practice tests go straight to the activity's openTest.
                 if (!item.isAttempted() && !item.isPractice()) {
 
-                    Intent intent = new Intent(requireActivity(), TestInstructionsActivity.class);
+                    Intent intent = new Intent(requireActivity(), TestModeChooseActivity.class);
                     intent.putExtra("quizId", item.getQuizId());
                     intent.putExtra("quizGuid", "");
                     intent.putExtra("courseId", baseCourseId);

@@ -26,7 +26,7 @@ import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.SubCourseActivity__;
 import com.valmerix.activity.TestActivity;
-import com.valmerix.activity.TestInstructionsActivity;
+import com.valmerix.activity.TestModeChooseActivity;
 import com.valmerix.activity.ViewClickHandler;
 import com.valmerix.adapter.ContentAdapter2;
 import com.valmerix.callback.EmptyStateListener2;
@@ -507,7 +507,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
               CommonUtil.Companion.showNoInternet(getActivity());
               return;
             }
-            Intent intent = new Intent(requireActivity(), TestInstructionsActivity.class);
+            Intent intent = new Intent(requireActivity(), TestModeChooseActivity.class);
             intent.putExtra("quizId", clickedItem.getQuizId());
             intent.putExtra("quizGuid", "");
             intent.putExtra("courseId", baseCourseId);

@@ -113,7 +113,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("checkForOneTimeAttempt")
-    Call<com.valmerix.datamodels.FeedbackResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+    Call<com.valmerix.datamodels.OneTimeAttemptResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("startQuiz")
+    Call<com.valmerix.datamodels.StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getTestTopScorers")

@@ -1,0 +1,30 @@
+package com.valmerix.datamodels;
+
+/** A test's details before it is started (startQuiz): name, question count, marks, minutes, description. */
+public class StartQuiz {
+    private String testName;
+    private int totalQuestions;
+    private String totalMarks;
+    private int duration;
+    private String description;
+
+    public String getTestName() {
+        return testName;
+    }
+
+    public int getTotalQuestions() {
+        return totalQuestions;
+    }
+
+    public String getTotalMarks() {
+        return totalMarks;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
