@@ -51,6 +51,90 @@ final class QuizEndpoints {
             answer.put("isFirstAttempt", first);
             return answer;
         });
+        // params token, apiKey, quizId: the test's questions (MarkedReviewQuestionsModel, Question's keys)
+        server.on("getQuizQuestions", params -> {
+            store.account(params);
+            List<Object> questions = new ArrayList<>();
+            for (JsonElement element : test(store, params.get("quizId")).getAsJsonArray("questions")) {
+                JsonObject seed = element.getAsJsonObject();
+                Map<String, Object> question = new LinkedHashMap<>();
+                question.put("questionId", seed.get("qid").getAsLong());
+                question.put("questionText", seed.get("question").getAsString());
+                question.put("questionType", 1);
+                JsonArray options = seed.getAsJsonArray("options");
+                for (int i = 0; i < options.size(); i++) {
+                    question.put("option" + Character.toUpperCase(LETTERS.charAt(i)), options.get(i).getAsString());
+                }
+                question.put("correctAnswer", String.valueOf(LETTERS.charAt(seed.get("answer").getAsInt())));
+                question.put("marks", seed.get("marks").getAsString());
+                question.put("correctMarks", seed.get("marks").getAsString());
+                question.put("negativeMarks", "0");
+                questions.add(question);
+            }
+            return Map.of("questions", questions);
+        });
+        // params token, apiKey, quizId, QuestionId, answer (the option letter): keeps the answer until the test ends
+        server.on("saveQuestionsAnswer", params -> {
+            JsonObject attempt = openAttempt(store, params, params.get("quizId"));
+            attempt.getAsJsonObject("answers").addProperty(BackendServer.required(params, "QuestionId"), params.getOrDefault("answer", ""));
+            return AppEndpoints.status(200, "Answer saved");
+        });
+        // params token, apiKey, quizid, QuestionId, selectedValue (1 marks, 0 unmarks): the questions marked for review
+        server.on("markForReview", params -> {
+            JsonObject attempt = openAttempt(store, params, params.get("quizid"));
+            JsonObject marked = attempt.getAsJsonObject("marked");
+            String questionId = BackendServer.required(params, "QuestionId");
+            if ("1".equals(params.get("selectedValue"))) {
+                marked.addProperty(questionId, true);
+            } else {
+                marked.remove(questionId);
+            }
+            return AppEndpoints.status(200, "Saved");
+        });
+        // params token, apiKey, quizId, timeTaken (ms): ends the test and scores the saved answers
+        // against the seed's (a right answer earns the question's marks, a wrong or missing one none)
+        server.on("endQuiz", params -> {
+            JsonObject attempt = openAttempt(store, params, params.get("quizId"));
+            JsonObject answers = attempt.getAsJsonObject("answers");
+            int score = 0;
+            int correct = 0;
+            int incorrect = 0;
+            JsonArray questions = test(store, params.get("quizId")).getAsJsonArray("questions");
+            for (JsonElement element : questions) {
+                JsonObject seed = element.getAsJsonObject();
+                String given = answers.has(seed.get("qid").getAsString()) ? answers.get(seed.get("qid").getAsString()).getAsString() : "";
+                if (given.isEmpty()) {
+                    continue;
+                }
+                if (given.equalsIgnoreCase(String.valueOf(LETTERS.charAt(seed.get("answer").getAsInt())))) {
+                    correct++;
+                    score += seed.get("marks").getAsInt();
+                } else {
+                    incorrect++;
+                }
+            }
+            attempt.addProperty("score", score);
+            attempt.addProperty("correct", correct);
+            attempt.addProperty("incorrect", incorrect);
+            attempt.addProperty("unattempted", questions.size() - correct - incorrect);
+            attempt.addProperty("timeTaken", params.getOrDefault("timeTaken", "0"));
+            return AppEndpoints.status(200, "Test submitted");
+        });
+    }
+
+    /** The account's attempt of a test not yet ended (made on first use); an ended test refuses with 409. */
+    private static JsonObject openAttempt(Store store, Map<String, String> params, String quizId) throws ApiException {
+        Account account = store.account(params);
+        test(store, quizId);
+        JsonObject attempt = account.testAttempts.computeIfAbsent(quizId, id -> new JsonObject());
+        if (attempt.has("score")) {
+            throw new ApiException(409, "This test has already been submitted.");
+        }
+        if (!attempt.has("answers")) {
+            attempt.add("answers", new JsonObject());
+            attempt.add("marked", new JsonObject());
+        }
+        return attempt;
     }
 
     /** The seed test of the given id, else a 404 error. */
