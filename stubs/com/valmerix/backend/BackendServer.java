@@ -62,6 +62,7 @@ public final class BackendServer {
         ChapterEndpoints.register(this);
         VideoEndpoints.register(this);
         DocListEndpoints.register(this);
+        QuizEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -46,6 +46,8 @@ public final class Store {
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
         /** The content ids the user saved to their list. */
         public final java.util.Set<String> savedContent = new java.util.LinkedHashSet<>();
+        /** The tests taken, by quiz id: answers (question id to option letter), marked, and once ended score, correct, incorrect. */
+        public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }
