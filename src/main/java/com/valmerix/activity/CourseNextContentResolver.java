@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.adapter.TestResultPagerAdapter;
+import com.valmerix.adapter.FragmentAdapter;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.fragment.QuizScoreFragment;
 import com.valmerix.retrofit2.APIError;
@@ -41,23 +41,23 @@ public final class CourseNextContentResolver extends ResponseResolver<ArrayList<
             resultActivity.binding.viewCourseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    activity.firebaseAnalytics.logEvent("TestResultScr_view_course_btn_click", null);
+                    activity.analytics.logEvent("TestResultScr_view_course_btn_click", null);
                     NavigationUtil.openCourse(activity, activity.courseId);
                 }
             });
             // The activity's list is cleared and refilled rather than replaced, so anything
             // already holding it sees the new items.
-            resultActivity.contentPages.clear();
-            resultActivity.contentPages.addAll(contentPages);
+            resultActivity.contentList.clear();
+            resultActivity.contentList.addAll(contentPages);
 
-            TestResultPagerAdapter adapter = (TestResultPagerAdapter) ((ViewPager) resultActivity.binding.viewPager).getAdapter();
+            FragmentAdapter adapter = (FragmentAdapter) ((ViewPager) resultActivity.binding.viewPager).getAdapter();
             if (adapter != null) {
                 // Page 0 must be a QuizScoreFragment, or the cast throws.
-                QuizScoreFragment fragment = (QuizScoreFragment) adapter.getFragment(0);
-                // This shares the activity's list, not a copy, so later changes to contentPages
+                QuizScoreFragment fragment = (QuizScoreFragment) adapter.getItem(0);
+                // This shares the activity's list, not a copy, so later changes to contentList
                 // show up in the fragment too.
-                fragment.nextContentList = resultActivity.contentPages;
-                fragment.nextContentPosition = resultActivity.position;
+                fragment.docsVideos = resultActivity.contentList;
+                fragment.position = resultActivity.currentIndex;
             }
         }
     }

@@ -27,12 +27,12 @@ public final class NextContentClickListener implements View.OnClickListener {
             ContentPageList cp = act.contentList.get(act.currentIndex + 1);
             // Items of type "q" open through NavigationUtil; every other type goes through an
             // explicit intent below.
-            if (cp.getType().equals("q")) {
+            if (cp.getContentType().equals("q")) {
                 act.finish();
                 // The full list goes along as JSON so the next screen can keep stepping through
                 // it.
-                NavigationUtil.openContentFromList(activity, cp.getTitle(), cp.getDescription(),
-                        cp.getUrl(), new Gson().toJson(act.contentList),
+                NavigationUtil.openContentPage(activity, cp.getQuizId(), cp.getGuid(),
+                        act.courseId, new Gson().toJson(act.contentList),
                         act.contentList.indexOf(cp), 4, act.sourceId);
             } else {
                 act.finish();
@@ -40,13 +40,13 @@ public final class NextContentClickListener implements View.OnClickListener {
                 act.overridePendingTransition(0, 0);
                 Intent intent = new Intent(act, ContentDisplayActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putLong("conId", cp.getId());
+                bundle.putLong("conId", cp.getConId());
                 // Types "t" and "p" open in the document viewer; any other type stays on
                 // ContentDisplayActivity.
-                if (cp.getType().equals("t") || cp.getType().equals("p"))
+                if (cp.getContentType().equals("t") || cp.getContentType().equals("p"))
                     intent = new Intent(act, DocViewerActivity.class);
-                bundle.putString("contentType", cp.getType());
-                bundle.putString("pageNo", cp.getPageNo());
+                bundle.putString("contentType", cp.getContentType());
+                bundle.putString("pageNo", String.valueOf(cp.getPageNo()));
                 bundle.putString("docsVideosList", new Gson().toJson(act.contentList));
                 // indexOf returns the first equal entry, which is currentIndex + 1 unless an
                 // earlier entry compares equal.
@@ -57,7 +57,7 @@ public final class NextContentClickListener implements View.OnClickListener {
                 bundle.putString("sourceId", act.sourceId);
                 intent.putExtras(bundle);
                 act.startActivity(intent);
-                CommonUtil.Companion.trackContentClick(act, "TestResultActivity", cp.getType());
+                CommonUtil.Companion.trackContentClick(act, "TestResultActivity", cp.getContentType());
             }
         }
     }

@@ -26,15 +26,17 @@ public final class ShareClickListener implements View.OnClickListener {
         // Stays visible until ShareUrlResolver receives its reply.
         ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this test...");
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(activity.userCache, builder, "token", "apiKey", "YOUR_API_KEY");
-        androidx.activity.result.d.n(builder, "Id", activity.sourceId, 5, "type");
-        androidx.compose.foundation.text.w.l(activity.userCache, builder, "userId");
+        builder.add(activity.userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(activity.sourceId, "Id");
+        builder.add(5, "type");
+        builder.add(activity.userCache.getUserId(), "userId");
         // Category values fall back to "0" when they were never saved.
         builder.add(prefs2.getString("catId", "0"), "catId");
         builder.add(prefs2.getString("catName", "0"), "catName");
         builder.add(36, "linkType");
         CommonParams params = new CommonParams(builder);
-        RestClient.getInstance().createWebUrl(params.getMap()).enqueue(
+        RestClient.getApiService().createWebUrl(params.getMap()).enqueue(
                 new ShareUrlResolver(this, activity, params.toString()));
     }
 }

@@ -28,15 +28,15 @@ public final class ShareUrlResolver extends ResponseResolver<FeedbackResponse> {
         // Dismisses the progress shown by ShareClickListener before anything else happens.
         ProgressDialogHelper.dismissProgress();
         // A null or empty URL falls through to the error dialog instead of sharing.
-        if (!TextUtils.isEmpty(data.getShareUrl())) {
+        if (!TextUtils.isEmpty(data.getDeepLink())) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, "Check out this test: " + data.getShareUrl());
+            intent.putExtra(Intent.EXTRA_TEXT, "Check out this test: " + data.getDeepLink());
             owner.activity.startActivity(Intent.createChooser(intent, "Share using"));
         } else {
             new CommonDialog(owner.activity).show(null,
                     owner.activity.getString(StringRes.something_went_wrong),
-                    "OK", false, new ShareErrorDialogListener());
+                    "OK", false, new CommonDialogEmptyListener());
         }
     }
 }

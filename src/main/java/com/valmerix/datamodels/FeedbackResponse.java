@@ -11,6 +11,19 @@ public class FeedbackResponse {
 
     @SerializedName("deepLink")
     private String deepLink;
+    /** A heading for the message, and a page to open instead (a question's discussion). */
+    @SerializedName("title")
+    private String title;
+    @SerializedName("url")
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 
     /** The share link the server made (CreateWebUrl). */
     public String getDeepLink() {

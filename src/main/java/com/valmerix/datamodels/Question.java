@@ -7,7 +7,7 @@ package com.valmerix.datamodels;
  */
 public class Question {
     private int videoTime;
-    private long questionId;
+    private String questionId;
     private String questionText;
     private int questionType;
     private String optionA;
@@ -17,6 +17,23 @@ public class Question {
     private String optionE;
     private String correctAnswer;
     private String solution;
+    // A solution (G4): the question's number and topic in its test, how the user answered
+    // (result 5 correct, 55 incorrect, 9 or 99999 not attempted, 99 answered in practice with
+    // subResult 5 or 55), answerType 1 single option, 2 several options, else typed), the user's
+    // answer, the time taken on it (ms, also as text), the average time, the marks for a right and a
+    // wrong answer, and whether it is marked for review ("1").
+    private int questionNumber;
+    private String topic;
+    private int result;
+    private int subResult;
+    private int answerType;
+    private String yourAnswer;
+    private long timeTaken;
+    private String timeSpent;
+    private String avgTime;
+    private String plusMarks;
+    private String minusMarks;
+    private String bookmarked;
     // An answered attempt (G5): marks the question carries (text), the score earned in practice
     // and in a test, and the answer states: status 5 correct, 55 wrong, 9 or 99999 skipped, 99
     // answered in a test (testStatus 5 correct, 55 wrong).
@@ -34,7 +51,7 @@ public class Question {
     /** The option letters the user picked (local state). */
     private java.util.ArrayList<String> selectedOptions = new java.util.ArrayList<>();
 
-    public long getQuestionId() {
+    public String getQuestionId() {
         return questionId;
     }
 
@@ -77,6 +94,99 @@ public class Question {
 
     public String getSolution() {
         return solution;
+    }
+
+    public int getQuestionNumber() {
+        return questionNumber;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public int getSubResult() {
+        return subResult;
+    }
+
+    public int getAnswerType() {
+        return answerType;
+    }
+
+    public String getYourAnswer() {
+        return yourAnswer;
+    }
+
+    public long getTimeTaken() {
+        return timeTaken;
+    }
+
+    public String getTimeSpent() {
+        return timeSpent;
+    }
+
+    public String getAvgTime() {
+        return avgTime;
+    }
+
+    public void setAvgTime(String avgTime) {
+        this.avgTime = avgTime;
+    }
+
+    public String getPlusMarks() {
+        return plusMarks;
+    }
+
+    public void setPlusMarks(String plusMarks) {
+        this.plusMarks = plusMarks;
+    }
+
+    public String getMinusMarks() {
+        return minusMarks;
+    }
+
+    public void setMinusMarks(String minusMarks) {
+        this.minusMarks = minusMarks;
+    }
+
+    public String getBookmarked() {
+        return bookmarked;
+    }
+
+    public void setBookmarked(String bookmarked) {
+        this.bookmarked = bookmarked;
+    }
+
+    /** Fills in the question's full text (a solution loaded on its own). */
+    public void setQuestionText(String questionText) {
+        this.questionText = questionText;
+    }
+
+    public void setOptionA(String optionA) {
+        this.optionA = optionA;
+    }
+
+    public void setOptionB(String optionB) {
+        this.optionB = optionB;
+    }
+
+    public void setOptionC(String optionC) {
+        this.optionC = optionC;
+    }
+
+    public void setOptionD(String optionD) {
+        this.optionD = optionD;
+    }
+
+    public void setOptionE(String optionE) {
+        this.optionE = optionE;
+    }
+
+    public void setSolution(String solution) {
+        this.solution = solution;
     }
 
     public String getMarks() {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
-import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.util.CommonUtil;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Click handler for the "up next" list on the quiz score screen. It routes the clicked item to a
  * quiz, to the payment screen, or to a content viewer.
  */
-public final class ClickedItemListener implements ItemClickCallback {
+public final class ClickedItemListener implements ItemClickCallback2 {
     public final QuizScoreFragment fragment;
     public final ArrayList items;
 
@@ -33,7 +33,7 @@ public final class ClickedItemListener implements ItemClickCallback {
     public final void onItemClick(int pos, View v) {
         QuizScoreFragment fragment1 = fragment;
         ArrayList list = items;
-        String type = ((ContentPageList) list.get(pos)).getType();
+        String type = ((ContentPageList) list.get(pos)).getContentType();
         Bundle bundle1 = new Bundle();
         // The click is logged before any navigation, so locked items are counted too.
         bundle1.putString("Clicked_Index", String.valueOf(pos));
@@ -67,7 +67,7 @@ public final class ClickedItemListener implements ItemClickCallback {
             } else {
                 // The position is the item's index in the fragment's docsVideos, not the clicked
                 // position in this list. It is -1 when the item is not in docsVideos.
-                NavigationUtil.openQuiz(fragment1.getActivity(), id, "", fragment1.courseId, new Gson().toJson(fragment1.docsVideos), fragment1.docsVideos.indexOf(doc), 3, String.valueOf(fragment1.quizId));
+                NavigationUtil.openContentPage(fragment1.getActivity(), id, "", fragment1.courseId, new Gson().toJson(fragment1.docsVideos), fragment1.docsVideos.indexOf(doc), 3, String.valueOf(fragment1.quizId));
             }
         } else if (doc.isPaid()) {
             String adTextKey = CommonUtil.AD_TEXT_KEY;

@@ -2,6 +2,8 @@ package com.valmerix.fragment;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.valmerix.databinding.QuizScoreBinding;
 
 /**
@@ -12,7 +14,7 @@ public final class NormalSpeedClickListener implements View.OnClickListener {
     public final QuizScoreFragment fragment;
     public final QuizScoreBinding binding;
 
-    public NormalSpeedClickListener(QuizScoreBinding quizScoreBinding, QuizScoreFragment quizScoreFragment, com.google.android.material.bottomsheet.h dialog) {
+    public NormalSpeedClickListener(QuizScoreBinding quizScoreBinding, QuizScoreFragment quizScoreFragment, BottomSheetDialog dialog) {
         fragment = quizScoreFragment;
         binding = quizScoreBinding;
     }

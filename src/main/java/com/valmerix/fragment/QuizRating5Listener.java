@@ -3,13 +3,13 @@ package com.valmerix.fragment;
 import android.view.View;
 
 import com.valmerix.databinding.QuizScoreBinding;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class QuizRating5Listener implements View.OnClickListener {
 	public final QuizScoreFragment fragment;
 	public final QuizScoreBinding binding;
 
-	public QuizRating5Listener(QuizScoreBinding binding, QuizScoreFragment fragment, h bottomSheet) {
+	public QuizRating5Listener(QuizScoreBinding binding, QuizScoreFragment fragment, BottomSheetDialog bottomSheet) {
 		this.fragment = fragment;
 		this.binding = binding;
 	}

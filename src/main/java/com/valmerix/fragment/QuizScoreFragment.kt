@@ -1518,7 +1518,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     if (!darkMode.equals("dark_mode_yes", ignoreCase = true)) {
                     }
                 }
-                val adapter = ContentListAdapter(activity, upNextList, UpNextClickListener(this, upNextList))
+                val adapter = ContentListAdapter(activity, upNextList, ClickedItemListener(this, upNextList))
                 binding.upNext1.rvUpNext.layoutManager = LinearLayoutManager(activity)
                 binding.upNext1.rvUpNext.adapter = adapter
             } else {
@@ -3099,11 +3099,11 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             g2.tvFeedbackTitle.visibility = View.VISIBLE
             g2.llHeader.visibility = View.GONE
             q.updateRatingStars(f, g2)
-            g2.ivStar1.setOnClickListener(RatingSheetClickListener3(g2, q, h))
-            g2.ivStar2.setOnClickListener(RatingSheetClickListener4(g2, q, h))
-            g2.ivStar3.setOnClickListener(RatingSheetClickListener5(g2, q, h))
-            g2.ivStar4.setOnClickListener(RatingSheetClickListener6(g2, q, h))
-            g2.ivStar5.setOnClickListener(RatingSheetClickListener7(g2, q, h))
+            g2.ivStar1.setOnClickListener(NormalSpeedClickListener(g2, q, h))
+            g2.ivStar2.setOnClickListener(DoubleSpeedClickListener(g2, q, h))
+            g2.ivStar3.setOnClickListener(QuizRating3Listener(g2, q, h))
+            g2.ivStar4.setOnClickListener(QuizRating4Listener(g2, q, h))
+            g2.ivStar5.setOnClickListener(QuizRating5Listener(g2, q, h))
             h.show()
         }
 

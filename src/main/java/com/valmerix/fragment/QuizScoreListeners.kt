@@ -108,24 +108,6 @@ class ThreeStarClickListener(s: QuizScoreBinding, f: QuizScoreFragment, d: Botto
 class FourStarClickListener(s: QuizScoreBinding, f: QuizScoreFragment, d: BottomSheetDialog) : StarClickListener(s, f, d, 4f)
 class FiveStarClickListener(s: QuizScoreBinding, f: QuizScoreFragment, d: BottomSheetDialog) : StarClickListener(s, f, d, 5f)
 
-/** A star inside the open rating sheet: changes the chosen stars and restyles the sheet. */
-open class SheetStarClickListener(
-    private val sheet: QuizScoreBinding,
-    private val fragment: QuizScoreFragment,
-    private val stars: Float,
-) : View.OnClickListener {
-    override fun onClick(v: View?) {
-        fragment.rating = stars
-        fragment.updateRatingStars(stars, sheet)
-    }
-}
-
-class RatingSheetClickListener3(s: QuizScoreBinding, f: QuizScoreFragment, d: BottomSheetDialog) : SheetStarClickListener(s, f, 1f)
-class RatingSheetClickListener4(s: QuizScoreBinding, f: QuizScoreFragment, d: BottomSheetDialog) : SheetStarClickListener(s, f, 2f)
-class RatingSheetClickListener5(s: QuizScoreBinding, f: QuizScoreFragment, d: BottomSheetDialog) : SheetStarClickListener(s, f, 3f)
-class RatingSheetClickListener6(s: QuizScoreBinding, f: QuizScoreFragment, d: BottomSheetDialog) : SheetStarClickListener(s, f, 4f)
-class RatingSheetClickListener7(s: QuizScoreBinding, f: QuizScoreFragment, d: BottomSheetDialog) : SheetStarClickListener(s, f, 5f)
-
 /**
  * Opens a document ("t", "p") or video ("v", "c") of a content list under the score, with the
  * whole list so the next screen can move through it.
@@ -155,9 +137,6 @@ open class ScoreContentClickListener(
         fragment.startActivity(Intent(activity, target).putExtras(bundle))
     }
 }
-
-class UpNextClickListener(fragment: QuizScoreFragment, contents: ArrayList<ContentPageList>) :
-    ScoreContentClickListener(fragment, contents, "Up Next")
 
 /** The improve-your-score list (source 1: study material). */
 class ImproveContentClickListener(fragment: QuizScoreFragment, contents: ArrayList<ContentPageList>, source: Int) :

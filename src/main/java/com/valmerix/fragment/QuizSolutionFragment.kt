@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.valmerix.ColorRes
 import com.valmerix.DrawableRes
 import com.valmerix.IdRes
@@ -37,7 +38,7 @@ import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.databinding.ExamSearchBinding
 import com.valmerix.databinding.FragmentSolutionBinding
-import com.valmerix.databinding.ReportDialogBinding
+import com.valmerix.databinding.ReportQuestionDialogBinding
 import com.valmerix.databinding.SolutionSheetBinding
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.datamodels.Question
@@ -47,6 +48,7 @@ import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.NavigationUtil
+import com.valmerix.util.ProgressWheel
 import com.valmerix.util.UserCacheManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -161,54 +163,54 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view: View = layoutInflater.inflate(LayoutIds.fragment_quiz_solution, container, false)
         val rootView = view
-        val cvExpand = androidx.compose.foundation.layout.S.q(IdRes.cvExpand, view) as CardView?
+        val cvExpand = ViewBindings.findChildViewById<View>(view, IdRes.cvExpand) as CardView?
         if (cvExpand == null) {
             val missingId = view.resources.getResourceName(IdRes.cvExpand)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val elvSolutions = androidx.compose.foundation.layout.S.q(IdRes.elvSolutions, view) as RecyclerView?
+        val elvSolutions = ViewBindings.findChildViewById<View>(view, IdRes.elvSolutions) as RecyclerView?
         if (elvSolutions == null) {
             val missingId = view.resources.getResourceName(IdRes.elvSolutions)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         val elvSolutionsExpanded =
-            androidx.compose.foundation.layout.S.q(IdRes.elvSolutionsExpanded, view) as RecyclerView?
+            ViewBindings.findChildViewById<View>(view, IdRes.elvSolutionsExpanded) as RecyclerView?
         if (elvSolutionsExpanded == null) {
             val missingId = view.resources.getResourceName(IdRes.elvSolutionsExpanded)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val emptyRetryWebView = androidx.compose.foundation.layout.S.q(IdRes.placeholder, view)
+        val emptyRetryWebView = ViewBindings.findChildViewById<View>(view, IdRes.placeholder)
         if (emptyRetryWebView == null) {
             val missingId = view.resources.getResourceName(IdRes.placeholder)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         val bindRetry = ExamSearchBinding.bindRetry(emptyRetryWebView)
-        val rbAll2 = androidx.compose.foundation.layout.S.q(IdRes.rbAll2, view) as RadioButton?
+        val rbAll2 = ViewBindings.findChildViewById<View>(view, IdRes.rbAll2) as RadioButton?
         if (rbAll2 == null) {
             val missingId = view.resources.getResourceName(IdRes.rbAll2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rbCorrect2 = androidx.compose.foundation.layout.S.q(IdRes.rbCorrect2, view) as RadioButton?
+        val rbCorrect2 = ViewBindings.findChildViewById<View>(view, IdRes.rbCorrect2) as RadioButton?
         if (rbCorrect2 == null) {
             val missingId = view.resources.getResourceName(IdRes.rbCorrect2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rbIncorrect2 = androidx.compose.foundation.layout.S.q(IdRes.rbIncorrect2, view) as RadioButton?
+        val rbIncorrect2 = ViewBindings.findChildViewById<View>(view, IdRes.rbIncorrect2) as RadioButton?
         if (rbIncorrect2 == null) {
             val missingId = view.resources.getResourceName(IdRes.rbIncorrect2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rbUnattempted2 = androidx.compose.foundation.layout.S.q(IdRes.rbUnattempted2, view) as RadioButton?
+        val rbUnattempted2 = ViewBindings.findChildViewById<View>(view, IdRes.rbUnattempted2) as RadioButton?
         if (rbUnattempted2 == null) {
             val missingId = view.resources.getResourceName(IdRes.rbUnattempted2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rgFilter2 = androidx.compose.foundation.layout.S.q(IdRes.rgFilter2, view) as RadioGroup?
+        val rgFilter2 = ViewBindings.findChildViewById<View>(view, IdRes.rgFilter2) as RadioGroup?
         if (rgFilter2 == null) {
             val missingId = view.resources.getResourceName(IdRes.rgFilter2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val tvExpand = androidx.compose.foundation.layout.S.q(IdRes.tvExpand, view) as TextView?
+        val tvExpand = ViewBindings.findChildViewById<View>(view, IdRes.tvExpand) as TextView?
         if (tvExpand == null) {
             val missingId = view.resources.getResourceName(IdRes.tvExpand)
             throw NullPointerException("Missing required view with ID: $missingId")
@@ -233,7 +235,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         layoutManager = LinearLayoutManager(activity)
         userCache = UserCacheManager(hostActivity)
         binding.elvSolutionsExpanded.layoutManager = layoutManager
-        binding.elvSolutionsExpanded.k(ExpandedSolutionsListener(this))
+        binding.elvSolutionsExpanded.addOnScrollListener(ExpandedSolutionsListener(this))
         binding.cvExpand.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // expandedCount is clamped so it never exceeds the number of displayed items.
@@ -313,7 +315,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 bottomSheet.behavior
                     .setPeekHeight(1800, true)
                 bottomSheet.behavior
-                    .l_3 =
+                    .peekHeight =
                     1800
                 sheetBinding.hiddenView.visibility = View.GONE
                 root.background = ContextCompat.getDrawable(requireActivity(), DrawableRes.bottom_sheet_new_background)
@@ -399,15 +401,15 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 binding.placeholder.categoryNameText.visibility = View.VISIBLE
                 binding.placeholder.hintText.setText(StringRes.no_solutions_found)
             }
-        } else if (CommonUtil.isNetworkConnected(hostActivity!!)) {
+        } else if (CommonUtil.isNetworkAvailable(hostActivity!!)) {
             // The loading spinner is shown only when nothing is displayed yet.
             if (displayedSolutions.size == 0) {
                 binding.placeholder.categoryNameText.visibility = View.VISIBLE
                 binding.placeholder.hintText.text =
-                    CommonUtil.getLoadingText(
-                        activity
+                    CommonUtil.getLoadingMessage(
+                        appContext
                     )
-                binding.placeholder.popularRecycler.startSpinning()
+                (binding.placeholder.popularRecycler as ProgressWheel).startSpinning()
                 binding.placeholder.popularRecycler.visibility = View.VISIBLE
             }
             val builder = CommonParams.Builder()
@@ -416,7 +418,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             builder.add(quizId, "QuizId")
             val params = CommonParams(builder)
             val quizSolutions: Call<ArrayList<Question>> =
-                RestClient.getInstance().getQuizSolutions(params.toMap())
+                RestClient.getApiService().getQuizSolutions(params.getMap())
             quizSolutions.enqueue(QuizSolutionsResolver(this, activity, params.toString()))
         }
         return binding.root
@@ -551,7 +553,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
      * it returns at once, and the sheet stays in its loading state.
      */
     fun fetchSolution(binding: SolutionSheetBinding, question: Question) {
-        if (!CommonUtil.isNetworkConnected(hostActivity!!)) {
+        if (!CommonUtil.isNetworkAvailable(hostActivity!!)) {
             return
         }
         retryCount++
@@ -560,8 +562,8 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         builder.add(userCache.token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         val params = CommonParams(builder)
-        androidx.compose.foundation.layout.Y.f(params)
-            .getSolutionPerQuestion(params.toMap())
+        RestClient.getApiService()
+            .getSolutionPerQuestion(params.getMap())
             .enqueue(object : ResponseResolver<Question>(
                 appContext as Activity, "Test_Solutions_PerQuestion",
                 params.toString()
@@ -620,7 +622,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         binding.contentLayout.visibility = View.GONE
         binding.progressView.visibility = View.VISIBLE
         binding.divider.visibility = View.GONE
-        binding.titleText.text = CommonUtil.getLoadingText(hostActivity)
+        binding.titleText.text = CommonUtil.getLoadingMessage(appContext)
         val question = displayedSolutions[position]
         // The first real question is at index 1 when the header placeholder occupies index 0 (not
         // practice mode and hasHeaderItem false), and at index 0 otherwise. The previous button is
@@ -655,14 +657,14 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
     }
 
     fun bindQuestion(binding: SolutionSheetBinding, question: Question) {
-        binding.titleText.text = CommonUtil.getLoadingText(
+        binding.titleText.text = CommonUtil.getLoadingMessage(
             appContext
         )
         binding.questionNumberText.text = "Q" + question.questionNumber
         // timeSpent is in milliseconds. Example: 125000 ms gives "2m 5s". 3725000 ms gives "1h 2m
         // 5s": 3725 s is 62 min 5 s, and 62 minus 60 leaves 2 minutes.
         if (question.timeTaken > 0) {
-            binding.timeSpentText.text = CommonUtil.formatDuration(question.timeTaken)
+            binding.timeSpentText.text = android.text.format.DateUtils.formatElapsedTime(question.timeTaken / 1000)
             if (TextUtils.isEmpty(question.timeSpent) || question.timeSpent.equals(
                     "0",
                     ignoreCase = true
@@ -1164,8 +1166,8 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 builder.add(userCache.token, "token")
                 builder.add("YOUR_API_KEY", "apiKey")
                 val params = CommonParams(builder)
-                RestClient.getInstance()
-                    .markForReview(params.toMap())
+                RestClient.getApiService()
+                    .markForReview(params.getMap())
                     .enqueue(object : ResponseResolver<FeedbackResponse>(
                         appContext as Activity, "Test_OneTime_SaveQuestionsAnswerMarkForReview",
                         params.toString()
@@ -1232,7 +1234,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             val report = BottomSheetDialog(
                 appContext
             )
-            val binding = ReportDialogBinding.inflate(
+            val binding = ReportQuestionDialogBinding.inflate(
                 LayoutInflater.from(appContext)
             )
             val root = binding.root
@@ -1253,9 +1255,9 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             }
         }
 
-        private inner class ReportSubmitClickListener(private val binding: ReportDialogBinding, private val dialog: BottomSheetDialog) : View.OnClickListener {
+        private inner class ReportSubmitClickListener(private val binding: ReportQuestionDialogBinding, private val dialog: BottomSheetDialog) : View.OnClickListener {
             override fun onClick(v: View) {
-                val explanation = androidx.appcompat.view.menu.d.d(binding.explanationInput)
+                val explanation = binding.explanationInput.text.toString().trim()
                 // The explanation must be longer than 10 characters. The checkboxes are optional.
                 // Example: with only Wrong Answer checked, the message sent is " Wrong Answer ;  :
                 // " followed by the explanation.
@@ -1283,8 +1285,8 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     builder.add(question.questionId, "QuestionId")
                     builder.add("$issues : $explanation", "ErrorMessage")
                     val params = CommonParams(builder)
-                    androidx.compose.foundation.layout.Y.f(params)
-                        .reportQuestion(params.toMap())
+                    RestClient.getApiService()
+                        .reportQuestion(params.getMap())
                         .enqueue(ReportResponseResolver(appContext as Activity, params.toString()))
                 } else {
                     Toast.makeText(
@@ -1297,7 +1299,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             private inner class ReportResponseResolver internal constructor(activity: Activity?, request: String?) : ResponseResolver<FeedbackResponse>(activity, false, true, "Test_ReportQuestion", request) {
                 override fun success(feedbackResponse: FeedbackResponse) {
                     // Compares statusCode carried in the response body.
-                    if (feedbackResponse.statusCode == 200) {
+                    if (feedbackResponse.status == 200) {
                         Toast.makeText(
                             appContext,
                             "Thank you for reporting. \nOur experts will review it.", Toast.LENGTH_LONG
@@ -1315,7 +1317,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
 
                 // reopens the report sheet so the user can try again
                 private inner class ReportDialogCallback : CommonDialog.DialogCallback {
-                    override fun onOkClick() {
+                    override fun onButtonClick() {
                         sheet.reportButton.performClick()
                     }
                 }
@@ -1341,8 +1343,8 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             builder.add(question.questionId, "QuestionId")
             val params = CommonParams(builder)
             FirebaseAnalytics.getInstance(appContext).logEvent("TestResultScr_discuss_question_click", null)
-            RestClient.getInstance()
-                .discussQuestion(params.toMap())
+            RestClient.getApiService()
+                .discussQuestion(params.getMap())
                 .enqueue(DiscussResponseResolver(appContext as Activity, params.toString()))
         }
 
@@ -1350,14 +1352,14 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             override fun success(feedbackResponse: FeedbackResponse) {
                 // A message containing href is opened as a link. Otherwise it is shown in a
                 // dialog. On failure, a url in the response is opened instead.
-                if (feedbackResponse.isSuccess()) {
+                if (feedbackResponse.status == 200) {
                     val message = feedbackResponse.message
                     if (!TextUtils.isEmpty(message) && message.contains("href")) {
                         try {
                             CommonUtil
-                                .openLinkFromHtml(
-                                    appContext as Activity,
-                                    message
+                                .openLink(
+                                    android.net.Uri.parse(Regex("href=['\"]([^'\"]+)").find(message)!!.groupValues[1]),
+                                    appContext as Activity, "Solutions"
                                 )
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -1376,9 +1378,9 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                             )
                     }
                 } else if (!TextUtils.isEmpty(feedbackResponse.url)) {
-                    NavigationUtil.openUrl(
-                        appContext,
-                        feedbackResponse.url, false
+                    CommonUtil.openLink(
+                        android.net.Uri.parse(feedbackResponse.url),
+                        appContext as Activity, "Solutions"
                     )
                 }
             }
@@ -1386,7 +1388,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             override fun onError(e: APIError) {}
 
             private inner class DiscussDialogCallback : CommonDialog.DialogCallback {
-                override fun onOkClick() {}
+                override fun onButtonClick() {}
             }
         }
     }

@@ -124,6 +124,26 @@ public interface ApiService {
     Call<java.util.ArrayList<com.valmerix.datamodels.LeaderboardEntry>> getAllTestRanksList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getQuizSolutions")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Question>> getQuizSolutions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSolutionPerQuestion")
+    Call<com.valmerix.datamodels.Question> getSolutionPerQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markForReview")
+    Call<com.valmerix.datamodels.FeedbackResponse> markForReview(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("reportQuestion")
+    Call<com.valmerix.datamodels.FeedbackResponse> reportQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("discussQuestion")
+    Call<com.valmerix.datamodels.FeedbackResponse> discussQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("updatePlayStoreRating")
     Call<ResponseBody> updatePlayStoreRating(@FieldMap Map<String, String> params);
 

@@ -687,6 +687,14 @@ class CommonUtil {
             layout.visibility = if (isDataReady) View.GONE else View.VISIBLE
         }
 
+        /** Records a tap on a content item (its type) or a locked item, or a tap on a screen's button. */
+        fun trackContentClick(context: Context?, source: String, type: String?) =
+            trackScreen(context, "$source: content $type")
+
+        fun trackPaidClick(context: Context?, source: String) = trackAdClick(context, source)
+
+        fun trackScreenClick(context: Context?, source: String) = trackScreen(context, source)
+
         fun trackAdClick(context: Context?, source: String) {
             if (context == null) return
             val bundle = android.os.Bundle()
