@@ -17,7 +17,9 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.activity.ContentDisplayComponent,
     com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
     com.valmerix.signin_signup.ui.ForgotPasswordComponent,
-    com.valmerix.Course.CourseActivityInjector {
+    com.valmerix.Course.CourseActivityInjector,
+    com.valmerix.contentLearn.MarkerInterface,
+    com.valmerix.activity.PaymentMarker {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
