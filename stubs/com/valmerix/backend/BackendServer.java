@@ -61,6 +61,7 @@ public final class BackendServer {
         CourseEndpoints.register(this);
         VideoEndpoints.register(this);
         DocListEndpoints.register(this);
+        ResultEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
