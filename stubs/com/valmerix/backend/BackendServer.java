@@ -63,6 +63,7 @@ public final class BackendServer {
         VideoEndpoints.register(this);
         DocListEndpoints.register(this);
         QuizEndpoints.register(this);
+        ResultEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
