@@ -10,6 +10,10 @@ public class Test {
     private int position;
     /** The test's global id, which the result screen loads it by. */
     private String guid;
+    /** An attempted test's date ("yyyy-MM-dd HH:mm"), score and rank among all who took it. */
+    private String attemptDate;
+    private double score;
+    private int rank;
 
     public String getTestId() {
         return testId;
@@ -21,6 +25,18 @@ public class Test {
 
     public String getGuid() {
         return guid;
+    }
+
+    public String getAttemptDate() {
+        return attemptDate;
+    }
+
+    public double getScore() {
+        return score;
+    }
+
+    public int getRank() {
+        return rank;
     }
 
     public String getCategoryName() {

@@ -25,7 +25,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.preference.PreferenceManager
+import androidx.viewbinding.ViewBindings
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.R
 import com.valmerix.activity.HeaderSingleViewActivity
@@ -60,6 +63,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -75,6 +79,7 @@ import java.util.stream.Collectors
  * the instance is retained.
  */
 class AttemptedTestFragment : Fragment() {
+    @JvmField
     var preferences: SharedPreferences? = null
     var userCache: UserCacheManager? = null
     lateinit var testAdapter: AttemptedTestAdapter
@@ -82,6 +87,7 @@ class AttemptedTestFragment : Fragment() {
     var incorrectAdapter: DocHorizontalAdapterSecondary? = null
     var courseAdapter: CourseListAdapter5? = null
     var layoutManager: LinearLayoutManager? = null
+    @JvmField
     var binding: AttemptedTestBinding? = null
     var isRankDesc = false
     var isDateDesc = false
@@ -89,7 +95,9 @@ class AttemptedTestFragment : Fragment() {
     var isPaid = false
     private var context: Context? = null
     private var activity: FragmentActivity? = null
+    @JvmField
     var scrollView: NestedScrollView? = null
+    @JvmField
     var analytics: FirebaseAnalytics? = null
     var courses: ArrayList<Course>? = null
     var lastClickTime: Long = 0
@@ -105,6 +113,7 @@ class AttemptedTestFragment : Fragment() {
     var chapterList: RecyclerView? = null
     var enrolledCourseList: RecyclerView? = null
     var chapterTests: HashMap<String, ArrayList<Test>>? = null
+    @JvmField
     var attemptedList: RecyclerView? = null
     /**
      * True after a first page with more than 7 tests, so switching back to the Attempted tab shows
@@ -132,7 +141,7 @@ class AttemptedTestFragment : Fragment() {
      */
     var pageNumber = 0
     var calledFrom = 0
-    var chapterTestsList = ArrayList<Any>()
+    var chapterTestsList = ArrayList<String>()
 
     /**
      * Loads one page of attempted tests. Existing rows stay on screen while later pages load; the
@@ -151,20 +160,20 @@ class AttemptedTestFragment : Fragment() {
         ).logEvent("apiCallForAttemptedTest", null)
         val builder = CommonParams.Builder()
         builder.add("API_KEY_PLACEHOLDER", "apiKey")
-        androidx.compose.foundation.text.w.l(userCache, builder, "UserId")
+        builder.add(userCache!!.getUserId(), "UserId")
         builder.add(pageNumber, "page")
-        val params = androidx.appcompat.widget.P.h(userCache, builder, "token", builder)
+        val params = CommonParams(builder.add(userCache!!.getToken(), "token"))
         val bundle = Bundle()
         bundle.putString("apiname", "apiCallForAttemptedTest")
         analytics!!.logEvent("AttemptedTestFragment", bundle)
-        RestClient.getApi().getAttemptedTest(params.toMap())
+        RestClient.getRxApiService().getAttemptedTest(params.getMap())
             .doOnError {
                 if (this.isAdded) {
                     binding!!.lrShimmerLayout.visibility = View.GONE
                 }
                 analytics!!.logEvent("Er_atmptTest", null)
             }
-            .onErrorResumeNext(androidx.compose.ui.graphics.L(this, 5))
+            .onErrorResumeNext { Observable.empty() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
@@ -180,7 +189,7 @@ class AttemptedTestFragment : Fragment() {
                         toggleNoDataView(false)
                         // Set before the test-list null check, so a response without tests still
                         // updates paging.
-                        hasNext = standardResponse.hasMore()
+                        hasNext = standardResponse.isLoadMore()
                         if (standardResponse.test != null) {
                             if (this@AttemptedTestFragment.isAdded) {
                                 // An empty test list hides the content. The no-data view appears
@@ -188,7 +197,7 @@ class AttemptedTestFragment : Fragment() {
                                 // screen never shows both.
                                 if (standardResponse.test.size == 0) {
                                     binding!!.rlContent.visibility = View.GONE
-                                    if (binding!!.llWeakTopics.container.visibility != View.VISIBLE) {
+                                    if (binding!!.llWeakTopics.llWeakTopicsContainer.visibility != View.VISIBLE) {
                                         toggleNoDataView(true)
                                     }
                                     binding!!.tvViewMoreOthers.visibility = View.GONE
@@ -215,11 +224,11 @@ class AttemptedTestFragment : Fragment() {
                                     // plus the link, and 5 tests show all 5 with no link. On later
                                     // pages visibleCount stays as the view-more handler set it.
                                     if (tests.size > 7 && pageNumber == 0) {
-                                        testAdapter.visibleCount = 7
+                                        testAdapter.displayCount = 7
                                         binding!!.tvViewMoreOthers.visibility = View.VISIBLE
                                         isSeeAllLayout = true
                                     } else if (pageNumber == 0) {
-                                        testAdapter.visibleCount = tests.size
+                                        testAdapter.displayCount = tests.size
                                         binding!!.tvViewMoreOthers.visibility = View.GONE
                                         isSeeAllLayout = false
                                     }
@@ -252,17 +261,17 @@ class AttemptedTestFragment : Fragment() {
             binding!!.lrHeading.visibility = View.GONE
             binding!!.cvOtherOptions.visibility = View.GONE
             binding!!.nodataView.rootLayout.visibility = View.VISIBLE
-            binding!!.nodataView.image.setImageResource(R.drawable.ic_test)
+            binding!!.nodataView.emptyImageView.setImageResource(R.drawable.ic_test)
             // Text is set only while attached to a context, but the image and button are shown
             // either way.
             if (context != null) {
-                binding!!.nodataView.message.text =
+                binding!!.nodataView.noDataText.text =
                         context!!.getString(R.string.you_havnt_attempted_any_tests)
-                binding!!.nodataView.actionButton.text =
+                binding!!.nodataView.buttonText.text =
                         context!!.getString(R.string.attempt_a_test)
             }
-            binding!!.nodataView.actionButton.visibility = View.VISIBLE
-            binding!!.nodataView.actionButton.setOnClickListener {
+            binding!!.nodataView.buttonText.visibility = View.VISIBLE
+            binding!!.nodataView.buttonText.setOnClickListener {
                 startActivity(
                     Intent(activity, UnAttemptedTestActivity::class.java)
                 )
@@ -297,7 +306,7 @@ class AttemptedTestFragment : Fragment() {
                 } else {
                     emptyList()
                 }
-                if (!uniqueQuestions.contains(item.getQuestionId().toString())) {
+                if (!uniqueQuestions.contains(item.getId().toString())) {
                     remainingQuestions.add(item)
                 }
             }
@@ -308,18 +317,18 @@ class AttemptedTestFragment : Fragment() {
             // event depends only on its own list.
             if (weakQuestionList.size != 0 || weakTopicList.size != 0) {
                 binding!!.nodataView.rootLayout.visibility = View.GONE
-                binding!!.llWeakTopics.container.visibility = View.VISIBLE
+                binding!!.llWeakTopics.llWeakTopicsContainer.visibility = View.VISIBLE
                 if (weakTopicList.size != 0) {
                     weakTopicAdapter!!.notifyDataSetChanged()
-                    binding!!.llWeakTopics.weakTopicsLayout.visibility = View.VISIBLE
+                    binding!!.llWeakTopics.llImproveWeak.visibility = View.VISIBLE
                     analytics!!.logEvent("LearnScr_prac_improve_weak_view", null)
-                } else binding!!.llWeakTopics.weakTopicsLayout.visibility = View.GONE
+                } else binding!!.llWeakTopics.llImproveWeak.visibility = View.GONE
                 if (weakQuestionList.size != 0) {
                     incorrectAdapter!!.notifyDataSetChanged()
-                    binding!!.llWeakTopics.incorrectQuestionsLayout.visibility = View.VISIBLE
+                    binding!!.llWeakTopics.llIncorrectQuestions.visibility = View.VISIBLE
                     analytics!!.logEvent("LearnScr_prac_incrct_ques_view", null)
-                } else binding!!.llWeakTopics.incorrectQuestionsLayout.visibility = View.GONE
-            } else binding!!.llWeakTopics.container.visibility = View.GONE
+                } else binding!!.llWeakTopics.llIncorrectQuestions.visibility = View.GONE
+            } else binding!!.llWeakTopics.llWeakTopicsContainer.visibility = View.GONE
         } catch (e: Exception) {
             // Any failure partway, such as requireActivity() while detached or malformed JSON, is
             // only printed. The views keep whatever state they had reached.
@@ -345,7 +354,7 @@ class AttemptedTestFragment : Fragment() {
 
             // Fails with the id of the first view missing from the layout
             fun findRequiredView(id: Int): View {
-                val found: View? = androidx.compose.foundation.layout.S.q(id, view)
+                val found: View? = ViewBindings.findChildViewById(view, id)
                 return found ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -425,7 +434,7 @@ class AttemptedTestFragment : Fragment() {
             )
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity()!!)
             userCache = UserCacheManager(getActivity())
-            isPaid = userCache!!.isPaidUser()
+            isPaid = userCache!!.isSubscribed()
             progressWheel = view.findViewById(R.id.progress_wheel)
             // calledFrom stays 0 when there are no arguments or the key is absent.
             if (arguments != null) {
@@ -437,7 +446,7 @@ class AttemptedTestFragment : Fragment() {
             }
             scrollView = binding!!.mScroll
             val stringBuilder =
-                CommonUtil.Companion.getQuote(context)
+                CommonUtil.Companion.getRandomQuote(context!!)
             binding!!.tvQuotes.text = stringBuilder
             // The adapter is built on this list instance. The header sorts and the fetch change it
             // in place, so notifyDataSetChanged reflects them.
@@ -453,9 +462,7 @@ class AttemptedTestFragment : Fragment() {
                                 if (!requireActivity()
                                         .let { CommonUtil.Companion.isNetworkAvailable(it) }
                                 ) {
-                                    androidx.compose.foundation.n.E(
-                                        requireActivity()
-                                    )
+                                    CommonUtil.Companion.showNoInternet(requireActivity())
                                     return
                                 }
                                 // Mode 2 has no branch, so taps there do nothing.
@@ -521,7 +528,7 @@ class AttemptedTestFragment : Fragment() {
                         })
             layoutManager = LinearLayoutManager(activity)
             attemptedList!!.layoutManager = layoutManager
-            androidx.activity.result.d.m(attemptedList)
+            attemptedList!!.itemAnimator = DefaultItemAnimator()
             attemptedList!!.adapter = testAdapter
             val retry = view.findViewById<TextView>(R.id.tvRetry)
             retryCard = view.findViewById(R.id.cvRetry)
@@ -629,7 +636,7 @@ class AttemptedTestFragment : Fragment() {
             }
             view.findViewById<TextView>(R.id.tvTryAgain).setOnClickListener { fetchAttemptedTests() }
             registerForContextMenu(binding!!.mRecyclerView)
-            binding!!.mRecyclerView.k(AttemptedListListener(this))
+            binding!!.mRecyclerView.addOnScrollListener(AttemptedListListener(this))
         }
         // Runs on every view creation, including a reused binding. pageNumber is left as it is, so
         // the list is replaced only when it is 0.
@@ -638,26 +645,27 @@ class AttemptedTestFragment : Fragment() {
         // showWeakTopics refills.
         weakTopicAdapter = CategoryAdapter2(activity, weakTopicList, 1)
         incorrectAdapter = DocHorizontalAdapterSecondary(activity, weakQuestionList, 1)
-        (binding!!.llWeakTopics.weakTopicsList as RecyclerView).layoutManager = LinearLayoutManager(
+        (binding!!.llWeakTopics.rvWeakTopics as RecyclerView).layoutManager = LinearLayoutManager(
             activity,
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        val snapHelper: androidx.recyclerview.widget.F = androidx.recyclerview.widget.s(0)
+        val snapHelper = LinearSnapHelper()
         // Runs only while the list has no onFlingListener. When the binding is reused, later
         // passes skip it.
-        if ((binding!!.llWeakTopics.weakTopicsList as RecyclerView).onFlingListener == null) snapHelper.a(binding!!.llWeakTopics.weakTopicsList as RecyclerView)
-        (binding!!.llWeakTopics.weakTopicsList as RecyclerView).adapter = weakTopicAdapter
-        (binding!!.llWeakTopics.weakTopicsList as RecyclerView).isNestedScrollingEnabled = false
-        val snapHelper1: androidx.recyclerview.widget.F = androidx.recyclerview.widget.s(0)
-        if ((binding!!.llWeakTopics.incorrectQuestionsList as RecyclerView).onFlingListener == null) snapHelper1.a(binding!!.llWeakTopics.incorrectQuestionsList as RecyclerView)
-        (binding!!.llWeakTopics.incorrectQuestionsList as RecyclerView).adapter = incorrectAdapter
-        (binding!!.llWeakTopics.incorrectQuestionsList as RecyclerView).isNestedScrollingEnabled = false
+        if ((binding!!.llWeakTopics.rvWeakTopics as RecyclerView).onFlingListener == null) snapHelper.attachToRecyclerView(binding!!.llWeakTopics.rvWeakTopics as RecyclerView)
+        (binding!!.llWeakTopics.rvWeakTopics as RecyclerView).adapter = weakTopicAdapter
+        (binding!!.llWeakTopics.rvWeakTopics as RecyclerView).isNestedScrollingEnabled = false
+        val snapHelper1 = LinearSnapHelper()
+        if ((binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView).onFlingListener == null) snapHelper1.attachToRecyclerView(binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView)
+        (binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView).adapter = incorrectAdapter
+        (binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView).isNestedScrollingEnabled = false
         // The hit time is stored before the request finishes, so a failed call still counts for
         // shouldFetchWeakTopics.
-        if (CommonUtil.Companion.shouldFetchWeakTopics(preferences)) {
+        if (CommonUtil.Companion.isCacheRefreshNeeded(preferences!!)) {
             val builder = CommonParams.Builder()
-            androidx.appcompat.view.menu.d.g(userCache, builder, "token", "apiKey", "API_KEY_PLACEHOLDER")
+            builder.add(userCache!!.getToken(), "token")
+            builder.add("API_KEY_PLACEHOLDER", "apiKey")
             builder.add(0, "pageNumber")
             builder.add(0, "days")
             builder.add(0, "courseId")
@@ -668,10 +676,10 @@ class AttemptedTestFragment : Fragment() {
             bundle.putString("apiname", "User_WeakTopicAndTests_Pgon_v1")
             bundle.putString("userid", "" + userCache!!.getUserId())
             analytics!!.logEvent("AttemptedTestFragment", bundle)
-            params.toMap().toString()
-            RestClient.getApi().getWeakTopic_Test(params.toMap())
-                .doOnError(WeakTopicErrorConsumer(this))
-                .onErrorResumeNext(androidx.compose.foundation.text.w(13))
+            params.getMap().toString()
+            RestClient.getRxApiService().getWeakTopic_Test(params.getMap())
+                .doOnError { analytics!!.logEvent("Er_atmptTest", null) }
+                .onErrorResumeNext { Observable.empty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(WeakTopicObserver(this))
         }
@@ -688,10 +696,10 @@ class AttemptedTestFragment : Fragment() {
         } else {
             binding!!.view0.visibility = View.GONE
             binding!!.view1.visibility = View.GONE
-            binding!!.llWeakTopics.container.visibility = View.GONE
+            binding!!.llWeakTopics.llWeakTopicsContainer.visibility = View.GONE
         }
         // Paid users never see the unlock re-attempts card.
-        if (userCache!!.isPaidUser()) {
+        if (userCache!!.isSubscribed()) {
             binding!!.cvUnlockReAttempts.visibility = View.GONE
         } else binding!!.cvUnlockReAttempts.visibility = View.VISIBLE
         val locallist = preferences!!.getString("unattemptedTestCourses", null)
@@ -726,7 +734,7 @@ class AttemptedTestFragment : Fragment() {
             binding!!.tabs.visibility = View.GONE
             binding!!.tvAttempTestTv.visibility = View.VISIBLE
         }
-        androidx.appcompat.widget.P.s(1, binding!!.lvCourses)
+        binding!!.lvCourses.layoutManager = LinearLayoutManager(activity)
         binding!!.lvCourses.adapter = courseAdapter
         binding!!.tvAttempted.isSelected = true
         binding!!.mRecyclerView.visibility = View.VISIBLE
@@ -741,7 +749,7 @@ class AttemptedTestFragment : Fragment() {
             binding!!.mRecyclerView.visibility = View.GONE
             binding!!.cvOtherOptions.visibility = View.VISIBLE
             binding!!.tvViewMoreOthers.visibility = View.GONE
-            binding!!.llWeakTopics.container.visibility = View.GONE
+            binding!!.llWeakTopics.llWeakTopicsContainer.visibility = View.GONE
             binding!!.view0.visibility = View.GONE
         }
         binding!!.tvAttempted.setOnClickListener {
@@ -752,7 +760,7 @@ class AttemptedTestFragment : Fragment() {
             binding!!.mRecyclerView.visibility = View.VISIBLE
             // The link comes back only if the first page set up the 7-row layout.
             if (isSeeAllLayout) binding!!.tvViewMoreOthers.visibility = View.VISIBLE
-            binding!!.llWeakTopics.container.visibility = View.VISIBLE
+            binding!!.llWeakTopics.llWeakTopicsContainer.visibility = View.VISIBLE
             binding!!.view0.visibility = View.VISIBLE
         }
         val practiceCount = preferences!!.getInt("practiceOpenCount", 0)
@@ -772,11 +780,7 @@ class AttemptedTestFragment : Fragment() {
         if (preferences != null) {
             // A set flag makes the list reload from page 0 when the screen returns.
             if (preferences!!.getBoolean("is_new_testupadte_attemptedtest", false)) {
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(
-                    preferences,
-                    "is_new_testupadte_attemptedtest",
-                    false
-                )
+                preferences!!.edit().putBoolean("is_new_testupadte_attemptedtest", false).apply()
                 pageNumber = 0
                 fetchAttemptedTests()
             }
@@ -847,7 +851,7 @@ class AttemptedTestFragment : Fragment() {
             // For unpaid users with fewer than 5 opens, the sheet shows what remains. For example,
             // a count of 2 reads "You've got 3 Free attempts!" and a count of 4 reads 1.
             val practiceCount = preferences!!.getInt("practiceOpenCount", 0)
-            if (!userCache!!.isPaidUser() && practiceCount <= 4) {
+            if (!userCache!!.isSubscribed() && practiceCount <= 4) {
                 topBar.visibility = View.VISIBLE
                 val freeTestsLeft = StringBuilder()
                 freeTestsLeft.append("You've got ")
@@ -903,7 +907,7 @@ class AttemptedTestFragment : Fragment() {
                             ).apply()
                             preferences!!.edit().putString(
                                 "practiceReviseCourseName",
-                                list[position].getCourseName()
+                                list[position].getTitle()
                             ).apply()
                             preferences!!.edit().putString(
                                 "practiceReviseCourseImage",
@@ -911,7 +915,7 @@ class AttemptedTestFragment : Fragment() {
                             ).apply()
                             val intent = Intent(requireActivity(), PracticeReviseActivity::class.java)
                             intent.putExtra("courseId", list[position].getCourseId())
-                            intent.putExtra("courseName", list[position].getCourseName())
+                            intent.putExtra("courseName", list[position].getTitle())
                             startActivity(intent)
                         }
                         lastClickTime = elapsedRealtime
@@ -955,14 +959,14 @@ class AttemptedTestFragment : Fragment() {
         // pages are left, the link turns into "view less".
         binding!!.tvViewMoreOthers.setOnClickListener {
             if (isManualClick) {
-                testAdapter.visibleCount = tests.size
+                testAdapter.displayCount = tests.size
                 // Above 20 tests, and before any collapse, i gets the last partial block of 20.
                 // For example, 45 tests pass (40, 45) and 40 tests pass (21, 40). Otherwise the
                 // whole list is refreshed.
                 if (tests.size > 20 && !isSeeLess) {
                     if (tests.size
                         % 20 == 0
-                    ) testAdapter.i(tests.size - 19, tests.size) else testAdapter.i(
+                    ) testAdapter.notifyItemRangeChanged(tests.size - 19, tests.size) else testAdapter.notifyItemRangeChanged(
                         tests.size - tests.size % 20,
                         tests.size
                     )
@@ -985,7 +989,7 @@ class AttemptedTestFragment : Fragment() {
                 // read "View 24 more".
                 isManualClick = true
                 isSeeLess = true
-                testAdapter.visibleCount = 6
+                testAdapter.displayCount = 6
                 testAdapter.notifyDataSetChanged()
                 binding!!.tvViewMoreOthers.text =
                         "View " + (tests.size - 6) + " more"
@@ -1020,17 +1024,17 @@ class AttemptedTestFragment : Fragment() {
         val binding: BottomSheetBinding2 = BottomSheetBinding2.inflate(
             layoutInflater
         )
-        bottomSheet1.setContentView(binding.rootView)
+        bottomSheet1.setContentView(binding.root)
         if (isPaid) {
-            binding.firstOption.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.tvViewAnswer.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
         // The first option only acts for paid users.
-        binding.firstOption.setOnClickListener { v: View? ->
+        binding.tvViewAnswer.setOnClickListener { v: View? ->
             if (isPaid) {
                 startActivity(Intent(activity, PracticeReviseActivity::class.java))
             }
         }
-        binding.secondOption.setOnClickListener { v: View? -> bottomSheet1.dismiss() }
+        binding.tvReattempt.setOnClickListener { v: View? -> bottomSheet1.dismiss() }
         try {
             // The sheet is not shown on a finishing or destroyed activity. Any exception from
             // show() is ignored.

@@ -30,14 +30,14 @@ public final class WeakTopicObserver implements Observer<LearnDataModel> {
         // A non-empty topic list is cached as JSON under "weak_topic_test_caching" and shown. A
         // null or empty result hides the title, the list and the section, and leaves the cache as
         // it was.
-        if (model != null && model.getTopicList() != null && model.getTopicList().size() != 0) {
-            String json = (new Gson()).k(model);
+        if (model != null && model.getWeakTopics() != null && model.getWeakTopics().size() != 0) {
+            String json = (new Gson()).toJson(model);
             attemptedFragment.preferences.edit().putString("weak_topic_test_caching", json).apply();
             attemptedFragment.showWeakTopics(model);
         } else {
-            attemptedFragment.binding.weakTopicsTitle.setVisibility(View.GONE);
-            attemptedFragment.binding.weakTopicsList.setVisibility(View.GONE);
-            ((LinearLayout) attemptedFragment.binding.weakTopicsLayout.root).setVisibility(View.GONE);
+            attemptedFragment.binding.llWeakTopics.llImproveWeak.setVisibility(View.GONE);
+            attemptedFragment.binding.llWeakTopics.rvWeakTopics.setVisibility(View.GONE);
+            ((LinearLayout) attemptedFragment.binding.llWeakTopics.getRoot()).setVisibility(View.GONE);
         }
     }
 

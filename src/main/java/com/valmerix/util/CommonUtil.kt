@@ -610,6 +610,11 @@ class CommonUtil {
         fun isCacheRefreshNeeded(prefs: SharedPreferences): Boolean =
             System.currentTimeMillis() - prefs.getLong("weak_topic_test_api_hit_date", 0L) > 24 * 60 * 60 * 1000L
 
+        /** Opens the unattempted tests of the user's courses (the tests tab's card). */
+        fun showUnattemptedTests(activity: Activity, prefs: SharedPreferences?) {
+            activity.startActivity(Intent(activity, com.valmerix.activity.UnAttemptedTestActivity::class.java))
+        }
+
         /** Fills the plan ad card for the user's exam and shows it. */
         fun showInfinityAdCard(
             activity: Activity?, card: View, container: View, title: TextView, subtitle: TextView,
