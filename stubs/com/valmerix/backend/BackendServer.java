@@ -60,6 +60,7 @@ public final class BackendServer {
         ChapterTabsEndpoints.register(this);
         CourseEndpoints.register(this);
         VideoEndpoints.register(this);
+        AttemptEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

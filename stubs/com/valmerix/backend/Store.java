@@ -44,6 +44,8 @@ public final class Store {
         /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
         public final List<JsonObject> weakTopics = new ArrayList<>();
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
+        /** The tests taken, by quiz id: answers (question id to option letter), marked, and once ended score, correct, incorrect. */
+        public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }
@@ -84,6 +86,11 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Every account (a test's rank compares all who took it). */
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts);
     }
 
     /** The account of the request's token; a 401 for an unknown or missing one. */

@@ -1,6 +1,7 @@
 package com.valmerix.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.valmerix.R;
+import com.valmerix.activity.TestActivity;
 import com.valmerix.datamodels.Test;
 
 import java.util.ArrayList;
@@ -79,7 +81,11 @@ public final class ExpandableTestAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_included_course, parent, false);
-        ((TextView) view.findViewById(R.id.tvCourseTitle)).setText(getChild(groupPosition, childPosition).getTestName());
+        Test test = getChild(groupPosition, childPosition);
+        ((TextView) view.findViewById(R.id.tvCourseTitle)).setText(test.getTestName());
+        // a tapped test is taken
+        view.setOnClickListener(v -> context.startActivity(new Intent(context, TestActivity.class)
+                .putExtra("quizId", test.getTestId()).putExtra("courseId", courseId).putExtra("subCourseId", test.getChapterId())));
         return view;
     }
 

@@ -656,6 +656,11 @@ class AttemptedTestFragment : Fragment() {
         if ((binding!!.llWeakTopics.rvWeakTopics as RecyclerView).onFlingListener == null) snapHelper.attachToRecyclerView(binding!!.llWeakTopics.rvWeakTopics as RecyclerView)
         (binding!!.llWeakTopics.rvWeakTopics as RecyclerView).adapter = weakTopicAdapter
         (binding!!.llWeakTopics.rvWeakTopics as RecyclerView).isNestedScrollingEnabled = false
+        (binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView).layoutManager = LinearLayoutManager(
+            activity,
+            LinearLayoutManager.HORIZONTAL,
+            false
+        )
         val snapHelper1 = LinearSnapHelper()
         if ((binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView).onFlingListener == null) snapHelper1.attachToRecyclerView(binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView)
         (binding!!.llWeakTopics.rvIncorrectQuestions as RecyclerView).adapter = incorrectAdapter
