@@ -71,4 +71,64 @@ class AttemptsTest {
         tab.binding!!.cvMarkedForReview.performClick()
         assertEquals(MarkedForReviewActivity::class.java.name, shadowOf(Host.app).nextStartedActivity.component!!.className)
     }
+
+    /** Waits until [screen]'s visible texts hold all of [wanted]. */
+    private fun await(screen: Activity, vararg wanted: String): List<String> {
+        Host.settle(8000) { Host.visibleTexts(screen).containsAll(wanted.toList()) }
+        return Host.visibleTexts(screen)
+    }
+
+    /** Taps the course row titled [title] in the unattempted tests' course list. */
+    private fun tapCourse(screen: Activity, title: String) {
+        val list = screen.findViewById<ListView>(R.id.lvCourses)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { title in texts(it) }.performClick()
+    }
+
+    @Test
+    fun `G6 the tests tab's empty state opens the unattempted tests of my courses, and a test there is taken`() {
+        val tab = openTestsTab("Attempt a test")
+        tab.binding!!.nodataView.buttonText.performClick()
+        val screen = Host.follow(tab.requireActivity()) as UnAttemptedTestActivity
+        await(screen, "Vocabulary Builder", "Arithmetic and Algebra")
+        tapCourse(screen, "Arithmetic and Algebra")
+        await(screen, "Ratios and Percentages", "Ratios check")
+        val tests = screen.findViewById<ExpandableListView>(R.id.elvTests)
+        (0 until tests.childCount).map { tests.getChildAt(it) }.first { "Ratios check" in texts(it) }.performClick()
+        val started = shadowOf(Host.app).nextStartedActivity
+        assertEquals(TestActivity::class.java.name, started.component!!.className)
+        assertEquals("502", started.getStringExtra("quizId"))
+    }
+
+    @Test
+    fun `G6 an ended test leaves its course's list, no courses with tests offers joining one, a refused token shows the server's message`() {
+        ended(account, "501", 3.0, "2026-01-10 10:00")
+        // as the Learn tab and the tests tab start it
+        val intent = android.content.Intent(Host.app, UnAttemptedTestActivity::class.java)
+        var screen = Host.start(intent)
+        await(screen, "Vocabulary Builder")
+        tapCourse(screen, "Vocabulary Builder")
+        assertTrue(await(screen, "No unattempted tests left in this course.").contains("No unattempted tests left in this course."))
+
+        account.bundleIds.clear()
+        screen = Host.start(intent)
+        assertTrue(await(screen, "You have not joined a course with tests yet.", "Join new courses").contains("Join new courses"))
+
+        account.token = "expired"
+        screen = Host.start(intent)
+        val shown = await(screen, "Invalid token")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Invalid token", "Retry")))
+    }
+
+    @Test
+    fun `G5 attempted tests come latest first and sort by date and rank, a rank counts higher scores of others`() {
+        ended(account, "501", 2.0, "2026-01-10 10:00")
+        ended(account, "502", 4.0, "2026-01-12 09:30")
+        ended(server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret2"), "501", 3.0, "2026-01-11 08:00")
+        val tab = openTestsTab("Roots quiz", "Ratios check")
+        assertEquals(listOf("Ratios check", "Roots quiz"), tab.tests.map { it.testName })
+        tab.binding!!.tvDate.performClick()
+        assertEquals(listOf("Roots quiz", "Ratios check"), tab.tests.map { it.testName })
+        tab.binding!!.tvRank.performClick()
+        assertEquals(listOf("Ratios check" to 1, "Roots quiz" to 2), tab.tests.map { it.testName to it.rank })
+    }
 }
