@@ -21,20 +21,20 @@ import java.util.Currency;
 import java.util.Objects;
 
 /**
- * Handles transaction details after payment. The response's redirect and success flags decide
- * which screen follows.
+ * Handles transaction details after a payment on UnAttemptedTestActivity. The response's redirect
+ * and success flags decide which screen follows.
  */
 public final class TransactionDetailsResolver extends ResponseResolver<com.valmerix.datamodels.GiftInfo> {
     public final String amount;
     public final String successFlag;
     public final boolean isFailedFlow;
-    public final RecommendedDocActivity activity;
+    public final UnAttemptedTestActivity activity;
     public final String errorMessage;
 
     /**
      * This constructor always sets isFailedFlow to false and successFlag to "true".
      */
-    public TransactionDetailsResolver(RecommendedDocActivity activity, Activity context, String key, String amount, String errorMessage) {
+    public TransactionDetailsResolver(UnAttemptedTestActivity activity, Activity context, String key, String amount, String errorMessage) {
         super(context, true, true, "GetTransactionDetailsAfterPayment", key);
         this.activity = activity;
         this.amount = amount;
@@ -47,7 +47,7 @@ public final class TransactionDetailsResolver extends ResponseResolver<com.valme
     public void onError(final APIError error) {
         // An error only closes the progress indicators. No message is shown.
         Objects.toString(error);
-        activity.hideProgress();
+        activity.dismissProgress();
         com.valmerix.customViews.ProgressDialogHelper.dismissProgress();
     }
 
@@ -75,24 +75,24 @@ public final class TransactionDetailsResolver extends ResponseResolver<com.valme
                 activity.currencyType = activity.preferences.getString("payment_currency_type", "");
                 // The amount and currency code must already be saved in preferences. An empty or
                 // unknown value makes parseDouble or Currency.getInstance throw.
-                activity.appEventsLogger.c(BigDecimal.valueOf(Double.parseDouble(activity.finalAmount)), Currency.getInstance(activity.currencyType.toUpperCase()), activity.fbPurchaseParams);
-                activity.firebaseAnalytics.logEvent("purchase", activity.purchaseParams);
+                activity.appEventsLogger.logPurchase(BigDecimal.valueOf(Double.parseDouble(activity.finalAmount)), Currency.getInstance(activity.currencyType.toUpperCase()), activity.fbParams);
+                activity.firebaseAnalytics.logEvent("purchase", activity.analyticsParams);
             }
 
-            activity.hideProgress();
+            activity.dismissProgress();
             // The dialog is dismissed only while the activity is neither finishing nor destroyed.
             if (com.valmerix.customViews.ProgressDialogHelper.isProgressShowing() && !activity.isFinishing() && !activity.isDestroyed())
                 com.valmerix.customViews.ProgressDialogHelper.dismissProgress();
 
             if (!isFailedFlow) {
-                RecommendedDocActivity.showPurchaseResult(activity, data, safeBundleTitle);
+                UnAttemptedTestActivity.showGiftDialog(activity, data, safeBundleTitle);
             } else {
                 if (successFlag.equalsIgnoreCase("true")) {
-                    RecommendedDocActivity.showPurchaseResult(activity, data, safeBundleTitle);
+                    UnAttemptedTestActivity.showGiftDialog(activity, data, safeBundleTitle);
                 } else {
-                    androidx.privacysandbox.ads.adservices.java.internal.a.i(activity.preferences, "failed_status", true);
+                    activity.preferences.edit().putBoolean("failed_status", true).apply();
                     activity.preferences.edit().putInt("failed_bundle_id", activity.bundleId).apply();
-                    androidx.appcompat.graphics.drawable.d.j(activity.preferences, "failed_bundle_image", safeIconUrl);
+                    activity.preferences.edit().putString("failed_bundle_image", safeIconUrl).apply();
 
                     if (safeBundleTitle == null || safeBundleTitle.isEmpty()) {
                         activity.bundleTitle = activity.getString(com.valmerix.R.string.valmerix_infinity);
@@ -104,33 +104,33 @@ public final class TransactionDetailsResolver extends ResponseResolver<com.valme
 
                     PaymentUtil util = new PaymentUtil(activity);
 
-                    util.setFailedBundle(activity.bundleId, safeBundleTitle);
+                    util.saveFailedBundle(activity.bundleId, safeBundleTitle);
                     util.showFailedDialog("Transaction Failed", errorMessage);
                 }
             }
         } else {
             // Without a redirect, the result is handled on this screen.
-            activity.hideProgress();
+            activity.dismissProgress();
             if (com.valmerix.customViews.ProgressDialogHelper.isProgressShowing() && !activity.isFinishing() && !activity.isDestroyed())
                 com.valmerix.customViews.ProgressDialogHelper.dismissProgress();
 
             if(data.isPaymentSuccess()) {
                 activity.finalAmount = activity.preferences.getString("payment_final_amount", "");
                 activity.currencyType = activity.preferences.getString("payment_currency_type", "");
-                activity.appEventsLogger.c(BigDecimal.valueOf(Double.parseDouble(activity.finalAmount)), Currency.getInstance(activity.currencyType.toUpperCase()), activity.fbPurchaseParams);
-                activity.firebaseAnalytics.logEvent("purchase", activity.purchaseParams);
+                activity.appEventsLogger.logPurchase(BigDecimal.valueOf(Double.parseDouble(activity.finalAmount)), Currency.getInstance(activity.currencyType.toUpperCase()), activity.fbParams);
+                activity.firebaseAnalytics.logEvent("purchase", activity.analyticsParams);
 
                 Toast.makeText(activity, "Transaction Successful", Toast.LENGTH_LONG).show();
                 TextUtils.isEmpty(activity.loginId);
                 TextUtils.isEmpty(activity.loginPassword);
-                activity.binding.successLayout.rootLayout.setVisibility(View.VISIBLE);
+                activity.binding.paymentSuccess.successLayout.setVisibility(View.VISIBLE);
                 // The bundle id is reloaded from preferences, defaulting to 0, before the success
                 // view and the broadcasts use it.
                 activity.bundleId = activity.preferences.getInt("payment_bundle_id", 0);
-                CommonUtil.Companion.showPurchaseSuccess(activity.bundleId, true, true, safeBundleTitle, activity.binding.successLayout
+                CommonUtil.Companion.showPurchaseSuccess(activity.bundleId, true, true, safeBundleTitle, activity.binding.paymentSuccess
                         , new ArrayList<>(), activity);
 
-                activity.hideProgress();
+                activity.dismissProgress();
                 com.valmerix.datamodels.UserProfile profile;
                 // User data from the server replaces the cached profile, with its additional info
                 // removed first. Without it, purchase state is updated from the bundle and partner
@@ -142,29 +142,28 @@ public final class TransactionDetailsResolver extends ResponseResolver<com.valme
                     if (data.getUserData().getAdditionalInfo() != null) {
                         data.getUserData().setAdditionalInfo(null);
                     }
-                    activity.userCacheManager.saveUserData(data.getUserData());
+                    activity.userCacheManager.saveUser(data.getUserData());
                 } else {
-                    RecommendedDocActivity.updatePurchaseState(activity, data.isBundle(), data.isPartnerCourse());
+                    UnAttemptedTestActivity.updatePurchaseState(activity, data.isBundle(), data.isPartnerCourse());
                 }
 
-                // The runnable is posted to run 5000 ms later and holds this resolver and the
-                // response.
-                new Handler().postDelayed(new androidx.activity.p(2, this, data), 5000L);
+                // 5000 ms later the purchase state is applied again from the response's flags.
+                new Handler().postDelayed(() -> UnAttemptedTestActivity.updatePurchaseState(activity, data.isBundle(), data.isPartnerCourse()), 5000L);
 
                 // Only a partner course that is not a bundle sends partner_course_purchased with
                 // the bundle id. Everything else sends content_purchased.
                 if (!data.isBundle() && data.isPartnerCourse()) {
                     Intent localIntent = new Intent("partner_course_purchased");
                     localIntent.putExtra("bundleId", activity.bundleId);
-                    LocalBroadcastManager.getInstance(activity).c(
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(
                             localIntent);
                 } else {
                     Intent localIntent = new Intent("content_purchased");
-                    LocalBroadcastManager.getInstance(activity).c(localIntent);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(localIntent);
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("CatName", activity.categoryName);
+                bundle.putString("CatName", activity.catName);
                 activity.firebaseAnalytics.logEvent("Success_Screen_Visit", bundle);
 
                 profile = activity.userCacheManager.getUserData();

@@ -135,6 +135,9 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
      */
     public String orderId = "";
     public String finalAmount,inviteToken,bundleTitle,bundleIcon;
+    /** Sign-in details a purchase may hand on; none here. */
+    public String loginId, loginPassword;
+    public TruecallerSDK truecallerClient;
     public ActivityBinding binding;
     public final void loadCourses() {
         placeholderLayout.setVisibility(View.VISIBLE);
@@ -460,9 +463,22 @@ public class UnAttemptedTestActivity extends BaseActivity implements PaymentResu
         builder.add("true", "ispaymentdoneatapp");
         CommonParams commonParams = new CommonParams(builder);
         RestClient.getApiService().getTransactionDetailsAfterPayment(commonParams.getMap())
-                .enqueue(new TransactionDetailsResolver2(this, commonParams.toString()));
+                .enqueue(new TransactionDetailsResolver(this, this, commonParams.toString(), finalAmount, transactionId));
     }
 
+
+    /** Marks the purchase on this device when the server sent no refreshed user with it. */
+    public static void updatePurchaseState(UnAttemptedTestActivity activity, boolean isBundle, boolean isPartnerCourse) {
+        SharedPreferences.Editor editor = activity.preferences.edit();
+        editor.putBoolean(isBundle ? "bundle_purchased" : "infinity_purchased", true);
+        if (isBundle) {
+            editor.putInt("purchased_bundle_id", activity.bundleId);
+        }
+        if (isPartnerCourse) {
+            editor.putBoolean("partner_course_purchased", true);
+        }
+        editor.apply();
+    }
 
     /**
      * Does nothing before the first showProgress or once the activity is finishing.

@@ -405,6 +405,16 @@ class CommonUtil {
             activity.startActivity(Intent.createChooser(intent, "Share using"))
         }
 
+        /**
+         * Shows a completed purchase of [title] (bundle [bundleId]) on the screen's success layout; the
+         * flags and [contents] only matter to screens that list what was bought.
+         */
+        fun showPurchaseSuccess(bundleId: Int, isPaid: Boolean, showDone: Boolean, title: String,
+                                success: com.valmerix.databinding.PaymentSuccessBinding, contents: ArrayList<Any>, activity: Activity) {
+            success.tvSuccessStatement.text = activity.getString(com.valmerix.R.string.purchase_done, title)
+            success.successLayout.visibility = View.VISIBLE
+        }
+
         /** The app's "no internet" message. */
         fun showNoInternet(context: Context?) {
             if (context != null) android.widget.Toast.makeText(context, com.valmerix.R.string.no_internet, android.widget.Toast.LENGTH_SHORT).show()

@@ -45,6 +45,12 @@ public final class PaymentUtil {
                 .putString("failed_bundle_title", bundleTitle).apply();
     }
 
+    /** Tells the user the payment failed (context is the screen that paid). */
+    public void showFailedDialog(String title, String message) {
+        new android.app.AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
     /** Remembers how the last payment ended (failed, cancelled) and its transaction id. */
     public void recordTransaction(String result, String transactionId) {
         preferences.edit().putString("failed_transaction_result", result)
