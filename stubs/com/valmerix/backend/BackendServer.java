@@ -64,6 +64,7 @@ public final class BackendServer {
         DocListEndpoints.register(this);
         QuizEndpoints.register(this);
         ResultEndpoints.register(this);
+        AttemptEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

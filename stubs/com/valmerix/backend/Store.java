@@ -92,6 +92,11 @@ public final class Store {
         return null;
     }
 
+    /** Every account (a test's rank compares all who took it). */
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts);
+    }
+
     /** The account of the request's token; a 401 for an unknown or missing one. */
     public synchronized Account account(Map<String, String> params) throws BackendServer.ApiException {
         Account account = accountByToken(params.get("token"));

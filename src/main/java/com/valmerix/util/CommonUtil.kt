@@ -405,6 +405,16 @@ class CommonUtil {
             activity.startActivity(Intent.createChooser(intent, "Share using"))
         }
 
+        /**
+         * Shows a completed purchase of [title] (bundle [bundleId]) on the screen's success layout; the
+         * flags and [contents] only matter to screens that list what was bought.
+         */
+        fun showPurchaseSuccess(bundleId: Int, isPaid: Boolean, showDone: Boolean, title: String,
+                                success: com.valmerix.databinding.PaymentSuccessBinding, contents: ArrayList<Any>, activity: Activity) {
+            success.tvSuccessStatement.text = activity.getString(com.valmerix.R.string.purchase_done, title)
+            success.successLayout.visibility = View.VISIBLE
+        }
+
         /** The app's "no internet" message. */
         fun showNoInternet(context: Context?) {
             if (context != null) android.widget.Toast.makeText(context, com.valmerix.R.string.no_internet, android.widget.Toast.LENGTH_SHORT).show()
@@ -620,6 +630,11 @@ class CommonUtil {
         /** The cached practice summary is refreshed once a day ("weak_topic_test_api_hit_date"). */
         fun isCacheRefreshNeeded(prefs: SharedPreferences): Boolean =
             System.currentTimeMillis() - prefs.getLong("weak_topic_test_api_hit_date", 0L) > 24 * 60 * 60 * 1000L
+
+        /** Opens the unattempted tests of the user's courses (the tests tab's card). */
+        fun showUnattemptedTests(activity: Activity, prefs: SharedPreferences?) {
+            activity.startActivity(Intent(activity, com.valmerix.activity.UnAttemptedTestActivity::class.java))
+        }
 
         /** Fills the plan ad card for the user's exam and shows it. */
         fun showInfinityAdCard(
