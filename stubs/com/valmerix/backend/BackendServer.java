@@ -58,6 +58,7 @@ public final class BackendServer {
         ExamEndpoints.register(this);
         ExamManageEndpoints.register(this);
         ChapterTabsEndpoints.register(this);
+        PracticeEndpoints.register(this);
         CourseEndpoints.register(this);
         VideoEndpoints.register(this);
     }

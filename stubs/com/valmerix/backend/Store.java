@@ -44,6 +44,8 @@ public final class Store {
         /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
         public final List<JsonObject> weakTopics = new ArrayList<>();
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
+        /** The questions the user marked for review in tests ({id, quizId, couId}, as incorrectQuestions). */
+        public final List<JsonObject> markedQuestions = new ArrayList<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }

@@ -1,0 +1,101 @@
+package com.valmerix
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.PracticeReviseActivity
+import com.valmerix.activity.TestActivity
+import com.valmerix.activity.TestCourseActivity
+import com.valmerix.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** G7 practice and revise, G8 a test built from chapters, G9 recommended and popular tests. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PracticeTest {
+    private lateinit var server: BackendServer
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(Host.app)
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun texts(v: View): List<String> = when {
+        v is TextView && v.isShown && v.text.isNotBlank() -> listOf(v.text.toString())
+        v is android.view.ViewGroup && v.isShown -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** Taps the view [id] inside row [row] of the list [list] on [screen]. */
+    private fun tapRow(screen: Activity, list: Int, row: Int, id: Int) {
+        screen.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(id).performClick()
+        Host.settle(300)
+    }
+
+    @Test
+    fun `G7 practice and revise gives a free user five attempts and refuses the sixth`() {
+        prefs.edit().putString("practiceReviseCourseId", "101").putString("practiceReviseCourseName", "Vocabulary Builder").apply()
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.tap(home, "btnImprove")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val screen = Host.follow(home, 500)
+        assertTrue(screen is PracticeReviseActivity)
+        Host.settle(8000) { "Sentence Equivalence" in Host.visibleTexts(screen) }
+        assertTrue(Host.visibleTexts(screen).containsAll(listOf("Vocabulary Builder", "Common Roots", "15+ Practice Questions")))
+        for (left in 5 downTo 1) {
+            tapRow(screen, R.id.chapterList, 0, R.id.practiceButton)
+            assertTrue(dialogTexts().toString(), "$left out of 5 free attempts left" in dialogTexts())
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOkay).performClick()
+            val test = shadowOf(screen).nextStartedActivity
+            assertEquals(TestActivity::class.java.name, test.component!!.className)
+            assertEquals("201", test.getStringExtra("ChapterIdPracticeTest"))
+            // back from the test: the screen reads the count again
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen)
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen)
+        }
+        tapRow(screen, R.id.chapterList, 1, R.id.practiceButton)
+        assertEquals(PaymentBaseActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `G8 a test is built from the chapters chosen on the course's create-your-own-test screen`() {
+        // the course screen's "Create your own test" row (CourseActivity.onMessage "tvCreateDynamic")
+        val screen = Host.start(Intent(Host.app, TestCourseActivity::class.java).putExtra("courseId", "101"))
+        Host.settle(8000) { "Sentence Equivalence" in Host.visibleTexts(screen) }
+        assertTrue(Host.visibleTexts(screen).containsAll(listOf("Create your own test", "Common Roots")))
+        tapRow(screen, R.id.rvTestsChapter, 0, R.id.cbChapter)
+        tapRow(screen, R.id.rvTestsChapter, 1, R.id.cbChapter)
+        Host.tap(screen, "cvProceed")
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.startTestButton)?.hasOnClickListeners() == true }
+        // 3 questions of each chapter: 6 to draw from, offered as 5
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("5"))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.startTestButton).performClick()
+        val test = shadowOf(screen).nextStartedActivity
+        assertEquals(TestActivity::class.java.name, test.component!!.className)
+        assertEquals("201,202", test.getStringExtra("chapterId"))
+        assertEquals(5, test.getIntExtra("count", 0))
+        assertTrue(screen.isFinishing)
+    }
+}
