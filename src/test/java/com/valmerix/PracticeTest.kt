@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.google.gson.JsonObject
+import com.valmerix.activity.MarkedForReviewActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PracticeReviseActivity
 import com.valmerix.activity.TestActivity
@@ -29,12 +31,13 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PracticeTest {
     private lateinit var server: BackendServer
+    private lateinit var account: com.valmerix.backend.Store.Account
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(Host.app)
 
     @Before
     fun setUp() {
         server = Host.startBackend()
-        Host.signIn(server)
+        account = Host.signIn(server)
     }
 
     @After
@@ -97,5 +100,18 @@ class PracticeTest {
         assertEquals("201,202", test.getStringExtra("chapterId"))
         assertEquals(5, test.getIntExtra("count", 0))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun `G9 the marked-for-review screen lists the marked questions and practises them`() {
+        account.markedQuestions.add(JsonObject().apply { addProperty("id", 2); addProperty("quizId", 501); addProperty("couId", 101) })
+        // the tests tabs' marked-for-review card (UnAttemptedTestFragment, RecommendationsFragment)
+        val screen = Host.start(Intent(Host.app, MarkedForReviewActivity::class.java))
+        Host.settle(8000) { "Which word comes from 'chron'?" in Host.visibleTexts(screen) }
+        assertTrue(Host.visibleTexts(screen).containsAll(listOf("Marked for review", "Which word comes from 'chron'?")))
+        Host.tap(screen, "tvPracticeMarked")
+        val test = shadowOf(screen).nextStartedActivity
+        assertEquals(TestActivity::class.java.name, test.component!!.className)
+        assertTrue(test.getStringExtra("markedQuesList")!!.contains("chronic"))
     }
 }
