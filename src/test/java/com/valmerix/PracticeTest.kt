@@ -17,6 +17,7 @@ import com.valmerix.activity.TestCourseActivity
 import com.valmerix.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** G7 practice and revise, G8 a test built from chapters, G9 recommended and popular tests. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,6 +102,26 @@ class PracticeTest {
         assertEquals("201,202", test.getStringExtra("chapterId"))
         assertEquals(5, test.getIntExtra("count", 0))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun `G8 rules - proceeding needs a chapter, and a chapter of fewer than 5 questions offers no test`() {
+        val screen = Host.start(Intent(Host.app, TestCourseActivity::class.java).putExtra("courseId", "101"))
+        Host.settle(8000) { "Common Roots" in Host.visibleTexts(screen) }
+        Host.tap(screen, "cvProceed")
+        assertEquals("Select atleast one chapter.", ShadowToast.getTextOfLatestToast())
+        tapRow(screen, R.id.rvTestsChapter, 0, R.id.cbChapter)
+        Host.tap(screen, "cvProceed")
+        Host.settle(2000)
+        assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.startTestButton).hasOnClickListeners())
+    }
+
+    @Test
+    fun `G7 error - an unknown course offers to try again`() {
+        val screen = Host.start(Intent(Host.app, PracticeReviseActivity::class.java).putExtra("courseId", "999").putExtra("courseName", "Gone"))
+        Host.settle(5000) { ShadowDialog.getLatestDialog() != null }
+        assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith("Something went wrong!") })
+        assertEquals(0, screen.findViewById<RecyclerView>(R.id.chapterList).adapter?.itemCount ?: 0)
     }
 
     @Test
