@@ -46,6 +46,8 @@ public final class Store {
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
         /** The questions the user marked for review in tests ({id, quizId, couId}, as incorrectQuestions). */
         public final List<JsonObject> markedQuestions = new ArrayList<>();
+        /** The content ids the user saved to their list. */
+        public final java.util.Set<String> savedContent = new java.util.LinkedHashSet<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }
