@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the endpoints of the chapter screen
  * (Course.SubCourseActivity). A chapter of seed.json answers as a course of its own: its documents,
  * videos and tests, priced at its course's cost (locked for an account without a subscription), the
- * items the account opened marked viewed, and the questions of chosen chapters counted by level (a
- * question's "level", medium when it has none) for the practice sheet.
+ * items the account opened marked viewed (the questions of chosen chapters are counted by
+ * PracticeEndpoints).
  */
 package com.valmerix.backend;
 
@@ -42,13 +42,7 @@ final class ChapterEndpoints {
             }
             return details(store, account, chapter);
         });
-        // params token, apiKey, Ids (chapter ids, comma separated): their questions by level
-        server.on("geQuestionCountForChapter", params -> {
-            store.account(params);
-            Map<String, Integer> total = new LinkedHashMap<>(Map.of("easy", 0, "medium", 0, "hard", 0));
-            for (String chapterId : required(params, "Ids").split(",")) {
-                levels(store, id(chapterId)).forEach((level, count) -> total.merge(level, count, Integer::sum));
-            }
+    }
             return total;
         });
     }
@@ -117,16 +111,5 @@ final class ChapterEndpoints {
             }
         }
         return items;
-    }
-
-    private static Map<String, Integer> levels(Store store, long chapterId) {
-        Map<String, Integer> counts = new LinkedHashMap<>(Map.of("easy", 0, "medium", 0, "hard", 0));
-        for (JsonObject test : of(store, "tests", (int) chapterId)) {
-            for (JsonElement question : test.getAsJsonArray("questions")) {
-                JsonObject q = question.getAsJsonObject();
-                counts.merge(q.has("level") ? q.get("level").getAsString() : "medium", 1, Integer::sum);
-            }
-        }
-        return counts;
     }
 }
