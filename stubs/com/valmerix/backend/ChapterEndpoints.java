@@ -43,9 +43,6 @@ final class ChapterEndpoints {
             return details(store, account, chapter);
         });
     }
-            return total;
-        });
-    }
 
     private static long id(String value) throws BackendServer.ApiException {
         try {
