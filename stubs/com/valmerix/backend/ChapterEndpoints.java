@@ -67,6 +67,9 @@ final class ChapterEndpoints {
             Map<String, Object> item = item(account, test.get("testId").getAsLong(), 2, "q", test.get("testName").getAsString(), price);
             item.put("quizId", test.get("testId").getAsString());
             item.put("questionCount", String.valueOf(test.getAsJsonArray("questions").size()));
+            // a test is attempted once the account ended it (its attempt has a score)
+            JsonObject attempt = account.testAttempts.get(test.get("testId").getAsString());
+            item.put("attempted", attempt != null && attempt.has("score"));
             contents.add(item);
         }
         Map<String, Object> info = new LinkedHashMap<>();

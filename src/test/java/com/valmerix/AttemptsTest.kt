@@ -101,7 +101,9 @@ class AttemptsTest {
 
     @Test
     fun `G6 an ended test leaves its course's list, no courses with tests offers joining one, a refused token shows the server's message`() {
+        // both of Vocabulary Builder's tests are ended
         ended(account, "501", 3.0, "2026-01-10 10:00")
+        ended(account, "504", 2.0, "2026-01-11 10:00")
         // as the Learn tab and the tests tab start it
         val intent = android.content.Intent(Host.app, UnAttemptedTestActivity::class.java)
         var screen = Host.start(intent)

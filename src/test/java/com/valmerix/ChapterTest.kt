@@ -90,7 +90,8 @@ class ChapterTest {
     @Test
     fun `E10 a chapter done in full saves its progress and schedules the chapter-complete notification`() {
         val account = Host.signIn(server)
-        // every document and video of the chapter was opened
+        // every document and video of the chapter was opened, and its test ended
+        account.testAttempts["504"] = JsonObject().apply { addProperty("score", 3.0) }
         for ((list, key) in listOf("documents" to "docId", "videos" to "vidId")) {
             server.store().list(list).map { it.asJsonObject }.filter { it.get("chapterId").asInt == 202 }.forEach { item ->
                 account.recentlyViewed.add(JsonObject().apply { addProperty("conId", item.get(key).asLong) })
