@@ -58,6 +58,7 @@ public final class BackendServer {
         ExamEndpoints.register(this);
         ExamManageEndpoints.register(this);
         CourseEndpoints.register(this);
+        CourseActionEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -41,6 +41,7 @@ final class CourseEndpoints {
             info.put("price", String.valueOf(cost));
             info.put("added", account.bundleIds.contains(couId));
             info.put("purchased", false);
+            info.put("certificateEnabled", course.has("certificate") && course.get("certificate").getAsBoolean());
             info.put("docCount", of(store, "documents", "couId", couId).size());
             info.put("videoCount", of(store, "videos", "couId", couId).size());
             info.put("testCount", of(store, "tests", "couId", couId).size());

@@ -1,6 +1,19 @@
 package com.valmerix.Course
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.SharedPreferences
+import android.view.View
+import android.widget.Toast
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.valmerix.commondialog.CommonDialogHolder
+import com.valmerix.databinding.BottomSheetBinding
+import com.valmerix.databinding.CourseShareSheetBinding
+import com.valmerix.databinding.RaiseDemandSheetBinding
+import com.valmerix.retrofit2.RestClient
+import com.valmerix.service.MyNotificationPublisher
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -48,11 +61,19 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
     /** Where the visit came from, sent with the daily visit record. */
     var sourceUrl: String = ""
     val progressCollector = CourseProgressCollector(this)
+    /** The user's cache: its token goes with the course's action requests. */
+    val userSession by lazy { UserCacheManager(this) }
+    /** The "apprater" prefs: how often the store rating was offered ("rating_count"). */
+    var appRaterPrefs: SharedPreferences? = null
+    /** The rating sheet's chosen rating, and whether a rating may still be sent (off once sent or refused). */
+    var ratingValue = 0f
+    var isEnabled = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         viewModel.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        appRaterPrefs = getSharedPreferences("apprater", MODE_PRIVATE)
         viewModel.courseId = intent.getStringExtra("courseId") ?: "0"
         viewModel.baseCouresId = viewModel.courseId
         viewModel.catId = intent.getStringExtra("catId")
@@ -124,7 +145,13 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         viewModel.firebaseAnalytics.logEvent("CourseScr_option_$message", null)
         when (message) {
             "pricingPlan" -> openPlans()
-            "tvShareCourse" -> if (shareUrl.isNullOrEmpty()) shareCourse(0, 50, true) else takeAndShareScreenshot(0, shareUrl)
+            "tvShareCourse" -> showShareSheet()
+            "tvRaisedemand" -> showRaiseDemandSheet()
+            "tvCourseReminder" -> showCourseReminder()
+            "tvGetCertificat", "tvDownloadCertificat" -> getCertificate()
+            "tvLeaveCourse" -> CommonDialogHolder(this).show(getString(StringRes.leave_course),
+                getString(StringRes.leave_course_question), getString(StringRes.leave_course),
+                getString(StringRes.cancel), true, CourseRemoveDialogHandler(this))
             "tvCreateDynamic" -> startActivity(Intent(this, com.valmerix.activity.TestCourseActivity::class.java)
                 .putExtra("courseId", viewModel.courseId))
             "tvAbtTheCourse" -> showCourseInfo()
@@ -184,6 +211,117 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
     }
 
     override fun onRetry() = loadCourseDetails()
+
+    /** The share sheet: through any app, through WhatsApp, or cancel. */
+    fun showShareSheet() {
+        val sheet = BottomSheetDialog(this)
+        val binding = CourseShareSheetBinding.inflate(layoutInflater)
+        binding.btnShareCourse.setOnClickListener(MultiActionClickListener2(0, this, sheet))
+        binding.btnShareWhatsapp.setOnClickListener(CourseOptionClickListener(0, this, sheet))
+        binding.btnShareCancel.setOnClickListener(ActionClickListener(0, this, sheet))
+        sheet.setContentView(binding.root)
+        viewModel.firebaseAnalytics.logEvent("Share_popup1_view", null)
+        sheet.show()
+    }
+
+    /** Sends the rating (1-5) with the written feedback; the answer updates the course's rating. */
+    fun submitRating(feedback: String, rating: Float) {
+        val params = CommonParams.Builder().add(userSession.getToken(), "token").add("YOUR_API_KEY", "apiKey")
+            .add(viewModel.courseId, "courseId").add(rating, "rating").add(feedback, "message").build()
+        viewModel.firebaseAnalytics.logEvent("CourseScr_rating_given", null)
+        RestClient.getApiService().updateCourseRating(params.getMap()).enqueue(UpdateRatingResolver(this, rating, params.toString()))
+    }
+
+    /** The "raise a demand" sheet: the kind of content wanted, then its topic, on to the ask screen. */
+    fun showRaiseDemandSheet() {
+        val sheet = BottomSheetDialog(this)
+        val binding = RaiseDemandSheetBinding.inflate(layoutInflater)
+        binding.rgDemandType.setOnCheckedChangeListener(RadioTypeChangeListener(binding.tvDemandHint,
+            binding.rgDemandType, binding.tvDemandQuestion, binding.etDemandTopic, binding.llDemandTopic))
+        binding.btnSubmitDemand.setOnClickListener(RaiseDemandClickListener(this,
+            Bundle().apply { putString("courseId", viewModel.courseId) }, binding.rgDemandType, binding.etDemandTopic, sheet))
+        sheet.setContentView(binding.root)
+        sheet.show()
+    }
+
+    /**
+     * The course's study reminder: the days of the week (Calendar's 1 = Sunday .. 7 = Saturday) it
+     * reminds on, at this time of day. A course with a reminder offers to remove it.
+     */
+    fun showCourseReminder() {
+        scheduledCourses = Gson().fromJson(viewModel.defaultPreferences.getString("course_scheduled_id", null),
+            object : TypeToken<ArrayList<Int>>() {}.type) ?: ArrayList()
+        val sheet = BottomSheetDialog(this)
+        val binding = BottomSheetBinding.inflate(layoutInflater)
+        val days = HashSet<Int>()
+        val dayBoxes = listOf(binding.cbSunday, binding.cbMonday, binding.checkBoxDay3, binding.checkBoxDay4,
+            binding.cbDay, binding.sixthDayCheck, binding.seventhDayCheck)
+        binding.allDaysCheck.setOnClickListener {
+            days.clear()
+            if (binding.allDaysCheck.isChecked) days.addAll(1..7)
+            dayBoxes.forEach { it.isChecked = false }
+        }
+        // Sunday and Monday follow the other days' rule: a single day replaces "every day".
+        for (day in 1..2) dayBoxes[day - 1].setOnClickListener {
+            if (!dayBoxes[day - 1].isChecked) days.remove(day) else {
+                if (binding.allDaysCheck.isChecked) {
+                    days.clear()
+                    binding.allDaysCheck.isChecked = false
+                }
+                days.add(day)
+            }
+        }
+        binding.checkBoxDay3.setOnClickListener(MultiActionClickListener2(1, binding, days))
+        binding.checkBoxDay4.setOnClickListener(CourseOptionClickListener(1, binding, days))
+        binding.cbDay.setOnClickListener(ActionClickListener(1, binding, days))
+        binding.sixthDayCheck.setOnClickListener(MultiActionClickListener6(0, binding, days))
+        binding.seventhDayCheck.setOnClickListener(CourseActionClickListener(0, binding, days))
+        if (scheduledCourses.contains(viewModel.courseId.toInt())) {
+            binding.btnRemoveReminder.visibility = View.VISIBLE
+            binding.btnRemoveReminder.setOnClickListener(CouponClickListener(0, this, sheet))
+        }
+        binding.btnSetReminder.setOnClickListener {
+            if (days.isEmpty()) {
+                Toast.makeText(this, StringRes.pick_a_day, Toast.LENGTH_SHORT).show()
+            } else {
+                setCourseReminder(days)
+                sheet.dismiss()
+            }
+        }
+        sheet.setContentView(binding.root)
+        sheet.show()
+    }
+
+    /** One daily alarm per course from tomorrow at this time; the publisher posts only on the chosen days. */
+    fun setCourseReminder(days: Set<Int>) {
+        val id = viewModel.courseId.toInt()
+        val intent = Intent(this, MyNotificationPublisher::class.java)
+            .putExtra("title", viewModel.courseTitle)
+            .putExtra("text", getString(StringRes.course_reminder_text, viewModel.courseTitle))
+            .putExtra("notification_id", id)
+            .putExtra("days", days.toIntArray())
+            .putExtra("intent", Intent(this, CourseActivity::class.java).putExtra("courseId", viewModel.courseId))
+        val pendingIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        (getSystemService(ALARM_SERVICE) as AlarmManager).setRepeating(AlarmManager.RTC_WAKEUP,
+            System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent)
+        if (!scheduledCourses.contains(id)) scheduledCourses.add(id)
+        viewModel.defaultPreferences.edit().putString("course_scheduled_id", Gson().toJson(scheduledCourses)).apply()
+        Toast.makeText(this, StringRes.course_reminder_set, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The certificate's link from the server, opened; refused (an empty link) until the course is complete. */
+    fun getCertificate() {
+        lifecycleScope.launch {
+            CertificateLinkFetcher({ link ->
+                if (link.isEmpty()) {
+                    Toast.makeText(this@CourseActivity, StringRes.certificate_not_ready, Toast.LENGTH_LONG).show()
+                } else {
+                    viewModel.isCertificateReady.value = true
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                }
+            }, viewModel, courseParams()).fetch()
+        }
+    }
 
     /** Logs which share option was chosen (1 = any app, 3 = WhatsApp). */
     fun logShareClick(kind: Int) {

@@ -43,8 +43,8 @@ class CourseClickListener(
                     activity.submitRating(edtFeedback.text.toString().trim(), ratingValue)
                     // Dismissing a dialog whose activity is destroyed or finishing can throw, so
                     // both states are checked first.
-                    if (!activity.getActivity().isDestroyed) {
-                        if (!activity.getActivity().isFinishing) {
+                    if (!activity.activity.isDestroyed) {
+                        if (!activity.activity.isFinishing) {
                             bsd.dismiss()
                         }
                     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import com.valmerix.Ids
 import com.valmerix.Strings
+import com.valmerix.util.CommonUtil
 import com.valmerix.databinding.BuyLaterDialogBinding
 import com.valmerix.databinding.RatingBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -21,14 +22,14 @@ class CourseRatingCheckedListener(val activity: CourseActivity, val feedbackBind
         val bottomSheet = bottomSheet
 
         // Logged on every change, before the rating is checked.
-        activity.getViewModel().firebaseAnalytics.logEvent("CourseScr_rating_block_click", null)
+        activity.viewModel.firebaseAnalytics.logEvent("CourseScr_rating_block_click", null)
 
         if (checkedId == Ids.rbExcellent) {
             activity.ratingValue = 5.0f
 
             val bundle = Bundle()
             bundle.putString("Screen_Name", "Course Screen")
-            activity.getViewModel().firebaseAnalytics.logEvent("PlayStore_Rating_Shown", bundle)
+            activity.viewModel.firebaseAnalytics.logEvent("PlayStore_Rating_Shown", bundle)
 
             // The store prompt shows only while rating_count is below 2, that is for counts 0 and
             // 1. appRaterPrefs must be non-null here.
@@ -37,14 +38,13 @@ class CourseRatingCheckedListener(val activity: CourseActivity, val feedbackBind
 
             if (ratingCount < 2) ratingBinding.ratingPrompt.visibility = View.VISIBLE
 
-            ratingBinding.primaryButton.setOnClickListener(
-                CourseSheetClickListener(
-                    activity, bottomSheet, 1
-                )
-            )
+            ratingBinding.primaryButton.setOnClickListener {
+                CommonUtil.launchAppReview(activity, activity.appRaterPrefs)
+                bottomSheet.dismiss()
+            }
             ratingBinding.secondaryButton.setOnClickListener(
-                CourseClickListener2(
-                    1, activity, bottomSheet
+                MultiActionClickListener4(
+                    0, activity, bottomSheet
                 )
             )
 

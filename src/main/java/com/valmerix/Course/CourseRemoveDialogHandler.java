@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.valmerix.StringRes;
+import com.valmerix.activity.SilentResolver;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.databinding.BuyLaterDialogBinding;
 import com.valmerix.retrofit2.CommonParams;
@@ -23,15 +24,15 @@ public final class CourseRemoveDialogHandler implements CommonDialogHolder.Commo
   }
 
   @Override
-  public final void onConfirm() {
+  public final void onPositiveClick() {
     CourseActivity activity = this.activity;
     CommonParams.Builder builder = new CommonParams.Builder();
-    android.support.v4.media.session.h.m(activity.userSession, builder, "token", "apiKey", "YOUR_API_KEY");
-    CommonParams params =
-      androidx.compose.animation.f.g(builder, "CourseId",
-          activity.getViewModel().teacherCourseAdapter, builder);
+    builder.add(activity.getUserSession().getToken(), "token");
+    builder.add("YOUR_API_KEY", "apiKey");
+    builder.add(activity.getViewModel().getCourseId(), "CourseId");
+    CommonParams params = new CommonParams(builder);
     // The request is enqueued asynchronously, so the steps below run before any response arrives.
-    RestClient.getApiInterface().removeEnrolledCourse(params.getParams()).enqueue(new DiscussAdapter(activity, params.toString()));
+    RestClient.getApiService().removeEnrolledCourse(params.getMap()).enqueue(new SilentResolver(activity, "RemoveEnrolledCourse", params.toString()));
     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity.getActivity());
     BuyLaterDialogBinding binding = BuyLaterDialogBinding.inflate(activity.getLayoutInflater());
     // All listeners are wired before setContentView and show, so the sheet is fully interactive
@@ -43,10 +44,10 @@ public final class CourseRemoveDialogHandler implements CommonDialogHolder.Commo
     binding.submitButton.setOnClickListener(
       new CourseClickListener(binding, activity, bottomSheetDialog, 0)
     );
-    ((EditText) binding.feedbackInput).addTextChangedListener(
+    ((EditText) binding.edtFeedback).addTextChangedListener(
       new SubmitButtonTextWatcher(binding, activity)
     );
-    bottomSheetDialog.setContentView((LinearLayout) binding.root);
+    bottomSheetDialog.setContentView(binding.getRoot());
     // Showing a dialog on a finishing or destroyed activity fails, so show is skipped then. Any
     // exception from show is swallowed, so the code below still runs.
     try {
@@ -56,13 +57,13 @@ public final class CourseRemoveDialogHandler implements CommonDialogHolder.Commo
     } catch (Exception ignored) {}
     // The enrolled flag is cleared whether or not the sheet was shown and before the removal
     // request completes.
-    CourseViewModel viewModel = activity.getViewModel();
-    viewModel.setEnrolled(false);
+    CourseViewModeln viewModel = activity.getViewModel();
+    viewModel.isEnrolled().setValue(false);
   }
 
   /**
    * Dismissing the confirmation leaves enrolment and the dialog state untouched.
    */
   @Override
-  public final void onCancel() {}
+  public final void onNegativeClick() {}
 }

@@ -17,12 +17,12 @@ class SubmitButtonTextWatcher(private val binding: BuyLaterDialogBinding, privat
         val reason = s.toString().trim()
         if (reason.isNotEmpty()) {
             binding.submitButton.background = ContextCompat.getDrawable(
-                activity.getActivity(),
+                activity.activity,
                 DrawableRes.btn_common_rounded_corner_blue_4
             )
         } else {
             binding.submitButton.background = ContextCompat.getDrawable(
-                activity.getActivity(),
+                activity.activity,
                 DrawableRes.btn_common_rounded_corner_grey_4
             )
         }

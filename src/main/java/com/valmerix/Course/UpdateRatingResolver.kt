@@ -21,21 +21,21 @@ class UpdateRatingResolver(
      * allows feedback to be submitted again.
      */
     override fun success(response: FeedbackResponse?) {
-        activity.getViewModel().popularCourses.value = 0
+        activity.viewModel.rated5List.value = 0
         activity.isEnabled = true
         // Exact float comparison: any rating other than exactly 5, such as 4.5, shows the
         // thank-you sheet.
         if (rating == 5f) {
-            activity.getViewModel().popularCourses.value = 1
+            activity.viewModel.rated5List.value = 1
         } else {
             val couponDialogBinding = CouponDialogBinding.inflate(
-                activity.getActivity().layoutInflater
+                activity.activity.layoutInflater
             )
             val bottomSheetDialog = BottomSheetDialog(
-                activity.getActivity()
+                activity.activity
             )
             couponDialogBinding.tvMessage.visibility = View.VISIBLE
-            couponDialogBinding.tvMessage.text = activity.getActivity().resources.getString(StringRes.your_feedback_matters_to_us2)
+            couponDialogBinding.tvMessage.text = activity.activity.resources.getString(StringRes.your_feedback_matters_to_us2)
             bottomSheetDialog.setContentView(couponDialogBinding.rootLayout as ConstraintLayout)
             // Shown only while the activity is alive, and dismissed automatically after 2000 ms.
             if (!activity.isFinishing && !activity.isDestroyed) {

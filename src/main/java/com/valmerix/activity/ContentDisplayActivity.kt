@@ -941,6 +941,14 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             (sheetRef.element as BottomSheetDialog).dismiss()
         }
 
+        /** The feedback sheet's submit: the sheet held in the Ref closes and the comment goes with the rating. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun showFeedbackSheetClick48(activity: ContentDisplayActivity, binding: BottomPdfFeedbackBinding, sheetRef: Ref.ObjectRef<*>, v: View) {
+            (sheetRef.element as BottomSheetDialog).dismiss()
+            activity.apiCallForRating(binding.etComment, binding.etComment.text.toString().trim(), false)
+        }
+
         /** The content-options sheet's option: the sheet closes and the screen's option of the same id runs. */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")

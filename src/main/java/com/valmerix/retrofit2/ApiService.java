@@ -385,6 +385,19 @@ public interface ApiService {
     @POST("saveCourseScreenVisit")
     Call<com.valmerix.datamodels.FeedbackResponse> saveCourseScreenVisit(@FieldMap Map<String, String> params);
 
+    // The course's actions (E4, E6, E8): rating it, leaving it, its certificate's link
+    @FormUrlEncoded
+    @POST("updateCourseRating")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateCourseRating(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeEnrolledCourse")
+    Call<com.valmerix.datamodels.FeedbackResponse> removeEnrolledCourse(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCertificateDownloadLink")
+    Call<CommonResponse> getCertificateDownloadLink(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("upvoteAnswer")
     Call<com.valmerix.datamodels.FeedbackResponse> upvoteAnswer(@FieldMap Map<String, String> params);

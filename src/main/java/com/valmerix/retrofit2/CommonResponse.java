@@ -16,6 +16,12 @@ public class CommonResponse {
     public int hard;
     // A page of viewed or rated docs and videos (getViewedContent, getRatedContent).
     private ArrayList<com.valmerix.datamodels.ViewedContentItem> contentList = new ArrayList<>();
+    // The answer's text (a course certificate's link: getCertificateDownloadLink).
+    private String data;
+
+    public String getData() {
+        return data;
+    }
 
     public ArrayList<com.valmerix.datamodels.ViewedContentItem> getContentList() {
         return contentList;

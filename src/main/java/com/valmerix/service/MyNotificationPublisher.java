@@ -31,6 +31,18 @@ public class MyNotificationPublisher extends BroadcastReceiver {
         if (open == null || (TextUtils.isEmpty(title) && TextUtils.isEmpty(text))) {
             return;
         }
+        // A weekday reminder (a course's) posts only on its days: Calendar's 1 = Sunday .. 7 = Saturday.
+        int[] days = intent.getIntArrayExtra("days");
+        if (days != null) {
+            int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK);
+            boolean due = false;
+            for (int day : days) {
+                due |= day == today;
+            }
+            if (!due) {
+                return;
+            }
+        }
         Bundle extras = new Bundle(intent.getExtras());
         extras.remove("intent");
         open.putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

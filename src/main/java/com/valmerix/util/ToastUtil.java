@@ -7,6 +7,8 @@ import android.widget.Toast;
 /** One toast at a time: a new one replaces the one still showing. */
 public final class ToastUtil {
     private static Toast current;
+    /** The phone-number popup while it shows (its button opens the phone screen and closes it). */
+    public static android.app.AlertDialog alertDialog;
 
     private ToastUtil() {
     }

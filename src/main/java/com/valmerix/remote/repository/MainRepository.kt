@@ -21,4 +21,7 @@ class MainRepository(val apiService: ApiService, val rxApiService: RxApiService)
     suspend fun getAllCourseDetails(params: Map<String, String>) = apiService.getAllCourseDetails(params).awaitResponse()
 
     suspend fun getCourseStats(params: Map<String, String>) = apiService.getCourseStats(params).awaitResponse()
+
+    suspend fun getCertificateDownloadLink(params: Map<String, String>) =
+        apiService.getCertificateDownloadLink(params).awaitResponse()
 }
