@@ -57,8 +57,12 @@ public final class BackendServer {
         AccountMenuEndpoints.register(this);
         ExamEndpoints.register(this);
         ExamManageEndpoints.register(this);
+        ChapterTabsEndpoints.register(this);
         CourseEndpoints.register(this);
         CourseActionEndpoints.register(this);
+        ChapterEndpoints.register(this);
+        VideoEndpoints.register(this);
+        DocListEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
@@ -83,6 +87,11 @@ public final class BackendServer {
     /** Adds (or replaces) the endpoint answering POST /api/<method>. */
     public void on(String method, Endpoint endpoint) {
         endpoints.put(method, endpoint);
+    }
+
+    /** The endpoint registered for a method, or null (an area may extend an earlier one). */
+    public Endpoint endpoint(String method) {
+        return endpoints.get(method);
     }
 
     /** The value of a field that must be present and not blank, else a 400 error. */

@@ -44,6 +44,8 @@ public final class Store {
         /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
         public final List<JsonObject> weakTopics = new ArrayList<>();
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
+        /** The content ids the user saved to their list. */
+        public final java.util.Set<String> savedContent = new java.util.LinkedHashSet<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }
@@ -130,6 +132,8 @@ public final class Store {
         profile.put("purchasedBundles", new ArrayList<>());
         // the server decides a subscription; nothing here ever makes a user paid
         profile.put("subscribed", false);
+        // every account here signed up (none is a guest)
+        profile.put("registered", true);
         profile.put("newUserFlag", newUser ? 1 : 0);
         profile.put("lastSync", account.lastSync);
         return profile;
