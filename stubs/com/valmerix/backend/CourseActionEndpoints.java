@@ -74,8 +74,13 @@ final class CourseActionEndpoints {
             synchronized (store) {
                 viewed = new java.util.ArrayList<>(account.recentlyViewed);
             }
-            // test attempts aren't kept by this stand-in yet: a course with tests isn't complete
-            boolean complete = testsOf(store, couId) == 0;
+            boolean complete = true;
+            for (JsonElement test : store.list("tests")) {
+                JsonObject attempt = account.testAttempts.get(test.getAsJsonObject().get("testId").getAsString());
+                if (test.getAsJsonObject().get("couId").getAsInt() == couId && (attempt == null || !attempt.has("score"))) {
+                    complete = false;
+                }
+            }
             for (String[] list : new String[][] {{"documents", "docId"}, {"videos", "vidId"}}) {
                 for (JsonElement item : store.list(list[0])) {
                     JsonObject content = item.getAsJsonObject();
@@ -104,14 +109,6 @@ final class CourseActionEndpoints {
             store.record("saveDemand", params);
             return AppEndpoints.status(200, "Your demand is recorded");
         });
-    }
-
-    private static int testsOf(Store store, int couId) {
-        int count = 0;
-        for (JsonElement test : store.list("tests")) {
-            count += test.getAsJsonObject().get("couId").getAsInt() == couId ? 1 : 0;
-        }
-        return count;
     }
 
     private static JsonObject course(Store store, String courseId) throws BackendServer.ApiException {

@@ -44,6 +44,8 @@ public final class Store {
         /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
         public final List<JsonObject> weakTopics = new ArrayList<>();
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
+        /** The tests taken, by quiz id: answers (question id to option letter), marked, and once ended score, correct, incorrect. */
+        public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
         /** The content ids the user saved to their list. */
         public final java.util.Set<String> savedContent = new java.util.LinkedHashSet<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */

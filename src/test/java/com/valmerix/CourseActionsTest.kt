@@ -177,6 +177,7 @@ class CourseActionsTest {
     fun `E8 a completed course's certificate row opens its certificate link`() {
         account.bundleIds[0] = 103
         account.recentlyViewed.add(JsonObject().apply { addProperty("conId", 303) })
+        account.testAttempts["503"] = JsonObject().apply { addProperty("score", 2) }
         openCourse("Main Idea Questions")
         tapText("Get certificate")
         Host.settle(3000) { shadowOf(Host.app).peekNextStartedActivity() != null }
