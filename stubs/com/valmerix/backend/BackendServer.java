@@ -58,11 +58,15 @@ public final class BackendServer {
         ExamEndpoints.register(this);
         ExamManageEndpoints.register(this);
         ChapterTabsEndpoints.register(this);
+        PracticeEndpoints.register(this);
         CourseEndpoints.register(this);
         CourseActionEndpoints.register(this);
         ChapterEndpoints.register(this);
         VideoEndpoints.register(this);
         DocListEndpoints.register(this);
+        QuizEndpoints.register(this);
+        ResultEndpoints.register(this);
+        AttemptEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -44,10 +44,12 @@ public final class Store {
         /** Weak topics and wrongly answered questions of the user's tests (LearnDataModel.DocItem's keys, with couId). */
         public final List<JsonObject> weakTopics = new ArrayList<>();
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
-        /** The tests taken, by quiz id: answers (question id to option letter), marked, and once ended score, correct, incorrect. */
-        public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
+        /** The questions the user marked for review in tests ({id, quizId, couId}, as incorrectQuestions). */
+        public final List<JsonObject> markedQuestions = new ArrayList<>();
         /** The content ids the user saved to their list. */
         public final java.util.Set<String> savedContent = new java.util.LinkedHashSet<>();
+        /** The tests taken, by quiz id: answers (question id to option letter), marked, and once ended score, correct, incorrect. */
+        public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }
@@ -88,6 +90,11 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Every account (a test's rank compares all who took it). */
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts);
     }
 
     /** The account of the request's token; a 401 for an unknown or missing one. */

@@ -113,7 +113,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("checkForOneTimeAttempt")
-    Call<com.valmerix.datamodels.FeedbackResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+    Call<com.valmerix.datamodels.OneTimeAttemptResponse> checkForOneTimeAttempt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("startQuiz")
+    Call<com.valmerix.datamodels.StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getTestTopScorers")
@@ -122,6 +126,26 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getAllTestRanksList")
     Call<java.util.ArrayList<com.valmerix.datamodels.LeaderboardEntry>> getAllTestRanksList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getQuizSolutions")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Question>> getQuizSolutions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getSolutionPerQuestion")
+    Call<com.valmerix.datamodels.Question> getSolutionPerQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("markForReview")
+    Call<com.valmerix.datamodels.FeedbackResponse> markForReview(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("reportQuestion")
+    Call<com.valmerix.datamodels.FeedbackResponse> reportQuestion(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("discussQuestion")
+    Call<com.valmerix.datamodels.FeedbackResponse> discussQuestion(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("updatePlayStoreRating")

@@ -405,6 +405,16 @@ class CommonUtil {
             activity.startActivity(Intent.createChooser(intent, "Share using"))
         }
 
+        /**
+         * Shows a completed purchase of [title] (bundle [bundleId]) on the screen's success layout; the
+         * flags and [contents] only matter to screens that list what was bought.
+         */
+        fun showPurchaseSuccess(bundleId: Int, isPaid: Boolean, showDone: Boolean, title: String,
+                                success: com.valmerix.databinding.PaymentSuccessBinding, contents: ArrayList<Any>, activity: Activity) {
+            success.tvSuccessStatement.text = activity.getString(com.valmerix.R.string.purchase_done, title)
+            success.successLayout.visibility = View.VISIBLE
+        }
+
         /** The app's "no internet" message. */
         fun showNoInternet(context: Context?) {
             if (context != null) android.widget.Toast.makeText(context, com.valmerix.R.string.no_internet, android.widget.Toast.LENGTH_SHORT).show()
@@ -621,6 +631,11 @@ class CommonUtil {
         fun isCacheRefreshNeeded(prefs: SharedPreferences): Boolean =
             System.currentTimeMillis() - prefs.getLong("weak_topic_test_api_hit_date", 0L) > 24 * 60 * 60 * 1000L
 
+        /** Opens the unattempted tests of the user's courses (the tests tab's card). */
+        fun showUnattemptedTests(activity: Activity, prefs: SharedPreferences?) {
+            activity.startActivity(Intent(activity, com.valmerix.activity.UnAttemptedTestActivity::class.java))
+        }
+
         /** Fills the plan ad card for the user's exam and shows it. */
         fun showInfinityAdCard(
             activity: Activity?, card: View, container: View, title: TextView, subtitle: TextView,
@@ -697,6 +712,14 @@ class CommonUtil {
             action.text = "Upgrade"
             layout.visibility = if (isDataReady) View.GONE else View.VISIBLE
         }
+
+        /** Records a tap on a content item (its type) or a locked item, or a tap on a screen's button. */
+        fun trackContentClick(context: Context?, source: String, type: String?) =
+            trackScreen(context, "$source: content $type")
+
+        fun trackPaidClick(context: Context?, source: String) = trackAdClick(context, source)
+
+        fun trackScreenClick(context: Context?, source: String) = trackScreen(context, source)
 
         fun trackAdClick(context: Context?, source: String) {
             if (context == null) return
