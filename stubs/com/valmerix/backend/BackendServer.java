@@ -60,6 +60,7 @@ public final class BackendServer {
         ChapterTabsEndpoints.register(this);
         PracticeEndpoints.register(this);
         CourseEndpoints.register(this);
+        CourseActionEndpoints.register(this);
         ChapterEndpoints.register(this);
         VideoEndpoints.register(this);
         DocListEndpoints.register(this);
