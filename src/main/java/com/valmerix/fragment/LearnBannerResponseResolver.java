@@ -93,7 +93,7 @@ public final class LearnBannerResponseResolver extends ResponseResolver<ArrayLis
             learnFragment.prefs.edit().putString("banner_list_learn", (new Gson()).toJson(learnFragment.bannerItems)).apply();
 
             // save the json of the banner list
-            learnFragment.saveListData(banner_ad_table_name, learnFragment.gson.toJson(learnFragment.bannerItems));
+            learnFragment.saveListData(banner_ad_table_name, learnFragment.gson.toJson(new com.valmerix.model.LearnTabBannerDataModel(learnFragment.bannerItems)));
 
             if(learnFragment.bannerItems !=null && learnFragment.bannerItems.size()!=0){
                 // A single banner hides the page indicator.
