@@ -59,6 +59,9 @@ public final class BackendServer {
         ExamManageEndpoints.register(this);
         ChapterTabsEndpoints.register(this);
         QuizEndpoints.register(this);
+        CourseEndpoints.register(this);
+        VideoEndpoints.register(this);
+        DocListEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
@@ -83,6 +86,11 @@ public final class BackendServer {
     /** Adds (or replaces) the endpoint answering POST /api/<method>. */
     public void on(String method, Endpoint endpoint) {
         endpoints.put(method, endpoint);
+    }
+
+    /** The endpoint answering POST /api/<method> so far, or null. */
+    Endpoint endpoint(String method) {
+        return endpoints.get(method);
     }
 
     /** The value of a field that must be present and not blank, else a 400 error. */

@@ -46,6 +46,8 @@ public final class Store {
         public final List<JsonObject> incorrectQuestions = new ArrayList<>();
         /** The tests taken, by quiz id: answers (question id to option letter), marked, and once ended score, correct, incorrect. */
         public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
+        /** The content ids the user saved to their list. */
+        public final java.util.Set<String> savedContent = new java.util.LinkedHashSet<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
     }
@@ -132,6 +134,8 @@ public final class Store {
         profile.put("purchasedBundles", new ArrayList<>());
         // the server decides a subscription; nothing here ever makes a user paid
         profile.put("subscribed", false);
+        // every account here signed up (none is a guest)
+        profile.put("registered", true);
         profile.put("newUserFlag", newUser ? 1 : 0);
         profile.put("lastSync", account.lastSync);
         return profile;

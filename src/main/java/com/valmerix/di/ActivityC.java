@@ -16,7 +16,10 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     com.valmerix.activity.ContentDisplayComponent,
     com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
-    com.valmerix.signin_signup.ui.ForgotPasswordComponent {
+    com.valmerix.signin_signup.ui.ForgotPasswordComponent,
+    com.valmerix.Course.CourseActivityInjector,
+    com.valmerix.contentLearn.MarkerInterface,
+    com.valmerix.activity.PaymentMarker {
 
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
@@ -42,6 +45,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   // ForgotPasswordActivity has no injected members of its own.
   @Override
   public void injectForgotPasswordActivity(com.valmerix.signin_signup.ui.ForgotPasswordActivity activity) {
+  }
+
+  // CourseActivity has no injected members of its own.
+  @Override
+  public void inject(com.valmerix.Course.CourseActivity activity) {
   }
 
   @Override

@@ -119,6 +119,18 @@ class CommonUtil {
         }
 
         /**
+         * Signs the user out on this device: the cached profile goes, the phone number is kept for
+         * the next sign-in, and the app starts again at its splash screen.
+         */
+        fun handleSignOut(activity: Activity, phoneNumber: String) {
+            UserCacheManager(activity).clearUserData()
+            com.valmerix.constant.Constants.userPhone = phoneNumber
+            activity.startActivity(Intent(activity, com.valmerix.activity.SplashActivity::class.java)
+                .putExtra("logout", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            activity.finish()
+        }
+
+        /**
          * Opens the screen a link names, on top of the current one; source names where it was
          * opened. Links lead to home until the screens they name are in the app.
          */
@@ -403,6 +415,17 @@ class CommonUtil {
             if (context == null) return
             PreferenceManager.getDefaultSharedPreferences(context).edit().putString("payment_source", source).apply()
             FirebaseAnalytics.getInstance(context).logEvent("payment_source", android.os.Bundle().apply { putString("source", source) })
+        }
+
+        /** Counts documents and videos opened ("content_viewed_count", by [count]). */
+        fun onContentViewed(count: Int, context: Context) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+            prefs.edit().putInt("content_viewed_count", prefs.getInt("content_viewed_count", 0) + count).apply()
+        }
+
+        /** Remembers that the content screen's share promo was taken up, so it shows no more. */
+        fun setDefaultPreferences(context: Context, prefs: SharedPreferences) {
+            prefs.edit().putBoolean("content_promo_done", true).apply()
         }
 
         /** Records where a share started. */
