@@ -48,7 +48,7 @@ class ActionClickListener(
                 // 60000, which is one minute.
                 val timeSpent = testActivity.endTime - testActivity.startTime
                 testActivity.firebaseAnalytics.logEvent("TestScr_submitScr_submit_btn_click", null)
-                testActivity.submitTest(timeSpent, testActivity.getString(StringRes.submitting), testActivity.viewPager.currentItem)
+                testActivity.submitTest(timeSpent, testActivity.getString(StringRes.submitting), testActivity.questionPager.currentItem)
             }
             4 -> {
                 val resourceFragment = target as ResourceFragment

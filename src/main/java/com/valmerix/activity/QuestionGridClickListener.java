@@ -26,11 +26,11 @@ public final class QuestionGridClickListener implements View.OnClickListener {
         boolean isListMode = adapter.isListMode;
         TestActivity testActivity = adapter.testActivity;
         if (isListMode) {
-            testActivity.analytics.logEvent("TestScr_rbScr_list_ques_click", null);
+            testActivity.firebaseAnalytics.logEvent("TestScr_rbScr_list_ques_click", null);
         } else {
-            testActivity.analytics.logEvent("TestScr_rbScr_grid_ques_click", null);
+            testActivity.firebaseAnalytics.logEvent("TestScr_rbScr_grid_ques_click", null);
         }
-        testActivity.analytics.logEvent("TestScr_optScr_ques_click", null);
+        testActivity.firebaseAnalytics.logEvent("TestScr_optScr_ques_click", null);
         // Time is saved for the page still showing before the pager moves, so it is credited to
         // the question being left.
         testActivity.questionEndTime = System.currentTimeMillis();
@@ -45,10 +45,10 @@ public final class QuestionGridClickListener implements View.OnClickListener {
         testActivity.questionPager.setCurrentItem(Integer.parseInt(numberView.getText().toString()) - 1);
         // 8 is View.GONE, and rule 2 is RelativeLayout.ABOVE. Together they hide the grid and
         // place the question container above the line view.
-        testActivity.binding.gridContainer.setVisibility(8);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) testActivity.binding.questionContainer.getLayoutParams();
+        testActivity.binding.llSec.setVisibility(8);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) testActivity.binding.llMain.getLayoutParams();
         layoutParams.addRule(2, IdRes.line);
-        testActivity.binding.questionContainer.setLayoutParams(layoutParams);
+        testActivity.binding.llMain.setLayoutParams(layoutParams);
         // Only an expanded or anchored panel is collapsed; other states are left as they are.
         if (testActivity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || testActivity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED) {
             testActivity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);

@@ -14,15 +14,15 @@ public final class ReviewToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Expands the panel: performs the toggle click, shows toggleView, hides collapsedView, and
-        // anchors the content above Ids.line so the two do not overlap.
+        // Expands the panel: performs the toggle click, shows the open icon, hides the show-more icon, and
+        // anchors the question area above Ids.line so the two do not overlap.
         TestActivity activity = this.activity;
-        activity.binding.toggleView.performClick();
-        activity.binding.toggleView.setVisibility(View.VISIBLE);
-        activity.binding.collapsedView.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.binding.contentLayout.getLayoutParams();
+        activity.binding.ivOpen.performClick();
+        activity.binding.ivOpen.setVisibility(View.VISIBLE);
+        activity.binding.ivShowMore.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.binding.llMain.getLayoutParams();
         params.addRule(RelativeLayout.ABOVE, Ids.line);
         // The params are set back so the new ABOVE rule takes effect in the next layout pass.
-        activity.binding.contentLayout.setLayoutParams(params);
+        activity.binding.llMain.setLayoutParams(params);
     }
 }

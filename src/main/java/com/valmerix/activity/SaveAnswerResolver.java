@@ -20,7 +20,7 @@ public final class SaveAnswerResolver extends ResponseResolver<FeedbackResponse>
     }
 
     @Override
-    public final void failure(APIError error) {
+    public final void onError(APIError error) {
         // A failed save is retried on the UI thread while saveRetryCount is below 2, and each
         // retry adds one.
         if (this.activity.saveRetryCount < 2) {

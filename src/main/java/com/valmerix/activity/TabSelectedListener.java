@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
  * Switches the question palette between list (value 0) and grid (value 1). Other values are
  * ignored.
  */
-public final class TabSelectedListener implements TabLayout.d {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final TestActivity activity;
     public final GridLayoutManager gridManager;
     public final LinearLayoutManager linearManager;
@@ -21,12 +21,16 @@ public final class TabSelectedListener implements TabLayout.d {
     }
 
     @Override
-    public final void a(TabLayout.g tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.g tab) {
-        int i = tab.d;
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int i = tab.getPosition();
         if (i != 0) {
             if (i != 1) {
                 return;
@@ -45,7 +49,7 @@ public final class TabSelectedListener implements TabLayout.d {
             }
             TestActivity.SectionAdapter sectionAdapter = this.activity.sectionAdapter;
             sectionAdapter.needsRefresh = true;
-            sectionAdapter.f();
+            sectionAdapter.notifyDataSetChanged();
             return;
         }
         this.activity.questionNumberAdapter = this.activity.new QuestionNumberAdapter(this.activity.questions, true, false, 0, this.activity.questions.size());
@@ -58,6 +62,6 @@ public final class TabSelectedListener implements TabLayout.d {
         }
         TestActivity.SectionAdapter sectionAdapter2 = this.activity.sectionAdapter;
         sectionAdapter2.needsRefresh = true;
-        sectionAdapter2.f();
+        sectionAdapter2.notifyDataSetChanged();
     }
 }

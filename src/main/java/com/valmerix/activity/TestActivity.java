@@ -1,44 +1,423 @@
 package com.valmerix.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.util.SparseLongArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.valmerix.R;
+import com.valmerix.adapter.QuizPagerAdapter;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.databinding.ActivityTestBinding;
+import com.valmerix.datamodels.MarkedReviewQuestionsModel;
+import com.valmerix.datamodels.Question;
+import com.valmerix.datamodels.contentPage.ContentPageList;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.SquareTextView;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
 
 /**
- * A test being attempted, one question a page (extras quizId, courseId, subCourseId, isIncorrect,
- * incorrectQuesList). Later issues fill it in.
+ * A test being taken, one question a page (extras quizId, quizGuid, quizName, courseId, subCourseId,
+ * duration in minutes, isPracticeMode, isIncorrect, position and docsVideosList of the list it was
+ * opened from). Each chosen answer is saved on the server at once; the palette (a sliding panel)
+ * shows which questions are answered or marked for review and jumps to one; submitting, or the
+ * test's time running out, ends the test on the server, which scores the saved answers, and opens
+ * the result. A practice run checks each answer as it is given and has no time limit.
  */
-public class TestActivity extends BaseActivity {
+public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizListener {
+    public ActivityTestBinding binding;
     public FirebaseAnalytics firebaseAnalytics;
-    /** The "submit the test?" dialog, while it is built. */
+    public UserCacheManager userCache;
+    /** The "submit the test?" dialog, while it is shown. */
     public Dialog submitDialog;
     public CountDownTimer countDownTimer;
     public long startTime;
     public long endTime;
-    public ViewPager viewPager;
-    public QuestionPagerAdapter testAdapter;
+    public ViewPager questionPager;
+    public QuizPagerAdapter questionAdapter;
+    public SlidingUpPanelLayout slidingPanel;
+    public RecyclerView questionRecyclerView;
+    public QuestionNumberAdapter questionNumberAdapter;
+    /** Questions by section name, for a test in sections; the palette then lists them by section. */
+    public LinkedHashMap<String, ArrayList<Question>> sectionQuestions;
+    public SectionAdapter sectionAdapter;
+    public boolean isGridView;
+    /** Set when the pages must be rebuilt before the palette moves to another question. */
+    public boolean needsRefresh;
+    public final ArrayList<Question> questions = new ArrayList<>();
+    /** The wrongly answered questions of a practice run (QuizPagerAdapter keeps them by id). */
+    public final HashMap<String, Question> answeredQuestions = new HashMap<>();
+    /** Time spent on each page, in ms. */
+    public final SparseLongArray timeSpent = new SparseLongArray();
+    public long questionStartTime;
+    public long questionEndTime;
+    public int saveRetryCount;
+    public int endQuizRetryCount;
+    public String quizId;
+    public String quizGuid;
+    public String quizName;
+    public String courseId;
+    public String subCourseId;
+    public String courseName;
+    public String fromScreen;
+    public int duration;
+    public boolean isPracticeMode;
+    public boolean isIncorrect;
+    public int docPosition;
+    public ArrayList<ContentPageList> docsVideosList = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        binding = ActivityTestBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        userCache = new UserCacheManager(this);
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        quizId = extras.getString("quizId", "");
+        quizGuid = extras.getString("quizGuid", "");
+        quizName = extras.getString("quizName", "");
+        courseId = extras.getString("courseId", "");
+        subCourseId = extras.getString("subCourseId", "");
+        courseName = extras.getString("courseName", "");
+        fromScreen = extras.getString("source", "");
+        duration = extras.getInt("duration", 0);
+        isPracticeMode = extras.getBoolean("isPracticeMode", false);
+        isIncorrect = extras.getBoolean("isIncorrect", false);
+        docPosition = extras.getInt("position", -1);
+        if (extras.containsKey("docsVideosList")) {
+            docsVideosList = new Gson().fromJson(extras.getString("docsVideosList"), new TypeToken<ArrayList<ContentPageList>>() {}.getType());
+        }
+
+        questionPager = binding.viewPager;
+        slidingPanel = binding.slidingPanel;
+        questionRecyclerView = binding.gridView;
+        ((TextView) findViewById(R.id.tvContentTitle)).setText(quizName);
+        binding.ivBackButton.setOnClickListener(v -> onBackPressed());
+        binding.ivShowMore.setOnClickListener(new ReviewToggleListener(this));
+        binding.ivOpen.setOnClickListener(v -> openPalette());
+        binding.ivPrevious.setOnClickListener(v -> questionPager.setCurrentItem(questionPager.getCurrentItem() - 1));
+        binding.tvNext.setOnClickListener(v -> questionPager.setCurrentItem(questionPager.getCurrentItem() + 1));
+        binding.tvSubmitTest.setOnClickListener(v -> onSubmit());
+        binding.tvSubmitTest.setText(isPracticeMode ? R.string.exit_test : R.string.submit_test);
+        binding.tabsGridList.addTab(binding.tabsGridList.newTab().setText("List"));
+        binding.tabsGridList.addTab(binding.tabsGridList.newTab().setText("Grid"));
+        binding.tabsGridList.addOnTabSelectedListener(new TabSelectedListener(new GridLayoutManager(this, 5), new LinearLayoutManager(this), this));
+        binding.tabsGridList.getTabAt(1).select();
+        questionPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int shown;
+
+            @Override
+            public void onPageSelected(int position) {
+                // The page left is credited its time, and a typed answer on it is saved.
+                saveTimeSpent(shown, System.currentTimeMillis() - questionStartTime);
+                saveTypedAnswer(shown);
+                shown = position;
+                questionStartTime = System.currentTimeMillis();
+                updateQuestionStatus();
+            }
+        });
         startTime = System.currentTimeMillis();
+        loadQuestions();
+    }
+
+    /** Asks the server for the test's questions. */
+    public void loadQuestions() {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(quizId, "quizId");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getQuizQuestions(params.getMap()).enqueue(new ResponseResolver<MarkedReviewQuestionsModel>(this, true, true, "Test_OneTime_GetQuizQuestions", params.toString()) {
+            @Override
+            public void success(MarkedReviewQuestionsModel response) {
+                if (response == null || response.getQuestions() == null || response.getQuestions().isEmpty()) {
+                    Toast.makeText(TestActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                    finish();
+                    return;
+                }
+                showQuestions(response.getQuestions());
+            }
+
+            @Override
+            public void onError(APIError error) {
+                finish();
+            }
+        });
+    }
+
+    /** Shows the questions, one a page, and starts the test's clock. */
+    public void showQuestions(ArrayList<Question> loaded) {
+        questions.clear();
+        questions.addAll(loaded);
+        questionAdapter = new QuizPagerAdapter(false, this, questions, isPracticeMode, quizId, false, answeredQuestions,
+                false, false, (position, view) -> saveTypedAnswer(questionPager.getCurrentItem()));
+        questionAdapter.listener = this;
+        questionPager.setAdapter(questionAdapter);
+        questionStartTime = System.currentTimeMillis();
+        binding.tabsGridList.getTabAt(isGridView ? 1 : 0).select();
+        questionRecyclerView.setAdapter(questionNumberAdapter = new QuestionNumberAdapter(questions, !isGridView, false, 0, questions.size()));
+        updateQuestionStatus();
+        if (duration > 0 && !isPracticeMode) {
+            countDownTimer = new CountDownTimer(duration * 60000L, 1000L) {
+                @Override
+                public void onTick(long left) {
+                    binding.tvTimeLeft.setText(String.format(Locale.US, "%02d:%02d", left / 60000, left / 1000 % 60));
+                }
+
+                @Override
+                public void onFinish() {
+                    countDownTimer = null;
+                    endTime = System.currentTimeMillis();
+                    submitTest(endTime - startTime, getString(R.string.times_up), questionPager.getCurrentItem());
+                }
+            }.start();
+        }
+    }
+
+    /** Opens the palette with the question numbers. */
+    public void openPalette() {
+        firebaseAnalytics.logEvent("TestScr_rbScr_open_click", null);
+        updateQuestionStatus();
+        binding.llSec.setVisibility(View.VISIBLE);
+        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+    }
+
+    /** Refreshes the palette and its counts: answered, not answered, marked for review. */
+    public void updateQuestionStatus() {
+        int answered = 0;
+        int marked = 0;
+        for (Question question : questions) {
+            answered += isAnswered(question) ? 1 : 0;
+            marked += "1".equals(question.getMarkedForReview()) ? 1 : 0;
+        }
+        binding.quesCount.tvCorrectCount.setText(String.valueOf(answered));
+        binding.quesCount.tvUnattemptedCount.setText(String.valueOf(questions.size() - answered));
+        binding.quesCount.tvMarked.setText(String.valueOf(marked));
+        if (questionRecyclerView.getAdapter() != null) {
+            questionRecyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public void refreshQuestionView() {
+        needsRefresh = false;
+        questionAdapter.notifyDataSetChanged();
+    }
+
+    public void saveTimeSpent(int page, long ms) {
+        timeSpent.put(page, timeSpent.get(page) + ms);
+    }
+
+    static boolean isAnswered(Question question) {
+        String answer = !TextUtils.isEmpty(question.getUserAnswer()) ? question.getUserAnswer() : question.getAttemptedAnswer();
+        return !TextUtils.isEmpty(answer) && !answer.equalsIgnoreCase("n");
+    }
+
+    /** Saves a typed answer (question types 3 to 5) of the given page. */
+    void saveTypedAnswer(int page) {
+        if (page < questions.size() && questions.get(page).getQuestionType() >= 3 && !TextUtils.isEmpty(questions.get(page).getUserAnswer())) {
+            saveAnswer(questions.get(page), questions.get(page).getUserAnswer());
+        }
+    }
+
+    /** Saves one answer on the server; SaveAnswerResolver retries a failed save. */
+    public void saveAnswer(Question question, String answer) {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(quizId, "quizId");
+        builder.add(question.getQuestionId(), "QuestionId");
+        builder.add(answer, "answer");
+        builder.add(timeSpent.get(questions.indexOf(question)), "timeTaken");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().saveQuestionsAnswer(params.getMap()).enqueue(new SaveAnswerResolver(this, this, params.toString(), question, answer));
     }
 
     /** Sends the answers after timeSpent ms, showing message, from the question on page. */
     public void submitTest(long timeSpent, String message, int page) {
+        saveTypedAnswer(page);
+        endQuiz(timeSpent, message, page);
     }
 
-    /** The test's question pages. */
-    public static class QuestionPagerAdapter {
-        /** The submit (or exit) label on the last page, once it is shown. */
-        public TextView submitTextView;
-        /** True when the last page offers to exit rather than submit. */
-        public boolean isExitMode;
+    /** Ends the test on the server (TestEndQuizResolver opens the result). */
+    public void endQuiz(long timeTaken, String message, int page) {
+        ProgressDialogHelper.showProgressWithMessage(this, message);
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(quizId, "quizId");
+        builder.add(timeTaken, "timeTaken");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().endQuiz(params.getMap()).enqueue(new TestEndQuizResolver(this, this, params.toString(), timeTaken, page));
+    }
+
+    /** The last page's submit card or the toolbar's submit: asks before the test is submitted. */
+    @Override
+    public void onSubmit() {
+        int answered = 0;
+        for (Question question : questions) {
+            answered += isAnswered(question) ? 1 : 0;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.submit_test_message, answered, questions.size()))
+                .setPositiveButton(isPracticeMode ? R.string.exit_test : R.string.submit_test, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        submitDialog = dialog;
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(this, 3));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ViewClickHandler(this, 4));
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onQuestionShown() {
+        updateQuestionStatus();
+    }
+
+    @Override
+    public void onTimerToggled(boolean timedOn) {
+    }
+
+    /** An option was chosen on page questionNo: the answer is saved at once. */
+    @Override
+    public void onQuestionChanged(int questionNo) {
+        Question question = questions.get(questionNo);
+        saveAnswer(question, question.getUserAnswer());
+        updateQuestionStatus();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The palette: a numbered cell for each question from start to end, green when answered,
+     * orange when marked for review; a tap moves to the question (QuestionGridClickListener).
+     */
+    public class QuestionNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final ArrayList<Question> items;
+        public final boolean isListMode;
+        /** Colours right and wrong answers instead (a checked practice run). */
+        public final boolean showResult;
+        public final int start;
+        public final int end;
+        public final TestActivity testActivity = TestActivity.this;
+
+        public QuestionNumberAdapter(ArrayList<Question> items, boolean isListMode, boolean showResult, int start, int end) {
+            this.items = items;
+            this.isListMode = isListMode;
+            this.showResult = showResult;
+            this.start = start;
+            this.end = end;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            SquareTextView cell = new SquareTextView(parent.getContext());
+            cell.setGravity(android.view.Gravity.CENTER);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(isListMode ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.setMargins(6, 6, 6, 6);
+            cell.setLayoutParams(params);
+            cell.setMinWidth(90);
+            return new RecyclerView.ViewHolder(cell) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            SquareTextView cell = (SquareTextView) holder.itemView;
+            Question question = items.get(start + position);
+            cell.setText(String.valueOf(start + position + 1));
+            int colour = R.color.palette_unanswered;
+            if (showResult && question.getAnswerStatus() != 0) {
+                colour = question.getAnswerStatus() == 5 ? R.color.green : R.color.red;
+            } else if ("1".equals(question.getMarkedForReview())) {
+                colour = R.color.palette_review;
+            } else if (isAnswered(question)) {
+                colour = R.color.palette_answered;
+            }
+            cell.setBackgroundColor(ContextCompat.getColor(cell.getContext(), colour));
+            cell.setSelected(start + position == questionPager.getCurrentItem());
+            cell.setOnClickListener(new QuestionGridClickListener(this, cell));
+        }
+
+        @Override
+        public int getItemCount() {
+            return Math.min(end, items.size()) - start;
+        }
+    }
+
+    /** The palette of a test in sections: each section's name over its questions' numbers. */
+    public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        /** Set when the sections' number lists must be made again (the list or grid choice changed). */
+        public boolean needsRefresh;
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            row.addView(new TextView(parent.getContext()));
+            row.addView(new RecyclerView(parent.getContext()));
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            int offset = 0;
+            int index = 0;
+            for (Map.Entry<String, ArrayList<Question>> section : sectionQuestions.entrySet()) {
+                if (index++ == position) {
+                    LinearLayout row = (LinearLayout) holder.itemView;
+                    ((TextView) row.getChildAt(0)).setText(section.getKey());
+                    RecyclerView numbers = (RecyclerView) row.getChildAt(1);
+                    numbers.setLayoutManager(isGridView ? new GridLayoutManager(row.getContext(), 5) : new LinearLayoutManager(row.getContext()));
+                    numbers.setAdapter(new QuestionNumberAdapter(questions, !isGridView, false, offset, offset + section.getValue().size()));
+                    break;
+                }
+                offset += section.getValue().size();
+            }
+            needsRefresh = false;
+        }
+
+        @Override
+        public int getItemCount() {
+            return sectionQuestions == null ? 0 : sectionQuestions.size();
+        }
     }
 }

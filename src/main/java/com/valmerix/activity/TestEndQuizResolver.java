@@ -31,7 +31,7 @@ public final class TestEndQuizResolver extends ResponseResolver<FeedbackResponse
         this.retryCount = retryCount;
     }
     @Override
-    public final void failure(APIError error) {
+    public final void onError(APIError error) {
         // While the counter is below 2, each failure bumps it and resends the call on the UI
         // thread. From 0 that gives two silent retries before the error dialog.
         if (activity.endQuizRetryCount < 2) {
@@ -47,7 +47,7 @@ public final class TestEndQuizResolver extends ResponseResolver<FeedbackResponse
             // this dialog returns. Counts above 2 match neither branch and nothing happens.
             activity.endQuizRetryCount = 1;
             ProgressDialogHelper.dismissProgress();
-            new CommonDialogHolder(activity).showDialog("Error", activity.getString(StringRes.no_internet), activity.getString(StringRes.retry), activity.getString(StringRes.cancel), false, new CommonDialogHolder.CommonDialogListener() {
+            new CommonDialogHolder(activity).show("Error", activity.getString(StringRes.no_internet), activity.getString(StringRes.retry), activity.getString(StringRes.cancel), false, new CommonDialogHolder.CommonDialogListener() {
                 @Override
                 public final void onNegativeClick() {
 

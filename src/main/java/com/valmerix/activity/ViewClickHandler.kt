@@ -52,15 +52,15 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val callCode: Int) :
             4 -> {
                 val activity = target as TestActivity
                 activity.firebaseAnalytics.logEvent("TestScr_submitScr_cancel_btn_click", null)
-                val adapter = activity.testAdapter
-                val submitView = adapter.submitTextView
+                val adapter = activity.questionAdapter
+                val submitView = adapter.submitButton
                 // The label is reset only when the submit view exists and is visible. The text is
-                // chosen by isExitMode. The dialog is dismissed whatever happens here.
+                // chosen by the mode: a practice run (graded as it goes) is exited, a test submitted. The dialog is dismissed whatever happens here.
                 if (submitView != null && submitView.visibility == View.VISIBLE) {
-                    if (adapter.isExitMode) {
-                        adapter.submitTextView.setText(R.string.exit_test)
+                    if (adapter.timedMode) {
+                        adapter.submitButton.setText(R.string.exit_test)
                     } else {
-                        adapter.submitTextView.setText(R.string.submit_test)
+                        adapter.submitButton.setText(R.string.submit_test)
                     }
                 }
                 activity.submitDialog.dismiss()

@@ -140,7 +140,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         answerLayout.setVisibility(View.VISIBLE);
         hintLayout.setVisibility(View.GONE);
         // 1: single choice, 2: multiple choice, 3: text, 4: exact number, 5: number range
-        int type= dataItem.getType();
+        int type= dataItem.getQuestionType();
         // Single choice shows no submit row; every other type reveals it.
         if(type!=1){
             submitLayout.setVisibility(View.VISIBLE);
@@ -166,10 +166,10 @@ public final class AnswerClickListener implements View.OnClickListener {
                 correctBg = R.drawable.green_border;
                 correct = R.string.correct_answer_emoji;
                 // status 5 marks a correct attempt, 55 a wrong one
-                if (dataItem.getAttemptStatus() != 5) {
-                    dataItem.setAttemptStatus(5);
+                if (dataItem.getAnswerStatus() != 5) {
+                    dataItem.setAnswerStatus(5);
                 }
-                QuizPagerAdapter.showStreakToast(quizAdapter, dataItem);
+                QuizPagerAdapter.showCorrectToast(quizAdapter, dataItem);
                 // With hideToasts on, a correct answer drops the question from the shared map.
                 if (quizAdapter.hideToasts) {
                     answeredQuestions.remove(dataItem.getQuestionId());
@@ -177,7 +177,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
                 // Marks are strings and must parse as doubles, otherwise parseDouble throws.
                 // Positive "4" stores 4.0, and negative "1" stores -1.0 on a wrong answer.
-                dataItem.setMarksObtained(Double.parseDouble(dataItem.getPositiveMarks()));
+                dataItem.setScore(Double.parseDouble(dataItem.getCorrectMarks()));
                 correctColor = greenColor;
                 wrongAnswer = false;
             } else {
@@ -190,14 +190,14 @@ public final class AnswerClickListener implements View.OnClickListener {
                 // check, prepareForRetry and the map insert happen at most once per question id;
                 // later wrong attempts skip them.
                 if (!quizAdapter.hideToasts && quizAdapter.suppressFeedback && !answeredQuestions.containsKey(dataItem.getQuestionId())) {
-                    dataItem.prepareForRetry();
+                    dataItem.clearSelectedOptions();
 
                     answeredQuestions.put(dataItem.getQuestionId(), dataItem);
                 }
-                dataItem.setMarksObtained(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
-                if (dataItem.getAttemptStatus() != 5) {
-                    if (dataItem.getAttemptStatus() != 55) {
-                        dataItem.setAttemptStatus(55);
+                dataItem.setScore(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
+                if (dataItem.getAnswerStatus() != 5) {
+                    if (dataItem.getAnswerStatus() != 55) {
+                        dataItem.setAnswerStatus(55);
                     }
                 }
                 correctColor = quizAdapter.redColor;
@@ -209,7 +209,7 @@ public final class AnswerClickListener implements View.OnClickListener {
             // while marks set by earlier blocks stay visible.
             if (answer.contains("A")) {
                 optionALayout.setBackgroundResource(correctBg);
-                optionAText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionA()));
+                optionAText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionA()));
                 optionAText.setTextColor(correctColor);
                 optionALabel.setTypeface(blackTypeface);
                 optionALabel.setTextColor(correctColor);
@@ -228,7 +228,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
             if (answer.contains("B")) {
                 optionBLayout.setBackgroundResource(correctBg);
-                optionBText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionB()));
+                optionBText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionB()));
                 optionBText.setTextColor(correctColor);
                 optionBLabel.setTypeface(blackTypeface);
                 optionBLabel.setTextColor(correctColor);
@@ -247,7 +247,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
             if (answer.contains("C")) {
                 optionCLayout.setBackgroundResource(correctBg);
-                optionCText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionC()));
+                optionCText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionC()));
                 optionCText.setTextColor(correctColor);
                 optionCLabel.setTypeface(blackTypeface);
                 optionCLabel.setTextColor(correctColor);
@@ -266,7 +266,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
             if (answer.contains("D")) {
                 optionDLayout.setBackgroundResource(correctBg);
-                optionDText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionD()));
+                optionDText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionD()));
                 optionDText.setTextColor(correctColor);
                 optionDLabel.setTypeface(blackTypeface);
                 optionDLabel.setTextColor(correctColor);
@@ -285,7 +285,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
             if (answer.contains("E")) {
                 optionELayout.setBackgroundResource(correctBg);
-                optionEText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionE()));
+                optionEText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionE()));
                 optionEText.setTextColor(correctColor);
                 optionELabel.setTypeface(blackTypeface);
                 optionELabel.setTextColor(correctColor);
@@ -310,7 +310,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 String correctAnswer = dataItem.getCorrectAnswer();
                 if (correctAnswer.contains("A") || correctAnswer.contains("a")) {
                     optionALayout.setBackgroundResource(correctBackground);
-                    optionAText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionA()));
+                    optionAText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionA()));
                     optionAText.setTextColor(greenColor);
                     optionALabel.setTypeface(blackTypeface);
                     optionALabel.setTextColor(greenColor);
@@ -320,7 +320,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 }
                 if (correctAnswer.contains("B") || correctAnswer.contains("b")) {
                     optionBLayout.setBackgroundResource(correctBackground);
-                    optionBText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionB()));
+                    optionBText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionB()));
                     optionBText.setTextColor(greenColor);
                     optionBLabel.setTypeface(blackTypeface);
                     optionBLabel.setTextColor(greenColor);
@@ -330,7 +330,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 }
                 if (correctAnswer.contains("C") || correctAnswer.contains("c")) {
                     optionCLayout.setBackgroundResource(correctBackground);
-                    optionCText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionC()));
+                    optionCText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionC()));
                     optionCText.setTextColor(greenColor);
                     optionCLabel.setTypeface(blackTypeface);
                     optionCLabel.setTextColor(greenColor);
@@ -340,7 +340,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 }
                 if (correctAnswer.contains("D") || correctAnswer.contains("d")) {
                     optionDLayout.setBackgroundResource(correctBackground);
-                    optionDText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionD()));
+                    optionDText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionD()));
                     optionDText.setTextColor(greenColor);
                     optionDLabel.setTypeface(blackTypeface);
                     optionDLabel.setTextColor(greenColor);
@@ -350,7 +350,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 }
                 if (correctAnswer.contains("E") || correctAnswer.contains("e")) {
                     optionELayout.setBackgroundResource(correctBackground);
-                    optionEText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionE()));
+                    optionEText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionE()));
                     optionEText.setTextColor(greenColor);
                     optionELabel.setTypeface(blackTypeface);
                     optionELabel.setTextColor(greenColor);
@@ -376,18 +376,18 @@ public final class AnswerClickListener implements View.OnClickListener {
                 // stored key, so "AC" matches "ac" but not "CA".
                 if (answer.equalsIgnoreCase(dataItem.getCorrectAnswer())) {
                     quizAdapter.streakCount++;
-                    dataItem.setMarksObtained(Double.parseDouble(dataItem.getPositiveMarks()));
+                    dataItem.setScore(Double.parseDouble(dataItem.getCorrectMarks()));
                     correctBackground = R.drawable.green_border;
                     markerIcon = R.string.correct_answer_emoji;
-                    if (dataItem.getAttemptStatus() != 5) {
-                        dataItem.setAttemptStatus(5);
+                    if (dataItem.getAnswerStatus() != 5) {
+                        dataItem.setAnswerStatus(5);
                     }
-                    QuizPagerAdapter.showStreakToast(quizAdapter, dataItem);
+                    QuizPagerAdapter.showCorrectToast(quizAdapter, dataItem);
                 } else {
                     quizAdapter.streakCount = 0;
 
                     if (!quizAdapter.hideToasts && quizAdapter.suppressFeedback && !answeredQuestions.containsKey(dataItem.getQuestionId())) {
-                        dataItem.prepareForRetry();
+                        dataItem.clearSelectedOptions();
                         answeredQuestions.put(dataItem.getQuestionId(), dataItem);
                     }
                     // The three milestone flags are reset together with the streak on every wrong
@@ -395,12 +395,12 @@ public final class AnswerClickListener implements View.OnClickListener {
                     quizAdapter.hatTrickShown = 0;
                     quizAdapter.fiveInRowShown = 0;
                     quizAdapter.winningStreakShown = 0;
-                    dataItem.setMarksObtained(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
+                    dataItem.setScore(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
                     correctBackground = R.drawable.button_rounded_corner_red;
                     markerIcon = R.string.your_answer_emoji;
-                    if (dataItem.getAttemptStatus() != 5) {
-                        if (dataItem.getAttemptStatus() != 55) {
-                            dataItem.setAttemptStatus(55);
+                    if (dataItem.getAnswerStatus() != 5) {
+                        if (dataItem.getAnswerStatus() != 55) {
+                            dataItem.setAnswerStatus(55);
                         }
                     }
                     QuizPagerAdapter.showIncorrectToast(quizAdapter, dataItem);
@@ -411,7 +411,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 // styling, and the correct options are not marked separately after a wrong answer.
                 if (answer.contains("A") || answer.contains("a")) {
                     optionALayout.setBackgroundResource(correctBackground);
-                    optionAText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionA()));
+                    optionAText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionA()));
                     optionAText.setTextColor(correctColor);
                     optionALabel.setTypeface(blackTypeface);
                     optionALabel.setTextColor(correctColor);
@@ -422,7 +422,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
                 if (answer.contains("B") || answer.contains("b")) {
                     optionBLayout.setBackgroundResource(correctBackground);
-                    optionBText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionB()));
+                    optionBText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionB()));
                     optionBText.setTextColor(correctColor);
                     optionBLabel.setTypeface(blackTypeface);
                     optionBLabel.setTextColor(correctColor);
@@ -433,7 +433,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
                 if (answer.contains("C") || answer.contains("c")) {
                     optionCLayout.setBackgroundResource(correctBackground);
-                    optionCText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionC()));
+                    optionCText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionC()));
                     optionCText.setTextColor(correctColor);
                     optionCLabel.setTypeface(blackTypeface);
                     optionCLabel.setTextColor(correctColor);
@@ -444,7 +444,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
                 if (answer.contains("D") || answer.contains("d")) {
                     optionDLayout.setBackgroundResource(correctBackground);
-                    optionDText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionD()));
+                    optionDText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionD()));
                     optionDText.setTextColor(correctColor);
                     optionDLabel.setTypeface(blackTypeface);
                     optionDLabel.setTextColor(correctColor);
@@ -455,7 +455,7 @@ public final class AnswerClickListener implements View.OnClickListener {
 
                 if (answer.contains("E") || answer.contains("e")) {
                     optionELayout.setBackgroundResource(correctBackground);
-                    optionEText.setTypeface(quizAdapter.chooseOptionTypeface(dataItem.getOptionE()));
+                    optionEText.setTypeface(quizAdapter.boldTypefaceFor(dataItem.getOptionE()));
                     optionEText.setTextColor(correctColor);
                     optionELabel.setTypeface(blackTypeface);
                     optionELabel.setTextColor(correctColor);
@@ -472,7 +472,7 @@ public final class AnswerClickListener implements View.OnClickListener {
             } else if (type == 4) {
                 // Text and number types report the submission before grading; the choice types
                 // never call this.
-                quizAdapter.answerCallback.onAnswerSubmitted(0, view);
+                quizAdapter.answerCallback.onItemClick(0, view);
                 // The pattern matches exactly the text Double.parseDouble accepts, so the parse
                 // below cannot throw. Any other text counts as 0.0. So "abc" scores as 0 and
                 // matches a stored answer of "0", while "2.50", "2.5d" and "25e-1" all equal 2.5.
@@ -485,28 +485,28 @@ public final class AnswerClickListener implements View.OnClickListener {
                 // always graded wrong.
                 if (answerForEslpahable == d) {
                     quizAdapter.streakCount++;
-                    dataItem.setMarksObtained(Double.parseDouble(dataItem.getPositiveMarks()));
-                    if (dataItem.getAttemptStatus() != 5) {
-                        dataItem.setAttemptStatus(5);
+                    dataItem.setScore(Double.parseDouble(dataItem.getCorrectMarks()));
+                    if (dataItem.getAnswerStatus() != 5) {
+                        dataItem.setAnswerStatus(5);
                     }
-                    QuizPagerAdapter.showStreakToast(quizAdapter, dataItem);
+                    QuizPagerAdapter.showCorrectToast(quizAdapter, dataItem);
                     int correctBackground = R.drawable.green_border;
                     answerInput.setBackgroundResource(correctBackground);
                 } else {
                     quizAdapter.streakCount = 0;
 
                     if (!quizAdapter.hideToasts && quizAdapter.suppressFeedback && !answeredQuestions.containsKey(dataItem.getQuestionId())) {
-                        dataItem.prepareForRetry();
+                        dataItem.clearSelectedOptions();
                         answeredQuestions.put(dataItem.getQuestionId(), dataItem);
                     }
                     quizAdapter.hatTrickShown = 0;
                     quizAdapter.fiveInRowShown = 0;
                     quizAdapter.winningStreakShown = 0;
-                    dataItem.setMarksObtained(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
+                    dataItem.setScore(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
                     int int1 = R.drawable.button_rounded_corner_red;
-                    if (dataItem.getAttemptStatus() != 5) {
-                        if (dataItem.getAttemptStatus() != 55) {
-                            dataItem.setAttemptStatus(55);
+                    if (dataItem.getAnswerStatus() != 5) {
+                        if (dataItem.getAnswerStatus() != 55) {
+                            dataItem.setAnswerStatus(55);
                         }
                     }
                     QuizPagerAdapter.showIncorrectToast(quizAdapter, dataItem);
@@ -516,7 +516,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                 answerInput.setEnabled(false);
                 answerInput.setFocusable(false);
             } else if (type == 5) {
-                quizAdapter.answerCallback.onAnswerSubmitted(0, view);
+                quizAdapter.answerCallback.onItemClick(0, view);
                 // the correct answer holds the accepted range as "min,max"
                 String[] tempVal = dataItem.getCorrectAnswer().split(",");
                 if (tempVal.length > 0) {
@@ -533,28 +533,28 @@ public final class AnswerClickListener implements View.OnClickListener {
                     // 4 is rejected.
                     if (minValue <= answerForEslpahable && maxValue >= answerForEslpahable) {
                         quizAdapter.streakCount++;
-                        dataItem.setMarksObtained(Double.parseDouble(dataItem.getPositiveMarks()));
-                        if (dataItem.getAttemptStatus() != 5) {
-                            dataItem.setAttemptStatus(5);
+                        dataItem.setScore(Double.parseDouble(dataItem.getCorrectMarks()));
+                        if (dataItem.getAnswerStatus() != 5) {
+                            dataItem.setAnswerStatus(5);
                         }
-                        QuizPagerAdapter.showStreakToast(quizAdapter, dataItem);
+                        QuizPagerAdapter.showCorrectToast(quizAdapter, dataItem);
                         int correctBackground = R.drawable.green_border;
                         answerInput.setBackgroundResource(correctBackground);
                     } else {
                         quizAdapter.streakCount = 0;
 
                         if (!quizAdapter.hideToasts && quizAdapter.suppressFeedback && !answeredQuestions.containsKey(dataItem.getQuestionId())) {
-                            dataItem.prepareForRetry();
+                            dataItem.clearSelectedOptions();
                             answeredQuestions.put(dataItem.getQuestionId(), dataItem);
                         }
                         quizAdapter.hatTrickShown = 0;
                         quizAdapter.fiveInRowShown = 0;
                         quizAdapter.winningStreakShown = 0;
-                        dataItem.setMarksObtained(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
+                        dataItem.setScore(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
                         int int2 = R.drawable.button_rounded_corner_red;
-                        if (dataItem.getAttemptStatus() != 5) {
-                            if (dataItem.getAttemptStatus() != 55) {
-                                dataItem.setAttemptStatus(55);
+                        if (dataItem.getAnswerStatus() != 5) {
+                            if (dataItem.getAnswerStatus() != 55) {
+                                dataItem.setAnswerStatus(55);
                             }
                         }
                         QuizPagerAdapter.showIncorrectToast(quizAdapter, dataItem);
@@ -564,33 +564,33 @@ public final class AnswerClickListener implements View.OnClickListener {
                     answerInput.setFocusable(false);
                 }
             } else if (type == 3) {
-                quizAdapter.answerCallback.onAnswerSubmitted(0, view);
+                quizAdapter.answerCallback.onItemClick(0, view);
                 // Incremented before comparing. A correct answer keeps this +1 and a wrong one
                 // resets to 0 below, so the net result matches the other types.
                 quizAdapter.streakCount++;
                 int correctBackground;
                 // Both sides are trimmed and case is ignored, so " Paris " matches "paris".
                 if (answer.trim().equalsIgnoreCase(dataItem.getCorrectAnswer().trim())) {
-                    dataItem.setMarksObtained(Double.parseDouble(dataItem.getPositiveMarks()));
-                    if (dataItem.getAttemptStatus() != 5) {
-                        dataItem.setAttemptStatus(5);
+                    dataItem.setScore(Double.parseDouble(dataItem.getCorrectMarks()));
+                    if (dataItem.getAnswerStatus() != 5) {
+                        dataItem.setAnswerStatus(5);
                     }
-                    QuizPagerAdapter.showStreakToast(quizAdapter, dataItem);
+                    QuizPagerAdapter.showCorrectToast(quizAdapter, dataItem);
                     correctBackground = R.drawable.green_border;
                 } else {
                     quizAdapter.streakCount = 0;
                     if (!quizAdapter.hideToasts && quizAdapter.suppressFeedback && !answeredQuestions.containsKey(dataItem.getQuestionId())) {
-                        dataItem.prepareForRetry();
+                        dataItem.clearSelectedOptions();
                         answeredQuestions.put(dataItem.getQuestionId(), dataItem);
                     }
                     quizAdapter.hatTrickShown = 0;
                     quizAdapter.fiveInRowShown = 0;
                     quizAdapter.winningStreakShown = 0;
-                    dataItem.setMarksObtained(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
+                    dataItem.setScore(0.0 - Double.parseDouble(dataItem.getNegativeMarks()));
                     int correctBackground2 = R.drawable.button_rounded_corner_red;
-                    if (dataItem.getAttemptStatus() != 5) {
-                        if (dataItem.getAttemptStatus() != 55) {
-                            dataItem.setAttemptStatus(55);
+                    if (dataItem.getAnswerStatus() != 5) {
+                        if (dataItem.getAnswerStatus() != 55) {
+                            dataItem.setAnswerStatus(55);
                         }
                     }
                     QuizPagerAdapter.showIncorrectToast(quizAdapter, dataItem);
@@ -606,20 +606,20 @@ public final class AnswerClickListener implements View.OnClickListener {
         if(quizAdapter.timedMode || type!=1) {
             quizAdapter.listener.onTimerToggled(true);
         }
-        if(!TextUtils.isEmpty(dataItem.getExplanation())) {
+        if(!TextUtils.isEmpty(dataItem.getSolution())) {
             linearLayout.setVisibility(View.VISIBLE);
             // Gives inline images a max-width of 100% so they stay within the page width. The
             // explanation text is otherwise passed on unchanged.
-            String explanation = dataItem.getExplanation().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
+            String explanation = dataItem.getSolution().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
             // The HTML page is built only when a WebView exists; otherwise the plain fallback view
             // is shown instead.
             if(webView2!=null) {
                 quizAdapter.buildHtmlPage(explanation,true);
                 webView2.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.VISIBLE);
-                // Posted with this listener 600 ms after buildHtmlPage is called. It runs on the
+                // The page scrolls to the solution 600 ms after buildHtmlPage is called, on the
                 // adapter's handler.
-                quizAdapter.handler.postDelayed(new QuizPagerAdapter.Delayed(this), 600L);
+                quizAdapter.handler.postDelayed(new ScrollToQuestionTask(scrollView, bottomLayout), 600L);
             }
             else{
                 webFallbackView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.valmerix.DrawableRes;
 
 /**
  * Counts down in one-second ticks and mirrors the remaining whole seconds into
- * adapter.remainingTime as a string.
+ * adapter.timerValue as a string.
  */
 public final class ExamTimer extends CountDownTimer {
     public final QuizPagerAdapter adapter;
@@ -28,10 +28,10 @@ public final class ExamTimer extends CountDownTimer {
 
     @Override // android.os.CountDownTimer
     public void onFinish() {
-        // onTimeUp runs before remainingTime is set to "0", so it still sees the last tick's
+        // onTimeUp runs before timerValue is set to "0", so it still sees the last tick's
         // value.
         this.adapter.onTimeUp(this.position);
-        this.adapter.remainingTime = "0";
+        this.adapter.timerValue = "0";
         this.timerView.setVisibility(8);
     }
 
@@ -39,7 +39,7 @@ public final class ExamTimer extends CountDownTimer {
     public void onTick(long millisecondsRemaining) {
         // Integer division truncates, so 9,999 ms shows as 9.
         long j = millisecondsRemaining / 1000;
-        this.adapter.remainingTime = "" + j;
+        this.adapter.timerValue = "" + j;
         // The last ten seconds are shown with two digits and highlighted in red
         if (j <= 10) {
             // 10 already has two digits; 0 to 9 get a leading zero, for example 7 becomes "07".
@@ -48,14 +48,14 @@ public final class ExamTimer extends CountDownTimer {
             } else {
                 this.timerView.setText("0" + j);
             }
-            this.timerView.setTextColor(ContextCompat.getColor(this.adapter.context, ColorRes.timer_red));
-            Drawable drawable = ContextCompat.getDrawable(this.adapter.context, DrawableRes.ic_exam_timer);
+            this.timerView.setTextColor(ContextCompat.getColor(this.adapter.activity, ColorRes.timer_red));
+            Drawable drawable = ContextCompat.getDrawable(this.adapter.activity, DrawableRes.ic_exam_timer);
             if (drawable != null) {
-                Drawable wrapped = androidx.core.graphics.drawable.a.h(drawable);
-                androidx.core.graphics.drawable.a.a_2.g(wrapped, ContextCompat.getColor(this.adapter.context, ColorRes.timer_red));
+                Drawable wrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
+                androidx.core.graphics.drawable.DrawableCompat.setTint(wrapped, ContextCompat.getColor(this.adapter.activity, ColorRes.timer_red));
                 this.timerView.setCompoundDrawablesWithIntrinsicBounds(wrapped, (Drawable) null, (Drawable) null, (Drawable) null);
             }
-            this.timerView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.adapter.context, ColorRes.quiz_timer_bg)));
+            this.timerView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.adapter.activity, ColorRes.quiz_timer_bg)));
             return;
         }
         this.timerView.setText("" + j);

@@ -25,7 +25,7 @@ public final class PointsToastClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // With positive marks "4" the text reads "+ 4 for correct".
-        pointsText.setText("+ " + question.getPositiveMarks() + " for correct");
+        pointsText.setText("+ " + question.getCorrectMarks() + " for correct");
         toastCard.setVisibility(View.VISIBLE);
         // Each click posts its own hide, so a pending hide from an earlier click can close a card
         // reopened by a later one.

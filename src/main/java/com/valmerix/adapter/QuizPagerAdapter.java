@@ -53,6 +53,7 @@ import com.valmerix.opencalculator.MainActivity;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.ImageLongClickListener;
 import com.valmerix.util.TapAwareLinearLayout;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -68,7 +69,7 @@ import java.util.HashMap;
  * switches the button layout. showAnswerImmediately hides discussion and marks and never shows the
  * submit card.
  */
-public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
+public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final Activity activity;
     public final ArrayList<Question> questions;
     public final Typeface blackTypeface;
@@ -119,7 +120,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
     public Integer fiveInRowShown;
     public Integer winningStreakShown;
     /**
-     * Page views by position. g() fills it, and a() never clears it.
+     * Page views by position. instantiateItem fills it, and destroyItem never clears it.
      */
     public final SparseArray<View> itemViews;
     /**
@@ -188,7 +189,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
         MediaPlayer.create(activity, R.raw.wrong_ans);
         // The correct-answer sound plays at 20 percent volume on both channels.
         this.correctSound.setVolume(0.2f, 0.2f);
-        androidx.preference.a.a(activity);
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
         this.answerCallback = answerCallback;
         this.suppressFeedback = suppressFeedback;
         // Varargs are flattened to one string: "x", "y" give "[x, y]", and no options give "[]".
@@ -263,83 +264,82 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 tvHeading.setText("That\u2019s a Hat-trick!");
                 question.correctText = "That\u2019s a Hat-trick!";
                 llCard.setBackgroundColor(Color.parseColor("#BCD4FF"));
-                toastHandler.postDelayed(new HatTrickToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.hatTrickShown = 1;
             } else if (adapter.streakCount == 5 && adapter.fiveInRowShown.intValue() != 2) {
                 ivInspiration.setImageResource(R.drawable.ic_wow);
                 llCard.setBackgroundColor(Color.parseColor("#FFD15B"));
                 tvHeading.setText("Superb, 5 in a row!");
                 question.correctText = "Superb, 5 in a row!";
-                toastHandler.postDelayed(new FiveInRowToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.fiveInRowShown = 2;
             } else if (adapter.streakCount == 8 && adapter.winningStreakShown.intValue() != 3) {
                 ivInspiration.setImageResource(R.drawable.ic_hot_streak);
                 tvHeading.setText("You are on a winning streak!");
                 question.correctText = "You are on a winning streak!";
                 llCard.setBackgroundColor(Color.parseColor("#97D5FF"));
-                toastHandler.postDelayed(new WinningStreakToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.winningStreakShown = 3;
             } else if (adapter.streakCount > 8) {
                 ivInspiration.setImageResource(R.drawable.ic_smileyy);
                 tvHeading.setText(adapter.streakCount + " in a row - winning streak!");
-                question.correctText = androidx.appcompat.widget.P.l(new StringBuilder(), adapter.streakCount,
-                        " in a row - winning streak!");
+                question.correctText = adapter.streakCount + " in a row - winning streak!";
                 llCard.setBackgroundColor(Color.parseColor("#DF99C1"));
-                toastHandler.postDelayed(new LongStreakToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
             } else if (percentage >= 0 && percentage < 12.5 && adapter.goodStartShown.intValue() != 1) {
                 ivInspiration.setImageResource(R.drawable.ic_pencil_rocket);
                 tvHeading.setText("Good Start!");
                 question.correctText = "Good Start!";
-                toastHandler.postDelayed(new GoodStartToastTask(0), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.goodStartShown = 1;
             } else if (percentage >= 12.5 && percentage < 25 && adapter.gettingBetterShown.intValue() != 2) {
                 ivInspiration.setImageResource(R.drawable.ic_thumbs_up);
                 tvHeading.setText("Getting Better!");
                 question.correctText = "Getting Better!";
                 llCard.setBackgroundColor(Color.parseColor("#FFEC9B"));
-                toastHandler.postDelayed(new GettingBetterToastTask(0), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.gettingBetterShown = 2;
             } else if (percentage >= 25 && percentage < 37.5 && adapter.impressiveShown.intValue() != 3) {
                 ivInspiration.setImageResource(R.drawable.ic_congo);
                 tvHeading.setText("Getting impressive!");
                 question.correctText = "Getting impressive!";
                 llCard.setBackgroundColor(Color.parseColor("#FFCA7F"));
-                toastHandler.postDelayed(new ImpressiveToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.impressiveShown = 3;
             } else if (percentage >= 37.5 && percentage < 50 && adapter.okayShown.intValue() != 4) {
                 ivInspiration.setImageResource(R.drawable.ic_okay);
                 tvHeading.setText("Good going, keep it up!");
                 question.correctText = "Good going, keep it up!";
                 llCard.setBackgroundColor(Color.parseColor("#D9FFD0"));
-                toastHandler.postDelayed(new GoodGoingToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.okayShown = 4;
             } else if (percentage >= 50 && percentage < 62.5 && adapter.onFireShown.intValue() != 5) {
                 ivInspiration.setImageResource(R.drawable.ic_fire);
                 tvHeading.setText("Superb, you're on fire!");
                 question.correctText = "Superb, you're on fire!";
                 llCard.setBackgroundColor(Color.parseColor("#D3EB77"));
-                toastHandler.postDelayed(new OnFireToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.onFireShown = 5;
             } else if (percentage >= 62.5 && percentage < 75 && adapter.geniusShown.intValue() != 6) {
                 ivInspiration.setImageResource(R.drawable.ic_brain);
                 tvHeading.setText("Hidden Genius");
                 question.correctText = "Hidden Genius";
                 llCard.setBackgroundColor(Color.parseColor("#FFEC9B"));
-                toastHandler.postDelayed(new HiddenGeniusToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.geniusShown = 6;
             } else if (percentage >= 75 && percentage < 87.5 && adapter.perfectionShown.intValue() != 7) {
                 ivInspiration.setImageResource(R.drawable.ic_growth);
                 tvHeading.setText("Getting close to Perfection!");
                 question.correctText = "Getting close to Perfection!";
                 llCard.setBackgroundColor(Color.parseColor("#FFB17E"));
-                toastHandler.postDelayed(new PerfectionToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.perfectionShown = 7;
             } else if (percentage >= 87.5 && percentage < 100 && adapter.masterShown.intValue() != 8) {
                 ivInspiration.setImageResource(R.drawable.ic_trophy);
                 tvHeading.setText("You are the MASTER!");
                 question.correctText = "You are the MASTER!";
                 llCard.setBackgroundColor(Color.parseColor("#FFF16A"));
-                toastHandler.postDelayed(new MasterToastTask(), 600L);
+                toastHandler.postDelayed(new ShowToastTask(), 600L);
                 adapter.masterShown = 8;
             } else {
                 question.correctText = "Correct!";
@@ -355,7 +355,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                     currentToast.setDuration(Toast.LENGTH_SHORT);
                     currentToast.setView(correctView);
                     currentToast.show();
-                    toastHandler.postDelayed(new CorrectToastTask(), 400L);
+                    toastHandler.postDelayed(new CancelTimerRunnable(), 400L);
                 }
             }
         }
@@ -374,19 +374,19 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
             currentToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             currentToast.setDuration(Toast.LENGTH_SHORT);
             currentToast.setView(toastView);
-            adapter.handler.postDelayed(new IncorrectToastTask(), 400L);
+            adapter.handler.postDelayed(new ShowToastTask(), 400L);
         }
     }
 
     @Override
-    public final void a(int i4, ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int i4, Object obj) {
         // Detaches the page view from the container. Its entry in itemViews stays, so revealAnswer
         // and startCountDown can still reach the view of a page that has been removed.
         viewGroup.removeView((View) obj);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // A null question list means no pages.
         ArrayList<Question> arrayList = this.questions;
         if (arrayList == null) {
@@ -396,13 +396,13 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public final int d(Object obj) {
+    public final int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
-    public final Object g(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         try {
             // If this inflation throws, the layout without web views is used instead. Every web
             // view lookup below can then be null. That is why each wv* use is guarded and the text
@@ -536,10 +536,10 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                     Activity activity22 = activity;
                     String text22 = String.valueOf(Html.fromHtml(referenceData));
 
-                    androidx.appcompat.app.g.a builder = new androidx.appcompat.app.g.a(activity22);
-                    builder.a.e = "Refernce Data";
-                    builder.a.g = text22;
-                    Dialog dialog = builder.a();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity22);
+                    builder.setTitle("Refernce Data");
+                    builder.setMessage(text22);
+                    Dialog dialog = builder.create();
                     if (dialog.getWindow() != null) {
                         ColorDrawable colorDrawable = new ColorDrawable(Color.WHITE);
                         InsetDrawable insetDrawable = new InsetDrawable(colorDrawable, 20);
@@ -650,9 +650,9 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 wvQuestion.setVisibility(View.VISIBLE);
                 str15 = "<b>" + buildHtmlPage(str15, true) + "</b>";
                 wvQuestion.loadDataWithBaseURL("", str15, "text/html; charset=utf-8", "UTF-8", "");
-                wvQuestion.setWebViewClient(new QuestionWebViewClient(llMain));
+                wvQuestion.setWebViewClient(new com.valmerix.adapterk.FinishedPageWebViewClient());
                 wvQuestion.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-                wvQuestion.setOnLongClickListener(new CopyLongClickListener());
+                wvQuestion.setOnLongClickListener(new ImageLongClickListener());
                 wvQuestion.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public final boolean onTouch(View view2, MotionEvent motionEvent) {
@@ -692,7 +692,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                     final String substring = question.getQuestionText().replaceAll("<sub>", "<sub><small><small>").replaceAll("</sub>", "</small></small></sub>")
                             .replaceAll("<sup>", "<sup><small><small>").replaceAll("</sup>", "</small></small></sup>");
                     Spanned E = CommonUtil.Companion.fromHtml(substring);
-                    tvQuestion.setText(new SpannableStringBuilder(CommonUtil.Companion.trimSpanned(E, E.length())));
+                    tvQuestion.setText(new SpannableStringBuilder(CommonUtil.Companion.trimTrailingWhitespace(E, E.length())));
                 }catch (Exception e6){
                     tvQuestion.setText(CommonUtil.Companion.fromHtml(question.getQuestionText()));
                 }
@@ -795,7 +795,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 tvOptionA.setVisibility(View.GONE);
                 wvOptionA.setVisibility(View.VISIBLE);
                 wvOptionA.loadDataWithBaseURL("", "<p>" + buildHtmlPage(question.getOptionA(), false) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                wvOptionA.setOnLongClickListener(new OptionALongClickListener());
+                wvOptionA.setOnLongClickListener(new ImageLongClickListener());
             }
             else {
                 tvOptionA.setVisibility(View.VISIBLE);
@@ -821,7 +821,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 tvOptionB.setVisibility(View.GONE);
                 wvOptionB.setVisibility(View.VISIBLE);
                 wvOptionB.loadDataWithBaseURL("", "<p>" + buildHtmlPage(question.getOptionB(), false) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                wvOptionB.setOnLongClickListener(new OptionBLongClickListener());
+                wvOptionB.setOnLongClickListener(new ImageLongClickListener());
             }
             else{
                 tvOptionB.setVisibility(View.VISIBLE);
@@ -843,7 +843,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 tvOptionC.setVisibility(View.GONE);
                 wvOptionC.setVisibility(View.VISIBLE);
                 wvOptionC.loadDataWithBaseURL("", "<p>" + buildHtmlPage(question.getOptionC(), false) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                wvOptionC.setOnLongClickListener(new OptionCLongClickListener());
+                wvOptionC.setOnLongClickListener(new ImageLongClickListener());
 
             }
             else{
@@ -867,7 +867,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 tvOptionD.setVisibility(View.GONE);
                 wvOptionD.setVisibility(View.VISIBLE);
                 wvOptionD.loadDataWithBaseURL("", "<p>" + buildHtmlPage(question.getOptionD(), false) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                wvOptionD.setOnLongClickListener(new OptionDLongClickListener());
+                wvOptionD.setOnLongClickListener(new ImageLongClickListener());
 
             }
             else{
@@ -892,7 +892,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 tvOptionE.setVisibility(View.GONE);
                 wvOptionE.setVisibility(View.VISIBLE);
                 wvOptionE.loadDataWithBaseURL("", "<p>" + buildHtmlPage(question.getOptionE(), false) + "</p>", "text/html; charset=utf-8", "UTF-8", "");
-                wvOptionE.setOnLongClickListener(new OptionELongClickListener());
+                wvOptionE.setOnLongClickListener(new ImageLongClickListener());
 
             }
             else{
@@ -917,15 +917,15 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
 
         // Each option listener gets the other rows and labels, the check button and the row it is
         // attached to. That lets a selection reset the rest.
-        llOptionA.setOnClickListener(new OptionAClickListener(mainLayoutFirst,position, tvOptionB, tvOptionBHint, tvOptionCHint, tvOptionDHint, tvOptionEHint, tvOptionC, tvOptionD, tvOptionE, tvOptionA, tvOptionAHint, tvCheck, this, question, llOptionB, llOptionC, llOptionD, llOptionE, llOptionA, intQuestion));
+        llOptionA.setOnClickListener(new OptionClickListener(this, question, position, "A", mainLayoutFirst, tvCheck, intQuestion, llOptionA, tvOptionA, tvOptionAHint, llOptionB, llOptionC, llOptionD, llOptionE));
 
-        llOptionB.setOnClickListener(new OptionBClickListener(mainLayoutFirst,position, tvOptionA, tvOptionAHint, tvOptionCHint, tvOptionDHint, tvOptionEHint, tvOptionC, tvOptionD, tvOptionE, tvOptionB, tvOptionBHint, tvCheck, this, question, llOptionA, llOptionC, llOptionD, llOptionE, llOptionB ,intQuestion));
+        llOptionB.setOnClickListener(new OptionClickListener(this, question, position, "B", mainLayoutFirst, tvCheck, intQuestion, llOptionB, tvOptionB, tvOptionBHint, llOptionA, llOptionC, llOptionD, llOptionE));
 
-        llOptionC.setOnClickListener(new OptionCClickListener(mainLayoutFirst,position, tvOptionA, tvOptionAHint, tvOptionB, tvOptionBHint, tvOptionD, tvOptionDHint,  tvOptionE, tvOptionEHint,  tvOptionC, tvOptionCHint, tvCheck, this, question, llOptionA, llOptionB, llOptionD, llOptionE, llOptionC, intQuestion));
+        llOptionC.setOnClickListener(new OptionClickListener(this, question, position, "C", mainLayoutFirst, tvCheck, intQuestion, llOptionC, tvOptionC, tvOptionCHint, llOptionA, llOptionB, llOptionD, llOptionE));
 
-        llOptionD.setOnClickListener(new OptionDClickListener(mainLayoutFirst,position, tvOptionA, tvOptionAHint, tvOptionB, tvOptionBHint, tvOptionC, tvOptionCHint,  tvOptionE, tvOptionEHint, tvOptionD,  tvOptionDHint, tvCheck, this, question, llOptionA, llOptionB, llOptionC, llOptionE, llOptionD, intQuestion));
+        llOptionD.setOnClickListener(new OptionClickListener(this, question, position, "D", mainLayoutFirst, tvCheck, intQuestion, llOptionD, tvOptionD, tvOptionDHint, llOptionA, llOptionB, llOptionC, llOptionE));
 
-        llOptionE.setOnClickListener(new OptionEClickListener(mainLayoutFirst,position, tvOptionA, tvOptionAHint, tvOptionB, tvOptionBHint, tvOptionC, tvOptionCHint,  tvOptionD, tvOptionDHint,  tvOptionE, tvOptionEHint,  tvCheck, this, question, llOptionA, llOptionB, llOptionC, llOptionD, llOptionE, intQuestion));
+        llOptionE.setOnClickListener(new OptionClickListener(this, question, position, "E", mainLayoutFirst, tvCheck, intQuestion, llOptionE, tvOptionE, tvOptionEHint, llOptionA, llOptionB, llOptionC, llOptionD));
 
         editText.addTextChangedListener(new AnswerTextWatcher(question, editText));
         // Timed mode and last-question submit mode both hide the bookmark and pin the
@@ -1010,11 +1010,11 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
 
                 // Builder entries are given value first, then key name.
                 CommonParams.Builder hashMap = new CommonParams.Builder();
-                hashMap.put(quizId, "quizid");
-                hashMap.put(question.getQuestionId(), "QuestionId");
-                hashMap.put(selectedValue, "selectedValue");
-                hashMap.put(userCache.getToken(), "token");
-                hashMap.put("YOUR_API_KEY", "apiKey");
+                hashMap.add(quizId, "quizid");
+                hashMap.add(question.getQuestionId(), "QuestionId");
+                hashMap.add(selectedValue, "selectedValue");
+                hashMap.add(userCache.getToken(), "token");
+                hashMap.add("YOUR_API_KEY", "apiKey");
                 CommonParams commonParams = new CommonParams(hashMap);
 
                 // Sent without waiting; the state above does not depend on the response.
@@ -1023,7 +1023,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
 
             }
         });
-        cvMark.setOnClickListener(new MarkButtonClickListener(tvMark));
+        cvMark.setOnClickListener(new MarkButtonClickListener(ivBookmark));
         cvComment.setOnClickListener(new DiscussClickListener(this, question));
 
         tvCheck.setOnClickListener(new AnswerClickListener(this, question, tvCountDown, tvCheck, llPracticeSubmit, llOneTimeSubmit, llAnswer, llOptionA, tvOptionA, tvOptionAHint, llOptionB, mainLayoutFirst, llOptionC, llOptionD, llOptionE, tvOptionAStatus, tvOptionB, tvOptionBHint, tvOptionBStatus, tvOptionC, tvOptionCHint, tvOptionCStatus, tvOptionD, tvOptionDHint, tvOptionDStatus, tvOptionE, tvOptionEHint, tvOptionEStatus, editText, llSolution, wvSolution, tvReportQuest, scrollView, questionLayout, tvSolution, tvDifficulty));
@@ -1040,27 +1040,27 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
             if(answerType.contains("A") || answerType.contains("a")) {
                 tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
                 tvOptionAHint.setTypeface(blackTypeface);
-                androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionAHint, llOptionA, true);
+                tvOptionAHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionA.setSelected(true);
             }
             if(answerType.contains("B") || answerType.contains("b")) {
                 tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
                 tvOptionBHint.setTypeface(blackTypeface);
-                androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionBHint, llOptionB, true);
+                tvOptionBHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionB.setSelected(true);
             }
             if(answerType.contains("C") || answerType.contains("c")) {
                 tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
                 tvOptionCHint.setTypeface(blackTypeface);
-                androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionCHint, llOptionC, true);
+                tvOptionCHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionC.setSelected(true);
             }
             if(answerType.contains("D") || answerType.contains("d")) {
                 tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
                 tvOptionDHint.setTypeface(blackTypeface);
-                androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionDHint, llOptionD, true);
+                tvOptionDHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionD.setSelected(true);
             }
             if(answerType.contains("E") || answerType.contains("e")) {
                 tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
                 tvOptionEHint.setTypeface(blackTypeface);
-                androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionEHint, llOptionE, true);
+                tvOptionEHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionE.setSelected(true);
             }
 
             // Types 3 to 5 refill the input field with the stored answer and put the cursor at the
@@ -1135,7 +1135,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("A")) {
                             llOptionA.setBackgroundResource(backGroundResF);
                             tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
-                            androidx.appcompat.widget.P.t(tvOptionA, selectedColor, tvOptionAHint, blackTypeface, selectedColor);
+                            tvOptionA.setTextColor(selectedColor); tvOptionAHint.setTypeface(blackTypeface); tvOptionAHint.setTextColor(selectedColor);
                             llOptionA.setSelected(true);
                             tvOptionAHint.setVisibility(View.GONE);
                             if(incorrectF != 0)
@@ -1144,7 +1144,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                                 tvOptionACorrect.setVisibility(View.VISIBLE);
                             // The result animation for this option is handed to a reset task 3000
                             // ms later.
-                            handler.postDelayed(new OptionAResultResetTask(tvOptionAHint, tvOptionAIncorrect, tvOptionACorrect), 3000L);
+                            handler.postDelayed(new OptionResultResetTask(tvOptionAHint, tvOptionAIncorrect, tvOptionACorrect), 3000L);
                             llOptionB.setBackgroundResource(mainLayoutFirst);
                             llOptionC.setBackgroundResource(mainLayoutFirst);
                             llOptionD.setBackgroundResource(mainLayoutFirst);
@@ -1160,14 +1160,14 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("B")) {
                             llOptionB.setBackgroundResource(backGroundResF);
                             tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
-                            androidx.appcompat.widget.P.t(tvOptionB, selectedColor, tvOptionBHint, blackTypeface, selectedColor);
+                            tvOptionB.setTextColor(selectedColor); tvOptionBHint.setTypeface(blackTypeface); tvOptionBHint.setTextColor(selectedColor);
                             llOptionB.setSelected(true);
                             tvOptionBHint.setVisibility(View.GONE);
                             if(incorrectF != 0)
                                 tvOptionBIncorrect.setVisibility(View.VISIBLE);
                             else
                                 tvOptionBCorrect.setVisibility(View.VISIBLE);
-                            handler.postDelayed(new OptionBResultResetTask(tvOptionBHint, tvOptionBIncorrect, tvOptionBCorrect), 3000L);
+                            handler.postDelayed(new OptionResultResetTask(tvOptionBHint, tvOptionBIncorrect, tvOptionBCorrect), 3000L);
                             llOptionA.setBackgroundResource(mainLayoutFirst);
                             llOptionC.setBackgroundResource(mainLayoutFirst);
                             llOptionD.setBackgroundResource(mainLayoutFirst);
@@ -1183,14 +1183,14 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("C")) {
                             llOptionC.setBackgroundResource(backGroundResF);
                             tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
-                            androidx.appcompat.widget.P.t(tvOptionC, selectedColor, tvOptionCHint, blackTypeface, selectedColor);
+                            tvOptionC.setTextColor(selectedColor); tvOptionCHint.setTypeface(blackTypeface); tvOptionCHint.setTextColor(selectedColor);
                             llOptionC.setSelected(true);
                             tvOptionCHint.setVisibility(View.GONE);
                             if(incorrectF != 0)
                                 tvOptionCIncorrect.setVisibility(View.VISIBLE);
                             else
                                 tvOptionCCorrect.setVisibility(View.VISIBLE);
-                            handler.postDelayed(new OptionCResultResetTask(tvOptionCHint, tvOptionCIncorrect, tvOptionCCorrect), 3000L);
+                            handler.postDelayed(new OptionResultResetTask(tvOptionCHint, tvOptionCIncorrect, tvOptionCCorrect), 3000L);
                             llOptionA.setBackgroundResource(mainLayoutFirst);
                             llOptionB.setBackgroundResource(mainLayoutFirst);
                             llOptionD.setBackgroundResource(mainLayoutFirst);
@@ -1206,14 +1206,14 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("D")) {
                             llOptionD.setBackgroundResource(backGroundResF);
                             tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
-                            androidx.appcompat.widget.P.t(tvOptionD, selectedColor, tvOptionDHint, blackTypeface, selectedColor);
+                            tvOptionD.setTextColor(selectedColor); tvOptionDHint.setTypeface(blackTypeface); tvOptionDHint.setTextColor(selectedColor);
                             llOptionD.setSelected(true);
                             tvOptionDHint.setVisibility(View.GONE);
                             if(incorrectF != 0)
                                 tvOptionDIncorrect.setVisibility(View.VISIBLE);
                             else
                                 tvOptionDCorrect.setVisibility(View.VISIBLE);
-                            handler.postDelayed(new OptionDResultResetTask(tvOptionDHint, tvOptionDIncorrect, tvOptionDCorrect), 3000L);
+                            handler.postDelayed(new OptionResultResetTask(tvOptionDHint, tvOptionDIncorrect, tvOptionDCorrect), 3000L);
                             llOptionA.setBackgroundResource(mainLayoutFirst);
                             llOptionB.setBackgroundResource(mainLayoutFirst);
                             llOptionC.setBackgroundResource(mainLayoutFirst);
@@ -1229,14 +1229,14 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("E")) {
                             llOptionE.setBackgroundResource(backGroundResF);
                             tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
-                            androidx.appcompat.widget.P.t(tvOptionE, selectedColor, tvOptionEHint, blackTypeface, selectedColor);
+                            tvOptionE.setTextColor(selectedColor); tvOptionEHint.setTypeface(blackTypeface); tvOptionEHint.setTextColor(selectedColor);
                             llOptionE.setSelected(true);
                             tvOptionEHint.setVisibility(View.GONE);
                             if(incorrectF != 0)
                                 tvOptionEIncorrect.setVisibility(View.VISIBLE);
                             else
                                 tvOptionECorrect.setVisibility(View.VISIBLE);
-                            handler.postDelayed(new OptionEResultResetTask(tvOptionEHint, tvOptionEIncorrect, tvOptionECorrect), 3000L);
+                            handler.postDelayed(new OptionResultResetTask(tvOptionEHint, tvOptionEIncorrect, tvOptionECorrect), 3000L);
                             llOptionA.setBackgroundResource(mainLayoutFirst);
                             llOptionB.setBackgroundResource(mainLayoutFirst);
                             llOptionC.setBackgroundResource(mainLayoutFirst);
@@ -1258,7 +1258,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                             if(correctAnswer.contains("A") || correctAnswer.contains("a")) {
                                 llOptionA.setBackgroundResource(correctBackground);
                                 tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
-                                androidx.appcompat.widget.P.t(tvOptionA, greenColor, tvOptionAHint, blackTypeface, greenColor);
+                                tvOptionA.setTextColor(greenColor); tvOptionAHint.setTypeface(blackTypeface); tvOptionAHint.setTextColor(greenColor);
                                 llOptionA.setSelected(true);
                                 tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                                 tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1266,7 +1266,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                             if(correctAnswer.contains("B") || correctAnswer.contains("b")) {
                                 llOptionB.setBackgroundResource(correctBackground);
                                 tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
-                                androidx.appcompat.widget.P.t(tvOptionB, greenColor, tvOptionBHint, blackTypeface, greenColor);
+                                tvOptionB.setTextColor(greenColor); tvOptionBHint.setTypeface(blackTypeface); tvOptionBHint.setTextColor(greenColor);
                                 llOptionB.setSelected(true);
                                 tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                                 tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1274,7 +1274,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                             if(correctAnswer.contains("C") || correctAnswer.contains("c")) {
                                 llOptionC.setBackgroundResource(correctBackground);
                                 tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
-                                androidx.appcompat.widget.P.t(tvOptionC, greenColor, tvOptionCHint, blackTypeface, greenColor);
+                                tvOptionC.setTextColor(greenColor); tvOptionCHint.setTypeface(blackTypeface); tvOptionCHint.setTextColor(greenColor);
                                 llOptionC.setSelected(true);
                                 tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                                 tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1282,7 +1282,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                             if(correctAnswer.contains("D") || correctAnswer.contains("d")) {
                                 llOptionD.setBackgroundResource(correctBackground);
                                 tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
-                                androidx.appcompat.widget.P.t(tvOptionD, greenColor, tvOptionDHint, blackTypeface, greenColor);
+                                tvOptionD.setTextColor(greenColor); tvOptionDHint.setTypeface(blackTypeface); tvOptionDHint.setTextColor(greenColor);
                                 llOptionD.setSelected(true);
                                 tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                                 tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1290,7 +1290,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                             if(correctAnswer.contains("E") || correctAnswer.contains("e")) {
                                 llOptionE.setBackgroundResource(correctBackground);
                                 tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
-                                androidx.appcompat.widget.P.t(tvOptionE, greenColor, tvOptionEHint, blackTypeface, greenColor);
+                                tvOptionE.setTextColor(greenColor); tvOptionEHint.setTypeface(blackTypeface); tvOptionEHint.setTextColor(greenColor);
                                 llOptionE.setSelected(true);
                                 tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                                 tvOptionEStatus.setVisibility(View.VISIBLE);
@@ -1335,7 +1335,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("A") || answer.contains("a")) {
                             llOptionA.setBackgroundResource(backGroundResF);
                             tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
-                            androidx.appcompat.widget.P.t(tvOptionA, answerColor, tvOptionAHint, blackTypeface, answerColor);
+                            tvOptionA.setTextColor(answerColor); tvOptionAHint.setTypeface(blackTypeface); tvOptionAHint.setTextColor(answerColor);
                             llOptionA.setSelected(true);
                             tvOptionAStatus.setText(string5);
                             tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1344,7 +1344,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("B") || answer.contains("b")){
                             llOptionB.setBackgroundResource(backGroundResF);
                             tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
-                            androidx.appcompat.widget.P.t(tvOptionB, answerColor, tvOptionBHint, blackTypeface, answerColor);
+                            tvOptionB.setTextColor(answerColor); tvOptionBHint.setTypeface(blackTypeface); tvOptionBHint.setTextColor(answerColor);
                             llOptionB.setSelected(true);
                             tvOptionBStatus.setText(string5);
                             tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1353,7 +1353,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("C") || answer.contains("c")) {
                             llOptionC.setBackgroundResource(backGroundResF);
                             tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
-                            androidx.appcompat.widget.P.t(tvOptionC, answerColor, tvOptionCHint, blackTypeface, answerColor);
+                            tvOptionC.setTextColor(answerColor); tvOptionCHint.setTypeface(blackTypeface); tvOptionCHint.setTextColor(answerColor);
                             llOptionC.setSelected(true);
                             tvOptionCStatus.setText(string5);
                             tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1362,7 +1362,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("D") || answer.contains("d")) {
                             llOptionD.setBackgroundResource(backGroundResF);
                             tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
-                            androidx.appcompat.widget.P.t(tvOptionD, answerColor, tvOptionDHint, blackTypeface, answerColor);
+                            tvOptionD.setTextColor(answerColor); tvOptionDHint.setTypeface(blackTypeface); tvOptionDHint.setTextColor(answerColor);
                             llOptionD.setSelected(true);
                             tvOptionDStatus.setText(string5);
                             tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1370,7 +1370,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                         if(answer.contains("E") || answer.contains("e")) {
                             llOptionE.setBackgroundResource(backGroundResF);
                             tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
-                            androidx.appcompat.widget.P.t(tvOptionE, answerColor, tvOptionEHint, blackTypeface, answerColor);
+                            tvOptionE.setTextColor(answerColor); tvOptionEHint.setTypeface(blackTypeface); tvOptionEHint.setTextColor(answerColor);
                             llOptionE.setSelected(true);
                             tvOptionEStatus.setText(string5);
                             tvOptionEStatus.setVisibility(View.VISIBLE);
@@ -1541,27 +1541,27 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if (substring.contains("A") || substring.contains("a")) {
                     tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
                     tvOptionAHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionAHint, llOptionA, true);
+                    tvOptionAHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionA.setSelected(true);
                 }
                 if (substring.contains("B") || substring.contains("b")) {
                     tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
                     tvOptionBHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionBHint, llOptionB, true);
+                    tvOptionBHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionB.setSelected(true);
                 }
                 if (substring.contains("C") || substring.contains("c")) {
                     tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
                     tvOptionCHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionCHint, llOptionC, true);
+                    tvOptionCHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionC.setSelected(true);
                 }
                 if (substring.contains("D") || substring.contains("d")) {
                     tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
                     tvOptionDHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionDHint, llOptionD, true);
+                    tvOptionDHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionD.setSelected(true);
                 }
                 if (substring.contains("E") || substring.contains("e")) {
                     tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
                     tvOptionEHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionEHint, llOptionE, true);
+                    tvOptionEHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionE.setSelected(true);
                 }
 
                 if (!substring.trim().isEmpty() && type[0] >= 3) {
@@ -1628,7 +1628,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
 
         // The submit card appears only on the last page and never when answers are shown
         // immediately. In timed mode it also needs lastQuestionSubmit to be set.
-        if(!showAnswerImmediately && (position == c() - 1) && (!timedMode || lastQuestionSubmit))
+        if(!showAnswerImmediately && (position == getCount() - 1) && (!timedMode || lastQuestionSubmit))
         {
             cvSubmit.setVisibility(View.VISIBLE);
 
@@ -1659,7 +1659,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
     }
 
     @Override
-    public final boolean h(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // A page is identified by its own view, which is the object g() returns.
         return view == object;
     }
@@ -1793,7 +1793,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("A") || correctAnswer.contains("a")) {
                     llOptionA.setBackgroundResource(backGroundResF);
                     tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
-                    androidx.appcompat.widget.P.t(tvOptionA, i20, tvOptionAHint, blackTypeface, i20);
+                    tvOptionA.setTextColor(i20); tvOptionAHint.setTypeface(blackTypeface); tvOptionAHint.setTextColor(i20);
                     llOptionA.setSelected(true);
                     tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1801,7 +1801,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("B") || correctAnswer.contains("b")) {
                     llOptionB.setBackgroundResource(backGroundResF);
                     tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
-                    androidx.appcompat.widget.P.t(tvOptionB, i20, tvOptionBHint, blackTypeface, i20);
+                    tvOptionB.setTextColor(i20); tvOptionBHint.setTypeface(blackTypeface); tvOptionBHint.setTextColor(i20);
                     llOptionB.setSelected(true);
                     tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1809,7 +1809,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("C") || correctAnswer.contains("c")) {
                     llOptionC.setBackgroundResource(backGroundResF);
                     tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
-                    androidx.appcompat.widget.P.t(tvOptionC, i20, tvOptionCHint, blackTypeface, i20);
+                    tvOptionC.setTextColor(i20); tvOptionCHint.setTypeface(blackTypeface); tvOptionCHint.setTextColor(i20);
                     llOptionC.setSelected(true);
                     tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1817,7 +1817,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("D") || correctAnswer.contains("d")) {
                     llOptionD.setBackgroundResource(backGroundResF);
                     tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
-                    androidx.appcompat.widget.P.t(tvOptionD, i20, tvOptionDHint, blackTypeface, i20);
+                    tvOptionD.setTextColor(i20); tvOptionDHint.setTypeface(blackTypeface); tvOptionDHint.setTextColor(i20);
                     llOptionD.setSelected(true);
                     tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1825,7 +1825,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("E") || correctAnswer.contains("e")) {
                     llOptionE.setBackgroundResource(backGroundResF);
                     tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
-                    androidx.appcompat.widget.P.t(tvOptionE, i20, tvOptionEHint, blackTypeface, i20);
+                    tvOptionE.setTextColor(i20); tvOptionEHint.setTypeface(blackTypeface); tvOptionEHint.setTextColor(i20);
                     llOptionE.setSelected(true);
                     tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionEStatus.setVisibility(View.VISIBLE);
@@ -1839,7 +1839,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("A") || correctAnswer.contains("a")) {
                     llOptionA.setBackgroundResource(backGroundResF);
                     tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
-                    androidx.appcompat.widget.P.t(tvOptionA,  greenColor, tvOptionAHint, blackTypeface,  greenColor);
+                    tvOptionA.setTextColor(greenColor); tvOptionAHint.setTypeface(blackTypeface); tvOptionAHint.setTextColor(greenColor);
                     llOptionA.setSelected(true);
                     tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1847,7 +1847,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("B") || correctAnswer.contains("b")) {
                     llOptionB.setBackgroundResource(backGroundResF);
                     tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
-                    androidx.appcompat.widget.P.t(tvOptionB, greenColor, tvOptionBHint, blackTypeface, greenColor);
+                    tvOptionB.setTextColor(greenColor); tvOptionBHint.setTypeface(blackTypeface); tvOptionBHint.setTextColor(greenColor);
                     llOptionB.setSelected(true);
                     tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1855,7 +1855,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("C") || correctAnswer.contains("c")) {
                     llOptionC.setBackgroundResource(backGroundResF);
                     tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
-                    androidx.appcompat.widget.P.t(tvOptionC, greenColor, tvOptionCHint, blackTypeface, greenColor);
+                    tvOptionC.setTextColor(greenColor); tvOptionCHint.setTypeface(blackTypeface); tvOptionCHint.setTextColor(greenColor);
                     llOptionC.setSelected(true);
                     tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1863,7 +1863,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("D") || correctAnswer.contains("d")) {
                     llOptionD.setBackgroundResource(backGroundResF);
                     tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
-                    androidx.appcompat.widget.P.t(tvOptionD,  greenColor, tvOptionDHint, blackTypeface,  greenColor);
+                    tvOptionD.setTextColor(greenColor); tvOptionDHint.setTypeface(blackTypeface); tvOptionDHint.setTextColor(greenColor);
                     llOptionD.setSelected(true);
                     tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1871,7 +1871,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(correctAnswer.contains("E") || correctAnswer.contains("e")) {
                     llOptionE.setBackgroundResource(backGroundResF);
                     tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
-                    androidx.appcompat.widget.P.t(tvOptionE, greenColor, tvOptionEHint, blackTypeface, greenColor);
+                    tvOptionE.setTextColor(greenColor); tvOptionEHint.setTypeface(blackTypeface); tvOptionEHint.setTextColor(greenColor);
                     llOptionE.setSelected(true);
                     tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionEStatus.setVisibility(View.VISIBLE);
@@ -1880,27 +1880,27 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 if(userAnswer.contains("A") || userAnswer.contains("a")) {
                     tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
                     tvOptionAHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionAHint, llOptionA, true);
+                    tvOptionAHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionA.setSelected(true);
                 }
                 if(userAnswer.contains("B") || userAnswer.contains("b")) {
                     tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
                     tvOptionBHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionBHint, llOptionB, true);
+                    tvOptionBHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionB.setSelected(true);
                 }
                 if(userAnswer.contains("C") || userAnswer.contains("c")) {
                     tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
                     tvOptionCHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionCHint, llOptionC, true);
+                    tvOptionCHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionC.setSelected(true);
                 }
                 if(userAnswer.contains("D") || userAnswer.contains("d")) {
                     tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
                     tvOptionDHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionDHint, llOptionD, true);
+                    tvOptionDHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionD.setSelected(true);
                 }
                 if(userAnswer.contains("E") || userAnswer.contains("e")) {
                     tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
                     tvOptionEHint.setTypeface(blackTypeface);
-                    androidx.appcompat.widget.Q.m(activity, R.color.pure_black, tvOptionEHint, llOptionE, true);
+                    tvOptionEHint.setTextColor(ContextCompat.getColor(activity, R.color.pure_black)); llOptionE.setSelected(true);
                 }
 
                 llOptionA.setOnClickListener(null);
@@ -1947,7 +1947,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
         fadeInSet.play(objectAnimator);
         fadeInSet.start();
 
-        handler.postDelayed(new ScrollToTopTask(scrollView, questionLayout), 1000L);
+        handler.postDelayed(new ScrollToQuestionTask(scrollView, questionLayout), 1000L);
     }
 
     /**
@@ -1973,6 +1973,11 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.a {
                 timerValue = "0";
             }
         }
+    }
+
+    /** A page's own time limit ran out (ExamTimer): its answer is shown as if it had been checked. */
+    public final void onTimeUp(int position) {
+        revealAnswer(position);
     }
 
     /**

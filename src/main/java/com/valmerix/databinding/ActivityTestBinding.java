@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valmerix.IdRes;
@@ -230,169 +230,169 @@ public final class ActivityTestBinding implements ViewBinding {
       id = IdRes.animationView;
       // Casting a null reference yields null in Java, so the check below still catches a missing
       // view. A view of the wrong type throws ClassCastException at the cast instead.
-      LottieAnimationView animationView = (LottieAnimationView) S.q(id, rootView);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = IdRes.cTimeTaken;
-      Chronometer cTimeTaken = (Chronometer) S.q(id, rootView);
+      Chronometer cTimeTaken = (Chronometer) ViewBindings.findChildViewById(rootView, id);
       if (cTimeTaken == null) {
         break missingId;
       }
 
       id = IdRes.clViewChange;
-      ConstraintLayout clViewChange = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout clViewChange = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clViewChange == null) {
         break missingId;
       }
 
       id = IdRes.corrSeparator;
-      View corrSeparator = S.q(id, rootView);
+      View corrSeparator = ViewBindings.findChildViewById(rootView, id);
       if (corrSeparator == null) {
         break missingId;
       }
 
       id = IdRes.cvContinue;
-      CardView cvContinue = (CardView) S.q(id, rootView);
+      CardView cvContinue = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvContinue == null) {
         break missingId;
       }
 
       id = IdRes.drag_view;
-      LinearLayout dragView = (LinearLayout) S.q(id, rootView);
+      LinearLayout dragView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
       id = IdRes.gridView;
-      RecyclerView gridView = (RecyclerView) S.q(id, rootView);
+      RecyclerView gridView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
       id = IdRes.ivBackButton;
-      ImageView ivBackButton = (ImageView) S.q(id, rootView);
+      ImageView ivBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackButton == null) {
         break missingId;
       }
 
       id = IdRes.ivOpen;
-      ImageView ivOpen = (ImageView) S.q(id, rootView);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = IdRes.ivPrevious;
-      ImageView ivPrevious = (ImageView) S.q(id, rootView);
+      ImageView ivPrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrevious == null) {
         break missingId;
       }
 
       id = IdRes.ivSettings;
-      ImageView ivSettings = (ImageView) S.q(id, rootView);
+      ImageView ivSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSettings == null) {
         break missingId;
       }
 
       id = IdRes.ivShowMore;
-      ImageView ivShowMore = (ImageView) S.q(id, rootView);
+      ImageView ivShowMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShowMore == null) {
         break missingId;
       }
 
       id = IdRes.ivSubmit;
-      ImageView ivSubmit = (ImageView) S.q(id, rootView);
+      ImageView ivSubmit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubmit == null) {
         break missingId;
       }
 
       id = IdRes.line;
-      View line = S.q(id, rootView);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = IdRes.lineSeparator;
-      View lineSeparator = S.q(id, rootView);
+      View lineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (lineSeparator == null) {
         break missingId;
       }
 
       id = IdRes.llAttempted;
-      LinearLayout llAttempted = (LinearLayout) S.q(id, rootView);
+      LinearLayout llAttempted = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttempted == null) {
         break missingId;
       }
 
       id = IdRes.llCorrect;
-      LinearLayout llCorrect = (LinearLayout) S.q(id, rootView);
+      LinearLayout llCorrect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCorrect == null) {
         break missingId;
       }
 
       id = IdRes.llMain;
-      LinearLayout llMain = (LinearLayout) S.q(id, rootView);
+      LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMain == null) {
         break missingId;
       }
 
       id = IdRes.llScore;
-      LinearLayout llScore = (LinearLayout) S.q(id, rootView);
+      LinearLayout llScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llScore == null) {
         break missingId;
       }
 
       id = IdRes.llSec;
-      LinearLayout llSec = (LinearLayout) S.q(id, rootView);
+      LinearLayout llSec = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSec == null) {
         break missingId;
       }
 
       id = IdRes.llStats;
-      LinearLayout llStats = (LinearLayout) S.q(id, rootView);
+      LinearLayout llStats = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStats == null) {
         break missingId;
       }
 
       id = IdRes.llTabs;
-      LinearLayout llTabs = (LinearLayout) S.q(id, rootView);
+      LinearLayout llTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTabs == null) {
         break missingId;
       }
 
       id = IdRes.llTimeLeft;
-      LinearLayout llTimeLeft = (LinearLayout) S.q(id, rootView);
+      LinearLayout llTimeLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeLeft == null) {
         break missingId;
       }
 
       id = IdRes.llTimeLeftOption;
-      LinearLayout llTimeLeftOption = (LinearLayout) S.q(id, rootView);
+      LinearLayout llTimeLeftOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeLeftOption == null) {
         break missingId;
       }
 
       id = IdRes.llTimeTaken;
-      LinearLayout llTimeTaken = (LinearLayout) S.q(id, rootView);
+      LinearLayout llTimeTaken = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeTaken == null) {
         break missingId;
       }
 
       id = IdRes.lrCorrectIncorrect;
-      ConstraintLayout lrCorrectIncorrect = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout lrCorrectIncorrect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lrCorrectIncorrect == null) {
         break missingId;
       }
 
       id = IdRes.lrPreviousNext;
-      ConstraintLayout lrPreviousNext = (ConstraintLayout) S.q(id, rootView);
+      ConstraintLayout lrPreviousNext = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lrPreviousNext == null) {
         break missingId;
       }
 
       id = IdRes.mScroll;
-      ScrollView mScroll = (ScrollView) S.q(id, rootView);
+      ScrollView mScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mScroll == null) {
         break missingId;
       }
@@ -400,7 +400,7 @@ public final class ActivityTestBinding implements ViewBinding {
       id = IdRes.quesCount;
       // Kept as a plain View because its children are bound through QuesCountBinding below rather
       // than stored on this class.
-      View quesCount = S.q(id, rootView);
+      View quesCount = ViewBindings.findChildViewById(rootView, id);
       if (quesCount == null) {
         break missingId;
       }
@@ -412,64 +412,62 @@ public final class ActivityTestBinding implements ViewBinding {
       int quesCountChildId;
       missingQuesCountChildId: {
         quesCountChildId = IdRes.pieChart;
-        PieChart pieChart = (PieChart) S.q(quesCountChildId, quesCount);
+        PieChart pieChart = (PieChart) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (pieChart == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvCorrect;
-        TextView tvCorrect = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvCorrect = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvCorrect == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvCorrectCount;
-        TextView tvCorrectCount = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvCorrectCount = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvCorrectCount == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvIncorrect;
-        TextView tvIncorrect = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvIncorrect = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvIncorrect == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvIncorrectCount;
-        TextView tvIncorrectCount = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvIncorrectCount = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvIncorrectCount == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvMarked;
-        TextView tvMarked = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvMarked = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvMarked == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvMarkedText;
-        TextView tvMarkedText = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvMarkedText = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvMarkedText == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvUnattempted;
-        TextView tvUnattempted = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvUnattempted = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvUnattempted == null) {
           break missingQuesCountChildId;
         }
 
         quesCountChildId = IdRes.tvUnattemptedCount;
-        TextView tvUnattemptedCount = (TextView) S.q(quesCountChildId, quesCount);
+        TextView tvUnattemptedCount = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvUnattemptedCount == null) {
           break missingQuesCountChildId;
         }
 
         // The view behind quesCount must be a ConstraintLayout. A different root type in the
         // included layout throws ClassCastException here even when every child was found.
-        binding_quesCount = new QuesCountBinding((ConstraintLayout) quesCount, pieChart, tvCorrect,
-            tvCorrectCount, tvIncorrect, tvIncorrectCount, tvMarked, tvMarkedText, tvUnattempted,
-            tvUnattemptedCount);
+        binding_quesCount = QuesCountBinding.bind(quesCount);
       }
       // binding_quesCount is still null only when the inner block broke out, and quesCountChildId
       // then holds the ID of the child whose check failed. Throwing here puts that child's ID in
@@ -480,31 +478,31 @@ public final class ActivityTestBinding implements ViewBinding {
       }
 
       id = IdRes.rlBottomBar;
-      RelativeLayout rlBottomBar = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlBottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBottomBar == null) {
         break missingId;
       }
 
       id = IdRes.rlLeftSideIcon;
-      RelativeLayout rlLeftSideIcon = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlLeftSideIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLeftSideIcon == null) {
         break missingId;
       }
 
       id = IdRes.rlMainLayout;
-      RelativeLayout rlMainLayout = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout rlMainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMainLayout == null) {
         break missingId;
       }
 
       id = IdRes.rvNumbers;
-      RecyclerView rvNumbers = (RecyclerView) S.q(id, rootView);
+      RecyclerView rvNumbers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvNumbers == null) {
         break missingId;
       }
 
       id = IdRes.sectionView;
-      RecyclerView sectionView = (RecyclerView) S.q(id, rootView);
+      RecyclerView sectionView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
       }
@@ -515,55 +513,55 @@ public final class ActivityTestBinding implements ViewBinding {
       SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) rootView;
 
       id = IdRes.tabs;
-      TabLayout tabs = (TabLayout) S.q(id, rootView);
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = IdRes.tabsGridList;
-      CustomTabLayout tabsGridList = (CustomTabLayout) S.q(id, rootView);
+      CustomTabLayout tabsGridList = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabsGridList == null) {
         break missingId;
       }
 
       id = IdRes.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = IdRes.toolbar2;
-      RelativeLayout toolbar2 = (RelativeLayout) S.q(id, rootView);
+      RelativeLayout toolbar2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar2 == null) {
         break missingId;
       }
 
       id = IdRes.tvAskAi;
-      TextView tvAskAi = (TextView) S.q(id, rootView);
+      TextView tvAskAi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAskAi == null) {
         break missingId;
       }
 
       id = IdRes.tvAttemptedCount;
-      TextView tvAttemptedCount = (TextView) S.q(id, rootView);
+      TextView tvAttemptedCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptedCount == null) {
         break missingId;
       }
 
       id = IdRes.tvAttemptedCountTestOption;
-      TextView tvAttemptedCountTestOption = (TextView) S.q(id, rootView);
+      TextView tvAttemptedCountTestOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptedCountTestOption == null) {
         break missingId;
       }
 
       id = IdRes.tvAttemptedLabel;
-      TextView tvAttemptedLabel = (TextView) S.q(id, rootView);
+      TextView tvAttemptedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptedLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvContentTitle;
-      TextView tvContentTitle = (TextView) S.q(id, rootView);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
@@ -571,169 +569,169 @@ public final class ActivityTestBinding implements ViewBinding {
       // The same ID is already required inside quesCount. This check runs against rootView and is
       // separate from that one, so the layout has to satisfy both.
       id = IdRes.tvCorrectCount;
-      TextView tvCorrectCount = (TextView) S.q(id, rootView);
+      TextView tvCorrectCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectCount == null) {
         break missingId;
       }
 
       id = IdRes.tvCorrectIncorrect;
-      TextView tvCorrectIncorrect = (TextView) S.q(id, rootView);
+      TextView tvCorrectIncorrect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectIncorrect == null) {
         break missingId;
       }
 
       id = IdRes.tvCorrectLabel;
-      TextView tvCorrectLabel = (TextView) S.q(id, rootView);
+      TextView tvCorrectLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvEndTest;
-      TextView tvEndTest = (TextView) S.q(id, rootView);
+      TextView tvEndTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndTest == null) {
         break missingId;
       }
 
       id = IdRes.tvEndingOnLabel;
-      TextView tvEndingOnLabel = (TextView) S.q(id, rootView);
+      TextView tvEndingOnLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndingOnLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvGrid;
-      TextView tvGrid = (TextView) S.q(id, rootView);
+      TextView tvGrid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGrid == null) {
         break missingId;
       }
 
       id = IdRes.tvList;
-      TextView tvList = (TextView) S.q(id, rootView);
+      TextView tvList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvList == null) {
         break missingId;
       }
 
       id = IdRes.tvMarkedCountTestOption;
-      TextView tvMarkedCountTestOption = (TextView) S.q(id, rootView);
+      TextView tvMarkedCountTestOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkedCountTestOption == null) {
         break missingId;
       }
 
       id = IdRes.tvMarkedLabel;
-      TextView tvMarkedLabel = (TextView) S.q(id, rootView);
+      TextView tvMarkedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkedLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvNext;
-      TextView tvNext = (TextView) S.q(id, rootView);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = IdRes.tvNextItem;
-      TextView tvNextItem = (TextView) S.q(id, rootView);
+      TextView tvNextItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextItem == null) {
         break missingId;
       }
 
       id = IdRes.tvResetTest;
-      TextView tvResetTest = (TextView) S.q(id, rootView);
+      TextView tvResetTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResetTest == null) {
         break missingId;
       }
 
       id = IdRes.tvResumeTest;
-      TextView tvResumeTest = (TextView) S.q(id, rootView);
+      TextView tvResumeTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResumeTest == null) {
         break missingId;
       }
 
       id = IdRes.tvResumeTest1;
-      TextView tvResumeTest1 = (TextView) S.q(id, rootView);
+      TextView tvResumeTest1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResumeTest1 == null) {
         break missingId;
       }
 
       id = IdRes.tvScore;
-      TextView tvScore = (TextView) S.q(id, rootView);
+      TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
       id = IdRes.tvStartingOnLabel;
-      TextView tvStartingOnLabel = (TextView) S.q(id, rootView);
+      TextView tvStartingOnLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartingOnLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvSubmitTest;
-      TextView tvSubmitTest = (TextView) S.q(id, rootView);
+      TextView tvSubmitTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitTest == null) {
         break missingId;
       }
 
       id = IdRes.tvSubmitTest1;
-      TextView tvSubmitTest1 = (TextView) S.q(id, rootView);
+      TextView tvSubmitTest1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitTest1 == null) {
         break missingId;
       }
 
       id = IdRes.tvSwipe;
-      TextView tvSwipe = (TextView) S.q(id, rootView);
+      TextView tvSwipe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwipe == null) {
         break missingId;
       }
 
       id = IdRes.tvTimeLabel;
-      TextView tvTimeLabel = (TextView) S.q(id, rootView);
+      TextView tvTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvTimeLeft;
-      TextView tvTimeLeft = (TextView) S.q(id, rootView);
+      TextView tvTimeLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLeft == null) {
         break missingId;
       }
 
       id = IdRes.tvTimeLeftLabel;
-      TextView tvTimeLeftLabel = (TextView) S.q(id, rootView);
+      TextView tvTimeLeftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLeftLabel == null) {
         break missingId;
       }
 
       id = IdRes.tvTimer;
-      TextView tvTimer = (TextView) S.q(id, rootView);
+      TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = IdRes.tvUpNext;
-      TextView tvUpNext = (TextView) S.q(id, rootView);
+      TextView tvUpNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpNext == null) {
         break missingId;
       }
 
       id = IdRes.tvunAttemptedCountTestOption;
-      TextView tvunAttemptedCountTestOption = (TextView) S.q(id, rootView);
+      TextView tvunAttemptedCountTestOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvunAttemptedCountTestOption == null) {
         break missingId;
       }
 
       id = IdRes.v1;
-      View v1 = S.q(id, rootView);
+      View v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
       id = IdRes.viewPager;
-      NonSwipeableViewPager viewPager = (NonSwipeableViewPager) S.q(id, rootView);
+      NonSwipeableViewPager viewPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = IdRes.viewSeparator;
-      View viewSeparator = S.q(id, rootView);
+      View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;
       }

@@ -46,6 +46,16 @@ public class Question {
     private int answerStatus;
     /** The question's state in the test: 55 marked for review, 9 fresh (local state). */
     private int questionStatus;
+    // Taking a test (G2): marks for a right and a wrong answer, the difficulty (1 easy, 2 medium,
+    // 3 hard), the answer saved on an earlier visit, "1" when marked for review; the answer being
+    // given (option letters or text) and the heading of the last feedback toast (local state).
+    private String correctMarks;
+    private String negativeMarks;
+    private int difficultyLevel;
+    private String attemptedAnswer;
+    private String markedForReview;
+    private transient String userAnswer;
+    public transient String correctText;
     /** "y" once the user answered it, "n" before (local state). */
     private String attempted;
     /** The option letters the user picked (local state). */
@@ -223,6 +233,42 @@ public class Question {
 
     public void setQuestionStatus(int questionStatus) {
         this.questionStatus = questionStatus;
+    }
+
+    public String getCorrectMarks() {
+        return correctMarks;
+    }
+
+    public String getNegativeMarks() {
+        return negativeMarks;
+    }
+
+    public int getDifficultyLevel() {
+        return difficultyLevel;
+    }
+
+    public String getAttemptedAnswer() {
+        return attemptedAnswer;
+    }
+
+    public String getMarkedForReview() {
+        return markedForReview;
+    }
+
+    public void setMarkedForReview(String markedForReview) {
+        this.markedForReview = markedForReview;
+    }
+
+    public String getUserAnswer() {
+        return userAnswer;
+    }
+
+    public void setUserAnswer(String userAnswer) {
+        this.userAnswer = userAnswer;
+    }
+
+    public void setScore(double score) {
+        this.score = score;
     }
 
     public String getAttempted() {

@@ -120,6 +120,18 @@ public interface ApiService {
     Call<com.valmerix.datamodels.StartQuiz> startQuiz(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getQuizQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getQuizQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveQuestionsAnswer")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveQuestionsAnswer(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("endQuiz")
+    Call<com.valmerix.datamodels.FeedbackResponse> endQuiz(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getTestTopScorers")
     Call<java.util.ArrayList<com.valmerix.datamodels.LeaderboardEntry>> getTestTopScorers(@FieldMap Map<String, String> params);
 

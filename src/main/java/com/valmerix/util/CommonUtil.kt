@@ -182,6 +182,26 @@ class CommonUtil {
 
         fun fromHtml(html: String?): Spanned = HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
+        /** A question's text or image opened over the whole screen (a tap on a question with pictures). */
+        fun showFullScreenHtml(activity: Activity, html: String) {
+            val dialog = android.app.Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
+            val page = android.webkit.WebView(activity)
+            page.loadDataWithBaseURL("", html, "text/html; charset=utf-8", "UTF-8", "")
+            dialog.setContentView(page)
+            dialog.show()
+        }
+
+        /** Whether text is a number, as a typed numeric answer must be. */
+        fun isNumeric(text: String?): Boolean = text?.trim()?.toDoubleOrNull() != null
+
+        /** A question's difficulty level (1 to 3) as a word. */
+        fun getDifficultyLabel(level: Int): String = when (level) {
+            1 -> "Easy"
+            2 -> "Medium"
+            3 -> "Hard"
+            else -> "Level $level"
+        }
+
         /** The text shown under a loading spinner. */
         fun getLoadingMessage(context: Context): String = context.getString(com.valmerix.R.string.loading_)
 
