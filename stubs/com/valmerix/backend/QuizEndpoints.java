@@ -51,7 +51,7 @@ final class QuizEndpoints {
             answer.put("isFirstAttempt", first);
             return answer;
         });
-        // params token, apiKey, quizId: the test's questions (MarkedReviewQuestionsModel, Question's keys)
+        // params token, apiKey, quizId: the test's guid and questions (MarkedReviewQuestionsModel, Question's keys)
         server.on("getQuizQuestions", params -> {
             store.account(params);
             List<Object> questions = new ArrayList<>();
@@ -71,7 +71,7 @@ final class QuizEndpoints {
                 question.put("negativeMarks", "0");
                 questions.add(question);
             }
-            return Map.of("questions", questions);
+            return Map.of("quizGuid", "quiz-" + params.get("quizId"), "questions", questions);
         });
         // params token, apiKey, quizId, QuestionId, answer (the option letter): keeps the answer until the test ends
         server.on("saveQuestionsAnswer", params -> {

@@ -46,6 +46,8 @@ object Host {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
         // no system credential service here: the Credential Manager asks the provider the app declares
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        // the device's media player decodes the app's sounds (each a short clip)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0) }
         // the system creates the manifest's content providers (Picasso's among them) as the app starts
         for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty())
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)

@@ -163,6 +163,11 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
                     finish();
                     return;
                 }
+                // A test opened by its id alone (the chapter's Tests tab) learns its guid here; the
+                // result screen is opened only with it.
+                if (TextUtils.isEmpty(quizGuid) && response.getQuizGuid() != null) {
+                    quizGuid = response.getQuizGuid();
+                }
                 showQuestions(response.getQuestions());
             }
 

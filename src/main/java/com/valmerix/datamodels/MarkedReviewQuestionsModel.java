@@ -5,8 +5,14 @@ import java.util.ArrayList;
 /** A set of questions the server sends for a practice run (marked for review, or answered wrong). */
 public class MarkedReviewQuestionsModel {
     private ArrayList<Question> questions = new ArrayList<>();
+    /** The test's guid, when the questions are a test's (getQuizQuestions). */
+    private String quizGuid;
 
     public ArrayList<Question> getQuestions() {
         return questions;
+    }
+
+    public String getQuizGuid() {
+        return quizGuid;
     }
 }
