@@ -58,11 +58,14 @@ public final class BackendServer {
         ExamEndpoints.register(this);
         ExamManageEndpoints.register(this);
         ChapterTabsEndpoints.register(this);
-        QuizEndpoints.register(this);
+        PracticeEndpoints.register(this);
         CourseEndpoints.register(this);
+        ChapterEndpoints.register(this);
         VideoEndpoints.register(this);
         DocListEndpoints.register(this);
+        QuizEndpoints.register(this);
         ResultEndpoints.register(this);
+        AttemptEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
@@ -89,8 +92,8 @@ public final class BackendServer {
         endpoints.put(method, endpoint);
     }
 
-    /** The endpoint answering POST /api/<method> so far, or null. */
-    Endpoint endpoint(String method) {
+    /** The endpoint registered for a method, or null (an area may extend an earlier one). */
+    public Endpoint endpoint(String method) {
         return endpoints.get(method);
     }
 

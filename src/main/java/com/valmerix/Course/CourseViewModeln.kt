@@ -93,6 +93,22 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     var searchText: String = ""
     val courseDetailsLiveData =
         MutableLiveData<CourseDetailsObject>()
+    // The chapter screen's counts and progress (CalculateContentAttempted), its flags and its
+    // difficulty-level tests (TestLevelsLoader)
+    val attemptedTestCount = MutableLiveData(0)
+    val testCount = MutableLiveData(0)
+    val docCount = MutableLiveData(0)
+    val viewedDocCount = MutableLiveData(0)
+    val attemptedPercent = MutableLiveData<Int>()
+    val testAttempted = MutableLiveData<Boolean>()
+    val docViewed = MutableLiveData<Boolean>()
+    val testLevelCount = MutableLiveData(0)
+    val levelsMap = HashMap<Int, ContentItem>()
+    var level1Ready = false
+    var level2Ready = false
+    var level3Ready = false
+    val subscriptionStatus = MutableLiveData<Boolean>()
+    val defaultLastUpdate = "01/01/2000 12:00:00 AM"
     val courseStatsFlow = MutableStateFlow(CourseStats())
     // getAllCourseDetails: failed answers retried, when the details were last fetched, failure shown
     var retryCount = 0
@@ -128,6 +144,10 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     val tabIndexFlow = MutableStateFlow(3)
     var selectedTab: String = ""
     var courseId: String = "0"
+    // The chapter screen's ids: its base course and itself (the sub-course)
+    var mainCourseId: String? = null
+    var mSubCourseId: String? = null
+    var subCourseId: String? = null
     var sortOrder: String = "0"
     val videoCountFlow = MutableStateFlow(0)
     val itemsByIdMap = HashMap<Int, ContentItem>()
@@ -143,11 +163,27 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
         MutableLiveData<Boolean>()
 
     /** Fetches the course's details with the request's params (the screen's load and its retries). */
-    @Suppress("UNCHECKED_CAST")
-    fun applyFilters(map: HashMap<*, *>) {
+    fun applyFilters(map: Map<String, String>) {
         viewModelScope.launch {
-            CourseDetailsFetcher(this@CourseViewModeln, map as HashMap<String, String>).fetch()
+            CourseDetailsFetcher(this@CourseViewModeln, HashMap(map)).fetch()
         }
+    }
+
+    /** The first load of this course's details from the server. */
+    suspend fun fetchCourseData() {
+        val builder = com.valmerix.retrofit2.CommonParams.Builder()
+        builder.add("YOUR_API_KEY", "apiKey")
+        builder.add(userProfile?.token, "token")
+        builder.add(courseId, "courseId")
+        CourseDetailsFetcher(this, HashMap(builder.build().map)).fetch()
+    }
+
+    /** Caches newly loaded details under [id] and marks what the user started (tests, docs). */
+    fun processCourseDetails(details: CourseDetailsObject, contentResolver: ContentResolver, id: String?) {
+        saveCourseDetails(details, contentResolver, id)
+        val contents = details.contentList ?: emptyList()
+        TestAttemptedChecker(contents.filter { it.type == 2 }, this).check()
+        DocViewedChecker(contents.filter { it.type == 1 }, this).check()
     }
 
     suspend fun getDocFiltered(): String {

@@ -35,6 +35,9 @@ public class ContentItem implements java.io.Serializable {
     private boolean practice;
     /** The price as an integer string; above 0 the item is locked without a subscription. */
     private String price;
+    private String guid;
+    /** A difficulty-level test's level (Easy, Medium, Hard), set by the chapter screen. */
+    private String difficulty;
 
     public long getConId() {
         return conId;
@@ -60,6 +63,10 @@ public class ContentItem implements java.io.Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getContentType() {
         return contentType;
     }
@@ -74,6 +81,10 @@ public class ContentItem implements java.io.Serializable {
 
     public String getDuration() {
         return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public String getLink() {
@@ -143,6 +154,28 @@ public class ContentItem implements java.io.Serializable {
 
     public String getPrice() {
         return price;
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public String getDifficulty() {
+        return difficulty;
+    }
+
+    public void setDifficulty(String difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    /** Makes the item a dynamic (difficulty-level) test: type 3. */
+    public void setTestFlag() {
+        type = 3;
+    }
+
+    /** Shows the item unlocked (lock status "0"). */
+    public void setVisibility() {
+        lockStatus = "0";
     }
 
     /** Marks the item as opened, so the list shows its viewed tag (viewed status "1"). */

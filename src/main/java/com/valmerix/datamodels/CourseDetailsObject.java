@@ -74,12 +74,20 @@ public class CourseDetailsObject implements android.os.Parcelable {
         this.courseDate = courseDate;
     }
 
+    public void setRelatedCourses(java.util.List<Course> relatedCourses) {
+        this.relatedCourses = relatedCourses;
+    }
+
     public java.util.List<Course> getRelatedCourses() {
         return relatedCourses;
     }
 
     public String getStatusMessage() {
         return statusMessage;
+    }
+
+    public String getLastUpdated() {
+        return lastUpdated;
     }
 
     public void setLastUpdated(String lastUpdated) {

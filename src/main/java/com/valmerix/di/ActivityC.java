@@ -19,8 +19,10 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.signin_signup.ui.ForgotPasswordComponent,
     com.valmerix.Course.CourseActivityInjector,
     com.valmerix.contentLearn.MarkerInterface,
-    com.valmerix.activity.PaymentMarker {
-
+    com.valmerix.activity.PaymentMarker,
+    com.valmerix.Course.SubCourseActivityInjector,
+    com.valmerix.activity.JoinNewCourseActivityInjector,
+    com.valmerix.ui.fragments.BaseFragActivityInjector {
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
   public final Activity activity;
@@ -50,6 +52,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   // CourseActivity has no injected members of its own.
   @Override
   public void inject(com.valmerix.Course.CourseActivity activity) {
+  }
+
+  @Override
+  public void inject(com.valmerix.Course.SubCourseActivity activity) {
+    activity.userCacheManager = singletonC.userCacheManager();
   }
 
   @Override
