@@ -79,13 +79,22 @@ final class QuizEndpoints {
             attempt.getAsJsonObject("answers").addProperty(BackendServer.required(params, "QuestionId"), params.getOrDefault("answer", ""));
             return AppEndpoints.status(200, "Answer saved");
         });
-        // params token, apiKey, quizid, QuestionId, selectedValue (1 marks, 0 unmarks): the questions marked for review
+        // params token, apiKey, quizid, QuestionId, selectedValue (1 marks, 0 unmarks): the questions marked for review,
+        // in the attempt and in the account's marked questions
         server.on("markForReview", params -> {
             JsonObject attempt = openAttempt(store, params, params.get("quizid"));
             JsonObject marked = attempt.getAsJsonObject("marked");
             String questionId = BackendServer.required(params, "QuestionId");
+            // the account's marked questions (the practice screen's list) follow the test's marks
+            List<JsonObject> all = store.account(params).markedQuestions;
+            all.removeIf(mark -> mark.get("id").getAsString().equals(questionId) && mark.get("quizId").getAsString().equals(params.get("quizid")));
             if ("1".equals(params.get("selectedValue"))) {
                 marked.addProperty(questionId, true);
+                JsonObject mark = new JsonObject();
+                mark.addProperty("id", Long.parseLong(questionId));
+                mark.addProperty("quizId", Long.parseLong(params.get("quizid")));
+                mark.addProperty("couId", test(store, params.get("quizid")).get("couId").getAsLong());
+                all.add(mark);
             } else {
                 marked.remove(questionId);
             }

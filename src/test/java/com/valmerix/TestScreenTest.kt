@@ -80,6 +80,7 @@ class TestScreenTest {
         assertEquals("501", result!!.getStringExtra("quizId"))
         assertEquals(listOf(1, 1, 1, 1), listOf("score", "correct", "incorrect", "unattempted").map { attempt[it].asInt })
         assertTrue(attempt.getAsJsonObject("marked").has("1"))
+        assertEquals(1, account.markedQuestions.single()["id"].asInt)
         assertTrue(test.isFinishing)
     }
 
