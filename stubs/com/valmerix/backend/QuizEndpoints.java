@@ -51,7 +51,7 @@ final class QuizEndpoints {
             answer.put("isFirstAttempt", first);
             return answer;
         });
-        // params token, apiKey, quizId: the test's questions (MarkedReviewQuestionsModel, Question's keys)
+        // params token, apiKey, quizId: the test's guid and questions (MarkedReviewQuestionsModel, Question's keys)
         server.on("getQuizQuestions", params -> {
             store.account(params);
             List<Object> questions = new ArrayList<>();
@@ -71,7 +71,7 @@ final class QuizEndpoints {
                 question.put("negativeMarks", "0");
                 questions.add(question);
             }
-            return Map.of("questions", questions);
+            return Map.of("quizGuid", "quiz-" + params.get("quizId"), "questions", questions);
         });
         // params token, apiKey, quizId, QuestionId, answer (the option letter): keeps the answer until the test ends
         server.on("saveQuestionsAnswer", params -> {
@@ -79,13 +79,22 @@ final class QuizEndpoints {
             attempt.getAsJsonObject("answers").addProperty(BackendServer.required(params, "QuestionId"), params.getOrDefault("answer", ""));
             return AppEndpoints.status(200, "Answer saved");
         });
-        // params token, apiKey, quizid, QuestionId, selectedValue (1 marks, 0 unmarks): the questions marked for review
+        // params token, apiKey, quizid, QuestionId, selectedValue (1 marks, 0 unmarks): the questions marked for review,
+        // in the attempt and in the account's marked questions
         server.on("markForReview", params -> {
             JsonObject attempt = openAttempt(store, params, params.get("quizid"));
             JsonObject marked = attempt.getAsJsonObject("marked");
             String questionId = BackendServer.required(params, "QuestionId");
+            // the account's marked questions (the practice screen's list) follow the test's marks
+            List<JsonObject> all = store.account(params).markedQuestions;
+            all.removeIf(mark -> mark.get("id").getAsString().equals(questionId) && mark.get("quizId").getAsString().equals(params.get("quizid")));
             if ("1".equals(params.get("selectedValue"))) {
                 marked.addProperty(questionId, true);
+                JsonObject mark = new JsonObject();
+                mark.addProperty("id", Long.parseLong(questionId));
+                mark.addProperty("quizId", Long.parseLong(params.get("quizid")));
+                mark.addProperty("couId", test(store, params.get("quizid")).get("couId").getAsLong());
+                all.add(mark);
             } else {
                 marked.remove(questionId);
             }
