@@ -8,6 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.preference.PreferenceManager
 import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
@@ -20,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +37,11 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChapterTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Before
     fun setUp() {
@@ -63,10 +73,25 @@ class ChapterTest {
     fun `E10 the chapter screen shows its contents from the stand-in with a locked item for a free user`() {
         Host.signIn(server)
         val chapter = openChapter("203", "102")
-        Host.settle(8000) { "Docs (2)" in Host.visibleTexts(chapter) }
+        Host.settle(8000) { shows("Percent change") }
         val shown = Host.visibleTexts(chapter)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Ratios and Percentages", "Docs (2)", "Percent change", "Ratios in five minutes")))
-        assertTrue(shown.toString(), "Unlock" in shown)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ratios and Percentages", "Docs (2)")))
+        assertTrue(shows("Percent change") && shows("Unlock"))
+    }
+
+    @Test
+    fun `E10 the chapter's Videos tab lists its videos, and the Viewed filter keeps the viewed one`() {
+        val account = Host.signIn(server)
+        val viewed = server.store().list("videos").map { it.asJsonObject }.first { it.get("chapterId").asInt == 202 }
+        account.recentlyViewed.add(JsonObject().apply { addProperty("conId", viewed.get("vidId").asLong) })
+        val chapter = openChapter("202", "101")
+        Host.settle(8000) { chapter.viewModel.videoFilteredFlow.value.size == 2 }
+        chapter.binding.viewPager.setCurrentItem(2, false)
+        Host.settle(5000) { shows("Sentence completion traps") && shows("Viewed") }
+        assertTrue(shows("Picking synonym pairs"))
+        compose.onAllNodesWithText("Viewed").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        Host.settle(3000) { !shows("Sentence completion traps") }
+        assertTrue(shows("Picking synonym pairs") && !shows("Sentence completion traps"))
     }
 
     @Test

@@ -40,6 +40,7 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     var isFlagA: Boolean = false
     var isFlagB: Boolean = false
     lateinit var courseTitle: String
+    val courseName = MutableLiveData<String>()
     var courseImage: String? = null
     var catId: String? = null
     var catName: String? = null
@@ -125,6 +126,9 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     val docFilteredFlow = MutableStateFlow(false)
     val docFilteredFlowCopy = MutableStateFlow<List<ContentItem>>(emptyList())
     val testFilteredCountLiveData = MutableLiveData(0)
+    // The Tests tab's Attempted / Unattempted filter buttons
+    val attemptedSelected = MutableLiveData(false)
+    val unattemptedSelected = MutableLiveData(false)
     val testFilteredListLiveData =
         MutableLiveData<List<ContentItem>>(
             emptyList()
@@ -259,6 +263,25 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
         delay(1000L)
         updateTestCount(list)
         return result
+    }
+
+    /** The Viewed / Not Viewed buttons: the docs and videos whose viewed flag is (not) set. */
+    fun filterViewedContent(viewed: Boolean) {
+        docFilteredListLiveData.value = docFilteredCopyLiveData.value?.filter { (it.viewedStatus?.startsWith("1") == true) == viewed }
+        videoFilteredFlow.value = videoFilteredCopyFlow.value.filter { (it.viewedStatus?.startsWith("1") == true) == viewed }
+    }
+
+    /** The Attempted button: on, the attempted tests alone; off, all tests. */
+    fun filterAttempted(selected: Boolean) = filterTests(selected, false)
+
+    fun filterUnattempted(selected: Boolean) = filterTests(false, selected)
+
+    private fun filterTests(attempted: Boolean, unattempted: Boolean) {
+        attemptedSelected.value = attempted
+        unattemptedSelected.value = unattempted
+        testFilteredListLiveData.value = testFilteredCopyLiveData.value?.filter {
+            (!attempted || it.isAttempted) && (!unattempted || !it.isAttempted)
+        }
     }
 
     private fun updateTestCount(l: List<ContentItem>) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +17,12 @@ import com.google.gson.reflect.TypeToken
 import com.valmerix.Course.fragments.CourseFragment
 import com.valmerix.Course.fragments.SubCourseFragment
 import com.valmerix.activity.TestActivity
-import com.valmerix.databinding.ChapterContentRowBinding
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import com.valmerix.Course.callbacks.CourseEventListener
+import com.valmerix.Course.ui.renderAttemptedSection
+import com.valmerix.Course.ui.renderViewedButtons
+import com.valmerix.Course.ui.renderViewedSection
 import com.valmerix.databinding.DifficultyLevelBinding
 import com.valmerix.databinding.SubCourseBinding
 import com.valmerix.datamodels.ContentItem
@@ -38,7 +42,7 @@ import kotlin.jvm.internal.Ref
  * and videos, its tests (locked without a subscription when priced), the user's progress, and
  * practice by difficulty level.
  */
-class SubCourseActivity : Hilt_SubCourseActivity() {
+class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
     lateinit var viewModel: CourseViewModeln
     lateinit var userCacheManager: UserCacheManager
     lateinit var binding: SubCourseBinding
@@ -71,10 +75,12 @@ class SubCourseActivity : Hilt_SubCourseActivity() {
         viewModel.catId = viewModel.defaultPreferences.getString("catId", "0")
         viewModel.catName = viewModel.defaultPreferences.getString("catName", "0")
         viewModel.courseTitle = ""
+        viewModel.clickCallbackSub = this
 
         pagerAdapter = CoursePagerAdapter(supportFragmentManager, lifecycle)
         pagerAdapter.addFragment(CourseFragment(), "Docs")
         pagerAdapter.addFragment(SubCourseFragment(), "Tests")
+        pagerAdapter.addFragment(CourseFragment().apply { arguments = bundleOf("tab" to 2) }, "Videos")
         binding.viewPager.adapter = pagerAdapter
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = pagerAdapter.titles[position]
@@ -88,6 +94,8 @@ class SubCourseActivity : Hilt_SubCourseActivity() {
             viewModel.courseTitle = details.course?.title ?: ""
             bundleId = details.course?.bundleId ?: 0
             binding.tvTitle.text = viewModel.courseTitle
+            viewModel.courseName.value = viewModel.courseTitle
+            lifecycleScope.launch { viewModel.getFilteredList() }
             SubCourseChangedCoroutine(this, details).invokeSuspend()
             lifecycleScope.launch { CalculateContentAttempted(this@SubCourseActivity).calculate() }
         }
@@ -109,26 +117,42 @@ class SubCourseActivity : Hilt_SubCourseActivity() {
         lifecycleScope.launch { SubCourseViewModelCoroutine(this@SubCourseActivity).invokeSuspend() }
     }
 
-    /** Fills a tab's [list] with the chapter's items of [type] (1 docs and videos, 2 tests). */
-    fun showContents(list: LinearLayout, type: Int) {
-        list.removeAllViews()
-        val details = viewModel.courseDetailsLiveData.value ?: return
-        val purchased = viewModel.subscriptionStatus.value == true || details.isPaid
-        for (item in details.contentList.orEmpty().filter { it.type == type }) {
-            val row = ChapterContentRowBinding.inflate(layoutInflater, list, true)
-            row.tvItemTitle.text = item.title
-            row.tvItemKind.text = if (type == 2) getString(com.valmerix.R.string.test) else item.contentType
-            val locked = (item.price?.toIntOrNull() ?: 0) > 0 && !purchased
-            row.tvLock.visibility = if (locked) View.VISIBLE else View.GONE
-            if (locked) {
-                row.root.setOnClickListener(ActionClickListener3(this, 1))
-            } else {
-                row.root.setOnClickListener {
-                    NavigationUtil.openTest(this, item.quizId, viewModel.courseId, 1, "Chapter")
-                }
+    /** A tab's list (0 docs, 1 tests, 2 videos) with its filter buttons. */
+    fun tabView(tab: Int) = ComposeView(this).apply {
+        setContent {
+            when (tab) {
+                0 -> renderViewedButtons(0, viewModel, layoutInflater)
+                1 -> renderAttemptedSection(2, viewModel, layoutInflater)
+                else -> renderViewedSection(3, viewModel, layoutInflater)
             }
         }
     }
+
+    /** A tapped item of the shown tab: a priced one stays locked without a purchase, a test opens. */
+    override fun onOpenChild(position: Int) {
+        val list = when (binding.viewPager.currentItem) {
+            0 -> viewModel.docFilteredListLiveData.value
+            1 -> viewModel.testFilteredListLiveData.value
+            else -> viewModel.videoFilteredFlow.value
+        }
+        val item = list?.getOrNull(position) ?: return
+        val purchased = viewModel.subscriptionStatus.value == true || viewModel.courseDetailsLiveData.value?.isPaid == true
+        if ((item.price?.toIntOrNull() ?: 0) > 0 && !purchased) {
+            ActionClickListener3(this, 1).onClick(binding.viewPager)
+        } else {
+            NavigationUtil.openTest(this, item.quizId, viewModel.courseId, 1, "Chapter")
+        }
+    }
+
+    /** The practice question bank card of the Tests tab. */
+    override fun onClick(resultCode: Int, key: String) {
+        if (key == "btnPractice") loadTestLevels(-1)
+    }
+
+    override fun onProgress(progress: Int, total: Int) {}
+    override fun onOpenRelatedContent(position: Int) {}
+    override fun onCourseClick(position: Int) {}
+    override fun onRetry() {}
 
     /** Asks the server how many questions of each level the chapter has, then offers the levels. */
     fun loadTestLevels(optionIndex: Int) {
@@ -186,7 +210,7 @@ class SubCourseActivity : Hilt_SubCourseActivity() {
     }
 
     /** Logs a sub-course event (kind 0: a practice attempt) under [name]. */
-    fun onMessage(kind: Int, name: String) {
+    override fun onMessage(kind: Int, name: String) {
         viewModel.firebaseAnalytics.logEvent("SubCourseScr_$name", null)
     }
 

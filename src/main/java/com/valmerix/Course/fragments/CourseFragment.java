@@ -6,19 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valmerix.Course.SubCourseActivity;
-import com.valmerix.databinding.ChapterContentsBinding;
 
 /**
- * The chapter screen's "Docs" tab: its documents and videos (items of type 1).
+ * The chapter screen's "Docs" tab (its documents) and, with the argument tab 2, its "Videos" tab.
  */
 public class CourseFragment extends InjectableCourseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ChapterContentsBinding binding = ChapterContentsBinding.inflate(inflater, container, false);
-        SubCourseActivity activity = (SubCourseActivity) requireActivity();
-        activity.viewModel.getCourseDetailsLiveData().observe(getViewLifecycleOwner(),
-            details -> activity.showContents(binding.contentList, 1));
-        return binding.getRoot();
+        return ((SubCourseActivity) requireActivity()).tabView(getArguments() == null ? 0 : getArguments().getInt("tab"));
     }
 }

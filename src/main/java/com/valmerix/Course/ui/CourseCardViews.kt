@@ -628,6 +628,30 @@ fun RetryCard(clickCallbackSub: CourseEventListener) {
     }
 }
 
+/** The practice-all button under a chapter list with no chapters. */
+@Composable
+fun showAllQuestionsButton(allTypeFilter: CourseEventListener) {
+    Text(
+        "Practice all questions",
+        modifier = Modifier.padding(10.dp).background(colorResource(R.color.btn_blue), RoundedCornerShape(3.dp))
+            .clickable { allTypeFilter.onClick(0, "btnPractice") }.padding(12.dp, 8.dp),
+        color = colorResource(R.color.white),
+        fontSize = 14.sp,
+        fontFamily = latoRegularVariantFont
+    )
+}
+
+/** The card under a tab's list: how many of the chapter's docs the user has viewed ([count] cards). */
+fun CourseCardFactory(inflater: android.view.LayoutInflater, viewModel: com.valmerix.Course.CourseViewModeln, tabIndex: Int, count: Int): android.view.View =
+    android.widget.TextView(inflater.context).apply {
+        text = "${viewModel.viewedDocCount.value ?: 0}/${viewModel.docCount.value ?: 0} viewed"
+        gravity = android.view.Gravity.CENTER
+    }
+
+/** The same card, hidden while there is none to show ([count] of 0 or below). */
+fun CourseCardFactoryWithVisibility(inflater: android.view.LayoutInflater, viewModel: com.valmerix.Course.CourseViewModeln, tabIndex: Int, count: Int): android.view.View =
+    CourseCardFactory(inflater, viewModel, tabIndex, count).apply { if (count <= 0) visibility = android.view.View.GONE }
+
 /** The icon of a content type: "v"/"c" video, "f" flash card, anything else a document. */
 fun contentTypeIcon(contentType: String?): Int = when (contentType?.lowercase()) {
     "v", "c" -> R.drawable.ic_recom_videos

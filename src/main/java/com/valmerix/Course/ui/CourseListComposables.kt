@@ -52,14 +52,14 @@ fun renderTabbedList(
 
 ) {
     // State observations
-    val isEmbedded by rememberUpdatedState(viewModelCoures.isEmbedded.observeAsState())
+    val isEmbedded by rememberUpdatedState(viewModelCoures.subscriptionStatus.observeAsState())
     // observeAsState and collectAsState already return State, so the delegate yields that State
     // object and every read below goes through .value.
-    val courseContentData by rememberUpdatedState(viewModelCoures.courseContentList.collectAsState())
-    val similarContentData by rememberUpdatedState(viewModelCoures.similarContentList.observeAsState())
-    val attemptedAssessmentData by rememberUpdatedState(viewModelCoures.assessmentContentList.collectAsState())
-    val viewedContentData by rememberUpdatedState(viewModelCoures.viewedContentList.observeAsState())
-    val allTypeFilter by rememberUpdatedState(viewModelCoures.allTypeFilter.observeAsState())
+    val courseContentData by rememberUpdatedState(viewModelCoures.videoFilteredFlow.collectAsState())
+    val similarContentData by rememberUpdatedState(viewModelCoures.continueLearning.observeAsState())
+    val attemptedAssessmentData by rememberUpdatedState(viewModelCoures.docFilteredFlowCopy.collectAsState())
+    val viewedContentData by rememberUpdatedState(viewModelCoures.docFilteredCopyLiveData.observeAsState())
+    val allTypeFilter by rememberUpdatedState(viewModelCoures.isExpandedLiveData.observeAsState())
 
     // Get data based on tab index
     val data = when (tabIndex) {
@@ -94,13 +94,12 @@ fun renderTabbedList(
             // tab looks like one that is still loading.
             if ((data?.size ?: 0) > 0) {
                 data?.forEachIndexed { index, content ->
-                    CourseItemRow(
-                        tabIndex,
+                    ContentItemCard(
                         allTypeFilter.value ?: false,
                         content,
                         index,
                         isEmbedded.value ?: false,
-                        viewModelCoures.contentClickHandler()
+                        viewModelCoures.clickCallbackSub
                     )
                 }
             } else {
@@ -108,7 +107,7 @@ fun renderTabbedList(
                 for (i in 0..9) {
                     // Indices 0 through 9 inclusive, each given a distinct string built from the
                     // index.
-                    CourseCardViews.CourseCardDummy(i.toString() + " mm")
+                    PlaceholderCard(i.toString() + " mm")
                 }
             }
 
@@ -137,15 +136,15 @@ fun renderViewedButtons(
     viewModelCoures: CourseViewModeln,
     inflater: LayoutInflater
 ) {
-    val isEmbedded by rememberUpdatedState(viewModelCoures.isEmbedded.observeAsState())
-    val viewedContentData2 by rememberUpdatedState(viewModelCoures.viewedFilterContentList.observeAsState())
-    val allTypeFilter by rememberUpdatedState(viewModelCoures.allTypeFilter.observeAsState())
+    val isEmbedded by rememberUpdatedState(viewModelCoures.subscriptionStatus.observeAsState())
+    val viewedContentData2 by rememberUpdatedState(viewModelCoures.docFilteredListLiveData.observeAsState())
+    val allTypeFilter by rememberUpdatedState(viewModelCoures.isExpandedLiveData.observeAsState())
 
     // This list comes from viewedFilterContentList, separate from the viewedContentList used by
     // the tabbed list.
     val data = viewedContentData2.value
-    val courseViewedMenu by rememberUpdatedState(viewModelCoures.contentViewedMenu.observeAsState())
-    val preferences by rememberUpdatedState(viewModelCoures.resetViewedSelection.observeAsState())
+    val courseViewedMenu by rememberUpdatedState(viewModelCoures.docViewed.observeAsState())
+    val preferences by rememberUpdatedState(viewModelCoures.refreshLiveData.observeAsState())
     val nestedScrollInterop = rememberNestedScrollInteropConnection()
 
     Box(
@@ -215,7 +214,7 @@ fun renderViewedButtons(
                             ),
                         color = colorResource(R.color.text_blue),
                         fontSize = 14.sp,
-                        fontFamily = CourseCardViews.bodyFontFamily,
+                        fontFamily = latoRegularFont,
                     )
                     // not viewed button
                     Text(
@@ -243,7 +242,7 @@ fun renderViewedButtons(
                             ),
                         color = colorResource(R.color.text_blue),
                         fontSize = 14.sp,
-                        fontFamily = CourseCardViews.bodyFontFamily,
+                        fontFamily = latoRegularFont,
                     )
                 }
             }
@@ -252,18 +251,17 @@ fun renderViewedButtons(
             // loading.
             if ((data?.size ?: 0) > 0) {
                 data?.forEachIndexed { index, content ->
-                    CourseItemRow(
-                        tabIndex,
+                    ContentItemCard(
                         allTypeFilter.value ?: false,
                         content,
                         index,
                         isEmbedded.value ?: false,
-                        viewModelCoures.contentClickHandler()
+                        viewModelCoures.clickCallbackSub
                     )
                 }
             } else {
                 for (i in 0..9) {
-                    CourseCardViews.CourseCardDummy(i.toString() + " mm")
+                    PlaceholderCard(i.toString() + " mm")
                 }
             }
         }
@@ -275,10 +273,10 @@ fun renderViewedButtons(
  */
 @Composable
 fun renderProgressSummary(viewModelCoures: CourseViewModeln) {
-    val completedCount by rememberUpdatedState(viewModelCoures.completedCount.observeAsState())
-    val totalContentCount by rememberUpdatedState(viewModelCoures.totalContentCount.observeAsState())
-    val totalTestCount by rememberUpdatedState(viewModelCoures.totalTestCount.observeAsState())
-    val progressPercentage by rememberUpdatedState(viewModelCoures.progressPercentage.observeAsState())
+    val completedCount by rememberUpdatedState(viewModelCoures.attemptedPercent.observeAsState())
+    val totalContentCount by rememberUpdatedState(viewModelCoures.docCount.observeAsState())
+    val totalTestCount by rememberUpdatedState(viewModelCoures.testCount.observeAsState())
+    val progressPercentage by rememberUpdatedState(viewModelCoures.attemptedPercent.observeAsState())
     val courseName by rememberUpdatedState(viewModelCoures.courseName.observeAsState())
 
     // toString on a null percentage yields the text null rather than an empty line.
@@ -290,7 +288,7 @@ fun renderProgressSummary(viewModelCoures: CourseViewModeln) {
         Text(
             text = progressPercentage.value.toString(),
             fontSize = 20.sp,
-            fontFamily = CourseCardViews.titleFontFamily,
+            fontFamily = latoBoldFont,
             color = colorResource(R.color.almost_black),
             modifier = Modifier
                 .padding(start = 13.dp, end = 13.dp)
@@ -326,7 +324,7 @@ fun renderProgressSummary(viewModelCoures: CourseViewModeln) {
                             text = "${completedCount.value}" +
                                     stringResource(R.string.completed),
                             fontSize = 15.sp,
-                            fontFamily = CourseCardViews.labelFontFamily,
+                            fontFamily = latoRegularVariantFont,
                             color = colorResource(R.color.grey_dark_text),
                             modifier = Modifier
                                 .padding(end = 4.dp),
@@ -350,15 +348,15 @@ fun renderProgressSummary(viewModelCoures: CourseViewModeln) {
                         // resource text is joined into the format pattern, so it must not contain
                         // a bare percent sign. Example: 3 viewed of 10 gives "3/10 " followed by
                         // the content string.
-                        val testText = if (viewModelCoures.completedCount.value != 0) {
-                            String.format("%s/%s " + stringResource(R.string.content), viewModelCoures.viewedContentCount.value, totalContentCount.value)
+                        val testText = if (viewModelCoures.attemptedPercent.value != 0) {
+                            String.format("%s/%s " + stringResource(R.string.content), viewModelCoures.viewedDocCount.value, totalContentCount.value)
                         } else {
-                            String.format("%s/%s " + stringResource(R.string.content_viewed), viewModelCoures.viewedContentCount.value, totalContentCount.value)
+                            String.format("%s/%s " + stringResource(R.string.content_viewed), viewModelCoures.viewedDocCount.value, totalContentCount.value)
                         }
                         Text(
                             text = testText,
                             fontSize = 15.sp,
-                            fontFamily = CourseCardViews.labelFontFamily,
+                            fontFamily = latoRegularVariantFont,
                             color = colorResource(R.color.gray_text2),
                             modifier = Modifier
                                 .padding(start = 5.dp, end = 5.dp),
@@ -393,7 +391,7 @@ fun renderProgressSummary(viewModelCoures: CourseViewModeln) {
                         Text(
                             text = testText,
                             fontSize = 15.sp,
-                            fontFamily = CourseCardViews.labelFontFamily,
+                            fontFamily = latoRegularVariantFont,
                             color = colorResource(R.color.gray_text2),
                             modifier = Modifier
                                 .padding(start = 5.dp, end = 5.dp),
@@ -410,12 +408,12 @@ fun renderProgressSummary(viewModelCoures: CourseViewModeln) {
  */
 @Composable
 fun renderPracticeSection(viewModelCoures: CourseViewModeln) {
-    val embeddedSectionData by rememberUpdatedState(viewModelCoures.courseDetails.observeAsState())
+    val embeddedSectionData by rememberUpdatedState(viewModelCoures.courseDetailsLiveData.observeAsState())
     val nestedScrollInterop = rememberNestedScrollInteropConnection()
-    val displayEmbedded by rememberUpdatedState(viewModelCoures.questionsButtonVisible.collectAsState())
+    val displayEmbedded by rememberUpdatedState(viewModelCoures.firstName.collectAsState())
 
     // Null until courseDetails has loaded; that case falls to the placeholder branch.
-    val data = embeddedSectionData.value?.getCourseList()
+    val data = embeddedSectionData.value?.getRelatedCourses()
     Box(
         modifier = Modifier
             .fillMaxWidth()
@@ -433,15 +431,15 @@ fun renderPracticeSection(viewModelCoures: CourseViewModeln) {
                 // Every element must be non-null; a null entry throws NullPointerException from
                 // the !! assertion.
                 data.forEachIndexed { index, content ->
-                    CourseCardViews.CourseCardWithTimes(
-                        course = content!!,
+                    CourseCard(
+                        item = content!!,
                         position = index,
-                        allTypeFilter = viewModelCoures.contentClickHandler(),
+                        mClickCallback = viewModelCoures.clickCallbackSub,
                     )
                 }
             } else {
                 for (i in 0..9) {
-                    CourseCardViews.CourseCardDummy(i.toString() + " mm")
+                    PlaceholderCard(i.toString() + " mm")
                 }
             }
 
@@ -451,7 +449,7 @@ fun renderPracticeSection(viewModelCoures: CourseViewModeln) {
                 // list passes to the placeholder branch above as well, so ten placeholders and
                 // this button appear together.
                 if (data != null && data.size == 0) {
-                    CourseCardViews.showAllQuestionsButton(allTypeFilter = viewModelCoures.contentClickHandler())
+                    showAllQuestionsButton(allTypeFilter = viewModelCoures.clickCallbackSub)
                 }
             }
 
@@ -464,12 +462,12 @@ fun renderPracticeSection(viewModelCoures: CourseViewModeln) {
  */
 @Composable
 fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inflater: LayoutInflater) {
-    val isEmbedded by rememberUpdatedState(viewModelCoures.isEmbedded.observeAsState())
+    val isEmbedded by rememberUpdatedState(viewModelCoures.subscriptionStatus.observeAsState())
     // Reads attemptedAssessmentList, which is separate from the assessmentContentList that tab 2
     // of the tabbed list shows.
-    val attemptedAssessmentData by rememberUpdatedState(viewModelCoures.attemptedAssessmentList.observeAsState())
-    val allTypeFilter by rememberUpdatedState(viewModelCoures.allTypeFilter.observeAsState())
-    val courseAssessmentMenu by rememberUpdatedState(viewModelCoures.courseAssessmentMenu.observeAsState())
+    val attemptedAssessmentData by rememberUpdatedState(viewModelCoures.testFilteredListLiveData.observeAsState())
+    val allTypeFilter by rememberUpdatedState(viewModelCoures.isExpandedLiveData.observeAsState())
+    val courseAssessmentMenu by rememberUpdatedState(viewModelCoures.testAttempted.observeAsState())
 
     val data = attemptedAssessmentData.value
     val unattemptedState by rememberUpdatedState(viewModelCoures.unattemptedSelected.observeAsState())
@@ -532,7 +530,7 @@ fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inf
                             ),
                         color = colorResource(R.color.text_blue),
                         fontSize = 14.sp,
-                        fontFamily = CourseCardViews.bodyFontFamily,
+                        fontFamily = latoRegularFont,
                     )
 
                     // Same toggle as Attempted, driven by unattemptedSelected. Whether both
@@ -560,7 +558,7 @@ fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inf
                             ),
                         color = colorResource(R.color.text_blue),
                         fontSize = 14.sp,
-                        fontFamily = CourseCardViews.bodyFontFamily,
+                        fontFamily = latoRegularFont,
                     )
                 }
             }
@@ -584,7 +582,7 @@ fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inf
                     .background(card_background_color_card, RoundedCornerShape(5.dp))
                     .clickable(
                         onClick = {
-                            viewModelCoures.openQuestionBank(tabIndex)
+                            viewModelCoures.clickCallbackSub.onClick(tabIndex, "btnPractice")
                         }
                     ),
                 verticalAlignment = Alignment.CenterVertically,
@@ -594,16 +592,16 @@ fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inf
                 ) {
                     Text(text = "Practice question bank",
                         fontSize = 16.sp,
-                        fontFamily = CourseCardViews.titleFontFamily,
+                        fontFamily = latoBoldFont,
                         color = colorResource(R.color.black_white)
                     )
                     // Reading the LiveData value directly does not subscribe to it, so the title
                     // refreshes only when another observed state recomposes this block. A null
                     // title is printed as the text null.
                     Text(
-                        text = "Practice all questions of ${viewModelCoures.courseDetails.value?.getCourse()?.getTitle()}",
+                        text = "Practice all questions of ${viewModelCoures.courseDetailsLiveData.value?.getCourse()?.getTitle()}",
                         fontSize = 15.sp,
-                        fontFamily = CourseCardViews.bodyFontFamily,
+                        fontFamily = latoRegularFont,
                         color = colorResource(R.color.black_white),
                         lineHeight = 21.sp,
                         modifier = Modifier
@@ -623,7 +621,7 @@ fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inf
                     Text(
                         text = "Practice",
                         fontSize = 14.sp,
-                        fontFamily = CourseCardViews.labelFontFamily,
+                        fontFamily = latoRegularVariantFont,
                         color = colorResource(R.color.white),
                         modifier = Modifier
                             .background(colorResource(R.color.btn_blue), RoundedCornerShape(3.dp))
@@ -639,19 +637,18 @@ fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inf
             // Assessment items
             if ((data?.size ?: 0) > 0) {
                 data?.forEachIndexed { index, item ->
-                    CourseItemRow(
-                        tabIndex,
+                    ContentItemCard(
                         allTypeFilter.value ?: false,
                         item,
                         index,
                         isEmbedded.value ?: false,
-                        viewModelCoures.contentClickHandler()
+                        viewModelCoures.clickCallbackSub
                     )
                 }
             } else {
 
                 for (i in 0..9) {
-                    CourseCardViews.CourseCardDummy(i.toString() + " mm")
+                    PlaceholderCard(i.toString() + " mm")
                 }
             }
         }
@@ -663,16 +660,16 @@ fun renderAttemptedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inf
  */
 @Composable
 fun renderViewedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inflater: LayoutInflater) {
-    val isEmbedded by rememberUpdatedState(viewModelCoures.isEmbedded.observeAsState())
+    val isEmbedded by rememberUpdatedState(viewModelCoures.subscriptionStatus.observeAsState())
     // Collected from a StateFlow, unlike the LiveData behind renderViewedButtons.
-    val viewedContentData by rememberUpdatedState(viewModelCoures.viewedSectionContentList.collectAsState())
-    val allTypeFilter by rememberUpdatedState(viewModelCoures.allTypeFilter.observeAsState())
+    val viewedContentData by rememberUpdatedState(viewModelCoures.videoFilteredFlow.collectAsState())
+    val allTypeFilter by rememberUpdatedState(viewModelCoures.isExpandedLiveData.observeAsState())
 
     val data = viewedContentData.value
     // This menu flag is courseViewedMenu, unlike the contentViewedMenu that gates
     // renderViewedButtons.
-    val courseViewedMenu by rememberUpdatedState(viewModelCoures.courseViewedMenu.observeAsState())
-    val preferenceViewedContentRM by rememberUpdatedState(viewModelCoures.resetViewedSelection.observeAsState())
+    val courseViewedMenu by rememberUpdatedState(viewModelCoures.docViewed.observeAsState())
+    val preferenceViewedContentRM by rememberUpdatedState(viewModelCoures.refreshLiveData.observeAsState())
     val nestedScrollInterop = rememberNestedScrollInteropConnection()
 
     Box(
@@ -740,7 +737,7 @@ fun renderViewedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inflat
                             ),
                         color = colorResource(R.color.text_blue),
                         fontSize = 14.sp,
-                        fontFamily = CourseCardViews.bodyFontFamily,
+                        fontFamily = latoRegularFont,
                     )
 
                     Text(
@@ -768,25 +765,24 @@ fun renderViewedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inflat
                             ),
                         color = colorResource(R.color.text_blue),
                         fontSize = 14.sp,
-                        fontFamily = CourseCardViews.bodyFontFamily,
+                        fontFamily = latoRegularFont,
                     )
                 }
             }
 
             if ((data?.size ?: 0) > 0) {
                 data?.forEachIndexed { index, content ->
-                    CourseItemRow(
-                        tabIndex,
+                    ContentItemCard(
                         allTypeFilter.value ?: false,
                         content,
                         index,
                         isEmbedded.value ?: false,
-                        viewModelCoures.contentClickHandler()
+                        viewModelCoures.clickCallbackSub
                     )
                 }
             } else {
                 for (i in 0..9) {
-                    CourseCardViews.CourseCardDummy(i.toString() + " mm")
+                    PlaceholderCard(i.toString() + " mm")
                 }
             }
         }
@@ -800,7 +796,7 @@ fun renderViewedSection(tabIndex: Int, viewModelCoures: CourseViewModeln, inflat
  */
 @Composable
 fun renderEmbeddedView(viewModelCoures: CourseViewModeln, inflater: LayoutInflater, tabIndex: Int) {
-    val courseResponseLiveData by rememberUpdatedState(viewModelCoures.embeddedCardCount.collectAsState())
+    val courseResponseLiveData by rememberUpdatedState(viewModelCoures.statsFlow.collectAsState())
     val isEmbedded = courseResponseLiveData.value
     // A positive count selects CourseCardFactory; zero or a negative count selects the variant
     // with visibility handling.
