@@ -75,7 +75,7 @@ class ChapterTest {
         val chapter = openChapter("203", "102")
         Host.settle(8000) { shows("Percent change") }
         val shown = Host.visibleTexts(chapter)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Ratios and Percentages", "Docs (2)")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ratios and Percentages", "Docs (1)")))
         assertTrue(shows("Percent change") && shows("Unlock"))
     }
 

@@ -85,7 +85,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = pagerAdapter.titles[position]
         }.attach()
-        viewModel.courseDetailsLiveData.map { it.contentList.orEmpty().filter { item -> item.type == 1 } }
+        viewModel.courseDetailsLiveData.map { it.contentList.orEmpty().filter { item -> item.contentType in listOf("t", "p", "f") } }
             .observe(this, DocsCountObserver(this, pagerAdapter))
         viewModel.courseDetailsLiveData.map { it.contentList.orEmpty().filter { item -> item.type == 2 } }
             .observe(this, TestsCountObserver(this, pagerAdapter))
