@@ -17,6 +17,7 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.activity.ContentDisplayComponent,
     com.valmerix.activity.PaymentBaseActivity_GeneratedInjector,
     com.valmerix.signin_signup.ui.ForgotPasswordComponent,
+    com.valmerix.activity.RecommendedTestComponent,
     com.valmerix.Course.CourseActivityInjector,
     com.valmerix.contentLearn.MarkerInterface,
     com.valmerix.activity.PaymentMarker,
@@ -47,6 +48,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   // ForgotPasswordActivity has no injected members of its own.
   @Override
   public void injectForgotPasswordActivity(com.valmerix.signin_signup.ui.ForgotPasswordActivity activity) {
+  }
+
+  // RecommendedTestActivity has no injected members of its own.
+  @Override
+  public void injectRecommendedTestActivity(com.valmerix.activity.RecommendedTestActivity activity) {
   }
 
   // CourseActivity has no injected members of its own.

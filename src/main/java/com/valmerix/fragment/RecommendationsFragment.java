@@ -23,12 +23,11 @@ import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
 import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.MarkedForReviewActivity;
-import com.valmerix.activity.MultiActionClickListener5;
 import com.valmerix.activity.RecommendedTestActivity;
-import com.valmerix.activity.ViewClickHandler;
+import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.adapter.CategoryAdapter2;
 import com.valmerix.adapter.DocHorizontalAdapterSecondary;
-import com.valmerix.adapter.TestAdapter;
+import com.valmerix.adapter.RecommendedTestsAdapter;
 import com.valmerix.databinding.FragmentRecommendedTestBinding;
 import com.valmerix.databinding.InfinityBannerBinding;
 import com.valmerix.databinding.PlaceholderBinding;
@@ -38,6 +37,7 @@ import com.valmerix.datamodels.Test;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -75,7 +75,7 @@ public class RecommendationsFragment extends Fragment
         bundleGoal1.putString("apiname", "apiCallForOldRecommendations");
         analytics.logEvent("RecommendedTestFragment", bundleGoal1);
 
-        RestClient.getApiInterface().getOldRecommendations(commonParams.getMap()).enqueue(new RecommendationsResolver2(this, activity, commonParams.toString()));
+        RestClient.getApiService().getOldRecommendations(commonParams.getMap()).enqueue(new RecommendationsResolver2(this, activity, commonParams.toString()));
     }
 
     /**
@@ -93,7 +93,7 @@ public class RecommendationsFragment extends Fragment
         bundleGoal1.putString("apiname", "apiCallForRecommendations");
         analytics.logEvent("RecommendedTestFragment", bundleGoal1);
 
-        RestClient.getApiInterface().getRecommendations(commonParams.getMap()).enqueue(new RecommendationsResponseResolver(this, activity, commonParams.toString()));
+        RestClient.getApiService().getRecommendations(commonParams.getMap()).enqueue(new RecommendationsResponseResolver(this, activity, commonParams.toString()));
     }
 
     /**
@@ -108,70 +108,70 @@ public class RecommendationsFragment extends Fragment
         // id always holds the ID being looked up, so after a break it names the missing view.
         missing:
         {
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             id = IdRes.cvDynamicTestOthers;
-            CardView cvDynamicTestOthers = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvDynamicTestOthers = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvDynamicTestOthers == null) break missing;
             id = IdRes.cvMarkedForReview;
-            CardView cvMarkedForReview = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvMarkedForReview = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvMarkedForReview == null) break missing;
             id = IdRes.cvOtherOptions;
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             id = IdRes.cvUnAttemptedTest;
-            CardView cvUnAttemptedTest = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvUnAttemptedTest = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvUnAttemptedTest == null) break missing;
             id = IdRes.llContentLayout;
-            LinearLayout llContentLayout = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llContentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llContentLayout == null) break missing;
             id = IdRes.llInfinityBanner;
-            View infinityBannerView = androidx.compose.foundation.layout.S.q(id, view);
+            View infinityBannerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (infinityBannerView == null) break missing;
             // Included layouts get their own bindings once their root view is found.
             InfinityBannerBinding llInfinityBanner = InfinityBannerBinding.bind(infinityBannerView);
             id = IdRes.llNoData;
-            LinearLayout llNoData = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llNoData = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llNoData == null) break missing;
             id = IdRes.llPlaceHolder;
-            View placeHolderView = androidx.compose.foundation.layout.S.q(id, view);
+            View placeHolderView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (placeHolderView == null) break missing;
             PlaceholderBinding llPlaceHolder = PlaceholderBinding.bind(placeHolderView);
             id = IdRes.llPopularTests;
-            LinearLayout llPopularTests = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llPopularTests = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llPopularTests == null) break missing;
             id = IdRes.llRecommendedTests;
-            LinearLayout llRecommendedTests = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llRecommendedTests = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llRecommendedTests == null) break missing;
             id = IdRes.llWeakTopics;
-            View weakTopicsView = androidx.compose.foundation.layout.S.q(id, view);
+            View weakTopicsView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (weakTopicsView == null) break missing;
             WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(weakTopicsView);
             id = IdRes.lrShimmerLayout;
-            LinearLayout lrShimmerLayout = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout lrShimmerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (lrShimmerLayout == null) break missing;
             id = IdRes.rvPopularTests;
-            RecyclerView rvPopularTests = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvPopularTests = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvPopularTests == null) break missing;
             id = IdRes.rvRecommendedTests;
-            RecyclerView rvRecommendedTests = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvRecommendedTests = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvRecommendedTests == null) break missing;
             id = IdRes.tvAttemptedTest;
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             id = IdRes.tvDynamicTestOthers;
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             id = IdRes.tvMarkedForReview;
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             id = IdRes.tvNoData;
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             id = IdRes.tvPopularTest;
-            TextView tvPopularTest = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvPopularTest = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvPopularTest == null) break missing;
             id = IdRes.tvQuotes;
-            TextView tvQuotes = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvQuotes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvQuotes == null) break missing;
             id = IdRes.tvRecommendedTest;
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             id = IdRes.tvUnAttemptedTest;
-            if (androidx.compose.foundation.layout.S.q(id, view) == null) break missing;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             // The root view is cast to RelativeLayout, so the layout's root must be of that type.
             return new FragmentRecommendedTestBinding((RelativeLayout) view, cvDynamicTestOthers, cvMarkedForReview,
                     cvUnAttemptedTest, llContentLayout, llInfinityBanner, llNoData, llPlaceHolder, llPopularTests,
@@ -200,12 +200,12 @@ public class RecommendationsFragment extends Fragment
             analytics = FirebaseAnalytics.getInstance(activity);
             popularTestItems = new ArrayList<>();
             recommendedTestItems = new ArrayList<>();
-            SharedPreferences preferences = androidx.preference.a.a(getActivity());
+            SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             binding.tvQuotes.setText(CommonUtil.Companion.getQuote(activity));
             popularTestsAdapter = new CategoryAdapter2(activity, popularTestItems, 4);
             recommendedTestsAdapter = new DocHorizontalAdapterSecondary(activity, recommendedTestItems, 4);
-            androidx.appcompat.widget.P.s(0, (RecyclerView) binding.llWeakTopics.rvPopularItems);
+            ((RecyclerView) binding.llWeakTopics.rvPopularItems).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             ((RecyclerView) binding.llWeakTopics.rvPopularItems).setAdapter(popularTestsAdapter);
             // Created before the load methods below, which read the token from it.
             userCacheManager = new UserCacheManager(activity);
@@ -222,7 +222,10 @@ public class RecommendationsFragment extends Fragment
             ((RecyclerView) binding.llWeakTopics.rvPopularItems).setAdapter(popularTestsAdapter);
             ((RecyclerView) binding.llWeakTopics.rvRecommendedItems).setAdapter(recommendedTestsAdapter);
 
-            binding.llPlaceHolder.actionView.setOnClickListener(new ViewClickHandler(this, 7));
+            binding.llPlaceHolder.retryLayout.setOnClickListener(v -> {
+                binding.llPlaceHolder.container.setVisibility(View.GONE);
+                loadRecommendations();
+            });
 
             // Each header card logs its own analytics event before acting.
             binding.cvDynamicTestOthers.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +264,10 @@ public class RecommendationsFragment extends Fragment
             {
                 binding.llRecommendedTests.setVisibility(View.VISIBLE);
                 binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(activity));
-                binding.rvRecommendedTests.setAdapter(new TestAdapter(activity, recommendedTests, new CallbackListener(this, 2)));
+                binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(activity, recommendedTests, (pos, v) -> {
+                    analytics.logEvent("LearnScr_headerTestScr_recommended_click", null);
+                    NavigationUtil.openTest(activity, recommendedTests.get(pos).getTestId(), recommendedTests.get(pos).getCourseId(), 0, "Recommended Tests");
+                }));
             }
             else
             {
@@ -271,8 +277,8 @@ public class RecommendationsFragment extends Fragment
             if(popularTests.size()!=0)
             {
                 binding.llPopularTests.setVisibility(View.VISIBLE);
-                androidx.appcompat.widget.P.s(1, binding.rvPopularTests);
-                binding.rvPopularTests.setAdapter(new TestAdapter(activity, popularTests, new androidx.work.impl.z(this, 3)));
+                binding.rvPopularTests.setLayoutManager(new LinearLayoutManager(activity));
+                binding.rvPopularTests.setAdapter(new RecommendedTestsAdapter(activity, popularTests, (pos, v) -> NavigationUtil.openTest(activity, popularTests.get(pos).getTestId(), popularTests.get(pos).getCourseId(), 0, "Popular Tests")));
             }
             else
             {
@@ -286,7 +292,7 @@ public class RecommendationsFragment extends Fragment
             // hidden in both branches; only the click listener carrying catId and catName depends
             // on this check.
             if(!TextUtils.isEmpty(catId) && !TextUtils.isEmpty(catName) &&
-                userCacheManager.getUserData()!=null && !userCacheManager.getUserData().hasInfinitySubscription()) {
+                userCacheManager.getUserData()!=null && !userCacheManager.getUserData().isInfinity()) {
                 ((LinearLayout) binding.llInfinityBanner.llBanner).setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(catName)) {
                     preferences.getInt("message_index", 0);
@@ -295,7 +301,15 @@ public class RecommendationsFragment extends Fragment
                     binding.llInfinityBanner.tvTitle.setText(StringRes.all_that_you_need_to_study);
                     binding.llInfinityBanner.tvSubtitle.setText(StringRes.all_tests_all_videos_all_notes);
                 }
-                ((CardView) binding.llInfinityBanner.cvBanner).setOnClickListener(new MultiActionClickListener5(this, catId, catName, 3));
+                ((CardView) binding.llInfinityBanner.cvBanner).setOnClickListener(v -> {
+                    CommonUtil.Companion.logPaymentSource(activity, "LearnTab Header Test");
+                    Bundle extras = new Bundle();
+                    extras.putString("catId", catId);
+                    extras.putString("catName", catName);
+                    extras.putString("courseId", "0");
+                    extras.putString("source", "LearnTab Header Test");
+                    startActivity(new Intent(activity, PaymentBaseActivity.class).putExtras(extras));
+                });
             }
             else
             {
@@ -316,7 +330,7 @@ public class RecommendationsFragment extends Fragment
 
             // Errors are logged by ErrorConsumer before onErrorResumeNext takes over, so
             // ResultConsumer is not handed the error.
-            RestClient.getRxApiInterface().showDynamicTest(commonParams.getMap()).doOnError(new ErrorConsumer(this)).onErrorResumeNext(new androidx.compose.animation.f(10)).subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3).observeOn(io.reactivex.rxjava3.android.schedulers.b.a()).subscribe(new ResultConsumer(this, 1));
+            RestClient.getRxApiService().showDynamicTest(commonParams.getMap()).doOnError(new ErrorConsumer(this)).onErrorResumeNext(t -> io.reactivex.rxjava3.core.Observable.empty()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(this, 1));
         }
         // Runs on every call, so the title follows the current subscription state even when the
         // view is reused.

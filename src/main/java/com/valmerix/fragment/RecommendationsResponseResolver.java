@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.adapter.TestAdapter;
+import com.valmerix.adapter.RecommendedTestsAdapter;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.datamodels.RecommendationResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -27,46 +28,49 @@ public final class RecommendationsResponseResolver extends ResponseResolver<Reco
     }
 
     @Override
-    public final void onFailure(APIError aPIError) {
+    public final void onError(APIError aPIError) {
         RecommendationsFragment f = fragment;
-        f.binding.loadingLayout.setVisibility(View.GONE);
+        f.binding.lrShimmerLayout.setVisibility(View.GONE);
         // A network error shows the error container. Any other error only sets the message text
         // and keeps the container hidden.
-        if (aPIError.isNetworkError()) {
-            ((LinearLayout) f.binding.errorLayout.errorContainer).setVisibility(View.VISIBLE);
+        if (aPIError.isNoInternet()) {
+            ((LinearLayout) f.binding.llPlaceHolder.retryLayout).setVisibility(View.VISIBLE);
         } else {
-            f.binding.errorLayout.errorText.setText(aPIError.getMessage());
-            ((LinearLayout) f.binding.errorLayout.errorContainer).setVisibility(View.GONE);
+            f.binding.llPlaceHolder.messageText.setText(aPIError.getMessage());
+            ((LinearLayout) f.binding.llPlaceHolder.retryLayout).setVisibility(View.GONE);
         }
-        ((ProgressWheel) f.binding.errorLayout.progressWheel).stopSpinning();
-        ((ProgressWheel) f.binding.errorLayout.progressWheel).setVisibility(View.GONE);
+        ((ProgressWheel) f.binding.llPlaceHolder.progressWheel).stopSpinning();
+        ((ProgressWheel) f.binding.llPlaceHolder.progressWheel).setVisibility(View.GONE);
     }
 
     @Override
     public void success(RecommendationResponse recommendationResponse) {
         RecommendationResponse recommendationResponse2 = recommendationResponse;
-        Objects.toString(recommendationResponse.getItems());
+        Objects.toString(recommendationResponse.getTests());
         RecommendationsFragment f = fragment;
-        ((RelativeLayout) f.binding.errorLayout.emptyContainer).setVisibility(View.GONE);
+        ((RelativeLayout) f.binding.llPlaceHolder.container).setVisibility(View.GONE);
         // A null item list and an empty one both show the empty view and hide the title and
         // content.
-        if (recommendationResponse.getItems() == null || recommendationResponse.getItems().size() == 0) {
-            f.binding.contentContainer.setVisibility(View.GONE);
-            f.binding.emptyView.setVisibility(View.VISIBLE);
-            f.binding.loadingLayout.setVisibility(View.GONE);
-            f.binding.sectionTitle.setVisibility(View.GONE);
+        if (recommendationResponse.getTests() == null || recommendationResponse.getTests().size() == 0) {
+            f.binding.llContentLayout.setVisibility(View.GONE);
+            f.binding.llNoData.setVisibility(View.VISIBLE);
+            f.binding.lrShimmerLayout.setVisibility(View.GONE);
+            f.binding.llRecommendedTests.setVisibility(View.GONE);
         } else {
             // Items are appended to recommendedTests, so a repeated success grows that list. The
             // adapter gets only this response's items.
-            f.recommendedTests.addAll(recommendationResponse.getItems());
-            f.binding.contentContainer.setVisibility(View.VISIBLE);
-            f.binding.sectionTitle.setVisibility(View.VISIBLE);
-            f.binding.loadingLayout.setVisibility(View.GONE);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-            f.binding.recyclerView.setLayoutManager(linearLayoutManager);
+            f.recommendedTests.addAll(recommendationResponse.getTests());
+            f.binding.llContentLayout.setVisibility(View.VISIBLE);
+            f.binding.llRecommendedTests.setVisibility(View.VISIBLE);
+            f.binding.lrShimmerLayout.setVisibility(View.GONE);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f.activity);
+            f.binding.rvRecommendedTests.setLayoutManager(linearLayoutManager);
             // The dispatching listener gets this resolver and the response, so item clicks can
             // reach both.
-            f.binding.recyclerView.setAdapter(new TestAdapter(f.activity, recommendationResponse.getItems(), new DispatchingListener(0, this, recommendationResponse2)));
+            f.binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(f.activity, recommendationResponse.getTests(), (position, view) -> {
+                f.analytics.logEvent("LearnScr_headerTestScr_trending_click", null);
+                NavigationUtil.openTest(f.activity, recommendationResponse2.getTests().get(position).getTestId(), recommendationResponse2.getTests().get(position).getCourseId(), 0, "Recommended Tests");
+            }));
         }
     }
 }

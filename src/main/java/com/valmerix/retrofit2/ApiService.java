@@ -456,6 +456,10 @@ public interface ApiService {
     Call<com.valmerix.datamodels.RecommendationResponse> getRecommendations(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getOldRecommendations")
+    Call<com.valmerix.datamodels.RecommendationResponse> getOldRecommendations(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("getRecommendedContent")
     Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getRecommendedContent(@FieldMap Map<String, String> params);
 

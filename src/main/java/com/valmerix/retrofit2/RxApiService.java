@@ -19,6 +19,10 @@ public interface RxApiService {
     @POST("signIn")
     Observable<UserProfile> signIn(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("showDynamicTest")
+    Observable<com.valmerix.datamodels.DynamicTestVisibility> showDynamicTest(@FieldMap Map<String, String> params);
+
     // Login with a one-time code (B2): the code goes to the account's phone, then signs it in
     @FormUrlEncoded
     @POST("loginOtp")
