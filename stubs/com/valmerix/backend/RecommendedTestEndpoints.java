@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see BackendServer): the recommended-tests screen's popular tests and
- * whether it offers to build a test from chapters. Read from the seed catalogue's tests and results
- * and from the account of the request's token.
+ * Part of the backend stand-in (see BackendServer): the recommended-tests screen's popular tests,
+ * whether it offers to build a test from chapters, and the courses a test can be built from. Read from
+ * the seed catalogue's tests and results and from the account of the request's token.
  */
 package com.valmerix.backend;
 
@@ -45,6 +45,22 @@ final class RecommendedTestEndpoints {
                         "chapterId", test.get("chapterId").getAsString(), "courseId", test.get("couId").getAsString()));
             }
             return Map.of("tests", tests);
+        });
+        // params token, apiKey: the courses of the chosen exams that have tests to build one from (DynamicCourseData)
+        server.on("getDynamicTestCourses", params -> {
+            Account account = store.account(params);
+            List<Object> courses = new ArrayList<>();
+            for (JsonElement element : store.list("courses")) {
+                JsonObject course = element.getAsJsonObject();
+                long couId = course.get("couId").getAsLong();
+                if (account.categoryIds.contains(course.get("catId").getAsInt()) && store.list("tests").asList().stream()
+                        .anyMatch(t -> t.getAsJsonObject().get("couId").getAsLong() == couId)) {
+                    JsonObject category = store.find("categories", "id", course.get("catId").getAsLong());
+                    courses.add(Map.of("courseId", String.valueOf(couId), "courseName", course.get("name").getAsString(),
+                            "categoryName", category == null ? "" : category.get("name").getAsString()));
+                }
+            }
+            return Map.of("courses", courses);
         });
         // params token, apiKey: a test can be built from chapters once the user has chosen an exam
         server.on("showDynamicTest", params -> Map.of("showDynamicTest", !store.account(params).categoryIds.isEmpty()));

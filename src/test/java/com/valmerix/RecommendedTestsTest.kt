@@ -2,7 +2,9 @@ package com.valmerix
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.activity.DynamicPopularTestActivity
 import com.valmerix.activity.RecommendedTestActivity
+import com.valmerix.activity.TestCourseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.backend.BackendServer
 import org.junit.After
@@ -14,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G9 the recommended tests (RecommendedTestActivity with RecommendationsFragment). */
+/** G9 the recommended tests (RecommendedTestActivity with RecommendationsFragment) and the popular tests (DynamicPopularTestActivity). */
 @RunWith(RobolectricTestRunner::class)
 class RecommendedTestsTest {
     private lateinit var server: BackendServer
@@ -44,5 +46,18 @@ class RecommendedTestsTest {
         assertEquals("501", started.getStringExtra("quizId"))
         Host.tap(screen, "cvUnAttemptedTest")
         assertEquals(1, screen.viewPager.currentItem)
+    }
+
+    @Test
+    fun `G9 popular tests list the exam's courses with tests, a course opens building a test from it`() {
+        // as the build-a-test screen's toolbar icon starts it (CreateTestClickListener)
+        val screen = Host.start(Intent(Host.app, DynamicPopularTestActivity::class.java))
+        Host.settle(8000) { "Vocabulary Builder" in Host.visibleTexts(screen) }
+        val courses = screen.findViewById<RecyclerView>(R.id.rvPopularTests)
+        assertEquals(1, courses.adapter!!.itemCount)
+        courses.getChildAt(0).performClick()
+        val started = shadowOf(Host.app).nextStartedActivity
+        assertEquals(TestCourseActivity::class.java.name, started.component!!.className)
+        assertEquals("101", started.getStringExtra("courseId"))
     }
 }

@@ -27,7 +27,7 @@ public final class DynamicCourseResolver extends ResponseResolver<DynamicCourseD
      * Failures change nothing on screen.
      */
     @Override
-    public final void onFailure(final APIError aPIError) {
+    public final void onError(final APIError aPIError) {
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class DynamicCourseResolver extends ResponseResolver<DynamicCourseD
             adapter.items = data.getCourses();
             // The activity receives the adapter's item events.
             adapter.listener = activity;
-            androidx.appcompat.widget.P.s(1, (RecyclerView) activity.binding.rvPopularTests);
+            ((RecyclerView) activity.binding.rvPopularTests).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
             ((RecyclerView) activity.binding.rvPopularTests).setAdapter(adapter);
 
             activity.binding.headerView.setVisibility(View.VISIBLE);

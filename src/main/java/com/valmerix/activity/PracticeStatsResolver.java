@@ -25,15 +25,15 @@ public final class PracticeStatsResolver extends ResponseResolver<PracticeStatsR
     @Override
     public final void onError(APIError error) {
         // Errors have no visible effect, and Constants.selectedPosition keeps its previous value.
-        error.getErrorMessage();
+        error.getMessage();
     }
 
     @Override
     public void success(PracticeStatsResponse response) {
-        response.getSelectedPosition();
+        response.getPracticeCount();
         // Overwrites a shared static position on every success, and the analytics event is logged
         // each time.
-        Constants.selectedPosition = response.getSelectedPosition();
+        Constants.selectedPosition = response.getPracticeCount();
         practiceActivity.firebaseAnalytics.logEvent("DynamicTest_unlimited_dyna_test_ad_view", null);
     }
 }

@@ -272,6 +272,10 @@ public interface ApiService {
     @POST("getUserDynamicTestCount")
     Call<com.valmerix.datamodels.PracticeStatsResponse> getUserDynamicTestCount(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("getDynamicTestCourses")
+    Call<com.valmerix.datamodels.DynamicCourseData> getDynamicTestCourses(@FieldMap Map<String, String> params);
+
     // Plans and payments (K1): PlansPurchaseFragment
 
     @FormUrlEncoded

@@ -1,0 +1,31 @@
+package com.valmerix.datamodels;
+
+import java.util.ArrayList;
+
+/** The courses a test can be built from (DynamicPopularTestActivity's list). */
+public class DynamicCourseData {
+    private ArrayList<Course> courses;
+
+    public ArrayList<Course> getCourses() {
+        return courses;
+    }
+
+    /** One course: its id, title and exam. */
+    public static class Course {
+        private String courseId;
+        private String courseName;
+        private String categoryName;
+
+        public String getCourseId() {
+            return courseId;
+        }
+
+        public String getCourseName() {
+            return courseName;
+        }
+
+        public String getCategoryName() {
+            return categoryName;
+        }
+    }
+}
