@@ -49,6 +49,16 @@ class RecommendedTestsTest {
     }
 
     @Test
+    fun `G9 with no exam chosen there are no recommended or popular tests and no test to build`() {
+        server.store().accounts()[0].categoryIds.clear()
+        val screen = Host.start(Intent(Host.app, RecommendedTestActivity::class.java))
+        Host.settle(8000) { "No recommended tests yet" in Host.visibleTexts(screen) }
+        val shown = Host.visibleTexts(screen)
+        assertTrue(shown.toString(), "No recommended tests yet" in shown)
+        assertTrue(shown.toString(), shown.none { it in listOf("Free Tests on LearnSpace", "Create your own test", "Roots quiz") })
+    }
+
+    @Test
     fun `G9 popular tests list the exam's courses with tests, a course opens building a test from it`() {
         // as the build-a-test screen's toolbar icon starts it (CreateTestClickListener)
         val screen = Host.start(Intent(Host.app, DynamicPopularTestActivity::class.java))
