@@ -284,6 +284,10 @@ public interface ApiService {
     @POST("getUserDynamicTestCount")
     Call<com.valmerix.datamodels.PracticeStatsResponse> getUserDynamicTestCount(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("getDynamicTestCourses")
+    Call<com.valmerix.datamodels.DynamicCourseData> getDynamicTestCourses(@FieldMap Map<String, String> params);
+
     // Plans and payments (K1): PlansPurchaseFragment
 
     @FormUrlEncoded
@@ -479,6 +483,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRecommendations")
     Call<com.valmerix.datamodels.RecommendationResponse> getRecommendations(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getOldRecommendations")
+    Call<com.valmerix.datamodels.RecommendationResponse> getOldRecommendations(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("getRecommendedContent")
