@@ -66,6 +66,7 @@ public final class BackendServer {
         QuizEndpoints.register(this);
         ResultEndpoints.register(this);
         AttemptEndpoints.register(this);
+        RecommendedDocEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -256,6 +256,19 @@ final class HomeEndpoints {
         item.put("paidCount", paid);
         item.put("categoryId", course.get("catId").getAsString());
         item.put("categoryName", categoryName(store, course.get("catId").getAsInt()));
+        // the course's exam, under its parent exam when it has one
+        JsonObject exam = store.find("categories", "id", course.get("catId").getAsInt());
+        Map<String, Object> tag = Map.of("id", course.get("catId").getAsInt());
+        int parent = exam == null ? 0 : exam.get("parentId").getAsInt();
+        item.put("categories", List.of(parent == 0 ? tag : Map.of("id", parent, "subCategories", List.of(tag))));
+        int[] counts = new int[2];
+        for (int i = 0; i < 2; i++) {
+            for (JsonElement element : store.list(i == 0 ? "documents" : "videos")) {
+                counts[i] += element.getAsJsonObject().get("couId").equals(course.get("couId")) ? 1 : 0;
+            }
+        }
+        item.put("docCount", counts[0]);
+        item.put("videoCount", counts[1]);
         item.put("price", String.valueOf(cost));
         return item;
     }

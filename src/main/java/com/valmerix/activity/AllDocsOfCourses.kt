@@ -19,7 +19,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -67,25 +67,25 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
     lateinit var binding: FeedbackDialogBinding
     var courseAdapter: CourseListAdapter5? = null
     var docAdapter: CourseAdapter4? = null
-    var pageIndex = 0
-    var pageSize = 0
-    var loadedCount = 0
+    @JvmField var pageIndex = 0
+    @JvmField var pageSize = 0
+    @JvmField var loadedCount = 0
     var totalCount = 0
-    var lastChapterId = "0"
-    var hasMore = true
-    var isLoading = false
-    var hasAccess = false
-    var pendingQuery = ""
+    @JvmField var lastChapterId = "0"
+    @JvmField var hasMore = true
+    @JvmField var isLoading = false
+    @JvmField var hasAccess = false
+    @JvmField var pendingQuery = ""
     var listTitle: String? = null
     var packageName: String? = null
     var imageUrl: String? = null
-    var mLayoutManager: LinearLayoutManager? = null
+    @JvmField var mLayoutManager: LinearLayoutManager? = null
     var mContext: Context? = null
-    var mActivity: FragmentActivity? = null
+    @JvmField var mActivity: FragmentActivity? = null
     var categoryId = ""
-    var categoryName: String? = ""
-    var selectedCategoryId = ""
-    var lockDialog: AlertDialog? = null
+    @JvmField var categoryName: String? = ""
+    @JvmField var selectedCategoryId = ""
+    @JvmField var lockDialog: AlertDialog? = null
     var cachedList: List<BundleIdEntry>? = null
     var userCacheManager: UserCacheManager? = null
 
@@ -148,7 +148,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
     }
 
     var filteredCourses = ArrayList<Course>()
-    var chapters = ArrayList<SubCourseModel>()
+    @JvmField var chapters = ArrayList<SubCourseModel>()
     var preferences: SharedPreferences? = null
 
     override fun onCreateView(
@@ -163,23 +163,23 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         }
-        val cvAddExam = S.q(IdRes.cvAddExam, rootView) as CardView? ?: throw missingView(IdRes.cvAddExam)
-        val ivAddExam = S.q(IdRes.ivAddExam, rootView) as ImageView? ?: throw missingView(IdRes.ivAddExam)
-        val ivBlurred = S.q(IdRes.ivBlurred, rootView) as ImageView? ?: throw missingView(IdRes.ivBlurred)
-        S.q(IdRes.llParent, rootView) as LinearLayout? ?: throw missingView(IdRes.llParent)
-        S.q(IdRes.llRecommendedContent, rootView) as RelativeLayout? ?: throw missingView(IdRes.llRecommendedContent)
-        val nodataView = S.q(IdRes.nodataView, rootView) as View? ?: throw missingView(IdRes.nodataView)
+        val cvAddExam = ViewBindings.findChildViewById<View>(rootView, IdRes.cvAddExam) as CardView? ?: throw missingView(IdRes.cvAddExam)
+        val ivAddExam = ViewBindings.findChildViewById<View>(rootView, IdRes.ivAddExam) as ImageView? ?: throw missingView(IdRes.ivAddExam)
+        val ivBlurred = ViewBindings.findChildViewById<View>(rootView, IdRes.ivBlurred) as ImageView? ?: throw missingView(IdRes.ivBlurred)
+        ViewBindings.findChildViewById<View>(rootView, IdRes.llParent) as LinearLayout? ?: throw missingView(IdRes.llParent)
+        ViewBindings.findChildViewById<View>(rootView, IdRes.llRecommendedContent) as RelativeLayout? ?: throw missingView(IdRes.llRecommendedContent)
+        val nodataView = ViewBindings.findChildViewById<View>(rootView, IdRes.nodataView) as View? ?: throw missingView(IdRes.nodataView)
         val noDataBinding = NoDataOptionsBinding.bind(nodataView)
-        val nsvScroller = S.q(IdRes.nsvScroller, rootView) as NestedScrollView? ?: throw missingView(IdRes.nsvScroller)
-        val progressBArr = S.q(IdRes.progressBArr, rootView) as ProgressBar? ?: throw missingView(IdRes.progressBArr)
-        val rvContent = S.q(IdRes.rvContent, rootView) as RecyclerView? ?: throw missingView(IdRes.rvContent)
-        val rvCourseCategories = S.q(IdRes.rvCourseCategories, rootView) as RecyclerView? ?: throw missingView(IdRes.rvCourseCategories)
-        val rvRecommendedContent = S.q(IdRes.rvRecommendedContent, rootView) as RecyclerView? ?: throw missingView(IdRes.rvRecommendedContent)
-        val shimmerLayout = S.q(IdRes.shimmerLayout, rootView) as ShimmerFrameLayout? ?: throw missingView(IdRes.shimmerLayout)
-        val tvAddExam = S.q(IdRes.tvAddExam, rootView) as TextView? ?: throw missingView(IdRes.tvAddExam)
-        val tvAddExamTitle = S.q(IdRes.tvAddExamTitle, rootView) as TextView? ?: throw missingView(IdRes.tvAddExamTitle)
-        val tvQuotes = S.q(IdRes.tvQuotes, rootView) as TextView? ?: throw missingView(IdRes.tvQuotes)
-        val view2 = S.q(IdRes.view2, rootView) as View? ?: throw missingView(IdRes.view2)
+        val nsvScroller = ViewBindings.findChildViewById<View>(rootView, IdRes.nsvScroller) as NestedScrollView? ?: throw missingView(IdRes.nsvScroller)
+        val progressBArr = ViewBindings.findChildViewById<View>(rootView, IdRes.progressBArr) as ProgressBar? ?: throw missingView(IdRes.progressBArr)
+        val rvContent = ViewBindings.findChildViewById<View>(rootView, IdRes.rvContent) as RecyclerView? ?: throw missingView(IdRes.rvContent)
+        val rvCourseCategories = ViewBindings.findChildViewById<View>(rootView, IdRes.rvCourseCategories) as RecyclerView? ?: throw missingView(IdRes.rvCourseCategories)
+        val rvRecommendedContent = ViewBindings.findChildViewById<View>(rootView, IdRes.rvRecommendedContent) as RecyclerView? ?: throw missingView(IdRes.rvRecommendedContent)
+        val shimmerLayout = ViewBindings.findChildViewById<View>(rootView, IdRes.shimmerLayout) as ShimmerFrameLayout? ?: throw missingView(IdRes.shimmerLayout)
+        val tvAddExam = ViewBindings.findChildViewById<View>(rootView, IdRes.tvAddExam) as TextView? ?: throw missingView(IdRes.tvAddExam)
+        val tvAddExamTitle = ViewBindings.findChildViewById<View>(rootView, IdRes.tvAddExamTitle) as TextView? ?: throw missingView(IdRes.tvAddExamTitle)
+        val tvQuotes = ViewBindings.findChildViewById<View>(rootView, IdRes.tvQuotes) as TextView? ?: throw missingView(IdRes.tvQuotes)
+        val view2 = ViewBindings.findChildViewById<View>(rootView, IdRes.view2) as View? ?: throw missingView(IdRes.view2)
         val rootLayout = rootView as RelativeLayout
         binding = FeedbackDialogBinding(
             rootLayout, cvAddExam, ivAddExam, ivBlurred, noDataBinding, nsvScroller, progressBArr,
@@ -192,11 +192,11 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         userCacheManager = UserCacheManager(mContext!!)
         chapters = ArrayList<SubCourseModel>()
 
-        (binding.closeIcon as TextView).text = CommonUtil.getQuote(mContext!!)
+        (binding.ivClose as TextView).text = CommonUtil.getRandomQuote(mContext!!)
 
         val gson = Gson()
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(mActivity)
+        preferences = PreferenceManager.getDefaultSharedPreferences(mActivity!!)
         // The stored category id and name are only defaults. They are overwritten below when the
         // activity supplies categories of interest.
         categoryId = preferences!!.getString("catId", "") ?: ""
@@ -211,10 +211,10 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             categoryId = (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getCatId().toString() + ""
             selectedCategoryId = (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getCatId().toString() + ""
             categoryName = (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getCatName()
-            (binding.thankYouText as TextView).text = (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getCatName().toString() + " package"
+            (binding.tvThankYou as TextView).text = (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getCatName().toString() + " package"
             imageUrl = (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getImageUrl()
             if (imageUrl != null) {
-                Picasso.get().load(imageUrl).into(binding.ratingIcon1 as ImageView, null)
+                Picasso.get().load(imageUrl).into(binding.imR1 as ImageView, null)
             }
         }
 
@@ -224,8 +224,8 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 selectedCategoryId = (mActivity as RecommendedDocActivity).categoriesOfInterest[pos].getCatId().toString() + ""
                 categoryName = (mActivity as RecommendedDocActivity).categoriesOfInterest[pos].getCatName()
                 filteredCourses = filterCoursesByCategory((mActivity as RecommendedDocActivity).categoriesOfInterest[pos].getCatId().toString() + "", allCoursesList)
-                courseAdapter!!.courseList = filteredCourses
-                courseAdapter!!.listSize = filteredCourses.size
+                courseAdapter!!.courses = filteredCourses
+                courseAdapter!!.displayCount = filteredCourses.size
                 courseAdapter!!.notifyDataSetChanged()
                 val isCategoryPurchased = selectedCategoryId
                 var hasAccessToCategory = false
@@ -234,7 +234,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     // whose category id matches, compared as strings ignoring case. Any exception
                     // while reading the cache leaves access false.
                     if (userCacheManager!!.getUserData() != null && userCacheManager!!.isSubscribed()) {
-                        cachedList = userCacheManager!!.getUserData().getBundleIds()
+                        cachedList = userCacheManager!!.getUserData().getPurchasedBundles()
                         for (i in 0 until cachedList!!.size) {
                             if (cachedList!![i].getCategoryId().toString().equals(isCategoryPurchased, ignoreCase = true)) {
                                 hasAccessToCategory = true
@@ -249,42 +249,42 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 imageUrl = (mActivity as RecommendedDocActivity).categoriesOfInterest[pos].getImageUrl()
                 if (!imageUrl!!.isEmpty()) {
                     // Spaces in the image URL are replaced with '+' before loading.
-                    Picasso.get().load(imageUrl!!.replace(" ", "+")).into(binding.ratingIcon1 as ImageView, null)
+                    Picasso.get().load(imageUrl!!.replace(" ", "+")).into(binding.imR1 as ImageView, null)
                 }
-                (binding.thankYouText as TextView).text = (mActivity as RecommendedDocActivity).categoriesOfInterest[pos].getCatName().toString() + " package"
+                (binding.tvThankYou as TextView).text = (mActivity as RecommendedDocActivity).categoriesOfInterest[pos].getCatName().toString() + " package"
             }
-            (binding.ratingIcon3 as RecyclerView).visibility = View.VISIBLE
-            (binding.ratingIcon3 as RecyclerView).isNestedScrollingEnabled = false
-            (binding.ratingIcon3 as RecyclerView).layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
-            (binding.ratingIcon3 as RecyclerView).adapter = toppersAdapter
+            (binding.imR3 as RecyclerView).visibility = View.VISIBLE
+            (binding.imR3 as RecyclerView).isNestedScrollingEnabled = false
+            (binding.imR3 as RecyclerView).layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+            (binding.imR3 as RecyclerView).adapter = toppersAdapter
             // Initial access follows the first category, matching the selection index 0 given to
             // the category adapter.
-            hasAccess = CommonUtil.hasCategoryAccess(userCacheManager, (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getCatId().toString() + "")
+            hasAccess = CommonUtil.hasCategoryAccess(userCacheManager!!, (mActivity as RecommendedDocActivity).categoriesOfInterest[0].getCatId().toString() + "")
         } else {
-            hasAccess = CommonUtil.hasCategoryAccess(userCacheManager, categoryId)
+            hasAccess = CommonUtil.hasCategoryAccess(userCacheManager!!, categoryId)
         }
 
-        (binding.submitText as View).setOnClickListener(object : View.OnClickListener {
+        (binding.tvSubmit as View).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 firebaseAnalytics!!.logEvent("LearnScr_headerDocVid_ftr_viewPlan_click", null)
-                (mActivity as RecommendedDocActivity).openViewPlan(categoryName, selectedCategoryId)
+                (mActivity as RecommendedDocActivity).openPlan(categoryName, selectedCategoryId)
             }
         })
 
         filteredCourses = filterCoursesByCategory(categoryId, allCoursesList)
         val layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        (binding.yesText as RecyclerView).layoutManager = layoutManager
+        (binding.mRatingBar as RecyclerView).layoutManager = layoutManager
 
         mLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         courseAdapter = CourseListAdapter5(mActivity, filteredCourses, mContext!!.resources.getString(StringRes.select_a_course_to_view_Docs_red)) { symbol: Int, view: View -> this.onClick(view) }
-        (binding.ratingIcon2 as RecyclerView).layoutManager = mLayoutManager
-        (binding.ratingIcon2 as RecyclerView).setHasFixedSize(false)
-        (binding.yesText as RecyclerView).adapter = courseAdapter
+        (binding.imR2 as RecyclerView).layoutManager = mLayoutManager
+        (binding.imR2 as RecyclerView).setHasFixedSize(false)
+        (binding.mRatingBar as RecyclerView).adapter = courseAdapter
 
         // A non-empty filtered list is shown straight away. An empty one triggers the
         // enrolled-courses request below.
         if (filteredCourses.size > 0) {
-            courseAdapter!!.listSize = filteredCourses.size
+            courseAdapter!!.displayCount = filteredCourses.size
 
             // Only the eighth course (index 7) is highlighted, and only when at least eight
             // courses are present.
@@ -292,28 +292,28 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 filteredCourses[7].setHighlighted(true)
             }
             courseAdapter!!.notifyDataSetChanged()
-            (binding.ratingIcon4 as ShimmerFrameLayout).d()
-            (binding.ratingIcon4 as ShimmerFrameLayout).visibility = View.GONE
+            (binding.imR4 as ShimmerFrameLayout).stopShimmer()
+            (binding.imR4 as ShimmerFrameLayout).visibility = View.GONE
         }
         else {
             // No cached courses: load the enrolled courses from the server
-            (binding.ratingIcon4 as ShimmerFrameLayout).c()
+            (binding.imR4 as ShimmerFrameLayout).startShimmer()
             val getTopicFiles = CommonParams.Builder()
             getTopicFiles.add("YOUR_API_KEY", "apiKey")
             getTopicFiles.add(userCacheManager!!.getUserId(), "UserId")
             getTopicFiles.add(1, "ShowCourseProgress")
             getTopicFiles.add(userCacheManager!!.token, "token")
             val body = getTopicFiles.build()
-            val call = RestClient.getApi().getEnrolledCourses(body.getMap())
+            val call = RestClient.getApiService().getEnrolledCourses(body.getMap())
             call!!.enqueue(EnrolledCoursesCallback(this, getActivity(), body.toString(), body))
         }
-        (binding.ratingIcon2 as RecyclerView).addOnScrollListener(DocsScrollListener(this))
+        (binding.imR2 as RecyclerView).addOnScrollListener(PaginationScrollListener(this))
 
         // A one-element array lets the anonymous listener keep and update the last scroll position
         // that triggered a load.
         val dy = intArrayOf(0)
-        (binding.ratingLayout as NestedScrollView).setOnScrollChangeListener(object: NestedScrollView.OnScrollChangeListener {
-            override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        (binding.ivStars as NestedScrollView).setOnScrollChangeListener(object: NestedScrollView.OnScrollChangeListener {
+            override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 val viewBottom = v!!.getChildAt(v.childCount - 1).bottom
                 val diff = viewBottom - (v.getHeight() + v.getScrollY())
                 // The next page loads only when the last child's bottom sits exactly at the
@@ -326,7 +326,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 }
             }
         })
-        (binding.commentLayout as CardView).setOnClickListener(AddExamClickListener())
+        (binding.llLikeApp as CardView).setOnClickListener(AddExamClickListener())
         return rootView
     }
 
@@ -344,7 +344,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         // The error handler logs and then substitutes an empty stream, so a failed request reaches
         // onComplete with no items rather than onError. The empty-state check in onComplete is
         // what covers failures.
-        RestClient.getRxApi().getCourseAllDoc(body.getMap())
+        RestClient.getRxApiService().getCourseAllDoc(body.getMap())
             .doOnError { Throwable: Throwable? ->
                 firebaseAnalytics!!.logEvent("Er_alldocs", null)
             }
@@ -356,7 +356,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
 
                 override fun onNext(response: CommonResponse) {
                     isLoading = false
-                    (binding.progressBar as ProgressBar).visibility = View.GONE
+                    (binding.rootView as ProgressBar).visibility = View.GONE
                     // Chapters are appended, so the list grows across pages and a later response
                     // never replaces earlier ones.
                     chapters.addAll(response.chapterList)
@@ -365,10 +365,10 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     // A lastChapterId of "0" marks the first page. Only then is the shimmer
                     // stopped and the course list swapped out for the document list.
                     if (lastChapterId.equals("0", ignoreCase = true)) {
-                        (binding.ratingIcon4 as ShimmerFrameLayout).d()
-                        (binding.ratingIcon4 as ShimmerFrameLayout).visibility = View.GONE
-                        (binding.ratingIcon2 as RecyclerView).visibility = View.VISIBLE
-                        (binding.yesText as RecyclerView).visibility = View.GONE
+                        (binding.imR4 as ShimmerFrameLayout).stopShimmer()
+                        (binding.imR4 as ShimmerFrameLayout).visibility = View.GONE
+                        (binding.imR2 as RecyclerView).visibility = View.VISIBLE
+                        (binding.mRatingBar as RecyclerView).visibility = View.GONE
                     }
 
                     if (docAdapter != null) {
@@ -390,20 +390,20 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                                 false
                             )
                         }
-                        (binding.ratingIcon2 as RecyclerView).adapter = docAdapter
+                        (binding.imR2 as RecyclerView).adapter = docAdapter
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    (binding.ratingIcon4 as ShimmerFrameLayout).d()
-                    (binding.ratingIcon4 as ShimmerFrameLayout).visibility = View.GONE
+                    (binding.imR4 as ShimmerFrameLayout).stopShimmer()
+                    (binding.imR4 as ShimmerFrameLayout).visibility = View.GONE
                     if (chapters.size == 0) showNoDataView(true)
                 }
 
                 override fun onComplete() {
                     if (chapters.size == 0) showNoDataView(true)
-                    (binding.ratingIcon4 as ShimmerFrameLayout).d()
-                    (binding.ratingIcon4 as ShimmerFrameLayout).visibility = View.GONE
+                    (binding.imR4 as ShimmerFrameLayout).stopShimmer()
+                    (binding.imR4 as ShimmerFrameLayout).visibility = View.GONE
                 }
             })
     }
@@ -474,20 +474,20 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
      */
     fun showNoDataView(empty: Boolean) {
         if (empty) {
-            (binding.ratingIcon4 as ShimmerFrameLayout).d()
-            (binding.ratingIcon4 as ShimmerFrameLayout).visibility = View.GONE
-            (binding.yesText as RecyclerView).visibility = View.GONE
-            (binding.ratingIcon2 as RecyclerView).visibility = View.GONE
-            (binding.commentInput as NoDataOptionsBinding).rootLayout.visibility = View.VISIBLE
-            (binding.commentInput as NoDataOptionsBinding).emptyImageView.setImageResource(DrawableRes.ic_folder)
+            (binding.imR4 as ShimmerFrameLayout).stopShimmer()
+            (binding.imR4 as ShimmerFrameLayout).visibility = View.GONE
+            (binding.mRatingBar as RecyclerView).visibility = View.GONE
+            (binding.imR2 as RecyclerView).visibility = View.GONE
+            (binding.etComment as NoDataOptionsBinding).rootLayout.visibility = View.VISIBLE
+            (binding.etComment as NoDataOptionsBinding).emptyImageView.setImageResource(DrawableRes.ic_folder)
             // The message is set only while a context is held.
             mContext?.let {
-                (binding.commentInput as NoDataOptionsBinding).noDataText.text = it.getString(StringRes.no_documents_found)
+                (binding.etComment as NoDataOptionsBinding).noDataText.text = it.getString(StringRes.no_documents_found)
             }
-            (binding.commentInput as NoDataOptionsBinding).buttonText.visibility = View.GONE
+            (binding.etComment as NoDataOptionsBinding).buttonText.visibility = View.GONE
         } else {
-            (binding.ratingIcon2 as RecyclerView).visibility = View.VISIBLE
-            (binding.commentInput as NoDataOptionsBinding).rootLayout.visibility = View.GONE
+            (binding.imR2 as RecyclerView).visibility = View.VISIBLE
+            (binding.etComment as NoDataOptionsBinding).rootLayout.visibility = View.GONE
         }
     }
 

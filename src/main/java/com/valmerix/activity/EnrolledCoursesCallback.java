@@ -36,8 +36,24 @@ public final class EnrolledCoursesCallback extends ResponseResolver<CourseDictio
         this.host = host;
     }
 
+    public EnrolledCoursesCallback(AllDocsOfCourses host, Activity activity, String requestParams, CommonParams params) {
+        super(activity, true, true, "Course_Enrolled", requestParams);
+        this.host = host;
+    }
+
     @Override
     public void success(CourseDictionary courseDictionary) {
+        if (host instanceof AllDocsOfCourses) {
+            // All documents of my courses: the enrolled courses of the picked exam fill the course list.
+            AllDocsOfCourses fragment = (AllDocsOfCourses) host;
+            fragment.setFilteredCourses(AllDocsOfCourses.filterCoursesByCategory(fragment.selectedCategoryId,
+                    courseDictionary == null || courseDictionary.getCourses() == null ? new ArrayList<>() : courseDictionary.getCourses()));
+            fragment.getCourseAdapter().courses = fragment.getFilteredCourses();
+            fragment.getCourseAdapter().displayCount = fragment.getFilteredCourses().size();
+            fragment.getCourseAdapter().notifyDataSetChanged();
+            ((com.facebook.shimmer.ShimmerFrameLayout) fragment.binding.imR4).setVisibility(View.GONE);
+            return;
+        }
         if (host instanceof UnAttemptedTestFragment) {
             UnAttemptedTestFragment fragment = (UnAttemptedTestFragment) host;
             ArrayList<Course> courses = courseDictionary == null || courseDictionary.getCourses() == null

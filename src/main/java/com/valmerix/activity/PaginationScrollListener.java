@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Starts loading the next page of docs when the list can no longer scroll down and i is 0.
  */
-public final class PaginationScrollListener extends RecyclerView.r {
+public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public final AllDocsOfCourses courses;
 
     public PaginationScrollListener(AllDocsOfCourses allDocsOfCourses) {
@@ -19,7 +19,7 @@ public final class PaginationScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // canScrollVertically(1) is false only when the list has reached its bottom end.
         if (!recyclerView.canScrollVertically(1) && i == 0) {
             try {
@@ -28,7 +28,7 @@ public final class PaginationScrollListener extends RecyclerView.r {
                     // isLoading blocks a second fetch while one is running, and hasMore stops
                     // requests once nothing further remains.
                     if (allDocsOfCourses.pageSize + allDocsOfCourses.loadedCount >= allDocsOfCourses.pageIndex && !allDocsOfCourses.isLoading && allDocsOfCourses.hasMore) {
-                        ((ProgressBar) allDocsOfCourses.binding.loadMoreProgress).setVisibility(0);
+                        ((ProgressBar) allDocsOfCourses.binding.rootView).setVisibility(0);
                         // The flag is set before the fetch so that scroll events arriving during
                         // the request are ignored.
                         allDocsOfCourses.isLoading = true;
@@ -39,7 +39,7 @@ public final class PaginationScrollListener extends RecyclerView.r {
                         allDocsOfCourses.fetchAllDocs(allDocsOfCourses.pendingQuery);
                     }
                 } else if (allDocsOfCourses.pageSize + allDocsOfCourses.loadedCount >= allDocsOfCourses.pageIndex && !allDocsOfCourses.isLoading && allDocsOfCourses.hasMore) {
-                    ((ProgressBar) allDocsOfCourses.binding.loadMoreProgress).setVisibility(0);
+                    ((ProgressBar) allDocsOfCourses.binding.rootView).setVisibility(0);
                     allDocsOfCourses.isLoading = true;
                     ArrayList<SubCourseModel> arrayList2 = allDocsOfCourses.chapters;
                     allDocsOfCourses.lastChapterId = arrayList2.get(arrayList2.size() - 1).getId();
@@ -52,14 +52,14 @@ public final class PaginationScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // The counts are refreshed only when i2 is positive. Other calls leave the previous values
         // in place.
         if (i2 > 0) {
             AllDocsOfCourses allDocsOfCourses = this.courses;
-            allDocsOfCourses.pageSize = allDocsOfCourses.docLayoutManager.v();
-            allDocsOfCourses.pageIndex = allDocsOfCourses.docLayoutManager.D();
-            allDocsOfCourses.loadedCount = allDocsOfCourses.docLayoutManager.R0();
+            allDocsOfCourses.pageSize = allDocsOfCourses.mLayoutManager.getChildCount();
+            allDocsOfCourses.pageIndex = allDocsOfCourses.mLayoutManager.getItemCount();
+            allDocsOfCourses.loadedCount = allDocsOfCourses.mLayoutManager.findFirstVisibleItemPosition();
         }
     }
 }

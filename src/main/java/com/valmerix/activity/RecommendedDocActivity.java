@@ -8,14 +8,22 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.valmerix.databinding.ActivityRecommendedDocBinding;
 import com.valmerix.datamodels.CourseDictionary;
 
 import java.util.ArrayList;
 
-/** Documents and videos recommended to the learner (extras "viewed", "recommended"). */
+/**
+ * Documents and videos of the learner's courses (extras "viewed", "recommended", "enrolled_course"):
+ * a pager whose first page is all the documents of the enrolled courses (AllDocsOfCourses).
+ */
 public class RecommendedDocActivity extends BaseActivity {
-    /** The user's enrolled courses as JSON (extra "enrolled_course"), "" when not handed on. */
-    public String enrolledCoursesJson = "";
+    public ActivityRecommendedDocBinding binding;
+    /** The user's enrolled courses as JSON (extra "enrolled_course"), none when not handed on. */
+    public String enrolledCoursesJson = "[]";
     /** The user's exam categories (default prefs "CAT_ARRAYLIST"); empty when none are saved. */
     public ArrayList<CourseDictionary.UserCategoriesOfInterest> categoriesOfInterest = new ArrayList<>();
 
@@ -30,6 +38,20 @@ public class RecommendedDocActivity extends BaseActivity {
             }.getType());
         }
         super.onCreate(savedInstanceState);
+        binding = ActivityRecommendedDocBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.tvBack.setOnClickListener(new ActionClickListener4(this, 1));
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return new AllDocsOfCourses();
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
     }
 
     /** The screen's back button. */

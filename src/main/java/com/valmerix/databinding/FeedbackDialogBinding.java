@@ -88,7 +88,7 @@ public final class FeedbackDialogBinding implements ViewBinding {
    * NestedScrollView.
    */
   public FeedbackDialogBinding(RelativeLayout relativeLayout, CardView cardView,
-      ImageView firstImage, ImageView secondImage, IncludedContentBinding includedContent,
+      ImageView firstImage, ImageView secondImage, NoDataOptionsBinding includedContent,
       NestedScrollView nestedScrollView, ProgressBar progressBar, RecyclerView firstList,
       RecyclerView secondList, RecyclerView thirdList, ShimmerFrameLayout shimmerLayout,
       TextView firstText, TextView secondText, TextView thirdText, View view) {

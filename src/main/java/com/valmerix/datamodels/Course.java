@@ -124,6 +124,18 @@ public class Course {
         public String getName() {
             return name;
         }
+
+        // The exam category's id and its sub-categories (All documents of my courses filters on them).
+        private int id;
+        private java.util.List<CourseCategory> subCategories;
+
+        public int getId() {
+            return id;
+        }
+
+        public java.util.List<CourseCategory> getSubCategories() {
+            return subCategories;
+        }
     }
 
     // The course screen (E1): the user's standing with the course, its banner, and for a chapter

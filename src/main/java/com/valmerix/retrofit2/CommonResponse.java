@@ -17,6 +17,14 @@ public class CommonResponse {
     // A page of viewed or rated docs and videos (getViewedContent, getRatedContent).
     private ArrayList<com.valmerix.datamodels.ViewedContentItem> contentList = new ArrayList<>();
 
+    // A page of the documents of the enrolled courses (getCourseAllDoc) and how many there are.
+    public ArrayList<com.valmerix.datamodels.SubCourseModel> chapterList = new ArrayList<>();
+    private int totalCount;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
     public ArrayList<com.valmerix.datamodels.ViewedContentItem> getContentList() {
         return contentList;
     }

@@ -120,6 +120,11 @@ public interface RxApiService {
     @POST("getLearningStatsNew")
     Observable<com.valmerix.datamodels.StreakStats> getLearningStatsNew(@FieldMap Map<String, String> params);
 
+    // All documents of my courses (F13): a page of CommonResponse.chapterList after lastchapterid.
+    @FormUrlEncoded
+    @POST("getCourseAllDoc")
+    Observable<CommonResponse> getCourseAllDoc(@FieldMap Map<String, String> params);
+
     // My docs and videos (F12): pages of viewed / rated contents in CommonResponse.contentList.
     @FormUrlEncoded
     @POST("getViewedContent")
