@@ -68,6 +68,7 @@ public final class BackendServer {
         ResultEndpoints.register(this);
         AttemptEndpoints.register(this);
         RecommendedTestEndpoints.register(this);
+        RecommendedDocEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -23,6 +23,14 @@ public class CommonResponse {
         return data;
     }
 
+    // A page of the documents of the enrolled courses (getCourseAllDoc) and how many there are.
+    public ArrayList<com.valmerix.datamodels.SubCourseModel> chapterList = new ArrayList<>();
+    private int totalCount;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
     public ArrayList<com.valmerix.datamodels.ViewedContentItem> getContentList() {
         return contentList;
     }
