@@ -255,7 +255,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         ((TextView) binding.yesText).setOnClickListener(this);
         binding.submitText.setOnClickListener(this);
         binding.thankYouText.setOnClickListener(this);
-        ((TextView) binding.closeIcon).setText(CommonUtil.Companion.getQuote(selfActivity));
+        ((TextView) binding.closeIcon).setText(CommonUtil.Companion.getRandomQuote(selfActivity));
         CommonUtil.Companion.startShimmer((ShimmerFrameLayout) binding.ratingIcon4);
 
         CommonParams.Builder builder = new CommonParams.Builder();

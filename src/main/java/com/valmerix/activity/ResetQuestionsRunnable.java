@@ -25,7 +25,7 @@ class ResetQuestionsRunnable implements Runnable {
         // Page 0 makes loadAttemptedQuestions replace the rows instead of appending them.
         forumActivity.pageNumber = 0;
 
-        ((TextView) forumActivity.binding.closeIcon).setText(CommonUtil.Companion.getQuote(forumActivity.selfActivity));
+        ((TextView) forumActivity.binding.closeIcon).setText(CommonUtil.Companion.getRandomQuote(forumActivity.selfActivity));
         CommonUtil.Companion.startShimmer((ShimmerFrameLayout) forumActivity.binding.ratingIcon4);
 
         ((RecyclerView) forumActivity.binding.ratingIcon2).setVisibility(View.GONE);

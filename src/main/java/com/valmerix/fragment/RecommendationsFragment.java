@@ -202,7 +202,7 @@ public class RecommendationsFragment extends Fragment
             recommendedTestItems = new ArrayList<>();
             SharedPreferences preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-            binding.tvQuotes.setText(CommonUtil.Companion.getQuote(activity));
+            binding.tvQuotes.setText(CommonUtil.Companion.getRandomQuote(activity));
             popularTestsAdapter = new CategoryAdapter2(activity, popularTestItems, 4);
             recommendedTestsAdapter = new DocHorizontalAdapterSecondary(activity, recommendedTestItems, 4);
             ((RecyclerView) binding.llWeakTopics.rvPopularItems).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));

@@ -224,7 +224,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
      */
     fun searchContent2(editQuery: String?) {
         binding?.shimmerFrameLayout!!.c()
-        binding?.tvQuotes?.setText(CommonUtil.getQuote(activity))
+        binding?.tvQuotes?.setText(CommonUtil.getRandomQuote(activity))
         binding?.llEnrolledCourses?.visibility = View.GONE
         binding?.placeholder!!.placeholderLayout.visibility = View.GONE
 

@@ -85,12 +85,6 @@ class CommonUtil {
         fun getAdText(context: Context): String =
             PreferenceManager.getDefaultSharedPreferences(context).getString(AD_TEXT_KEY, "") ?: ""
 
-        /** The study quote of the day (one of R.array.study_quotes, by day of year). */
-        fun getQuote(context: Context): String {
-            val quotes = context.resources.getStringArray(com.valmerix.R.array.study_quotes)
-            return quotes[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR) % quotes.size]
-        }
-
         /** Shows the payment-success panel of the plans screen. */
         fun showPaymentSuccessView(bundleId: Int, couponApplied: Boolean, showDetails: Boolean, title: String,
                                    binding: com.valmerix.databinding.PlansPaymentSuccessBinding, firstName: String, activity: Activity) {
