@@ -155,6 +155,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             "tvCreateDynamic" -> startActivity(Intent(this, com.valmerix.activity.TestCourseActivity::class.java)
                 .putExtra("courseId", viewModel.courseId))
             "tvAbtTheCourse" -> showCourseInfo()
+            "tvSearchCourse" -> openSearch()
         }
     }
 
@@ -168,6 +169,18 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
 
     fun openPlans() = NavigationUtil.openCourseSubscription(this, viewModel.courseId, viewModel.catId,
         viewModel.catName, bundleId, viewModel.isEnrolled.value == true)
+
+    /** The search inside this course; its view-all cards are those of the kinds the course holds. */
+    fun openSearch() {
+        val course = viewModel.courseDetailsLiveData.value?.course
+        startActivity(Intent(this, com.valmerix.activity.SearchCourseActivity::class.java)
+            .putExtra("courseId", viewModel.courseId)
+            .putExtra("bundleId", bundleId)
+            .putExtra("title", viewModel.courseTitle)
+            .putExtra("isDocShown", (course?.docCount ?: 0) > 0)
+            .putExtra("isVideoShown", (course?.videoCount ?: 0) > 0)
+            .putExtra("isTestShown", (course?.testCount ?: 0) > 0))
+    }
 
     /** The course's title and what it holds, in a dialog. */
     fun showCourseInfo() {

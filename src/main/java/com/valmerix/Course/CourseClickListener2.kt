@@ -96,7 +96,7 @@ class CourseClickListener2(
                 val activity = target as HeaderSingleViewActivity
                 activity.binding.tvAll.isSelected = false
                 activity.binding.tvFree.isSelected = true
-                activity.adapter!!.showOnlyFree = false
+                activity.adapter!!.showOnlyFree = true
                 activity.allSelected = false
                 // The flags are set before this call so the rebind reads the new values.
                 activity.adapter!!.notifyDataSetChanged()

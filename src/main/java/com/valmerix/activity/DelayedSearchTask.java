@@ -7,13 +7,13 @@ import android.text.Editable;
  * trimmed text captured when the task was posted.
  */
 public final class DelayedSearchTask implements Runnable {
-  public final SearchTextWatcher watcher;
+  public final SearchCourseTextWatcher watcher;
 
   public final Editable editable;
 
   public final String text;
 
-  public DelayedSearchTask(SearchTextWatcher watcher, Editable editable, String text) {
+  public DelayedSearchTask(SearchCourseTextWatcher watcher, Editable editable, String text) {
     this.watcher = watcher;
     this.editable = editable;
     this.text = text;

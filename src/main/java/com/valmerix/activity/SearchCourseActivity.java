@@ -138,7 +138,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
       overridePendingTransition(0, 0);
     }
     if (view.getId() == IdRes.ivSearch) {
-      String searchText = androidx.appcompat.view.menu.d.d(searchEditText);
+      String searchText = searchEditText.getText().toString().trim();
       // A query needs at least 3 characters and must differ, ignoring case, from the last query
       // sent.
       if (!searchText.isEmpty() && searchText.length() >= 3 && !lastSearchText.equalsIgnoreCase(
@@ -226,12 +226,12 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     binding = ActivitySearchCourseBinding.inflate(getLayoutInflater());
-    setContentView(binding.rootView);
-    CommonUtil.Companion.prepareActivity(this);
+    setContentView(binding.getRoot());
+    CommonUtil.Companion.setupActivity(this);
 
     new ArrayList<>();
     firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-    androidx.preference.a.a(this);
+    androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
     userCacheManager = new UserCacheManager(this);
     Gson gson = new Gson();
     Typeface tyFaceReg = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
@@ -259,11 +259,11 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     // Check if the course is in active subscriptions
     try {
       if (userCacheManager.getUserData() != null && userCacheManager.isLoggedIn()) {
-        activeSubscriptions = userCacheManager.getUserData().getSubscriptions();
+        activeSubscriptions = userCacheManager.getUserData().getPurchasedBundles();
         for (int i = 0; i < activeSubscriptions.size(); i++) {
           // String.valueOf lets the subscription's id match the string extra. If courseId is null,
           // nothing matches, and any exception also leaves isActiveSubscription false.
-          if (String.valueOf(activeSubscriptions.get(i).getCourseId()).equalsIgnoreCase(courseId)) {
+          if (String.valueOf(activeSubscriptions.get(i).getBundleId()).equalsIgnoreCase(courseId)) {
             isActiveSubscription = true;
             break;
           }
@@ -281,12 +281,12 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     binding.tvDoc.setOnClickListener(this);
     binding.tvVid.setOnClickListener(this);
     binding.tvTest.setOnClickListener(this);
-    searchEditText.setFilters(new InputFilter[]{DisplayUtil.blockCharacterFilter});
+    searchEditText.setFilters(new InputFilter[]{DisplayUtil.textFilter});
     // The keyboard's search key follows the same rule as the search icon. It returns true even
     // when no search runs, so the action is treated as handled.
     searchEditText.setOnEditorActionListener((v, actionId, event) -> {
       if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-        String searchText = androidx.appcompat.view.menu.d.d(searchEditText);
+        String searchText = searchEditText.getText().toString().trim();
         if (!searchText.isEmpty() && searchText.length() >= 3 && !lastSearchText.equalsIgnoreCase(
             searchText)) {
           performSearch(searchText, binding.rlProgress, binding.progressBar);
@@ -305,10 +305,10 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     filteredResults = new ArrayList<>();
     adapter = new SearchCourseAdapter(SearchCourseActivity.this, filteredResults, bundleId,
         courseId);
-    androidx.appcompat.widget.P.s(1, binding.rvSearchResults);
+    binding.rvSearchResults.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
     binding.rvSearchResults.setAdapter(adapter);
     // The watcher is attached last because it uses allResults and the adapter.
-    searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+    searchEditText.addTextChangedListener(new SearchCourseTextWatcher(this));
     DisplayUtil.dpToPx(10);
     DisplayUtil.dpToPx(5);
 
@@ -415,7 +415,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
           }
 
           @Override
-          public final void onFailure(APIError error) {
+          public final void onError(APIError error) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setIndeterminate(false);
             progressBar.setVisibility(View.GONE);

@@ -157,7 +157,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
             }
             else
                 holder.unlockText2.setVisibility(View.GONE);
-            holder.cardView.setOnClickListener(new ActionClickListener(5, this, courseInfo));
+            holder.cardView.setOnClickListener(v -> openContent(courseInfo));
 
         }
         else{
@@ -244,6 +244,21 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
         }
 
 
+    }
+
+    /**
+     * A content row: the document viewer, or the video screen for "v" and "c" rows, as the search
+     * screens open content.
+     */
+    public final void openContent(CourseInfo item) {
+        boolean isVideo = "v".equalsIgnoreCase(item.getContentType()) || "c".equalsIgnoreCase(item.getContentType());
+        android.content.Intent intent = new android.content.Intent(activity, isVideo
+                ? com.valmerix.activity.ContentDisplayActivity.class : com.valmerix.contentLearn.DocViewerActivity.class);
+        intent.putExtra("conId", item.getConId());
+        intent.putExtra("contentType", item.getContentType());
+        intent.putExtra("click_src", "Search Course");
+        intent.putExtra("directCourseId", subCourseId);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -98,4 +98,17 @@ public class CourseInfo {
     public int getTimeInMinutes() {
         return timeInMinutes;
     }
+
+    /** "test" for a test found by the search inside a course. */
+    private String type;
+    /** A document's or video's content id, for its viewer. */
+    private long conId;
+
+    public String getType() {
+        return type;
+    }
+
+    public long getConId() {
+        return conId;
+    }
 }

@@ -546,4 +546,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getStudyPackages")
     Call<java.util.ArrayList<com.valmerix.datamodels.GiftBannerItem>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    // Search inside a course (H4): its chapters, documents, videos and tests matching the text
+    @FormUrlEncoded
+    @POST("getSearchInCourse")
+    Call<java.util.ArrayList<com.valmerix.datamodels.CourseInfo>> getSearchInCourse(@FieldMap Map<String, String> params);
+
+    // A course's documents, videos or tests (params courseId, type DOC / VIDEO / TEST): the view-all list
+    @FormUrlEncoded
+    @POST("getCourseContentOfType")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getCourseContentOfType(@FieldMap Map<String, String> params);
 }

@@ -43,6 +43,11 @@ public class UserCacheManager {
         return user == null || user.getToken() == null ? "" : user.getToken();
     }
 
+    /** Whether a user is signed in: a cached profile with its session token. */
+    public boolean isLoggedIn() {
+        return !getToken().isEmpty();
+    }
+
     /** The user id as text, or "" when no user is signed in. */
     public String getUserId() {
         UserProfile user = getUserData();

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-public final class SearchTextWatcher implements TextWatcher {
+public final class SearchCourseTextWatcher implements TextWatcher {
   public final SearchCourseActivity activity;
 
-  public SearchTextWatcher(SearchCourseActivity activity) {
+  public SearchCourseTextWatcher(SearchCourseActivity activity) {
     this.activity = activity;
   }
 
@@ -44,6 +44,7 @@ public final class SearchTextWatcher implements TextWatcher {
     // An emptied box clears the results and restores the view-all cards.
     if (editable.toString().trim().isEmpty()) {
       activity.allResults.clear();
+      activity.filteredResults.clear();
       activity.adapter.notifyDataSetChanged();
       activity.binding.rlProgress.setVisibility(View.GONE);
       activity.updateResultsVisibility();
