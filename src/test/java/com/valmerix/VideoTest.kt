@@ -144,4 +144,36 @@ class VideoTest {
         assertEquals("Paid Content", plans.getStringExtra("source"))
         assertTrue(paid.isFinishing)
     }
+
+    @Test
+    fun `F10 rules - the option rows open and close, the share popup closes, view plans opens the plans, retry asks again`() {
+        val screen = open(fromChapter(401, "vSynPairs01")).get()
+        Host.tap(screen, "tvViewMore")
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.extraOptionsTwo).visibility)
+        Host.tap(screen, "llViewLess")
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE),
+            listOf(R.id.extraOptionsTwo, R.id.extraOptionsThree, R.id.viewMore).map { screen.findViewById<View>(it).visibility })
+        // share: with an even count of viewed lessons the referral sheet, with an odd count the share popup,
+        // whose close text closes it
+        Host.tap(screen, "llShare")
+        assertTrue(latestDialog().findViewById<View>(R.id.tvWhatsapp) != null)
+        latestDialog().dismiss()
+        screen.getSharedPreferences("doc_video_view_pref", 0).edit().putInt("doc_video_viewed", 1).commit()
+        Host.tap(screen, "llShare")
+        val popup = latestDialog()
+        assertTrue(popup.isShowing)
+        popup.findViewById<View>(R.id.tvValmeRixShare).performClick() // ShareAndRankBinding's firstText
+        assertTrue(!popup.isShowing)
+        Host.tap(screen, "upgradeView")
+        assertEquals(PaymentBaseActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        // a lesson the server doesn't hold: retry asks again, with the wheel in its place until the answer comes
+        val missing = Robolectric.buildActivity(ContentDisplayActivity::class.java, fromChapter(499, "vNone")).setup().get()
+        val retry = missing.findViewById<View>(R.id.btnRetry)
+        Host.settle(5000) { retry.visibility == View.VISIBLE }
+        retry.performClick()
+        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(retry.visibility, missing.findViewById<View>(R.id.progressWheel).visibility))
+        Host.settle(5000) { retry.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, retry.visibility)
+    }
 }

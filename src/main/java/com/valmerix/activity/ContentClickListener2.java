@@ -3,7 +3,8 @@ package com.valmerix.activity;
 import android.view.View;
 
 /**
- * type picks the handler: 0 goes to shareDialogClick60, and any other value to createClick11.
+ * type picks the handler: 0 closes the share popup, and any other value is the options' share
+ * (onCreateLambda11).
  */
 public final class ContentClickListener2 implements View.OnClickListener {
     public final int type;
@@ -19,10 +20,10 @@ public final class ContentClickListener2 implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // The clicked view is passed through to the handler unchanged.
-                ContentDisplayActivity.shareDialogClick60(this.activity, view);
+                ContentDisplayActivity.onShareDialogCloseClick(this.activity, view);
                 return;
             default:
-                ContentDisplayActivity.createClick11(this.activity, view);
+                this.activity.onCreateLambda11(this.activity, view);
                 return;
         }
     }

@@ -737,6 +737,33 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 "VidScr_Options_YT_disclaimer_click", null)
         }
 
+        /** "View less": the extra option rows close again and "view more" comes back. */
+        @JvmStatic
+        fun onViewLessOptionsClick(activity: ContentDisplayActivity, v: View) {
+            activity.binding.contentLayout.extraOptionsTwo.visibility = View.GONE
+            activity.binding.contentLayout.extraOptionsThree.visibility = View.GONE
+            activity.binding.contentLayout.viewMore.visibility = View.VISIBLE
+        }
+
+        /** The share popup's close text. */
+        @JvmStatic
+        fun onShareDialogCloseClick(activity: ContentDisplayActivity, v: View) {
+            activity.alertDialog.dismiss()
+        }
+
+        /** The share popup's WhatsApp icon: the screenshot goes to WhatsApp with the content's link. */
+        @JvmStatic
+        fun onShareDialogWhatsAppClick(activity: ContentDisplayActivity, v: View) {
+            activity.alertDialog.dismiss()
+            CommonUtil.logShareEvent(activity, "Content Screen WhatsApp Share")
+            activity.mContVModel.firebaseAnalytics.logEvent("Share_popup2_whatsapp", null)
+            if (TextUtils.isEmpty(activity.mContVModel.deepLinkCal)) {
+                activity.apiCallForDeepLink(1, 12, 1)
+            } else {
+                activity.takeAndShareScreenshot(1, activity.mContVModel.deepLinkCal!!)
+            }
+        }
+
         @Suppress("UNUSED_PARAMETER")
         fun onVideoCompleted(mp: MediaPlayer?) {
             // Only logs completion. The player argument is not used.
@@ -1033,7 +1060,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
     }
 
-    private fun onCreateLambda11(activity: ContentDisplayActivity, view: View) {
+    fun onCreateLambda11(activity: ContentDisplayActivity, view: View) {
         activity.mContVModel.firebaseAnalytics.logEvent("VidScr_othr_share", null)
         val getDocVideoViewCount = activity.getSharedPreferences("doc_video_view_pref", MODE_PRIVATE)
         // This picks a dialog by the parity of the stored count. Even counts, including 0 when
@@ -2418,18 +2445,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             mContVModel.defaultPreferences.edit().putInt("course_share_index", courseShareTextIndex + 1).apply()
         }
 
-        bindingClock.firstText.setOnClickListener { alertDialog.dismiss() }
+        bindingClock.firstText.setOnClickListener(ContentClickListener2(this, 0))
         bindingClock.thirdText.setOnClickListener { ActivityCaptureScreenshot(this, it) }
-        bindingClock.iconImage.setOnClickListener {
-            alertDialog.dismiss()
-            CommonUtil.logShareEvent(this, "Content Screen WhatsApp Share")
-            mContVModel.firebaseAnalytics.logEvent("Share_popup2_whatsapp", null)
-            if (TextUtils.isEmpty(mContVModel.deepLinkCal)) {
-                apiCallForDeepLink(1, 12, 1)
-            } else {
-                takeAndShareScreenshot(1, mContVModel.deepLinkCal!!)
-            }
-        }
+        bindingClock.iconImage.setOnClickListener(ContentDisplayClickListener2(this, 1))
 
         // Created after the click listeners above, which also use alertDialog. They only run once
         // the dialog is shown, so it is always assigned by then.
@@ -3011,9 +3029,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         binding.llimit.btnUpgrade.setOnClickListener {
             goToPaymentScreen("Content Limit", getString(R.string.maximum_content_limit_reached))
         }
-        binding.llimit.btnCancel.setOnClickListener {
-            finish()
-        }
+        binding.llimit.btnCancel.setOnClickListener(ContentDisplayClickListener(this, 1))
+        binding.includeContent.upgradeView.setOnClickListener(ContentDisplayClickListener(this, 0))
 
         discussTabViewModel!!.loadData("recently_viewed_course_wise")
 
@@ -3203,9 +3220,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 binding.placeholder.btnRetry.visibility = View.VISIBLE
                 binding.placeholder.btnRetry.setText(R.string.retry)
                 binding.placeholder.tvError.text = "" + mContVModel.api_error
-                binding.placeholder.btnRetry.setOnClickListener {
-                    getContentDetails()
-                }
+                binding.placeholder.btnRetry.setOnClickListener(ContentDisplayClickListener(this, 2))
                 modifyConstraintSetForErrorOnVideo()
                 Log.e(tag, "response null")
             }
@@ -3262,7 +3277,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
         binding.contentLayout.llSave.setOnClickListener(ContentClickListener(this, 1))
 
-        binding.contentLayout.llShare.setOnClickListener { onCreateLambda11(this, it) }
+        binding.contentLayout.llShare.setOnClickListener(ContentClickListener2(this, 1))
         binding.contentLayout.llDownload.setOnClickListener { }
 
         binding.contentLayout.llNotes.setOnClickListener { }
@@ -3280,7 +3295,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
         binding.contentLayout.tvShareWithFriend.text = "Share with a friend"
 
-        binding.contentLayout.llShare.setOnClickListener { onCreateLambda11(this, it) }
+        binding.contentLayout.llShare.setOnClickListener(ContentClickListener2(this, 1))
         binding.contentLayout.llCourse.setOnClickListener { onViewAllClick(it) }
 
         mContVModel.firebaseAnalytics.logEvent("VidScr_Options_view_more", null)
@@ -3289,7 +3304,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         binding.contentLayout.viewMoreDivider.visibility = View.VISIBLE
         binding.contentLayout.tvViewMore.setOnClickListener { onViewMoreOptionsClick(this, it) }
         binding.contentLayout.moreOptions.setOnClickListener { showContentOptionsSheet() }
-        binding.contentLayout.llViewLess.setOnClickListener { }
+        binding.contentLayout.llViewLess.setOnClickListener(ContentDisplayClickListener2(this, 0))
         binding.videoView.setOnCompletionListener { onVideoCompleted(it) }
 
         // This counter grows by one on every onCreate, including recreation after rotation.

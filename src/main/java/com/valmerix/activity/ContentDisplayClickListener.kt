@@ -13,11 +13,11 @@ class ContentDisplayClickListener(val activity: com.valmerix.activity.ContentDis
         // for the progress wheel, then reloads the content details.
         when(flag)
         {
-            0->ContentDisplayActivity.onCreateClick2(activity, v)
-            1->ContentDisplayActivity.onCreateClick6(activity, v)
+            0->ContentDisplayActivity.onViewPlansClick(activity, v!!)
+            1->ContentDisplayActivity.onMaxLimitCancelClick(activity, v!!)
             else->{
-                    activity.binding.retryLayout.btnRetry.visibility = View.GONE
-                    activity.binding.retryLayout.progressWheel.visibility = View.VISIBLE
+                    activity.binding.placeholder.btnRetry.visibility = View.GONE
+                    activity.binding.placeholder.progressWheel.visibility = View.VISIBLE
                 activity.getContentDetails()
             }
         }

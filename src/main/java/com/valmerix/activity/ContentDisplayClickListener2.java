@@ -19,11 +19,11 @@ public final class ContentDisplayClickListener2 implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                ContentDisplayActivity.onCreateViewClick3(this.activity, view);
+                ContentDisplayActivity.onViewLessOptionsClick(this.activity, view);
                 return;
-            // Any variant other than 0 goes to the share dialog handler.
+            // Any variant other than 0 goes to the share popup's WhatsApp handler.
             default:
-                ContentDisplayActivity.shareDialogClick62(this.activity, view);
+                ContentDisplayActivity.onShareDialogWhatsAppClick(this.activity, view);
                 return;
         }
     }

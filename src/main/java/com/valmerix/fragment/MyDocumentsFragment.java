@@ -106,7 +106,7 @@ public class MyDocumentsFragment extends Fragment implements SwipeRefreshLayout.
         if (tp == 0) {
             // A second CommonParams built from the same builder gives the string form passed to
             // the resolver with the "UploadedDocs" tag.
-            RestClient.getInstance().getUploadedContent(new CommonParams(builder).build())
+            RestClient.getApiService().getUploadedContent(new CommonParams(builder).getMap())
                     .enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "UploadedDocs", new CommonParams(builder).toString()) {
                         @Override
                         public void onError(APIError error) {
@@ -136,7 +136,7 @@ public class MyDocumentsFragment extends Fragment implements SwipeRefreshLayout.
         } else if (tp == 1) {
             // Mirrors the tp 0 branch with the rated endpoint, the lastRatedDT key and the
             // "RatedDocs" tag.
-            RestClient.getInstance().getRatedContent(new CommonParams(builder).build())
+            RestClient.getApiService().getRatedContent(new CommonParams(builder).getMap())
                     .enqueue(new ResponseResolver<ArrayList<Content>>(getActivity(), "RatedDocs", new CommonParams(builder).toString()) {
                         @Override
                         public void onError(APIError error) {

@@ -546,4 +546,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getStudyPackages")
     Call<java.util.ArrayList<com.valmerix.datamodels.GiftBannerItem>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    // MyDocumentsFragment: the documents a user uploaded, and those rated (as a plain list)
+    @FormUrlEncoded
+    @POST("getUploadedContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getUploadedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRatedContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getRatedContent(@FieldMap Map<String, String> params);
 }
