@@ -556,4 +556,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseContentOfType")
     Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getCourseContentOfType(@FieldMap Map<String, String> params);
+    // MyDocumentsFragment: the documents a user uploaded, and those rated (as a plain list)
+    @FormUrlEncoded
+    @POST("getUploadedContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getUploadedContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getRatedContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getRatedContent(@FieldMap Map<String, String> params);
 }
