@@ -2,9 +2,14 @@ package com.valmerix.Course
 
 import android.app.job.JobParameters
 import android.graphics.Bitmap
+import com.valmerix.activity.FiloActivityWebView
+import com.valmerix.activity.SubCourseActivity__
+import com.valmerix.activity.SubCourseGiftListener
 import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.datamodels.GiftInfo
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.payu.custombrowser.Bank
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
@@ -13,8 +18,7 @@ import org.json.JSONException
 
 /**
  * Runnable for several deferred actions. kind selects the branch and the types first and second
- * must have. Kinds 1 (a partner web page), 2 (a gift state) and 6 and above (PayU's own internals)
- * name classes no file or served package holds, and stay out of the build.
+ * must have; kinds above 6 fall through to the last branch.
  */
 class DeferredActionRunnable(
     val kind: Int,
@@ -36,6 +40,19 @@ class DeferredActionRunnable(
                     }
                 }
             }
+            1 -> {
+                val partnerToken = first as String
+                val filoActivityWebView = second as FiloActivityWebView
+                // questionText is sent empty.
+                filoActivityWebView.webView!!.loadUrl("https://partner.staging.student.askfilo.com/sdk/app?partnerToken=${partnerToken}&partnerId=YOUR_PARTNER_ID&questionText=")
+            }
+            2 -> {
+                val listener = first as SubCourseGiftListener
+                val item = second as GiftInfo
+                val giftAvailable = item.isGiftAvailable()
+                val giftClaimed = item.isGiftClaimed()
+                SubCourseActivity__.updateGiftState(listener.subCourseActivity, giftAvailable, giftClaimed)
+            }
             3 -> {
                 val highlightColorString = first as Ref.ObjectRef<String>
                 val docViewerActivity = second as DocViewerActivity
@@ -49,7 +66,7 @@ class DeferredActionRunnable(
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                docViewerActivity.binding?.pdfWebView!!.loadUrl("javascript:unhightLightR(" + jsonArray + ", '" + highlightColorString.element + "')")
+                docViewerActivity.binding?.webView!!.loadUrl("javascript:unhightLightR(" + jsonArray + ", '" + highlightColorString.element + "')")
             }
             4 -> {
                 val imageFile = first as File
@@ -70,6 +87,17 @@ class DeferredActionRunnable(
                 val params = second as JobParameters
                 // false means the job is not rescheduled.
                 service.jobFinished(params, false)
+            }
+            6 -> {
+                val bank = first as Bank
+                val value = second as String
+                Bank.D(bank, value)
+            }
+            else -> {
+                val manager = first as com.payu.payuanalytics.analytics.manager.b
+                val msg = second as String
+                manager.e(msg)
+                manager.d()
             }
         }
     }

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import com.valmerix.Course.DeferredActionRunnable
 import com.valmerix.util.CommonUtil
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
@@ -45,7 +44,12 @@ class DocViewerRunnable(val activity: DocViewerActivity, val mode: Int) : Runnab
                     if (!TextUtils.isEmpty(activity.catId)) {
                         // The shared Ref lets the deferred action read the same colour. It runs
                         // 3000 ms later on the current thread's looper.
-                        Handler().postDelayed(DeferredActionRunnable(3, highlightColor, activity), 3000L)
+                        Handler().postDelayed({
+                            // the removed highlights (catId) are painted transparent
+                            highlightColor.element = "#00000000"
+                            val removed = try { JSONArray(activity.catId) } catch (e: JSONException) { null }
+                            activity.binding.pdfWebView.loadUrl("javascript:unhightLightR($removed, '${highlightColor.element}')")
+                        }, 3000L)
                     }
                     activity.binding?.pdfWebView!!.evaluateJavascript(
                         "javascript:document.body.contentEditable = 'false';",
