@@ -46,7 +46,7 @@ final class RecommendedTestEndpoints {
             }
             return Map.of("tests", tests);
         });
-        // params token, apiKey: the courses of the chosen exams that have tests to build one from (DynamicCourseData)
+        // params token, apiKey: the courses of the chosen exams that have tests to build one from (PopularTestData)
         server.on("getDynamicTestCourses", params -> {
             Account account = store.account(params);
             List<Object> courses = new ArrayList<>();

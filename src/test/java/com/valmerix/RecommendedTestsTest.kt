@@ -66,6 +66,8 @@ class RecommendedTestsTest {
         val courses = screen.findViewById<RecyclerView>(R.id.rvPopularTests)
         assertEquals(1, courses.adapter!!.itemCount)
         courses.getChildAt(0).performClick()
+        // the picked course is marked (MultiActionClickListener5 kind 1)
+        assertTrue(courses.getChildAt(0).isSelected)
         val started = shadowOf(Host.app).nextStartedActivity
         assertEquals(TestCourseActivity::class.java.name, started.component!!.className)
         assertEquals("101", started.getStringExtra("courseId"))

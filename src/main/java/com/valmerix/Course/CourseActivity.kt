@@ -56,6 +56,10 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
     var shareUrl: String? = null
     /** Ids of the courses with a study reminder set (default prefs "course_scheduled_id"). */
     var scheduledCourses: ArrayList<Int> = ArrayList()
+    /** The viewed-items list that MultiActionClickListener5 mode 0 clears with its help view; nothing here fills it. */
+    var viewedCourseIds: ArrayList<String>? = null
+    var sectionContents: ArrayList<Any?>? = null
+    var suggestionAdapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>? = null
     /** This course's row in the course cache. */
     var courseUri: Uri? = null
     /** Where the visit came from, sent with the daily visit record. */

@@ -11,9 +11,9 @@ import android.widget.Toast
 import com.valmerix.R
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PlansPurchaseFragment
-import com.valmerix.adapter.BuyTogetherAdapter
+import com.valmerix.adapter.BundleCardAdapter
 import com.valmerix.adapterk.FlashCardAdapter
-import com.valmerix.databinding.ProfileBinding
+import com.valmerix.databinding.ActivityNewCompProfileBinding
 import com.valmerix.datamodels.ContentItem
 import com.valmerix.fragment.UnAttemptedTestFragment
 import com.valmerix.model.FlashCardSlidesRecord
@@ -65,26 +65,21 @@ class MultiActionClickListener5 : View.OnClickListener {
                 val contentItem = extra2 as ContentItem
                 // When offline the bottom sheet stays open and nothing else is sent or started.
                 if (!CommonUtil.isNetworkAvailable(activity)) {
-                    androidx.compose.foundation.n.E(activity)
+                    CommonUtil.showNoInternet(activity)
                 } else {
                     dialog.dismiss()
                     // Only an explicit true checks the attempt with the server. Null and false
                     // both go to the payment screen.
-                    if (activity.viewModel.isSubscribed.value == true) {
+                    if (activity.viewModel.subscriptionStatus.value == true) {
                         val quizId: String = contentItem.quizId
                         val guid: String = contentItem.guid
-                        val courseId: String = activity.viewModel.teacherCourseAdapter
-                        val source: String = activity.viewModel.teacherCourseAdapter
+                        val courseId: String = activity.viewModel.courseId
+                        val source: String = activity.viewModel.courseId
                         val params: CommonParams.Builder = CommonParams.Builder()
-                        android.support.v4.media.session.h.m(
-                            activity.userCache,
-                            params,
-                            "token",
-                            "apiKey",
-                            "YOUR_API_KEY"
-                        )
+                        params.add(activity.viewModel.userProfile?.token, "token")
+                        params.add("YOUR_API_KEY", "apiKey")
                         val requestBody: CommonParams =
-                            androidx.compose.animation.f.g(params, "quizId", quizId, params)
+                            params.add(quizId, "quizId").build()
 
                         Log.e("test__apicallcheckonet", "" + quizId + "__" + courseId + "__" + source)
                         RestClient.getApiService().checkForOneTimeAttempt(requestBody.map).enqueue(
@@ -98,9 +93,9 @@ class MultiActionClickListener5 : View.OnClickListener {
                             )
                         )
                     } else {
-                        CommonUtil.setPaymentSource(activity, "Attempted Tests attempt again")
+                        CommonUtil.logPaymentSource(activity, "Attempted Tests attempt again")
                         val bundle = Bundle()
-                        bundle.putString("courseId", activity.viewModel.teacherCourseAdapter)
+                        bundle.putString("courseId", activity.viewModel.courseId)
                         bundle.putString("source", "Attempted Tests")
                         bundle.putString("id", "qid=" + contentItem.quizId)
                         bundle.putInt("bundleId", activity.bundleId)
@@ -129,7 +124,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                 activity.startActivity(intent)
                 // The key is per course, for example "123TestClickCount" when the course id is
                 // "123". It is set to 1, not incremented.
-                activity.viewModel.defaultPreferences.edit().putInt(activity.viewModel.teacherCourseAdapter + "TestClickCount", 1).apply()
+                activity.viewModel.defaultPreferences.edit().putInt(activity.viewModel.courseId + "TestClickCount", 1).apply()
                 activity.viewModel.firebaseAnalytics.logEvent("SubCourseScr_test_prct_atmpt", null)
                 dialog.dismiss()
                 return
@@ -139,7 +134,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                 // This may be null. The two-argument constructor always leaves it null.
                 val referCode = extra1 as String?
                 val dialog = extra2 as BottomSheetDialog
-                fragment.applyReferral2(referCode, "0000")
+                fragment.applyReferral(referCode ?: "", "0000")
                 dialog.dismiss()
                 return
             }
@@ -181,23 +176,23 @@ class MultiActionClickListener5 : View.OnClickListener {
                 // Types 1 and 2 behave the same. The correct options are highlighted and their
                 // listeners removed, so the choice can't change after checking.
                 if (qType != null && qType == 1) {
-                    holder.highlightUserAnswers(slide.answer)
+                    holder.highlightUserAnswers(slide.correctAnswer)
                     optionA.setOnClickListener(null)
                     optionB.setOnClickListener(null)
                     optionC.setOnClickListener(null)
                     optionD.setOnClickListener(null)
                     optionE.setOnClickListener(null)
-                    answerView.text = slide.answer
+                    answerView.text = slide.correctAnswer
                     answerContainer.visibility = View.VISIBLE
                     submitButton.visibility = View.GONE
                 } else if ((qType ?: -1) == 2) {
-                    holder.highlightUserAnswers(slide.answer)
+                    holder.highlightUserAnswers(slide.correctAnswer)
                     optionA.setOnClickListener(null)
                     optionB.setOnClickListener(null)
                     optionC.setOnClickListener(null)
                     optionD.setOnClickListener(null)
                     optionE.setOnClickListener(null)
-                    answerView.text = slide.answer
+                    answerView.text = slide.correctAnswer
                     answerContainer.visibility = View.VISIBLE
                     submitButton.visibility = View.GONE
                 } else if ((qType ?: -1) == 3) {
@@ -211,14 +206,14 @@ class MultiActionClickListener5 : View.OnClickListener {
                         // "Paris", but " paris" does not.
                         answerInput.setBackgroundResource(
                             if (editTextValue.equals(
-                                    slide.answer, ignoreCase = true
+                                    slide.correctAnswer, ignoreCase = true
                                 )
                             ) R.drawable.green_border_new else R.drawable.button_rounded_corner_red_new
                         )
                         // The field is locked, so a second check needs the view to be rebound.
                         answerInput.isEnabled = false
                         answerInput.isFocusable = false
-                        answerView.text = slide.answer
+                        answerView.text = slide.correctAnswer
                         answerContainer.visibility = View.VISIBLE
                     } else {
                         val toast = Toast.makeText(
@@ -237,7 +232,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                     if (!editTextValue.isBlank()) {
                         submitButton.visibility = View.GONE
                         val correctAnswer: Double? =
-                            if (Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", slide.answer)) slide.answer?.toDouble() else 0.0
+                            if (Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", slide.correctAnswer)) slide.correctAnswer?.toDouble() else 0.0
                         val userAnswer =
                             if (Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", editTextValue)) editTextValue.toDouble() else 0.0
                         // The values are compared as numbers, not text, so "2.50" and "2.5" both
@@ -247,7 +242,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                         )
                         answerInput.isEnabled = false
                         answerInput.isFocusable = false
-                        answerView.text = slide.answer
+                        answerView.text = slide.correctAnswer
                         answerContainer.visibility = View.VISIBLE
                     } else {
                         Toast.makeText(context, "Please enter your answer", Toast.LENGTH_SHORT)
@@ -260,7 +255,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                         submitButton.visibility = View.GONE
                         // The answer holds the accepted range as "lower,upper".
                         val answers: Array<String>? =
-                            slide.answer?.split(",")?.toTypedArray()
+                            slide.correctAnswer?.split(",")?.toTypedArray()
 
                         // The range is inclusive at both ends. With "2,5", the inputs 2, 3.7 and 5
                         // are green and 6 is red.
@@ -277,7 +272,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                         )
                         answerInput.isEnabled = false
                         answerInput.isFocusable = false
-                        answerView.text = slide.answer
+                        answerView.text = slide.correctAnswer
                         answerContainer.visibility = View.VISIBLE
                     } else {
                         Toast.makeText(context, "Please enter your answer", Toast.LENGTH_SHORT)
@@ -288,7 +283,7 @@ class MultiActionClickListener5 : View.OnClickListener {
             5 -> {
                 val fragment = target as UnAttemptedTestFragment
 
-                CommonUtil.setPaymentSource(fragment.hostActivity, "LearnTab Header Test")
+                CommonUtil.logPaymentSource(fragment.hostActivity, "LearnTab Header Test")
                 val bundle = Bundle()
                 // In this mode the extras are the category id and name, and either may be null.
                 bundle.putString("catId", extra1 as String?)
@@ -297,7 +292,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "LearnTab Header Test")
                 // The same ad text goes to the payment screen and to the analytics event.
-                bundle.putString("ad_text", fragment.binding.layoutInfinityAd.tvAdText.text.toString())
+                bundle.putString("ad_text", fragment.binding.llInfinityBanner.tvTitle.text.toString())
                 val intent = Intent(
                     fragment.hostActivity,
                     PaymentBaseActivity::class.java
@@ -305,16 +300,16 @@ class MultiActionClickListener5 : View.OnClickListener {
                 intent.putExtras(bundle)
                 fragment.startActivity(intent)
                 val bundle2 = Bundle()
-                bundle2.putString("Ad_Text", fragment.binding.layoutInfinityAd.tvAdText.text.toString())
+                bundle2.putString("Ad_Text", fragment.binding.llInfinityBanner.tvTitle.text.toString())
                 fragment.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", bundle2)
             }
             else -> {
                 val activity = target as NewCompProfileActivity
-                val buyTogetherAdapter = extra1 as BuyTogetherAdapter
+                val buyTogetherAdapter = extra1 as BundleCardAdapter
                 // The element must be an ArrayList. visibleCount takes its full size, so every
                 // item shows once "view more" is hidden.
                 val ref = extra2 as kotlin.jvm.internal.Ref.ObjectRef<*>
-                (activity.binding as ProfileBinding).tvViewMore.visibility = View.GONE
+                (activity.binding as ActivityNewCompProfileBinding).tvViewMore.visibility = View.GONE
                 buyTogetherAdapter.visibleCount = ((ref.element) as ArrayList<*>).size
                 buyTogetherAdapter.notifyDataSetChanged()
             }

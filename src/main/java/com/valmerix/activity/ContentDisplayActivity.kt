@@ -936,6 +936,11 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             }
         }
 
+        /** The feedback sheet's "rate now" (MultiActionClickListener5 kind 0): the store or the in-app rating, then the sheet held in the Ref closes. */
+        @JvmStatic
+        fun showFeedbackSheetClick46(activity: ContentDisplayActivity, binding: BottomPdfFeedbackBinding, sheetRef: Ref.ObjectRef<*>, v: View) =
+            activity.onRatingLaterClick(binding, sheetRef.element as BottomSheetDialog, v)
+
         /** The feedback sheet's "not now": the sheet held in the Ref closes. */
         @JvmStatic
         fun showFeedbackSheetClick47(sheetRef: Ref.ObjectRef<*>, v: View) {

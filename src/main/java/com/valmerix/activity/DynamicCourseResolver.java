@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.adapter.DynamicCourseAdapter;
-import com.valmerix.datamodels.DynamicCourseData;
+import com.valmerix.adapter.PopularTestCourseAdapter;
+import com.valmerix.datamodels.PopularTestData;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Fills the popular-tests list of DynamicPopularTestActivity from the
  * "Testing_Dynamic_Course_data" response.
  */
-public final class DynamicCourseResolver extends ResponseResolver<DynamicCourseData> {
+public final class DynamicCourseResolver extends ResponseResolver<PopularTestData> {
 
     public DynamicCourseResolver(final DynamicPopularTestActivity activity,Activity context, String requestTag) {
         super(context, true, true, "Testing_Dynamic_Course_data", requestTag);
@@ -31,16 +31,16 @@ public final class DynamicCourseResolver extends ResponseResolver<DynamicCourseD
     }
 
     @Override
-    public void success(final DynamicCourseData data) {
-        ArrayList<DynamicCourseData.Course> courses = data.getCourses();
+    public void success(final PopularTestData data) {
+        ArrayList<PopularTestData.CourseItem> courses = data.getCourses();
         // A null or empty course list hides both the header and the list. Otherwise both are
         // shown.
         if(courses != null && data.getCourses().size() != 0) {
-            DynamicCourseAdapter adapter = new DynamicCourseAdapter();
+            PopularTestCourseAdapter adapter = new PopularTestCourseAdapter();
             adapter.context = activity;
             adapter.items = data.getCourses();
             // The activity receives the adapter's item events.
-            adapter.listener = activity;
+            adapter.activity = activity;
             ((RecyclerView) activity.binding.rvPopularTests).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
             ((RecyclerView) activity.binding.rvPopularTests).setAdapter(adapter);
 

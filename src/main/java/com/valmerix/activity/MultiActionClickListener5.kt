@@ -9,10 +9,10 @@ import com.valmerix.databinding.BottomPdfFeedbackBinding
 import com.valmerix.databinding.FilterSheetBinding
 import com.valmerix.AnimatorIds
 import com.valmerix.adapter.PopularTestCourseAdapter
-import com.valmerix.adapterk.OtherUsersTopResultsAdapter
+import com.valmerix.adapter.ProfileRowHolder
 import com.valmerix.datamodels.PopularTestData
 import com.valmerix.model.OtherUsersTopResultsItem
-import com.valmerix.fragment.RecommendedTestFragment
+import com.valmerix.fragment.RecommendationsFragment
 import com.valmerix.util.CommonUtil
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlin.jvm.internal.Ref
@@ -71,12 +71,12 @@ class MultiActionClickListener5(
             2 -> {
                 (data as (OtherUsersTopResultsItem, Int) -> Unit).invoke(
                     ref as OtherUsersTopResultsItem,
-                    (extra as OtherUsersTopResultsAdapter.ViewHolder).d()
+                    (extra as ProfileRowHolder).bindingAdapterPosition
                 )
             }
             3 -> {
-                CommonUtil.logPaymentClick(
-                    (data as RecommendedTestFragment).hostActivity,
+                CommonUtil.logPaymentSource(
+                    (data as RecommendationsFragment).activity,
                     "LearnTab Header Test"
                 )
                 // catId and catName come from ref and extra and may be null. courseId is always
@@ -88,15 +88,15 @@ class MultiActionClickListener5(
                 extras.putString("source", "LearnTab Header Test")
                 // The ad text is read from the banner when the click happens, not when the
                 // listener is created.
-                extras.putString("ad_text", data.binding.layoutInfinityAd.tvAdText.getText().toString())
+                extras.putString("ad_text", data.binding.llInfinityBanner.tvTitle.getText().toString())
                 intent = Intent(
-                    data.hostActivity,
+                    data.activity,
                     PaymentBaseActivity::class.java
                 )
                 intent.putExtras(extras)
                 data.startActivity(intent)
                 val bundle = Bundle()
-                bundle.putString("Ad_Text", data.binding.layoutInfinityAd.tvAdText.text.toString())
+                bundle.putString("Ad_Text", data.binding.llInfinityBanner.tvTitle.text.toString())
                 data.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_c", bundle)
             }
             else -> {

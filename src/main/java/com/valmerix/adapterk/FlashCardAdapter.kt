@@ -2,6 +2,8 @@ package com.valmerix.adapterk
 
 import android.content.Context
 import android.graphics.Typeface
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,10 @@ class FlashCardAdapter(
     val regularTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/lato_regular.ttf")
     /** The option letters picked on a card that takes several answers. */
     var userAnswers: ArrayList<String>? = ArrayList()
+    /** Runs the long-press timer of a tap on a card's explanation (OptionTouchListener). */
+    var handler: Handler? = Handler(Looper.getMainLooper())
+    /** Set once a press has lasted long enough to count as a long press, not a tap. */
+    var isLoaded = false
 
     /** The deck's end-of-deck buttons and page changes. */
     interface OnFlashCardActionListener {
@@ -49,6 +55,17 @@ class FlashCardAdapter(
                 else -> return
             }
             option.setBackgroundResource(com.valmerix.DrawableRes.green_border_new)
+        }
+
+        /** Marks each right option of [answer] ("a,c") green and each picked option that is not right red. */
+        fun highlightUserAnswers(answer: String?) {
+            val right = answer?.split(",")?.map { it.trim() } ?: emptyList()
+            right.forEach { highlightCorrectOption(it) }
+            val options = mapOf("a" to binding.llOptionA, "b" to binding.llOptionB, "c" to binding.llOptionC,
+                "d" to binding.llOptionD, "e" to binding.llOptionE)
+            userAnswers?.filter { it !in right }?.forEach {
+                options[it]?.setBackgroundResource(com.valmerix.DrawableRes.button_rounded_corner_red_new)
+            }
         }
     }
 
@@ -78,6 +95,12 @@ class FlashCardAdapter(
         holder.binding.llOptionD.setOnClickListener(MultiActionClickListener(this, record.type, holder, record, 0))
         holder.binding.llOptionE.setOnClickListener(AnswerOptionEClickListener(this, record.type, holder, record))
         holder.itemView.setOnClickListener(ItemClickListener(this, position))
+        // a card that asks something is checked with its button; types 3 to 5 take a typed answer
+        holder.binding.btnCheck.visibility = if (record.type == null) View.GONE else View.VISIBLE
+        holder.binding.etAnswer.visibility = if ((record.type ?: 0) >= 3) View.VISIBLE else View.GONE
+        holder.binding.btnCheck.setOnClickListener(com.valmerix.Course.MultiActionClickListener5(this, holder, record, 4))
+        // the explanation is a web page, which takes the card's taps: a tap there also turns the card
+        holder.binding.webViewExplanation.setOnTouchListener(OptionTouchListener(this, position))
     }
 
     /** The typeface of an option that is not picked. */

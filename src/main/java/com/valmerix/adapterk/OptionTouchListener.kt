@@ -15,7 +15,7 @@ class OptionTouchListener(private val adapter: FlashCardAdapter, private val pos
                 adapter.isLoaded = false
                 // Runs only if the press lasts longer than the delay
                 adapter.handler!!.postDelayed(
-                    androidx.compose.ui.platform.coreshims.b(adapter, 3),
+                    Runnable { adapter.isLoaded = true },
                     500
                 )
             }
@@ -24,7 +24,7 @@ class OptionTouchListener(private val adapter: FlashCardAdapter, private val pos
                 // only the one posted on press.
                 adapter.handler!!.removeCallbacksAndMessages(null)
                 if (!adapter.isLoaded) {
-                    adapter.flashCardClick.onCardClick(position)
+                    adapter.flashCardClick.onCardClicked(position)
                 }
             }
             MotionEvent.ACTION_CANCEL -> {

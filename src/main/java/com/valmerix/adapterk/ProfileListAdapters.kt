@@ -47,6 +47,6 @@ class TestsScoredAdapter(private val onClick: (OtherUsersTopResultsItem, Int) ->
     override fun onBindViewHolder(holder: ProfileRowHolder, position: Int) {
         val item = getItem(position)
         holder.show(item.title, item.score, null)
-        holder.itemView.setOnClickListener { onClick(item, holder.bindingAdapterPosition) }
+        holder.itemView.setOnClickListener(com.valmerix.activity.MultiActionClickListener5(onClick, item, holder, 2))
     }
 }

@@ -31,6 +31,9 @@ public final class FilterSheetBinding implements ViewBinding {
 
   public final View viewPager;
 
+  /** The half-screen offer popup's banner (MultiActionClickListener5 kind 4); no variant built here holds it. */
+  public final View ivBanner = null;
+
   public FilterSheetBinding(int variant, RadioButton radioInfinityCourses, ConstraintLayout root,
       RadioButton radioAllCourses, RadioButton radioPartnerCourses) {
     this.variant = variant;

@@ -20,6 +20,10 @@ public class BundleListResponse {
         private String title;
         @SerializedName("price")
         private String price;
+        @SerializedName("catId")
+        private String catId;
+        @SerializedName("catName")
+        private String catName;
         // Set by the screen, not sent by the server.
         private transient int color;
 
@@ -33,6 +37,15 @@ public class BundleListResponse {
 
         public String getPrice() {
             return price;
+        }
+
+        /** The exam the bundle is for. */
+        public String getCatId() {
+            return catId;
+        }
+
+        public String getCatName() {
+            return catName;
         }
 
         public int getColor() {

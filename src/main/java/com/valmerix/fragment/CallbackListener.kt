@@ -8,24 +8,20 @@ import com.valmerix.R
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.commondialog.CommonDialog
-import com.valmerix.datamodels.BundleItem
+import com.valmerix.datamodels.BundleListResponse.BundleItem
 import com.valmerix.datamodels.Test
 import com.valmerix.signin_signup.ui.ForgotPasswordActivity
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.DateUtil
 import com.valmerix.util.NavigationUtil
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
-import com.google.firebase.messaging.FirebaseMessaging
 
 /**
  * b is cast to whatever type each callback needs. It must match both the interface being invoked
  * and mode, or a ClassCastException is thrown.
  */
 class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefreshListener,
-    ItemClickCallback2, CommonDialog.DialogCallback,
-    SynchronizationGuard.CriticalSection<Any?>, FirebaseInstanceIdInternal.NewTokenListener {
+    ItemClickCallback2, CommonDialog.DialogCallback {
 
     override fun onItemClick(pos: Int, v: View?) {
         when (mode) {
@@ -37,7 +33,7 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
                     // Only courseMap's size is checked. courseKeys and courses2 are indexed with
                     // the same pos, so they must be at least as long and in the same order.
                     if (pos < courseMap.size) {
-                        val course = courseMap[k.courseKeys[pos]]
+                        val course = courseMap[k.courseItems[pos]]
                         val bundle = Bundle()
                         bundle.putString("Clicked_Index", pos.toString())
                         k.analytics!!.logEvent("Learn_Screen_MyCourse_Click", bundle)
@@ -49,33 +45,30 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
                             k.courses2?.get(pos + 1)?.courseId ?: "0"
                         )
                         DateUtil.saveCourseIds(k.requireActivity(), k.userCacheManager!!, courseIds)
-                        // Both views must exist in the fragment's layout, or the !! calls throw.
                         NavigationUtil.openCourse(
                             k.requireActivity(),
                             course!!.courseId,
                             course.image,
                             course.title,
-                            course.isEnrolled,
-                            k.view?.findViewById<View>(R.id.ivCourseImage)!!,
-                            k.view?.findViewById<View>(R.id.tvTitle)!!
+                            course.courseType
                         )
                     }
                 }
             }
             2 -> {
                 val testAttemptData: Test
-                val k = b as RecommendedTestFragment
+                val k = b as RecommendationsFragment
                 k.analytics.logEvent("LearnScr_headerTestScr_recommended_click", null)
                 // pos must be a valid index into recommendedTests.
                 testAttemptData = k.recommendedTests[pos]
                 NavigationUtil.openTest(
-                    k.parentActivity, testAttemptData.testId, "", testAttemptData.courseId
+                    k.activity, testAttemptData.testId, testAttemptData.courseId, 0, ""
                 )
             }
             else -> {
                 val k = b as MyPurchasesActivityK
                 // Checkout only opens when the network is available.
-                if (!CommonUtil.isNetworkAvailable(k)) androidx.compose.foundation.n.E(
+                if (!CommonUtil.isNetworkAvailable(k)) CommonUtil.showNoInternet(
                     k
                 ) else {
                     val bundle = Bundle()
@@ -85,8 +78,8 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
                     // NumberFormatException.
                     bundle.putInt(
                         "bundleId",
-                        (if ((k.bundleList[pos] as BundleItem).bundleId.length == 0
-                        ) "0" else (k.bundleList[pos] as BundleItem).bundleId).toInt()
+                        (if ((k.buyTogetherList[pos] as BundleItem).bundleId.length == 0
+                        ) "0" else (k.buyTogetherList[pos] as BundleItem).bundleId).toInt()
                     )
                     bundle.putString("courseId", "0")
                     val i = Intent(k, PaymentBaseActivity::class.java)
@@ -97,12 +90,8 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
         }
     }
 
-    override fun onClose() {
-        (b as ForgotPasswordActivity.ResetDialog.Callback).dialog.activity.finish()
-    }
-
-    override fun execute(): Any? {
-        return (b as com.google.android.datatransport.runtime.scheduling.persistence.d).e()
+    override fun onButtonClick() {
+        (b as ForgotPasswordActivity).finish()
     }
 
     /**
@@ -111,9 +100,9 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
      */
     override fun onRefresh() {
         (b as LearnFragment).run {
-            userProfile = userCacheManager!!.userProfile
+            userProfile = userCacheManager!!.userData
             categoryAdapter2!!.selectedPosition = 0
-            courseAdapter.selectedFilter = "all"
+            courseAdapter.selectedCategory = "all"
             loadRecentlyViewed()
             loadEnrolledCourses()
             loadRecommendations()
@@ -122,9 +111,5 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
             loadDailyStreak()
             loadBannerAds()
         }
-    }
-
-    override fun onNewToken(s: String) {
-        FirebaseMessaging.j(b as FirebaseMessaging, s)
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.callback.ItemClickCallback2
-import com.valmerix.datamodels.BundleItem
+import com.valmerix.datamodels.BundleListResponse.BundleItem
 import com.valmerix.datamodels.RecommendationResponse
 import com.valmerix.datamodels.Test
 import com.valmerix.datamodels.UserProfile
@@ -17,20 +17,16 @@ import com.valmerix.ui.activities.NewCompProfileActivity
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.NavigationUtil
 import com.valmerix.util.UserCacheManager
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlin.jvm.internal.Ref
 
 /**
- * One object serves three callback interfaces; kind and the runtime types of target and payload
+ * One object serves two callback interfaces; kind and the runtime types of target and payload
  * must match the branch used, or a cast throws ClassCastException.
  */
-class DispatchingListener(val kind: Int, val target: Any?, val payload: Any?) : SynchronizationGuard.CriticalSection<Any?>, ItemClickCallback2, OnCompleteListener<Any> {
-override fun execute(): Any? {
-        return (target as com.google.android.datatransport.runtime.scheduling.jobscheduling.h).c.K0(payload as com.google.android.datatransport.runtime.m)
-    }
-override fun onItemClicked(position: Int, view: View) {
+class DispatchingListener(val kind: Int, val target: Any?, val payload: Any?) : ItemClickCallback2, OnCompleteListener<Any> {
+override fun onItemClick(position: Int, view: View) {
         // Kind 0 expects RecommendationsResponseResolver with RecommendationResponse, kind 1
         // MyPurchasesActivityK with MyPurchaseNew; any other value takes the bundle branch.
         when (kind) {
@@ -39,7 +35,7 @@ override fun onItemClicked(position: Int, view: View) {
                 val logs = it.fragment
 logs.analytics.logEvent("LearnScr_headerTestScr_trending_click", null)
                 val logtt = (payload as RecommendationResponse).tests[position] as Test
-                NavigationUtil.openTest(logs.hostActivity, logtt.testId, "", logtt.courseId)
+                NavigationUtil.openTest(logs.activity, logtt.testId, logtt.courseId, 0, "")
             }
             1 -> {
                 val logs = target as MyPurchasesActivityK

@@ -12,17 +12,14 @@ import com.valmerix.datamodels.RecommendationResponse
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.CircleTransform
 import com.valmerix.util.NavigationUtil
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.EnhancedIntentService
 import com.squareup.picasso.Picasso
 
 /**
- * One object serving three callbacks; each method casts target and data to what its caller must
+ * One object serving two callbacks; each method casts target and data to what its caller must
  * pass, and a mismatched pair throws ClassCastException.
  */
 class MultiCallbackListener(private val target: Any, private val data: Any?) : ItemClickCallback2,
-    CommonDialog.DialogCallback, OnCompleteListener<Any?> {
+    CommonDialog.DialogCallback {
 
     override fun onItemClick(position: Int, view: View) {
         target as RecommendationsResolver2
@@ -32,30 +29,24 @@ class MultiCallbackListener(private val target: Any, private val data: Any?) : I
         // A position of -1 means no item was picked; any other position must lie within tests.
         if (data.tests.isNotEmpty() && position != -1) {
             val item = data.tests[position]
-            NavigationUtil.openTest(fragment.mainRepository, item.testId, "", item.title)
+            NavigationUtil.openTest(fragment.activity, item.testId, item.courseId, 0, "")
         }
     }
 
-    override fun onConfirm() {
+    override fun onButtonClick() {
         val activity = target as EditProfileActivityKot
         val response = data as ProfileImageResponse?
-        if (activity.currentUser != null) activity.currentUser?.profileImage = response?.imageUrl
+        if (activity.currentUser != null) activity.currentUser?.userImage = response?.imageUrl
         if (activity.userCacheManager != null)
-            activity.userCacheManager?.saveUserProfile(activity.currentUser)
+            activity.userCacheManager?.saveUser(activity.currentUser)
         // Http urls are switched to https before loading; an empty or null url skips the load.
         if (!TextUtils.isEmpty(response?.imageUrl))
             Picasso.get()
                 .load(response?.imageUrl?.replace("http:", "https:"))
-                .h(DrawableResources.user_icon_placeholder)
-                .i(CircleTransform(0))
+                .placeholder(DrawableResources.user_icon_placeholder)
+                .transform(CircleTransform(0))
                 .into(activity.profileImageView, null)
         // Sent in every case, so listeners of "profile_updated" refresh even without a new image.
-        LocalBroadcastManager.getInstance(activity).c(Intent("profile_updated"))
-    }
-
-    override fun onComplete(task: Task<Any?>) {
-        val meIntentService = target as EnhancedIntentService
-        val intent = data as Intent?
-        EnhancedIntentService.b(meIntentService, intent, task)
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("profile_updated"))
     }
 }

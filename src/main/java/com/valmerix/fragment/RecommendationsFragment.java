@@ -24,7 +24,7 @@ import com.valmerix.StringRes;
 import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.RecommendedTestActivity;
-import com.valmerix.activity.PaymentBaseActivity;
+import com.valmerix.activity.MultiActionClickListener5;
 import com.valmerix.adapter.CategoryAdapter2;
 import com.valmerix.adapter.DocHorizontalAdapterSecondary;
 import com.valmerix.adapter.RecommendedTestsAdapter;
@@ -264,10 +264,7 @@ public class RecommendationsFragment extends Fragment
             {
                 binding.llRecommendedTests.setVisibility(View.VISIBLE);
                 binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(activity));
-                binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(activity, recommendedTests, (pos, v) -> {
-                    analytics.logEvent("LearnScr_headerTestScr_recommended_click", null);
-                    NavigationUtil.openTest(activity, recommendedTests.get(pos).getTestId(), recommendedTests.get(pos).getCourseId(), 0, "Recommended Tests");
-                }));
+                binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(activity, recommendedTests, new CallbackListener(this, 2)));
             }
             else
             {
@@ -301,15 +298,7 @@ public class RecommendationsFragment extends Fragment
                     binding.llInfinityBanner.tvTitle.setText(StringRes.all_that_you_need_to_study);
                     binding.llInfinityBanner.tvSubtitle.setText(StringRes.all_tests_all_videos_all_notes);
                 }
-                ((CardView) binding.llInfinityBanner.cvBanner).setOnClickListener(v -> {
-                    CommonUtil.Companion.logPaymentSource(activity, "LearnTab Header Test");
-                    Bundle extras = new Bundle();
-                    extras.putString("catId", catId);
-                    extras.putString("catName", catName);
-                    extras.putString("courseId", "0");
-                    extras.putString("source", "LearnTab Header Test");
-                    startActivity(new Intent(activity, PaymentBaseActivity.class).putExtras(extras));
-                });
+                ((CardView) binding.llInfinityBanner.cvBanner).setOnClickListener(new MultiActionClickListener5(this, catId, catName, 3));
             }
             else
             {

@@ -45,7 +45,7 @@ public final class RecommendationsResolver2 extends ResponseResolver<Recommendat
             // The item click listener is built from this resolver and the full response, the same
             // list the adapter shows.
             fragment.binding.rvPopularTests.setAdapter(new RecommendedTestsAdapter(fragment.activity, recommendationResponse.getTests(),
-                    new RecommendedTestClickListener(this, recommendationResponse)));
+                    new MultiCallbackListener(this, recommendationResponse)));
         } else {
             fragment.binding.llPopularTests.setVisibility(View.GONE);
         }

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valmerix.adapter.RecommendedTestsAdapter;
-import com.valmerix.util.NavigationUtil;
 import com.valmerix.datamodels.RecommendationResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -67,10 +66,7 @@ public final class RecommendationsResponseResolver extends ResponseResolver<Reco
             f.binding.rvRecommendedTests.setLayoutManager(linearLayoutManager);
             // The dispatching listener gets this resolver and the response, so item clicks can
             // reach both.
-            f.binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(f.activity, recommendationResponse.getTests(), (position, view) -> {
-                f.analytics.logEvent("LearnScr_headerTestScr_trending_click", null);
-                NavigationUtil.openTest(f.activity, recommendationResponse2.getTests().get(position).getTestId(), recommendationResponse2.getTests().get(position).getCourseId(), 0, "Recommended Tests");
-            }));
+            f.binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(f.activity, recommendationResponse.getTests(), new DispatchingListener(0, this, recommendationResponse2)));
         }
     }
 }

@@ -295,9 +295,7 @@ public class UnAttemptedTestFragment extends Fragment {
                 }
 
                 ((CardView) binding.llInfinityBanner.cardView).setOnClickListener(new ActionClickListener(this, examId, examName, 2));
-                // The old ad's click (Course/MultiActionClickListener5 mode 5, left out with the course
-                // screen) has the banner's body, so it takes the banner's listener.
-                ((CardView) binding.infinityOld.oldAdCard).setOnClickListener(new ActionClickListener(this, examId, examName, 2));
+                ((CardView) binding.infinityOld.oldAdCard).setOnClickListener(new com.valmerix.Course.MultiActionClickListener5(this, examId, examName, 5));
             } else {
                 ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
                 ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);

@@ -286,7 +286,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("getDynamicTestCourses")
-    Call<com.valmerix.datamodels.DynamicCourseData> getDynamicTestCourses(@FieldMap Map<String, String> params);
+    Call<com.valmerix.datamodels.PopularTestData> getDynamicTestCourses(@FieldMap Map<String, String> params);
 
     // Plans and payments (K1): PlansPurchaseFragment
 
@@ -546,4 +546,10 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getStudyPackages")
     Call<java.util.ArrayList<com.valmerix.datamodels.GiftBannerItem>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    // Push token (DispatchingListener, CommonUtil.updateFcmToken)
+
+    @FormUrlEncoded
+    @POST("updateFcmToken")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateFcmToken(@FieldMap Map<String, String> params);
 }

@@ -435,6 +435,19 @@ class CommonUtil {
             success.successLayout.visibility = View.VISIBLE
         }
 
+        /** Sends this device's push token ([fcmToken]) for the signed-in user to the server; nothing shows. */
+        fun updateFcmToken(token: String?, fcmToken: String?, userId: Int?) {
+            val builder = CommonParams.Builder()
+            builder.add(token, "token")
+            builder.add("YOUR_API_KEY", "apiKey")
+            builder.add(fcmToken, "deviceToken")
+            builder.add(userId.toString(), "userId")
+            RestClient.getApiService().updateFcmToken(CommonParams(builder).getMap()).enqueue(object : retrofit2.Callback<com.valmerix.datamodels.FeedbackResponse> {
+                override fun onResponse(call: retrofit2.Call<com.valmerix.datamodels.FeedbackResponse>, response: retrofit2.Response<com.valmerix.datamodels.FeedbackResponse>) {}
+                override fun onFailure(call: retrofit2.Call<com.valmerix.datamodels.FeedbackResponse>, t: Throwable) {}
+            })
+        }
+
         /** The app's "no internet" message. */
         fun showNoInternet(context: Context?) {
             if (context != null) android.widget.Toast.makeText(context, com.valmerix.R.string.no_internet, android.widget.Toast.LENGTH_SHORT).show()

@@ -12,6 +12,22 @@ public final class DateUtil {
         analytics.setUserId(new UserCacheManager(context).getUserId());
     }
 
+    /**
+     * Keeps the opened courses as the last accessed ones (Constants.lastAccessedCoursesIdsKey, a JSON
+     * set, most recent last), which the Learn tab lists first; the first id ends up the most recent.
+     */
+    public static void saveCourseIds(android.content.Context context, UserCacheManager userCacheManager, java.util.ArrayList<String> courseIds) {
+        android.content.SharedPreferences prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        String saved = prefs.getString(com.valmerix.constant.Constants.lastAccessedCoursesIdsKey, "");
+        java.util.LinkedHashSet<String> ids = new java.util.LinkedHashSet<>();
+        if (saved != null && !saved.isEmpty()) ids.addAll(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(saved, String[].class)));
+        for (int i = courseIds.size() - 1; i >= 0; i--) {
+            ids.remove(courseIds.get(i));
+            ids.add(courseIds.get(i));
+        }
+        prefs.edit().putString(com.valmerix.constant.Constants.lastAccessedCoursesIdsKey, new com.google.gson.Gson().toJson(ids)).apply();
+    }
+
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }

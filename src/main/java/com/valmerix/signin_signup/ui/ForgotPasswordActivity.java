@@ -38,7 +38,7 @@ public class ForgotPasswordActivity extends Hilt_ForgotPasswordActivity {
                             @Override
                             public void success(FeedbackResponse response) {
                                 new CommonDialog(ForgotPasswordActivity.this).show(null, response.getMessage(),
-                                        getString(R.string.okay), false, ForgotPasswordActivity.this::finish);
+                                        getString(R.string.okay), false, new com.valmerix.fragment.CallbackListener(ForgotPasswordActivity.this, 0));
                             }
 
                             @Override

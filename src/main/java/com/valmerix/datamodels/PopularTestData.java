@@ -3,15 +3,15 @@ package com.valmerix.datamodels;
 import java.util.ArrayList;
 
 /** The courses a test can be built from (DynamicPopularTestActivity's list). */
-public class DynamicCourseData {
-    private ArrayList<Course> courses;
+public class PopularTestData {
+    private ArrayList<CourseItem> courses;
 
-    public ArrayList<Course> getCourses() {
+    public ArrayList<CourseItem> getCourses() {
         return courses;
     }
 
     /** One course: its id, title and exam. */
-    public static class Course {
+    public static class CourseItem {
         private String courseId;
         private String courseName;
         private String categoryName;
