@@ -1,14 +1,9 @@
 package com.valmerix.ui.activities
 
-import android.content.Intent
-import android.text.TextUtils
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.squareup.picasso.Picasso
 import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.ProfileImageResponse
-import com.valmerix.util.CircleTransform
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 
@@ -30,21 +25,8 @@ class ProfileImageCallback(private val activity: EditProfileActivityKot, params:
         done()
         CommonDialog(activity).show(
             null, activity.getString(R.string.profile_picture_updated), activity.getString(R.string.okay),
-            false, CommonDialog.DialogCallback { showPicture(body?.imageUrl) }
+            false, com.valmerix.fragment.MultiCallbackListener(activity, body)
         )
-    }
-
-    private fun showPicture(imageUrl: String?) {
-        activity.currentUser?.setUserImage(imageUrl)
-        activity.currentUser?.let { activity.userCacheManager.saveUser(it) }
-        // Http urls are switched to https before loading; an empty or null url skips the load.
-        if (!TextUtils.isEmpty(imageUrl))
-            Picasso.get()
-                .load(imageUrl!!.replace("http:", "https:"))
-                .placeholder(R.drawable.user_icon_placeholder)
-                .transform(CircleTransform(0))
-                .into(activity.profileImageView)
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("profile_updated"))
     }
 
     override fun onError(error: APIError) {
