@@ -4,8 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.RecommendedTestActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.backend.BackendServer
@@ -98,5 +100,26 @@ class ListenerPiecesTest {
         val started = shadowOf(Host.app).nextStartedActivity
         assertEquals(TestActivity::class.java.name, started.component!!.className)
         assertTrue(started.getStringExtra("quizId")!!.isNotEmpty())
+    }
+
+    @Test
+    fun `G6 the unattempted tests' older offer card opens the plans for the exam with the card's text`() {
+        Host.signIn(server).categoryIds.add(2)
+        // message index 2 picks the older card over the banner
+        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putInt("message_index", 2)
+            .putString("catId", "2").putString("catName", "Verbal Ability").apply()
+        val screen = Host.start(Intent(Host.app, RecommendedTestActivity::class.java)) as RecommendedTestActivity
+        Host.settle(3000)
+        Host.tap(screen, "cvUnAttemptedTest")
+        Host.settle(3000)
+        val card = screen.findViewById<View>(R.id.oldAdCard)
+        val title = screen.findViewById<TextView>(R.id.oldAdTitle).text.toString()
+        card.performClick()
+        val started = shadowOf(Host.app).nextStartedActivity
+        assertEquals(PaymentBaseActivity::class.java.name, started.component!!.className)
+        assertEquals("2", started.getStringExtra("catId"))
+        assertEquals("0", started.getStringExtra("courseId"))
+        assertEquals("LearnTab Header Test", started.getStringExtra("source"))
+        assertEquals(title, started.getStringExtra("ad_text"))
     }
 }

@@ -292,7 +292,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "LearnTab Header Test")
                 // The same ad text goes to the payment screen and to the analytics event.
-                bundle.putString("ad_text", fragment.binding.llInfinityBanner.tvTitle.text.toString())
+                bundle.putString("ad_text", fragment.binding.infinityOld.oldAdTitle.text.toString())
                 val intent = Intent(
                     fragment.hostActivity,
                     PaymentBaseActivity::class.java
@@ -300,7 +300,7 @@ class MultiActionClickListener5 : View.OnClickListener {
                 intent.putExtras(bundle)
                 fragment.startActivity(intent)
                 val bundle2 = Bundle()
-                bundle2.putString("Ad_Text", fragment.binding.llInfinityBanner.tvTitle.text.toString())
+                bundle2.putString("Ad_Text", fragment.binding.infinityOld.oldAdTitle.text.toString())
                 fragment.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", bundle2)
             }
             else -> {

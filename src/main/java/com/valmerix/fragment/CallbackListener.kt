@@ -30,7 +30,7 @@ class CallbackListener(val b: Any, val mode: Int) : SwipeRefreshLayout.OnRefresh
                 // Clicks are ignored once the fragment is detached, and for negative positions.
                 if (k.isAdded && pos > -1) {
                     val courseMap = k.courseMap
-                    // Only courseMap's size is checked. courseKeys and courses2 are indexed with
+                    // Only courseMap's size is checked. courseItems and courses2 are indexed with
                     // the same pos, so they must be at least as long and in the same order.
                     if (pos < courseMap.size) {
                         val course = courseMap[k.courseItems[pos]]
