@@ -286,7 +286,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("getDynamicTestCourses")
-    Call<com.valmerix.datamodels.DynamicCourseData> getDynamicTestCourses(@FieldMap Map<String, String> params);
+    Call<com.valmerix.datamodels.PopularTestData> getDynamicTestCourses(@FieldMap Map<String, String> params);
 
     // Plans and payments (K1): PlansPurchaseFragment
 
@@ -564,4 +564,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getRatedContent")
     Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getRatedContent(@FieldMap Map<String, String> params);
+    // Push token (DispatchingListener, CommonUtil.updateFcmToken)
+
+    @FormUrlEncoded
+    @POST("updateFcmToken")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateFcmToken(@FieldMap Map<String, String> params);
 }
