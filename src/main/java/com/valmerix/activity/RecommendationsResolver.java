@@ -15,7 +15,7 @@ public final class RecommendationsResolver extends ResponseResolver<Recommendati
         activity = recommendedDocActivity;
     }
     @Override
-    public final void failure(APIError error) {}
+    public final void onError(APIError error) {}
     @Override
     public void success(RecommendationResponse recommendationResponse) {
         // The raw response and today's date are cached on every success, before the checks below,
@@ -25,11 +25,11 @@ public final class RecommendationsResolver extends ResponseResolver<Recommendati
 
         // A null or empty list leaves the previous recommendations in place. The JSON copy is
         // rebuilt only together with the list.
-        if(recommendationResponse.getRecommendations() != null) {
-            if (recommendationResponse.getRecommendations().size() == 0)
+        if(recommendationResponse.getContents() != null) {
+            if (recommendationResponse.getContents().size() == 0)
                 return;
-            activity.recommendations = recommendationResponse.getRecommendations();
-            activity.recommendationsJson = new Gson().toJson(activity.recommendations);
+            activity.recommendations = recommendationResponse.getContents();
+            activity.recommendedContentJson = new Gson().toJson(activity.recommendations);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -12,13 +13,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valmerix.databinding.ActivityRecommendedDocBinding;
+import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.CourseDictionary;
+import com.valmerix.fragment.RecommendedDocFragment;
+import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
 
 /**
- * Documents and videos of the learner's courses (extras "viewed", "recommended", "enrolled_course"):
- * a pager whose first page is all the documents of the enrolled courses (AllDocsOfCourses).
+ * Documents and videos of the learner's courses (extras "viewed", "recommended", "enrolled_course",
+ * "recommended_content"): a pager whose page 0 is the recommended docs and videos
+ * (RecommendedDocFragment) and page 1 all the documents of the enrolled courses (AllDocsOfCourses),
+ * where "viewed" opens it.
  */
 public class RecommendedDocActivity extends BaseActivity {
     public ActivityRecommendedDocBinding binding;
@@ -26,13 +32,24 @@ public class RecommendedDocActivity extends BaseActivity {
     public String enrolledCoursesJson = "[]";
     /** The user's exam categories (default prefs "CAT_ARRAYLIST"); empty when none are saved. */
     public ArrayList<CourseDictionary.UserCategoriesOfInterest> categoriesOfInterest = new ArrayList<>();
+    /** The recommended contents as JSON (extra "recommended_content"); null leaves the page to fetch them. */
+    public String recommendedContentJson;
+    /** The recommended contents that RecommendationsResolver last received. */
+    public ArrayList<Content> recommendations;
+    public SharedPreferences preferences;
+    /** A bundle being bought here, added to the profile UserInfoResponseHandler saves; none by default. */
+    public String bundleId = "";
+    public UserCacheManager userInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getIntent().getStringExtra("enrolled_course") != null) {
             enrolledCoursesJson = getIntent().getStringExtra("enrolled_course");
         }
-        String json = PreferenceManager.getDefaultSharedPreferences(this).getString("CAT_ARRAYLIST", "");
+        recommendedContentJson = getIntent().getStringExtra("recommended_content");
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        userInfo = new UserCacheManager(this);
+        String json = preferences.getString("CAT_ARRAYLIST", "");
         if (!TextUtils.isEmpty(json)) {
             categoriesOfInterest = new Gson().fromJson(json, new TypeToken<ArrayList<CourseDictionary.UserCategoriesOfInterest>>() {
             }.getType());
@@ -44,14 +61,17 @@ public class RecommendedDocActivity extends BaseActivity {
         binding.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                return new AllDocsOfCourses();
+                return position == 0 ? new RecommendedDocFragment() : new AllDocsOfCourses();
             }
 
             @Override
             public int getCount() {
-                return 1;
+                return 2;
             }
         });
+        if (getIntent().getBooleanExtra("viewed", false)) {
+            binding.viewPager.setCurrentItem(1);
+        }
     }
 
     /** The screen's back button. */

@@ -27,9 +27,9 @@ public final class UserInfoResponseHandler extends ResponseResolver<UserProfile>
     public void success(UserProfile userProfile) {
         if (userProfile != null) {
             if (refresh || !cached) {
-                if (!userProfile.isSubscribed()) {
-                    userProfile.getSubscriptionType();
-                    userProfile.getSubscriptionExpiry();
+                if (!userProfile.isUpdated()) {
+                    userProfile.resetUpdate();
+                    userProfile.resetState();
                 }
             }
             RecommendedDocActivity recommendedDocActivity = activity;
@@ -38,12 +38,12 @@ public final class UserInfoResponseHandler extends ResponseResolver<UserProfile>
             // entry.
             if (!TextUtils.isEmpty(recommendedDocActivity.bundleId)) {
                 BundleIdEntry bundleIdEntry = new BundleIdEntry(Long.valueOf(recommendedDocActivity.bundleId));
-                if (userProfile.getBundleIds() != null) {
-                    userProfile.getBundleIds().add(bundleIdEntry);
+                if (userProfile.getPurchasedBundles() != null) {
+                    userProfile.getPurchasedBundles().add(bundleIdEntry);
                 }
             }
             // Only a non-null profile reaches userInfo; a null response leaves it unchanged.
-            recommendedDocActivity.userInfo.update(userProfile);
+            recommendedDocActivity.userInfo.saveUser(userProfile);
         }
     }
 

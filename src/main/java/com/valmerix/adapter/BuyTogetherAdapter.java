@@ -21,6 +21,8 @@ public final class BuyTogetherAdapter extends RecyclerView.Adapter<BuyTogetherAd
     private final Context context;
     private final List<BundleListResponse.BundleItem> bundles;
     private final OnBundleClick listener;
+    /** How many of the bundles are shown (all unless a screen shows fewer at first). */
+    public int visibleBundleCount = Integer.MAX_VALUE;
 
     public BuyTogetherAdapter(Context context, List<BundleListResponse.BundleItem> bundles, OnBundleClick listener) {
         this.context = context;
@@ -44,7 +46,7 @@ public final class BuyTogetherAdapter extends RecyclerView.Adapter<BuyTogetherAd
 
     @Override
     public int getItemCount() {
-        return bundles.size();
+        return Math.min(visibleBundleCount, bundles.size());
     }
 
     public static final class BundleHolder extends RecyclerView.ViewHolder {

@@ -11,7 +11,11 @@ class CourseListAdapter2(
     val context: Context?, val listener: ItemClickCallback2, val courses: List<Course>
 ) : RecyclerView.Adapter<LearnCardHolder>() {
 
-    override fun getItemCount(): Int = courses.size
+    /** How many of [courses] are shown (all unless a screen shows fewer at first). */
+    @JvmField
+    var visibleCourseCount: Int = Int.MAX_VALUE
+
+    override fun getItemCount(): Int = minOf(visibleCourseCount, courses.size)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LearnCardHolder = LearnCardHolder.create(parent)
 

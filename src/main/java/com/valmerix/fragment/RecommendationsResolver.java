@@ -31,7 +31,7 @@ public final class RecommendationsResolver extends ResponseResolver<Recommendati
         // after the fragment detaches. A null response is still stored; only the display is
         // skipped.
         recommendedDocFragment.preferences.edit().putString("RECOMMENDED_API_RESPONSE", new Gson().toJson(response2)).apply();
-        recommendedDocFragment.preferences.edit().putString("RECOMENDATION_API_DATE", DateUtil.currentDate()).apply();
+        recommendedDocFragment.preferences.edit().putString("RECOMENDATION_API_DATE", DateUtil.getCurrentDate()).apply();
         if (recommendedDocFragment.isAdded() && response2 != null) {
             recommendedDocFragment.showRecommendations(response2);
         }

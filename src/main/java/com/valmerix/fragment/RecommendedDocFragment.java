@@ -25,21 +25,18 @@ import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
 import com.valmerix.activity.ContentDisplayActivity;
-import com.valmerix.activity.CourseClickListener;
 import com.valmerix.activity.DynamicPopularTestActivity;
-import com.valmerix.activity.ListItemClickHandler;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.RecommendedTestActivity;
-import com.valmerix.activity.SwitchItemClickListener;
 import com.valmerix.adapter.BuyTogetherAdapter;
 import com.valmerix.adapter.CategoryAdapter2;
 import com.valmerix.adapter.ContentAdapter3;
 import com.valmerix.adapter.CourseListAdapter2;
 import com.valmerix.adapter.CourseListAdapter5;
 import com.valmerix.adapter.DocHorizontalAdapterSecondary;
-import com.valmerix.adapter.TestAdapter;
+import com.valmerix.adapter.RecommendedTestsAdapter;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.constant.Constants;
 import com.valmerix.contentLearn.DocViewerActivity;
@@ -47,8 +44,8 @@ import com.valmerix.databinding.AdBannerBinding;
 import com.valmerix.databinding.InfinityOldAdBinding;
 import com.valmerix.databinding.RecommendedDocBinding;
 import com.valmerix.databinding.WeakTopicsBinding;
-import com.valmerix.datamodels.BundleItem;
-import com.valmerix.datamodels.BundlesBoughtTogether;
+import com.valmerix.datamodels.BundleListResponse;
+import com.valmerix.datamodels.BundleListResponse.BundleItem;
 import com.valmerix.datamodels.Content;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.LearnDataModel;
@@ -60,6 +57,7 @@ import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.DateUtil;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -147,7 +145,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                 if(enrolledCourses.size() > 0){
                     binding.llCourseNotViewed.setVisibility(View.VISIBLE);
                     binding.rvCourseNotViwed.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-                    CourseListAdapter5 courseListAdapter = new CourseListAdapter5(requireActivity(),enrolledCourses,"",new CourseClickListener(this, 1));
+                    CourseListAdapter5 courseListAdapter = new CourseListAdapter5(requireActivity(),enrolledCourses,"",(position, v) -> NavigationUtil.openCourse(requireActivity(), enrolledCourses.get(position).getCourseId()));
                     binding.rvCourseNotViwed.setAdapter(courseListAdapter);
                 }else{
                     binding.llCourseNotViewed.setVisibility(View.GONE);
@@ -188,14 +186,14 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         Intent intent;
                         // Types "t" and "p", in any case, open DocViewerActivity; every other type
                         // opens ContentDisplayActivity.
-                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                        if (item.getContentType().equalsIgnoreCase("t") || item.getContentType().equalsIgnoreCase("p")) {
                             intent = new Intent(getActivity(), DocViewerActivity.class);
                         } else {
                             intent = new Intent(getActivity(), ContentDisplayActivity.class);
                         }
                         Bundle bundle = new Bundle();
                         bundle.putLong("conId", item.getConId());
-                        bundle.putString("contentType", item.getType());
+                        bundle.putString("contentType", item.getContentType());
                         bundle.putString("click_src_name", "Learn");
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -210,40 +208,40 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             String catName = sharedPref.getString("catName", "0");
             // The ad shows only when both category keys are non-empty, user data exists and the
             // user is not paid. Missing keys default to "0", which still passes the empty checks.
-            if (!TextUtils.isEmpty(catId) && !TextUtils.isEmpty(catName) && (userCacheManager.getUserData()!=null && !userCacheManager.getUserData().isPaidUser())) {
+            if (!TextUtils.isEmpty(catId) && !TextUtils.isEmpty(catName) && (userCacheManager.getUserData()!=null && !userCacheManager.getUserData().isSubscribed())) {
 
                 if(!TextUtils.isEmpty(catName)){
                     int message_index = sharedPref.getInt("message_index",0);
                     // A stored message_index of 2 or 5 selects the older ad layout. Any other
                     // value, including the default 0, selects the banner layout.
                     if (message_index != 2 && message_index != 5) {
-                        ((LinearLayout) binding.infinityOld.llAdRoot).setVisibility(View.GONE);
-                        ((LinearLayout) binding.llInfinityBanner.llAdRoot).setVisibility(View.VISIBLE);
+                        ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
+                        ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.VISIBLE);
                         String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.showInfinityAd(getActivity(), (CardView) binding.llInfinityBanner.cvAd, (LinearLayout) binding.llInfinityBanner.llAdContent, binding.llInfinityBanner.tvAdTitle, binding.llInfinityBanner.tvAdSubtitle, binding.llInfinityBanner.tvAdDescription, binding.llInfinityBanner.tvAdLabel, binding.llInfinityBanner.ivAd, (TextView) binding.llInfinityBanner.tvAdAction, catName);
+                        CommonUtil.Companion.showInfinityAdCard(getActivity(), (CardView) binding.llInfinityBanner.cardView, (LinearLayout) binding.llInfinityBanner.contentLayout, binding.llInfinityBanner.tvTitle, binding.llInfinityBanner.tvSubtitle, binding.llInfinityBanner.badgeView, binding.llInfinityBanner.ivBanner, (TextView) binding.llInfinityBanner.tvButton, binding.llInfinityBanner.tvDescription, catName);
                         Bundle bundle = new Bundle();
                         // Read after showInfinityAd returns, so the logged text is whatever the
                         // title holds once that call has run.
-                        bundle.putString("Ad_Text", binding.llInfinityBanner.tvAdTitle.getText().toString());
+                        bundle.putString("Ad_Text", binding.llInfinityBanner.tvTitle.getText().toString());
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v",bundle);
                     }else{
-                        ((LinearLayout) binding.llInfinityBanner.llAdRoot).setVisibility(View.GONE);
+                        ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);
                         String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.showInfinityAd(getActivity(), (CardView) binding.infinityOld.cvAd, (LinearLayout) binding.infinityOld.llAdContent, binding.infinityOld.tvAdTitle, binding.infinityOld.tvAdSubtitle, (TextView) binding.infinityOld.tvAdDescription, binding.infinityOld.tvAdLabel, binding.infinityOld.ivAd, (TextView) binding.infinityOld.tvAdAction, catName);
+                        CommonUtil.Companion.showInfinityAdCard(getActivity(), (CardView) binding.infinityOld.oldAdCard, (LinearLayout) binding.infinityOld.oldAdContainer, binding.infinityOld.oldAdTitle, binding.infinityOld.oldAdSubtitle, binding.infinityOld.oldAdLabel, binding.infinityOld.oldAdImage, (TextView) binding.infinityOld.oldAdFooter, (TextView) binding.infinityOld.oldAdCaption, catName);
                         Bundle bundle = new Bundle();
-                        bundle.putString("Ad_Text_old", binding.infinityOld.tvAdTitle.getText().toString());
+                        bundle.putString("Ad_Text_old", binding.infinityOld.oldAdTitle.getText().toString());
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v_o",bundle);
                     }
 
                 }else {
-                    binding.llInfinityBanner.tvAdTitle.setText(StringRes.all_that_you_need_to_study);
-                    binding.llInfinityBanner.tvAdSubtitle.setText(StringRes.all_tests_all_videos_all_notes);
+                    binding.llInfinityBanner.tvTitle.setText(StringRes.all_that_you_need_to_study);
+                    binding.llInfinityBanner.tvSubtitle.setText(StringRes.all_tests_all_videos_all_notes);
                 }
-                ((CardView) binding.llInfinityBanner.cvAd).setOnClickListener(new View.OnClickListener() {
+                ((CardView) binding.llInfinityBanner.cardView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.trackClickSource(getActivity(), "LearnTab Header Document");
+                        CommonUtil.Companion.logPaymentSource(getActivity(), "LearnTab Header Document");
 
                         Intent intent;
                         intent = new Intent(getActivity(), PaymentBaseActivity.class);
@@ -254,20 +252,20 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         bundle.putString("catName", catName);
                         bundle.putString("courseId", "0");
                         bundle.putString("source", "LearnTab Header Document");
-                        bundle.putString("ad_text", binding.llInfinityBanner.tvAdTitle.getText().toString());
+                        bundle.putString("ad_text", binding.llInfinityBanner.tvTitle.getText().toString());
                         intent.putExtras(bundle);
                         startActivity(intent);
                         Bundle bundle1= new Bundle();
-                        bundle1.putString("Ad_Text",binding.llInfinityBanner.tvAdTitle.getText().toString());
+                        bundle1.putString("Ad_Text",binding.llInfinityBanner.tvTitle.getText().toString());
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_c",bundle1);
                     }
                 });
 
-                ((CardView) binding.infinityOld.cvAd).setOnClickListener(new View.OnClickListener() {
+                ((CardView) binding.infinityOld.oldAdCard).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.trackClickSource(getActivity(), "LearnTab Header Document");
+                        CommonUtil.Companion.logPaymentSource(getActivity(), "LearnTab Header Document");
 
                         Intent intent;
                         intent = new Intent(getActivity(), PaymentBaseActivity.class);
@@ -278,17 +276,17 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         bundle.putString("catName", catName);
                         bundle.putString("courseId", "0");
                         bundle.putString("source", "LearnTab Header Document");
-                        bundle.putString("ad_text_old", binding.infinityOld.tvAdTitle.getText().toString());
+                        bundle.putString("ad_text_old", binding.infinityOld.oldAdTitle.getText().toString());
                         intent.putExtras(bundle);
                         startActivity(intent);
                         Bundle bundle1= new Bundle();
-                        bundle1.putString("Ad_Text",binding.infinityOld.tvAdTitle.getText().toString());
+                        bundle1.putString("Ad_Text",binding.infinityOld.oldAdTitle.getText().toString());
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_c_o",bundle1);
                     }
                 });
             } else {
-                ((LinearLayout) binding.llInfinityBanner.llAdRoot).setVisibility(View.GONE);
-                ((LinearLayout) binding.infinityOld.llAdRoot).setVisibility(View.GONE);
+                ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);
+                ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
             }
 
             binding.cvViewedVideoDocs.setOnClickListener(this);
@@ -369,7 +367,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
      */
     @SuppressWarnings("unchecked")
     private static <T extends View> T findRequiredView(View root, int id) {
-        View child = androidx.compose.foundation.layout.S.q(id, root);
+        View child = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -400,31 +398,31 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
     private void setDocsData(){
         docAdapter = new CategoryAdapter2(getActivity(), docItems, 4);
         docAdapterSecondary = new DocHorizontalAdapterSecondary(getActivity(), docItemsSecondary, 4);
-        ((RecyclerView) binding.llWeakTopics.rvDocItems).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        ((RecyclerView) binding.llWeakTopics.rvDocItems).setAdapter(docAdapter);
+        ((RecyclerView) binding.llWeakTopics.rvRecommendedItems).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) binding.llWeakTopics.rvRecommendedItems).setAdapter(docAdapter);
         // Nested scrolling is turned off so these lists scroll with the surrounding
         // NestedScrollView instead of on their own.
         binding.rvRecommendedTests.setNestedScrollingEnabled(false);
         binding.rvPopularTests.setNestedScrollingEnabled(false);
-        ((RecyclerView) binding.llWeakTopics.rvDocItemsSecondary).setNestedScrollingEnabled(false);
-        ((RecyclerView) binding.llWeakTopics.rvDocItems).setNestedScrollingEnabled(false);
+        ((RecyclerView) binding.llWeakTopics.rvPopularItems).setNestedScrollingEnabled(false);
+        ((RecyclerView) binding.llWeakTopics.rvRecommendedItems).setNestedScrollingEnabled(false);
         docAdapter = new CategoryAdapter2(getActivity(), docItems, 4);
-        ((RecyclerView) binding.llWeakTopics.rvDocItems).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        ((RecyclerView) binding.llWeakTopics.rvDocItemsSecondary).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        ((RecyclerView) binding.llWeakTopics.rvDocItems).setAdapter(docAdapter);
-        ((RecyclerView) binding.llWeakTopics.rvDocItemsSecondary).setAdapter(docAdapterSecondary);
+        ((RecyclerView) binding.llWeakTopics.rvRecommendedItems).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) binding.llWeakTopics.rvPopularItems).setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        ((RecyclerView) binding.llWeakTopics.rvRecommendedItems).setAdapter(docAdapter);
+        ((RecyclerView) binding.llWeakTopics.rvPopularItems).setAdapter(docAdapterSecondary);
        
         if (popularTests.size() != 0) {
             binding.llRecommendedTests.setVisibility(View.VISIBLE);
             binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            binding.rvRecommendedTests.setAdapter(new TestAdapter(getActivity(), popularTests, new ListItemClickHandler(this, 2)));
+            binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(getActivity(), popularTests, (position, v) -> NavigationUtil.openTest(getActivity(), popularTests.get(position).getTestId(), popularTests.get(position).getCourseId(), 0, "Recommended Tests")));
 
         }
 
         if (recommendedTests.size() != 0) {
             binding.llPopularTests.setVisibility(View.VISIBLE);
             binding.rvPopularTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            binding.rvPopularTests.setAdapter(new TestAdapter(getActivity(), recommendedTests,new LearnClickHandler(this,1)));
+            binding.rvPopularTests.setAdapter(new RecommendedTestsAdapter(getActivity(), recommendedTests, (position, v) -> NavigationUtil.openTest(getActivity(), recommendedTests.get(position).getTestId(), recommendedTests.get(position).getCourseId(), 0, "Popular Tests")));
         }else{
             // Same freshness rule as the main recommendations, applied to the "old" keys. With no
             // date, an outdated date or no cached response, the data is fetched again; otherwise
@@ -493,7 +491,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         if(resp.getTests()!= null && resp.getTests().size() != 0) {
             binding.llPopularTests.setVisibility(View.VISIBLE);
             binding.rvPopularTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            binding.rvPopularTests.setAdapter(new TestAdapter(getActivity(), resp.getTests(), new SwitchItemClickListener(1, this, resp)));
+            binding.rvPopularTests.setAdapter(new RecommendedTestsAdapter(getActivity(), resp.getTests(), (position, v) -> NavigationUtil.openTest(getActivity(), resp.getTests().get(position).getTestId(), resp.getTests().get(position).getCourseId(), 0, "Popular Tests")));
         }else{
             binding.llPopularTests.setVisibility(View.GONE);
         }
@@ -514,14 +512,14 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recommend_click",null);
                         Content item = resp.getContents().get(position);
                         Intent intent;
-                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                        if (item.getContentType().equalsIgnoreCase("t") || item.getContentType().equalsIgnoreCase("p")) {
                             intent = new Intent(getActivity(), DocViewerActivity.class);
                         } else {
                             intent = new Intent(getActivity(), ContentDisplayActivity.class);
                         }
                         Bundle bundle = new Bundle();
                         bundle.putLong("conId", item.getConId());
-                        bundle.putString("contentType", item.getType());
+                        bundle.putString("contentType", item.getContentType());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -539,8 +537,8 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             binding.llRecommendedContent.setVisibility(View.VISIBLE);
             binding.llRecommendedTests.setVisibility(View.VISIBLE);
             binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            binding.rvRecommendedTests.setAdapter(new TestAdapter(getActivity(), resp.getTests(),
-                    new androidx.lifecycle.viewmodel.compose.a(this, resp)));
+            binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(getActivity(), resp.getTests(),
+                    (position, v) -> NavigationUtil.openTest(getActivity(), resp.getTests().get(position).getTestId(), resp.getTests().get(position).getCourseId(), 0, "Recommended Tests")));
         }
     }
     public final void getBuyTogethr(){
@@ -551,17 +549,17 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         builder.add(preferences.getString("catId","0"),"catId");
         CommonParams params = new CommonParams(builder);
         params.toString();
-        RestClient.getDataApiService().getDataBuyTogethrContent(params.getMap())
-                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+        RestClient.getRxApiService().getBuyTogethrContent(params.getMap())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BundlesBoughtTogether>() {
+                .subscribe(new Observer<BundleListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(BundlesBoughtTogether resp) {
+                    public void onNext(BundleListResponse resp) {
                         Gson gson = new Gson();
                         preferences.edit().putString("BUNDLE_BUY_TOGETHER",gson.toJson(resp)).apply();
                         preferences.edit().putString("BUNDLE_BUY_TOGETHER_DATE", DateUtil.getCurrentDate()).apply();
@@ -588,10 +586,10 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         builder1.add("YOUR_API_KEY","apiKey");
         builder1.add(userCacheManager.getToken(), "token");
         CommonParams params = new CommonParams(builder1);
-        RestClient.getDataApiService().getDataTopClasses(params.getMap())
+        RestClient.getApiService().getTopClasses(params.getMap())
                 .enqueue(new TopClassesCallback(this, getActivity(), params.toString()));
     }
-    public final void showBuyTogether(BundlesBoughtTogether bundles)  {
+    public final void showBuyTogether(BundleListResponse bundles)  {
 
     // Cleared first because onResume can call this again with cached data; without it the bundles
     // would be added twice.
@@ -606,10 +604,10 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
         colorList.add(ColorRes.infinityColor3);
 
        if(bundles != null){
-           if( bundles.data != null && bundles.data.size() != 0){
+           if( bundles.getData() != null && bundles.getData().size() != 0){
                 binding.rvBuyTogether.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
                 int i = 0;
-               for(BundleItem item : bundles.data){
+               for(BundleItem item : bundles.getData()){
                    // Colours cycle through the three entries by position. Example: five bundles
                    // get colours 1, 2, 3, 1, 2. The index resets after 2 so it never goes past the
                    // end of colorList.
@@ -621,8 +619,13 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                    i = i+1;
                }
                FragmentActivity activity = requireActivity();
-               androidx.compose.ui.text.input.D buyTogetherCallback =
-                       new androidx.compose.ui.text.input.D(this, 6);
+               BuyTogetherAdapter.OnBundleClick buyTogetherCallback = bundle -> {
+                   Intent intent = new Intent(getActivity(), PaymentBaseActivity.class);
+                   intent.putExtra("catId", preferences.getString("catId", "0"));
+                   intent.putExtra("catName", preferences.getString("catName", "0"));
+                   intent.putExtra("bundleId", Integer.parseInt(bundle.getBundleId()));
+                   startActivity(intent);
+               };
                buyTogetherAdapter = new BuyTogetherAdapter(activity, buyTogetherItems, buyTogetherCallback);
                 // More than five bundles show only the first five plus the "view all" link.
                 // Tapping the link raises the count to the full size. Five or fewer show
@@ -662,15 +665,15 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             while(courseIterator.hasNext()){
 
                 Course item = (Course)courseIterator.next();
-                if(!TextUtils.isEmpty(item.getCatName()) && !catName.contains(item.getCatName())){
-                    catName.add(item.getCatName());
+                if(!TextUtils.isEmpty(item.getCategoryName()) && !catName.contains(item.getCategoryName())){
+                    catName.add(item.getCategoryName());
                 }
-                if(!TextUtils.isEmpty(item.getCatName()) && !TextUtils.isEmpty(item.getCatId())){
-                    Integer temp = map.get(item.getCatName());
-                    if (map.get(item.getCatName()) == null) {
+                if(!TextUtils.isEmpty(item.getCategoryName()) && !TextUtils.isEmpty(item.getCategoryId())){
+                    Integer temp = map.get(item.getCategoryName());
+                    if (map.get(item.getCategoryName()) == null) {
                         temp = 0;
                     }
-                    map.put(item.getCatName(), temp+1);
+                    map.put(item.getCategoryName(), temp+1);
                 }
             }
             Map.Entry<String, Integer> maxEntry = null;
@@ -694,7 +697,22 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             }
             courseList.addAll(courses);
 
-            topCoursesAdapter = new CourseListAdapter2(getActivity(),new MultiPurposeFragmentCallback(this,4),courseList);
+            // MultiPurposeFragmentCallback's top-course branch (that class stays out of the build with the
+            // search screen): a course with a bundle opens its plans, any other opens the course.
+            topCoursesAdapter = new CourseListAdapter2(getActivity(), (position, v) -> {
+                firebaseAnalytics.logEvent("Store_TopCourse_click", null);
+                Course c = topCourses.get(position);
+                if (c.getBundleId() != 0) {
+                    Intent intent = new Intent(getActivity(), PaymentBaseActivity.class);
+                    intent.putExtra("catId", preferences.getString("catId", "0"));
+                    intent.putExtra("catName", preferences.getString("catName", "0"));
+                    intent.putExtra("bundleId", c.getBundleId());
+                    intent.putExtra("courseId", "0");
+                    startActivity(intent);
+                } else {
+                    NavigationUtil.openCourse(getActivity(), c.getCourseId());
+                }
+            }, courseList);
 
             int item_count = 5;
               // Five or fewer courses are all shown and the "View more" card is hidden. Otherwise
@@ -762,14 +780,14 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_popular",null);
                         Content item = contents.get(position);
                         Intent intent;
-                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                        if (item.getContentType().equalsIgnoreCase("t") || item.getContentType().equalsIgnoreCase("p")) {
                             intent = new Intent(getActivity(), DocViewerActivity.class);
                         } else {
                             intent = new Intent(getActivity(), ContentDisplayActivity.class);
                         }
                         Bundle bundle = new Bundle();
                         bundle.putLong("conId", item.getConId());
-                        bundle.putString("contentType", item.getType());
+                        bundle.putString("contentType", item.getContentType());
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
@@ -882,14 +900,14 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_popular",null);
                         Content item = trendingContents.get(position);
                         Intent intent;
-                        if (item.getType().equalsIgnoreCase("t") || item.getType().equalsIgnoreCase("p")) {
+                        if (item.getContentType().equalsIgnoreCase("t") || item.getContentType().equalsIgnoreCase("p")) {
                             intent = new Intent(getActivity(), DocViewerActivity.class);
                         } else {
                             intent = new Intent(getActivity(), ContentDisplayActivity.class);
                         }
                         Bundle bundle = new Bundle();
                         bundle.putLong("conId", item.getConId());
-                        bundle.putString("contentType", item.getType());
+                        bundle.putString("contentType", item.getContentType());
                         bundle.putString("click_src_name", "Learn");
                         intent.putExtras(bundle);
                         startActivity(intent);
@@ -910,7 +928,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                     getBuyTogethr();
                 } else {
                     String response = preferences.getString("BUNDLE_BUY_TOGETHER", "");
-                    BundlesBoughtTogether saveItem = new Gson().fromJson(response, BundlesBoughtTogether.class);
+                    BundleListResponse saveItem = new Gson().fromJson(response, BundleListResponse.class);
                     showBuyTogether(saveItem);
                 }
             }

@@ -546,4 +546,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getStudyPackages")
     Call<java.util.ArrayList<com.valmerix.datamodels.GiftBannerItem>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    // The recommended docs and videos page (F14)
+    @FormUrlEncoded
+    @POST("getTrendingContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> getTrendingContent(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopClasses")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Course>> getTopClasses(@FieldMap Map<String, String> params);
 }

@@ -50,4 +50,9 @@ public final class DateUtil {
             return date;
         }
     }
+
+    /** Whether a date saved with getCurrentDate is from an earlier day, so the data cached with it is refetched. */
+    public static boolean isOutdated(String date) {
+        return !getCurrentDate().equals(date);
+    }
 }
