@@ -1,20 +1,32 @@
 package com.valmerix
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.preference.PreferenceManager
+import com.valmerix.activity.MySavedListActivity
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.fragment.RecommendedDocFragment
+import com.valmerix.util.DateUtil
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** F13. All documents of my courses (RecommendedDocActivity's AllDocsOfCourses page). */
+/**
+ * F13. All documents of my courses (RecommendedDocActivity's AllDocsOfCourses page); F14. the
+ * recommended docs and videos (its RecommendedDocFragment page).
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RecommendedDocsTest {
@@ -55,5 +67,48 @@ class RecommendedDocsTest {
         page.scrollTo(0, page.getChildAt(0).bottom - page.height)
         Host.settle(5000) { "Latin roots" in Host.visibleTexts(screen) }
         assertTrue(Host.visibleTexts(screen).toString(), "Latin roots" in Host.visibleTexts(screen))
+    }
+
+    /** Every text shown under [root]. */
+    private fun texts(root: View): List<String> = when (root) {
+        is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() }
+        is android.view.ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun recommendedPage(screen: RecommendedDocActivity) =
+        screen.supportFragmentManager.fragments.filterIsInstance<RecommendedDocFragment>().single()
+
+    @Test
+    fun `F14 the saved list's view-docs button opens the unopened docs and videos of my exam, and a document opens in the reader`() {
+        Host.signIn(server).categoryIds.add(2) // the Verbal Reasoning exam: Vocabulary Builder's documents and videos
+        val saved = Host.start(Intent(Host.app, MySavedListActivity::class.java))
+        Host.settle(5000) { saved.findViewById<View>(R.id.llEmpty).visibility == View.VISIBLE }
+        Host.tap(saved, "btnViewDocs")
+        val screen = Host.follow(saved) as RecommendedDocActivity
+        assertEquals(0, screen.binding.viewPager.currentItem)
+        val list = recommendedPage(screen).binding.rvRecommendedContent
+        Host.settle(5000) { "Latin roots" in texts(list) }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Latin roots", "Picking synonym pairs")))
+        assertFalse(texts(list).toString(), "Percent change" in texts(list)) // another exam's document
+        assertTrue(tapText(list, "Latin roots"))
+        assertEquals(DocViewerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `F14 recommendations are kept for the day they were fetched and fetched again on a later day`() {
+        Host.signIn(server).categoryIds.add(2)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(Host.app)
+        prefs.edit().putString("RECOMENDATION_API_DATE", DateUtil.getCurrentDate())
+            .putString("RECOMMENDED_API_RESPONSE", """{"contents":[{"conId":9,"contentType":"t","title":"Kept from this morning"}]}""").apply()
+        val today = Host.start(Intent(Host.app, RecommendedDocActivity::class.java)) as RecommendedDocActivity
+        Host.settle(3000)
+        assertEquals(listOf("Kept from this morning"), texts(recommendedPage(today).binding.rvRecommendedContent))
+        prefs.edit().putString("RECOMENDATION_API_DATE", "2020-01-01").apply()
+        val later = Host.start(Intent(Host.app, RecommendedDocActivity::class.java)) as RecommendedDocActivity
+        val list = recommendedPage(later).binding.rvRecommendedContent
+        Host.settle(5000) { "Latin roots" in texts(list) }
+        assertTrue(texts(list).toString(), "Latin roots" in texts(list))
+        assertEquals(DateUtil.getCurrentDate(), prefs.getString("RECOMENDATION_API_DATE", ""))
     }
 }
