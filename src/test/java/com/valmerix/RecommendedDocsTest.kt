@@ -60,6 +60,7 @@ class RecommendedDocsTest {
         assertTrue(tapText(home.window.decorView, "Watch a video"))
         val screen = Host.follow(home)
         assertTrue(screen.javaClass.name, screen is RecommendedDocActivity)
+        assertEquals(1, (screen as RecommendedDocActivity).binding.viewPager.currentItem) // "viewed" opens the documents page
         Host.settle(5000) { "Vocabulary Builder" in Host.visibleTexts(screen) }
         assertTrue(Host.visibleTexts(screen).toString(), "Vocabulary Builder" in Host.visibleTexts(screen))
         // reaching the end of the page loads the documents of the course
