@@ -75,9 +75,13 @@ final class PracticeEndpoints {
             int count = questions(store, store.account(params).incorrectQuestions, required(params, "courseId")).size();
             return Map.of("isHasQues", count > 0, "qCount", count);
         });
-        // params token, apiKey, courseId: the questions of the course the account answered wrongly
-        server.on("getAllIncorrectQuestions", params ->
-                Map.of("questions", questions(store, store.account(params).incorrectQuestions, required(params, "courseId"))));
+        // params token, apiKey, courseId, quizId (optional): the questions of the course (of that test) the account answered wrongly
+        server.on("getAllIncorrectQuestions", params -> {
+            List<JsonObject> marks = new ArrayList<>(store.account(params).incorrectQuestions);
+            String quizId = params.getOrDefault("quizId", "");
+            marks.removeIf(mark -> !quizId.isEmpty() && !mark.get("quizId").getAsString().equals(quizId));
+            return Map.of("questions", questions(store, marks, required(params, "courseId")));
+        });
     }
 
     /** The chapters of a course, in their order. */
@@ -103,14 +107,7 @@ final class PracticeEndpoints {
             for (JsonElement element : test.getAsJsonArray("questions")) {
                 JsonObject q = element.getAsJsonObject();
                 if (q.get("qid").getAsLong() == mark.get("id").getAsLong()) {
-                    Map<String, Object> question = new LinkedHashMap<>();
-                    question.put("questionId", q.get("qid").getAsLong());
-                    question.put("questionText", q.get("question").getAsString());
-                    for (int i = 0; i < q.getAsJsonArray("options").size(); i++) {
-                        question.put("option" + (char) ('A' + i), q.getAsJsonArray("options").get(i).getAsString());
-                    }
-                    question.put("correctAnswer", String.valueOf((char) ('a' + q.get("answer").getAsInt())));
-                    questions.add(question);
+                    questions.add(QuizEndpoints.question(q));
                 }
             }
         }

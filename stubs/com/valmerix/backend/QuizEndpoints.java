@@ -56,20 +56,7 @@ final class QuizEndpoints {
             store.account(params);
             List<Object> questions = new ArrayList<>();
             for (JsonElement element : test(store, params.get("quizId")).getAsJsonArray("questions")) {
-                JsonObject seed = element.getAsJsonObject();
-                Map<String, Object> question = new LinkedHashMap<>();
-                question.put("questionId", seed.get("qid").getAsLong());
-                question.put("questionText", seed.get("question").getAsString());
-                question.put("questionType", 1);
-                JsonArray options = seed.getAsJsonArray("options");
-                for (int i = 0; i < options.size(); i++) {
-                    question.put("option" + Character.toUpperCase(LETTERS.charAt(i)), options.get(i).getAsString());
-                }
-                question.put("correctAnswer", String.valueOf(LETTERS.charAt(seed.get("answer").getAsInt())));
-                question.put("marks", seed.get("marks").getAsString());
-                question.put("correctMarks", seed.get("marks").getAsString());
-                question.put("negativeMarks", "0");
-                questions.add(question);
+                questions.add(question(element.getAsJsonObject()));
             }
             return Map.of("quizGuid", "quiz-" + params.get("quizId"), "questions", questions);
         });
@@ -101,14 +88,17 @@ final class QuizEndpoints {
             return AppEndpoints.status(200, "Saved");
         });
         // params token, apiKey, quizId, timeTaken (ms): ends the test and scores the saved answers
-        // against the seed's (a right answer earns the question's marks, a wrong or missing one none)
+        // against the seed's (a right answer earns the question's marks, a wrong or missing one none);
+        // the attempt gets its date, the account its weak topics and incorrect questions
         server.on("endQuiz", params -> {
             JsonObject attempt = openAttempt(store, params, params.get("quizId"));
             JsonObject answers = attempt.getAsJsonObject("answers");
             int score = 0;
             int correct = 0;
             int incorrect = 0;
-            JsonArray questions = test(store, params.get("quizId")).getAsJsonArray("questions");
+            JsonObject test = test(store, params.get("quizId"));
+            JsonArray questions = test.getAsJsonArray("questions");
+            Account account = store.account(params);
             for (JsonElement element : questions) {
                 JsonObject seed = element.getAsJsonObject();
                 String given = answers.has(seed.get("qid").getAsString()) ? answers.get(seed.get("qid").getAsString()).getAsString() : "";
@@ -120,8 +110,18 @@ final class QuizEndpoints {
                     score += seed.get("marks").getAsInt();
                 } else {
                     incorrect++;
+                    // a wrong answer joins the account's incorrect questions (the tests tab, practise again)
+                    account.incorrectQuestions.add(item(seed.get("qid"), seed.get("question").getAsString(), test.get("testName").getAsString(), test));
                 }
             }
+            // a chapter with fewer than half of its test's questions right is a weak topic
+            if (correct * 2 < questions.size()) {
+                JsonObject chapter = store.find("chapters", "chapterId", test.get("chapterId").getAsLong());
+                account.weakTopics.removeIf(topic -> topic.get("id").equals(test.get("chapterId")));
+                account.weakTopics.add(item(test.get("chapterId"), chapter == null ? test.get("testName").getAsString() : chapter.get("name").getAsString(),
+                        correct + " of " + questions.size() + " right", test));
+            }
+            attempt.addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date()));
             attempt.addProperty("score", score);
             attempt.addProperty("correct", correct);
             attempt.addProperty("incorrect", incorrect);
@@ -129,6 +129,34 @@ final class QuizEndpoints {
             attempt.addProperty("timeTaken", params.getOrDefault("timeTaken", "0"));
             return AppEndpoints.status(200, "Test submitted");
         });
+    }
+
+    /** A seed question as the app's Question (a single choice, its answer an option letter). */
+    static Map<String, Object> question(JsonObject seed) {
+        Map<String, Object> question = new LinkedHashMap<>();
+        question.put("questionId", seed.get("qid").getAsLong());
+        question.put("questionText", seed.get("question").getAsString());
+        question.put("questionType", 1);
+        JsonArray options = seed.getAsJsonArray("options");
+        for (int i = 0; i < options.size(); i++) {
+            question.put("option" + Character.toUpperCase(LETTERS.charAt(i)), options.get(i).getAsString());
+        }
+        question.put("correctAnswer", String.valueOf(LETTERS.charAt(seed.get("answer").getAsInt())));
+        question.put("marks", seed.get("marks").getAsString());
+        question.put("correctMarks", seed.get("marks").getAsString());
+        question.put("negativeMarks", "0");
+        return question;
+    }
+
+    /** A weak topic or incorrect question ({id, title, subtitle, quizId, couId}, LearnDataModel.DocItem's keys). */
+    private static JsonObject item(JsonElement id, String title, String subtitle, JsonObject test) {
+        JsonObject item = new JsonObject();
+        item.add("id", id);
+        item.addProperty("title", title);
+        item.addProperty("subtitle", subtitle);
+        item.add("quizId", test.get("testId"));
+        item.add("couId", test.get("couId"));
+        return item;
     }
 
     /** The account's attempt of a test not yet ended (made on first use); an ended test refuses with 409. */

@@ -38,62 +38,62 @@ public final class PractiseTestResolver extends ResponseResolver<com.valmerix.da
             return;
 
         // Questions are appended, so any earlier entries stay in the list.
-        activity1.questionList.addAll(modelObj.getQuestions());
+        activity1.questions.addAll(modelObj.getQuestions());
         activity1.loadingView.setVisibility(View.GONE);
-        activity1.quizAdapter = new com.valmerix.adapter.QuizPagerAdapter(true, activity1, activity1.questionList, true, activity1.quizMode
-                ,true, activity1.showAnswers, false, activity1.testConfig, new com.valmerix.callback.ItemClickCallback2() {
+        activity1.questionAdapter = new com.valmerix.adapter.QuizPagerAdapter(true, activity1, activity1.questions, true, activity1.quizId
+                ,true, activity1.answeredQuestions, false, false, new com.valmerix.callback.ItemClickCallback2() {
             @Override
             public void onItemClick(int viewId, View concernedView) {
-                activity1.onQuestionItemClick(true);
+                activity1.saveTypedAnswer(activity1.questionPager.getCurrentItem());
             }
         });
-        activity1.quizAdapter.quizListener = new com.valmerix.adapter.QuizPagerAdapter.QuizListener() {
+        activity1.questionAdapter.listener = new com.valmerix.adapter.QuizPagerAdapter.QuizListener() {
             @Override
-            public void onQuestionAnswered(int position) {
+            public void onQuestionChanged(int position) {
                 // Advances after an answer unless the position is -1 or the last question. With 10
                 // questions, answering index 9 stays put.
                 if ((position == -1)
-                        || (position >= activity1.questionList.size() - 1))
+                        || (position >= activity1.questions.size() - 1))
                     return;
-                activity1.binding.btnNext.performClick();
+                activity1.binding.tvNext.performClick();
             }
 
             @Override
             public void onSubmit() {
-                activity1.submitButton.performClick();
+                activity1.binding.tvSubmitTest.performClick();
             }
 
             @Override
             public void onReset() {}
 
             @Override
-            public void onTimerStateChanged(boolean startTimer) {
+            public void onTimerToggled(boolean startTimer) {
                 if (startTimer) {
                     // The question timer starts only for question types 5 and 55.
-                    if (activity1.questionList.get(activity1.viewPager.getCurrentItem()).getQuestionType() == 5
-                            || activity1.questionList.get(activity1.viewPager.getCurrentItem())
+                    if (activity1.questions.get(activity1.questionPager.getCurrentItem()).getQuestionType() == 5
+                            || activity1.questions.get(activity1.questionPager.getCurrentItem())
                             .getQuestionType() == 55)
                         TestActivity.startQuestionTimer(activity1);
                 }
             }
 
             @Override
-            public void onContentLoaded() {
+            public void onQuestionShown() {
                 // A loaded content view posts the UI update runnable to run 3 seconds later.
                 activity1.handler.postDelayed(activity1.uiUpdateRunnable, 3000);
             }
         };
-        activity1.quizAdapter.practiseMode = true;
-        activity1.viewPager.getCurrentItem();
-        activity1.viewPager.setAdapter(activity1.quizAdapter);
-        activity1.viewPager.setCurrentItem(activity1.currentPosition);
+        activity1.questionAdapter.practiseMode = true;
+        activity1.questionPager.getCurrentItem();
+        activity1.questionPager.setAdapter(activity1.questionAdapter);
+        activity1.questionPager.setCurrentItem(activity1.currentPosition);
 
-        activity1.viewPager.getCurrentItem();
-        activity1.viewPager.setAdapter(activity1.quizAdapter);
+        activity1.questionPager.getCurrentItem();
+        activity1.questionPager.setAdapter(activity1.questionAdapter);
         // The pager always ends on the first question, whatever currentPosition held.
-        activity1.viewPager.setCurrentItem(0);
-        activity1.binding.timerView.setVisibility(View.GONE);
-        activity1.binding.scoreView.setVisibility(View.GONE);
+        activity1.questionPager.setCurrentItem(0);
+        activity1.binding.tvTimeLeft.setVisibility(View.GONE);
+        activity1.binding.tvCorrectIncorrect.setVisibility(View.GONE);
         // The loading dialog is dismissed only while the activity is neither finishing nor
         // destroyed.
         if(activity1.loadingDialog != null && activity1.loadingDialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed())

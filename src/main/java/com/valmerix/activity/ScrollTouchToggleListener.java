@@ -1,7 +1,5 @@
 package com.valmerix.activity;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,18 +24,16 @@ public final class ScrollTouchToggleListener extends RecyclerView.OnScrollListen
         int firstPosition;
         // Position of the first completely visible item, -1 when there is none
         if (!this.activity.isGridView) {
-            View firstVisible = this.linearManager.U0(0, this.linearManager.v(), true, false);
-            firstPosition = firstVisible != null ? RecyclerView.n.J(firstVisible) : -1;
+            firstPosition = this.linearManager.findFirstCompletelyVisibleItemPosition();
         } else {
-            View firstVisible = this.gridManager.U0(0, this.gridManager.v(), true, false);
-            firstPosition = firstVisible != null ? RecyclerView.n.J(firstVisible) : -1;
+            firstPosition = this.gridManager.findFirstCompletelyVisibleItemPosition();
         }
         // Any first position above 0 locks the panel. At the top, or with no fully visible item,
         // it unlocks only when this scroll's vertical delta is below 40.
         if (firstPosition > 0) {
-            this.activity.testBinding.slidingLayout.setTouchEnabled(false);
+            this.activity.slidingPanel.setTouchEnabled(false);
         } else if (i2 < 40) {
-            this.activity.testBinding.slidingLayout.setTouchEnabled(true);
+            this.activity.slidingPanel.setTouchEnabled(true);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseLongArray;
 import android.view.View;
@@ -46,10 +48,13 @@ import java.util.Map;
 /**
  * A test being taken, one question a page (extras quizId, quizGuid, quizName, courseId, subCourseId,
  * duration in minutes, isPracticeMode, isIncorrect, position and docsVideosList of the list it was
- * opened from). Each chosen answer is saved on the server at once; the palette (a sliding panel)
+ * opened from; or a set to practise: isForMarkedQuestions with markedQuesList, isIncorrect with
+ * incorrectQuesList or the quizId and courseId whose wrong answers are practised, isFromPracticeTest
+ * with ChapterIdPracticeTest). Each chosen answer is saved on the server at once; the palette (a sliding panel)
  * shows which questions are answered or marked for review and jumps to one; submitting, or the
  * test's time running out, ends the test on the server, which scores the saved answers, and opens
- * the result. A practice run checks each answer as it is given and has no time limit.
+ * the result. A practice run checks each answer as it is given and has no time limit; a set to
+ * practise keeps nothing on the server and only closes when submitted.
  */
 public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizListener {
     public ActivityTestBinding binding;
@@ -92,6 +97,18 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public boolean isIncorrect;
     public int docPosition;
     public ArrayList<ContentPageList> docsVideosList = new ArrayList<>();
+    /** A set of questions to practise (the starter's markedQuesList: marked for review, or answered wrongly). */
+    public boolean isForMarkedQuestions;
+    /** A chapter's practice (ChapterIdPracticeTest), loaded by PractiseTestResolver. */
+    public boolean isFromPracticeTest;
+    public View loadingView;
+    public Dialog loadingDialog;
+    public String testInfo;
+    public String reviewInfo;
+    public int currentPosition;
+    public int lastPosition;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable uiUpdateRunnable = this::updateQuestionStatus;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,6 +129,11 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         isPracticeMode = extras.getBoolean("isPracticeMode", false);
         isIncorrect = extras.getBoolean("isIncorrect", false);
         docPosition = extras.getInt("position", -1);
+        isForMarkedQuestions = extras.getBoolean("isForMarkedQuestions", false);
+        isFromPracticeTest = extras.getBoolean("isFromPracticeTest", false);
+        // A set to practise is checked as it is answered, with no time limit, and nothing of it is
+        // kept on the server (see keepsAnswers).
+        isPracticeMode |= !keepsAnswers();
         if (extras.containsKey("docsVideosList")) {
             docsVideosList = new Gson().fromJson(extras.getString("docsVideosList"), new TypeToken<ArrayList<ContentPageList>>() {}.getType());
         }
@@ -119,6 +141,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         questionPager = binding.viewPager;
         slidingPanel = binding.slidingPanel;
         questionRecyclerView = binding.gridView;
+        loadingView = findViewById(R.id.loadingView);
         ((TextView) findViewById(R.id.tvContentTitle)).setText(quizName);
         binding.ivBackButton.setOnClickListener(v -> onBackPressed());
         binding.ivShowMore.setOnClickListener(new ReviewToggleListener(this));
@@ -129,7 +152,10 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         binding.tvSubmitTest.setText(isPracticeMode ? R.string.exit_test : R.string.submit_test);
         binding.tabsGridList.addTab(binding.tabsGridList.newTab().setText("List"));
         binding.tabsGridList.addTab(binding.tabsGridList.newTab().setText("Grid"));
-        binding.tabsGridList.addOnTabSelectedListener(new TabSelectedListener(new GridLayoutManager(this, 5), new LinearLayoutManager(this), this));
+        GridLayoutManager gridManager = new GridLayoutManager(this, 5);
+        LinearLayoutManager linearManager = new LinearLayoutManager(this);
+        binding.tabsGridList.addOnTabSelectedListener(new TabSelectedListener(gridManager, linearManager, this));
+        questionRecyclerView.addOnScrollListener(new ScrollTouchToggleListener(gridManager, linearManager, this));
         binding.tabsGridList.getTabAt(1).select();
         questionPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             private int shown;
@@ -145,7 +171,67 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
             }
         });
         startTime = System.currentTimeMillis();
-        loadQuestions();
+        load(extras);
+    }
+
+    /**
+     * Loads what the starter asks for: the questions it hands over (markedQuesList, incorrectQuesList),
+     * the questions of quizId answered wrongly (isIncorrect), a chapter's practice, else the test quizId.
+     */
+    @SuppressWarnings("unchecked")
+    public void load(Bundle extras) {
+        if (isForMarkedQuestions) {
+            showQuestions(new Gson().fromJson(extras.getString("markedQuesList", "[]"), new TypeToken<ArrayList<Question>>() {}.getType()));
+        } else if (isIncorrect && extras.getSerializable("incorrectQuesList") != null) {
+            showQuestions((ArrayList<Question>) extras.getSerializable("incorrectQuesList"));
+        } else if (isIncorrect) {
+            loadIncorrectQuestions();
+        } else if (isFromPracticeTest) {
+            CommonParams.Builder builder = new CommonParams.Builder();
+            builder.add(userCache.getToken(), "token");
+            builder.add("YOUR_API_KEY", "apiKey");
+            builder.add(getIntent().getStringExtra("ChapterIdPracticeTest"), "chapterId");
+            CommonParams params = new CommonParams(builder);
+            RestClient.getApiService().getPractiseQuestions(params.getMap()).enqueue(new PractiseTestResolver(this, this, params.toString()));
+        } else {
+            loadQuestions();
+        }
+    }
+
+    /** Whether answers are saved and the end is scored on the server: not for a set to practise. */
+    public boolean keepsAnswers() {
+        return !isForMarkedQuestions && !isIncorrect && !isFromPracticeTest;
+    }
+
+    /** Asks the server for the questions of the test (quizId) or course that the account answered wrongly. */
+    public void loadIncorrectQuestions() {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(courseId, "courseId");
+        builder.add(quizId, "quizId");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getAllIncorrectQuestions(params.getMap()).enqueue(new ResponseResolver<MarkedReviewQuestionsModel>(this, true, true, "Test_InCorrectQues", params.toString()) {
+            @Override
+            public void success(MarkedReviewQuestionsModel response) {
+                if (response == null || response.getQuestions() == null || response.getQuestions().isEmpty()) {
+                    Toast.makeText(TestActivity.this, getString(R.string.no_incorrect_questions), Toast.LENGTH_LONG).show();
+                    finish();
+                    return;
+                }
+                showQuestions(response.getQuestions());
+            }
+
+            @Override
+            public void onError(APIError error) {
+                finish();
+            }
+        });
+    }
+
+    /** The question timer of a timed question (types 5 and 55) starts again. */
+    public static void startQuestionTimer(TestActivity activity) {
+        activity.questionStartTime = System.currentTimeMillis();
     }
 
     /** Asks the server for the test's questions. */
@@ -180,6 +266,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
 
     /** Shows the questions, one a page, and starts the test's clock. */
     public void showQuestions(ArrayList<Question> loaded) {
+        loadingView.setVisibility(View.GONE);
         questions.clear();
         questions.addAll(loaded);
         questionAdapter = new QuizPagerAdapter(false, this, questions, isPracticeMode, quizId, false, answeredQuestions,
@@ -254,6 +341,9 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
 
     /** Saves one answer on the server; SaveAnswerResolver retries a failed save. */
     public void saveAnswer(Question question, String answer) {
+        if (!keepsAnswers()) {
+            return;
+        }
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(userCache.getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
@@ -267,6 +357,11 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
 
     /** Sends the answers after timeSpent ms, showing message, from the question on page. */
     public void submitTest(long timeSpent, String message, int page) {
+        // a set to practise has nothing on the server to score: it only closes
+        if (!keepsAnswers()) {
+            finish();
+            return;
+        }
         saveTypedAnswer(page);
         endQuiz(timeSpent, message, page);
     }
@@ -327,6 +422,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

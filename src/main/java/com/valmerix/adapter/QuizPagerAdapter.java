@@ -105,6 +105,8 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
      * When true, timed pages also hide the bookmark, and the last page shows the submit card.
      */
     public boolean lastQuestionSubmit;
+    /** Set for a chapter's practice (PractiseTestResolver). */
+    public boolean practiseMode;
     public long lastTapTime;
 
     public Integer goodStartShown;

@@ -15,4 +15,13 @@ public class MarkedReviewQuestionsModel {
     public String getQuizGuid() {
         return quizGuid;
     }
+    /** The practice's info (a chapter's practice: the chapter's name) and review info, when the server sends them. */
+    private String testInfo;
+    private String reviewInfo;
+    public String getTestInfo() {
+        return testInfo;
+    }
+    public String getReviewInfo() {
+        return reviewInfo;
+    }
 }

@@ -3,9 +3,10 @@ package com.valmerix.datamodels;
 /**
  * One test or practice question as the server sends it. questionType: 1 single answer, 2 multiple
  * answers, 3 free text, 4 and 5 numeric. correctAnswer holds the option letters ("b", "ac") or
- * the expected text.
+ * the expected text. Serializable: a result screen hands its wrong answers to the test screen
+ * as incorrectQuesList.
  */
-public class Question {
+public class Question implements java.io.Serializable {
     private int videoTime;
     private String questionId;
     private String questionText;

@@ -546,4 +546,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getStudyPackages")
     Call<java.util.ArrayList<com.valmerix.datamodels.GiftBannerItem>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getPractiseQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getPractiseQuestions(@FieldMap Map<String, String> params);
 }
