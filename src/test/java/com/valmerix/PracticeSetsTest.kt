@@ -71,7 +71,9 @@ class PracticeSetsTest {
             Host.tap(test, "tvNext")
         }
         submit(test)
-        Host.settle(5000) { account.testAttempts["501"]?.has("score") == true }
+        // the result screen opens
+        Host.settle(5000) { shadowOf(test).nextStartedActivity != null }
+        assertTrue(account.testAttempts["501"]!!.has("score"))
     }
 
     /** Waits for the test screen [intent] starts to show [question]. */
@@ -152,5 +154,46 @@ class PracticeSetsTest {
         Host.settle(3000) { none.isFinishing }
         assertTrue(none.isFinishing)
         assertEquals("No incorrectly answered questions to practise.", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The test the course's create-your-own-test screen builds from its first two chapters, as its sheet offers it (5 easy questions). */
+    private fun builtTest(): TestActivity {
+        val screen = Host.start(Intent(Host.app, TestCourseActivity::class.java).putExtra("courseId", "101"))
+        Host.settle(8000) { "Sentence Equivalence" in Host.visibleTexts(screen) }
+        for (row in 0..1) {
+            screen.findViewById<RecyclerView>(R.id.rvTestsChapter).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.cbChapter).performClick()
+            Host.settle(300)
+        }
+        Host.tap(screen, "cvProceed")
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.startTestButton)?.hasOnClickListeners() == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.startTestButton).performClick()
+        val test = Host.start(shadowOf(screen).nextStartedActivity) as TestActivity
+        Host.settle(5000) { test.isTestStarted || test.errorLayout.isShown }
+        return test
+    }
+
+    @Test
+    fun `G8 a test built from chosen chapters runs with the questions of their tests at the chosen level`() {
+        val test = builtTest()
+        assertTrue(Host.visibleTexts(test).toString(), "A synonym of 'rapid' is:" in Host.visibleTexts(test))
+        assertEquals(listOf("A synonym of 'rapid' is:", "A synonym of 'vast' is:", "A synonym of 'brief' is:"), test.questions.map { it.questionText })
+        // 5 asked for, 3 easy ones there
+        assertEquals("Maximum questions available: 3", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.store().records("dynamicTest").size)
+        tapOnPage(test, "llOptionALayout")
+        submit(test)
+        assertTrue(test.isFinishing)
+        assertTrue(account.testAttempts.isEmpty())
+    }
+
+    @Test
+    fun `G8 rules - a built test the server has no questions for is asked for once more, then says so`() {
+        val calls = java.util.concurrent.atomic.AtomicInteger()
+        server.on("getAllQuestionsListDynamic") { calls.incrementAndGet(); mapOf("questions" to emptyList<Any>()) }
+        val test = builtTest()
+        Host.settle(2000) { test.errorText.isShown }
+        assertEquals(2, calls.get())
+        assertTrue(Host.visibleTexts(test).containsAll(listOf("No questions found for this test.")))
+        assertTrue(test.retryButton.isShown)
     }
 }

@@ -20,7 +20,7 @@ public final class InfinityLimitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CommonUtil.Companion companion = CommonUtil.Companion;
-        companion.logScreenEvent(parent.activity, "Test Screen Dynamic Test limit");
+        companion.trackScreen(parent.activity, "Test Screen Dynamic Test limit");
         Bundle bundle = new Bundle();
         bundle.putString("courseId", parent.activity.courseId);
         bundle.putString("catId", parent.activity.catId);

@@ -10,26 +10,26 @@ public final class PagerCallback implements QuizPagerAdapter.QuizListener {
     }
 
     @Override
-    public void onNextRequested(int i) {
+    public void onQuestionChanged(int i) {
         // Nothing advances at position -1 or on the last question. There the submit path applies
         // instead.
         if (i == -1 || i >= this.parent.activity.questions.size() - 1) {
             return;
         }
-        this.parent.activity.testBinding.nextButton.performClick();
+        this.parent.activity.binding.tvNext.performClick();
     }
 
     @Override
-    public void onSubmitRequested() {
-        this.parent.activity.submitView.performClick();
+    public void onSubmit() {
+        this.parent.activity.binding.tvSubmitTest.performClick();
     }
 
     @Override
-    public void onPageShown() {
+    public void onQuestionShown() {
     }
 
     @Override
-    public void onAnswerChecked(boolean z) {
+    public void onTimerToggled(boolean z) {
         if (z) {
             TestActivity testActivity = this.parent.activity;
             // Only question types 5 and 55 submit automatically once an answer is checked.
@@ -45,7 +45,7 @@ public final class PagerCallback implements QuizPagerAdapter.QuizListener {
     }
 
     @Override
-    public void onAutoNext() {
+    public void onReset() {
         // The next question appears after a 3000 ms delay.
         this.parent.activity.handler.postDelayed(this.parent.activity.nextQuestionRunnable, 3000L);
     }

@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.content.SharedPreferences;
+import android.widget.Chronometer;
+import androidx.preference.PreferenceManager;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseLongArray;
@@ -109,6 +112,41 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public int lastPosition;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable uiUpdateRunnable = this::updateQuestionStatus;
+    public final Runnable nextQuestionRunnable = () -> questionPager.setCurrentItem(questionPager.getCurrentItem() + 1);
+    /** A test built from chapters (extras chapterId, count, quesLevel, contentName, isTestMode), loaded by DynamicTestResolver. */
+    public boolean isDynamicTest;
+    public SharedPreferences preferences;
+    public View contentLayout;
+    public View errorLayout;
+    public View noInternetLayout;
+    public View limitLayout;
+    public TextView limitMessageText;
+    public TextView limitTitleText;
+    public View joinInfinityButton;
+    public TextView errorText;
+    public TextView retryButton;
+    public View timerLayout;
+    public View pausedLayout;
+    public View startLayout;
+    public View introLayout;
+    public Chronometer chronometer;
+    public TextView titleText;
+    public String testTitle;
+    public String contentId;
+    public String catId;
+    public String catName;
+    public int bundleId;
+    public boolean isInfinity;
+    public Object testData;
+    public int requestedQuestionCount;
+    /** Timed (test mode): two minutes a question; else a stopwatch runs. */
+    public boolean isTimed;
+    public boolean isTestStarted;
+    public boolean isDataLoaded;
+    /** An empty page of a built test is asked for once more. */
+    public boolean retryDynamicLoad = true;
+    public int savedPosition;
+    public int startPosition;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,6 +169,15 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         docPosition = extras.getInt("position", -1);
         isForMarkedQuestions = extras.getBoolean("isForMarkedQuestions", false);
         isFromPracticeTest = extras.getBoolean("isFromPracticeTest", false);
+        isDynamicTest = extras.containsKey("chapterId");
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        catId = preferences.getString("catId", "0");
+        catName = preferences.getString("catName", "0");
+        bundleId = extras.getInt("bundleId", 0);
+        contentId = String.valueOf(extras.get("contentId"));
+        testTitle = extras.getString("contentName", "");
+        requestedQuestionCount = extras.getInt("count", 0);
+        isTimed = extras.getBoolean("isTestMode", false);
         // A set to practise is checked as it is answered, with no time limit, and nothing of it is
         // kept on the server (see keepsAnswers).
         isPracticeMode |= !keepsAnswers();
@@ -142,6 +189,21 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         slidingPanel = binding.slidingPanel;
         questionRecyclerView = binding.gridView;
         loadingView = findViewById(R.id.loadingView);
+        contentLayout = binding.llMain;
+        errorLayout = findViewById(R.id.errorLayout);
+        noInternetLayout = findViewById(R.id.noInternetLayout);
+        limitLayout = findViewById(R.id.limitLayout);
+        limitMessageText = findViewById(R.id.limitMessageText);
+        limitTitleText = findViewById(R.id.limitTitleText);
+        joinInfinityButton = findViewById(R.id.joinInfinityButton);
+        errorText = findViewById(R.id.errorText);
+        retryButton = findViewById(R.id.retryButton);
+        timerLayout = findViewById(R.id.llTimeLeft);
+        pausedLayout = findViewById(R.id.pausedLayout);
+        startLayout = findViewById(R.id.startLayout);
+        introLayout = findViewById(R.id.introLayout);
+        chronometer = findViewById(R.id.cTimeTaken);
+        titleText = findViewById(R.id.tvContentTitle);
         ((TextView) findViewById(R.id.tvContentTitle)).setText(quizName);
         binding.ivBackButton.setOnClickListener(v -> onBackPressed());
         binding.ivShowMore.setOnClickListener(new ReviewToggleListener(this));
@@ -171,6 +233,8 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
             }
         });
         startTime = System.currentTimeMillis();
+        // the palette of the questions as they come (showQuestions makes it again for a loaded set)
+        questionRecyclerView.setAdapter(questionNumberAdapter = new QuestionNumberAdapter(questions, !isGridView, false, 0, Integer.MAX_VALUE));
         load(extras);
     }
 
@@ -186,6 +250,8 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
             showQuestions((ArrayList<Question>) extras.getSerializable("incorrectQuesList"));
         } else if (isIncorrect) {
             loadIncorrectQuestions();
+        } else if (isDynamicTest) {
+            loadDynamicQuestions(0, false);
         } else if (isFromPracticeTest) {
             CommonParams.Builder builder = new CommonParams.Builder();
             builder.add(userCache.getToken(), "token");
@@ -200,7 +266,52 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
 
     /** Whether answers are saved and the end is scored on the server: not for a set to practise. */
     public boolean keepsAnswers() {
-        return !isForMarkedQuestions && !isIncorrect && !isFromPracticeTest;
+        return !isForMarkedQuestions && !isIncorrect && !isFromPracticeTest && !isDynamicTest;
+    }
+
+    /** Asks for a page (from 0) of the test built from the chosen chapters; advance moves on once it is shown. */
+    public void loadDynamicQuestions(int page, boolean advance) {
+        Bundle extras = getIntent().getExtras();
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(courseId, "courseId");
+        builder.add(extras.getString("chapterId", ""), "chapterId");
+        builder.add(requestedQuestionCount, "count");
+        builder.add(extras.getInt("quesLevel", 0), "quesLevel");
+        builder.add(page, "page");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getAllQuestionsListDynamic(params.getMap()).enqueue(new DynamicTestResolver(this, this, params.toString(), advance, page));
+    }
+
+    /** A typed answer was given on a built test's page: the pages show it, and advance moves on. */
+    public void reloadTest(boolean advance) {
+        refreshQuestionView();
+        if (advance) {
+            nextQuestionRunnable.run();
+        }
+    }
+
+    /** Counts down ms for the whole test; at the end the test is submitted. */
+    public static void startTimer(TestActivity activity, long ms) {
+        activity.countDownTimer = new CountDownTimer(ms, 1000L) {
+            @Override
+            public void onTick(long left) {
+                activity.binding.tvTimeLeft.setText(String.format(Locale.US, "%02d:%02d", left / 60000, left / 1000 % 60));
+            }
+
+            @Override
+            public void onFinish() {
+                activity.countDownTimer = null;
+                activity.endTime = System.currentTimeMillis();
+                activity.submitTest(activity.endTime - activity.startTime, activity.getString(R.string.times_up), activity.questionPager.getCurrentItem());
+            }
+        }.start();
+    }
+
+    /** A checked typed answer (question types 5 and 55) is taken as given. */
+    public static void autoSubmitAnswer(TestActivity activity) {
+        activity.saveTypedAnswer(activity.questionPager.getCurrentItem());
     }
 
     /** Asks the server for the questions of the test (quizId) or course that the account answered wrongly. */
@@ -278,19 +389,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         questionRecyclerView.setAdapter(questionNumberAdapter = new QuestionNumberAdapter(questions, !isGridView, false, 0, questions.size()));
         updateQuestionStatus();
         if (duration > 0 && !isPracticeMode) {
-            countDownTimer = new CountDownTimer(duration * 60000L, 1000L) {
-                @Override
-                public void onTick(long left) {
-                    binding.tvTimeLeft.setText(String.format(Locale.US, "%02d:%02d", left / 60000, left / 1000 % 60));
-                }
-
-                @Override
-                public void onFinish() {
-                    countDownTimer = null;
-                    endTime = System.currentTimeMillis();
-                    submitTest(endTime - startTime, getString(R.string.times_up), questionPager.getCurrentItem());
-                }
-            }.start();
+            startTimer(this, duration * 60000L);
         }
     }
 

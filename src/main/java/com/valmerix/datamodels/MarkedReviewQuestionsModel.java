@@ -18,6 +18,11 @@ public class MarkedReviewQuestionsModel {
     /** The practice's info (a chapter's practice: the chapter's name) and review info, when the server sends them. */
     private String testInfo;
     private String reviewInfo;
+    /** What the server tells of a test built from chapters, when it sends it. */
+    private Object data;
+    public Object getData() {
+        return data;
+    }
     public String getTestInfo() {
         return testInfo;
     }

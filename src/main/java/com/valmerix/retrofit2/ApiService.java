@@ -550,4 +550,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getPractiseQuestions")
     Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getPractiseQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllQuestionsListDynamic")
+    Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllQuestionsListDynamic(@FieldMap Map<String, String> params);
 }
