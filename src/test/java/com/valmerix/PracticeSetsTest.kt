@@ -157,7 +157,7 @@ class PracticeSetsTest {
     }
 
     /** The test the course's create-your-own-test screen builds from its first two chapters, as its sheet offers it (5 easy questions). */
-    private fun builtTest(): TestActivity {
+    private fun builtTest(onSheet: (android.app.Dialog) -> Unit = {}): TestActivity {
         val screen = Host.start(Intent(Host.app, TestCourseActivity::class.java).putExtra("courseId", "101"))
         Host.settle(8000) { "Sentence Equivalence" in Host.visibleTexts(screen) }
         for (row in 0..1) {
@@ -166,6 +166,7 @@ class PracticeSetsTest {
         }
         Host.tap(screen, "cvProceed")
         Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.startTestButton)?.hasOnClickListeners() == true }
+        onSheet(ShadowDialog.getLatestDialog())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.startTestButton).performClick()
         val test = Host.start(shadowOf(screen).nextStartedActivity) as TestActivity
         Host.settle(5000) { test.isTestStarted || test.errorLayout.isShown }
@@ -187,10 +188,14 @@ class PracticeSetsTest {
     }
 
     @Test
-    fun `G8 rules - a built test the server has no questions for is asked for once more, then says so`() {
+    fun `G8 rules - the sheet's Practice tab starts a practice, a built test the server has no questions for is asked for once more, then says so`() {
         val calls = java.util.concurrent.atomic.AtomicInteger()
         server.on("getAllQuestionsListDynamic") { calls.incrementAndGet(); mapOf("questions" to emptyList<Any>()) }
-        val test = builtTest()
+        val test = builtTest { sheet ->
+            sheet.findViewById<View>(R.id.tabPractice).performClick()
+            assertTrue(sheet.findViewById<View>(R.id.tabPractice).isSelected)
+            assertEquals("Start practice", sheet.findViewById<android.widget.TextView>(R.id.startTestButton).text.toString())
+        }
         Host.settle(2000) { test.errorText.isShown }
         assertEquals(2, calls.get())
         assertTrue(Host.visibleTexts(test).containsAll(listOf("No questions found for this test.")))

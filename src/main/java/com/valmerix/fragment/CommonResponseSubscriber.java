@@ -111,6 +111,7 @@ public final class CommonResponseSubscriber implements Observer {
             }
             fragment.binding.practiceModeOption.setOnClickListener(new PracticeModeClickListener(fragment));
             fragment.binding.testModeOption.setOnClickListener(new TestModeClickListener(fragment));
+            fragment.binding.tabPractice.setOnClickListener(new DynamicTestTabClickListener(fragment));
             fragment.binding.practiceModeOption.setSelected(true);
             fragment.binding.tabDifficultyEasy.setSelected(true);
             // Counts of zero or below use the separate zero-tests string.

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.valmerix.ColorRes;
 import com.valmerix.StringRes;
@@ -27,9 +28,9 @@ public final class DynamicTestTabClickListener implements View.OnClickListener {
                     ColorRes.white_only);
             // The white_only colour list goes to tabPractice and null to tabCustomPractice, with
             // dark text on the selected tab and grey on the other.
-            androidx.core.view.M.d.q(dynamicTestFragment.binding.tabPractice, colorStateList);
+            ViewCompat.setBackgroundTintList(dynamicTestFragment.binding.tabPractice, colorStateList);
 
-            androidx.core.view.M.d.q(dynamicTestFragment.binding.tabCustomPractice, null);
+            ViewCompat.setBackgroundTintList(dynamicTestFragment.binding.tabCustomPractice, null);
             dynamicTestFragment.binding.tabCustomPractice.setTextColor(dynamicTestFragment.getResources().getColor(ColorRes.grey_new666));
             dynamicTestFragment.binding.tabPractice.setTextColor(dynamicTestFragment.getResources().getColor(ColorRes.pure_black_only));
 
