@@ -4,6 +4,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.content.SharedPreferences;
+import android.widget.Chronometer;
+import androidx.preference.PreferenceManager;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.SparseLongArray;
 import android.view.View;
@@ -46,10 +51,13 @@ import java.util.Map;
 /**
  * A test being taken, one question a page (extras quizId, quizGuid, quizName, courseId, subCourseId,
  * duration in minutes, isPracticeMode, isIncorrect, position and docsVideosList of the list it was
- * opened from). Each chosen answer is saved on the server at once; the palette (a sliding panel)
+ * opened from; or a set to practise: isForMarkedQuestions with markedQuesList, isIncorrect with
+ * incorrectQuesList or the quizId and courseId whose wrong answers are practised, isFromPracticeTest
+ * with ChapterIdPracticeTest). Each chosen answer is saved on the server at once; the palette (a sliding panel)
  * shows which questions are answered or marked for review and jumps to one; submitting, or the
  * test's time running out, ends the test on the server, which scores the saved answers, and opens
- * the result. A practice run checks each answer as it is given and has no time limit.
+ * the result. A practice run checks each answer as it is given and has no time limit; a set to
+ * practise keeps nothing on the server and only closes when submitted.
  */
 public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizListener {
     public ActivityTestBinding binding;
@@ -92,6 +100,53 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public boolean isIncorrect;
     public int docPosition;
     public ArrayList<ContentPageList> docsVideosList = new ArrayList<>();
+    /** A set of questions to practise (the starter's markedQuesList: marked for review, or answered wrongly). */
+    public boolean isForMarkedQuestions;
+    /** A chapter's practice (ChapterIdPracticeTest), loaded by PractiseTestResolver. */
+    public boolean isFromPracticeTest;
+    public View loadingView;
+    public Dialog loadingDialog;
+    public String testInfo;
+    public String reviewInfo;
+    public int currentPosition;
+    public int lastPosition;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable uiUpdateRunnable = this::updateQuestionStatus;
+    public final Runnable nextQuestionRunnable = () -> questionPager.setCurrentItem(questionPager.getCurrentItem() + 1);
+    /** A test built from chapters (extras chapterId, count, quesLevel, contentName, isTestMode), loaded by DynamicTestResolver. */
+    public boolean isDynamicTest;
+    public SharedPreferences preferences;
+    public View contentLayout;
+    public View errorLayout;
+    public View noInternetLayout;
+    public View limitLayout;
+    public TextView limitMessageText;
+    public TextView limitTitleText;
+    public View joinInfinityButton;
+    public TextView errorText;
+    public TextView retryButton;
+    public View timerLayout;
+    public View pausedLayout;
+    public View startLayout;
+    public View introLayout;
+    public Chronometer chronometer;
+    public TextView titleText;
+    public String testTitle;
+    public String contentId;
+    public String catId;
+    public String catName;
+    public int bundleId;
+    public boolean isInfinity;
+    public Object testData;
+    public int requestedQuestionCount;
+    /** Timed (test mode): two minutes a question; else a stopwatch runs. */
+    public boolean isTimed;
+    public boolean isTestStarted;
+    public boolean isDataLoaded;
+    /** An empty page of a built test is asked for once more. */
+    public boolean retryDynamicLoad = true;
+    public int savedPosition;
+    public int startPosition;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,6 +167,20 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         isPracticeMode = extras.getBoolean("isPracticeMode", false);
         isIncorrect = extras.getBoolean("isIncorrect", false);
         docPosition = extras.getInt("position", -1);
+        isForMarkedQuestions = extras.getBoolean("isForMarkedQuestions", false);
+        isFromPracticeTest = extras.getBoolean("isFromPracticeTest", false);
+        isDynamicTest = extras.containsKey("chapterId");
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        catId = preferences.getString("catId", "0");
+        catName = preferences.getString("catName", "0");
+        bundleId = extras.getInt("bundleId", 0);
+        contentId = String.valueOf(extras.get("contentId"));
+        testTitle = extras.getString("contentName", "");
+        requestedQuestionCount = extras.getInt("count", 0);
+        isTimed = extras.getBoolean("isTestMode", false);
+        // A set to practise is checked as it is answered, with no time limit, and nothing of it is
+        // kept on the server (see keepsAnswers).
+        isPracticeMode |= !keepsAnswers();
         if (extras.containsKey("docsVideosList")) {
             docsVideosList = new Gson().fromJson(extras.getString("docsVideosList"), new TypeToken<ArrayList<ContentPageList>>() {}.getType());
         }
@@ -119,6 +188,22 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         questionPager = binding.viewPager;
         slidingPanel = binding.slidingPanel;
         questionRecyclerView = binding.gridView;
+        loadingView = findViewById(R.id.loadingView);
+        contentLayout = binding.llMain;
+        errorLayout = findViewById(R.id.errorLayout);
+        noInternetLayout = findViewById(R.id.noInternetLayout);
+        limitLayout = findViewById(R.id.limitLayout);
+        limitMessageText = findViewById(R.id.limitMessageText);
+        limitTitleText = findViewById(R.id.limitTitleText);
+        joinInfinityButton = findViewById(R.id.joinInfinityButton);
+        errorText = findViewById(R.id.errorText);
+        retryButton = findViewById(R.id.retryButton);
+        timerLayout = findViewById(R.id.llTimeLeft);
+        pausedLayout = findViewById(R.id.pausedLayout);
+        startLayout = findViewById(R.id.startLayout);
+        introLayout = findViewById(R.id.introLayout);
+        chronometer = findViewById(R.id.cTimeTaken);
+        titleText = findViewById(R.id.tvContentTitle);
         ((TextView) findViewById(R.id.tvContentTitle)).setText(quizName);
         binding.ivBackButton.setOnClickListener(v -> onBackPressed());
         binding.ivShowMore.setOnClickListener(new ReviewToggleListener(this));
@@ -129,7 +214,10 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         binding.tvSubmitTest.setText(isPracticeMode ? R.string.exit_test : R.string.submit_test);
         binding.tabsGridList.addTab(binding.tabsGridList.newTab().setText("List"));
         binding.tabsGridList.addTab(binding.tabsGridList.newTab().setText("Grid"));
-        binding.tabsGridList.addOnTabSelectedListener(new TabSelectedListener(new GridLayoutManager(this, 5), new LinearLayoutManager(this), this));
+        GridLayoutManager gridManager = new GridLayoutManager(this, 5);
+        LinearLayoutManager linearManager = new LinearLayoutManager(this);
+        binding.tabsGridList.addOnTabSelectedListener(new TabSelectedListener(gridManager, linearManager, this));
+        questionRecyclerView.addOnScrollListener(new ScrollTouchToggleListener(gridManager, linearManager, this));
         binding.tabsGridList.getTabAt(1).select();
         questionPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             private int shown;
@@ -145,7 +233,116 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
             }
         });
         startTime = System.currentTimeMillis();
-        loadQuestions();
+        // the palette of the questions as they come (showQuestions makes it again for a loaded set)
+        questionRecyclerView.setAdapter(questionNumberAdapter = new QuestionNumberAdapter(questions, !isGridView, false, 0, Integer.MAX_VALUE));
+        load(extras);
+    }
+
+    /**
+     * Loads what the starter asks for: the questions it hands over (markedQuesList, incorrectQuesList),
+     * the questions of quizId answered wrongly (isIncorrect), a chapter's practice, else the test quizId.
+     */
+    @SuppressWarnings("unchecked")
+    public void load(Bundle extras) {
+        if (isForMarkedQuestions) {
+            showQuestions(new Gson().fromJson(extras.getString("markedQuesList", "[]"), new TypeToken<ArrayList<Question>>() {}.getType()));
+        } else if (isIncorrect && extras.getSerializable("incorrectQuesList") != null) {
+            showQuestions((ArrayList<Question>) extras.getSerializable("incorrectQuesList"));
+        } else if (isIncorrect) {
+            loadIncorrectQuestions();
+        } else if (isDynamicTest) {
+            loadDynamicQuestions(0, false);
+        } else if (isFromPracticeTest) {
+            CommonParams.Builder builder = new CommonParams.Builder();
+            builder.add(userCache.getToken(), "token");
+            builder.add("YOUR_API_KEY", "apiKey");
+            builder.add(getIntent().getStringExtra("ChapterIdPracticeTest"), "chapterId");
+            CommonParams params = new CommonParams(builder);
+            RestClient.getApiService().getPractiseQuestions(params.getMap()).enqueue(new PractiseTestResolver(this, this, params.toString()));
+        } else {
+            loadQuestions();
+        }
+    }
+
+    /** Whether answers are saved and the end is scored on the server: not for a set to practise. */
+    public boolean keepsAnswers() {
+        return !isForMarkedQuestions && !isIncorrect && !isFromPracticeTest && !isDynamicTest;
+    }
+
+    /** Asks for a page (from 0) of the test built from the chosen chapters; advance moves on once it is shown. */
+    public void loadDynamicQuestions(int page, boolean advance) {
+        Bundle extras = getIntent().getExtras();
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(courseId, "courseId");
+        builder.add(extras.getString("chapterId", ""), "chapterId");
+        builder.add(requestedQuestionCount, "count");
+        builder.add(extras.getInt("quesLevel", 0), "quesLevel");
+        builder.add(page, "page");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getAllQuestionsListDynamic(params.getMap()).enqueue(new DynamicTestResolver(this, this, params.toString(), advance, page));
+    }
+
+    /** A typed answer was given on a built test's page: the pages show it, and advance moves on. */
+    public void reloadTest(boolean advance) {
+        refreshQuestionView();
+        if (advance) {
+            nextQuestionRunnable.run();
+        }
+    }
+
+    /** Counts down ms for the whole test; at the end the test is submitted. */
+    public static void startTimer(TestActivity activity, long ms) {
+        activity.countDownTimer = new CountDownTimer(ms, 1000L) {
+            @Override
+            public void onTick(long left) {
+                activity.binding.tvTimeLeft.setText(String.format(Locale.US, "%02d:%02d", left / 60000, left / 1000 % 60));
+            }
+
+            @Override
+            public void onFinish() {
+                activity.countDownTimer = null;
+                activity.endTime = System.currentTimeMillis();
+                activity.submitTest(activity.endTime - activity.startTime, activity.getString(R.string.times_up), activity.questionPager.getCurrentItem());
+            }
+        }.start();
+    }
+
+    /** A checked typed answer (question types 5 and 55) is taken as given. */
+    public static void autoSubmitAnswer(TestActivity activity) {
+        activity.saveTypedAnswer(activity.questionPager.getCurrentItem());
+    }
+
+    /** Asks the server for the questions of the test (quizId) or course that the account answered wrongly. */
+    public void loadIncorrectQuestions() {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCache.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(courseId, "courseId");
+        builder.add(quizId, "quizId");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getAllIncorrectQuestions(params.getMap()).enqueue(new ResponseResolver<MarkedReviewQuestionsModel>(this, true, true, "Test_InCorrectQues", params.toString()) {
+            @Override
+            public void success(MarkedReviewQuestionsModel response) {
+                if (response == null || response.getQuestions() == null || response.getQuestions().isEmpty()) {
+                    Toast.makeText(TestActivity.this, getString(R.string.no_incorrect_questions), Toast.LENGTH_LONG).show();
+                    finish();
+                    return;
+                }
+                showQuestions(response.getQuestions());
+            }
+
+            @Override
+            public void onError(APIError error) {
+                finish();
+            }
+        });
+    }
+
+    /** The question timer of a timed question (types 5 and 55) starts again. */
+    public static void startQuestionTimer(TestActivity activity) {
+        activity.questionStartTime = System.currentTimeMillis();
     }
 
     /** Asks the server for the test's questions. */
@@ -180,6 +377,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
 
     /** Shows the questions, one a page, and starts the test's clock. */
     public void showQuestions(ArrayList<Question> loaded) {
+        loadingView.setVisibility(View.GONE);
         questions.clear();
         questions.addAll(loaded);
         questionAdapter = new QuizPagerAdapter(false, this, questions, isPracticeMode, quizId, false, answeredQuestions,
@@ -191,19 +389,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         questionRecyclerView.setAdapter(questionNumberAdapter = new QuestionNumberAdapter(questions, !isGridView, false, 0, questions.size()));
         updateQuestionStatus();
         if (duration > 0 && !isPracticeMode) {
-            countDownTimer = new CountDownTimer(duration * 60000L, 1000L) {
-                @Override
-                public void onTick(long left) {
-                    binding.tvTimeLeft.setText(String.format(Locale.US, "%02d:%02d", left / 60000, left / 1000 % 60));
-                }
-
-                @Override
-                public void onFinish() {
-                    countDownTimer = null;
-                    endTime = System.currentTimeMillis();
-                    submitTest(endTime - startTime, getString(R.string.times_up), questionPager.getCurrentItem());
-                }
-            }.start();
+            startTimer(this, duration * 60000L);
         }
     }
 
@@ -254,6 +440,9 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
 
     /** Saves one answer on the server; SaveAnswerResolver retries a failed save. */
     public void saveAnswer(Question question, String answer) {
+        if (!keepsAnswers()) {
+            return;
+        }
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(userCache.getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
@@ -267,6 +456,11 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
 
     /** Sends the answers after timeSpent ms, showing message, from the question on page. */
     public void submitTest(long timeSpent, String message, int page) {
+        // a set to practise has nothing on the server to score: it only closes
+        if (!keepsAnswers()) {
+            finish();
+            return;
+        }
         saveTypedAnswer(page);
         endQuiz(timeSpent, message, page);
     }
@@ -327,6 +521,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -15,4 +15,18 @@ public class MarkedReviewQuestionsModel {
     public String getQuizGuid() {
         return quizGuid;
     }
+    /** The practice's info (a chapter's practice: the chapter's name) and review info, when the server sends them. */
+    private String testInfo;
+    private String reviewInfo;
+    /** What the server tells of a test built from chapters, when it sends it. */
+    private Object data;
+    public Object getData() {
+        return data;
+    }
+    public String getTestInfo() {
+        return testInfo;
+    }
+    public String getReviewInfo() {
+        return reviewInfo;
+    }
 }

@@ -577,4 +577,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getTopClasses")
     Call<java.util.ArrayList<com.valmerix.datamodels.Course>> getTopClasses(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getPractiseQuestions")
+    Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getPractiseQuestions(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllQuestionsListDynamic")
+    Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllQuestionsListDynamic(@FieldMap Map<String, String> params);
 }
