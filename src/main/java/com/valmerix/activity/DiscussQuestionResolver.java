@@ -28,7 +28,7 @@ public final class DiscussQuestionResolver extends ResponseResolver<FeedbackResp
     }
 
     @Override
-    public void onFailure(APIError error) {
+    public void onError(APIError error) {
 
     }
 
@@ -39,12 +39,12 @@ public final class DiscussQuestionResolver extends ResponseResolver<FeedbackResp
         if (feedbackResponse.isSuccess()) {
             String message = feedbackResponse.getMessage();
             if (TextUtils.isEmpty(message) || !message.contains("href")) {
-                new CommonDialog(this.activity).show(null, feedbackResponse.getMessage(), "OK", true, new ConfirmCallback());
+                new CommonDialog(this.activity).show(null, feedbackResponse.getMessage(), "OK", true, () -> {});
             } else {
                 try {
                     // If opening the link fails, the user sees a generic error toast instead of a
                     // crash.
-                    CommonUtil.Companion.openLink(this.activity, message);
+                    CommonUtil.Companion.openLink(android.net.Uri.parse(message), this.activity, "ForumActivity1");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this.activity, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
@@ -56,12 +56,12 @@ public final class DiscussQuestionResolver extends ResponseResolver<FeedbackResp
                     this.activity.getString(StringRes.view), this.activity.getString(StringRes.cancel), false,
                     new CommonDialogHolder.CommonDialogListener() {
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
 
                         }
 
                         @Override
-                        public void onView() {
+                        public void onPositiveClick() {
                             Bundle bundle = new Bundle();
                             bundle.putString("forum_id", feedbackResponse.getForumId());
                             bundle.putBoolean("OpenAnswerDialog", false);

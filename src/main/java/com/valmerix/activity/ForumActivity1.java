@@ -34,7 +34,7 @@ import com.valmerix.adapter.SuggestionAdapter;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialogHolder;
-import com.valmerix.customViews.CustomViewHelper;
+import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.FeedbackDialogBinding;
 import com.valmerix.databinding.RadioOptionBinding;
 import com.valmerix.databinding.RatingBinding;
@@ -69,10 +69,10 @@ import java.util.ArrayList;
 public class ForumActivity1 extends BaseActivity implements View.OnClickListener{
 
     public LinearLayoutManager layoutManager;
-    public int pendingS;
-    public int pendingR;
+    public int visibleItemCount;
+    public int totalItemCount;
     public FeedbackDialogBinding binding;
-    public int pendingQ;
+    public int pastVisibleItems;
     /**
      * Page index sent with the questions request. Page 0 replaces the list, and any later page
      * appends to it.
@@ -84,7 +84,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     public void onDestroy() {
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
-        CustomViewHelper.release();
+        ProgressDialogHelper.dismissProgress();
         super.onDestroy();
     }
 
@@ -100,7 +100,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         selfActivity = this;
         CommonUtil.Companion companion = CommonUtil.Companion;
-        companion.applyActivitySettings(this);
+        companion.setupActivity(this);
 
         // Every view the screen uses goes through requireView. A layout missing one of them fails
         // here with its resource name, not later with a bare null.
@@ -147,14 +147,14 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         suggestionList = new ArrayList<>();
         filterLabels = new ArrayList<>();
         attemptedQuestions = new ArrayList<>();
-        ((ImageView) binding.ratingIcon1).setOnClickListener(new View.OnClickListener()
+        ((ImageView) binding.imR1).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view) {
                 // When the field has text, the first tap clears the text and the suggestions. Only
                 // a tap on an empty field leaves the screen.
-                if(!TextUtils.isEmpty(((EditText) binding.commentInput).getText().toString())) {
-                    ((EditText) binding.commentInput).setText("");
+                if(!TextUtils.isEmpty(((EditText) binding.etComment).getText().toString())) {
+                    ((EditText) binding.etComment).setText("");
                     suggestionList.clear();
                     suggestionAdapter.notifyDataSetChanged();
                 } else
@@ -181,7 +181,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                     builder.add(quizId, "QuizId");
                     builder.add(questionId, "QuestionId");
                     CommonParams commonParams = new CommonParams(builder);
-                    RestClient.getApiService().discussQuestion(commonParams.toMap())
+                    RestClient.getApiService().discussQuestion(commonParams.getMap())
                             .enqueue(new DiscussQuestionResolver(selfActivity, selfActivity, commonParams.toString()));
                 }
             }
@@ -204,17 +204,17 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         questionAdapter.actionListener = new DiscussAdapter.DiscussActionListener() {
 
         };
-        layoutManager = new LinearLayoutManager(1);
-        ((RecyclerView) binding.ratingIcon2).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.ratingIcon2).setAdapter(questionAdapter);
-        ((RecyclerView) binding.ratingIcon2).setNestedScrollingEnabled(false);
+        layoutManager = new LinearLayoutManager(this);
+        ((RecyclerView) binding.imR2).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.imR2).setAdapter(questionAdapter);
+        ((RecyclerView) binding.imR2).setNestedScrollingEnabled(false);
 
         suggestionAdapter = new SuggestionAdapter(selfActivity, suggestionList);
-        ((RecyclerView) binding.ratingIcon3).setLayoutManager(new LinearLayoutManager(1));
-        ((RecyclerView) binding.ratingIcon3).setAdapter(suggestionAdapter);
-        ((EditText) binding.commentInput).setFilters(new InputFilter[]{DisplayUtil.inputFilter});
-        ((EditText) binding.commentInput).setOnFocusChangeListener(new ForumFocusListener());
-        ((EditText) binding.commentInput).addTextChangedListener(new TextWatcher() {
+        ((RecyclerView) binding.imR3).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) binding.imR3).setAdapter(suggestionAdapter);
+        ((EditText) binding.etComment).setFilters(new InputFilter[]{DisplayUtil.textFilter});
+        ((EditText) binding.etComment).setOnFocusChangeListener(new ForumFocusListener());
+        ((EditText) binding.etComment).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -225,7 +225,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 // 15 matches the minimum question length in submitQuestion. Nothing here hides the
                 // view again if the text gets shorter.
                 if (s.length() >= 15) {
-                    ((TextView) binding.starsIcon).setVisibility(View.VISIBLE);
+                    ((TextView) binding.ivStars).setVisibility(View.VISIBLE);
                 }
             }
 
@@ -239,42 +239,43 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 } else if (s.length() == 0) {
                     suggestionList.clear();
                     suggestionAdapter.notifyDataSetChanged();
-                    binding.ratingIcon5.setVisibility(View.GONE);
+                    binding.imR5.setVisibility(View.GONE);
                 }
             }
         });
 
        // Free AI attempts default to 15 when unset. At 0 or below, non-subscribers see a lock icon
        // on the AI button.
-       if(!userCache.getUser().isSubscribed() && prefs.getInt("freeAttemptsForAi", 15) <= 0){
-           ((TextView) binding.yesText).setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_lock_3, 0, 0,0);
+       if(!userCache.getUserData().isSubscribed() && prefs.getInt("freeAttemptsForAi", 15) <= 0){
+           ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_lock_3, 0, 0,0);
         }else
-           ((TextView) binding.yesText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
-        binding.ratingIcon5.setOnClickListener(this);
-        ((TextView) binding.starsIcon).setOnClickListener(this);
-        ((TextView) binding.yesText).setOnClickListener(this);
-        binding.submitText.setOnClickListener(this);
-        binding.thankYouText.setOnClickListener(this);
-        ((TextView) binding.closeIcon).setText(CommonUtil.Companion.getRandomQuote(selfActivity));
-        CommonUtil.Companion.startShimmer((ShimmerFrameLayout) binding.ratingIcon4);
+           ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
+        binding.imR5.setOnClickListener(this);
+        ((TextView) binding.ivStars).setOnClickListener(this);
+        ((TextView) binding.mRatingBar).setOnClickListener(this);
+        binding.tvSubmit.setOnClickListener(this);
+        binding.tvThankYou.setOnClickListener(this);
+        findViewById(IdRes.tvCategory).setOnClickListener(this);
+        ((TextView) binding.ivClose).setText(CommonUtil.Companion.getRandomQuote(selfActivity));
+        ((ShimmerFrameLayout) binding.imR4).startShimmer();
 
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
-        androidx.compose.foundation.text.w.l(userCache, builder, "UserId");
+        builder.add(userCache.getUserId(), "UserId");
         builder.add(userCache.getToken(), "token");
         CommonParams params = new CommonParams(builder);
         // The result of the filter-options request goes to ForumRxObserver, which is given this
         // activity.
-        RestClient.getRxApiService().getAttemptedTestFilters(params.toMap())
+        RestClient.getRxApiService().getAttemptedTestFilters(params.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ForumRxObserver(this));
-        ((RecyclerView) binding.ratingIcon2).addOnScrollListener(new ForumScrollListener(this));
+        ((RecyclerView) binding.imR2).addOnScrollListener(new ForumScrollListener(this));
     }
 
     // Finds a required child of the inflated layout and fails with its resource name when it is missing.
     private View requireView(View rootView, int id) {
-        View child = androidx.compose.foundation.layout.S.q(id, rootView);
+        View child = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (child == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -287,14 +288,14 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
      * Hides the list while a page loads. pageNumber and quizId must be set before calling.
      */
     public void loadAttemptedQuestions() {
-        ((RecyclerView) binding.ratingIcon2).setVisibility(View.GONE);
+        ((RecyclerView) binding.imR2).setVisibility(View.GONE);
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add(quizId, "testId");
         builder.add(pageNumber, "pageNumber");
         builder.add(userCache.getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getRxApiService().getAttemptedTestFiltersQuestions(commonParams.toMap())
+        RestClient.getRxApiService().getAttemptedTestFiltersQuestions(commonParams.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AttemptedQuestionsResponse>() {
@@ -304,9 +305,9 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onNext(AttemptedQuestionsResponse response) {
-                        ((ShimmerFrameLayout) binding.ratingIcon4).setVisibility(View.GONE);
-                        ((ShimmerFrameLayout) binding.ratingIcon4).d();
-                        ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
+                        ((ShimmerFrameLayout) binding.imR4).setVisibility(View.GONE);
+                        ((ShimmerFrameLayout) binding.imR4).stopShimmer();
+                        ((ProgressBar) binding.rootView).setVisibility(View.GONE);
                         // A null question list is ignored. The list stays hidden, and loading and
                         // hasMore keep their old values.
                         if (response.getQuestions() != null) {
@@ -319,17 +320,17 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                             if (response.getQuestions().size() != 0) {
                                 attemptedQuestions.addAll(response.getQuestions());
                             }
-                            ((RecyclerView) binding.ratingIcon2).setVisibility(View.VISIBLE);
+                            ((RecyclerView) binding.imR2).setVisibility(View.VISIBLE);
                             questionAdapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ((RecyclerView) binding.ratingIcon2).setVisibility(View.VISIBLE);
-                        CommonUtil.Companion.stopShimmer((ShimmerFrameLayout) binding.ratingIcon4);
-                        ((TextView) binding.starsIcon).setVisibility(View.VISIBLE);
-                        ((LinearLayout) binding.commentLayout).setVisibility(View.GONE);
+                        ((RecyclerView) binding.imR2).setVisibility(View.VISIBLE);
+                        ((ShimmerFrameLayout) binding.imR4).stopShimmer();
+                        ((TextView) binding.ivStars).setVisibility(View.VISIBLE);
+                        ((LinearLayout) binding.llLikeApp).setVisibility(View.GONE);
                     }
 
                     @Override
@@ -349,11 +350,13 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             Intent i = new Intent(ForumActivity1.this, ForumActivity2.class);
             Bundle bundle = new Bundle();
             bundle.putString("CategoryList", new Gson().toJson(categoryList));
+            bundle.putInt("caseAskQ", 1);
+            bundle.putString("question_string", ((EditText) binding.etComment).getText().toString().trim());
             i.putExtras(bundle);
             startActivityForResult(i, 1578);
         }
         if (view.getId() == IdRes.tvAsk || view.getId() == IdRes.tvSubmit) {
-            userCache.getUser();
+            userCache.getUserData();
             submitQuestion(false);
         }
 
@@ -361,7 +364,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             // Subscribers always take the AI path. Their counter is still decremented and can go
             // below 0.
             int freeAI = prefs.getInt("freeAttemptsForAi", 15);
-            if(freeAI <=0 && !userCache.getUser().isSubscribed()) {
+            if(freeAI <=0 && !userCache.getUserData().isSubscribed()) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundleId", 0);
                 bundle.putString("loader",   "Attempt Again \nFeature of Examplo Plus Package");
@@ -375,10 +378,10 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             }
             // The icon is re-evaluated after the counter changes, so it matches the state shown in
             // onCreate.
-            if(!userCache.getUser().isSubscribed() && prefs.getInt("freeAttemptsForAi", 15) <= 0){
-                ((TextView) binding.yesText).setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_lock_3, 0, 0,0);
+            if(!userCache.getUserData().isSubscribed() && prefs.getInt("freeAttemptsForAi", 15) <= 0){
+                ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_lock_3, 0, 0,0);
             } else {
-                ((TextView) binding.yesText).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
+                ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
             }
         }
 
@@ -392,7 +395,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             // background.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             ((RecyclerView) optionsDialogBinding.optionsRecyclerView).setLayoutManager(layoutManager);
             ((RecyclerView) optionsDialogBinding.optionsRecyclerView).setAdapter(filterAdapter);
             ((RecyclerView) optionsDialogBinding.optionsRecyclerView).setNestedScrollingEnabled(false);
@@ -401,7 +404,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             if(null != filterAdapter)
                 filterAdapter.notifyDataSetChanged();
             buttonsBinding.confirmButton.setOnClickListener(new FilterApplyListener( this, dialog));
-            buttonsBinding.cancelButton.setOnClickListener(new DismissClickListener( dialog));
+            buttonsBinding.cancelButton.setOnClickListener(new DismissClickListener( dialog, 0));
             // A dialog on a finishing or destroyed activity has no usable window, so showing is
             // skipped then. Any other exception is only logged.
             try {
@@ -418,8 +421,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
      * example, "Why  is..it" becomes "Why is.it" (9 characters). Accepted lengths are 15 to 499.
      */
     public void submitQuestion(boolean useAi) {
-        ((EditText) binding.commentInput).setError(null);
-        String message = ((EditText) binding.commentInput).getText().toString().trim();
+        ((EditText) binding.etComment).setError(null);
+        String message = ((EditText) binding.etComment).getText().toString().trim();
         message = message.replaceAll("\\s+", " ").replaceAll("\\.+", ".");
 
         // Length is measured after normalising, so padding with repeated spaces or dots does not
@@ -427,7 +430,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(message) && message.length() >= 15) {
             if (message.length() < 500) {
                 hideKeyboard();
-                    if (CommonUtil.Companion.isNetworkConnected(selfActivity)) {
+                    if (CommonUtil.Companion.isNetworkAvailable(selfActivity)) {
                         if(screenName.equalsIgnoreCase("group"))
                             analytics.logEvent("Study_Group_ask_ques_ask_submit", null);
                         else if(screenName.equalsIgnoreCase("feed"))
@@ -460,18 +463,18 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                             return;
                         }
                     } else {
-                        LinearLayout rootLayout = (LinearLayout) binding.ratingLayout;
+                        LinearLayout rootLayout = (LinearLayout) binding.llComment;
                         int errorMessageRes = StringRes.error_internet_connection;
                         Snackbar.make((View) rootLayout, rootLayout.getResources().getText(errorMessageRes), DEFAULT_FLAG).show();
                         return;
                     }
 
             } else
-                new CommonDialog(this).showDialog(null, "Your question is too long!", getString(StringRes.okay), false, new androidx.compose.foundation.text.g(6));
+                new CommonDialog(this).show(null, "Your question is too long!", getString(StringRes.okay), false, () -> {});
         } else {
-            new CommonDialog(this).showDialog(null, "Your question must be atleast 15 characters long", getString(StringRes.okay), false, new androidx.compose.foundation.text.g(6));
+            new CommonDialog(this).show(null, "Your question must be atleast 15 characters long", getString(StringRes.okay), false, () -> {});
         }
-        ((EditText) binding.commentInput).requestFocus();
+        ((EditText) binding.etComment).requestFocus();
     }
 
     public FirebaseAnalytics analytics;
@@ -497,8 +500,8 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         // Clears the input after returning from the search or category screen. RESULT_OK (-1)
         // closes this screen too and passes RESULT_OK to its caller.
         if (requestCode == 1578) {
-            ((EditText) binding.commentInput).setText("");
-            ((TextView) binding.starsIcon).setEnabled(true);
+            ((EditText) binding.etComment).setText("");
+            ((TextView) binding.ivStars).setEnabled(true);
             if (resultCode == -1) {
                 setResult(-1);
                 finish();
@@ -528,10 +531,10 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         if (suggestionList.size() != 0) {
             suggestionList.clear();
             suggestionAdapter.notifyDataSetChanged();
-            binding.ratingIcon5.setVisibility(View.GONE);
-        } else if (!TextUtils.isEmpty(((EditText) binding.commentInput).getText().toString().trim()) && ((EditText) binding.commentInput).getText().toString().trim().length() > 1) {
+            binding.imR5.setVisibility(View.GONE);
+        } else if (!TextUtils.isEmpty(((EditText) binding.etComment).getText().toString().trim()) && ((EditText) binding.etComment).getText().toString().trim().length() > 1) {
             final CommonDialogHolder commonDialogHolder = new CommonDialogHolder(this);
-            commonDialogHolder.showDialog(null, "Do you want to exit without posting your question?", "Yes", "No", false, new CommonDialogHolder.CommonDialogListener() {
+            commonDialogHolder.show(null, "Do you want to exit without posting your question?", "Yes", "No", false, new CommonDialogHolder.CommonDialogListener() {
                 @Override
                 public void onNegativeClick() {
                     analytics.logEvent("DiscussScr_ask_exit_popup_no_click", null);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.adapter.ForumFilterAdapter;
-import com.valmerix.datamodels.ForumFilter;
+import com.valmerix.adapter.FilterAdapter;
+import com.valmerix.datamodels.QuizItem;
 import com.valmerix.datamodels.ForumFilterResponse;
 import com.valmerix.util.CommonUtil;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -28,8 +28,8 @@ public final class ForumRxObserver implements Observer {
     @Override
     public final void onError(Throwable th) {
         // On error the content is hidden and the shimmer stopped; no empty-state text is shown.
-        CommonUtil.Companion.stopShimmer((ShimmerFrameLayout) activity.binding.shimmerLayout);
-        ((LinearLayout) activity.binding.llContent).setVisibility(8);
+        ((ShimmerFrameLayout) activity.binding.imR4).stopShimmer();
+        ((LinearLayout) activity.binding.llLikeApp).setVisibility(8);
     }
 
     @Override
@@ -44,30 +44,30 @@ public final class ForumRxObserver implements Observer {
                 activity.filterOptions.addAll(response.getFilters());
                 activity.filterLabels.clear();
                 for (int i = 0; i < response.getFilters().size(); i++) {
-                    ForumFilter filter = (ForumFilter) response.getFilters().get(i);
+                    QuizItem filter = (QuizItem) response.getFilters().get(i);
                     activity.filterLabels.add(filter.getName());
                 }
                 // Every load resets the selection to the first filter and restarts paging at page
                 // 0.
                 activity.selectedFilterIndex = 0;
-                ForumFilterAdapter filterAdapter = activity.filterAdapter;
+                FilterAdapter filterAdapter = activity.filterAdapter;
                 filterAdapter.selectedPosition = 0;
-                filterAdapter.f();
-                RecyclerView.f fVar = activity.filterAdapter;
+                filterAdapter.notifyDataSetChanged();
+                RecyclerView.Adapter fVar = activity.filterAdapter;
                 if (fVar != null) {
-                    fVar.f();
+                    fVar.notifyDataSetChanged();
                 }
-                activity.quizId = String.valueOf(((ForumFilter) response.getFilters().get(0)).getId());
+                activity.quizId = String.valueOf(((QuizItem) response.getFilters().get(0)).getId());
                 activity.pageNumber = 0;
                 activity.loadAttemptedQuestions();
-                ((LinearLayout) activity.binding.llContent).setVisibility(View.VISIBLE);
+                ((LinearLayout) activity.binding.llLikeApp).setVisibility(View.VISIBLE);
                 return;
             }
             // An empty list shows the no-data view in place of the content.
-            CommonUtil.Companion.stopShimmer((ShimmerFrameLayout) activity.binding.shimmerLayout);
-            ((ShimmerFrameLayout) activity.binding.shimmerLayout).setVisibility(8);
-            ((TextView) activity.binding.tvNoData).setVisibility(View.VISIBLE);
-            ((LinearLayout) activity.binding.llContent).setVisibility(8);
+            ((ShimmerFrameLayout) activity.binding.imR4).stopShimmer();
+            ((ShimmerFrameLayout) activity.binding.imR4).setVisibility(8);
+            ((TextView) activity.binding.ivStars).setVisibility(View.VISIBLE);
+            ((LinearLayout) activity.binding.llLikeApp).setVisibility(8);
         }
     }
 

@@ -12,7 +12,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 /**
  * Pages through the attempted questions as the list reaches its end.
  */
-public final class ForumScrollListener extends RecyclerView.r {
+public final class ForumScrollListener extends RecyclerView.OnScrollListener {
     public final ForumActivity1 activity;
 
     public ForumScrollListener(ForumActivity1 activity1) {
@@ -20,7 +20,7 @@ public final class ForumScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // load the next page once the list is scrolled to the bottom and is idle
         if (!recyclerView.canScrollVertically(1) && i == 0) {
             ForumActivity1 forumActivity = this.activity;
@@ -29,14 +29,14 @@ public final class ForumScrollListener extends RecyclerView.r {
                 // For example, 5 visible plus 15 scrolled past reaches a total of 20, so the next
                 // page loads. The loading and hasMore flags stop repeat or extra requests.
                 if ((forumActivity.visibleItemCount + forumActivity.pastVisibleItems >= forumActivity.totalItemCount) && !this.activity.loading && this.activity.hasMore) {
-                    ((ProgressBar) this.activity.binding.progressBar).setVisibility(View.VISIBLE);
+                    ((ProgressBar) this.activity.binding.rootView).setVisibility(View.VISIBLE);
                     this.activity.loading = true;
                     // pageNumber is advanced before the request, so the load fetches the new page.
                     this.activity.pageNumber++;
-                    TextView loadingText = (TextView) this.activity.binding.tvShimmerText;
+                    TextView loadingText = (TextView) this.activity.binding.ivClose;
                     loadingText.setText(CommonUtil.Companion.getLoadingMessage(this.activity.selfActivity));
-                    CommonUtil.Companion.startShimmer((ShimmerFrameLayout) this.activity.binding.shimmerLayout);
-                    ((RecyclerView) this.activity.binding.rvQuestions).setVisibility(View.GONE);
+                    ((ShimmerFrameLayout) this.activity.binding.imR4).startShimmer();
+                    ((RecyclerView) this.activity.binding.imR2).setVisibility(View.GONE);
                     this.activity.loadAttemptedQuestions();
                 }
             }
@@ -44,12 +44,12 @@ public final class ForumScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // Counts refresh only on downward scrolls, so they can lag after scrolling up.
         if (i2 > 0) {
-            this.activity.visibleItemCount = this.activity.layoutManager.v();
-            this.activity.totalItemCount = this.activity.layoutManager.D();
-            this.activity.pastVisibleItems = this.activity.layoutManager.R0();
+            this.activity.visibleItemCount = this.activity.layoutManager.getChildCount();
+            this.activity.totalItemCount = this.activity.layoutManager.getItemCount();
+            this.activity.pastVisibleItems = this.activity.layoutManager.findFirstVisibleItemPosition();
         }
     }
 }

@@ -143,6 +143,9 @@ public class HomeActivity extends BaseActivity {
         binding = com.valmerix.databinding.ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setUpMenu();
+        // The Discuss tab's header "Ask" opens the ask-a-doubt screen (its events name it "feed").
+        findViewById(com.valmerix.R.id.tvAskDoubt).setOnClickListener(v ->
+                startActivity(new android.content.Intent(this, ForumActivity1.class).putExtra("screenName", "feed")));
         appBar = binding.appBar.getRoot();
         titleView = binding.viewBinding.tvTitle;
         tvCategoryTitle = binding.viewBinding.tvTitle;

@@ -25,10 +25,10 @@ class ResetQuestionsRunnable implements Runnable {
         // Page 0 makes loadAttemptedQuestions replace the rows instead of appending them.
         forumActivity.pageNumber = 0;
 
-        ((TextView) forumActivity.binding.closeIcon).setText(CommonUtil.Companion.getRandomQuote(forumActivity.selfActivity));
-        CommonUtil.Companion.startShimmer((ShimmerFrameLayout) forumActivity.binding.ratingIcon4);
+        ((TextView) forumActivity.binding.ivClose).setText(CommonUtil.Companion.getRandomQuote(forumActivity.selfActivity));
+        ((ShimmerFrameLayout) forumActivity.binding.imR4).startShimmer();
 
-        ((RecyclerView) forumActivity.binding.ratingIcon2).setVisibility(View.GONE);
+        ((RecyclerView) forumActivity.binding.imR2).setVisibility(View.GONE);
         forumActivity.loadAttemptedQuestions();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -12,13 +13,10 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.Course.ActionClickListener;
 import com.valmerix.R;
-import com.valmerix.activity.FilterClickListener;
-import com.valmerix.activity.ForumActivity1$QuestionClickCallback;
-import com.valmerix.callback.ItemClickCallback;
+import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.databinding.ItemViewDiscussQuestionBinding;
-import com.valmerix.datamodels.DiscussQuestion;
+import com.valmerix.datamodels.Question;
 
 import java.util.ArrayList;
 
@@ -27,8 +25,8 @@ public final class DiscussAdapter extends RecyclerView.Adapter {
     public final String backgroundColorHex;
     public final String textColorHex;
     public final Activity activity;
-    public final ItemClickCallback forumListener;
-    public final ArrayList<DiscussQuestion> questions;
+    public final ItemClickCallback2 forumListener;
+    public final ArrayList<Question> questions;
     public DiscussActionListener actionListener;
     public long timestamp;
 
@@ -37,7 +35,7 @@ public final class DiscussAdapter extends RecyclerView.Adapter {
         public final ItemViewDiscussQuestionBinding binding;
 
         public DiscussViewHolder(ItemViewDiscussQuestionBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -45,19 +43,19 @@ public final class DiscussAdapter extends RecyclerView.Adapter {
     public interface DiscussActionListener {
     }
 
-    public DiscussAdapter(Activity activity, ArrayList arrayList, ForumActivity1$QuestionClickCallback callback) {
+    public DiscussAdapter(Activity activity, ArrayList arrayList, ItemClickCallback2 callback) {
         this.activity = activity;
         this.questions = arrayList;
         this.forumListener = callback;
         StringBuilder builder = new StringBuilder("#");
-        this.textColorHex = android.support.v4.media.a.f(ContextCompat.getColor(activity, R.color.pure_black) & 0xffffff, builder);
+        this.textColorHex = builder.append(Integer.toHexString(ContextCompat.getColor(activity, R.color.pure_black) & 0xffffff)).toString();
         StringBuilder builder1 = new StringBuilder("#");
-        this.backgroundColorHex = android.support.v4.media.a.f(ContextCompat.getColor(activity, R.color.screen_bg_white) & 0xffffff, builder1);
+        this.backgroundColorHex = builder1.append(Integer.toHexString(ContextCompat.getColor(activity, R.color.screen_bg_white) & 0xffffff)).toString();
     }
 
     @Override
     public final int getItemCount() {
-        ArrayList<DiscussQuestion> arrayList = this.questions;
+        ArrayList<Question> arrayList = this.questions;
         return arrayList == null ? 0 : arrayList.size();
     }
 
@@ -65,47 +63,52 @@ public final class DiscussAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         final DiscussViewHolder discussViewHolder = (DiscussViewHolder) viewHolder;
-        final DiscussQuestion question = questions.get(i);
-        String html = "<style> body  {color: " + this.textColorHex + "; background-color: " + this.backgroundColorHex + ";word-break: break-word;} *{word-break: break-word;}</style> <b style='line-height: 1.5'>" + question.getQuestion() + "</b>";
-        String s = TextUtils.isEmpty(question.getOptionA()) ? html : androidx.compose.animation.core.j0.h(androidx.compose.foundation.gestures.d.i(html, "<p style='margin-left: 5px; color:", textColorHex, "'>a. &nbsp;"), question.getOptionA().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
-        String s2 = TextUtils.isEmpty(question.getOptionB()) ? s : androidx.compose.animation.core.j0.h(androidx.compose.foundation.gestures.d.i(s, "<p style='margin-left: 5px; color:", textColorHex, "'>b. &nbsp;"), question.getOptionB().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
-        String s3 = TextUtils.isEmpty(question.getOptionC()) ? s2 : androidx.compose.animation.core.j0.h(androidx.compose.foundation.gestures.d.i(s2, "<p style='margin-left: 5px; color:", textColorHex, "'>c. &nbsp;"), question.getOptionC().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
-        String s4 = TextUtils.isEmpty(question.getOptionD()) ? s3 : androidx.compose.animation.core.j0.h(androidx.compose.foundation.gestures.d.i(s3, "<p style='margin-left: 5px; color:", textColorHex, "'>d. &nbsp;"), question.getOptionD().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
-        String pageHtml = androidx.compose.foundation.layout.Y.g("<link rel='stylesheet' type='text/css' href='solution.css' />", (TextUtils.isEmpty(question.getOptionE()) ? s4 : androidx.compose.animation.core.j0.h(androidx.compose.foundation.gestures.d.i(s4, "<p style='margin-left: 5px; color:", textColorHex, "'>e. &nbsp;"), question.getOptionE().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>")).replaceAll("<img ", "<img style='max-width: 100%; background-color:#FFFFFF' ").replaceAll("\"", "\"").replaceAll("#0;", "#000;"));
+        final Question question = questions.get(i);
+        String html = "<style> body  {color: " + this.textColorHex + "; background-color: " + this.backgroundColorHex + ";word-break: break-word;} *{word-break: break-word;}</style> <b style='line-height: 1.5'>" + question.getQuestionText() + "</b>";
+        String s = TextUtils.isEmpty(question.getOptionA()) ? html : concat(concat(html, "<p style='margin-left: 5px; color:", textColorHex, "'>a. &nbsp;"), question.getOptionA().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
+        String s2 = TextUtils.isEmpty(question.getOptionB()) ? s : concat(concat(s, "<p style='margin-left: 5px; color:", textColorHex, "'>b. &nbsp;"), question.getOptionB().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
+        String s3 = TextUtils.isEmpty(question.getOptionC()) ? s2 : concat(concat(s2, "<p style='margin-left: 5px; color:", textColorHex, "'>c. &nbsp;"), question.getOptionC().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
+        String s4 = TextUtils.isEmpty(question.getOptionD()) ? s3 : concat(concat(s3, "<p style='margin-left: 5px; color:", textColorHex, "'>d. &nbsp;"), question.getOptionD().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>");
+        String pageHtml = concat("<link rel='stylesheet' type='text/css' href='solution.css' />", (TextUtils.isEmpty(question.getOptionE()) ? s4 : concat(concat(s4, "<p style='margin-left: 5px; color:", textColorHex, "'>e. &nbsp;"), question.getOptionE().replaceAll("</*p.*?>", "").replaceAll("\n", ""), "</p>")).replaceAll("<img ", "<img style='max-width: 100%; background-color:#FFFFFF' ").replaceAll("\"", "\"").replaceAll("#0;", "#000;"));
         ItemViewDiscussQuestionBinding binding = discussViewHolder.binding;
         binding.wvQuestion.loadDataWithBaseURL("file:///android_asset/", pageHtml, "text/html; charset=utf-8", "UTF-8", null);
-        binding.wvQuestion.setWebViewClient(new QuestionWebViewClient(discussViewHolder));
-        binding.llDiscussQuestion.setOnClickListener(new ActionClickListener(8, this, discussViewHolder));
-        binding.wvQuestion.setOnTouchListener(new QuestionTouchListener(this, discussViewHolder));
+        binding.wvQuestion.setWebViewClient(new android.webkit.WebViewClient());
+        binding.llDiscussQuestion.setOnClickListener(v -> forumListener.onItemClick(discussViewHolder.getAdapterPosition(), v));
+        binding.wvQuestion.setOnTouchListener((v, e) -> e.getAction() == android.view.MotionEvent.ACTION_UP && binding.llDiscussQuestion.performClick());
         if (i == this.questions.size() - 1) {
             binding.cvFilter.setVisibility(View.VISIBLE);
-            binding.cvFilter.setOnClickListener(new FilterClickListener(this, 2));
+            binding.cvFilter.setOnClickListener(v -> activity.findViewById(R.id.tvFilter).performClick());
         } else {
             binding.cvFilter.setVisibility(View.GONE);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder m(int i, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_view_discuss_question, recyclerView, false);
         int viewId = R.id.cvFilter;
-        CardView cardView = (CardView) androidx.compose.foundation.layout.S.q(viewId, itemView);
+        CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(itemView, viewId);
         if (cardView != null) {
             LinearLayout linearLayout = (LinearLayout) itemView;
             viewId = R.id.llDiscussQuestion;
-            LinearLayout linearLayout2 = (LinearLayout) androidx.compose.foundation.layout.S.q(viewId, itemView);
+            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(itemView, viewId);
             if (linearLayout2 != null) {
                 viewId = R.id.vv;
-                View divider = androidx.compose.foundation.layout.S.q(viewId, itemView);
+                View divider = androidx.viewbinding.ViewBindings.findChildViewById(itemView, viewId);
                 if (divider != null) {
                     viewId = R.id.wvQuestion;
-                    WebView webView = (WebView) androidx.compose.foundation.layout.S.q(viewId, itemView);
+                    WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(itemView, viewId);
                     if (webView != null) {
-                        return new DiscussViewHolder(new ItemViewDiscussQuestionBinding(linearLayout, cardView, linearLayout2, divider, webView));
+                        return new DiscussViewHolder(ItemViewDiscussQuestionBinding.bind(linearLayout));
                     }
                 }
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(viewId)));
+    }
+
+    /** The parts joined in order. */
+    private static String concat(String... parts) {
+        return String.join("", parts);
     }
 }

@@ -16,6 +16,19 @@ public class FeedbackResponse {
     private String title;
     @SerializedName("url")
     private String url;
+    /** Whether the request was already met (the message says how); else forumId names the new post. */
+    @SerializedName("success")
+    private boolean success;
+    @SerializedName("forumId")
+    private String forumId;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getForumId() {
+        return forumId;
+    }
 
     public String getTitle() {
         return title;

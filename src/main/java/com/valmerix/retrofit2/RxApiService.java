@@ -142,4 +142,13 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("generateCode")
     Observable<com.valmerix.datamodels.FeedbackResponse> generateCode(@FieldMap Map<String, String> params);
+
+    // Ask a doubt (I1): the tests the user attempted as filters, then one page of a test's questions (testId, pageNumber)
+    @FormUrlEncoded
+    @POST("getAttemptedTestFilters")
+    Observable<com.valmerix.datamodels.ForumFilterResponse> getAttemptedTestFilters(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAttemptedTestFiltersQuestions")
+    Observable<com.valmerix.datamodels.AttemptedQuestionsResponse> getAttemptedTestFiltersQuestions(@FieldMap Map<String, String> params);
 }

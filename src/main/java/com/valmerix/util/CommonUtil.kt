@@ -544,6 +544,11 @@ class CommonUtil {
                 android.os.Bundle().apply { putString("screen_name", screenName) })
         }
 
+        /** Records the user's first visit to the ask-a-doubt screen. */
+        fun onFirstAskDoubt(context: Context) {
+            FirebaseAnalytics.getInstance(context).logEvent("first_ask_a_doubt", null)
+        }
+
         /** Records a tapped notification. */
         fun logNotificationOpened(context: Context, title: String?, description: String?, type: String?, typeName: String?) {
             FirebaseAnalytics.getInstance(context).logEvent("notification_opened", android.os.Bundle().apply {

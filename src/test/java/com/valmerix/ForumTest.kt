@@ -1,0 +1,116 @@
+package com.valmerix
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.valmerix.activity.AskValmerixAi
+import com.valmerix.activity.ForumActivity1
+import com.valmerix.activity.ForumActivity2
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.SearchResultActivity
+import com.valmerix.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** I1 ask a doubt and I2 ask the AI, from the Discuss tab of home with a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ForumTest {
+    private lateinit var server: BackendServer
+    private lateinit var account: com.valmerix.backend.Store.Account
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(Host.app)
+    private val question = "What does the Latin root bene mean?"
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        account = Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Home's Discuss tab, then its "Ask": the ask-a-doubt screen with [text] typed. */
+    private fun askScreen(text: String): ForumActivity1 {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        home.binding.viewPager.currentItem = 3
+        Host.settle(500)
+        Host.tap(home, "tvAskDoubt")
+        val forum = Host.start(shadowOf(home).nextStartedActivity) as ForumActivity1
+        Host.settle(1000)
+        forum.findViewById<EditText>(R.id.etQuestion).setText(text)
+        return forum
+    }
+
+    private fun next(screen: Activity, idName: String): Intent? {
+        Host.tap(screen, idName)
+        Host.settle(300)
+        return shadowOf(screen).nextStartedActivity
+    }
+
+    @Test
+    fun `I1 a typed doubt goes to the search results, or is posted to a chosen group`() {
+        val forum = askScreen(question)
+        val search = next(forum, "tvAsk")!!
+        assertEquals(SearchResultActivity::class.java.name, search.component!!.className)
+        assertEquals(question, search.getStringExtra("query"))
+        assertEquals(1, search.getIntExtra("caseAskQ", 0))
+
+        val groups = next(forum, "tvCategory")!!
+        assertEquals(question, groups.getStringExtra("question_string"))
+        val category = Host.start(groups) as ForumActivity2
+        val list = category.findViewById<ListView>(R.id.lvCategory)
+        Host.settle(5000) { list.adapter.count > 0 }
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        Host.settle(5000) { category.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(category).resultCode)
+    }
+
+    @Test
+    fun `I2 the AI answers a doubt from the notes`() {
+        val ai = Host.start(next(askScreen(question), "tvSubmitAi")!!) as AskValmerixAi
+        val answer = ai.findViewById<TextView>(R.id.tvAnswerText)
+        Host.settle(8000) { answer.isShown && answer.text.isNotEmpty() }
+        assertTrue(answer.text.toString(), answer.text.contains("Latin roots"))
+        assertEquals(14, prefs.getInt("freeAttemptsForAi", 15))
+    }
+
+    @Test
+    fun `I1 a doubt under 15 characters is refused and stays on the screen`() {
+        val forum = askScreen("Why   so..?")
+        assertNull(next(forum, "tvAsk"))
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Your question must be atleast 15 characters long",
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun `I2 the free AI questions run out, then Ask AI leads to the plans and the server answers with them`() {
+        prefs.edit().putInt("freeAttemptsForAi", 1).apply()
+        val forum = askScreen(question)
+        assertEquals(AskValmerixAi::class.java.name, next(forum, "tvSubmitAi")!!.component!!.className)
+        assertEquals(PaymentBaseActivity::class.java.name, next(forum, "tvSubmitAi")!!.component!!.className)
+
+        // the server keeps its own count: with the phone's count gone (as after signing out), past
+        // 15 questions of this account the answer is the way to the plans
+        repeat(15) { server.endpoint("forumPostAi").handle(mapOf("token" to account.token, "Post" to "Percent change of a price")) }
+        prefs.edit().remove("freeAttemptsForAi").apply()
+        val ai = Host.start(next(forum, "tvSubmitAi")!!) as AskValmerixAi
+        val answer = ai.findViewById<TextView>(R.id.tvAnswerText)
+        Host.settle(8000) { answer.text.isNotEmpty() }
+        assertTrue(answer.text.toString(), answer.text.contains("See the plans"))
+    }
+}
