@@ -113,4 +113,21 @@ class ForumTest {
         Host.settle(8000) { answer.text.isNotEmpty() }
         assertTrue(answer.text.toString(), answer.text.contains("See the plans"))
     }
+
+    @Test
+    fun `I1 a question of an attempted test is posted for discussion once`() {
+        account.testAttempts["501"] = com.google.gson.JsonObject().apply { addProperty("score", 2) }
+        val forum = askScreen("")
+        val list = forum.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvQuestions)
+        fun tapFirst(): String {
+            Host.settle(5000) { list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.llDiscussQuestion).performClick()
+            Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            dialog.dismiss()
+            return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
+        }
+        assertEquals(forum.getString(R.string.discuss_test_que_success), tapFirst())
+        assertEquals("This question is already being discussed.", tapFirst())
+    }
 }
