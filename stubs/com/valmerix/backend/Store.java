@@ -52,6 +52,8 @@ public final class Store {
         public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
+        /** The Facebook friends the user uploaded as contacts (Graph's {id, name}). */
+        public final List<JsonObject> facebookFriends = new ArrayList<>();
     }
 
     private final JsonObject seed;

@@ -29,11 +29,13 @@ public final class FacebookLoginCallback implements FacebookCallback {
 
     @Override
     public void onSuccess(Object result) {
-        com.facebook.login.r loginResult = (com.facebook.login.r) result;
+        com.facebook.login.LoginResult loginResult = (com.facebook.login.LoginResult) result;
         FacebookRequestCallback callback = new FacebookRequestCallback(this);
-        GraphRequest request = new GraphRequest(loginResult.a, "me", null, null, new com.facebook.m(callback), 32);
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), callback);
         // Only the friends field is requested for the user.
-        request.d = android.support.v4.media.a.d("fields", "friends");
-        request.d();
+        android.os.Bundle parameters = new android.os.Bundle();
+        parameters.putString("fields", "friends");
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 }

@@ -25,7 +25,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
 
     public TextView facebookButton;
     public UserCacheManager userCacheManager;
-    public com.facebook.internal.d callbackManager;
+    public com.facebook.internal.CallbackManagerImpl callbackManager;
     public String accessTokenId;
 
     @Override
@@ -38,7 +38,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
         findViewById(IdRes.ivBackButton).setOnClickListener(view -> finish());
         userCacheManager = new UserCacheManager(this);
 
-        callbackManager = new com.facebook.internal.d();
+        callbackManager = new com.facebook.internal.CallbackManagerImpl();
         facebookButton = findViewById(IdRes.tvFacebookButton);
         facebookButton.setOnClickListener(this);
         // The simulated tap runs onClick's login flow right after setup, once callbackManager
@@ -49,8 +49,8 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        // Only forwards to super; callbackManager is not given the result here.
         super.onActivityResult(i, i2, intent);
+        callbackManager.onActivityResult(i, i2, intent);
     }
 
     /**
@@ -74,12 +74,12 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
             // When this check fails, the tap does nothing and shows no message.
             if (GoogleSignInHelper.Companion.isAvailable()) {
                 if (AccessToken.getCurrentAccessToken() != null)
-                    com.facebook.login.q.j.a().e();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                 // Any exception while starting login is caught and shown as a generic error toast
                 // instead of crashing.
                 try {
-                    com.facebook.login.q.j.a().d(this, Collections.singletonList("user_friends"));
-                    com.facebook.login.q.j.a().h(callbackManager, new FacebookLoginCallback(this));
+                    com.facebook.login.LoginManager.getInstance().logIn(this, Collections.singletonList("user_friends"));
+                    com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();

@@ -577,4 +577,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getTopClasses")
     Call<java.util.ArrayList<com.valmerix.datamodels.Course>> getTopClasses(@FieldMap Map<String, String> params);
+    // Facebook friends as contacts (I6 FriendsActivity1)
+    @FormUrlEncoded
+    @POST("saveFacebookContacts")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveFacebookContacts(@FieldMap Map<String, String> params);
 }
