@@ -72,6 +72,7 @@ public final class BackendServer {
         CourseSearchInsideEndpoints.register(this);
         PractiseEndpoints.register(this);
         ForumEndpoints.register(this);
+        FriendsEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

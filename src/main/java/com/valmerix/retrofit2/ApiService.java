@@ -584,4 +584,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getAllQuestionsListDynamic")
     Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllQuestionsListDynamic(@FieldMap Map<String, String> params);
+    // Facebook friends as contacts (I6 FriendsActivity1)
+    @FormUrlEncoded
+    @POST("saveFacebookContacts")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveFacebookContacts(@FieldMap Map<String, String> params);
 }
