@@ -101,9 +101,9 @@ class SearchCourseTest {
             assertTrue(text, text in texts)
         Host.tap(list, "tvFilterOther")
         Host.settle(500)
-        assertEquals(listOf("Roots in a minute"), list.documentAdapter.rows().map { it.title })
+        assertEquals(listOf("Roots in a minute", "Roots typed"), list.documentAdapter.rows().map { it.title })
         Host.tap(list, "tvFilterAll")
-        assertEquals(3, list.documentAdapter.rows().size)
+        assertEquals(4, list.documentAdapter.rows().size)
     }
 
     @Test
