@@ -71,6 +71,7 @@ public final class BackendServer {
         RecommendedDocEndpoints.register(this);
         CourseSearchInsideEndpoints.register(this);
         PractiseEndpoints.register(this);
+        CallbackEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -197,4 +197,9 @@ public final class Store {
         }
         return null;
     }
+
+    /** The call-back office hours setting of seed.json (open, close, zone). */
+    public synchronized JsonObject officeHours() {
+        return seed.getAsJsonObject("officeHours").deepCopy();
+    }
 }

@@ -76,6 +76,7 @@ public class HomeActivity extends BaseActivity {
             help.tvPrivacyPolicy.setOnClickListener(new PrivacyPolicyClickListener(this));
             help.tvSupport.setOnClickListener(new SupportClickListener(this));
             help.tvFeedback.setOnClickListener(new FeedbackDialogClickListener(this));
+            help.tvRequestCallBack.setOnClickListener(new NeedHelpClickListener(this));
             alertDialog = new android.app.AlertDialog.Builder(this).setView(help.getRoot()).show();
         });
     }

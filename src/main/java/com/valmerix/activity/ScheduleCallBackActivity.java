@@ -30,6 +30,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.ColorRes;
 import com.valmerix.DrawableRes;
@@ -37,7 +38,7 @@ import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
 import com.valmerix.commondialog.CommonDialog;
-import com.valmerix.databinding.QuizScoreBinding;
+import com.valmerix.databinding.ActivityCallBackBinding;
 import com.valmerix.datamodels.ScheduleCallData;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.retrofit2.CommonParams;
@@ -58,7 +59,7 @@ import retrofit2.Call;
  */
 public class ScheduleCallBackActivity extends AppCompatActivity {
 
-    public QuizScoreBinding binding;
+    public ActivityCallBackBinding binding;
     /**
      * Zero means no purpose has been chosen, and submitting rejects it.
      */
@@ -88,7 +89,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
             if (intent.hasExtra("phone_number")) {
                 String phone = intent.getStringExtra("phone_number");
                 phoneNumber = phone;
-                androidx.appcompat.widget.P.v("+", phoneNumber, binding.tvPhoneNumber);
+                binding.tvPhoneNumber.setText("+" + phoneNumber);
             }
         }
     };
@@ -141,74 +142,72 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
         // Bind the layout's views; a missing one ends in the exception below
         missingId: {
             id = IdRes.btnCallBack;
-            TextView btnCallBack = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView btnCallBack = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnCallBack == null) break missingId;
             id = IdRes.btnOk;
             // Some views are only required to exist and are not passed to the binding.
-            if ((Button) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((Button) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.cvPurpose;
-            CardView cvPurpose = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvPurpose = (CardView) ViewBindings.findChildViewById(view, id);
             if (cvPurpose == null) break missingId;
             id = IdRes.cvRetry;
-            if ((CardView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.dropDown;
-            ImageView dropDown = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            ImageView dropDown = (ImageView) ViewBindings.findChildViewById(view, id);
             if (dropDown == null) break missingId;
             id = IdRes.etMessage;
-            EditText etMessage = (EditText) androidx.compose.foundation.layout.S.q(id, view);
+            EditText etMessage = (EditText) ViewBindings.findChildViewById(view, id);
             if (etMessage == null) break missingId;
             id = IdRes.ivBackButton;
-            ImageView ivBackButton = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            ImageView ivBackButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBackButton == null) break missingId;
             id = IdRes.ivPlaceholder;
-            ImageView ivPlaceholder = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivPlaceholder == null) break missingId;
             id = IdRes.layoutBefore;
-            if ((LinearLayout) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.lvPurpose;
-            ListView lvPurpose = (ListView) androidx.compose.foundation.layout.S.q(id, view);
+            ListView lvPurpose = (ListView) ViewBindings.findChildViewById(view, id);
             if (lvPurpose == null) break missingId;
             id = IdRes.progress_wheel;
-            ProgressWheel progressWheel = (ProgressWheel) androidx.compose.foundation.layout.S.q(id, view);
+            ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(view, id);
             if (progressWheel == null) break missingId;
             id = IdRes.progress_wheel_small;
-            if ((ProgressWheel) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((ProgressWheel) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.rlChange;
-            if ((RelativeLayout) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.rlParent;
-            LinearLayout rlParent = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout rlParent = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rlParent == null) break missingId;
             id = IdRes.rlPlaceholder;
-            RelativeLayout rlPlaceholder = (RelativeLayout) androidx.compose.foundation.layout.S.q(id, view);
+            RelativeLayout rlPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlPlaceholder == null) break missingId;
             id = IdRes.rlPurpose;
-            RelativeLayout rlPurpose = (RelativeLayout) androidx.compose.foundation.layout.S.q(id, view);
+            RelativeLayout rlPurpose = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlPurpose == null) break missingId;
             id = IdRes.tvChange;
-            TextView tvChange = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvChange = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvChange == null) break missingId;
             id = IdRes.tvMsg;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.tvName;
-            TextView tvName = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvName == null) break missingId;
             id = IdRes.tvPhoneNumber;
-            TextView tvPhoneNumber = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvPhoneNumber = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPhoneNumber == null) break missingId;
             id = IdRes.tvPlaceholder;
-            TextView tvPlaceholder = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvPlaceholder = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPlaceholder == null) break missingId;
             id = IdRes.tvPurpose;
-            TextView tvPurpose = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvPurpose = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPurpose == null) break missingId;
             id = IdRes.tvRetry;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
 
             // The layout root must be a LinearLayout, or this cast throws.
             LinearLayout root = (LinearLayout) view;
-            binding = new QuizScoreBinding(root, btnCallBack, cvPurpose, dropDown, etMessage, ivBackButton,
-                    ivPlaceholder, lvPurpose, progressWheel, rlParent, rlPlaceholder, rlPurpose, tvChange, tvName,
-                    tvPhoneNumber, tvPlaceholder, tvPurpose);
+            binding = ActivityCallBackBinding.bind(root);
             setContentView(root);
             CommonUtil.Companion.setupActivity(this);
             cacheManager = new UserCacheManager(this);
@@ -216,7 +215,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
             preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // No toast appears when there is no cached user.
             if(user!=null && !user.isPhoneVerified()) {
-                ToastUtil.showToast(this, "Please enter phone number to proceed to next step");
+                ToastUtil.show(this, "Please enter phone number to proceed to next step");
             }
             // Without a token, no data is requested and no loading state is shown, so rlParent
             // stays as laid out.
@@ -230,7 +229,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                 com.valmerix.retrofit2.CommonParams.Builder c = new com.valmerix.retrofit2.CommonParams.Builder();
                 // The builder takes the value first and the key second, as in the submit handler.
                 c.add("YOUR_API_KEY", "apiKey");
-                com.valmerix.retrofit2.CommonParams commonParams = androidx.appcompat.widget.P.h(cacheManager, c,  "token", c);
+                com.valmerix.retrofit2.CommonParams commonParams = c.add(cacheManager.getToken(), "token").build();
                 Call<ScheduleCallData> call = RestClient.getApiService().getScheduleCallData(commonParams.getMap());
                 call.enqueue(new ScheduleCallDataResolver(this, this, commonParams.toString(), commonParams));
             }
@@ -281,23 +280,23 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                     // Checks run in order: phone, then purpose, then message. The first failure
                     // shows a dialog and stops.
                     if(TextUtils.isEmpty(phoneNumber)){
-                        new CommonDialog(ScheduleCallBackActivity.this).showDialog(null,
+                        new CommonDialog(ScheduleCallBackActivity.this).show(null,
                                 getString(StringRes.error_phone_number_field_empty), getString(StringRes.okay), true,
-                                new androidx.compose.foundation.text.g(7));
+                                () -> { });
                         return;
                     }
                     if(purposeId==0){
-                        new CommonDialog(ScheduleCallBackActivity.this).showDialog(null,
+                        new CommonDialog(ScheduleCallBackActivity.this).show(null,
                                 getString(StringRes.error_purpose_enter), getString(StringRes.okay), true,
-                                new androidx.compose.foundation.text.g(7));
+                                () -> { });
                         return;
                     }
                     // The message must have at least 15 characters after trimming. For example, "
                     // hello  " trims to 5 and is rejected. The text is sent untrimmed.
                     if(TextUtils.isEmpty(binding.etMessage.getText().toString().trim()) || binding.etMessage.getText().toString().trim().length()<15) {
-                        new CommonDialog(ScheduleCallBackActivity.this).showDialog(null,
+                        new CommonDialog(ScheduleCallBackActivity.this).show(null,
                                 getString(StringRes.your_message_atleast_15_char), getString(StringRes.okay), true,
-                                new androidx.compose.foundation.text.g(7));
+                                () -> { });
                         return;
                     }
 
@@ -305,7 +304,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                     // send a duplicate.
                     if(canSubmit) {
                         canSubmit = false;
-                        CommonParams.Builder c = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+                        CommonParams.Builder c = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
                         c.add(cacheManager.getToken(), "token");
                         c.add(userName, "name");
                         c.add(phoneNumber, "phone");
@@ -401,9 +400,9 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                 }
             }
             // An empty name leaves the earlier userName and text in place.
-            if (!TextUtils.isEmpty(user.getName())) {
-                userName = user.getName();
-                binding.tvName.setText(user.getName());
+            if (!TextUtils.isEmpty(user.getFullName())) {
+                userName = user.getFullName();
+                binding.tvName.setText(user.getFullName());
             }
         }
     }

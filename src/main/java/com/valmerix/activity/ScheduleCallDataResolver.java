@@ -42,8 +42,8 @@ public final class ScheduleCallDataResolver extends ResponseResolver<ScheduleCal
   public void success(final ScheduleCallData response) {
     ((ProgressWheel) activity.binding.progressWheel).stopSpinning();
     ((ProgressWheel) activity.binding.progressWheel).setVisibility(View.GONE);
-    ((RelativeLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
-    ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
+    ((RelativeLayout) activity.binding.rlPlaceholder).setVisibility(View.GONE);
+    ((LinearLayout) activity.binding.rlParent).setVisibility(View.VISIBLE);
     // options is replaced only when purposes exist. With an empty list the adapter receives
     // whatever options held before.
     if (!response.getPurposes().isEmpty()) {
@@ -62,36 +62,36 @@ public final class ScheduleCallDataResolver extends ResponseResolver<ScheduleCal
             R.layout.item_view_schedule_purpose,
             activity.options
             );
-      ((ListView) activity.binding.purposeList).setAdapter(activity.adapter);
-      ((ListView) activity.binding.purposeList).setOnItemClickListener(
+      ((ListView) activity.binding.lvPurpose).setAdapter(activity.adapter);
+      ((ListView) activity.binding.lvPurpose).setOnItemClickListener(
         (parent, view, position, id) -> {
           // Picking a purpose collapses the picker: the arrow points down and the card is hidden.
           activity.detailsExpanded = false;
-            activity.binding.arrowIcon.setImageResource(R.drawable.ic_arrow_down);
-            ((CardView) activity.binding.purposeCard).setVisibility(View.GONE);
+            activity.binding.dropDown.setImageResource(R.drawable.ic_arrow_down);
+            ((CardView) activity.binding.cvPurpose).setVisibility(View.GONE);
           // The id is read from the response by row position, so the adapter order must stay equal
           // to the response order.
           activity.purposeId = response.getPurposes().get(position).getId();
-          activity.binding.purposeText.setTextColor(activity.getResources().getColor(R.color.almost_black));
-          activity.binding.purposeText.setText(parent.getItemAtPosition(position).toString());
+          activity.binding.tvPurpose.setTextColor(activity.getResources().getColor(R.color.almost_black));
+          activity.binding.tvPurpose.setText(parent.getItemAtPosition(position).toString());
         });
   }
 
   @Override
   public void onError(APIError error) {
-    ((LinearLayout) activity.binding.contentLayout).setVisibility(View.VISIBLE);
+    ((LinearLayout) activity.binding.rlParent).setVisibility(View.VISIBLE);
     ((ProgressWheel) activity.binding.progressWheel).stopSpinning();
     ((ProgressWheel) activity.binding.progressWheel).setVisibility(View.GONE);
-      ((RelativeLayout) activity.binding.loadingLayout).setVisibility(View.GONE);
+      ((RelativeLayout) activity.binding.rlPlaceholder).setVisibility(View.GONE);
     // Passes the error, the request params as JSON and this screen's class name. The activity then
     // finishes, so back does not return to a half-loaded screen.
     activity.startActivity(
         new Intent(activity, ErrorActivity.class)
-            .putExtra("error_code", error.getErrorCode())
-            .putExtra("error_message", error.getErrorMessage())
+            .putExtra("error_code", error.getStatusCode())
+            .putExtra("error_message", error.getMessage())
             .putExtra("screen_name", "AllDocsOfCourses")
             .putExtra("api_name", "GetScheduleCallData")
-            .putExtra("PARAMS", new JSONObject(this.params.getParams()).toString())
+            .putExtra("PARAMS", new JSONObject(this.params.getMap()).toString())
             .putExtra("destination_class", ScheduleCallBackActivity.class.getName()));
     activity.finish();
   }

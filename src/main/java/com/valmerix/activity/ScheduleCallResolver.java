@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.Course.CourseClickListener3;
 import com.valmerix.R;
 import com.valmerix.datamodels.ScheduleCallResponse;
 import com.valmerix.retrofit2.APIError;
@@ -62,12 +62,12 @@ public final class ScheduleCallResolver extends ResponseResolver<ScheduleCallRes
       // java.time exists only from API 26, so older devices take the Calendar and SimpleDateFormat
       // path below.
       if (Build.VERSION.SDK_INT >= 26) {
-        LocalTime startTime = androidx.compose.ui.autofill.l.h();
-        LocalTime endTime = androidx.compose.ui.autofill.n.h();
+        LocalTime startTime = LocalTime.of(10, 0);
+        LocalTime endTime = LocalTime.of(19, 0);
         // The current instant is converted to the target zone. isAfter and isBefore are strict, so
         // a time equal to either bound counts as outside.
         ZonedDateTime localNow = LocalDateTime.now().atZone(ZoneId.systemDefault());
-        ZonedDateTime zonedNow = localNow.withZoneSameInstant(androidx.browser.trusted.c.k());
+        ZonedDateTime zonedNow = localNow.withZoneSameInstant(ZoneId.of("Asia/Kolkata"));
         if (zonedNow.toLocalTime().isAfter(startTime) && zonedNow.toLocalTime().isBefore(endTime)) {
           // The layout is inflated with no parent, and its root must be a ConstraintLayout for the
           // cast below.
@@ -75,16 +75,16 @@ public final class ScheduleCallResolver extends ResponseResolver<ScheduleCallRes
           // viewId always holds the last id looked up, so the exception below names the view that
           // was missing.
           int viewId = R.id.ivLetter;
-          ImageView ivLetter = (ImageView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+          ImageView ivLetter = (ImageView) ViewBindings.findChildViewById(sheetView, viewId);
           if (ivLetter != null) {
             viewId = R.id.tvCallUs;
-            TextView tvCallUs = (TextView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+            TextView tvCallUs = (TextView) ViewBindings.findChildViewById(sheetView, viewId);
             if (tvCallUs != null) {
               viewId = R.id.tvMessage;
-              TextView tvMessage = (TextView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+              TextView tvMessage = (TextView) ViewBindings.findChildViewById(sheetView, viewId);
               if (tvMessage != null) {
                 viewId = R.id.tvRequestSubmitted;
-                TextView tvRequestSubmitted = (TextView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+                TextView tvRequestSubmitted = (TextView) ViewBindings.findChildViewById(sheetView, viewId);
                 if (tvRequestSubmitted != null) {
                   ConstraintLayout root = (ConstraintLayout) sheetView;
                   BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
@@ -93,8 +93,8 @@ public final class ScheduleCallResolver extends ResponseResolver<ScheduleCallRes
                   tvCallUs.setOnClickListener(new ScheduleCallDismissListener(activity, bottomSheet));
                   bottomSheet.show();
                   // The form fields are cleared once the request has succeeded.
-                  activity.binding.messageText.setText("");
-                  activity.binding.purposeText.setText("");
+                  activity.binding.etMessage.setText("");
+                  activity.binding.tvPurpose.setText("");
                   return;
                 }
               }
@@ -134,16 +134,16 @@ public final class ScheduleCallResolver extends ResponseResolver<ScheduleCallRes
         if (now.after(openTime) && now.before(closeTime)) {
           View sheetView = activity.getLayoutInflater().inflate(R.layout.bottomsheet_schedulecall_office_hours, null, false);
           int viewId = R.id.ivLetter;
-          ImageView ivLetter = (ImageView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+          ImageView ivLetter = (ImageView) ViewBindings.findChildViewById(sheetView, viewId);
           if (ivLetter != null) {
             viewId = R.id.tvCallUs;
-            TextView tvCallUs = (TextView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+            TextView tvCallUs = (TextView) ViewBindings.findChildViewById(sheetView, viewId);
             if (tvCallUs != null) {
               viewId = R.id.tvMessage;
-              TextView tvMessage = (TextView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+              TextView tvMessage = (TextView) ViewBindings.findChildViewById(sheetView, viewId);
               if (tvMessage != null) {
                 viewId = R.id.tvRequestSubmitted;
-                TextView tvRequestSubmitted = (TextView) androidx.compose.foundation.layout.S.q(viewId, sheetView);
+                TextView tvRequestSubmitted = (TextView) ViewBindings.findChildViewById(sheetView, viewId);
                 if (tvRequestSubmitted != null) {
                   ConstraintLayout root = (ConstraintLayout) sheetView;
                   BottomSheetDialog bottomSheet = new BottomSheetDialog(activity, R.style.AppBottomSheetDialogTheme);
@@ -151,8 +151,8 @@ public final class ScheduleCallResolver extends ResponseResolver<ScheduleCallRes
 
                   tvCallUs.setOnClickListener(new ScheduleCallDismissListener(activity, bottomSheet));
                   bottomSheet.show();
-                  activity.binding.messageText.setText("");
-                  activity.binding.purposeText.setText("");
+                  activity.binding.etMessage.setText("");
+                  activity.binding.tvPurpose.setText("");
                   return;
                 }
               }
@@ -168,19 +168,19 @@ public final class ScheduleCallResolver extends ResponseResolver<ScheduleCallRes
     // RelativeLayout.
     View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_schedule_call_confirmed, null, false);
     int viewId = R.id.ivOkayGreen;
-    ImageView ivOkayGreen = (ImageView) androidx.compose.foundation.layout.S.q(viewId, dialogView);
+    ImageView ivOkayGreen = (ImageView) ViewBindings.findChildViewById(dialogView, viewId);
     if (ivOkayGreen != null) {
       viewId = R.id.tvContentTitle;
-      TextView tvContentTitle = (TextView) androidx.compose.foundation.layout.S.q(viewId, dialogView);
+      TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(dialogView, viewId);
       if (tvContentTitle != null) {
         viewId = R.id.tvOkay;
-        TextView tvOkay = (TextView) androidx.compose.foundation.layout.S.q(viewId, dialogView);
+        TextView tvOkay = (TextView) ViewBindings.findChildViewById(dialogView, viewId);
         if (tvOkay != null) {
           viewId = R.id.tvSubTitle;
-          TextView tvSubTitle = (TextView) androidx.compose.foundation.layout.S.q(viewId, dialogView);
+          TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(dialogView, viewId);
           if (tvSubTitle != null) {
             RelativeLayout root = (RelativeLayout) dialogView;
-            tvOkay.setOnClickListener(new CourseClickListener3(activity,2));
+            tvOkay.setOnClickListener(v -> activity.dialog.dismiss());
 
             // Replaces any dialog reference the activity held before.
             activity.dialog = new AlertDialog.Builder(activity).setView(root).setCancelable(true).create();
@@ -199,8 +199,8 @@ public final class ScheduleCallResolver extends ResponseResolver<ScheduleCallRes
               }
             } catch (Exception ignored) {
             }
-            activity.binding.messageText.setText("");
-              activity.binding.purposeText.setText("");
+            activity.binding.etMessage.setText("");
+              activity.binding.tvPurpose.setText("");
             return;
           }
         }

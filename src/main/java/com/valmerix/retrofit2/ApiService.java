@@ -584,4 +584,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getAllQuestionsListDynamic")
     Call<com.valmerix.datamodels.MarkedReviewQuestionsModel> getAllQuestionsListDynamic(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getScheduleCallData")
+    Call<com.valmerix.datamodels.ScheduleCallData> getScheduleCallData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("scheduleCallApi")
+    Call<com.valmerix.datamodels.ScheduleCallResponse> scheduleCallApi(@FieldMap Map<String, String> params);
 }
