@@ -10,6 +10,7 @@ import com.google.gson.Gson
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.ScheduleCallBackActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.util.UserCacheManager
 import org.junit.After
@@ -29,16 +30,12 @@ import org.robolectric.shadows.ShadowDialog
 class CallbackUploadTest {
     private lateinit var server: BackendServer
 
+    private lateinit var account: Store.Account
+
     @Before
     fun setUp() {
         server = Host.startBackend()
-        val account = Host.signIn(server)
-        // a user whose phone number is verified (the call-back screen asks for it first)
-        account.phoneNumber = "9876543210"
-        val json = Gson().toJsonTree(server.store().profile(account, false)).asJsonObject
-        json.addProperty("phoneVerified", true)
-        json.addProperty("countryCode", "91")
-        UserCacheManager(Host.app).saveUser(Gson().fromJson(json, UserProfile::class.java))
+        account = Host.signIn(server)
     }
 
     @After
@@ -46,6 +43,12 @@ class CallbackUploadTest {
 
     private fun callBackScreen(): ScheduleCallBackActivity {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        // a user whose phone number is verified (the call-back screen asks for it first)
+        account.phoneNumber = "9876543210"
+        val json = Gson().toJsonTree(server.store().profile(account, false)).asJsonObject
+        json.addProperty("phoneVerified", true)
+        json.addProperty("countryCode", "91")
+        UserCacheManager(Host.app).saveUser(Gson().fromJson(json, UserProfile::class.java))
         Host.tap(home, "btnContactUs")
         val screen = Host.start(shadowOf(home).nextStartedActivity) as ScheduleCallBackActivity
         Host.settle(4000) { screen.binding.lvPurpose.adapter != null }
