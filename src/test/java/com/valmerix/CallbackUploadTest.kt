@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import android.app.Activity
+import com.valmerix.activity.EditorActivity
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.UploadActivity
 import com.valmerix.activity.ScheduleCallBackActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
@@ -24,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J5: request a call back, from the Learn tab's "contact us". */
+/** J5: request a call back, from the Learn tab's "contact us". J6: the upload picker (nothing in the app starts it yet). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CallbackUploadTest {
@@ -108,5 +111,25 @@ class CallbackUploadTest {
         assertEquals(screen.getString(R.string.your_message_atleast_15_char), latestMessage())
         Host.settle(500)
         assertTrue(server.store().records("scheduleCallApi").isEmpty())
+    }
+
+    @Test
+    fun `J6 the upload picker opens the editor with the chosen type and hands its success back`() {
+        val intent = Intent(Host.app, UploadActivity::class.java).putExtra("forumId", "12").putExtra("catName", "")
+        val picker = Host.start(intent)
+        assertEquals(picker.getString(R.string.upload), picker.findViewById<TextView>(R.id.tvContentTitle).text.toString())
+        Host.tap(picker, "llVideo")
+        val open = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(EditorActivity::class.java.name, open.intent.component!!.className)
+        assertEquals("video", open.intent.getStringExtra("type"))
+        assertEquals("12", open.intent.getStringExtra("forumId"))
+        // an empty value is left out, so the editor sees no key
+        assertTrue(!open.intent.hasExtra("catName"))
+        val editor = Host.start(open.intent)
+        assertEquals(editor.getString(R.string.upload_video), editor.findViewById<TextView>(R.id.tvContentTitle).text.toString())
+
+        shadowOf(picker).receiveResult(open.intent, Activity.RESULT_OK, null)
+        assertTrue(picker.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
     }
 }
