@@ -44,7 +44,8 @@ class CallbackUploadTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun callBackScreen(): ScheduleCallBackActivity {
+    /** The call-back screen, from the Learn tab's "contact us", or else from the home menu's help popup. */
+    private fun callBackScreen(fromLearn: Boolean = true): ScheduleCallBackActivity {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         // a user whose phone number is verified (the call-back screen asks for it first)
         account.phoneNumber = "9876543210"
@@ -52,7 +53,12 @@ class CallbackUploadTest {
         json.addProperty("phoneVerified", true)
         json.addProperty("countryCode", "91")
         UserCacheManager(Host.app).saveUser(Gson().fromJson(json, UserProfile::class.java))
-        Host.tap(home, "btnContactUs")
+        if (fromLearn) {
+            Host.tap(home, "btnContactUs")
+        } else {
+            Host.tap(home, "tvNeedHelp")
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).findViewById<View>(R.id.tvRequestCallBack).performClick()
+        }
         val screen = Host.start(shadowOf(home).nextStartedActivity) as ScheduleCallBackActivity
         Host.settle(4000) { screen.binding.lvPurpose.adapter != null }
         return screen
@@ -99,7 +105,7 @@ class CallbackUploadTest {
 
     @Test
     fun `J5 a call back needs a purpose and a message of at least 15 characters`() {
-        val screen = callBackScreen()
+        val screen = callBackScreen(fromLearn = false)
         screen.binding.etMessage.setText("Please call me")
         Host.tap(screen, "btnCallBack")
         assertEquals(screen.getString(R.string.error_purpose_enter), latestMessage())
