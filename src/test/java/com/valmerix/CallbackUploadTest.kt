@@ -88,7 +88,7 @@ class CallbackUploadTest {
         Host.settle(500)
         assertEquals("", screen.binding.etMessage.text.toString())
         // in office hours (India time) a sheet offers to call now, which opens the dialer; else a confirmation
-        val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull()
+        val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.findViewById<View>(R.id.tvCallUs) != null }
         if (sheet != null) {
             sheet.findViewById<View>(R.id.tvCallUs)!!.performClick()
             val dial = shadowOf(screen).nextStartedActivity
