@@ -73,6 +73,7 @@ public final class BackendServer {
         PractiseEndpoints.register(this);
         ForumEndpoints.register(this);
         FriendsEndpoints.register(this);
+        CallbackEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

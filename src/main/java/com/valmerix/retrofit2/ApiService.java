@@ -588,4 +588,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("saveFacebookContacts")
     Call<com.valmerix.datamodels.FeedbackResponse> saveFacebookContacts(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getScheduleCallData")
+    Call<com.valmerix.datamodels.ScheduleCallData> getScheduleCallData(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("scheduleCallApi")
+    Call<com.valmerix.datamodels.ScheduleCallResponse> scheduleCallApi(@FieldMap Map<String, String> params);
 }
