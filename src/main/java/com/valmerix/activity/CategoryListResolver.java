@@ -39,7 +39,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
             defaultCategory.markAsDefault();
             this.activity.categories.add(0, defaultCategory);
         }
-        this.activity.refreshResults(SearchResultActivity.currentQuery);
+        this.activity.refreshResults(SearchResultActivity.queryText);
     }
 
     @Override

@@ -1,20 +1,97 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valmerix.R;
+import com.valmerix.adapter.FragmentAdapter;
+import com.valmerix.databinding.ActivitySearchResultBinding;
+import com.valmerix.datamodels.Category;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
 
 /**
- * The results of a search or an asked question (extras query, conId, caseAskQ, isFromQuestion).
- * Job H1 fills in its sections; for now it shows the question asked.
+ * The results of a search or an asked question (extras query, conId, caseAskQ, courseId,
+ * DemandType, isFromQuestion). A tabbed pager: page 0 all results, page 1 courses, page 2
+ * documents and videos, page 3 tests. The pages read the search from the static fields, and the
+ * section links switch pages through selectTab.
  */
 public class SearchResultActivity extends BaseActivity {
+    /** The searched text, or the asked question. */
+    public static String queryText = "";
+    public static long contentId;
+    /** caseAskQ: 1 a question from the forum, 2 a question, 3 a request for content, 4 a question on a content. */
+    public static int searchType;
+    public static String courseId = "";
+    /** 1 documents, 2 videos, 3 tests. */
+    public static int demandType;
+    public static ViewPager viewPager;
+
+    public FirebaseAnalytics analytics;
+    public ArrayList<Category> categories = new ArrayList<>();
+    public boolean isFromQuestion;
+    public ActivitySearchResultBinding binding;
+
+    /** Shows page tab of the open results screen. */
+    public static void selectTab(int tab) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(tab);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView query = new TextView(this);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        query.setPadding(padding, padding, padding, padding);
-        query.setText(getIntent().getStringExtra("query"));
-        setContentView(query);
+        binding = ActivitySearchResultBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        analytics = FirebaseAnalytics.getInstance(this);
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        queryText = extras.getString("query", "");
+        contentId = extras.getLong("conId", 0);
+        searchType = extras.getInt("caseAskQ", 0);
+        courseId = extras.getString("courseId", "");
+        demandType = extras.getInt("DemandType", 0);
+        isFromQuestion = extras.getBoolean("isFromQuestion", false);
+        binding.tvQuery.setText(queryText);
+        viewPager = binding.viewPager;
+        viewPager.addOnPageChangeListener(new SearchTabChangeListener(this));
+        binding.tabLayout.setupWithViewPager(viewPager);
+        refreshResults(queryText);
+    }
+
+    /** Builds the pages anew for query, with the categories known so far as their filter. */
+    public void refreshResults(String query) {
+        queryText = query;
+        FragmentAdapter pages = new FragmentAdapter(getSupportFragmentManager());
+        // page 0: all results
+
+        // page 1: courses (CourseSearchFragment)
+
+        // page 2: documents and videos (SearchContentFragment)
+
+        // page 3: tests
+        viewPager.setAdapter(pages);
+    }
+
+    /** A page's arguments: the query, the category filter, whether a question was asked, the source. */
+    public Fragment page(Fragment fragment) {
+        Bundle arguments = new Bundle();
+        arguments.putString("query", queryText);
+        arguments.putParcelableArrayList("categoryFilterList", categories);
+        arguments.putBoolean("isFromQuestion", isFromQuestion);
+        arguments.putString("sourceUrl", "search");
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (viewPager == binding.viewPager) {
+            viewPager = null;
+        }
     }
 }

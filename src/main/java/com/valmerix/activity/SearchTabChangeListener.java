@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class SearchTabChangeListener extends ViewPager.l {
+public final class SearchTabChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final SearchResultActivity activity;
 
     public SearchTabChangeListener(SearchResultActivity activity) {
@@ -14,7 +14,7 @@ public final class SearchTabChangeListener extends ViewPager.l {
      * nothing.
      */
     @Override
-    public final void d(int selectedTab) {
+    public final void onPageSelected(int selectedTab) {
         SearchResultActivity activity = this.activity;
         switch (selectedTab) {
             case 0:

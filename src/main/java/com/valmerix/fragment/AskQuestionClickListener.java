@@ -33,7 +33,7 @@ public final class AskQuestionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(f.activity, ForumActivity2.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("caseAskQ", SearchResultActivity.searchType);
-                bundle.putString("question_string", SearchResultActivity.questionText);
+                bundle.putString("question_string", SearchResultActivity.queryText);
                 bundle.putLong("conId", SearchResultActivity.contentId);
                 bundle.putString("courseId", SearchResultActivity.courseId);
                 bundle.putInt("DemandType", SearchResultActivity.demandType);
@@ -46,7 +46,7 @@ public final class AskQuestionClickListener implements View.OnClickListener {
                 f.isFromQuestion = true;
                 CommonParams.Builder builder = new CommonParams.Builder();
                 androidx.appcompat.view.menu.d.g(f.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
-                builder.add(SearchResultActivity.questionText, "Topic");
+                builder.add(SearchResultActivity.queryText, "Topic");
                 // The description is always sent empty. The topic is the current question text.
                 builder.add("", "Description");
                 builder.add(SearchResultActivity.demandType, "DemandType");

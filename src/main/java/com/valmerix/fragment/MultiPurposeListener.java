@@ -64,7 +64,7 @@ public final class MultiPurposeListener implements ItemClickCallback2, com.googl
                     // page 2; with 4 results index 3 does.
                     if (f.contentList.size() > 5) {
                         if (i == 5) {
-                            SearchResultActivity.openPage(2);
+                            SearchResultActivity.selectTab(2);
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putString("Clicked_Index", String.valueOf(i));
@@ -84,7 +84,7 @@ public final class MultiPurposeListener implements ItemClickCallback2, com.googl
                             f.getActivity().startActivity(intent);
                         }
                     } else if (i == f.contentList.size() - 1) {
-                        SearchResultActivity.openPage(2);
+                        SearchResultActivity.selectTab(2);
                     } else {
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("Clicked_Index", String.valueOf(i));

@@ -10,6 +10,6 @@ import com.valmerix.activity.SearchResultActivity;
 public final class ResultTypeClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
-        SearchResultActivity.selectResultType(2);
+        SearchResultActivity.selectTab(2);
    }
 }

@@ -81,8 +81,8 @@ public final class SaveDemandResolver extends ResponseResolver<FeedbackResponse>
                             public final void onClick(DialogInterface dialogInterface, int which) {
                                 Intent intent = new Intent(fragment.activity, SearchResultActivity.class);
                                 // The query is read from the static
-                                // SearchResultActivity.searchQuery, not from this fragment.
-                                intent.putExtra("query", SearchResultActivity.searchQuery);
+                                // SearchResultActivity.queryText, not from this fragment.
+                                intent.putExtra("query", SearchResultActivity.queryText);
                                 fragment.startActivity(intent);
                             }
                         }).create();
