@@ -107,7 +107,10 @@ final class CourseActionEndpoints {
                 throw new BackendServer.ApiException(400, "Choose documents, videos or tests");
             }
             store.record("saveDemand", params);
-            return AppEndpoints.status(200, "Your demand is recorded");
+            // the demand is also posted as a question of the community (its page is the url)
+            Map<String, Object> answer = AppEndpoints.status(200, "Your demand is recorded");
+            answer.put("url", SearchEndpoints.postQuestion(server, store, params, params.get("Topic")));
+            return answer;
         });
     }
 

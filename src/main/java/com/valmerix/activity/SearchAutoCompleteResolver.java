@@ -29,7 +29,7 @@ public final class SearchAutoCompleteResolver extends ResponseResolver<ArrayList
         progressWheel.setVisibility(8);
         // On error the old suggestions are cleared, not kept.
         searchActivity.suggestions.clear();
-        searchActivity.suggestionAdapter.f();
+        searchActivity.suggestionAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -44,10 +44,10 @@ public final class SearchAutoCompleteResolver extends ResponseResolver<ArrayList
             for (int i = 0; i < Math.min(arrayList.size(), 10); i++) {
                 searchActivity.suggestions.add(arrayList.get(i).getTitle());
             }
-            searchActivity.suggestionAdapter.f();
+            searchActivity.suggestionAdapter.notifyDataSetChanged();
         } else {
             searchActivity.suggestions.clear();
-            searchActivity.suggestionAdapter.f();
+            searchActivity.suggestionAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -67,6 +67,7 @@ public class SearchResultActivity extends BaseActivity {
         queryText = query;
         FragmentAdapter pages = new FragmentAdapter(getSupportFragmentManager());
         // page 0: all results
+        pages.addFragment(page(new com.valmerix.fragment.SearchResultFragment()), getString(R.string.search_tab_all));
 
         // page 1: courses (CourseSearchFragment)
 

@@ -20,7 +20,7 @@ public final class SearchSuggestionClickListener implements View.OnClickListener
         // Without a network connection, only the no-network handling runs; nothing is searched or
         // saved.
         if (!CommonUtil.Companion.isNetworkAvailable(this.activity)) {
-            androidx.compose.foundation.n.E(this.activity);
+            CommonUtil.Companion.showNoInternet(this.activity);
         } else {
             // The cursor is moved to the end of the filled-in query.
             this.activity.searchInput.setText(this.query);

@@ -19,7 +19,7 @@ public final class SearchSuggestionClickListener2 implements View.OnClickListene
     public void onClick(View v) {
         // When offline, nothing below runs: the input is not filled and no search starts.
         if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
-            androidx.compose.foundation.n.E(activity);
+            CommonUtil.Companion.showNoInternet(activity);
             return;
         }
 
@@ -37,6 +37,6 @@ public final class SearchSuggestionClickListener2 implements View.OnClickListene
         // Request code 9000 identifies this result in onActivityResult.
         activity.startActivityForResult(intent, 9000);
 
-        activity.submitQuery(query);
+        activity.saveRecentSearch(query);
     }
 }

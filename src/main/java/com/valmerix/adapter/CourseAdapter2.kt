@@ -1,16 +1,16 @@
 package com.valmerix.adapter
 
 import android.app.Activity
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.callback.ItemClickCallback2
 
 
-/** A list of courses. Later issues fill it in. */
-class CourseAdapter2(val activity: Activity, val courses: List<com.valmerix.datamodels.CourseItem2>) : RecyclerView.Adapter<CourseAdapter2.ViewHolder>() {
+/** The search's matching documents and videos; a tap reports the row to clickListener. */
+class CourseAdapter2(val activity: Activity, val courses: List<com.valmerix.datamodels.CourseItem2>, val clickListener: ItemClickCallback2) : RecyclerView.Adapter<CourseAdapter2.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -21,5 +21,6 @@ class CourseAdapter2(val activity: Activity, val courses: List<com.valmerix.data
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         (holder.itemView as TextView).text = courses[position].title
+        holder.itemView.setOnClickListener { clickListener.onItemClick(holder.bindingAdapterPosition, it) }
     }
 }

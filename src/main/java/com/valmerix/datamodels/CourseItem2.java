@@ -10,6 +10,19 @@ public class CourseItem2 {
     private String baseCourseId;
     @SerializedName("title")
     private String title;
+    /** A content row (search results): its id and type ("t"/"p" documents, "v"/"c" videos). */
+    @SerializedName("id")
+    private long id;
+    @SerializedName("contentType")
+    private String contentType;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
 
     public String getCourseId() {
         return courseId;

@@ -17,6 +17,11 @@ public class FeedbackResponse {
     @SerializedName("url")
     private String url;
 
+    /** An answer that refuses (a status of 400 or more in the body). */
+    public boolean isError() {
+        return status >= 400;
+    }
+
     public String getTitle() {
         return title;
     }

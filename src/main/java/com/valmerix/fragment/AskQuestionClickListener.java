@@ -22,8 +22,8 @@ public final class AskQuestionClickListener implements View.OnClickListener {
         SearchResultFragment f = fragment;
         // A missing or logged-out user only gets a toast. No request is made and no event is
         // logged.
-        if (f.userCacheManager.getCurrentUser() == null || !f.userCacheManager.getCurrentUser().isLoggedIn()) {
-            ToastUtil.showToast(f.activity, "");
+        if (f.userCacheManager.getUserData() == null || f.userCacheManager.getToken().isEmpty()) {
+            ToastUtil.show(f.activity, "");
         } else {
             // searchType picks the action. 1 opens the forum ask screen with request code 1578, 2
             // and 4 submit the question, and 3 saves a demand. Any other value only logs the
@@ -41,11 +41,11 @@ public final class AskQuestionClickListener implements View.OnClickListener {
                 f.startActivityForResult(intent, 1578);
             } else if (i == 2) {
                 f.isFromQuestion = true;
-                SearchResultFragment.submitQuestion(f);
+                SearchResultFragment.discussContent(f);
             } else if (i == 3) {
                 f.isFromQuestion = true;
                 CommonParams.Builder builder = new CommonParams.Builder();
-                androidx.appcompat.view.menu.d.g(f.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+                builder.add(f.userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey");
                 builder.add(SearchResultActivity.queryText, "Topic");
                 // The description is always sent empty. The topic is the current question text.
                 builder.add("", "Description");
@@ -53,10 +53,10 @@ public final class AskQuestionClickListener implements View.OnClickListener {
                 builder.add(SearchResultActivity.courseId, "SuggestedCourseId");
                 builder.add(SearchResultActivity.contentId, "SuggestedContentId");
                 CommonParams params = new CommonParams(builder);
-                RestClient.getInstance().saveDemand(params.build()).enqueue(new SaveDemandResolver(f, f.activity, params.toString()));
+                RestClient.getApiService().saveDemand(params.getMap()).enqueue(new SaveDemandResolver(f, f.activity, params.toString()));
             } else if (i == 4) {
                 f.isFromQuestion = true;
-                SearchResultFragment.submitQuestion(f);
+                SearchResultFragment.discussContent(f);
             }
             f.analytics.logEvent("Discuss_ask_askQues_click", null);
         }

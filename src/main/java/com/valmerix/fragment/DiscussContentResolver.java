@@ -35,7 +35,7 @@ public final class DiscussContentResolver extends ResponseResolver<FeedbackRespo
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
-    public final void onFailure(APIError aPIError) {
+    public final void onError(APIError aPIError) {
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
@@ -77,7 +77,7 @@ public final class DiscussContentResolver extends ResponseResolver<FeedbackRespo
                 }, 3000L);
             } else {
                 FragmentActivity activity = fragment.activity;
-                new CommonDialog(activity).showMessage(feedbackResponse.getMessage(), true, new CommonDialog.DialogCallback() {
+                new CommonDialog(activity).show(null, feedbackResponse.getMessage(), fragment.getString(StringRes.okay), true, new CommonDialog.DialogCallback() {
                     @Override
                     public final void onButtonClick() {
                         fragment.activity.finish();
@@ -89,9 +89,9 @@ public final class DiscussContentResolver extends ResponseResolver<FeedbackRespo
             // Cancel does nothing; View opens the response URL. A success with an empty URL shows
             // nothing.
             new CommonDialogHolder(activity)
-                    .showConfirmDialog(null, fragment.getString(StringRes.discuss_test_que_success),
+                    .show(null, fragment.getString(StringRes.discuss_test_que_success),
                             fragment.getString(StringRes.view), fragment.getString(StringRes.cancel), false,
-                            new CommonDialogHolder.DialogListener() {
+                            new CommonDialogHolder.CommonDialogListener() {
                                 @Override
                                 public final void onNegativeClick() {
                                 }

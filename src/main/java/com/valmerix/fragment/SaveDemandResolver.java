@@ -38,7 +38,7 @@ public final class SaveDemandResolver extends ResponseResolver<FeedbackResponse>
      * Failures leave the screen as it is.
      */
     @Override // com.valmerix.retrofit2.ResponseResolver
-    public final void onFailure(APIError aPIError) {
+    public final void onError(APIError aPIError) {
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
@@ -95,13 +95,13 @@ public final class SaveDemandResolver extends ResponseResolver<FeedbackResponse>
                 } catch (Exception e) {
                 }
             } else {
-                fragment.commonDialog.showDialog(null, feedbackResponse.getMessage(),
+                fragment.loadingDialog.show(null, feedbackResponse.getMessage(),
                         fragment.getString(StringRes.okay), true, new EmptyDialogCallback());
             }
         } else if (!TextUtils.isEmpty(feedbackResponse.getUrl())) {
             // A success with an empty URL shows nothing. Pressing "OK" here finishes the host
             // activity.
-            fragment.commonDialog.showDialog("Request Received",
+            fragment.loadingDialog.show("Request Received",
                     "Your request has been shared with the Course Creator and even posted as a question in the community to get a faster response.",
                     "OK", false, new CommonDialog.DialogCallback() {
                         @Override

@@ -37,7 +37,6 @@ import com.valmerix.adapter.AnsweredQuestionAdapter;
 import com.valmerix.adapter.CourseAdapter2;
 import com.valmerix.adapter.CourseListAdapter3;
 import com.valmerix.adapter.CourseListAdapter7;
-import com.valmerix.adapter.SearchCourseAdapter;
 import com.valmerix.adapter.SearchTestAdapter;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.CategoryFilterBinding;
@@ -54,6 +53,7 @@ import com.valmerix.datamodels.Test;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.DiscussTabViewModel;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -85,7 +85,7 @@ public class SearchResultFragment extends Fragment {
     public ArrayList<SearchQuestion> questionList;
     public FragmentActivity activity;
     public FirebaseAnalytics analytics;
-    public SearchCourseAdapter courseAdapter;
+    public CourseListAdapter3 courseAdapter;
     public SearchTestAdapter testAdapter;
     public CourseAdapter2 contentAdapter;
     public AnsweredQuestionAdapter peopleAdapter;
@@ -103,11 +103,11 @@ public class SearchResultFragment extends Fragment {
      */
     public static void discussContent(SearchResultFragment fragment) {
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(fragment.userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey");
         builder.add(SearchResultActivity.contentId, "ContentId");
-        CommonParams params = androidx.compose.animation.f.g(builder, "QuestionText", SearchResultActivity.queryText, builder);
-        RestClient.getApiService().discussContent(params.toMap())
-                .enqueue(new DiscussContentCallback(fragment, fragment.activity, params.toString()));
+        CommonParams params = new CommonParams(builder.add(SearchResultActivity.queryText, "QuestionText"));
+        RestClient.getApiService().discussContent(params.getMap())
+                .enqueue(new DiscussContentResolver(fragment, fragment.activity, params.toString()));
     }
 
     @Override
@@ -144,104 +144,104 @@ public class SearchResultFragment extends Fragment {
             // id is set before each lookup, so after a break it still holds the ID whose view was
             // null, and the exception can name that resource.
             id = IdRes.clAskYourQuestion;
-            ConstraintLayout clAskYourQuestion = (ConstraintLayout) androidx.compose.foundation.layout.S.q(id, view);
+            ConstraintLayout clAskYourQuestion = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (clAskYourQuestion == null) break missingId;
             id = IdRes.cvViewAll1;
-            CardView cvViewAll1 = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvViewAll1 = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvViewAll1 == null) break missingId;
             id = IdRes.cvViewAllDocVid;
-            CardView cvViewAllDocVid = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvViewAllDocVid = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvViewAllDocVid == null) break missingId;
             id = IdRes.cvViewAllTest;
-            CardView cvViewAllTest = (CardView) androidx.compose.foundation.layout.S.q(id, view);
+            CardView cvViewAllTest = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvViewAllTest == null) break missingId;
             id = IdRes.ivsend;
-            ImageView ivsend = (ImageView) androidx.compose.foundation.layout.S.q(id, view);
+            ImageView ivsend = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (ivsend == null) break missingId;
             id = IdRes.llAllRecyclers;
-            LinearLayout llAllRecyclers = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llAllRecyclers = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llAllRecyclers == null) break missingId;
             id = IdRes.llCategoryFilter;
-            View llCategoryFilter = androidx.compose.foundation.layout.S.q(id, view);
+            View llCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llCategoryFilter == null) break missingId;
             CategoryFilterBinding categoryFilterBinding = CategoryFilterBinding.bind(llCategoryFilter);
             id = IdRes.llEnrolledCoursesss;
-            LinearLayout llEnrolledCoursesss = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llEnrolledCoursesss = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llEnrolledCoursesss == null) break missingId;
             id = IdRes.llSearchContent;
-            LinearLayout llSearchContent = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llSearchContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchContent == null) break missingId;
             id = IdRes.llSearchCourses;
-            LinearLayout llSearchCourses = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llSearchCourses = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchCourses == null) break missingId;
             id = IdRes.llSearchPeople;
-            LinearLayout llSearchPeople = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llSearchPeople = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchPeople == null) break missingId;
             id = IdRes.llSearchQuestion;
-            LinearLayout llSearchQuestion = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llSearchQuestion = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchQuestion == null) break missingId;
             id = IdRes.llSearchTest;
-            LinearLayout llSearchTest = (LinearLayout) androidx.compose.foundation.layout.S.q(id, view);
+            LinearLayout llSearchTest = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchTest == null) break missingId;
             id = IdRes.mScroll;
-            NestedScrollView mScroll = (NestedScrollView) androidx.compose.foundation.layout.S.q(id, view);
+            NestedScrollView mScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (mScroll == null) break missingId;
             id = IdRes.placeholder;
-            View placeholder = androidx.compose.foundation.layout.S.q(id, view);
+            View placeholder = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (placeholder == null) break missingId;
             PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholder);
             id = IdRes.progress_bar_small_new;
             // This lookup, like the other unassigned ones below, only checks that the view exists;
             // the binding does not keep it.
-            if ((ProgressBar) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.rvEnrolledCourses;
-            RecyclerView rvEnrolledCourses = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvEnrolledCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvEnrolledCourses == null) break missingId;
             id = IdRes.rvSearchContent;
-            RecyclerView rvSearchContent = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvSearchContent = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchContent == null) break missingId;
             id = IdRes.rvSearchCourses;
-            RecyclerView rvSearchCourses = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvSearchCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchCourses == null) break missingId;
             id = IdRes.rvSearchPeople;
-            RecyclerView rvSearchPeople = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvSearchPeople = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchPeople == null) break missingId;
             id = IdRes.rvSearchQuestion;
-            RecyclerView rvSearchQuestion = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvSearchQuestion = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchQuestion == null) break missingId;
             id = IdRes.rvSearchTest;
-            RecyclerView rvSearchTest = (RecyclerView) androidx.compose.foundation.layout.S.q(id, view);
+            RecyclerView rvSearchTest = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchTest == null) break missingId;
             id = IdRes.shimmerVIew;
-            View shimmerVIew = androidx.compose.foundation.layout.S.q(id, view);
+            View shimmerVIew = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (shimmerVIew == null) break missingId;
             ShimmerBinding shimmerBinding = ShimmerBinding.bind(shimmerVIew);
             id = IdRes.tvCoursesJoined;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.tvQ2;
-            TextView tvQ2 = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvQ2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvQ2 == null) break missingId;
             id = IdRes.tvSearchContent;
-            TextView tvSearchContent = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvSearchContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchContent == null) break missingId;
             id = IdRes.tvSearchCourses;
-            TextView tvSearchCourses = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvSearchCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchCourses == null) break missingId;
             id = IdRes.tvSearchPeople;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.tvSearchQuestion;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.tvSearchTest;
-            TextView tvSearchTest = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvSearchTest = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchTest == null) break missingId;
             id = IdRes.tvViewAll1;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.tvViewAllDocVid;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.tvViewAllTest;
-            if ((TextView) androidx.compose.foundation.layout.S.q(id, view) == null) break missingId;
+            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = IdRes.tvq1;
-            TextView tvq1 = (TextView) androidx.compose.foundation.layout.S.q(id, view);
+            TextView tvq1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvq1 == null) break missingId;
             // The root is cast to RelativeLayout, so the layout's top element must be one. The
             // argument order has to match the binding constructor.
@@ -272,9 +272,9 @@ public class SearchResultFragment extends Fragment {
             }
             analytics = FirebaseAnalytics.getInstance(activity);
             analytics.logEvent("Discuss_ask_askQues_view", null);
-            binding.cvViewAll1.setOnClickListener(new ViewAllClickListener());
-            binding.cvViewAllDocVid.setOnClickListener(new ViewAllDocVideoClickListener());
-            binding.cvViewAllTest.setOnClickListener(new ViewAllTestClickListener());
+            binding.cvViewAll1.setOnClickListener(new SearchResultTypeOneClickListener());
+            binding.cvViewAllDocVid.setOnClickListener(new SearchResultTypeTwoClickListener());
+            binding.cvViewAllTest.setOnClickListener(v -> SearchResultActivity.selectTab(3));
 
             // View.setOnScrollChangeListener exists only from API 23, so older devices get no
             // scroll listener.
@@ -283,12 +283,12 @@ public class SearchResultFragment extends Fragment {
 
             TextView payNowButton = (TextView) binding.shimmerVIew.tvShimmerText;
             String adTextKey = CommonUtil.AD_TEXT_KEY;
-            payNowButton.setText(CommonUtil.Companion.getLoadingText(activity));
+            payNowButton.setText(CommonUtil.Companion.getLoadingMessage(activity));
             // Falls back to "0" when the preference has never been written.
             catName=prefs.getString("catName", "0");
             // With no categories the filter row is hidden, and no category adapter is created.
             if(categoryList!=null&& categoryList.size()!=0) {
-                categoryAdapter = new CourseListAdapter7(categoryList, catName, new androidx.compose.animation.core.p0(this, 5));
+                categoryAdapter = new CourseListAdapter7(categoryList, catName, (position, v) -> selectCategory(position));
                 ((RecyclerView) binding.llCategoryFilter.rvCategory).setVisibility(View.VISIBLE);
                 ((RecyclerView) binding.llCategoryFilter.rvCategory).setNestedScrollingEnabled(false);
                 ((RecyclerView) binding.llCategoryFilter.rvCategory).setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
@@ -300,13 +300,13 @@ public class SearchResultFragment extends Fragment {
             // In a horizontal grid the span count gives the number of rows, so courses fill two
             // rows that scroll sideways.
             binding.rvSearchCourses.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false));
-            androidx.appcompat.widget.P.s(1, binding.rvSearchContent);
-            androidx.appcompat.widget.P.s(1, binding.rvSearchTest);
+            binding.rvSearchContent.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.rvSearchTest.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rvSearchQuestion.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             peopleAdapter = new AnsweredQuestionAdapter(activity, peopleList);
-            testAdapter = new SearchTestAdapter(activity, testList, new TestItemCallback(this, 3));
-            courseAdapter = new SearchCourseAdapter(activity, courseList, new androidx.compose.ui.text.input.D(this, 5));
-            contentAdapter = new CourseAdapter2(activity, contentList, new ContentItemCallback(this, 0));
+            testAdapter = new SearchTestAdapter(activity, testList, (position, v) -> openTest(position));
+            courseAdapter = new CourseListAdapter3(activity, "Search", courseList, (position, v) -> NavigationUtil.openCourse(activity, courseList.get(position).getCourseId()));
+            contentAdapter = new CourseAdapter2(activity, contentList, (position, v) -> openContent(position));
             binding.rvSearchQuestion.setAdapter(peopleAdapter);
             binding.rvSearchContent.setAdapter(contentAdapter);
             binding.rvSearchCourses.setAdapter(courseAdapter);
@@ -333,7 +333,7 @@ public class SearchResultFragment extends Fragment {
             binding.rvEnrolledCourses.setHasFixedSize(false);
             binding.rvEnrolledCourses.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
-            questionAdapter = new CourseListAdapter3(getActivity(), "ques_search", questionSearchList, new com.payu.india.Payu.a(this, 5));
+            questionAdapter = new CourseListAdapter3(getActivity(), "ques_search", questionSearchList, (position, v) -> NavigationUtil.openCourse(activity, questionSearchList.get(position).getCourseId()));
 
             binding.rvEnrolledCourses.setAdapter(questionAdapter);
             // The ViewModel is scoped to this fragment and is kept across configuration changes.
@@ -368,17 +368,17 @@ public class SearchResultFragment extends Fragment {
         ((LinearLayout) binding.placeholder.llPlaceholder).setVisibility(View.GONE);
         TextView payNowButton = (TextView) binding.shimmerVIew.tvShimmerText;
         String adTextKey = CommonUtil.AD_TEXT_KEY;
-        payNowButton.setText(CommonUtil.Companion.getLoadingText(getActivity()));
+        payNowButton.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
 
-        CommonUtil.Companion.startShimmer((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout);
+        ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).startShimmer();
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(q, "query");
         builder.add(tnk, "token");
         // catName is sent with every search, in both this request and the follow-up one.
-        CommonParams params = androidx.compose.animation.f.g(builder, "catName", catName, builder);
-        Objects.toString(params.toMap());
-        RestClient.getRxApiService().searchAllV1(params.toMap())
+        CommonParams params = new CommonParams(builder.add(catName, "catName"));
+        Objects.toString(params.getMap());
+        RestClient.getRxApiService().searchAllV1(params.getMap())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchAllResponse>() {
                     @Override
@@ -406,13 +406,13 @@ public class SearchResultFragment extends Fragment {
                         binding.llSearchContent.setVisibility(View.VISIBLE);
                         binding.llSearchTest.setVisibility(View.VISIBLE);
                         String value = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.stopShimmer((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout);
+                        ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).stopShimmer();
                         binding.tvSearchContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
-                        binding.tvSearchContent.setOnClickListener(new EmptyContentClickListener());
+                        binding.tvSearchContent.setOnClickListener(new ResultTypeClickListener());
                         binding.tvSearchCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
-                        binding.tvSearchCourses.setOnClickListener(new EmptyCoursesClickListener());
+                        binding.tvSearchCourses.setOnClickListener(new SearchResultTypeOneClickListener());
                         binding.tvSearchTest.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
-                        binding.tvSearchTest.setOnClickListener(new EmptyTestsClickListener());
+                        binding.tvSearchTest.setOnClickListener(v -> SearchResultActivity.selectTab(3));
 
                     } else {
                         if(response.a().size()!=0) {
@@ -450,6 +450,8 @@ public class SearchResultFragment extends Fragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         e.getLocalizedMessage();
+                        // A failed search gives the screen back (touches, no shimmer) with a retry.
+                        searchFailed();
                     }
 
                     // RxJava ends a stream with either onError or onComplete, never both. So the
@@ -459,20 +461,78 @@ public class SearchResultFragment extends Fragment {
                     public void onComplete() {
                         String q = SearchResultActivity.queryText;
                         String tnk = userCacheManager.getToken();
-                        CommonParams.Builder builder = androidx.compose.animation.a.h("apiKey",
-                                "YOUR_API_KEY", "query", q);
+                        CommonParams.Builder builder = new CommonParams.Builder().add(
+                                "YOUR_API_KEY", "apiKey").add(q, "query");
                         builder.add(tnk, "token");
                         builder.add("sourceURL", "sourceUrl");
-                        CommonParams params = androidx.compose.animation.f.g(builder, "catName", catName, builder);
+                        CommonParams params = new CommonParams(builder.add(catName, "catName"));
                         RestClient.getRxApiService().
-                                searchAllV2(params.toMap())
-                                .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+                                searchAllV2(params.getMap())
+                                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new SearchAllV2Observer(SearchResultFragment.this, q));
                     }
                 });
     }
 
+    /** A tap on a category of the filter row searches again within it. */
+    public final void selectCategory(int position) {
+        catName = categoryList.get(position).getCategoryName();
+        categoryAdapter.setSelectedName(catName);
+        categoryAdapter.notifyDataSetChanged();
+        loadSearchResults(SearchResultActivity.queryText, userCacheManager.getToken());
+    }
 
+    /**
+     * A tap on a content opens it (documents "t" / "p" in the document viewer, others in the content
+     * screen); the row after the first five, or the last row of a shorter list, opens the documents
+     * and videos page. MultiPurposeListener's rule for this fragment, which stays out of the build.
+     */
+    public final void openContent(int i) {
+        if (i == (contentList.size() > 5 ? 5 : contentList.size() - 1)) {
+            SearchResultActivity.selectTab(2);
+            return;
+        }
+        CourseItem2 item = contentList.get(i);
+        Bundle bundle = new Bundle();
+        bundle.putLong("conId", item.getId());
+        bundle.putString("contentType", item.getContentType());
+        bundle.putString("click_src", "Search Content");
+        bundle.putString("click_src_name", "Search");
+        Intent intent = new Intent(activity, "t".equals(item.getContentType()) || "p".equals(item.getContentType())
+                ? com.valmerix.contentLearn.DocViewerActivity.class : com.valmerix.activity.ContentDisplayActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
 
+    /** A tap on a test opens it; the last row opens the tests page. */
+    public final void openTest(int position) {
+        if (position == testList.size() - 1) {
+            SearchResultActivity.selectTab(3);
+        } else {
+            Test test = testList.get(position);
+            NavigationUtil.openTest(activity, test.getTestId(), test.getCourseId(), 0, "question search");
+        }
+    }
+
+    /** Ends a search: touches are taken again and the shimmer stops. */
+    public final void searchDone() {
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
+        ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).stopShimmer();
+        ((LinearLayout) binding.shimmerVIew.llShimmer).setVisibility(View.GONE);
+    }
+
+    /** After a failed search the placeholder says so and offers to search again. */
+    public final void searchFailed() {
+        searchDone();
+        binding.placeholder.container.setVisibility(View.VISIBLE);
+        binding.placeholder.messageText.setText(StringRes.search_failed);
+        binding.placeholder.retryLayout.setVisibility(View.VISIBLE);
+        binding.placeholder.retryLayout.setOnClickListener(v -> {
+            binding.placeholder.container.setVisibility(View.GONE);
+            loadSearchResults(SearchResultActivity.queryText, userCacheManager.getToken());
+        });
+    }
 }

@@ -546,4 +546,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getStudyPackages")
     Call<java.util.ArrayList<com.valmerix.datamodels.GiftBannerItem>> getStudyPackages(@FieldMap Map<String, String> params);
+
+    // Search (H1): titles that match the typed "query"
+    @FormUrlEncoded
+    @POST("searchAutoComplete")
+    Call<java.util.ArrayList<com.valmerix.datamodels.SearchSuggestion>> searchAutoComplete(@FieldMap Map<String, String> params);
 }

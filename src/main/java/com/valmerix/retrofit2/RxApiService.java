@@ -142,4 +142,14 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("generateCode")
     Observable<com.valmerix.datamodels.FeedbackResponse> generateCode(@FieldMap Map<String, String> params);
+
+    // Search (H1): contents, courses and tests matching "query" (catName narrows to a category),
+    // then the answered questions matching it.
+    @FormUrlEncoded
+    @POST("searchAllV1")
+    Observable<com.valmerix.datamodels.SearchAllResponse> searchAllV1(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("searchAllV2")
+    Observable<java.util.List<com.valmerix.datamodels.AnsweredQuestion>> searchAllV2(@FieldMap Map<String, String> params);
 }

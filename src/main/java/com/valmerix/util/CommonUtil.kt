@@ -141,6 +141,12 @@ class CommonUtil {
             )
         }
 
+        /** Opens the first link of an HTML message (a server's answer naming a page). */
+        fun handleLink(activity: Activity, html: String?) {
+            val spans = android.text.SpannableString(fromHtml(html)).getSpans(0, fromHtml(html).length, android.text.style.URLSpan::class.java)
+            openDeepLink(Uri.parse(spans[0].url), activity, "Link")
+        }
+
         /** Tells the server which link the user came by. */
         fun trackClickedLink(context: Context, link: String?, token: String?) {
             val params = CommonParams.Builder().add(token, "token").add("YOUR_API_KEY", "apiKey")

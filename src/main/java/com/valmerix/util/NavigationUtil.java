@@ -44,6 +44,11 @@ public final class NavigationUtil {
         context.startActivity(intent);
     }
 
+    /** Opens a link of the server's (a posted question's page) in the app; inBrowser is not used. */
+    public static void openUrl(android.app.Activity activity, String url, boolean inBrowser) {
+        com.valmerix.util.CommonUtil.Companion.openDeepLink(android.net.Uri.parse(url), activity, "Link");
+    }
+
     /** Opens a test's attempt screen. */
     public static void openTest(Context context, String quizId, String courseId, int sourceType, String source) {
         Intent intent = new Intent(context, com.valmerix.activity.TestActivity.class);
