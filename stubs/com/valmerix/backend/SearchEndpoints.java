@@ -24,6 +24,23 @@ final class SearchEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
+        // params token, apiKey: the account's exam categories and those under them (Category
+        // {categoryId, count of courses, categoryName, categoryImage})
+        server.on("GetUserCategoryList", params -> {
+            Store.Account account = store.account(params);
+            List<Object> categories = new ArrayList<>();
+            for (JsonElement element : store.list("categories")) {
+                JsonObject category = element.getAsJsonObject();
+                if (account.categoryIds.contains(category.get("id").getAsInt())
+                        || account.categoryIds.contains(category.get("parentId").getAsInt())) {
+                    long courses = store.list("courses").asList().stream()
+                            .filter(c -> inCategory(store, c.getAsJsonObject(), category.get("name").getAsString())).count();
+                    categories.add(Map.of("categoryId", category.get("id").getAsString(), "count", courses,
+                            "categoryName", category.get("name").getAsString(), "categoryImage", category.get("iconimg").getAsString()));
+                }
+            }
+            return categories;
+        });
         // params token, apiKey, query: the titles of courses, documents, videos and tests that
         // contain it (SearchSuggestion {title, type})
         server.on("searchAutoComplete", params -> {

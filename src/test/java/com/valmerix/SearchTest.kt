@@ -1,6 +1,15 @@
 package com.valmerix
 
 import android.view.View
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
@@ -11,15 +20,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** H1. Search everything, from the Learn tab's search (SearchActivity, SearchResultActivity). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
 
     @Before
@@ -42,6 +55,9 @@ class SearchTest {
         return false
     }
 
+    private fun touchable(screen: SearchResultActivity) =
+        screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0
+
     /** The search screen from the Learn tab's search icon, with [query] typed. */
     private fun typeQuery(query: String): SearchActivity {
         val home = Host.follow(Host.start(Host.launcherIntent()))
@@ -59,14 +75,14 @@ class SearchTest {
         assertTrue(Host.visibleTexts(search).toString(), "Ratios in five minutes" in Host.visibleTexts(search))
         Host.tap(search, "tvSearchGo")
         val results = Host.follow(search) as SearchResultActivity
-        Host.settle(8000) { "Ratios check" in Host.visibleTexts(results) }
+        Host.settle(8000) { "Ratios check" in Host.visibleTexts(results) && touchable(results) }
         val texts = Host.visibleTexts(results)
         for (found in listOf("Ratios in five minutes", "Arithmetic and Algebra", "Ratios check")) {
             assertTrue(texts.toString(), found in texts)
         }
         assertTrue(texts.toString(), "Latin roots" !in texts)
         // the screen takes touches again once the search is done
-        assertEquals(0, results.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        assertTrue(touchable(results))
     }
 
     @Test
@@ -78,11 +94,54 @@ class SearchTest {
         val search = typeQuery("roots")
         Host.tap(search, "tvSearchGo")
         val results = Host.follow(search) as SearchResultActivity
-        Host.settle(8000) { results.getString(R.string.search_failed) in Host.visibleTexts(results) }
-        assertEquals(0, results.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        Host.settle(8000) { results.getString(R.string.search_failed) in Host.visibleTexts(results) && touchable(results) }
+        assertTrue(touchable(results))
         assertTrue(tapText(results.window.decorView, results.getString(R.string.retry)))
-        Host.settle(8000) { "Roots quiz" in Host.visibleTexts(results) }
+        Host.settle(8000) { "Roots quiz" in Host.visibleTexts(results) && touchable(results) }
         assertTrue(Host.visibleTexts(results).toString(), "Latin roots" in Host.visibleTexts(results))
-        assertEquals(0, results.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        assertTrue(touchable(results))
+    }
+
+    @Test
+    fun `H1 rules - the category row narrows the search to the tapped exam category, and All widens it again`() {
+        val search = typeQuery("ratio")
+        Host.tap(search, "tvSearchGo")
+        val results = Host.follow(search) as SearchResultActivity
+        Host.settle(8000) { "Ratios check" in Host.visibleTexts(results) && touchable(results) }
+        assertTrue(tapText(results.window.decorView, "Verbal Reasoning"))
+        Host.settle(8000) { "Ratios check" !in Host.visibleTexts(results) && touchable(results) }
+        assertTrue(Host.visibleTexts(results).toString(), "Arithmetic and Algebra" !in Host.visibleTexts(results))
+        assertTrue(tapText(results.window.decorView, "All"))
+        Host.settle(8000) { "Ratios check" in Host.visibleTexts(results) && touchable(results) }
+        assertTrue(Host.visibleTexts(results).toString(), "Arithmetic and Algebra" in Host.visibleTexts(results))
+    }
+
+    @Test
+    fun `H1 a request raised from a course's demand sheet is recorded for the course and closes the results`() {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        val course = Host.follow(home)
+        Host.settle(10000) { compose.onAllNodesWithText("Raise a demand").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Raise a demand").performSemanticsAction(SemanticsActions.OnClick)
+        val demand = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        demand.findViewById<RadioButton>(R.id.rbDocument)!!.performClick()
+        demand.findViewById<EditText>(R.id.etDemandTopic)!!.setText("Word roots")
+        demand.findViewById<View>(R.id.btnSubmitDemand)!!.performClick()
+        val results = Host.follow(course) as SearchResultActivity
+        Host.settle(8000) { results.getString(R.string.raise_request) in Host.visibleTexts(results) }
+        Host.tap(results, "clAskYourQuestion")
+        Host.settle(5000) { server.store().records("saveDemand").isNotEmpty() }
+        val saved = server.store().records("saveDemand").single()
+        assertEquals(listOf("Word roots", "1", "101"), listOf(saved["Topic"], saved["DemandType"], saved["SuggestedCourseId"]))
+        fun received() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
+            it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.startsWith("Your request has been shared") == true
+        }
+        Host.settle(3000) { received() != null }
+        received()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.settle(2000) { results.isFinishing }
+        assertTrue(results.isFinishing)
+        // the request is also posted as a question, which a later search finds
+        assertEquals("Word roots", server.store().records("questions").single()["question"])
     }
 }

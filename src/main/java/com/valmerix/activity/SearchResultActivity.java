@@ -9,6 +9,9 @@ import com.valmerix.R;
 import com.valmerix.adapter.FragmentAdapter;
 import com.valmerix.databinding.ActivitySearchResultBinding;
 import com.valmerix.datamodels.Category;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -59,7 +62,11 @@ public class SearchResultActivity extends BaseActivity {
         viewPager = binding.viewPager;
         viewPager.addOnPageChangeListener(new SearchTabChangeListener(this));
         binding.tabLayout.setupWithViewPager(viewPager);
-        refreshResults(queryText);
+        // the pages are built once the account's categories (their filter) are known
+        CommonParams params = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+                .add(new UserCacheManager(this).getToken(), "token").build();
+        RestClient.getApiService().getUserCategoryList(params.getMap())
+                .enqueue(new CategoryListResolver(this, this, params.toString()));
     }
 
     /** Builds the pages anew for query, with the categories known so far as their filter. */

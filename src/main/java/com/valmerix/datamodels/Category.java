@@ -52,6 +52,11 @@ public class Category implements android.os.Parcelable {
         return categoryName;
     }
 
+    /** The filter rows' first entry, which takes every category. */
+    public void markAsDefault() {
+        categoryName = "All";
+    }
+
     public String getCategoryImage() {
         return categoryImage;
     }

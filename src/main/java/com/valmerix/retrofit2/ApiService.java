@@ -551,4 +551,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("searchAutoComplete")
     Call<java.util.ArrayList<com.valmerix.datamodels.SearchSuggestion>> searchAutoComplete(@FieldMap Map<String, String> params);
+
+    // Search (H1): the account's exam categories, the results pages' category filter
+    @FormUrlEncoded
+    @POST("GetUserCategoryList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Category>> getUserCategoryList(@FieldMap Map<String, String> params);
 }
