@@ -15,7 +15,8 @@ class CourseListAdapter7(val categories: List<Category>, var selectedName: Strin
     override fun getItemCount(): Int = categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseViewHolder =
-        CourseViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView)
+        CourseViewHolder((LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView)
+            .apply { layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT })
 
     override fun onBindViewHolder(holder: CourseViewHolder, position: Int) {
         val name = categories[position].categoryName
