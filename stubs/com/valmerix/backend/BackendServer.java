@@ -74,6 +74,7 @@ public final class BackendServer {
         ForumEndpoints.register(this);
         FriendsEndpoints.register(this);
         CallbackEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

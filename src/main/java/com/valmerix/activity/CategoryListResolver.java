@@ -25,7 +25,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
             for (int i = 0; i < arrayList.size(); i++) {
                 // Entries with null or empty names are dropped. The received list itself is
                 // changed.
-                if (TextUtils.isEmpty(arrayList.get(i).getName())) {
+                if (TextUtils.isEmpty(arrayList.get(i).getCategoryName())) {
                     arrayList.remove(i);
                     // Recheck this index, which now holds the next category.
                     i--;
@@ -39,7 +39,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
             defaultCategory.markAsDefault();
             this.activity.categories.add(0, defaultCategory);
         }
-        this.activity.refreshResults(SearchResultActivity.currentQuery);
+        this.activity.refreshResults(SearchResultActivity.queryText);
     }
 
     @Override

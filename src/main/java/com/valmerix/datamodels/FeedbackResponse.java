@@ -30,6 +30,11 @@ public class FeedbackResponse {
         return forumId;
     }
 
+    /** An answer that refuses (a status of 400 or more in the body). */
+    public boolean isError() {
+        return status >= 400;
+    }
+
     public String getTitle() {
         return title;
     }
