@@ -69,6 +69,7 @@ public final class BackendServer {
         AttemptEndpoints.register(this);
         RecommendedTestEndpoints.register(this);
         RecommendedDocEndpoints.register(this);
+        ContentSearchEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

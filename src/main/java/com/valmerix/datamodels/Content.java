@@ -37,6 +37,9 @@ public class Content {
     private String contentUrl;
     @SerializedName("thumbnail")
     private String thumbnail;
+    /** How many users opened it (the docs and videos search sorts by it). */
+    @SerializedName("views")
+    private long views;
 
     public Content() {
     }
@@ -115,5 +118,9 @@ public class Content {
 
     public String getIconLink() {
         return iconLink;
+    }
+
+    public long getViews() {
+        return views;
     }
 }

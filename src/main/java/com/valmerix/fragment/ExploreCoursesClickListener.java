@@ -16,16 +16,18 @@ import com.valmerix.activity.JoinNewCourseActivity;
 public final class ExploreCoursesClickListener implements View.OnClickListener {
 
     public final SearchContentFragment fragment;
-    public final com.google.android.material.bottomsheet.h dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ExploreCoursesClickListener(SearchContentFragment searchContentFragment, com.google.android.material.bottomsheet.h bottomSheet) {
+    public ExploreCoursesClickListener(SearchContentFragment searchContentFragment, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         fragment = searchContentFragment;
         dialog = bottomSheet;
     }
 
     @Override
     public final void onClick(View v) {
-        Bundle bundle = androidx.appcompat.widget.P.g("isOpenedFromExplore", "default_selection", true, false);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isOpenedFromExplore", true);
+        bundle.putBoolean("default_selection", false);
         // Adds the two show flags, both true, on top of the base extras.
         bundle.putBoolean("show_all_courses", true);
         bundle.putBoolean("show_category_courses", true);

@@ -27,7 +27,7 @@ public final class OneShotListObserver implements Observer
         if (arrayList != null && arrayList.size() != 0) {
             fragment.courses.clear();
             fragment.courses.addAll(arrayList);
-            fragment.courseAdapter.f();
+            fragment.courseAdapter.notifyDataSetChanged();
             // Removed only after a non-empty update, so later changes no longer overwrite courses.
             viewModel.enrolledCourses.removeObserver(this);
         }

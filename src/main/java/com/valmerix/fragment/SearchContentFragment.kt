@@ -13,8 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.K
-import androidx.compose.foundation.layout.S
+import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
@@ -23,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.adapter.CategoryFilterAdapter
@@ -47,7 +47,7 @@ import java.util.Collections
 /**
  * Content search results screen. allContent holds every result; docsContent and videoContent hold
  * the two subsets. filteredContent is the list handed to contentAdapter. The filter and sort code
- * only changes that list in place and then calls contentAdapter.f(), so it must never be
+ * only changes that list in place and then calls contentAdapter.notifyDataSetChanged(), so it must never be
  * reassigned.
  */
 class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener {
@@ -59,8 +59,8 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
     lateinit var courses: ArrayList<Course>
     lateinit var  courseAdapter: CourseListAdapter3
     var categoryFilterList: ArrayList<Category>? = null
-    var catName: String? = ""
-    var binding: FragmentSearchContentBinding ?= null
+    @JvmField var catName: String? = ""
+    @JvmField var binding: FragmentSearchContentBinding ?= null
     lateinit var filteredContent: ArrayList<Content>
     lateinit var docsContent: ArrayList<Content>
     lateinit var videoContent: ArrayList<Content>
@@ -75,7 +75,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
             // attaches the returned view itself.
             val view = inflater.inflate(R.layout.fragment_search_content, null, false)
             // Looks up a required child view and fails like a generated binding when it is absent
-            fun requireChild(id: Int): View = S.q(id, view)
+            fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
             // Children that are checked but not kept are still required, so a layout missing any
@@ -168,7 +168,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
             binding?.rvEnrolledCourses?.adapter = courseAdapter
             val viewModel = ViewModelProvider(this)[DiscussTabViewModel::class.java]
             viewModel.loadData("enrolled_courses")
-            viewModel.enrolledCourses.observe(viewLifecycleOwner, EnrolledCoursesObserver(this, viewModel))
+            viewModel.enrolledCourses.observe(viewLifecycleOwner, OneShotListObserver(this, viewModel))
 
             // Preselects the category whose name equals the label text. The position stays -1 when
             // nothing matches, for example with the "0" default.
@@ -177,12 +177,12 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                 val cCat = binding?.tvCategoryFilter?.text.toString()
                 var selectedPosition = -1
                 for ((index, category) in list.withIndex()) {
-                    if (category.name == cCat) {
+                    if (category.categoryName == cCat) {
                         selectedPosition = index;
                         break
                     }
                 }
-                val bottomSheetDialog = com.google.android.material.bottomsheet.h(
+                val bottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog(
                     requireActivity(),
                     R.style.AppBottomSheetDialogTheme2
                 )
@@ -192,15 +192,15 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                 bottomSheetDialog.setContentView(sheetBinding.rootLayout as ConstraintLayout)
                 bottomSheetDialog.setCancelable(true)
                 bottomSheetDialog.setCanceledOnTouchOutside(true)
-                val bottomSheetBehavior = bottomSheetDialog.h()
+                val bottomSheetBehavior = bottomSheetDialog.behavior
                 // 3 opens the sheet fully expanded
-                bottomSheetBehavior.L(3)
+                bottomSheetBehavior.state = 3
 
                 val mAdapter = CategoryFilterAdapter(
                     categoryFilterList!!, selectedPosition,
-                    androidx.compose.ui.text.input.g(this, bottomSheetDialog)
+                    CategoryChosenCallback(this, bottomSheetDialog)
                 )
-                sheetBinding.closeButton.setOnClickListener(CategorySheetCloseListener(this, bottomSheetDialog))
+                sheetBinding.closeButton.setOnClickListener(ExploreCoursesClickListener(this, bottomSheetDialog))
                 // Unchecking a filter that was checked fires onCheckedChanged. Once both filters
                 // are off, that handler restores allContent before the sheet opens.
                 binding?.rbDocs?.isChecked = false
@@ -223,10 +223,10 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
      * are hidden. SearchResultObserver receives the response together with editQuery.
      */
     fun searchContent2(editQuery: String?) {
-        binding?.shimmerFrameLayout!!.c()
-        binding?.tvQuotes?.setText(CommonUtil.getRandomQuote(activity))
+        binding?.shimmerFrameLayout!!.startShimmer()
+        binding?.tvQuotes?.setText(CommonUtil.getRandomQuote(requireActivity()))
         binding?.llEnrolledCourses?.visibility = View.GONE
-        binding?.placeholder!!.placeholderLayout.visibility = View.GONE
+        binding?.placeholder!!.container.visibility = View.GONE
 
         binding?.shimmerFrameLayout?.visibility = View.VISIBLE
         binding?.rvSubCourses?.visibility = View.GONE
@@ -236,15 +236,15 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
         params.add(UserCacheManager(activity).getToken(), "token")
         params.add(editQuery, "query")
         params.add(sourceUrl, "sourceUrl")
-        val commonParams = androidx.compose.animation.f.g(params, "catName", catName, params)
+        val commonParams = params.add(catName, "catName").build()
 
         // doOnError passes the failure to ErrorAndLoadMoreHandler before onErrorResumeNext
         // replaces the failed stream.
-        RestClient.getApiInterface().searchContent(commonParams.toMap())
+        RestClient.getRxApiService().searchContent(commonParams.getMap())
             .doOnError(ErrorAndLoadMoreHandler(this))
-            .onErrorResumeNext(androidx.compose.foundation.layout.Y(11))
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.e)
-            .observeOn(io.reactivex.rxjava3.android.schedulers.b.a())
+            .onErrorResumeNext { io.reactivex.rxjava3.core.Observable.empty() }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(SearchResultObserver(this, editQuery))
     }
 
@@ -337,7 +337,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                 }
             }
             // The adapter is refreshed once per call, including the nested calls.
-            contentAdapter.f()
+            contentAdapter.notifyDataSetChanged()
         }
     }
 
@@ -348,17 +348,17 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
     {
         override fun onClick(v: View?) {
             if (fragment.activity == null) return
-            val popup = K(fragment.activity, fragment.binding!!.tvSort, Gravity.CENTER_HORIZONTAL, 0, R.style.MyPopupMenu)
-            val inflater = popup.a()
-            val menu = popup.b
+            val popup = PopupMenu(fragment.activity!!, fragment.binding!!.tvSort, Gravity.CENTER_HORIZONTAL, 0, R.style.MyPopupMenu)
+            val inflater = popup.menuInflater
+            val menu = popup.menu
             inflater.inflate(R.menu.menu_sortby_search_content, menu)
-            popup.e = SortMenuItemListener(
+            popup.setOnMenuItemClickListener(SortMenuItemListener(
                 this
-            )
-            popup.b()
+            ))
+            popup.show()
         }
 
-        class SortMenuItemListener(private val listener: SortClickListener) : K.c
+        class SortMenuItemListener(private val listener: SortClickListener) : PopupMenu.OnMenuItemClickListener
         {
             override fun onMenuItemClick(item: MenuItem?): Boolean {
                 val viewed = item?.itemId
@@ -373,11 +373,11 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                     // Sorts with the comparator and then reverses, so the comparator's largest
                     // items come first. The current filter is kept.
                     if (fragment.filteredContent.size != 0) {
-                        Collections.sort(fragment.filteredContent, androidx.compose.ui.node.A(1))
+                        Collections.sort(fragment.filteredContent, compareBy { it.views })
                         Collections.reverse(fragment.filteredContent)
                     }
 
-                    fragment.contentAdapter.f()
+                    fragment.contentAdapter.notifyDataSetChanged()
 
                     return true
 
@@ -415,10 +415,10 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
 
                     fragment.filteredContent.clear()
                     fragment.filteredContent.addAll(fragment.allContent)
-                    fragment.contentAdapter.f()
+                    fragment.contentAdapter.notifyDataSetChanged()
                     return true
                 }
-                return onMenuItemClick(item)
+                return false
             }
         }
 

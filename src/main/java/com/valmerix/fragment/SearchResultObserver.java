@@ -2,6 +2,7 @@ package com.valmerix.fragment;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -42,8 +43,8 @@ public final class SearchResultObserver implements Observer {
         // getString need an attached host.
         if (fragment1.isAdded()) {
             fragment1.filteredContent.clear();
-            fragment1.binding.shimmerLayout.d();
-            fragment1.binding.shimmerLayout.setVisibility(View.GONE);
+            fragment1.binding.shimmerFrameLayout.stopShimmer();
+            fragment1.binding.shimmerFrameLayout.setVisibility(View.GONE);
             ArrayList arrayList = new ArrayList(searchedContents);
             if (arrayList.size() == 0) {
                 String str = query;
@@ -56,19 +57,19 @@ public final class SearchResultObserver implements Observer {
                     // no-results message instead of retrying again.
                     fragment1.catName = "";
                     fragment1.searchContent2(str);
-                    fragment1.binding.categoryFilterText.setText("All");
+                    fragment1.binding.tvCategoryFilter.setText("All");
                 } else {
-                    fragment1.binding.emptyLayout.setVisibility(View.VISIBLE);
-                    ((RelativeLayout) fragment1.binding.noResultsLayout.rootLayout).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) fragment1.binding.noResultsLayout.retryLayout).setVisibility(View.GONE);
-                    ((RelativeLayout) fragment1.binding.noResultsLayout.messageLayout).setVisibility(View.VISIBLE);
-                    fragment1.binding.noResultsLayout.messageText.setText(
+                    fragment1.binding.llEnrolledCourses.setVisibility(View.VISIBLE);
+                    ((RelativeLayout) fragment1.binding.placeholder.container).setVisibility(View.VISIBLE);
+                    ((LinearLayout) fragment1.binding.placeholder.retryLayout).setVisibility(View.GONE);
+                    ((LinearLayout) fragment1.binding.placeholder.messageLayout).setVisibility(View.VISIBLE);
+                    fragment1.binding.placeholder.messageText.setText(
                             String.format(fragment1.getString(Strings.no_results_found_for) + " '%s'\n " + fragment1.getString(Strings.you_can_try_again), str));
                 }
             } else {
-                fragment1.binding.resultsLayout.setVisibility(View.VISIBLE);
-                fragment1.binding.emptyLayout.setVisibility(View.GONE);
-                ((RelativeLayout) fragment1.binding.noResultsLayout.rootLayout).setVisibility(View.GONE);
+                fragment1.binding.rvSubCourses.setVisibility(View.VISIBLE);
+                fragment1.binding.llEnrolledCourses.setVisibility(View.GONE);
+                ((RelativeLayout) fragment1.binding.placeholder.container).setVisibility(View.GONE);
                 // filteredContent was cleared above, so it now holds exactly this batch.
                 // allContent is replaced the same way.
                 fragment1.filteredContent.addAll(arrayList);
@@ -81,8 +82,8 @@ public final class SearchResultObserver implements Observer {
                     Content content = (Content) it.next();
                     // Types "t" and "p" go to docsContent, and "c" and "v" go to videoContent.
                     // Empty or other types stay only in allContent and filteredContent.
-                    if (TextUtils.isEmpty(content.getType()) || (!content.getType().equalsIgnoreCase("t") && !content.getType().equalsIgnoreCase("p"))) {
-                        if (!TextUtils.isEmpty(content.getType()) && (content.getType().equalsIgnoreCase("c") || content.getType().equalsIgnoreCase("v"))) {
+                    if (TextUtils.isEmpty(content.getContentType()) || (!content.getContentType().equalsIgnoreCase("t") && !content.getContentType().equalsIgnoreCase("p"))) {
+                        if (!TextUtils.isEmpty(content.getContentType()) && (content.getContentType().equalsIgnoreCase("c") || content.getContentType().equalsIgnoreCase("v"))) {
                             fragment1.videoContent.add(content);
                         }
                     } else {
@@ -93,40 +94,40 @@ public final class SearchResultObserver implements Observer {
                 // stays on for a type that has no results.
                 int filterCount = 0;
                 if (fragment1.docsContent.size() != 0) {
-                    fragment1.binding.docsFilter.setVisibility(View.VISIBLE);
+                    fragment1.binding.rbDocs.setVisibility(View.VISIBLE);
                     filterCount = 0 + 1;
                 } else {
-                    fragment1.binding.docsFilter.setVisibility(View.GONE);
-                    fragment1.binding.docsFilter.setChecked(false);
+                    fragment1.binding.rbDocs.setVisibility(View.GONE);
+                    fragment1.binding.rbDocs.setChecked(false);
                 }
 
                 if (fragment1.videoContent.size() != 0) {
-                    fragment1.binding.videosFilter.setVisibility(View.VISIBLE);
+                    fragment1.binding.rbVideo.setVisibility(View.VISIBLE);
                     filterCount++;
                 } else {
-                    fragment1.binding.videosFilter.setVisibility(View.GONE);
-                    fragment1.binding.videosFilter.setChecked(false);
+                    fragment1.binding.rbVideo.setVisibility(View.GONE);
+                    fragment1.binding.rbVideo.setChecked(false);
                 }
 
                 // The filter row appears only when both docs and videos are present. With one kind
                 // alone there is nothing to choose between.
                 if (filterCount >= 2) {
                     fragment1.analytics.logEvent("SearchScr_contentTab_filter_view", null);
-                    fragment1.binding.filterLayout.setVisibility(View.VISIBLE);
+                    fragment1.binding.llCheckBox.setVisibility(View.VISIBLE);
                 } else {
-                    fragment1.binding.filterLayout.setVisibility(View.GONE);
+                    fragment1.binding.llCheckBox.setVisibility(View.GONE);
                 }
             }
             // Runs on both paths, so the adapter also redraws after the list was cleared for an
             // empty result.
-            fragment1.contentAdapter.f();
+            fragment1.contentAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public final void onComplete() {
-        fragment.binding.shimmerLayout.d();
-        fragment.binding.shimmerLayout.setVisibility(View.GONE);
+        fragment.binding.shimmerFrameLayout.stopShimmer();
+        fragment.binding.shimmerFrameLayout.setVisibility(View.GONE);
     }
 
     @Override

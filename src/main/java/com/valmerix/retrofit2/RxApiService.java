@@ -142,4 +142,9 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("generateCode")
     Observable<com.valmerix.datamodels.FeedbackResponse> generateCode(@FieldMap Map<String, String> params);
+
+    // Docs and video search (H2): the documents and videos matching a query
+    @FormUrlEncoded
+    @POST("searchContent")
+    Observable<java.util.ArrayList<com.valmerix.datamodels.Content>> searchContent(@FieldMap Map<String, String> params);
 }
