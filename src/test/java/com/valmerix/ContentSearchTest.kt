@@ -46,7 +46,8 @@ class ContentSearchTest {
         field.setText(query)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = Host.follow(search) as SearchResultActivity
-        SearchResultActivity.selectTab(2)
+        val tabs = results.binding.tabLayout
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Docs & Videos" }.view.performClick()
         Host.settle(5000) { results.supportFragmentManager.fragments.any { it is SearchContentFragment && it.filteredContent.isNotEmpty() } }
         return results to results.supportFragmentManager.fragments.filterIsInstance<SearchContentFragment>().first()
     }

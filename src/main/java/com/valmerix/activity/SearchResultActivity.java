@@ -71,6 +71,7 @@ public class SearchResultActivity extends BaseActivity {
         // page 1: courses (CourseSearchFragment)
 
         // page 2: documents and videos (SearchContentFragment)
+        pages.addFragment(page(new com.valmerix.fragment.SearchContentFragment()), getString(R.string.search_tab_docs_videos));
 
         // page 3: tests
         viewPager.setAdapter(pages);
