@@ -6,9 +6,8 @@ import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.datamodels.Category;
 
 /**
- * A category chosen in SearchContentFragment's category sheet: it becomes the search's catName
- * (position 0, "All", searches every category), the label shows it, the sheet closes and the
- * query is searched again.
+ * A category chosen in SearchContentFragment's category sheet: it becomes the search's catName,
+ * the label shows it, the sheet closes and the query is searched again.
  */
 public final class CategoryChosenCallback implements ItemClickCallback {
     public final SearchContentFragment fragment;
@@ -21,8 +20,8 @@ public final class CategoryChosenCallback implements ItemClickCallback {
 
     @Override
     public void onItemClicked(int position, View view) {
-        String name = position == 0 ? "All" : fragment.getCategoryFilterList().get(position).getCategoryName();
-        fragment.catName = position == 0 ? "" : name;
+        String name = fragment.getCategoryFilterList().get(position).getCategoryName();
+        fragment.catName = name;
         fragment.binding.tvCategoryFilter.setText(name);
         dialog.dismiss();
         fragment.searchContent2(fragment.getQuery());
