@@ -74,6 +74,7 @@ public final class BackendServer {
         ForumEndpoints.register(this);
         FriendsEndpoints.register(this);
         CallbackEndpoints.register(this);
+        ContentSearchEndpoints.register(this);
         SearchEndpoints.register(this);
     }
 

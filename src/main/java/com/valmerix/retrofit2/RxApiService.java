@@ -151,6 +151,10 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("getAttemptedTestFiltersQuestions")
     Observable<com.valmerix.datamodels.AttemptedQuestionsResponse> getAttemptedTestFiltersQuestions(@FieldMap Map<String, String> params);
+    // Docs and video search (H2): the documents and videos matching a query
+    @FormUrlEncoded
+    @POST("searchContent")
+    Observable<java.util.ArrayList<com.valmerix.datamodels.Content>> searchContent(@FieldMap Map<String, String> params);
     // Search (H1): contents, courses and tests matching "query" (catName narrows to a category),
     // then the answered questions matching it.
     @FormUrlEncoded
