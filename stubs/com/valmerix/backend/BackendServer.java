@@ -57,6 +57,7 @@ public final class BackendServer {
         AccountMenuEndpoints.register(this);
         ExamEndpoints.register(this);
         ExamManageEndpoints.register(this);
+        CourseSearchEndpoints.register(this);
         ChapterTabsEndpoints.register(this);
         PracticeEndpoints.register(this);
         CourseEndpoints.register(this);

@@ -3,6 +3,7 @@ package com.valmerix.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback
+import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.CourseDictionary
 
 /**
@@ -14,13 +15,21 @@ class CategoryFilterAdapter(
     val listener: ItemClickCallback
 ) : RecyclerView.Adapter<LearnCardHolder>() {
     var selectedPosition = 0
+    /** The search pages' category names (no "All" row), or null for the Learn tab's chips. */
+    private var names: List<String?>? = null
 
-    override fun getItemCount(): Int = categories.size
+    /** The search pages' category sheet: every category by name, [selected] (-1: none) drawn selected. */
+    constructor(categories: List<Category>?, selected: Int, listener: ItemClickCallback) : this(ArrayList(), selected, listener) {
+        names = categories.orEmpty().map { it.categoryName }
+        selectedPosition = selected
+    }
+
+    override fun getItemCount(): Int = names?.size ?: categories.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LearnCardHolder = LearnCardHolder.create(parent)
 
     override fun onBindViewHolder(holder: LearnCardHolder, position: Int) {
-        holder.title.text = if (position == 0) "All" else categories[position].catName
+        holder.title.text = if (names != null) names!![position] else if (position == 0) "All" else categories[position].catName
         holder.itemView.isSelected = position == selectedPosition
         holder.itemView.setOnClickListener {
             selectedPosition = holder.bindingAdapterPosition

@@ -1,7 +1,30 @@
 package com.valmerix.datamodels;
 
 /** An exam category: its id, how many courses or users it counts, its name and icon. */
-public class Category {
+public class Category implements android.os.Parcelable {
+    /** Handed to the search pages in their arguments ("categoryFilterList"); it travels as its JSON. */
+    public static final Creator<Category> CREATOR = new Creator<Category>() {
+        @Override
+        public Category createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), Category.class);
+        }
+
+        @Override
+        public Category[] newArray(int size) {
+            return new Category[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
     private String categoryId;
     private int count;
     private String categoryName;

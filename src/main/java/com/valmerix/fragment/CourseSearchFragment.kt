@@ -29,12 +29,13 @@ import com.valmerix.adapter.BuyTogetherAdapter
 import com.valmerix.adapter.CategoryFilterAdapter
 import com.valmerix.adapter.CourseAdapter5
 import com.valmerix.adapter.CourseListAdapter3
+import com.valmerix.callback.ItemClickCallback
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.customViews.ProgressDialogHelper
-import com.valmerix.databinding.CardRazorPayBinding
-import com.valmerix.databinding.CardRevdeshListOnBoardingBinding
+import com.valmerix.databinding.SearchCoursePlaceholderBinding
+import com.valmerix.databinding.CategoryFilterBinding
 import com.valmerix.databinding.CategoryBottomSheetBinding
-import com.valmerix.databinding.ToolbarBinding
+import com.valmerix.databinding.FragmentSearchCourseBinding
 import com.valmerix.datamodels.BundleItem
 import com.valmerix.datamodels.Category
 import com.valmerix.datamodels.Course
@@ -61,7 +62,7 @@ import retrofit2.Call
  * by view id.
  */
 class CourseSearchFragment : Fragment(), View.OnClickListener {
-    lateinit var binding: ToolbarBinding
+    lateinit var binding: FragmentSearchCourseBinding
     /**
      * Categories offered in the filter bottom sheet, read from the "categoryFilterList" argument.
      * It stays null when the fragment has no arguments, and the bottom sheet's `!!` then throws on
@@ -130,7 +131,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                         i = IdRes.llCategoryFilter
                         val llCategoryFilter = rootView.findViewById<View?>(IdRes.llCategoryFilter)
                         if (llCategoryFilter != null) {
-                            CardRevdeshListOnBoardingBinding.bind(llCategoryFilter)
+                            CategoryFilterBinding.bind(llCategoryFilter)
                             i = IdRes.llEnrolledCourses
                             val llEnrolledCourses = rootView.findViewById<LinearLayout?>(IdRes.llEnrolledCourses)
                             if (llEnrolledCourses != null) {
@@ -143,7 +144,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                         i = IdRes.placholder
                                         val placeholder = rootView.findViewById<View?>(IdRes.placholder)
                                         if (placeholder != null) {
-                                            val placeholderBinding = CardRazorPayBinding.bind(placeholder)
+                                            val placeholderBinding = SearchCoursePlaceholderBinding.bind(placeholder)
                                             i = IdRes.rvEnrolledCourses
                                             val rvEnrolledCourses = rootView.findViewById<RecyclerView?>(IdRes.rvEnrolledCourses)
                                             if (rvEnrolledCourses != null) {
@@ -187,7 +188,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                         // constructor. The cast throws ClassCastException if
                                                                                         // the layout's root element is not a RelativeLayout.
                                                                                         this.binding =
-                                                                                            ToolbarBinding(
+                                                                                            FragmentSearchCourseBinding(
                                                                                                 rootView as RelativeLayout,
                                                                                                 fab,
                                                                                                 gvList,
@@ -455,12 +456,11 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                     override fun onClick(
                                                                                                         view: View?
                                                                                                     ) {
-                                                                                                        val bundle =
-                                                                                                            androidx.appcompat.widget.Q.f(
-                                                                                                                analytics,
+                                                                                                        analytics.logEvent(
                                                                                                                 "SearchScr_courseTab_top_viewAll",
                                                                                                                 null
                                                                                                             )
+                                                                                                        val bundle = Bundle()
 
                                                                                                         // catId and catName are read when the link is
                                                                                                         // clicked, not when the listener is set. tvSeeMore
@@ -520,7 +520,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                         )
 
                                                                                                     bottomSheetDialog.setContentView(
-                                                                                                        filterBinding.rootView
+                                                                                                        filterBinding.root
                                                                                                     )
                                                                                                     bottomSheetDialog.setCancelable(
                                                                                                         true
@@ -536,24 +536,27 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                     // The match is exact and case-sensitive (`==` on the
                                                                                                     // name). A label differing only in case gives -1.
                                                                                                     val selectedIndex =
-                                                                                                        categoryFilterList!!.indexOfFirst { it -> it.getName() == selectedCategoryValue }
+                                                                                                        categoryFilterList!!.indexOfFirst { it -> it.getCategoryName() == selectedCategoryValue }
 
                                                                                                     val adapter =
                                                                                                         CategoryFilterAdapter(
                                                                                                             categoryFilterList,
                                                                                                             selectedIndex,
-                                                                                                            androidx.compose.ui.input.pointer.z(
-                                                                                                                this@CourseSearchFragment,
-                                                                                                                bottomSheetDialog,
-                                                                                                                4
-                                                                                                            )
+                                                                                                            object : ItemClickCallback {
+                                                                                                                // The chosen category becomes the filter (and the view-all link's), and the search runs again in it.
+                                                                                                                override fun onItemClicked(position: Int, view: View) {
+                                                                                                                    selectedCategory = categoryFilterList!![position].getCategoryName()
+                                                                                                                    catId = categoryFilterList!![position].getCategoryId()
+                                                                                                                    catName = selectedCategory
+                                                                                                                    binding.tvCategoryFilter.setText(selectedCategory)
+                                                                                                                    bottomSheetDialog.dismiss()
+                                                                                                                    searchCourses(query)
+                                                                                                                }
+                                                                                                            }
                                                                                                         )
 
                                                                                                     val closeListener =
-                                                                                                        DismissClickListener(
-                                                                                                            this@CourseSearchFragment,
-                                                                                                            bottomSheetDialog
-                                                                                                        )
+                                                                                                        View.OnClickListener { bottomSheetDialog.dismiss() }
 
                                                                                                     filterBinding.ivClose.setOnClickListener(
                                                                                                         closeListener
@@ -595,7 +598,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                                 requireActivity()
                                                                                                             )
                                                                                                         ) {
-                                                                                                            androidx.compose.foundation.n.E(
+                                                                                                            CommonUtil.showNoInternet(
                                                                                                                 requireActivity()
                                                                                                             )
                                                                                                             return
@@ -654,9 +657,9 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                         // The request is asynchronous. The "Loading"
                                                                                                         // progress dialog shown above is still up when this
                                                                                                         // method returns.
-                                                                                                        RestClient.getApi()
+                                                                                                        RestClient.getApiService()
                                                                                                             .getSubscriptionDetails(
-                                                                                                                params.toMap()
+                                                                                                                params.getMap()
                                                                                                             )
                                                                                                             .enqueue(
                                                                                                                 SubscriptionDetailsCallback(
@@ -688,11 +691,12 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                 ) {
                                                                                                     // These extras tell JoinNewCourseActivity to open
                                                                                                     // with all courses and category courses shown.
-                                                                                                    val bundle =
-                                                                                                        androidx.appcompat.widget.P.g(
+                                                                                                    val bundle = Bundle()
+                                                                                                    bundle.putBoolean(
                                                                                                             "isOpenedFromExplore",
+                                                                                                            true)
+                                                                                                    bundle.putBoolean(
                                                                                                             "default_selection",
-                                                                                                            true,
                                                                                                             false
                                                                                                         )
                                                                                                     bundle.putBoolean(
@@ -752,9 +756,9 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                         val examParams =
                                                                                             CommonParams(examParamsBuilder)
                                                                                         val examSearch: Call<ArrayList<ExamSearchModel>> =
-                                                                                            RestClient.getApi()
+                                                                                            RestClient.getApiService()
                                                                                                 .getExamSearch(
-                                                                                                    examParams.toMap()
+                                                                                                    examParams.getMap()
                                                                                                 )
                                                                                         // The callback gets the fragment, the activity and
                                                                                         // the serialized params. The result fills
@@ -818,29 +822,29 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
      * enrolled courses) and shows the shimmer. The callbacks then decide which area to reveal.
      */
     fun searchCourses(query: String?) {
-        binding.shimmerFrameLayout.c()
+        binding.shimmerFrameLayout.startShimmer()
         binding.shimmerFrameLayout.visibility = View.VISIBLE
         binding.placeholder.rlPlaceholder.visibility = View.GONE
         binding.llEnrolledCourses.visibility = View.GONE
         binding.tvCourses.visibility = View.GONE
         binding.gvList.visibility = View.GONE
         binding.tvSeeMore.visibility = View.GONE
-        binding.fab.h(null, true)
+        binding.fab.hide()
 
         val builder = CommonParams.Builder()
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add(query, "query")
         builder.add(sourceUrl, "sourceUrl")
         builder.add(UserCacheManager(requireActivity()).getToken(), "token")
-        val params = androidx.compose.animation.f.g(builder, "catName", selectedCategory, builder)
+        val params = CommonParams(builder.add(selectedCategory, "catName"))
 
         // The request runs on a background scheduler and is observed on the main thread, because
         // onNext, onError and onComplete all change views. The error event is logged before the
         // error handling that follows.
-        RestClient.getSearchApi().searchCourse(params.toMap())
+        RestClient.getRxApiService().searchCourse(params.getMap())
             .doOnError { analytics.logEvent("Er_atmptTest", null) }
-            .onErrorResumeNext(android.support.v4.media.session.h())
-            .subscribeOn(io.reactivex.rxjava3.schedulers.a.c_3)
+            .onErrorResumeNext { io.reactivex.rxjava3.core.Observable.empty() }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.rxjava3.core.Observer<ArrayList<Course>> {
                 // The Disposable is not kept, so nothing here cancels the request when the
@@ -902,7 +906,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                             catName = prefs.getString("catName", "0")
                             searchCourses(query)
                         } else {
-                            binding.fab.h(null, true)
+                            binding.fab.hide()
                             // The lists were cleared above, so this notify empties the visible
                             // course list before the placeholder is shown.
                             courseAdapter.notifyDataSetChanged()
@@ -927,7 +931,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onError(e: Throwable) {
-                    binding.shimmerFrameLayout.d()
+                    binding.shimmerFrameLayout.stopShimmer()
                     binding.shimmerFrameLayout.visibility = View.GONE
                     // Throwable.message may be null. TextView shows null as empty text, so the
                     // message area is then blank.
@@ -935,7 +939,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                 }
 
                 override fun onComplete() {
-                    binding.shimmerFrameLayout.d()
+                    binding.shimmerFrameLayout.stopShimmer()
                     binding.shimmerFrameLayout.visibility = View.GONE
                 }
             })
@@ -948,7 +952,9 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
     override fun onClick(view: View) {
         if (view.id == IdRes.tvTryAgain) searchCourses(query)
         if (view.id == IdRes.tvExploreCourse) {
-            val bundle = androidx.appcompat.widget.P.g("default_selection", "show_all_courses", false, true)
+            val bundle = Bundle()
+            bundle.putBoolean("default_selection", false)
+            bundle.putBoolean("show_all_courses", true)
             bundle.putBoolean("show_category_courses", true)
             val intent = Intent(requireActivity(), JoinNewCourseActivity::class.java).putExtras(bundle)
             // The activity is started in a new task and then the hosting activity is finished, so

@@ -24,7 +24,7 @@ public final class ShowMoreToggleListener implements View.OnClickListener {
         // otherwise it expands.
         String moreOrLess = ((TextView) fragment.binding.tvViewMore).getText().toString();
         if (moreOrLess.equalsIgnoreCase(fragment.getString(StringRes.view_less2))) {
-            fragment.examAdapter.f();
+            fragment.examAdapter.notifyDataSetChanged();
             // Five or fewer items fit without the toggle, so all show and the button hides. Above
             // five only four show. For example, 7 items give 4 visible plus view_more.
             if (items.size() <= 5) {
@@ -41,7 +41,7 @@ public final class ShowMoreToggleListener implements View.OnClickListener {
             fragment.examAdapter.visibleCount = items.size();
             ((TextView)fragment.binding.tvViewMore).setText(fragment.getString(StringRes.view_less2));
             ((TextView)fragment.binding.tvViewMore).setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0);
-            fragment.examAdapter.f();
+            fragment.examAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -90,6 +90,11 @@ public interface RxApiService {
     @POST("getViewMorePurchasePlans")
     Observable<com.valmerix.datamodels.ViewMorePlansModel> getViewMorePurchasePlans(@FieldMap Map<String, String> params);
 
+    // Course search (H3): the courses matching the query, in the category catName when one is given
+    @FormUrlEncoded
+    @POST("searchCourse")
+    Observable<java.util.ArrayList<com.valmerix.datamodels.Course>> searchCourse(@FieldMap Map<String, String> params);
+
     // Tests (G5)
     @FormUrlEncoded
     @POST("geQuestionCountForChapter")

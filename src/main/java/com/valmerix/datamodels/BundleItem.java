@@ -1,0 +1,26 @@
+package com.valmerix.datamodels;
+
+/** A plan offer of an exam (category): its id and name, and the course it is for (may be null). */
+public class BundleItem {
+    private final String catId;
+    private final String catName;
+    private final String course;
+
+    public BundleItem(String catId, String catName, String course) {
+        this.catId = catId;
+        this.catName = catName;
+        this.course = course;
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getCatName() {
+        return catName;
+    }
+
+    public String getCourse() {
+        return course;
+    }
+}
