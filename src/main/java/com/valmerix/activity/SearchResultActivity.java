@@ -69,6 +69,7 @@ public class SearchResultActivity extends BaseActivity {
         // page 0: all results
 
         // page 1: courses (CourseSearchFragment)
+        pages.addFragment(page(new com.valmerix.fragment.CourseSearchFragment()), getString(R.string.search_tab_courses));
 
         // page 2: documents and videos (SearchContentFragment)
 

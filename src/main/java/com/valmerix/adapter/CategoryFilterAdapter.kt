@@ -19,7 +19,7 @@ class CategoryFilterAdapter(
     private var names: List<String?>? = null
 
     /** The search pages' category sheet: every category by name, [selected] (-1: none) drawn selected. */
-    constructor(categories: List<Category>?, selected: Int, listener: ItemClickCallback) : this(ArrayList(), selected, listener) {
+    constructor(categories: List<Category>?, selected: Int, listener: ItemClickCallback) : this(ArrayList<CourseDictionary.UserCategoriesOfInterest>(), selected, listener) {
         names = categories.orEmpty().map { it.categoryName }
         selectedPosition = selected
     }

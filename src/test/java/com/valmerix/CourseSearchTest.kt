@@ -1,0 +1,105 @@
+package com.valmerix
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.valmerix.activity.SearchActivity
+import com.valmerix.activity.SearchResultActivity
+import com.valmerix.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** H3. Course search: the courses tab of the search results (CourseSearchFragment). */
+@RunWith(RobolectricTestRunner::class)
+class CourseSearchTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Taps the clickable view holding the text [text]. */
+    private fun tapText(root: View, text: String): Boolean {
+        if (root is TextView && root.text.toString() == text) {
+            var v: View? = root
+            while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
+            return v?.performClick() == true
+        }
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) if (tapText(root.getChildAt(i), text)) return true
+        return false
+    }
+
+    /** Home's search, then [query] searched: the results' courses tab. */
+    private fun searchCourses(query: String): Activity {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        // the Learn tab loads my courses (kept for the search's joined-courses fallback)
+        Host.settle(10000) { "Vocabulary Builder" in Host.visibleTexts(home) }
+        Host.tap(home, "ivSearch")
+        val search = Host.follow(home)
+        assertTrue(search.javaClass.name, search is SearchActivity)
+        search.findViewById<EditText>(search.resources.getIdentifier("etSearch", "id", search.packageName)).setText(query)
+        Host.tap(search, "tvSearchGo")
+        val results = Host.follow(search)
+        assertTrue(results.javaClass.name, results is SearchResultActivity)
+        assertTrue(tapText(results.window.decorView, results.getString(R.string.search_tab_courses)))
+        return results
+    }
+
+    private fun shown(screen: Activity, idName: String) =
+        screen.findViewById<View>(screen.resources.getIdentifier(idName, "id", screen.packageName)).isShown
+
+    @Test
+    fun `H3 search's courses tab lists the matching courses and related exams, and filters them by category`() {
+        val results = searchCourses("reasoning")
+        val all = listOf("Vocabulary Builder", "Arithmetic and Algebra", "Geometry Basics", "Data Interpretation")
+        Host.settle(8000) { Host.visibleTexts(results).containsAll(all + "Verbal Reasoning") }
+        assertTrue(Host.visibleTexts(results).toString(), Host.visibleTexts(results).containsAll(all))
+        // the related exams: the exams named by the text
+        assertTrue(Host.visibleTexts(results).containsAll(listOf("Related exams", "Verbal Reasoning", "Quantitative Reasoning")))
+
+        // the category filter: a sheet of the categories; one chosen searches again in it
+        Host.tap(results, "tvCategoryFilter")
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        assertTrue(tapText(sheet.window!!.decorView, "Quantitative Reasoning"))
+        Host.settle(8000) { "Vocabulary Builder" !in Host.visibleTexts(results) && "Geometry Basics" in Host.visibleTexts(results) }
+        val texts = Host.visibleTexts(results)
+        assertFalse(texts.toString(), "Vocabulary Builder" in texts)
+        assertTrue(texts.toString(), texts.containsAll(all.drop(1)))
+        // fewer than ten in a category: the way to see more (all categories)
+        assertTrue(shown(results, "tvSeeMore"))
+        assertEquals("Quantitative Reasoning", server.store().records("searchCourse").last()["catName"])
+    }
+
+    @Test
+    fun `H3 an empty search in a category is retried without it, and with nothing found the joined courses show`() {
+        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putString("catName", "IELTS").apply()
+        val results = searchCourses("reading")
+        Host.settle(8000) { "Reading Skills" in Host.visibleTexts(results) }
+        assertTrue(Host.visibleTexts(results).toString(), "Reading Skills" in Host.visibleTexts(results))
+        assertEquals(listOf("IELTS", ""), server.store().records("searchCourse").map { it["catName"] })
+        assertEquals("All", results.findViewById<TextView>(results.resources.getIdentifier("tvCategoryFilter", "id", results.packageName)).text.toString())
+        assertFalse(shown(results, "tvSeeMore"))
+
+        // nothing found anywhere: the message, and the courses I joined instead
+        val none = searchCourses("zzz")
+        Host.settle(8000) { "Courses you joined" in Host.visibleTexts(none) && "Vocabulary Builder" in Host.visibleTexts(none) }
+        val texts = Host.visibleTexts(none)
+        assertTrue(texts.toString(), texts.any { it.startsWith("No results found for 'zzz'") })
+        assertTrue(texts.toString(), "Vocabulary Builder" in texts)
+    }
+}
