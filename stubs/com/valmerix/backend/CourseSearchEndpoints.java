@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the course search of the search results'
- * courses tab. It matches the seed catalogue's courses for the account of the request's token.
+ * courses tab and the categories of its filter. It matches the seed catalogue's courses and
+ * exams for the account of the request's token.
  */
 package com.valmerix.backend;
 
@@ -51,6 +52,21 @@ final class CourseSearchEndpoints {
                 courses.add(row);
             }
             return courses;
+        });
+        // params token, apiKey: the account's exams and the exams under them (Category)
+        server.on("getUserCategoryList", params -> {
+            Store.Account account = store.account(params);
+            List<Object> categories = new ArrayList<>();
+            for (JsonElement element : store.list("categories")) {
+                JsonObject category = element.getAsJsonObject();
+                if (account.categoryIds.contains(category.get("id").getAsInt())
+                        || account.categoryIds.contains(category.get("parentId").getAsInt())) {
+                    categories.add(Map.of("categoryId", category.get("id").getAsString(),
+                            "categoryName", category.get("name").getAsString(),
+                            "categoryImage", category.get("iconimg").getAsString()));
+                }
+            }
+            return categories;
         });
     }
 }

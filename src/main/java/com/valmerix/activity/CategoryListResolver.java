@@ -25,7 +25,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
             for (int i = 0; i < arrayList.size(); i++) {
                 // Entries with null or empty names are dropped. The received list itself is
                 // changed.
-                if (TextUtils.isEmpty(arrayList.get(i).getName())) {
+                if (TextUtils.isEmpty(arrayList.get(i).getCategoryName())) {
                     arrayList.remove(i);
                     // Recheck this index, which now holds the next category.
                     i--;

@@ -55,4 +55,9 @@ public class Category implements android.os.Parcelable {
     public String getCategoryImage() {
         return categoryImage;
     }
+
+    /** Makes this the filter's first entry, which stands for every category. */
+    public void markAsDefault() {
+        categoryName = "All";
+    }
 }

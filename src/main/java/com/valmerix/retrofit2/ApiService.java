@@ -392,6 +392,11 @@ public interface ApiService {
     @POST("followUser")
     Call<String> followUser(@FieldMap Map<String, String> params);
 
+    // The search results' category filter (H3): the account's exams and the exams under them
+    @FormUrlEncoded
+    @POST("getUserCategoryList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Category>> getUserCategoryList(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("getExamSearch")
     Call<java.util.ArrayList<com.valmerix.model.ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
