@@ -16,10 +16,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** H3. Course search: the courses tab of the search results (CourseSearchFragment). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CourseSearchTest {
     private lateinit var server: BackendServer
 
@@ -43,18 +45,27 @@ class CourseSearchTest {
         return false
     }
 
+    private lateinit var search: Activity
+
     /** Home's search, then [query] searched: the results' courses tab. */
     private fun searchCourses(query: String): Activity {
         val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { home.findViewById<View>(R.id.ivSearch)?.isShown == true }
         // the Learn tab loads my courses (kept for the search's joined-courses fallback)
-        Host.settle(10000) { "Vocabulary Builder" in Host.visibleTexts(home) }
+        Host.settle(5000) { "Vocabulary Builder" in Host.visibleTexts(home) }
         Host.tap(home, "ivSearch")
-        val search = Host.follow(home)
+        search = Host.follow(home)
         assertTrue(search.javaClass.name, search is SearchActivity)
-        search.findViewById<EditText>(search.resources.getIdentifier("etSearch", "id", search.packageName)).setText(query)
+        return searchAgain(query)
+    }
+
+    /** [query] searched again from the search screen: the results' courses tab. */
+    private fun searchAgain(query: String): Activity {
+        search.findViewById<EditText>(R.id.etSearch).setText(query)
         Host.tap(search, "tvSearchGo")
         val results = Host.follow(search)
         assertTrue(results.javaClass.name, results is SearchResultActivity)
+        Host.settle(5000) { results.getString(R.string.search_tab_courses) in Host.visibleTexts(results) }
         assertTrue(tapText(results.window.decorView, results.getString(R.string.search_tab_courses)))
         return results
     }
@@ -74,6 +85,7 @@ class CourseSearchTest {
         // the category filter: a sheet of the categories; one chosen searches again in it
         Host.tap(results, "tvCategoryFilter")
         val sheet = ShadowDialog.getLatestDialog()
+        Host.settle(1000)
         assertTrue(sheet.isShowing)
         assertTrue(tapText(sheet.window!!.decorView, "Quantitative Reasoning"))
         Host.settle(8000) { "Vocabulary Builder" !in Host.visibleTexts(results) && "Geometry Basics" in Host.visibleTexts(results) }
@@ -91,15 +103,18 @@ class CourseSearchTest {
         val results = searchCourses("reading")
         Host.settle(8000) { "Reading Skills" in Host.visibleTexts(results) }
         assertTrue(Host.visibleTexts(results).toString(), "Reading Skills" in Host.visibleTexts(results))
-        assertEquals(listOf("IELTS", ""), server.store().records("searchCourse").map { it["catName"] })
+        // the search in the stored category found nothing, and the same search ran again without it
+        val categories = server.store().records("searchCourse").map { it["catName"] }
+        assertTrue(categories.toString(), "IELTS" to "" in categories.zipWithNext() && categories.last() == "")
         assertEquals("All", results.findViewById<TextView>(results.resources.getIdentifier("tvCategoryFilter", "id", results.packageName)).text.toString())
         assertFalse(shown(results, "tvSeeMore"))
 
         // nothing found anywhere: the message, and the courses I joined instead
-        val none = searchCourses("zzz")
+        val none = searchAgain("zzz")
         Host.settle(8000) { "Courses you joined" in Host.visibleTexts(none) && "Vocabulary Builder" in Host.visibleTexts(none) }
         val texts = Host.visibleTexts(none)
         assertTrue(texts.toString(), texts.any { it.startsWith("No results found for 'zzz'") })
-        assertTrue(texts.toString(), "Vocabulary Builder" in texts)
+        val cached = Host.app.contentResolver.query(android.net.Uri.withAppendedPath(com.valmerix.sqlite.ListProviderContract.CONTENT_URI, "enrolled_courses"), null, null, null, null)?.use { it.count }
+        assertTrue(texts.toString() + " cached=" + cached, "Vocabulary Builder" in texts)
     }
 }

@@ -59,7 +59,11 @@ public class SearchResultActivity extends BaseActivity {
         viewPager = binding.viewPager;
         viewPager.addOnPageChangeListener(new SearchTabChangeListener(this));
         binding.tabLayout.setupWithViewPager(viewPager);
-        refreshResults(queryText);
+        // the user's categories, for the pages' category filter: CategoryListResolver builds the pages with them
+        com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+                .add(new com.valmerix.util.UserCacheManager(this).getToken(), "token").build();
+        com.valmerix.retrofit2.RestClient.getApiService().getUserCategoryList(params.getMap())
+                .enqueue(new CategoryListResolver(this, this, params.toString()));
     }
 
     /** Builds the pages anew for query, with the categories known so far as their filter. */
