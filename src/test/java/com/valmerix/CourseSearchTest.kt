@@ -114,7 +114,6 @@ class CourseSearchTest {
         Host.settle(8000) { "Courses you joined" in Host.visibleTexts(none) && "Vocabulary Builder" in Host.visibleTexts(none) }
         val texts = Host.visibleTexts(none)
         assertTrue(texts.toString(), texts.any { it.startsWith("No results found for 'zzz'") })
-        val cached = Host.app.contentResolver.query(android.net.Uri.withAppendedPath(com.valmerix.sqlite.ListProviderContract.CONTENT_URI, "enrolled_courses"), null, null, null, null)?.use { it.count }
-        assertTrue(texts.toString() + " cached=" + cached, "Vocabulary Builder" in texts)
+        assertTrue(texts.toString(), "Vocabulary Builder" in texts)
     }
 }
