@@ -302,6 +302,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                         binding.placeholder.tvTryAgain.setOnClickListener(
                                                                                             this
                                                                                         )
+                                                                                        binding.placeholder.tvExploreCourse.setOnClickListener(this)
                                                                                         binding.rvEnrolledCourses
                                                                                             .setNestedScrollingEnabled(
                                                                                                 false
