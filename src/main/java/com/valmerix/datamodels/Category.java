@@ -52,12 +52,12 @@ public class Category implements android.os.Parcelable {
         return categoryName;
     }
 
-    public String getCategoryImage() {
-        return categoryImage;
-    }
-
-    /** Makes this the filter's first entry, which stands for every category. */
+    /** The filter rows' first entry, which takes every category. */
     public void markAsDefault() {
         categoryName = "All";
+    }
+
+    public String getCategoryImage() {
+        return categoryImage;
     }
 }

@@ -392,11 +392,6 @@ public interface ApiService {
     @POST("followUser")
     Call<String> followUser(@FieldMap Map<String, String> params);
 
-    // The search results' category filter (H3): the account's exams and the exams under them
-    @FormUrlEncoded
-    @POST("getUserCategoryList")
-    Call<java.util.ArrayList<com.valmerix.datamodels.Category>> getUserCategoryList(@FieldMap Map<String, String> params);
-
     @FormUrlEncoded
     @POST("getExamSearch")
     Call<java.util.ArrayList<com.valmerix.model.ExamSearchModel>> getExamSearch(@FieldMap Map<String, String> params);
@@ -556,4 +551,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("searchAutoComplete")
     Call<java.util.ArrayList<com.valmerix.datamodels.SearchSuggestion>> searchAutoComplete(@FieldMap Map<String, String> params);
+
+    // Search (H1): the account's exam categories, the results pages' category filter
+    @FormUrlEncoded
+    @POST("GetUserCategoryList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Category>> getUserCategoryList(@FieldMap Map<String, String> params);
 }
