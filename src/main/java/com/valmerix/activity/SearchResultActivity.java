@@ -77,6 +77,7 @@ public class SearchResultActivity extends BaseActivity {
         pages.addFragment(page(new com.valmerix.fragment.SearchResultFragment()), getString(R.string.search_tab_all));
 
         // page 1: courses (CourseSearchFragment)
+        pages.addFragment(page(new com.valmerix.fragment.CourseSearchFragment()), getString(R.string.search_tab_courses));
 
         // page 2: documents and videos (SearchContentFragment)
         pages.addFragment(page(new com.valmerix.fragment.SearchContentFragment()), getString(R.string.search_tab_docs_videos));

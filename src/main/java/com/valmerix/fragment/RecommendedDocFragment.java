@@ -453,7 +453,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                 // ignored.
                 try {
                     binding.tvViewallBuyTogether.setVisibility(View.GONE);
-                    buyTogetherAdapter.visibleBundleCount =   buyTogetherItems.size();
+                    buyTogetherAdapter.visibleCount =   buyTogetherItems.size();
                     buyTogetherAdapter.notifyDataSetChanged();
                 }catch (Exception e){
                     e.printStackTrace();
@@ -632,10 +632,10 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                 // everything and hide the link.
                 if(buyTogetherItems.size() > 5){
                     binding.tvViewallBuyTogether.setVisibility(View.VISIBLE);
-                    buyTogetherAdapter.visibleBundleCount =   5;
+                    buyTogetherAdapter.visibleCount =   5;
                 }else {
                     binding.tvViewallBuyTogether.setVisibility(View.GONE);
-                    buyTogetherAdapter.visibleBundleCount =   buyTogetherItems.size();
+                    buyTogetherAdapter.visibleCount =   buyTogetherItems.size();
 
                 }
                 binding.rvBuyTogether.setAdapter(buyTogetherAdapter);
