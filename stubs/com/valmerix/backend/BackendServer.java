@@ -70,6 +70,7 @@ public final class BackendServer {
         RecommendedTestEndpoints.register(this);
         RecommendedDocEndpoints.register(this);
         CourseSearchInsideEndpoints.register(this);
+        FeedEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -52,6 +52,8 @@ public final class Store {
         public final Map<String, JsonObject> testAttempts = new LinkedHashMap<>();
         /** The app settings the user keeps on the server (getSharedPreferences). */
         public final Map<String, String> preferences = new LinkedHashMap<>();
+        /** The answers (feed posts' question ids) the user upvoted: each counts once. */
+        public final java.util.Set<String> upvotedAnswers = new java.util.LinkedHashSet<>();
     }
 
     private final JsonObject seed;

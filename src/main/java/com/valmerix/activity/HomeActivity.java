@@ -165,6 +165,7 @@ public class HomeActivity extends BaseActivity {
         binding.viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public androidx.fragment.app.Fragment getItem(int position) {
+                if (position == 3) return newDiscussTab();
                 return position == 0 ? new com.valmerix.fragment.LearnFragment() : new androidx.fragment.app.Fragment();
             }
 
@@ -183,6 +184,14 @@ public class HomeActivity extends BaseActivity {
             binding.viewPager.setCurrentItem(item.getOrder());
             return true;
         });
+    }
+
+    /** The Discuss tab: the top doubts of the chosen exam's study group ("catId", saved by the Learn tab). */
+    public androidx.fragment.app.Fragment newDiscussTab() {
+        com.valmerix.fragment.StudyGroupFragment fragment = new com.valmerix.fragment.StudyGroupFragment();
+        fragment.setCategoryId(prefs.getString("catId", ""));
+        fragment.setEmptyStateListener(() -> android.widget.Toast.makeText(this, com.valmerix.R.string.no_doubts_yet, android.widget.Toast.LENGTH_LONG).show());
+        return fragment;
     }
 
     /** Refreshes the cached profile from the server (UserInfoResolver saves it). */

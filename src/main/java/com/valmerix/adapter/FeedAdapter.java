@@ -79,6 +79,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         QuestionItem item = items.get(position);
         QuestionHolder questionHolder = (QuestionHolder) holder;
         questionHolder.tvUserName.setText(item.getAnswerUserName());
+        // the answerer's name opens their profile (its discussions, with their upvotes)
+        questionHolder.tvUserName.setOnClickListener(v -> com.valmerix.util.NavigationUtil.openProfile(activity, item.getAnswerUserId()));
         questionHolder.tvQuestion.setText(CommonUtil.Companion.fromHtml(item.getQuestion()));
         questionHolder.tvAnswer.setText(CommonUtil.Companion.fromHtml(item.getAnswer()));
         questionHolder.tvUpvotes.setText(TextUtils.isEmpty(item.getUpvoteCount()) ? "0" : item.getUpvoteCount());

@@ -1,0 +1,137 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the study groups' top doubts, a user's
+ * discussion timeline and the upvotes of answers (issue 9: I3, I4). The doubts with their top answer
+ * are seed.json's feedPosts; an answer's count is its seed count plus the accounts that upvoted it,
+ * each account counting once, and nobody upvotes their own answer.
+ */
+package com.valmerix.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.backend.Store.Account;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class FeedEndpoints {
+    static final int PAGE = 10;
+
+    private FeedEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store();
+        // params token, apiKey, pageNumber (from 0), catId (blank: the account's exam): the doubts of
+        // that exam's group, most upvoted first (CommonResponse: list of QuestionItem, loadMore)
+        server.on("getTopAnswersWithPaginationCatId", params -> {
+            Account account = store.account(params);
+            String catId = params.getOrDefault("catId", "");
+            if (catId.isBlank() && !account.categoryIds.isEmpty()) {
+                catId = String.valueOf(account.categoryIds.get(0));
+            }
+            List<Map<String, Object>> posts = new ArrayList<>();
+            for (JsonElement element : store.list("feedPosts")) {
+                JsonObject post = element.getAsJsonObject();
+                if (post.get("catId").getAsString().equals(catId)) {
+                    posts.add(item(store, account, post, 0));
+                }
+            }
+            posts.sort((a, b) -> Integer.parseInt((String) b.get("upvoteCount")) - Integer.parseInt((String) a.get("upvoteCount")));
+            int from = Integer.parseInt(params.getOrDefault("pageNumber", "0")) * PAGE;
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("list", posts.subList(Math.min(from, posts.size()), Math.min(from + PAGE, posts.size())));
+            answer.put("loadMore", from + PAGE < posts.size());
+            return answer;
+        });
+        // params token, apiKey, otherUserId, type, date, page, filter: the answers that user gave,
+        // newest first, as answered-question items (TimelineResponse: date, feedList)
+        server.on("getUserTimeline", params -> {
+            Account account = store.account(params);
+            String userId = BackendServer.required(params, "otherUserId");
+            List<Map<String, Object>> feed = new ArrayList<>();
+            for (JsonElement element : store.list("feedPosts")) {
+                JsonObject post = element.getAsJsonObject();
+                if (post.get("answerUserId").getAsString().equals(userId)) {
+                    feed.add(0, item(store, account, post, post.get("mediaUrl").getAsString().isEmpty() ? 18 : 20));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("date", "");
+            answer.put("feedList", feed);
+            return answer;
+        });
+        // params token, apiKey, Id (the question whose answer is upvoted): counts once per account
+        server.on("upvoteAnswer", params -> {
+            Account account = store.account(params);
+            JsonObject post = post(store, BackendServer.required(params, "Id"));
+            if (post.get("answerUserId").getAsString().equals(String.valueOf(account.userId))) {
+                throw new BackendServer.ApiException(400, "You can't upvote your own answer");
+            }
+            account.upvotedAnswers.add(post.get("questionId").getAsString());
+            return Map.of("status", 200, "message", "Upvoted", "upvoteCount", count(store, post));
+        });
+        server.on("removeUpvote", params -> {
+            Account account = store.account(params);
+            JsonObject post = post(store, BackendServer.required(params, "Id"));
+            account.upvotedAnswers.remove(post.get("questionId").getAsString());
+            return Map.of("status", 200, "message", "Upvote removed", "upvoteCount", count(store, post));
+        });
+        // another user's public profile (OtherUserInfoNew), for the profile that shows their
+        // discussions; a later part may answer it more fully
+        if (server.endpoint("getOtherUserInfo") == null) {
+            server.on("getOtherUserInfo", params -> {
+                store.account(params);
+                String userId = BackendServer.required(params, "otherUserId");
+                String name = null;
+                for (Account other : store.accounts()) {
+                    if (String.valueOf(other.userId).equals(userId)) {
+                        name = other.fullName;
+                    }
+                }
+                for (JsonElement element : store.list("feedPosts")) {
+                    if (name == null && element.getAsJsonObject().get("answerUserId").getAsString().equals(userId)) {
+                        name = element.getAsJsonObject().get("answerUserName").getAsString();
+                    }
+                }
+                if (name == null) {
+                    throw new BackendServer.ApiException(404, "No such user");
+                }
+                return Map.of("userId", Integer.parseInt(userId), "name", name, "followerCount", 0, "followingCount", 0,
+                        "courseCount", 0, "unblocked", true, "following", false);
+            });
+        }
+    }
+
+    /** A feed post as a QuestionItem of the given type, its count and whether this account upvoted it. */
+    static Map<String, Object> item(Store store, Account account, JsonObject post, int type) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", type);
+        for (String key : new String[] {"questionId", "question", "answer", "answerUserId", "answerUserName", "date", "mediaUrl"}) {
+            item.put(key, post.get(key).getAsString());
+        }
+        item.put("upvoteCount", String.valueOf(count(store, post)));
+        item.put("upvoted", account.upvotedAnswers.contains(post.get("questionId").getAsString()));
+        return item;
+    }
+
+    static int count(Store store, JsonObject post) {
+        int count = post.get("upvotes").getAsInt();
+        for (Account account : store.accounts()) {
+            if (account.upvotedAnswers.contains(post.get("questionId").getAsString())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    static JsonObject post(Store store, String questionId) throws BackendServer.ApiException {
+        for (JsonElement element : store.list("feedPosts")) {
+            if (element.getAsJsonObject().get("questionId").getAsString().equals(questionId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiException(404, "No such answer");
+    }
+}
