@@ -23,12 +23,12 @@ final class FeedEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // params token, apiKey, pageNumber (from 0), catId (blank: the account's exam): the doubts of
+        // params token, apiKey, pageNumber (from 0), catId (blank or "0": the account's exam): the doubts of
         // that exam's group, most upvoted first (CommonResponse: list of QuestionItem, loadMore)
         server.on("getTopAnswersWithPaginationCatId", params -> {
             Account account = store.account(params);
             String catId = params.getOrDefault("catId", "");
-            if (catId.isBlank() && !account.categoryIds.isEmpty()) {
+            if ((catId.isBlank() || catId.equals("0")) && !account.categoryIds.isEmpty()) {
                 catId = String.valueOf(account.categoryIds.get(0));
             }
             List<Map<String, Object>> posts = new ArrayList<>();

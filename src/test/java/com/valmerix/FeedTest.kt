@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** I3, I4. The study group's top doubts on home's Discuss tab; a member's discussions and their upvotes. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,12 +37,14 @@ class FeedTest {
         else if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
 
     /** Home's Discuss tab, its feed loaded. */
-    private fun openDiscussTab(): Pair<HomeActivity, RecyclerView> {
+    private fun openDiscussTab() = openDiscussTabOf(2)
+
+    private fun openDiscussTabOf(atLeast: Int): Pair<HomeActivity, RecyclerView> {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         Host.settle(3000)
         home.binding.bottomNavigation.selectedItemId = R.id.navigation_discuss
         val feed = { home.supportFragmentManager.fragments.filterIsInstance<StudyGroupFragment>().firstOrNull()?.binding?.recyclerView }
-        Host.settle(5000) { (feed()?.adapter?.itemCount ?: 0) > 1 }
+        Host.settle(5000) { (feed()?.adapter?.itemCount ?: 0) >= atLeast }
         return home to feed()!!
     }
 
@@ -50,29 +53,41 @@ class FeedTest {
         val (_, feed) = openDiscussTab()
         // the three doubts of the exam the user chose (not the other exam's), then the study-group card
         assertEquals(4, feed.adapter!!.itemCount)
-        val rows = (0 until feed.childCount).map { texts(feed.getChildAt(it)) }
+        val rows = (0 until 4).map { texts(row(feed, it)) }
         assertEquals(listOf("Meera Iyer", "What is 15% of 240?"), rows[0].take(2))
         assertEquals("7", rows[0].last())
         assertEquals("Ravi Kumar", rows[1][0])
         assertTrue(rows.flatten().none { it.contains("primes") })
     }
 
+    @Test
+    fun `I3 an exam group with no doubts yet says so and shows only the study-group card`() {
+        // every doubt of the seed moved to another exam's group
+        server.store().list("feedPosts").forEach { it.asJsonObject.addProperty("catId", 3) }
+        val (_, feed) = openDiscussTabOf(1)
+        assertEquals(1, feed.adapter!!.itemCount)
+        assertEquals(Host.app.getString(R.string.no_doubts_yet), ShadowToast.getTextOfLatestToast())
+    }
+
     /** From the feed, the answerer's profile with their discussions. */
     private fun openRaviDiscussions(): Pair<NewCompProfileActivity, RecyclerView> {
         val (home, feed) = openDiscussTab()
         // the second doubt is answered by Ravi Kumar: his name opens his profile
-        (feed.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvUserName)).performClick()
+        row(feed, 1).findViewById<TextView>(R.id.tvUserName).performClick()
         val profile = Host.follow(home) as NewCompProfileActivity
         val list = profile.findViewById<RecyclerView>(R.id.rvDiscussTimeLine)
         Host.settle(5000) { (list.adapter?.itemCount ?: 0) > 0 }
         return profile to list
     }
 
-    private fun upvoteOf(list: RecyclerView, position: Int): TextView {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+    /** The row at [position] of [list], laid out on a phone-wide page. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 720, list.measuredHeight)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.tvUpvote)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun upvoteOf(list: RecyclerView, position: Int): TextView = row(list, position).findViewById(R.id.tvUpvote)
 
     @Test
     fun `I4 a member's discussions from the feed take an upvote, counted by the server`() {
@@ -80,7 +95,7 @@ class FeedTest {
         assertEquals(2, list.adapter!!.itemCount)
         // his newest answer first: the affect / effect doubt, one upvote so far
         assertEquals("Upvote (1)", upvoteOf(list, 0).text.toString())
-        (upvoteOf(list, 0).parent as View).performClick()
+        row(list, 0).findViewById<View>(R.id.llUpvote).performClick()
         Host.settle(1500)
         assertEquals("Upvoted (2)", upvoteOf(list, 0).text.toString())
         val account = server.store().accounts()[0]
@@ -90,10 +105,10 @@ class FeedTest {
     @Test
     fun `I4 a second tap takes the upvote back, so one user counts once`() {
         val (_, list) = openRaviDiscussions()
-        (upvoteOf(list, 1).parent as View).performClick()
+        row(list, 1).findViewById<View>(R.id.llUpvote).performClick()
         Host.settle(1500)
         assertEquals("Upvoted (5)", upvoteOf(list, 1).text.toString())
-        (upvoteOf(list, 1).parent as View).performClick()
+        row(list, 1).findViewById<View>(R.id.llUpvote).performClick()
         Host.settle(1500)
         assertEquals("Upvote (4)", upvoteOf(list, 1).text.toString())
         assertTrue(server.store().accounts()[0].upvotedAnswers.isEmpty())
