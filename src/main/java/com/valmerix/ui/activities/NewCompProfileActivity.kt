@@ -1283,6 +1283,8 @@ class NewCompProfileActivity:
               userName,
               false
             )
+          // the discussions one under another
+          binding.rvDiscussTimeLine.layoutManager = LinearLayoutManager(activity)
           binding.rvDiscussTimeLine.adapter =
             discussAdapter
         }
