@@ -77,6 +77,7 @@ public final class BackendServer {
         CallbackEndpoints.register(this);
         ContentSearchEndpoints.register(this);
         SearchEndpoints.register(this);
+        FeedEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -54,6 +54,8 @@ public final class Store {
         public final Map<String, String> preferences = new LinkedHashMap<>();
         /** The Facebook friends the user uploaded as contacts (Graph's {id, name}). */
         public final List<JsonObject> facebookFriends = new ArrayList<>();
+        /** The answers (feed posts' question ids) the user upvoted: each counts once. */
+        public final java.util.Set<String> upvotedAnswers = new java.util.LinkedHashSet<>();
     }
 
     private final JsonObject seed;
