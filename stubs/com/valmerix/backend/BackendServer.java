@@ -71,6 +71,7 @@ public final class BackendServer {
         RecommendedDocEndpoints.register(this);
         CourseSearchInsideEndpoints.register(this);
         FeedEndpoints.register(this);
+        ClassGroupEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -1,20 +1,95 @@
 package com.valmerix.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.databinding.ActivityGroupChatBinding;
+import com.valmerix.datamodels.ClassMessage;
+import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
 
-/** A study group's chat. Later issues fill it in. */
+import java.util.ArrayList;
+
+/**
+ * A study group's chat ("chat_group_id", "chat_group_name"): its messages, sending one, and the
+ * group's invite link.
+ */
 public class GroupChatActivity extends Hilt_GroupChatActivity {
     public FirebaseAnalytics firebaseAnalytics;
+    public ActivityGroupChatBinding binding;
+    public String groupId;
+    public String groupName;
+    public final ArrayList<String> messages = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        binding = ActivityGroupChatBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        groupId = getIntent().getStringExtra("chat_group_id");
+        groupName = getIntent().getStringExtra("chat_group_name");
+        binding.tvGroupName.setText(groupName + " Group");
+        binding.lvMessages.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages));
+        binding.tvInvite.setOnClickListener(v -> shareGroup(1));
+        binding.btnSend.setOnClickListener(v -> sendMessage(binding.etMessage.getText().toString().trim()));
+        loadMessages();
     }
 
-    /** Shares the group's invite: 0 through WhatsApp, 1 through any app. */
+    public CommonParams.Builder params() {
+        return new CommonParams.Builder().add(new UserCacheManager(this).getToken(), "token")
+                .add("YOUR_API_KEY", "apiKey").add(groupId, "classId");
+    }
+
+    public void loadMessages() {
+        CommonParams params = params().build();
+        RestClient.getApiService().getClassMessages(params.getMap()).enqueue(new ResponseResolver<ArrayList<ClassMessage>>(this, "Class_Messages", params.toString()) {
+            @Override
+            public void success(ArrayList<ClassMessage> list) {
+                messages.clear();
+                for (ClassMessage message : list) {
+                    messages.add(message.getUserName() + ": " + message.getMessage());
+                }
+                ((ArrayAdapter<?>) binding.lvMessages.getAdapter()).notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(APIError error) {
+            }
+        });
+    }
+
+    public void sendMessage(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        CommonParams params = params().add(text, "message").build();
+        RestClient.getApiService().saveClassMessage(params.getMap()).enqueue(new ResponseResolver<FeedbackResponse>(this, "Class_SaveClassMessage", params.toString()) {
+            @Override
+            public void success(FeedbackResponse response) {
+                binding.etMessage.setText("");
+                loadMessages();
+            }
+
+            @Override
+            public void onError(APIError error) {
+            }
+        });
+    }
+
+    /** Shares the group's invite (0 through WhatsApp, 1 through any app) from the invite link screen's chooser. */
     public void shareGroup(int mode) {
+        Intent intent = new Intent(this, InviteLinkActivity.class);
+        intent.putExtra("classId", Integer.parseInt(groupId));
+        intent.putExtra("className", groupName);
+        startActivity(intent);
     }
 }

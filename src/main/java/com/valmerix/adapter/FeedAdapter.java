@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 import com.valmerix.R;
+import com.valmerix.datamodels.ClassItem;
 import com.valmerix.datamodels.QuestionItem;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.viewmodels.DiscussTabViewModel;
@@ -73,6 +75,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof StudyGroupCardHolder) {
+            loadClassGroups(((StudyGroupCardHolder) holder).lvClassGroups);
+            return;
+        }
         if (!(holder instanceof QuestionHolder)) {
             return;
         }
@@ -109,9 +115,31 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
+    /** The card lists the user's class groups, then the entry (id -1) that creates one. */
+    public void loadClassGroups(ListView listView) {
+        com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add(new com.valmerix.util.UserCacheManager(activity).getToken(), "token").add("YOUR_API_KEY", "apiKey").build();
+        com.valmerix.retrofit2.RestClient.getApiService().getClassGroupList(params.getMap()).enqueue(
+                new com.valmerix.retrofit2.ResponseResolver<ArrayList<ClassItem>>(activity, "Class_GroupList", params.toString()) {
+                    @Override
+                    public void success(ArrayList<ClassItem> groups) {
+                        groups.add(new ClassItem(-1, ""));
+                        listView.setAdapter(new GroupListAdapter(activity, groups, groupSelectListener));
+                        com.valmerix.util.DisplayUtil.adjustListViewHeight(listView);
+                    }
+
+                    @Override
+                    public void onError(com.valmerix.retrofit2.APIError error) {
+                    }
+                });
+    }
+
     public static final class StudyGroupCardHolder extends RecyclerView.ViewHolder {
+        public final ListView lvClassGroups;
+
         public StudyGroupCardHolder(View view) {
             super(view);
+            lvClassGroups = view.findViewById(R.id.lvClassGroups);
         }
     }
 }

@@ -116,6 +116,12 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
   }
 
   override fun onGroupSelected(data: ClassItem?) {
+    // a class group, tapped in the card's list or just created, opens its chat; the card reloads
+    val intent = android.content.Intent(requireContext(), com.valmerix.activity.GroupChatActivity::class.java)
+    intent.putExtra("chat_group_id", data!!.id.toString())
+    intent.putExtra("chat_group_name", data.name)
+    startActivity(intent)
+    feedAdapter!!.notifyDataSetChanged()
   }
 
   fun loadTopAnswers() {

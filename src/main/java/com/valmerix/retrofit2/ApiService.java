@@ -187,6 +187,20 @@ public interface ApiService {
     @POST("getClassGroupInvitationLink")
     Call<com.valmerix.datamodels.InviteLinkResponse> getClassGroupInvitationLink(@FieldMap Map<String, String> params);
 
+    // Class groups (I5): the account's groups, a group's messages and sending one
+
+    @FormUrlEncoded
+    @POST("getClassGroupList")
+    Call<java.util.ArrayList<com.valmerix.datamodels.ClassItem>> getClassGroupList(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getClassMessages")
+    Call<java.util.ArrayList<com.valmerix.datamodels.ClassMessage>> getClassMessages(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("saveClassMessage")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveClassMessage(@FieldMap Map<String, String> params);
+
     // Edit profile (J3) and logout (B5)
     @FormUrlEncoded
     @POST("updateUserProfile")
