@@ -78,6 +78,7 @@ public final class BackendServer {
         ContentSearchEndpoints.register(this);
         SearchEndpoints.register(this);
         FeedEndpoints.register(this);
+        ClassGroupEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
