@@ -77,10 +77,10 @@ class CourseSearchTest {
     fun `H3 search's courses tab lists the matching courses and related exams, and filters them by category`() {
         val results = searchCourses("reasoning")
         val all = listOf("Vocabulary Builder", "Arithmetic and Algebra", "Geometry Basics", "Data Interpretation")
-        Host.settle(8000) { Host.visibleTexts(results).containsAll(all + "Verbal Reasoning") }
-        assertTrue(Host.visibleTexts(results).toString(), Host.visibleTexts(results).containsAll(all))
+        Host.settle(8000) { Host.pageTexts(results).containsAll(all + "Verbal Reasoning") }
+        assertTrue(Host.pageTexts(results).toString(), Host.pageTexts(results).containsAll(all))
         // the related exams: the exams named by the text
-        assertTrue(Host.visibleTexts(results).containsAll(listOf("Related exams", "Verbal Reasoning", "Quantitative Reasoning")))
+        assertTrue(Host.pageTexts(results).containsAll(listOf("Related exams", "Verbal Reasoning", "Quantitative Reasoning")))
 
         // the category filter: a sheet of the categories; one chosen searches again in it
         Host.tap(results, "tvCategoryFilter")
@@ -88,8 +88,8 @@ class CourseSearchTest {
         Host.settle(1000)
         assertTrue(sheet.isShowing)
         assertTrue(tapText(sheet.window!!.decorView, "Quantitative Reasoning"))
-        Host.settle(8000) { "Vocabulary Builder" !in Host.visibleTexts(results) && "Geometry Basics" in Host.visibleTexts(results) }
-        val texts = Host.visibleTexts(results)
+        Host.settle(8000) { "Vocabulary Builder" !in Host.pageTexts(results) && "Geometry Basics" in Host.pageTexts(results) }
+        val texts = Host.pageTexts(results)
         assertFalse(texts.toString(), "Vocabulary Builder" in texts)
         assertTrue(texts.toString(), texts.containsAll(all.drop(1)))
         // fewer than ten in a category: the way to see more (all categories)

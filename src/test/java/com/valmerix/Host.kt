@@ -132,6 +132,20 @@ object Host {
         return out
     }
 
+    /** The texts on [screen] without a pager's other pages (only its current item's page). */
+    fun pageTexts(screen: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            val pager = v.parent as? androidx.viewpager.widget.ViewPager
+            if (pager != null && pager.width > 0 && v.left != pager.currentItem * pager.width) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(screen.window.decorView)
+        return out
+    }
+
     /** Draws [screen] into a PNG file. */
     fun picture(screen: Activity, file: File) {
         val decor = screen.window.decorView

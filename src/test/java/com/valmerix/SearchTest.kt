@@ -107,13 +107,13 @@ class SearchTest {
         val search = typeQuery("ratio")
         Host.tap(search, "tvSearchGo")
         val results = Host.follow(search) as SearchResultActivity
-        Host.settle(8000) { "Ratios check" in Host.visibleTexts(results) && touchable(results) }
+        Host.settle(8000) { "Ratios check" in Host.pageTexts(results) && touchable(results) }
         assertTrue(tapText(results.window.decorView, "Verbal Reasoning"))
-        Host.settle(8000) { "Ratios check" !in Host.visibleTexts(results) && touchable(results) }
-        assertTrue(Host.visibleTexts(results).toString(), "Arithmetic and Algebra" !in Host.visibleTexts(results))
+        Host.settle(8000) { "Ratios check" !in Host.pageTexts(results) && touchable(results) }
+        assertTrue(Host.pageTexts(results).toString(), "Arithmetic and Algebra" !in Host.pageTexts(results))
         assertTrue(tapText(results.window.decorView, "All"))
-        Host.settle(8000) { "Ratios check" in Host.visibleTexts(results) && touchable(results) }
-        assertTrue(Host.visibleTexts(results).toString(), "Arithmetic and Algebra" in Host.visibleTexts(results))
+        Host.settle(8000) { "Ratios check" in Host.pageTexts(results) && touchable(results) }
+        assertTrue(Host.pageTexts(results).toString(), "Arithmetic and Algebra" in Host.pageTexts(results))
     }
 
     @Test
