@@ -16,6 +16,8 @@ public class HomeActivity extends BaseActivity {
     public boolean isCouponApplied;
     /** The tab shown (HomePageChangeListener stores it). */
     public int loginState;
+    /** 0 until the profile tab first resumes (it then opens its first content tab once). */
+    public int pendingCount;
     /** The tab seen last, logged as the source of the next tab's visit. */
     public String screenName = "";
     /** The chosen exam ("catName") and the title the Learn and Discuss tabs show for it. */
@@ -165,11 +167,12 @@ public class HomeActivity extends BaseActivity {
         binding.viewBinding.fullscreenBanner.rootView.findViewById(com.valmerix.R.id.bannerClose).setOnClickListener(new HomeBannerCloseListener(this));
         bottomNavigation = binding.bottomNavigation;
         bottomNavigation.inflateMenu(com.valmerix.R.menu.menu_home);
-        // One page a tab: Learn first; the Store, Profile and Discuss tabs are plain pages until their fragments come.
+        // One page a tab: Learn first; the Store tab is a plain page until its fragment comes.
         binding.viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(getSupportFragmentManager(), androidx.fragment.app.FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public androidx.fragment.app.Fragment getItem(int position) {
                 if (position == 3) return newDiscussTab();
+                if (position == 2) return newProfileTab();
                 return position == 0 ? new com.valmerix.fragment.LearnFragment() : new androidx.fragment.app.Fragment();
             }
 
@@ -188,6 +191,15 @@ public class HomeActivity extends BaseActivity {
             binding.viewPager.setCurrentItem(item.getOrder());
             return true;
         });
+    }
+
+    /** The profile tab: the signed-in user's own profile ("data" is the user whose counts it shows). */
+    public androidx.fragment.app.Fragment newProfileTab() {
+        com.valmerix.fragment.ProfileFragment fragment = new com.valmerix.fragment.ProfileFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("data", userCacheManager.getUserId());
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /** The Discuss tab: the top doubts of the chosen exam's study group ("catId", saved by the Learn tab). */

@@ -244,4 +244,16 @@ public class UserProfile {
     public void setAdditionalInfo(Object additionalInfo) {
         this.additionalInfo = additionalInfo;
     }
+
+    /** The user's level (the profile tab's stats). */
+    private int level;
+    private String joiningDate;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getJoiningDate() {
+        return joiningDate;
+    }
 }

@@ -36,7 +36,6 @@ import com.valmerix.DrawableResources;
 import com.valmerix.ColorRes;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.LeaveCategoryActivity;
-import com.valmerix.activity.LevelActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.RecommendedTestActivity;
 import com.valmerix.activity.StreakDetailActivityNew;
@@ -77,7 +76,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     public SharedPreferences sharedPreferences;
     public Context context;
     public LocalBroadcastManager localBroadcastManager;
-    public FeedbackDialogBinding binding;
+    public com.valmerix.databinding.FragmentMyProfileBinding binding;
 
     public ProfileFragment() {
     }
@@ -125,7 +124,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
      */
     @SuppressWarnings("unchecked")
     private static <T extends View> T findRequiredView(View root, int id) {
-        View view = androidx.compose.foundation.layout.S.q(id, root);
+        View view = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
         if (view == null) {
             // The message carries the full resource name, so the missing view can be identified
             // from the crash alone.
@@ -172,9 +171,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         findRequiredView(view, IdRes.tvUserName);
         ViewPager pager = findRequiredView(view, IdRes.viewPager);
         // The layout's root must be a CoordinatorLayout, or this cast throws.
-        binding = new FeedbackDialogBinding((CoordinatorLayout) view, appBar, floatingPromo, ivUserImage, llAbout,
-                llCorrectAnswers, llLearningMinutes, llLevel, tabs, tvCorrectAnswer, tvEditProfile, tvInfinity,
-                tvLearningTime, tvUpgrade, pager);
+        binding = com.valmerix.databinding.FragmentMyProfileBinding.bind(view);
 
         if (getActivity() != null) {
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -204,12 +201,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         levelText = root.findViewById(IdRes.tvLevel);
         aboutText = root.findViewById(IdRes.tvAbout);
         infinityText = root.findViewById(IdRes.tvInfinity);
-        binding.appBarLayout.a(new AppBarLayout.f() {
+        binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Members skip all of this, so neither the toolbar title nor the promo banner
                 // reacts to scrolling for them.
-                if (!userCacheManager.isMember()) {
+                if (!userCacheManager.isSubscribed()) {
                     if (((HomeActivity) context).loginState == 1) {
                         // 280 is in pixels. Past it the activity title shows the user's name, but
                         // only when the host's loginState is 1.
@@ -250,9 +247,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         binding.tvCorrectAnswer.setText(String.valueOf(sharedPreferences.getInt("CorrectAnswer", 0)));
         binding.tvLearningTime.setText(sharedPreferences.getString("learningTime", "0m"));
 
-        viewPager.b(new ViewPager.l() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 1:
                         firebaseAnalytics.logEvent("My_Profile_Analysis_Click", null);
@@ -321,7 +318,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     public static void updateCouponBanner(ProfileFragment fragment) {
         // Members never see the banner, and calling this for them hides it.
-        if (!fragment.userCacheManager.isMember()) {
+        if (!fragment.userCacheManager.isSubscribed()) {
             fragment.binding.floatingPromo.promoCard.setVisibility(View.VISIBLE);
             String perOffPref = fragment.sharedPreferences.getString("PERCENTAGE_OFF", "");
             // PERCENTAGE_OFF wins when non-empty; otherwise the converted coupon amount fills the
@@ -342,47 +339,47 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         // requireActivity below need it attached. A null cached profile leaves every view as it
         // was.
         if (isAdded()) {
-            UserProfile profile = userCacheManager.getUserProfile();
+            UserProfile profile = userCacheManager.getUserData();
             if (profile == null)
                 return;
 
             binding.ivUserImage.setOnClickListener(new ProfileImageClickListener(this));
 
-            userNameText.setText(profile.getName());
-            if (!TextUtils.isEmpty(profile.getImage())) {
+            userNameText.setText(profile.getFullName());
+            if (!TextUtils.isEmpty(profile.getUserImage())) {
                 // Image addresses are switched from http to https and spaces become "+" before
                 // loading. An empty image value keeps whatever the view already shows.
-                com.squareup.picasso.y requestCreator = com.squareup.picasso.u.d()
-                        .f(profile.getImage().replace("http:", "https:").replace(" ", "+"));
-                requestCreator.c_3 = true;
-                requestCreator.b();
-                requestCreator.h(DrawableResources.user_icon_placeholder);
-                requestCreator.i(new CircleTransform(0));
-                requestCreator.f(binding.ivUserImage, null);
+                com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get()
+                        .load(profile.getUserImage().replace("http:", "https:").replace(" ", "+"));
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.placeholder(DrawableResources.user_icon_placeholder);
+                requestCreator.transform(new CircleTransform(0));
+                requestCreator.into(binding.ivUserImage, null);
             }
-            if (!TextUtils.isEmpty(profile.getDesignation())) {
-                designationText.setText(profile.getDesignation());
+            if (!TextUtils.isEmpty(profile.getProfession())) {
+                designationText.setText(profile.getProfession());
             } else {
                 designationText.setVisibility(View.GONE);
             }
             // Institute and location are joined as "Institute, Location" when both exist. Either
             // one alone is shown by itself, and the line is hidden only when both are empty.
             if (!TextUtils.isEmpty(profile.getInstitute())) {
-                if (!TextUtils.isEmpty(profile.getLocation())) {
-                    instituteText.setText(profile.getInstitute() + ", " + profile.getLocation());
+                if (!TextUtils.isEmpty(profile.getCity())) {
+                    instituteText.setText(profile.getInstitute() + ", " + profile.getCity());
                 } else {
                     instituteText.setText(profile.getInstitute());
                 }
-            } else if (!TextUtils.isEmpty(profile.getLocation())) {
-                instituteText.setText(profile.getLocation());
+            } else if (!TextUtils.isEmpty(profile.getCity())) {
+                instituteText.setText(profile.getCity());
             } else {
                 instituteText.setVisibility(View.GONE);
             }
 
-            levelText.setText(CommonUtil.Companion.formatValue(profile.getLevel()));
+            levelText.setText(CommonUtil.Companion.formatCount(String.valueOf(profile.getLevel())));
             // Membership decides both the colors and the tvUpgrade label, and onClick later
             // branches on that label.
-            if (userCacheManager.isMember()) {
+            if (userCacheManager.isSubscribed()) {
                 infinityText.setText(getString(StringRes.valmerix_infinity_member));
                 infinityText.setTextColor(ContextCompat.getColor(requireActivity(), ColorRes.goldeb_text));
                 userNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_infinity_user_18dp, 0);
@@ -398,9 +395,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 binding.tvUpgrade.setText(getString(StringRes.upgrade));
             }
 
-            if (!TextUtils.isEmpty(profile.getAbout())) {
+            if (!TextUtils.isEmpty(profile.getAboutMe())) {
                 binding.llAbout.setVisibility(View.VISIBLE);
-                aboutText.setText(profile.getAbout());
+                aboutText.setText(profile.getAboutMe());
                 aboutText.getViewTreeObserver().addOnGlobalLayoutListener(new AboutLayoutListener(this));
                 seeMoreText.setOnClickListener(new SeeMoreClickListener(this));
             } else {
@@ -410,15 +407,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 
     public void setupViewPager(ViewPager viewPager) {
-        UserProfile profile = userCacheManager.getUserProfile();
+        UserProfile profile = userCacheManager.getUserData();
         // Missing profile fields become empty strings, so the child fragments get no null for
         // them, and the image is also switched to https. The Tests page gets no arguments, while
         // the other three share this one bundle.
-        String about = (profile != null && !TextUtils.isEmpty(profile.getAbout())) ? profile.getAbout() : "";
+        String about = (profile != null && !TextUtils.isEmpty(profile.getAboutMe())) ? profile.getAboutMe() : "";
         String joiningDate = (profile != null && !TextUtils.isEmpty(profile.getJoiningDate())) ? profile.getJoiningDate() : "";
-        String userImage = (profile != null && !TextUtils.isEmpty(profile.getImage())) ? profile.getImage() : "";
+        String userImage = (profile != null && !TextUtils.isEmpty(profile.getUserImage())) ? profile.getUserImage() : "";
         userImage = userImage.replace("http:", "https:");
-        String userName = (profile != null && !TextUtils.isEmpty(profile.getName())) ? profile.getName() : "";
+        String userName = (profile != null && !TextUtils.isEmpty(profile.getFullName())) ? profile.getFullName() : "";
         Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
         bundle.putString("about", about);
@@ -427,13 +424,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         bundle.putString("user_name", userName);
         bundle.putBoolean("isFromNewActivity", false);
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
-        Fragment analysisFragment = new AnalysisFragment();
-        analysisFragment.setArguments(bundle);
-        adapter.addFragment(analysisFragment, "Analysis");
         adapter.addFragment(AttemptedTestFragment.newInstance(1), "Tests");
-        Fragment doubtFragment = new QuestionTimelineFragment();
-        doubtFragment.setArguments(bundle);
-        adapter.addFragment(doubtFragment, "Doubts");
         Fragment docVideoFrag = new DocVideoFragment();
         docVideoFrag.setArguments(bundle);
         adapter.addFragment(docVideoFrag, "Docs/Videos");
@@ -446,12 +437,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.llLevel) {
-            firebaseAnalytics.logEvent("MyProfile_levels_click", null);
-            startActivity(new Intent(getActivity(), LevelActivity.class)
-                    .putExtra("userId", userId)
-                    .putExtra("LearningMinutes", 0L));
-        }
         if (view.getId() ==  IdRes.llLearningMinutes) {
             firebaseAnalytics.logEvent("MyProfile_learning_minutes_click", null);
                 startActivity(new Intent(getContext(), StreakDetailActivityNew.class));
@@ -465,7 +450,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Editing the profile, the infinity text and the upgrade button all need a network.
             // Offline, they stop here and start nothing.
             if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-                androidx.compose.foundation.n.E(getActivity());
+                CommonUtil.Companion.showNoInternet(getActivity());
                 return;
             }
             firebaseAnalytics.logEvent("MyProfile_Edit_Profile", null);
@@ -476,10 +461,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         if (view.getId() ==  IdRes.tvInfinity) {
             if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-                androidx.compose.foundation.n.E(getActivity());
+                CommonUtil.Companion.showNoInternet(getActivity());
                 return;
             }
-            CommonUtil.Companion.logClick(getActivity(), "My Profile Infinity Text");
+            CommonUtil.Companion.logPaymentSource(getActivity(), "My Profile Infinity Text");
             Bundle bundle = new Bundle();
             bundle.putString("catId", catId);
             bundle.putString("catName", catName);
@@ -492,7 +477,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         }
         if (view.getId() ==  IdRes.tvUpgrade) {
             if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-                androidx.compose.foundation.n.E(getActivity());
+                CommonUtil.Companion.showNoInternet(getActivity());
                 return;
             }
             // The label on tvUpgrade is the state this branch reads. Only the exact "upgrade"
@@ -501,19 +486,19 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // LeaveCategoryActivity instead. Changing those strings or where they are set changes
             // the routing.
             if (binding.tvUpgrade.getText().equals(getString(StringRes.upgrade))) {
-                androidx.compose.foundation.text.w.m(new StringBuilder("onClick: catId--").append(catId), catName, "My_PROFILE");
+                Log.d("My_PROFILE", "onClick: catId--" + catId + catName);
                 // Despite its name, isMember holds access to the current category, not membership.
                 boolean isMember = CommonUtil.Companion.hasCategoryAccess(userCacheManager, catId);
                 // Members or paid users go to their purchases only when they also have access to
                 // the current category. Everyone else is sent to payment.
-                if ((userCacheManager.isMember() || (userCacheManager.getUserProfile() != null && userCacheManager.getUserProfile().isPaid()))  && isMember) {
+                if ((userCacheManager.isSubscribed() || (userCacheManager.getUserData() != null && userCacheManager.getUserData().isPremiumUser()))  && isMember) {
                     startActivity(new Intent(getActivity(), MyPurchasesActivityK.class));
                 } else {
                     if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-                        androidx.compose.foundation.n.E(getActivity());
+                        CommonUtil.Companion.showNoInternet(getActivity());
                         return;
                     }
-                    CommonUtil.Companion.logClick(getActivity(), "My Profile Upgrade Button");
+                    CommonUtil.Companion.logPaymentSource(getActivity(), "My Profile Upgrade Button");
                     Bundle bundle = new Bundle();
                     bundle.putString("catId", catId);
                     bundle.putString("catName", catName);
@@ -547,7 +532,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         // Both animations replay on every resume, not only the first.
         AnimatorSet slideAnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), DrawableRes.anim_up_to_down);
-        AnimatorSet coinAnimation = (AnimatorSet) AnimatorInflater.loadAnimator(com.facebook.l.a(), DrawableRes.anim_up_to_down);
+        AnimatorSet coinAnimation = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), DrawableRes.anim_up_to_down);
         coinAnimation.setTarget(binding.tvUpgrade);
         slideAnimatorSet.setTarget(binding.tvEditProfile);
         coinAnimation.start();
@@ -565,16 +550,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             CommonParams.Builder builder = new CommonParams.Builder();
             builder.add("YOUR_API_KEY", "apiKey");
             builder.add(userId, "userId");
-            final CommonParams commonParams = androidx.appcompat.widget.P.h(userCacheManager, builder, "token", builder);
-            RestClient.getClient().getOtherProfileBasicCounts(commonParams.toMap()).
+            final CommonParams commonParams = builder.add(userCacheManager.getToken(), "token").build();
+            RestClient.getApiService().getOtherProfileBasicCounts(commonParams.getMap()).
                     enqueue(new ProfileCountsCallback(ProfileFragment.this, getActivity(), commonParams.toString()));
 
             builder = new CommonParams.Builder();
             builder.add("YOUR_API_KEY", "apiKey");
-            androidx.compose.foundation.text.w.l(userCacheManager, builder, "userId");
-            final CommonParams commonParams2 = androidx.appcompat.widget.P.h(userCacheManager, builder, "token", builder);
+            builder.add(userCacheManager.getUserId(), "userId");
+            final CommonParams commonParams2 = builder.add(userCacheManager.getToken(), "token").build();
 
-            RestClient.getClient().getUserInfo(commonParams2.toMap())
+            RestClient.getApiService().getUserInfo(commonParams2.getMap())
                     .enqueue(new UserInfoCallback(ProfileFragment.this, getActivity(), commonParams2.toString()));
             // catId and catName are refreshed here, after the requests are sent. Until the first
             // resume, catId is null and catName holds the value read in onCreateView, which
@@ -593,17 +578,17 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 PagerAdapter viewPagerAdapter = viewPager.getAdapter();
                 if (viewPagerAdapter != null) {
                     for (int i = 0; i < binding.tabs.getTabCount(); i++) {
-                        TabLayout.g tab = binding.tabs.j(i);
+                        TabLayout.Tab tab = binding.tabs.getTabAt(i);
                         if (tab != null) {
                             TextView customTextView = (TextView) LayoutInflater.from(getActivity()).inflate(LayoutIds.custom_tab_textview, null);
-                            customTextView.setText(viewPagerAdapter.e(i));
-                            tab.b(customTextView);
-                            View customView = tab.e;
+                            customTextView.setText(viewPagerAdapter.getPageTitle(i));
+                            tab.setCustomView(customTextView);
+                            View customView = tab.getCustomView();
                             if (customView != null) {
                                 View tabView = (View) customView.getParent();
                                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
-                                p.leftMargin = DisplayUtil.dpToPx(getActivity(), 5);
-                                p.rightMargin = DisplayUtil.dpToPx(getActivity(), 5);
+                                p.leftMargin = DisplayUtil.dpToPx(5);
+                                p.rightMargin = DisplayUtil.dpToPx(5);
                                 tabView.setLayoutParams(p);
                             }
                         }
@@ -622,39 +607,25 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         if (adapter == null) return;
 
-        // The casts below assume the page order built in setupViewPager: 0 Analysis, 1 Tests, 2
-        // Doubts, 3 Docs/Videos. Reordering or inserting a page there makes these casts throw
-        // ClassCastException. Positions past 3 do nothing.
+        // The casts below assume the page order built in setupViewPager: 0 Tests, 1 Docs/Videos.
+        // Reordering or inserting a page there makes these casts throw
+        // ClassCastException. Positions past 1 do nothing.
         switch (currentPosition) {
-            case 0: // Analysis tab (NestedScrollView)
-                AnalysisFragment analysisFragment = (AnalysisFragment) adapter.getItem(currentPosition);
-                if (analysisFragment.scrollView != null) {
-                    analysisFragment.scrollView.v(0);
-                }
-                break;
-            case 1: // My Tests tab (Has both ScrollView and RecyclerView)
+            case 0: // My Tests tab (Has both ScrollView and RecyclerView)
                 AttemptedTestFragment attemptedTestFragment = (AttemptedTestFragment) adapter.getItem(currentPosition);
                 if (attemptedTestFragment.attemptedList != null &&
                         attemptedTestFragment.attemptedList.getLayoutManager() != null) {
-                    ((LinearLayoutManager) attemptedTestFragment.attemptedList.getLayoutManager()).u0(0);
+                    ((LinearLayoutManager) attemptedTestFragment.attemptedList.getLayoutManager()).scrollToPosition(0);
                 }
                 if (attemptedTestFragment.scrollView != null) {
-                    attemptedTestFragment.scrollView.v(0);
+                    attemptedTestFragment.scrollView.scrollTo(0, 0);
                 }
                 break;
-            case 2: // Question Timeline fragment (RecyclerView)
-                QuestionTimelineFragment questionFragment = (QuestionTimelineFragment) adapter.getItem(currentPosition);
-                if (questionFragment.recyclerView != null &&
-                        questionFragment.recyclerView.getLayoutManager() != null) {
-                    ((LinearLayoutManager) questionFragment.recyclerView.getLayoutManager()).u0(0);
-                }
-                break;
-
-            case 3: // DocVideo fragment (RecyclerView)
+            case 1: // DocVideo fragment (RecyclerView)
                 DocVideoFragment docVideoFragment = (DocVideoFragment) adapter.getItem(currentPosition);
                 if (docVideoFragment.recyclerView != null &&
                         docVideoFragment.recyclerView.getLayoutManager() != null) {
-                    ((LinearLayoutManager) docVideoFragment.recyclerView.getLayoutManager()).u0(0);
+                    ((LinearLayoutManager) docVideoFragment.recyclerView.getLayoutManager()).scrollToPosition(0);
                 }
                 break;
 

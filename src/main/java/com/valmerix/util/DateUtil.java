@@ -28,6 +28,11 @@ public final class DateUtil {
         prefs.edit().putString(com.valmerix.constant.Constants.lastAccessedCoursesIdsKey, new com.google.gson.Gson().toJson(ids)).apply();
     }
 
+    /** The day an offer shown today runs to: today, e.g. "15 Mar 2026". */
+    public static String getValidTillDate() {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
+    }
+
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }

@@ -1,0 +1,56 @@
+package com.valmerix
+
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.fragment.ProfileFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** J1. My profile: home's profile tab with the user's header, stats, content tabs and the upgrade link. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ProfileTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Home's profile tab, its header filled. */
+    private fun openProfileTab(): HomeActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(3000)
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Asha Rao") }
+        return home
+    }
+
+    @Test
+    fun `J1 home's profile tab shows the user's name and the tabs`() {
+        val home = openProfileTab()
+        val texts = Host.visibleTexts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Asha Rao", "Tests", "Docs/Videos", "Upgrade")))
+        assertTrue(home.supportFragmentManager.fragments.any { it is ProfileFragment && it.isResumed })
+    }
+
+    @Test
+    fun `J1 upgrade of an unpaid user opens the plans, not the purchases`() {
+        val home = openProfileTab()
+        shadowOf(home.application).clearNextStartedActivities()
+        Host.tap(home, "tvUpgrade")
+        assertEquals(PaymentBaseActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
+    }
+}
