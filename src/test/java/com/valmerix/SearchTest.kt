@@ -83,6 +83,12 @@ class SearchTest {
         assertTrue(texts.toString(), "Latin roots" !in texts)
         // the screen takes touches again once the search is done
         assertTrue(touchable(results))
+        // a found test is started on the server and opens under its name
+        assertTrue(tapText(results.window.decorView, "Ratios check"))
+        var opened: android.content.Intent? = null
+        Host.settle(5000) { opened = org.robolectric.Shadows.shadowOf(results).nextStartedActivity; opened != null }
+        assertEquals(listOf(com.valmerix.activity.TestActivity::class.java.name, "Ratios check"),
+            listOf(opened!!.component!!.className, opened!!.getStringExtra("quizName")))
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.valmerix.util.ShareUtil
 
 /** A course's contents tab inside the course screen. Later issues fill it in. */
 class CourseSubFragment : Fragment() {
+    /** Its views: the progress overlay of a Razorpay validation (MultiPurposeFragmentCallback). */
+    lateinit var binding: com.valmerix.databinding.FragmentCourseSubBinding
     /** The share sheet, while it is built. */
     lateinit var shareDialog: Dialog
     /** The course's share link once it is known. */

@@ -120,6 +120,13 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
      */
     public int pageNumber = 0, savedPosition;
     public String selectedCategoryId;
+    /**
+     * A category picked through MultiPurposeFragmentCallback loads its courses only while
+     * canLoadCourses is set; the pick's name and position are kept beside selectedCategoryId.
+     */
+    public boolean canLoadCourses;
+    public String selectedCatName;
+    public int selectedCatPosition;
     public String pendingCategoryName;
     public Handler delayHandler;
     public Handler timeoutHandler;

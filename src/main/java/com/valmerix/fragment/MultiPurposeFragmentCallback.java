@@ -56,7 +56,7 @@ public final class MultiPurposeFragmentCallback implements Consumer<Throwable>, 
                         SearchResultActivity.selectTab(3);
                     } else {
                         Test test = searchFragment.testList.get(position);
-                        String quizid = test.getQuizId();
+                        String quizid = test.getTestId();
                         String courseid = test.getCourseId();
                         ProgressDialogHelper.showProgress(searchFragment.getActivity());
 
@@ -69,14 +69,14 @@ public final class MultiPurposeFragmentCallback implements Consumer<Throwable>, 
                         } else {
                             token = "";
                         }
-                        CommonParams.Builder builder = androidx.compose.animation.a.h("apiKey", "YOUR_API_KEY", "token", token);
+                        CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey").add(token, "token");
                         builder.add(quizid, "quizId");
                         builder.add("", "quizguid");
                         // A missing course id is sent as "-1".
                         builder.add(!TextUtils.isEmpty(courseid) ? courseid : "-1", "CourseID");
                         builder.add("question search", "sourceUrl");
                         CommonParams params = new CommonParams(builder);
-                        RestClient.getService().startQuiz(params.getMap()).enqueue(new StartQuizResolver(searchFragment, searchFragment.getActivity(), params.toString(), quizid, courseid));
+                        RestClient.getApiService().startQuiz(params.getMap()).enqueue(new StartQuizResolver(searchFragment, searchFragment.getActivity(), params.toString(), quizid, courseid));
                     }
                 }
                 return;
@@ -86,11 +86,11 @@ public final class MultiPurposeFragmentCallback implements Consumer<Throwable>, 
                 FragmentActivity activity = docFragment.requireActivity();
                 // When offline, nothing is opened.
                 if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
-                    androidx.compose.foundation.n.E(docFragment.requireActivity());
-                } else if (position > -1 && position < docFragment.courseList.size()) {
+                    CommonUtil.Companion.showNoInternet(docFragment.requireActivity());
+                } else if (position > -1 && position < docFragment.topCourses.size()) {
                     // Check if position is valid
                     docFragment.firebaseAnalytics.logEvent("Store_TopCourse_click", null);
-                    Course c = docFragment.courseList.get(position);
+                    Course c = docFragment.topCourses.get(position);
 
                     // A non-zero bundle id opens the payment screen with courseId "0". Category
                     // values fall back to "0" when none is saved.
@@ -121,26 +121,27 @@ public final class MultiPurposeFragmentCallback implements Consumer<Throwable>, 
      */
     @Override
     public void accept(Throwable throwable) throws Throwable {
-        ((UnAttemptedTestFragment) this.fragment).firebaseAnalytics.logEvent("Er_atmptTest", null);
+        ((UnAttemptedTestFragment) this.fragment).analytics.logEvent("Er_atmptTest", null);
     }
 
     @Override
     public void onCategorySelected(int position, String id, String name) {
         ExploreCourseFragment exploreFragment = (ExploreCourseFragment) this.fragment;
-        exploreFragment.binding.progressLayout.setVisibility(View.VISIBLE);
+        exploreFragment.binding.progressbarsmallnew.setVisibility(View.VISIBLE);
         // The course list is cleared only when a different category is picked, so old courses
         // don't show under the new name.
-        if (position != exploreFragment.categoryAdapter.selectedPosition) {
-            exploreFragment.courseList.clear();
-            exploreFragment.courseAdapter.notifyDataSetChanged();
+        if (position != exploreFragment.mainCategoryAdapter.selectedPosition) {
+            exploreFragment.courses.clear();
+            exploreFragment.courseListAdapter.notifyDataSetChanged();
         }
 
-        Bundle bundle_param = android.support.v4.media.a.d("Cat_Name", name);
-        exploreFragment.firebaseAnalytics.logEvent("LearnScr_headerCourseScr_exploreAll", bundle_param);
+        Bundle bundle_param = new Bundle();
+        bundle_param.putString("Cat_Name", name);
+        exploreFragment.analytics.logEvent("LearnScr_headerCourseScr_exploreAll", bundle_param);
         // The selection is stored and loading starts only when canLoadCourses is true. Otherwise
         // the progress layout stays visible with no load started here.
         if (exploreFragment.canLoadCourses) {
-            exploreFragment.selectedCatId = id;
+            exploreFragment.selectedCategoryId = id;
             exploreFragment.selectedCatName = name;
             exploreFragment.selectedCatPosition = position;
             // Paging restarts at 0 so the new category loads from its first page.

@@ -697,22 +697,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             }
             courseList.addAll(courses);
 
-            // MultiPurposeFragmentCallback's top-course branch (that class stays out of the build with the
-            // search screen): a course with a bundle opens its plans, any other opens the course.
-            topCoursesAdapter = new CourseListAdapter2(getActivity(), (position, v) -> {
-                firebaseAnalytics.logEvent("Store_TopCourse_click", null);
-                Course c = topCourses.get(position);
-                if (c.getBundleId() != 0) {
-                    Intent intent = new Intent(getActivity(), PaymentBaseActivity.class);
-                    intent.putExtra("catId", preferences.getString("catId", "0"));
-                    intent.putExtra("catName", preferences.getString("catName", "0"));
-                    intent.putExtra("bundleId", c.getBundleId());
-                    intent.putExtra("courseId", "0");
-                    startActivity(intent);
-                } else {
-                    NavigationUtil.openCourse(getActivity(), c.getCourseId());
-                }
-            }, courseList);
+            topCoursesAdapter = new CourseListAdapter2(getActivity(),new MultiPurposeFragmentCallback(this,4),courseList);
 
             int item_count = 5;
               // Five or fewer courses are all shown and the "View more" card is hidden. Otherwise

@@ -304,7 +304,7 @@ public class SearchResultFragment extends Fragment {
             binding.rvSearchTest.setLayoutManager(new LinearLayoutManager(getActivity()));
             binding.rvSearchQuestion.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             peopleAdapter = new AnsweredQuestionAdapter(activity, peopleList);
-            testAdapter = new SearchTestAdapter(activity, testList, (position, v) -> openTest(position));
+            testAdapter = new SearchTestAdapter(activity, testList, new MultiPurposeFragmentCallback(this, 3));
             courseAdapter = new CourseListAdapter3(activity, "Search", courseList, (position, v) -> NavigationUtil.openCourse(activity, courseList.get(position).getCourseId()));
             contentAdapter = new CourseAdapter2(activity, contentList, (position, v) -> openContent(position));
             binding.rvSearchQuestion.setAdapter(peopleAdapter);
@@ -503,16 +503,6 @@ public class SearchResultFragment extends Fragment {
                 ? com.valmerix.contentLearn.DocViewerActivity.class : com.valmerix.activity.ContentDisplayActivity.class);
         intent.putExtras(bundle);
         activity.startActivity(intent);
-    }
-
-    /** A tap on a test opens it; the last row opens the tests page. */
-    public final void openTest(int position) {
-        if (position == testList.size() - 1) {
-            SearchResultActivity.selectTab(3);
-        } else {
-            Test test = testList.get(position);
-            NavigationUtil.openTest(activity, test.getTestId(), test.getCourseId(), 0, "question search");
-        }
     }
 
     /** Ends a search: touches are taken again and the shimmer stops. */
