@@ -161,7 +161,7 @@ public final class MultiPurposeFragmentCallback implements Consumer<Throwable>, 
         courseFragment.binding.progressOverlay.setVisibility(View.GONE);
         // getActivity must be non-null here. The dialog is dismissed only while the activity is
         // alive and the dialog is showing.
-        if (!courseFragment.getActivity().isFinishing() && !courseFragment.getActivity().isDestroyed() && ProgressDialogHelper.isShowing()) {
+        if (!courseFragment.getActivity().isFinishing() && !courseFragment.getActivity().isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
             ProgressDialogHelper.dismissProgress();
         }
         Log.d("com.example", "Validation failed: " + p0.get("field") + " " + p0.get("description"));
