@@ -132,6 +132,86 @@ final class ForumEndpoints {
             answer.put("forumId", post.get("forumId"));
             return answer;
         });
+        // params token, apiKey, forumId: the post, then its replies (AnsweredQuestion rows); none once
+        // the post is deleted
+        server.on("getForumPostDetails", params -> {
+            store.account(params);
+            List<Object> rows = new ArrayList<>();
+            Map<String, Object> post = find(posts, BackendServer.required(params, "forumId"));
+            if (post == null) {
+                return rows;
+            }
+            JsonObject category = null;
+            try {
+                category = store.find("categories", "id", Long.parseLong(String.valueOf(post.get("categoryId"))));
+            } catch (NumberFormatException ignored) {
+            }
+            Map<String, Object> row = row(post, 1, post.get("forumId"));
+            row.put("categoryId", String.valueOf(post.get("categoryId")));
+            row.put("categoryName", category == null ? "" : category.get("name").getAsString());
+            rows.add(row);
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> replies = (List<Map<String, Object>>) post.get("replies");
+            for (Map<String, Object> reply : replies) {
+                rows.add(row(reply, 3, post.get("forumId") + "-" + (rows.size())));
+            }
+            return rows;
+        });
+        // params token, apiKey, forumId, Post: the account's reply to a post (FeedbackResponse)
+        server.on("savePostReply", params -> {
+            Account account = store.account(params);
+            Map<String, Object> post = find(posts, BackendServer.required(params, "forumId"));
+            if (post == null) {
+                throw new ApiException(404, "This question was removed");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("userId", account.userId);
+            reply.put("userName", account.fullName);
+            reply.put("post", BackendServer.required(params, "Post"));
+            reply.put("date", System.currentTimeMillis());
+            synchronized (posts) {
+                ((List<Object>) post.get("replies")).add(reply);
+            }
+            return AppEndpoints.status(200, "Reply posted");
+        });
+        // params token, apiKey, forumId: the account's own post is deleted; another's is refused
+        server.on("deleteForumPost", params -> {
+            Account account = store.account(params);
+            Map<String, Object> post = find(posts, BackendServer.required(params, "forumId"));
+            if (post == null || !post.get("userId").equals(account.userId)) {
+                throw new ApiException(403, "Only the one who asked can delete this question");
+            }
+            synchronized (posts) {
+                post.put("deleted", true);
+            }
+            return AppEndpoints.status(200, "Deleted");
+        });
+    }
+
+    /** The post with this forum id, or null when there is none or it was deleted. */
+    private static Map<String, Object> find(List<Map<String, Object>> posts, String forumId) {
+        synchronized (posts) {
+            for (Map<String, Object> post : posts) {
+                if (post.get("forumId").equals(forumId) && !post.containsKey("deleted")) {
+                    return post;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A post or reply as the app reads it (AnsweredQuestion). */
+    private static Map<String, Object> row(Map<String, Object> post, int type, Object postId) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("type", type);
+        row.put("postId", String.valueOf(postId));
+        row.put("userId", String.valueOf(post.get("userId")));
+        row.put("userName", post.get("userName"));
+        row.put("content", post.get("post"));
+        row.put("savedStatus", 0);
+        row.put("relatedQuizId", "0");
+        row.put("categoryImage", "");
+        return row;
     }
 
     /** Keeps the account's post and gives it the next forum id. */
@@ -140,11 +220,13 @@ final class ForumEndpoints {
             Map<String, Object> post = new LinkedHashMap<>();
             post.put("forumId", String.valueOf(posts.size() + 1));
             post.put("userId", account.userId);
+            post.put("userName", account.fullName);
             post.put("post", text);
             post.put("tags", params.getOrDefault("Tags", ""));
             post.put("categoryId", params.getOrDefault("ChatForumCategoryId", ""));
             post.put("forumType", params.getOrDefault("forumType", "1"));
             post.put("date", System.currentTimeMillis());
+            post.put("replies", new ArrayList<Map<String, Object>>());
             posts.add(post);
             return post;
         }

@@ -11,6 +11,8 @@ import com.valmerix.activity.ForumActivity1
 import com.valmerix.activity.ForumActivity2
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.QuestionActivity
+import com.valmerix.activity.ReplyActivity
 import com.valmerix.activity.SearchResultActivity
 import com.valmerix.backend.BackendServer
 import org.junit.After
@@ -129,5 +131,46 @@ class ForumTest {
         }
         assertEquals(forum.getString(R.string.discuss_test_que_success), tapFirst())
         assertEquals("This question is already being discussed.", tapFirst())
+    }
+
+    /** A test's question discussed from the ask screen, then "View": the question screen with it. */
+    private fun postedQuestion(): QuestionActivity {
+        account.testAttempts["501"] = com.google.gson.JsonObject().apply { addProperty("score", 2) }
+        val forum = askScreen("")
+        val list = forum.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvQuestions)
+        Host.settle(5000) { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.llDiscussQuestion).performClick()
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val question = Host.start(shadowOf(forum).nextStartedActivity) as QuestionActivity
+        Host.settle(5000) { question.answers.isNotEmpty() }
+        return question
+    }
+
+    @Test
+    fun `I1 a posted question opens from View, takes a reply and lists it`() {
+        val question = postedQuestion()
+        assertEquals(1, question.answers.size)
+        val reply = Host.start(next(question, "tvReply")!!) as ReplyActivity
+        reply.findViewById<EditText>(R.id.etReply).setText("Bene means well, as in benefit.")
+        Host.tap(reply, "tvSend")
+        Host.settle(5000) { reply.isFinishing }
+        Host.settle(5000) { question.answers.size == 2 }
+        assertTrue(Host.visibleTexts(question).toString(), Host.visibleTexts(question).contains("Bene means well, as in benefit."))
+    }
+
+    @Test
+    fun `I1 the owner deletes the question, and no one else can`() {
+        val question = postedQuestion()
+        val forumId = question.forumId
+        val other = server.store().createAccount("Ravi Sen", "ravi@example.com", "secret2")
+        val refused = org.junit.Assert.assertThrows(BackendServer.ApiException::class.java) {
+            server.endpoint("deleteForumPost").handle(mapOf("token" to other.token, "forumId" to forumId))
+        }
+        assertEquals(403, refused.status)
+        Host.tap(question, "tvDelete")
+        Host.settle(5000) { question.isFinishing }
+        assertTrue(question.isFinishing)
+        assertEquals("[]", server.endpoint("getForumPostDetails").handle(mapOf("token" to account.token, "forumId" to forumId)).toString())
     }
 }

@@ -172,7 +172,7 @@ class PostDetailsResolver(
         val questionActivity = this@PostDetailsResolver.questionActivity
         if (questionActivity.pendingAnswers.size != 0) {
             questionActivity.progressWheel.setVisibility(View.GONE)
-            questionActivity.progressWheel.c()
+            questionActivity.progressWheel.stopSpinning()
             questionActivity.placeholderLayout.setVisibility(View.GONE)
             return
         }
@@ -180,14 +180,14 @@ class PostDetailsResolver(
         if (initialCount < 2) {
             questionActivity.runOnUiThread(SlowLoadNoticeRunnable2())
         } else if (initialCount == 2) {
-            questionActivity.progressWheel.c()
+            questionActivity.progressWheel.stopSpinning()
             questionActivity.progressWheel.setVisibility(View.GONE)
             questionActivity.placeholderLayout.setVisibility(View.VISIBLE)
             // `e1` must be non-null here.
-            if (e1!!.isNetworkError) {
+            if (e1!!.isNoInternet) {
                 questionActivity.noInternetLayout.setVisibility(View.VISIBLE)
             } else {
-                questionActivity.placeholderText.setText(e1.errorMessage)
+                questionActivity.placeholderText.setText(e1.message)
                 questionActivity.noInternetLayout.setVisibility(View.GONE)
             }
         }
@@ -197,7 +197,7 @@ class PostDetailsResolver(
         val questionActivity = this@PostDetailsResolver.questionActivity
         // Throws when the body is null.
         answeredQuestions!!.size
-        questionActivity.progressWheel.c()
+        questionActivity.progressWheel.stopSpinning()
         questionActivity.progressWheel.setVisibility(View.GONE)
         // An empty list is retried like an error. After the second retry it shows "question
         // removed" and resets the counter to 0.

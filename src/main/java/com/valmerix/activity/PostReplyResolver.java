@@ -28,7 +28,7 @@ public final class PostReplyResolver extends ResponseResolver<FeedbackResponse> 
     }
 
     @Override
-    public final void failure(APIError error) {
+    public final void onError(APIError error) {
         this.activity.sendButton.setEnabled(true);
     }
 
@@ -38,12 +38,12 @@ public final class PostReplyResolver extends ResponseResolver<FeedbackResponse> 
         replyActivity.sendButton.setEnabled(true);
         // For status 406 the server message is shown in a warning dialog, and the typed reply is
         // kept so it can be edited.
-        if (feedbackResponse.getStatusCode() == 406) {
-            (new CommonDialog(replyActivity)).showDialog("Warning!", feedbackResponse.getMessage(), replyActivity.getString(StringRes.okay), false, new WarningDismissListener());
+        if (feedbackResponse.getStatus() == 406) {
+            (new CommonDialog(replyActivity)).show("Warning!", feedbackResponse.getMessage(), replyActivity.getString(StringRes.okay), false, new WarningDismissListener());
         } else {
             // Only a successful post sends the question_deleted intent and clears the input.
             Intent intent = new Intent("question_deleted");
-            LocalBroadcastManager.getInstance(replyActivity).c(intent);
+            LocalBroadcastManager.getInstance(replyActivity).sendBroadcast(intent);
             replyActivity.replyInput.setText("");
             Toast.makeText(replyActivity, "Reply Posted", 1).show();
             ReplyActivity.onReplyPosted(replyActivity);

@@ -1,9 +1,214 @@
 package com.valmerix.activity;
 
-/** A question of the doubts forum with its answers. Later issues fill it in. */
-public class QuestionActivity extends BaseActivity {
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-    /** Loads the question's post; an empty id reloads the current one. */
-    public void fetchPostDetails(String postId) {
+import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.IdRes;
+import com.valmerix.LayoutIds;
+import com.valmerix.datamodels.AnsweredQuestion;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.sqlite.OfflineQuestionContract;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.ProgressWheel;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
+
+/** A question of the doubts forum with its replies; its owner may delete it. */
+public class QuestionActivity extends BaseActivity {
+    public String forumId;
+    public boolean openAnswerDialog;
+    public boolean shareQuestionDialog;
+    public int initialCount;
+    public UserCacheManager userCacheManager;
+    public FirebaseAnalytics analytics;
+    public SharedPreferences questionViewPrefs;
+    public int questionsViewed;
+    public boolean isSpecialUser;
+    public boolean hasPlan;
+    public boolean isLoading;
+    public boolean isSaved;
+    public boolean hasOwnAnswer;
+    public boolean unansweredViewLogged;
+    public boolean answeredViewLogged;
+    public AnsweredQuestion currentAnswer;
+    public String contentText;
+    public String secondaryText;
+    public String categoryId;
+    public String categoryName = "";
+    /** The answers as last saved offline; empty until the post is cached. */
+    public final ArrayList<AnsweredQuestion> pendingAnswers = new ArrayList<>();
+    public final ArrayList<AnsweredQuestion> answers = new ArrayList<>();
+    public AnswerAdapter questionAdapter;
+    public ProgressWheel progressWheel;
+    public View placeholderLayout;
+    public View noInternetLayout;
+    public TextView placeholderText;
+    public TextView contentTitleText;
+    public TextView categoryText;
+    public TextView practiceTopicText;
+    public ImageView categoryImage;
+    public ImageView saveImage;
+    public View topBarLayout;
+    public View cancelButton;
+    public View addAnswerLayout;
+    public View answerLayout;
+    public View editAnswerButton;
+    public View viewAllLayout;
+    public TextView viewAllText;
+
+    /** A reply posted (or this question deleted) elsewhere: the post is loaded again. */
+    private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            fetchPostDetails("");
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_question);
+        forumId = getIntent().getStringExtra("forum_id");
+        openAnswerDialog = getIntent().getBooleanExtra("OpenAnswerDialog", false);
+        shareQuestionDialog = getIntent().getBooleanExtra("ShareQuestionDialog", false);
+        userCacheManager = new UserCacheManager(this);
+        analytics = FirebaseAnalytics.getInstance(this);
+        questionViewPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        questionsViewed = questionViewPrefs.getInt("questions_viewed", 0);
+        progressWheel = findViewById(IdRes.progressWheel);
+        placeholderLayout = findViewById(IdRes.llPlaceholder);
+        noInternetLayout = findViewById(IdRes.llNoInternet);
+        placeholderText = findViewById(IdRes.tvPlaceholder);
+        contentTitleText = findViewById(IdRes.tvContentTitle);
+        categoryText = findViewById(IdRes.tvCategory);
+        practiceTopicText = findViewById(IdRes.tvPractice);
+        categoryImage = findViewById(IdRes.ivCategory);
+        saveImage = findViewById(IdRes.ivSave);
+        topBarLayout = findViewById(IdRes.llTopBar);
+        cancelButton = findViewById(IdRes.tvCancel);
+        addAnswerLayout = findViewById(IdRes.llAddAnswer);
+        answerLayout = findViewById(IdRes.llAnswer);
+        editAnswerButton = findViewById(IdRes.tvEditAnswer);
+        viewAllLayout = findViewById(IdRes.llViewAll);
+        viewAllText = findViewById(IdRes.tvViewAll);
+        questionAdapter = new AnswerAdapter(answers);
+        RecyclerView list = findViewById(IdRes.rvAnswers);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(questionAdapter);
+        viewAllLayout.setOnClickListener(v -> {
+            questionAdapter.visibleCount = answers.size();
+            questionAdapter.notifyDataSetChanged();
+            viewAllLayout.setVisibility(View.GONE);
+        });
+        findViewById(IdRes.tvReply).setOnClickListener(v -> {
+            Intent intent = new Intent(this, ReplyActivity.class);
+            intent.putExtra("forum_id", forumId);
+            intent.putExtra("post_content", contentText);
+            startActivity(intent);
+        });
+        findViewById(IdRes.tvDelete).setOnClickListener(v -> {
+            CommonParams.Builder builder = new CommonParams.Builder();
+            builder.add(userCacheManager.getToken(), "token");
+            builder.add("YOUR_API_KEY", "apiKey");
+            builder.add(forumId, "forumId");
+            CommonParams params = new CommonParams(builder);
+            RestClient.getApiService().deleteForumPost(params.getMap())
+                    .enqueue(new QuestionDeleteResolver(this, this, params.toString()));
+        });
+        LocalBroadcastManager.getInstance(this).registerReceiver(changeReceiver, new IntentFilter("question_deleted"));
+        fetchPostDetails("");
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changeReceiver);
+        super.onDestroy();
+    }
+
+    /** Loads the question's post with its replies; a non-empty notice is shown while it loads. */
+    public void fetchPostDetails(String notice) {
+        progressWheel.setVisibility(View.VISIBLE);
+        progressWheel.startSpinning();
+        if (!TextUtils.isEmpty(notice)) {
+            placeholderLayout.setVisibility(View.VISIBLE);
+            placeholderText.setText(notice);
+        }
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(forumId, "forumId");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().getForumPostDetails(params.getMap())
+                .enqueue(new PostDetailsResolver(this, this, params.toString()));
+    }
+
+    /** The user's own answer, written with the post editor, opened to be written again. */
+    public static void editPost(QuestionActivity activity, AnsweredQuestion answer) {
+        showEditAnswerDialog(activity, answer);
+    }
+
+    /** The user's own answer opened in the reply screen to be written again. */
+    public static void showEditAnswerDialog(QuestionActivity activity, AnsweredQuestion answer) {
+        Intent intent = new Intent(activity, ReplyActivity.class);
+        intent.putExtra("forum_id", activity.forumId);
+        intent.putExtra("post_content", activity.contentText);
+        intent.putExtra("reply_text", answer.getContent());
+        activity.startActivity(intent);
+    }
+
+    /** Drops the offline copy of a deleted post. */
+    public static void deleteLocalQuestion(QuestionActivity activity, String forumId) {
+        activity.getContentResolver().delete(
+                Uri.withAppendedPath(OfflineQuestionContract.OfflineQuestionList.CONTENT_URI, forumId), null, null);
+    }
+
+    /** The post, then its replies: who wrote each, and its text; rows past visibleCount stay hidden. */
+    public static final class AnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final ArrayList<AnsweredQuestion> answers;
+        public int visibleCount;
+
+        AnswerAdapter(ArrayList<AnsweredQuestion> answers) {
+            this.answers = answers;
+        }
+
+        @Override
+        public int getItemCount() {
+            return Math.min(visibleCount, answers.size());
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_2, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            AnsweredQuestion answer = answers.get(position);
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(answer.getUserName());
+            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(CommonUtil.Companion.fromHtml(answer.getContent()));
+        }
     }
 }

@@ -28,7 +28,7 @@ public final class QuestionDeleteResolver extends ResponseResolver<FeedbackRespo
         // activity as context.
         activity.finish();
         Intent intent = new Intent("question_deleted");
-        LocalBroadcastManager.getInstance(activity).c(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
         Toast.makeText(activity, "Deleted successfully", Toast.LENGTH_SHORT).show();
     }
 

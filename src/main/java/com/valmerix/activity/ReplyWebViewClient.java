@@ -23,7 +23,7 @@ public final class ReplyWebViewClient extends WebViewClient {
         // contains matches the text anywhere in the URL, including its path or query.
         if (uri.contains("learnapp.example")) {
             String str = CommonUtil.AD_TEXT_KEY;
-            CommonUtil.Companion.handleDeepLink(webResourceRequest.getUrl(), this.activity, "Reply Screen");
+            CommonUtil.Companion.openLink(webResourceRequest.getUrl(), this.activity, "Reply Screen");
             return true;
         }
         if (uri.contains("links.learnapp.example")) {
@@ -41,7 +41,7 @@ public final class ReplyWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (url.contains("learnapp.example")) {
             String str = CommonUtil.AD_TEXT_KEY;
-            CommonUtil.Companion.handleDeepLink(Uri.parse(url), this.activity, "Reply Screen");
+            CommonUtil.Companion.openLink(Uri.parse(url), this.activity, "Reply Screen");
             return true;
         }
         if (url.contains("links.learnapp.example")) {

@@ -74,4 +74,54 @@ public class AnsweredQuestion {
     public void setUpvoted(boolean upvoted) {
         this.upvoted = upvoted;
     }
+
+    // a forum post's details (I1): its text, saved flag, category and related quiz ("0" for none)
+    private String postId;
+    private String content;
+    private int savedStatus;
+    private String relatedQuizId;
+    private String categoryId;
+    private String categoryName;
+    private String categoryImage;
+    private int viewType;
+
+    public String getPostId() {
+        return postId;
+    }
+
+    public void setPostId(String postId) {
+        this.postId = postId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getSavedStatus() {
+        return savedStatus;
+    }
+
+    public String getRelatedQuizId() {
+        return relatedQuizId;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getCategoryImage() {
+        return categoryImage;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
 }

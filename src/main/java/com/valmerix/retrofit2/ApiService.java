@@ -619,4 +619,17 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("GetUserCategoryList")
     Call<java.util.ArrayList<com.valmerix.datamodels.Category>> getUserCategoryList(@FieldMap Map<String, String> params);
+
+    // Forum question (I1): the post with its replies, a reply, deleting the owner's post
+    @FormUrlEncoded
+    @POST("getForumPostDetails")
+    Call<java.util.ArrayList<com.valmerix.datamodels.AnsweredQuestion>> getForumPostDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("savePostReply")
+    Call<com.valmerix.datamodels.FeedbackResponse> savePostReply(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("deleteForumPost")
+    Call<com.valmerix.datamodels.FeedbackResponse> deleteForumPost(@FieldMap Map<String, String> params);
 }

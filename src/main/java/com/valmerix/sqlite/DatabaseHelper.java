@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "valmerix.db";
-    public static final int DATABASE_VERSION = 1;
+    public static final int DATABASE_VERSION = 2;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -27,6 +27,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "doc_selected_web_text TEXT, doc_deselected_web_text TEXT)");
         db.execSQL("CREATE TABLE " + StreakContract.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "date TEXT UNIQUE, duration INTEGER, streak_count INTEGER, total_learning_days INTEGER)");
+        db.execSQL("CREATE TABLE " + OfflineQuestionContract.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "post_id TEXT UNIQUE, post_data TEXT)");
     }
 
     @Override
@@ -34,6 +36,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + ListProviderContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + CourseUriContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + OfflineContentContract.TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + OfflineQuestionContract.TABLE);
         onCreate(db);
     }
 }

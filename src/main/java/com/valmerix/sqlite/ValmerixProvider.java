@@ -32,7 +32,8 @@ public class ValmerixProvider extends ContentProvider {
         }
         String table = segments.get(0);
         if (!table.equals(ListProviderContract.TABLE) && !table.equals(CourseUriContract.TABLE)
-                && !table.equals(OfflineContentContract.TABLE) && !table.equals(StreakContract.TABLE)) {
+                && !table.equals(OfflineContentContract.TABLE) && !table.equals(StreakContract.TABLE)
+                && !table.equals(OfflineQuestionContract.TABLE)) {
             throw new IllegalArgumentException("Unknown uri " + uri);
         }
         return table;
@@ -46,6 +47,8 @@ public class ValmerixProvider extends ContentProvider {
                 return "course_id";
             case StreakContract.TABLE:
                 return "date";
+            case OfflineQuestionContract.TABLE:
+                return "post_id";
             default:
                 return "content_id";
         }
