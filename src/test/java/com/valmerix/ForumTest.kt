@@ -142,6 +142,7 @@ class ForumTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.llDiscussQuestion).performClick()
         Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle(300)
         val question = Host.start(shadowOf(forum).nextStartedActivity) as QuestionActivity
         Host.settle(5000) { question.answers.isNotEmpty() }
         return question
