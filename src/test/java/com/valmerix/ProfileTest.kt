@@ -3,7 +3,10 @@ package com.valmerix
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
 import com.valmerix.fragment.ProfileFragment
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,10 +23,12 @@ import org.robolectric.annotation.GraphicsMode
 class ProfileTest {
     private lateinit var server: BackendServer
 
+    private lateinit var account: Store.Account
+
     @Before
     fun setUp() {
         server = Host.startBackend()
-        Host.signIn(server)
+        account = Host.signIn(server)
     }
 
     @After
@@ -52,5 +57,18 @@ class ProfileTest {
         shadowOf(home.application).clearNextStartedActivities()
         Host.tap(home, "tvUpgrade")
         assertEquals(PaymentBaseActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `F12 the profile's docs and videos tab lists what the account viewed`() {
+        // what the video screen leaves when the account opens a video
+        account.recentlyViewed.add(JsonObject().apply {
+            addProperty("conId", 401); addProperty("contentType", "v"); addProperty("title", "Picking synonym pairs")
+        })
+        val home = openProfileTab()
+        home.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
+        Host.settle(5000) { "Picking synonym pairs" in Host.visibleTexts(home) }
+        val texts = Host.visibleTexts(home)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Picking synonym pairs", "Video")))
     }
 }
