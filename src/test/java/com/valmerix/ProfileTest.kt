@@ -66,9 +66,11 @@ class ProfileTest {
             addProperty("conId", 401); addProperty("contentType", "v"); addProperty("title", "Picking synonym pairs")
         })
         val home = openProfileTab()
-        home.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
+        val profile = home.supportFragmentManager.fragments.first { it is ProfileFragment && it.isResumed } as ProfileFragment
+        profile.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
         Host.settle(5000) { "Picking synonym pairs" in Host.visibleTexts(home) }
         val texts = Host.visibleTexts(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("Picking synonym pairs", "Video")))
+        assertEquals(1, profile.viewPager.currentItem)
     }
 }
