@@ -104,6 +104,62 @@ final class ClassGroupEndpoints {
                 return new ArrayList<>(group.messages);
             }
         });
+        // params token, apiKey, classId: the group's name, the account's role and its members, the
+        // admin (the earliest member still in it) first (GroupDetails)
+        server.on("getClassGroupDetails", params -> {
+            Account account = store.account(params);
+            Group group = member(groups, account, params.get("classId"));
+            List<Map<String, Object>> users = new ArrayList<>();
+            synchronized (groups) {
+                for (int userId : group.members) {
+                    Map<String, Object> user = new LinkedHashMap<>();
+                    user.put("userId", userId);
+                    user.put("name", name(store, userId));
+                    user.put("isAdmin", users.isEmpty());
+                    users.add(user);
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("classId", group.id);
+                info.put("className", group.name);
+                info.put("isAdmin", admin(group) == account.userId);
+                return Map.of("users", users, "groupInfo", info);
+            }
+        });
+        // params token, apiKey, classId, userId, classUserType: the account leaves (its own userId;
+        // the last member leaving deletes the group, the next member becomes admin) or the admin
+        // removes a member, who can then neither read nor send to the group (FeedbackResponse)
+        server.on("removeUsersFromClassGroup", params -> {
+            Account account = store.account(params);
+            Group group = member(groups, account, params.get("classId"));
+            int userId = Integer.parseInt(BackendServer.required(params, "userId"));
+            synchronized (groups) {
+                if (userId != account.userId && admin(group) != account.userId) {
+                    throw new BackendServer.ApiException(400, "Only the group's admin can remove a member");
+                }
+                if (!group.members.remove(userId)) {
+                    throw new BackendServer.ApiException(400, "This user is not in the group");
+                }
+                String message = userId != account.userId ? name(store, userId) + " was removed"
+                        : group.members.isEmpty() ? "Group deleted" : "You left " + group.name;
+                return Map.of("status", 200, "message", message);
+            }
+        });
+        // params token, apiKey, classId, className: the admin renames the group (FeedbackResponse)
+        server.on("updateClassName", params -> {
+            Account account = store.account(params);
+            Group group = member(groups, account, params.get("classId"));
+            String name = params.getOrDefault("className", "").trim();
+            synchronized (groups) {
+                if (admin(group) != account.userId) {
+                    throw new BackendServer.ApiException(400, "Only the group's admin can rename it");
+                }
+                if (name.isEmpty()) {
+                    throw new BackendServer.ApiException(400, "Enter a class name");
+                }
+                group.name = name;
+            }
+            return Map.of("status", 200, "message", "Group renamed");
+        });
     }
 
     static Map<String, Object> item(Group group) {
@@ -130,5 +186,19 @@ final class ClassGroupEndpoints {
             throw new BackendServer.ApiException(400, "You are not a member of this group");
         }
         return group;
+    }
+
+    /** The group's admin: the earliest member still in it. */
+    static int admin(Group group) {
+        return group.members.iterator().next();
+    }
+
+    static String name(Store store, int userId) {
+        for (Account account : store.accounts()) {
+            if (account.userId == userId) {
+                return account.fullName;
+            }
+        }
+        return "";
     }
 }

@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.GroupChatActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
 import com.valmerix.fragment.StudyGroupFragment
+import com.valmerix.leaderboardgroupchat.GroupDetailActivity
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,16 +24,17 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** I5. Class groups from the study-group card on home's Discuss tab: create one, its chat, its invite link. */
+/** I5. Class groups from the study-group card on home's Discuss tab: create one, its chat, its invite link, its detail. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ClassGroupTest {
     private lateinit var server: BackendServer
+    private lateinit var me: Store.Account
 
     @Before
     fun setUp() {
         server = Host.startBackend()
-        Host.signIn(server)
+        me = Host.signIn(server)
     }
 
     @After
@@ -100,5 +104,101 @@ class ClassGroupTest {
         assertEquals("Please enter the class name", ShadowToast.getTextOfLatestToast())
         // nothing is sent: the sheet stays open for a name
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** Another account joins group [classId] by its invite link, as the app sends it. */
+    private fun join(account: Store.Account, classId: Int) {
+        server.endpoint("joinClassGroup").handle(mapOf("token" to account.token, "apiKey" to "YOUR_API_KEY", "inviteToken" to "https://valmerix.example/joinClass/$classId"))
+    }
+
+    /** The group's detail screen, from the chat's group name, once loaded. */
+    private fun openDetail(chat: GroupChatActivity): GroupDetailActivity {
+        chat.binding.tvGroupName.performClick()
+        val detail = Host.follow(chat, 1000) as GroupDetailActivity
+        Host.settle(5000) { detail.groupData != null && detail.binding.rvMembers.childCount == detail.groupData.users.size }
+        return detail
+    }
+
+    private fun memberRows(detail: GroupDetailActivity) = (0 until detail.binding.rvMembers.childCount).map { row ->
+        val item = detail.binding.rvMembers.getChildAt(row)
+        item.findViewById<TextView>(R.id.tvUserName).text.toString() + if (item.findViewById<View>(R.id.tvGroupAdmin).visibility == View.VISIBLE) " (Admin)" else ""
+    }
+
+    private fun answerDialog(yes: Boolean) {
+        ShadowDialog.getLatestDialog().findViewById<View>(if (yes) R.id.tvYes else R.id.tvNo).performClick()
+    }
+
+    @Test
+    fun `I5 group detail lists the members, the admin first, and the admin renames the group`() {
+        val ravi = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret1")
+        val (home, feed) = openDiscussTab()
+        createGroup(groupList(feed, 1), "Physics")
+        val chat = Host.follow(home) as GroupChatActivity
+        join(ravi, 1)
+
+        val detail = openDetail(chat)
+        assertEquals("Physics", detail.binding.tvClassName.text.toString())
+        assertEquals("2 members", detail.binding.tvMembers.text.toString())
+        assertEquals(listOf("Asha Rao (Admin)", "Ravi Kumar"), memberRows(detail))
+        assertEquals("Leave group", detail.binding.tvExit.text.toString())
+
+        detail.binding.etClassName.setText(" ")
+        detail.binding.tvRename.performClick()
+        assertEquals("Please enter the class name", ShadowToast.getTextOfLatestToast())
+        detail.binding.etClassName.setText("Optics")
+        detail.binding.tvRename.performClick()
+        Host.settle(5000) { detail.binding.tvClassName.text.toString() == "Optics" }
+        assertEquals("Optics", detail.binding.tvClassName.text.toString())
+    }
+
+    @Test
+    fun `I5 the admin removes a member, then, left alone, deletes the group`() {
+        val ravi = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret1")
+        val (home, feed) = openDiscussTab()
+        createGroup(groupList(feed, 1), "Physics")
+        val chat = Host.follow(home) as GroupChatActivity
+        join(ravi, 1)
+        val detail = openDetail(chat)
+
+        // the admin's own row asks nothing; Ravi's asks, and "No" keeps him
+        val sheet = ShadowDialog.getLatestDialog()
+        detail.binding.rvMembers.getChildAt(0).performClick()
+        assertSame(sheet, ShadowDialog.getLatestDialog())
+        detail.binding.rvMembers.getChildAt(1).performClick()
+        answerDialog(false)
+        detail.binding.rvMembers.getChildAt(1).performClick()
+        answerDialog(true)
+        Host.settle(5000) { detail.groupData.users.size == 1 && detail.binding.rvMembers.childCount == 1 }
+        assertEquals("Ravi Kumar was removed", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Asha Rao (Admin)"), memberRows(detail))
+
+        // the only member left: leaving deletes the group
+        assertEquals("Delete group", detail.binding.tvExit.text.toString())
+        detail.binding.tvExit.performClick()
+        answerDialog(true)
+        Host.settle(5000) { detail.isFinishing }
+        assertEquals("Group deleted", ShadowToast.getTextOfLatestToast())
+        assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun `I5 a member of another's group may not rename it or remove anyone, and leaves it`() {
+        val ravi = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret1")
+        server.endpoint("createClassGroup").handle(mapOf("token" to ravi.token, "apiKey" to "YOUR_API_KEY", "className" to "Maths"))
+        join(me, 1)
+        val (home, feed) = openDiscussTab()
+        groupList(feed, 2).getChildAt(0).findViewById<View>(R.id.llGroupChat).performClick()
+        val detail = openDetail(Host.follow(home) as GroupChatActivity)
+
+        assertEquals(listOf("Ravi Kumar (Admin)", "Asha Rao"), memberRows(detail))
+        assertEquals(View.GONE, detail.binding.layoutRename.visibility)
+        val shown = ShadowDialog.getLatestDialog()
+        detail.binding.rvMembers.getChildAt(0).performClick()
+        assertSame(shown, ShadowDialog.getLatestDialog())
+
+        detail.binding.tvExit.performClick()
+        answerDialog(true)
+        Host.settle(5000) { detail.isFinishing }
+        assertEquals("You left Maths", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valmerix.databinding.ActivityGroupChatBinding;
 import com.valmerix.datamodels.ClassMessage;
 import com.valmerix.datamodels.FeedbackResponse;
+import com.valmerix.leaderboardgroupchat.GroupDetailActivity;
 import com.valmerix.leaderboardgroupchat.InviteLinkActivity;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -19,8 +20,8 @@ import com.valmerix.util.UserCacheManager;
 import java.util.ArrayList;
 
 /**
- * A study group's chat ("chat_group_id", "chat_group_name"): its messages, sending one, and the
- * group's invite link.
+ * A study group's chat ("chat_group_id", "chat_group_name"): its messages, sending one, the
+ * group's invite link, and its detail screen from the group's name.
  */
 public class GroupChatActivity extends Hilt_GroupChatActivity {
     public FirebaseAnalytics firebaseAnalytics;
@@ -40,6 +41,7 @@ public class GroupChatActivity extends Hilt_GroupChatActivity {
         binding.tvGroupName.setText(groupName + " Group");
         binding.lvMessages.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages));
         binding.tvInvite.setOnClickListener(v -> shareGroup(1));
+        binding.tvGroupName.setOnClickListener(v -> startActivity(new Intent(this, GroupDetailActivity.class).putExtra("classId", Integer.parseInt(groupId))));
         binding.btnSend.setOnClickListener(v -> sendMessage(binding.etMessage.getText().toString().trim()));
         loadMessages();
     }

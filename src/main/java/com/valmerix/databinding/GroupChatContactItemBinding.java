@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.compose.foundation.layout.S;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
@@ -70,19 +70,19 @@ public final class GroupChatContactItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = IdRes.ivUserImage;
-      ImageView ivUserImage = (ImageView) S.q(id, root);
+      ImageView ivUserImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
       id = IdRes.tvGroupAdmin;
-      TextView tvGroupAdmin = (TextView) S.q(id, root);
+      TextView tvGroupAdmin = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGroupAdmin == null) {
         break missingId;
       }
 
       id = IdRes.tvUserName;
-      TextView tvUserName = (TextView) S.q(id, root);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserName == null) {
         break missingId;
       }

@@ -47,6 +47,8 @@ public class GroupDetails {
         private int userId;
         @SerializedName("name")
         private String name;
+        @SerializedName("isAdmin")
+        private boolean admin;
 
         public int getUserId() {
             return userId;
@@ -54,6 +56,10 @@ public class GroupDetails {
 
         public String getName() {
             return name;
+        }
+
+        public boolean isAdmin() {
+            return admin;
         }
     }
 }

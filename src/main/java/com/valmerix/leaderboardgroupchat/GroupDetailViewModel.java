@@ -40,14 +40,14 @@ public final class GroupDetailViewModel extends AndroidViewModel {
 	public final MutableLiveData removeUsers(int classId, Activity activity, String action, int userId) {
 		// The cache manager is rebuilt from the given activity on every call.
 		userCacheManager = new UserCacheManager(activity);
-		CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+		CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
 		builder.add(userCacheManager.getToken(), "token");
 		builder.add(classId, "classId");
 		builder.add(userId, "userId");
 		// action is sent under the key classUserType.
 		builder.add(action, "classUserType");
 		CommonParams commonParams = new CommonParams(builder);
-		RestClient.getApi().removeUsersFromClassGroup(commonParams.getMap()).enqueue(new RemoveUsersResolver(this, activity, commonParams.toString()));
+		RestClient.getApiService().removeUsersFromClassGroup(commonParams.getMap()).enqueue(new RemoveUsersResolver(this, activity, commonParams.toString()));
 		return this.removeUsersResult;
 	}
 }

@@ -22,7 +22,7 @@ public final class UnblockUserResolver extends ResponseResolver<FeedbackResponse
 	 * A failure posts nothing, so observers of unblockResult receive no value.
 	 */
 	@Override
-	public final void failure(APIError aPIError) {
+	public final void onError(APIError aPIError) {
 		aPIError.getMessage();
 	}
 

@@ -16,7 +16,7 @@ public final class UpdateClassNameResolver extends ResponseResolver<FeedbackResp
 	}
 
 	@Override
-	public final void failure(APIError aPIError) {
+	public final void onError(APIError aPIError) {
 		aPIError.getMessage();
 	}
 

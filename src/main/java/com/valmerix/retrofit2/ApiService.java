@@ -632,4 +632,17 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("deleteForumPost")
     Call<com.valmerix.datamodels.FeedbackResponse> deleteForumPost(@FieldMap Map<String, String> params);
+
+    // Class group detail (I5): members and roles, removing a member or leaving, renaming
+    @FormUrlEncoded
+    @POST("getClassGroupDetails")
+    Call<com.valmerix.datamodels.GroupDetails> getClassGroupDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("removeUsersFromClassGroup")
+    Call<com.valmerix.datamodels.FeedbackResponse> removeUsersFromClassGroup(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("updateClassName")
+    Call<com.valmerix.datamodels.FeedbackResponse> updateClassName(@FieldMap Map<String, String> params);
 }
