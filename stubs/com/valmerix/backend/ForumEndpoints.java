@@ -15,9 +15,11 @@ import com.valmerix.backend.Store.Account;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class ForumEndpoints {
     /** AI questions an account without a subscription may ask. */
@@ -135,7 +137,7 @@ final class ForumEndpoints {
         // params token, apiKey, forumId: the post, then its replies (AnsweredQuestion rows); none once
         // the post is deleted
         server.on("getForumPostDetails", params -> {
-            store.account(params);
+            Account account = store.account(params);
             List<Object> rows = new ArrayList<>();
             Map<String, Object> post = find(posts, BackendServer.required(params, "forumId"));
             if (post == null) {
@@ -149,6 +151,9 @@ final class ForumEndpoints {
             Map<String, Object> row = row(post, 1, post.get("forumId"));
             row.put("categoryId", String.valueOf(post.get("categoryId")));
             row.put("categoryName", category == null ? "" : category.get("name").getAsString());
+            Set<Integer> upvoters = upvoters(post);
+            row.put("upvoteCount", String.valueOf(upvoters.size()));
+            row.put("upvoted", upvoters.contains(account.userId));
             rows.add(row);
             @SuppressWarnings("unchecked")
             List<Map<String, Object>> replies = (List<Map<String, Object>>) post.get("replies");
@@ -186,6 +191,32 @@ final class ForumEndpoints {
             }
             return AppEndpoints.status(200, "Deleted");
         });
+        // params token, apiKey, postId: the account's upvote of the post, or its upvote taken back
+        // (the app sends the same call both ways); each account counts once
+        server.on("upvotePost", params -> {
+            Account account = store.account(params);
+            Map<String, Object> post = find(posts, BackendServer.required(params, "postId"));
+            if (post == null) {
+                throw new ApiException(404, "This question was removed");
+            }
+            Set<Integer> upvoters = upvoters(post);
+            synchronized (post) {
+                if (!upvoters.remove(account.userId)) {
+                    upvoters.add(account.userId);
+                }
+            }
+            Map<String, Object> answer = AppEndpoints.status(200, "");
+            answer.put("upvoteCount", String.valueOf(upvoters.size()));
+            return answer;
+        });
+    }
+
+    /** The accounts that upvote a post, each once. */
+    @SuppressWarnings("unchecked")
+    private static Set<Integer> upvoters(Map<String, Object> post) {
+        synchronized (post) {
+            return (Set<Integer>) post.computeIfAbsent("upvoters", key -> new LinkedHashSet<Integer>());
+        }
     }
 
     /** The post with this forum id, or null when there is none or it was deleted. */

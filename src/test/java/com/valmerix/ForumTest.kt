@@ -124,7 +124,7 @@ class ForumTest {
         fun tapFirst(): String {
             Host.settle(5000) { list.findViewHolderForAdapterPosition(0) != null }
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.llDiscussQuestion).performClick()
-            Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+            Host.settle(5000) { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
             val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
             dialog.dismiss()
             return dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
@@ -140,7 +140,7 @@ class ForumTest {
         val list = forum.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvQuestions)
         Host.settle(5000) { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.llDiscussQuestion).performClick()
-        Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        Host.settle(5000) { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         Host.settle(300)
         val question = Host.start(shadowOf(forum).nextStartedActivity) as QuestionActivity
@@ -173,5 +173,49 @@ class ForumTest {
         Host.settle(5000) { question.isFinishing }
         assertTrue(question.isFinishing)
         assertEquals("[]", server.endpoint("getForumPostDetails").handle(mapOf("token" to account.token, "forumId" to forumId)).toString())
+    }
+
+    @Test
+    fun `I1 a question's upvote counts once per account, and the next tap takes it back`() {
+        val question = postedQuestion()
+        val reply = Host.start(next(question, "tvReply")!!) as ReplyActivity
+        val upvote = reply.findViewById<TextView>(R.id.tvUpvote)
+        assertEquals("Upvote", upvote.text.toString())
+        fun serverCount() = (server.endpoint("getForumPostDetails").handle(mapOf("token" to account.token, "forumId" to question.forumId)) as List<*>)
+            .first().toString().substringAfter("upvoteCount=").substringBefore(",")
+        upvote.performClick()
+        Host.settle(5000) { serverCount() == "1" }
+        assertEquals("1 Upvotes", upvote.text.toString())
+        val other = server.store().createAccount("Ravi Sen", "ravi@example.com", "secret2")
+        server.endpoint("upvotePost").handle(mapOf("token" to other.token, "postId" to question.forumId))
+        assertEquals("2", serverCount())
+        upvote.performClick()
+        Host.settle(5000) { serverCount() == "1" }
+        assertEquals("Upvote", upvote.text.toString())
+        assertEquals("1", serverCount())
+    }
+
+    @Test
+    fun `I1 the share sheet shares the question with the app's link, and Close shuts it`() {
+        val question = postedQuestion()
+        Host.tap(question, "ivShare")
+        question.shareBottomSheet.findViewById<android.view.View>(R.id.tvShareQuestion)!!.performClick()
+        Host.settle(300)
+        val shared = shadowOf(question).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains(question.contentText) && text.contains(question.getString(R.string.invite_link)))
+        assertTrue(!question.shareBottomSheet.isShowing)
+        Host.tap(question, "ivShare")
+        question.shareBottomSheet.findViewById<android.view.View>(R.id.tvCloseShare)!!.performClick()
+        assertTrue(!question.shareBottomSheet.isShowing)
+    }
+
+    @Test
+    fun `I1 the plan ad on a question takes a user without a plan to the plans`() {
+        val question = postedQuestion()
+        val started = next(question, "llInfinityBanner")!!
+        assertEquals(PaymentBaseActivity::class.java.name, started.component!!.className)
+        assertEquals("Question Page Ad", started.getStringExtra("source"))
+        assertEquals(question.getString(R.string.question_ad_text), started.getStringExtra("ad_text"))
     }
 }

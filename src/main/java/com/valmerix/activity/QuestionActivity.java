@@ -20,9 +20,12 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
+import com.valmerix.StringRes;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -75,6 +78,11 @@ public class QuestionActivity extends BaseActivity {
     public View editAnswerButton;
     public View viewAllLayout;
     public TextView viewAllText;
+    /** The share sheet, while it is open. */
+    public BottomSheetDialog shareBottomSheet;
+    /** The plan ad shown to users without a plan, and its line. */
+    public View infinityBannerLayout;
+    public TextView infinityAdMainText;
 
     /** A reply posted (or this question deleted) elsewhere: the post is loaded again. */
     private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
@@ -124,8 +132,24 @@ public class QuestionActivity extends BaseActivity {
             Intent intent = new Intent(this, ReplyActivity.class);
             intent.putExtra("forum_id", forumId);
             intent.putExtra("post_content", contentText);
+            if (!answers.isEmpty()) {
+                intent.putExtra("post", new Gson().toJson(answers.get(0)));
+            }
             startActivity(intent);
         });
+        findViewById(IdRes.ivShare).setOnClickListener(v -> {
+            shareBottomSheet = new BottomSheetDialog(this);
+            shareBottomSheet.setContentView(LayoutIds.bottom_sheet_share_question);
+            shareBottomSheet.findViewById(IdRes.tvShareQuestion).setOnClickListener(new QuestionSharePopupClickListener(this));
+            shareBottomSheet.findViewById(IdRes.tvCloseShare).setOnClickListener(new QuestionDismissClickListener(this));
+            shareBottomSheet.show();
+        });
+        hasPlan = userCacheManager.isSubscribed();
+        infinityBannerLayout = findViewById(IdRes.llInfinityBanner);
+        infinityAdMainText = findViewById(IdRes.tvInfinityAdMain);
+        infinityBannerLayout.setVisibility(hasPlan ? View.GONE : View.VISIBLE);
+        infinityBannerLayout.setOnClickListener(new QuestionAdClickListener(this, questionViewPrefs.getString("catId", "0"),
+                questionViewPrefs.getString("catName", ""), CommonUtil.Companion.getAdText(this)));
         findViewById(IdRes.tvDelete).setOnClickListener(v -> {
             CommonParams.Builder builder = new CommonParams.Builder();
             builder.add(userCacheManager.getToken(), "token");
@@ -160,6 +184,18 @@ public class QuestionActivity extends BaseActivity {
         CommonParams params = new CommonParams(builder);
         RestClient.getApiService().getForumPostDetails(params.getMap())
                 .enqueue(new PostDetailsResolver(this, this, params.toString()));
+    }
+
+    /** Shares the question's text with the app's link, as a picture of the screen when withScreenshot. */
+    public static void createShareLink(QuestionActivity activity, boolean withScreenshot) {
+        String text = activity.getString(StringRes.share_question, CommonUtil.Companion.fromHtml(activity.contentText).toString(),
+                activity.getString(StringRes.invite_link));
+        if (withScreenshot) {
+            CommonUtil.Companion.shareScreenshot(activity, text);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, "Share using"));
     }
 
     /** The user's own answer, written with the post editor, opened to be written again. */

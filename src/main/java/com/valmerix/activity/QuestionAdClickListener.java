@@ -24,7 +24,7 @@ public final class QuestionAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonUtil.Companion.logScreenSource(this.activity, "Question Screen Infinity Ad");
+        CommonUtil.Companion.trackPaidClick(this.activity, "Question Screen Infinity Ad");
         Bundle bundle = new Bundle();
         bundle.putString("catId", this.catId);
         bundle.putString("catName", this.catName);
@@ -34,7 +34,7 @@ public final class QuestionAdClickListener implements View.OnClickListener {
         // While the banner is visible, ad_text is filled through infinityAdMainText; otherwise the
         // constructor's adText is used.
         if (this.activity.infinityBannerLayout.getVisibility() == View.VISIBLE) {
-            androidx.compose.animation.f.l(this.activity.infinityAdMainText, bundle, "ad_text");
+            bundle.putString("ad_text", this.activity.infinityAdMainText.getText().toString());
         } else {
             bundle.putString("ad_text", this.adText);
         }
@@ -44,7 +44,7 @@ public final class QuestionAdClickListener implements View.OnClickListener {
         // A fresh bundle is used so the analytics event carries only Ad_Text, not the navigation
         // extras.
         bundle = new Bundle();
-        androidx.compose.animation.f.l(this.activity.infinityAdMainText, bundle, "Ad_Text");
+        bundle.putString("Ad_Text", this.activity.infinityAdMainText.getText().toString());
         this.activity.analytics.logEvent("Question_Screen_Infinity_Ad_Click", bundle);
     }
 }

@@ -17,7 +17,7 @@ public final class QuestionSharePopupClickListener implements View.OnClickListen
         // The share event is tracked before the link is built with false. The share sheet is
         // dismissed last.
         QuestionActivity questionActivity = this.activity;
-        CommonUtil.Companion.trackEvent(questionActivity, "Question Screen Share Question popup");
+        CommonUtil.Companion.trackScreenClick(questionActivity, "Question Screen Share Question popup");
         QuestionActivity.createShareLink(questionActivity, false);
         questionActivity.shareBottomSheet.dismiss();
     }

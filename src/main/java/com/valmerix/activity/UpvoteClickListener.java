@@ -30,8 +30,8 @@ public final class UpvoteClickListener implements View.OnClickListener {
         ReplyActivity replyActivity = this.activity;
         UserProfile user = replyActivity.userCacheManager.getUserData();
         // Users who are not logged in get no count change and no request.
-        if (user == null || !user.isLoggedIn()) {
-            ToastUtil.showMessage(replyActivity, "");
+        if (user == null || !replyActivity.userCacheManager.isLoggedIn()) {
+            ToastUtil.showLoginPrompt(replyActivity, "");
         } else {
             if (answeredQuestion.isUpvoted()) {
                 // The count drops only when it parses as positive. "3" becomes "2 upvotes", and

@@ -731,6 +731,20 @@ class CommonUtil {
         /** Takes back an upvote of an answer (its question id); errors go to the log. */
         fun removeUpvote(activity: Activity, id: String?) = sendUpvote(activity, id, false)
 
+        /** Upvotes a forum post, or takes the account's upvote back: the server keeps one per account. */
+        fun upvotePost(activity: Activity, postId: String?) {
+            val params = CommonParams.Builder().add(UserCacheManager(activity).token, "token")
+                .add("YOUR_API_KEY", "apiKey").add(postId, "postId").build()
+            RestClient.getApiService().upvotePost(params.map)
+                .enqueue(object : ResponseResolver<com.valmerix.datamodels.FeedbackResponse?>(activity, "Forum_UpvotePost", params.toString()) {
+                    override fun success(body: com.valmerix.datamodels.FeedbackResponse?) {}
+
+                    override fun onError(error: APIError) {
+                        error.logError()
+                    }
+                })
+        }
+
         private fun sendUpvote(activity: Activity, id: String?, upvote: Boolean) {
             val params = CommonParams.Builder().add(UserCacheManager(activity).token, "token")
                 .add("YOUR_API_KEY", "apiKey").add(id, "Id").build()
