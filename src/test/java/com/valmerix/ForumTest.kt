@@ -196,9 +196,9 @@ class ForumTest {
     }
 
     @Test
-    fun `I1 the share sheet shares the question with the app's link, and Close shuts it`() {
+    fun `I1 a question put up for discussion opens its share sheet, which shares it with the app's link, and Close shuts it`() {
         val question = postedQuestion()
-        Host.tap(question, "ivShare")
+        assertTrue(question.shareBottomSheet.isShowing)
         question.shareBottomSheet.findViewById<android.view.View>(R.id.tvShareQuestion)!!.performClick()
         Host.settle(300)
         val shared = shadowOf(question).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -206,6 +206,7 @@ class ForumTest {
         assertTrue(text, text.contains(question.contentText) && text.contains(question.getString(R.string.invite_link)))
         assertTrue(!question.shareBottomSheet.isShowing)
         Host.tap(question, "ivShare")
+        assertTrue(question.shareBottomSheet.isShowing)
         question.shareBottomSheet.findViewById<android.view.View>(R.id.tvCloseShare)!!.performClick()
         assertTrue(!question.shareBottomSheet.isShowing)
     }

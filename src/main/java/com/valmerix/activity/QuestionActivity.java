@@ -78,7 +78,7 @@ public class QuestionActivity extends BaseActivity {
     public View editAnswerButton;
     public View viewAllLayout;
     public TextView viewAllText;
-    /** The share sheet, while it is open. */
+    /** The share sheet: share the question, or close. */
     public BottomSheetDialog shareBottomSheet;
     /** The plan ad shown to users without a plan, and its line. */
     public View infinityBannerLayout;
@@ -137,13 +137,15 @@ public class QuestionActivity extends BaseActivity {
             }
             startActivity(intent);
         });
-        findViewById(IdRes.ivShare).setOnClickListener(v -> {
-            shareBottomSheet = new BottomSheetDialog(this);
-            shareBottomSheet.setContentView(LayoutIds.bottom_sheet_share_question);
-            shareBottomSheet.findViewById(IdRes.tvShareQuestion).setOnClickListener(new QuestionSharePopupClickListener(this));
-            shareBottomSheet.findViewById(IdRes.tvCloseShare).setOnClickListener(new QuestionDismissClickListener(this));
+        shareBottomSheet = new BottomSheetDialog(this);
+        shareBottomSheet.setContentView(LayoutIds.bottom_sheet_share_question);
+        shareBottomSheet.findViewById(IdRes.tvShareQuestion).setOnClickListener(new QuestionSharePopupClickListener(this));
+        shareBottomSheet.findViewById(IdRes.tvCloseShare).setOnClickListener(new QuestionDismissClickListener(this));
+        findViewById(IdRes.ivShare).setOnClickListener(v -> shareBottomSheet.show());
+        // A question just put up for discussion opens with its share sheet.
+        if (shareQuestionDialog) {
             shareBottomSheet.show();
-        });
+        }
         hasPlan = userCacheManager.isSubscribed();
         infinityBannerLayout = findViewById(IdRes.llInfinityBanner);
         infinityAdMainText = findViewById(IdRes.tvInfinityAdMain);
