@@ -645,6 +645,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("updateClassName")
     Call<com.valmerix.datamodels.FeedbackResponse> updateClassName(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("upvotePost")
     Call<com.valmerix.datamodels.FeedbackResponse> upvotePost(@FieldMap Map<String, String> params);
