@@ -78,30 +78,6 @@ final class FeedEndpoints {
             account.upvotedAnswers.remove(post.get("questionId").getAsString());
             return Map.of("status", 200, "message", "Upvote removed", "upvoteCount", count(store, post));
         });
-        // another user's public profile (OtherUserInfoNew), for the profile that shows their
-        // discussions; a later part may answer it more fully
-        if (server.endpoint("getOtherUserInfo") == null) {
-            server.on("getOtherUserInfo", params -> {
-                store.account(params);
-                String userId = BackendServer.required(params, "otherUserId");
-                String name = null;
-                for (Account other : store.accounts()) {
-                    if (String.valueOf(other.userId).equals(userId)) {
-                        name = other.fullName;
-                    }
-                }
-                for (JsonElement element : store.list("feedPosts")) {
-                    if (name == null && element.getAsJsonObject().get("answerUserId").getAsString().equals(userId)) {
-                        name = element.getAsJsonObject().get("answerUserName").getAsString();
-                    }
-                }
-                if (name == null) {
-                    throw new BackendServer.ApiException(404, "No such user");
-                }
-                return Map.of("userId", Integer.parseInt(userId), "name", name, "followerCount", 0, "followingCount", 0,
-                        "courseCount", 0, "unblocked", true, "following", false);
-            });
-        }
     }
 
     /** A feed post as a QuestionItem of the given type, its count and whether this account upvoted it. */

@@ -1034,7 +1034,7 @@ class NewCompProfileActivity:
     }
   }
 
-  /** The three-dot menu (MultiActionClickListener7): block or unblock, follow or unfollow. */
+  /** The three-dot menu (MultiActionClickListener7): block or unblock, follow or unfollow, report. */
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     val otherUserId = profileUserId ?: return false
     when (item.itemId) {
@@ -1045,6 +1045,12 @@ class NewCompProfileActivity:
       R.id.action_follow -> {
         ProgressDialogHelper.showProgress(this)
         viewModel.followUser(otherUserId)
+      }
+      R.id.action_report -> {
+        // the comment sheet; its submit (MultiActionClickListener2) sends reportUser
+        val report = com.valmerix.databinding.ReportUserBinding.inflate(layoutInflater)
+        report.tvSubmit.setOnClickListener(com.valmerix.Course.MultiActionClickListener2(10, report, this))
+        reportDialog = android.app.Dialog(this).apply { setContentView(report.root); show() }
       }
       else -> return super.onOptionsItemSelected(item)
     }
@@ -1645,7 +1651,7 @@ class NewCompProfileActivity:
     binding.ivClose.setOnClickListener { finish() }
     binding.ivMoreNew.setOnClickListener(MultiActionClickListener7(this, 9))
     binding.cvVIewMoreCategories.setOnClickListener { binding.tvVIewMore.performClick() }
-    binding.ivMoreNew1.setOnClickListener { }
+    binding.ivMoreNew1.setOnClickListener(MultiActionClickListener7(this, 9))
     binding.tvInfinityNew.setOnClickListener { }
     var showAllTopResults = true
     // Each toggle flag starts true, so the first tap expands to the full list and the next tap
