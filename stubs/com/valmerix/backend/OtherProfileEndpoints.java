@@ -5,7 +5,8 @@
  * study days, correct answers from its ended tests, its level (one more for every ten correct
  * answers) and the upvotes its answers got. Follows and blocks are kept per account: following
  * toggles, a block ends the follows both ways, refuses a follow and hides the blocker's profile
- * from the blocked user. Reports are kept in the store's records ("reportUser").
+ * from the blocked user. Reports are kept in the store's records ("reportUser"). A user's timeline
+ * also lists the tests the user rated five stars.
  */
 package com.valmerix.backend;
 
@@ -95,6 +96,24 @@ final class OtherProfileEndpoints {
                         "title", test.get("testName").getAsString(), "score", entry.getValue().get("score").getAsInt() + "/" + marks));
             }
             return results;
+        });
+        // getUserTimeline (FeedEndpoints) with the ended tests the user rated five stars: the
+        // profile's rated content (contentType 107 opens the test)
+        BackendServer.Endpoint timeline = server.endpoint("getUserTimeline");
+        server.on("getUserTimeline", params -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> answer = (Map<String, Object>) timeline.handle(params);
+            Account other = account(store, BackendServer.required(params, "otherUserId"));
+            List<Object> feed = new ArrayList<>((List<?>) answer.get("feedList"));
+            for (Map.Entry<String, JsonObject> entry : other == null ? Map.<String, JsonObject>of().entrySet() : other.testAttempts.entrySet()) {
+                JsonObject test = store.find("tests", "testId", Long.parseLong(entry.getKey()));
+                if (test != null && entry.getValue().has("rating") && entry.getValue().get("rating").getAsFloat() == 5) {
+                    feed.add(Map.of("type", 0, "rating", "5", "title", test.get("testName").getAsString(),
+                            "contentType", "107", "contentId", test.get("testId").getAsLong(), "contentImage", ""));
+                }
+            }
+            answer.put("feedList", feed);
+            return answer;
         });
         // params token, apiKey, catId: that exam's courses the viewer hasn't joined, best rated first (Course)
         server.on("getTopRatedCourses", params -> {

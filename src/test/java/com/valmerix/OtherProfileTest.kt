@@ -49,7 +49,7 @@ class OtherProfileTest {
         server.store().list("feedPosts").map { it.asJsonObject }.filter { it["answerUserId"].asString == "9001" }
             .forEach { it.addProperty("answerUserId", ravi.userId.toString()) }
         ravi.testAttempts["504"] = attempt(1)
-        ravi.testAttempts["501"] = attempt(3)
+        ravi.testAttempts["501"] = attempt(3).apply { addProperty("rating", 5f) }
         ravi.studyDays["2026-12-10"] = 1800L
         me.testAttempts["501"] = attempt(1)
     }
@@ -98,7 +98,7 @@ class OtherProfileTest {
     }
 
     @Test
-    fun `J4 a member's profile from the feed compares their figures with mine and lists their best tests`() {
+    fun `J4 a member's profile from the feed compares their figures with mine and lists their best and rated tests`() {
         val profile = openRavi()
         val b = profile.binding
         assertTrue(Host.visibleTexts(profile).contains("Ravi Kumar"))
@@ -113,6 +113,10 @@ class OtherProfileTest {
         Host.settle(2000) { (b.topScoringByOther.adapter?.itemCount ?: 0) == 2 }
         val top = (b.topScoringByOther.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
         assertEquals(listOf("Roots quiz", "Synonym pairs"), top.map { (it as com.valmerix.model.OtherUsersTopResultsItem).title })
+        // the test he rated five stars
+        Host.settle(2000) { b.patrent5Start.visibility == View.VISIBLE }
+        val rated = (b.rvRatedFiveStar.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+        assertEquals(listOf("Roots quiz"), rated.map { (it as com.valmerix.datamodels.QuestionItem).title })
         // his exam's courses that I haven't joined
         Host.settle(2000) { (b.rvEnrolledCourseYouCanJoin.adapter?.itemCount ?: 0) > 0 }
         assertEquals(View.VISIBLE, b.parentEnrolledCourse.visibility)
