@@ -79,6 +79,7 @@ public final class BackendServer {
         SearchEndpoints.register(this);
         FeedEndpoints.register(this);
         ClassGroupEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
@@ -131,8 +132,14 @@ public final class BackendServer {
             if (endpoint == null) {
                 throw new ApiException(404, "Unknown method " + method);
             }
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            answer = endpoint.handle(parseForm(body));
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            // an upload (a profile picture) comes as multipart parts, everything else as a form
+            if (type != null && type.startsWith("multipart/form-data")) {
+                answer = endpoint.handle(ProfileEndpoints.multipart(raw, type));
+            } else {
+                answer = endpoint.handle(parseForm(new String(raw, StandardCharsets.UTF_8)));
+            }
         } catch (ApiException e) {
             status = e.status;
             answer = error(e.status, e.getMessage());

@@ -1,0 +1,143 @@
+package com.valmerix
+
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import android.content.Intent
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.SplashActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.signin_signup.ui.SliderActivity
+import com.valmerix.ui.activities.EditProfileActivityKot
+import com.valmerix.util.UserCacheManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J3 edit my profile (from home's profile tab) and B5 logout from it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditProfileTest {
+    private lateinit var server: BackendServer
+
+    private lateinit var account: Store.Account
+
+    private lateinit var home: ActivityController<HomeActivity>
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        account = Host.signIn(server)
+        // a verified phone, as the phone screen (B6) leaves it
+        account.phoneNumber = "9876543210"
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Home (its controller, so that it pauses and resumes as the system does), its profile tab, then "Edit profile". */
+    private fun openEditProfile(): EditProfileActivityKot {
+        Host.start(Host.launcherIntent())
+        var next: Intent? = null
+        Host.settle(4000) { next = shadowOf(Host.app).nextStartedActivity; next != null }
+        home = Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+        Host.settle(3000)
+        home.get().binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home.get()).contains("Asha Rao") }
+        shadowOf(Host.app).clearNextStartedActivities()
+        Host.tap(home.get(), "tvEditProfile")
+        home.pause().stop()
+        val edit = Host.follow(home.get()) as EditProfileActivityKot
+        Host.settle(1000)
+        return edit
+    }
+
+    private fun type(screen: EditProfileActivityKot, idName: String, text: String) =
+        screen.findViewById<EditText>(screen.resources.getIdentifier(idName, "id", screen.packageName)).setText(text)
+
+    private fun fillForm(screen: EditProfileActivityKot) {
+        Host.tap(screen, "tvViewMore")
+        type(screen, "etName", "Asha Menon")
+        type(screen, "etAbout", "Preparing for the bank exams")
+        type(screen, "etInstitution", "City College")
+        type(screen, "etDesignation", "Student")
+        type(screen, "etCity", "Pune")
+    }
+
+    @Test
+    fun `J3 saving a new name shows it on the profile`() {
+        val edit = openEditProfile()
+        assertTrue(Host.visibleTexts(edit).containsAll(listOf("Asha Rao", "9876543210", "asha@example.com")))
+        fillForm(edit)
+        Host.tap(edit, "btnUpdate")
+        Host.settle(5000) { edit.isFinishing }
+        assertTrue(edit.isFinishing)
+        assertEquals("Asha Menon", account.fullName)
+        // back on home, the profile tab shows the saved name
+        home.restart().start().resume()
+        Host.settle(5000) { "Asha Menon" in Host.visibleTexts(home.get()) }
+        assertTrue(Host.visibleTexts(home.get()).toString(), "Asha Menon" in Host.visibleTexts(home.get()))
+        // opened again, the form holds what was saved
+        Host.tap(home.get(), "tvEditProfile")
+        val again = Host.follow(home.get()) as EditProfileActivityKot
+        Host.tap(again, "tvViewMore")
+        assertTrue(Host.visibleTexts(again).toString(), Host.visibleTexts(again).containsAll(listOf("Asha Menon", "City College", "Pune")))
+    }
+
+    @Test
+    fun `J3 a short about is refused on the form, an email of another account by the server`() {
+        server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret2")
+        val edit = openEditProfile()
+        fillForm(edit)
+        type(edit, "etAbout", "Short")
+        Host.tap(edit, "btnUpdate")
+        Host.settle(2000)
+        assertFalse(edit.isFinishing)
+        assertEquals("Asha Rao", account.fullName)
+        // a second tap within a second is ignored: the tap above is a second old first
+        Host.settle(1200)
+        type(edit, "etAbout", "Preparing for the bank exams")
+        type(edit, "etEmail", "ravi@example.com")
+        Host.tap(edit, "btnUpdate")
+        Host.settle(5000) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("This email is already used by another account", ShadowToast.getTextOfLatestToast())
+        assertFalse(edit.isFinishing)
+        assertEquals("Asha Rao", account.fullName)
+        assertEquals("asha@example.com", account.email)
+    }
+
+    @Test
+    fun `B5 logout clears the session and starts Splash, and a restart lands signed out`() {
+        val edit = openEditProfile()
+        val token = account.token
+        Host.tap(edit, "tvLogout")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        // the dialog's "Yes" is its negative button
+        assertEquals(edit.getString(R.string.yes), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Host.settle(3000) { server.store().records("signOut").isNotEmpty() }
+        assertTrue(edit.isFinishing)
+        val splash = shadowOf(Host.app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+        assertTrue(splash.getBooleanExtra("logout", false))
+        // the session is over here and on the server
+        assertFalse(UserCacheManager(Host.app).isLoggedIn())
+        assertEquals(1, server.store().records("signOut").size)
+        assertNotEquals(token, account.token)
+        // the app started again from the launcher lands signed out, on the slider
+        assertTrue(Host.follow(Host.start(Host.launcherIntent())) is SliderActivity)
+    }
+}
