@@ -1,9 +1,15 @@
 package com.valmerix
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.SplashActivity
 import com.valmerix.backend.BackendServer
@@ -11,6 +17,8 @@ import com.valmerix.backend.Store
 import com.valmerix.signin_signup.ui.SliderActivity
 import com.valmerix.ui.activities.EditProfileActivityKot
 import com.valmerix.util.UserCacheManager
+import java.io.File
+import java.io.FileOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +103,36 @@ class EditProfileTest {
         val again = Host.follow(home.get()) as EditProfileActivityKot
         Host.tap(again, "tvViewMore")
         assertTrue(Host.visibleTexts(again).toString(), Host.visibleTexts(again).containsAll(listOf("Asha Menon", "City College", "Pune")))
+    }
+
+    @Test
+    fun `J3 a photo picked from the gallery is uploaded as it is and becomes the profile picture`() {
+        shadowOf(Host.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val edit = openEditProfile()
+        Host.tap(edit, "ivAddImage")
+        val chooser = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(101, chooser.requestCode)
+        // the gallery answers with a picture
+        val photo = File(Host.app.cacheDir, "beach.jpg")
+        FileOutputStream(photo).use {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // "No": not cropped
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val updated = edit.getString(R.string.profile_picture_updated)
+        Host.settle(10000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text == updated }
+        val done = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(updated, done.findViewById<TextView>(android.R.id.message)!!.text)
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle(500)
+        val image = UserCacheManager(Host.app).getUserData()!!.userImage!!
+        assertTrue(image, image.startsWith(server.url() + "profileImage/${account.userId}-"))
+        // the server keeps it: back on home, the profile fetched again carries the picture
+        edit.finish()
+        home.restart().start().resume()
+        Host.settle(3000)
+        assertEquals(image, UserCacheManager(Host.app).getUserData()!!.userImage)
     }
 
     @Test
