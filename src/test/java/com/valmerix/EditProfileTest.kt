@@ -11,6 +11,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.LeaveCategoryActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.SplashActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
@@ -133,6 +135,15 @@ class EditProfileTest {
         home.restart().start().resume()
         Host.settle(3000)
         assertEquals(image, UserCacheManager(Host.app).getUserData()!!.userImage)
+    }
+
+    @Test
+    fun `J3 an unpaid user's upgrade opens the plans, and join or leave opens the exams to leave`() {
+        val edit = openEditProfile()
+        Host.tap(edit, "tvUpgradeToInfinity")
+        assertEquals(PaymentBaseActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
+        Host.tap(edit, "tvJoinLeave")
+        assertEquals(LeaveCategoryActivity::class.java.name, shadowOf(edit).nextStartedActivity.component!!.className)
     }
 
     @Test
