@@ -10,6 +10,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.LeaveCategoryActivity
 import com.valmerix.activity.PaymentBaseActivity
@@ -172,6 +173,8 @@ class EditProfileTest {
     fun `B5 logout clears the session and starts Splash, and a restart lands signed out`() {
         val edit = openEditProfile()
         val token = account.token
+        val prefs = PreferenceManager.getDefaultSharedPreferences(Host.app)
+        assertTrue(prefs.contains("catName"))
         Host.tap(edit, "tvLogout")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         // the dialog's "Yes" is its negative button
@@ -184,6 +187,7 @@ class EditProfileTest {
         assertTrue(splash.getBooleanExtra("logout", false))
         // the session is over here and on the server
         assertFalse(UserCacheManager(Host.app).isLoggedIn())
+        assertFalse(prefs.contains("catName"))
         assertEquals(1, server.store().records("signOut").size)
         assertNotEquals(token, account.token)
         // the app started again from the launcher lands signed out, on the slider
