@@ -157,7 +157,7 @@ class EditProfileTest {
         Host.settle(2000)
         assertFalse(edit.isFinishing)
         assertEquals("Asha Rao", account.fullName)
-        // a second tap within a second is ignored: the tap above is a second old first
+        // the screen ignores a tap within a second of the last one
         Host.settle(1200)
         type(edit, "etAbout", "Preparing for the bank exams")
         type(edit, "etEmail", "ravi@example.com")
