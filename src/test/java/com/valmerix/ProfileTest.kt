@@ -67,10 +67,10 @@ class ProfileTest {
         })
         val home = openProfileTab()
         val profile = home.supportFragmentManager.fragments.first { it is ProfileFragment && it.isResumed } as ProfileFragment
-        profile.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
+        profile.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.view.performClick()
         Host.settle(5000) { "Picking synonym pairs" in Host.visibleTexts(home) }
         val texts = Host.visibleTexts(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("Picking synonym pairs", "Video")))
-        assertEquals(1, profile.viewPager.currentItem)
+        assertEquals(2, profile.viewPager.currentItem)
     }
 }

@@ -17,7 +17,7 @@ import com.valmerix.adapter.SelectPlanAdapter
 import com.valmerix.constant.AppConstants
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.AppBarHomeBinding
-import com.valmerix.datamodels.WeakTopicsModel
+import com.valmerix.datamodels.LearnDataModel
 import com.valmerix.ui.activities.MyPurchasesActivityK
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.ShareUtil
@@ -208,8 +208,8 @@ class MultiActionClickListener4(val actionId: Int,
             else -> {
                 // The cast only checks that target is a function. The parameter type is not
                 // verified until the call is made.
-                val onItemPracticeClicked = target as ((WeakTopicsModel.Action) -> Unit)
-                val weakTopic = extra as WeakTopicsModel.Action
+                val onItemPracticeClicked = target as ((LearnDataModel.DocItem) -> Unit)
+                val weakTopic = extra as LearnDataModel.DocItem
 
                 onItemPracticeClicked.invoke(weakTopic)
             }

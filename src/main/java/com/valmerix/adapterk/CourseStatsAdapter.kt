@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -33,8 +33,8 @@ class CourseStatsAdapter(val onCourseItemClicked: (CoursesListForStatsFilterData
                 titleText.text = "All"
             } else {
                 val picasso = Picasso.get().load(homeData.couIcon)
-                picasso.c = true
-                picasso.a()
+                picasso.fit()
+                picasso.centerInside()
                 picasso.into(image, null)
             }
 
@@ -74,14 +74,14 @@ class CourseStatsAdapter(val onCourseItemClicked: (CoursesListForStatsFilterData
         var missingId = R.id.analysisItemTv
         // missingId is updated before each lookup, so the exception names the first view that was
         // not found.
-        val titleText = S.q(missingId, view) as TextView?
+        val titleText = ViewBindings.findChildViewById<TextView>(view, missingId)
         if (titleText != null) {
             missingId = R.id.iconAnalysisItem
-            val image = S.q(missingId, view) as RoundedImageView?
+            val image = ViewBindings.findChildViewById<RoundedImageView>(view, missingId)
             if (image != null) {
                 val rootLayout = view as ConstraintLayout
                 missingId = R.id.view6
-                val divider = S.q(missingId, view)
+                val divider = ViewBindings.findChildViewById<View>(view, missingId)
                 if (divider != null) {
                     // The root ConstraintLayout is passed twice, as the binding root and as its
                     // rootLayout field.

@@ -6,15 +6,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.valmerix.IdRes
 import com.valmerix.LayoutIds
 import com.valmerix.activity.MultiActionClickListener4
-import com.valmerix.Course.HomeActionClickListener
 import com.valmerix.databinding.ContactUsBinding
-import com.valmerix.datamodels.WeakTopicsData.DocItem
+import com.valmerix.datamodels.LearnDataModel.DocItem
 import com.valmerix.util.CommonUtil
 import com.valmerix.viewholderk.BindingViewHolder
 
@@ -41,7 +40,7 @@ class WeakTopicAdapter(
         (holderBinding.tvSubTitle as TextView).text =
             CommonUtil.fromHtml("Re-attempt " + itemCount + " questions")
         (holderBinding.tvPractice as TextView).setOnClickListener(MultiActionClickListener4(9, onItemPracticeClicked, item))
-        (holderBinding.tvLearn as TextView).setOnClickListener(HomeActionClickListener(7, onItemLearnClicked, item))
+        (holderBinding.tvLearn as TextView).setOnClickListener(MultiActionClickListener4(9, onItemLearnClicked, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
@@ -52,23 +51,23 @@ class WeakTopicAdapter(
         var missingId = IdRes.llViewAll
         // llViewAll, mCardView and tvViewAll are only checked for presence and are not kept in the
         // binding.
-        if (S.q(missingId, binding) as LinearLayout? != null) {
+        if (ViewBindings.findChildViewById<LinearLayout>(binding, missingId) != null) {
             missingId = IdRes.mCardView
-            if (S.q(missingId, binding) as CardView? != null) {
+            if (ViewBindings.findChildViewById<CardView>(binding, missingId) != null) {
                 missingId = IdRes.tvLearn
-                val tvLearn = S.q(missingId, binding) as TextView?
+                val tvLearn = ViewBindings.findChildViewById<TextView>(binding, missingId)
                 if (tvLearn != null) {
                     missingId = IdRes.tvPractice
-                    val tvPractice = S.q(missingId, binding) as TextView?
+                    val tvPractice = ViewBindings.findChildViewById<TextView>(binding, missingId)
                     if (tvPractice != null) {
                         missingId = IdRes.tvSubTitle
-                        val tvSubTitle = S.q(missingId, binding) as TextView?
+                        val tvSubTitle = ViewBindings.findChildViewById<TextView>(binding, missingId)
                         if (tvSubTitle != null) {
                             missingId = IdRes.tvTitle
-                            val tvTitle = S.q(missingId, binding) as TextView?
+                            val tvTitle = ViewBindings.findChildViewById<TextView>(binding, missingId)
                             if (tvTitle != null) {
                                 missingId = IdRes.tvViewAll
-                                if (S.q(missingId, binding) as TextView? != null) {
+                                if (ViewBindings.findChildViewById<TextView>(binding, missingId) != null) {
                                     // The layout root must be a RelativeLayout, or this cast
                                     // throws.
                                     val binding1 = ContactUsBinding(

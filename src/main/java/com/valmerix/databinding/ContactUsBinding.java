@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -77,6 +78,36 @@ public final class ContactUsBinding implements ViewBinding {
     this.ivTitle = null;
     this.ivSubtitle = null;
     this.llIcons = null;
+  }
+
+  /** The analysis tab's weak-topic row (item_view_weak_topic_new2); null in the other variants. */
+  public TextView tvLearn;
+
+  public TextView tvPractice;
+
+  public TextView tvSubTitle;
+
+  public TextView tvTitle;
+
+  public ContactUsBinding(RelativeLayout rootView, TextView tvLearn, TextView tvPractice,
+      TextView tvSubTitle, TextView tvTitle, int variant) {
+    this.root = rootView;
+    this.tvLearn = tvLearn;
+    this.tvPractice = tvPractice;
+    this.tvSubTitle = tvSubTitle;
+    this.tvTitle = tvTitle;
+    this.ivCall = null;
+    this.ivInstagram = null;
+    this.ivTelegram = null;
+    this.ivYoutube = null;
+    this.ivImage = null;
+    this.ivTitle = null;
+    this.ivSubtitle = null;
+    this.llIcons = null;
+    this.ivCheckCourse = null;
+    this.ivDocVideo = null;
+    this.ivTakeTest = null;
+    this.tvToday = null;
   }
 
   @Override

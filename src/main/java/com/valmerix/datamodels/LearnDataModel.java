@@ -22,6 +22,9 @@ public class LearnDataModel {
         private String title;
         private String subtitle;
         private long quizId;
+        private long couId;
+        private int inCorrect;
+        private int unAttempted;
 
         public long getId() {
             return id;
@@ -37,6 +40,20 @@ public class LearnDataModel {
 
         public long getQuizId() {
             return quizId;
+        }
+
+        public long getCouId() {
+            return couId;
+        }
+
+        /** Of a weak topic: the questions its test got wrong. */
+        public int getInCorrect() {
+            return inCorrect;
+        }
+
+        /** Of a weak topic: the questions its test left unanswered. */
+        public int getUnAttempted() {
+            return unAttempted;
         }
     }
 }

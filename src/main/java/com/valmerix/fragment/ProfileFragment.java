@@ -424,6 +424,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         bundle.putString("user_name", userName);
         bundle.putBoolean("isFromNewActivity", false);
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
+        Fragment analysisFragment = new AnalysisFragment();
+        analysisFragment.setArguments(bundle);
+        adapter.addFragment(analysisFragment, "Analysis");
         adapter.addFragment(AttemptedTestFragment.newInstance(1), "Tests");
         Fragment docVideoFrag = new DocVideoFragment();
         docVideoFrag.setArguments(bundle);
@@ -607,11 +610,17 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         if (adapter == null) return;
 
-        // The casts below assume the page order built in setupViewPager: 0 Tests, 1 Docs/Videos.
-        // Reordering or inserting a page there makes these casts throw
-        // ClassCastException. Positions past 1 do nothing.
+        // The casts below assume the page order built in setupViewPager: 0 Analysis, 1 Tests, 2
+        // Docs/Videos. Reordering or inserting a page there makes these casts throw
+        // ClassCastException. Positions past 2 do nothing.
         switch (currentPosition) {
-            case 0: // My Tests tab (Has both ScrollView and RecyclerView)
+            case 0: // Analysis tab (NestedScrollView)
+                AnalysisFragment analysisFragment = (AnalysisFragment) adapter.getItem(currentPosition);
+                if (analysisFragment.scrollView != null) {
+                    analysisFragment.scrollView.scrollTo(0, 0);
+                }
+                break;
+            case 1: // My Tests tab (Has both ScrollView and RecyclerView)
                 AttemptedTestFragment attemptedTestFragment = (AttemptedTestFragment) adapter.getItem(currentPosition);
                 if (attemptedTestFragment.attemptedList != null &&
                         attemptedTestFragment.attemptedList.getLayoutManager() != null) {
@@ -621,7 +630,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     attemptedTestFragment.scrollView.scrollTo(0, 0);
                 }
                 break;
-            case 1: // DocVideo fragment (RecyclerView)
+            case 2: // DocVideo fragment (RecyclerView)
                 DocVideoFragment docVideoFragment = (DocVideoFragment) adapter.getItem(currentPosition);
                 if (docVideoFragment.recyclerView != null &&
                         docVideoFragment.recyclerView.getLayoutManager() != null) {

@@ -632,4 +632,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("deleteForumPost")
     Call<com.valmerix.datamodels.FeedbackResponse> deleteForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCoursesListForStatsFilter")
+    Call<java.util.ArrayList<com.valmerix.model.CoursesListForStatsFilterData>> getCoursesListForStatsFilter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAnalysis")
+    Call<com.valmerix.model.CourseAnalysisData> getCourseAnalysis(@FieldMap Map<String, String> params);
 }
