@@ -81,6 +81,7 @@ public final class BackendServer {
         ClassGroupEndpoints.register(this);
         OtherProfileEndpoints.register(this);
         ProfileEndpoints.register(this);
+        AnalysisEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -649,4 +649,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("upvotePost")
     Call<com.valmerix.datamodels.FeedbackResponse> upvotePost(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getCoursesListForStatsFilter")
+    Call<java.util.ArrayList<com.valmerix.model.CoursesListForStatsFilterData>> getCoursesListForStatsFilter(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getCourseAnalysis")
+    Call<com.valmerix.model.CourseAnalysisData> getCourseAnalysis(@FieldMap Map<String, String> params);
 }
