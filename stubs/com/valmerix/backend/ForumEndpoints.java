@@ -186,6 +186,54 @@ final class ForumEndpoints {
             }
             return AppEndpoints.status(200, "Deleted");
         });
+        // params token, apiKey, userid, page (from 0), type: a user's doubts timeline, newest first
+        // (ResultResponse: list of QuestionItem; activityType 18 a question the user posted, 20 a
+        // reply or seed answer the user wrote, 22 a feed answer the user upvoted)
+        server.on("getUserProfileTimelineForum", params -> {
+            Account account = store.account(params);
+            String userId = BackendServer.required(params, "userid");
+            List<Map<String, Object>> items = new ArrayList<>();
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            synchronized (posts) {
+                for (Map<String, Object> post : posts) {
+                    if (post.containsKey("deleted")) {
+                        continue;
+                    }
+                    if (String.valueOf(post.get("userId")).equals(userId)) {
+                        items.add(timelineItem(post, post, 18, format));
+                    }
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> replies = (List<Map<String, Object>>) post.get("replies");
+                    for (Map<String, Object> reply : replies) {
+                        if (String.valueOf(reply.get("userId")).equals(userId)) {
+                            items.add(timelineItem(post, reply, 20, format));
+                        }
+                    }
+                }
+            }
+            Account user = null;
+            for (Account other : store.accounts()) {
+                if (String.valueOf(other.userId).equals(userId)) {
+                    user = other;
+                }
+            }
+            for (JsonElement element : store.list("feedPosts")) {
+                JsonObject post = element.getAsJsonObject();
+                if (post.get("answerUserId").getAsString().equals(userId)) {
+                    Map<String, Object> item = FeedEndpoints.item(store, account, post, 20);
+                    item.put("activityType", 20);
+                    items.add(item);
+                }
+                if (user != null && user.upvotedAnswers.contains(post.get("questionId").getAsString())) {
+                    Map<String, Object> item = FeedEndpoints.item(store, account, post, 22);
+                    item.put("activityType", 22);
+                    items.add(item);
+                }
+            }
+            items.sort((a, b) -> String.valueOf(b.get("date")).compareTo(String.valueOf(a.get("date"))));
+            int from = Integer.parseInt(params.getOrDefault("page", "0")) * PAGE;
+            return Map.of("list", items.subList(Math.min(from, items.size()), Math.min(from + PAGE, items.size())));
+        });
     }
 
     /** The post with this forum id, or null when there is none or it was deleted. */
@@ -198,6 +246,22 @@ final class ForumEndpoints {
             }
             return null;
         }
+    }
+
+    /** A forum post, or a reply with its post's question, as a timeline item (QuestionItem) of this activity type. */
+    private static Map<String, Object> timelineItem(Map<String, Object> post, Map<String, Object> by, int activityType,
+            java.text.SimpleDateFormat format) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", activityType);
+        item.put("activityType", activityType);
+        item.put("questionId", String.valueOf(post.get("forumId")));
+        item.put("question", post.get("post"));
+        item.put("answer", by == post ? "" : by.get("post"));
+        item.put("answerUserId", String.valueOf(by.get("userId")));
+        item.put("answerUserName", by.get("userName"));
+        item.put("date", format.format(new java.util.Date((Long) by.get("date"))));
+        item.put("upvoteCount", "0");
+        return item;
     }
 
     /** A post or reply as the app reads it (AnsweredQuestion). */

@@ -67,10 +67,12 @@ class ProfileTest {
         })
         val home = openProfileTab()
         val profile = home.supportFragmentManager.fragments.first { it is ProfileFragment && it.isResumed } as ProfileFragment
-        profile.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.view.performClick()
+        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabs)
+        val docs = (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Docs/Videos" }
+        tabs.getTabAt(docs)!!.view.performClick()
         Host.settle(5000) { "Picking synonym pairs" in Host.visibleTexts(home) }
         val texts = Host.visibleTexts(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("Picking synonym pairs", "Video")))
-        assertEquals(1, profile.viewPager.currentItem)
+        assertEquals(docs, profile.viewPager.currentItem)
     }
 }

@@ -34,6 +34,9 @@ public class QuestionItem implements java.io.Serializable {
     private String testCount;
     private String questionCount;
     private String testDuration;
+    /** On a user's doubts timeline: 18 asked, 20 answered, 22 upvoted; timelineType is the tab it was sorted under. */
+    private int activityType;
+    private String timelineType;
 
     public int getType() {
         return type;
@@ -161,5 +164,17 @@ public class QuestionItem implements java.io.Serializable {
 
     public String getTestDuration() {
         return testDuration;
+    }
+
+    public int getActivityType() {
+        return activityType;
+    }
+
+    public String getTimelineType() {
+        return timelineType;
+    }
+
+    public void setTimelineType(String timelineType) {
+        this.timelineType = timelineType;
     }
 }

@@ -2,11 +2,16 @@ package com.valmerix.datamodels;
 
 import java.util.ArrayList;
 
-/** The user's static content: the featured items of the Learn tab. */
+/** The user's static content: the featured items of the Learn tab; list: a page of a user's doubts timeline. */
 public class ResultResponse {
     private ArrayList<PromoItem> items = new ArrayList<>();
+    private ArrayList<QuestionItem> list = new ArrayList<>();
 
     public ArrayList<PromoItem> getItems() {
         return items;
+    }
+
+    public ArrayList<QuestionItem> getList() {
+        return list;
     }
 }

@@ -27,7 +27,7 @@ public final class AskAiClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view){
-        int i = fragment.askOptionType;
+        int i = fragment.filterType;
         if (i == 0) {
             fragment.bottomSheetDialog = new BottomSheetDialog(fragment.requireActivity());
             final View inflate = LayoutInflater.from(fragment.requireActivity()).inflate(LayoutIds.bottom_dialog_ask_question_option, null);
@@ -36,7 +36,7 @@ public final class AskAiClickListener2 implements View.OnClickListener {
             final TextView tvSubtitle = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvSubtitle);
 
             int freeAttemptsForAi = fragment.preferences.getInt("freeAttemptsForAi", 15);
-            if (fragment.subscriptionManager.isSubscribed()) {
+            if (fragment.userCache.isSubscribed()) {
                 tvSubtitle.setVisibility(8);
             } else if (freeAttemptsForAi <= 0) {
                 TextView textView = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
@@ -65,8 +65,9 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                 public final void onClick(View view2){
                     EditText editText = (EditText) fragment.bottomSheetDialog.findViewById(IdRes.etUserInput);
                     int freeAttemptsForAi2 = 15;
-                    if (!fragment.subscriptionManager.isSubscribed() && fragment.preferences.getInt("freeAttemptsForAi", freeAttemptsForAi2) <= 0) {
-                        Bundle bundle = androidx.compose.foundation.text.w.f(0, "bundleId");
+                    if (!fragment.userCache.isSubscribed() && fragment.preferences.getInt("freeAttemptsForAi", freeAttemptsForAi2) <= 0) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("bundleId", 0);
                         Intent intent = new Intent(fragment.requireActivity(), PaymentBaseActivity.class);
                         intent.putExtras(bundle);
                         fragment.startActivity(intent);
@@ -97,13 +98,13 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                     fragment.startActivity(intent2);
                     fragment.bottomSheetDialog.dismiss();
                     int i3 = fragment.preferences.getInt("freeAttemptsForAi", 15);
-                    if (!fragment.subscriptionManager.isSubscribed() && i3 > 0) {
+                    if (!fragment.userCache.isSubscribed() && i3 > 0) {
                         fragment.preferences.edit().putInt("freeAttemptsForAi", i3 - 1).apply();
                     }
                     if (i3 > 1) {
                         tvSubtitle.setText((i3 - 1) + " Free Questions Available");
                     }
-                    if (fragment.preferences.getInt("freeAttemptsForAi", 15) == 0 && !fragment.subscriptionManager.isSubscribed()) {
+                    if (fragment.preferences.getInt("freeAttemptsForAi", 15) == 0 && !fragment.userCache.isSubscribed()) {
                         TextView textView3 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
                         TextView textView4 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvAskQues);
                         textView3.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_robot_2, 0, DrawableRes.ic_lock_3, 0);
@@ -125,7 +126,7 @@ public final class AskAiClickListener2 implements View.OnClickListener {
             fragment.bottomSheetDialog.setContentView(inflate2);
             TextView textView3 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvSubtitle);
             int i2 = fragment.preferences.getInt("freeAttemptsForAi", 15);
-            if (fragment.subscriptionManager.isSubscribed()) {
+            if (fragment.userCache.isSubscribed()) {
                 textView3.setVisibility(8);
             } else if (i2 <= 0) {
                 TextView textView4 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
@@ -153,7 +154,7 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                 public final void onClick(View view2){
                     EditText editText = (EditText) fragment.bottomSheetDialog.findViewById(IdRes.etUserInput);
                     int i3 = 15;
-                    if (fragment.subscriptionManager.isSubscribed() || fragment.preferences.getInt("freeAttemptsForAi", i3) > 0) {
+                    if (fragment.userCache.isSubscribed() || fragment.preferences.getInt("freeAttemptsForAi", i3) > 0) {
                         String string = editText.getText().toString();
                         // Strip trailing question marks, keeping at least the first character
                         int i4 = string.length() - 1;
@@ -178,13 +179,13 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                         fragment.startActivity(intent);
                         fragment.bottomSheetDialog.dismiss();
                         int i5 = fragment.preferences.getInt("freeAttemptsForAi", 15);
-                        if (!fragment.subscriptionManager.isSubscribed() && i5 > 0) {
+                        if (!fragment.userCache.isSubscribed() && i5 > 0) {
                             fragment.preferences.edit().putInt("freeAttemptsForAi", i5 - 1).apply();
                         }
                         if (i5 > 1) {
                             textView3.setText((i5 - 1) + " Free Questions Available");
                         }
-                        if (fragment.preferences.getInt("freeAttemptsForAi", 15) == 0 && !fragment.subscriptionManager.isSubscribed()) {
+                        if (fragment.preferences.getInt("freeAttemptsForAi", 15) == 0 && !fragment.userCache.isSubscribed()) {
                             TextView textView6 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
                             TextView textView7 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvAskQues);
                             textView6.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_robot_2, 0, DrawableRes.ic_lock_3, 0);
@@ -199,7 +200,8 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                         }
                         return;
                     }
-                    Bundle bundle = androidx.compose.foundation.text.w.f(0, "bundleId");
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("bundleId", 0);
                     Intent intent2 = new Intent(fragment.requireActivity(), PaymentBaseActivity.class);
                     intent2.putExtras(bundle);
                     fragment.startActivity(intent2);

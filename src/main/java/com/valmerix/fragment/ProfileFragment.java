@@ -425,6 +425,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         bundle.putBoolean("isFromNewActivity", false);
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager());
         adapter.addFragment(AttemptedTestFragment.newInstance(1), "Tests");
+        Fragment doubtFragment = new QuestionTimelineFragment();
+        doubtFragment.setArguments(bundle);
+        adapter.addFragment(doubtFragment, "Doubts");
         Fragment docVideoFrag = new DocVideoFragment();
         docVideoFrag.setArguments(bundle);
         adapter.addFragment(docVideoFrag, "Docs/Videos");
@@ -607,9 +610,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         if (adapter == null) return;
 
-        // The casts below assume the page order built in setupViewPager: 0 Tests, 1 Docs/Videos.
-        // Reordering or inserting a page there makes these casts throw
-        // ClassCastException. Positions past 1 do nothing.
+        // The casts below assume the page order built in setupViewPager: 0 Tests, 1 Doubts, 2
+        // Docs/Videos. Reordering or inserting a page there makes these casts throw
+        // ClassCastException. Positions past 2 do nothing.
         switch (currentPosition) {
             case 0: // My Tests tab (Has both ScrollView and RecyclerView)
                 AttemptedTestFragment attemptedTestFragment = (AttemptedTestFragment) adapter.getItem(currentPosition);
@@ -621,7 +624,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     attemptedTestFragment.scrollView.scrollTo(0, 0);
                 }
                 break;
-            case 1: // DocVideo fragment (RecyclerView)
+            case 1: // Question Timeline fragment (RecyclerView)
+                QuestionTimelineFragment questionFragment = (QuestionTimelineFragment) adapter.getItem(currentPosition);
+                if (questionFragment.recyclerView != null &&
+                        questionFragment.recyclerView.getLayoutManager() != null) {
+                    ((LinearLayoutManager) questionFragment.recyclerView.getLayoutManager()).scrollToPosition(0);
+                }
+                break;
+
+            case 2: // DocVideo fragment (RecyclerView)
                 DocVideoFragment docVideoFragment = (DocVideoFragment) adapter.getItem(currentPosition);
                 if (docVideoFragment.recyclerView != null &&
                         docVideoFragment.recyclerView.getLayoutManager() != null) {

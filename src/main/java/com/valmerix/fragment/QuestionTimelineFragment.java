@@ -42,6 +42,7 @@ import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.util.WrapContentLinearLayoutManager;
 import com.valmerix.viewmodels.TimelineViewModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
@@ -60,7 +61,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
     public LinearLayout noInternetLayout;
     public TimelineAdapter timelineAdapter;
     public ArrayList<QuestionItem> allQuestions, displayedQuestions;
-    public com.google.android.material.bottomsheet.h bottomSheet;
+    public BottomSheetDialog bottomSheetDialog;
     /**
      * At most one of these is true at a time. onClick always sets all three together with
      * filterType.
@@ -88,7 +89,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
      * and message text.
      */
     public int filterType = 0;
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
     public UserCacheManager userCache;
     public String userName;
     /**
@@ -109,7 +110,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
     public final BroadcastReceiver profileUpdateReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            userName = userCache.getUser() == null ? "StudyHub User" : userCache.getUser().getName();
+            userName = userCache.getUserData() == null ? "StudyHub User" : userCache.getUserData().getFullName();
             fetchTimeline();
         }
     };
@@ -145,7 +146,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
             progressWheel.setVisibility(View.VISIBLE);
         }
 
-        CommonParams.Builder builder = androidx.appcompat.graphics.drawable.d.g("apiKey", "YOUR_API_KEY");
+        CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
         // Parameters sent: token, userid, the current page and a fixed type of 1.
         builder.add(userCache.getToken(), "token");
         builder.add(userId, "userid");
@@ -154,7 +155,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
         CommonParams commonParams = new CommonParams(builder);
         userCache.getToken();
 
-        RestClient.getApiService().getUserProfileTimelineForum(commonParams.getParams()).enqueue(new ResponseResolver<ResultResponse>(getActivity(), "UserProfile_TimeLine_New", commonParams.toString()) {
+        RestClient.getApiService().getUserProfileTimelineForum(commonParams.getMap()).enqueue(new ResponseResolver<ResultResponse>(getActivity(), "UserProfile_TimeLine_New", commonParams.toString()) {
             @Override
             public void success(ResultResponse response) {
                 int totalResults = response.getList().size();
@@ -200,16 +201,16 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                         timelineAdapter.notifyDataSetChanged();
                         // The load-more listener is set here once a first page is shown, and again
                         // in failure.
-                        timelineAdapter.loadMoreListener = new androidx.compose.ui.draw.j(QuestionTimelineFragment.this, 7);
+                        timelineAdapter.itemClickListener = QuestionTimelineFragment.this::loadMore;
                     }
 
                 } else {
                     // List already has items
                     showEmptyState(false);
-                    if (androidx.appcompat.view.menu.d.c(1, displayedQuestions) == null) {
-                        androidx.appcompat.view.menu.d.f(1, displayedQuestions);
-                        timelineAdapter.j(displayedQuestions.size() - 1);
-                        timelineAdapter.i(displayedQuestions.size() - 1, displayedQuestions.size());
+                    if (displayedQuestions.get(displayedQuestions.size() - 1) == null) {
+                        displayedQuestions.remove(displayedQuestions.size() - 1);
+                        timelineAdapter.notifyItemRemoved(displayedQuestions.size() - 1);
+                        timelineAdapter.notifyItemRangeChanged(displayedQuestions.size() - 1, displayedQuestions.size());
                     }
 
                     // Only allQuestions receives the new items here. displayedQuestions is rebuilt
@@ -222,12 +223,12 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                         int j = 0;
                         for (int i = start + 1; i <= end; i++) {
                             allQuestions.add(response.getList().get(j));
-                            timelineAdapter.h(displayedQuestions.size() - 1);
+                            timelineAdapter.notifyItemInserted(displayedQuestions.size() - 1);
                             j++;
                         }
                         // Reset only when the page had items. An empty page leaves the adapter's
                         // loading flag as it was.
-                        timelineAdapter.loading = false;
+                        timelineAdapter.isLoading = false;
                     }
                 }
 
@@ -279,7 +280,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
             }
 
             @Override
-            public void failure(APIError aPIError) {
+            public void onError(APIError aPIError) {
                 // getString and the views below need an attached fragment, so a late failure is
                 // dropped.
                 if (!isAdded()) {
@@ -289,7 +290,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                 // stays as it is, and only the placeholder is hidden.
                 if (displayedQuestions.size() == 0) {
                     // show error message
-                    if (aPIError.isNetworkError()) {
+                    if (aPIError.isNoInternet()) {
                         noInternetLayout.setVisibility(View.VISIBLE);
                     } else {
                         // Append the initials of the error message, e.g. "(SE error)"
@@ -318,12 +319,12 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                     noDataLayout.setVisibility(View.GONE);
                 }
                 if (displayedQuestions.size() > 0) {
-                    if (androidx.appcompat.view.menu.d.c(1, displayedQuestions) == null) {
-                        androidx.appcompat.view.menu.d.f(1, displayedQuestions);
-                        timelineAdapter.j(displayedQuestions.size() - 1);
-                        timelineAdapter.i(displayedQuestions.size() - 1, displayedQuestions.size());
-                        timelineAdapter.loading = false;
-                        timelineAdapter.loadMoreListener = new androidx.compose.ui.draw.j(QuestionTimelineFragment.this, 7);
+                    if (displayedQuestions.get(displayedQuestions.size() - 1) == null) {
+                        displayedQuestions.remove(displayedQuestions.size() - 1);
+                        timelineAdapter.notifyItemRemoved(displayedQuestions.size() - 1);
+                        timelineAdapter.notifyItemRangeChanged(displayedQuestions.size() - 1, displayedQuestions.size());
+                        timelineAdapter.isLoading = false;
+                        timelineAdapter.itemClickListener = QuestionTimelineFragment.this::loadMore;
                     }
                 }
                 refreshing = false;
@@ -331,6 +332,22 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                 progressWheel.setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * The adapter's load-more: a null row (the progress item) is appended once, then the next page
+     * is requested; an empty list throws and the catch swallows it.
+     */
+    public final void loadMore() {
+        try {
+            if (displayedQuestions.get(displayedQuestions.size() - 1) != null) {
+                displayedQuestions.add(null);
+                timelineAdapter.notifyItemInserted(displayedQuestions.size() - 1);
+            }
+            fetchTimeline();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -437,7 +454,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                     break;
                 case 2:
                     StringBuilder name = new StringBuilder();
-                    String cName = prefs.getString("catName", "");
+                    String cName = preferences.getString("catName", "");
                     // A category name longer than 12 characters is cut to its first word, e.g.
                     // "Class 10 Mathematics" (20 characters) becomes "Class". A name of 12
                     // characters or fewer is used whole, spaces included. A missing preference
@@ -457,7 +474,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                     break;
                 case 3:
                     StringBuilder name1 = new StringBuilder();
-                    String cName1 = prefs.getString("catName", "");
+                    String cName1 = preferences.getString("catName", "");
                     // Same rule as above, but the cut-off here is 10 characters.
                     if (cName1.length() > 10) {
                         for (int j = 0; j < cName1.length(); j++) {
@@ -493,11 +510,11 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
     @Override
     public final void onClick(View v) {
         if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
-            androidx.compose.foundation.n.E(getActivity());
+            CommonUtil.Companion.showNoInternet(getActivity());
             return;
         }
         if (isAdded() && getActivity() != null) {
-            timelineAdapter.loading = false;
+            timelineAdapter.isLoading = false;
             if (v.getId() == R.id.tvAsked) {
                 if (!showingAsked) {
                     filterType = 1;
@@ -520,7 +537,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                         binding.rlNoData.setVisibility(View.GONE);
                     }
                     timelineAdapter.notifyDataSetChanged();
-                    recyclerView.getLayoutManager().u0(0);
+                    recyclerView.getLayoutManager().scrollToPosition(0);
                 } else {
                     // A second tap on the active tab returns to the unfiltered list.
                     filterType = 0;
@@ -561,7 +578,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                         showEmptyState(false);
                     }
                     timelineAdapter.notifyDataSetChanged();
-                    recyclerView.getLayoutManager().u0(0);
+                    recyclerView.getLayoutManager().scrollToPosition(0);
                 } else {
                     filterType = 0;
                     showingAnswered = false;
@@ -601,7 +618,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                         showEmptyState(false);
                     }
                     timelineAdapter.notifyDataSetChanged();
-                    recyclerView.getLayoutManager().u0(0);
+                    recyclerView.getLayoutManager().scrollToPosition(0);
                 } else {
                     filterType = 0;
                     showingUpvoted = false;
@@ -630,31 +647,31 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
         // i always holds the id currently being checked, so the exception below names the first
         // missing view. The lookups are nested, and the first null ends them.
         int i = R.id.fab;
-        if (((FloatingActionButton) androidx.compose.foundation.layout.S.q(R.id.fab, rootView)) != null) {
+        if (((FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fab)) != null) {
             i = R.id.llHeader;
-            if (((LinearLayout) androidx.compose.foundation.layout.S.q(R.id.llHeader, rootView)) != null) {
+            if (((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.llHeader)) != null) {
                 i = R.id.mRecyclerView;
-                if (((RecyclerView) androidx.compose.foundation.layout.S.q(R.id.mRecyclerView, rootView)) != null) {
+                if (((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mRecyclerView)) != null) {
                     i = R.id.nodataView;
-                    View nodataView = androidx.compose.foundation.layout.S.q(R.id.nodataView, rootView);
+                    View nodataView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.nodataView);
                     if (nodataView != null) {
                         NoDataOptionsBinding noDataOptions = NoDataOptionsBinding.bind(nodataView);
                         i = R.id.rlNoData;
-                        RelativeLayout rlNoData = (RelativeLayout) androidx.compose.foundation.layout.S.q(R.id.rlNoData, rootView);
+                        RelativeLayout rlNoData = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rlNoData);
                         if (rlNoData != null) {
                             i = R.id.rllist;
-                            if (((RelativeLayout) androidx.compose.foundation.layout.S.q(R.id.rllist, rootView)) != null) {
+                            if (((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rllist)) != null) {
                                 i = R.id.tvAnswered;
-                                TextView tvAnswered = (TextView) androidx.compose.foundation.layout.S.q(R.id.tvAnswered, rootView);
+                                TextView tvAnswered = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvAnswered);
                                 if (tvAnswered != null) {
                                     i = R.id.tvAsked;
-                                    TextView tvAsked = (TextView) androidx.compose.foundation.layout.S.q(R.id.tvAsked, rootView);
+                                    TextView tvAsked = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvAsked);
                                     if (tvAsked != null) {
                                         i = R.id.tvUpVoted;
-                                        TextView tvUpVoted = (TextView) androidx.compose.foundation.layout.S.q(R.id.tvUpVoted, rootView);
+                                        TextView tvUpVoted = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvUpVoted);
                                         if (tvUpVoted != null) {
                                             i = R.id.watermark;
-                                            View watermark = androidx.compose.foundation.layout.S.q(R.id.watermark, rootView);
+                                            View watermark = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.watermark);
                                             if (watermark != null) {
                                                 OfferWatermarkBinding.bind(watermark);
                                                 binding = new QuestionFragmentBinding(
@@ -699,7 +716,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                                                 binding.tvUpVoted.setOnClickListener(this);
                                                 userCache = new UserCacheManager(getActivity());
                                                 recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(1));
-                                                userName = userCache.getUser() == null ? "StudyHub User" : userCache.getUser().getName();
+                                                userName = userCache.getUserData() == null ? "StudyHub User" : userCache.getUserData().getFullName();
                                                 timelineAdapter = new TimelineAdapter(getActivity(), displayedQuestions, recyclerView, userId, userName, false);
                                                 recyclerView.setAdapter(timelineAdapter);
                                                 // Load stored items while the list is empty, then fetch the timeline
@@ -756,7 +773,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                                                             ContextCompat.RECEIVER_NOT_EXPORTED);
 
                                                 }
-                                                prefs = PreferenceManager.getDefaultSharedPreferences(requireActivity());
+                                                preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity());
                                                 return rootView;
                                             }
                                         }

@@ -632,4 +632,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("deleteForumPost")
     Call<com.valmerix.datamodels.FeedbackResponse> deleteForumPost(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getUserProfileTimelineForum")
+    Call<com.valmerix.datamodels.ResultResponse> getUserProfileTimelineForum(@FieldMap Map<String, String> params);
 }

@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "valmerix.db";
-    public static final int DATABASE_VERSION = 2;
+    public static final int DATABASE_VERSION = 3;
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -29,6 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "date TEXT UNIQUE, duration INTEGER, streak_count INTEGER, total_learning_days INTEGER)");
         db.execSQL("CREATE TABLE " + OfflineQuestionContract.TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "post_id TEXT UNIQUE, post_data TEXT)");
+        db.execSQL("CREATE TABLE " + AppContract.TIMELINE_TABLE + " (_id INTEGER PRIMARY KEY, question_data TEXT)");
     }
 
     @Override
@@ -37,6 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + CourseUriContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + OfflineContentContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + OfflineQuestionContract.TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + AppContract.TIMELINE_TABLE);
         onCreate(db);
     }
 }

@@ -33,7 +33,7 @@ public class ValmerixProvider extends ContentProvider {
         String table = segments.get(0);
         if (!table.equals(ListProviderContract.TABLE) && !table.equals(CourseUriContract.TABLE)
                 && !table.equals(OfflineContentContract.TABLE) && !table.equals(StreakContract.TABLE)
-                && !table.equals(OfflineQuestionContract.TABLE)) {
+                && !table.equals(OfflineQuestionContract.TABLE) && !table.equals(AppContract.TIMELINE_TABLE)) {
             throw new IllegalArgumentException("Unknown uri " + uri);
         }
         return table;
@@ -49,6 +49,8 @@ public class ValmerixProvider extends ContentProvider {
                 return "date";
             case OfflineQuestionContract.TABLE:
                 return "post_id";
+            case AppContract.TIMELINE_TABLE:
+                return "_id";
             default:
                 return "content_id";
         }

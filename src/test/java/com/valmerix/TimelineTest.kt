@@ -1,0 +1,89 @@
+package com.valmerix
+
+import android.widget.TextView
+import com.valmerix.activity.HomeActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.fragment.ProfileFragment
+import com.valmerix.fragment.QuestionTimelineFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** J2. The doubts timeline: the Doubts tab of home's profile, with its Asked, Answered and Upvoted filters. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TimelineTest {
+    private lateinit var server: BackendServer
+    private lateinit var account: Store.Account
+    private val posted = "Why does a comma go before which?"
+    private val upvoted = "Is 'affect' a verb or a noun?"
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        account = Host.signIn(server)
+        // what the ask-a-doubt screen and an upvote in the Discuss feed leave on the server
+        server.endpoint("saveForumPost").handle(mapOf("token" to account.token, "Post" to posted, "forumType" to "1"))
+        server.endpoint("upvoteAnswer").handle(mapOf("token" to account.token, "Id" to "7003"))
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Home's profile tab, then its Doubts tab once the timeline has loaded. */
+    private fun openDoubts(): Pair<HomeActivity, QuestionTimelineFragment> {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(3000)
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Doubts") }
+        val profile = home.supportFragmentManager.fragments.first { it is ProfileFragment && it.isResumed } as ProfileFragment
+        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Doubts" }.view.performClick()
+        val timeline = profile.childFragmentManager.fragments.first { it is QuestionTimelineFragment } as QuestionTimelineFragment
+        Host.settle(5000) { timeline.allQuestions.size >= 2 }
+        return home to timeline
+    }
+
+    private fun tapFilter(home: HomeActivity, timeline: QuestionTimelineFragment, id: Int) {
+        timeline.requireView().findViewById<TextView>(id).performClick()
+        Host.settle(1000)
+    }
+
+    @Test
+    fun `J2 a question the account posted shows under asked`() {
+        val (home, timeline) = openDoubts()
+        tapFilter(home, timeline, R.id.tvAsked)
+        val texts = Host.pageTexts(home)
+        assertTrue(texts.toString(), posted in texts)
+        assertFalse(texts.toString(), upvoted in texts)
+        assertTrue(timeline.binding.tvAsked.isSelected)
+    }
+
+    @Test
+    fun `J2 an upvoted answer shows under upvoted, and a second tap shows everything again`() {
+        val (home, timeline) = openDoubts()
+        tapFilter(home, timeline, R.id.tvUpVoted)
+        assertEquals(listOf(upvoted), timeline.displayedQuestions.map { it.question })
+        assertTrue(Host.pageTexts(home).toString(), upvoted in Host.pageTexts(home))
+        tapFilter(home, timeline, R.id.tvUpVoted)
+        assertEquals(setOf(posted, upvoted), timeline.displayedQuestions.map { it.question }.toSet())
+        assertFalse(timeline.binding.tvUpVoted.isSelected)
+    }
+
+    @Test
+    fun `J2 a filter with nothing under it shows its empty message`() {
+        val (home, timeline) = openDoubts()
+        tapFilter(home, timeline, R.id.tvAnswered)
+        Host.settle(3000) { "You haven't answered any question yet" in Host.pageTexts(home) }
+        assertTrue(Host.pageTexts(home).toString(), "You haven't answered any question yet" in Host.pageTexts(home))
+        assertTrue(timeline.displayedQuestions.isEmpty())
+    }
+}
