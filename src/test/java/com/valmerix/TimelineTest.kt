@@ -42,14 +42,18 @@ class TimelineTest {
     private fun openDoubts(): Pair<HomeActivity, QuestionTimelineFragment> {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         Host.settle(3000)
+        return home to doubtsTab(home)
+    }
+
+    private fun doubtsTab(home: HomeActivity): QuestionTimelineFragment {
         home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
         Host.settle(5000) { Host.visibleTexts(home).contains("Doubts") }
         val profile = home.supportFragmentManager.fragments.first { it is ProfileFragment && it.isResumed } as ProfileFragment
         val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabs)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Doubts" }.view.performClick()
-        val timeline = profile.childFragmentManager.fragments.first { it is QuestionTimelineFragment } as QuestionTimelineFragment
+        val timeline = profile.childFragmentManager.fragments.first { it is QuestionTimelineFragment && it.view != null } as QuestionTimelineFragment
         Host.settle(5000) { timeline.allQuestions.size >= 2 }
-        return home to timeline
+        return timeline
     }
 
     private fun tapFilter(home: HomeActivity, timeline: QuestionTimelineFragment, id: Int) {
@@ -85,5 +89,18 @@ class TimelineTest {
         Host.settle(3000) { "You haven't answered any question yet" in Host.pageTexts(home) }
         assertTrue(Host.pageTexts(home).toString(), "You haven't answered any question yet" in Host.pageTexts(home))
         assertTrue(timeline.displayedQuestions.isEmpty())
+    }
+
+    @Test
+    fun `J2 the stored pages show again when the server then fails`() {
+        val home = openDoubts().first
+        server.on("getUserProfileTimelineForum") { throw BackendServer.ApiException(500, "Timeline is down") }
+        // the Learn tab, then back: the profile's pages are made again and read what was stored
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_learn
+        Host.settle(1000)
+        val timeline = doubtsTab(home)
+        Host.settle(1000)
+        assertEquals(setOf(posted, upvoted), timeline.displayedQuestions.map { it.question }.toSet())
+        assertEquals(2, timeline.timelineAdapter.itemCount)
     }
 }
