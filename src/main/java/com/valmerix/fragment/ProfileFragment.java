@@ -428,6 +428,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         analysisFragment.setArguments(bundle);
         adapter.addFragment(analysisFragment, "Analysis");
         adapter.addFragment(AttemptedTestFragment.newInstance(1), "Tests");
+        Fragment doubtFragment = new QuestionTimelineFragment();
+        doubtFragment.setArguments(bundle);
+        adapter.addFragment(doubtFragment, "Doubts");
         Fragment docVideoFrag = new DocVideoFragment();
         docVideoFrag.setArguments(bundle);
         adapter.addFragment(docVideoFrag, "Docs/Videos");
@@ -611,8 +614,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         if (adapter == null) return;
 
         // The casts below assume the page order built in setupViewPager: 0 Analysis, 1 Tests, 2
-        // Docs/Videos. Reordering or inserting a page there makes these casts throw
-        // ClassCastException. Positions past 2 do nothing.
+        // Doubts, 3 Docs/Videos. Reordering or inserting a page there makes these casts throw
+        // ClassCastException. Positions past 3 do nothing.
         switch (currentPosition) {
             case 0: // Analysis tab (NestedScrollView)
                 AnalysisFragment analysisFragment = (AnalysisFragment) adapter.getItem(currentPosition);
@@ -630,7 +633,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     attemptedTestFragment.scrollView.scrollTo(0, 0);
                 }
                 break;
-            case 2: // DocVideo fragment (RecyclerView)
+            case 2: // Question Timeline fragment (RecyclerView)
+                QuestionTimelineFragment questionFragment = (QuestionTimelineFragment) adapter.getItem(currentPosition);
+                if (questionFragment.recyclerView != null &&
+                        questionFragment.recyclerView.getLayoutManager() != null) {
+                    ((LinearLayoutManager) questionFragment.recyclerView.getLayoutManager()).scrollToPosition(0);
+                }
+                break;
+
+            case 3: // DocVideo fragment (RecyclerView)
                 DocVideoFragment docVideoFragment = (DocVideoFragment) adapter.getItem(currentPosition);
                 if (docVideoFragment.recyclerView != null &&
                         docVideoFragment.recyclerView.getLayoutManager() != null) {

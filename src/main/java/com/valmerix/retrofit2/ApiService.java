@@ -656,4 +656,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getCourseAnalysis")
     Call<com.valmerix.model.CourseAnalysisData> getCourseAnalysis(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getUserProfileTimelineForum")
+    Call<com.valmerix.datamodels.ResultResponse> getUserProfileTimelineForum(@FieldMap Map<String, String> params);
 }
