@@ -4493,6 +4493,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 val intent = Intent(requireActivity(), PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 startActivity(intent)
+            } else if (id == IdRes.btnSendGift || id == IdRes.llGiftFriend || id == IdRes.tvGiftPlan) {
+                startActivity(Intent(requireActivity(), com.valmerix.ui.gifting.ui.GiftMainActivity::class.java).putExtras(requireActivity().intent))
             } else if (id == IdRes.tvRemoveCoupon) {
                 // All coupon state is reset before showPurchaseConfirm and refreshPriceViews run,
                 // so prices are rebuilt without the discount.

@@ -23,7 +23,8 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.activity.PaymentMarker,
     com.valmerix.Course.SubCourseActivityInjector,
     com.valmerix.activity.JoinNewCourseActivityInjector,
-    com.valmerix.ui.fragments.BaseFragActivityInjector {
+    com.valmerix.ui.fragments.BaseFragActivityInjector,
+    com.valmerix.ui.gifting.ui.GiftMainComponent {
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
   public final Activity activity;
@@ -53,6 +54,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   // RecommendedTestActivity has no injected members of its own.
   @Override
   public void injectRecommendedTestActivity(com.valmerix.activity.RecommendedTestActivity activity) {
+  }
+
+  // GiftMainActivity has no injected members of its own.
+  @Override
+  public void injectGiftMainActivity(com.valmerix.ui.gifting.ui.GiftMainActivity activity) {
   }
 
   // CourseActivity has no injected members of its own.

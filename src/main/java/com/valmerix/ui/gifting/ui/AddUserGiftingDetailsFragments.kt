@@ -1,12 +1,30 @@
 package com.valmerix.ui.gifting.ui
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import com.valmerix.activity.ViewClickHandler
 import com.valmerix.databinding.FragmentAddUserGiftingDetailsBinding
 import com.valmerix.util.FormValidator
 
-/** Gifting: the receiver's name, email and phone. Later issues fill it in. */
+/** Gifting: the receiver's name, email and phone; proceed (ViewClickHandler 11) checks them and opens the plans. */
 class AddUserGiftingDetailsFragments : Fragment() {
     lateinit var mViewModel: GiftViewModel
     var binding: FragmentAddUserGiftingDetailsBinding? = null
     lateinit var validateEditText: FormValidator
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val viewModel: GiftViewModel by activityViewModels()
+        mViewModel = viewModel
+        validateEditText = FormValidator(requireActivity())
+        binding = FragmentAddUserGiftingDetailsBinding.inflate(inflater, container, false)
+        binding!!.etName.setText(mViewModel.userName)
+        binding!!.etEmail.setText(mViewModel.userEmail)
+        binding!!.etContact.setText(mViewModel.userPhone)
+        binding!!.btnProceed.setOnClickListener(ViewClickHandler(this, 11))
+        return binding!!.root
+    }
 }
