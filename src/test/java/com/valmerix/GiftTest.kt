@@ -84,4 +84,16 @@ class GiftTest {
         assertEquals("Please enter name", screen.findViewById<TextInputLayout>(R.id.tilName).error)
         assertEquals(null, screen.findViewById<RadioGroup?>(R.id.rgPlans))
     }
+
+    @Test
+    fun `K5 how gifting works closes back to the receiver's form`() {
+        val screen = giftScreen()
+        Host.tap(screen, "tvHowItWorks")
+        Host.settle(500)
+        assertTrue(Host.visibleTexts(screen).any { it.startsWith("1. Enter who gets the gift.") })
+        Host.tap(screen, "btnClose")
+        Host.settle(500)
+        assertEquals(null, screen.findViewById<android.view.View?>(R.id.btnClose))
+        assertTrue(Host.visibleTexts(screen).contains("Who gets the gift?"))
+    }
 }

@@ -6,11 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
+import com.valmerix.IdRes
 import com.valmerix.activity.ViewClickHandler
 import com.valmerix.databinding.FragmentAddUserGiftingDetailsBinding
 import com.valmerix.util.FormValidator
 
-/** Gifting: the receiver's name, email and phone; proceed (ViewClickHandler 11) checks them and opens the plans. */
+/** Gifting: the receiver's name, email and phone; proceed (ViewClickHandler 11) checks them and opens the plans;
+ * "how gifting works" opens ExplainProcessFragments. */
 class AddUserGiftingDetailsFragments : Fragment() {
     lateinit var mViewModel: GiftViewModel
     var binding: FragmentAddUserGiftingDetailsBinding? = null
@@ -25,6 +28,7 @@ class AddUserGiftingDetailsFragments : Fragment() {
         binding!!.etEmail.setText(mViewModel.userEmail)
         binding!!.etContact.setText(mViewModel.userPhone)
         binding!!.btnProceed.setOnClickListener(ViewClickHandler(this, 11))
+        binding!!.tvHowItWorks.setOnClickListener { NavHostFragment.findNavController(this).navigate(IdRes.explainProcessFragments) }
         return binding!!.root
     }
 }

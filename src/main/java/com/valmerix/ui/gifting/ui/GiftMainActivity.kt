@@ -9,7 +9,8 @@ import com.valmerix.R
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * Gift a plan: the receiver's name, email and phone (AddUserGiftingDetailsFragments), then the plan
+ * Gift a plan: the receiver's name, email and phone (AddUserGiftingDetailsFragments, with how gifting
+ * works in ExplainProcessFragments), then the plan
  * to gift (SelectPlanFragment), whose continue opens the payment options for the receiver. The
  * plans screen's extras (catId, bundleId, ...) stay on the intent for the fragments.
  */
@@ -32,7 +33,11 @@ class GiftMainActivity : Hilt_GiftMainActivity() {
         val plans = fragments.createDestination()
         plans.id = R.id.selectPlanFragment
         plans.setClassName(SelectPlanFragment::class.java.name)
+        val explain = fragments.createDestination()
+        explain.id = R.id.explainProcessFragments
+        explain.setClassName(ExplainProcessFragments::class.java.name)
         graph.addDestination(details)
+        graph.addDestination(explain)
         graph.addDestination(plans)
         graph.setStartDestination(R.id.addUserGiftingDetailsFragments)
         navController.setGraph(graph, intent.extras)
