@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import com.valmerix.activity.JoinNewCourseActivity2
 import com.valmerix.activity.SearchActivity
 import com.valmerix.activity.SearchResultActivity
 import com.valmerix.backend.BackendServer
@@ -25,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** H1. Search everything, from the Learn tab's search (SearchActivity, SearchResultActivity). */
@@ -149,5 +151,26 @@ class SearchTest {
         assertTrue(results.isFinishing)
         // the request is also posted as a question, which a later search finds
         assertEquals("Word roots", server.store().records("questions").single()["question"])
+    }
+
+    @Test
+    fun `H1 the search screen runs its hint through the top courses and lists popular searches, a tap opening the category`() {
+        server.store().accounts().first().categoryIds.add(3) // an exam with three courses
+        // the hint's animation restarts at each end: frames come only as the clock is advanced
+        ShadowChoreographer.setPaused(true)
+        val search = typeQuery("")
+        Host.settle(8000) { "Quantitative Reasoning" in Host.visibleTexts(search) && "Arithmetic and Algebra" in Host.visibleTexts(search) }
+        val texts = Host.visibleTexts(search)
+        // every explore group's categories, five at most
+        for (name in listOf("Graduate Exams", "Language Tests", "Verbal Reasoning", "Quantitative Reasoning", "English Proficiency")) {
+            assertTrue(texts.toString(), name in texts)
+        }
+        assertTrue(texts.toString(), "IELTS" !in texts)
+        // after a pass of the hint's animation the title is cut to 20 characters
+        Host.settle(4000) { "Arithmetic and Algeb" in Host.visibleTexts(search) }
+        assertTrue(Host.visibleTexts(search).toString(), "Arithmetic and Algeb" in Host.visibleTexts(search))
+        assertTrue(tapText(search.window.decorView, "Quantitative Reasoning"))
+        val join = Host.follow(search) as JoinNewCourseActivity2
+        assertEquals("3", join.catId)
     }
 }

@@ -8,26 +8,50 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valmerix.adapter.PopularSearchAdapter;
 import com.valmerix.databinding.ActivitySearchBinding;
+import com.valmerix.datamodels.Category;
+import com.valmerix.datamodels.CategoryGroup;
+import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.ExploreCategories;
+import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
+import com.valmerix.sqlite.ConstraintSaver;
 import com.valmerix.util.UserCacheManager;
+import com.valmerix.viewmodels.DiscussTabViewModel;
+import com.google.gson.Gson;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Search over courses, documents, videos and tests: typed text brings title suggestions
  * (SearchAutoCompleteResolver); a suggestion, a recent search or the search key opens
- * SearchResultActivity, and the query is kept as a recent search.
+ * SearchResultActivity, and the query is kept as a recent search. Under the box a hint runs through
+ * the titles of the account's top courses (MarqueeAnimationListener), and the explore categories
+ * (cached for 6 hours, ExploreCategoryObserver) are listed as popular searches, each opening its
+ * category's join screen.
  */
 public class SearchActivity extends BaseActivity {
     public ActivitySearchBinding binding;
@@ -37,6 +61,10 @@ public class SearchActivity extends BaseActivity {
     public final ArrayList<String> recentSearches = new ArrayList<>();
     public RecyclerView.Adapter suggestionAdapter;
     public RecyclerView.Adapter recentAdapter;
+    public List<Course> courses;
+    public int courseIndex;
+    public final ArrayList<Category> popularSearches = new ArrayList<>();
+    public PopularSearchAdapter popularAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,6 +80,13 @@ public class SearchActivity extends BaseActivity {
         binding.rvRecentSearches.setLayoutManager(new LinearLayoutManager(this));
         binding.rvRecentSearches.setAdapter(recentAdapter);
         showRecentSearches();
+        popularAdapter = new PopularSearchAdapter(popularSearches, new JoinNewCourseActivity.CourseJoinListener(this, popularSearches));
+        binding.rvPopularSearches.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvPopularSearches.setAdapter(popularAdapter);
+        DiscussTabViewModel viewModel = new ViewModelProvider(this).get(DiscussTabViewModel.class);
+        viewModel.loadData("ExploreScreenCategories");
+        viewModel.exploreCategories.observe(this, new ExploreCategoryObserver(this, viewModel));
+        loadHintCourses();
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -74,6 +109,63 @@ public class SearchActivity extends BaseActivity {
             return false;
         });
         binding.tvSearchGo.setOnClickListener(v -> search());
+    }
+
+    /** The account's top courses; their titles run through the hint, one each pass of its animation. */
+    public void loadHintCourses() {
+        CommonParams params = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+                .add(new UserCacheManager(this).getToken(), "token").build();
+        RestClient.getApiService().getTopClasses(params.getMap())
+                .enqueue(new ResponseResolver<ArrayList<Course>>(this, false, false, "SearchActivity", params.toString()) {
+                    @Override
+                    public void success(ArrayList<Course> list) {
+                        if (list == null || list.isEmpty() || isFinishing()) {
+                            return;
+                        }
+                        courses = list;
+                        courseIndex = 0;
+                        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+                        animation.setDuration(3000);
+                        animation.setAnimationListener(new MarqueeAnimationListener(SearchActivity.this, animation));
+                        binding.searchHintText.setText(list.get(0).getTitle());
+                        binding.searchHintText.startAnimation(animation);
+                    }
+
+                    @Override
+                    public void onError(APIError error) {
+                    }
+                });
+    }
+
+    /** Asks the backend for the explore categories; they are cached with the time of the call. */
+    public void fetchExploreCategories() {
+        CommonParams params = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+                .add(new UserCacheManager(this).getToken(), "token").add("", "countryCode").build();
+        RestClient.getRxApiService().getExploreScreenCategories(params.getMap())
+                .onErrorResumeNext(e -> Observable.empty())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(categories -> {
+                    preferences.edit().putString("EXPLORESCREENCATEGORY_API_CALL_DATE",
+                            new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(new Date())).apply();
+                    ConstraintSaver.save(this, "ExploreScreenCategories", new Gson().toJson(categories));
+                    showExploreCategories(this, categories);
+                });
+    }
+
+    /** Lists the categories of every explore group, in order, as popular searches (the adapter shows five). */
+    public static void showExploreCategories(SearchActivity activity, ExploreCategories exploreCategories) {
+        activity.popularSearches.clear();
+        if (exploreCategories.getCategoryGroups() != null) {
+            for (CategoryGroup group : exploreCategories.getCategoryGroups()) {
+                if (group.getCategories() != null) {
+                    activity.popularSearches.addAll(group.getCategories());
+                }
+            }
+        }
+        activity.binding.tvPopularTitle.setVisibility(activity.popularSearches.isEmpty() ? View.GONE : View.VISIBLE);
+        activity.popularAdapter.notifyDataSetChanged();
     }
 
     /** Asks for titles matching text once it has two characters; shorter text clears them. */

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.IdRes
@@ -12,7 +12,7 @@ import com.valmerix.LayoutIds
 import com.valmerix.activity.JoinNewCourseActivity.CourseJoinListener
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.Category
-import com.valmerix.databinding.CorrectAnswerBinding
+import com.valmerix.databinding.PopularSearchViewBinding
 import com.squareup.picasso.Picasso
 
 /**
@@ -24,7 +24,7 @@ class PopularSearchAdapter(val searchList: ArrayList<Category>, clickListener: C
 
     val clickListener: ItemClickCallback2 = clickListener
 
-    inner class PopularSearchHolder(val binding: CorrectAnswerBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class PopularSearchHolder(val binding: PopularSearchViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {
         /**
@@ -40,12 +40,12 @@ class PopularSearchAdapter(val searchList: ArrayList<Category>, clickListener: C
             val category = searchList[position]
             with(holder.binding){
                 tvCategoryName.text = category.categoryName
-                val requestCreator = Picasso.get().load(category.imageUrl)
-                requestCreator.c_3 = true
+                val requestCreator = Picasso.get().load(category.categoryImage)
+                requestCreator.noFade()
                 requestCreator.into(ivCategoryImage, null)
                 // The listener captures the position at bind time, so it is set again on every
                 // rebind.
-                layoutContainer.setOnClickListener(CategoryClickListener(this@PopularSearchAdapter, holder, position))
+                layoutContainer.setOnClickListener { clickListener.onItemClick(position, it) }
             }
     }
 
@@ -57,12 +57,12 @@ class PopularSearchAdapter(val searchList: ArrayList<Category>, clickListener: C
         var missingId = IdRes.ivCategoryImage
         // Each lookup first sets missingId, so the exception names the first id that came back
         // null.
-        val ivCategoryImage = S.q(missingId, view) as ImageView?
+        val ivCategoryImage = ViewBindings.findChildViewById<ImageView>(view, missingId)
         if (ivCategoryImage != null) {
             missingId = IdRes.tvCategoryName
-            val tvCategoryName = S.q(missingId, view) as TextView?
+            val tvCategoryName = ViewBindings.findChildViewById<TextView>(view, missingId)
             if (tvCategoryName != null) {
-                val itemCategoryBinding = CorrectAnswerBinding(layout, layout, ivCategoryImage, tvCategoryName, 2)
+                val itemCategoryBinding = PopularSearchViewBinding.bind(layout)
                 return PopularSearchHolder(itemCategoryBinding)
             }
         }
