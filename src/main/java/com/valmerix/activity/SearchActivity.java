@@ -129,6 +129,7 @@ public class SearchActivity extends BaseActivity {
                         animation.setDuration(3000);
                         animation.setAnimationListener(new MarqueeAnimationListener(SearchActivity.this, animation));
                         binding.searchHintText.setText(list.get(0).getTitle());
+                        ((View) binding.searchHintText.getParent()).setVisibility(View.VISIBLE);
                         binding.searchHintText.startAnimation(animation);
                     }
 
