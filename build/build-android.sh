@@ -62,10 +62,15 @@ done
 ACTS=$(for d in $T/aar/test/*/; do perl -0ne 'print "$&\n" while /<activity\b(?:[^>]*\/>|.*?<\/activity>)/sg' "$d"AndroidManifest.xml; done)
 perl -0pe 'BEGIN{$a=shift} s#</application>#$a\n    </application>#' "$ACTS" src/main/AndroidManifest.xml > $A/AndroidManifest.xml
 
+# 3b. the app's assets merged with the libraries' (libphonenumber's metadata)
+rm -rf $A/assets; mkdir -p $A/assets
+for d in $T/aar/main/*/assets/; do cp -r "$d." $A/assets/; done
+cp -r src/main/assets/. $A/assets/
+
 # 4. aapt: the app's R.java + symbol table, and the compiled resource APK Robolectric loads
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors -I $FW -M $A/AndroidManifest.xml \
-  -S src/main/res "${LIBRES[@]}" -A src/main/assets -J $T/generated-sources/r --output-text-symbols $A -F $A/resources.ap_
+  -S src/main/res "${LIBRES[@]}" -A $A/assets -J $T/generated-sources/r --output-text-symbols $A -F $A/resources.ap_
 
 # 5. an R class per library package, as the Android Gradle plugin makes them: the symbols of the
 #    library's R.txt with the app's values (R.txt of resources only in dropped -v30+ dirs: 0 / {})
@@ -92,6 +97,6 @@ python3 build/gen-bindings.py src/main/res/layout src/main/java/com/valmerix/dat
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/$A/AndroidManifest.xml
 android_resource_apk=$PWD/$A/resources.ap_
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$PWD/$A/assets
 android_custom_package=$PKG
 P

@@ -56,6 +56,10 @@ public final class Store {
         public final List<JsonObject> facebookFriends = new ArrayList<>();
         /** The answers (feed posts' question ids) the user upvoted: each counts once. */
         public final java.util.Set<String> upvotedAnswers = new java.util.LinkedHashSet<>();
+        /** The account's orders (PurchaseEndpoints): no payment here succeeds, so only a test adds a paid one. */
+        public final List<JsonObject> orders = new ArrayList<>();
+        /** Set once a number is saved after a code was sent to it (updateUserPhone). */
+        public boolean phoneVerified;
     }
 
     private final JsonObject seed;
@@ -145,6 +149,10 @@ public final class Store {
         profile.put("purchasedBundles", new ArrayList<>());
         // the server decides a subscription; nothing here ever makes a user paid
         profile.put("subscribed", false);
+        // what the account's paid orders cover (only a test makes an order paid)
+        profile.put("subscriptions", PurchaseEndpoints.subscriptions(account));
+        profile.put("premiumUser", !PurchaseEndpoints.subscriptions(account).isEmpty());
+        profile.put("phoneVerified", account.phoneVerified);
         // every account here signed up (none is a guest)
         profile.put("registered", true);
         profile.put("newUserFlag", newUser ? 1 : 0);

@@ -1,0 +1,147 @@
+package com.valmerix
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.OTPInputActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.PhoneVerifyActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.ui.activities.MyPurchasesActivityK
+import com.valmerix.util.UserCacheManager
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+
+/** K4 my purchases (from the profile's upgrade link) and B6 phone verification after a payment. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PurchasesTest {
+    private lateinit var server: BackendServer
+
+    private lateinit var account: Store.Account
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        account = Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** An order for the exam the Learn tab shows (Verbal Reasoning); [paid] only by this test code (no payment here succeeds). */
+    private fun order(paid: Boolean, expiry: LocalDate = LocalDate.now().plusDays(30)) {
+        account.orders.add(JsonObject().apply {
+            addProperty("bundleId", "601"); addProperty("title", "Verbal Reasoning Yearly")
+            addProperty("catId", "2"); addProperty("paid", paid)
+            addProperty("expiryDate", expiry.toString())
+        })
+        val json = Gson().toJson(server.store().profile(account, false))
+        UserCacheManager(Host.app).saveUser(Gson().fromJson(json, UserProfile::class.java))
+    }
+
+    /** Home's profile tab, its upgrade link tapped; the screen it opens. */
+    private fun tapUpgrade(): Intent {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(3000)
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Upgrade") }
+        shadowOf(home.application).clearNextStartedActivities()
+        Host.tap(home, "tvUpgrade")
+        return shadowOf(home.application).nextStartedActivity
+    }
+
+    @Test
+    fun `K4 my purchases lists the account's paid order and the courses it includes`() {
+        order(paid = true)
+        val intent = tapUpgrade()
+        assertEquals(MyPurchasesActivityK::class.java.name, intent.component!!.className)
+        val purchases = Host.start(intent)
+        Host.settle(5000) { "Vocabulary Builder" in Host.visibleTexts(purchases) }
+        val texts = Host.visibleTexts(purchases)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Verbal Reasoning Yearly", "Verbal Reasoning", "Vocabulary Builder")))
+        assertFalse(texts.toString(), Host.app.getString(R.string.no_purchases_yet) in texts)
+    }
+
+    @Test
+    fun `K4 an unpaid order is no purchase - the upgrade link opens the plans and my purchases shows none`() {
+        order(paid = false)
+        assertEquals(PaymentBaseActivity::class.java.name, tapUpgrade().component!!.className)
+        // the screen the profile opens for a paid user, as it builds it
+        val purchases = Host.start(Intent(Host.app, MyPurchasesActivityK::class.java))
+        Host.settle(5000) { Host.app.getString(R.string.no_purchases_yet) in Host.visibleTexts(purchases) }
+        val texts = Host.visibleTexts(purchases)
+        assertTrue(texts.toString(), Host.app.getString(R.string.no_purchases_yet) in texts)
+        assertFalse(texts.toString(), "Verbal Reasoning Yearly" in texts)
+    }
+
+    @Test
+    fun `K4 an expired order is listed but includes no courses, and the upgrade link opens the plans`() {
+        order(paid = true, expiry = LocalDate.now().minusDays(1))
+        assertEquals(PaymentBaseActivity::class.java.name, tapUpgrade().component!!.className)
+        val purchases = Host.start(Intent(Host.app, MyPurchasesActivityK::class.java))
+        Host.settle(5000) { "Verbal Reasoning Yearly" in Host.visibleTexts(purchases) }
+        val texts = Host.visibleTexts(purchases)
+        assertTrue(texts.toString(), "Verbal Reasoning Yearly" in texts)
+        assertFalse(texts.toString(), "Vocabulary Builder" in texts)
+    }
+
+    /** PhoneVerifyActivity as PlansPurchaseFragment.handlePaymentFailure opens it, the number typed and Continue tapped. */
+    private fun askCode(phone: String): Pair<PhoneVerifyActivity, Intent> {
+        val verify = Host.start(Intent(Host.app, PhoneVerifyActivity::class.java)
+            .putExtra("isSuccess", false)
+            .putExtra("header", "Please share your contact details so that we can get back to you")
+            .putExtra("BundleTitle", "Verbal Reasoning Yearly").putExtra("BundleIcon", "")) as PhoneVerifyActivity
+        verify.binding.countryCodePicker.setCountryForNameCode("IN")
+        verify.binding.etPhone.setText(phone)
+        Host.tap(verify, "tvContinue")
+        var otp: Intent? = null
+        Host.settle(5000) { otp = shadowOf(verify).nextStartedActivityForResult?.intent; otp != null }
+        return verify to otp!!
+    }
+
+    @Test
+    fun `B6 a wrong code is refused, the right one saves the phone`() {
+        val (verify, otpIntent) = askCode("8123456789")
+        assertEquals(OTPInputActivity::class.java.name, otpIntent.component!!.className)
+        val otp = Host.start(otpIntent)
+        val code = server.store().records("generateCode").last()["code"]!!
+        otp.findViewById<EditText>(R.id.etOtp).setText(if (code == "0000") "1111" else "0000")
+        Host.tap(otp, "tvVerify")
+        assertEquals(Host.app.getString(R.string.invalid_otp), ShadowToast.getTextOfLatestToast())
+        assertFalse(otp.isFinishing)
+        otp.findViewById<EditText>(R.id.etOtp).setText(code)
+        Host.tap(otp, "tvVerify")
+        assertTrue(otp.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).resultCode)
+        shadowOf(verify).receiveResult(otpIntent, shadowOf(otp).resultCode, null)
+        Host.settle(5000) { verify.isFinishing }
+        assertEquals("8123456789", account.phoneNumber)
+        assertTrue(verify.isFinishing)
+    }
+
+    @Test
+    fun `B6 a number changed after the code was sent is not saved`() {
+        val (verify, otpIntent) = askCode("8123456789")
+        verify.binding.etPhone.setText("8123456780")
+        shadowOf(verify).receiveResult(otpIntent, Activity.RESULT_OK, null)
+        Host.settle(3000)
+        assertEquals("", account.phoneNumber)
+        assertFalse(verify.isFinishing)
+    }
+}
