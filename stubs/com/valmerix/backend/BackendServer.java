@@ -83,6 +83,7 @@ public final class BackendServer {
         ProfileEndpoints.register(this);
         AnalysisEndpoints.register(this);
         GiftEndpoints.register(this);
+        PurchaseEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
