@@ -10,6 +10,10 @@ public class BaseActivity2 extends SubscriptionPaymentBaseClass implements dagge
     public boolean injected = false;
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
+    public BaseActivity2() {
+        addOnContextAvailableListener(new ContextInjector(this));
+    }
+
     @Override
     public Object generatedComponent() {
         if (componentManager == null) {

@@ -2924,6 +2924,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 }
             });
 
+            // Proceed to pay opens the payment options; the exit survey's "Show me the payment options" taps it too.
+            binding.cvProceedToPay.setOnClickListener(view -> openPaymentOptions(giftName, giftEmail, giftPhone));
             ((TextView) binding.llCouonPrice.tvRemoveCoupon).setText(CommonUtil.Companion.formatText(getString(StringRes.remove)));
 
             // The shimmer runs and stays visible until data arrives. The cache-hit path above
@@ -3225,7 +3227,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         ProgressDialogHelper.dismissProgress();
       }
       handlePaymentFailure("Transaction Failed");
-      completeRazorPayPayment("", this.discountText, false);
+      completeRazorPayPayment("", this.orderId, false);
     } catch (Exception e) {
       e.toString();
     }
@@ -3247,7 +3249,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     this.binding.contentLayout.setVisibility(0);
     // A success without an order id only hides the loader; the payment id is not passed on.
     if (!TextUtils.isEmpty(this.orderId)) {
-      completeRazorPayPayment(str, this.discountText, true);
+      completeRazorPayPayment(str, this.orderId, true);
     }
   }
 

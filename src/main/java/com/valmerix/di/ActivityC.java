@@ -23,7 +23,8 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.activity.PaymentMarker,
     com.valmerix.Course.SubCourseActivityInjector,
     com.valmerix.activity.JoinNewCourseActivityInjector,
-    com.valmerix.ui.fragments.BaseFragActivityInjector {
+    com.valmerix.ui.fragments.BaseFragActivityInjector,
+    com.valmerix.activity.SubscriptionPaymentActivityInjector {
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
   public final Activity activity;
@@ -63,6 +64,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   @Override
   public void inject(com.valmerix.Course.SubCourseActivity activity) {
     activity.userCacheManager = singletonC.userCacheManager();
+  }
+
+  @Override
+  public void injectSubscriptionPaymentActivity(com.valmerix.activity.SubscriptionPaymentActivity_Depricated activity) {
+    activity.mainRepository = singletonC.mainRepository();
   }
 
   @Override
