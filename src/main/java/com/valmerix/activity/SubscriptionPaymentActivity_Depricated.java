@@ -2926,6 +2926,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
             // Proceed to pay opens the payment options; the exit survey's "Show me the payment options" taps it too.
             binding.cvProceedToPay.setOnClickListener(view -> openPaymentOptions(giftName, giftEmail, giftPhone));
+            binding.couponArea.setOnClickListener(view -> showApplyCouponDialog(this));
             ((TextView) binding.llCouonPrice.tvRemoveCoupon).setText(CommonUtil.Companion.formatText(getString(StringRes.remove)));
 
             // The shimmer runs and stays visible until data arrives. The cache-hit path above
