@@ -84,6 +84,7 @@ public final class BackendServer {
         AnalysisEndpoints.register(this);
         GiftEndpoints.register(this);
         PurchaseEndpoints.register(this);
+        OldPlansEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

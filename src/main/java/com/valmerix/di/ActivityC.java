@@ -24,7 +24,8 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.Course.SubCourseActivityInjector,
     com.valmerix.activity.JoinNewCourseActivityInjector,
     com.valmerix.ui.fragments.BaseFragActivityInjector,
-    com.valmerix.ui.gifting.ui.GiftMainComponent {
+    com.valmerix.ui.gifting.ui.GiftMainComponent,
+    com.valmerix.activity.SubscriptionPaymentActivityInjector {
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
   public final Activity activity;
@@ -69,6 +70,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   @Override
   public void inject(com.valmerix.Course.SubCourseActivity activity) {
     activity.userCacheManager = singletonC.userCacheManager();
+  }
+
+  @Override
+  public void injectSubscriptionPaymentActivity(com.valmerix.activity.SubscriptionPaymentActivity_Depricated activity) {
+    activity.mainRepository = singletonC.mainRepository();
   }
 
   @Override
