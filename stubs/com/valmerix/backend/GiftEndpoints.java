@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the plans a signed-in user may gift or buy.
  * getViewMorePurchasePlans lists the seed's plans (seed.json plans) with their price, the date a
- * plan bought today runs to, and the currency; the first is the suggested one. Registered only
- * where no other area answers it. Paying for a plan happens on the payment screens and stays unpaid.
+ * plan bought today runs to, and the currency; the first is the suggested one (the gift screen and
+ * the older plans screen read it). Paying for a plan happens on the payment screens and stays unpaid.
  */
 package com.valmerix.backend;
 
@@ -22,9 +22,6 @@ final class GiftEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        if (server.endpoint("getViewMorePurchasePlans") != null) {
-            return;
-        }
         // params token, apiKey, bundleId, catId, couponCode, currencyType
         server.on("getViewMorePurchasePlans", params -> {
             store.account(params);
@@ -38,18 +35,22 @@ final class GiftEndpoints {
                 row.put("planId", plan.get("planId").getAsInt());
                 row.put("planName", plan.get("name").getAsString());
                 row.put("plantype", String.valueOf(plan.get("planId").getAsInt()));
+                int days = plan.get("durationDays").getAsInt();
+                row.put("planType", days >= 365 ? 2 : 1);
+                row.put("planTime", days >= 365 ? "yearly" : "For " + days + " Days");
+                row.put("endDate", LocalDate.now().plusDays(days).toString());
                 row.put("amount", price);
                 row.put("showingprice", price);
                 row.put("price", String.valueOf(price));
                 row.put("finalPrice", String.valueOf(price));
                 row.put("finalPriceAfterUseEmoney", String.valueOf(price));
                 row.put("totalSavings", 0.0);
-                row.put("validDate", LocalDate.now().plusDays(plan.get("durationDays").getAsInt()).toString());
+                row.put("validDate", LocalDate.now().plusDays(days).toString());
                 row.put("selectedOption", plans.isEmpty());
                 plans.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("currencyType", currency);
+            answer.put("currencyType", params.getOrDefault("currencyType", currency));
             answer.put("plans", plans);
             return answer;
         });

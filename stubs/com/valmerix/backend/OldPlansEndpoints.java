@@ -44,27 +44,6 @@ final class OldPlansEndpoints {
             return data;
         });
 
-        // params token, bundleId, catId, couponCode, currencyType: the plans at their prices (ViewMorePlansModel)
-        server.on("getViewMorePurchasePlans", params -> {
-            store.account(params);
-            List<Map<String, Object>> plans = new ArrayList<>();
-            for (JsonElement item : store.list("plans")) {
-                JsonObject plan = item.getAsJsonObject();
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("planId", plan.get("planId").getAsInt());
-                row.put("planName", plan.get("name").getAsString());
-                int days = plan.get("durationDays").getAsInt();
-                row.put("planType", days >= 365 ? 2 : 1);
-                row.put("planTime", days >= 365 ? "yearly" : "For " + days + " Days");
-                row.put("endDate", java.time.LocalDate.now().plusDays(days).toString());
-                row.put("price", plan.get("price").getAsString());
-                row.put("finalPrice", plan.get("price").getAsString());
-                row.put("amount", plan.get("price").getAsInt());
-                plans.add(row);
-            }
-            return Map.of("currencyType", params.getOrDefault("currencyType", "INR"), "plans", plans);
-        });
-
         // params token, CatId, PurchasedType, ReferralCode, bundleid, PaymentThrough: opens a
         // Razorpay order for the account (PaymentOrder); its status stays "fail"
         server.on("paySubscriptionWithRazorPay", params -> {
