@@ -21,6 +21,7 @@ public class PaymentParams {
     private String udf5 = "";
     private String hash;
     private String userCredentials;
+    private String vpa;
 
     public String getKey() { return key; }
     public void setKey(String key) { this.key = key; }
@@ -54,4 +55,5 @@ public class PaymentParams {
     public void setHash(String hash) { this.hash = hash; }
     public String getUserCredentials() { return userCredentials; }
     public void setUserCredentials(String userCredentials) { this.userCredentials = userCredentials; }
+    public void setVpa(String vpa) { this.vpa = vpa; }
 }

@@ -26,7 +26,7 @@ public final class PaymentCurrencyClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         PaymentOptionActivity activity = this.activity;
-        activity.analytics.logEvent("Sub_intnational_curr_click", null);
+        activity.firebaseAnalytics.logEvent("Sub_intnational_curr_click", null);
         final ArrayList<ConversionResponse.CurrencyOption> currencyOptionList = activity.currencyOptions;
         final CurrencyBottomSheetBinding sheetBinding = CurrencyBottomSheetBinding.inflate(activity.getLayoutInflater());
         activity.bottomSheetDialog = new BottomSheetDialog(activity);
@@ -38,7 +38,7 @@ public final class PaymentCurrencyClickListener implements View.OnClickListener 
             // it. Any other exception from show() is printed, not thrown. The popup-view event is
             // logged only when the sheet is shown.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                activity.analytics.logEvent("Sub_curr_popup_view", null);
+                activity.firebaseAnalytics.logEvent("Sub_curr_popup_view", null);
                 activity.bottomSheetDialog.show();
             }
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class PaymentCurrencyClickListener implements View.OnClickListener 
         }
         // The list is attached after show() and even when the sheet was skipped.
         PaymentOptionActivity.OptionsAdapter optionsAdapter = activity.new OptionsAdapter(currencyOptionList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         RecyclerView recyclerView = (RecyclerView) sheetBinding.recyclerView;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(optionsAdapter);

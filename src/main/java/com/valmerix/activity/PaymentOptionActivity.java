@@ -1,5 +1,312 @@
 package com.valmerix.activity;
 
-/** Payment options for a chosen plan (request code 101). Later issues fill it in. */
-public class PaymentOptionActivity extends BaseActivity {
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.payu.paymentparamhelper.PaymentParams;
+import com.payu.paymentparamhelper.PostData;
+import com.razorpay.PaymentResultListener;
+import com.razorpay.Razorpay;
+import com.valmerix.callback.PaymentCallback;
+import com.valmerix.callback.PaymentGatewayListener;
+import com.valmerix.commondialog.PaymentFailureDialogFragment;
+import com.valmerix.customViews.ProgressDialogHelper;
+import com.valmerix.databinding.ActivityPaymentOptionBinding;
+import com.valmerix.datamodels.ConversionResponse;
+import com.valmerix.datamodels.SubscriptionPaymentData;
+import com.valmerix.fragment.UpiDialogFragment;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.CommonUtil;
+import com.valmerix.util.PayUtilUseCases;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * The payment options of a chosen plan, opened for result (request code 101) by the plans screens
+ * with the plan's extras. Each option opens an order on the server and hands it to its gateway:
+ * UPI (the UPI id sheet), card, net banking and wallets (Razorpay's checkout). A gateway
+ * that ends without payment gives the failed-payment dialog with its retry, and the screen's result
+ * is RESULT_CANCELED with the transaction id ("txnId_Edu") and the option ("paymentOptionInString").
+ */
+public class PaymentOptionActivity extends BaseActivity implements PaymentResultListener, PaymentCallback {
+    public ActivityPaymentOptionBinding binding;
+    public FirebaseAnalytics firebaseAnalytics;
+    public UserCacheManager userCacheManager;
+    public SharedPreferences prefs;
+    public PayUtilUseCases payUseCases;
+    public BottomSheetDialog bottomSheetDialog;
+    public ArrayList<ConversionResponse.CurrencyOption> currencyOptions = new ArrayList<>();
+    public SubscriptionPaymentData.DefaultPaymentGateway defaultPaymentGateway;
+
+    /** The option picked (its PaymentThrough name: "UPI", "Netbanking", ...), and with a converted currency the amount to check first. */
+    public String paymentMethod = "";
+    public boolean needsValidation;
+    public double paymentAmount;
+    public String paymentCurrency = "";
+
+    public String transactionId = "";
+    public String currency = "INR";
+    public String currencySymbol = "";
+    public String planTitle = "";
+    public double payableAmount;
+    public double actualAmount;
+    private String courseId, catId, catName, inviteCode, bundleTitle, bundleImage, giftName, giftEmail, giftPhone;
+    private int purchaseType, bundleId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityPaymentOptionBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        userCacheManager = new UserCacheManager(this);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        payUseCases = new PayUtilUseCases(this, null, this);
+        Intent intent = getIntent();
+        courseId = intent.getStringExtra("courseId");
+        catId = intent.getStringExtra("catId");
+        catName = intent.getStringExtra("catName");
+        inviteCode = intent.getStringExtra("inviteCode");
+        planTitle = text(intent.getStringExtra("plan_name"));
+        bundleTitle = text(intent.getStringExtra("bundleTitle"));
+        bundleImage = text(intent.getStringExtra("bundleImage"));
+        giftName = text(intent.getStringExtra("GiftName"));
+        giftEmail = text(intent.getStringExtra("GiftEmail"));
+        giftPhone = text(intent.getStringExtra("GiftPhn"));
+        purchaseType = intent.getIntExtra("purchaseType", 0);
+        bundleId = intent.getIntExtra("bundleId", 0);
+        payableAmount = intent.getDoubleExtra("finalAmount", 0);
+        actualAmount = intent.getDoubleExtra("actualAmount", 0);
+        if (!TextUtils.isEmpty(intent.getStringExtra("currencyType"))) {
+            currency = intent.getStringExtra("currencyType");
+        }
+        currencySymbol = text(intent.getStringExtra("currencySymbol"));
+        defaultPaymentGateway = (SubscriptionPaymentData.DefaultPaymentGateway) intent.getSerializableExtra("defaultPaymentGateway");
+
+        binding.tvPlanName.setText(planTitle);
+        binding.tvPayAmount.setText(currencySymbol + CommonUtil.Companion.formatCurrency(String.valueOf((long) payableAmount)));
+        binding.optionUpi.setOnClickListener(new UpiClickListener(this));
+        binding.optionCard.setOnClickListener(v -> initiateDirectPayment(this, 0));
+        binding.optionNetBanking.setOnClickListener(v -> initiateDirectPayment(this, 1));
+        binding.optionWallet.setOnClickListener(v -> initiateDirectPayment(this, 5));
+        binding.tvChangeCurrency.setOnClickListener(new PaymentCurrencyClickListener(this));
+        loadCurrencies();
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** A tapped option waits a second before it takes another tap. */
+    public void disableButtonClick(View view) {
+        view.setEnabled(false);
+        view.postDelayed(() -> view.setEnabled(true), 1000);
+    }
+
+    /** The order fields every gateway's order carries. */
+    private CommonParams.Builder orderParams(int mode) {
+        return new CommonParams.Builder().add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey")
+                .add(courseId, "CourseId").add(catId, "CatId").add(catName, "CatName").add(purchaseType, "PurchasedType")
+                .add(inviteCode, "ReferralCode").add(needsValidation ? paymentCurrency : currency, "currencyType")
+                .add(needsValidation ? paymentAmount : payableAmount, "amount").add(giftName, "GiftName")
+                .add(giftEmail, "GiftEmail").add(giftPhone, "GiftPhn").add(bundleId, "bundleid")
+                .add(CommonUtil.Companion.getPaymentThrough(mode), "PaymentThrough");
+    }
+
+    /** A converted amount passed its check: the payment goes on as a direct one. */
+    public static void initiatePayment(PaymentOptionActivity activity, int mode) {
+        initiateDirectPayment(activity, mode);
+    }
+
+    /**
+     * Opens the order for the option (0 card, 1 net banking, 2 UPI, 5 wallets) and starts its
+     * gateway: the UPI id sheet for UPI, Razorpay's checkout for the others.
+     */
+    public static void initiateDirectPayment(PaymentOptionActivity activity, int mode) {
+        activity.paymentMethod = CommonUtil.Companion.getPaymentThrough(mode);
+        if (mode == 2) {
+            PaymentParams params = new PaymentParams();
+            params.setAmount(String.valueOf(activity.payableAmount));
+            params.setProductInfo(activity.planTitle);
+            new UpiDialogFragment(false, params, activity).show(activity.getSupportFragmentManager(), "UpiDialog");
+            return;
+        }
+        ProgressDialogHelper.showProgress(activity);
+        activity.payUseCases.startPayment(activity.orderParams(mode).build().getMap(), mode, activity.binding.webView,
+                activity.currency, activity.new OrderListener());
+    }
+
+    /** The UPI sheet's id is checked: the UPI payment goes to its gateway with it. */
+    @Override
+    public void onVerifyUPI(PostData postData) {
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag("UpiDialog");
+        if (sheet instanceof UpiDialogFragment) {
+            ((UpiDialogFragment) sheet).dismiss();
+        }
+        ProgressDialogHelper.showProgress(this);
+        payUseCases.startPayment(orderParams(2).build().getMap(), 2, binding.webView, currency, new OrderListener());
+    }
+
+    @Override
+    public void onUPIDialogVisibilityChanged(boolean visible) {
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag("UpiDialog");
+        if (!visible && sheet instanceof UpiDialogFragment) {
+            ((UpiDialogFragment) sheet).dismiss();
+        }
+    }
+
+    @Override
+    public void onTxnIdReceived(String txnId) {
+        transactionId = txnId;
+    }
+
+    @Override
+    public void openPaymentApp(String txnId, Intent intent) {
+        transactionId = txnId;
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(intent, 101);
+        } else {
+            onPaymentError(Razorpay.PAYMENT_CANCELED, "PhonePe is not installed");
+        }
+    }
+
+    /** Keeps the order's transaction id; Razorpay's answer comes to onPaymentSuccess / onPaymentError. */
+    final class OrderListener implements PaymentGatewayListener {
+        @Override
+        public void onTransactionIdReceived(String id) {
+            transactionId = id;
+        }
+
+        @Override
+        public void onPaymentUrlReceived(String url) {
+        }
+    }
+
+    /** The currencies the plan can be paid in, for the currency sheet. */
+    private void loadCurrencies() {
+        Map<String, String> params = new CommonParams.Builder().add(userCacheManager.getToken(), "token")
+                .add("YOUR_API_KEY", "apiKey").add(payableAmount, "amount").add(currency, "currencyType").build().getMap();
+        RestClient.getApiService().getConvertionAmount(params).enqueue(new com.valmerix.retrofit2.ResponseResolver<ConversionResponse>(this, "ConversionAmount", params.toString()) {
+            @Override
+            public void success(ConversionResponse response) {
+                if (response != null && response.getCurrencies() != null) {
+                    currencyOptions.clear();
+                    currencyOptions.addAll(response.getCurrencies());
+                }
+            }
+
+            @Override
+            public void onError(com.valmerix.retrofit2.APIError error) {
+            }
+        });
+    }
+
+    @Override
+    public void onPaymentSuccess(String paymentId) {
+        ProgressDialogHelper.dismissProgress();
+        Intent data = new Intent();
+        data.putExtra("txnId_Edu", transactionId);
+        data.putExtra("paymentOptionInString", paymentMethod);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    /**
+     * The payment did not go through: the plan is kept for the retry ("failed_*" preferences), the
+     * result says cancelled and the failed-payment dialog offers the retry.
+     */
+    @Override
+    public void onPaymentError(int code, String description) {
+        ProgressDialogHelper.dismissProgress();
+        prefs.edit().putString("failed_courseid", text(courseId)).putString("failed_catid", text(catId))
+                .putString("failed_cat_name", text(catName)).putInt("failed_bundle_id", bundleId)
+                .putString("failed_bundle_title", bundleTitle).putString("failed_bundle_image", bundleImage)
+                .putInt("failed_purchased_type", purchaseType).putString("failed_currency_type", currency)
+                .putString("failed_currency_symbol", currencySymbol).putString("failed_invite_token", text(inviteCode))
+                .putString("failed_final_amount", String.valueOf(payableAmount))
+                .putString("failed_actual_amount", String.valueOf(actualAmount))
+                .putString("failed_gift_name", giftName).putString("failed_gift_email", giftEmail)
+                .putString("failed_gift_phone", giftPhone)
+                .putString("failed_sahred_pref_gateway", defaultPaymentGateway == null ? "" : new Gson().toJson(defaultPaymentGateway))
+                .apply();
+        Intent data = new Intent();
+        data.putExtra("txnId_Edu", transactionId);
+        data.putExtra("paymentOptionInString", paymentMethod);
+        setResult(RESULT_CANCELED, data);
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        PaymentFailureDialogFragment dialog = new PaymentFailureDialogFragment(payUseCases, this, binding.webView, this);
+        Bundle args = new Bundle();
+        args.putString("paymentOptionInString", paymentMethod);
+        args.putBoolean("isIndianIP", getIntent().getBooleanExtra("isIndianIP", false));
+        dialog.setArguments(args);
+        dialog.show(getSupportFragmentManager(), "PaymentFailure");
+    }
+
+    /** The currency sheet's rows: picking one converts the amount to pay. */
+    public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Holder> {
+        private final ArrayList<ConversionResponse.CurrencyOption> options;
+
+        public OptionsAdapter(ArrayList<ConversionResponse.CurrencyOption> options) {
+            this.options = options;
+        }
+
+        @NonNull
+        @Override
+        public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            ConversionResponse.CurrencyOption option = options.get(position);
+            ((TextView) holder.itemView).setText(option.getCurrencyName() + " " + option.getCurrencySymbol() + option.getAmount());
+            holder.itemView.setOnClickListener(v -> {
+                paymentCurrency = option.getCurrencyCode();
+                paymentAmount = parse(option.getAmount());
+                needsValidation = true;
+                binding.tvPayAmount.setText(option.getCurrencySymbol() + option.getAmount());
+                if (bottomSheetDialog != null) {
+                    bottomSheetDialog.dismiss();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return options.size();
+        }
+
+        final class Holder extends RecyclerView.ViewHolder {
+            Holder(View view) {
+                super(view);
+            }
+        }
+    }
+
+    private static double parse(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

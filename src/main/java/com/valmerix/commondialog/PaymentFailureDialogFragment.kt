@@ -13,10 +13,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.appcompat.widget.Q
 import androidx.lifecycle.LifecycleOwner
 import com.valmerix.R
-import com.valmerix.callback.OrderCreatedListener
+import com.valmerix.util.PayUtilUseCases.OrderCreatedListener
 import com.valmerix.callback.PaymentCallback
 import com.valmerix.callback.PaymentGatewayListener
 import com.valmerix.customViews.ProgressDialogHelper
@@ -25,7 +24,6 @@ import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.PayUtilUseCases
-import com.valmerix.util.PaymentApiUtility
 import com.valmerix.util.UserCacheManager
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -186,8 +184,8 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
         currencySymbol = prefs.getString("failed_currency_symbol", "")
         prefs.getString("support_contact_number", "")
         val defaultGatewayString = prefs.getString("failed_sahred_pref_gateway", "")
-        defaultGateway = Gson().d(
-            SubscriptionPaymentData.DefaultPaymentGateway::class.java, defaultGatewayString
+        defaultGateway = Gson().fromJson(
+            defaultGatewayString, SubscriptionPaymentData.DefaultPaymentGateway::class.java
         )
         // Indian IPs get the UPI options. The PhonePe row is also hidden when the currency is INR,
         // compared case-insensitively.
@@ -214,16 +212,16 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
                         .load(
                             bundleImage!!.replace("http:", "https:")
                         )
-                    imagePicasso.c_3 = true
-                    imagePicasso.b()
-                    imagePicasso.h(R.drawable.ic_valmerix_infinity_gold)
+                    imagePicasso.noFade()
+                    imagePicasso.fit()
+                    imagePicasso.placeholder(R.drawable.ic_valmerix_infinity_gold)
                     imagePicasso.into(binding.ivBundleImage, null)
                 }
                 binding.tvBundleTitle.text = bundleTitle
                 if(!TextUtils.isEmpty(finalAmount)) {
                     // finalAmount is already truncated, so "#.##" prints no decimals, e.g. "$" and
                     // "499" give "$499".
-                    binding.tvBundlePrice.text = CommonUtil.getFormattedText(
+                    binding.tvBundlePrice.text = CommonUtil.formatCurrency(
                         currencySymbol + priceFormat.format(
                             finalAmount!!.toDouble()
                         )
@@ -289,20 +287,20 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
         // Returns silently after the no-arg constructor.
         paymentUseCases?:return
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", APP_API_KEY)
+        builder.add(userCacheManager.getToken(), "token").add(APP_API_KEY, "apiKey")
         builder.add(finalAmount, "amount")
         builder.add(bundleId, "bundleid")
         builder.add(purchasedType, "PurchasedType")
         builder.add(catId, "CatId")
         builder.add(referralCode, "ReferralCode")
-        val map = CommonParams(builder).getParams()
+        val map = CommonParams(builder).getMap()
         paymentUseCases?.createOrder(map,payMode,purchasedType,actualAmount,actualAmount,
             bundleEndDate, object : OrderCreatedListener{
                 override fun onOrderCreated(txnId: String) {
                     // Kept on the fragment; the PhonePe redirect reads the same field.
                     this@PaymentFailureDialogFragment.txnId = txnId
                     val txnBuilder = CommonParams.Builder()
-                    androidx.appcompat.view.menu.d.g(userCacheManager, txnBuilder, "token", "apiKey", APP_API_KEY)
+                    txnBuilder.add(userCacheManager.getToken(), "token").add(APP_API_KEY, "apiKey")
                     txnBuilder.add(this@PaymentFailureDialogFragment.txnId, "txnid")
                     txnBuilder.add(courseId, "CourseId")
                     txnBuilder.add("", "contentType")
@@ -316,9 +314,9 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
                     txnBuilder.add(giftEmail, "GiftEmail")
                     txnBuilder.add(giftPhone, "GiftPhn")
                     txnBuilder.add(bundleId, "bundleid")
-                    val params = androidx.compose.animation.f.g(txnBuilder, "PaymentThrough", paymentOption, txnBuilder)
-                    params.getParams().toString()
-                    paymentUseCases!!.startPayment(params.getParams())
+                    val params = txnBuilder.add(paymentOption, "PaymentThrough").build()
+                    params.getMap().toString()
+                    paymentUseCases!!.updateBackendWithTransaction(params.getMap())
                 }
             })
     }
@@ -327,7 +325,7 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
      * Analytics are logged before the null check, so they fire even when no payment can start.
      */
     fun onUpiFailure(payMode: Int) {
-        val params = Q.f(analytics, "Learn_FailPop_UPI", null)
+        analytics.logEvent("Learn_FailPop_UPI", null); val params = Bundle()
         paymentOption = "UPI"
         params.putString("OptionName", "UPI")
         analytics.logEvent("Sub_FailPop_Option1", params)
@@ -347,11 +345,11 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
      * The progress dialog shows before the null check, and onDismiss hides it.
      */
     fun retryPayment(payThrough:Int) {
-        val paymentThrough = CommonUtil.getPaymentThroughName(paymentMode)
+        val paymentThrough = CommonUtil.getPaymentThrough(paymentMode)
         ProgressDialogHelper.showProgress(requireActivity())
         paymentUseCases?:return
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", APP_API_KEY)
+        builder.add(userCacheManager.getToken(), "token").add(APP_API_KEY, "apiKey")
         builder.add(courseId, "CourseId")
         builder.add("", "contentType")
         builder.add("", "ContentId")
@@ -366,10 +364,13 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
         builder.add(giftPhone, "GiftPhn")
         builder.add(bundleId, "bundleid")
         builder.add(paymentThrough, "PaymentThrough")
-        val map = CommonParams(builder).getParams()
+        val map = CommonParams(builder).getMap()
         val currency = currencyType
-        paymentUseCases?.startWebPayment(map, payThrough, webView,
-            currency, `PaymentFailureDialogFragment$8`(this)
+        paymentUseCases?.startPayment(map, payThrough, webView!!,
+            currency, object : PaymentGatewayListener {
+                override fun onTransactionIdReceived(transactionId: String?) { txnId = transactionId }
+                override fun onPaymentUrlReceived(url: String?) {}
+            }
         )
     }
 
@@ -389,23 +390,23 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
         }
 
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", APP_API_KEY)
+        builder.add(userCacheManager.getToken(), "token").add(APP_API_KEY, "apiKey")
         // The PhonePe order carries only phone number and amount. The order details follow in
         // onTxnId once a txnId exists.
         builder.add(userCacheManager.getUserData().getPhoneNumber(), "phonenumber")
         builder.add(finalAmount, "amount")
-        val map = CommonParams(builder).getParams()
+        val map = CommonParams(builder).getMap()
         val phonePeCallback = object : PaymentGatewayListener {
-            override fun onTxnId(txnId: String?) {
+            override fun onTransactionIdReceived(txnId: String?) {
                 this@PaymentFailureDialogFragment.txnId = txnId
                 paymentCallback!!.onTxnIdReceived(txnId)
                 if (paymentUseCases == null)
                     return
-                CommonUtil.getPaymentThroughName(paymentMode)
-                val paymentApiUtility: PaymentApiUtility? = paymentUseCases
+                CommonUtil.getPaymentThrough(paymentMode)
+                val paymentApiUtility: PayUtilUseCases? = paymentUseCases
                 if (paymentApiUtility != null) {
                     val txnBuilder = CommonParams.Builder()
-                    androidx.appcompat.view.menu.d.g(userCacheManager, txnBuilder, "token", "apiKey", APP_API_KEY)
+                    txnBuilder.add(userCacheManager.getToken(), "token").add(APP_API_KEY, "apiKey")
                     txnBuilder.add(this@PaymentFailureDialogFragment.txnId, "txnid")
                     txnBuilder.add(courseId, "CourseId")
                     txnBuilder.add("", "contentType")
@@ -420,14 +421,14 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
                     txnBuilder.add(giftName, "GiftName")
                     txnBuilder.add(giftEmail, "GiftEmail")
                     txnBuilder.add(giftPhone, "GiftPhn")
-                    val params = androidx.activity.result.d.h(bundleId, txnBuilder, "bundleid", txnBuilder)
-                    params.getParams().toString()
-                    paymentApiUtility.startPhonePeTransaction(params.getParams())
+                    val params = txnBuilder.add(bundleId, "bundleid").build()
+                    params.getMap().toString()
+                    paymentApiUtility.registerTransaction(params.getMap())
                 }
 
             }
 
-            override fun onRedirect(uri: String?) {
+            override fun onPaymentUrlReceived(uri: String?) {
                 val i = Intent(Intent.ACTION_VIEW)
                 i.data = Uri.parse(uri)
                 // Pins the intent to the PhonePe package so no other app resolves the URI.
@@ -438,7 +439,7 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
             }
         }
 
-            paymentUseCases!!.createPhonePeOrder(map,phonePeCallback)
+            paymentUseCases!!.initPhonePePayment(map,phonePeCallback)
     }
 
     companion object {

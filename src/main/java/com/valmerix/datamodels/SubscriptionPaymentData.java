@@ -287,6 +287,8 @@ public class SubscriptionPaymentData {
         private int phonePeGatewayId;
         private int paytmGatewayId;
         private int cardGatewayId;
+        /** The gateway of the last payment ("payu", "razorpay", "phonepe"), which the failed-payment retry uses. */
+        private String keyName;
 
         public int getGpayGatewayId() {
             return gpayGatewayId;
@@ -302,6 +304,10 @@ public class SubscriptionPaymentData {
 
         public int getCardGatewayId() {
             return cardGatewayId;
+        }
+
+        public String getKeyName() {
+            return keyName;
         }
     }
 

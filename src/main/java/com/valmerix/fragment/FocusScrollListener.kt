@@ -7,11 +7,11 @@ class FocusScrollListener(private val f: UpiDialogFragment) : View.OnFocusChange
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         Log.e("sasss", "asdas$hasFocus")
         if (hasFocus) {
-            val binding = f.getBinding()
+            val binding = f.binding
             // On focus gain, the container top plus 50 px goes to scrollView.v; a top of 400 gives
             // 450.
-            val yPos: Int = f.getBinding().inputContainer.getTop() +50
-            binding.scrollView.v(yPos)
+            val yPos: Int = f.binding.inputContainer.getTop() +50
+            binding.scrollView.smoothScrollTo(0, yPos)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.layout.S
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.valmerix.R
@@ -59,27 +59,24 @@ class UpiDialogFragment(
         val view = inflater.inflate(R.layout.upi_dialog, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = R.id.etUpi
-        val etUpi = S.q(missingId, view) as TextInputEditText?
+        val etUpi = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText?
         if (etUpi != null) {
             missingId = R.id.filledTextFieldDesignation
-            val filledTextFieldDesignation = S.q(missingId, view) as TextInputLayout?
+            val filledTextFieldDesignation = ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout?
             if (filledTextFieldDesignation != null) {
                 missingId = R.id.lrSendUpiRequest
-                val lrSendUpiRequest = S.q(missingId, view) as LinearLayout?
+                val lrSendUpiRequest = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout?
                 if (lrSendUpiRequest != null) {
                     // The root of upi_dialog must be a NestedScrollView or this cast throws
                     // ClassCastException.
                     val scrollView = view as NestedScrollView
                     missingId = R.id.tv_learn_upi
-                    val tvLearnUpi = S.q(missingId, view) as TextView?
+                    val tvLearnUpi = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvLearnUpi != null) {
                         missingId = R.id.tvVerify
-                        val tvVerify = S.q(missingId, view) as TextView?
+                        val tvVerify = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                         if (tvVerify != null) {
-                            binding = UpiDialogBinding(
-                                scrollView, etUpi, filledTextFieldDesignation, lrSendUpiRequest,
-                                scrollView, tvLearnUpi, tvVerify
-                            )
+                            binding = UpiDialogBinding.bind(scrollView)
                             clsblue = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.blue_white))
                             clsgrey = ColorStateList.valueOf((ContextCompat.getColor(requireContext(), R.color.grey)))
                             // With showSendRequest the send-request row is shown and the verify
@@ -137,8 +134,8 @@ class UpiDialogFragment(
                                                 // Ids without '@' fail here with the same message as
                                                 // a pattern mismatch.
                                                 if (upi.trim()
-                                                        .contains("@") && !kotlin.text.o.N(
-                                                        binding.etUpi.text.toString(), "@", false
+                                                        .contains("@") && !binding.etUpi.text.toString().endsWith(
+                                                        "@", false
                                                     )
                                                 ) {
                                                     upi = binding.etUpi.text.toString().trim()
@@ -158,7 +155,7 @@ class UpiDialogFragment(
                                                         Log.e("pay_", "verify${paymentParams}--${postData}")
                                                         try {
                                                             postData =
-                                                                com.payu.india.PostParams.b(paymentParams, "upi").paymentPostParams
+                                                                com.payu.india.PostParams.PaymentPostParams(paymentParams, "upi").paymentPostParams
                                                         } catch (e: Exception) {
                                                             e.printStackTrace()
                                                             binding.filledTextFieldDesignation.error = null

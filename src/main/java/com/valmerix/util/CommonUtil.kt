@@ -220,6 +220,13 @@ class CommonUtil {
         /** Shown when a payment went through. */
         fun getPaymentSuccessMessage(context: Context): String = context.getString(com.valmerix.R.string.payment_success_message)
 
+        /** A converted amount can be paid: a positive amount in a named currency, else the user is told. */
+        fun isValidForPayment(amount: Double, currency: String?, context: Context): Boolean {
+            if (amount > 0 && !currency.isNullOrEmpty()) return true
+            android.widget.Toast.makeText(context, context.getString(com.valmerix.R.string.something_went_wrong), android.widget.Toast.LENGTH_SHORT).show()
+            return false
+        }
+
         /** The name a payment method code is sent to the server under (PaymentThrough); "" for an unknown code. */
         fun getPaymentThrough(code: Int): String = when (code) {
             0 -> "Credit/Debit card"

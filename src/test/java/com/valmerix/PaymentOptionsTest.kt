@@ -1,0 +1,131 @@
+package com.valmerix
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.valmerix.activity.PaymentOptionActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.commondialog.PaymentFailureDialogFragment
+import com.valmerix.datamodels.SubscriptionPaymentData
+import com.valmerix.fragment.UpiDialogFragment
+import com.valmerix.util.UserCacheManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** K3: the payment options of a plan, the UPI id sheet and the failed-payment dialog. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PaymentOptionsTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** The options screen, opened with the extras the plans screen's openPaymentOption puts (PlansPurchaseFragment). */
+    private fun optionsScreen(): PaymentOptionActivity {
+        val course = server.store().list("courses").map { it.asJsonObject }.first { it["cost"].asInt > 0 }
+        val intent = Intent(Host.app, PaymentOptionActivity::class.java)
+            .putExtra("catId", "1").putExtra("catName", "Exams").putExtra("courseId", course["couId"].asString)
+            .putExtra("plan_name", "Yearly plan").putExtra("purchaseType", 1).putExtra("inviteCode", "")
+            .putExtra("finalAmount", 1999.0).putExtra("actualAmount", 2499.0).putExtra("currencyType", "INR")
+            .putExtra("currencySymbol", "\u20b9").putExtra("bundleId", course["couId"].asInt).putExtra("bundleTitle", "Yearly plan")
+            .putExtra("defaultPaymentGateway", Gson().fromJson("{\"keyName\":\"razorpay\"}", SubscriptionPaymentData.DefaultPaymentGateway::class.java))
+            .putExtra("isIndianIP", true)
+        val screen = Host.start(intent) as PaymentOptionActivity
+        Host.settle(3000) { screen.currencyOptions.isNotEmpty() }
+        return screen
+    }
+
+    /** What each option is sent to the server as (PaymentThrough). */
+    private val paymentThrough = linkedMapOf("optionCard" to "Credit/Debit card", "optionNetBanking" to "Netbanking",
+        "optionWallet" to "Wallets", "optionUpi" to "UPI")
+
+    private fun failureDialog(screen: PaymentOptionActivity): PaymentFailureDialogFragment? =
+        screen.supportFragmentManager.findFragmentByTag("PaymentFailure") as PaymentFailureDialogFragment?
+
+    private fun upiSheet(screen: PaymentOptionActivity): UpiDialogFragment {
+        Host.tap(screen, "optionUpi")
+        Host.settle(2000) { screen.supportFragmentManager.findFragmentByTag("UpiDialog") != null }
+        return screen.supportFragmentManager.findFragmentByTag("UpiDialog") as UpiDialogFragment
+    }
+
+    @Test
+    fun `K3 each option ends unpaid and the failure dialog offers retry`() {
+        val screen = optionsScreen()
+        for (option in paymentThrough.keys) {
+            if (option == "optionUpi") {
+                val sheet = upiSheet(screen)
+                sheet.binding.etUpi.setText("asha.rao@okbank")
+                sheet.binding.tvVerify.performClick()
+            } else {
+                Host.tap(screen, option)
+            }
+            Host.settle(4000) { failureDialog(screen)?.isVisible == true }
+            val dialog = failureDialog(screen)
+            assertNotNull("$option ends with the failed-payment dialog", dialog)
+            assertEquals(View.VISIBLE, dialog!!.binding.btnRetry.visibility)
+            assertEquals("Yearly plan", dialog.binding.tvBundleTitle.text.toString())
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+            assertEquals(paymentThrough.getValue(option), shadowOf(screen).resultIntent.getStringExtra("paymentOptionInString"))
+            if (option != "optionUpi") dialog.dismiss()
+            Host.settle(300)
+        }
+        val orders = server.store().records("paymentOrder")
+        assertEquals(paymentThrough.values.toList(), orders.map { it["PaymentThrough"] })
+        // the retry opens a new order through the last gateway and records its transaction, unpaid still
+        failureDialog(screen)!!.binding.btnRetry.performClick()
+        Host.settle(3000) { server.store().records("paymentOrder").any { it["status"] == "pending" } }
+        assertEquals(5, server.store().records("paymentOrder").size)
+        assertTrue(server.store().records("paymentOrder").none { it["status"] == "paid" })
+        assertEquals("pending", server.store().records("paymentOrder").last()["status"])
+        assertFalse(UserCacheManager(Host.app).isSubscribed())
+    }
+
+    @Test
+    fun `K3 the UPI dialog refuses a malformed id`() {
+        val screen = optionsScreen()
+        val sheet = upiSheet(screen)
+        for (id in listOf("asha.rao@okbank@", "asha rao@okbank", "asharao.okbank")) {
+            sheet.binding.etUpi.setText(id)
+            assertEquals("Please fill a valid Upi id", sheet.binding.filledTextFieldDesignation.error.toString())
+            sheet.binding.tvVerify.performClick()
+        }
+        Host.settle(1000)
+        assertTrue(server.store().records("paymentOrder").isEmpty())
+        assertTrue(sheet.isVisible)
+    }
+
+    @Test
+    fun `K3 a currency picked on the sheet is the currency of the order`() {
+        val screen = optionsScreen()
+        Host.tap(screen, "tvChangeCurrency")
+        val list = screen.bottomSheetDialog!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        val usd = screen.currencyOptions.indexOfFirst { it.currencyCode == "USD" }
+        list.findViewHolderForAdapterPosition(usd)!!.itemView.performClick()
+        assertEquals("$23.99", screen.binding.tvPayAmount.text.toString())
+        Host.tap(screen, "optionCard")
+        Host.settle(4000) { failureDialog(screen) != null }
+        val order = server.store().records("paymentOrder").single()
+        assertEquals("USD", order["currencyType"])
+        assertEquals(23.99, order["amount"]!!.toDouble(), 0.001)
+    }
+}
