@@ -85,6 +85,7 @@ public final class BackendServer {
         GiftEndpoints.register(this);
         PurchaseEndpoints.register(this);
         OldPlansEndpoints.register(this);
+        PaymentOptionEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
