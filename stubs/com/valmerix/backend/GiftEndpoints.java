@@ -50,7 +50,8 @@ final class GiftEndpoints {
                 plans.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("currencyType", params.getOrDefault("currencyType", currency));
+            String asked = params.get("currencyType");
+            answer.put("currencyType", asked == null || asked.isEmpty() ? currency : asked);
             answer.put("plans", plans);
             return answer;
         });

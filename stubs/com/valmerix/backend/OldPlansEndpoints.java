@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the older plans screen
- * (SubscriptionPaymentActivity_Depricated). Its data and plans come from seed.json's "plans"; a
- * Razorpay order is recorded per account and stays unpaid, since no payment gateway stands behind
- * it: completing one answers that the payment was not received, and nothing here makes an account
- * paid.
+ * (SubscriptionPaymentActivity_Depricated). Its data comes from seed.json's "plans" (the plans
+ * themselves from GiftEndpoints, the order from PaymentOptionEndpoints); an order stays unpaid, since
+ * no payment gateway stands behind it: completing one answers that the payment was not received, and
+ * nothing here makes an account paid.
  */
 package com.valmerix.backend;
 
@@ -23,8 +23,6 @@ final class OldPlansEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // the Razorpay orders opened, by order id and by transaction id: account and status
-        Map<String, Map<String, String>> orders = new LinkedHashMap<>();
 
         // params token, catid, catname, course, bundleid: the screen's data for the category
         // (SubscriptionPaymentData); whether the account bought it is its profile's subscription
@@ -44,32 +42,19 @@ final class OldPlansEndpoints {
             return data;
         });
 
-        // params token, CatId, PurchasedType, ReferralCode, bundleid, PaymentThrough: opens a
-        // Razorpay order for the account (PaymentOrder); its status stays "fail"
-        server.on("paySubscriptionWithRazorPay", params -> {
-            Account account = store.account(params);
-            String orderId = "order_R" + (1000 + orders.size() + 1);
-            Map<String, String> order = new LinkedHashMap<>(params);
-            order.put("userId", String.valueOf(account.userId));
-            order.put("status", "fail");
-            orders.put(orderId, order);
-            // the screen keeps the transaction id and completes the payment under it
-            orders.put("TXN_" + orderId, order);
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("transactionId", "TXN_" + orderId);
-            answer.put("orderId", orderId);
-            answer.put("keyId", "rzp_placeholder");
-            answer.put("email", account.email);
-            answer.put("contact", account.phoneNumber);
-            return answer;
-        });
-
         // params token, paymentId, orderId, signature, transactionId: the payment of an order is
         // recorded; with no gateway to confirm it, it is never received (PaymentResponse 402)
         server.on("razorPayCompletePaymentApi", params -> {
             Account account = store.account(params);
             store.record("razorPayCompletePaymentApi", params);
-            Map<String, String> order = orders.get(params.get("orderId"));
+            // the orders paySubscriptionWithRazorPay opened (PaymentOptionEndpoints), by order or transaction id
+            Map<String, String> order = null;
+            for (Map<String, String> opened : store.records("paymentOrder")) {
+                String id = opened.get("transactionId");
+                if (id.equals(params.get("transactionId")) || ("order_" + id).equals(params.get("orderId"))) {
+                    order = opened;
+                }
+            }
             if (order == null || !order.get("userId").equals(String.valueOf(account.userId))) {
                 return Map.of("statusCode", 404, "message", "No such order.");
             }

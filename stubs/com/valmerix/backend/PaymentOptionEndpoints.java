@@ -28,7 +28,9 @@ final class PaymentOptionEndpoints {
         // params token, apiKey, CourseId, CatId, PurchasedType, amount, currencyType, PaymentThrough, bundleid, ...
         BackendServer.Endpoint openOrder = params -> {
             Store.Account account = store.account(params);
-            double amount = amount(required(params, "amount"));
+            // the older plans screen sends no amount: its plan type prices the order
+            String given = params.get("amount");
+            double amount = given == null || given.isEmpty() ? planPrice(store, params.get("PurchasedType")) : amount(given);
             if (amount <= 0) {
                 throw new BackendServer.ApiException(400, "Nothing to pay");
             }
@@ -64,7 +66,9 @@ final class PaymentOptionEndpoints {
         // params token, apiKey, amount, currencyType: the amount in each currency of the seed
         server.on("getConvertionAmount", params -> {
             store.account(params);
-            double amount = amount(required(params, "amount"));
+            // the older plans screen sends no amount: its plan type prices the order
+            String given = params.get("amount");
+            double amount = given == null || given.isEmpty() ? planPrice(store, params.get("PurchasedType")) : amount(given);
             String from = params.getOrDefault("currencyType", "INR");
             double fromRate = 0;
             for (JsonElement item : store.list("currencyRates")) {
@@ -106,6 +110,17 @@ final class PaymentOptionEndpoints {
             }
         }
         throw new BackendServer.ApiException(404, "No such transaction");
+    }
+
+    /** The price of the seed plan of this plan type (1 monthly, 2 a year or longer, as getViewMorePurchasePlans gives it). */
+    private static double planPrice(Store store, String purchasedType) throws BackendServer.ApiException {
+        for (JsonElement item : store.list("plans")) {
+            JsonObject plan = item.getAsJsonObject();
+            if (String.valueOf(plan.get("durationDays").getAsInt() >= 365 ? 2 : 1).equals(purchasedType)) {
+                return plan.get("price").getAsDouble();
+            }
+        }
+        throw new BackendServer.ApiException(400, "Unknown plan");
     }
 
     private static double amount(String value) throws BackendServer.ApiException {
