@@ -82,6 +82,7 @@ public final class BackendServer {
         OtherProfileEndpoints.register(this);
         ProfileEndpoints.register(this);
         AnalysisEndpoints.register(this);
+        NotificationEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -19,13 +19,14 @@ public final class MarkNotificationResolver extends ResponseResolver<FeedbackRes
     }
 
     @Override
-    public void onFailure(APIError error) {
+    public void onError(APIError error) {
 
     }
 
     @Override
     public void success(FeedbackResponse model) {
         // Passes the activity's prefs with the key "read_all_notifications" and true.
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(this.activity.prefs, "read_all_notifications", true);
+        this.activity.prefs.edit().putBoolean("read_all_notifications", true).apply();
+        this.activity.loadNotifications();
     }
 }

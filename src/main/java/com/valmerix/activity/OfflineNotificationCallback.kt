@@ -13,13 +13,13 @@ class OfflineNotificationCallback(private val activity: OfflineNotificationRecei
     override fun onResponse(call: Call<FeedbackResponse>, response: Response<FeedbackResponse>) {
         // The event is logged for every HTTP response, success or error.
         activity.firebaseAnalytics.logEvent("notif_off_click", null)
-        if (!response.isSuccessful) CommonUtil.handleApiError(activity, kotlin.jvm.internal.C.t(response), "SaveNotificationClick", params.toString())
+        if (!response.isSuccessful) APIError.parseError(response).let { CommonUtil.handleApiError(activity, it, it.message ?: "", "SaveNotificationClick", params.toString()) }
     }
 
     override fun onFailure(call: Call<FeedbackResponse>, t: Throwable) {
         // Network and conversion failures are reported as APIError code 900 with the request
         // params attached.
-        CommonUtil.handleApiError(activity, APIError(900, ResponseResolver.getErrorMessage(t)), "SaveNotificationClick", params.toString())
+        CommonUtil.handleApiError(activity, APIError(900, ResponseResolver.getErrorMessage(t)), ResponseResolver.getErrorMessage(t), "SaveNotificationClick", params.toString())
     }
 
 }

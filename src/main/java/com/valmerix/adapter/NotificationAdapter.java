@@ -146,7 +146,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             break;
                     }
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -163,7 +163,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 case 4:
                     format = androidx.compose.foundation.text.g.g(format, " started following you");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -172,77 +172,77 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 case 11:
                     format = androidx.compose.foundation.text.g.g(format, " enrolled for this course");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 10:
                     format = androidx.compose.foundation.text.g.g(format, " enrolled for this test");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 12:
                     format = androidx.compose.foundation.text.g.g(format, " attempted this test");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 13:
                     format = androidx.compose.foundation.text.g.g(format, " uploaded");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 15:
                     format = androidx.compose.foundation.text.g.g(format, " published new course");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 18:
                     format = androidx.compose.foundation.text.g.g(format, " asked a question");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 19:
                     format = androidx.compose.foundation.text.g.g(format, " raised a request for content");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 20:
                     format = androidx.compose.foundation.text.g.g(format, " answered your question");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 21:
                     format = androidx.compose.foundation.text.g.g(format, " replied to your answer");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 22:
                     format = androidx.compose.foundation.text.g.g(format, " upvoted your answer");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 23:
                     format = androidx.compose.foundation.text.g.g(format, " downvoted your answer");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -250,7 +250,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 // title on the next line when present.
                 case 43:
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("<b>Trending Question</b><br> \""), "\"");
+                        format = new StringBuilder("<b>Trending Question</b><br> \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     } else {
                         format = "<b>Trending Question</b><br>";
@@ -258,7 +258,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     }
                 case 44:
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("<b>Test yourself</b><br> \""), "\"");
+                        format = new StringBuilder("<b>Test yourself</b><br> \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     } else {
                         format = "<b>Test yourself</b><br>";
@@ -266,7 +266,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     }
                 case 45:
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("<b>Recommended for you</b><br> \""), "\"");
+                        format = new StringBuilder("<b>Recommended for you</b><br> \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     } else {
                         format = "<b>Recommended for you</b><br>";
@@ -275,21 +275,21 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 case 47:
                     format = androidx.compose.foundation.text.g.g(format, " replied on");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 49:
                     format = androidx.compose.foundation.text.g.g(format, " upvoted this answer");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 50:
                     format = androidx.compose.foundation.text.g.g(format, " asked this question");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -305,7 +305,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 case 53:
                     format = androidx.compose.foundation.text.g.g(format, " attempted this test");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -327,13 +327,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 case 55:
                     format = androidx.compose.foundation.text.g.g(format, " has challenged you in");
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, androidx.compose.foundation.text.w.j(format, " \""), "\"");
+                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 65:
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("<b>Can you answer this question?</b><br> \""), "\"");
+                        format = new StringBuilder("<b>Can you answer this question?</b><br> \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     } else {
                         format = "<b>Can you answer this question?</b><br>";
@@ -342,25 +342,25 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 // Types 75 and 77 to 80 build the text from the item alone, so any user names are
                 // discarded.
                 case 75:
-                    format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("We considered your request and are sharing an exclusive coupon of INR 250 ("), ") if you purchase by today or tomorrow. Hope this helps your case. - Team ValmeRix ");
+                    format = new StringBuilder("We considered your request and are sharing an exclusive coupon of INR 250 (").append(listItemModel.getTitle()).append(") if you purchase by today or tomorrow. Hope this helps your case. - Team ValmeRix ").toString();
                     break;
                 case 77:
-                    format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("INR "), " ValmeRix Money received for completing 5 Tests! *Validity expires in 7 days");
+                    format = new StringBuilder("INR ").append(listItemModel.getTitle()).append(" ValmeRix Money received for completing 5 Tests! *Validity expires in 7 days").toString();
                     break;
                 case 78:
-                    format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("INR "), " ValmeRix Money received for completing 10 Tests! *Validity expires in 7 days");
+                    format = new StringBuilder("INR ").append(listItemModel.getTitle()).append(" ValmeRix Money received for completing 10 Tests! *Validity expires in 7 days").toString();
                     break;
                 case 79:
-                    format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("INR "), " ValmeRix Money received for viewing 10 Docs and Videos! *Validity expires in 7 days");
+                    format = new StringBuilder("INR ").append(listItemModel.getTitle()).append(" ValmeRix Money received for viewing 10 Docs and Videos! *Validity expires in 7 days").toString();
                     break;
                 case 80:
-                    format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("INR "), " ValmeRix Money received for viewing 20 Docs and Videos! *Validity expires in 7 days");
+                    format = new StringBuilder("INR ").append(listItemModel.getTitle()).append(" ValmeRix Money received for viewing 20 Docs and Videos! *Validity expires in 7 days").toString();
                     break;
                 // Any other type with a title shows the bold title, plus the message on a second
                 // line if one exists. Without a title, the message follows the names text.
                 default:
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.animation.f.i(listItemModel, new StringBuilder("<b>"), "</b>");
+                        format = new StringBuilder("<b>").append(listItemModel.getTitle()).append("</b>").toString();
                         if (!TextUtils.isEmpty(listItemModel.getMessage())) {
                             format = androidx.compose.foundation.text.w.j(format, "<br>").append(listItemModel.getMessage()).toString();
                             break;
@@ -395,26 +395,26 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         if (listItemModel.getImageSource() != 0) {
             if (!TextUtils.isEmpty(imageUrl.trim())) {
                 // Spaces in the URL are replaced with "+" before loading.
-                com.squareup.picasso.y request = Picasso.get().load(imageUrl.replace(" ", "+"));
-                request.h(DrawableRes.ic_edure_icon_new);
-                request.f(notificationViewHolder.ivUserImage, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUrl.replace(" ", "+"));
+                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.into(notificationViewHolder.ivUserImage, null);
             } else {
-                com.squareup.picasso.y request = Picasso.get().load(DrawableRes.ic_edure_icon_new);
-                request.c_3 = true;
-                request.h(DrawableRes.ic_edure_icon_new);
-                request.f(notificationViewHolder.ivUserImage, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(DrawableRes.ic_edure_icon_new);
+                request.noFade();
+                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.into(notificationViewHolder.ivUserImage, null);
             }
         } else if (!TextUtils.isEmpty(listItemModel.getImageUrl())) {
             if (listItemModel.getImageUrl().startsWith("http://localhost")) {
-                com.squareup.picasso.y request = Picasso.get().load(DrawableRes.ic_edure_icon_new);
-                request.c_3 = true;
-                request.h(DrawableRes.ic_edure_icon_new);
-                request.f(notificationViewHolder.ivUserImage, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(DrawableRes.ic_edure_icon_new);
+                request.noFade();
+                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.into(notificationViewHolder.ivUserImage, null);
             } else {
-                com.squareup.picasso.y request = Picasso.get().load(imageUrl.replace(" ", "+"));
-                request.c_3 = true;
-                request.h(DrawableRes.ic_edure_icon_new);
-                request.f(notificationViewHolder.ivUserImage, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUrl.replace(" ", "+"));
+                request.noFade();
+                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.into(notificationViewHolder.ivUserImage, null);
             }
         } else {
             // An empty URL sets the icon directly, without Picasso.

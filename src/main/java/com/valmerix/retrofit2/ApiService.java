@@ -659,4 +659,13 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getUserProfileTimelineForum")
     Call<com.valmerix.datamodels.ResultResponse> getUserProfileTimelineForum(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getNotifications")
+    Call<com.valmerix.datamodels.NotificationListResponse> getNotifications(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("markNotification")
+    Call<com.valmerix.datamodels.FeedbackResponse> markNotification(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("saveNotificationClick")
+    Call<com.valmerix.datamodels.FeedbackResponse> saveNotificationClick(@FieldMap Map<String, String> params);
 }

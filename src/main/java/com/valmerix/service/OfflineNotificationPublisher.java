@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -16,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.DrawableRes;
-import com.valmerix.activity.SplashActivity;
+import com.valmerix.activity.OfflineNotificationReceiverActivity;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.OfflineNotification;
@@ -31,8 +30,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Shows one reminder the server planned for the user (extras title, desc, link; a tap opens the
- * link through the launcher) and sets the alarm for the next entry of the cached list
+ * Shows one reminder the server planned for the user (extras title, desc, link; a tap opens
+ * OfflineNotificationReceiverActivity, which saves it to the account's list and opens the link) and sets the alarm for the next entry of the cached list
  * ("offline_data", position "next_notification_index"); once the list is used up it asks the
  * server for a new one (OfflineNotificationCallback).
  */
@@ -58,11 +57,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(description)) {
             return;
         }
-        Intent open = new Intent(context, SplashActivity.class);
-        String link = intent.getStringExtra("link");
-        if (!TextUtils.isEmpty(link)) {
-            open.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
-        }
+        Intent open = new Intent(context, OfflineNotificationReceiverActivity.class).putExtras(intent);
         PendingIntent openApp = PendingIntent.getActivity(context, REQUEST_CODE, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

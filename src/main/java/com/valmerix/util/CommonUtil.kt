@@ -386,6 +386,9 @@ class CommonUtil {
         fun capitalizeName(name: String?): String =
             (name ?: "").split(" ").joinToString(" ") { it.replaceFirstChar { c -> c.uppercaseChar() } }
 
+        /** A user's name as a list shows it: each word capitalised (capitalizeName). */
+        fun formatUserName(context: Context?, name: String?): String = capitalizeName(name?.trim())
+
         /** Opens Play's in-app review; counts each offer in the "apprater" prefs ("rating_count"). */
         fun launchAppReview(activity: Activity?, prefs: SharedPreferences?) {
             if (activity == null) return
