@@ -86,6 +86,7 @@ public final class BackendServer {
         PurchaseEndpoints.register(this);
         OldPlansEndpoints.register(this);
         PaymentOptionEndpoints.register(this);
+        NotificationEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
