@@ -121,7 +121,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         }
                     }
                 } else {
-                    format = androidx.compose.foundation.gestures.d.g("<b>", format, "</b>");
+                    format = "<b>" + format + "</b>";
                 }
             }
             // An empty content type is treated as "t". For types 1 and 54 that selects the
@@ -136,17 +136,17 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     switch (contentType) {
                         case "c":
                         case "v":
-                            format = androidx.compose.foundation.text.g.g(format, " rated this video");
+                            format = format + " rated this video";
                             break;
                         case "p":
                         case "t":
-                            format = androidx.compose.foundation.text.g.g(format, " rated this document");
+                            format = format + " rated this document";
                             break;
                         default:
                             break;
                     }
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -161,88 +161,88 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 case 76:
                     break;
                 case 4:
-                    format = androidx.compose.foundation.text.g.g(format, " started following you");
+                    format = format + " started following you";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 7:
                 case 9:
                 case 11:
-                    format = androidx.compose.foundation.text.g.g(format, " enrolled for this course");
+                    format = format + " enrolled for this course";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 10:
-                    format = androidx.compose.foundation.text.g.g(format, " enrolled for this test");
+                    format = format + " enrolled for this test";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 12:
-                    format = androidx.compose.foundation.text.g.g(format, " attempted this test");
+                    format = format + " attempted this test";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 13:
-                    format = androidx.compose.foundation.text.g.g(format, " uploaded");
+                    format = format + " uploaded";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 15:
-                    format = androidx.compose.foundation.text.g.g(format, " published new course");
+                    format = format + " published new course";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 18:
-                    format = androidx.compose.foundation.text.g.g(format, " asked a question");
+                    format = format + " asked a question";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 19:
-                    format = androidx.compose.foundation.text.g.g(format, " raised a request for content");
+                    format = format + " raised a request for content";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 20:
-                    format = androidx.compose.foundation.text.g.g(format, " answered your question");
+                    format = format + " answered your question";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 21:
-                    format = androidx.compose.foundation.text.g.g(format, " replied to your answer");
+                    format = format + " replied to your answer";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 22:
-                    format = androidx.compose.foundation.text.g.g(format, " upvoted your answer");
+                    format = format + " upvoted your answer";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 23:
-                    format = androidx.compose.foundation.text.g.g(format, " downvoted your answer");
+                    format = format + " downvoted your answer";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -273,39 +273,39 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         break;
                     }
                 case 47:
-                    format = androidx.compose.foundation.text.g.g(format, " replied on");
+                    format = format + " replied on";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 49:
-                    format = androidx.compose.foundation.text.g.g(format, " upvoted this answer");
+                    format = format + " upvoted this answer";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 50:
-                    format = androidx.compose.foundation.text.g.g(format, " asked this question");
+                    format = format + " asked this question";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
                 case 51:
                     // The action phrase is bold here, and the title goes on a new line without
                     // quotes, unlike the other action types.
-                    format = androidx.compose.foundation.text.g.g(format, " <b>answered this question</b>");
+                    format = format + " <b>answered this question</b>";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, "<br>").append(listItemModel.getTitle()).toString();
+                        format = new StringBuilder(format).append("<br>").append(listItemModel.getTitle()).toString();
                         break;
                     }
                     break;
                 case 53:
-                    format = androidx.compose.foundation.text.g.g(format, " attempted this test");
+                    format = format + " attempted this test";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -314,20 +314,20 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     switch (contentType) {
                         case "c":
                         case "v":
-                            format = androidx.compose.foundation.text.g.g(format, " uploaded this video");
+                            format = format + " uploaded this video";
                             break;
                         case "p":
                         case "t":
-                            format = androidx.compose.foundation.text.g.g(format, " uploaded this document");
+                            format = format + " uploaded this document";
                             break;
                         default:
                             break;
                     }
                     break;
                 case 55:
-                    format = androidx.compose.foundation.text.g.g(format, " has challenged you in");
+                    format = format + " has challenged you in";
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
-                        format = androidx.compose.foundation.text.w.j(format, " \"").append(listItemModel.getTitle()).append("\"").toString();
+                        format = new StringBuilder(format).append(" \"").append(listItemModel.getTitle()).append("\"").toString();
                         break;
                     }
                     break;
@@ -362,11 +362,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(listItemModel.getTitle())) {
                         format = new StringBuilder("<b>").append(listItemModel.getTitle()).append("</b>").toString();
                         if (!TextUtils.isEmpty(listItemModel.getMessage())) {
-                            format = androidx.compose.foundation.text.w.j(format, "<br>").append(listItemModel.getMessage()).toString();
+                            format = new StringBuilder(format).append("<br>").append(listItemModel.getMessage()).toString();
                             break;
                         }
                     } else {
-                        format = androidx.compose.foundation.gestures.d.h(format).append(listItemModel.getMessage()).toString();
+                        format = new StringBuilder(format).append(listItemModel.getMessage()).toString();
                         break;
                     }
                     break;
