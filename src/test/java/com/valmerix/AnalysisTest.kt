@@ -86,6 +86,8 @@ class AnalysisTest {
         assertTrue(Host.pageTexts(home).containsAll(listOf("2\nTests taken", "1\nWeak topics")))
         assertEquals(3, tab.binding.rvCourses.adapter!!.itemCount)
         choose(tab, 2, "100%\nAverage score")
+        // the weak topics' list takes its new (empty) list from a background diff
+        Host.settle(3000) { "Common Roots" !in Host.pageTexts(home) }
         val texts = Host.pageTexts(home)
         assertTrue(texts.toString(), texts.containsAll(listOf("Arithmetic and Algebra", "1\nTests taken", "100%\nAccuracy", "0\nWeak topics")))
         assertTrue(texts.toString(), "Common Roots" !in texts)
