@@ -24,15 +24,8 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.app.s;
-import androidx.compose.ui.autofill.i;
-import androidx.compose.ui.autofill.j;
-import androidx.compose.ui.autofill.k;
-import androidx.compose.ui.autofill.l;
-import androidx.compose.ui.autofill.o;
-import androidx.core.app.n;
-import androidx.core.app.p;
-import androidx.core.app.r;
+import androidx.core.app.NotificationCompat;
+import androidx.preference.PreferenceManager;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.valmerix.DrawableRes;
@@ -87,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             remoteMessage.getData().toString();
             // Set on every data message because onNewToken and the image task also read this
             // field.
-            preferences = androidx.preference.a.a(this);
+            preferences = PreferenceManager.getDefaultSharedPreferences(this);
             Map<String, String> data = remoteMessage.getData();
             // Must be numeric: an absent or empty value counts as 0, which matches neither handled
             // type.
@@ -102,11 +95,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     // Builds and configures the channel for these notifications
-                    NotificationChannel notificationChannel = androidx.browser.trusted.b.a();
-                    i.i(notificationChannel);
-                    j.e(notificationChannel);
-                    k.g(notificationChannel);
-                    l.j(notificationChannel);
+                    NotificationChannel notificationChannel = new NotificationChannel("6432", getString(StringRes.app_name), NotificationManager.IMPORTANCE_HIGH);
+                    notificationChannel.enableLights(true);
+                    notificationChannel.setLightColor(Color.RED);
+                    notificationChannel.enableVibration(true);
+                    notificationChannel.setShowBadge(true);
                     if (notificationManager != null) {
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
@@ -346,7 +339,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             remoteViews.setTextViewText(IdRes.tvContentName, notificationHeading);
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                s.g(remoteViews, IdRes.timerTV);
+                                remoteViews.setChronometerCountDown(IdRes.timerTV, true);
                             } else {
                                 remoteViews.setViewVisibility(IdRes.timerTV, View.GONE);
                             }
@@ -368,13 +361,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             int Int = r.nextInt(10000) + 1;
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                notificationManager.createNotificationChannel(o.a());
+                                notificationManager.createNotificationChannel(new NotificationChannel("6432", getString(StringRes.app_name), NotificationManager.IMPORTANCE_HIGH));
                             }
                             Log.d(TAG, "showTimerNotification: ------");
                             Bundle bundle = new Bundle();
                             // The full payload goes with the tap, and TIMER_NOT marks it as coming
                             // from the countdown notification.
-                            bundle.putString("notification_string", new Gson().k(data));
+                            bundle.putString("notification_string", new Gson().toJson(data));
                             bundle.putString("TIMER_NOT", "TIMER_NOT");
                             bundle.putInt("notification_id", Int);
                             Intent notificationIntent1 = new Intent(this, NotificationRecieverActivity.class);
@@ -400,7 +393,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                             bundleBtnLink1.putString("notification_button_link_1", buttonLink11);
                             bundleBtnLink1.putString("TIMER_NOT", "TIMER_NOT");
-                            bundleBtnLink1.putString("notification_string", new Gson().k(data));
+                            bundleBtnLink1.putString("notification_string", new Gson().toJson(data));
                             bundleBtnLink1.putInt("notification_id", Int);
                             Intent intentBtnLink1 = new Intent(getApplicationContext(), NotificationRecieverActivity.class);
                             intentBtnLink1.setAction("notification_action_button");
@@ -413,26 +406,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             }
 
                             // Every builder in this class uses the same "6432" channel id string.
-                            final p builder = new p(this, "6432");
+                            final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "6432");
 
-                            builder.w.icon = DrawableRes.ic_valmerix_notification;
+                            builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
 
                             boolean allowAutoCancel = false;
-                            builder.e(16, allowAutoCancel);
-                            builder.h(new r());
-                            builder.m = p.c(subHeadingTitle);
+                            builder.setAutoCancel(allowAutoCancel);
+                            builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+                            builder.setSubText(subHeadingTitle);
 
-                            builder.e(8, true);
+                            builder.setOnlyAlertOnce(true);
 
-                            builder.j = 1;
+                            builder.setPriority(1);
 
-                            builder.g(sound);
-
-
-                            builder.a(0, btnText11, pendingIntentBtn1);
+                            builder.setSound(sound);
 
 
-                            builder.g = notificationPendingIntent;
+                            builder.addAction(0, btnText11, pendingIntentBtn1);
+
+
+                            builder.setContentIntent(notificationPendingIntent);
                             boolean autoCancel = false;
                             // Only a value starting with "#" gets a custom-colored layout;
                             // anything else takes the countdown path below.
@@ -442,16 +435,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                     // A fixed id is used, so a later colored timer notification
                                     // replaces this one instead of stacking.
                                     int notID = 6432;
-                                    builder.e(2, true);
-                                    builder.e(16, autoCancel);
+                                    builder.setOngoing(true);
+                                    builder.setAutoCancel(autoCancel);
 
 
                                     // Color.parseColor throws on a malformed value. The catch then
                                     // skips posting, but the task below is still scheduled.
                                     remoteViews.setInt(IdRes.parentColorNot, "setBackgroundColor", Color.parseColor(NotificationBgColor1));
-                                    builder.t = remoteViews;
+                                    builder.setCustomContentView(remoteViews);
 
-                                    notificationManager.notify(notID, builder.b());
+                                    notificationManager.notify(notID, builder.build());
                                 } catch (Exception ignored) {
 
                                 }
@@ -464,10 +457,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 String valueDialog = !TextUtils.isEmpty(notificationHeading) ? notificationHeading : getString(StringRes.app_name);
 
 
-                                builder.e = p.c(valueDialog);
+                                builder.setContentTitle(valueDialog);
 
-                                builder.d("00:00:00");
-                                builder.e(2, true);
+                                builder.setContentText("00:00:00");
+                                builder.setOngoing(true);
 
 
                                 Handler handler = new Handler(Looper.getMainLooper());
@@ -570,18 +563,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         // replaces it.
                         int Int = r.nextInt(10000) + 1;
                         Bundle contentBundle = new Bundle();
-                        contentBundle.putString("notification_string", new Gson().k(data));
+                        contentBundle.putString("notification_string", new Gson().toJson(data));
                         contentBundle.putInt("notification_id", Int);
                         Bundle button1Bundle = new Bundle();
-                        button1Bundle.putString("notification_string", new Gson().k(data));
+                        button1Bundle.putString("notification_string", new Gson().toJson(data));
                         button1Bundle.putString("notification_button_link_1", buttonLink1);
                         button1Bundle.putInt("notification_id", Int);
                         Bundle button2Bundle = new Bundle();
-                        button2Bundle.putString("notification_string", new Gson().k(data));
+                        button2Bundle.putString("notification_string", new Gson().toJson(data));
                         button2Bundle.putString("notification_button_link_2", buttonLink2);
                         button2Bundle.putInt("notification_id", Int);
                         Bundle button3Bundle = new Bundle();
-                        button3Bundle.putString("notification_string", new Gson().k(data));
+                        button3Bundle.putString("notification_string", new Gson().toJson(data));
                         button3Bundle.putString("notification_button_link_3", buttonLink3);
                         button3Bundle.putInt("notification_id", Int);
                         Intent notificationIntent = new Intent(this, NotificationRecieverActivity.class);
@@ -625,35 +618,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             button3PendingIntent = PendingIntent.getActivity(this, r.nextInt(10000) + 1, button3Intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
                         }
 
-                        p builder = new p(this, "6432");
-                        builder.w.icon = DrawableRes.ic_valmerix_notification;
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "6432");
+                        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
                         // An empty title falls back to the app name, which is why the cases above
                         // can clear it.
-                        builder.e = p.c(TextUtils.isEmpty(notificationTitle) ? getString(StringRes.app_name) : notificationTitle);
-                        builder.f = p.c(CommonUtil.Companion.fromHtml(notificationText));
-                        builder.e(16, false);
+                        builder.setContentTitle(TextUtils.isEmpty(notificationTitle) ? getString(StringRes.app_name) : notificationTitle);
+                        builder.setContentText(CommonUtil.Companion.fromHtml(notificationText));
+                        builder.setAutoCancel(false);
                         // Set ringtone for notification
-                        builder.g(sound);
+                        builder.setSound(sound);
 
                         Bitmap largeIconBitmap = BitmapFactory.decodeResource(this.getResources(), DrawableRes.notification_large_new);
-                        builder.f(largeIconBitmap);
+                        builder.setLargeIcon(largeIconBitmap);
 
-                        builder.g = contentPendingIntent;
+                        builder.setContentIntent(contentPendingIntent);
 
                         // A button is added only for a non-empty label, so zero to three buttons
                         // appear, in the order 1, 2, 3.
                         if (!TextUtils.isEmpty(btnText1))
-                            builder.a(0, btnText1, button1PendingIntent);
+                            builder.addAction(0, btnText1, button1PendingIntent);
                         if (!TextUtils.isEmpty(btnText2))
-                            builder.a(0, btnText2, button2PendingIntent);
+                            builder.addAction(0, btnText2, button2PendingIntent);
                         if (!TextUtils.isEmpty(btnText3))
-                            builder.a(0, btnText3, button3PendingIntent);
+                            builder.addAction(0, btnText3, button3PendingIntent);
 
                         // Show message for notifications that contain long text
-                        androidx.core.app.o bigTextStyle = new androidx.core.app.o();
-                        bigTextStyle.j(TextUtils.isEmpty(notificationTitle) ? getString(StringRes.app_name) : notificationTitle);
-                        bigTextStyle.i(CommonUtil.Companion.fromHtml(notificationText));
-                        builder.h(bigTextStyle);
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                        bigTextStyle.setBigContentTitle(TextUtils.isEmpty(notificationTitle) ? getString(StringRes.app_name) : notificationTitle);
+                        bigTextStyle.bigText(CommonUtil.Companion.fromHtml(notificationText));
+                        builder.setStyle(bigTextStyle);
 
                         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (notificationManager != null)
@@ -675,7 +668,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                         if(!preferences.getString("notification_string","").equalsIgnoreCase(notificationText))
                                         {
                                             notificationManager.cancel(Int);
-                                            notificationManager.notify(Int, builder.b());
+                                            notificationManager.notify(Int, builder.build());
                                             SharedPreferences sharedPreff = preferences;
                                             SharedPreferences.Editor editor = sharedPreff.edit();
                                             editor.putString("notification_string", notificationText);
@@ -690,7 +683,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                     if(!preferences.getString("notification_string","").equalsIgnoreCase(notificationText))
                                     {
                                         notificationManager.cancel(Int);
-                                        notificationManager.notify(Int, builder.b());
+                                        notificationManager.notify(Int, builder.build());
                                         SharedPreferences sharedPreff = preferences;
                                         SharedPreferences.Editor editor = sharedPreff.edit();
                                         editor.putString("notification_string", notificationText);
@@ -914,7 +907,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             }
 
             Bundle bundle1 = new Bundle();
-            bundle1.putString("notification_string", new Gson().k(data));
+            bundle1.putString("notification_string", new Gson().toJson(data));
             bundle1.putInt("notification_id", Int);
             Intent intent = new Intent(context, NotificationRecieverActivity.class);
             intent.setAction("notification_action_content");
@@ -938,7 +931,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             else
                 pendingIntentDelete = PendingIntent.getActivity(context,r.nextInt(10000) + 1,intentDelete,PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 
-            final p builder;
+            final NotificationCompat.Builder builder;
 
             // The user image becomes the large icon, or the default icon if it failed. The banner
             // becomes the big picture, or no picture if it failed.
@@ -946,16 +939,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             {
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                builder = new p(context, "6432");
-                builder.w.icon = DrawableRes.ic_valmerix_notification;
+                builder = new NotificationCompat.Builder(context, "6432");
+                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
 
-                builder.e = p.c(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
 
-                builder.f = p.c(CommonUtil.Companion.fromHtml(description1));
+                builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
-                builder.e(16, false);
+                builder.setAutoCancel(false);
 
-                builder.g(sound);
+                builder.setSound(sound);
 
                 Bitmap largeIconBitmap;
 
@@ -963,51 +956,50 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new);
                 else
                     largeIconBitmap = bitmaps[0];
-                builder.f(largeIconBitmap);
+                builder.setLargeIcon(largeIconBitmap);
 
-                builder.g = pendingIntent;
+                builder.setContentIntent(pendingIntent);
 
 
                 if (!TextUtils.isEmpty(button1Text))
-                    builder.a(0, button1Text, pendingIntentBtn1);
+                    builder.addAction(0, button1Text, pendingIntentBtn1);
 
 
                 if (!TextUtils.isEmpty(button2Text))
-                    builder.a(0, button2Text, pendingIntentBtn2);
+                    builder.addAction(0, button2Text, pendingIntentBtn2);
 
 
                 if (!TextUtils.isEmpty(button3Text))
-                    builder.a(0, button3Text, pendingIntentBtn3);
+                    builder.addAction(0, button3Text, pendingIntentBtn3);
 
-                n bigPictureStyle = new n();
-                bigPictureStyle.b_4 = p.c(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
                 IconCompat compat = null;
                 // IconCompat(1) with the bitmap set is passed as the picture; it stays null when
                 // the banner download failed.
                 if (bitmaps[1] != null)
                 {
-                    compat = new IconCompat(1);
-                    compat.b_4 = bitmaps[1];
+                    compat = IconCompat.createWithBitmap(bitmaps[1]);
                 }
-                bigPictureStyle.c = compat;
-                builder.h(bigPictureStyle);
+                bigPictureStyle.bigPicture(compat == null ? null : compat.getBitmap());
+                builder.setStyle(bigPictureStyle);
 
             }
             else if (bitmaps != null && !TextUtils.isEmpty(userImageUrl))
             {
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                builder = new p(context, "6432");
+                builder = new NotificationCompat.Builder(context, "6432");
 
-                builder.w.icon = DrawableRes.ic_valmerix_notification;
+                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
 
-                builder.e = p.c(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
 
-                builder.f = p.c(CommonUtil.Companion.fromHtml(description1));
+                builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
-                builder.e(16, false);
+                builder.setAutoCancel(false);
 
-                builder.g(sound);
+                builder.setSound(sound);
 
                 // Slot 0 can be null when the download returned no decodable image.
                 Bitmap largeIconBitmap = bitmaps[0];
@@ -1015,104 +1007,103 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 if (bitmaps[0] == null)
                     largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new);
 
-                builder.f(largeIconBitmap);
+                builder.setLargeIcon(largeIconBitmap);
 
-                builder.g = pendingIntent;
+                builder.setContentIntent(pendingIntent);
                 if (!TextUtils.isEmpty(button1Text))
-                    builder.a(0, button1Text, pendingIntentBtn1);
+                    builder.addAction(0, button1Text, pendingIntentBtn1);
 
 
                 if (!TextUtils.isEmpty(button2Text))
-                    builder.a(0, button2Text, pendingIntentBtn2);
+                    builder.addAction(0, button2Text, pendingIntentBtn2);
 
 
                 if (!TextUtils.isEmpty(button3Text))
-                    builder.a(0, button3Text, pendingIntentBtn3);
-                androidx.core.app.o bigTextStyle = new androidx.core.app.o();
-                bigTextStyle.j(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
-                bigTextStyle.i(CommonUtil.Companion.fromHtml(description1));
-                builder.h(bigTextStyle);
+                    builder.addAction(0, button3Text, pendingIntentBtn3);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                bigTextStyle.bigText(CommonUtil.Companion.fromHtml(description1));
+                builder.setStyle(bigTextStyle);
             }
             else if (bitmaps != null)
             {
                 // Only the banner image was loaded: it is shown as the big picture
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                builder = new p(context, "6432");
-                builder.w.icon = DrawableRes.ic_valmerix_notification;
+                builder = new NotificationCompat.Builder(context, "6432");
+                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
 
-                builder.e = p.c(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
 
-                builder.f = p.c(CommonUtil.Companion.fromHtml(description1));
+                builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
-                builder.e(16, false);
+                builder.setAutoCancel(false);
 
-                builder.g(sound);
+                builder.setSound(sound);
 
-                builder.g = pendingIntent;
+                builder.setContentIntent(pendingIntent);
 
 
                 if (!TextUtils.isEmpty(button1Text))
-                    builder.a(0, button1Text, pendingIntentBtn1);
+                    builder.addAction(0, button1Text, pendingIntentBtn1);
 
 
                 if (!TextUtils.isEmpty(button2Text))
-                    builder.a(0, button2Text, pendingIntentBtn2);
+                    builder.addAction(0, button2Text, pendingIntentBtn2);
 
 
                 if (!TextUtils.isEmpty(button3Text))
-                    builder.a(0, button3Text, pendingIntentBtn3);
+                    builder.addAction(0, button3Text, pendingIntentBtn3);
 
-                n bigPictureStyle = new n();
-                bigPictureStyle.b_4 = p.c(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                bigPictureStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
                 IconCompat compat = null;
                 // Slot 0 holds the banner here, because only the banner URL was given.
                 if (bitmaps[0] != null)
                 {
-                    compat = new IconCompat(1);
-                    compat.b_4 = bitmaps[0];
+                    compat = IconCompat.createWithBitmap(bitmaps[0]);
                 }
-                bigPictureStyle.c = compat;
-                builder.h(bigPictureStyle);
+                bigPictureStyle.bigPicture(compat == null ? null : compat.getBitmap());
+                builder.setStyle(bigPictureStyle);
             }
             else
             {
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                builder = new p(context, "6432");
-                builder.w.icon = DrawableRes.ic_valmerix_notification;
+                builder = new NotificationCompat.Builder(context, "6432");
+                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
 
-                builder.e = p.c(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
 
-                builder.f = p.c(CommonUtil.Companion.fromHtml(description1));
+                builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
-                builder.e(16, false);
+                builder.setAutoCancel(false);
 
-                builder.g(sound);
+                builder.setSound(sound);
 
                 Bitmap largeIconBitmap;
 
                 largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new);
 
-                builder.f(largeIconBitmap);
+                builder.setLargeIcon(largeIconBitmap);
 
-                builder.g = pendingIntent;
+                builder.setContentIntent(pendingIntent);
 
 
                 if (!TextUtils.isEmpty(button1Text))
-                    builder.a(0, button1Text, pendingIntentBtn1);
+                    builder.addAction(0, button1Text, pendingIntentBtn1);
 
 
                 if (!TextUtils.isEmpty(button2Text))
-                    builder.a(0, button2Text, pendingIntentBtn2);
+                    builder.addAction(0, button2Text, pendingIntentBtn2);
 
 
                 if (!TextUtils.isEmpty(button3Text))
-                    builder.a(0, button3Text, pendingIntentBtn3);
-                androidx.core.app.o bigTextStyle = new androidx.core.app.o();
-                bigTextStyle.j(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
-                bigTextStyle.i(CommonUtil.Companion.fromHtml(description1));
-                builder.h(bigTextStyle);
+                    builder.addAction(0, button3Text, pendingIntentBtn3);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                bigTextStyle.bigText(CommonUtil.Companion.fromHtml(description1));
+                builder.setStyle(bigTextStyle);
             }
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1134,7 +1125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             if(!preferences.getString("notification_string","").equalsIgnoreCase(description1))
                             {
                                 notificationManager.cancel(Int);
-                                notificationManager.notify(Int, builder.b());
+                                notificationManager.notify(Int, builder.build());
                                 preferences.edit().putString("notification_string", description1).apply();
                                 analytics.logEvent("Push_Notification_Displayed", bundle);
                             }
@@ -1146,7 +1137,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         if(!preferences.getString("notification_string","").equalsIgnoreCase(description1))
                         {
                             notificationManager.cancel(Int);
-                            notificationManager.notify(Int, builder.b());
+                            notificationManager.notify(Int, builder.build());
                             preferences.edit().putString("notification_string", description1).apply();
                             // Logged only in this branch, next to the usual displayed event.
                             analytics.logEvent("Push_Notification_Displayed823", null);
@@ -1179,10 +1170,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             // Can run before any message has arrived in this instance, so the field may still be
             // unset.
             if (preferences == null)
-                preferences = androidx.preference.a.a(this);
+                preferences = PreferenceManager.getDefaultSharedPreferences(this);
             preferences.edit().remove("update_device_token_hit").apply();
-            if (!TextUtils.isEmpty(cache.getUserToken()))
-                CommonUtil.Companion.updateDeviceToken(this, token, cache.getUserToken());
+            if (!TextUtils.isEmpty(cache.getToken()))
+                CommonUtil.Companion.updateFcmToken(cache.getToken(), token, cache.getUserData().getUserId());
         }
         catch (Exception ignored)
         {

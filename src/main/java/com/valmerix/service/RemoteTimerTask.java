@@ -4,8 +4,6 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.app.t;
-
 import com.valmerix.IdRes;
 
 public final class RemoteTimerTask implements Runnable {
@@ -20,7 +18,7 @@ public final class RemoteTimerTask implements Runnable {
     @Override
     public final void run() {
         if (Build.VERSION.SDK_INT >= 24) {
-            t.h(remoteViews, IdRes.timerTV);
+            remoteViews.setChronometerCountDown(IdRes.timerTV, false);
         }
 
 

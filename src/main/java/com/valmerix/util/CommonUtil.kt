@@ -454,6 +454,17 @@ class CommonUtil {
             })
         }
 
+        /** A user's name as a push message shows it: each word capitalised ("asha rao" -> "Asha Rao"). */
+        fun formatUserName(context: Context, name: String?): String =
+            (name ?: "").trim().split(" ").filter { it.isNotEmpty() }.joinToString(" ") { it.replaceFirstChar(Char::uppercaseChar) }
+
+        /** Whether one of the app's screens is in the foreground (the app's process is visible). */
+        fun isAppInForeground(context: Context): Boolean {
+            val info = android.app.ActivityManager.RunningAppProcessInfo()
+            android.app.ActivityManager.getMyMemoryState(info)
+            return info.importance <= android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
+        }
+
         /** The app's "no internet" message. */
         fun showNoInternet(context: Context?) {
             if (context != null) android.widget.Toast.makeText(context, com.valmerix.R.string.no_internet, android.widget.Toast.LENGTH_SHORT).show()
