@@ -87,6 +87,7 @@ public final class BackendServer {
         OldPlansEndpoints.register(this);
         PaymentOptionEndpoints.register(this);
         NotificationEndpoints.register(this);
+        PushEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -393,7 +393,7 @@ class CommonUtil {
         fun capitalizeName(name: String?): String =
             (name ?: "").split(" ").joinToString(" ") { it.replaceFirstChar { c -> c.uppercaseChar() } }
 
-        /** A user's name as a list shows it: each word capitalised (capitalizeName). */
+        /** A user's name as a list or a push message shows it: each word capitalised (capitalizeName). */
         fun formatUserName(context: Context?, name: String?): String = capitalizeName(name?.trim())
 
         /** Opens Play's in-app review; counts each offer in the "apprater" prefs ("rating_count"). */
@@ -462,6 +462,13 @@ class CommonUtil {
                 override fun onResponse(call: retrofit2.Call<com.valmerix.datamodels.FeedbackResponse>, response: retrofit2.Response<com.valmerix.datamodels.FeedbackResponse>) {}
                 override fun onFailure(call: retrofit2.Call<com.valmerix.datamodels.FeedbackResponse>, t: Throwable) {}
             })
+        }
+
+        /** Whether one of the app's screens is in the foreground (the app's process is visible). */
+        fun isAppInForeground(context: Context): Boolean {
+            val info = android.app.ActivityManager.RunningAppProcessInfo()
+            android.app.ActivityManager.getMyMemoryState(info)
+            return info.importance <= android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
         }
 
         /** The app's "no internet" message. */
