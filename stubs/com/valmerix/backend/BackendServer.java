@@ -79,6 +79,7 @@ public final class BackendServer {
         SearchEndpoints.register(this);
         FeedEndpoints.register(this);
         ClassGroupEndpoints.register(this);
+        PlansEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

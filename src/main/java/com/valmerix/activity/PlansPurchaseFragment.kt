@@ -1298,6 +1298,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         binding.planDetails.llPlanFeatures.setOnClickListener(this)
         binding.planDetails.tvOfferDetails.setOnClickListener(this)
         binding.planDetails.llHelp.setOnClickListener(this)
+        // onClick's coupon entry and pay bar
+        binding.llApplyReferral.setOnClickListener(this)
+        binding.tvApplyReferral.setOnClickListener(this)
+        binding.clPay.setOnClickListener(this)
     }
 
     /**
@@ -3952,14 +3956,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     fun cacheTxnsForLater() {
         val cachedTransaction : String? =   subscriptionViewModel.defaultPreferences.getString("subscription_last_txns" ,"")
         // No cached value yields an empty map, and the new entry becomes its only item.
-        var map: LinkedHashMap<String?, Bundle?> = linkedMapOf()
+        var map: LinkedHashMap<String?, Map<String, Any?>?> = linkedMapOf()
         Log.e(logTag, "getTxnDetailsAfterPmntt cahc" +cachedTransaction)
 
         if (!TextUtils.isEmpty(cachedTransaction)) {
 
-            val typeOfHashMap: Type = object : TypeToken<LinkedHashMap<String?, Bundle?>?>() {}.type
+            val typeOfHashMap: Type = object : TypeToken<LinkedHashMap<String?, Map<String, Any?>?>?>() {}.type
 
-            map = Gson().fromJson(cachedTransaction,typeOfHashMap)as LinkedHashMap<String?, Bundle?>
+            map = Gson().fromJson(cachedTransaction,typeOfHashMap)as LinkedHashMap<String?, Map<String, Any?>?>
 
             Log.e(logTag, "getTxnDetailsAfterPmntt cahc2" +map)
 
@@ -3973,7 +3977,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
         // Throws if transactionId is null. Re-caching an existing id overwrites it in its original
         // slot rather than moving it to the newest position.
-        map[subscriptionViewModel.transactionId!!] = analyticsParams
+        // The purchase's analytics values are kept as a plain map (Gson can't write a Bundle).
+        map[subscriptionViewModel.transactionId!!] = analyticsParams.keySet().associateWith { analyticsParams.get(it) }
 
         Log.e(logTag, "getTxnDetailsAfterPmntt map updated" + map)
 
@@ -5620,7 +5625,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
-        refreshPlanDetails()
+        // The views are filled from the redirect, or else from the subscription details fetched now.
+        handleRedirectIntent()
         if (CommonUtil.getDarkModePreference(requireContext()) == "dark_mode_no") {
             val animatorSet = AnimatorInflater.loadAnimator(FacebookSdk.getApplicationContext(), R.animator.anim_left_to_right) as AnimatorSet
             animatorSet.setTarget(binding.ivWhiteLight)
@@ -6137,9 +6143,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         rvCoupons.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
 
         val params = CommonParams.Builder()
-            .add("token", userCacheManager.getToken())
-            .add("apiKey", "YOUR_API_KEY")
-            .add("currentCurrencyType", "inr").build()
+            .add(userCacheManager.getToken(), "token")
+            .add("YOUR_API_KEY", "apiKey")
+            .add("inr", "currentCurrencyType").build()
 
         progressBar.visibility = View.VISIBLE
         progressBar.startSpinning()

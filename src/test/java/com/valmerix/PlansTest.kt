@@ -1,0 +1,129 @@
+package com.valmerix
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.PaymentOptionActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/** K1. The plans screen (PaymentBaseActivity with PlansPurchaseFragment) from a course's "Unlock all". */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PlansTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var server: BackendServer
+    private lateinit var account: Store.Account
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        account = Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** From the launcher: the Learn tab's first course, its "Unlock all", the plans screen it opens with the seed's plans. */
+    private fun openPlans(): PaymentBaseActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        Host.follow(home)
+        Host.settle(10000) { compose.onAllNodesWithText("Unlock all").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Unlock all").performSemanticsAction(SemanticsActions.OnClick)
+        val plans = Host.start(shadowOf(Host.app).nextStartedActivity) as PaymentBaseActivity
+        Host.settle(10000) { planTexts(plans).size >= 4 }
+        return plans
+    }
+
+    /** The plan rows' names and prices. */
+    private fun planTexts(screen: Activity): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        screen.findViewById<RecyclerView>(R.id.rvMorePlans)?.let { walk(it) }
+        return out
+    }
+
+    /** Types [code] in the coupon dialog that the "have a code" row opens, and applies it. */
+    private fun applyCoupon(plans: Activity, code: String) {
+        Host.tap(plans, "tvApplyReferral")
+        Host.settle(1000)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.etCoupon)!!.setText(code)
+        dialog.findViewById<View>(R.id.tvApplyCoupon)!!.performClick()
+        Host.settle(3000)
+    }
+
+    @Test
+    fun `K1 a course's unlock button opens the plans screen listing the seed's plans with their prices`() {
+        val plans = openPlans()
+        assertEquals(listOf("Monthly", "\u20b9299", "Yearly", "\u20b91999"), planTexts(plans))
+    }
+
+    @Test
+    fun `K1 a running coupon lowers the plans' prices, an unknown code is refused and leaves them`() {
+        val plans = openPlans()
+        applyCoupon(plans, "nope")
+        val refused = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(refused.isShowing)
+        val message = refused.findViewById<TextView>(R.id.tvCouponFailMsg)!!
+        assertEquals(View.VISIBLE, message.visibility)
+        assertEquals("This code is not valid.", message.text.toString())
+        assertEquals(listOf("Monthly", "\u20b9299", "Yearly", "\u20b91999"), planTexts(plans))
+        refused.dismiss()
+        // 20% off, capped at 500
+        applyCoupon(plans, "welcome20")
+        assertEquals(listOf("Monthly", "\u20b9240", "Yearly", "\u20b91600"), planTexts(plans))
+    }
+
+    @Test
+    fun `K1 paying goes to the payment options, and an order the gateway left unpaid is checked again and ends in the failure sheet`() {
+        val plans = openPlans()
+        Host.tap(plans, "clPay")
+        val options = shadowOf(plans).nextStartedActivityForResult
+        assertEquals(PaymentOptionActivity::class.java.name, options.intent.component!!.className)
+        assertEquals(101, options.requestCode)
+        // the options screen opened an order and its gateway came back
+        val params = CommonParams.Builder().add(account.token, "token").add("YOUR_API_KEY", "apiKey")
+            .add("601", "planId").add("299", "amount").build()
+        val order = RestClient.getApiService().createOrder(params.getMap()).execute().body()!!
+        shadowOf(plans).receiveResult(options.intent, Activity.RESULT_OK, Intent().putExtra("txnId_Edu", order.transactionId))
+        Host.settle(30000) { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.llFailureContent)!!.visibility)
+        // checked at the start and again every 6 s until the fourth step
+        assertEquals(4, server.store().records("getTransactionDetailsAfterPayment").count { it["transactionId"] == order.transactionId })
+        assertFalse(server.store().profile(account, false)["subscribed"] as Boolean)
+    }
+}

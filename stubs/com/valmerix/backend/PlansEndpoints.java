@@ -1,0 +1,194 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the plans screen (PlansPurchaseFragment). The plans
+ * of a course or exam category come from seed.json's "plans", coupons and referral codes from its
+ * "coupons" (the code's category, its end date, a percentage with a cap or a fixed amount off), and an
+ * order is recorded per account. No payment gateway stands behind an order: its status stays "fail"
+ * (unpaid), and nothing here makes an account paid.
+ */
+package com.valmerix.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.valmerix.backend.Store.Account;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class PlansEndpoints {
+
+    private PlansEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        Store store = server.store();
+        // the orders opened, by transaction id: account, plan, amount and status
+        Map<String, Map<String, String>> orders = new LinkedHashMap<>();
+
+        // params token, catid, catname, course, bundleId, invitecode, selectedcurrency: the course's or
+        // the category's plans (SubscriptionPaymentData), at the invite code's price when it holds
+        server.on("getSubscriptionDetail", params -> {
+            store.account(params);
+            JsonObject course = store.find("courses", "couId", number(params.get("course")));
+            int catId = course != null ? course.get("catId").getAsInt() : (int) number(params.get("catid"));
+            JsonObject category = store.find("categories", "id", catId);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("title", course != null ? course.get("name").getAsString() : "Valmerix Infinity");
+            data.put("catId", catId);
+            data.put("catName", category != null ? category.get("name").getAsString() : "");
+            data.put("courseId", course != null ? course.get("couId").getAsInt() : 0);
+            data.put("bundleId", course != null ? course.get("couId").getAsString() : "0");
+            data.put("course", course != null);
+            data.put("bundle", course != null);
+            data.put("infinity", course == null);
+            data.put("currencySymbol", "\u20b9");
+            data.put("currencyType", "INR");
+            data.put("subscribed", false);
+            data.put("features", List.of("All tests, videos and notes"));
+            JsonObject coupon = coupon(store, params.get("invitecode"), catId);
+            data.put("subsPaymentPlans", plans(store, coupon));
+            return data;
+        });
+
+        // params token, ReferralCode, categoryId, bundleId, currencyType: whether the code holds for the
+        // category, and the plans at their new prices (ApplyReferralResponse)
+        server.on("applyReferral", params -> {
+            store.account(params);
+            JsonObject coupon = coupon(store, params.get("ReferralCode"), (int) number(params.get("categoryId")));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("valid", coupon != null);
+            answer.put("giftCoupon", false);
+            answer.put("subsPaymentPlans", coupon == null ? new ArrayList<>() : plans(store, coupon));
+            return answer;
+        });
+
+        // params token, currentCurrencyType: the coupons still running (CouponItem)
+        server.on("getAvailableCoupons", params -> {
+            store.account(params);
+            List<Map<String, Object>> coupons = new ArrayList<>();
+            for (JsonElement item : store.list("coupons")) {
+                JsonObject coupon = item.getAsJsonObject();
+                if (running(coupon)) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("couponCode", coupon.get("code").getAsString());
+                    row.put("title", coupon.get("title").getAsString());
+                    row.put("discount", coupon.has("percentOff") ? coupon.get("percentOff").getAsString() + "%"
+                            : coupon.get("amountOff").getAsString());
+                    coupons.add(row);
+                }
+            }
+            return coupons;
+        });
+
+        // params token, planId, amount, bundleId: opens an order for the account (PaymentOrder)
+        server.on("createOrder", params -> {
+            Account account = store.account(params);
+            String transactionId = "TXN" + (1000 + orders.size() + 1);
+            Map<String, String> order = new LinkedHashMap<>(params);
+            order.put("userId", String.valueOf(account.userId));
+            order.put("status", "fail");
+            orders.put(transactionId, order);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("transactionId", transactionId);
+            answer.put("orderId", "order_" + transactionId);
+            answer.put("amount", params.getOrDefault("amount", ""));
+            answer.put("email", account.email);
+            return answer;
+        });
+        server.on("paySubscriptionWithRazorPay", server.endpoint("createOrder"));
+
+        // params token, transactionId: the order's status (GiftInfo); unknown or unpaid orders "fail"
+        server.on("getTransactionDetailsAfterPayment", params -> {
+            Account account = store.account(params);
+            store.record("getTransactionDetailsAfterPayment", params);
+            Map<String, String> order = orders.get(params.get("transactionId"));
+            boolean own = order != null && order.get("userId").equals(String.valueOf(account.userId));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("status", own ? order.get("status") : "fail");
+            answer.put("paymentSuccess", false);
+            answer.put("message", own ? "The payment was not completed." : "No such transaction.");
+            return answer;
+        });
+
+        // params token, transactionId, reason: the account gave up the payment; the order is cancelled
+        server.on("paymentCancelledByUser", params -> {
+            store.account(params);
+            Map<String, String> order = orders.get(params.get("transactionId"));
+            if (order != null) {
+                order.put("status", "cancelled");
+            }
+            store.record("paymentCancelledByUser", params);
+            return Map.of("status", "OK");
+        });
+    }
+
+    private static long number(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean running(JsonObject coupon) {
+        return !LocalDate.now().isAfter(LocalDate.parse(coupon.get("validTill").getAsString()));
+    }
+
+    /** The seed coupon of [code] (any case) that is running and holds for [catId] or its parent exam, or null. */
+    private static JsonObject coupon(Store store, String code, int catId) {
+        if (code == null || code.trim().isEmpty()) {
+            return null;
+        }
+        JsonObject category = store.find("categories", "id", catId);
+        int parentId = category != null && category.has("parentId") ? category.get("parentId").getAsInt() : 0;
+        for (JsonElement item : store.list("coupons")) {
+            JsonObject coupon = item.getAsJsonObject();
+            int only = coupon.get("categoryId").getAsInt();
+            if (coupon.get("code").getAsString().equalsIgnoreCase(code.trim()) && running(coupon)
+                    && (only == 0 || only == catId || only == parentId)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    /** The seed plans (PlanItem), the first one selected, each less the coupon's discount when one is given. */
+    private static List<Map<String, Object>> plans(Store store, JsonObject coupon) {
+        List<Map<String, Object>> plans = new ArrayList<>();
+        for (JsonElement item : store.list("plans")) {
+            JsonObject plan = item.getAsJsonObject();
+            int price = plan.get("price").getAsInt();
+            int off = 0;
+            if (coupon != null && coupon.has("percentOff")) {
+                off = price * coupon.get("percentOff").getAsInt() / 100;
+                if (coupon.has("maxOff")) {
+                    off = Math.min(off, coupon.get("maxOff").getAsInt());
+                }
+            } else if (coupon != null) {
+                off = Math.min(price, coupon.get("amountOff").getAsInt());
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("planId", plan.get("planId").getAsInt());
+            row.put("planName", plan.get("name").getAsString());
+            row.put("amount", price - off);
+            row.put("price", String.valueOf(price - off));
+            row.put("finalPrice", String.valueOf(price - off));
+            row.put("payablePrice", String.valueOf(price - off));
+            row.put("actualPrice", price);
+            row.put("actualAmount", price);
+            row.put("originalPrice", price);
+            row.put("discountedPrice", price - off);
+            row.put("couponDiscount", String.valueOf(off));
+            row.put("totalSavings", off);
+            row.put("selectedOption", plans.isEmpty());
+            row.put("discountHidden", off == 0);
+            row.put("courseCount", 1);
+            row.put("filterForCourses", new ArrayList<>());
+            row.put("validDate", LocalDate.now().plusDays(plan.get("durationDays").getAsInt()).toString());
+            plans.add(row);
+        }
+        return plans;
+    }
+}
