@@ -176,6 +176,8 @@ final class PlansEndpoints {
             row.put("price", String.valueOf(price - off));
             row.put("finalPrice", String.valueOf(price - off));
             row.put("payablePrice", String.valueOf(price - off));
+            row.put("showingprice", price);
+            row.put("sTypeMessage", plan.get("name").getAsString());
             row.put("actualPrice", price);
             row.put("actualAmount", price);
             row.put("originalPrice", price);

@@ -89,6 +89,10 @@ class PlansTest {
     fun `K1 a course's unlock button opens the plans screen listing the seed's plans with their prices`() {
         val plans = openPlans()
         assertEquals(listOf("Monthly", "\u20b9299", "Yearly", "\u20b91999"), planTexts(plans))
+        // choosing the yearly plan puts its price in the price breakup
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        Host.settle(1000)
+        assertEquals(" \u20b91999", plans.findViewById<TextView>(R.id.tvPlanPrice).text.toString())
     }
 
     @Test
