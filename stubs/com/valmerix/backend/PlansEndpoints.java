@@ -112,10 +112,10 @@ final class PlansEndpoints {
             return answer;
         });
 
-        // params token, transactionId, reason: the account gave up the payment; the order is cancelled
+        // params token, OrderId (the transaction id), Message: the payment was given up; the order is cancelled
         server.on("paymentCancelledByUser", params -> {
             store.account(params);
-            Map<String, String> order = orders.get(params.get("transactionId"));
+            Map<String, String> order = orders.get(params.get("OrderId"));
             if (order != null) {
                 order.put("status", "cancelled");
             }

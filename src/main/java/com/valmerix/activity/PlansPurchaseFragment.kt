@@ -890,7 +890,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
     fun cancelPayment(message: String) {
 
-        if (subscriptionViewModel.transactionId != null && subscriptionViewModel.transactionId?.contains("") == false) {
+        if (subscriptionViewModel.transactionId != null && subscriptionViewModel.transactionId?.isEmpty() == false) {
             val commonParams = CommonParams(CommonParams.Builder().apply {
                 add(userCacheManager?.token, "token")
                 add("YOUR_API_KEY", "apiKey")
@@ -2719,7 +2719,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .putInt("failed_popup_shown_count", 0).apply()
         subscriptionViewModel.defaultPreferences.edit()
             .putInt("failed_bundle_id", subscriptionViewModel.bundleId).apply()
-        scheduleFailureAlarm(bundleName!!)
+        scheduleFailureAlarm(bundleName ?: bundleTitle)
         facebookLogger!!.logEvent("Transaction Failed", analyticsBundle)
         firebaseAnalytics!!.logEvent("Transaction_Failed", analyticsParams)
     }
@@ -2868,7 +2868,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             .putInt("failed_popup_shown_count", 0).apply()
         subscriptionViewModel.defaultPreferences.edit()
             .putInt("failed_bundle_id", subscriptionViewModel.bundleId).apply()
-        scheduleFailureAlarm(bundleName!!)
+        scheduleFailureAlarm(bundleName ?: bundleTitle)
         facebookLogger!!.logEvent("Transaction Failed", analyticsBundle)
         firebaseAnalytics!!.logEvent("Transaction_Failed", analyticsParams)
     }
