@@ -88,6 +88,7 @@ public final class BackendServer {
         PaymentOptionEndpoints.register(this);
         NotificationEndpoints.register(this);
         PushEndpoints.register(this);
+        PlansEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */
