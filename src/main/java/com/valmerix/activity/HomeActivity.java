@@ -187,6 +187,7 @@ public class HomeActivity extends BaseActivity {
         pageChangeListener.onPageSelected(binding.viewPager.getCurrentItem());
         refreshUserInfo();
         loadHomeBanner();
+        com.valmerix.service.ReminderScheduler.scheduleHomeReminders(this);
         bottomNavigation.setOnItemSelectedListener(item -> {
             binding.viewPager.setCurrentItem(item.getOrder());
             return true;

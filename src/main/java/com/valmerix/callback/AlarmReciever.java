@@ -10,8 +10,9 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import androidx.appcompat.widget.P;
-import androidx.compose.material.ripple.u;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.PreferenceManager;
 
 import com.valmerix.StringRes;
 import com.valmerix.activity.StudyActivity;
@@ -27,17 +28,17 @@ public class AlarmReciever extends BroadcastReceiver {
     @Override
     public final void onReceive(Context receiverContext, Intent intent) {
         this.context = receiverContext;
-        this.preferences = androidx.preference.a.a(receiverContext);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(receiverContext);
         this.context.getSharedPreferences("pref_streak_cache", 0);
         // Notification channels exist from Android O on.
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = androidx.browser.trusted.c.d();
-            androidx.compose.ui.autofill.a.m(channel);
-            NotificationManager notificationManager = (NotificationManager) u.c(this.context);
+            NotificationChannel channel = new NotificationChannel("study_progress_channel_id_01", "Study progress", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("Your daily learning goal");
+            NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             notificationManager.createNotificationChannel(channel);
         }
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(this.preferences, "study_progress_alarm_set", false);
+        this.preferences.edit().putBoolean("study_progress_alarm_set", false).apply();
         int caseId = this.preferences.getInt("study_progress_Case_id", 0);
         long totalDuration = this.preferences.getLong("study_duration", 0);
         long studyMinutes = 0;
@@ -48,48 +49,48 @@ public class AlarmReciever extends BroadcastReceiver {
         if (studyMinutes < 10 && caseId == 4) {
             return;
         }
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(this.preferences, "study_progress_should_show", true);
+        this.preferences.edit().putBoolean("study_progress_should_show", true).apply();
         String title;
         String notifBody;
         if (studyMinutes >= 10) {
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(this.preferences, "study_progress_have_hit_one_streak", true);
+            this.preferences.edit().putBoolean("study_progress_have_hit_one_streak", true).apply();
             int testCount = this.preferences.getStringSet("viewed_test_list", new HashSet()).size();
             int videoCount = this.preferences.getStringSet("viewed_video_list", new HashSet()).size();
             int docCount = this.preferences.getStringSet("viewed_doc_list", new HashSet()).size();
-            String testsText = testCount > 0 ? P.i(testCount, "plus attempting ", " tests.") : "";
-            String videosText = videoCount > 0 ? P.i(videoCount, "& ", " videos ") : "";
+            String testsText = testCount > 0 ? "plus attempting " + testCount + " tests." : "";
+            String videosText = videoCount > 0 ? "& " + videoCount + " videos " : "";
             String docsText = docCount > 0 ? docCount + " docs " : "";
             title = "You did it! 🎯";
             notifBody = "You achieved your 10 minute learning goal yesterday. Can you do it again today?";
             if (caseId != 0) {
                 if (caseId != 1) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(this.preferences, "study_progress_Case_id", 1);
+                    this.preferences.edit().putInt("study_progress_Case_id", 1).apply();
                 } else {
-                    notifBody = androidx.privacysandbox.ads.adservices.java.internal.a.e("You achieved your 10 minutes study goal yesterday while viewing ", docsText, videosText, testsText, " Bet you can do it again today?");
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(this.preferences, "study_progress_Case_id", 0);
+                    notifBody = "You achieved your 10 minutes study goal yesterday while viewing " + docsText + videosText + testsText + " Bet you can do it again today?";
+                    this.preferences.edit().putInt("study_progress_Case_id", 0).apply();
                     title = "Learning goal achieved for yesterday! ";
                 }
             } else {
-                androidx.privacysandbox.ads.adservices.java.internal.a.h(this.preferences, "study_progress_Case_id", 1);
+                this.preferences.edit().putInt("study_progress_Case_id", 1).apply();
             }
         } else if (!this.preferences.getBoolean("study_progress_have_hit_one_streak", false)) {
             return;
         } else {
             if (caseId != 2) {
                 if (caseId != 3) {
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(this.preferences, "study_progress_Case_id", 3);
+                    this.preferences.edit().putInt("study_progress_Case_id", 3).apply();
                     title = context.getResources().getString(StringRes.never_miss_a_goal);
                     CommonUtil.Companion companion = CommonUtil.Companion;
                     notifBody = companion.getAppName(this.context) + " missing out on a habit once is alright but never miss it twice to build healthy habits. Bet you can complete your 10 minutes goal today?";
                 } else {
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(this.preferences, "study_progress_Case_id", 4);
+                    this.preferences.edit().putInt("study_progress_Case_id", 4).apply();
                     this.preferences.edit().putBoolean("study_progress_should_show", false).apply();
                     CommonUtil.Companion companion2 = CommonUtil.Companion;
                     title = companion2.getAppName(this.context) + " were you busy yesterday? ";
                     notifBody = "You missed your 10 minutes goal yesterday. But don't worry, study for " + this.preferences.getString("catName", "") + " exam for 10 minutes today to get back into the learning groove!";
                 }
             } else {
-                androidx.privacysandbox.ads.adservices.java.internal.a.h(this.preferences, "study_progress_Case_id", 3);
+                this.preferences.edit().putInt("study_progress_Case_id", 3).apply();
                 title = context.getResources().getString(StringRes.never_miss_a_goal);
                 CommonUtil.Companion companion3 = CommonUtil.Companion;
                 notifBody = companion3.getAppName(this.context) + "missing out on a habit once is alright but never miss it twice to build healthy habits. Bet you can complete your 10 minutes goal today?";
@@ -118,15 +119,15 @@ public class AlarmReciever extends BroadcastReceiver {
         }
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent contentIntent = PendingIntent.getActivity(this.context, 1, studyIntent, 67108864|134217728);
-        androidx.core.app.p builder = new androidx.core.app.p(this.context, "study_progress_channel_id_01");
-        builder.w.icon = DrawableRes.ic_valmerix_notification;
-        builder.f(BitmapFactory.decodeResource(this.context.getResources(), DrawableRes.notification_large_new));
-        builder.e = androidx.core.app.p.c(title);
-        builder.f = androidx.core.app.p.c(notifBody);
-        builder.e(16, true);
-        builder.g = contentIntent;
-        builder.j = 0;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "study_progress_channel_id_01");
+        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), DrawableRes.notification_large_new));
+        builder.setContentTitle(title);
+        builder.setContentText(notifBody);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(contentIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         Context notifyContext = this.context;
-        new androidx.core.app.u(notifyContext).b(builder.b());
+        NotificationManagerCompat.from(notifyContext).notify(1, builder.build());
     }
 }

@@ -11,10 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.compose.foundation.layout.Y;
-import androidx.core.app.o;
-import androidx.core.app.p;
-import androidx.credentials.playservices.controllers.BeginSignIn.CredentialProviderBeginSignInController$$ExternalSyntheticOutline0;
+import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
 import com.valmerix.DrawableRes;
@@ -38,8 +35,9 @@ public class VisitAgainReceiver extends BroadcastReceiver {
         // below only matters if an id repeats.
         int notificationId = generator.nextInt();
 
-        Bundle bundle = CredentialProviderBeginSignInController$$ExternalSyntheticOutline0
-            .m("catId", catId, "catName", catName);
+        Bundle bundle = new Bundle();
+        bundle.putString("catId", catId);
+        bundle.putString("catName", catName);
         bundle.putString("courseId", "0");
         bundle.putString("source", "Visit Again Notification");
 
@@ -54,23 +52,23 @@ public class VisitAgainReceiver extends BroadcastReceiver {
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 373, payIntent, flags);
 
         final String CHANNEL_ID = "6432";
-        String title = Y.g("Get all you need for ", catName);
+        String title = "Get all you need for " + catName;
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        p builder = new p(context, CHANNEL_ID);
-        builder.w.icon = DrawableRes.ic_valmerix_notification;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
         // content title and text
-        builder.e = p.c(title);
-        builder.f = p.c("Get all Tests, Videos, Notes and Analysis unlocked with ExampleApp Plus plan. Unlock now with special limited period offer.");
+        builder.setContentTitle(title);
+        builder.setContentText("Get all Tests, Videos, Notes and Analysis unlocked with ExampleApp Plus plan. Unlock now with special limited period offer.");
         // 16 is Notification.FLAG_AUTO_CANCEL
-        builder.e(16, true);
-        builder.g(defaultSoundUri);
-        builder.f(BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new));
-        builder.g = pendingIntent;
-        o style = new o();
-        style.j(title);
-        style.i("Get all Tests, Videos, Notes and Analysis unlocked with ExampleApp Plus plan. Unlock now with special limited period offer.");
-        builder.h(style);
+        builder.setAutoCancel(true);
+        builder.setSound(defaultSoundUri);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new));
+        builder.setContentIntent(pendingIntent);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(title);
+        style.bigText("Get all Tests, Videos, Notes and Analysis unlocked with ExampleApp Plus plan. Unlock now with special limited period offer.");
+        builder.setStyle(style);
 
         // Posting errors are caught and printed, so the receiver returns normally even when the
         // notify call throws.
@@ -78,7 +76,7 @@ public class VisitAgainReceiver extends BroadcastReceiver {
         if (manager != null) {
             try {
                 manager.cancel(notificationId);
-                manager.notify(notificationId, builder.b());
+                manager.notify(notificationId, builder.build());
             } catch (Exception e) {
                 e.printStackTrace();
             }

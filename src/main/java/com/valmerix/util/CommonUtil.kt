@@ -898,6 +898,15 @@ class CommonUtil {
         fun clearAppData(context: Context) {
             context.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
         }
+
+        /** The app's name, as the study nudge starts its text with it. */
+        fun getAppName(context: Context): String = context.getString(com.valmerix.R.string.app_name)
+
+        /** The study nudge's greeting: the user's first name and a comma ("Asha, "), or the app's name. */
+        fun getGreetingName(context: Context): String {
+            val name = UserCacheManager(context).getUserData()?.getFullName()?.trim()?.split(" ")?.firstOrNull()
+            return if (name.isNullOrEmpty()) getAppName(context) + ", " else "$name, "
+        }
     }
 
     /** For calls whose answer the app doesn't use: errors go to the log. */
