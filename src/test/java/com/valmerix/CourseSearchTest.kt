@@ -35,16 +35,6 @@ class CourseSearchTest {
     fun tearDown() = server.stop()
 
     /** Taps the clickable view holding the text [text]. */
-    private fun tapText(root: View, text: String): Boolean {
-        if (root is TextView && root.text.toString() == text) {
-            var v: View? = root
-            while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
-            return v?.performClick() == true
-        }
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) if (tapText(root.getChildAt(i), text)) return true
-        return false
-    }
-
     private lateinit var search: Activity
 
     /** Home's search, then [query] searched: the results' courses tab. */
@@ -66,7 +56,7 @@ class CourseSearchTest {
         val results = Host.follow(search)
         assertTrue(results.javaClass.name, results is SearchResultActivity)
         Host.settle(5000) { results.getString(R.string.search_tab_courses) in Host.visibleTexts(results) }
-        assertTrue(tapText(results.window.decorView, results.getString(R.string.search_tab_courses)))
+        assertTrue(Host.tapText(results.window.decorView, results.getString(R.string.search_tab_courses)))
         return results
     }
 
@@ -87,7 +77,7 @@ class CourseSearchTest {
         val sheet = ShadowDialog.getLatestDialog()
         Host.settle(1000)
         assertTrue(sheet.isShowing)
-        assertTrue(tapText(sheet.window!!.decorView, "Quantitative Reasoning"))
+        assertTrue(Host.tapText(sheet.window!!.decorView, "Quantitative Reasoning"))
         Host.settle(8000) { "Vocabulary Builder" !in Host.pageTexts(results) && "Geometry Basics" in Host.pageTexts(results) }
         val texts = Host.pageTexts(results)
         assertFalse(texts.toString(), "Vocabulary Builder" in texts)

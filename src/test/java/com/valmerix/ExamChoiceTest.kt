@@ -40,11 +40,7 @@ class ExamChoiceTest {
     /** Taps the shown text [text] on [screen] (its view or the nearest clickable parent), once it shows. */
     private fun tapText(screen: Activity, text: String) {
         Host.settle(8000) { text in Host.visibleTexts(screen) }
-        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var view: View = find(screen.window.decorView) ?: throw AssertionError("no \"$text\" in ${Host.visibleTexts(screen)}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        assertTrue("no \"$text\" in ${Host.visibleTexts(screen)}", Host.tapText(screen.window.decorView, text))
     }
 
     private fun openPicker() = Host.follow(Host.start(Host.launcherIntent())) as JoinNewCourseActivity

@@ -41,23 +41,13 @@ class RecommendedDocsTest {
     fun tearDown() = server.stop()
 
     /** Taps the clickable row holding the text [text]. */
-    private fun tapText(root: View, text: String): Boolean {
-        if (root is TextView && root.text.toString() == text) {
-            var v: View? = root
-            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-            return v?.performClick() == true
-        }
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) if (tapText(root.getChildAt(i), text)) return true
-        return false
-    }
-
     @Test
     @Config(qualifiers = "h96dp") // a short phone: the page scrolls, and its end loads the documents
     fun `F13 the Learn tab's watch-a-video step with no video opens the documents of my courses`() {
         Host.signIn(server)
         val home = Host.follow(Host.start(Host.launcherIntent()))
         Host.settle(10000) { "Watch a video" in Host.visibleTexts(home) }
-        assertTrue(tapText(home.window.decorView, "Watch a video"))
+        assertTrue(Host.tapText(home.window.decorView, "Watch a video"))
         val screen = Host.follow(home)
         assertTrue(screen.javaClass.name, screen is RecommendedDocActivity)
         assertEquals(1, (screen as RecommendedDocActivity).binding.viewPager.currentItem) // "viewed" opens the documents page
@@ -92,7 +82,7 @@ class RecommendedDocsTest {
         Host.settle(5000) { "Latin roots" in texts(list) }
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("Latin roots", "Picking synonym pairs")))
         assertFalse(texts(list).toString(), "Percent change" in texts(list)) // another exam's document
-        assertTrue(tapText(list, "Latin roots"))
+        assertTrue(Host.tapText(list, "Latin roots"))
         assertEquals(DocViewerActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 

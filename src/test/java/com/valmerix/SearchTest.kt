@@ -47,16 +47,6 @@ class SearchTest {
     fun tearDown() = server.stop()
 
     /** Taps the clickable row holding the text [text]. */
-    private fun tapText(root: View, text: String): Boolean {
-        if (root is TextView && root.text.toString() == text && root.isShown) {
-            var v: View? = root
-            while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-            return v?.performClick() == true
-        }
-        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) if (tapText(root.getChildAt(i), text)) return true
-        return false
-    }
-
     private fun touchable(screen: SearchResultActivity) =
         screen.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0
 
@@ -86,7 +76,7 @@ class SearchTest {
         // the screen takes touches again once the search is done
         assertTrue(touchable(results))
         // a found test is started on the server and opens under its name
-        assertTrue(tapText(results.window.decorView, "Ratios check"))
+        assertTrue(Host.tapText(results.window.decorView, "Ratios check"))
         var opened: android.content.Intent? = null
         Host.settle(5000) { opened = org.robolectric.Shadows.shadowOf(results).nextStartedActivity; opened != null }
         assertEquals(listOf(com.valmerix.activity.TestActivity::class.java.name, "Ratios check"),
@@ -104,7 +94,7 @@ class SearchTest {
         val results = Host.follow(search) as SearchResultActivity
         Host.settle(8000) { results.getString(R.string.search_failed) in Host.visibleTexts(results) && touchable(results) }
         assertTrue(touchable(results))
-        assertTrue(tapText(results.window.decorView, results.getString(R.string.retry)))
+        assertTrue(Host.tapText(results.window.decorView, results.getString(R.string.retry)))
         Host.settle(8000) { "Roots quiz" in Host.visibleTexts(results) && touchable(results) }
         assertTrue(Host.visibleTexts(results).toString(), "Latin roots" in Host.visibleTexts(results))
         assertTrue(touchable(results))
@@ -116,10 +106,10 @@ class SearchTest {
         Host.tap(search, "tvSearchGo")
         val results = Host.follow(search) as SearchResultActivity
         Host.settle(8000) { "Ratios check" in Host.pageTexts(results) && touchable(results) }
-        assertTrue(tapText(results.window.decorView, "Verbal Reasoning"))
+        assertTrue(Host.tapText(results.window.decorView, "Verbal Reasoning"))
         Host.settle(8000) { "Ratios check" !in Host.pageTexts(results) && touchable(results) }
         assertTrue(Host.pageTexts(results).toString(), "Arithmetic and Algebra" !in Host.pageTexts(results))
-        assertTrue(tapText(results.window.decorView, "All"))
+        assertTrue(Host.tapText(results.window.decorView, "All"))
         Host.settle(8000) { "Ratios check" in Host.pageTexts(results) && touchable(results) }
         assertTrue(Host.pageTexts(results).toString(), "Arithmetic and Algebra" in Host.pageTexts(results))
     }
@@ -169,7 +159,7 @@ class SearchTest {
         // after a pass of the hint's animation the title is cut to 20 characters
         Host.settle(4000) { "Arithmetic and Algeb" in Host.visibleTexts(search) }
         assertTrue(Host.visibleTexts(search).toString(), "Arithmetic and Algeb" in Host.visibleTexts(search))
-        assertTrue(tapText(search.window.decorView, "Quantitative Reasoning"))
+        assertTrue(Host.tapText(search.window.decorView, "Quantitative Reasoning"))
         val join = Host.follow(search) as JoinNewCourseActivity2
         assertEquals("3", join.catId)
     }
