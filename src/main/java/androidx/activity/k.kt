@@ -11,8 +11,6 @@ import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.LearnFragmentNew
 import com.valmerix.fragment.RecommendedContentCallback
 import com.valmerix.leaderboardgroupchat.GroupChatFragment
-import com.valmerix.retrofit2.CommonParams
-import com.valmerix.retrofit2.RestClient
 import com.payu.custombrowser.Bank
 import kotlinx.coroutines.r0
 
@@ -105,11 +103,6 @@ class k(@JvmField val b_4: Any, @JvmField val a_4: Int) : Runnable {
                 view.isClickable = true
                 view.isEnabled = true
             }
-            5 -> {
-                target as SubscriptionPaymentActivity_Depricated
-                target.binding.overlayView.visibility = View.GONE
-                target.extraInfo = ""
-            }
             6 -> {
                 target as SubscriptionPaymentCallback
                 target.paymentActivity.let {
@@ -117,17 +110,6 @@ class k(@JvmField val b_4: Any, @JvmField val a_4: Int) : Runnable {
                     if (!TextUtils.isEmpty(it.pendingValue)) {
                         it.applyValue(it.pendingValue)
                     }
-                }
-            }
-            7 -> {
-                target as LearnFragment.RecommendationRefresher
-                target.fragment.apply {
-                    val builder = CommonParams.Builder()
-                    builder.add(userCacheManager.getToken(), "token")
-                    builder.add("YOUR_API_KEY", "apiKey")
-                    val params = CommonParams(builder)
-                    RestClient.getApiService().getRecommendedContent(params.toMap())
-                        .enqueue(RecommendedContentCallback(this, activity, params.toString()))
                 }
             }
             8 -> {

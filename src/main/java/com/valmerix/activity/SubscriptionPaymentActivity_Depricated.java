@@ -433,10 +433,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       if (!TextUtils.isEmpty(depricated.offerMessage)) {
         // A non-empty offer message is handled after a 3000 ms delay. When the message is empty,
         // its view is hidden right away.
-        new Handler().postDelayed(() -> {
-          depricated.binding.overlayView.setVisibility(View.GONE);
-          depricated.extraInfo = "";
-        }, 3000L);
+        new Handler().postDelayed(new OfferOverlayHider(depricated), 3000L);
       } else {
         depricated.binding.llOfferMessage.setVisibility(8);
       }

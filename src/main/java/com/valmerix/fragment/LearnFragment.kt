@@ -1355,14 +1355,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         }
                     }
                     if (activity != null) {
-                        activity!!.runOnUiThread {
-                            val refreshBuilder = CommonParams.Builder()
-                            refreshBuilder.add(userCacheManager.getToken(), "token")
-                            refreshBuilder.add("YOUR_API_KEY", "apiKey")
-                            val refreshParams = CommonParams(refreshBuilder)
-                            RestClient.getApiService().getRecommendedContent(refreshParams.getMap())
-                                .enqueue(RecommendedContentCallback(this@LearnFragment, activity, refreshParams.toString()))
-                        }
+                        activity!!.runOnUiThread(RecommendationRefresher(this@LearnFragment))
                     }
                 }
 
