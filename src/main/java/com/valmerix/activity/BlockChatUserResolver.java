@@ -11,11 +11,11 @@ public final class BlockChatUserResolver extends ResponseResolver<FeedbackRespon
         this.activity = activity;
     }
     @Override
-    public final void failure(APIError error) {}
+    public final void onError(APIError error) {}
     @Override
     public void success(FeedbackResponse feedbackResponse) {
         // Only status 200 changes anything. Other codes, like failures, leave the chat as it is.
-        if(feedbackResponse.getStatusCode() == 200){
+        if(feedbackResponse.getStatus() == 200){
             // With no chat data loaded, a successful block updates nothing, not even blockStatus.
             if(activity.chatData != null) {
                 // "1" marks blocked, the counterpart of the "0" set when a user is unblocked.

@@ -38,7 +38,7 @@ public final class ContactChatSubscriber implements Observer<EarnRewardData> {
 
         c.contentCount = earnData.getContentCount();
 
-        UserProfile loginProfile = c.userCacheManager.getUser();
+        UserProfile loginProfile = c.userCacheManager.getUserData();
 
         // Threshold is 8: a count of 7 locks, 8 passes.
         if (c.contentCount < 8) {
@@ -58,10 +58,10 @@ public final class ContactChatSubscriber implements Observer<EarnRewardData> {
         // Retry refetches the counts; cancel leaves the screen as it is.
         new CommonDialogHolder(contactChatActivity).show(contactChatActivity.getString(R.string.error), "Something went wrong!", contactChatActivity.getString(R.string.retry), contactChatActivity.getString(R.string.cancel), true, new CommonDialogHolder.CommonDialogListener() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
             }
             @Override
-            public void onAction() {
+            public void onPositiveClick() {
                 contactChatActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -11,7 +11,7 @@ public final class UnblockChatUserResolver extends ResponseResolver<ChatUser> {
         this.activity = activity;
     }
     @Override
-    public final void failure(APIError error) {}
+    public final void onError(APIError error) {}
     @Override
     public void success(ChatUser unblockUserResponse) {
         // A null response leaves the blocked state and the loaded messages as they are.
@@ -21,7 +21,7 @@ public final class UnblockChatUserResolver extends ResponseResolver<ChatUser> {
             activity.blockStatus = "0";
             activity.pageNumber = 1;
             activity.messages.clear();
-            activity.chatAdapter.f();
+            activity.chatAdapter.notifyDataSetChanged();
             activity.chatData = unblockUserResponse;
             activity.chatAdapter.isLoading = false;
             ContactChatActivity.showChat(activity, unblockUserResponse);

@@ -668,4 +668,21 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("saveNotificationClick")
     Call<com.valmerix.datamodels.FeedbackResponse> saveNotificationClick(@FieldMap Map<String, String> params);
+
+    // One-to-one chat (I5)
+    @FormUrlEncoded
+    @POST("getIndividualChat")
+    Call<com.valmerix.datamodels.ChatUser> getIndividualChat(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("sendIndividualMessage")
+    Call<com.valmerix.datamodels.FeedbackResponse> sendIndividualMessage(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("blockIndividualUserForChat")
+    Call<com.valmerix.datamodels.FeedbackResponse> blockIndividualUserForChat(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("unBlockIndividualUserForChat")
+    Call<com.valmerix.datamodels.ChatUser> unBlockIndividualUserForChat(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("removeOldMessage")
+    Call<com.valmerix.datamodels.FeedbackResponse> removeOldMessage(@FieldMap Map<String, String> params);
 }

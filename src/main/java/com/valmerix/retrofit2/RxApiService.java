@@ -169,4 +169,8 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("searchAllV2")
     Observable<java.util.List<com.valmerix.datamodels.AnsweredQuestion>> searchAllV2(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getEarnRewardData")
+    Observable<com.valmerix.datamodels.EarnRewardData> getEarnRewardData(@FieldMap Map<String, String> params);
 }

@@ -1,0 +1,111 @@
+package com.valmerix
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.google.gson.JsonObject
+import com.valmerix.activity.ContactChatActivity
+import com.valmerix.activity.HomeActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.util.UserCacheManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 13's community files: the one-to-one chat (I5) with its block, unblock and delete. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CommunityFilesTest {
+    private lateinit var server: BackendServer
+    private lateinit var me: Store.Account
+    private lateinit var other: Store.Account
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        me = Host.signIn(server)
+        other = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret2")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** [count] documents viewed on the stand-in, and (test code only) a subscription in the cached profile. */
+    private fun viewed(count: Int, subscribed: Boolean) {
+        repeat(count) { me.recentlyViewed.add(JsonObject().apply { addProperty("id", it) }) }
+        val cache = UserCacheManager(RuntimeEnvironment.getApplication())
+        val user = cache.userData
+        user.javaClass.getDeclaredField("subscribed").apply { isAccessible = true }.setBoolean(user, subscribed)
+        cache.saveUser(user)
+    }
+
+    /** The chat with the other user, as a chat row's intent names it ("userId", "userName"). */
+    private fun openChat(): ContactChatActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ContactChatActivity::class.java)
+            .putExtra("userId", other.userId.toString()).putExtra("userName", other.fullName)
+        val chat = Host.start(intent) as ContactChatActivity
+        Host.settle(3000) { chat.chatData != null || chat.contentLockLayout.isShown || chat.binding.subscribeLayout.isShown }
+        return chat
+    }
+
+    @Test
+    fun `I5 one-to-one chat sends a message, blocks and unblocks the user, and deletes the chat`() {
+        viewed(8, subscribed = true)
+        val chat = openChat()
+        chat.findViewById<EditText>(R.id.etMessage).setText("Hello Ravi")
+        Host.tap(chat, "btnSend")
+        Host.settle(3000) { chat.messages.isNotEmpty() }
+        assertEquals(listOf("Asha Rao: Hello Ravi"), chat.messages)
+
+        Host.tap(chat, "tvSettings")
+        Host.tap(chat, "tvBlockOption")
+        Host.settle(3000) { chat.blockStatus == "1" }
+        assertTrue(Host.visibleTexts(chat).contains("You have blocked Ravi Kumar. To unblock please click on the settings icon."))
+        assertEquals(View.GONE, chat.binding.llInput.visibility)
+        // blocked on the stand-in too: the conversation comes back blocked
+        chat.openChat(1)
+        Host.settle(3000) { chat.chatData?.isBlocked == true }
+        assertEquals("Unblock", chat.binding.tvBlockOption.text.toString())
+
+        Host.tap(chat, "tvSettings")
+        Host.tap(chat, "tvBlockOption")
+        Host.settle(3000) { chat.blockStatus == "0" }
+        assertEquals(View.VISIBLE, chat.binding.llInput.visibility)
+        assertEquals(listOf("Asha Rao: Hello Ravi"), chat.messages)
+
+        Host.tap(chat, "tvSettings")
+        Host.tap(chat, "tvDeleteChat")
+        Host.settle(3000) { chat.isFinishing }
+        assertEquals("Chat deleted successfully", ShadowToast.getTextOfLatestToast())
+        val again = openChat()
+        assertTrue(again.messages.isEmpty())
+    }
+
+    @Test
+    fun `I5 chat stays locked under 8 viewed items and its button goes home`() {
+        viewed(7, subscribed = true)
+        val chat = openChat()
+        assertTrue(chat.contentLockLayout.isShown)
+        assertEquals(View.GONE, chat.binding.chatLayout.visibility)
+        Host.tap(chat, "btnGoHome")
+        assertEquals(HomeActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+        assertTrue(chat.isFinishing)
+    }
+
+    @Test
+    fun `I5 chat is for subscribers - others are offered the plans`() {
+        viewed(8, subscribed = false)
+        val chat = openChat()
+        assertTrue(chat.binding.subscribeLayout.isShown)
+        assertEquals(View.GONE, chat.binding.chatLayout.visibility)
+    }
+}
