@@ -1,8 +1,7 @@
 package com.valmerix.activity
 
 import android.os.Bundle
-import androidx.compose.animation.core.j0
-import com.valmerix.datamodels.BackendResponse
+import com.valmerix.datamodels.FeedbackResponse as BackendResponse
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 
@@ -15,14 +14,12 @@ class BackendUpdateCoroutine(
         bundle.putString("api", "updatebackend")
         // Concatenating with "" turns a null bundle id into the text "null" rather than a missing
         // value.
-        bundle.putString("bundleId", "" + fragment.getSubscriptionViewModel().bundleId)
+        bundle.putString("bundleId", "" + fragment.subscriptionViewModel.bundleId)
         bundle.putString("purchaseTYpe", "" + fragment.purchasedType)
         bundle.putString("screen", "subscriptionscreen")
-        j0.j(
-            StringBuilder("__"),
-            fragment.getSubscriptionViewModel().txnId,
-            bundle,
-            "txnId"
+        bundle.putString(
+            "txnId",
+            "__" + fragment.subscriptionViewModel.transactionId
         )
         // Only an HTTP 200 with a non-null body is read, and any exception while reading it is
         // swallowed, so this coroutine never throws from here.

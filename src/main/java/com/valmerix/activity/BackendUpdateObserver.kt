@@ -1,7 +1,7 @@
 package com.valmerix.activity
 
 import android.os.Bundle
-import com.valmerix.datamodels.BackendResponse
+import com.valmerix.datamodels.FeedbackResponse as BackendResponse
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.Response
@@ -27,7 +27,7 @@ class BackendUpdateObserver(val bundle: Bundle) :
             try {
                 // If reading the error throws, the exception is only printed, and "error" and
                 // "code" may be left unset.
-                bundle.putString("error", "" + kotlin.jvm.internal.C.t(backendResponse).a())
+                bundle.putString("error", "" + com.valmerix.retrofit2.APIError.parseError(backendResponse).message)
                 bundle.putString("code", "" + backendResponse.code())
                 backendResponse.errorBody().toString()
             } catch (e: Exception) {

@@ -9,9 +9,9 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
     /**
      * Dialog dismissed on click; held for this listener's lifetime.
      */
-    public final com.google.android.material.bottomsheet.h bottomSheetDialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
 
-    public BottomSheetDismissListener(com.google.android.material.bottomsheet.h bottomSheetDialog) {
+    public BottomSheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog) {
         this.bottomSheetDialog = bottomSheetDialog;
     }
 

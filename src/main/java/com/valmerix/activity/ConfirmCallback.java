@@ -8,7 +8,7 @@ import com.valmerix.commondialog.CommonDialog;
 public final class ConfirmCallback implements CommonDialog.DialogCallback {
 
     @Override
-    public void onConfirm() {
+    public void onButtonClick() {
 
     }
 

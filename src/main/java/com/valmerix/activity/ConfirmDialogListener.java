@@ -7,6 +7,6 @@ import com.valmerix.commondialog.CommonDialog;
  */
 public final class ConfirmDialogListener implements CommonDialog.DialogCallback {
     @Override
-    public final void onAction() {
+    public final void onButtonClick() {
     }
 }

@@ -5,4 +5,6 @@ package com.valmerix.activity;
  * in.
  */
 public class DownloadApkActivity extends BaseActivity {
+    /** Asked for before the download is written to storage. */
+    public static final String[] PERMISSIONS = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 }

@@ -7,6 +7,6 @@ import com.valmerix.commondialog.CommonDialog;
  */
 public final class EmptyDialogCallback implements CommonDialog.DialogCallback {
     @Override
-    public final void onPositiveClick() {
+    public final void onButtonClick() {
     }
 }

@@ -15,7 +15,7 @@ public final class EmptyResponseResolver extends ResponseResolver<FeedbackRespon
         super(act,l1,str);
     }
     @Override
-    public final void failure(APIError error) {}
+    public final void onError(APIError error) {}
     @Override
     public void success(FeedbackResponse feedbackResponse) {}
 }

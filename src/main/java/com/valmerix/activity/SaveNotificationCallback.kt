@@ -23,7 +23,7 @@ class SaveNotificationCallback(
 		if (!response.isSuccessful()) {
 			CommonUtil.Companion.logApiError(
 				activity,
-				kotlin.jvm.internal.C.t(response),
+				APIError.parseError(response),
 				"SaveNotificationClick",
 				params.toString()
 			)
@@ -34,7 +34,7 @@ class SaveNotificationCallback(
 		// Transport failures are logged under code 900, which is outside the HTTP status range.
 		CommonUtil.Companion.logApiError(
 			activity,
-			APIError(900, ResponseResolver.c(t)),
+			APIError(900, ResponseResolver.getErrorMessage(t)),
 			"SaveNotificationClick",
 			params.toString()
 		)

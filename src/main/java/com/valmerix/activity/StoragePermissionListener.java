@@ -14,7 +14,7 @@ public final class StoragePermissionListener implements CommonDialog.DialogCallb
     public StoragePermissionListener(DownloadApkActivity activity) {this.activity = activity;}
 
     @Override
-    public final void onRequestPermission() {
+    public final void onButtonClick() {
         // The result comes back to the activity's onRequestPermissionsResult with request code 17.
         ActivityCompat.requestPermissions(this.activity, DownloadApkActivity.PERMISSIONS, 17);
     }

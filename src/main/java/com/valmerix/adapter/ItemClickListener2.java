@@ -17,6 +17,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        this.adapter.listener.onItemClick(this.position, v);
+        this.adapter.getListener().onItemClick(this.position, v);
     }
 }

@@ -1,6 +1,6 @@
 package com.valmerix.fragment
 
-import io.reactivex.rxjava3.core.n
+import io.reactivex.rxjava3.core.Observable as n
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeoutException
 

@@ -8,15 +8,14 @@ internal class LiveDataObserverWrapper<T>(private val function: (T?) -> Unit) : 
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so two wrappers of one lambda are equal, and hashCode
      * agrees.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is Observer<*> && other is FunctionAdapter) return function == other.functionDelegate
+        if (other is Observer<*> && other is FunctionAdapter) return function == other.getFunctionDelegate()
         return false
     }
 

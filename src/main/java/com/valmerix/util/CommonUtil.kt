@@ -938,6 +938,12 @@ class CommonUtil {
             val name = UserCacheManager(context).getUserData()?.getFullName()?.trim()?.split(" ")?.firstOrNull()
             return if (name.isNullOrEmpty()) getAppName(context) + ", " else "$name, "
         }
+
+        /** Logs a failed call [api] with the params it sent. */
+        fun logApiError(context: Context?, error: APIError, api: String, params: String?) {
+            android.util.Log.e("ApiError", "$api $params")
+            error.logError()
+        }
     }
 
     /** For calls whose answer the app doesn't use: errors go to the log. */

@@ -14,12 +14,12 @@ class ErrorReportResolver(private val activity: Activity, s:String?) :
     public override fun success(model: FeedbackResponse?) {
         // 406 shows the server's message in a warning dialog, 200 thanks the user; a null model or
         // any other code shows nothing.
-        if(model != null && model.getStatusCode() == 406) {
-            CommonDialog(activity).showDialog(activity.getString(R.string.warning), model.getMessage(),
-                activity.getString(R.string.okay),false, androidx.activity.b()
+        if(model != null && model.getStatus() == 406) {
+            CommonDialog(activity).show(activity.getString(R.string.warning), model.getMessage(),
+                activity.getString(R.string.okay),false, com.valmerix.activity.NoOpDialogCallback()
             )
         }
-        else if(model  != null && model.getStatusCode() == 200){
+        else if(model  != null && model.getStatus() == 200){
             Toast.makeText(
                 activity,
                 "Thank You for your feedback!",
