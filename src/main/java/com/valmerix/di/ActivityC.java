@@ -25,7 +25,8 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.activity.JoinNewCourseActivityInjector,
     com.valmerix.ui.fragments.BaseFragActivityInjector,
     com.valmerix.ui.gifting.ui.GiftMainComponent,
-    com.valmerix.activity.SubscriptionPaymentActivityInjector {
+    com.valmerix.activity.SubscriptionPaymentActivityInjector,
+    com.valmerix.activity.ErrorActivityComponent {
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
   public final Activity activity;
