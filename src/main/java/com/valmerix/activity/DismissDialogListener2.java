@@ -12,7 +12,7 @@ public final class DismissDialogListener2 implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The activity may hold no dialog, so dismissal happens only when one is set.
-        androidx.appcompat.app.D dialog = this.activity.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.activity.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -1,9 +1,15 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
@@ -22,6 +28,10 @@ public class EditorActivity extends BaseActivity {
     public String catName;
     public boolean attachToAnswer;
     public int classId;
+    /** The leave-without-saving question while it shows. */
+    public AlertDialog dialog;
+    public ScrollView scrollView;
+    public EditText etContent;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,8 +48,49 @@ public class EditorActivity extends BaseActivity {
 
         ImageView ivBackButton = findViewById(IdRes.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
-        ivBackButton.setOnClickListener(v -> finish());
+        ivBackButton.setOnClickListener(v -> onBackPressed());
         TextView tvHeading = findViewById(IdRes.tvContentTitle);
         tvHeading.setText("video".equals(type) ? StringRes.upload_video : StringRes.write_up);
+        scrollView = findViewById(IdRes.scrollView);
+        etContent = findViewById(IdRes.etContent);
+        etContent.addTextChangedListener(new ContentListener(this));
+    }
+
+    /** With something written, leaving asks first: leave closes the editor, stay keeps it. */
+    @Override
+    public void onBackPressed() {
+        if (etContent.getText().toString().trim().isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
+        dialog = new AlertDialog.Builder(this).setMessage(StringRes.editor_discard)
+                .setPositiveButton(StringRes.yes, new FinishDialogListener(this))
+                .setNegativeButton(StringRes.no, new DismissDialogListener2(this)).show();
+    }
+
+    /** Keeps the place being written in view: the end while typing there, the top once it is cleared. */
+    public static final class ContentListener implements TextWatcher {
+        public final EditorActivity editor;
+
+        public ContentListener(EditorActivity editor) {
+            this.editor = editor;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.length() == 0) {
+                editor.scrollView.post(new ScrollTopRunnable(this));
+            } else if (editor.etContent.getSelectionEnd() == s.length()) {
+                editor.scrollView.post(new ScrollDownRunnable(this));
+            }
+        }
     }
 }

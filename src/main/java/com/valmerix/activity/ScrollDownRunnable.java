@@ -4,9 +4,9 @@ package com.valmerix.activity;
  * Reaches the scroll view through the holder at run time, not when constructed.
  */
 public final class ScrollDownRunnable implements Runnable {
-    public final EditorActivity$ContentListener holder;
+    public final EditorActivity.ContentListener holder;
 
-    public ScrollDownRunnable(EditorActivity$ContentListener contentListener) {
+    public ScrollDownRunnable(EditorActivity.ContentListener contentListener) {
         this.holder = contentListener;
     }
 

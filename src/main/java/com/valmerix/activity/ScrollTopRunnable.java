@@ -1,9 +1,9 @@
 package com.valmerix.activity;
 
 public final class ScrollTopRunnable implements Runnable {
-    public final EditorActivity$ContentListener holder;
+    public final EditorActivity.ContentListener holder;
 
-    public ScrollTopRunnable(EditorActivity$ContentListener contentListener) {
+    public ScrollTopRunnable(EditorActivity.ContentListener contentListener) {
         this.holder = contentListener;
     }
 
