@@ -5,9 +5,16 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
+import com.google.gson.Gson
 import com.valmerix.activity.EditorActivity
+import com.valmerix.activity.ErrorActivity
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.ScheduleCallBackActivity
 import com.valmerix.activity.UploadActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,20 +27,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The small shared pieces that a screen reaches: the J6 editor's leave question and scrolling. */
+/** The small shared pieces that a screen reaches: the J6 editor's leave question and scrolling, the error screen's Hilt base. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SharedPiecesTest {
     private lateinit var server: BackendServer
 
+    private lateinit var account: Store.Account
+
     @Before
     fun setUp() {
         server = Host.startBackend()
-        Host.signIn(server)
+        account = Host.signIn(server)
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        runCatching { server.stop() }
+    }
 
     /** The write-up editor, opened by the upload picker's write-up choice. */
     private fun editor(): EditorActivity {
@@ -84,5 +95,22 @@ class SharedPiecesTest {
         content.setText("")
         Host.settle(300)
         assertEquals(0, scroll.scrollY)
+    }
+
+    @Test
+    fun `J5 a call-back screen that can't load its data hands over to the error screen`() {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        account.phoneNumber = "9876543210"
+        val json = Gson().toJsonTree(server.store().profile(account, false)).asJsonObject
+        json.addProperty("phoneVerified", true)
+        json.addProperty("countryCode", "91")
+        UserCacheManager(Host.app).saveUser(Gson().fromJson(json, UserProfile::class.java))
+        server.stop()
+        Host.tap(home, "btnContactUs")
+        val callBack = Host.start(shadowOf(home).nextStartedActivity) as ScheduleCallBackActivity
+        val error = Host.follow(callBack)
+        assertTrue(error is ErrorActivity)
+        assertEquals(ScheduleCallBackActivity::class.java.name, error.intent.getStringExtra("destination_class"))
+        assertTrue(callBack.isFinishing)
     }
 }
