@@ -56,7 +56,7 @@ class CourseSearchTest {
         val results = Host.follow(search)
         assertTrue(results.javaClass.name, results is SearchResultActivity)
         Host.settle(5000) { results.getString(R.string.search_tab_courses) in Host.visibleTexts(results) }
-        assertTrue(Host.tapText(results.window.decorView, results.getString(R.string.search_tab_courses)))
+        assertTrue(Host.tapText(results.window.decorView, results.getString(R.string.search_tab_courses), true))
         return results
     }
 
@@ -77,7 +77,7 @@ class CourseSearchTest {
         val sheet = ShadowDialog.getLatestDialog()
         Host.settle(1000)
         assertTrue(sheet.isShowing)
-        assertTrue(Host.tapText(sheet.window!!.decorView, "Quantitative Reasoning"))
+        assertTrue(Host.tapText(sheet.window!!.decorView, "Quantitative Reasoning", true))
         Host.settle(8000) { "Vocabulary Builder" !in Host.pageTexts(results) && "Geometry Basics" in Host.pageTexts(results) }
         val texts = Host.pageTexts(results)
         assertFalse(texts.toString(), "Vocabulary Builder" in texts)

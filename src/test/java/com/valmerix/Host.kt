@@ -120,14 +120,17 @@ object Host {
         screen.findViewById<View>(id).performClick()
     }
 
-    /** Taps the shown text [text] under [root] through its nearest clickable parent; false if there is none. */
-    fun tapText(root: View, text: String): Boolean {
+    /**
+     * Taps the shown text [text] under [root] through its nearest parent with a click listener (or, with
+     * [orClickable], one that is clickable, such as a tab); false if there is none.
+     */
+    fun tapText(root: View, text: String, orClickable: Boolean = false): Boolean {
         if (root is TextView && root.isShown && root.text.toString() == text) {
             var v: View? = root
-            while (v != null && !v.hasOnClickListeners() && !v.isClickable) v = v.parent as? View
+            while (v != null && !v.hasOnClickListeners() && !(orClickable && v.isClickable)) v = v.parent as? View
             return v?.performClick() == true
         }
-        if (root is ViewGroup) for (i in 0 until root.childCount) if (tapText(root.getChildAt(i), text)) return true
+        if (root is ViewGroup) for (i in 0 until root.childCount) if (tapText(root.getChildAt(i), text, orClickable)) return true
         return false
     }
 
