@@ -278,16 +278,8 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             if (binding.allDaysCheck.isChecked) days.addAll(1..7)
             dayBoxes.forEach { it.isChecked = false }
         }
-        // Sunday and Monday follow the other days' rule: a single day replaces "every day".
-        for (day in 1..2) dayBoxes[day - 1].setOnClickListener {
-            if (!dayBoxes[day - 1].isChecked) days.remove(day) else {
-                if (binding.allDaysCheck.isChecked) {
-                    days.clear()
-                    binding.allDaysCheck.isChecked = false
-                }
-                days.add(day)
-            }
-        }
+        binding.cbSunday.setOnClickListener(com.android.wonderslate.appinapp.views.ViewClickHandler(2, binding, days))
+        binding.cbMonday.setOnClickListener(com.android.wonderslate.appinapp.views.ActionClickListener(1, binding, days))
         binding.checkBoxDay3.setOnClickListener(MultiActionClickListener2(1, binding, days))
         binding.checkBoxDay4.setOnClickListener(CourseOptionClickListener(1, binding, days))
         binding.cbDay.setOnClickListener(ActionClickListener(1, binding, days))

@@ -9,8 +9,7 @@ import com.valmerix.datamodels.SubCourseModel
 
 /**
  * The chapters to build a dynamic test from, one checkable row each; the last row stands for the
- * whole course. A tap toggles the row (the whole-course row and the chapters exclude each other)
- * and tells the screen how many rows are picked and which was tapped last.
+ * whole course. A tap is the chapter select of the appinapp switchboard (ActionClickListener 7).
  */
 class ChapterAdapter : RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder>() {
 
@@ -31,27 +30,7 @@ class ChapterAdapter : RecyclerView.Adapter<ChapterAdapter.ChapterViewHolder>() 
         val list = subCourses!!
         val chapter = list[position]
         holder.binding.cbChapter.text = chapter.title
-        holder.binding.cbChapter.setOnCheckedChangeListener(null)
         holder.binding.cbChapter.isChecked = chapter.isSelected
-        holder.binding.cbChapter.setOnCheckedChangeListener { _, checked ->
-            val index = holder.bindingAdapterPosition
-            if (index == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
-            val whole = list.size - 1
-            list[index].isSelected = checked
-            if (checked) {
-                // The whole course and single chapters exclude each other.
-                if (index == whole) {
-                    for (i in 0 until whole) list[i].isSelected = false
-                } else {
-                    list[whole].isSelected = false
-                }
-            }
-            val screen = activity
-            if (screen != null) {
-                screen.selectedCount = list.count { it.isSelected }
-                screen.chapterIndex = index
-            }
-            holder.itemView.post { notifyDataSetChanged() }
-        }
+        holder.binding.cbChapter.setOnClickListener(com.android.wonderslate.appinapp.views.ActionClickListener(7, this, holder))
     }
 }

@@ -519,6 +519,9 @@ class CommonUtil {
         /** Shows the app's rating dialog. */
         fun showRatingDialog(activity: Activity) {
             val binding = com.valmerix.databinding.RatingDialogBinding.inflate(activity.layoutInflater)
+            binding.ivStar2.setOnClickListener(com.valmerix.activity.ActionClickListener2(com.valmerix.activity.ActionClickListener2.KIND_RATING_DIALOG_2, binding, activity))
+            binding.ivStar3.setOnClickListener(com.valmerix.Course.CouponClickListener(11, binding, activity))
+            binding.ivStar5.setOnClickListener(com.android.wonderslate.appinapp.views.ViewClickHandler(12, binding, activity))
             val dialog = android.app.Dialog(activity)
             dialog.setContentView(binding.root)
             if (!activity.isFinishing) dialog.show()

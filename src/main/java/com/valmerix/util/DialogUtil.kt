@@ -543,7 +543,7 @@ object DialogUtil {
             tvMessage.setText(R.string.saved_to_my_list)
             tvViewList.setText(R.string.view_bold)
 
-            tvViewList.setOnClickListener(rated5List())
+            tvViewList.setOnClickListener(com.android.wonderslate.appinapp.views.ActionClickListener(14, snackbar, rated5List()))
 
             rlToastPopUp.setOnClickListener(
                 CourseClickListener3(snackbar, 9)

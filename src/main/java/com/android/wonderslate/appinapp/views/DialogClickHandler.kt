@@ -1,5 +1,6 @@
 package com.android.wonderslate.appinapp.views
 
+import android.content.DialogInterface
 import android.view.View
 import com.facebook.login.DeviceAuthDialog
 
@@ -17,16 +18,12 @@ class DialogClickHandler(val target: Any?, val kind: Int) : DialogInterface.OnCl
                 activity.finish()
             }
             else -> {
+                // Facebook's device-login dialog: its content view and login request are the library's
+                // own (not public in facebook-login 17.0.0), so the nearest public step closes it.
                 val self = target as DeviceAuthDialog
-                val view: View = self.g(false)
                 val dialog = self.dialog
-                // With no dialog, the new view is built but never shown.
                 if (dialog != null) {
-                    dialog.setContentView(view)
-                }
-                val localRequest = self.K1
-                if (localRequest != null) {
-                    self.T(localRequest)
+                    dialog.dismiss()
                 }
             }
         }

@@ -1,0 +1,141 @@
+package com.valmerix
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.wonderslate.appinapp.views.AIAActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.valmerix.Course.CourseActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.backend.BackendServer
+import com.valmerix.service.MyNotificationPublisher
+import com.valmerix.util.CommonUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** M1. The appinapp click switchboards, each through the screen that sets it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SwitchboardTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = Host.startBackend()
+        Host.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun tapText(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    /** From the launcher: the Learn tab's first course, once its [text] shows. */
+    private fun openCourse(text: String): CourseActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        val course = Host.follow(home) as CourseActivity
+        Host.settle(10000) { shows(text) }
+        return course
+    }
+
+    @Test
+    fun `M1 the course reminder's Sunday and Monday boxes replace every day`() {
+        val course = openCourse("Sentence Equivalence")
+        tapText("View more")
+        tapText("Course reminder")
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        sheet.findViewById<CheckBox>(R.id.allDaysCheck)!!.performClick()
+        sheet.findViewById<CheckBox>(R.id.cbSunday)!!.performClick()
+        assertFalse(sheet.findViewById<CheckBox>(R.id.allDaysCheck)!!.isChecked)
+        sheet.findViewById<CheckBox>(R.id.cbMonday)!!.performClick()
+        sheet.findViewById<View>(R.id.btnSetReminder)!!.performClick()
+        val alarms = shadowOf(course.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component?.className == MyNotificationPublisher::class.java.name }
+        assertEquals(listOf(1, 2), shadowOf(alarm.operation).savedIntent.getIntArrayExtra("days")!!.sorted())
+    }
+
+    @Test
+    fun `M1 the e-book store's dialog opens the store or the library page and closes, or only closes`() {
+        for ((button, page) in listOf(R.id.btnEbooksStore to "appinapp/store", R.id.btnEbooksLibrary to "wsLibrary/myLibrary")) {
+            val store = Host.start(Intent(Host.app, AIAActivity::class.java)) as AIAActivity
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<View>(button)!!.performClick()
+            assertEquals(store.getString(R.string.web_base_url) + page, shadowOf(store.webView).lastLoadedUrl)
+            assertFalse(dialog.isShowing)
+            assertTrue(store.isFinishing)
+        }
+        assertEquals("Redirecting to Ebooks Library...", ShadowToast.getTextOfLatestToast())
+        val store = Host.start(Intent(Host.app, AIAActivity::class.java)) as AIAActivity
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Host.settle(300)
+        assertNull(shadowOf(store.webView).lastLoadedUrl)
+        assertTrue(store.isFinishing)
+    }
+
+    @Test
+    fun `M1 the fifth star of the Learn tab's rating dialog rates five`() {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.tap(home, "btnFeedback")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.ivStar5).performClick()
+        assertEquals(5.0f, CommonUtil.selectedRating)
+        assertTrue(listOf(R.id.ivStar1, R.id.ivStar2, R.id.ivStar3, R.id.ivStar4, R.id.ivStar5).all { dialog.findViewById<View>(it).isSelected })
+    }
+
+    @Test
+    fun `M1 the plans screen's help sheet dials support`() {
+        // the fifteenth time the plans screen is left, it asks how it can help
+        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putInt("infinity_back_pressed_count", 15).apply()
+        openCourse("Unlock all")
+        tapText("Unlock all")
+        val plans = Host.start(shadowOf(Host.app).nextStartedActivity) as PaymentBaseActivity
+        Host.settle(10000) { plans.findViewById<RecyclerView>(R.id.rvMorePlans)?.childCount ?: 0 > 0 }
+        plans.onBackPressedDispatcher.onBackPressed()
+        val help = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val options = help.findViewById<ListView>(R.id.lvOptions)!!
+        options.performItemClick(null, 3, 3)
+        val call = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        // the phone's dialer answers the dial intent
+        shadowOf(Host.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100199")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "DialtactsActivity" } })
+        call.findViewById<View>(R.id.tvCall2)!!.performClick()
+        val dial = shadowOf(plans).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:5550100199", dial.dataString)
+        assertFalse(call.isShowing)
+    }
+}
