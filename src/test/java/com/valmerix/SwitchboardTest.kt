@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -22,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.wonderslate.appinapp.views.AIAActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valmerix.Course.CourseActivity
+import com.valmerix.activity.MySavedListActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.util.CommonUtil
 import org.junit.After
@@ -137,5 +140,24 @@ class SwitchboardTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:5550100199", dial.dataString)
         assertFalse(call.isShowing)
+    }
+
+    @Test
+    fun `M1 the saved-to-my-list popup's View opens the saved list and closes the popup`() {
+        // the popup shows once more than two items were saved
+        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putInt("SAVED_TO_MY_LIST", 3).apply()
+        // a document as the search results open it (ActionClickListener 9)
+        val doc = Host.start(Intent(Host.app, DocViewerActivity::class.java).putExtras(Bundle().apply {
+            putLong("conId", 301); putString("contentType", "t"); putString("click_src", "Search Content")
+            putString("click_src_name", "Search"); putInt("sourceType", 6)
+        })) as DocViewerActivity
+        Host.settle(6000) { doc.contentBinding?.saveLayout?.isShown == true }
+        doc.contentBinding!!.saveLayout.performClick()
+        Host.settle(3000) { doc.findViewById<View>(R.id.tvViewList)?.isShown == true }
+        doc.findViewById<View>(R.id.tvViewList).performClick()
+        val started = generateSequence { shadowOf(Host.app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), MySavedListActivity::class.java.name in started)
+        Host.settle(1000)
+        assertFalse(doc.findViewById<View>(R.id.tvViewList)?.isShown == true)
     }
 }
