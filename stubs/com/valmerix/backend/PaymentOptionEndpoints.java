@@ -99,6 +99,20 @@ final class PaymentOptionEndpoints {
             answer.put("currencies", currencies);
             return answer;
         });
+        // params as createOrder: an order for Paytm's checkout, with the stand-in's merchant id and
+        // transaction token (Paytm itself can't be reached, so the order is never paid)
+        server.on("paytmSdkPayment", params -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> order = (Map<String, Object>) openOrder.handle(params);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("orderId", order.get("orderId"));
+            answer.put("txnId", order.get("transactionId"));
+            answer.put("mid", "paytm_standin");
+            answer.put("amount", String.valueOf(Long.parseLong((String) order.get("amount")) / 100.0));
+            answer.put("callbackUrl", "paytmCallback?ORDER_ID=" + order.get("orderId"));
+            answer.put("PaytmResponse", Map.of("body", Map.of("txnToken", "token_" + order.get("transactionId"))));
+            return answer;
+        });
     }
 
     private static Map<String, String> ownOrder(Store store, Store.Account account, String txnId)

@@ -15,8 +15,8 @@ public final class DatePickerClickListener implements View.OnClickListener {
         // Showing the picker only when it is not already added keeps repeated taps from adding the
         // fragment twice.
         if (!this.activity.datePickerDialog.isAdded()) {
-            com.payu.payuui.Widget.a datePicker = this.activity.datePickerDialog;
-            datePicker.x1 = this.activity.dateSetListener;
+            com.payu.payuui.Widget.MonthYearPickerDialog datePicker = this.activity.datePickerDialog;
+            datePicker.listener = this.activity.dateSetListener;
             // The listener is attached on every show, just before display.
             datePicker.show(this.activity.getSupportFragmentManager(), "DatePicker");
         }

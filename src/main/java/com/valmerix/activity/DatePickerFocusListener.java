@@ -19,8 +19,8 @@ public final class DatePickerFocusListener implements View.OnFocusChangeListener
             // This check keeps repeated focus events from showing the picker again while it is
             // already added.
             if (!subCourseActivity__.datePicker.isAdded()) {
-                com.payu.payuui.Widget.a datePicker = subCourseActivity__.datePicker;
-                datePicker.x1 = subCourseActivity__.dateListener;
+                com.payu.payuui.Widget.MonthYearPickerDialog datePicker = subCourseActivity__.datePicker;
+                datePicker.listener = subCourseActivity__.dateListener;
                 datePicker.show(subCourseActivity__.getSupportFragmentManager(), "DatePicker");
             }
         }

@@ -15,7 +15,7 @@ public final class OtherPaymentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PaymentOptionActivity activity = this.activity;
-        activity.analytics.logEvent("Sub_intnational_pay_otherOpt_click", null);
+        activity.firebaseAnalytics.logEvent("Sub_intnational_pay_otherOpt_click", null);
         activity.binding.layoutInternational.otherOptionsLayout.setVisibility(View.VISIBLE);
         activity.binding.layoutInternational.otherOptionButton.setVisibility(View.GONE);
     }

@@ -8,10 +8,10 @@ import com.payu.gpay.callbacks.PayUGPayCallback;
 class PayUGPayCallbackImpl extends PayUGPayCallback {
     @Override
     public void onPaymentInitialisationFailure(int i, String errorMessage) {
-        androidx.appcompat.app.g.a builder = new androidx.appcompat.app.g.a(null);
-        builder.a.e = android.support.v4.media.a.e(i, "Error Code: ");
-        builder.a.g = errorMessage;
-        builder.d("OKAY", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(null);
+        builder.setTitle("Error Code: " + i);
+        builder.setMessage(errorMessage);
+        builder.setPositiveButton("OKAY", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -19,7 +19,7 @@ class PayUGPayCallbackImpl extends PayUGPayCallback {
                 throw null;
             }
         });
-        builder.a();
+        builder.create();
         throw null;
     }
 

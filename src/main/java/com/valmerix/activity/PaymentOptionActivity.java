@@ -106,7 +106,16 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
         binding.optionCard.setOnClickListener(v -> initiateDirectPayment(this, 0));
         binding.optionNetBanking.setOnClickListener(v -> initiateDirectPayment(this, 1));
         binding.optionWallet.setOnClickListener(v -> initiateDirectPayment(this, 5));
+        binding.optionPaytm.setOnClickListener(v -> {
+            paymentMethod = CommonUtil.Companion.getPaymentThrough(6);
+            ProgressDialogHelper.showProgress(this);
+            RestClient.getRxApiService().paytmSdkPayment(orderParams(6).build().getMap())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new PaymentResponseObserver(this));
+        });
         binding.tvChangeCurrency.setOnClickListener(new PaymentCurrencyClickListener(this));
+        binding.layoutInternational.otherOptionButton.setOnClickListener(new OtherPaymentClickListener(this));
         loadCurrencies();
     }
 
@@ -307,6 +316,22 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
             return Double.parseDouble(amount);
         } catch (Exception e) {
             return 0;
+        }
+    }
+
+    /** The card form's expiry picker (DatePickerClickListener shows it) and what it hands the month to. */
+    public com.payu.payuui.Widget.MonthYearPickerDialog datePickerDialog = new com.payu.payuui.Widget.MonthYearPickerDialog();
+    public android.app.DatePickerDialog.OnDateSetListener dateSetListener;
+
+    /** The Paytm order of the last Paytm payment (PaymentResponseObserver keeps it). */
+    public String orderId = "";
+
+    /** Paytm's answer: a success goes back to be checked with the server, anything else is a failed payment. */
+    public static void handlePaytmResponse(PaymentOptionActivity activity, Bundle response) {
+        if ("TXN_SUCCESS".equals(response.getString("STATUS"))) {
+            activity.onPaymentSuccess(activity.orderId);
+        } else {
+            activity.onPaymentError(Razorpay.PAYMENT_CANCELED, response.getString("RESPMSG"));
         }
     }
 }

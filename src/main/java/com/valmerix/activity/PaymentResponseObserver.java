@@ -32,11 +32,11 @@ public final class PaymentResponseObserver implements Observer {
         // throws.
         this.activity.orderId = paymentInfo.getOrderId();
         ProgressDialogHelper.dismissProgress();
-        androidx.compose.ui.text.input.D order = new androidx.compose.ui.text.input.D(paymentInfo.getOrderId(), paymentInfo.getMid(), paymentInfo.PaytmResponse.body.getTxnToken(), paymentInfo.getAmount(), paymentInfo.getCallbackUrl());
+        com.paytm.pgsdk.PaytmOrder order = new com.paytm.pgsdk.PaytmOrder(paymentInfo.getOrderId(), paymentInfo.getMid(), paymentInfo.getPaytmResponse().getBody().getTxnToken(), paymentInfo.getAmount(), paymentInfo.getCallbackUrl());
         try {
-            com.paytm.pgsdk.m transactionManager = new com.paytm.pgsdk.m(order, new PaytmCallbackListener(this));
-            transactionManager.c = true;
-            transactionManager.c(activity);
+            com.paytm.pgsdk.TransactionManager transactionManager = new com.paytm.pgsdk.TransactionManager(order, new PaytmCallbackListener(this));
+            transactionManager.showPaymentPage = true;
+            transactionManager.startTransaction(activity);
         } catch (Exception e) {
             Bundle bundle = new Bundle();
             bundle.putString("err", e.getMessage());

@@ -204,4 +204,8 @@ public class SubCourseActivity__ extends BaseActivity {
         intent.putExtra("quizName", item.getTitle());
         startActivity(intent);
     }
+
+    /** The card form's expiry picker (DatePickerFocusListener shows it) and what it hands the month to. */
+    public com.payu.payuui.Widget.MonthYearPickerDialog datePicker = new com.payu.payuui.Widget.MonthYearPickerDialog();
+    public android.app.DatePickerDialog.OnDateSetListener dateListener;
 }

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.LifecycleOwner
 import androidx.preference.PreferenceManager
-import com.valmerix.callback.OrderCreatedListener
+import com.valmerix.util.PayUtilUseCases.OrderCreatedListener
 import com.valmerix.callback.PaymentCallback
 import com.valmerix.callback.PaymentGatewayListener
 import com.valmerix.constant.Constants
@@ -30,19 +30,19 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import java.text.DecimalFormat
 
-class PaymentOptionsDialogFragment : BaseDialogFragment {
+class PaymentOptionsDialogFragment : CommonBaseDialog {
     lateinit var binding: FailedPaymentBinding
     var isIndianIp = false
-    var paymentOption: String? = ""
-    var paymentMethod = 0
+    @JvmField var paymentOption: String? = ""
+    @JvmField var paymentMethod = 0
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var userCacheManager: UserCacheManager
     var txnId: String? = null
     lateinit var bundleTitle: String
     lateinit var bundleTitleMain: String
     lateinit var bundleImage: String
-    var phonePeGateway = 0
-    var gpayGateway = 0
+    @JvmField var phonePeGateway = 0
+    @JvmField var gpayGateway = 0
     lateinit var courseId: String
     lateinit var catId: String
     lateinit var catName: String
@@ -99,7 +99,7 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
 
     fun startGatewayPayment(i: Int) {
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(
+        addTokenAndKey(
             userCacheManager,
             builder,
             "token",
@@ -112,7 +112,7 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
         builder.add(purchasedType, "PurchasedType")
         builder.add(catId, "CatId")
         builder.add(referralCode, "ReferralCode")
-        val params = CommonParams(builder).build()
+        val params = CommonParams(builder).getMap()
 
         paymentUseCases.createOrder(
             params,
@@ -126,9 +126,9 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
                 // txnId returned for that order. contentType and ContentId are always sent empty.
                 override fun onOrderCreated(txnId: String?) {
                     this@PaymentOptionsDialogFragment.txnId = txnId
-                    paymentCallback.onTransactionCreated(txnId)
+                    paymentCallback.onTxnIdReceived(txnId)
                     val builder: CommonParams.Builder = CommonParams.Builder()
-                    androidx.appcompat.view.menu.d.g(
+                    addTokenAndKey(
                         userCacheManager,
                         builder,
                         "token",
@@ -159,15 +159,15 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
                         .add(bundleId, "bundleid")
                     // PaymentThrough here is the raw paymentMethod number. The PhonePe path sends
                     // the name produced by CommonUtil.getPaymentName instead.
-                    val params2 = androidx.activity.result.d.h(paymentMethod, builder, "PaymentThrough", builder)
-                    paymentUseCases.submitTransaction(params2.build())
+                    val params2 = builder.add(paymentMethod, "PaymentThrough")
+                    paymentUseCases.updateBackendWithTransaction(params2.build().getMap())
                 }
             })
     }
 
     fun startPhonePePayment() {
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(
+        addTokenAndKey(
             userCacheManager,
             builder,
             "token",
@@ -176,19 +176,19 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
         )
         // userCacheManager.userProfile must be non-null here, since phoneNumber is read from it
         // without a check.
-        builder.add(userCacheManager.userProfile.phoneNumber, "phonenumber")
-        val params = androidx.compose.animation.f.g(builder, "amount", finalAmount, builder)
+        builder.add(userCacheManager.getUserData().phoneNumber, "phonenumber")
+        val params = builder.add(finalAmount, "amount")
         params.build().toString()
-        paymentUseCases.startPhonePeOrder(
-            params.build(),
+        paymentUseCases.initPhonePePayment(
+            params.build().getMap(),
             object : PaymentGatewayListener {
-                override fun onPaymentSuccess(txnId: String?) {
+                override fun onTransactionIdReceived(txnId: String?) {
                     this@PaymentOptionsDialogFragment.txnId = txnId
-                    paymentCallback.onTransactionCreated(txnId)
+                    paymentCallback.onTxnIdReceived(txnId)
                     val paymentThrough: String =
-                        CommonUtil.getPaymentName(paymentMethod)
+                        CommonUtil.getPaymentThrough(paymentMethod)
                     val builder: CommonParams.Builder = CommonParams.Builder()
-                    androidx.appcompat.view.menu.d.g(
+                    addTokenAndKey(
                         userCacheManager,
                         builder,
                         "token",
@@ -210,19 +210,19 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
                         .add(giftName, "GiftName")
                         .add(giftEmail, "GiftEmail")
                         .add(giftPhone, "GiftPhn")
-                    val params2 = androidx.activity.result.d.h(bundleId, builder, "bundleid", builder)
+                    val params2 = builder.add(bundleId, "bundleid")
                     params2.build().toString()
-                    paymentUseCases.startPhonePe(params2.build())
+                    paymentUseCases.registerTransaction(params2.build().getMap())
                 }
 
-                override fun onRedirect(url: String?) {
+                override fun onPaymentUrlReceived(url: String?) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
                     // Restricting the package means only the PhonePe app can resolve this intent.
                     intent.setPackage("com.phonepe.app")
                     // txnId is whatever the field holds at this point. It is null until a
                     // transaction id has been received.
-                    paymentCallback.onRedirectIntent(txnId, intent)
+                    paymentCallback.openPaymentApp(txnId, intent)
                 }
             })
     }
@@ -238,7 +238,7 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
             // The profile is fetched once and then reused. Any exception, including
             // userCacheManager not yet being initialised before onCreateView, makes this return
             // true, so a phone number is treated as needed.
-            if (user == null) user = userCacheManager.userProfile
+            if (user == null) user = userCacheManager.getUserData()
             return (!user!!.isLoggedIn
                     && TextUtils.isEmpty(user!!.phoneNumber))
         } catch (e: Exception) {
@@ -262,7 +262,7 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
             6 -> paymentThrough = "Paytm"
         }
         val builder = CommonParams.Builder()
-        androidx.appcompat.view.menu.d.g(
+        addTokenAndKey(
             userCacheManager,
             builder,
             "token",
@@ -283,16 +283,15 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
             .add(giftPhone, "GiftPhn")
             .add(bundleId, "bundleid")
             .add(paymentThrough, "PaymentThrough")
-        val params = CommonParams(builder).build()
+        val params = CommonParams(builder).getMap()
         paymentUseCases.startPayment(params, i, webView, currencyType,
             PaymentOptionsCallback(this)
         )
     }
 
     fun retryPayment(i: Int) {
-        var bundle = androidx.appcompat.widget.Q.f(
-            firebaseAnalytics, "Learn_FailPop_UPI", null
-        )
+        firebaseAnalytics.logEvent("Learn_FailPop_UPI", null)
+        var bundle = Bundle()
         paymentOption = "UPI"
         bundle.putString("OptionName", "UPI")
         firebaseAnalytics.logEvent("Sub_FailPop_Option1", bundle)
@@ -337,7 +336,7 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
         preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         try {
-            com.facebook.appevents.l(requireActivity(), null)
+            com.facebook.appevents.AppEventsLogger.newLogger(requireActivity())
         } catch (ignored: Exception) {
         }
         preferences.getBoolean("failed_payment_ip", true)
@@ -390,32 +389,32 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
         // isIndianIp was read from the arguments in onAttach, which runs before onCreateView, so
         // it is already set here.
         if (isIndianIp) {
-            binding.k.setVisibility(View.GONE)
-            binding.j.setVisibility(View.VISIBLE)
+            binding.llInternationalOptions.setVisibility(View.GONE)
+            binding.llIndianOptions.setVisibility(View.VISIBLE)
             // For an INR currency, the view wired to UpiOptionClickListener below is hidden.
             if (!TextUtils.isEmpty(currencyType) && currencyType.equals(
                     "inr",
                     ignoreCase = true
                 )
-            ) binding.d.setVisibility(View.GONE)
+            ) binding.llUpiOption.setVisibility(View.GONE)
         } else {
-            binding.k.setVisibility(View.VISIBLE)
-            binding.j.setVisibility(View.GONE)
+            binding.llInternationalOptions.setVisibility(View.VISIBLE)
+            binding.llIndianOptions.setVisibility(View.GONE)
         }
-        binding.v.setVisibility(View.VISIBLE)
-        binding.q.text = bundleTitle
+        binding.ivClose.setVisibility(View.VISIBLE)
+        binding.tvLockedBundleTitle.text = bundleTitle
         // The raw amount is shown first so the field still has text if the formatting in the try
         // block below throws.
-        binding.r.setText(finalAmount)
-        binding.q.text = bundleTitle
+        binding.tvLockedPrice.setText(finalAmount)
+        binding.tvLockedBundleTitle.text = bundleTitle
         try {
             // Because finalAmount is already a whole number, "#.#" adds no decimal. For example,
             // "499" becomes 499.0, which formats as "499" and is then prefixed with
             // currencySymbol.
-            binding.r.setText(
-                CommonUtil.formatPrice(currencySymbol + priceFormat.format(finalAmount.toDouble()))
+            binding.tvLockedPrice.setText(
+                CommonUtil.formatCurrency(currencySymbol + priceFormat.format(finalAmount.toDouble()))
             )
-            binding.t.text =
+            binding.tvUnlockText.text =
                 "Unlock this and all other content for $bundleTitleMain"
         } catch (e: Exception) {
             e.printStackTrace()
@@ -425,26 +424,26 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
             // as documents, and any other value as video.
             if (fileType!!.equals("p", ignoreCase = true)
                 || fileType!!.equals("t", ignoreCase = true)
-            ) binding.u.text = "Locked Document"
-            else binding.u.text = "Locked Video"
+            ) binding.tvLockedTitle.text = "Locked Document"
+            else binding.tvLockedTitle.text = "Locked Video"
         } else if (contentType == 2 || contentType == 3) {
-            binding.u.text = "Locked Test"
+            binding.tvLockedTitle.text = "Locked Test"
         } else if (contentType == 4) {
-            binding.u.text = "Locked Live Class"
+            binding.tvLockedTitle.text = "Locked Live Class"
         } else {
-            binding.u.text = "Locked Document"
+            binding.tvLockedTitle.text = "Locked Document"
         }
-        binding.n.setVisibility(View.VISIBLE)
-        binding.m.setVisibility(View.VISIBLE)
+        binding.llLockedContent.setVisibility(View.VISIBLE)
+        binding.llLockedOptions.setVisibility(View.VISIBLE)
         // Every option click listener receives this fragment, so it can call the payment methods
         // above.
-        binding.v.setOnClickListener(CloseClickListener(this))
-        binding.f.setOnClickListener(PhonePeOptionClickListener(this))
-        binding.b.setOnClickListener(GooglePayOptionClickListener(this))
-        binding.c.setOnClickListener(WalletOptionClickListener(this))
-        binding.d.setOnClickListener(UpiOptionClickListener(this))
-        binding.e.setOnClickListener(ProceedClickListener(this))
-        return binding.a
+        binding.ivClose.setOnClickListener(CloseClickListener(this))
+        binding.llPhonePe.setOnClickListener(PhonePeOptionClickListener(this))
+        binding.llGpay.setOnClickListener(GooglePayOptionClickListener(this))
+        binding.llWalletOption.setOnClickListener(WalletOptionClickListener(this))
+        binding.llUpiOption.setOnClickListener(UpiOptionClickListener(this))
+        binding.tvProceed.setOnClickListener(ProceedClickListener(this))
+        return binding.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -453,5 +452,17 @@ class PaymentOptionsDialogFragment : BaseDialogFragment {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    /** The token and the API key every request of this dialog carries. */
+    private fun addTokenAndKey(ucm: UserCacheManager, b: CommonParams.Builder, tokenKey: String, keyName: String, key: String) {
+        b.add(ucm.getToken(), tokenKey).add(key, keyName)
+    }
+
+    /** Google Pay through PayU's GPay when it can be offered; otherwise the same option through the payment page. */
+    fun startGpayPayment(i: Int) {
+        com.payu.gpay.GPay.getInstance().checkForPaymentAvailability(requireActivity(), { available ->
+            if (!available) startPayment(i)
+        }, "", "", "")
     }
 }

@@ -3,7 +3,6 @@ package com.valmerix.commondialog;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Q;
 
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.ToastUtil;
@@ -24,7 +23,7 @@ public final class PhonePeOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PaymentOptionsDialogFragment dialogFragment = fragment;
-        Bundle bundle = Q.f(dialogFragment.firebaseAnalytics, "Learn_FailPop_PhonePe", null);
+        dialogFragment.firebaseAnalytics.logEvent("Learn_FailPop_PhonePe", null); Bundle bundle = new Bundle();
         dialogFragment.paymentOption = "Phonepe";
         bundle.putString("OptionName", "Phonepe");
         dialogFragment.firebaseAnalytics.logEvent("Sub_FailPop_Option1", bundle);

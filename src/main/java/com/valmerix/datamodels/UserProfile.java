@@ -256,4 +256,9 @@ public class UserProfile {
     public String getJoiningDate() {
         return joiningDate;
     }
+
+    /** Whether the cached profile is a signed-in account (it holds a session token). */
+    public boolean isLoggedIn() {
+        return token != null && !token.isEmpty();
+    }
 }

@@ -39,4 +39,8 @@ class CourseSubFragment : Fragment() {
 
     /** A content row's action buttons. */
     class ItemActionHandler(val outer: CourseSubFragment)
+
+    /** The card form's expiry picker (DatePickerFocusListener shows it) and what it hands the month to. */
+    @JvmField var datePickerDialog = com.payu.payuui.Widget.MonthYearPickerDialog()
+    @JvmField var datePickerListener: android.app.DatePickerDialog.OnDateSetListener? = null
 }

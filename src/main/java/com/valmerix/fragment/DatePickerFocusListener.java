@@ -16,7 +16,7 @@ public final class DatePickerFocusListener implements View.OnFocusChangeListener
         // showing it twice.
         if (hasFocus) {
             if(!fragment.datePickerDialog.isAdded()) {
-                fragment.datePickerDialog.x1 = fragment.datePickerListener;
+                fragment.datePickerDialog.listener = fragment.datePickerListener;
                 fragment.datePickerDialog.show(fragment.getActivity().getSupportFragmentManager(), "DatePicker");
             }
         }

@@ -169,4 +169,8 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("searchAllV2")
     Observable<java.util.List<com.valmerix.datamodels.AnsweredQuestion>> searchAllV2(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("paytmSdkPayment")
+    Observable<com.valmerix.datamodels.PaymentInfo> paytmSdkPayment(@FieldMap Map<String, String> params);
 }
