@@ -27,7 +27,7 @@ public final class UpiPayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SubscriptionPaymentActivity_Depricated subscriptionPaymentActivity_Depricated = this.activity;
-        String upiId = ((EditText) subscriptionPaymentActivity_Depricated.binding.upiLayout.upiIdInput).getText().toString();
+        String upiId = ((EditText) subscriptionPaymentActivity_Depricated.binding.llUPIRazorPay.vpa).getText().toString();
         // Only an empty ID is rejected here. Any non-empty text goes on to validation.
         if (TextUtils.isEmpty(upiId)) {
             Toast.makeText(subscriptionPaymentActivity_Depricated, "Please enter a valid UPI ID", 0).show();
@@ -38,7 +38,7 @@ public final class UpiPayClickListener implements View.OnClickListener {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject();
-                jsonObject.put("currency", subscriptionPaymentActivity_Depricated.currency.toUpperCase(Locale.ROOT));
+                jsonObject.put("currency", subscriptionPaymentActivity_Depricated.currencyType.toUpperCase(Locale.ROOT));
                 jsonObject.put("amount", (int) subscriptionPaymentActivity_Depricated.amount * 100);
                 jsonObject.put("contact", this.contact);
                 jsonObject.put("email", this.email);
