@@ -119,6 +119,18 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
         loadCurrencies();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isActive = false;
+    }
+
     private static String text(String value) {
         return value == null ? "" : value;
     }
@@ -322,6 +334,9 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
     /** The card form's expiry picker (DatePickerClickListener shows it) and what it hands the month to. */
     public com.payu.payuui.Widget.MonthYearPickerDialog datePickerDialog = new com.payu.payuui.Widget.MonthYearPickerDialog();
     public android.app.DatePickerDialog.OnDateSetListener dateSetListener;
+
+    /** Whether a payment options screen is showing (PaymentWebViewClient reads it while Razorpay's page loads). */
+    public static boolean isActive;
 
     /** The Paytm order of the last Paytm payment (PaymentResponseObserver keeps it). */
     public String orderId = "";

@@ -33,19 +33,19 @@ public final class PaymentWebViewClient extends RazorpayWebViewClient {
                 PaymentOptionActivity paymentOptionActivity = (PaymentOptionActivity) appCompatActivity;
                 // Skips dismissal on a finishing or destroyed activity, and when no progress
                 // dialog is showing.
-                if (paymentOptionActivity.isFinishing() || paymentOptionActivity.isDestroyed() || !ProgressDialogHelper.isShowing()) {
+                if (paymentOptionActivity.isFinishing() || paymentOptionActivity.isDestroyed() || !ProgressDialogHelper.isProgressShowing()) {
                     return;
                 }
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissProgress();
                 return;
             default:
                 super.onPageFinished(webView, str);
                 int requestCode = SubCourseActivity__.requestCode;
                 SubCourseActivity__ subCourseActivity__ = (SubCourseActivity__) appCompatActivity;
-                if (subCourseActivity__.isFinishing() || subCourseActivity__.isDestroyed() || !ProgressDialogHelper.isShowing()) {
+                if (subCourseActivity__.isFinishing() || subCourseActivity__.isDestroyed() || !ProgressDialogHelper.isProgressShowing()) {
                     return;
                 }
-                ProgressDialogHelper.dismiss();
+                ProgressDialogHelper.dismissProgress();
                 return;
         }
     }
@@ -57,7 +57,7 @@ public final class PaymentWebViewClient extends RazorpayWebViewClient {
             case 0:
                 super.onPageStarted(webView, str, bitmap);
                 boolean isActive = PaymentOptionActivity.isActive;
-                ProgressDialogHelper.show((PaymentOptionActivity) appCompatActivity);
+                ProgressDialogHelper.showProgress((PaymentOptionActivity) appCompatActivity);
                 return;
             default:
                 // This variant shows no dialog on page start. Its onPageFinished dismisses only a
