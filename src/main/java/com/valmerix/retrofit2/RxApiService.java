@@ -173,4 +173,6 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("getEarnRewardData")
     Observable<com.valmerix.datamodels.EarnRewardData> getEarnRewardData(@FieldMap Map<String, String> params);
+    @POST("paytmSdkPayment")
+    Observable<com.valmerix.datamodels.PaymentInfo> paytmSdkPayment(@FieldMap Map<String, String> params);
 }
