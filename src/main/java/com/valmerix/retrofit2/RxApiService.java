@@ -173,6 +173,7 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("getEarnRewardData")
     Observable<com.valmerix.datamodels.EarnRewardData> getEarnRewardData(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
     @POST("paytmSdkPayment")
     Observable<com.valmerix.datamodels.PaymentInfo> paytmSdkPayment(@FieldMap Map<String, String> params);
 }
