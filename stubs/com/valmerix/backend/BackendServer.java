@@ -89,6 +89,7 @@ public final class BackendServer {
         NotificationEndpoints.register(this);
         PushEndpoints.register(this);
         PlansEndpoints.register(this);
+        FaqEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -51,7 +51,7 @@ public final class AvailableCouponsResolver extends ResponseResolver<ArrayList<C
         couponsHeader.setVisibility(View.VISIBLE);
         couponsList.setVisibility(View.VISIBLE);
       // The handler gets the same list the adapter displays, so clicked positions match coupons.
-      final CouponSelectionHandler onCouponClicked = new CouponSelectionHandler(this, response);
+      final CouponAndRatingHandler onCouponClicked = new CouponAndRatingHandler(this, response);
         this.couponsList.setAdapter(
               new CouponAdapter(paymentActivity, response, onCouponClicked));
     } else {

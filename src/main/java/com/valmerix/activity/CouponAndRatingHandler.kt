@@ -4,8 +4,8 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 
-import com.valmerix.callback.ItemClickListener
-import com.valmerix.datamodels.CouponData
+import com.valmerix.callback.ItemClickCallback2 as ItemClickListener
+import com.valmerix.datamodels.CouponItem
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -28,10 +28,10 @@ class CouponAndRatingHandler(@JvmField val host: Any, @JvmField val extra: Any) 
         if (position > -1) {
             val coupons = extra as ArrayList<*>
             if (position < coupons.size) {
-                val activity = resolver.activity
+                val activity = resolver.paymentActivity
                 activity.firebaseAnalytics.logEvent("SubScr_coupon_apply_click", null)
-                val code = (coupons[position] as CouponData).code
-                val discount = (coupons[position] as CouponData).discount
+                val code = (coupons[position] as CouponItem).couponCode
+                val discount = (coupons[position] as CouponItem).discount?.trimEnd('%')?.toDoubleOrNull() ?: 0.0
                 activity.decimalFormat.format(discount)
                 activity.applyCode(code)
                 // The code has already been applied by this point. The dialog is dismissed only
@@ -55,7 +55,7 @@ class CouponAndRatingHandler(@JvmField val host: Any, @JvmField val extra: Any) 
             // This is only read on a successful task. The !! throws if the result is still null.
             val reviewInfo = task.result!!
             val launchTask = manager.launchReviewFlow(activity, reviewInfo)
-            launchTask.addOnCompleteListener(androidx.appcompat.widget.P())
+            launchTask.addOnCompleteListener { }
         } else {
             FirebaseAnalytics.getInstance(activity).logEvent("playstore_rating_Failed0", null)
             Log.d("Play Store Rating", "Failure")

@@ -31,11 +31,11 @@ public final class EmoneyCurrencyObserver implements io.reactivex.rxjava3.core.O
             String currencySymbol = conversion.getCurrencySymbol();
             String conversionRate = conversion.getConversionRate();
             PhoneVerifyActivity phoneVerifyActivity = this.activity;
-            androidx.appcompat.graphics.drawable.d.j(phoneVerifyActivity.preferences, "total_emoney_currency", currencySymbol);
+            phoneVerifyActivity.preferences.edit().putString("total_emoney_currency", currencySymbol).apply();
             phoneVerifyActivity.preferences.edit().putString("user_currency_converter", conversionRate).apply();
             // Stores 50 divided by the rate, prefixed by the symbol, with "#.##" dropping trailing
             // zeros. A rate of "3" gives 16.67, "2" gives 25, and an empty rate counts as 1.
-            phoneVerifyActivity.preferences.edit().putString("converted_earn_emoney", androidx.compose.foundation.gestures.d.h(currencySymbol).append(decimalFormat.format(50.0d / (!TextUtils.isEmpty(conversion.getConversionRate()) ? Double.parseDouble(conversion.getConversionRate()) : 1.0d))).toString()).apply();
+            phoneVerifyActivity.preferences.edit().putString("converted_earn_emoney", new StringBuilder(currencySymbol).append(decimalFormat.format(50.0d / (!TextUtils.isEmpty(conversion.getConversionRate()) ? Double.parseDouble(conversion.getConversionRate()) : 1.0d))).toString()).apply();
         }
     }
 

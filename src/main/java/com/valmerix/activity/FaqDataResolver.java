@@ -67,11 +67,11 @@ public final class FaqDataResolver extends ResponseResolver<ArrayList<FaqItem>> 
           // activity.
           activity.startActivity(
                 new Intent(activity, ErrorActivity.class)
-                        .putExtra("error_code", error.getErrorCode())
-                        .putExtra("error_message", error.getErrorMessage())
+                        .putExtra("error_code", error.getStatusCode())
+                        .putExtra("error_message", error.getMessage())
                         .putExtra("screen_name", "FAQActivity")
                         .putExtra("api_name", "FAQ_Data")
-                        .putExtra("PARAMS", new JSONObject(params.getParams()).toString())
+                        .putExtra("PARAMS", new JSONObject(params.getMap()).toString())
                         .putExtra("destination_class", FAQActivity.class.getName()));
           activity.finish();
     }

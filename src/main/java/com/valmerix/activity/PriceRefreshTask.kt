@@ -9,8 +9,8 @@ import com.valmerix.util.CommonUtil
 class PriceRefreshTask(private val fragment: PlansPurchaseFragment, private val refresh: Boolean) : Runnable {
     override fun run() {
         val updatedPrice = fragment.priceFormat.format(fragment.discountAmount)
-        fragment.getBinding().tvPrice.setText(
-                CommonUtil.formatPriceText(fragment.currencySymbol + updatedPrice))
+        fragment.binding.tvPrice.setText(
+                CommonUtil.formatCurrency(fragment.currencySymbol + updatedPrice))
         fragment.animatePriceChange(refresh)
     }
 }

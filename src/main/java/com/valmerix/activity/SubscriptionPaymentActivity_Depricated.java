@@ -899,7 +899,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         progressHelper.startSpinning();
         // The coupon list loads while the dialog is built; the callback receives the wheel,
         // divider and list it fills.
-        RestClient.getApiService().getAvailableCoupons(commonParams.getMap()).enqueue(new AvailableCouponsCallback(activity, activity, commonParams.toString(), progressHelper, or, rvCoupon));
+        RestClient.getApiService().getAvailableCoupons(commonParams.getMap()).enqueue(new AvailableCouponsResolver(activity, activity, commonParams.toString(), progressHelper, or, rvCoupon));
 
         TextView btnApply = inflate.findViewById(R.id.tvApplyCoupon);
         // Apply takes the typed code: the dialog closes and the code is checked as a referral.
@@ -918,6 +918,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder1.setView(inflate);
         builder1.setCancelable(true);
         activity.dialog = builder1.create();
+        activity.applyCodeDialog = activity.dialog;
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1067,7 +1068,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add(userCache.getToken(), "token");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getApiService().getUserInfo(commonParams.getMap()).enqueue(new UserInfoCallback(this, this, commonParams.toString(), isReferralFlow, networkCall));
+        RestClient.getApiService().getUserInfo(commonParams.getMap()).enqueue(new SubscriptionUserInfoResolver(this, this, commonParams.toString(), isReferralFlow, networkCall));
     }
 
     public final void loadViewMorePlans() {
@@ -4193,5 +4194,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             editor.putBoolean("partner_course_purchased", true);
         }
         editor.apply();
+    }
+
+    /** A coupon picked in the apply-coupon dialog (CouponAndRatingHandler) is checked like a typed code. */
+    @Override
+    public void applyCode(String code) {
+        super.applyCode(code);
+        applyReferralCode(code, "0");
     }
 }

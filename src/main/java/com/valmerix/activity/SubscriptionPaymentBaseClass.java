@@ -14,6 +14,10 @@ public class SubscriptionPaymentBaseClass extends BaseActivity {
     public Dialog offerAppliedDialog;
     /** The referral or coupon code the user entered last. */
     public String appliedCode;
+    /** Formats a picked coupon's discount. */
+    public java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("#.##");
+    /** The bundle being bought, as text; the user-info answer lists it among the bought bundles. */
+    public String bundleIdString;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -24,5 +28,10 @@ public class SubscriptionPaymentBaseClass extends BaseActivity {
     /** Takes the code the user typed in the referral dialog. */
     public void applyCode(String code) {
         appliedCode = code;
+    }
+
+    /** The user's profile fetched again (SubscriptionUserInfoResolver) replaces the cached one. */
+    public void onUserInfo(com.valmerix.datamodels.UserProfile profile) {
+        new com.valmerix.util.UserCacheManager(this).saveUser(profile);
     }
 }

@@ -9,11 +9,11 @@ class SubscriptionRefreshCheck(private val activity: ContentDisplayActivity) {
      * flag and leaves views untouched.
      */
     fun run() {
-        if (!TextUtils.isEmpty(activity.mContVModel.getDirectCourseId()) || !TextUtils.isEmpty(activity.baseCourseID)) {
+        if (!TextUtils.isEmpty(activity.mContVModel.directCourseId) || !TextUtils.isEmpty(activity.baseCourseID)) {
             var baseCourseId = activity.baseCourseID
             if (baseCourseId == null) baseCourseId = ""
-            if (TextUtils.isEmpty(activity.baseCourseID)) baseCourseId = activity.mContVModel.getDirectCourseId()!!
-            activity.mContVModel.isActiveSubscriptionOfCourseID.value = CommonUtil.hasActiveSubscription(activity.mContVModel.userCacheManager!!, baseCourseId)
+            if (TextUtils.isEmpty(activity.baseCourseID)) baseCourseId = activity.mContVModel.directCourseId!!
+            activity.mContVModel.isActiveSubscriptionOfCourseID.value = CommonUtil.isSubscribed(activity.mContVModel.userCacheManager!!, baseCourseId)
         }
     }
 

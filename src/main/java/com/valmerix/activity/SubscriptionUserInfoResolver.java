@@ -44,13 +44,13 @@ public final class SubscriptionUserInfoResolver extends ResponseResolver<UserPro
                 BundleIdEntry bundleId = new BundleIdEntry(Long.valueOf(paymentBase.bundleIdString));
                 // The bundle id is added only when the profile already has a bundle list; a null
                 // list is not created.
-                if (userProfile.getBundleIds() != null) {
-                    userProfile.getBundleIds().add(bundleId);
+                if (userProfile.getPurchasedBundles() != null) {
+                    userProfile.getPurchasedBundles().add(bundleId);
                 }
             }
-            android.support.v4.media.a.i(paymentBase.firebaseAnalytics, "banner_list_api_hit");
+            paymentBase.firebaseAnalytics.logEvent("banner_list_api_hit", null);
             // The callback receives the profile with the added bundle id, if any.
-            paymentBase.callback.i(userProfile);
+            paymentBase.onUserInfo(userProfile);
         }
     }
 }

@@ -1,65 +1,69 @@
 package com.valmerix.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.valmerix.R;
+import com.valmerix.databinding.ItemPackageBannerBinding;
 import com.valmerix.datamodels.GiftBannerItem;
 
 import java.util.ArrayList;
 
-/** Banners in a row (image and title); source names the screen for analytics. */
-public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerHolder> {
+/**
+ * Banners in a row (image and title); source names the screen for analytics. A tap opens the
+ * plans of the banner's package (PackageClickListener).
+ */
+public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.PackageViewHolder> {
     public final String source;
     private final Context context;
-    private final ArrayList<GiftBannerItem> banners;
+    public final Activity activity;
+    public final ArrayList<GiftBannerItem> items;
     public final boolean fullWidth;
 
     public BannerAdapter(String source, Context context, ArrayList<GiftBannerItem> banners, boolean fullWidth) {
         this.source = source;
         this.context = context;
-        this.banners = banners;
+        this.activity = (Activity) context;
+        this.items = banners;
         this.fullWidth = fullWidth;
     }
 
     @NonNull
     @Override
-    public BannerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BannerHolder(LayoutInflater.from(context).inflate(R.layout.item_included_course, parent, false));
+    public PackageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PackageViewHolder(ItemPackageBannerBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BannerHolder holder, int position) {
-        GiftBannerItem banner = banners.get(position);
-        holder.title.setText(banner.getTitle());
+    public void onBindViewHolder(@NonNull PackageViewHolder holder, int position) {
+        GiftBannerItem banner = items.get(position);
+        holder.binding.titleText.setText(banner.getTitle());
         String image = !TextUtils.isEmpty(banner.getImage()) ? banner.getImage() : banner.getDefaultImage();
         if (!TextUtils.isEmpty(image)) {
-            Glide.with(context).load(image).into(holder.image);
+            Glide.with(context).load(image).into(holder.binding.ivCourseImage);
         }
+        holder.itemView.setOnClickListener(new PackageClickListener(this, holder,
+                androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("catId", "0")));
     }
 
     @Override
     public int getItemCount() {
-        return banners == null ? 0 : banners.size();
+        return items == null ? 0 : items.size();
     }
 
-    public static final class BannerHolder extends RecyclerView.ViewHolder {
-        public final ImageView image;
-        public final TextView title;
+    public static final class PackageViewHolder extends RecyclerView.ViewHolder {
+        public final ItemPackageBannerBinding binding;
 
-        public BannerHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.ivCourseImage);
-            title = itemView.findViewById(R.id.tvCourseTitle);
+        public PackageViewHolder(ItemPackageBannerBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

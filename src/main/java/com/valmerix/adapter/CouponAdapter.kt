@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.CouponItem
 
 /**
@@ -17,6 +18,10 @@ class CouponAdapter(
     val coupons: ArrayList<CouponItem>?,
     val listener: View.OnClickListener
 ) : RecyclerView.Adapter<CouponAdapter.CouponHolder>() {
+
+    /** The older plans screen's list (AvailableCouponsResolver): a tap hands its position to the listener. */
+    constructor(activity: Activity, coupons: ArrayList<CouponItem>?, listener: ItemClickCallback2) :
+        this(activity, coupons, View.OnClickListener { v -> listener.onItemClick(coupons!!.indexOf(v.tag), v) })
 
     class CouponHolder(val text: TextView) : RecyclerView.ViewHolder(text)
 

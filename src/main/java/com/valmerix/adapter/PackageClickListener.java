@@ -11,7 +11,7 @@ import com.valmerix.datamodels.GiftBannerItem;
 import com.valmerix.util.CommonUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * Opens the payment screen for the tapped package banner.
@@ -34,7 +34,7 @@ public final class PackageClickListener implements View.OnClickListener {
         String str = CommonUtil.AD_TEXT_KEY;
         // Without a network, nothing is logged or opened.
         if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
-            androidx.compose.foundation.n.E(owner.activity);
+            CommonUtil.Companion.showNoInternet(owner.activity);
             return;
         }
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
@@ -46,7 +46,7 @@ public final class PackageClickListener implements View.OnClickListener {
             analytics.logEvent("More_Packages_click", null);
             analytics.logEvent("Store_Packages_click", null);
         }
-        int position = holder.f();
+        int position = holder.getBindingAdapterPosition();
         GiftBannerItem giftBanner = owner.items.get(position);
 
         // The chosen course goes into Constants.selectedCourseId, falling back when the banner has

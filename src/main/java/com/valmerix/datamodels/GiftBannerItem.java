@@ -45,4 +45,16 @@ public class GiftBannerItem {
     public String getDefaultImage() {
         return defaultImage;
     }
+
+    // A package banner's course: its own, or the course to fall back on when it names none.
+    private String courseId;
+    private String fallbackCourseId;
+
+    public String getCourseId() {
+        return courseId;
+    }
+
+    public String getFallbackCourseId() {
+        return fallbackCourseId;
+    }
 }

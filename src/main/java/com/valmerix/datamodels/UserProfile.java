@@ -201,6 +201,18 @@ public class UserProfile {
         return purchasedBundles;
     }
 
+    /** When the subscription ends, as the server sends it, or null (the older plans screen reads it). */
+    private String subscriptionExpiry;
+
+    /** The first bought subscription, or null. */
+    public Subscription getSubscriptionPlan() {
+        return subscriptions != null && !subscriptions.isEmpty() ? subscriptions.get(0) : null;
+    }
+
+    public String getSubscriptionExpiry() {
+        return subscriptionExpiry;
+    }
+
     // The Learn tab's streak card and banner flag.
     private Integer streak;
     private boolean bannerHidden;

@@ -37,6 +37,10 @@ class CourseSubFragment : Fragment() {
         ShareUtil.share(if (mode == 1) 0 else 1, requireActivity(), FirebaseAnalytics.getInstance(requireContext()), url ?: "")
     }
 
+    /** The seconds left of the course's offer (OfferCountDownTimer). */
+    @JvmField
+    var secondsRemaining: Long = 0
+
     /** A content row's action buttons. */
     class ItemActionHandler(val outer: CourseSubFragment)
 }

@@ -668,4 +668,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("saveNotificationClick")
     Call<com.valmerix.datamodels.FeedbackResponse> saveNotificationClick(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getFaqData")
+    Call<java.util.ArrayList<com.valmerix.datamodels.FaqItem>> getFaqData(@FieldMap Map<String, String> params);
 }
