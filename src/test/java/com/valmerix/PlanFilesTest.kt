@@ -39,15 +39,20 @@ class PlanFilesTest {
     @After
     fun tearDown() = server.stop()
 
-    @Test
-    fun `K2 a coupon picked in the older plans screen's coupon list is applied`() {
+    /** Home from the launcher; the Learn tab's apply-code button opens the older plans screen. */
+    private fun openOldPlans(): SubscriptionPaymentActivity_Depricated {
         val home = Host.follow(Host.start(Host.launcherIntent())) as FragmentActivity
         Host.settle(3000)
         shadowOf(Host.app).clearNextStartedActivities()
         Host.tap(home, "btnApplyCode")
         val plans = Host.follow(home) as SubscriptionPaymentActivity_Depricated
         Host.settle(6000) { Host.visibleTexts(plans).containsAll(listOf("Monthly", "Yearly")) }
+        return plans
+    }
 
+    @Test
+    fun `K2 a coupon picked in the older plans screen's coupon list is applied`() {
+        val plans = openOldPlans()
         Host.tap(plans, "couponArea")
         val list = plans.dialog.findViewById<RecyclerView>(R.id.rvCoupons)!!
         Host.settle(4000) { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
@@ -58,6 +63,22 @@ class PlanFilesTest {
         assertFalse(plans.dialog.isShowing)
         assertEquals("WELCOME20", plans.appliedCode)
         assertEquals("WELCOME20", plans.couponCode)
+    }
+
+    @Test
+    fun `K2 with no coupon running the coupon dialog hides its divider and list`() {
+        val coupons = server.store().list("coupons")
+        while (coupons.size() > 0) coupons.remove(0)
+        val plans = openOldPlans()
+        Host.tap(plans, "couponArea")
+        val list = plans.dialog.findViewById<RecyclerView>(R.id.rvCoupons)!!
+        val divider = plans.dialog.findViewById<View>(R.id.tvOR)!!
+        // the wheel turns until the coupons' answer is in
+        val wheel = plans.dialog.findViewById<View>(R.id.progress_wheel)!!
+        Host.settle(4000) { wheel.visibility == View.GONE }
+        assertEquals(View.GONE, list.visibility)
+        assertEquals(View.GONE, divider.visibility)
+        assertTrue(plans.dialog.isShowing)
     }
 
     private fun openFaq(beforeTap: () -> Unit = {}): FAQActivity {

@@ -8,21 +8,21 @@ import android.widget.RelativeLayout
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.BundleItem
 
-class PlansClickListener2(private val fragment: PlansPurchaseFragment, private val clickType: Int) : ItemClickCallback2 {
+class PlansClickListener2(private val fragment: PlansPurchaseFragment, private val clickType: Int) : com.valmerix.callback.ItemClickCallback {
     override fun onItemClicked(i: Int, view: View?) {
         when (clickType) {
             0 -> {
                 fragment.firebaseAnalytics!!.logEvent("Sub_halfScr_popup_1_claim_btn_click", null)
                 if (!TextUtils.isEmpty(fragment.couponCode2)) {
-                    val subtotal = fragment.couponCode2.toDouble()
+                    val subtotal = fragment.couponCode2!!.toDouble()
                     // The referral is skipped while the coupon layout is visible and the subtotal
                     // is 250 or more.
-                    if ((fragment.binding.layoutCoupon.rlCoupon as RelativeLayout).visibility == View.VISIBLE && subtotal >= 250) {
+                    if ((fragment.binding.layoutCoupon.rlCouponApplied as RelativeLayout).visibility == View.VISIBLE && subtotal >= 250) {
                         return
                     }
                 }
 
-                fragment.applyReferral2("EDRV250", "0")
+                fragment.applyReferral("EDRV250", "0")
             }
             else -> {
                 val bundle = Bundle()

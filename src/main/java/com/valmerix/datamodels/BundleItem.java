@@ -23,4 +23,11 @@ public class BundleItem {
     public String getCourse() {
         return course;
     }
+
+    /** The bundle (plan package) this offer opens, when it is one. */
+    private String bundleId;
+
+    public String getBundleId() {
+        return bundleId;
+    }
 }
