@@ -199,7 +199,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isCouponApplied;
   public boolean isTransactionDone;
   public boolean isPurchased;
-  public ArrayList planItems;
   public boolean isDiscounted;
   public boolean isBundleOffer;
   public boolean isFromDeepLink;
@@ -208,7 +207,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isBundleLoaded;
   public NestedScrollView scrollView;
   public boolean isPriceLocked;
-  public ArrayList<Course> courses;
   public boolean isPriceSet;
   public boolean hasMoreFeatures;
   public Razorpay razorpay;
@@ -263,7 +261,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isGiftSelected = false;
   // -1 until a plan index is assigned. The other plan index fields below use the same starting
   // value.
-  public int selectedPlanIndex = -1;
   public int initialPlanIndex = -1;
   public String couponDiscountValue = "";
   public final boolean isLoggedIn;
@@ -4201,5 +4198,13 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     public void applyCode(String code) {
         super.applyCode(code);
         applyReferralCode(code, "0");
+    }
+
+    /** The plans picked through PlanSelectListener are drawn again. */
+    @Override
+    public void updatePlans(java.util.List plans) {
+        if (planAdapter != null) {
+            planAdapter.notifyDataSetChanged();
+        }
     }
 }

@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valmerix.datamodels.Course;
+
+import java.util.ArrayList;
 
 /** Base of the subscription payment screens: the referral-code and offer dialogs they share. */
 public class SubscriptionPaymentBaseClass extends BaseActivity {
@@ -18,6 +21,11 @@ public class SubscriptionPaymentBaseClass extends BaseActivity {
     public java.text.DecimalFormat decimalFormat = new java.text.DecimalFormat("#.##");
     /** The bundle being bought, as text; the user-info answer lists it among the bought bundles. */
     public String bundleIdString;
+    // The plans and courses of the screen, and the plan picked (PlanSelectListener).
+    public ArrayList planItems;
+    public ArrayList<Course> courses;
+    public int selectedPlanIndex = -1;
+    public boolean planSelected;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,5 +41,9 @@ public class SubscriptionPaymentBaseClass extends BaseActivity {
     /** The user's profile fetched again (SubscriptionUserInfoResolver) replaces the cached one. */
     public void onUserInfo(com.valmerix.datamodels.UserProfile profile) {
         new com.valmerix.util.UserCacheManager(this).saveUser(profile);
+    }
+
+    /** Draws the plans again once one is picked; the screens that list plans do it. */
+    public void updatePlans(java.util.List plans) {
     }
 }

@@ -23,6 +23,11 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
         void onPlanClick(View view, int position);
     }
 
+    /** A plan picked on a subscription screen (PlanSelectListener): its row, index, the plans and whether it is the top plan. */
+    public interface PlanItemListener {
+        void onPlanSelected(android.widget.LinearLayout layout, int position, List plans, boolean topPlan);
+    }
+
     private final List plans;
     private final String currencySymbol;
     private final OnPlanClickListener listener;

@@ -20,6 +20,13 @@ public class ViewMorePlansModel {
     }
     /** One plan of a category, course or package: its prices, savings and the courses it covers. */
     public static class PlanItem {
+        /** The plan's tag line (a picked plan with one on a one-course screen keeps its courses). */
+        private String label;
+
+        public String getLabel() {
+            return label;
+        }
+
         private int planId;
         private String planName;
         private Integer amount;
