@@ -39,9 +39,9 @@ public class FAQActivity extends BaseActivity {
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(new UserCacheManager(this).getToken(), "token");
         CommonParams params = new CommonParams(builder);
-        String addDefaultItem = getIntent().getStringExtra("addDefaultItem");
+        // "0": no opener asks for the extra default row
         RestClient.getApiService().getFaqData(params.getMap()).enqueue(new FaqDataResolver(this, this,
-                params.toString(), addDefaultItem != null ? addDefaultItem : "0", params));
+                params.toString(), "0", params));
     }
 
     /** The questions as groups, each answer as its one child. */
