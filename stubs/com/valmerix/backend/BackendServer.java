@@ -90,6 +90,7 @@ public final class BackendServer {
         PushEndpoints.register(this);
         PlansEndpoints.register(this);
         ChatEndpoints.register(this);
+        FaqEndpoints.register(this);
     }
 
     /** Starts a server on the port (0 = a free one). */

@@ -199,7 +199,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isCouponApplied;
   public boolean isTransactionDone;
   public boolean isPurchased;
-  public ArrayList planItems;
   public boolean isDiscounted;
   public boolean isBundleOffer;
   public boolean isFromDeepLink;
@@ -208,7 +207,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isBundleLoaded;
   public NestedScrollView scrollView;
   public boolean isPriceLocked;
-  public ArrayList<Course> courses;
   public boolean isPriceSet;
   public boolean hasMoreFeatures;
   public Razorpay razorpay;
@@ -263,7 +261,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isGiftSelected = false;
   // -1 until a plan index is assigned. The other plan index fields below use the same starting
   // value.
-  public int selectedPlanIndex = -1;
   public int initialPlanIndex = -1;
   public String couponDiscountValue = "";
   public final boolean isLoggedIn;
@@ -896,7 +893,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         progressHelper.startSpinning();
         // The coupon list loads while the dialog is built; the callback receives the wheel,
         // divider and list it fills.
-        RestClient.getApiService().getAvailableCoupons(commonParams.getMap()).enqueue(new AvailableCouponsCallback(activity, activity, commonParams.toString(), progressHelper, or, rvCoupon));
+        RestClient.getApiService().getAvailableCoupons(commonParams.getMap()).enqueue(new AvailableCouponsResolver(activity, activity, commonParams.toString(), progressHelper, or, rvCoupon));
 
         TextView btnApply = inflate.findViewById(R.id.tvApplyCoupon);
         // Apply takes the typed code: the dialog closes and the code is checked as a referral.
@@ -915,6 +912,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder1.setView(inflate);
         builder1.setCancelable(true);
         activity.dialog = builder1.create();
+        activity.applyCodeDialog = activity.dialog;
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
         activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1064,7 +1062,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         builder.add(userCache.getToken(), "token");
 
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getApiService().getUserInfo(commonParams.getMap()).enqueue(new UserInfoCallback(this, this, commonParams.toString(), isReferralFlow, networkCall));
+        RestClient.getApiService().getUserInfo(commonParams.getMap()).enqueue(new SubscriptionUserInfoResolver(this, this, commonParams.toString(), isReferralFlow, networkCall));
     }
 
     public final void loadViewMorePlans() {
@@ -4190,5 +4188,20 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             editor.putBoolean("partner_course_purchased", true);
         }
         editor.apply();
+    }
+
+    /** A coupon picked in the apply-coupon dialog (CouponAndRatingHandler) is checked like a typed code. */
+    @Override
+    public void applyCode(String code) {
+        super.applyCode(code);
+        applyReferralCode(code, "0");
+    }
+
+    /** The plans picked through PlanSelectListener are drawn again. */
+    @Override
+    public void updatePlans(java.util.List plans) {
+        if (planAdapter != null) {
+            planAdapter.notifyDataSetChanged();
+        }
     }
 }

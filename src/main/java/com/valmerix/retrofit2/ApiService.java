@@ -685,4 +685,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("removeOldMessage")
     Call<com.valmerix.datamodels.FeedbackResponse> removeOldMessage(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getFaqData")
+    Call<java.util.ArrayList<com.valmerix.datamodels.FaqItem>> getFaqData(@FieldMap Map<String, String> params);
 }
