@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.valmerix.activity.AskValmerixAi
+import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.ForumActivity1
 import com.valmerix.activity.ForumActivity2
 import com.valmerix.activity.HomeActivity
@@ -218,5 +219,14 @@ class ForumTest {
         assertEquals(PaymentBaseActivity::class.java.name, started.component!!.className)
         assertEquals("Question Page Ad", started.getStringExtra("source"))
         assertEquals(question.getString(R.string.question_ad_text), started.getStringExtra("ad_text"))
+    }
+
+    @Test
+    fun `I1 practice this topic on a question with no related test opens its exam's courses`() {
+        val question = postedQuestion()
+        val started = next(question, "tvPractice")!!
+        assertEquals(CategoryCourseActivity::class.java.name, started.component!!.className)
+        assertEquals(question.categoryId, started.getStringExtra("catId"))
+        assertEquals(question.categoryName, started.getStringExtra("catName"))
     }
 }

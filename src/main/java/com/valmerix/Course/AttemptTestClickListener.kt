@@ -24,14 +24,14 @@ class AttemptTestClickListener(
     override fun onClick(v: View) {
         // The sheet is dismissed first, on every path.
         bottomSheetDialog.dismiss()
-        if (!CommonUtil.isOnline(activity.activity)) {
-            androidx.compose.foundation.n.E(activity.activity)
-        } else if (activity.viewModel.isSubscribed.value == true) {
+        if (!CommonUtil.isNetworkAvailable(activity.activity)) {
+            CommonUtil.showNoInternet(activity.activity)
+        } else if (activity.viewModel.subscriptionStatus.value == true) {
             val quizId: String = test.quizId
             val guid: String = test.guid
             // For subscribed users both ids must already be set in the view model; the !! throws
             // otherwise.
-            val baseCourseId: String = activity.viewModel.baseCourseId!!
+            val baseCourseId: String = activity.viewModel.mainCourseId!!
             val courseId: String = activity.viewModel.courseId!!
             val mapData = CommonParams.Builder()
             mapData.add(activity.userCacheManager.token, "token")
@@ -44,12 +44,12 @@ class AttemptTestClickListener(
             call.enqueue(
                 OneTimeAttemptResolver2(
                     activity.activity, guid, baseCourseId, courseId,
-                    quizId, commonParams.toString(), activity.viewModel.subCourseName
+                    quizId, commonParams.toString(), activity.viewModel.courseName.value
                 )
             )
         } else {
             activity.activity
-            CommonUtil.showToast(
+            CommonUtil.trackPaidClick(
                 activity.activity, "Attempted Tests attempt again"
             )
             val bundle = Bundle()

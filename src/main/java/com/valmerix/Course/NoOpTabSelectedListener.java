@@ -5,12 +5,16 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Both callbacks are empty, so tab events reaching this listener have no effect.
  */
-public final class NoOpTabSelectedListener implements TabLayout.d {
+public final class NoOpTabSelectedListener implements TabLayout.OnTabSelectedListener {
   @Override
-  public final void a(TabLayout.g tab) {
+  public final void onTabSelected(TabLayout.Tab tab) {
   }
 
   @Override
-  public final void b(TabLayout.g tab) {
+  public final void onTabUnselected(TabLayout.Tab tab) {
+  }
+
+  @Override
+  public final void onTabReselected(TabLayout.Tab tab) {
   }
 }

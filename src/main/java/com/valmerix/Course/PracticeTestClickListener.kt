@@ -26,8 +26,8 @@ class PracticeTestClickListener(val firstRef: Any?, val secondRef: Any?, val thi
                 val countHolder = stateObj as IntArray
                 val dialog = prefObj as BottomSheetDialog
                 val intent = Intent(activity.activity, TestActivity::class.java).apply {
-                    putExtra("ChapterIdPracticeTest", activity.viewModel.chapterId)
-                    putExtra("ChapterNamePracticeTest", activity.viewModel.chapterName)
+                    putExtra("ChapterIdPracticeTest", activity.viewModel.subCourseId)
+                    putExtra("ChapterNamePracticeTest", activity.viewModel.courseName.value)
                     putExtra("isFromPracticeTest", true)
                     putExtra("bundleId", activity.bundleId)
                     // Subscription status is read at click time and may be null.
@@ -51,7 +51,7 @@ class PracticeTestClickListener(val firstRef: Any?, val secondRef: Any?, val thi
                 @Suppress("UNCHECKED_CAST")
                 val bottomSheetDialog = prefObj as Ref.ObjectRef<BottomSheetDialog>
                 // Passing the Ref lets the handler see whichever dialog it holds at click time.
-                ContentDisplayActivity.onRelatedQuestionShowClick(binding, activity, bottomSheetDialog, view)
+                ContentDisplayActivity.onRelatedQuestionSubmit(binding, activity, bottomSheetDialog.element, view)
             }
         }
     }

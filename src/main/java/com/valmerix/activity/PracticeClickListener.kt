@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.valmerix.databinding.BottomSheetBinding3
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -22,14 +21,14 @@ class PracticeClickListener(private val questionActivity: QuestionActivity) : Vi
         if (n != "0") {
             // For the first three uses, an intro bottom sheet is shown. Only its start button
             // raises the counter, so dismissing the sheet does not count.
-            val i = activity.appPrefs.getInt("TestActivityFromQuestion", 0)
+            val i = activity.questionViewPrefs.getInt("TestActivityFromQuestion", 0)
             if (i < 3) {
                 val bottomSheetBinding = BottomSheetBinding3.inflate(activity.layoutInflater)
                 val bottomSheetDialog = BottomSheetDialog(activity)
                 bottomSheetDialog.setContentView(bottomSheetBinding.rootLayout as LinearLayout)
-                (bottomSheetBinding.headerLayout as ConstraintLayout).visibility = View.GONE
+                bottomSheetBinding.attemptsLeftText.visibility = View.GONE
                 val listener = PracticeTestClickListener(bottomSheetDialog)
-                (bottomSheetBinding.startTestButton as TextView).setOnClickListener(listener)
+                (bottomSheetBinding.okayButton as TextView).setOnClickListener(listener)
                 bottomSheetDialog.show()
             } else {
                 // Sends the same extras as the start button in the sheet.
@@ -61,10 +60,10 @@ class PracticeClickListener(private val questionActivity: QuestionActivity) : Vi
             
             // The counter is read again here. For example, going from 2 to 3 makes the next click
             // skip the sheet.
-            val edit = activity.appPrefs.edit()
+            val edit = activity.questionViewPrefs.edit()
             edit.putInt(
                 "TestActivityFromQuestion",
-                activity.appPrefs.getInt("TestActivityFromQuestion", 0) + 1
+                activity.questionViewPrefs.getInt("TestActivityFromQuestion", 0) + 1
             )
             edit.apply()
             dialog.dismiss()

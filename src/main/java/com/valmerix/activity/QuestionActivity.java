@@ -110,6 +110,7 @@ public class QuestionActivity extends BaseActivity {
         contentTitleText = findViewById(IdRes.tvContentTitle);
         categoryText = findViewById(IdRes.tvCategory);
         practiceTopicText = findViewById(IdRes.tvPractice);
+        practiceTopicText.setOnClickListener(new PracticeClickListener(this));
         categoryImage = findViewById(IdRes.ivCategory);
         saveImage = findViewById(IdRes.ivSave);
         topBarLayout = findViewById(IdRes.llTopBar);

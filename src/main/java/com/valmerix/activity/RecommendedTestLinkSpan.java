@@ -21,7 +21,7 @@ public final class RecommendedTestLinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         // Opens the gift URL with whatever app handles VIEW for it. startActivity throws if no app
         // does.
-        String url = this.link.getUrl();
+        String url = this.link.getActivationLink();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(url));
         this.activity.startActivity(intent);

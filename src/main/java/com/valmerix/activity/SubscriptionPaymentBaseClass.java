@@ -25,4 +25,8 @@ public class SubscriptionPaymentBaseClass extends BaseActivity {
     public void applyCode(String code) {
         appliedCode = code;
     }
+
+    /** The intro video's player once started (YouTubeInitListener), and whether it plays at once. */
+    public com.google.android.youtube.player.YouTubePlayer youTubePlayer;
+    public boolean autoPlayVideo;
 }

@@ -157,6 +157,9 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         userCache = new UserCacheManager(this);
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         quizId = extras.getString("quizId", "");
+        // a forum question's related test, practised (PracticeClickListener)
+        boolean practiceWithTestId = extras.getBoolean("practiceWithTestId", false);
+        if (practiceWithTestId) quizId = extras.getString("relatedQuizId", "");
         quizGuid = extras.getString("quizGuid", "");
         quizName = extras.getString("quizName", "");
         courseId = extras.getString("courseId", "");
@@ -164,7 +167,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         courseName = extras.getString("courseName", "");
         fromScreen = extras.getString("source", "");
         duration = extras.getInt("duration", 0);
-        isPracticeMode = extras.getBoolean("isPracticeMode", false);
+        isPracticeMode = extras.getBoolean("isPracticeMode", practiceWithTestId);
         isIncorrect = extras.getBoolean("isIncorrect", false);
         docPosition = extras.getInt("position", -1);
         isForMarkedQuestions = extras.getBoolean("isForMarkedQuestions", false);

@@ -1,9 +1,12 @@
 package com.valmerix.activity;
 
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+
 /**
  * Player init callback for the subscription payment screen. An init failure is ignored.
  */
-public final class YouTubeInitListener implements com.google.android.youtube.player.c.b {
+public final class YouTubeInitListener implements YouTubePlayer.OnInitializedListener {
     public final SubscriptionPaymentBaseClass activity;
 
     public YouTubeInitListener(SubscriptionPaymentBaseClass subscriptionPaymentBaseClass) {
@@ -11,11 +14,11 @@ public final class YouTubeInitListener implements com.google.android.youtube.pla
     }
 
     @Override
-    public final void a(com.google.android.youtube.player.c.e provider, com.google.android.youtube.player.b result) {
+    public final void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
     }
 
     @Override
-    public final void b(com.google.android.youtube.player.c.e provider, com.google.android.youtube.player.internal.k player, boolean restored) {
+    public final void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean restored) {
         // A restored player is left untouched. Only a freshly created player is stored and
         // configured.
         if (!restored) {
@@ -24,14 +27,14 @@ public final class YouTubeInitListener implements com.google.android.youtube.pla
             // Exceptions while configuring the player are swallowed, so the payment screen carries
             // on without the video.
             try {
-                player.e(com.google.android.youtube.player.c.d.MINIMAL);
-                com.google.android.youtube.player.internal.k player2 = (com.google.android.youtube.player.internal.k) subscriptionPaymentBaseClass.youTubePlayer;
+                player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+                YouTubePlayer player2 = subscriptionPaymentBaseClass.youTubePlayer;
                 // autoPlayVideo decides which of the two player calls runs, each with a null
                 // argument.
                 if (!subscriptionPaymentBaseClass.autoPlayVideo) {
-                    player2.c(null);
+                    player2.cueVideo(null);
                 } else {
-                    player2.b(null);
+                    player2.loadVideo(null);
                 }
             } catch (Exception unused) {
             }

@@ -9,7 +9,7 @@ import java.util.regex.Pattern
 class YoutubeThumbnailLoader(private val content: ContentDetails, private val activity: ContentDisplayActivity) {
     fun load() {
         var vId: String
-        val fileUrl = content.getFileUrl()
+        val fileUrl = content.getContentUrl()
         // Extracts the video id from the YouTube link
         val pattern = Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed/)[^#&?]*")
         val matcher = pattern.matcher(fileUrl)
@@ -24,8 +24,8 @@ class YoutubeThumbnailLoader(private val content: ContentDetails, private val ac
         val url = "https://img.youtube.com/vi/$vId/0.jpg"
         Log.e("eeee", "___ #####___" + url)
         val requestCreator = Picasso.get().load(url)
-        requestCreator.h(R.color.pure_black_only)
-        requestCreator.c_3 = true
+        requestCreator.placeholder(R.color.pure_black_only)
+        requestCreator.noFade()
         requestCreator.into(activity.binding.ivThumbnail, null)
     }
 }

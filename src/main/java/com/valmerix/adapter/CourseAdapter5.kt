@@ -4,10 +4,9 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.datamodels.Course
-import com.valmerix.util.NavigationUtil
 
 /** The courses a course search found: title and category; a tap opens the course. */
-class CourseAdapter5(val context: Context, val courses: ArrayList<Course>) : RecyclerView.Adapter<LearnCardHolder>() {
+class CourseAdapter5(@JvmField val context: Context, val courses: ArrayList<Course>) : RecyclerView.Adapter<LearnCardHolder>() {
 
     override fun getItemCount(): Int = courses.size
 
@@ -17,6 +16,6 @@ class CourseAdapter5(val context: Context, val courses: ArrayList<Course>) : Rec
         val course = courses[position]
         holder.title.text = course.title
         holder.subtitle.text = course.categoryName
-        holder.itemView.setOnClickListener { NavigationUtil.openCourse(context, course.courseId) }
+        holder.itemView.setOnClickListener(CourseClickListener(this, course))
     }
 }

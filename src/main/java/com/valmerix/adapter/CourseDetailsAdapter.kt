@@ -12,10 +12,12 @@ import com.valmerix.utilsk.ContentLauncher
  * content in its course.
  */
 class CourseDetailsAdapter(
-    val courseDetails: CourseDetailsObject, val activity: Activity?, val contents: List<ContentItem>,
-    val courseId: String?, val baseCourseId: String?, val categoryId: String?, val categoryName: String?,
+    val courseDetails: CourseDetailsObject, @JvmField val activity: Activity?, val contents: List<ContentItem>,
+    @JvmField val courseId: String?, val baseCourseId: String?, val categoryId: String?, val categoryName: String?,
     val courseName: String?, val visitCount: Int, val isPaid: Boolean, val fromLearn: Boolean
 ) : RecyclerView.Adapter<LearnCardHolder>() {
+    /** The chapter the contents belong to, when shown for one (a result opened from its sheet). */
+    @JvmField var subCourseId: String? = null
 
     override fun getItemCount(): Int = contents.size
 

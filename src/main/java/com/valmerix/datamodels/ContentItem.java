@@ -10,6 +10,9 @@ public class ContentItem implements java.io.Serializable {
     private String contentKey;
     private int type;
     private String quizId;
+    /** A test's name and guid, as its result screen takes them. */
+    private String quizName;
+    private String quizGuid;
     private String title;
     private String contentType;
     private String thumbnail;
@@ -57,6 +60,14 @@ public class ContentItem implements java.io.Serializable {
 
     public String getQuizId() {
         return quizId;
+    }
+
+    public String getQuizName() {
+        return quizName;
+    }
+
+    public String getQuizGuid() {
+        return quizGuid;
     }
 
     public String getTitle() {

@@ -9,15 +9,15 @@ import com.valmerix.datamodels.ContentItem;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // Click listener for Attempt Again
 public final class AttemptAgainClickListener implements View.OnClickListener {
     public final CourseSubFragment fragment;
-    public final h bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final ContentItem quiz;
 
-    public AttemptAgainClickListener(CourseSubFragment fragment, h bottomSheet, ContentItem quiz) {
+    public AttemptAgainClickListener(CourseSubFragment fragment, BottomSheetDialog bottomSheet, ContentItem quiz) {
         this.fragment = fragment;
         this.bottomSheet = bottomSheet;
         this.quiz = quiz;
@@ -28,7 +28,7 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
         // When offline, nothing is dismissed or requested, so the bottom sheet stays open for
         // another tap.
         if(!CommonUtil.Companion.isNetworkAvailable(fragment.getActivity())) {
-            androidx.compose.foundation.n.E(fragment.getActivity());
+            CommonUtil.Companion.showNoInternet(fragment.getActivity());
             return;
         }
 
@@ -37,15 +37,15 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
         // screen.
         if(fragment.isSubscribed) {
             // Check Once time attempt
-            String quizId = quiz.getId();
+            String quizId = quiz.getQuizId();
             String quizGuid = quiz.getGuid();
             String courseId = fragment.courseId;
             CommonParams.Builder builder = new CommonParams.Builder();
-            androidx.appcompat.view.menu.d.g(fragment.token, builder, "token", "apiKey", "YOUR_API_KEY");
+            builder.add(fragment.token, "token").add("YOUR_API_KEY", "apiKey");
             // The same params feed the call and, via toString(), the request text given to the
             // resolver.
-            CommonParams commonParams = androidx.compose.animation.f.g(builder, "quizId", quizId, builder);
-            RestClient.getApiService().checkForOneTimeAttempt(commonParams.getParams())
+            CommonParams commonParams = builder.add(quizId, "quizId").build();
+            RestClient.getApiService().checkForOneTimeAttempt(commonParams.getMap())
                     .enqueue(new OneTimeAttemptResolver(fragment,fragment.getActivity(),
                             commonParams.toString(),quizGuid, courseId,courseId,quizId));
 
@@ -53,11 +53,11 @@ public final class AttemptAgainClickListener implements View.OnClickListener {
             // With no attached activity the tap is dropped, although the sheet was already
             // dismissed above.
             if(fragment.getActivity()!=null){
-                CommonUtil.Companion.trackEvent(fragment.getActivity(), "Attempted Tests attempt again");
+                CommonUtil.Companion.trackPaidClick(fragment.getActivity(), "Attempted Tests attempt again");
                 Bundle bundle = new Bundle();
                 bundle.putString("courseId",fragment.courseId);
                 bundle.putString("source","Attempted Tests");
-                bundle.putString("id", "qid=" + quiz.getId());
+                bundle.putString("id", "qid=" + quiz.getQuizId());
                 bundle.putInt("bundleId", fragment.bundleId);
                 bundle.putBoolean("isInfinity", fragment.isInfinity);
                 bundle.putString("loader", "Attempt Again \nFeature of ValmeRix Infinity Package");

@@ -39,4 +39,12 @@ class CourseSubFragment : Fragment() {
 
     /** A content row's action buttons. */
     class ItemActionHandler(val outer: CourseSubFragment)
+
+    /** The course shown, the user's token, and what the user's plan gives (a test's attempt-again sheet). */
+    @JvmField var courseId: String? = null
+    @JvmField var token: String? = null
+    @JvmField var isSubscribed = false
+    @JvmField var isInfinity = false
+    @JvmField var bundleId = 0
+    @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
 }

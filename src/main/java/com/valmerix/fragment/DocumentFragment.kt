@@ -13,4 +13,7 @@ class DocumentFragment : Fragment() {
     lateinit var adapter: ContentAdapter2
     /** Every document of the course, before filtering. */
     var documentList: ArrayList<ContentItem> = ArrayList()
+    /** Whether the page has loaded, and whether the chapter screen's sticky bar was shown on a scroll (DocumentScrollListener). */
+    @JvmField var pageLoaded = false
+    @JvmField var stickyShown = false
 }

@@ -67,7 +67,7 @@ public final class OneTimeAttemptResolver extends ResponseResolver<OneTimeAttemp
      * Failures are ignored, so no screen is launched.
      */
     @Override
-    public final void onFailure(APIError error) {
+    public final void onError(APIError error) {
 
     }
 }

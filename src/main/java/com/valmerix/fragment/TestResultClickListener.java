@@ -9,15 +9,15 @@ import android.widget.Toast;
 import com.valmerix.StringRes;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.datamodels.ContentItem;
-import com.google.android.material.bottomsheet.h;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 // Click listener for Test Result
 public final class TestResultClickListener implements View.OnClickListener {
     public final CourseSubFragment fragment;
-    public final h bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final ContentItem quiz;
 
-    public TestResultClickListener(CourseSubFragment fragment, h bottomSheet, ContentItem quiz) {
+    public TestResultClickListener(CourseSubFragment fragment, BottomSheetDialog bottomSheet, ContentItem quiz) {
         this.fragment = fragment;
         this.bottomSheet = bottomSheet;
         this.quiz = quiz;
@@ -30,13 +30,13 @@ public final class TestResultClickListener implements View.OnClickListener {
 
         // Both id and title must be non-empty. If either is null or empty, a toast shows instead
         // of the result screen. The guid is not checked and is passed as is.
-        if (TextUtils.isEmpty(quiz.getId()) || TextUtils.isEmpty(quiz.getTitle())) {
+        if (TextUtils.isEmpty(quiz.getQuizId()) || TextUtils.isEmpty(quiz.getTitle())) {
             Toast.makeText(fragment.getActivity(), StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
         } else {
             Bundle b = new Bundle();
             b.putString("courseId", fragment.courseId);
             b.putString("subCourseId", fragment.courseId);
-            b.putString("quizId", quiz.getId());
+            b.putString("quizId", quiz.getQuizId());
             b.putString("quizName", quiz.getTitle());
             b.putString("quizGuid", quiz.getGuid());
 

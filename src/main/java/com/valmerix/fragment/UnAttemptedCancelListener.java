@@ -16,7 +16,7 @@ public final class UnAttemptedCancelListener implements DialogInterface.OnCancel
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         UnAttemptedTestFragment fragment = this.fragment;
-        fragment.firebaseAnalytics.logEvent("Test_halfScr_popup_locked_close", null);
-        fragment.lockedTestDialog.dismiss();
+        fragment.analytics.logEvent("Test_halfScr_popup_locked_close", null);
+        fragment.loadingDialog.dismiss();
     }
 }

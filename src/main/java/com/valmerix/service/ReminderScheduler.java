@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.valmerix.StringRes;
 import com.valmerix.callback.AlarmReciever;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The reminders home sets for a signed-in user: the study nudge (AlarmReciever) for tomorrow
@@ -48,6 +52,15 @@ public final class ReminderScheduler {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2 * DAY, broadcast(context, 0, intent));
             profileAlarm.edit().putBoolean("profile_alarm_set", true).apply();
         }
+        // The study nudge's daily worker (StudyProgressWorker, which nothing else enqueues), kept once,
+        // from tomorrow at 9:00 as the alarm's.
+        Calendar nine = Calendar.getInstance();
+        nine.add(Calendar.DAY_OF_YEAR, 1);
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork("study_progress", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(StudyProgressWorker.class, 1, TimeUnit.DAYS)
+                        .setInitialDelay(nine.getTimeInMillis() - System.currentTimeMillis(), TimeUnit.MILLISECONDS).build());
     }
 
     private static PendingIntent broadcast(Context context, int requestCode, Intent intent) {

@@ -11,9 +11,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.compose.material.ripple.u;
-import androidx.core.app.o;
-import androidx.core.app.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.preference.PreferenceManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -48,9 +47,9 @@ public class StudyProgressWorker extends Worker {
         // Notification channels exist only from API 26 (O). Older versions post without creating
         // one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = androidx.browser.trusted.c.d();
-            androidx.compose.ui.autofill.a.m(channel);
-            NotificationManager notificationManager = (NotificationManager) u.c(context);
+            NotificationChannel channel = new NotificationChannel("study_progress_channel_id_01", "Study progress", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("Your daily learning goal");
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
         // A missing case id reads as 0. With a streak of 10 or more the id toggles between 0 and
@@ -67,7 +66,7 @@ public class StudyProgressWorker extends Worker {
         if(streakDuration<10 && Case_id==4){
             return Result.success();
         }
-        androidx.privacysandbox.ads.adservices.java.internal.a.i(preferences,"study_progress_should_show",true);
+        preferences.edit().putBoolean("study_progress_should_show", true).apply();
 
         // At 10 or more the goal counts as met.
         if(streakDuration>=10){
@@ -87,15 +86,15 @@ public class StudyProgressWorker extends Worker {
             // to 0, so the two texts alternate. Any other id uses the generic text and moves to 1.
             switch (Case_id){
                 case 0 -> {
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences,"study_progress_Case_id", 1);
+                    preferences.edit().putInt("study_progress_Case_id", 1).apply();
                 }
                 case 1 -> {
                     title= "Learning goal achieved for yesterday! ";
                     message = "You achieved your 10 minutes study goal yesterday while viewing "+
                             docText+videoText+testText+" Bet you can do it again today?";
-                    androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences,"study_progress_Case_id", 0);
+                    preferences.edit().putInt("study_progress_Case_id", 0).apply();
                 }
-                default -> androidx.privacysandbox.ads.adservices.java.internal.a.h(preferences,"study_progress_Case_id", 1);
+                default -> preferences.edit().putInt("study_progress_Case_id", 1).apply();
             }
         }else{
             // Below the goal, nothing is posted unless a learning time is stored. The viewed sets
@@ -146,23 +145,24 @@ public class StudyProgressWorker extends Worker {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, flags);
         final String CHANNEL_ID = "study_progress_channel_id_01";
-        p builder = new p(context, CHANNEL_ID);
-        builder.w.icon = DrawableRes.ic_valmerix_notification;
-        builder.f(BitmapFactory.decodeResource(context.getResources(),
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 DrawableRes.notification_large_new));
         // content title and text
-        builder.e = p.c(title);
-        builder.f = p.c(message);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
         // 16 is Notification.FLAG_AUTO_CANCEL
-        builder.e(16, true);
-        o style = new o();
-        style.c = p.c(message);
-        builder.h(style);
-        builder.g = pendingIntent;
+        builder.setAutoCancel(true);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(message);
+        builder.setStyle(style);
+        builder.setContentIntent(pendingIntent);
         // default priority
-        builder.j = 0;
-        androidx.core.app.u managerCompat = new androidx.core.app.u(context);
-        managerCompat.b(builder.b());
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
+        // Id 1, as the alarm's study nudge (AlarmReciever), so one nudge replaces the other.
+        managerCompat.notify(1, builder.build());
         return new Result.Success();
     }
 }
