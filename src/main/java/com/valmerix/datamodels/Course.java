@@ -199,6 +199,10 @@ public class Course {
         return added;
     }
 
+    public void setAdded(boolean added) {
+        this.added = added;
+    }
+
     public boolean isCertificateEnabled() {
         return certificateEnabled;
     }

@@ -36,14 +36,14 @@ public final class CourseEnrollResolver extends ResponseResolver<FeedbackRespons
         }
         // Any status other than 200 falls through to the error dialog with the server's message. A
         // 200 without course details only updates the views.
-        if (feedbackResponse.getStatusCode() == 200) {
+        if (feedbackResponse.getStatus() == 200) {
             courseSubFragment.isEnrolled = true;
             courseSubFragment.binding.enrolledView.setVisibility(View.VISIBLE);
             courseSubFragment.binding.enrollLayout.setVisibility(View.GONE);
             courseSubFragment.binding.lockedView.setVisibility(View.GONE);
             if (courseSubFragment.courseDetails != null) {
                 if (courseSubFragment.courseDetails.getCourse() != null) {
-                    courseSubFragment.courseDetails.getCourse().setEnrolled(true);
+                    courseSubFragment.courseDetails.getCourse().setAdded(true);
                     // Posted to the current thread's queue, so showCourseDetails runs after
                     // onCourseEnrolled below has returned, not before it.
                     new Handler().post(new Runnable() {
@@ -58,6 +58,6 @@ public final class CourseEnrollResolver extends ResponseResolver<FeedbackRespons
             }
             return;
         }
-        courseSubFragment.messageDialog.show("Error!", feedbackResponse.getMessage(), courseSubFragment.getString(StringRes.okay), false, new androidx.activity.b());
+        courseSubFragment.messageDialog.show("Error!", feedbackResponse.getMessage(), courseSubFragment.getString(StringRes.okay), false, new com.valmerix.activity.CommonDialogEmptyListener());
     }
 }

@@ -47,4 +47,18 @@ class CourseSubFragment : Fragment() {
     @JvmField var isInfinity = false
     @JvmField var bundleId = 0
     @JvmField var firebaseAnalytics: FirebaseAnalytics? = null
+
+    /** Joining the course (CourseEnrollResolver): whether it is a partner's, joined, its details and the error dialog. */
+    @JvmField var isPartnerCourse = false
+    @JvmField var isEnrolled = false
+    @JvmField var courseDetails: com.valmerix.datamodels.CourseDetailsObject? = null
+    lateinit var messageDialog: com.valmerix.commondialog.CommonDialog
+
+    /** Shows the course's details once joined; later issues fill it in, as the tab's other actions. */
+    fun showCourseDetails(details: com.valmerix.datamodels.CourseDetailsObject?) {
+    }
+
+    /** Tells the host that [course] was joined; later issues fill it in. */
+    fun onCourseEnrolled(course: com.valmerix.datamodels.Course?) {
+    }
 }

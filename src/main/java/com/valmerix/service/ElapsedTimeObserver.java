@@ -3,8 +3,9 @@ package com.valmerix.service;
 import android.app.Notification;
 import android.app.NotificationManager;
 
-import androidx.activity.G;
-import androidx.core.app.p;
+import java.util.Locale;
+
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.Observer;
 
 public final class ElapsedTimeObserver implements Observer {
@@ -23,11 +24,12 @@ public final class ElapsedTimeObserver implements Observer {
         Long elapsedTimeSeconds = (Long) value;
         // While paused, updates are dropped, and notification 1 keeps the last time it showed.
         if (!this.service.isPaused) {
-            p builder = this.service.getNotificationBuilder();
-            String timeText = G.x(elapsedTimeSeconds * 1000L, false);
+            NotificationCompat.Builder builder = this.service.getNotificationBuilder();
+            long ms = elapsedTimeSeconds * 1000L;
+            String timeText = String.format(Locale.US, "%02d:%02d:%02d", ms / 3600000, ms / 60000 % 60, ms / 1000 % 60);
 
-            builder.f = p.c(timeText);
-            Notification notification = builder.b();
+            builder.setContentText(timeText);
+            Notification notification = builder.build();
             this.notificationManager.notify(1, notification);
         }
     }
