@@ -46,4 +46,8 @@ public class SubscriptionPaymentBaseClass extends BaseActivity {
     /** Draws the plans again once one is picked; the screens that list plans do it. */
     public void updatePlans(java.util.List plans) {
     }
+
+    /** The intro video's player once started (YouTubeInitListener), and whether it plays at once. */
+    public com.google.android.youtube.player.YouTubePlayer youTubePlayer;
+    public boolean autoPlayVideo;
 }
