@@ -25,33 +25,33 @@ public final class CategoryClickListener implements android.view.View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        int position = holder.f();
+        int position = holder.getBindingAdapterPosition();
         // Old subcategories are cleared first so they do not stay visible while new ones load.
-        if (adapter.activity.subCategories.size() != 0) {
-            adapter.activity.subCategories.clear();
-            adapter.activity.subCategoryAdapter.f();
+        if (adapter.outerActivity.subCategories.size() != 0) {
+            adapter.outerActivity.subCategories.clear();
+            adapter.outerActivity.subCategoryAdapter.notifyDataSetChanged();
         }
 
-        if (!category.getId().equalsIgnoreCase("-1")) {
+        if (!category.getCategoryId().equalsIgnoreCase("-1")) {
             // The name is taken from categories at the tapped position, which must be the same
             // entry as category.
-            adapter.activity.selectedCategoryName = adapter.activity.categories.get(position).getName();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-            layoutManager.h1(0);
-            adapter.activity.binding.rvCategories.setLayoutManager(layoutManager);
-            adapter.activity.binding.rvCategories.h0(position);
-            adapter.activity.binding.headerView.setVisibility(View.GONE);
-            adapter.activity.loadSubCategories(category.getId());
-            adapter.activity.categoryAdapter.selectedPosition = position;
-            adapter.activity.categoryAdapter.f();
-            adapter.activity.binding.tvSelectTitle.setText(StringRes.select_a_sub_category);
+            adapter.outerActivity.selectedCategoryName = adapter.outerActivity.categories.get(position).getCategoryName();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(adapter.outerActivity);
+            layoutManager.setOrientation(0);
+            adapter.outerActivity.binding.rvCategories.setLayoutManager(layoutManager);
+            adapter.outerActivity.binding.rvCategories.scrollToPosition(position);
+            adapter.outerActivity.binding.headerView.setVisibility(View.GONE);
+            adapter.outerActivity.loadSubCategories(category.getCategoryId());
+            adapter.outerActivity.categoryAdapter.selectedPosition = position;
+            adapter.outerActivity.categoryAdapter.notifyDataSetChanged();
+            adapter.outerActivity.binding.tvSelectTitle.setText(StringRes.select_a_sub_category);
         } else {
             // "-1" acts as the back-to-all entry: the whole allCategories list is copied back in.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
-            adapter.activity.binding.rvCategories.setLayoutManager(gridLayoutManager);
-            adapter.activity.categories.clear();
-            adapter.activity.categories.addAll(adapter.activity.allCategories);
-            adapter.f();
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(adapter.outerActivity, 2);
+            adapter.outerActivity.binding.rvCategories.setLayoutManager(gridLayoutManager);
+            adapter.outerActivity.categories.clear();
+            adapter.outerActivity.categories.addAll(adapter.outerActivity.allCategories);
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -19,7 +19,7 @@ public final class CategoryClickListener2 implements View.OnClickListener {
         parent.outerActivity.binding.categoryContainer.setVisibility(View.INVISIBLE);
         parent.outerActivity.binding.noDataLayout.setVisibility(View.GONE);
         parent.outerActivity.binding.contentLayout.setVisibility(View.INVISIBLE);
-        int i = item.f();
+        int i = item.getBindingAdapterPosition();
         // categoryGroup is set only for entrance exams. Otherwise it keeps whatever value it had.
         if (parent.isEntranceExam) {
             parent.outerActivity.categoryGroup = "Entrance Exams";
@@ -28,8 +28,8 @@ public final class CategoryClickListener2 implements View.OnClickListener {
         // The course list is cleared only when a different category is tapped. Tapping the
         // selected one keeps the current list until the reload.
         if (i != parent.outerActivity.categoryAdapter.selectedPosition) {
-            parent.outerActivity.courseList.clear();
-            parent.outerActivity.courseAdapter.f();
+            parent.outerActivity.courses.clear();
+            parent.outerActivity.courseAdapter.notifyDataSetChanged();
         }
 
         Bundle bundle = new Bundle();

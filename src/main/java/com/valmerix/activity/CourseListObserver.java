@@ -48,7 +48,7 @@ public final class CourseListObserver implements Observer {
             joinNewCourseActivity.courses.size();
             CourseListAdapter6 courseListAdapter6 = joinNewCourseActivity.courseAdapter;
             courseListAdapter6.courses = joinNewCourseActivity.courses;
-            courseListAdapter6.f();
+            courseListAdapter6.notifyDataSetChanged();
             return;
         }
         // Empty result: the list is cleared so no stale courses remain, and the placeholder shows
@@ -56,9 +56,9 @@ public final class CourseListObserver implements Observer {
         joinNewCourseActivity.courses.clear();
         CourseListAdapter6 courseListAdapter62 = joinNewCourseActivity.courseAdapter;
         courseListAdapter62.courses = joinNewCourseActivity.courses;
-        courseListAdapter62.f();
+        courseListAdapter62.notifyDataSetChanged();
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) joinNewCourseActivity.binding.placeholder.iconView.getLayoutParams();
-        marginLayoutParams.topMargin = (int) joinNewCourseActivity.getResources().getDimension(com.intuit.sdp.a._210sdp);
+        marginLayoutParams.topMargin = (int) joinNewCourseActivity.getResources().getDimension(com.valmerix.R.dimen._210sdp);
         joinNewCourseActivity.binding.placeholder.iconView.setLayoutParams(marginLayoutParams);
         // 0 is View.VISIBLE.
         joinNewCourseActivity.binding.placeholder.iconView.setVisibility(0);

@@ -21,9 +21,9 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
     public final String query;
 
     public ExamSearchResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, String str, String str2) {
+        super(activity, "GetExamWithText_search", str);
         this.activity = joinNewCourseActivity;
         this.query = str2;
-        super(activity, "GetExamWithText_search", str);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
             // With no adapter, results are stored but nothing is redrawn.
             if (examSearchAdapter != null) {
                 examSearchAdapter.exams = arrayList;
-                examSearchAdapter.f();
+                examSearchAdapter.notifyDataSetChanged();
                 return;
             }
             return;
@@ -53,7 +53,7 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
         JoinNewCourseActivity joinNewCourseActivity2 = this.activity;
         if (joinNewCourseActivity2.examAdapter != null) {
             joinNewCourseActivity2.examResults.clear();
-            joinNewCourseActivity2.examAdapter.f();
+            joinNewCourseActivity2.examAdapter.notifyDataSetChanged();
         }
         joinNewCourseActivity2.binding.searchEmptyLayout.container.setVisibility(0);
         // The hint needs more than 4 categories and names the first 4, each followed by ", ",
@@ -64,13 +64,13 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
             sb.append("<b>Try typing your Exam name </b>");
             sb.append("e.g. ");
             for (int i = 0; i < 4; i++) {
-                sb.append(joinNewCourseActivity2.categories.get(i).getName() + ", ");
+                sb.append(joinNewCourseActivity2.categories.get(i).getCategoryName() + ", ");
             }
             sb.append("etc ");
             // Below API 24 the single-argument Html.fromHtml is used, since the flags overload
             // only exists from 24.
             if (Build.VERSION.SDK_INT >= 24) {
-                joinNewCourseActivity2.binding.searchEmptyLayout.hintText.setText(androidx.compose.ui.text.platform.extensions.b.c(sb.toString()));
+                joinNewCourseActivity2.binding.searchEmptyLayout.hintText.setText(androidx.core.text.HtmlCompat.fromHtml(sb.toString(), 0));
             } else {
                 joinNewCourseActivity2.binding.searchEmptyLayout.hintText.setText(Html.fromHtml(sb.toString()));
             }

@@ -35,6 +35,7 @@ public class BlockDataResponse {
         private int completedCount;
         private int total;
         private boolean dismissed;
+        private int order;
 
         public String getType() {
             return type;
@@ -64,6 +65,11 @@ public class BlockDataResponse {
         /** How many steps the checklist has. */
         public int getTotal() {
             return total;
+        }
+
+        /** The step's place in the checklist. */
+        public int getOrder() {
+            return order;
         }
 
         public boolean isDismissed() {

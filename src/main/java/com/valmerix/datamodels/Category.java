@@ -60,4 +60,11 @@ public class Category implements android.os.Parcelable {
     public String getCategoryImage() {
         return categoryImage;
     }
+
+    /** The category's short code (the picker's course list sends it with the id). */
+    private String categoryCode;
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
 }

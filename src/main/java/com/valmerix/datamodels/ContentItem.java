@@ -186,4 +186,11 @@ public class ContentItem implements java.io.Serializable {
     public void setRead(boolean read) {
         this.read = read;
     }
+
+    /** The item's place in its list. */
+    private int order;
+
+    public int getOrder() {
+        return order;
+    }
 }

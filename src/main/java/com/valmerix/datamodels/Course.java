@@ -261,4 +261,17 @@ public class Course {
     public String getSlugUrl() {
         return slugUrl;
     }
+
+    /** The course's place in a ranked list (lower comes first). */
+    private int rank;
+    /** How many items the server counted for the course. */
+    private int count;
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getCount() {
+        return count;
+    }
 }

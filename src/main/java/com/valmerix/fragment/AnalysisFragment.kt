@@ -150,4 +150,16 @@ class AnalysisFragment : Fragment() {
     fun learn(item: LearnDataModel.DocItem) {
         NavigationUtil.openCourse(requireContext(), item.couId.toString())
     }
+
+    /** The bundles the user is enrolled in, as the enrolled-bundles call listed them. */
+    val enrolledBundles = ArrayList<Any?>()
+
+    companion object {
+        /** Replaces the enrolled bundles with the listed ones (LearnObserver type 0). */
+        @JvmStatic
+        fun setEnrolledBundles(fragment: AnalysisFragment, bundles: ArrayList<*>) {
+            fragment.enrolledBundles.clear()
+            fragment.enrolledBundles.addAll(bundles)
+        }
+    }
 }

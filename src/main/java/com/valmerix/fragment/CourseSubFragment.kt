@@ -39,4 +39,12 @@ class CourseSubFragment : Fragment() {
 
     /** A content row's action buttons. */
     class ItemActionHandler(val outer: CourseSubFragment)
+
+    /** The course's contents as last loaded, shown again by [refreshContent]. */
+    @JvmField var contentData: Any? = null
+
+    /** Shows the given contents again (DelayedFragmentTask kind 0); the contents list is a later issue's. */
+    fun refreshContent(data: Any?) {
+        contentData = data
+    }
 }

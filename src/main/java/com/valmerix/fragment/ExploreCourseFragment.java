@@ -425,10 +425,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         ProgressDialogHelper.dismissProgress();
         delayHandler.post(retryTask);
     };
-                                                                                                                                                            this.retryTask = () -> {
-        ProgressDialogHelper.showProgressWithMessage(getActivity(), "Creating Your Profile");
-        delayHandler.postDelayed(timeoutTask, 1500L);
-    };
+                                                                                                                                                            this.retryTask = new DelayedFragmentTask(this, 1);
                                                                                                                                                             this.timeoutTask = () -> ProgressDialogHelper.showProgressWithMessage(getActivity(), "Setting up your courses...");
                                                                                                                                                             this.viewPagerTask = () -> {
         delayHandler.removeCallbacks(timeoutTask);

@@ -14,7 +14,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        ((HomeActivity) fragment.context).findViewById(IdRes.tvShareApp).performClick();
+        ((HomeActivity) fragment.getContext()).findViewById(IdRes.tvShareApp).performClick();
     }
 
     public ShareAppClickListener(final AnalysisFragment fragment) {

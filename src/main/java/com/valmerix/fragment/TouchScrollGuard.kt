@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 
-class TouchScrollGuard : RecyclerView.q {
+class TouchScrollGuard : RecyclerView.OnItemTouchListener {
     private var startX = 0f
     private var startY = 0f
 
@@ -12,7 +12,7 @@ class TouchScrollGuard : RecyclerView.q {
      * Saves the down position. A later move that is more horizontal than vertical stops the parent
      * intercepting. Always returns false.
      */
-    override fun b(rv: RecyclerView, e: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = e.x
@@ -32,5 +32,7 @@ class TouchScrollGuard : RecyclerView.q {
         return false
     }
 
-    override fun a(rv: RecyclerView, e: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 }

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 
-class TouchScrollGuardAlt : RecyclerView.q {
+class TouchScrollGuardAlt : RecyclerView.OnItemTouchListener {
     private var startX = 0f
     private var startY = 0f
 
@@ -12,7 +12,7 @@ class TouchScrollGuardAlt : RecyclerView.q {
      * Down stores the start point, and a mostly horizontal move blocks the parent. The result is
      * always false.
      */
-    override fun b(rv: RecyclerView, e: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
         when (e.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = e.x
@@ -32,5 +32,7 @@ class TouchScrollGuardAlt : RecyclerView.q {
         return false
     }
 
-    override fun a(rv: RecyclerView, e: MotionEvent) {}
+    override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
+
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
 }

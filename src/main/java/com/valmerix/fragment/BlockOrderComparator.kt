@@ -6,7 +6,7 @@ import java.util.Comparator
 /**
  * Uses the wrapped comparator first and breaks its ties by order, ascending.
  */
-internal class OrderComparator(
+internal class BlockOrderComparator(
     private val comparator: Comparator<BlockItem>
 ) : Comparator<BlockItem> {
     override fun compare(b1: BlockItem, b2: BlockItem): Int {
