@@ -16,12 +16,12 @@ internal fun LearnFragment.updateGetStartedProgress(counter: IntArray, total: In
         value == 0 -> return
         // With every block done, the congrats card shows once, guarded by the stored flag; later
         // calls only hide the overlay.
-        value == getStartedBlocks.size -> {
+        value == activationItems.size -> {
             when {
-                !preferences!!.getBoolean("USER_ACTIVATION_COMPLETE_NEW", false) -> {
+                !prefs.getBoolean("USER_ACTIVATION_COMPLETE_NEW", false) -> {
                     binding.layoutGetStarted.tvTitle.text = String.format("Congrats %s!", CommonUtil.getUserName(activity))
                     binding.layoutGetStarted.tvMessage.text = CommonUtil.fromHtml(
-                        String.format("You’re all set for your %s preparation<br>Happy learning with StudyNest!", catName)
+                        String.format("You’re all set for your %s preparation<br>Happy learning with StudyNest!", categoryName)
                     )
                     binding.layoutGetStarted.rlProgress.visibility = View.GONE
                     binding.layoutGetStarted.rvBlocks.visibility = View.GONE
@@ -29,31 +29,31 @@ internal fun LearnFragment.updateGetStartedProgress(counter: IntArray, total: In
                     binding.layoutGetStarted.footerView.visibility = View.GONE
                     binding.layoutGetStarted.cvCompleted.visibility = View.VISIBLE
                     isBannerLoaded = true
-                    activationFlags!!["USER_ACTIVATION_COMPLETE_NEW"] = true
-                    preferences!!.edit().putBoolean("USER_ACTIVATION_COMPLETE_NEW", true).apply()
+                    activationTasks!!["USER_ACTIVATION_COMPLETE_NEW"] = true
+                    prefs.edit().putBoolean("USER_ACTIVATION_COMPLETE_NEW", true).apply()
                 }
                 else -> {
-                    setOverlayVisible(false)
+                    hideGetStartedBlock()
                 }
             }
         }
         // A count above the block list size also marks activation complete.
-        value > getStartedBlocks.size -> {
-            preferences!!.edit().putBoolean("USER_ACTIVATION_COMPLETE_NEW", true).apply()
-            setOverlayVisible(false)
+        value > activationItems.size -> {
+            prefs.edit().putBoolean("USER_ACTIVATION_COMPLETE_NEW", true).apply()
+            hideGetStartedBlock()
         }
     }
     try {
         // An even lastSaveTime moves the card from index 1 to 5, and an odd one moves it back; a
         // missing child throws and is only logged.
-        if ((lastSaveTime % 2).toInt() == 0 && binding.sourceUrl.getChildAt(1).id == binding.layoutGetStarted.clRoot.id) {
-            val child = binding.sourceUrl.getChildAt(1)
-            binding.sourceUrl.removeViewAt(1)
-            binding.sourceUrl.addView(child, 5)
-        } else if ((lastSaveTime % 2).toInt() != 0 && binding.sourceUrl.getChildAt(5).id == binding.layoutGetStarted.clRoot.id) {
-            val child2 = binding.sourceUrl.getChildAt(5)
-            binding.sourceUrl.removeViewAt(5)
-            binding.sourceUrl.addView(child2, 1)
+        if ((lastSaveTime % 2).toInt() == 0 && binding.llContainer.getChildAt(1).id == binding.layoutGetStarted.clRoot.id) {
+            val child = binding.llContainer.getChildAt(1)
+            binding.llContainer.removeViewAt(1)
+            binding.llContainer.addView(child, 5)
+        } else if ((lastSaveTime % 2).toInt() != 0 && binding.llContainer.getChildAt(5).id == binding.layoutGetStarted.clRoot.id) {
+            val child2 = binding.llContainer.getChildAt(5)
+            binding.llContainer.removeViewAt(5)
+            binding.llContainer.addView(child2, 1)
         }
     } catch (e: Exception) {
         e.printStackTrace()

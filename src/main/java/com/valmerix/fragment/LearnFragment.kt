@@ -4769,4 +4769,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         }
     }
 
+    /** Set once the get-started card has shown its congratulations (GetStartedProgressCoroutine). */
+    var isBannerLoaded = false
+
+    /** How many times the get-started progress was saved; its parity picks the card's place in the list. */
+    var lastSaveTime = 0L
 }
