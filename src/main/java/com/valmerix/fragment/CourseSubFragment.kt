@@ -69,4 +69,12 @@ class CourseSubFragment : Fragment() {
     /** Tells the host that [course] was joined; later issues fill it in. */
     fun onCourseEnrolled(course: com.valmerix.datamodels.Course?) {
     }
+
+    /** The course's contents as last loaded, shown again by [refreshContent]. */
+    @JvmField var contentData: Any? = null
+
+    /** Shows the given contents again (DelayedFragmentTask kind 0); the contents list is a later issue's. */
+    fun refreshContent(data: Any?) {
+        contentData = data
+    }
 }
