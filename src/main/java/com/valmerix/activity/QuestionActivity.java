@@ -249,4 +249,10 @@ public class QuestionActivity extends BaseActivity {
             ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(CommonUtil.Companion.fromHtml(answer.getContent()));
         }
     }
+
+    // The Infinity offer's countdown (QuizTimer) and the old Infinity banner (QuestionOldAdClickListener).
+    public TextView timerText;
+    public long infinityRemainingMillis;
+    public View infinityOldBannerLayout;
+    public TextView infinityOldAdMainText;
 }

@@ -32,7 +32,7 @@ public final class QuestionOldAdClickListener implements View.OnClickListener {
         bundle.putString("courseId", "0");
         bundle.putString("source", "Question Page Ad");
         if (this.activity.infinityOldBannerLayout.getVisibility() == View.VISIBLE) {
-            androidx.compose.animation.f.l(this.activity.infinityOldAdMainText, bundle, "ad_text");
+            bundle.putString("ad_text", this.activity.infinityOldAdMainText.getText().toString());
         } else {
             bundle.putString("ad_text", this.adText);
         }
@@ -41,7 +41,7 @@ public final class QuestionOldAdClickListener implements View.OnClickListener {
         this.activity.startActivity(intent);
         // A fresh bundle is used so the analytics event carries only Ad_Text_old.
         bundle = new Bundle();
-        androidx.compose.animation.f.l(this.activity.infinityOldAdMainText, bundle, "Ad_Text_old");
+        bundle.putString("Ad_Text_old", this.activity.infinityOldAdMainText.getText().toString());
         this.activity.analytics.logEvent("Question_Screen_Infinity_Ad_old_Click", bundle);
     }
 }

@@ -31,6 +31,6 @@ public final class QuizTimer extends CountDownTimer {
         // Stored in whole seconds, not milliseconds, e.g. 3,725,000 ms stores 3725.
         activity.infinityRemainingMillis = millis / 1000;
         // %02d pads each part to two digits, so one hour shows as "01h".
-        activity.timerText.setText(String.format(Locale.ENGLISH, "Offer ends in: %02dh %02dm %02ds", Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis)), androidx.privacysandbox.ads.adservices.java.internal.a.b(TimeUnit.MILLISECONDS, millis, TimeUnit.HOURS, TimeUnit.MILLISECONDS.toMinutes(millis)), Long.valueOf(androidx.compose.foundation.text.w.d(TimeUnit.MILLISECONDS, millis, TimeUnit.MINUTES, TimeUnit.MILLISECONDS.toSeconds(millis)))));
+        activity.timerText.setText(String.format(Locale.ENGLISH, "Offer ends in: %02dh %02dm %02ds", Long.valueOf(TimeUnit.MILLISECONDS.toHours(millis)), Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis))), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))));
     }
 }

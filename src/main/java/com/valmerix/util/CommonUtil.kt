@@ -938,6 +938,12 @@ class CommonUtil {
             val name = UserCacheManager(context).getUserData()?.getFullName()?.trim()?.split(" ")?.firstOrNull()
             return if (name.isNullOrEmpty()) getAppName(context) + ", " else "$name, "
         }
+
+        /** Logs which screen led the user to the plans ("source"). */
+        @JvmStatic
+        fun logScreenSource(context: Context, source: String) {
+            FirebaseAnalytics.getInstance(context).logEvent("screen_source", android.os.Bundle().apply { putString("source", source) })
+        }
     }
 
     /** For calls whose answer the app doesn't use: errors go to the log. */
