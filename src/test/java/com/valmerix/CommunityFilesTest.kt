@@ -3,9 +3,12 @@ package com.valmerix
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.valmerix.activity.ContactChatActivity
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.util.UserCacheManager
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 13's community files: the one-to-one chat (I5) with its block, unblock and delete. */
@@ -107,5 +111,28 @@ class CommunityFilesTest {
         val chat = openChat()
         assertTrue(chat.binding.subscribeLayout.isShown)
         assertEquals(View.GONE, chat.binding.chatLayout.visibility)
+    }
+
+    @Test
+    fun `J1 the profile's learning minutes open the streak screen, its badge and its definition`() {
+        val today = java.time.LocalDate.now()
+        me.studyDays[today.minusDays(1).toString()] = 600L
+        me.studyDays[today.toString()] = 900L
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(3000)
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Asha Rao") }
+        Host.tap(home, "llLearningMinutes")
+        val streak = Host.follow(home) as StreakDetailActivityNew
+        Host.settle(3000) { Host.visibleTexts(streak).contains("2-day streak") }
+        assertTrue(Host.visibleTexts(streak).containsAll(listOf("2-day streak", "2 learning days in all")))
+        Host.tap(streak, "llBadge")
+        val badge = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(badge.isShowing)
+        assertEquals("2 learning days in all", badge.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        badge.dismiss()
+        Host.tap(streak, "tvInfo")
+        val info = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(streak.getString(R.string.streak_definition), info.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }

@@ -15,6 +15,6 @@ public final class StreakBadgesClickListener implements View.OnClickListener {
         streakDetailActivityNew.analytics.logEvent("StreakScr_badges_click", null);
         // The badge dialog reuses the title and subtitle currently shown in the badge layout
         // rather than loading them again.
-        StreakDetailActivityNew.showBadges(streakDetailActivityNew, streakDetailActivityNew.binding.badgeLayout.tvTitle.getText().toString(), streakDetailActivityNew.binding.badgeLayout.tvSubtitle.getText().toString());
+        StreakDetailActivityNew.showBadgeDetails(streakDetailActivityNew, streakDetailActivityNew.binding.badgeLayout.tvTitle.getText().toString(), streakDetailActivityNew.binding.badgeLayout.tvSubtitle.getText().toString());
     }
 }

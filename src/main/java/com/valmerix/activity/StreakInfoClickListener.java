@@ -19,12 +19,12 @@ public final class StreakInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StreakDetailActivityNew streakDetailActivityNew = this.activity;
-        streakDetailActivityNew.firebaseAnalytics.logEvent("StreaksScr_info_btn_click",null);
+        streakDetailActivityNew.analytics.logEvent("StreaksScr_info_btn_click",null);
         // The dialog title is a fixed English string, not a resource.
         new CommonDialog(streakDetailActivityNew).show("Daily Practice Streaks",
           streakDetailActivityNew.getString(StringRes.streak_definition),
           streakDetailActivityNew.getString(StringRes.okay_got_it),
           false,
-          new androidx.activity.b());
+          () -> { });
     }
 }
