@@ -183,6 +183,19 @@ final class OtherProfileEndpoints {
             store.record("reportUser", report);
             return Map.of("status", 200, "success", true, "message", "Reported");
         });
+        // issue 13: params token, apiKey, otherUserId: what the user shares as a teacher (ProfileBasicCounts);
+        // accounts make no courses, tests, documents or videos here, so those are 0, and its followers
+        server.on("getOtherProfileBasicCountsTeacher", params -> {
+            store.account(params);
+            String userId = known(store, BackendServer.required(params, "otherUserId"));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("courseCount", 0);
+            answer.put("testCount", 0);
+            answer.put("documentCount", 0);
+            answer.put("videoCount", 0);
+            answer.put("followerCount", of(followers, userId).size());
+            return answer;
+        });
     }
 
     private static String me(Account account) {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.valmerix.activity.ContactChatActivity
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.NewProfileActivity
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
@@ -134,5 +135,16 @@ class CommunityFilesTest {
         Host.tap(streak, "tvInfo")
         val info = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(streak.getString(R.string.streak_definition), info.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun `J4 the older profile screen shows the user's name and only the counts above zero`() {
+        server.endpoint("followUser").handle(mapOf("token" to me.token, "apiKey" to "YOUR_API_KEY", "otherUserId" to other.userId.toString()))
+        val intent = Intent(RuntimeEnvironment.getApplication(), NewProfileActivity::class.java).putExtra("userId", other.userId.toString())
+        val profile = Host.start(intent) as NewProfileActivity
+        Host.settle(3000) { profile.binding.llCounts.isShown && profile.binding.contentView.isShown }
+        assertTrue(Host.visibleTexts(profile).containsAll(listOf("Ravi Kumar", "Followers", "1")))
+        assertEquals(View.GONE, profile.binding.llCourseCount.visibility)
+        assertEquals(View.GONE, profile.binding.countsLoader.visibility)
     }
 }

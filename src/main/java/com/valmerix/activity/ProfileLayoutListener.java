@@ -22,7 +22,7 @@ public final class ProfileLayoutListener implements ViewTreeObserver.OnGlobalLay
             // collapse long text to 3 lines and offer "read more"
             if (this.activity.binding.tvAbout.getLineCount() > 3) {
                 this.activity.binding.tvReadMore.setVisibility(View.VISIBLE);
-                androidx.compose.foundation.layout.Y.j(this.activity.binding.tvAbout, "maxLines", new int[]{3}, 0L);
+                android.animation.ObjectAnimator.ofInt(this.activity.binding.tvAbout, "maxLines", 3).setDuration(0L).start();
             } else {
                 this.activity.binding.tvReadMore.setVisibility(View.GONE);
             }

@@ -14,7 +14,7 @@ public final class ProfileMoreClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        androidx.compose.foundation.layout.Y.j(this.activity.binding.tvAbout, "maxLines", new int[]{100}, 500L);
+        android.animation.ObjectAnimator.ofInt(this.activity.binding.tvAbout, "maxLines", 100).setDuration(500L).start();
         this.activity.binding.tvReadMore.setVisibility(8);
     }
 }

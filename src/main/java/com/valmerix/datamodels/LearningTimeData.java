@@ -9,4 +9,16 @@ public class LearningTimeData {
     public String getTotalReadTime() {
         return totalReadTime;
     }
+
+    @com.google.gson.annotations.SerializedName("summary")
+    private String summary;
+
+    /** The whole minutes learnt, as text; null when the seconds are missing. */
+    public String getLearningMinutes() {
+        return totalReadTime == null ? null : String.valueOf(Long.parseLong(totalReadTime) / 60);
+    }
+
+    public String getSummary() {
+        return summary;
+    }
 }

@@ -685,4 +685,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("removeOldMessage")
     Call<com.valmerix.datamodels.FeedbackResponse> removeOldMessage(@FieldMap Map<String, String> params);
+    // Another user's profile, older form (NewProfileActivity)
+    @FormUrlEncoded
+    @POST("getOtherProfileBasicCountsTeacher")
+    Call<com.valmerix.datamodels.ProfileBasicCounts> getOtherProfileBasicCountsTeacher(@FieldMap Map<String, String> params);
 }
