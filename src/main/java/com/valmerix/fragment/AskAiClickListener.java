@@ -90,7 +90,7 @@ public final class AskAiClickListener implements View.OnClickListener {
             Toast.makeText(practiceReviseFragment.requireActivity(), practiceReviseFragment.getString(R.string.please_explain_your_question), 0).show();
             return;
         }
-        Bundle bundle = androidx.compose.foundation.text.w.f(0, "bundleId");
+        Bundle bundle = new Bundle(); bundle.putInt("bundleId", 0);
         Intent intent2 = new Intent(practiceReviseFragment.requireActivity(), (Class<?>) PaymentBaseActivity.class);
         intent2.putExtras(bundle);
         practiceReviseFragment.requireActivity().startActivity(intent2);
