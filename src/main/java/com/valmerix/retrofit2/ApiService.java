@@ -688,4 +688,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getFaqData")
     Call<java.util.ArrayList<com.valmerix.datamodels.FaqItem>> getFaqData(@FieldMap Map<String, String> params);
+    // Another user's profile, older form (NewProfileActivity)
+    @FormUrlEncoded
+    @POST("getOtherProfileBasicCountsTeacher")
+    Call<com.valmerix.datamodels.ProfileBasicCounts> getOtherProfileBasicCountsTeacher(@FieldMap Map<String, String> params);
 }
