@@ -98,6 +98,21 @@ class SharedPiecesTest {
     }
 
     @Test
+    fun `J6 the editor files under the account's categories, restores the one it came with, and Other asks for a name`() {
+        val picker = Host.start(Intent(Host.app, UploadActivity::class.java).putExtra("catId", "3").putExtra("catName", "Quantitative Reasoning"))
+        Host.tap(picker, "llWriteUp")
+        val editor = Host.start(shadowOf(picker).nextStartedActivityForResult.intent) as EditorActivity
+        val spinner = editor.findViewById<android.widget.Spinner>(R.id.categorySpinner)
+        Host.settle(5000) { spinner.adapter != null && spinner.selectedItemPosition == 3 }
+        assertEquals(listOf(null, "Graduate Exams", "Verbal Reasoning", "Quantitative Reasoning", "Other"),
+            (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) })
+        assertEquals(2, editor.selectedCategoryIndex)
+        spinner.setSelection(4)
+        Host.settle(500) { editor.findViewById<EditText>(R.id.etOtherCategory).isShown }
+        assertTrue(editor.findViewById<EditText>(R.id.etOtherCategory).isShown)
+    }
+
+    @Test
     fun `J5 a call-back screen that can't load its data hands over to the error screen`() {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         account.phoneNumber = "9876543210"

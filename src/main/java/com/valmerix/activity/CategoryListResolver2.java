@@ -35,7 +35,7 @@ public final class CategoryListResolver2 extends ResponseResolver<ArrayList<Cate
         for (int i = 0; i < categories.size(); i++) {
             // Entries with a null or empty name are dropped, so every remaining category has a
             // name.
-            if (TextUtils.isEmpty(categories.get(i).getName())) {
+            if (TextUtils.isEmpty(categories.get(i).getCategoryName())) {
                 categories.remove(i);
                 // the next element moved into this slot, check it again
                 i--;
@@ -44,7 +44,7 @@ public final class CategoryListResolver2 extends ResponseResolver<ArrayList<Cate
         editor.categories.clear();
         editor.categories.addAll(categories);
         final List<String> categoryNames = new ArrayList<>();
-        for (Category category : editor.categories) categoryNames.add(category.getName());
+        for (Category category : editor.categories) categoryNames.add(category.getCategoryName());
         // Appended after the server names, so it is always the last entry in categoryNames.
         categoryNames.add("Other");
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(editor,
@@ -75,7 +75,7 @@ public final class CategoryListResolver2 extends ResponseResolver<ArrayList<Cate
             // by name, ignoring case, and the first match wins.
             if (!TextUtils.isEmpty(editor.savedCategoryId) && !TextUtils.isEmpty(editor.savedCategoryName)) {
                 for (int i = 0; i < editor.categories.size(); i++) {
-                    if (editor.categories.get(i).getName().equalsIgnoreCase(editor.savedCategoryName)) {
+                    if (editor.categories.get(i).getCategoryName().equalsIgnoreCase(editor.savedCategoryName)) {
                         editor.selectedCategoryIndex = i;
                         editor.categorySpinner.setSelection(i + 1, true);
                         break;

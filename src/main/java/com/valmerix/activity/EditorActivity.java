@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +15,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
+import com.valmerix.datamodels.Category;
+import com.valmerix.retrofit2.CommonParams;
+import com.valmerix.retrofit2.RestClient;
+import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
 
 /**
  * The editor the upload picker and the answer screen's attach menu open: it takes the upload's type
@@ -32,6 +39,17 @@ public class EditorActivity extends BaseActivity {
     public AlertDialog dialog;
     public ScrollView scrollView;
     public EditText etContent;
+    /**
+     * The category it is filed under: the account's categories (CategoryListResolver2 fills the
+     * spinner, with "Other" last, and picks the category the editor was opened with), the chosen
+     * one's index, and the name typed for "Other".
+     */
+    public final ArrayList<Category> categories = new ArrayList<>();
+    public Spinner categorySpinner;
+    public int selectedCategoryIndex;
+    public String savedCategoryId;
+    public String savedCategoryName;
+    public EditText etOtherCategory;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,6 +72,19 @@ public class EditorActivity extends BaseActivity {
         scrollView = findViewById(IdRes.scrollView);
         etContent = findViewById(IdRes.etContent);
         etContent.addTextChangedListener(new ContentListener(this));
+        savedCategoryId = catId;
+        savedCategoryName = catName;
+        categorySpinner = findViewById(IdRes.categorySpinner);
+        etOtherCategory = findViewById(IdRes.etOtherCategory);
+        CommonParams params = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+                .add(new UserCacheManager(this).getToken(), "token").build();
+        RestClient.getApiService().getUserCategoryList(params.getMap())
+                .enqueue(new CategoryListResolver2(this, this, params.toString()));
+    }
+
+    /** "Other" chosen: the category is named by hand. */
+    public static void showOtherCategory(EditorActivity editor) {
+        editor.etOtherCategory.setVisibility(View.VISIBLE);
     }
 
     /** With something written, leaving asks first: leave closes the editor, stay keeps it. */
