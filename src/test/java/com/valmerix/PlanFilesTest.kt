@@ -9,6 +9,7 @@ import com.valmerix.activity.ErrorActivity
 import com.valmerix.activity.FAQActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
+import com.valmerix.activity.WebViewActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.datamodels.CouponItem
 import com.valmerix.util.UserCacheManager
@@ -98,6 +99,18 @@ class PlanFilesTest {
         faq.findViewById<ExpandableListView>(R.id.faqList).expandGroup(1)
         Host.settle(500)
         assertTrue(Host.visibleTexts(faq).contains("All tests, videos and notes of the courses the plan covers, until it ends."))
+    }
+
+    @Test
+    fun `D1 the need-help privacy policy opens in the app's web page, whose back arrow closes it`() {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.tap(home, "ivMenu")
+        Host.tap(home, "tvNeedHelp")
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<View>(R.id.tvPrivacyPolicy).performClick()
+        val page = Host.start(shadowOf(Host.app).nextStartedActivity) as WebViewActivity
+        assertEquals("https://learning.example/privacypolicy", shadowOf(page.webView).lastLoadedUrl)
+        Host.tap(page, "ivBack")
+        assertTrue(page.isFinishing)
     }
 
     @Test
