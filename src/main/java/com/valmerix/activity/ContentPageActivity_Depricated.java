@@ -1,5 +1,5 @@
 package com.valmerix.activity;
 
-/** The document or video page (placeholder until a later issue fills it in); the Learn tab opens it. */
+/** The document or video page (no first-commit file holds its body); the Learn tab opens it. */
 public class ContentPageActivity_Depricated extends BaseActivity {
 }

@@ -1,5 +1,5 @@
 package com.valmerix.activity;
 
-/** Asks for the user's phone number to verify it (request code 8751). Later issues fill it in. */
+/** Asks for the user's phone number to verify it (request code 8751). No first-commit file holds its body; this holds only what its callers use. */
 public class PhoneInputActivity extends BaseActivity {
 }

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-/** A test's instructions and the course content that comes next (G1). Later issues fill it in. */
+/** A test's instructions and the course content that comes next (G1). No first-commit file holds its body; this holds only what its callers use. */
 public class TestInstructionsActivity extends BaseActivity {
     public ActivityTestInstructionsBinding binding;
     /** The course content after this test, as GetCourseNextContent answers it. */

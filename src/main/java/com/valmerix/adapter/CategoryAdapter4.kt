@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.CourseDictionary
 
-/** Exam categories with one selected. Later issues fill it in. */
+/** Exam categories with one selected. No first-commit file holds its body; this holds only what its callers use. */
 class CategoryAdapter4(val categories: List<String>, val listener: ItemClickCallback2) : RecyclerView.Adapter<CategoryAdapter4.CategoryViewHolder>() {
     /** The selected category's position. */
     var selectedPosition: Int = 0

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback2
 
-/** A list of documents and videos with a click callback. Later issues fill it in. */
+/** A list of documents and videos with a click callback. No first-commit file holds its body; this holds only what its callers use. */
 class ContentListAdapter(val activity: Activity?, val contents: List<com.valmerix.datamodels.contentPage.ContentPageList>, @JvmField val itemClickListener: ItemClickCallback2) : RecyclerView.Adapter<ContentListAdapter.ContentViewHolder>() {
 
     class ContentViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -12,7 +12,7 @@ import com.valmerix.datamodels.CourseItem2
 
 /**
  * An exam category's course cards. The hint animation on a row stops once the user has tapped twice (default prefs
- * "my_course_list_click_count"). Later issues fill it in.
+ * "my_course_list_click_count"). No first-commit file holds its body; this holds only what its callers use.
  */
 class CourseCategoryAdapter(val activity: Activity, val courses: List<CourseItem2>, val itemClickListener: ItemClickCallback2) :
     RecyclerView.Adapter<CourseCategoryAdapter.ViewHolder>() {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback2
 
-/** The plans the user bought. Later issues fill it in. */
+/** The plans the user bought. No first-commit file holds its body; this holds only what its callers use. */
 class MyPlansAdapter(val plans: List<String>, val listener: ItemClickCallback2) : RecyclerView.Adapter<MyPlansAdapter.MyViewHolder>() {
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.datamodels.CourseListData
 
-/** The courses of a bundle (package). Later issues fill it in. */
+/** The courses of a bundle (package). No first-commit file holds its body; this holds only what its callers use. */
 class PackageCoursesAdapter(val activity: Activity, val courseList: ArrayList<CourseListData.CourseItem>) :
     RecyclerView.Adapter<PackageCoursesAdapter.PackageCourseViewHolder>() {
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 
-/** Questions of the doubts forum. Later issues fill it in. */
+/** Questions of the doubts forum. No first-commit file holds its body; this holds only what its callers use. */
 class QuestionListAdapter(val activity: Activity, val questions: List<String>) : RecyclerView.Adapter<QuestionListAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 
-/** Documents and videos of a course found by a search. Later issues fill it in. */
+/** Documents and videos of a course found by a search. No first-commit file holds its body; this holds only what its callers use. */
 class SearchContentAdapter(val activity: Activity, val contents: List<com.valmerix.datamodels.Content>, val bundleId: Int) : RecyclerView.Adapter<SearchContentAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback2
 
-/** Plans to choose from. Later issues fill it in. */
+/** Plans to choose from. No first-commit file holds its body; this holds only what its callers use. */
 class SelectPlanAdapter(val plans: List<String>, val listener: ItemClickCallback2) : RecyclerView.Adapter<SelectPlanAdapter.ViewHolder>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view)

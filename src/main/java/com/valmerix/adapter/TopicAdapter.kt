@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.callback.ItemClickCallback2
 
-/** A list of topics with a click callback. Later issues fill it in. */
+/** A list of topics with a click callback. No first-commit file holds its body; this holds only what its callers use. */
 class TopicAdapter(val topics: List<String>, val clickListener: ItemClickCallback2) : RecyclerView.Adapter<TopicAdapter.TopicViewHolder>() {
 
     class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view)

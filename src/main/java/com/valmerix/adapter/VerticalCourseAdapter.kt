@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 
-/** A bundle's courses, the first [count] shown. Later issues fill it in. */
+/** A bundle's courses, the first [count] shown. No first-commit file holds its body; this holds only what its callers use. */
 class VerticalCourseAdapter(val activity: Activity, val courses: List<String>) : RecyclerView.Adapter<VerticalCourseAdapter.ViewHolder>() {
     /** How many courses are shown. */
     var count: Int = 0

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.databinding.ItemActionRowBinding
 
-/** Rows with an action button; the last row's button moves on. Later issues fill it in. */
+/** Rows with an action button; the last row's button moves on. No first-commit file holds its body; this holds only what its callers use. */
 class ItemAdapter(val items: List<String>) : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
     var listener: OnNextListener? = null
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.util.ShareUtil
 
-/** A course's contents tab inside the course screen. Later issues fill it in. */
+/** A course's contents tab inside the course screen. No first-commit file holds its body; this holds only what its callers use. */
 class CourseSubFragment : Fragment() {
     /** Its views: the progress overlay of a Razorpay validation (MultiPurposeFragmentCallback). */
     lateinit var binding: com.valmerix.databinding.FragmentCourseSubBinding
@@ -62,18 +62,18 @@ class CourseSubFragment : Fragment() {
     @JvmField var courseDetails: com.valmerix.datamodels.CourseDetailsObject? = null
     lateinit var messageDialog: com.valmerix.commondialog.CommonDialog
 
-    /** Shows the course's details once joined; later issues fill it in, as the tab's other actions. */
+    /** Shows the course's details once joined; nothing hosts this tab, so it shows nothing. */
     fun showCourseDetails(details: com.valmerix.datamodels.CourseDetailsObject?) {
     }
 
-    /** Tells the host that [course] was joined; later issues fill it in. */
+    /** Tells the host that [course] was joined; nothing hosts this tab. */
     fun onCourseEnrolled(course: com.valmerix.datamodels.Course?) {
     }
 
     /** The course's contents as last loaded, shown again by [refreshContent]. */
     @JvmField var contentData: Any? = null
 
-    /** Shows the given contents again (DelayedFragmentTask kind 0); the contents list is a later issue's. */
+    /** Keeps the given contents (DelayedFragmentTask kind 0); this tab has no contents list. */
     fun refreshContent(data: Any?) {
         contentData = data
     }

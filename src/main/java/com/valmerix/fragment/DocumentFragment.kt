@@ -6,7 +6,7 @@ import com.valmerix.adapter.ContentAdapter2
 import com.valmerix.databinding.FragmentDocumentBinding
 import com.valmerix.datamodels.ContentItem
 
-/** A course's documents with the viewed / not viewed filter. Later issues fill it in. */
+/** A course's documents with the viewed / not viewed filter. No first-commit file holds its body; this holds only what its callers use. */
 class DocumentFragment : Fragment() {
     lateinit var binding: FragmentDocumentBinding
     lateinit var firebaseAnalytics: FirebaseAnalytics

@@ -3,7 +3,7 @@ package com.valmerix.fragment
 import android.app.AlertDialog
 import androidx.fragment.app.Fragment
 
-/** The latest questions of the doubts forum. Later issues fill it in. */
+/** The latest questions of the doubts forum. No first-commit file holds its body; this holds only what its callers use. */
 class RecentDiscussionFragment : Fragment() {
     /** The fragment's alert, while it is built. */
     var alertDialog: AlertDialog? = null

@@ -6,7 +6,7 @@ import com.valmerix.adapter.ContentAdapter2
 import com.valmerix.databinding.FragmentVideoBinding
 import com.valmerix.datamodels.ContentItem
 
-/** A course's videos with the all / viewed filter. Later issues fill it in. */
+/** A course's videos with the all / viewed filter. No first-commit file holds its body; this holds only what its callers use. */
 class VideoFragment : Fragment() {
     lateinit var binding: FragmentVideoBinding
     lateinit var firebaseAnalytics: FirebaseAnalytics

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-/** The analysis tab of a test result. Later issues fill it in. */
+/** The analysis tab of a test result. No first-commit file holds its body; this holds only what its callers use. */
 class AnalysisFragNewKot : Fragment() {
     /** The info dialog about the analysis, while it is built. */
     lateinit var infoDialog: Dialog
