@@ -61,15 +61,8 @@ class CourseActionsTest {
 
     private fun tapText(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
-    /** Opens the Learn tab from the launcher and taps its first course, waiting for [title]'s chapters. */
-    private fun openCourse(chapter: String = "Sentence Equivalence"): CourseActivity {
-        val home = Host.follow(Host.start(Host.launcherIntent()))
-        Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
-        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
-        val course = Host.follow(home) as CourseActivity
-        Host.settle(10000) { shows(chapter) }
-        return course
-    }
+    /** Opens the Learn tab from the launcher and taps its first course, waiting for its [chapter]. */
+    private fun openCourse(chapter: String = "Sentence Equivalence") = Host.openFirstCourse { shows(chapter) }
 
     private fun sheet() = ShadowDialog.getLatestDialog() as BottomSheetDialog
 

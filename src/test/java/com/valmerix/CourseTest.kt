@@ -41,14 +41,7 @@ class CourseTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** Taps the joined course on the Learn tab and waits for its chapters. */
-    private fun openCourse(): CourseActivity {
-        val home = Host.follow(Host.start(Host.launcherIntent()))
-        Host.settle(10000) { "Vocabulary Builder" in Host.visibleTexts(home) }
-        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
-        val course = Host.follow(home) as CourseActivity
-        Host.settle(10000) { shows("Sentence Equivalence") }
-        return course
-    }
+    private fun openCourse() = Host.openFirstCourse { shows("Sentence Equivalence") }
 
     @Test
     fun `E1 a joined course tapped on the Learn tab shows its title, contents and chapters`() {

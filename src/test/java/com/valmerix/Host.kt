@@ -13,8 +13,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.valmerix.Course.CourseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.datamodels.UserProfile
@@ -132,6 +134,16 @@ object Host {
         }
         if (root is ViewGroup) for (i in 0 until root.childCount) if (tapText(root.getChildAt(i), text, orClickable)) return true
         return false
+    }
+
+    /** From the launcher, the Learn tab's first course opened; returns once [shown] holds on its screen. */
+    fun openFirstCourse(shown: () -> Boolean): CourseActivity {
+        val home = follow(start(launcherIntent()))
+        settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        val course = follow(home) as CourseActivity
+        settle(10000, shown)
+        return course
     }
 
     /** The texts a person sees on [screen]. */

@@ -22,8 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
-/** K3: the payment options of a plan, the UPI id sheet and the failed-payment dialog. */
+/** K3: the payment options of a plan, the UPI id sheet, Paytm's checkout and the failed-payment dialog. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaymentOptionsTest {
@@ -127,5 +128,19 @@ class PaymentOptionsTest {
         val order = server.store().records("paymentOrder").single()
         assertEquals("USD", order["currencyType"])
         assertEquals(23.99, order["amount"]!!.toDouble(), 0.001)
+    }
+
+    @Test
+    fun `K3 Paytm opens its checkout for a new order, which stays unpaid, and the screen says so`() {
+        val screen = optionsScreen()
+        Host.tap(screen, "optionPaytm")
+        Host.settle(4000) { ShadowToast.getTextOfLatestToast() != null }
+        val order = server.store().records("paymentOrder").single()
+        assertEquals("Paytm", order["PaymentThrough"])
+        assertEquals(1999.0, order["amount"]!!.toDouble(), 0.001)
+        assertEquals("order_" + order["transactionId"], screen.orderId)
+        assertEquals("Unable to load webpage Paytm is not reachable", ShadowToast.getTextOfLatestToast())
+        assertEquals("created", order["status"])
+        assertFalse(UserCacheManager(Host.app).isSubscribed())
     }
 }

@@ -66,14 +66,7 @@ class SwitchboardTest {
     private fun tapText(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     /** From the launcher: the Learn tab's first course, once its [text] shows. */
-    private fun openCourse(text: String): CourseActivity {
-        val home = Host.follow(Host.start(Host.launcherIntent()))
-        Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
-        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
-        val course = Host.follow(home) as CourseActivity
-        Host.settle(10000) { shows(text) }
-        return course
-    }
+    private fun openCourse(text: String) = Host.openFirstCourse { shows(text) }
 
     @Test
     fun `M1 the course reminder's Sunday and Monday boxes replace every day`() {
