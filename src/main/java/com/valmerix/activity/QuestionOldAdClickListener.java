@@ -25,7 +25,7 @@ public final class QuestionOldAdClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonUtil.Companion.logScreenSource(this.activity, "Question Screen Infinity old Ad");
+        CommonUtil.Companion.logPaymentSource(this.activity, "Question Screen Infinity old Ad");
         Bundle bundle = new Bundle();
         bundle.putString("catId", this.catId);
         bundle.putString("catName", this.catName);

@@ -947,12 +947,6 @@ class CommonUtil {
             android.util.Log.e("ApiError", "$api $params")
             error.logError()
         }
-
-        /** Logs which screen led the user to the plans ("source"). */
-        @JvmStatic
-        fun logScreenSource(context: Context, source: String) {
-            FirebaseAnalytics.getInstance(context).logEvent("screen_source", android.os.Bundle().apply { putString("source", source) })
-        }
     }
 
     /** For calls whose answer the app doesn't use: errors go to the log. */
