@@ -78,7 +78,8 @@ class CommunityFilesTest {
         assertEquals(View.GONE, chat.binding.llInput.visibility)
         // blocked on the stand-in too: the conversation comes back blocked
         chat.openChat(1)
-        Host.settle(3000) { chat.chatData?.isBlocked == true }
+        Host.settle(3000) { !chat.chatAdapter.isLoading }
+        assertTrue(chat.chatData!!.isBlocked)
         assertEquals("Unblock", chat.binding.tvBlockOption.text.toString())
 
         Host.tap(chat, "tvSettings")
