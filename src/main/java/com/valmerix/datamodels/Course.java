@@ -83,6 +83,14 @@ public class Course {
         return categoryName;
     }
 
+    /** The category a top educator's course is listed under (the store counts courses per category). */
+    @SerializedName("category")
+    private String category;
+
+    public String getCategory() {
+        return category;
+    }
+
     /** The course's bundle and exam category as "bundleId+categoryId" (the Learn tab counts courses per key). */
     public String getCategoryKey() {
         return bundleId + "+" + categoryId;

@@ -406,6 +406,18 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     val selectedItems = ArrayList<Any?>()
 
     companion object {
+        /** Shows the study packages (StudyPackagesObserver2 has just saved them) in the tab's banner list. */
+        @JvmStatic
+        fun setupBannerList(fragment: LearnFragment, packages: ArrayList<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val studyPackages = packages as List<com.valmerix.datamodels.GiftBannerItem>
+            fragment.binding.bannerRecyclerView.layoutManager =
+                LinearLayoutManager(fragment.activity, LinearLayoutManager.HORIZONTAL, false)
+            fragment.binding.bannerRecyclerView.adapter =
+                com.valmerix.payment.adapters.StudyPackageAdapter(fragment.requireActivity(), studyPackages)
+            fragment.binding.bannerLayout.visibility = View.VISIBLE
+        }
+
         // Every element of activationItems is a checklist block. Type ids 1 to 6 each map
         // to one preference key, and the stored flag defaults to false. Other ids add nothing, and
         // repeated ids rewrite the same key.

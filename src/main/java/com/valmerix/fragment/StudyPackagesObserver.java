@@ -1,6 +1,6 @@
 package com.valmerix.fragment;
 
-import com.valmerix.sqlite.DatabaseHelper2;
+import com.valmerix.sqlite.ConstraintSaver;
 import com.valmerix.util.DateUtil;
 import com.google.gson.Gson;
 
@@ -38,8 +38,8 @@ public final class StudyPackagesObserver implements Observer {
         // A null or empty result changes nothing: the date, the stored JSON and the display stay
         // as they were, so an empty response never overwrites saved packages.
         if (datumSet != null && datumSet.size() != 0) {
-            fragment.preferences.edit().putString("study_package_api_hit", DateUtil.currentDate()).apply();
-            DatabaseHelper2.saveJson(fragment.database, "StudyPackages", new Gson().toJson(datumSet));
+            fragment.preferences.edit().putString("study_package_api_hit", DateUtil.getCurrentDate()).apply();
+            ConstraintSaver.save(fragment.requireContext(), "StudyPackages", new Gson().toJson(datumSet));
             StoreFragment.showStudyPackages(fragment, datumSet);
         }
     }

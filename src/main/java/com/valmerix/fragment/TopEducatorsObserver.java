@@ -50,8 +50,8 @@ public final class TopEducatorsObserver implements Observer {
         StoreFragment storeFragment = owner;
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
-        final CommonParams params = androidx.appcompat.widget.P.h(storeFragment.userCacheManager, builder, "token", builder);
-        RestClient.getRxApiService().getTopEducators(params.getParams()).subscribeOn(Schedulers.e).observeOn(AndroidSchedulers.mainThread()).subscribe(new StoreResultObserver(storeFragment, 1));
+        final CommonParams params = builder.add(storeFragment.userCacheManager.getToken(), "token").build();
+        RestClient.getRxApiService().getTopEducators(params.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StoreResultObserver(storeFragment, 1));
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class TopEducatorsObserver implements Observer {
             }
             owner.topEducatorCourses.addAll(courses);
             CourseListAdapter2 courseListAdapter2 = owner.topEducatorsAdapter;
-            courseListAdapter2.itemLimit = i;
+            courseListAdapter2.visibleCourseCount = i;
             courseListAdapter2.notifyDataSetChanged();
             owner.binding.topEducatorsLayout.setVisibility(0);
             return;

@@ -32,18 +32,18 @@ public final class UserInfoResolver extends ResponseResolver<UserProfile> {
         LearnFragment fragment1 = fragment;
         // A null profile leaves both the cache and the banners untouched.
         if (profile != null) {
-            fragment1.userCacheManager.updateUser(profile);
+            fragment1.userCacheManager.saveUser(profile);
             if (profile.isInfinity()) {
-                fragment1.isDataReady = true;
-                fragment1.isBannerHidden = true;
-                ((CardView) fragment1.binding.offerBanner.bannerCard).setVisibility(View.GONE);
-                fragment1.binding.upgradeButton.setVisibility(View.GONE);
-                fragment1.binding.trialBanner.container.setVisibility(View.GONE);
-                fragment1.binding.saleBanner.container.setVisibility(View.GONE);
-                ((LinearLayout) fragment1.binding.offerStrip.stripLayout).setVisibility(View.GONE);
-                ((CardView) fragment1.binding.promoCard.card).setVisibility(View.GONE);
-                fragment1.binding.offerBanner.bannerLayout.setVisibility(View.GONE);
-                CountDownTimer countDownTimer = fragment1.bannerCountDownTimer;
+                fragment1.setDataReady(true);
+                fragment1.setBannerHidden(true);
+                fragment1.binding.infinityOffer.cardOffer.setVisibility(View.GONE);
+                fragment1.binding.infinityCard.btnUpgrade.setVisibility(View.GONE);
+                fragment1.binding.trialLayout.cardTrial.setVisibility(View.GONE);
+                fragment1.binding.saleBanner.getRoot().setVisibility(View.GONE);
+                fragment1.binding.infinityStrip.setVisibility(View.GONE);
+                fragment1.binding.upgradeBanner.getRoot().setVisibility(View.GONE);
+                fragment1.binding.infinityOffer.timerLayout.setVisibility(View.GONE);
+                CountDownTimer countDownTimer = fragment1.getBannerCountDownTimer();
                 // The timer exists only if a countdown banner was started. Cancelling it stops
                 // ticks on the banner that was just hidden.
                 if (countDownTimer != null) {
@@ -52,10 +52,10 @@ public final class UserInfoResolver extends ResponseResolver<UserProfile> {
                 // The stored end date and banner data are removed with commit, so they are gone
                 // before this method returns. A later read therefore cannot restore a banner.
                 fragment1.prefs.edit().remove("infinity_end_date").commit();
-                fragment1.binding.bannerImage.setVisibility(View.GONE);
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(fragment1.prefs, "BANNER_VISIBLE_ON_LEARN", false);
+                fragment1.binding.bannerLayout.setVisibility(View.GONE);
+                fragment1.prefs.edit().putBoolean("BANNER_VISIBLE_ON_LEARN", false).apply();
                 fragment1.prefs.edit().remove("banner_data").commit();
-                fragment1.binding.discountBanner.bannerLayout.setVisibility(View.GONE);
+                fragment1.binding.discountLayout.llDiscount.setVisibility(View.GONE);
             }
         }
     }

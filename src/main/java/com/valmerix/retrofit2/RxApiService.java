@@ -176,4 +176,8 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("paytmSdkPayment")
     Observable<com.valmerix.datamodels.PaymentInfo> paytmSdkPayment(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getTopEducators")
+    Observable<java.util.List<com.valmerix.datamodels.Course>> getTopEducators(@FieldMap Map<String, String> params);
 }
