@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Keeps Razorpay order state on the payment activity. Each callback overwrites razorpay,
  * transactionId or orderId there, and later callbacks read the latest values.
  */
-class PaymentCallbackImpl implements RazorPayCallback {
+class PaymentCallbackImpl implements RazorPayCallback, com.razorpay.PaymentResultListener {
     public final SubscriptionPaymentBaseClass this$0;
 
     public PaymentCallbackImpl(SubscriptionPaymentBaseClass activity) {
@@ -46,7 +46,7 @@ class PaymentCallbackImpl implements RazorPayCallback {
             paymentData.put("currency", activity.currency.toUpperCase(Locale.ROOT));
             // The price is truncated to an int and then multiplied by 100. For example, 499.99
             // becomes 49900.
-            paymentData.put("amount", ((int) activity.selectedPlan.price) * 100);
+            paymentData.put("amount", ((int) Double.parseDouble(activity.selectedPlan.getPrice())) * 100);
             paymentData.put("contact", contact);
             paymentData.put("email", email);
         } catch (Exception e) {
@@ -57,7 +57,18 @@ class PaymentCallbackImpl implements RazorPayCallback {
                 paymentData.put("method", "upi");
                 paymentData.put("vpa", "");
                 paymentData.put("order_id", activity.orderId);
-                activity.razorpay.validateFields(paymentData, new com.payu.payuanalytics.analytics.utils.a(activity, paymentData));
+                final JSONObject payment = paymentData;
+                activity.razorpay.validateFields(paymentData, new com.razorpay.ValidationListener() {
+                    @Override
+                    public void onValidationSuccess() {
+                        activity.razorpay.submit(payment, PaymentCallbackImpl.this);
+                    }
+
+                    @Override
+                    public void onValidationError(java.util.Map<String, String> error) {
+                        onPaymentError(com.razorpay.Razorpay.PAYMENT_CANCELED, error.get("description"));
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -75,12 +86,12 @@ class PaymentCallbackImpl implements RazorPayCallback {
     public void onPaymentError(int code, String message) {
         SubscriptionPaymentBaseClass activity = this.this$0;
         // Closes the progress dialog only while the activity is alive and a dialog is showing.
-        if (!activity.isFinishing() && !activity.isDestroyed() && ProgressDialogHelper.isShowing()) {
-            ProgressDialogHelper.dismiss();
+        if (!activity.isFinishing() && !activity.isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+            ProgressDialogHelper.dismissProgress();
         }
         try {
-            if (!activity.isFinishing() && !activity.isDestroyed() && ProgressDialogHelper.isShowing()) {
-                ProgressDialogHelper.dismiss();
+            if (!activity.isFinishing() && !activity.isDestroyed() && ProgressDialogHelper.isProgressShowing()) {
+                ProgressDialogHelper.dismissProgress();
             }
             int requestCode = SubscriptionPaymentBaseClass.requestCode;
             activity.showMessage("Transaction Failed");
@@ -94,7 +105,7 @@ class PaymentCallbackImpl implements RazorPayCallback {
     @Override // com.valmerix.callback.RazorPayCallback
     public void onPaymentSuccess(String paymentId) {
         // Runs unconditionally, unlike the guarded dismissal in onPaymentError.
-        ProgressDialogHelper.dismiss();
+        ProgressDialogHelper.dismissProgress();
         SubscriptionPaymentBaseClass activity = this.this$0;
         // Success is handled only if an earlier callback stored a transactionId. Otherwise only
         // the dialog closes.

@@ -349,4 +349,13 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
             activity.onPaymentError(Razorpay.PAYMENT_CANCELED, response.getString("RESPMSG"));
         }
     }
+
+    /** The banks of the net banking list, in its rows' order, and the Razorpay checkout of the order they pay. */
+    public ArrayList<String> banks = new ArrayList<>();
+    public Razorpay razorpay;
+
+    /** A bank was picked: the order's options go to Razorpay's checkout, whose answer comes to onPaymentSuccess / onPaymentError. */
+    public void startPayment(org.json.JSONObject options) {
+        razorpay.submit(options, this);
+    }
 }

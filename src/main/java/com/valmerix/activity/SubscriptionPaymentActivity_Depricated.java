@@ -173,8 +173,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public String categoryName;
   public String couponCode;
   public PayuResponse payuResponse;
-  public String orderId;
-  public String transactionId;
   public String userName;
   public String userEmail;
   public String userPhone;
@@ -209,7 +207,6 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean isPriceLocked;
   public boolean isPriceSet;
   public boolean hasMoreFeatures;
-  public Razorpay razorpay;
   public AppEventsLogger appEventsLogger;
   public boolean isLoading;
   public String offerMessage;

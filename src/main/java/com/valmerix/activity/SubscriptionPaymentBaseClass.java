@@ -50,4 +50,55 @@ public class SubscriptionPaymentBaseClass extends BaseActivity {
     /** The intro video's player once started (YouTubeInitListener), and whether it plays at once. */
     public com.google.android.youtube.player.YouTubePlayer youTubePlayer;
     public boolean autoPlayVideo;
+
+    // The Razorpay order of the payment under way (PaymentCallbackImpl and the older plans screen keep it), its currency and the plan paid for.
+    public com.razorpay.Razorpay razorpay;
+    public String transactionId;
+    public String orderId;
+    public String currency = "INR";
+    public com.valmerix.datamodels.ViewMorePlansModel.PlanItem selectedPlan;
+    /** The request code the plans screens open a payment with. */
+    public static int requestCode = 101;
+
+    /** Shows a short message about the payment. */
+    public void showMessage(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** A Razorpay payment ended: the screen's result carries the order and whether it was paid; a paid one closes it. */
+    public static void handlePaymentResult(SubscriptionPaymentBaseClass activity, String paymentId, String orderId, boolean success) {
+        android.content.Intent data = new android.content.Intent().putExtra("txnId_Edu", activity.transactionId)
+                .putExtra("paymentId", paymentId).putExtra("orderId", orderId);
+        activity.setResult(success ? RESULT_OK : RESULT_CANCELED, data);
+        if (success) {
+            activity.finish();
+        }
+    }
+
+    /** The offer countdown's time left in ms, and how it is shown (PaymentRunnable). */
+    public long remainingTime;
+    public java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("HH:mm:ss", java.util.Locale.ROOT);
+
+    /** One tick: a second less, shown on the countdown's view. */
+    public void updateTimer(android.widget.TextView target) {
+        remainingTime = Math.max(0, remainingTime - 1000);
+        formatter.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        target.setText(formatter.format(remainingTime));
+    }
+
+    /** The offer countdown's timer task: each run shows the tick on the screen's thread (PaymentRunnable). */
+    public static final class CountdownTask extends java.util.TimerTask {
+        public final SubscriptionPaymentBaseClass this$0;
+        public final android.widget.TextView val$target;
+
+        public CountdownTask(SubscriptionPaymentBaseClass activity, android.widget.TextView target) {
+            this$0 = activity;
+            val$target = target;
+        }
+
+        @Override
+        public void run() {
+            this$0.runOnUiThread(new PaymentRunnable(this));
+        }
+    }
 }
