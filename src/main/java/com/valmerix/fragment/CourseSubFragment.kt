@@ -9,6 +9,8 @@ import com.valmerix.util.ShareUtil
 class CourseSubFragment : Fragment() {
     /** Its views: the progress overlay of a Razorpay validation (MultiPurposeFragmentCallback). */
     lateinit var binding: com.valmerix.databinding.FragmentCourseSubBinding
+    /** The sheet that DismissClickListener closes. */
+    lateinit var dialog: Dialog
     /** The share sheet, while it is built. */
     lateinit var shareDialog: Dialog
     /** The course's share link once it is known. */

@@ -19,7 +19,7 @@ import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.adapter.CourseAdapter5;
 import com.valmerix.datamodels.Course;
-import com.valmerix.datamodels.CourseBundles;
+import com.valmerix.model.CourseCreatedTeacher;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -43,8 +43,8 @@ public class CreatedCoursesFragment extends Fragment {
     public String userId;
     public ArrayList<Course> courses;
     public ArrayList popularCourses = new ArrayList<>(), allCourses = new ArrayList<>(), bundleCourses = new ArrayList<>();
-    public com.valmerix.adapter.AllCoursesAdapter allCoursesAdapter;
-    public com.valmerix.adapter.BundleCoursesAdapter bundleAdapter;
+    public com.valmerix.adapter.AllCourseAdapter allCoursesAdapter;
+    public com.valmerix.adapter.BundleAdapter bundleAdapter;
     public com.valmerix.databinding.CreatedCoursesBinding binding;
 
     @Override
@@ -54,43 +54,43 @@ public class CreatedCoursesFragment extends Fragment {
         // Each required view is checked in turn, and i always holds the id being checked. A
         // missing view drops through to the exception at the end, which names that id.
         int i = IdRes.llAllCourses;
-        LinearLayout linearLayout = (LinearLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+        LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
         if (linearLayout != null) {
             i = IdRes.llBundle;
-            LinearLayout linearLayout2 = (LinearLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+            LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
             if (linearLayout2 != null) {
                 i = IdRes.llContainer;
-                RelativeLayout relativeLayout = (RelativeLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+                RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                 if (relativeLayout != null) {
                     i = IdRes.llPopular;
-                    LinearLayout linearLayout3 = (LinearLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+                    LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                     if (linearLayout3 != null) {
                         i = IdRes.lvCreatedCourses;
-                        RecyclerView recyclerView = (RecyclerView) androidx.compose.foundation.layout.S.q(i, inflate);
+                        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                         if (recyclerView != null) {
                             i = IdRes.mSwipeRefreshLayout;
-                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.compose.foundation.layout.S.q(i, inflate);
+                            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                             if (swipeRefreshLayout != null) {
                                 i = IdRes.rvAllCourses;
-                                RecyclerView recyclerView2 = (RecyclerView) androidx.compose.foundation.layout.S.q(i, inflate);
+                                RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                 if (recyclerView2 != null) {
                                     i = IdRes.rvBundlePackage;
-                                    RecyclerView recyclerView3 = (RecyclerView) androidx.compose.foundation.layout.S.q(i, inflate);
+                                    RecyclerView recyclerView3 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                     if (recyclerView3 != null) {
                                         i = IdRes.rvPopularCourses;
-                                        RecyclerView recyclerView4 = (RecyclerView) androidx.compose.foundation.layout.S.q(i, inflate);
+                                        RecyclerView recyclerView4 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                         if (recyclerView4 != null) {
                                             i = IdRes.tvAllCourse;
-                                            TextView textView = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+                                            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                             if (textView != null) {
                                                 i = IdRes.tvBundleName;
-                                                TextView textView2 = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+                                                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                                 if (textView2 != null) {
                                                     i = IdRes.tvCreatedCourse;
-                                                    TextView textView3 = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+                                                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                                     if (textView3 != null) {
                                                         i = IdRes.tvPopularCourses;
-                                                        TextView textView4 = (TextView) androidx.compose.foundation.layout.S.q(i, inflate);
+                                                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                                         if (textView4 != null) {
                                                             RelativeLayout relativeLayout2 = (RelativeLayout) inflate;
                                                             // The binding holds the root, the bundle section and
@@ -109,7 +109,7 @@ public class CreatedCoursesFragment extends Fragment {
                                                             // binding, so it is found by id on the root.
                                                             RecyclerView recyclerView5 = (RecyclerView) relativeLayout2.findViewById(IdRes.lvCreatedCourses);
                                                             getActivity();
-                                                            recyclerView5.setLayoutManager(new LinearLayoutManager(1));
+                                                            recyclerView5.setLayoutManager(new LinearLayoutManager(getActivity()));
                                                             // Nested scrolling is turned off on every list so
                                                             // none of them scrolls on its own inside the
                                                             // scrolling parent.
@@ -145,30 +145,30 @@ public class CreatedCoursesFragment extends Fragment {
                                                             this.allCourses = new ArrayList<>();
                                                             this.bundleCourses = new ArrayList<>();
                                                             getActivity();
-                                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                                                            linearLayoutManager.h1(0);
+                                                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                                                            linearLayoutManager.setOrientation(0);
                                                             this.binding.rvPopularCourses.setNestedScrollingEnabled(false);
                                                             this.binding.rvPopularCourses.setLayoutManager(linearLayoutManager);
                                                             getActivity();
                                                             ArrayList arrayList = this.popularCourses;
-                                                            com.valmerix.adapter.PopularCoursesAdapter popularAdapter = new com.valmerix.adapter.PopularCoursesAdapter(arrayList, new androidx.compose.ui.graphics.colorspace.p(this, 3));
+                                                            com.valmerix.adapter.PopularCourseAdapter popularAdapter = new com.valmerix.adapter.PopularCourseAdapter(arrayList, course -> kotlin.Unit.INSTANCE);
                                                             this.binding.rvPopularCourses.setAdapter(popularAdapter);
                                                             getActivity();
-                                                            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1);
-                                                            linearLayoutManager2.h1(1);
+                                                            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity());
+                                                            linearLayoutManager2.setOrientation(1);
                                                             this.binding.rvAllCourses.setNestedScrollingEnabled(false);
                                                             this.binding.rvAllCourses.setLayoutManager(linearLayoutManager2);
                                                             FragmentActivity activity = getActivity();
                                                             ArrayList arrayList2 = this.allCourses;
-                                                            androidx.compose.ui.graphics.colorspace.q allCoursesCallback = new androidx.compose.ui.graphics.colorspace.q(this, 4);
-                                                            this.allCoursesAdapter = new com.valmerix.adapter.AllCoursesAdapter(activity, allCoursesCallback, arrayList2);
+                                                            kotlin.jvm.functions.Function1<com.valmerix.model.AllCourse, kotlin.Unit> allCoursesCallback = course -> kotlin.Unit.INSTANCE;
+                                                            this.allCoursesAdapter = new com.valmerix.adapter.AllCourseAdapter(activity, allCoursesCallback, arrayList2);
                                                             this.binding.rvAllCourses.setAdapter(this.allCoursesAdapter);
                                                             getActivity();
-                                                            LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(1);
-                                                            linearLayoutManager3.h1(0);
+                                                            LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity());
+                                                            linearLayoutManager3.setOrientation(0);
                                                             this.binding.rvBundlePackage.setNestedScrollingEnabled(false);
                                                             this.binding.rvBundlePackage.setLayoutManager(linearLayoutManager3);
-                                                            this.bundleAdapter = new com.valmerix.adapter.BundleCoursesAdapter(getActivity(), this.bundleCourses);
+                                                            this.bundleAdapter = new com.valmerix.adapter.BundleAdapter(getActivity(), this.bundleCourses);
                                                             this.binding.rvBundlePackage.setAdapter(this.bundleAdapter);
                                                             // The first load starts as soon as the view is
                                                             // built.
@@ -213,7 +213,7 @@ public class CreatedCoursesFragment extends Fragment {
         final CommonParams params = new CommonParams(builder);
         // Every error and every success stops the swipe indicator and the progress wheel, so
         // neither is left running.
-        RestClient.getApiService().getTeacherCreatedCourse(params.getParams()).enqueue(new ResponseResolver<CourseBundles>(getActivity(), "Course_Created_Teacher", params.toString()) {
+        RestClient.getApiService().getCourseCreatedTeacher(params.getMap()).enqueue(new ResponseResolver<CourseCreatedTeacher>(getActivity(), "Course_Created_Teacher", params.toString()) {
             @Override
             public final void onError(APIError error) {
                 CreatedCoursesFragment createdCoursesFragment = CreatedCoursesFragment.this;
@@ -224,16 +224,16 @@ public class CreatedCoursesFragment extends Fragment {
                 // Network errors show the retry layout. Other errors show the server message, and
                 // the return keeps a network error from reaching that step.
                 createdCoursesFragment.placeholderLayout.setVisibility(0);
-                if (error.isNetworkError()) {
+                if (error.isNoInternet()) {
                     createdCoursesFragment.noInternetLayout.setVisibility(0);
                     return;
                 }
-                createdCoursesFragment.placeholderText.setText(error.getErrorMessage());
+                createdCoursesFragment.placeholderText.setText(error.getMessage());
                 createdCoursesFragment.noInternetLayout.setVisibility(8);
             }
 
             @Override
-            public void success(CourseBundles courseBundles) {
+            public void success(CourseCreatedTeacher courseBundles) {
                 CreatedCoursesFragment createdCoursesFragment = CreatedCoursesFragment.this;
                 createdCoursesFragment.swipeRefreshLayout.setRefreshing(false);
                 createdCoursesFragment.progressWheel.stopSpinning();

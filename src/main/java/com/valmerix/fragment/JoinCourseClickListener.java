@@ -14,9 +14,9 @@ import com.valmerix.activity.JoinNewCourseActivity;
  */
 public final class JoinCourseClickListener implements View.OnClickListener {
     public final DiscussFragment fragment;
-    public final com.google.android.material.bottomsheet.h bottomSheet;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
 
-    public JoinCourseClickListener(DiscussFragment discussFragment, com.google.android.material.bottomsheet.h bottomSheet) {
+    public JoinCourseClickListener(DiscussFragment discussFragment, com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet) {
         this.fragment = discussFragment;
         this.bottomSheet = bottomSheet;
     }

@@ -25,20 +25,20 @@ public final class PaymentClickListener implements View.OnClickListener {
         UnAttemptedTestFragment fragment = this.fragment;
         // The locked-test dialog is dismissed only while the activity is not finishing; the
         // payment screen opens either way.
-        if (fragment.lockedTestDialog != null && !fragment.activity.isFinishing()) {
-            fragment.lockedTestDialog.dismiss();
+        if (fragment.loadingDialog != null && !fragment.hostActivity.isFinishing()) {
+            fragment.loadingDialog.dismiss();
         }
-        fragment.firebaseAnalytics.logEvent("Test_hdr_halfScr_popup_locked_btn_click", null);
+        fragment.analytics.logEvent("Test_hdr_halfScr_popup_locked_btn_click", null);
         Bundle bundle = new Bundle();
         // Category id and name fall back to "" when not stored.
-        bundle.putString("catId", fragment.prefs.getString("catId", ""));
-        bundle.putString("catName", fragment.prefs.getString("catName", ""));
+        bundle.putString("catId", fragment.preferences.getString("catId", ""));
+        bundle.putString("catName", fragment.preferences.getString("catName", ""));
         String courseId = this.courseId;
         bundle.putString("courseId", courseId);
         bundle.putInt("bundleId", bundleId);
         // Example: course id "123" gives "id" = "cid=123".
         bundle.putString("id", "cid=" + courseId);
-        Intent intent = new Intent(fragment.activity, PaymentBaseActivity.class);
+        Intent intent = new Intent(fragment.hostActivity, PaymentBaseActivity.class);
         intent.putExtras(bundle);
         fragment.startActivity(intent);
     }

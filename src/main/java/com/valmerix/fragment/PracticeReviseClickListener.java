@@ -24,9 +24,9 @@ public final class PracticeReviseClickListener implements ItemClickCallback2 {
         Course course = fragment.courseList.get(i);
         // Three separate edits, each applied on its own. The stored id is the course id as a
         // string.
-        fragment.sharedPreferences.edit().putString("practiceReviseCourseId", String.valueOf(course.getId())).apply();
+        fragment.sharedPreferences.edit().putString("practiceReviseCourseId", course.getCourseId()).apply();
         fragment.sharedPreferences.edit().putString("practiceReviseCourseName", course.getTitle()).apply();
         fragment.sharedPreferences.edit().putString("practiceReviseCourseImage", course.getImage()).apply();
-        NavigationUtil.openCourse(fragment.getActivity(), course.getId());
+        NavigationUtil.openCourse(fragment.getActivity(), course.getCourseId());
     }
 }

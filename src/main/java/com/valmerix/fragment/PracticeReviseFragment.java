@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
+import com.valmerix.datamodels.Course;
 import com.valmerix.util.UserCacheManager;
+
+import java.util.ArrayList;
 
 /**
  * The practice-and-revise page (a plain page until its job comes; nothing opens it yet): its
@@ -16,6 +19,8 @@ import com.valmerix.util.UserCacheManager;
 public class PracticeReviseFragment extends Fragment {
     public UserCacheManager subscriptionManager;
     public SharedPreferences sharedPreferences;
+    /** The courses offered for practice; a tapped one is remembered and opened (PracticeReviseClickListener). */
+    public final ArrayList<Course> courseList = new ArrayList<>();
 
     @Override
     public void onAttach(Context context) {

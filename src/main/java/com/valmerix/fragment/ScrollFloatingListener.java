@@ -25,10 +25,10 @@ public final class ScrollFloatingListener
               !videoFragment.floatingViewShown
       ) {
         videoFragment.floatingViewShown = true;
-        videoFragment.analytics.logEvent("SubCourseScr_floating_infinity_view", null);
+        videoFragment.firebaseAnalytics.logEvent("SubCourseScr_floating_infinity_view", null);
 
         ((SubCourseActivity__) videoFragment.getActivity())
-                .floatingInfinityView.setVisibility(View.VISIBLE);
+                .stickyBar.setVisibility(View.VISIBLE);
 
       }
     }

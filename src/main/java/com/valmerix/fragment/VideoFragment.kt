@@ -13,4 +13,7 @@ class VideoFragment : Fragment() {
     lateinit var adapter: ContentAdapter2
     /** Every video of the course, before filtering. */
     var videoList: ArrayList<ContentItem> = ArrayList()
+    /** Whether the user's plan opens every video, and whether the floating plans bar was shown (ScrollFloatingListener). */
+    @JvmField var isSubscribed = false
+    @JvmField var floatingViewShown = false
 }
