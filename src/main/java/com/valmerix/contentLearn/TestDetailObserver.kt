@@ -105,7 +105,7 @@ class TestDetailObserver (val any: Any, val kind: Int): Observer<Any?> {
                         viewPager.adapter = adapter
                         viewPager.setPageTransformer(
                             false,
-                            androidx.appcompat.graphics.drawable.d(12)
+                            com.valmerix.activity.DepthPageTransformer()
                         )
                     } else {
                         // With no users the stats row is still filled; only the tabs are left out.

@@ -124,4 +124,23 @@ public class AnsweredQuestion {
     public void setViewType(int viewType) {
         this.viewType = viewType;
     }
+
+    // where a class group's list took the question from (3: the class's answered questions)
+    private int sourceType;
+
+    public void setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
 }

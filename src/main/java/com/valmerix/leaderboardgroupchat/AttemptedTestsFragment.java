@@ -55,14 +55,14 @@ public class AttemptedTestsFragment extends Fragment {
         View v = inflater.inflate(LayoutIds.fragment_class_attempted_test, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported.
         int i = IdRes.mSwipeRefreshLayout;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.compose.foundation.layout.S.q(i, v);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
         if (swipeRefreshLayout != null ) {
             i = IdRes.placeholder;
-            View placeholderView = androidx.compose.foundation.layout.S.q(i, v);
+            View placeholderView = androidx.viewbinding.ViewBindings.findChildViewById(v, i);
             if (placeholderView != null) {
                 ExamSearchBinding bind = ExamSearchBinding.bind(placeholderView);
                 i = IdRes.rvAttemptedTest;
-                RecyclerView recycler = (RecyclerView) androidx.compose.foundation.layout.S.q(i, v);
+                RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
                 if (recycler != null ) {
                     binding = new FragmentClassAttemptedTestBinding((RelativeLayout) v, swipeRefreshLayout, bind, recycler, 1);
 
@@ -91,8 +91,8 @@ public class AttemptedTestsFragment extends Fragment {
     public final void loadTests() {
         if (tests.size() == 0) {
             ((RelativeLayout) ((ExamSearchBinding) binding.placeholder).categoryNameText).setVisibility(View.VISIBLE);
-            ((ExamSearchBinding) binding.placeholder).hintText.setText(CommonUtil.Companion.getNoInternetText(getActivity()));
-            ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).start();
+            ((ExamSearchBinding) binding.placeholder).hintText.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
+            ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).startSpinning();
             ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.VISIBLE);
             ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
         }
@@ -105,12 +105,12 @@ public class AttemptedTestsFragment extends Fragment {
         CommonParams commonParams = new CommonParams(builder);
         // The tag "Class_EnrolledTest" is the same one EnrolledTestsFragment passes, although this
         // call goes to a different endpoint.
-        RestClient.getInstance().getAttemptedTests(commonParams.build()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", commonParams.toString()) {
+        RestClient.getApiService().getAttemptedTests(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", commonParams.toString()) {
             @Override
             public void success(ArrayList<Test> data) {
                 ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
-                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stop();
+                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stopSpinning();
                 ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.GONE);
                 // An empty response leaves the earlier tests in the adapter and only shows the "no
                 // tests attempted" text over them.
@@ -126,7 +126,7 @@ public class AttemptedTestsFragment extends Fragment {
             }
 
             @Override
-            public final void onFailure(APIError error) {
+            public final void onError(APIError error) {
                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
                 // No-internet errors show the searchIcon block. Other errors show the server
                 // message and hide it. The spinner stops either way.
@@ -136,7 +136,7 @@ public class AttemptedTestsFragment extends Fragment {
                     ((ExamSearchBinding) binding.placeholder).hintText.setText(error.getMessage());
                     ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
                 }
-                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stop();
+                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stopSpinning();
                 ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.GONE);
             }
         });

@@ -55,14 +55,14 @@ public class ClassAnswersFragment extends Fragment {
         View v = getLayoutInflater().inflate(LayoutIds.fragment_class_answer, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported.
         int i = IdRes.mSwipeRefreshLayout;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.compose.foundation.layout.S.q(i, v);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
         if (swipeRefreshLayout != null) {
             i = IdRes.placeholder;
-            View placeholderView = androidx.compose.foundation.layout.S.q(i, v);
+            View placeholderView = androidx.viewbinding.ViewBindings.findChildViewById(v, i);
             if (placeholderView != null) {
                 ExamSearchBinding bind = ExamSearchBinding.bind(placeholderView);
                 i = IdRes.rvAnswers;
-                RecyclerView recycler = (RecyclerView) androidx.compose.foundation.layout.S.q(i, v);
+                RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
                 if (recycler != null) {
                     binding = new FragmentClassAnswerBinding((RelativeLayout) v, swipeRefreshLayout, bind, recycler, 1);
 
@@ -91,8 +91,8 @@ public class ClassAnswersFragment extends Fragment {
     public final void loadAnswers() {
         if (answers.size() == 0) {
             ((RelativeLayout) ((ExamSearchBinding) binding.placeholder).categoryNameText).setVisibility(View.VISIBLE);
-            ((ExamSearchBinding) binding.placeholder).hintText.setText(CommonUtil.Companion.getNoInternetText(getActivity()));
-            ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).start();
+            ((ExamSearchBinding) binding.placeholder).hintText.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
+            ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).startSpinning();
             ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.VISIBLE);
             ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
         }
@@ -100,12 +100,12 @@ public class ClassAnswersFragment extends Fragment {
         builder.add(userCache.getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getInstance().getClassQuestionsAnswered(commonParams.build()).enqueue(new ResponseResolver<ArrayList<AnsweredQuestion>>(getActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
+        RestClient.getApiService().getClassQuestionsAnswered(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<AnsweredQuestion>>(getActivity(), "Class_QuestionsAnswered", commonParams.toString()) {
             @Override
             public void success(ArrayList<AnsweredQuestion> data) {
                 ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
-                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stop();
+                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stopSpinning();
                 ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.GONE);
                 // An empty response does not clear answers. Earlier items stay in the adapter, and
                 // the "no questions" text and placeholder are shown.
@@ -114,8 +114,8 @@ public class ClassAnswersFragment extends Fragment {
                         // Every item is tagged with source type 3 and the current user's id and
                         // name before it reaches the list.
                         item.setSourceType(3);
-                        item.setUserId(userCache.getUserDetails().getUserId());
-                        item.setUserName(userCache.getUserName());
+                        item.setUserId(userCache.getUserId());
+                        item.setUserName(userCache.getUserData().getFullName());
                     }
                     // Clear, addAll, then notify replaces the whole content in one step, so
                     // duplicates from earlier loads never pile up.
@@ -130,7 +130,7 @@ public class ClassAnswersFragment extends Fragment {
             }
 
             @Override
-            public final void onFailure(APIError error) {
+            public final void onError(APIError error) {
                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
                 // No-internet errors show the searchIcon block. Any other error puts the server
                 // message in the hint text and hides that block. The spinner stops in both cases.
@@ -140,7 +140,7 @@ public class ClassAnswersFragment extends Fragment {
                     ((ExamSearchBinding) binding.placeholder).hintText.setText(error.getMessage());
                     ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
                 }
-                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stop();
+                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stopSpinning();
                 ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.GONE);
             }
         });

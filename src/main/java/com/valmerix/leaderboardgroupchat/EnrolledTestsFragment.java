@@ -17,7 +17,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
 import com.valmerix.adapter.ClassMessageHost;
 import com.valmerix.databinding.ExamSearchBinding;
-import com.valmerix.databinding.OfferWatermarkBinding;
+import com.valmerix.databinding.FragmentClassEnrolledTestBinding;
 import com.valmerix.datamodels.Test;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class EnrolledTestsFragment extends Fragment {
 
-    public OfferWatermarkBinding binding;
+    public FragmentClassEnrolledTestBinding binding;
     public ArrayList<Test> tests;
     public ClassMessageHost adapter;
     public int classId;
@@ -60,17 +60,17 @@ public class EnrolledTestsFragment extends Fragment {
         View v = inflater.inflate(LayoutIds.fragment_class_enrolled_test, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported.
         int i = IdRes.mSwipeRefreshLayout;
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.compose.foundation.layout.S.q(i, v);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
         if (swipeRefreshLayout != null) {
             i = IdRes.placeholder;
-            View placeholderView = androidx.compose.foundation.layout.S.q(i, v);
+            View placeholderView = androidx.viewbinding.ViewBindings.findChildViewById(v, i);
             if (placeholderView != null) {
                 ExamSearchBinding bind = ExamSearchBinding.bind(placeholderView);
 
                 i = IdRes.rvEnrolledTest;
-                RecyclerView recycler = (RecyclerView) androidx.compose.foundation.layout.S.q(i, v);
+                RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
                 if (recycler != null) {
-                    binding = new OfferWatermarkBinding((RelativeLayout) v, swipeRefreshLayout, bind, recycler, 1);
+                    binding = new FragmentClassEnrolledTestBinding((RelativeLayout) v, swipeRefreshLayout, bind, recycler, 1);
 
                     tests = new ArrayList<>();
                     // The last flag is false here and true in AttemptedTestsFragment. The list
@@ -97,8 +97,8 @@ public class EnrolledTestsFragment extends Fragment {
     public final void loadTests() {
         if (tests.size() == 0) {
             ((RelativeLayout) ((ExamSearchBinding) binding.placeholder).categoryNameText).setVisibility(View.VISIBLE);
-            ((ExamSearchBinding) binding.placeholder).hintText.setText(CommonUtil.Companion.getNoInternetText(getActivity()));
-            ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).start();
+            ((ExamSearchBinding) binding.placeholder).hintText.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
+            ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).startSpinning();
             ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.VISIBLE);
             ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
         }
@@ -108,12 +108,12 @@ public class EnrolledTestsFragment extends Fragment {
         builder.add(new UserCacheManager(getActivity()).getToken(), "token");
         builder.add("YOUR_API_KEY", "apiKey");
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getInstance().getTestFromEnrolledCourses(commonParams.build()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", commonParams.toString()) {
+        RestClient.getApiService().getTestFromEnrolledCourses(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<Test>>(getActivity(), "Class_EnrolledTest", commonParams.toString()) {
             @Override
             public void success(ArrayList<Test> data) {
                 ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
-                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stop();
+                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stopSpinning();
                 ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.GONE);
                 // An empty response keeps earlier tests in the adapter and only shows the "no test
                 // found" text.
@@ -129,7 +129,7 @@ public class EnrolledTestsFragment extends Fragment {
             }
 
             @Override
-            public final void onFailure(APIError error) {
+            public final void onError(APIError error) {
                 ((SwipeRefreshLayout) binding.swipeRefreshLayout).setRefreshing(false);
                 // No-internet errors show the searchIcon block. Other errors show the server
                 // message instead. The spinner stops in both branches.
@@ -139,7 +139,7 @@ public class EnrolledTestsFragment extends Fragment {
                     ((ExamSearchBinding) binding.placeholder).hintText.setText(error.getMessage());
                     ((LinearLayout) ((ExamSearchBinding) binding.placeholder).searchIcon).setVisibility(View.GONE);
                 }
-                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stop();
+                ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).stopSpinning();
                 ((ProgressWheel) ((ExamSearchBinding) binding.placeholder).popularRecycler).setVisibility(View.GONE);
             }
         });

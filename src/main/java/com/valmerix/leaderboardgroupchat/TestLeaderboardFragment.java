@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.adapter.LeaderboardAdapter;
-import com.valmerix.databinding.ExitPopupBinding;
+import com.valmerix.databinding.FragmentTestInnerLeaderboardBinding;
 import com.valmerix.datamodels.ClassTestDetails;
 
 /**
@@ -26,7 +26,7 @@ public class TestLeaderboardFragment extends Fragment
 
 	public String resultType;
 	public boolean topList;
-	public ExitPopupBinding binding;
+	public FragmentTestInnerLeaderboardBinding binding;
 	public LeaderboardAdapter adapter;
 	public ClassTestDetails testDetails;
 
@@ -58,20 +58,20 @@ public class TestLeaderboardFragment extends Fragment
 		View root = getLayoutInflater().inflate(LayoutIds.fragment_test_inner_leaderboard, null, false);
 		// Each required child view is looked up in turn; the id of the first missing one is reported.
 		int i = IdRes.llHeader;
-		if (androidx.compose.foundation.layout.S.q(i, root) != null) {
+		if (androidx.viewbinding.ViewBindings.findChildViewById(root, i) != null) {
 			i = IdRes.rvLeaderBoard;
-			RecyclerView leaderboardRecycler = (RecyclerView) androidx.compose.foundation.layout.S.q(i, root);
+			RecyclerView leaderboardRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
 			if (leaderboardRecycler != null) {
 				i = IdRes.tvName;
-				if (androidx.compose.foundation.layout.S.q(i, root) != null) {
+				if (androidx.viewbinding.ViewBindings.findChildViewById(root, i) != null) {
 					i = IdRes.tvResultType;
-					TextView resultTypeText = (TextView) androidx.compose.foundation.layout.S.q(i, root);
+					TextView resultTypeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
 					if (resultTypeText != null) {
 						i = IdRes.tvTestCount;
-						if (androidx.compose.foundation.layout.S.q(i, root) != null) {
+						if (androidx.viewbinding.ViewBindings.findChildViewById(root, i) != null) {
 							// This runs only after all five ids resolve. llHeader, tvName and
 							// tvTestCount are checked here but not kept in the binding.
-							binding = new ExitPopupBinding((LinearLayout) root, leaderboardRecycler, resultTypeText, 1);
+							binding = new FragmentTestInnerLeaderboardBinding((LinearLayout) root, leaderboardRecycler, resultTypeText, 1);
 
 							if (getArguments()!=null) {
 								testDetails = getArguments().getParcelable("ClassTestDetail");

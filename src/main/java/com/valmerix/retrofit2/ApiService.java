@@ -692,4 +692,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getOtherProfileBasicCountsTeacher")
     Call<com.valmerix.datamodels.ProfileBasicCounts> getOtherProfileBasicCountsTeacher(@FieldMap Map<String, String> params);
+    // A class group's lists to attach: tests the user attempted, tests of the enrolled courses, questions answered
+    @FormUrlEncoded
+    @POST("getAttemptedTests")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Test>> getAttemptedTests(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getTestFromEnrolledCourses")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Test>> getTestFromEnrolledCourses(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getClassQuestionsAnswered")
+    Call<java.util.ArrayList<com.valmerix.datamodels.AnsweredQuestion>> getClassQuestionsAnswered(@FieldMap Map<String, String> params);
 }
