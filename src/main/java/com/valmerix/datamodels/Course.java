@@ -17,6 +17,8 @@ public class Course {
     /** How many of the course's items are paid (the tests tab lists only courses with some). */
     @SerializedName("paidCount")
     private int paidCount;
+    @SerializedName("link")
+    private String link;
 
     public Course() {
     }
@@ -37,6 +39,10 @@ public class Course {
 
     public String getImage() {
         return image;
+    }
+
+    public String getLink() {
+        return link;
     }
 
     // Set on the screen when the user picks this course; not sent by the server.

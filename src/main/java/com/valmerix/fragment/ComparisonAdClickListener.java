@@ -33,7 +33,7 @@ public final class ComparisonAdClickListener implements View.OnClickListener {
         intent.putExtras(bundle);
         sessionBannerBinding.startActivity(intent);
         Bundle eventBundle = new Bundle();
-        androidx.compose.animation.f.l(sessionBannerBinding.tvAdText, eventBundle, "Ad_Text");
+        eventBundle.putString("Ad_Text", sessionBannerBinding.tvAdText.getText().toString());
         sessionBannerBinding.firebaseAnalytics.logEvent("OtherProfile_ComparisionTab_banner_ad", eventBundle);
         String adTextKey = CommonUtil.AD_TEXT_KEY;
         CommonUtil.Companion.logPaymentSource(sessionBannerBinding.getActivity(), "Comparison Tab");

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 public class DiscussFragment extends Fragment {
     public final ArrayList<Course> courseList = new ArrayList<>();
     public ArrayAdapter<Course> courseAdapter;
+    public String catId;
+    public String catName;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -45,7 +45,7 @@ public final class ItemClickAndErrorHandler implements Consumer<Throwable>, Item
 
 				// Offline taps stop here, before the list is read.
 				if (!CommonUtil.Companion.isNetworkAvailable(bundleFragment.requireActivity())) {
-					androidx.compose.foundation.n.E(bundleFragment.requireActivity());
+					CommonUtil.Companion.showNoInternet(bundleFragment.requireActivity());
 					return;
 				}
 				Bundle b = new Bundle();
@@ -65,7 +65,7 @@ public final class ItemClickAndErrorHandler implements Consumer<Throwable>, Item
 			default:
 				CourseListFragment courseListFragment = (CourseListFragment) fragment;
 				Course course = courseListFragment.courseList.get(position);
-				NavigationUtil.openLink(courseListFragment.getActivity(), course.getLink());
+				NavigationUtil.openUrl(courseListFragment.getActivity(), course.getLink(), false);
 				break;
 		}
 	}

@@ -39,9 +39,9 @@ public final class SubscriptionDetailsResolver extends ResponseResolver<Subscrip
         Bundle args = new Bundle();
         args.putString("catId", parentFragment.catId);
         args.putString("catName", parentFragment.catName);
-        // A null from e() gives bundleId 0. Any other value must be integer text, or parseInt
+        // A null from getBundleId() gives bundleId 0. Any other value must be integer text, or parseInt
         // throws NumberFormatException.
-        args.putInt("bundleId", response.e() != null ? Integer.parseInt(response.e()) : 0);
+        args.putInt("bundleId", response.getBundleId() != null ? Integer.parseInt(response.getBundleId()) : 0);
         args.putString("courseId", courseId);
         Intent intent = new Intent(parentFragment.requireActivity(), PaymentBaseActivity.class);
         intent.putExtras(args);
