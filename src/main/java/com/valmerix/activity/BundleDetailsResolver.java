@@ -36,7 +36,7 @@ public final class BundleDetailsResolver extends ResponseResolver<CourseListData
     * Failures are ignored, so the section keeps whatever it already showed.
     */
    @Override
-   public final void onFailure(APIError error) {}
+   public final void onError(APIError error) {}
 
    @Override
    public void success(CourseListData data) {
@@ -57,8 +57,8 @@ public final class BundleDetailsResolver extends ResponseResolver<CourseListData
          adapter.context = this.activity;
          adapter.items = items;
          FirebaseAnalytics.getInstance(this.activity);
-         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-         layoutManager.h1(0);
+         LinearLayoutManager layoutManager = new LinearLayoutManager(this.activity);
+         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
          ((RecyclerView)this.activity.binding.bundleDetailsLayout.rvBundleItems).setLayoutManager(layoutManager);
          ((RecyclerView)this.activity.binding.bundleDetailsLayout.rvBundleItems).setAdapter(adapter);
       }
@@ -90,7 +90,7 @@ public final class BundleDetailsResolver extends ResponseResolver<CourseListData
          this.activity.giftCourses.clear();
          this.activity.giftCourses.addAll(data.getCourses());
          if(this.activity.giftAdapter != null) {
-            this.activity.giftAdapter.f();
+            this.activity.giftAdapter.notifyDataSetChanged();
          }
 
       }

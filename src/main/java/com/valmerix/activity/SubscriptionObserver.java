@@ -21,7 +21,7 @@ public final class SubscriptionObserver implements io.reactivex.rxjava3.core.Obs
     public void onNext(com.valmerix.datamodels.BundlesBoughtTogether bundlesBoughtTogether) {
 
         final SubscriptionPaymentActivity_Depricated activity1 = activity;
-        activity1.binding.progressBar.setVisibility(View.GONE);
+        activity1.binding.progressWheel.setVisibility(View.GONE);
         // Items take the three colours in turn, so the fourth item gets the first colour again and
         // the fifth gets the second.
         List<Integer> colorList = new ArrayList<>();
@@ -32,7 +32,7 @@ public final class SubscriptionObserver implements io.reactivex.rxjava3.core.Obs
         if (bundlesBoughtTogether != null && bundlesBoughtTogether.data != null
                 && bundlesBoughtTogether.data.size() != 0) {
 
-            androidx.appcompat.widget.P.s(1, activity1.binding.rvBuyTogether);
+            activity1.binding.rvBuyTogether.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity1));
             int count = 0;
             // Items are appended to the activity's existing list, so repeated emissions add to it.
             List<com.valmerix.datamodels.BundleItem> bundleItemList = activity1.buyTogetherList;
@@ -44,27 +44,33 @@ public final class SubscriptionObserver implements io.reactivex.rxjava3.core.Obs
                 count = count + 1;
                 bundleItemList.add(bundleInfo);
             }
-            activity1.buyTogetherAdapter = new com.valmerix.adapter.BuyTogetherAdapter(activity1, bundleItemList, new androidx.compose.animation.core.i0(this, 4));
-            activity1.binding.buyTogetherLayout.setVisibility(View.VISIBLE);
+            activity1.buyTogetherAdapter = new com.valmerix.adapter.BuyTogetherAdapter(activity1, bundleItemList, (position, view) -> openBundle(bundleItemList.get(position)));
+            activity1.binding.cvBuyTogether.setVisibility(View.VISIBLE);
             // More than five items shows View all and limits the adapter to five visible rows.
             // Otherwise every item is visible.
             if(bundleItemList.size() > 5) {
-                activity1.binding.tvViewAll.setVisibility(View.VISIBLE);
-                activity1.binding.tvViewAll.setVisibility(View.VISIBLE);
+                activity1.binding.tvViewAllBuyTogether.setVisibility(View.VISIBLE);
+                activity1.binding.tvViewAllBuyTogether.setVisibility(View.VISIBLE);
                 activity1.buyTogetherAdapter.visibleCount = 5;
             } else {
-                activity1.binding.tvViewAll.setVisibility(View.GONE);
+                activity1.binding.tvViewAllBuyTogether.setVisibility(View.GONE);
                 activity1.buyTogetherAdapter.visibleCount = bundleItemList.size();
             }
             activity1.binding.rvBuyTogether.setAdapter(activity1.buyTogetherAdapter);
             if(bundleItemList.size() == 0) {
-                activity1.binding.buyTogetherLayout.setVisibility(View.GONE);
+                activity1.binding.cvBuyTogether.setVisibility(View.GONE);
 
             }
 
         } else {
-            activity1.binding.buyTogetherLayout.setVisibility(View.GONE);
+            activity1.binding.cvBuyTogether.setVisibility(View.GONE);
         }
+    }
+
+    /** A tapped bundle opens its own plans. */
+    private void openBundle(com.valmerix.datamodels.BundleItem bundle) {
+        int bundleId = android.text.TextUtils.isEmpty(bundle.getBundleId()) ? 0 : Integer.parseInt(bundle.getBundleId());
+        com.valmerix.util.NavigationUtil.openCourseSubscription(activity, "0", bundle.getCatId(), bundle.getCatName(), bundleId, false);
     }
 
     @Override

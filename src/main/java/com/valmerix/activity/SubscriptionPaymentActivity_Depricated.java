@@ -196,6 +196,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
   public boolean scrollToInvite;
   public boolean isGpayAvailable;
   public BuyTogetherAdapter buyTogetherAdapter;
+  /** The bundles the buy-together list shows (SubscriptionObserver). */
+  public final ArrayList<com.valmerix.datamodels.BundleItem> buyTogetherList = new ArrayList<>();
   public boolean isCouponApplied;
   public boolean isTransactionDone;
   public boolean isPurchased;

@@ -153,6 +153,7 @@ public final class SubscriptionPaymentBinding implements ViewBinding {
     public final CardView cvSingleBanner;
     public final TextView tvBannerTitle;
     public final SubGiftCoursesBinding giftCoursesSection;
+    public final SubBundleDetailsBinding bundleDetailsLayout;
     public final LinearLayout llGiftBundle;
     public final SubCoursesSectionBinding coursesSection;
     public final SubCoursesCardBinding coursesCard;
@@ -371,6 +372,7 @@ public final class SubscriptionPaymentBinding implements ViewBinding {
         this.cvSingleBanner = root.findViewById(R.id.cvSingleBanner);
         this.tvBannerTitle = root.findViewById(R.id.tvBannerTitle);
         this.giftCoursesSection = SubGiftCoursesBinding.bind(root.findViewById(R.id.giftCoursesSection));
+        this.bundleDetailsLayout = SubBundleDetailsBinding.bind(root.findViewById(R.id.llBundleDetails));
         this.llGiftBundle = root.findViewById(R.id.llGiftBundle);
         this.coursesSection = SubCoursesSectionBinding.bind(root.findViewById(R.id.coursesSection));
         this.coursesCard = SubCoursesCardBinding.bind(root.findViewById(R.id.coursesCard));

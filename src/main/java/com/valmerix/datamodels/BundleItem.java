@@ -30,4 +30,15 @@ public class BundleItem {
     public String getBundleId() {
         return bundleId;
     }
+
+    /** The colour a list gives the offer's card (a colour resource id). */
+    private Integer color;
+
+    public Integer getColor() {
+        return color;
+    }
+
+    public void setColor(Integer color) {
+        this.color = color;
+    }
 }
