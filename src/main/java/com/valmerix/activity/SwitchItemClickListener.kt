@@ -2,13 +2,14 @@ package com.valmerix.activity
 
 import android.util.Log
 import android.view.View
-import com.valmerix.callback.ItemClickListener
-import com.valmerix.datamodels.Coupon
+import com.valmerix.callback.ItemClickCallback2 as ItemClickListener
+import com.valmerix.datamodels.CouponItem as Coupon
 import com.valmerix.datamodels.Test
 import com.valmerix.datamodels.TestListResponse
 import com.valmerix.fragment.RecommendedDocFragment
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
-import com.valmerix.util.TestLauncher
+import com.valmerix.customViews.ProgressDialogHelper
+import com.valmerix.util.NavigationUtil
 import java.util.ArrayList
 
 /**
@@ -31,7 +32,7 @@ class SwitchItemClickListener(
                     var d1: Double? = null
                     val integer: Int? = b?.size
                     if (i < integer!!) {
-                        androidx.activity.result.d.p(StringBuilder(""), c1.currencyType, "helloCoupon")
+                        Log.e("helloCoupon", "" + c1.currencyType)
                         val d2 = c1.firebaseAnalytics!!
                         d2.logEvent("SubScr_coupon_apply_click", null)
                         val u1 = b!![i]
@@ -47,7 +48,7 @@ class SwitchItemClickListener(
                         // as text alongside the code to applyReferral2.
                         val s1 = c1.priceFormat.format(doubleValue)
                         Log.e("couponOffAmountApply", "" + s1)
-                        c1.applyReferral2(s, s1)
+                        c1.applyReferral(s, s1)
                         // The dialog is dismissed only while the hosting activity is not
                         // finishing.
                         if (!c1.requireActivity().isFinishing) {
@@ -65,7 +66,7 @@ class SwitchItemClickListener(
                 // An empty test list or position -1 does nothing.
                 if (c1.tests.size != 0 && i != -1) {
                     val test = c1.tests[i] as Test
-                    TestLauncher.openTest(test.testId, b.activity, test.title, test.courseId)
+                    NavigationUtil.openTest(b.activity, test.testId, test.courseId, 0, "Popular Tests")
                 }
             }
             else -> {
@@ -84,11 +85,11 @@ class SwitchItemClickListener(
                         val d2: Double? = if (u2 != null) u2.offAmount else d1
                         c1.priceFormat.format(d2)
                         if (s != null) {
-                            c1.getViewModel().couponCode.setValue(s)
+                            c1.viewModel.currentUserData.setValue(s)
                         }
                         // The loading dialog is shown only while the activity is not finishing.
                         if (!c1.requireActivity().isFinishing) {
-                            c1.getLoadingDialog().show()
+                            ProgressDialogHelper.showProgress(c1.requireActivity())
                         }
                     }
                 }

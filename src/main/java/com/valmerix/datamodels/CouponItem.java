@@ -8,6 +8,12 @@ public class CouponItem {
     private String title;
     private String description;
     private String discount;
+    /** The amount the coupon takes off, in the plan's currency. */
+    private Double offAmount;
+
+    public Double getOffAmount() {
+        return offAmount;
+    }
 
     public String getCouponCode() {
         return couponCode;

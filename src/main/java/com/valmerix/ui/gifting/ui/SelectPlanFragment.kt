@@ -36,6 +36,7 @@ class SelectPlanFragment : Fragment() {
     lateinit var couponDialog: AlertDialog
     /** What the chosen plan saves. */
     var savedAmount: Double = 0.0
+    val priceFormat = java.text.DecimalFormat("#.##")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val model: GiftViewModel by activityViewModels()
