@@ -3,6 +3,8 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.preference.PreferenceManager;
+
 import com.valmerix.StringRes;
 import com.valmerix.adapter.TopicAdapter;
 import com.valmerix.datamodels.ChatList;
@@ -29,7 +31,7 @@ public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<
     public final void onError(APIError retrofitError) {
         // Retry is shown only for network errors. Other errors hide the no-internet view and leave
         // retry as it was.
-        if (retrofitError.isNetworkError()) {
+        if (retrofitError.isNoInternet()) {
             discussActivity.llNoInternet.setVisibility(View.VISIBLE);
             discussActivity.tvRetry.setVisibility(View.VISIBLE);
         } else {
@@ -43,12 +45,12 @@ public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<
     public void success(ArrayList<ChatList> arrayList) {
         // Loading indicators are cleared on every success, including an empty list.
         discussActivity.swipeRefreshLayout.setRefreshing(false);
-        discussActivity.shimmerLayout.c();
+        discussActivity.shimmerLayout.stopShimmer();
         discussActivity.shimmerLayout.setVisibility(View.GONE);
         discussActivity.progressView.setVisibility(View.GONE);
         if (arrayList.size() != 0) {
             // The list is cached as JSON under "recommended_people" only when it is non-empty.
-            CommonUtil.Companion.saveString(discussActivity, "recommended_people", new Gson().k(arrayList));
+            PreferenceManager.getDefaultSharedPreferences(discussActivity).edit().putString("recommended_people", new Gson().toJson(arrayList)).apply();
             discussActivity.llRecommendedPeople.setVisibility(View.VISIBLE);
             // At most three people show inline. With 5 results the limit is 3 and "view all"
             // appears; with 2 results the limit is 2 and it is hidden.
@@ -66,7 +68,7 @@ public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<
             discussActivity.recommendedPeople.addAll(arrayList);
             TopicAdapter p = discussActivity.recommendedPeopleAdapter;
             p.displayLimit = defaultVal;
-            p.f();
+            p.notifyDataSetChanged();
         } else {
             discussActivity.llRecommendedPeople.setVisibility(View.GONE);
             discussActivity.tvViewAll.setVisibility(View.GONE);

@@ -23,14 +23,14 @@ public final class SearchContentResolver extends ResponseResolver<ArrayList<Cont
     }
 
     @Override
-    public void onFailure(APIError error) {
+    public void onError(APIError error) {
         AttachSearchContentActivity activity = this.activity;
         activity.swipeRefresh.setRefreshing(false);
-        activity.loadingView.c();
+        activity.loadingView.stopShimmer();
         activity.loadingView.setVisibility(View.GONE);
         // A network error shows the error layout. Other errors show their message and hide that
         // layout.
-        if (error.isNetworkError())
+        if (error.isNoInternet())
             activity.errorLayout.setVisibility(View.VISIBLE);
         else {
             activity.messageText.setText(error.getMessage());
@@ -48,7 +48,7 @@ public final class SearchContentResolver extends ResponseResolver<ArrayList<Cont
             public final void run() {
                 SearchContentResolver outer = SearchContentResolver.this;
                 outer.activity.swipeRefresh.setRefreshing(false);
-                outer.activity.loadingView.c();
+                outer.activity.loadingView.stopShimmer();
                 outer.activity.loadingView.setVisibility(View.GONE);
                 ArrayList<Content> results = list;
                 // An empty result leaves the previous list untouched and only shows the empty

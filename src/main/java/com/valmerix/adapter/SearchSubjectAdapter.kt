@@ -54,14 +54,14 @@ class SearchSubjectAdapter(private val activity: Activity, private val items: Ar
         val content = items[j]
 
         holder.ratingCommentLayout!!.visibility = View.GONE
-        holder.titleView?.text = content.title
+        holder.titleView?.text = content.Title
 
         holder.documentsLayout!!.visibility = View.GONE
         holder.testsLayout!!.visibility = View.GONE
         holder.courseStatsLayout!!.visibility = View.GONE
 
         // Every subject icon is loaded as type "f" with no link argument, whatever the subject is.
-        CommonUtil.loadContentImage(activity, holder.iconImage!!, content.iconImage, null, "f",true)
+        CommonUtil.loadImage(activity, holder.iconImage!!, content.IconImage, null, "f",true)
 
         // A fresh listener per bind gets code 7, this adapter and the row's item wrapped in a
         // Ref.ObjectRef, so a recycled card never carries an old item.

@@ -14,7 +14,11 @@ class TopicAdapter(val topics: List<String>, val clickListener: ItemClickCallbac
 
     class TopicViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    override fun getItemCount(): Int = topics.size
+    /** How many topics show at most; 0 shows them all. */
+    @JvmField
+    var displayLimit = 0
+
+    override fun getItemCount(): Int = if (displayLimit > 0) minOf(displayLimit, topics.size) else topics.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopicViewHolder =
         TopicViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false))

@@ -49,7 +49,7 @@ public final class UpvoteClickListener implements View.OnClickListener {
         commentViewHolder.binding.tvUpvote.setTextColor(ContextCompat.getColor(commentAdapter.activity, ColorRes.almost_black));
         questionItem.setUpvoted(false);
         // The local item is changed and pushed to the adapter before removeUpvote is called.
-        commentAdapter.updateItem(commentViewHolder.f(), questionItem);
-        CommonUtil.Companion.removeUpvote(commentAdapter.activity, questionItem.getId());
+        commentAdapter.updateItem(commentViewHolder.getBindingAdapterPosition(), questionItem);
+        CommonUtil.Companion.removeUpvote(commentAdapter.activity, questionItem.getQuestionId());
     }
 }

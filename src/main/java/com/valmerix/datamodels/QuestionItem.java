@@ -37,6 +37,7 @@ public class QuestionItem implements java.io.Serializable {
     /** On a user's doubts timeline: 18 asked, 20 answered, 22 upvoted; timelineType is the tab it was sorted under. */
     private int activityType;
     private String timelineType;
+    private int status;
 
     public int getType() {
         return type;
@@ -176,5 +177,9 @@ public class QuestionItem implements java.io.Serializable {
 
     public void setTimelineType(String timelineType) {
         this.timelineType = timelineType;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

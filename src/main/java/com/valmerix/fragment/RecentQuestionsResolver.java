@@ -31,7 +31,7 @@ public final class RecentQuestionsResolver extends ResponseResolver<ArrayList<Qu
         // The empty-state views change only when nothing is loaded yet. When questions are already
         // shown, an error just hides categoryNameText and keeps the list.
         if (recentQuestionFragment.questions == null || recentQuestionFragment.questions.size() == 0) {
-            if (aPIError.isNetworkError()) {
+            if (aPIError.isNoInternet()) {
                 ((LinearLayout) ((ExamSearchBinding) recentQuestionFragment.viewHolder.binding).searchIcon).setVisibility(View.VISIBLE);
             } else {
                 ((ExamSearchBinding) recentQuestionFragment.viewHolder.binding).hintText.setText(aPIError.getMessage());
@@ -58,7 +58,7 @@ public final class RecentQuestionsResolver extends ResponseResolver<ArrayList<Qu
                 // Only items that arrive with type 0 are retyped, depending on whether their text
                 // is empty; all other types are kept as sent.
                 if (next.getType() == 0) {
-                    if (TextUtils.isEmpty(next.getText())) {
+                    if (TextUtils.isEmpty(next.getAnswer())) {
                         next.setType(18);
                     } else {
                         next.setType(20);
@@ -83,7 +83,7 @@ public final class RecentQuestionsResolver extends ResponseResolver<ArrayList<Qu
             // told to redraw.
             recentQuestionFragment.questions.clear();
             recentQuestionFragment.questions.addAll(arrayList);
-            recentQuestionFragment.questionAdapter.notifyDataChanged();
+            recentQuestionFragment.questionAdapter.notifyDataSetChanged();
             ((RelativeLayout) ((ExamSearchBinding) recentQuestionFragment.viewHolder.binding).categoryNameText).setVisibility(View.GONE);
             return;
         }

@@ -30,16 +30,16 @@ public final class UnansweredQuestionsResolver extends ResponseResolver<ArrayLis
     }
 
     @Override
-    public final void onFailure(APIError aPIError) {
+    public final void onError(APIError aPIError) {
         AnswerFragment f = fragment;
         ArrayList<QuestionItem> arrayList = f.questions;
         // The error state is shown only when nothing has loaded yet. With questions on screen, a
         // failed page just hides categoryNameText and keeps the list.
         if (arrayList == null || arrayList.size() == 0) {
-            if (aPIError.isNetworkError()) {
+            if (aPIError.isNoInternet()) {
                 ((LinearLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).searchIcon).setVisibility(View.VISIBLE);
             } else {
-                ((ExamSearchBinding) f.contentBinding.searchBinding).noItemImage.setText(aPIError.getMessage());
+                ((ExamSearchBinding) f.contentBinding.searchBinding).hintText.setText(aPIError.getMessage());
                 ((LinearLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).searchIcon).setVisibility(View.GONE);
             }
         } else {
@@ -64,7 +64,7 @@ public final class UnansweredQuestionsResolver extends ResponseResolver<ArrayLis
                 // Only status-0 items are retyped: 18 when the text is empty and 20 otherwise.
                 // Other statuses keep the type they came with.
                 if (questionItem.getStatus() == 0) {
-                    if (TextUtils.isEmpty(questionItem.getText())) {
+                    if (TextUtils.isEmpty(questionItem.getAnswer())) {
                         questionItem.setType(18);
                     } else {
                         questionItem.setType(20);
@@ -74,10 +74,10 @@ public final class UnansweredQuestionsResolver extends ResponseResolver<ArrayLis
             // Items are appended rather than replaced, then the adapter is refreshed.
             f.questions.addAll(arrayList2);
             String.valueOf(f.questions.size());
-            f.questionAdapter.f();
+            f.questionAdapter.notifyDataSetChanged();
             ((RelativeLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).categoryNameText).setVisibility(View.GONE);
             return;
         }
-        ((ExamSearchBinding) f.contentBinding.searchBinding).noItemImage.setText(StringRes.nothing_here_yet);
+        ((ExamSearchBinding) f.contentBinding.searchBinding).hintText.setText(StringRes.nothing_here_yet);
     }
 }
