@@ -32,7 +32,8 @@ public final class AttachDocumentListener implements View.OnClickListener {
         Activity activity = documentListAdapter.activity;
         UserCacheManager userCacheManager = new UserCacheManager(activity);
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
+        builder.add(userCacheManager.getToken(), "token");
+        builder.add("YOUR_API_KEY", "apiKey");
         builder.add(id, "Id");
         builder.add(1, "type");
         builder.add(userCacheManager.getUserId(), "userId");
@@ -40,6 +41,6 @@ public final class AttachDocumentListener implements View.OnClickListener {
         builder.add(sharedPreferences.getString("catName", "0"), "catName");
         builder.add(11, "linkType");
         CommonParams commonParams = new CommonParams(builder);
-        RestClient.getClient().createWebUrl(commonParams.getMap()).enqueue(new AttachDocumentCallback(this, documentListAdapter.activity, commonParams.toString()));
+        RestClient.getApiService().createWebUrl(commonParams.getMap()).enqueue(new AttachDocumentCallback(this, documentListAdapter.activity, commonParams.toString()));
     }
 }

@@ -52,8 +52,8 @@ public final class DocumentListAdapter extends BaseAdapter {
         Content content = (Content) this.contents.get(i);
         textView.setText(content.getTitle());
         textView2.setText("by " + content.getUploadedBy());
-        if (content.getViewCount() > 0) {
-            textView3.setText(CommonUtil.Companion.formatCount(content.getViewCount()));
+        if (content.getViews() > 0) {
+            textView3.setText(CommonUtil.Companion.formatCount(String.valueOf(content.getViews())));
         } else {
             imageView2.setVisibility(View.GONE);
             textView3.setVisibility(View.GONE);
@@ -64,9 +64,9 @@ public final class DocumentListAdapter extends BaseAdapter {
             imageView3.setVisibility(View.GONE);
             textView4.setVisibility(View.GONE);
         }
-        switch (content.getType()) {
+        switch (content.getContentType()) {
             case "v":
-                CommonUtil.Companion.loadContentIcon(this.activity, imageView, content.getImageUrl(), content.getLink(), "v", false);
+                CommonUtil.Companion.loadImage(this.activity, imageView, content.getImageUrl(), content.getVideoUrl(), "v", false);
                 break;
             case "t":
             case "p":

@@ -40,6 +40,10 @@ public class Content {
     /** How many users opened it (the docs and videos search sorts by it). */
     @SerializedName("views")
     private long views;
+    @SerializedName("uploadedBy")
+    private String uploadedBy;
+    @SerializedName("rating")
+    private double rating;
 
     public Content() {
     }
@@ -122,5 +126,13 @@ public class Content {
 
     public long getViews() {
         return views;
+    }
+
+    public String getUploadedBy() {
+        return uploadedBy;
+    }
+
+    public double getRating() {
+        return rating;
     }
 }
