@@ -51,6 +51,15 @@ public class CourseDetailsObject implements android.os.Parcelable {
     @SerializedName("statusMessage")
     private String statusMessage;
     private String lastUpdated;
+    /** The line shown under the course's title in a Learn-tab course row. */
+    @SerializedName("subtitle")
+    private String subtitle;
+    @SerializedName("totalCount")
+    private int totalCount;
+    @SerializedName("isLocked")
+    private boolean locked;
+    @SerializedName("isFree")
+    private boolean free;
 
     /** Whether the user bought this course (its contents are unlocked). */
     public boolean isPaid() {
@@ -125,5 +134,21 @@ public class CourseDetailsObject implements android.os.Parcelable {
 
     public void setVisited(boolean visited) {
         this.visited = visited;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isFree() {
+        return free;
     }
 }

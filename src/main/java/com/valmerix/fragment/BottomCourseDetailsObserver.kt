@@ -12,11 +12,11 @@ import com.valmerix.datamodels.CourseDetailsObject
  * Fills the first course row; the observer removes itself after the first value, so later values
  * are ignored.
  */
-class BottomCourseDetailsObserver(private val fragment: LearnFragment) : Observer<Any?> {
+class BottomCourseDetailsObserver(private val fragment: LearnFragmentNew) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         if (data != null) {
             val course = data as CourseDetailsObject
-            if (!course.contentItems.isNullOrEmpty()) {
+            if (!course.contentList.isNullOrEmpty()) {
                 (fragment.binding as LearnFragmentBinding).courseSection.apply {
                     container.visibility = View.VISIBLE
                     (fragment.binding as LearnFragmentBinding).sectionDivider.visibility = View.GONE
@@ -24,9 +24,9 @@ class BottomCourseDetailsObserver(private val fragment: LearnFragment) : Observe
 
                     val adapter = CourseDetailsAdapter(
                         course, fragment.activity,
-                        course.contentItems,
-                        course.course.name,
-                        course.course.name,
+                        course.contentList,
+                        course.course.courseId,
+                        course.course.courseId,
                         fragment.categoryId, fragment.catName,
                         course.course.title, course.totalCount, course.isLocked, course.isFree
                     )

@@ -13,19 +13,19 @@ import retrofit2.Response
  * Applies the bundle-courses response; anything other than a 200 with a body leaves the screen as
  * it was.
  */
-class BundleCoursesHandler(private val fragment: LearnFragment) : (Any?) -> Unit {
+class BundleCoursesHandler(private val fragment: LearnFragmentNew) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val response = value as Response<*>
         if (response.code() == 200 && response.body() != null) {
             val bundleCourseResponse = response.body() as BundleCourseResponse
             // An empty list hides the unlock banner rather than offering zero courses.
-            if (bundleCourseResponse.bundleCourseList.size != 0) {
-                fragment.includedCoursesCount = bundleCourseResponse.bundleCourseList.size
-                fragment.subCourses = bundleCourseResponse.bundleCourseList
+            if (bundleCourseResponse.courses.size != 0) {
+                fragment.includedCoursesCount = bundleCourseResponse.courses.size
+                fragment.subCourses = bundleCourseResponse.courses
                 // Caching runs in its own coroutine, so the banner and grid below are set without
                 // waiting for it.
-                CoroutineScope(Dispatchers.c_3).launch {
-                    CacheCatCoursesCoroutine(fragment)
+                CoroutineScope(Dispatchers.IO).launch {
+                    cacheCatCourses(fragment)
                 }
                 // Exactly one course gets singular wording; any other count is shown with a "+",
                 // e.g. "Unlock 5+ courses".
@@ -48,7 +48,7 @@ class BundleCoursesHandler(private val fragment: LearnFragment) : (Any?) -> Unit
                         fragment.includedCoursesCount.toString()
                     )
                     .apply()
-                val data: List<Course?> = bundleCourseResponse.bundleCourseList
+                val data: List<Course?> = bundleCourseResponse.courses
                 fragment.setupCourseGrid(data)
             } else (fragment.binding as LearnFragmentBinding).unlockBinding.unlockLayout.setVisibility(View.GONE)
         }

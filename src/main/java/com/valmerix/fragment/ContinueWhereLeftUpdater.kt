@@ -6,7 +6,7 @@ import com.valmerix.datamodels.Content
 import com.valmerix.datamodels.RecentItem
 
 class ContinueWhereLeftUpdater(
-    private val learnFragment: LearnFragment,
+    private val learnFragment: LearnFragmentNew,
     private val recentItems: ArrayList<RecentItem>
 ) : (Any?) -> Unit {
     /**
@@ -80,6 +80,6 @@ class ContinueWhereLeftUpdater(
         learnFragment.binding.continueSection.headerView.visibility = View.VISIBLE
         learnFragment.binding.continueSection.emptyView.visibility = View.GONE
         learnFragment.firebaseAnalytics!!.logEvent("LearnScr_continue_where_you_left_view", null)
-        learnFragment.continueAdapter!!.f()
+        learnFragment.continueAdapter!!.notifyDataSetChanged()
     }
 }

@@ -11,7 +11,7 @@ import com.valmerix.viewmodels.CourseDetailViewModel
  * Opens course c once details arrive, then stops observing.
  */
 class CourseDetailsObserver(
-    private val f: LearnFragment,
+    private val f: LearnFragmentNew,
     private val c: Course,
     private val courseViewModel: CourseDetailViewModel
 ) : Function1<CourseDetailsObject?, Unit> {

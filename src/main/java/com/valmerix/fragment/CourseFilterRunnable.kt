@@ -7,7 +7,7 @@ import com.valmerix.datamodels.CourseDictionary
 
 // Applies the category filter at the given position to the enrolled courses list.
 class CourseFilterRunnable(
-    private val fragment: LearnFragment,
+    private val fragment: LearnFragmentNew,
     private val position: Int
 ) : Runnable {
     /**

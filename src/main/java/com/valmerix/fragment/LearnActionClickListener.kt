@@ -10,7 +10,7 @@ import com.valmerix.util.CommonUtil
  * dismissal flag.
  */
 class LearnActionClickListener(
-    val fragment: LearnFragment,
+    val fragment: LearnFragmentNew,
     val action: Int
 ) : View.OnClickListener {
     override fun onClick(view: View?) {

@@ -44,7 +44,7 @@ class LearnClickHandler(
     override fun onItemClick(position: Int, view: View?) {
         when (kind) {
             0 -> {
-                val fragment = target as LearnFragment
+                val fragment = target as LearnFragmentNew
                 fragment.analytics!!.logEvent("LearnScr_myCourse_subFltr_click", null)
                 fragment.categoryChipAdapter!!
                 // A negative position skips the fade and applies the adapter's current selection

@@ -14,7 +14,7 @@ import com.valmerix.viewmodels.CourseDetailViewModel
  * Logs scroll depth and section visibility on each scroll, and handles taps on the my-courses
  * list.
  */
-class LearnScrollListener2(val learnFragment: LearnFragment) :
+class LearnScrollListener2(val learnFragment: LearnFragmentNew) :
     ItemClickCallback2,
     NestedScrollView.d{
     override fun c(view: NestedScrollView, scrollY: Int, oldScrollY: Int) {
@@ -198,7 +198,7 @@ class LearnScrollListener2(val learnFragment: LearnFragment) :
         val courseDetailViewModel = CourseDetailViewModel(learnFragment.requireContext(), course.getCourseId())
         courseDetailViewModel.courseDetails.observe(
             learnFragment,
-            LearnFragment.LiveDataObserverWrapper(
+            LearnFragmentNew.LiveDataObserverWrapper(
                 CourseDetailsObserver(learnFragment, course, courseDetailViewModel)
             )
         )

@@ -12,13 +12,13 @@ import com.valmerix.datamodels.CourseDetailsObject
  * Fills the third course row; the observer removes itself after the first value, so later values
  * are ignored.
  */
-class MiddleCourseDetailsObserver(private val fragment: LearnFragment) : Observer<Any?> {
+class MiddleCourseDetailsObserver(private val fragment: LearnFragmentNew) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         if (data != null) {
             val course = data as CourseDetailsObject
             // No content hides this row and the divider, even if another row had shown the
             // divider.
-            if (!course.contentItems.isNullOrEmpty()) {
+            if (!course.contentList.isNullOrEmpty()) {
                 (fragment.binding as LearnFragmentBinding).courseSection.apply {
                     container.visibility = View.VISIBLE
                     (fragment.binding as LearnFragmentBinding).sectionDivider.visibility = View.VISIBLE
@@ -26,9 +26,9 @@ class MiddleCourseDetailsObserver(private val fragment: LearnFragment) : Observe
 
                     val adapter = CourseDetailsAdapter(
                         course, fragment.activity,
-                        course.contentItems,
-                        course.course.name,
-                        course.course.name,
+                        course.contentList,
+                        course.course.courseId,
+                        course.course.courseId,
                         fragment.categoryId, fragment.catName,
                         course.course.title, course.totalCount, course.isLocked, course.isFree
                     )

@@ -9,7 +9,7 @@ import com.valmerix.util.NavigationUtil
 
 // mode 0: partner course clicks; any other mode: category selection.
 class PartnerCourseClickListener(
-    private val fragment: LearnFragment,
+    private val fragment: LearnFragmentNew,
     private val mode: Int
 ) : ItemClickCallback2 {
     override fun onItemClick(position: Int, v: View?) {

@@ -5,7 +5,7 @@ import android.view.View
 import com.valmerix.constant.Constants
 import com.valmerix.databinding.LearnFragmentBinding
 import com.valmerix.datamodels.StreakData
-import com.valmerix.sqlite.StreakDatabase
+import com.valmerix.sqlite.StreakContract
 import retrofit2.Response
 import java.util.Calendar
 import java.util.Date
@@ -58,7 +58,7 @@ class StreakResponseHandler2(private val fragment: LearnFragmentNew) :
                 // skipped.
                 if (fragment.activity != null) {
                     fragment.requireActivity().contentResolver.insert(
-                        StreakDatabase.StreakContract.CONTENT_URI,
+                        StreakContract.StreakEntry.CONTENT_URI,
                         values
                     )
                 }

@@ -12,13 +12,13 @@ import com.valmerix.datamodels.CourseDetailsObject
  * Fills the second course row; the observer removes itself after the first value, so later values
  * are ignored.
  */
-class TopCourseDetailsObserver(private val fragment: LearnFragment) : Observer<Any?> {
+class TopCourseDetailsObserver(private val fragment: LearnFragmentNew) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         if (data != null) {
             val course = data as CourseDetailsObject
             // A course with no content items hides this row and the divider instead of showing an
             // empty strip.
-            if (!course.contentItems.isNullOrEmpty()) {
+            if (!course.contentList.isNullOrEmpty()) {
                 (fragment.binding as LearnFragmentBinding).courseSection.apply {
                     container.visibility = View.VISIBLE
                     (fragment.binding as LearnFragmentBinding).sectionDivider.visibility = View.VISIBLE
@@ -26,9 +26,9 @@ class TopCourseDetailsObserver(private val fragment: LearnFragment) : Observer<A
 
                     val adapter = CourseDetailsAdapter(
                         course, fragment.activity,
-                        course.contentItems,
-                        course.course.name,
-                        course.course.name,
+                        course.contentList,
+                        course.course.courseId,
+                        course.course.courseId,
                         fragment.categoryId, fragment.catName, course.course.title, course.totalCount, course.isLocked, course.isFree
                     )
                     titleTwo.text = course.course.title

@@ -1,0 +1,4 @@
+package com.valmerix.datamodels
+
+/** A recently practised item: its id and title. */
+data class RecentItem(val id: Int, val title: String)
