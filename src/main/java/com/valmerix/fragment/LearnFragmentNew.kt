@@ -30,7 +30,6 @@ class LearnFragmentNew : Fragment() {
     lateinit var binding: LearnFragmentBinding
     var preferences: SharedPreferences? = null
     var streakPreferences: SharedPreferences? = null
-    var analytics: FirebaseAnalytics? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     var discussTabViewModel: DiscussTabViewModel? = null
     var categoryId: String? = null
@@ -47,8 +46,7 @@ class LearnFragmentNew : Fragment() {
         binding = LearnFragmentBinding.inflate(inflater, container, false)
         preferences = PreferenceManager.getDefaultSharedPreferences(requireActivity())
         streakPreferences = requireActivity().getSharedPreferences("pref_streak_cache", Context.MODE_PRIVATE)
-        analytics = FirebaseAnalytics.getInstance(requireActivity())
-        firebaseAnalytics = analytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity())
         discussTabViewModel = ViewModelProvider(this).get(DiscussTabViewModel::class.java)
         categoryId = preferences!!.getString("catId", "0")
         catName = preferences!!.getString("catName", "")
