@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Context-available listener that injects the activity's dependencies once.
  */
-public final class ContextAwareInjector implements androidx.activity.contextaware.b {
+public final class ContextAwareInjector implements androidx.activity.contextaware.OnContextAvailableListener {
     public final HiltGeneratedActivity activity;
 
     public ContextAwareInjector(HiltGeneratedActivity activity) {
@@ -13,7 +13,7 @@ public final class ContextAwareInjector implements androidx.activity.contextawar
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         HiltGeneratedActivity activity = this.activity;
         // The injected flag makes the injection run at most once. The cast below requires the
         // activity to be a CourseActivity_Depricated.

@@ -29,12 +29,12 @@ public final class CourseListResolver extends ResponseResolver<CourseDictionary>
         // Every error shows the empty layout and stops both loading indicators.
         activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.swipeRefresh.setRefreshing(false);
-        activity.shimmerView.stop();
+        activity.shimmerView.stopShimmer();
         activity.shimmerView.setVisibility(View.GONE);
 
         // Connection errors offer a retry; any other error shows the server message and hides
         // retry.
-        if (error.isConnectionError()) activity.retryButton.setVisibility(View.VISIBLE);
+        if (error.isNoInternet()) activity.retryButton.setVisibility(View.VISIBLE);
         else {
             activity.messageText.setText(error.getMessage());
             activity.retryButton.setVisibility(View.GONE);
@@ -44,7 +44,7 @@ public final class CourseListResolver extends ResponseResolver<CourseDictionary>
     @Override
     public void success(CourseDictionary courseDictionary) {
         activity.swipeRefresh.setRefreshing(false);
-        activity.shimmerView.stop();
+        activity.shimmerView.stopShimmer();
         activity.shimmerView.setVisibility(View.GONE);
 
         // A null reply leaves the list and the empty layout as they were; only the loaders stop.

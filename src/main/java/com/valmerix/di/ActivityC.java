@@ -26,7 +26,8 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
     com.valmerix.ui.fragments.BaseFragActivityInjector,
     com.valmerix.ui.gifting.ui.GiftMainComponent,
     com.valmerix.activity.SubscriptionPaymentActivityInjector,
-    com.valmerix.activity.ErrorActivityComponent {
+    com.valmerix.activity.ErrorActivityComponent,
+    com.valmerix.activity.ActivityInjector {
   public final SingletonC singletonC;
   public final ActivityRetainedC activityRetainedC;
   public final Activity activity;
@@ -76,6 +77,11 @@ public final class ActivityC implements dagger.hilt.android.components.ActivityC
   @Override
   public void injectSubscriptionPaymentActivity(com.valmerix.activity.SubscriptionPaymentActivity_Depricated activity) {
     activity.mainRepository = singletonC.mainRepository();
+  }
+
+  // CourseActivity_Depricated has no injected members of its own.
+  @Override
+  public void injectCourseActivity(com.valmerix.activity.CourseActivity_Depricated activity) {
   }
 
   @Override

@@ -82,4 +82,9 @@ public final class DisplayUtil {
     public static boolean shouldJoinCourseFirst() {
         return false;
     }
+
+    /** Shows the view. */
+    public static void showView(android.view.View view) {
+        view.setVisibility(android.view.View.VISIBLE);
+    }
 }
