@@ -17,4 +17,36 @@ public class EarnRewardData {
     public int getCorrectAnswerCount() {
         return correctAnswerCount;
     }
+
+    /** The reward rules: points per upvotes (0: none), per question asked and per answer. */
+    private int upvoteThreshold;
+    private int upvoteReward;
+    private int questionReward;
+    private int answerReward;
+    private int learningMinutes;
+    private int totalEarned;
+
+    public int getUpvoteThreshold() {
+        return upvoteThreshold;
+    }
+
+    public int getUpvoteReward() {
+        return upvoteReward;
+    }
+
+    public int getQuestionReward() {
+        return questionReward;
+    }
+
+    public int getAnswerReward() {
+        return answerReward;
+    }
+
+    public int getLearningMinutes() {
+        return learningMinutes;
+    }
+
+    public int getTotalEarned() {
+        return totalEarned;
+    }
 }

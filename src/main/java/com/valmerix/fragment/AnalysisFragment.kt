@@ -1,12 +1,15 @@
 package com.valmerix.fragment
 
+import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarData
@@ -53,6 +56,19 @@ class AnalysisFragment : Fragment() {
 
     /** The chosen course (0: all courses). */
     var courseId = 0
+
+    /** The host screen, the app's settings and the user-level counts (the earn-reward sheet's). */
+    @JvmField
+    var context: Context? = null
+    lateinit var prefs: SharedPreferences
+    lateinit var userLevelPrefs: SharedPreferences
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.context = context
+        prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        userLevelPrefs = context.getSharedPreferences("user_level", Context.MODE_PRIVATE)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentAnalysisBinding.inflate(inflater, container, false)
@@ -157,7 +173,7 @@ class AnalysisFragment : Fragment() {
     companion object {
         /** Replaces the enrolled bundles with the listed ones (LearnObserver type 0). */
         @JvmStatic
-        fun setEnrolledBundles(fragment: AnalysisFragment, bundles: ArrayList<*>) {
+        fun setEnrolledBundles(fragment: AnalysisFragment, bundles: List<*>) {
             fragment.enrolledBundles.clear()
             fragment.enrolledBundles.addAll(bundles)
         }

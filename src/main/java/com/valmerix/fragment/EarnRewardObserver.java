@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.valmerix.StringRes;
 import com.valmerix.StyleIds;
+import com.valmerix.activity.BottomSheetDismissListener;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.EarnRewardBinding;
 import com.valmerix.datamodels.EarnRewardData;
@@ -40,13 +41,14 @@ public final class EarnRewardObserver implements Observer {
         if (earnRewardData != null) {
             AnalysisFragment f = fragment;
             final EarnRewardBinding earnRewardBinding = EarnRewardBinding.inflate(f.getLayoutInflater());
-            final com.google.android.material.bottomsheet.h bottomSheetDialog = new com.google.android.material.bottomsheet.h(f.requireContext(), StyleIds.AppBottomSheetDialogTheme2);
+            final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(f.requireContext(), StyleIds.AppBottomSheetDialogTheme2);
             bottomSheetDialog.setContentView(earnRewardBinding.getRoot());
             bottomSheetDialog.show();
-            bottomSheetDialog.h().K(1800, false);
-            StringBuilder format = androidx.compose.foundation.layout.Y.h(earnRewardBinding.inviteCodeText, "VALMERIX200");
+            bottomSheetDialog.getBehavior().setPeekHeight(1800, false);
+            earnRewardBinding.inviteCodeText.setText("VALMERIX200");
+            StringBuilder format = new StringBuilder();
             format.append(f.context.getString(StringRes.earn_a)).append(" ");
-            String t = androidx.privacysandbox.ads.adservices.java.internal.a.d(f.prefs, "converted_earn_emoney", "", format);
+            String t = format.append(f.prefs.getString("converted_earn_emoney", "")).toString();
             earnRewardBinding.titleText.setText(t);
             // A zero upvote threshold hides the upvote row, yet its texts are still set to zero
             // values.
@@ -85,14 +87,14 @@ public final class EarnRewardObserver implements Observer {
             }
             String valueOf3 = "For " + earnRewardData.getLearningMinutes() + " learning minutes";
             earnRewardBinding.learningMinutesText.setText(valueOf3);
-            String valueOf4 = "For " + earnRewardData.getCorrectAnswers() + " correct answers";
+            String valueOf4 = "For " + earnRewardData.getCorrectAnswerCount() + " correct answers";
             earnRewardBinding.correctAnswersText.setText(valueOf4);
             // The counts are stored in the user-level prefs. Each apply() writes asynchronously.
             f.userLevelPrefs.edit().putInt("content", earnRewardData.getContentCount()).apply();
             f.userLevelPrefs.edit().putInt("test", earnRewardData.getTestCount()).apply();
-            f.userLevelPrefs.edit().putInt("correct_answers", earnRewardData.getCorrectAnswers()).apply();
+            f.userLevelPrefs.edit().putInt("correct_answers", earnRewardData.getCorrectAnswerCount()).apply();
             earnRewardBinding.totalText.setText("" + earnRewardData.getTotalEarned());
-            earnRewardBinding.claimButton.setOnClickListener(new DismissClickListener(bottomSheetDialog));
+            earnRewardBinding.claimButton.setOnClickListener(new BottomSheetDismissListener(bottomSheetDialog));
             // The invite button shares the app. The share button opens the payment screen with the
             // invite code.
             earnRewardBinding.inviteButton.setOnClickListener(new ShareAppClickListener(f));

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.valmerix.model.UserEnrolledData;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.sqlite.ConstraintSaver;
 import com.valmerix.util.CommonUtil;
 import com.google.gson.Gson;
 
@@ -36,7 +37,7 @@ public final class EnrolledCategoryResolver extends ResponseResolver<List<UserEn
         // requireActivity throws when the fragment is detached, so caching and the bundle update
         // run only while it is added.
         if (analysisFragment.isAdded()) {
-            CommonUtil.Companion.saveData(analysisFragment.requireActivity(), "User_EnrolledCategory", new Gson().toJson(list));
+            ConstraintSaver.save(analysisFragment.requireActivity(), "User_EnrolledCategory", new Gson().toJson(list));
             AnalysisFragment.setEnrolledBundles(analysisFragment, list);
         }
     }

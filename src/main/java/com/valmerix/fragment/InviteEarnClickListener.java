@@ -24,7 +24,7 @@ public final class InviteEarnClickListener implements View.OnClickListener {
         // With no network the payment screen is not opened. The call below gets the context
         // instead.
         if (!CommonUtil.Companion.isNetworkAvailable(f.context)) {
-            androidx.compose.foundation.n.E(f.context);
+            CommonUtil.Companion.showNoInternet(f.context);
             return;
         }
         Bundle bundle = new Bundle();
