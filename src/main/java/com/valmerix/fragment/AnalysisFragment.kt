@@ -24,6 +24,7 @@ import com.valmerix.adapterk.WeakTopicAdapter
 import com.valmerix.databinding.FragmentAnalysisBinding
 import com.valmerix.databinding.StatsRowBinding
 import com.valmerix.datamodels.LearnDataModel
+import com.valmerix.datamodels.LearningTimeData
 import com.valmerix.model.CourseAnalysisData
 import com.valmerix.model.CoursesListForStatsFilterData
 import com.valmerix.retrofit2.APIError
@@ -171,6 +172,14 @@ class AnalysisFragment : Fragment() {
     val enrolledBundles = ArrayList<Any?>()
 
     companion object {
+        /** Shows the account's learning time above the stats (ProfileDataObserver). */
+        @JvmStatic
+        fun showLearningTime(fragment: AnalysisFragment, data: LearningTimeData) {
+            val minutes = data.learningMinutes ?: return
+            fragment.binding.tvLearningTime.text = fragment.getString(R.string.analysis_learning_time, minutes)
+            fragment.binding.tvLearningTime.visibility = View.VISIBLE
+        }
+
         /** Replaces the enrolled bundles with the listed ones (LearnObserver type 0). */
         @JvmStatic
         fun setEnrolledBundles(fragment: AnalysisFragment, bundles: List<*>) {
