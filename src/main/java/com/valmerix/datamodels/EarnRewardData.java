@@ -18,7 +18,10 @@ public class EarnRewardData {
         return correctAnswerCount;
     }
 
-    /** The reward rules: points per upvotes (0: none), per question asked and per answer. */
+    /**
+     * The earn-reward sheet's rules (points per upvoteThreshold upvotes, 0: none; per question asked; per
+     * answer), the account's learning minutes and the points earned in all.
+     */
     private int upvoteThreshold;
     private int upvoteReward;
     private int questionReward;
