@@ -62,6 +62,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[CourseViewModeln::class.java]
         viewModel.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        viewModel.facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(this)
         viewModel.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         viewModel.userProfile = userCacheManager.userData
         viewModel.courseId = intent.getStringExtra("courseId") ?: "0"
@@ -212,6 +213,28 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
     /** Logs a sub-course event (kind 0: a practice attempt) under [name]. */
     override fun onMessage(kind: Int, name: String) {
         viewModel.firebaseAnalytics.logEvent("SubCourseScr_$name", null)
+    }
+
+    // A Razorpay payment of a plan completing on this chapter (SubscriptionCompleteResolver, TransactionDetailsResolver).
+    /** The transaction being completed and the bundle it buys ("Transaction Failed" names it). */
+    var transactionId: String? = ""
+    var paymentBundleId: Int = 0
+    var itemName: String? = null
+    /** The purchase event's parameters for Facebook and for Firebase. */
+    var facebookParams = Bundle()
+    var purchaseParams = Bundle()
+
+    /** Logs the completed purchase. */
+    fun logPurchaseEvent() {
+        viewModel.firebaseAnalytics.logEvent("purchase", purchaseParams)
+    }
+
+    /** Asks the server how the payment ended; TransactionDetailsResolver shows the success in place. */
+    fun fetchTransactionDetails(transactionId: String?) {
+        val params = CommonParams.Builder().add(userCacheManager.token, "token").add("YOUR_API_KEY", "apiKey")
+            .add(transactionId, "transactionId").add("true", "ispaymentdoneatapp").build()
+        RestClient.getApiService().getTransactionDetailsAfterPayment(params.map)
+            .enqueue(TransactionDetailsResolver(this, viewModel.courseTitle, this, params.toString()))
     }
 
     /** Opens the unlimited practice sheet for this chapter; [subscribed] says the user may use it. */

@@ -20,7 +20,7 @@ class SubscriptionCompleteResolver(val activity: SubCourseActivity, s : String?)
     activity, false, true, "Subscription_RazorPay_Complete", s) {
 
     // Failures need no handling here
-    override fun failure(error: APIError) {
+    override fun onError(error: APIError) {
     }
 
     override fun success(response: PaymentResponse?) {
@@ -35,11 +35,11 @@ class SubscriptionCompleteResolver(val activity: SubCourseActivity, s : String?)
                 val paidAmount = Ref.ObjectRef<String?>()
                 paidAmount.element = activity.viewModel.defaultPreferences.getString("payment_final_amount", "")
                 val currencyType = activity.viewModel.defaultPreferences.getString("payment_currency_type", "")
-                val logger = activity.viewModel.logger
+                val logger = activity.viewModel.facebookLogger
                 // The amount and currency saved under the "payment_" keys are used. The currency
                 // is upper-cased for the Currency code lookup.
-                logger.c(BigDecimal.valueOf(paidAmount.element?.toDouble() ?: 0.0),
-                    Currency.getInstance(currencyType?.toUpperCase(Locale.getDefault())),
+                logger?.logPurchase(BigDecimal.valueOf(paidAmount.element?.toDouble() ?: 0.0),
+                    Currency.getInstance(currencyType?.uppercase(Locale.getDefault())),
                     activity.facebookParams)
 
                 activity.viewModel.firebaseAnalytics.logEvent("purchase", activity.purchaseParams)
@@ -50,7 +50,7 @@ class SubscriptionCompleteResolver(val activity: SubCourseActivity, s : String?)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     activity.fetchTransactionDetails(activity.transactionId)
                 } else {
-                    Handler().postDelayed(androidx.fragment.app.Y(2, activity, paidAmount), 5000)
+                    Handler().postDelayed({ activity.fetchTransactionDetails(activity.transactionId) }, 5000)
                 }
                 PaymentUtil(activity.activity).onPaymentSuccess()
 

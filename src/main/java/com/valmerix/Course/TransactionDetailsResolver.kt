@@ -39,7 +39,7 @@ class TransactionDetailsResolver(
     override fun success(data: GiftInfo?) {
         // Dismissed first on every callback, success or error, so the progress dialog never
         // outlives the request.
-        ProgressDialogHelper.dismiss()
+        ProgressDialogHelper.dismissProgress()
         // The stored transaction id is cleared on every successful response, whichever branch
         // follows. On error it is left as it is.
         activity.viewModel.defaultPreferences.edit().putString("payment_transactionId", "").apply()
@@ -53,9 +53,9 @@ class TransactionDetailsResolver(
         // Title and image default to empty strings, so the extras and preferences written below
         // never receive null.
         var bundleName = ""
-        if (data?.getBundleTitle() != null) bundleName = data.getBundleTitle()!!
+        if (data?.getTitle() != null) bundleName = data.getTitle()!!
         var bundleIcon = ""
-        if (data?.getBundleImage() != null) bundleIcon = data.getBundleImage()!!
+        if (data?.getImage() != null) bundleIcon = data.getImage()!!
         // A processed response takes precedence. When isProcessed is true, the success view below
         // is never shown, even if isPaymentSuccess is also true.
         if (data?.isProcessed() == true) {
@@ -94,7 +94,7 @@ class TransactionDetailsResolver(
             // made visible only after the statement text is set.
             val successBinding = PaymentSuccessBinding.bind(
                 activity.layoutInflater.inflate(
-                    LayoutIds.layout_payment_success, null, false
+                    LayoutIds.payment_success, null, false
                 )
             )
             activity.binding.successContainer.addView(successBinding.rootLayout)
@@ -105,7 +105,7 @@ class TransactionDetailsResolver(
             )
             successBinding.tvSuccessStatement.text = spannable
             activity.binding.successContainer.visibility = View.VISIBLE
-            CommonUtil.showPaymentSuccessDetails(
+            CommonUtil.showPurchaseSuccess(
                 activity.paymentBundleId,
                 true,
                 true,
@@ -121,10 +121,10 @@ class TransactionDetailsResolver(
                 if (activity.userCacheManager!!.getUserData() != null) {
                     activity.userCacheManager!!.clearUserData()
                 }
-                if (data.getUserData()?.getCachedExtras() != null) {
-                    data.getUserData()?.setCachedExtras(null)
+                if (data.getUserData()?.getExtraData() != null) {
+                    data.getUserData()?.setExtraData(null)
                 }
-                activity.userCacheManager!!.saveUserData(data.getUserData())
+                activity.userCacheManager!!.saveUser(data.getUserData())
             }
             Handler(
                 Looper.getMainLooper()
@@ -159,6 +159,6 @@ class TransactionDetailsResolver(
      * Errors only dismiss the dialog. The stored transaction id is kept.
      */
     override fun onError(error: APIError) {
-        ProgressDialogHelper.dismiss()
+        ProgressDialogHelper.dismissProgress()
     }
 }

@@ -264,6 +264,48 @@ public class HomeActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
+    // A Razorpay payment completing on home (RazorpayCompleteResolver).
+    /** The transaction of the payment being completed and the amount it paid. */
+    public String transactionId = "";
+    public String finalAmount = "";
+
+    /** Closes the dialog on top of home, if one is showing. */
+    public void dismissDialog() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+    }
+
+    /** Tells the user the payment did not go through. */
+    public void showFailedPaymentPopup() {
+        new com.valmerix.util.PaymentUtil(this).showFailedDialog(getString(com.valmerix.R.string.payment_failed),
+                getString(com.valmerix.R.string.r2pay_payment_not_completed));
+    }
+
+    /** Asks the server how the payment ended; a paid one refreshes the profile, whose plan decides what home unlocks. */
+    public void fetchPaymentDetails(String transactionId, String amount) {
+        com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey")
+                .add(transactionId, "transactionId").add("true", "ispaymentdoneatapp").build();
+        com.valmerix.retrofit2.RestClient.getApiService().getTransactionDetailsAfterPayment(params.getMap()).enqueue(
+                new com.valmerix.retrofit2.ResponseResolver<com.valmerix.datamodels.GiftInfo>(this, "GetTransactionDetailsAfterPayment", params.toString()) {
+                    @Override
+                    public void success(com.valmerix.datamodels.GiftInfo details) {
+                        com.valmerix.customViews.ProgressDialogHelper.dismissProgress();
+                        if (details != null && details.isPaymentSuccess()) {
+                            refreshUserInfo();
+                        } else {
+                            showFailedPaymentPopup();
+                        }
+                    }
+
+                    @Override
+                    public void onError(com.valmerix.retrofit2.APIError error) {
+                        com.valmerix.customViews.ProgressDialogHelper.dismissProgress();
+                    }
+                });
+    }
+
     @Override
     public void onBackPressed() {
         // The Learn tab may hold the user back, e.g. with its activation checklist sheet.

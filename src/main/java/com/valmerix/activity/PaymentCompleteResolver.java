@@ -35,7 +35,7 @@ public final class PaymentCompleteResolver extends ResponseResolver<PaymentRespo
         act.prefs.edit().putString("payment_transactionId", "").apply();
         if (response == null) return;
         final Intent i = new Intent().putExtra("txnId", act.transactionId);
-        if (response.getStatus() == 200) {
+        if (response.getStatusCode() == 200) {
             act.dismissLoading();
             // The amount and currency come from values saved in prefs, not from this reply.
             act.finalAmount = act.prefs.getString("payment_final_amount", "");
@@ -49,9 +49,9 @@ public final class PaymentCompleteResolver extends ResponseResolver<PaymentRespo
                 act.completePurchase(act.transactionId, act.finalAmount);
             } else {
                 ProgressDialogHelper.showProgress(act);
-                new Handler().postDelayed(new androidx.lifecycle.a(this, 3), 5000);
+                new Handler().postDelayed(() -> act.completePurchase(act.transactionId, act.finalAmount), 5000);
             }
-            new PaymentUtil(act).track();
+            new PaymentUtil(act).onPaymentSuccess();
         } else {
             act.dismissLoading();
             // Dismisses progress only while the activity is still alive.

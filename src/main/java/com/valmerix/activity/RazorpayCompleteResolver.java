@@ -35,18 +35,18 @@ public final class RazorpayCompleteResolver extends ResponseResolver<PaymentResp
             intent.putExtra("txnId", activity.transactionId);
             if (response.getStatusCode() == 200) {
                 activity.dismissDialog();
-                androidx.appcompat.graphics.drawable.d.j(activity.prefs, "payment_transactionId", "");
+                activity.prefs.edit().putString("payment_transactionId", "").apply();
                 // On API 30 and above the details are fetched at once. Older versions show
                 // progress and run a posted task after 5000 ms (5 s).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     activity.fetchPaymentDetails(activity.transactionId, activity.finalAmount);
                 } else {
                     ProgressDialogHelper.showProgress(activity);
-                    new Handler().postDelayed(new androidx.compose.material.ripple.m(this, 5), 5000L);
+                    new Handler().postDelayed(() -> activity.fetchPaymentDetails(activity.transactionId, activity.finalAmount), 5000L);
                 }
                 // This runs at once on both paths, before the delayed task on older versions.
                 PaymentUtil paymentUtil = new PaymentUtil(activity);
-                paymentUtil.onPaymentComplete();
+                paymentUtil.onPaymentSuccess();
                 return;
             }
             // For any status other than 200, the failure popup appears unless emoneyVisible is

@@ -91,6 +91,8 @@ public class SubCourseActivity__ extends BaseActivity {
         bundleId = intent.getIntExtra("bundleId", 0);
         isInfinity = intent.getBooleanExtra("isInfinity", false);
         isEnrolled = intent.getBooleanExtra("isEnrolled", false);
+        firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        eventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(this);
         ((TextView) findViewById(R.id.tvContentTitle)).setText(hierarchy);
         CommonParams params = new CommonParams(new CommonParams.Builder()
                 .add(new UserCacheManager(this).getToken(), "token").add("YOUR_API_KEY", "apiKey").add(courseId, "subCourseId"));
@@ -107,6 +109,41 @@ public class SubCourseActivity__ extends BaseActivity {
                 messageText.setText(error.getMessage());
             }
         });
+    }
+
+    // A Razorpay payment of a plan completing on this screen (SubscriptionCompleteResolver).
+    public Context activityContext = this;
+    /** The transaction being completed, its amount and currency (saved under "payment_" keys). */
+    public String transactionId = "";
+    public String finalAmount = "";
+    public String currencyType = "";
+    /** Facebook's purchase log and its parameters; Firebase's log and its purchase event's parameters. */
+    public com.facebook.appevents.AppEventsLogger eventsLogger;
+    public Bundle purchaseParams = new Bundle();
+    public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
+    public Bundle purchaseBundle = new Bundle();
+
+    /** Hides the progress shown while the payment completes. */
+    public void hideProgress() {
+        com.valmerix.customViews.ProgressDialogHelper.dismissProgress();
+    }
+
+    /** Asks the server for the completed payment; its reply only ends the progress (the profile decides what is paid). */
+    public void completePurchase(String transactionId) {
+        CommonParams params = new CommonParams.Builder().add(new UserCacheManager(this).getToken(), "token")
+                .add("YOUR_API_KEY", "apiKey").add(transactionId, "transactionId").add("true", "ispaymentdoneatapp").build();
+        RestClient.getApiService().getTransactionDetailsAfterPayment(params.getMap()).enqueue(
+                new ResponseResolver<com.valmerix.datamodels.GiftInfo>(this, "GetTransactionDetailsAfterPayment", params.toString()) {
+                    @Override
+                    public void success(com.valmerix.datamodels.GiftInfo details) {
+                        hideProgress();
+                    }
+
+                    @Override
+                    public void onError(APIError error) {
+                        hideProgress();
+                    }
+                });
     }
 
     /** Builds the tabs from the loaded chapter; each tab gets the chapter's ids and its own list. */

@@ -26,7 +26,7 @@ public final class SubscriptionCompleteResolver extends ResponseResolver<Payment
     }
 
     @Override
-    public final void failure(APIError error) {
+    public final void onError(APIError error) {
         // On failure the progress is hidden and nothing else changes.
         this.activity.hideProgress();
     }
@@ -46,14 +46,14 @@ public final class SubscriptionCompleteResolver extends ResponseResolver<Payment
                 subCourseActivity__.currencyType = subCourseActivity__.preferences.getString("payment_currency_type", "");
                 // Needs the saved final amount to be numeric and the saved currency type to be an
                 // ISO 4217 code. parseDouble and Currency.getInstance throw otherwise.
-                subCourseActivity__.eventsLogger.c(BigDecimal.valueOf(Double.parseDouble(subCourseActivity__.finalAmount)), Currency.getInstance(subCourseActivity__.currencyType.toUpperCase()), subCourseActivity__.purchaseParams);
+                subCourseActivity__.eventsLogger.logPurchase(BigDecimal.valueOf(Double.parseDouble(subCourseActivity__.finalAmount)), Currency.getInstance(subCourseActivity__.currencyType.toUpperCase()), subCourseActivity__.purchaseParams);
                 subCourseActivity__.firebaseAnalytics.logEvent("purchase", subCourseActivity__.purchaseBundle);
                 // From API 30 the purchase completes at once. Below that, a task posted on this
                 // thread's Handler runs after 5000 ms instead.
                 if (Build.VERSION.SDK_INT >= 30) {
                     subCourseActivity__.completePurchase(subCourseActivity__.transactionId);
                 } else {
-                    new Handler().postDelayed(new androidx.emoji2.text.o(this, 4), 5000L);
+                    new Handler().postDelayed(() -> subCourseActivity__.completePurchase(subCourseActivity__.transactionId), 5000L);
                 }
                 // The payment success hook runs only after both analytics events have been logged.
                 new PaymentUtil(subCourseActivity__.activityContext).onPaymentSuccess();

@@ -134,4 +134,11 @@ public class GiftInfo {
     public boolean isRefreshUser() {
         return refreshUser;
     }
+
+    // The chapter screen (TransactionDetailsResolver): the payment was already handled before this check.
+    private boolean processed;
+
+    public boolean isProcessed() {
+        return processed;
+    }
 }

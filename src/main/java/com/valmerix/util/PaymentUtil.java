@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.preference.PreferenceManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -66,6 +68,13 @@ public final class PaymentUtil {
             }
         }
         editor.putBoolean("failed_status", false).apply();
+    }
+
+    /** Logs a payment event for the course it names. */
+    public void logEvent(String event, String courseName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("CourseName", courseName);
+        FirebaseAnalytics.getInstance(context).logEvent(event.replace(' ', '_'), bundle);
     }
 
     /** Asks the server for a PayPal order and opens its approval page in the browser. */
