@@ -62,7 +62,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
         setContentView(binding.root)
         viewModel = ViewModelProvider(this)[CourseViewModeln::class.java]
         viewModel.firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        viewModel.facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(this)
+        if (com.facebook.FacebookSdk.isInitialized()) viewModel.facebookLogger = com.facebook.appevents.AppEventsLogger.newLogger(this)
         viewModel.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         viewModel.userProfile = userCacheManager.userData
         viewModel.courseId = intent.getStringExtra("courseId") ?: "0"

@@ -63,19 +63,19 @@ public final class CardNumberWatcher implements TextWatcher {
             if (this.cardType == null) {
                 // Spaces are stripped because the field holds formatted text.
                 str = charSequence.toString().replace(" ", "");
-                this.cardType = PaymentUtil.getCardType(str);
+                this.cardType = paymentUtil.getCardType(str);
             }
-            androidx.activity.result.d.p(new StringBuilder("isssues"), this.cardType, "sss");
+            android.util.Log.e("sss", "isssues" + this.cardType);
             if (this.cardType != null && this.cardType.length() > 1) {
                 String str2 = this.cardType;
-                int icon = PaymentUtil.getCardIcon(str2);
-                ((ImageView) ((ActivityHomeBinding2) homeActivity.binding.paymentLayout).cardLayout.ivCardType)
+                int icon = paymentUtil.getCardImageIndex(str2);
+                ((ImageView) ((ActivityHomeBinding2) homeActivity.binding.viewBinding).cardLayout.ivCardType)
                         .setImageResource(icon);
                 // The CVV allows 4 digits for "AMEX" and 3 for every other type.
                 if (Objects.equals(this.cardType, "AMEX")) {
-                    ((TextInputEditText) ((ActivityHomeBinding2) homeActivity.binding.paymentLayout).cardLayout.etCvv).setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
+                    ((TextInputEditText) ((ActivityHomeBinding2) homeActivity.binding.viewBinding).cardLayout.etCvv).setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
                 } else {
-                    ((TextInputEditText) ((ActivityHomeBinding2) homeActivity.binding.paymentLayout).cardLayout.etCvv).setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
+                    ((TextInputEditText) ((ActivityHomeBinding2) homeActivity.binding.viewBinding).cardLayout.etCvv).setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
                 }
                 // Type names map to codes "0" to "2", with "-1" for anything else. The second
                 // switch picks the maximum field length from that code.
@@ -115,9 +115,9 @@ public final class CardNumberWatcher implements TextWatcher {
             // Clearing cardType makes the next input longer than 6 characters detect the type
             // again.
             this.cardType = null;
-            ((ImageView) ((ActivityHomeBinding2) homeActivity.binding.paymentLayout).cardLayout.ivCardType)
-                    .setImageResource(com.payu.payuui.e.icon_card);
-            ((TextInputEditText) ((ActivityHomeBinding2) homeActivity.binding.paymentLayout).cardLayout.etCvv).getText().clear();
+            ((ImageView) ((ActivityHomeBinding2) homeActivity.binding.viewBinding).cardLayout.ivCardType)
+                    .setImageResource(com.valmerix.R.drawable.ic_debit_card);
+            ((TextInputEditText) ((ActivityHomeBinding2) homeActivity.binding.viewBinding).cardLayout.etCvv).getText().clear();
         }
     }
 

@@ -27,10 +27,10 @@ public final class CardPaymentSubmitListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        final String name = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.homeContent).cardLayout.cardNameInput).getText().toString();
+        final String name = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.viewBinding).cardLayout.etCardName).getText().toString();
         // Spaces are stripped from the card number, so "4111 1111" becomes "41111111".
-        final String num = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.homeContent).cardLayout.cardNumberInput).getText().toString().replace(" ", "");
-        final String date = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.homeContent).cardLayout.cardExpiryInput).getText().toString();
+        final String num = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.viewBinding).cardLayout.etCardNumber).getText().toString().replace(" ", "");
+        final String date = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.viewBinding).cardLayout.etCardExpiry).getText().toString();
         String dd = "";
         String yyyy = "";
         if (!TextUtils.isEmpty(date)) {
@@ -39,7 +39,7 @@ public final class CardPaymentSubmitListener implements View.OnClickListener {
             dd = date.substring(0, slash);
             yyyy = date.substring(slash + 1);
         }
-        final String code = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.homeContent).cardLayout.cardCvvInput).getText().toString();
+        final String code = ((TextInputEditText) ((ActivityHomeBinding2) activity.binding.viewBinding).cardLayout.etCvv).getText().toString();
         // If any of the four fields is empty, the method returns quietly and nothing is sent.
         if (TextUtils.isEmpty(code) || TextUtils.isEmpty(date) || TextUtils.isEmpty(name) || TextUtils.isEmpty(num))
             return;
@@ -66,8 +66,18 @@ public final class CardPaymentSubmitListener implements View.OnClickListener {
                 cardObject.put("card[expiry_year]", yyyy);
                 cardObject.put("card[cvv]", code);
                 cardObject.put("order_id", activity.lastTransactionId);
-                activity.razorpay.validateFields(cardObject, new androidx.compose.animation.core.i(
-                        activity, cardObject));
+                final JSONObject payment = cardObject;
+                activity.razorpay.validateFields(payment, new com.razorpay.ValidationListener() {
+                    @Override
+                    public void onValidationSuccess() {
+                        activity.submitCardPayment(payment);
+                    }
+
+                    @Override
+                    public void onValidationError(java.util.Map<String, String> error) {
+                        android.widget.Toast.makeText(activity, error.get("description"), android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                });
                 String x = cardObject.toString();
             } catch (Exception e) {
                 e.printStackTrace();

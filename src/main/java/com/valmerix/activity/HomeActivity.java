@@ -268,6 +268,25 @@ public class HomeActivity extends BaseActivity {
     /** The transaction of the payment being completed and the amount it paid. */
     public String transactionId = "";
     public String finalAmount = "";
+    /** The card form's payment (CardPaymentSubmitListener): its currency, Razorpay order and checkout. */
+    public String currencyCode = "INR";
+    public String lastTransactionId = "";
+    public com.razorpay.Razorpay razorpay;
+
+    /** Pays the checked card form through Razorpay: a paid one is completed with the server, a failed one told. */
+    public void submitCardPayment(org.json.JSONObject payment) {
+        razorpay.submit(payment, new com.razorpay.PaymentResultListener() {
+            @Override
+            public void onPaymentSuccess(String razorpayPaymentId) {
+                fetchPaymentDetails(lastTransactionId, finalAmount);
+            }
+
+            @Override
+            public void onPaymentError(int code, String response) {
+                showFailedPaymentPopup();
+            }
+        });
+    }
 
     /** Closes the dialog on top of home, if one is showing. */
     public void dismissDialog() {

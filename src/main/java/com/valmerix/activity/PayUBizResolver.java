@@ -16,7 +16,7 @@ public final class PayUBizResolver extends ResponseResolver<PaymentInfo> {
         this.activity = activity;
     }
     @Override
-    public final void failure(APIError error) {}
+    public final void onError(APIError error) {}
     @Override
     public void success(PaymentInfo paymentInfo) {
         // A non-empty server message stops the flow: it is shown, and no payment page opens.
@@ -25,17 +25,17 @@ public final class PayUBizResolver extends ResponseResolver<PaymentInfo> {
         else {
             // The amount and mode are recorded before either page opens.
             activity.payableAmount = activity.subscriptionDetails.getPayableAmount();
-            activity.paymentMode = "Pay via Card";
+            activity.paymentMethod = "Pay via Card";
             activity.firebaseAnalytics.logEvent("PayScr_DebitCredit", null);
             // Gateway id 8 opens only if isPaymentDataValid passes. A different or missing default
             // gateway goes to the generic payment page.
-            if (activity.defaultPaymentGateway != null && activity.defaultPaymentGateway.getGatewayId() == 8) {
+            if (activity.defaultPaymentGateway != null && activity.defaultPaymentGateway.getCardGatewayId() == 8) {
                 String test = CommonUtil.AD_TEXT_KEY;
                 if (CommonUtil.Companion.isPaymentDataValid(activity.planDetails, activity.subscriptionDetails, activity)) {
-                    PaymentOptionActivity.openGatewayPayment(activity, 0);
+                    PaymentOptionActivity.initiateDirectPayment(activity, 0);
                 }
             } else
-                PaymentOptionActivity.openPaymentPage(activity, 0);
+                PaymentOptionActivity.initiateDirectPayment(activity, 0);
         }
     }
 }

@@ -54,6 +54,9 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
     public BottomSheetDialog bottomSheetDialog;
     public ArrayList<ConversionResponse.CurrencyOption> currencyOptions = new ArrayList<>();
     public SubscriptionPaymentData.DefaultPaymentGateway defaultPaymentGateway;
+    /** The plans screen's data and the plan chosen there (PayUBizResolver checks them before PayU's card page). */
+    public SubscriptionPaymentData subscriptionDetails;
+    public com.valmerix.datamodels.ViewMorePlansModel.PlanItem planDetails;
 
     /** The option picked (its PaymentThrough name: "UPI", "Netbanking", ...), and with a converted currency the amount to check first. */
     public String paymentMethod = "";

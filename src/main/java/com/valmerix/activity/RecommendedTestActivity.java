@@ -32,7 +32,9 @@ public class RecommendedTestActivity extends Hilt_RecommendedTestActivity {
         binding.tabLayout.setupWithViewPager(viewPager);
         prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         eventLogger = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
-        analytics = com.facebook.appevents.AppEventsLogger.newLogger(this);
+        if (com.facebook.FacebookSdk.isInitialized()) {
+            analytics = com.facebook.appevents.AppEventsLogger.newLogger(this);
+        }
     }
 
     // A Razorpay payment completing here (PaymentCompleteResolver); this screen starts none.

@@ -92,7 +92,9 @@ public class SubCourseActivity__ extends BaseActivity {
         isInfinity = intent.getBooleanExtra("isInfinity", false);
         isEnrolled = intent.getBooleanExtra("isEnrolled", false);
         firebaseAnalytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
-        eventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(this);
+        if (com.facebook.FacebookSdk.isInitialized()) {
+            eventsLogger = com.facebook.appevents.AppEventsLogger.newLogger(this);
+        }
         ((TextView) findViewById(R.id.tvContentTitle)).setText(hierarchy);
         CommonParams params = new CommonParams(new CommonParams.Builder()
                 .add(new UserCacheManager(this).getToken(), "token").add("YOUR_API_KEY", "apiKey").add(courseId, "subCourseId"));

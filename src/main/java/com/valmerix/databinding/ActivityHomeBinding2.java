@@ -32,6 +32,8 @@ public final class ActivityHomeBinding2 implements ViewBinding {
   public final Banner promoBanner;
   public final Banner bottomAdBanner;
   public final Banner fullscreenBanner;
+  /** The card form of a payment made from home (hidden). */
+  public final PlansCardPaymentBinding cardLayout;
 
   private ActivityHomeBinding2(@NonNull LinearLayout root) {
     this.root = root;
@@ -49,6 +51,7 @@ public final class ActivityHomeBinding2 implements ViewBinding {
     promoBanner = new Banner(root.findViewById(IdRes.promoBanner));
     bottomAdBanner = new Banner(root.findViewById(IdRes.bottomAdBanner));
     fullscreenBanner = new Banner(root.findViewById(IdRes.fullscreenBanner));
+    cardLayout = PlansCardPaymentBinding.bind(root.findViewById(IdRes.cardLayout));
   }
 
   @Override

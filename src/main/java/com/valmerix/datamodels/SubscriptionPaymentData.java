@@ -267,6 +267,13 @@ public class SubscriptionPaymentData {
         return defaultPaymentGateway;
     }
 
+    // The amount the selected plan costs after offers (the options screen's PayU card flow).
+    private double payableAmount;
+
+    public double getPayableAmount() {
+        return payableAmount;
+    }
+
     /** One question of the plan's FAQ. */
     public static class BundleFAQ {
         private String question;

@@ -93,6 +93,14 @@ class CommonUtil {
 
         const val AD_TEXT_KEY = "ad_text"
 
+        /** A plan is chosen and the plans screen's data says it costs something; otherwise the user is told. */
+        fun isPaymentDataValid(plan: com.valmerix.datamodels.ViewMorePlansModel.PlanItem?,
+                               details: com.valmerix.datamodels.SubscriptionPaymentData?, activity: Activity): Boolean {
+            val valid = plan != null && details != null && details.payableAmount > 0
+            if (!valid) android.widget.Toast.makeText(activity, com.valmerix.R.string.r2pay_payment_data_missing, android.widget.Toast.LENGTH_SHORT).show()
+            return valid
+        }
+
         fun isNetworkAvailable(context: Context?): Boolean {
             val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
             return cm?.activeNetworkInfo?.isConnected == true

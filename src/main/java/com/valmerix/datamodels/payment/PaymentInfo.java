@@ -34,6 +34,9 @@ public class PaymentInfo {
     private String udf4;
     @SerializedName("udf5")
     private String udf5;
+    /** Set when the server can't prepare the payment: the reason, shown instead of the PayU page. */
+    @SerializedName("message")
+    private String message;
 
     public String getKey() { return key; }
     public String getSalt() { return salt; }
@@ -50,4 +53,5 @@ public class PaymentInfo {
     public String getUdf3() { return udf3; }
     public String getUdf4() { return udf4; }
     public String getUdf5() { return udf5; }
+    public String getMessage() { return message; }
 }
