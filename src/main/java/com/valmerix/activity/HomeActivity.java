@@ -41,6 +41,8 @@ public class HomeActivity extends BaseActivity {
     /** The dialog on top of home (the Store tab's intro, the reminder sheet's host), if any. */
     public android.app.AlertDialog alertDialog;
     public com.google.firebase.analytics.FirebaseAnalytics firebaseAnalytics;
+    /** Amounts converted to the user's currency, as shown. */
+    public final java.text.NumberFormat priceFormat = new java.text.DecimalFormat("#.##");
     /** The daily minutes chosen on the 7-day challenge popup. */
     public int challengeDay;
     public com.valmerix.util.UserCacheManager userCacheManager;

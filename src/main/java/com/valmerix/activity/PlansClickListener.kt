@@ -17,19 +17,19 @@ class PlansClickListener(
             0 -> {
                 val animation =
                     AnimationUtils.loadAnimation(fragment.context, R.anim.anim_depth_effect)
-                fragment.requireBinding().animatedLayout.startAnimation(animation)
+                fragment.binding.animatedLayout.startAnimation(animation)
                 // The no-argument Handler binds to the calling thread's looper, so the follow-up
                 // runs on the UI thread 100 ms after the animation starts.
-                Handler().postDelayed(androidx.compose.material.ripple.m(fragment, 6), 100)
+                Handler().postDelayed({ fragment.binding.animatedLayout.clearAnimation() }, 100)
             }
             else -> {
                 // A null adapter throws here and is only printed, leaving tvShowAll already hidden
                 // but the list unchanged.
                 try {
-                    fragment.requireBinding().tvShowAll.visibility = View.GONE
+                    fragment.binding.tvShowAll.visibility = View.GONE
                     fragment.courseSelectionAdapter!!.displayCount =
                         fragment.pendingItems.size
-                    fragment.courseSelectionAdapter!!.f()
+                    fragment.courseSelectionAdapter!!.notifyDataSetChanged()
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }

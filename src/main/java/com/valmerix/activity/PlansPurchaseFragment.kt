@@ -267,6 +267,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var actualAmount: Double = 0.0
     var additionalDiscount: String? = null
     val pendingItems: ArrayList<Any> = ArrayList()
+    /** The course-selection list, showing its first displayCount rows until "show all" (PlansClickListener 1). */
+    var courseSelectionAdapter: CourseVerticalAdapter? = null
     var isFirstLoad = false
     var testListAdapter: ChapterTestAdapter? = null
     var hasMoreFaqs: Boolean = false

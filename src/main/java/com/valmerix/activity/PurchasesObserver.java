@@ -48,7 +48,7 @@ public final class PurchasesObserver implements io.reactivex.rxjava3.core.Observ
             List<BundleItem> list = bundlesBoughtTogether.data;
             // Null or empty data falls through and hides the whole section below.
             if (list != null && list.size() != 0) {
-                androidx.appcompat.widget.P.s(1, (RecyclerView) myPurchasesActivity.binding.bundlesRecycler);
+                ((RecyclerView) myPurchasesActivity.binding.bundlesRecycler).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(myPurchasesActivity));
                 Iterator<BundleItem> it = bundlesBoughtTogether.data.iterator();
                 // i is shared across all items and wraps after 2. Four added items get colours 1,
                 // 2, 3, 1.
@@ -75,7 +75,12 @@ public final class PurchasesObserver implements io.reactivex.rxjava3.core.Observ
                         }
                     }
                 }
-                myPurchasesActivity.bundleAdapter = new BuyTogetherAdapter(myPurchasesActivity, myPurchasesActivity.bundleItems, new androidx.compose.animation.core.i0(this, 3));
+                myPurchasesActivity.bundleAdapter = new BuyTogetherAdapter(myPurchasesActivity, myPurchasesActivity.bundleItems, (position, view) -> {
+                    // A tapped bundle opens its plans.
+                    BundleItem bundle = myPurchasesActivity.bundleItems.get(position);
+                    int id = android.text.TextUtils.isEmpty(bundle.getBundleId()) ? 0 : Integer.parseInt(bundle.getBundleId());
+                    com.valmerix.util.NavigationUtil.openCourseSubscription(myPurchasesActivity, "0", bundle.getCatId(), bundle.getCatName(), id, false);
+                });
                 // More than five items shows "view all" and caps the visible count at 5. Seven
                 // items gives 5 visible.
                 if (myPurchasesActivity.bundleItems.size() > 5) {

@@ -19,6 +19,13 @@ class CourseCategoryAdapter(val activity: Activity, val courses: List<CourseItem
     val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
     /** Taps so far, capped at 2. */
     var clickCount: Int = preferences.getInt("my_course_list_click_count", 0)
+    /** Whether every course shows (not just the first rows), and the category they were filtered by. */
+    var isExpanded = false
+    var selectedCategory = "all"
+
+    /** The courses of [courseIds], in that order, looked up in [courseMap]. */
+    constructor(activity: Activity, courseMap: Map<String, CourseItem2>, courseIds: List<String>, itemClickListener: ItemClickCallback2) :
+        this(activity, courseIds.mapNotNull { courseMap[it] }, itemClickListener)
 
     class ViewHolder(val binding: ItemCourseCardBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -12,6 +12,11 @@ public class BundleIdEntry {
         return bundleId;
     }
 
+    /** The bundle ids the entry covers (its one bundle), as text. */
+    public java.util.List<String> getBundleIds() {
+        return java.util.Collections.singletonList(String.valueOf(bundleId));
+    }
+
     // The bundle's course, its exam category, whether the user completed it, and when the
     // purchase expires ("yyyy-MM-dd HH:mm").
     private int id;

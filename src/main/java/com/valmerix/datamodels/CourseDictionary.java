@@ -51,6 +51,13 @@ public class CourseDictionary {
             return imageUrl;
         }
 
+        /** Makes an entry built on the device (not the server's): no expiry, count or image. */
+        public void setDefaults() {
+            expiryDate = "";
+            count = 0;
+            imageUrl = "";
+        }
+
         public void setCatId(String catId) {
             this.catId = catId;
         }

@@ -15,6 +15,19 @@ public class CourseItem2 {
     private long id;
     @SerializedName("contentType")
     private String contentType;
+    /** The exam category the course belongs to (a my-courses filter). */
+    @SerializedName("catName")
+    private String catName;
+    /** Whether the row is marked on the my-courses list. */
+    private boolean selected;
+
+    public String getCatName() {
+        return catName;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 
     public long getId() {
         return id;

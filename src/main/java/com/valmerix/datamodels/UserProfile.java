@@ -12,6 +12,12 @@ public class UserProfile {
     private int newUserFlag;
     private String userImage;
     private java.util.List<BundleIdEntry> purchasedBundles;
+    /** The ValmeRix Money balance. */
+    private String eMoneyBalance;
+
+    public String geteMoneyBalance() {
+        return eMoneyBalance;
+    }
 
     public int getUserId() {
         return userId;

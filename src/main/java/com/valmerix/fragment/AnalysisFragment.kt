@@ -171,6 +171,10 @@ class AnalysisFragment : Fragment() {
     /** The bundles the user is enrolled in, as the enrolled-bundles call listed them. */
     val enrolledBundles = ArrayList<Any?>()
 
+    /** The enrolled bundles' list, while it shows fewer than all (ResetClickListener shows them all). */
+    @JvmField
+    var bundleAdapter: com.valmerix.adapter.EnrolledBundleAdapter? = null
+
     companion object {
         /** Shows the account's learning time above the stats (ProfileDataObserver). */
         @JvmStatic

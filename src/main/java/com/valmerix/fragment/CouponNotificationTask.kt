@@ -25,7 +25,7 @@ class CouponNotificationTask(private val fragment: LearnFragmentNew) : Runnable 
         // "0" is the default, so nothing runs until a catId has been stored.
         if (sp.getString("catId", "0") == "0") return
         val adKey = CommonUtil.AD_TEXT_KEY
-        if (CommonUtil.isCategoryPurchased(user, sp.getString("catId", "0"))) return
+        if (CommonUtil.hasCategoryAccess(user, sp.getString("catId", "0"))) return
 
         // Counts 2, 3, 4, 6, 8 and 10 reach a message below. An even count of 0 or less also
         // enters this branch but shows nothing.
@@ -39,14 +39,14 @@ class CouponNotificationTask(private val fragment: LearnFragmentNew) : Runnable 
                 val nameSplit = user?.getFullName()?.split(" ")
                 if (nameSplit?.isNotEmpty() == true) nameSplit[0].toString() else ""
             } catch (e: Exception) {
-                value.getUserName()
+                CommonUtil.getUserName(activity)
             }
             val sp = PreferenceManager.getDefaultSharedPreferences(activity)
 
             // These globals must be set before the when, since case 6 interpolates categoryName
             // and both are passed to showCouponNotification.
             CommonUtil.AD_TEXT_KEY = sp.getString("catId", "0")
-            CommonUtil.categoryName = sp.getString("catName", "")
+            CommonUtil.catName = sp.getString("catName", "")
 
             val title: String
             val desc: String
@@ -83,7 +83,7 @@ class CouponNotificationTask(private val fragment: LearnFragmentNew) : Runnable 
                 6 -> {
                     title = "Your first gift from StudyNest! \ud83c\udf81"
                     desc =
-                        "FIRST200 coupon unlocked specially for you, $name. Apply now & get \u20b9200 off on ${CommonUtil.categoryName} Package"
+                        "FIRST200 coupon unlocked specially for you, $name. Apply now & get \u20b9200 off on ${CommonUtil.catName} Package"
                     screenKey = "User_trgr_appOpen_6"
                     couponExpiration = true
                     couponLong = 5290
@@ -117,7 +117,7 @@ class CouponNotificationTask(private val fragment: LearnFragmentNew) : Runnable 
                 CommonUtil.showCouponNotification(
                     "FIRST200",
                     CommonUtil.AD_TEXT_KEY,
-                    CommonUtil.categoryName,
+                    CommonUtil.catName,
                     activity,
                     title,
                     desc,

@@ -105,7 +105,7 @@ class CourseFilterRunnable(
         (fragment.courseAdapter!!).isExpanded =
             false
         fragment.binding.myCoursesLayout.rvCourses.setLayoutManager(
-            LinearLayoutManager(1)
+            LinearLayoutManager(fragment.requireContext())
         )
         fragment.binding.myCoursesLayout.rvCourses.setAdapter(
             fragment.courseAdapter
@@ -114,6 +114,6 @@ class CourseFilterRunnable(
         (fragment.courseAdapter!!).selectedCategory = selectedFilter
         // Called after the new adapter is attached and its selectedCategory is set.
         fragment.setupCourses(false)
-        fragment.analytics!!.logEvent("LearnScr_MyCourse_filter_click", null)
+        fragment.firebaseAnalytics!!.logEvent("LearnScr_MyCourse_filter_click", null)
     }
 }

@@ -19,7 +19,7 @@ class EmoneyResponseHandler(
         if (response.code() == 200) {
             val userProfile = response.body() as UserProfile?
             userProfile?.also {
-                learnFragment.userCacheManager?.saveUserProfile(it)
+                learnFragment.userCacheManager?.saveUser(it)
 
                 it.geteMoneyBalance()?.let { total ->
                     val amount = total.toDouble()
@@ -32,7 +32,7 @@ class EmoneyResponseHandler(
 
                 // For premium users the flags and stored banner preferences are cleared even when
                 // the fragment is detached; the view changes below need isAdded.
-                if (it.isPremium()) {
+                if (it.isPremiumUser()) {
                     learnFragment.isSubscribed = true
                     learnFragment.isBannerHidden = true
                     learnFragment.preferences?.edit()?.remove("infinity_end_date")?.apply()

@@ -2,13 +2,13 @@ package com.valmerix.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.valmerix.datamodels.SubscriptionPaymentResponse
+import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.ui.gifting.ui.SelectPlanFragment
 import com.valmerix.viewmodels.CourseDetailViewModel
 
 /**
  * Type 0 expects a list of category names and a LearnFragment; any other type expects a
- * SubscriptionPaymentResponse and a SelectPlanFragment.
+ * SubscriptionPaymentData and a SelectPlanFragment.
  */
 class FragmentChangeObserver<T>(private val fragment: Fragment, private val type: Int) :
     Observer<T> {
@@ -35,31 +35,31 @@ class FragmentChangeObserver<T>(private val fragment: Fragment, private val type
                 // observer.
                 if (selectedCategories.isNotEmpty()) run {
                     CourseDetailViewModel(
-                        learnFragment.activity,
+                        learnFragment.requireActivity(),
                         selectedCategories[0]
                     ).liveData
                         .observe(learnFragment.activity!!, LearnObserver(learnFragment, 1))
                 }
                 if (selectedCategories.size >= 2) {
                     CourseDetailViewModel(
-                        learnFragment.activity,
+                        learnFragment.requireActivity(),
                         selectedCategories[1]
                     ).liveData.observe(learnFragment.activity!!, LearnChangeObserver(learnFragment, 1))
                 }
                 if (selectedCategories.size >= 3) {
                     CourseDetailViewModel(
-                        learnFragment.activity,
+                        learnFragment.requireActivity(),
                         selectedCategories[2]
                     ).liveData
                         .observe(
                             learnFragment.activity!!,
-                            TypedChangeObserver<Any>(0, learnFragment)
+                            TypedChangeObserver(0, learnFragment)
                         )
                 }
             }
 
             else -> {
-                val paymentResponse = t as SubscriptionPaymentResponse? ?: return
+                val paymentResponse = t as SubscriptionPaymentData? ?: return
                 val fragment1 = fragment as SelectPlanFragment
                 try {
                     // Any failure here, including a null progressDialog, is ignored so the plan
@@ -69,10 +69,10 @@ class FragmentChangeObserver<T>(private val fragment: Fragment, private val type
                     fragment1.requireProgressDialog().dismiss()
                 } catch (_: Exception) {
                 }
-                fragment1.viewModel.paymentPlans.value = paymentResponse.subsPaymentPlans
-                fragment1.plansAdapter?.notifyDataSetChanged()
+                fragment1.viewModel.plans = paymentResponse.subsPaymentPlans
+                fragment1.planAdapter?.notifyDataSetChanged()
                 // Reapplies the previously selected plan after the new plans and adapter refresh.
-                fragment1.selectPlan(fragment1.viewModel.selectedPlan)
+                fragment1.selectPlan(fragment1.viewModel.selectedPosition)
             }
         }
     }

@@ -206,6 +206,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     var activationTasks: LinkedHashMap<String?, Boolean>? = LinkedHashMap()
     var settingsPrefs: SharedPreferences? = null
     lateinit var binding: FragmentLearnBinding
+    /** The categories whose courses the tab loads (FragmentChangeObserver 0). */
+    val selectedCategories = ArrayList<String?>()
     var firebaseAnalytics: FirebaseAnalytics? = null
     var bottomSheet: BottomSheetDialog? = null
     var isFirstLoad = false

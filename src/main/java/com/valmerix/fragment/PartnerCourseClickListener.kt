@@ -1,8 +1,8 @@
 package com.valmerix.fragment
 
 import android.view.View
-import androidx.compose.animation.f
-import com.valmerix.base.NetworkHelper
+import com.valmerix.util.CommonUtil
+import com.valmerix.base.BaseBindingFragment
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.Course
 import com.valmerix.util.NavigationUtil
@@ -16,12 +16,12 @@ class PartnerCourseClickListener(
         when (mode) {
             0 -> {
                 val activity = fragment.requireActivity()
-                if (!NetworkHelper.isNetworkAvailable(activity)) {
-                    f.m(fragment, "requireActivity(...)")
+                if (!BaseBindingFragment.isNetworkAvailable(activity)) {
+                    CommonUtil.showNoInternet(activity)
                 } else if (position > -1) {
                     val partnerCourses = fragment.partnerCourses!!
                     if (position < partnerCourses.size) {
-                        fragment.analytics!!.logEvent("LearnScr_PartnerCourses_Click", null)
+                        fragment.firebaseAnalytics!!.logEvent("LearnScr_PartnerCourses_Click", null)
                         val c: Course = partnerCourses[position]
                         NavigationUtil.openCourse(
                             fragment.requireActivity(),

@@ -14,7 +14,7 @@ public final class ResetClickListener implements View.OnClickListener {
         AnalysisFragment analysisFragment = this.fragment;
         // Setting itemCount to the full bundle count makes the adapter show every bundle again,
         // and the reset control is then hidden.
-        analysisFragment.bundleAdapter.itemCount = analysisFragment.bundles.size();
+        analysisFragment.bundleAdapter.itemCount = analysisFragment.getEnrolledBundles().size();
         analysisFragment.binding.resetLayout.setVisibility(View.GONE);
         analysisFragment.bundleAdapter.notifyDataChanged();
     }

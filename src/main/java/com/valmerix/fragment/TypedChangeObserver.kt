@@ -10,7 +10,7 @@ import java.io.Serializable
  * kotlin.jvm.internal.z whose a field is an ArrayList. Null payloads are ignored.
  */
 class TypedChangeObserver(
-    val type: Int, val fragment: Serializable
+    val type: Int, val fragment: Any
 ) : Observer<Any?> {
     override fun onChanged(response: Any?) {
         when (type) {

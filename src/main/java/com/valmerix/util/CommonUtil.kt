@@ -91,7 +91,7 @@ class CommonUtil {
             binding.root.visibility = View.VISIBLE
         }
 
-        const val AD_TEXT_KEY = "ad_text"
+        @JvmField var AD_TEXT_KEY = "ad_text"
 
         fun isNetworkAvailable(context: Context?): Boolean {
             val cm = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -680,6 +680,32 @@ class CommonUtil {
 
         /** An amount as shown: a whole amount drops its ".00" (e.g. "₹499.00" reads "₹499"). */
         fun formatAmountText(text: String): String = text.replace(Regex("\\.0+$"), "")
+
+        /** The remove-category banner's action: opens the screen that adds and removes exam categories. */
+        fun handleBannerAction(activity: Activity, prefs: SharedPreferences) {
+            prefs.edit().putBoolean("removeCategoryBannerShown", true).apply()
+            activity.startActivity(Intent(activity, com.valmerix.activity.ChangeAddRemoveClassActivity::class.java))
+        }
+
+        /**
+         * Posts a coupon offer now (MyNotificationPublisher, id [notificationId]); a tap opens home with the coupon
+         * [code] for the category [catId] / [catName] and the event [screenKey].
+         */
+        fun showCouponNotification(code: String, catId: String?, catName: String?, context: Context, title: String,
+                                   text: String, notificationId: Int, screenKey: String) {
+            val open = Intent(context, com.valmerix.activity.HomeActivity::class.java)
+            context.sendBroadcast(Intent(context, com.valmerix.service.MyNotificationPublisher::class.java)
+                .putExtra("intent", open).putExtra("title", title).putExtra("text", text)
+                .putExtra("notification_id", notificationId).putExtra("inviteCode", code)
+                .putExtra("catId", catId).putExtra("catName", catName).putExtra("screenKey", screenKey))
+        }
+
+        /** Posts a reminder of the coupon [code] for the user's category. */
+        fun showCouponCodeNotification(context: Context, code: String) {
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+            showCouponNotification(code, prefs.getString("catId", "0"), prefs.getString("catName", ""), context,
+                "A coupon for you", "Use code $code on your next purchase", code.hashCode(), "User_trgr_coupon_$code")
+        }
 
         /** The signed-in user's name, "" when signed out. */
         fun getUserName(context: Context?): String =

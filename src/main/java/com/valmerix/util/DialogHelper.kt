@@ -8,6 +8,10 @@ import com.valmerix.databinding.FeedbackDialogBinding
 /** Helpers of the app's dialogs. */
 object DialogHelper {
 
+    /** How often the app has been opened (the coupon notifications' schedule). */
+    @JvmStatic
+    var appOpenCount = 0L
+
     /**
      * The user picked [rating] stars on the feedback dialog: the first [rating] stars light up
      * and the comment box opens.

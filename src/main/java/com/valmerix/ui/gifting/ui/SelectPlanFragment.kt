@@ -37,6 +37,16 @@ class SelectPlanFragment : Fragment() {
     /** What the chosen plan saves. */
     var savedAmount: Double = 0.0
     val priceFormat = java.text.DecimalFormat("#.##")
+    /** The progress shown while the plans reload (FragmentChangeObserver dismisses it). */
+    var progressDialog: android.app.ProgressDialog? = null
+
+    fun requireProgressDialog(): android.app.ProgressDialog = progressDialog!!
+
+    /** Checks the plan at [position] again after the plans changed. */
+    fun selectPlan(position: Int) {
+        viewModel.selectedPosition = position
+        setUpUi(viewModel.userName)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val model: GiftViewModel by activityViewModels()
