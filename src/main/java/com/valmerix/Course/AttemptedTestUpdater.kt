@@ -20,6 +20,6 @@ class AttemptedTestUpdater(
         contentItem?.setVisited(activity.viewModel.visitedLiveData?.value ?: true)
         contentItem?.setLiked(activity.viewModel.likedLiveData.value ?: false)
         contentItem?.bundleId = activity.bundleId
-        contentItem?.upNextList = activity.upNextList
+        contentItem?.setNextItems(activity.upNextList)
     }
 }

@@ -109,6 +109,9 @@ class CourseViewModeln(val mainRepository: MainRepository) : ViewModel() {
     var level2Ready = false
     var level3Ready = false
     val subscriptionStatus = MutableLiveData<Boolean>()
+    /** Whether the opened item was visited and liked (AttemptedTestUpdater); unset until told. */
+    val visitedLiveData = MutableLiveData<Boolean>()
+    val likedLiveData = MutableLiveData<Boolean>()
     val defaultLastUpdate = "01/01/2000 12:00:00 AM"
     val courseStatsFlow = MutableStateFlow(CourseStats())
     // getAllCourseDetails: failed answers retried, when the details were last fetched, failure shown

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.net.Uri
 import android.os.Build
-import com.valmerix.sqlite.OfflineQuestionContract
+import com.valmerix.sqlite.ListProviderContract
 import com.google.gson.Gson
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -23,7 +23,7 @@ class SaveCourseIdsTask(activity: SubCourseActivity) {
 
             // The current course goes first. LinkedHashSet keeps the first copy of each id, so
             // with current A, [B, A, C] becomes [A, B, A, C] and then [A, B, C].
-            activity.selectedIds.add(0, activity.viewModel.teacherCourseAdapter!!)
+            activity.selectedIds.add(0, activity.viewModel.courseId)
             val hs: MutableSet<String> = LinkedHashSet(activity.selectedIds)
             activity!!.selectedIds.clear()
             activity!!.selectedIds.addAll(hs)
@@ -56,14 +56,14 @@ class SaveCourseIdsTask(activity: SubCourseActivity) {
                 val columnsToReturn =
                     arrayOf("list_name")
                 val courseIdListUri = Uri.withAppendedPath(
-                    OfflineQuestionContract.ListProviderContract.CONTENT_URI,
+                    ListProviderContract.CONTENT_URI,
                     "courseId_list"
                 )
                 val queryCursor =
                     resolver.query(courseIdListUri, columnsToReturn, null, null, null)
                 // A null cursor is treated like a missing row and leads to an insert.
                 if (queryCursor == null || queryCursor.count == 0) {
-                    resolver.insert(OfflineQuestionContract.ListProviderContract.CONTENT_URI, values)
+                    resolver.insert(ListProviderContract.CONTENT_URI, values)
                 } else {
                     queryCursor.close()
                     //update row

@@ -55,6 +55,9 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
     var beginnerCount = 0
     var intermediateCount = 0
     var advancedCount = 0
+    /** The items queued to follow the opened one, and the course ids last picked (SaveCourseIdsTask keeps three). */
+    val upNextList = ArrayList<ContentItem>()
+    val selectedIds = ArrayList<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,7 +21,7 @@ class SubcourseClickCoroutine(val position: Int, val activity: SubCourseActivity
             )
         }
         val str: String = UserCacheManager(activity.activity).getUserId()
-        ScopedListLoader(activity.activity, str).load(arrayList)
+        ScopedListLoader(activity.activity, str).loadList(arrayList)
     }
 
 }

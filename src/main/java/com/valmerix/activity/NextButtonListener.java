@@ -30,16 +30,16 @@ public final class NextButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.activity.isSolutionShown) {
             // Before the last revision page, this only moves to the next revision page.
-            if (((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() != -1 && ((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() < this.activity.revisionAdapter.c() - 1) {
+            if (((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() != -1 && ((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() < this.activity.revisionAdapter.getCount() - 1) {
                 ViewPager revisionPager = (CustomViewPager1) this.activity.revisionBinding.revisionPager;
                 revisionPager.setCurrentItem(revisionPager.getCurrentItem() + 1);
-            } else if (((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() == this.activity.revisionAdapter.c() - 1) {
+            } else if (((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() == this.activity.revisionAdapter.getCount() - 1) {
                 this.activity.questionPager.getCurrentItem();
                 if (this.activity.questionPager.getCurrentItem() == this.activity.questions.size() - 1) {
                     TextView textView = (TextView) this.activity.completeDialogBinding.messageText;
                     textView.setText(Html.fromHtml(this.activity.getString(StringRes.completed_ques2)));
                     ((TextView) this.activity.completeDialogBinding.submitButton).setOnClickListener(new SubmitClickListener(this));
-                    ((LottieAnimationView) this.activity.completeDialogBinding.animationView).g();
+                    ((LottieAnimationView) this.activity.completeDialogBinding.animationView).playAnimation();
                     // skipDialog only suppresses show(). The text, the submit listener and the
                     // animation are still set up.
                     if (!this.skipDialog) {
@@ -66,7 +66,7 @@ public final class NextButtonListener implements View.OnClickListener {
             this.activity.isSolutionShown = true;
             // The last revision page says "End Revision" because the next click ends revision
             // instead of advancing.
-            if (((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() == this.activity.revisionAdapter.c() - 1) {
+            if (((CustomViewPager1) this.activity.revisionBinding.revisionPager).getCurrentItem() == this.activity.revisionAdapter.getCount() - 1) {
                 this.activity.revisionBinding.solutionButton.setText("End Revision");
                 this.activity.revisionBinding.solutionButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             } else {

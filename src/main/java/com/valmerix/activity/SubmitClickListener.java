@@ -18,7 +18,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             parent.activity.finish();
             return;
         }
-        TestActivity.submitTest(parent.activity);
+        parent.activity.submitTest(System.currentTimeMillis() - parent.activity.startTime, parent.activity.getString(com.valmerix.R.string.submitting), parent.activity.questionPager.getCurrentItem());
         // After submitting, the keys stored under testPrefKey are removed, so the names must match
         // exactly how they were written.
         parent.activity.preferences.edit().remove(parent.activity.testPrefKey).apply();

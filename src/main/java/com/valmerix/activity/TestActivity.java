@@ -30,8 +30,11 @@ import com.google.gson.reflect.TypeToken;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.valmerix.R;
 import com.valmerix.adapter.QuizPagerAdapter;
+import com.valmerix.adapter.RevisionPagerAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.ActivityTestBinding;
+import com.valmerix.databinding.DialogTestCompleteBinding;
+import com.valmerix.databinding.TestRevisionBinding;
 import com.valmerix.datamodels.MarkedReviewQuestionsModel;
 import com.valmerix.datamodels.Question;
 import com.valmerix.datamodels.contentPage.ContentPageList;
@@ -147,6 +150,18 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public boolean retryDynamicLoad = true;
     public int savedPosition;
     public int startPosition;
+    /** A test's revision (NextButtonListener): its pages, their adapter, whether the shown page's solution is out, the solution sheet. */
+    public TestRevisionBinding revisionBinding;
+    public RevisionPagerAdapter revisionAdapter;
+    public boolean isSolutionShown;
+    public Dialog solutionDialog;
+    /** The dialog that ends a revision, its views, and whether its submit only closes the screen (SubmitClickListener). */
+    public DialogTestCompleteBinding completeDialogBinding;
+    public Dialog completeDialog;
+    public boolean skipSubmit;
+    public boolean closeOnSubmit;
+    /** The preference key under which the test's progress is kept. */
+    public String testPrefKey;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -36,17 +36,17 @@ public final class CourseProgressObserver implements Observer<CourseDetailsObjec
             int testCount = 0;
             // Viewed counts only when viewed equals "1". Content means types 1 and 4, tests mean
             // type 2, and attempted counts any attempted item whatever its type.
-            for (int index = 0; index < courseDetailsObject.getContents().size(); index++) {
-                if (!TextUtils.isEmpty(((ContentItem) courseDetailsObject.getContents().get(index)).getViewed()) && ((ContentItem) courseDetailsObject.getContents().get(index)).getViewed().equals("1")) {
+            for (int index = 0; index < courseDetailsObject.getContentList().size(); index++) {
+                if (!TextUtils.isEmpty(((ContentItem) courseDetailsObject.getContentList().get(index)).getViewedStatus()) && ((ContentItem) courseDetailsObject.getContentList().get(index)).getViewedStatus().equals("1")) {
                     viewedCount++;
                 }
-                if (((ContentItem) courseDetailsObject.getContents().get(index)).getType() == 1 || ((ContentItem) courseDetailsObject.getContents().get(index)).getType() == 4) {
+                if (((ContentItem) courseDetailsObject.getContentList().get(index)).getType() == 1 || ((ContentItem) courseDetailsObject.getContentList().get(index)).getType() == 4) {
                     contentCount++;
                 }
-                if (((ContentItem) courseDetailsObject.getContents().get(index)).getType() == 2) {
+                if (((ContentItem) courseDetailsObject.getContentList().get(index)).getType() == 2) {
                     testCount++;
                 }
-                if (((ContentItem) courseDetailsObject.getContents().get(index)).isAttempted()) {
+                if (((ContentItem) courseDetailsObject.getContentList().get(index)).isAttempted()) {
                     attemptedCount++;
                 }
             }
@@ -79,6 +79,6 @@ public final class CourseProgressObserver implements Observer<CourseDetailsObjec
         }
         // removeObservers drops every observer tied to the activity, not just this one, and runs
         // even when the value was null.
-        this.viewModel.courseDetailsLiveData.removeObservers((LifecycleOwner) this.adapter.activity);
+        this.viewModel.getCourseDetails().removeObservers((LifecycleOwner) this.adapter.activity);
     }
 }

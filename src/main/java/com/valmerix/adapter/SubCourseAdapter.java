@@ -3,7 +3,9 @@ package com.valmerix.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +17,7 @@ import com.valmerix.datamodels.SubCourse;
 import java.util.ArrayList;
 
 /** The chapters nested in a chapter (all-contents tab); a tap opens that chapter's screen. */
-public final class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.Holder> {
+public final class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapter.SubCourseViewHolder> {
     public final Activity activity;
     public final ArrayList<SubCourse> subCourses;
     public final boolean isEnrolled, isInfinity;
@@ -34,12 +36,12 @@ public final class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapte
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(ItemSubCourseBinding.inflate(LayoutInflater.from(activity), parent, false));
+    public SubCourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new SubCourseViewHolder(ItemSubCourseBinding.inflate(LayoutInflater.from(activity), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(SubCourseViewHolder holder, int position) {
         SubCourse subCourse = subCourses.get(position);
         holder.binding.tvTitle.setText(subCourse.getTitle());
         holder.itemView.setOnClickListener(v -> activity.startActivity(new Intent(activity, SubCourseActivity__.class)
@@ -56,12 +58,22 @@ public final class SubCourseAdapter extends RecyclerView.Adapter<SubCourseAdapte
         return subCourses.size();
     }
 
-    public static final class Holder extends RecyclerView.ViewHolder {
+    public static final class SubCourseViewHolder extends RecyclerView.ViewHolder {
         public final ItemSubCourseBinding binding;
+        /** The chapter's progress (CourseProgressObserver): shown once the user started it. */
+        public final View llProgress, notStartedView, contentTotalView, testTotalView;
+        public final TextView tvPercentage, tvContentProgress, tvTestProgress;
 
-        public Holder(ItemSubCourseBinding binding) {
+        public SubCourseViewHolder(ItemSubCourseBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            llProgress = binding.llProgress;
+            notStartedView = binding.notStartedView;
+            contentTotalView = binding.contentTotalView;
+            testTotalView = binding.testTotalView;
+            tvPercentage = binding.tvPercentage;
+            tvContentProgress = binding.tvContentProgress;
+            tvTestProgress = binding.tvTestProgress;
         }
     }
 }

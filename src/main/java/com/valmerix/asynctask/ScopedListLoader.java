@@ -5,9 +5,12 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import kotlinx.coroutines.D;
-import kotlinx.coroutines.H;
-import kotlinx.coroutines.W;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ScopedListLoader {
     public final String label;
@@ -19,13 +22,13 @@ public final class ScopedListLoader {
     public ScopedListLoader(Activity activity, String label) {
         this.label = label;
         this.activityRef = new WeakReference<>(activity);
-        D.a key = D.a.a;
+        CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
         this.exceptionHandler = new LoadListExceptionHandler(key);
     }
 
     public final void loadList(ArrayList list) {
         list.size();
         // Launches the load in its own coroutine scope, with failures passed to the exception handler.
-        kotlinx.coroutines.f.c(H.a(W.c_3.plus(this.exceptionHandler)), null, null, new LoadListAction(list, this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(this.exceptionHandler)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadListAction(list, this, null));
     }
 }

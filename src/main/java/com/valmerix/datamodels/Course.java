@@ -19,6 +19,9 @@ public class Course {
     private int paidCount;
     @SerializedName("link")
     private String link;
+    /** The course's rating out of 5. */
+    @SerializedName("rating")
+    private float rating;
 
     public Course() {
     }
@@ -43,6 +46,10 @@ public class Course {
 
     public String getLink() {
         return link;
+    }
+
+    public float getRating() {
+        return rating;
     }
 
     // Set on the screen when the user picks this course; not sent by the server.

@@ -37,6 +37,7 @@ public class CourseDetailsObject implements android.os.Parcelable {
     @SerializedName("visitCount")
     private int visitCount;
     private boolean visited;
+    private boolean liked;
     @SerializedName("isPaid")
     private boolean paid;
     /** Set by the chapter screen before it opens an item: the course's bundle and plan kind. */
@@ -60,6 +61,15 @@ public class CourseDetailsObject implements android.os.Parcelable {
     private boolean locked;
     @SerializedName("isFree")
     private boolean free;
+    /** The answer's status code, how many joined the course, and its rating out of 5 with how many rated. */
+    @SerializedName("status")
+    private int status;
+    @SerializedName("enrolledCount")
+    private long enrolledCount;
+    @SerializedName("rating")
+    private float rating;
+    @SerializedName("ratingCount")
+    private int ratingCount;
 
     /** Whether the user bought this course (its contents are unlocked). */
     public boolean isPaid() {
@@ -119,6 +129,10 @@ public class CourseDetailsObject implements android.os.Parcelable {
         this.infinity = infinity;
     }
 
+    public int getBundleId() {
+        return bundleId;
+    }
+
     public void setBundleId(int bundleId) {
         this.bundleId = bundleId;
     }
@@ -136,6 +150,10 @@ public class CourseDetailsObject implements android.os.Parcelable {
         this.visited = visited;
     }
 
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
     public String getSubtitle() {
         return subtitle;
     }
@@ -150,5 +168,21 @@ public class CourseDetailsObject implements android.os.Parcelable {
 
     public boolean isFree() {
         return free;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getEnrolledCount() {
+        return enrolledCount;
+    }
+
+    public float getRating() {
+        return rating;
+    }
+
+    public int getRatingCount() {
+        return ratingCount;
     }
 }

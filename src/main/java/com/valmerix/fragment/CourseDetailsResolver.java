@@ -63,7 +63,7 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
                 return;
             }
             if (result.getCourse() != null) {
-                fragment1.courseName = result.getCourse().getName();
+                fragment1.courseName = result.getCourse().getTitle();
             }
             if (result.getStatus() == 200) {
                 long studentCount = fragment1.prefs.getLong("enrolled_student_count", 0);
@@ -82,7 +82,7 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
                     // students learning this week".
                     long weeklyLearners = result.getEnrolledCount() / 10;
                     TextView weeklyLearnersText = ((CourseActivity_Depricated) fragment1.requireActivity()).binding.learnersText;
-                    androidx.compose.animation.f.n(fragment1.numberFormat.format(weeklyLearners), " students learning this week", weeklyLearnersText);
+                    weeklyLearnersText.setText(fragment1.numberFormat.format(weeklyLearners) + " students learning this week");
                 }
                 if (result.getRating() > 0) {
                     TextView ratingText = fragment1.binding.ratingText;

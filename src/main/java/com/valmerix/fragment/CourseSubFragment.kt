@@ -1,9 +1,17 @@
 package com.valmerix.fragment
 
 import android.app.Dialog
+import android.content.Context
+import android.content.SharedPreferences
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.RestClient
 import com.valmerix.util.ShareUtil
+import com.valmerix.util.UserCacheManager
+import java.text.NumberFormat
 
 /** A course's contents tab inside the course screen. No first-commit file holds its body; this holds only what its callers use. */
 class CourseSubFragment : Fragment() {
@@ -78,5 +86,32 @@ class CourseSubFragment : Fragment() {
     /** Keeps the given contents (DelayedFragmentTask kind 0); this tab has no contents list. */
     fun refreshContent(data: Any?) {
         contentData = data
+    }
+
+    /** Loading the course's details (CourseDetailsResolver): failed first loads retried, the course and its name, the cached learner count. */
+    @JvmField var retryCount = 0
+    @JvmField var courseName: String? = null
+    @JvmField var course: com.valmerix.datamodels.Course? = null
+    @JvmField val gson = Gson()
+    @JvmField val numberFormat: NumberFormat = NumberFormat.getInstance()
+    lateinit var prefs: SharedPreferences
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        prefs = PreferenceManager.getDefaultSharedPreferences(context)
+    }
+
+    /** Asks the server for the course's details; [forceRefresh] marks the request as the user's own. */
+    fun fetchCourseDetails(forceRefresh: Boolean) {
+        val params = CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
+            .add(UserCacheManager(requireContext()).token, "token").add(courseId, "courseId")
+            .add(forceRefresh, "userTriggered").build()
+        RestClient.getApiService().getAllCourseDetails(params.map)
+            .enqueue(CourseDetailsResolver(this, requireActivity(), params.toString(), forceRefresh))
+    }
+
+    /** Shows the newly loaded details. */
+    fun bindCourseDetails() {
+        showCourseDetails(courseDetails)
     }
 }
