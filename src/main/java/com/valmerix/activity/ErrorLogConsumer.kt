@@ -25,6 +25,6 @@ class ErrorLogConsumer(val activity: AppCompatActivity?, val mode: Int) :
 	}
 
 	override fun getFillLinePosition(dataSet: ILineDataSet, dataProvider: LineDataProvider): Float {
-		return (this.activity as CourseAnalysisActivity).chart.getAxisLeft().F
+		return (this.activity as CourseAnalysisActivity).chart.getAxisLeft().axisMinimum
 	}
 }

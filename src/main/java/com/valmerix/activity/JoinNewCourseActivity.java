@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,6 +163,37 @@ public class JoinNewCourseActivity extends Hilt_JoinNewCourseActivity {
         deferCategoryLoad = false;
         if (pendingRequestType == 0) {
             loadCategoryCourses(pendingCategoryId, pendingPosition, pendingCategoryName, pendingCategoryCode);
+        }
+    }
+
+    // The sign-up handed over from NewSignUpActivity while DisplayUtil.shouldJoinCourseFirst() (off):
+    // whether it went through, the failed tries so far (SignupResolver retries), the entered email and
+    // the link the user came in by.
+    public boolean isSignedUp;
+    public int retryCount;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public String email;
+    public String clickedLink;
+
+    /** Sends the sign-up with the details NewSignUpActivity handed over; SignupResolver takes the reply. */
+    public void signUp() {
+        email = getIntent().getStringExtra("email_address");
+        clickedLink = preferences.getString("clicked_link", "");
+        CommonParams params = new CommonParams.Builder().add("API_KEY_PLACEHOLDER", "apiKey")
+                .add(getIntent().getStringExtra("first_name"), "FullName").add(email, "Email")
+                .add(getIntent().getStringExtra("password"), "Password").build();
+        RestClient.getApiService().signUp(params.getMap()).enqueue(new SignupResolver(this, this, params.toString()));
+    }
+
+    /**
+     * The picker form's scroll listener. Placeholder: no first-commit file holds its body; it holds
+     * only what its callers use (HideViewsRunnable hides the form's loader and content through it).
+     */
+    public static final class ScrollChangeListener {
+        public final JoinNewCourseActivity activity;
+
+        public ScrollChangeListener(JoinNewCourseActivity activity) {
+            this.activity = activity;
         }
     }
 

@@ -24,4 +24,16 @@ public class LeaveCourseActivity extends BaseActivity {
     public final ArrayList<Course> courses = new ArrayList<>();
     public RecyclerView.Adapter<?> adapter;
     public View listContainer;
+
+    /**
+     * A tap on one of the courses to leave. Placeholder: no first-commit file holds its body; it
+     * holds only what its callers use (RemovePurchaseCourseResolver reaches the screen through it).
+     */
+    public static final class CourseClickCallback {
+        public final LeaveCourseActivity this$0;
+
+        public CourseClickCallback(LeaveCourseActivity activity) {
+            this.this$0 = activity;
+        }
+    }
 }

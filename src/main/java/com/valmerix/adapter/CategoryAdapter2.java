@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.activity.TestActivity;
+import com.valmerix.databinding.ItemCategoryContentBinding;
 import com.valmerix.databinding.ItemTopicRowBinding;
 import com.valmerix.datamodels.LearnDataModel;
 
@@ -26,6 +27,19 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter
         public final ItemTopicRowBinding binding;
 
         public TopicHolder(ItemTopicRowBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    /**
+     * A content row. Placeholder: no first-commit file holds this row's body; it holds only what its
+     * callers use (PerformClickListener hands a tap on to its clickableView).
+     */
+    public static final class ContentHolder extends RecyclerView.ViewHolder {
+        public final ItemCategoryContentBinding binding;
+
+        public ContentHolder(ItemCategoryContentBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -111,6 +111,10 @@ public final class FragmentUnattemptedTestBinding implements ViewBinding {
   @NonNull
   public final View searchView;
 
+  /** The tab's action button (hidden); UnAttemptedTestClickListener hands its taps on to it. Looked up by the binding itself. */
+  @NonNull
+  public final View actionButton;
+
   public FragmentUnattemptedTestBinding(@NonNull RelativeLayout rootView, @NonNull CardView cvAddExam, @NonNull CardView cvDynamicTestOthers, @NonNull CardView cvMarkedForReview, @NonNull CardView cvOtherOptions, @NonNull CardView cvPracticeNdRevise, @NonNull RecyclerView elvTests, @NonNull ImageView freeTag, @NonNull InfinityOldAdBinding infinityOld, @NonNull ImageView ivAddExam, @NonNull AdBannerBinding llInfinityBanner, @NonNull ExamSearchBinding llPlaceHolder, @NonNull WeakTopicsBinding llWeakTopics, @NonNull LinearLayout lrMainContent, @NonNull LinearLayout lrShimmerLayout, @NonNull RecyclerView lvCourses, @NonNull RecyclerView mRecyclerView, @NonNull NoDataOptionsBinding nodataView, @NonNull NestedScrollView nsvScroller, @NonNull ReattemptTestBinding reattemptTest, @NonNull RelativeLayout rlAttempted, @NonNull RecyclerView rvCourseCategories, @NonNull TextView tvAddExam, @NonNull TextView tvAddExamTitle, @NonNull TextView tvAttempted, @NonNull TextView tvQuotes, @NonNull TextView tvUnattempted, @NonNull TextView tvVIewMore, @NonNull View vTop, @NonNull View view2) {
     this.rootView = rootView;
     this.cvAddExam = cvAddExam;
@@ -142,6 +146,7 @@ public final class FragmentUnattemptedTestBinding implements ViewBinding {
     this.tvVIewMore = tvVIewMore;
     this.vTop = vTop;
     this.searchView = rootView.findViewById(com.valmerix.R.id.searchView);
+    this.actionButton = rootView.findViewById(com.valmerix.R.id.actionButton);
     this.view2 = view2;
   }
 

@@ -13,6 +13,19 @@ public class UserProfile {
     private String userImage;
     private java.util.List<BundleIdEntry> purchasedBundles;
 
+    // A sign-up's answer (SignupResolver): the user's account id for analytics, and whether the
+    // user has finished onboarding.
+    private String uid;
+    private boolean onboarded;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public boolean isOnboarded() {
+        return onboarded;
+    }
+
     public int getUserId() {
         return userId;
     }

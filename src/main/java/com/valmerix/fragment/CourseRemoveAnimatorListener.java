@@ -42,8 +42,8 @@ public final class CourseRemoveAnimatorListener implements Animator.AnimatorList
         RemoveCourseClickListener listener = this.clickListener;
         CourseSubFragment fragment = listener.fragment;
         CommonParams.Builder builder = new CommonParams.Builder();
-        androidx.appcompat.view.menu.d.g(fragment.userCacheManager, builder, "token", "apiKey", "YOUR_API_KEY");
-        CommonParams params = androidx.compose.animation.f.g(builder, "CourseId", fragment.courseId, builder);
+        builder.add(fragment.userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey");
+        CommonParams params = builder.add(fragment.courseId, "CourseId").build();
         // The request is sent at animation start, so it is already under way even if the animation
         // is cancelled.
         RestClient.getApiService().removeEnrolledCourse(params.getMap())
@@ -53,9 +53,9 @@ public final class CourseRemoveAnimatorListener implements Animator.AnimatorList
         listener.fragment.binding.llRateCourse.setVisibility(8);
         String string = listener.fragment.getString(R.string.how_much_would_you_rate_this_course);
         dialogBinding.tvTitle.setText(string);
-        ((RadioGroup) dialogBinding.rgRating).setOnCheckedChangeListener(new courseAdapter(listener.fragment, dialogBinding, bottomSheetDialog));
-        dialogBinding.tvSubmit.setOnClickListener(new teacherContentAdapter(listener.fragment, dialogBinding, bottomSheetDialog));
-        ((EditText) dialogBinding.etFeedback).addTextChangedListener(new defaultIndex(listener.fragment, dialogBinding));
+        ((RadioGroup) dialogBinding.rgRating).setOnCheckedChangeListener(new CourseSubRatingListener(listener.fragment, dialogBinding, bottomSheetDialog));
+        dialogBinding.tvSubmit.setOnClickListener(new CourseSubFeedbackSubmitListener(listener.fragment, dialogBinding, bottomSheetDialog));
+        ((EditText) dialogBinding.etFeedback).addTextChangedListener(new CourseSubFeedbackWatcher(listener.fragment, dialogBinding));
         bottomSheetDialog.setContentView((LinearLayout) dialogBinding.llRoot);
         // Showing a dialog on a finishing or destroyed activity throws. Any exception here is
         // dropped, including a null activity.

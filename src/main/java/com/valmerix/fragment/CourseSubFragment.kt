@@ -79,4 +79,23 @@ class CourseSubFragment : Fragment() {
     fun refreshContent(data: Any?) {
         contentData = data
     }
+
+    /** The signed-in user, whose token leaving the course is sent with (CourseRemoveAnimatorListener). */
+    lateinit var userCacheManager: com.valmerix.util.UserCacheManager
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        userCacheManager = com.valmerix.util.UserCacheManager(context)
+    }
+
+    /** The stars picked on the rate-the-course sheet shown while the course is left. */
+    @JvmField var ratingValue = 0f
+
+    /** Sends the course's rating (1-5) with the written feedback. */
+    fun submitRating(feedback: String, rating: Float) {
+        val params = com.valmerix.retrofit2.CommonParams.Builder().add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey")
+            .add(courseId, "courseId").add(rating, "rating").add(feedback, "message").build()
+        com.valmerix.retrofit2.RestClient.getApiService().updateCourseRating(params.getMap())
+            .enqueue(com.valmerix.activity.SilentResolver(requireActivity(), "UpdateCourseRating", params.toString()))
+    }
 }

@@ -702,4 +702,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getClassQuestionsAnswered")
     Call<java.util.ArrayList<com.valmerix.datamodels.AnsweredQuestion>> getClassQuestionsAnswered(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("saveAppLink")
+    Call<ResponseBody> saveAppLink(@FieldMap Map<String, String> params);
 }

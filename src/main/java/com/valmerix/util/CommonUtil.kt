@@ -407,6 +407,50 @@ class CommonUtil {
             }
         }
 
+        /** Sends the stars and comment the user gave the app (RatingDialogRunnable), as [user]. */
+        fun submitRating(activity: Activity, user: UserProfile?, comment: String, rating: Int) {
+            val params = CommonParams.Builder().add(user?.token, "token").add("YOUR_API_KEY", "apiKey")
+                .add("app_rating", "event").add(rating, "rating").add(comment, "message").build()
+            RestClient.getApiService().updatePlayStoreRating(params.getMap())
+                .enqueue(object : ResponseResolver<ResponseBody>(activity, "UpdatePlayStoreRating", params.toString()) {
+                    override fun success(body: ResponseBody) {}
+                    override fun onError(error: APIError) {}
+                })
+        }
+
+        /** A new account was made (SignupResolver): logs the sign-up. */
+        fun onSignUp(activity: Activity) {
+            FirebaseAnalytics.getInstance(activity).logEvent("sign_up", null)
+        }
+
+        /** Whether the signed-in user's id is yet to be handed to analytics ([syncUser]). */
+        fun shouldSyncUser(context: Context): Boolean =
+            !PreferenceManager.getDefaultSharedPreferences(context).getBoolean("user_synced", false)
+
+        /** Hands the user's id to analytics once, so later events are the user's. */
+        fun syncUser(context: Context, uid: String?) {
+            FirebaseAnalytics.getInstance(context).setUserId(uid)
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("user_synced", true).apply()
+        }
+
+        /** Tells the server the app link the user came in by (NotificationHandlerActivity). */
+        fun saveAppLinkOnServer(context: Context?, appLink: String, token: String?) {
+            if (context == null) return
+            val params = CommonParams.Builder().add(token, "token").add("YOUR_API_KEY", "apiKey").add(appLink, "appLink").build()
+            RestClient.getApiService().saveAppLink(params.getMap())
+                .enqueue(object : ResponseResolver<ResponseBody>(context, "SaveAppLink", params.toString()) {
+                    override fun success(body: ResponseBody) {}
+                    override fun onError(error: APIError) {}
+                })
+        }
+
+        /** Logs the app link the user came in by, and where it came from. */
+        fun trackAppLink(context: Context?, appLink: String, source: String?) {
+            if (context == null) return
+            FirebaseAnalytics.getInstance(context).logEvent("App_link_opened",
+                android.os.Bundle().apply { putString("link", appLink); putString("source", source) })
+        }
+
         /** Tells the server the user's answer to the Play Store rating prompt (event and stars). */
         fun updatePlayStoreRating(context: Context?, token: String?, event: String, rating: Int) {
             if (context == null) return

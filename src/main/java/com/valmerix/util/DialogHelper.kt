@@ -1,12 +1,22 @@
 package com.valmerix.util
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.SharedPreferences
 import android.view.View
 import com.valmerix.databinding.DialogFeedbackNewBinding
 import com.valmerix.databinding.FeedbackDialogBinding
 
 /** Helpers of the app's dialogs. */
 object DialogHelper {
+
+    /**
+     * The app-rating dialog (RatingDialogRunnable takes its star step): how often the user has been
+     * asked, the preferences the answer is kept in, and the dialog while it is open.
+     */
+    var rateCount = 0L
+    lateinit var prefs: SharedPreferences
+    var dialog: Dialog? = null
 
     /**
      * The user picked [rating] stars on the feedback dialog: the first [rating] stars light up

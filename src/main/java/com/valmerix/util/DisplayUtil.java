@@ -79,6 +79,11 @@ public final class DisplayUtil {
         return text.trim();
     }
 
+    /** After a course is left: forgets when the user's category courses were cached, so they load afresh. */
+    public static void refresh(android.content.Context context) {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).edit().remove("GET_CAT_COURSE_FOR_USER_API_CALL_DATE").apply();
+    }
+
     public static boolean shouldJoinCourseFirst() {
         return false;
     }

@@ -36,10 +36,10 @@ class RatingDialogRunnable(
             // submitted.
             DialogHelper.dialog!!.dismiss()
         } else {
-            dialogBinding.ratingLayout.visibility = View.GONE
-            dialogBinding.commentLayout.visibility = View.VISIBLE
+            dialogBinding.llRating.visibility = View.GONE
+            dialogBinding.llComment.visibility = View.VISIBLE
             if (rating < 5) {
-                (dialogBinding.commentInput as EditText).run{
+                (dialogBinding.etComment as EditText).run{
                     // Focus comes first so the keyboard has a focused view to attach to.
                     requestFocus()
                     (activity.getSystemService(
