@@ -99,6 +99,7 @@ class CourseSubFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         prefs = PreferenceManager.getDefaultSharedPreferences(context)
+        userCacheManager = com.valmerix.util.UserCacheManager(context)
     }
 
     /** Asks the server for the course's details; [forceRefresh] marks the request as the user's own. */
@@ -113,5 +114,19 @@ class CourseSubFragment : Fragment() {
     /** Shows the newly loaded details. */
     fun bindCourseDetails() {
         showCourseDetails(courseDetails)
+    }
+
+    /** The signed-in user, whose token leaving the course is sent with (CourseRemoveAnimatorListener). */
+    lateinit var userCacheManager: com.valmerix.util.UserCacheManager
+
+    /** The stars picked on the rate-the-course sheet shown while the course is left. */
+    @JvmField var ratingValue = 0f
+
+    /** Sends the course's rating (1-5) with the written feedback. */
+    fun submitRating(feedback: String, rating: Float) {
+        val params = com.valmerix.retrofit2.CommonParams.Builder().add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey")
+            .add(courseId, "courseId").add(rating, "rating").add(feedback, "message").build()
+        com.valmerix.retrofit2.RestClient.getApiService().updateCourseRating(params.getMap())
+            .enqueue(com.valmerix.activity.SilentResolver(requireActivity(), "UpdateCourseRating", params.toString()))
     }
 }
