@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.compose.foundation.layout.S;
+import androidx.viewbinding.ViewBindings;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -16,7 +17,7 @@ import com.valmerix.LayoutIds;
 import com.valmerix.adapter.ClassAnswersAdapter;
 import com.valmerix.adapter.TestSeriesAdapter;
 import com.valmerix.databinding.ExamSearchBinding;
-import com.valmerix.databinding.PackageDetailBinding;
+import com.valmerix.databinding.ClassAttachSearchBinding;
 import com.valmerix.databinding.ToolbarBinding;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.retrofit2.APIError;
@@ -24,6 +25,7 @@ import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.ProgressWheel;
 import com.valmerix.util.UserCacheManager;
 
 import java.util.ArrayList;
@@ -31,13 +33,14 @@ import java.util.ArrayList;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Search screen that runs one of three searches, chosen by the "type" extra, and shows the results
  * in one list. The toolbar title is the query itself.
  */
 public class ClassAttachSearchActivity extends AppCompatActivity {
-	public PackageDetailBinding binding;
+	public ClassAttachSearchBinding binding;
 	public static final int INITIAL_PAGE = 0;
 	public String searchQuery;
 	public int searchType;
@@ -52,26 +55,26 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 
 		// Each required child is looked up in turn; the id last tried names the missing view.
 		int missingId = IdRes.mSwipeRefreshLayout;
-		SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) S.q(missingId, root);
+		SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
 		// The nested checks stop at the first missing child. missingId still names that child when
 		// the exception at the end is thrown.
 		if (swipeRefresh != null) {
 			missingId = IdRes.placeholder;
-			View placeholderView = S.q(missingId, root);
+			View placeholderView = ViewBindings.findChildViewById(root, missingId);
 			if (placeholderView != null) {
-				ExamSearchBinding placeholder = ExamSearchBinding.bind(placeholderView);
+				ExamSearchBinding placeholder = ExamSearchBinding.bindRetry(placeholderView);
 				missingId = IdRes.rvSearchResults;
-				RecyclerView resultsRecycler = (RecyclerView) S.q(missingId, root);
+				RecyclerView resultsRecycler = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
 				if (resultsRecycler != null) {
 					missingId = IdRes.toolbar;
-					View toolbarView = S.q(missingId, root);
+					View toolbarView = ViewBindings.findChildViewById(root, missingId);
 					if (toolbarView != null) {
 						ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
 						missingId = IdRes.tvNumber;
-						TextView numberText = (TextView) S.q(missingId, root);
+						TextView numberText = (TextView) ViewBindings.findChildViewById(root, missingId);
 						if (numberText != null) {
 							RelativeLayout rootLayout = (RelativeLayout) root;
-							binding = new PackageDetailBinding(rootLayout, swipeRefresh, placeholder, resultsRecycler, toolbar, numberText);
+							binding = new ClassAttachSearchBinding(rootLayout, swipeRefresh, placeholder, resultsRecycler, toolbar, numberText);
 							setContentView(rootLayout);
 
 							// Without extras, searchQuery stays null and classId and searchType
@@ -82,16 +85,16 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 								classId = getIntent().getExtras().getInt("classId",0);
 								searchType = getIntent().getExtras().getInt("type",0);
 							}
-							binding.toolbar.backIcon.setVisibility(View.VISIBLE);
-							binding.toolbar.titleText.setText(searchQuery);
+							binding.toolbar.ivBackButton.setVisibility(View.VISIBLE);
+							binding.toolbar.tvTitle.setText(searchQuery);
 
-							androidx.appcompat.widget.P.s(1, binding.resultsRecycler);
+							binding.resultsRecycler.setLayoutManager(new LinearLayoutManager(this));
 
 							// Pull-to-refresh repeats the same request with the same query and
 							// type. A successful reply replaces the list adapter.
 							binding.swipeRefresh.setOnRefreshListener(() -> loadResults());
 
-							binding.toolbar.backIcon.setOnClickListener(v1 -> finish());
+							binding.toolbar.ivBackButton.setOnClickListener(v1 -> finish());
 
 							loadResults();
 							return;
@@ -109,8 +112,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 	 */
 	public final void loadResults(){
 		binding.examSearch.categoryNameText.setVisibility(View.VISIBLE);
-		binding.examSearch.hintText.setText(CommonUtil.Companion.getLoadingText(this));
-		binding.examSearch.popularRecycler.spin();
+		binding.examSearch.hintText.setText(CommonUtil.Companion.getLoadingMessage(this));
+		((ProgressWheel) binding.examSearch.popularRecycler).startSpinning();
 		binding.examSearch.popularRecycler.setVisibility(View.VISIBLE);
 		binding.examSearch.searchIcon.setVisibility(View.GONE);
 
@@ -127,19 +130,19 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 		CommonParams commonParams = new CommonParams(builder);
 		switch (searchType) {
 			case 1 :
-				RestClient.getApi().searchContent(commonParams.getMap())
+				RestClient.getApiService().searchContent(commonParams.getMap())
 						.enqueue(new SearchContentResolver(this, this, commonParams.toString()));
 				break;
 
 			case 2 :
 				// observeOn moves the callbacks to the main thread, so they can touch views
 				// directly.
-				RestClient.getRxApi().searchTest(commonParams.getMap()).subscribeOn(io.reactivex.rxjava3.schedulers.a.e).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+				RestClient.getRxApiService().searchTest(commonParams.getMap()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
 					@Override
 					public void onComplete() {
 
 						binding.swipeRefresh.setRefreshing(false);
-						binding.examSearch.popularRecycler.stopSpinning();
+						((ProgressWheel) binding.examSearch.popularRecycler).stopSpinning();
 						binding.examSearch.popularRecycler.setVisibility(View.GONE);
 					}
 
@@ -148,7 +151,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 						binding.swipeRefresh.setRefreshing(false);
 						binding.examSearch.hintText.setText(e.getMessage());
 						binding.examSearch.searchIcon.setVisibility(View.GONE);
-						binding.examSearch.popularRecycler.stopSpinning();
+						((ProgressWheel) binding.examSearch.popularRecycler).stopSpinning();
 						binding.examSearch.popularRecycler.setVisibility(View.GONE);
 					}
 
@@ -162,7 +165,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 						// main-thread callback, so the delayed block also runs on the main thread.
 						new Handler().postDelayed(() -> {
 							binding.swipeRefresh.setRefreshing(false);
-							binding.examSearch.popularRecycler.stopSpinning();
+							((ProgressWheel) binding.examSearch.popularRecycler).stopSpinning();
 							binding.examSearch.popularRecycler.setVisibility(View.GONE);
 							if (!testSeries.isEmpty()){
 								// For example, 3 results for "algebra" show as: Showing 3 Test
@@ -190,9 +193,9 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 				});
 				break;
 			case 3 :
-				RestClient.getApi().getSimilarQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<AnsweredQuestion>>(this, "SimilarQuestions", commonParams.toString()) {
+				RestClient.getApiService().getSimilarQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<AnsweredQuestion>>(this, "SimilarQuestions", commonParams.toString()) {
 					@Override
-					public void failure(APIError aPIError) {
+					public void onError(APIError aPIError) {
 					}
 
 					@Override
@@ -201,7 +204,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 						binding.examSearch.searchIcon.setVisibility(View.GONE);
 
 						binding.swipeRefresh.setRefreshing(false);
-						binding.examSearch.popularRecycler.stopSpinning();
+						((ProgressWheel) binding.examSearch.popularRecycler).stopSpinning();
 						binding.examSearch.popularRecycler.setVisibility(View.GONE);
 						if (answeredQuestions.size() != 0) {
 
@@ -227,6 +230,18 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 					}
 				});
 				break;
+		}
+	}
+
+	/**
+	 * Placeholder: no first-commit file holds this class's body; it holds only what its callers use
+	 * (SearchResultsUpdater reads the screen it searches for).
+	 */
+	public static final class SearchTask {
+		public final ClassAttachSearchActivity activity;
+
+		public SearchTask(ClassAttachSearchActivity activity) {
+			this.activity = activity;
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.valmerix.datamodels.Content;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
+import com.valmerix.util.ProgressWheel;
 
 import java.util.ArrayList;
 
@@ -26,14 +27,14 @@ public final class SearchContentResolver extends ResponseResolver<ArrayList<Cont
 	}
 
 	@Override
-	public final void failure(APIError aPIError) {
+	public final void onError(APIError aPIError) {
 		ClassAttachSearchActivity activity = this.activity;
 		activity.binding.swipeRefresh.setRefreshing(false);
-		activity.binding.examSearch.popularRecycler.stopSpinning();
+		((ProgressWheel) activity.binding.examSearch.popularRecycler).stopSpinning();
 		activity.binding.examSearch.popularRecycler.setVisibility(View.GONE);
 		// On a network error the old hint stays and the search icon is shown. Other errors replace
 		// the hint with the error message.
-		if (aPIError.isNetworkError()) {
+		if (aPIError.isNoInternet()) {
 			activity.binding.examSearch.searchIcon.setVisibility(View.VISIBLE);
 		} else {
 			activity.binding.examSearch.hintText.setText(aPIError.getMessage());

@@ -6,6 +6,7 @@ import com.valmerix.StringRes;
 import com.valmerix.adapter.ClassContentAdapter;
 import com.valmerix.datamodels.Content;
 import com.valmerix.util.CommonUtil;
+import com.valmerix.util.ProgressWheel;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public final class SearchResultsRunnable implements Runnable {
 		SearchContentResolver searchResolver = resolver;
 		searchResolver.activity.binding.swipeRefresh.setRefreshing(false);
 		ClassAttachSearchActivity activity = searchResolver.activity;
-		activity.binding.examSearch.popularRecycler.stopSpinning();
+		((ProgressWheel) activity.binding.examSearch.popularRecycler).stopSpinning();
 		activity.binding.examSearch.popularRecycler.setVisibility(View.GONE);
 		ArrayList<Content> contents = results;
 		// On an empty result the previous adapter and count text stay; only the hint is changed.

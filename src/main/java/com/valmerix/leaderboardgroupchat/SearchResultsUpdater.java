@@ -29,24 +29,24 @@ public final class SearchResultsUpdater implements Runnable {
     @Override
     public final void run() {
         ClassAttachSearchActivity.SearchTask task = this.owner;
-        ((SwipeRefreshLayout) task.activity.binding.swipeRefreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout) task.activity.binding.swipeRefresh).setRefreshing(false);
         ClassAttachSearchActivity activity = task.activity;
-        ((ProgressWheel) ((ExamSearchBinding) activity.binding.placeholder).popularRecycler).stop();
-        ((ProgressWheel) ((ExamSearchBinding) activity.binding.placeholder).popularRecycler).setVisibility(View.GONE);
+        ((ProgressWheel) ((ExamSearchBinding) activity.binding.examSearch).popularRecycler).stopSpinning();
+        ((ProgressWheel) ((ExamSearchBinding) activity.binding.examSearch).popularRecycler).setVisibility(View.GONE);
         // A non-empty result shows a count line and a new ClassMessageHost. The adapter is
         // replaced on every search, not updated in place.
         if (this.results.size() != 0) {
             // For example, 4 results for "algebra" gives "Showing 4 tests for: <b>algebra</b>",
             // with the query rendered bold.
-            activity.binding.resultCountText.setText(CommonUtil.Companion.toHtml("Showing " + this.results.size() + " tests for: <b>" + activity.searchQuery + "</b>"));
-            activity.binding.resultCountText.setVisibility(View.VISIBLE);
-            ((RelativeLayout) ((ExamSearchBinding) activity.binding.placeholder).categoryNameText).setVisibility(View.GONE);
+            activity.binding.numberText.setText(CommonUtil.Companion.fromHtml("Showing " + this.results.size() + " tests for: <b>" + activity.searchQuery + "</b>"));
+            activity.binding.numberText.setVisibility(View.VISIBLE);
+            ((RelativeLayout) ((ExamSearchBinding) activity.binding.examSearch).categoryNameText).setVisibility(View.GONE);
             ClassMessageHost classMessage = new ClassMessageHost(activity, this.results, activity.classId, false);
             ((RecyclerView) activity.binding.resultsRecycler).setAdapter(classMessage);
             // The return keeps the empty-state text below from overwriting the results.
             return;
         }
-        ((RelativeLayout) ((ExamSearchBinding) activity.binding.placeholder).categoryNameText).setVisibility(View.VISIBLE);
-        ((ExamSearchBinding) activity.binding.placeholder).hintText.setText("No results found for this '" + activity.searchQuery + "'. You can try again with a different keyword.");
+        ((RelativeLayout) ((ExamSearchBinding) activity.binding.examSearch).categoryNameText).setVisibility(View.VISIBLE);
+        ((ExamSearchBinding) activity.binding.examSearch).hintText.setText("No results found for this '" + activity.searchQuery + "'. You can try again with a different keyword.");
     }
 }

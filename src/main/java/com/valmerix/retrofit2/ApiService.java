@@ -702,4 +702,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("getClassQuestionsAnswered")
     Call<java.util.ArrayList<com.valmerix.datamodels.AnsweredQuestion>> getClassQuestionsAnswered(@FieldMap Map<String, String> params);
+    // The class attach search: documents and videos, and questions like the query
+    @FormUrlEncoded
+    @POST("searchContent")
+    Call<java.util.ArrayList<com.valmerix.datamodels.Content>> searchContent(@FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("getSimilarQuestions")
+    Call<java.util.ArrayList<com.valmerix.datamodels.AnsweredQuestion>> getSimilarQuestions(@FieldMap Map<String, String> params);
 }

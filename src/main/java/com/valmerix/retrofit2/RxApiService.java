@@ -180,4 +180,9 @@ public interface RxApiService {
     @FormUrlEncoded
     @POST("getTopEducators")
     Observable<java.util.List<com.valmerix.datamodels.Course>> getTopEducators(@FieldMap Map<String, String> params);
+
+    // The class attach search's test series
+    @FormUrlEncoded
+    @POST("searchTest")
+    Observable<java.util.ArrayList<com.valmerix.datamodels.Test>> searchTest(@FieldMap Map<String, String> params);
 }
