@@ -29,7 +29,7 @@ class AttachClickListener(private val questionActivity: QuestionActivity) : View
         override fun onMenuItemClick(item: MenuItem): Boolean {
             val activity = questionActivity
             if (item.itemId == IdRes.action_image) {
-                val profiles = activity.userCacheManager.userProfile
+                val profiles = activity.userCacheManager.userData
                 // Blocks images only when a profile is loaded and its phone is unverified. A null
                 // profile goes straight to the picker.
                 if (profiles != null && !profiles.isPhoneVerified) {

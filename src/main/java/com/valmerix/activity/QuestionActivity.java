@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.valmerix.IdRes;
 import com.valmerix.LayoutIds;
 import com.valmerix.StringRes;
@@ -83,6 +84,8 @@ public class QuestionActivity extends BaseActivity {
     /** The plan ad shown to users without a plan, and its line. */
     public View infinityBannerLayout;
     public TextView infinityAdMainText;
+    /** The answer's sliding attach panel (AttachClickListener hides it before the video editor opens). */
+    public SlidingUpPanelLayout slidingPanel;
 
     /** A reply posted (or this question deleted) elsewhere: the post is loaded again. */
     private final BroadcastReceiver changeReceiver = new BroadcastReceiver() {
@@ -120,6 +123,7 @@ public class QuestionActivity extends BaseActivity {
         editAnswerButton = findViewById(IdRes.tvEditAnswer);
         viewAllLayout = findViewById(IdRes.llViewAll);
         viewAllText = findViewById(IdRes.tvViewAll);
+        slidingPanel = findViewById(IdRes.slidingPanel);
         questionAdapter = new AnswerAdapter(answers);
         RecyclerView list = findViewById(IdRes.rvAnswers);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -170,6 +174,11 @@ public class QuestionActivity extends BaseActivity {
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(changeReceiver);
         super.onDestroy();
+    }
+
+    /** Opens the gallery to pick an image to attach to the answer. */
+    public void openImagePicker() {
+        startActivity(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
     }
 
     /** Loads the question's post with its replies; a non-empty notice is shown while it loads. */

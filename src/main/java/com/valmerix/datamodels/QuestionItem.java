@@ -38,6 +38,8 @@ public class QuestionItem implements java.io.Serializable {
     private int activityType;
     private String timelineType;
     private int status;
+    /** On a user's full timeline: doc, course, test, question or answer, given from its type when the filter cards are set up. */
+    private String category;
 
     public int getType() {
         return type;
@@ -181,5 +183,13 @@ public class QuestionItem implements java.io.Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
     }
 }

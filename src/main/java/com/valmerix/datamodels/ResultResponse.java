@@ -6,6 +6,9 @@ import java.util.ArrayList;
 public class ResultResponse {
     private ArrayList<PromoItem> items = new ArrayList<>();
     private ArrayList<QuestionItem> list = new ArrayList<>();
+    /** feedList: a page of a user's full timeline (docs, courses, tests, questions, answers); pageKey names the next page. */
+    private ArrayList<QuestionItem> feedList = new ArrayList<>();
+    private String pageKey;
 
     public ArrayList<PromoItem> getItems() {
         return items;
@@ -13,5 +16,13 @@ public class ResultResponse {
 
     public ArrayList<QuestionItem> getList() {
         return list;
+    }
+
+    public ArrayList<QuestionItem> getFeedList() {
+        return feedList;
+    }
+
+    public String getPageKey() {
+        return pageKey;
     }
 }

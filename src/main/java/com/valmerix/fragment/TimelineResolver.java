@@ -12,7 +12,7 @@ import com.valmerix.datamodels.QuestionItem;
 import com.valmerix.datamodels.ResultResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.valmerix.util.DateFormatUtil;
+import com.valmerix.util.DateUtil;
 
 /**
  * Handles timeline pages for UserTimelineFragment: first page, pull-to-refresh and load-more. It
@@ -39,19 +39,19 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
             // the retry layout; other failures show the server message. With items already shown,
             // the list stays and the placeholder is hidden.
             if (timeline.feedItems.size() == 0) {
-                if (error.isNetworkError()) {
+                if (error.isNoInternet()) {
                     timeline.noInternetLayout.setVisibility(0);
                 } else {
-                    timeline.placeholderText.setText(error.getErrorMessage());
+                    timeline.placeholderText.setText(error.getMessage());
                     timeline.noInternetLayout.setVisibility(8);
                 }
             } else {
                 timeline.placeholderLayout.setVisibility(8);
             }
-            if (timeline.feedItems.size() > 0 && androidx.appcompat.view.menu.d.c(1, timeline.feedItems) == null) {
-                androidx.appcompat.view.menu.d.f(1, timeline.feedItems);
+            if (timeline.feedItems.size() > 0 && timeline.feedItems.get(timeline.feedItems.size() - 1) == null) {
+                timeline.feedItems.remove(timeline.feedItems.size() - 1);
                 timeline.adapter.notifyItemRemoved(timeline.feedItems.size());
-                timeline.adapter.loading = false;
+                timeline.adapter.isLoading = false;
             }
             // These flags and indicators are reset on every error, so the spinner and the refresh
             // indicator never stay on.
@@ -88,7 +88,7 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
             if (timeline.feedItems.size() == 0 && !TextUtils.isEmpty(timeline.joinDate)) {
                 timeline.placeholderLayout.setVisibility(8);
                 timeline.joinedLayout.setVisibility(0);
-                timeline.joinedText.setText(String.format(timeline.getString(StringRes.joined_valmerix_on) + " %s", DateFormatUtil.formatDate(timeline.joinDate)));
+                timeline.joinedText.setText(String.format(timeline.getString(StringRes.joined_valmerix_on) + " %s", DateUtil.getFormattedDate(timeline.joinDate)));
             } else {
                 if (timeline.feedItems.size() == 0 && TextUtils.isEmpty(timeline.joinDate)) {
                     timeline.placeholderLayout.setVisibility(0);
@@ -104,7 +104,7 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
                                 @Override
                                 public final void run() {
                                     fragment.adapter.notifyDataSetChanged();
-                                    fragment.adapter.loadMoreListener = new TimelineLoadMoreListener(fragment);
+                                    fragment.adapter.itemClickListener = new TimelineLoadMoreListener(fragment);
                                 }
                             });
                         }
@@ -112,8 +112,8 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
                 }
             }
         } else {
-            if (androidx.appcompat.view.menu.d.c(1, timeline.feedItems) == null) {
-                androidx.appcompat.view.menu.d.f(1, timeline.feedItems);
+            if (timeline.feedItems.get(timeline.feedItems.size() - 1) == null) {
+                timeline.feedItems.remove(timeline.feedItems.size() - 1);
                 timeline.adapter.notifyItemRemoved(timeline.feedItems.size() - 1);
             }
             // Load-more pages are added only to allFeedItems. feedItems is rebuilt from it further
@@ -129,7 +129,7 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
                     i++;
                 }
                 timeline.adapter.notifyDataSetChanged();
-                timeline.adapter.loading = false;
+                timeline.adapter.isLoading = false;
             }
         }
         // Items without a category get one from their type: 1 or 13 is doc, 7 or 15 is course, 12
