@@ -11,6 +11,7 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.adapter.CourseListAdapter3
 import com.valmerix.adapter.DiscussAdapter2
+import com.valmerix.adapter.LearnCardHolder
 import com.valmerix.adapter.PurchasedCourseAdapter
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.DialogRelatedQuestionBinding
@@ -44,7 +45,7 @@ class HomeActionClickListener(
                 val bundle = Bundle()
                 bundle.putInt("bundleId", activity.bundleId)
                 bundle.putString("catName", activity.getViewModel().catName)
-                bundle.putString("courseId", activity.getViewModel().chapterId)
+                bundle.putString("courseId", activity.getViewModel().courseId)
                 bundle.putString("source", "Dynamic Test Screen")
                 FirebaseAnalytics.getInstance(activity.getActivity()).logEvent("PrctRev_atmpt_instr_upgrd", null)
                 val intent = Intent(activity.getActivity(), PaymentBaseActivity::class.java)
@@ -66,7 +67,7 @@ class HomeActionClickListener(
                 // are skipped, also when the activity is finishing or destroyed.
                 val sheetDialog = payload as BottomSheetDialog?
                 activity.getPrefs()!!.edit().putInt("SEVEN_DAY_CHALLENGE_SELECTED_TIME", activity.challengeDay).apply()
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(
+                CommonUtil.putBooleanPref(
                     activity.getPrefs(),
                     "IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP",
                     true
@@ -84,25 +85,25 @@ class HomeActionClickListener(
                 if (CommonUtil.isNetworkAvailable(context)) {
                     FirebaseAnalytics.getInstance(context).logEvent("Discuss_category_update_click", null)
                     // A non-empty type takes precedence over typeId and link.
-                    if (!TextUtils.isEmpty(questionItem.getType())) {
+                    if (!TextUtils.isEmpty(questionItem.getContentType())) {
                         // "f" is matched case-sensitively, so "F" takes the bundle path below.
-                        if (questionItem.getType() == "f") {
+                        if (questionItem.getContentType() == "f") {
                             ContentLauncher.launch(
                                 context,
-                                questionItem.getType(),
+                                questionItem.getContentType(),
                                 questionItem.getLink()
                             )
                         } else {
                             val bundle = Bundle()
-                            bundle.putLong("conId", questionItem.getConId())
-                            bundle.putString("contentType", questionItem.getType())
+                            bundle.putLong("conId", questionItem.getContentId())
+                            bundle.putString("contentType", questionItem.getContentType())
                             bundle.putString("click_src", "Discuss Tab")
                             bundle.putString("click_src_name", "Discuss Tab")
                             val intent = Intent(context, ContentDisplayActivity::class.java)
                             // Types p and t, in either case, open DocViewerActivity. Any other
                             // type opens ContentDisplayActivity with the same extras.
-                            if (questionItem.getType().equals("p", ignoreCase = true)
-                                || questionItem.getType().equals("t", ignoreCase = true)) {
+                            if (questionItem.getContentType().equals("p", ignoreCase = true)
+                                || questionItem.getContentType().equals("t", ignoreCase = true)) {
                                 val intent2 = Intent(context, DocViewerActivity::class.java)
                                 intent2.putExtras(bundle)
                                 context.startActivity(intent2)
@@ -112,30 +113,30 @@ class HomeActionClickListener(
                             }
                         }
                         // Logged for every non-empty type, after either launch.
-                        CommonUtil.logContentClick(context, "Discuss Tab", questionItem.getType())
+                        CommonUtil.logContentClick(context, "Discuss Tab", questionItem.getContentType())
                     } else if (questionItem.getTypeId() == 12 || questionItem.getTypeId() == 44) {
                         // With no type, typeId 12 or 44 opens content by id with an empty second
                         // argument.
-                        NavigationUtil.openContent(context, questionItem.getId(), "", questionItem.getLink())
+                        NavigationUtil.openContent(context, questionItem.getContentId(), "", questionItem.getLink())
                     } else if (!TextUtils.isEmpty(questionItem.getLink()) && questionItem.getTypeId() != 12) {
                         // With no type and any other typeId, only a non-empty link is opened.
                         // Otherwise the click does nothing.
                         NavigationUtil.openLink(context, questionItem.getLink())
                     }
                 } else {
-                    androidx.compose.foundation.n.E(context)
+                    CommonUtil.showNoInternet(context)
                 }
             }
             4 -> {
                 val adapter = self as CourseListAdapter3
-                val topicViewHolder = payload as CourseListAdapter3.TopicViewHolder
-                adapter.clickCallback.onItemClick(topicViewHolder.f(), v)
+                val topicViewHolder = payload as LearnCardHolder
+                adapter.listener.onItemClick(topicViewHolder.bindingAdapterPosition, v)
             }
             5 -> {
                 val adapter = self as PurchasedCourseAdapter
                 val holder = payload as PurchasedCourseAdapter.PurchasedCourseHolder
                 // The holder's card view is passed instead of the clicked view.
-                adapter.listener.onItemClick(holder.f(), holder.cardView)
+                adapter.listener.onItemClick(holder.bindingAdapterPosition, holder.cardView)
             }
             6 -> {
                 val ratingBinding = self as RatingDialogBinding
@@ -143,7 +144,7 @@ class HomeActionClickListener(
                 // The shared rating value and the views are both set to one, so later reads of
                 // ratingValue match the display.
                 CommonUtil.ratingValue = 1.0f
-                CommonUtil.updateRatingViews(1.0f, ratingBinding, context)
+                CommonUtil.updateRatingStars(1.0f, ratingBinding, context)
             }
             else -> {
                 // Any unlisted actionType expects a DocItem callback in firstRef and the item in

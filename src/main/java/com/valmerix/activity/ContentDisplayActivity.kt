@@ -662,6 +662,16 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             dialogBinding.hintLayout.setVisibility(View.GONE)
         }
 
+        /** A related question picked on the ask sheet: its text goes into the question box, and the list hides. */
+        fun onRelatedQuestionClick(
+            questionRef: kotlin.jvm.internal.Ref.ObjectRef<String?>,
+            dialogBinding: DialogRelatedQuestionBinding,
+            it: View?
+        ) {
+            dialogBinding.etQuestion.setText(questionRef.element ?: "")
+            dialogBinding.layoutRelatedQuestion.setVisibility(View.GONE)
+        }
+
         fun onMoreOptionsClick(activity: ContentDisplayActivity, v: View) {
             // This reuses whatever click listener moreOptions has rather than duplicating its
             // logic.

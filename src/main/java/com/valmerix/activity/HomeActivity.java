@@ -345,4 +345,8 @@ public class HomeActivity extends BaseActivity {
 
         void handleExit();
     }
+
+    public android.content.SharedPreferences getPrefs() {
+        return prefs;
+    }
 }

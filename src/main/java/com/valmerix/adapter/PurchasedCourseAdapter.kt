@@ -24,7 +24,7 @@ import com.valmerix.util.CommonUtil
  */
 class PurchasedCourseAdapter(private val context: FragmentActivity, private val purchasedCourses: List<Course>, listener: DocVideoItemListener ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val listener: ItemClickCallback2 = listener
+    val listener: ItemClickCallback2 = listener
 
     /**
      * The size is read once at construction; later changes to purchasedCourses do not change
@@ -51,7 +51,7 @@ class PurchasedCourseAdapter(private val context: FragmentActivity, private val 
 
         // TextUtils.isEmpty also covers null, so a missing or empty image skips the load.
         if (!TextUtils.isEmpty(course.getImage())) {
-            CommonUtil.loadContentImage(context, holder.iconImage, course.getImage(), course.getImage(), "c",true)
+            CommonUtil.loadImage(context, holder.iconImage, course.getImage(), course.getImage(), "c",true)
         }
 
         // The ripple foreground is set only on API 23 (M) and later.

@@ -40,6 +40,9 @@ public class QuestionItem implements java.io.Serializable {
     private int status;
     /** On a user's full timeline: doc, course, test, question or answer, given from its type when the filter cards are set up. */
     private String category;
+    /** On the discuss tab's updates: what the item is when it has no content type (12 and 44 open content by id), and the link it opens. */
+    private int typeId;
+    private String link;
 
     public int getType() {
         return type;
@@ -191,5 +194,13 @@ public class QuestionItem implements java.io.Serializable {
 
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public int getTypeId() {
+        return typeId;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

@@ -920,6 +920,10 @@ class CommonUtil {
             if (context != null) PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).apply()
         }
 
+        fun putBooleanPref(prefs: SharedPreferences?, key: String, value: Boolean) {
+            prefs?.edit()?.putBoolean(key, value)?.apply()
+        }
+
         fun getDarkModePreference(context: Context): String =
             PreferenceManager.getDefaultSharedPreferences(context).getString("dark_mode", "dark_mode_system")!!
 

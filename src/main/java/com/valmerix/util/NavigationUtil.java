@@ -87,4 +87,17 @@ public final class NavigationUtil {
         intent.putExtra("user_id", userId);
         context.startActivity(intent);
     }
+
+    /** Opens a content (a document or video) by its id on the content screen; the link is not used there. */
+    public static void openContent(Context context, long contentId, String courseId, String link) {
+        Intent intent = new Intent(context, com.valmerix.activity.ContentDisplayActivity.class);
+        intent.putExtra("conId", contentId);
+        intent.putExtra("baseCourseId", courseId);
+        context.startActivity(intent);
+    }
+
+    /** Opens a link outside the app. */
+    public static void openLink(android.app.Activity activity, String link) {
+        com.valmerix.util.CommonUtil.Companion.openLink(android.net.Uri.parse(link), activity, "Link");
+    }
 }
