@@ -247,8 +247,3 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
     }
 }
 
-/** The chapter screen's view model, for the Java-style callers that ask for it as a method. */
-fun SubCourseActivity.getViewModel(): CourseViewModeln = viewModel
-
-/** The chapter screen as an Activity, for the Java-style callers that ask for it as a method. */
-fun SubCourseActivity.getActivity(): Activity = activity
