@@ -120,6 +120,8 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
         binding.tvChangeCurrency.setOnClickListener(new PaymentCurrencyClickListener(this));
         binding.layoutInternational.otherOptionButton.setOnClickListener(new OtherPaymentClickListener(this));
         loadCurrencies();
+        bankAdapter = new android.widget.ArrayAdapter<>(this, android.R.layout.simple_list_item_1, banks);
+        walletAdapter = new android.widget.ArrayAdapter<>(this, android.R.layout.simple_list_item_1, wallets);
     }
 
     @Override
@@ -360,5 +362,77 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
     /** A bank was picked: the order's options go to Razorpay's checkout, whose answer comes to onPaymentSuccess / onPaymentError. */
     public void startPayment(org.json.JSONObject options) {
         razorpay.submit(options, this);
+    }
+
+    /** The Razorpay order's payment id and key, and the payer's email and phone (PaymentResultHandler keeps the server's). */
+    public String paymentId = "";
+    public String razorpayKey = "";
+    public String userEmail = "";
+    public String userContact = "";
+
+    /** The card form's price figures: with a plan type other than 1 the actual price and the discount show. */
+    public int planType;
+    public java.text.NumberFormat numberFormat = new java.text.DecimalFormat("0.##");
+    public double discountAmount;
+    public double discountPercent;
+
+    /** The wallets of the wallet list, in its rows' order, and the two lists' adapters. */
+    public ArrayList<String> wallets = new ArrayList<>();
+    public android.widget.ArrayAdapter<String> bankAdapter;
+    public android.widget.ArrayAdapter<String> walletAdapter;
+
+    /** Pays the order with a pay-later provider ("getsimpl", "lazypay", "icic") through the Razorpay checkout. */
+    public static void payWithProvider(PaymentOptionActivity activity, String contact, String email, String provider, String orderId) {
+        try {
+            org.json.JSONObject options = new org.json.JSONObject();
+            options.put("currency", activity.currency);
+            options.put("amount", (int) activity.payableAmount * 100);
+            options.put("contact", contact);
+            options.put("email", email);
+            options.put("method", "paylater");
+            options.put("provider", provider);
+            options.put("order_id", orderId);
+            activity.startPayment(options);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Razorpay's payment methods: the banks and the enabled wallets fill the net banking and wallet lists. */
+    public static final class PaymentMethodsListener implements com.razorpay.PaymentMethodsCallback {
+        public final PaymentOptionActivity activity;
+
+        public PaymentMethodsListener(PaymentOptionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPaymentMethodsReceived(String methodsJson) {
+            try {
+                org.json.JSONObject methods = new org.json.JSONObject(methodsJson);
+                org.json.JSONObject banks = methods.optJSONObject("netbanking");
+                org.json.JSONObject wallets = methods.optJSONObject("wallet");
+                activity.banks.clear();
+                activity.wallets.clear();
+                for (java.util.Iterator<String> it = banks == null ? null : banks.keys(); it != null && it.hasNext(); ) {
+                    activity.banks.add(it.next());
+                }
+                for (java.util.Iterator<String> it = wallets == null ? null : wallets.keys(); it != null && it.hasNext(); ) {
+                    String wallet = it.next();
+                    if (wallets.optBoolean(wallet)) {
+                        activity.wallets.add(wallet);
+                    }
+                }
+                activity.bankAdapter.notifyDataSetChanged();
+                activity.walletAdapter.notifyDataSetChanged();
+            } catch (org.json.JSONException e) {
+                onError(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onError(String error) {
+            android.util.Log.e("PaymentMethods", "" + error);
+        }
     }
 }

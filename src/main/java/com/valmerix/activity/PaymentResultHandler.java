@@ -38,12 +38,12 @@ public final class PaymentResultHandler extends ResponseResolver<com.valmerix.da
 
     @Override
     public void onError(final APIError error) {
-        error.getErrorMessage();
+        error.getMessage();
     }
 
     @Override
     public void success(final com.valmerix.datamodels.PaymentOrder data) {
-        new Gson().k(data);
+        new Gson().toJson(data);
         String description = "";
         String mobile = "";
         String email = "";
@@ -152,25 +152,24 @@ public final class PaymentResultHandler extends ResponseResolver<com.valmerix.da
             // amount and percent. Plan type 1 shows only a percent.
             if (activity1.planType != 1) {
                 Log.e("actualAmountSubcourse33", "" + activity1.actualAmount);
-                str = androidx.compose.foundation.text.g.g(activity1.currencySymbol, activity1.numberFormat.format(activity1.actualAmount));
+                str = activity1.currencySymbol + activity1.numberFormat.format(activity1.actualAmount);
                 SpannableStringBuilder spanTxt2 = new SpannableStringBuilder(str);
                 spanTxt2.setSpan(new StrikethroughSpan(), 0, str.length(), 0);
                 if (activity1.discountAmount != 0.0d) {
                     activity1.discountAmount = activity1.actualAmount - activity1.payableAmount;
                     activity1.discountPercent = (activity1.discountAmount / activity1.actualAmount) * 100.0d;
                 }
-                androidx.compose.animation.f.n(activity1.currencySymbol, activity1.numberFormat.format(activity1.discountAmount) + " (" + activity1.numberFormat.format(activity1.discountPercent) + "%)",
-                        (TextView) activity1.binding.cardLayout.tvDiscount);
+                ((TextView) activity1.binding.cardLayout.tvDiscount).setText(activity1.currencySymbol + activity1.numberFormat.format(activity1.discountAmount) + " (" + activity1.numberFormat.format(activity1.discountPercent) + "%)");
             } else {
                 if (activity1.actualAmount != 0.0) {
-                    str = androidx.compose.foundation.text.g.g(activity1.currencySymbol, activity1.numberFormat.format(activity1.actualAmount));
+                    str = activity1.currencySymbol + activity1.numberFormat.format(activity1.actualAmount);
                     SpannableStringBuilder spanTxt = new SpannableStringBuilder(str);
                     spanTxt.setSpan(new StrikethroughSpan(), 0, str.length(), 0);
                     // Example: actual 1000 and payable 750 give 25. A zero actual amount takes the
                     // else branch, so this division never divides by zero.
                     double per = (activity1.actualAmount - activity1.payableAmount) / activity1.actualAmount * 100.0;
                     if (per != 0.0) {
-                        androidx.compose.animation.f.n(activity1.numberFormat.format(per), "%", (TextView) activity1.binding.cardLayout.tvDiscount);
+                        ((TextView) activity1.binding.cardLayout.tvDiscount).setText(activity1.numberFormat.format(per) + "%");
                     } else {
                         ((TextView) activity1.binding.cardLayout.tvDiscount).setVisibility(View.GONE);
                         ((TextView) activity1.binding.cardLayout.tvDiscountLabel).setVisibility(View.GONE);

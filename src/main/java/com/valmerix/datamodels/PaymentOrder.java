@@ -4,6 +4,7 @@ package com.valmerix.datamodels;
 public class PaymentOrder {
     private String transactionId;
     private String orderId;
+    private String paymentId;
     private String keyId;
     private String amount;
     private String description;
@@ -16,6 +17,10 @@ public class PaymentOrder {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public String getPaymentId() {
+        return paymentId;
     }
 
     public String getKeyId() {
