@@ -414,11 +414,13 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
                 org.json.JSONObject wallets = methods.optJSONObject("wallet");
                 activity.banks.clear();
                 activity.wallets.clear();
-                for (java.util.Iterator<String> it = banks == null ? null : banks.keys(); it != null && it.hasNext(); ) {
-                    activity.banks.add(it.next());
+                java.util.Iterator<String> bankCodes = banks != null ? banks.keys() : java.util.Collections.emptyIterator();
+                while (bankCodes.hasNext()) {
+                    activity.banks.add(bankCodes.next());
                 }
-                for (java.util.Iterator<String> it = wallets == null ? null : wallets.keys(); it != null && it.hasNext(); ) {
-                    String wallet = it.next();
+                java.util.Iterator<String> walletNames = wallets != null ? wallets.keys() : java.util.Collections.emptyIterator();
+                while (walletNames.hasNext()) {
+                    String wallet = walletNames.next();
                     if (wallets.optBoolean(wallet)) {
                         activity.wallets.add(wallet);
                     }
