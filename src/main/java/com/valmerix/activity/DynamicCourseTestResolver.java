@@ -17,6 +17,7 @@ import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.CommonUtil;
 import com.google.gson.Gson;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,20 +37,20 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
     public final void onError(APIError error) {
         TestActivity activity = this.testActivity;
         activity.loadingView.setVisibility(View.GONE);
-        activity.loadingView.stopAnimation();
-        activity.questionContainer.setVisibility(View.GONE);
-        if (error.isNetworkError()) {
-            activity.errorContainer.setVisibility(View.VISIBLE);
+        activity.loadingView.clearAnimation();
+        activity.contentLayout.setVisibility(View.GONE);
+        if (error.isNoInternet()) {
+            activity.errorLayout.setVisibility(View.VISIBLE);
             activity.noInternetLayout.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(error.getMessage()) && error.getMessage().toLowerCase().contains("infinity")) {
-            activity.errorContainer.setVisibility(View.GONE);
-            activity.testLimitLayout.setVisibility(View.VISIBLE);
-            activity.testLimitMessageText.setText(activity.getString(R.string.dynamic_test_limit_message));
-            activity.testLimitTitleText.setText(activity.getString(R.string.maximum_dynamic_test_limit_reached));
+            activity.errorLayout.setVisibility(View.GONE);
+            activity.limitLayout.setVisibility(View.VISIBLE);
+            activity.limitMessageText.setText(activity.getString(R.string.dynamic_test_limit_message));
+            activity.limitTitleText.setText(activity.getString(R.string.maximum_dynamic_test_limit_reached));
             activity.joinInfinityButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    CommonUtil.Companion.trackClick(activity, "Test Screen Dynamic Test limit");
+                    CommonUtil.Companion.trackScreenClick(activity, "Test Screen Dynamic Test limit");
                     Bundle bundle = new Bundle();
                     bundle.putString("courseId", activity.courseId);
                     bundle.putString("catId", activity.catId);
@@ -61,16 +62,16 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
                     Intent intent = new Intent(activity, PaymentBaseActivity.class);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
-                    activity.analytics.logEvent("DynamicTestScreen_join_infinity_text", null);
+                    activity.firebaseAnalytics.logEvent("DynamicTestScreen_join_infinity_text", null);
                     // The test screen finishes after the payment screen is started, so it is not
                     // left beneath it.
                     activity.finish();
                 }
             });
         } else {
-            activity.errorContainer.setVisibility(View.VISIBLE);
-            activity.testLimitLayout.setVisibility(View.GONE);
-            activity.errorMessageText.setText(activity.getString(R.string.check_connection));
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.limitLayout.setVisibility(View.GONE);
+            activity.errorText.setText(activity.getString(R.string.check_connection));
             activity.noInternetLayout.setVisibility(View.GONE);
             activity.retryButton.setVisibility(View.VISIBLE);
             activity.retryButton.setText(activity.getString(R.string.retry));
@@ -82,11 +83,11 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
     @Override
     public void success(MarkedReviewQuestionsModel questionResponse) {
         Gson gson = new Gson();
-        gson.k(questionResponse);
+        gson.toJson(questionResponse);
         TestActivity activity = this.testActivity;
         activity.getWindow().addFlags(1024);
         activity.loadingView.setVisibility(View.GONE);
-        activity.loadingView.stopAnimation();
+        activity.loadingView.clearAnimation();
         activity.loadingHandler.removeCallbacks(activity.loadingTextRunnable);
         activity.loadingHandler.removeCallbacks(activity.loadingTimeoutRunnable);
         activity.responseReceived = true;
@@ -94,9 +95,9 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
         // check, so an empty or null response also stops the loading timeout. It then returns
         // before the activation broadcast, timers and adapter are set up.
         if (questionResponse == null || questionResponse.getQuestions() == null || questionResponse.getQuestions().size() == 0) {
-            activity.questionContainer.setVisibility(View.GONE);
-            activity.errorContainer.setVisibility(View.VISIBLE);
-            activity.errorMessageText.setText(activity.getString(R.string.no_questions_found));
+            activity.contentLayout.setVisibility(View.GONE);
+            activity.errorLayout.setVisibility(View.VISIBLE);
+            activity.errorText.setText(activity.getString(R.string.no_questions_found));
             activity.retryButton.setVisibility(View.VISIBLE);
             return;
         }
@@ -106,15 +107,15 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
         if (!activity.preferences.getBoolean("user_activation_dynamic_test", false)) {
             Intent intent = new Intent("user_activated");
             intent.putExtra("option", "user_activation_dynamic_test");
-            androidx.localbroadcastmanager.content.a.a(activity).c(intent);
-            androidx.privacysandbox.ads.adservices.java.internal.a.i(activity.preferences, "user_activation_dynamic_test", true);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+            activity.preferences.edit().putBoolean("user_activation_dynamic_test", true).apply();
         }
 
         if (!activity.delayedTaskDisabled) {
             activity.delayedTaskHandler.postDelayed(activity.delayedTask, 10 * 1000);
         }
-        activity.errorContainer.setVisibility(View.GONE);
-        activity.questionContainer.setVisibility(View.VISIBLE);
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.contentLayout.setVisibility(View.VISIBLE);
         // Cleared before refilling so a retry does not append to questions from an earlier
         // response.
         activity.questions.clear();
@@ -134,22 +135,22 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
         }
         // The test still starts with fewer questions than requested. The toast only reports how
         // many were available.
-        if (activity.questions.size() < activity.questionCount) {
+        if (activity.questions.size() < activity.requestedQuestionCount) {
             Toast.makeText(activity, "Maximum questions available: " + activity.questions.size(), Toast.LENGTH_LONG).show();
         }
 
-        activity.questionsLoaded = true;
+        activity.isTestStarted = true;
         if (activity.isTimedTest) {
-            activity.countdownLayout.setVisibility(View.VISIBLE);
+            activity.timerLayout.setVisibility(View.VISIBLE);
             activity.stopwatchLayout.setVisibility(View.GONE);
             // The countdown allows two minutes per question, in milliseconds. For example, 10
             // questions give 10 * 1000 * 120 = 1,200,000 ms, which is 20 minutes.
-            TestActivity.startCountdown(activity, activity.questions.size() * 1000 * 120);
+            TestActivity.startTimer(activity, activity.questions.size() * 1000 * 120);
             activity.stopwatchControls.setVisibility(View.GONE);
         } else {
-            activity.countdownLayout.setVisibility(View.GONE);
+            activity.timerLayout.setVisibility(View.GONE);
             activity.stopwatchLayout.setVisibility(View.VISIBLE);
-            activity.stopwatch.start();
+            activity.chronometer.start();
             activity.stopwatchControls.setVisibility(View.VISIBLE);
         }
         // This runs after the timed/untimed branch so a non-zero test mode hides the stopwatch
@@ -218,7 +219,7 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
             activity.questionAdapter = new QuizPagerAdapter(false,
                     activity,
                     activity.questions,
-                    activity.questionsLoaded,
+                    activity.isTestStarted,
                     activity.testId,
                     false,
                     new HashMap<>(),
@@ -232,7 +233,7 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
                     });
         }
 
-        activity.questionAdapter.quizListener = new QuizPagerAdapter.QuizListener() {
+        activity.questionAdapter.listener = new QuizPagerAdapter.QuizListener() {
             @Override
             public void onQuestionChanged(int i) {
                 // Ignores -1 and indexes past the last question before moving the panel.
@@ -255,7 +256,7 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
             @Override
             public void onTimerToggled(boolean visible) {
                 activity.showQuestionPanel(visible);
-                activity.refreshQuestionState();
+                activity.refreshQuestionView();
 
                 // Only untimed tests restart the stopwatch when the panel is toggled. Timed tests
                 // keep their countdown.
@@ -275,12 +276,12 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
 
         // Both start times are taken just before the adapter is attached, so time spent loading is
         // not counted.
-        activity.testStartTime = System.currentTimeMillis();
+        activity.startTime = System.currentTimeMillis();
         activity.questionStartTime = System.currentTimeMillis();
         activity.questionPager.setAdapter(activity.questionAdapter);
-        activity.analytics.logEvent("TestScr_first_ques_view", null);
-        activity.attemptTracker.track("Test Attempt");
-        activity.questionTimer.restart();
+        activity.firebaseAnalytics.logEvent("TestScr_first_ques_view", null);
+        CommonUtil.Companion.trackScreen(activity, "Test Attempt");
+        TestActivity.startQuestionTimer(activity);
         activity.questionPager.setCurrentItem(0);
 
         if (!activity.testMode.equalsIgnoreCase("0")) {

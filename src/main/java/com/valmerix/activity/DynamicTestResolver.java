@@ -104,7 +104,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
         }
         this.activity.isTestStarted = true;
         TestActivity testActivity = this.activity;
-        if (testActivity.isTimed) {
+        if (testActivity.isTimedTest) {
             testActivity.timerLayout.setVisibility(0);
             this.activity.pausedLayout.setVisibility(8);
             // Timed tests allow 120000 ms per question, so 10 questions give 1,200,000 ms (20
@@ -117,7 +117,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
             this.activity.chronometer.start();
             this.activity.startLayout.setVisibility(8);
         }
-        this.activity.titleText.setText(this.activity.testTitle);
+        this.activity.testNameText.setText(this.activity.testName);
         this.activity.introLayout.setVisibility(8);
         PagerAdapter pagerAdapter = this.activity.questionAdapter;
         // An existing adapter means a later page: it is refreshed and, when advance is set, moves
@@ -134,7 +134,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
             }
         } else {
             // On the first load the adapter is built and the pager is restored to savedPosition.
-            this.activity.questionAdapter = new QuizPagerAdapter(true, this.activity, this.activity.questions, this.activity.isTestStarted, this.activity.contentId, true, this.activity.answeredQuestions, false, false, new ReloadCallback(this));
+            this.activity.questionAdapter = new QuizPagerAdapter(true, this.activity, this.activity.questions, this.activity.isTestStarted, this.activity.testId, true, this.activity.answeredQuestions, false, false, new ReloadCallback(this));
             this.activity.questionAdapter.listener = new PagerCallback(this);
             this.activity.questionAdapter.lastQuestionSubmit = true;
             this.activity.questionPager.getCurrentItem();
@@ -149,6 +149,6 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
         CommonUtil.Companion.trackScreen(this.activity, "Test Attempt");
         TestActivity testActivity2 = this.activity;
         testActivity2.questionNumberAdapter.notifyDataSetChanged();
-        CommonUtil.Companion.trackScreen(this.activity, "Dynamic Test: " + testActivity2.testTitle);
+        CommonUtil.Companion.trackScreen(this.activity, "Dynamic Test: " + testActivity2.testName);
     }
 }

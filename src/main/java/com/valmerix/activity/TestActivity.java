@@ -34,6 +34,7 @@ import com.valmerix.adapter.RevisionPagerAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.ActivityTestBinding;
 import com.valmerix.databinding.DialogTestCompleteBinding;
+import com.valmerix.databinding.QuestionPanelBinding;
 import com.valmerix.databinding.TestRevisionBinding;
 import com.valmerix.datamodels.MarkedReviewQuestionsModel;
 import com.valmerix.datamodels.Question;
@@ -133,9 +134,9 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public View startLayout;
     public View introLayout;
     public Chronometer chronometer;
-    public TextView titleText;
-    public String testTitle;
-    public String contentId;
+    public TextView testNameText;
+    public String testName;
+    public String testId;
     public String catId;
     public String catName;
     public int bundleId;
@@ -143,7 +144,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public Object testData;
     public int requestedQuestionCount;
     /** Timed (test mode): two minutes a question; else a stopwatch runs. */
-    public boolean isTimed;
+    public boolean isTimedTest;
     public boolean isTestStarted;
     public boolean isDataLoaded;
     /** An empty page of a built test is asked for once more. */
@@ -162,6 +163,23 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public boolean closeOnSubmit;
     /** The preference key under which the test's progress is kept. */
     public String testPrefKey;
+    // the dynamic course test (DynamicCourseTestResolver)
+    public final Handler loadingHandler = new Handler(Looper.getMainLooper());
+    public Runnable loadingTextRunnable;
+    public Runnable loadingTimeoutRunnable;
+    public boolean responseReceived;
+    /** Posted a while after the questions are shown; no first-commit file holds its body, so it does nothing. */
+    public final Runnable delayedTask = () -> { };
+    public final Handler delayedTaskHandler = new Handler(Looper.getMainLooper());
+    public boolean delayedTaskDisabled;
+    /** The dynamic test's mode: "0" keeps the server's order of questions and shows the stopwatch. */
+    public String testMode = "0";
+    public boolean questionSettings;
+    public View stopwatchLayout;
+    public View stopwatchControls;
+    public View sectionHeader;
+    public View submitButton;
+    public QuestionPanelBinding questionPanelBinding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -192,10 +210,10 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         catId = preferences.getString("catId", "0");
         catName = preferences.getString("catName", "0");
         bundleId = extras.getInt("bundleId", 0);
-        contentId = String.valueOf(extras.get("contentId"));
-        testTitle = extras.getString("contentName", "");
+        testId = String.valueOf(extras.get("contentId"));
+        testName = extras.getString("contentName", "");
         requestedQuestionCount = extras.getInt("count", 0);
-        isTimed = extras.getBoolean("isTestMode", false);
+        isTimedTest = extras.getBoolean("isTestMode", false);
         // A set to practise is checked as it is answered, with no time limit, and nothing of it is
         // kept on the server (see keepsAnswers).
         isPracticeMode |= !keepsAnswers();
@@ -221,7 +239,13 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         startLayout = findViewById(R.id.startLayout);
         introLayout = findViewById(R.id.introLayout);
         chronometer = findViewById(R.id.cTimeTaken);
-        titleText = findViewById(R.id.tvContentTitle);
+        testNameText = findViewById(R.id.tvContentTitle);
+        stopwatchLayout = findViewById(R.id.stopwatchLayout);
+        stopwatchControls = findViewById(R.id.stopwatchControls);
+        sectionHeader = findViewById(R.id.sectionHeader);
+        submitButton = binding.tvSubmitTest;
+        questionPanelBinding = QuestionPanelBinding.bind(findViewById(R.id.questionPanel));
+        questionPanelBinding.navigateButton.setOnClickListener(v -> questionRecyclerView.scrollToPosition(questionPager.getCurrentItem()));
         ((TextView) findViewById(R.id.tvContentTitle)).setText(quizName);
         binding.ivBackButton.setOnClickListener(v -> onBackPressed());
         binding.ivShowMore.setOnClickListener(new ReviewToggleListener(this));
@@ -416,11 +440,35 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         firebaseAnalytics.logEvent("TestScr_rbScr_open_click", null);
         updateQuestionStatus();
         binding.llSec.setVisibility(View.VISIBLE);
-        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        showQuestionPanel(true);
+    }
+
+    /** Opens or closes the palette. */
+    public void showQuestionPanel(boolean visible) {
+        slidingPanel.setPanelState(visible ? SlidingUpPanelLayout.PanelState.EXPANDED : SlidingUpPanelLayout.PanelState.COLLAPSED);
+    }
+
+    /** Lists the palette by section: a tab for each section (sections holds each one's first question). */
+    public static void showSections(TestActivity activity, LinkedHashMap<String, Question> sections) {
+        for (String name : sections.keySet()) {
+            activity.questionPanelBinding.sectionTabs.addTab(activity.questionPanelBinding.sectionTabs.newTab().setText(name));
+        }
+        activity.questionRecyclerView.setAdapter(activity.sectionAdapter = activity.new SectionAdapter());
+    }
+
+    /** The stopwatch of a test without a time limit runs again. */
+    public static void resumeStopwatch(TestActivity activity) {
+        activity.chronometer.start();
     }
 
     /** Refreshes the palette and its counts: answered, not answered, marked for review. */
     public void updateQuestionStatus() {
+        updateAnsweredCount();
+        updatePalette();
+    }
+
+    /** The counts: answered, not answered, marked for review. */
+    public void updateAnsweredCount() {
         int answered = 0;
         int marked = 0;
         for (Question question : questions) {
@@ -430,6 +478,10 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         binding.quesCount.tvCorrectCount.setText(String.valueOf(answered));
         binding.quesCount.tvUnattemptedCount.setText(String.valueOf(questions.size() - answered));
         binding.quesCount.tvMarked.setText(String.valueOf(marked));
+    }
+
+    /** The palette's numbers show each question's state again. */
+    public void updatePalette() {
         if (questionRecyclerView.getAdapter() != null) {
             questionRecyclerView.getAdapter().notifyDataSetChanged();
         }

@@ -105,6 +105,8 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
      * When true, timed pages also hide the bookmark, and the last page shows the submit card.
      */
     public boolean lastQuestionSubmit;
+    /** Set by the host for a test without a time limit. */
+    public boolean isUntimed;
     /** Set for a chapter's practice (PractiseTestResolver). */
     public boolean practiseMode;
     public long lastTapTime;
@@ -1980,6 +1982,12 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
     /** A page's own time limit ran out (ExamTimer): its answer is shown as if it had been checked. */
     public final void onTimeUp(int position) {
         revealAnswer(position);
+    }
+
+    /** Shows the question on page position in the dynamic test's mode testMode. */
+    public void applyTestMode(int position, String testMode) {
+        questions.get(position).setTestMode(testMode);
+        notifyDataSetChanged();
     }
 
     /**

@@ -61,6 +61,13 @@ public class Question implements java.io.Serializable {
     private String attempted;
     /** The option letters the user picked (local state). */
     private java.util.ArrayList<String> selectedOptions = new java.util.ArrayList<>();
+    /** The answer the server holds for a dynamic test's question, and its flag ("N" or "Y"). */
+    private String answer;
+    private String answerFlag;
+    /** The section of a test in sections. */
+    private String section;
+    /** The dynamic test's mode this question is shown in (local state). */
+    private transient String testMode;
 
     public String getQuestionId() {
         return questionId;
@@ -287,5 +294,21 @@ public class Question implements java.io.Serializable {
     /** Forgets the picked options, as before a fresh attempt. */
     public void clearSelectedOptions() {
         selectedOptions.clear();
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public String getAnswerFlag() {
+        return answerFlag;
+    }
+
+    public String getSection() {
+        return section;
+    }
+
+    public void setTestMode(String testMode) {
+        this.testMode = testMode;
     }
 }
