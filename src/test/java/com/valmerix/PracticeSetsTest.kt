@@ -169,7 +169,7 @@ class PracticeSetsTest {
         onSheet(ShadowDialog.getLatestDialog())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.startTestButton).performClick()
         val test = Host.start(shadowOf(screen).nextStartedActivity) as TestActivity
-        Host.settle(5000) { test.isTestStarted || test.errorLayout.isShown }
+        Host.settle(5000) { test.questionsLoaded || test.errorLayout.isShown }
         return test
     }
 

@@ -139,7 +139,7 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
             Toast.makeText(activity, "Maximum questions available: " + activity.questions.size(), Toast.LENGTH_LONG).show();
         }
 
-        activity.isTestStarted = true;
+        activity.questionsLoaded = true;
         if (activity.isTimedTest) {
             activity.timerLayout.setVisibility(View.VISIBLE);
             activity.stopwatchLayout.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
             activity.questionAdapter = new QuizPagerAdapter(false,
                     activity,
                     activity.questions,
-                    activity.isTestStarted,
+                    activity.questionsLoaded,
                     activity.testId,
                     false,
                     new HashMap<>(),

@@ -102,7 +102,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
         if (this.activity.questions.size() < this.activity.requestedQuestionCount) {
             Toast.makeText(this.activity, "Maximum questions available: " + this.activity.questions.size(), 1).show();
         }
-        this.activity.isTestStarted = true;
+        this.activity.questionsLoaded = true;
         TestActivity testActivity = this.activity;
         if (testActivity.isTimedTest) {
             testActivity.timerLayout.setVisibility(0);
@@ -134,7 +134,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
             }
         } else {
             // On the first load the adapter is built and the pager is restored to savedPosition.
-            this.activity.questionAdapter = new QuizPagerAdapter(true, this.activity, this.activity.questions, this.activity.isTestStarted, this.activity.testId, true, this.activity.answeredQuestions, false, false, new ReloadCallback(this));
+            this.activity.questionAdapter = new QuizPagerAdapter(true, this.activity, this.activity.questions, this.activity.questionsLoaded, this.activity.testId, true, this.activity.answeredQuestions, false, false, new ReloadCallback(this));
             this.activity.questionAdapter.listener = new PagerCallback(this);
             this.activity.questionAdapter.lastQuestionSubmit = true;
             this.activity.questionPager.getCurrentItem();

@@ -145,7 +145,7 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
     public int requestedQuestionCount;
     /** Timed (test mode): two minutes a question; else a stopwatch runs. */
     public boolean isTimedTest;
-    public boolean isTestStarted;
+    public boolean questionsLoaded;
     public boolean isDataLoaded;
     /** An empty page of a built test is asked for once more. */
     public boolean retryDynamicLoad = true;
