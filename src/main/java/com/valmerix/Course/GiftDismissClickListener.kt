@@ -1,17 +1,17 @@
 package com.valmerix.Course
 
+import android.app.Dialog
 import android.view.View
 import com.valmerix.callback.BackPressCallback
-import com.google.android.material.bottomsheet.BottomSheetDialog
 
-/** The button of the sign-up exit sheet (mode 11): closes the sheet and takes the offer. */
+/** Closes a sheet: the sign-up exit sheet (mode 11) then takes the offer; home's gift sheet (mode 4) only closes. */
 class GiftDismissClickListener(
     val mode: Int,
-    val listener: BackPressCallback?,
-    val dialog: BottomSheetDialog
+    val listener: Any?,
+    val dialog: Dialog
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         dialog.dismiss()
-        listener?.onConfirm()
+        (listener as? BackPressCallback)?.onConfirm()
     }
 }

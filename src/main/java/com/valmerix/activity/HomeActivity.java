@@ -290,6 +290,29 @@ public class HomeActivity extends BaseActivity {
         });
     }
 
+    // The pending-payment check of home (PaymentTxnDetailsResolver).
+    /** The analytics details of the payment, kept with its transaction in "subscription_last_txns". */
+    public android.os.Bundle firebaseParams = new android.os.Bundle();
+    /** The bundle being bought (sent as bundleId) and its validity (1 a month, 2 a year, 3 two years). */
+    public int retryCount;
+    public int retryCount2;
+    /** The bought bundle's title and the currency it was paid in. */
+    public String bundleTitle = "";
+    public String currencySymbol = "";
+
+    /** Logs a completed purchase with the payment's analytics details. */
+    public void trackPurchase() {
+        firebaseAnalytics.logEvent("purchase", firebaseParams);
+    }
+
+    /** Refreshes the cached profile of the given user from the server (UserInfoResolver saves it). */
+    public static void refreshUserInfo(HomeActivity activity, String token, String userId) {
+        com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add(token, "token").add("YOUR_API_KEY", "apiKey").add(userId, "UserId").build();
+        com.valmerix.retrofit2.RestClient.getApiService().getUserInfo(params.getMap())
+                .enqueue(new UserInfoResolver(activity, activity, params.toString(), true, false));
+    }
+
     /** Closes the dialog on top of home, if one is showing. */
     public void dismissDialog() {
         if (alertDialog != null && alertDialog.isShowing()) {

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.text.SpannableString
 import android.text.Spanned
@@ -81,10 +82,10 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
             prefs.edit().putString("subscription_last_txns", Gson().toJson(txnsMap)).apply()
         }
         // A null title or image becomes an empty string, so later checks only need isEmpty.
-        val bundleTitle = if (giftInfo.getBundleTitle() != null) giftInfo.getBundleTitle() else ""
-        val imgUrl = if (giftInfo.getBundleImage() != null) giftInfo.getBundleImage() else ""
+        val bundleTitle = if (giftInfo.getTitle() != null) giftInfo.getTitle() else ""
+        val imgUrl = if (giftInfo.getImage() != null) giftInfo.getImage() else ""
         if (giftInfo.isGift()) {
-            if (giftInfo.isPaymentSuccessful()) {
+            if (giftInfo.isPaymentSuccess()) {
                 homeActivity.trackPurchase()
             }
             homeActivity.dismissDialog()
@@ -98,58 +99,62 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
                 val binding = GiftDialogBinding.inflate(homeActivity.layoutInflater)
                 giftingDialog.setCancelable(true)
                 giftingDialog.setContentView(binding.root)
-                val tvGiftingCodeTitle = binding.tvGiftTitle
+                val tvGiftingCodeTitle = binding.titleText
                 if (bundleTitle != null && !bundleTitle.isEmpty()) {
                     tvGiftingCodeTitle.text = CommonUtil.fromHtml(String.format(homeActivity.getString(StringRes.gift_success) + "<b>“%s”</b> to %s!", bundleTitle, giftInfo.getReceiverName()))
                 } else tvGiftingCodeTitle.text = "You have successfully gifted LearnPoint Infinity subscription to " + giftInfo.getReceiverName() + "!"
-                var temp = String.format(homeActivity.getString(StringRes.email) + ": %s", giftInfo.getReceiverEmail())
-                temp = String.format(androidx.compose.foundation.layout.Y.h(binding.tvEmail, temp).append(homeActivity.getString(StringRes.ph)).append(": %s").toString(), giftInfo.getReceiverPhone())
-                temp = String.format(androidx.compose.foundation.layout.Y.h(binding.tvPhone, temp).append(homeActivity.getString(StringRes.gifting_code)).append(": %s ").toString(), giftInfo.getGiftCode())
-                binding.tvGiftingCode.text = temp
+                var temp = String.format(homeActivity.getString(StringRes.email) + ": %s", giftInfo.getEmail())
+                binding.emailText.text = temp
+                temp = String.format(homeActivity.getString(StringRes.ph) + ": %s", giftInfo.getPhone())
+                binding.phoneText.text = temp
+                temp = String.format(homeActivity.getString(StringRes.gifting_code) + ": %s ", giftInfo.getCode())
+                binding.codeText.text = temp
                 var replaceStr = ""
                 // retryCount2 picks the validity period named in the share message. With a title,
                 // 1 gives 1 Month, 2 gives 1 Year and 3 gives 2 Years. Any other value leaves
                 // replaceStr empty, so both share buttons get an empty message.
                 when (homeActivity.retryCount2) {
                     1 -> if (bundleTitle != null && !bundleTitle.isEmpty()) {
-                        replaceStr = "I am gifting you $bundleTitle for your better understanding of concepts. You can use this gift code: " + giftInfo.getGiftCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getRedeemLink()
+                        replaceStr = "I am gifting you $bundleTitle for your better understanding of concepts. You can use this gift code: " + giftInfo.getCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getLink()
                     } else {
-                        replaceStr = "I am gifting you LearnPoint Infinity for your better understanding of concepts. You can use this gift code: " + giftInfo.getGiftCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getRedeemLink()
+                        replaceStr = "I am gifting you LearnPoint Infinity for your better understanding of concepts. You can use this gift code: " + giftInfo.getCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getLink()
                     }
                     2 -> if (bundleTitle != null && !bundleTitle.isEmpty()) {
-                        replaceStr = "I am gifting you $bundleTitle for your better understanding of concepts. You can use this gift code: " + giftInfo.getGiftCode() + " valid for 1 Year and be a part of LearnPoint Infinity.  " + giftInfo.getRedeemLink()
+                        replaceStr = "I am gifting you $bundleTitle for your better understanding of concepts. You can use this gift code: " + giftInfo.getCode() + " valid for 1 Year and be a part of LearnPoint Infinity.  " + giftInfo.getLink()
                     } else {
-                        replaceStr = "I am gifting you LearnPoint Infinity for your better understanding of concepts. You can use this gift code: " + giftInfo.getGiftCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getRedeemLink()
+                        replaceStr = "I am gifting you LearnPoint Infinity for your better understanding of concepts. You can use this gift code: " + giftInfo.getCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getLink()
                     }
                     3 -> if (bundleTitle != null && !bundleTitle.isEmpty()) {
-                        replaceStr = "I am gifting you $bundleTitle for your better understanding of concepts. You can use this gift code: " + giftInfo.getGiftCode() + " valid for 2 Years and be a part of LearnPoint Infinity.  " + giftInfo.getRedeemLink()
+                        replaceStr = "I am gifting you $bundleTitle for your better understanding of concepts. You can use this gift code: " + giftInfo.getCode() + " valid for 2 Years and be a part of LearnPoint Infinity.  " + giftInfo.getLink()
                     } else {
-                        replaceStr = "I am gifting you LearnPoint Infinity for your better understanding of concepts. You can use this gift code: " + giftInfo.getGiftCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getRedeemLink()
+                        replaceStr = "I am gifting you LearnPoint Infinity for your better understanding of concepts. You can use this gift code: " + giftInfo.getCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getLink()
                     }
                 }
                 temp = String.format(homeActivity.getString(StringRes.share_code) + " %s ", giftInfo.getReceiverName())
-                temp = String.format(androidx.compose.foundation.layout.Y.h(binding.tvShareCode, temp).append(homeActivity.getString(StringRes.tell1)).append(" %s ").append(homeActivity.getString(StringRes.login_email)).toString(), giftInfo.getReceiverName())
-                temp = String.format(androidx.compose.foundation.layout.Y.h(binding.tvLoginInfo, temp).append(homeActivity.getString(StringRes.open2)).append(" %s ").append(homeActivity.getString(StringRes.go_subs)).toString(), giftInfo.getRedeemLink())
+                binding.shareText.text = temp
+                temp = String.format(homeActivity.getString(StringRes.tell1) + " %s " + homeActivity.getString(StringRes.login_email), giftInfo.getReceiverName())
+                binding.tellText.text = temp
+                temp = String.format(homeActivity.getString(StringRes.open2) + " %s " + homeActivity.getString(StringRes.go_subs), giftInfo.getLink())
                 val s = SpannableString(temp)
                 val myUrlSpan = UrlClickableSpan(homeActivity, giftInfo)
                 // The clickable range runs from just after the first ":" to the first "or". If
                 // "or" is absent, the end is -1 and setSpan throws. If no colon exists, the span
                 // starts at 0.
                 s.setSpan(myUrlSpan, temp.indexOf(":") + 1, temp.indexOf("or"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.tvRedeemLink.text = s
+                binding.linkText.text = s
                 // LinkMovementMethod is what lets the ClickableSpan receive taps. The transparent
                 // highlight hides the tap selection colour.
-                binding.tvRedeemLink.movementMethod = LinkMovementMethod.getInstance()
-                binding.tvRedeemLink.highlightColor = Color.TRANSPARENT
-                binding.btnShareCode.setOnClickListener(CouponClickListener(4, homeActivity, replaceStr))
-                binding.btnShareMessage.setOnClickListener(MultiActionClickListener2(2, homeActivity, replaceStr))
-                binding.btnContinue.setOnClickListener(GiftDismissClickListener(4, homeActivity, giftingDialog))
-                binding.ivClose.setOnClickListener(ActionClickListener5(giftingDialog, 1))
-                if (giftingDialog.window != null) android.support.v4.media.session.h.l(0, giftingDialog.window)
+                binding.linkText.movementMethod = LinkMovementMethod.getInstance()
+                binding.linkText.highlightColor = Color.TRANSPARENT
+                binding.copyButton.setOnClickListener(CouponClickListener(4, homeActivity, replaceStr))
+                binding.shareButton.setOnClickListener(MultiActionClickListener2(2, homeActivity, replaceStr))
+                binding.cancelButton.setOnClickListener(GiftDismissClickListener(4, homeActivity, giftingDialog))
+                binding.closeButton.setOnClickListener(ActionClickListener5(giftingDialog, 1))
+                if (giftingDialog.window != null) giftingDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 giftingDialog.show()
             } else {
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(homeActivity.prefs, "failed_status", true)
-                androidx.appcompat.graphics.drawable.d.j(homeActivity.prefs, "failed_bundle_image", imgUrl)
+                homeActivity.prefs.edit().putBoolean("failed_status", true).apply()
+                homeActivity.prefs.edit().putString("failed_bundle_image", imgUrl).apply()
                 // An empty title falls back to the valmerix_infinity string, and that fallback is
                 // what is stored under failed_bundle_title. setBundleInfo still receives the
                 // original, possibly empty, title.
@@ -160,33 +165,33 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
                 }
                 homeActivity.prefs.edit().putString("failed_bundle_title", homeActivity.bundleTitle).apply()
                 val paymentUtil = PaymentUtil(homeActivity)
-                paymentUtil.setBundleInfo(homeActivity.retryCount, bundleTitle)
-                paymentUtil.showFailure("Transaction Failed", failureTag)
+                paymentUtil.saveFailedBundle(homeActivity.retryCount, bundleTitle)
+                paymentUtil.showFailedDialog("Transaction Failed", failureTag)
             }
         } else {
             homeActivity.dismissDialog()
             if (ProgressDialogHelper.isProgressShowing() && !homeActivity.isFinishing && !homeActivity.isDestroyed) {
                 ProgressDialogHelper.dismissProgress()
             }
-            if (giftInfo.isPaymentSuccessful()) {
+            if (giftInfo.isPaymentSuccess()) {
                 homeActivity.trackPurchase()
-                androidx.privacysandbox.ads.adservices.java.internal.a.i(homeActivity.prefs, "failed_status", false)
+                homeActivity.prefs.edit().putBoolean("failed_status", false).apply()
                 Toast.makeText(homeActivity, "Transaction Successful", Toast.LENGTH_LONG).show()
                 TextUtils.isEmpty(homeActivity.currencySymbol)
                 TextUtils.isEmpty(null)
-                (homeActivity.homeBinding.layoutContent as ActivityHomeBinding2).purchasedBundleLayout.root.setVisibility(View.VISIBLE)
-                CommonUtil.setPurchasedBundleView(homeActivity.retryCount, homeActivity.emoneyVisible, homeActivity.hasSubscription, giftInfo.getBundleTitle(), (homeActivity.homeBinding.layoutContent as ActivityHomeBinding2).purchasedBundleLayout, ArrayList(), homeActivity.hostActivity)
+                (homeActivity.binding.viewBinding as ActivityHomeBinding2).purchasedBundleLayout.root.setVisibility(View.VISIBLE)
+                CommonUtil.setPurchasedBundleView(homeActivity.retryCount, homeActivity.emoneyVisible, homeActivity.hasSubscription, giftInfo.getTitle(), (homeActivity.binding.viewBinding as ActivityHomeBinding2).purchasedBundleLayout, ArrayList(), homeActivity.hostActivity)
                 // With user data in the response, the cached user is replaced and extraData is
                 // cleared before saving. Without it, the user is refetched from the token and id.
                 if (giftInfo.getUserData() != null) {
                     //After purchase customer is updating
-                    if (homeActivity.userCacheManager.getUser() != null) homeActivity.userCacheManager.clearUser()
+                    if (homeActivity.userCacheManager.getUserData() != null) homeActivity.userCacheManager.clearUserData()
                     if (giftInfo.getUserData().getExtraData() != null) giftInfo.getUserData().setExtraData(null)
                     homeActivity.userCacheManager.saveUser(giftInfo.getUserData())
                 } else HomeActivity.refreshUserInfo(homeActivity, giftInfo.getUserToken(), giftInfo.getUserId())
                 // Handler() binds to the calling thread's Looper, so that thread must have one.
                 // The task runs after 5000 ms.
-                Handler().postDelayed(androidx.fragment.app.g(1, this, giftInfo), 5000)
+                Handler().postDelayed({ (homeActivity.binding.viewBinding as ActivityHomeBinding2).purchasedBundleLayout.root.setVisibility(View.GONE) }, 5000)
                 val updateUI = Intent("content_purchased")
                 // Broadcast it locally within the app
                 LocalBroadcastManager.getInstance(homeActivity).sendBroadcast(updateUI)
@@ -198,7 +203,7 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
                 val bundle = Bundle()
                 bundle.putString("CatName", homeActivity.categoryName)
                 homeActivity.firebaseAnalytics.logEvent("Success_Screen_Visit", bundle)
-                val user = homeActivity.userCacheManager.getUser()
+                val user = homeActivity.userCacheManager.getUserData()
                 // Unverified users go to Truecaller when it is usable, otherwise to
                 // PhoneVerifyActivity carrying the bundle title and image.
                 if (user != null && !user.isPhoneVerified()) {

@@ -34,6 +34,7 @@ public final class ActivityHomeBinding2 implements ViewBinding {
   public final Banner fullscreenBanner;
   /** The card form of a payment made from home (hidden). */
   public final PlansCardPaymentBinding cardLayout;
+  public final HomePurchasedBundleBinding purchasedBundleLayout;
 
   private ActivityHomeBinding2(@NonNull LinearLayout root) {
     this.root = root;
@@ -52,6 +53,7 @@ public final class ActivityHomeBinding2 implements ViewBinding {
     bottomAdBanner = new Banner(root.findViewById(IdRes.bottomAdBanner));
     fullscreenBanner = new Banner(root.findViewById(IdRes.fullscreenBanner));
     cardLayout = PlansCardPaymentBinding.bind(root.findViewById(IdRes.cardLayout));
+    purchasedBundleLayout = HomePurchasedBundleBinding.bind(root.findViewById(IdRes.purchasedBundleLayout));
   }
 
   @Override

@@ -141,4 +141,17 @@ public class GiftInfo {
     public boolean isProcessed() {
         return processed;
     }
+
+    // Home's pending-payment check (PaymentTxnDetailsResolver): whose profile to refresh when the
+    // response holds none.
+    private String userToken;
+    private String userId;
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
 }

@@ -196,6 +196,12 @@ class CommonUtil {
 
         fun fromHtml(html: String?): Spanned = HtmlCompat.fromHtml(html ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
+        /** Home's notice of a bundle just bought: its title (PaymentTxnDetailsResolver shows the notice). */
+        fun setPurchasedBundleView(bundleId: Int, emoneyVisible: Boolean, hasSubscription: Boolean, title: String?,
+                                   layout: com.valmerix.databinding.HomePurchasedBundleBinding, courses: ArrayList<String>, activity: Activity) {
+            layout.tvBundleTitle.text = activity.getString(com.valmerix.R.string.r4txn_purchased, title ?: "")
+        }
+
         /** A question's text or image opened over the whole screen (a tap on a question with pictures). */
         fun showFullScreenHtml(activity: Activity, html: String) {
             val dialog = android.app.Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
