@@ -116,7 +116,8 @@ class PracticeSetsTest {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         val tab = AttemptedTestFragment.newInstance(1)
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        Host.settle(8000) { "1 of 3 right" in Host.visibleTexts(home) }
+        // home's own tests tab may show the row first: wait for this tab's list
+        Host.settle(8000) { tab.tests.isNotEmpty() && "1 of 3 right" in Host.visibleTexts(home) }
         assertTrue(Host.visibleTexts(home).toString(), Host.visibleTexts(home).containsAll(listOf("Roots quiz", "Common Roots", "1 of 3 right", "What does the root 'bene' mean?")))
         assertEquals(listOf(date), tab.tests.map { it.attemptDate })
     }
