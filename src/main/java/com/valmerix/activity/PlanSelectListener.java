@@ -24,7 +24,7 @@ public final class PlanSelectListener implements PlanAdapter.PlanItemListener {
     }
 
     @Override
-    public final void onPlanSelected(LinearLayout linearLayout, int i, List list, boolean z) {
+    public final void onPricingPlanClick(LinearLayout linearLayout, int i, List list, boolean z) {
         // Out-of-range indices, including -1, are ignored completely.
         if (i > -1 && i < this.plans.size()) {
             SubscriptionPaymentBaseClass subscriptionPaymentBaseClass = this.activity;

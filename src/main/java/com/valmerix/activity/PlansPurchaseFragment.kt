@@ -266,6 +266,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var amount: Double = 0.0
     var actualAmount: Double = 0.0
     var additionalDiscount: String? = null
+    /** The tapped plan's title, as the plan-duration text uses it. */
+    var couponType2: String? = null
     val pendingItems: ArrayList<Any> = ArrayList()
     /** The course-selection list, showing its first displayCount rows until "show all" (PlansClickListener 1). */
     var courseSelectionAdapter: CourseVerticalAdapter? = null

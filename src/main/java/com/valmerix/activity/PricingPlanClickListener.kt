@@ -41,7 +41,7 @@ class PricingPlanClickListener(
             }
             // performClick runs btnProceed's listener immediately, so it sees amount, price and
             // coupon fields as they were before the updates below.
-            if (isTopPlan) fragment.getBinding().btnProceed.performClick()
+            if (isTopPlan) fragment.binding.btnProceed.performClick()
         }
 
         Log.e("rrrrrrrr", "setDataOnClickingOnPlan")
@@ -53,8 +53,8 @@ class PricingPlanClickListener(
         }
 
         val rect = Rect()
-        fragment.getBinding().nsvPlans.getHitRect(rect)
-        val removeRefresh = fragment.getBinding().shimmerPayButton
+        fragment.binding.nsvPlans.getHitRect(rect)
+        val removeRefresh = fragment.binding.shimmerPayButton
         removeRefresh.visibility = View.GONE
 
         if (fragment.selectedPlanIndex != -1 && fragment.selectedPlanIndex < plans.size) {
@@ -62,12 +62,12 @@ class PricingPlanClickListener(
             // the existing texts stay as they are.
             if (!(TextUtils.isEmpty(plans[fragment.selectedPlanIndex].includedCourses))) {
                 if (fragment.subscriptionViewModel.firstName.size == 1) {
-                    fragment.getBinding().layoutPaymentSummary.tvIncludedCourses.text = "Includes 1 Course"
-                    fragment.getBinding().layoutIncludedCourses.tvIncludedCoursesTitle.text = String.format("Includes 1 Course for\n%s", fragment.planTypeLabel)
-                    fragment.getBinding().tvUnlockContent.text = "Unlock all tests, videos & notes"
-                    fragment.getBinding().layoutIncludedCourses.rvIncludedCourses.visibility = View.GONE
+                    fragment.binding.layoutPaymentSummary.tvIncludedCourses.text = "Includes 1 Course"
+                    fragment.binding.layoutIncludedCourses.tvIncludedCoursesTitle.text = String.format("Includes 1 Course for\n%s", fragment.getPlanTypeLabel())
+                    fragment.binding.tvUnlockContent.text = "Unlock all tests, videos & notes"
+                    fragment.binding.layoutIncludedCourses.rvIncludedCourses.visibility = View.GONE
                 } else if (fragment.subscriptionViewModel.firstName.size > 1) {
-                    fragment.getBinding().layoutIncludedCourses.rvIncludedCourses.visibility = View.VISIBLE
+                    fragment.binding.layoutIncludedCourses.rvIncludedCourses.visibility = View.VISIBLE
                     // With courseCount 5 the heading is "Includes 5+ Courses"; with exactly 1 it
                     // is "Included Course".
                     val headingtext = if (plans[fragment.selectedPlanIndex].courseCount == 1) {
@@ -76,13 +76,13 @@ class PricingPlanClickListener(
                         String.format("Includes %d+ Courses", plans[fragment.selectedPlanIndex].courseCount)
                     }
                     val headigTextPrice = if (plans[fragment.selectedPlanIndex].courseCount == 1) {
-                        String.format("Included Course for\n%s", fragment.planTypeLabel)
+                        String.format("Included Course for\n%s", fragment.getPlanTypeLabel())
                     } else {
-                        String.format("Includes %d+ Courses for\n%s", plans[fragment.selectedPlanIndex].courseCount, fragment.planTypeLabel)
+                        String.format("Includes %d+ Courses for\n%s", plans[fragment.selectedPlanIndex].courseCount, fragment.getPlanTypeLabel())
                     }
-                    fragment.getBinding().tvUnlockContent.text = headingtext
-                    fragment.getBinding().layoutPaymentSummary.tvIncludedCourses.text = headingtext
-                    fragment.getBinding().layoutIncludedCourses.tvIncludedCoursesTitle.text =headigTextPrice
+                    fragment.binding.tvUnlockContent.text = headingtext
+                    fragment.binding.layoutPaymentSummary.tvIncludedCourses.text = headingtext
+                    fragment.binding.layoutIncludedCourses.tvIncludedCoursesTitle.text =headigTextPrice
                 }
             }
         }
@@ -135,16 +135,16 @@ class PricingPlanClickListener(
         if (!fragment.isCouponApplied2) {
             fragment.setPriceText(fragment.amount)
         }
-        fragment.getBinding().tvPlanDuration.text = title
+        fragment.binding.tvPlanDuration.text = title
         fragment.purchasedType = plans[fragment.selectedPlanIndex].plantype.toInt()
-        fragment.getBinding().tvProceedToPayment.visibility = View.VISIBLE
-        fragment.getBinding().shimmerPayButton.visibility = View.GONE
-        Log.e("rrrrrrrr", "rrr=" + fragment.getBinding().shimmerPayButton.visibility)
+        fragment.binding.tvProceedToPayment.visibility = View.VISIBLE
+        fragment.binding.shimmerPayButton.visibility = View.GONE
+        Log.e("rrrrrrrr", "rrr=" + fragment.binding.shimmerPayButton.visibility)
 
         // The same index is read from fragment.plansList, not plans. When the code matches the
         // invite code and the plan has no markdown (actualAmount == amount), both cached coupon
         // keys are removed.
-        if (fragment.couponCode != null && fragment.couponCode!!.equals(fragment.inviteCode, ignoreCase = true) && (fragment.plansList!![fragment.selectedPlanIndex].actualAmount == fragment.plansList!![fragment.selectedPlanIndex].amount)) {
+        if (fragment.couponCode != null && fragment.couponCode!!.equals(fragment.inviteCode, ignoreCase = true) && (fragment.plansList!![fragment.selectedPlanIndex].actualAmount == fragment.plansList!![fragment.selectedPlanIndex].amount.toDouble())) {
             fragment.subscriptionViewModel.defaultPreferences.edit()
                 .remove("valid_coupon_code").apply()
             Log.d("PaymentBase_", "setDataOnClickingOnPlan=----rrrrr6413")
@@ -162,9 +162,9 @@ class PricingPlanClickListener(
         // Monthly plans (plantype 1) never take a coupon. A null plantype counts as non-monthly.
         if (!TextUtils.isEmpty(fragment.inviteCode) && fragment.isCouponValid2) {
             if (plans[fragment.selectedPlanIndex].plantype == null || plans[fragment.selectedPlanIndex].plantype!!.toInt() != 1) {
-                fragment.getBinding().llCouponApplied.visibility = View.GONE
+                fragment.binding.llCouponApplied.visibility = View.GONE
                 val finalAmount = plans[fragment.selectedPlanIndex].couponDiscount.toDouble()
-                val remainingAmount = plans[fragment.selectedPlanIndex].couponDiscount - finalAmount
+                val remainingAmount = plans[fragment.selectedPlanIndex].couponDiscount.toDouble() - finalAmount
                 val couponOffAmount = if (remainingAmount < 0.0) 0.0 else remainingAmount
                 var couponAmount = 0.0
                 if (couponOffAmount == 0.0) {
@@ -174,10 +174,10 @@ class PricingPlanClickListener(
                         // If either string fails to parse, couponAmount stays 0.0 and a zero
                         // discount is shown. For example, 150.0 + 50 gives 200.0.
                         try {
-                            couponAmount = fragment.couponCode2.toDouble() + fragment.couponAmount.toDouble()
+                            couponAmount = fragment.couponCode2!!.toDouble() + fragment.couponAmount!!.toDouble()
                         } catch (e: NumberFormatException) { }
                         fragment.discountValue = fragment.priceFormat.format(couponAmount)
-                        fragment.getBinding().tvExtraDiscount.visibility = View.VISIBLE
+                        fragment.binding.tvExtraDiscount.visibility = View.VISIBLE
                         fragment.additionalDiscount = fragment.discountValue
                     } else {
                         fragment.discountValue = fragment.priceFormat.format(finalAmount)
@@ -188,19 +188,19 @@ class PricingPlanClickListener(
                     try {
                         // The e-money amount is subtracted from the plan discount, so 300 - 100
                         // gives 200.0. An unparseable couponAmount leaves 0.0.
-                        couponAmount = couponDiscount - fragment.couponAmount.toDouble()
+                        couponAmount = couponDiscount - fragment.couponAmount!!.toDouble()
                     } catch (e: NumberFormatException) { }
                     fragment.couponCode2 = couponAmount.toString()
-                    fragment.getBinding().tvExtraDiscount.visibility = View.VISIBLE
+                    fragment.binding.tvExtraDiscount.visibility = View.VISIBLE
                     fragment.additionalDiscount = fragment.priceFormat.format(couponDiscount)
                 }
             } else {
                 Log.e("helloPlansMonthly99", "hello")
                 fragment.showMorePlansButton()
                 fragment.additionalDiscount = ""
-                fragment.getBinding().tvHaveCoupon.text = "Coupon codes can’t be applied on Monthly plans"
-                fragment.getBinding().layoutCoupon.clCouponInput.visibility = View.GONE
-                fragment.getBinding().tvHaveCoupon.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0)
+                fragment.binding.tvHaveCoupon.text = "Coupon codes can’t be applied on Monthly plans"
+                fragment.binding.layoutCoupon.clCouponInput.visibility = View.GONE
+                fragment.binding.tvHaveCoupon.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0)
             }
         } else if (plans[fragment.selectedPlanIndex].plantype == null || plans[fragment.selectedPlanIndex].plantype!!.toInt() != 1) {
             // The coupon input opens only for a cached code outside course mode that is not yet
@@ -209,14 +209,14 @@ class PricingPlanClickListener(
                 fragment.showMorePlansButton()
             }else {
                 Log.d("PaymentBase_", "setupCachedCoupon: ....2.")
-                fragment.getBinding().llCouponApplied.visibility = View.GONE
+                fragment.binding.llCouponApplied.visibility = View.GONE
                 if (TextUtils.isEmpty(fragment.inviteCode)) {
-                    fragment.getBinding().layoutCoupon.clCouponInput.visibility = View.VISIBLE
+                    fragment.binding.layoutCoupon.clCouponInput.visibility = View.VISIBLE
                 }
             }
-            fragment.getBinding().tvHaveCoupon.setText(R.string.have_referral_code)
+            fragment.binding.tvHaveCoupon.setText(R.string.have_referral_code)
             fragment
-                .getBinding()
+                .binding
                 .tvHaveCoupon
                 .setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.ic_discount_small, 0, R.drawable.next_arrow, 0
@@ -225,12 +225,12 @@ class PricingPlanClickListener(
             // Monthly plan without a valid invite code: any extra discount is cleared and coupon
             // entry is hidden.
             fragment.additionalDiscount = ""
-            fragment.getBinding().tvHaveCoupon.text = "Coupon codes can’t be applied on Monthly plans"
-            fragment.getBinding().layoutCoupon.clCouponInput.visibility = View.GONE
-            fragment.getBinding().tvHaveCoupon.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0)
+            fragment.binding.tvHaveCoupon.text = "Coupon codes can’t be applied on Monthly plans"
+            fragment.binding.layoutCoupon.clCouponInput.visibility = View.GONE
+            fragment.binding.tvHaveCoupon.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0)
         }
         // Re-clicking auto-renew runs its handler again with the amounts just set for this plan.
-        if (fragment.isAutoRenewEnabled) fragment.getBinding().layoutPaymentSummary.llAutoRenew.performClick()
+        if (fragment.isAutoRenewEnabled) fragment.binding.layoutPaymentSummary.llAutoRenew.performClick()
         // Runs last so the UI reads every field updated above.
         fragment.updatePlanUi()
     }

@@ -23,9 +23,12 @@ public final class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHold
         void onPlanClick(View view, int position);
     }
 
-    /** A plan picked on a subscription screen (PlanSelectListener): its row, index, the plans and whether it is the top plan. */
+    /**
+     * A plan picked on a subscription screen (PlanSelectListener, PricingPlanClickListener): its row,
+     * index, the list that goes with it and whether it is the top plan.
+     */
     public interface PlanItemListener {
-        void onPlanSelected(android.widget.LinearLayout layout, int position, List plans, boolean topPlan);
+        void onPricingPlanClick(android.widget.LinearLayout layout, int position, List<Integer> plans, boolean topPlan);
     }
 
     private final List plans;

@@ -151,6 +151,29 @@ public class ViewMorePlansModel {
             return filterForCourses;
         }
 
+        // The plans screen's tap (PricingPlanClickListener): the courses it lists, whether it is a
+        // custom plan, the bundle's end date and its message.
+        private String includedCourses;
+        private boolean isCustomPlan;
+        private String bundleEndDate;
+        private String message;
+
+        public String getIncludedCourses() {
+            return includedCourses;
+        }
+
+        public boolean isCustomPlan() {
+            return isCustomPlan;
+        }
+
+        public String getBundleEndDate() {
+            return bundleEndDate;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
         // The older plans screen (K2): the plan's type, period, prices, coupon and selection.
         private int planType;
         private String planTitle;

@@ -87,7 +87,7 @@ class CommonUtil {
 
         /** Shows the payment-success panel of the plans screen. */
         fun showPaymentSuccessView(bundleId: Int, couponApplied: Boolean, showDetails: Boolean, title: String,
-                                   binding: com.valmerix.databinding.PlansPaymentSuccessBinding, firstName: String, activity: Activity) {
+                                   binding: com.valmerix.databinding.PlansPaymentSuccessBinding, firstName: List<String>, activity: Activity) {
             binding.root.visibility = View.VISIBLE
         }
 

@@ -24,7 +24,8 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
     var catName: String = "0"
     var courseId: String = "0"
     var bundleId: Int = 0
-    var firstName: String = ""
+    /** The courses a plan includes, counted by the plan tap (PricingPlanClickListener); empty until filled. */
+    val firstName = ArrayList<String>()
     var transactionId: String = ""
     var defaultPlanName: String = ""
     var isInfinity = true
