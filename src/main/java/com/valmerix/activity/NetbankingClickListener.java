@@ -3,8 +3,6 @@ package com.valmerix.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import org.json.JSONObject;
-
 /**
  * The options screen's manual entry: Proceed pays the order by net banking with the bank code typed
  * in.
@@ -28,18 +26,6 @@ public final class NetbankingClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(bank)) {
             return;
         }
-        try {
-            JSONObject options = new JSONObject();
-            options.put("currency", activity.currency);
-            options.put("amount", (int) activity.payableAmount * 100);
-            options.put("contact", contact);
-            options.put("email", email);
-            options.put("method", "netbanking");
-            options.put("bank", bank);
-            options.put("order_id", orderId);
-            activity.startPayment(options);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        PaymentOptionActivity.payWithMethod(activity, contact, email, "netbanking", "bank", bank, orderId);
     }
 }

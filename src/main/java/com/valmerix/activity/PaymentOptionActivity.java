@@ -383,14 +383,19 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
 
     /** Pays the order with a pay-later provider ("getsimpl", "lazypay", "icic") through the Razorpay checkout. */
     public static void payWithProvider(PaymentOptionActivity activity, String contact, String email, String provider, String orderId) {
+        payWithMethod(activity, contact, email, "paylater", "provider", provider, orderId);
+    }
+
+    /** Pays the order through the Razorpay checkout by one method ("netbanking", "wallet", "paylater"), with that method's choice under key. */
+    public static void payWithMethod(PaymentOptionActivity activity, String contact, String email, String method, String key, String choice, String orderId) {
         try {
             org.json.JSONObject options = new org.json.JSONObject();
             options.put("currency", activity.currency);
             options.put("amount", (int) activity.payableAmount * 100);
             options.put("contact", contact);
             options.put("email", email);
-            options.put("method", "paylater");
-            options.put("provider", provider);
+            options.put("method", method);
+            options.put(key, choice);
             options.put("order_id", orderId);
             activity.startPayment(options);
         } catch (Exception e) {

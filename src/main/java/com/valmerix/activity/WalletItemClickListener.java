@@ -3,8 +3,6 @@ package com.valmerix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import org.json.JSONObject;
-
 /**
  * Starts a wallet payment with the wallet picked from the list.
  */
@@ -25,18 +23,6 @@ public final class WalletItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.binding.paymentListView.setVisibility(View.GONE);
         activity.binding.progressLayout.setVisibility(View.VISIBLE);
-        try {
-            JSONObject options = new JSONObject();
-            options.put("currency", activity.currency);
-            options.put("amount", (int) activity.payableAmount * 100);
-            options.put("contact", contact);
-            options.put("email", email);
-            options.put("method", "wallet");
-            options.put("wallet", activity.wallets.get(position));
-            options.put("order_id", orderId);
-            activity.startPayment(options);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        PaymentOptionActivity.payWithMethod(activity, contact, email, "wallet", "wallet", activity.wallets.get(position), orderId);
     }
 }
