@@ -83,7 +83,7 @@ class ExamManageTest {
         Host.settle(500)
         rows(leave, R.id.rvEnrolledCategories).getChildAt(1).findViewById<View>(R.id.cbCategory).performClick()
         Host.tap(leave, "tvProceed")
-        Host.settle(5000) { account.categoryIds.size == 1 }
+        Host.settle(5000) { shadowOf(leave).peekNextStartedActivity() != null }
         assertEquals(listOf(1), account.categoryIds.toList())
         assertEquals(HomeActivity::class.java.name, shadowOf(leave).nextStartedActivity.component!!.className)
     }

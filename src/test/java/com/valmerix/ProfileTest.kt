@@ -70,9 +70,10 @@ class ProfileTest {
         val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabs)
         val docs = (0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Docs/Videos" }
         tabs.getTabAt(docs)!!.view.performClick()
-        Host.settle(5000) { "Picking synonym pairs" in Host.visibleTexts(home) }
+        val viewed = listOf("Picking synonym pairs", "Video")
+        Host.settle(5000) { Host.visibleTexts(home).containsAll(viewed) }
         val texts = Host.visibleTexts(home)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Picking synonym pairs", "Video")))
+        assertTrue(texts.toString(), texts.containsAll(viewed))
         assertEquals(docs, profile.viewPager.currentItem)
     }
 }
