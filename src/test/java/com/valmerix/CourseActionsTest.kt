@@ -75,7 +75,7 @@ class CourseActionsTest {
         tapText("View more")
         tapText("Leave course")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        Host.settle(3000) { account.bundleIds.isEmpty() }
+        Host.settle(3000) { account.bundleIds.isEmpty() && course.viewModel.isEnrolled.value == false }
         assertEquals(false, course.viewModel.isEnrolled.value)
     }
 

@@ -185,13 +185,13 @@ class ForumTest {
         fun serverCount() = (server.endpoint("getForumPostDetails").handle(mapOf("token" to account.token, "forumId" to question.forumId)) as List<*>)
             .first().toString().substringAfter("upvoteCount=").substringBefore(",")
         upvote.performClick()
-        Host.settle(5000) { serverCount() == "1" }
+        Host.settle(5000) { serverCount() == "1" && upvote.text.toString() == "1 Upvotes" }
         assertEquals("1 Upvotes", upvote.text.toString())
         val other = server.store().createAccount("Ravi Sen", "ravi@example.com", "secret2")
         server.endpoint("upvotePost").handle(mapOf("token" to other.token, "postId" to question.forumId))
         assertEquals("2", serverCount())
         upvote.performClick()
-        Host.settle(5000) { serverCount() == "1" }
+        Host.settle(5000) { serverCount() == "1" && upvote.text.toString() == "Upvote" }
         assertEquals("Upvote", upvote.text.toString())
         assertEquals("1", serverCount())
     }
