@@ -1,10 +1,6 @@
 package com.valmerix.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,38 +18,31 @@ import java.util.List;
  * attach search): a tapped test is posted to the group's chat, and SaveClassMessageResolver closes
  * the screen with RESULT_OK.
  */
-public class ClassMessageHost extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final Activity activity;
-    public final List<Test> tests;
+public class ClassMessageHost extends TwoLineRowAdapter<Test> {
     public final int classId;
     public final boolean attempted;
 
     public ClassMessageHost(Activity activity, List<Test> tests, int classId, boolean attempted) {
-        this.activity = activity;
-        this.tests = tests;
+        super(activity, tests);
         this.classId = classId;
         this.attempted = attempted;
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-        return new RecyclerView.ViewHolder(view) {
-        };
+    protected CharSequence firstLine(Test test) {
+        return test.getTestName();
+    }
+
+    @Override
+    protected CharSequence secondLine(Test test) {
+        return attempted ? test.getAttemptDate() : test.getCategoryName();
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Test test = tests.get(position);
-        ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(test.getTestName());
-        ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(attempted ? test.getAttemptDate() : test.getCategoryName());
+        super.onBindViewHolder(holder, position);
+        Test test = items.get(position);
         holder.itemView.setOnClickListener(v -> share(test));
-    }
-
-    @Override
-    public int getItemCount() {
-        return tests.size();
     }
 
     /** Posts the test to the group's chat. */
