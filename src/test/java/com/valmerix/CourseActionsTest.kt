@@ -183,7 +183,7 @@ class CourseActionsTest {
     fun `E4 E8 rules - no rating without a star or blank feedback, no certificate before completion`() {
         val course = openCourse()
         tapText("Get certificate")
-        Host.settle(3000) { ShadowToast.getTextOfLatestToast() != null }
+        Host.settle(3000) { ShadowToast.getTextOfLatestToast() == "Complete the course to get its certificate" }
         assertEquals("Complete the course to get its certificate", ShadowToast.getTextOfLatestToast())
         assertNull(started())
         assertEquals(false, course.viewModel.isCertificateReady.value)

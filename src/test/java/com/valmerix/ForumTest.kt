@@ -157,7 +157,7 @@ class ForumTest {
         reply.findViewById<EditText>(R.id.etReply).setText("Bene means well, as in benefit.")
         Host.tap(reply, "tvSend")
         Host.settle(5000) { reply.isFinishing }
-        Host.settle(5000) { question.answers.size == 2 }
+        Host.settle(5000) { question.answers.size == 2 && Host.visibleTexts(question).contains("Bene means well, as in benefit.") }
         assertTrue(Host.visibleTexts(question).toString(), Host.visibleTexts(question).contains("Bene means well, as in benefit."))
     }
 

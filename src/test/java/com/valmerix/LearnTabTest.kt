@@ -34,7 +34,7 @@ class LearnTabTest {
             addProperty("title", "Tenses in one page")
         })
         val home = Host.follow(Host.start(Host.launcherIntent()))
-        Host.settle(10000) { Host.visibleTexts(home).containsAll(listOf("Vocabulary Builder", "Take a test")) }
+        Host.settle(10000) { Host.visibleTexts(home).containsAll(listOf("Vocabulary Builder", "Tenses in one page", "Take a test", "Watch a video")) }
         val texts = Host.visibleTexts(home)
         assertTrue(texts.toString(), "Vocabulary Builder" in texts)
         assertTrue(texts.toString(), "Tenses in one page" in texts)

@@ -76,13 +76,13 @@ class PlansTest {
     }
 
     /** Types [code] in the coupon dialog that the "have a code" row opens, and applies it. */
-    private fun applyCoupon(plans: Activity, code: String) {
+    private fun applyCoupon(plans: Activity, code: String, done: () -> Boolean) {
         Host.tap(plans, "tvApplyReferral")
         Host.settle(1000)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.etCoupon)!!.setText(code)
         dialog.findViewById<View>(R.id.tvApplyCoupon)!!.performClick()
-        Host.settle(3000)
+        Host.settle(5000, done)
     }
 
     @Test
@@ -98,7 +98,7 @@ class PlansTest {
     @Test
     fun `K1 a running coupon lowers the plans' prices, an unknown code is refused and leaves them`() {
         val plans = openPlans()
-        applyCoupon(plans, "nope")
+        applyCoupon(plans, "nope") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.tvCouponFailMsg)?.visibility == View.VISIBLE }
         val refused = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(refused.isShowing)
         val message = refused.findViewById<TextView>(R.id.tvCouponFailMsg)!!
@@ -107,7 +107,7 @@ class PlansTest {
         assertEquals(listOf("Monthly", "\u20b9299", "Yearly", "\u20b91999"), planTexts(plans))
         refused.dismiss()
         // 20% off, capped at 500
-        applyCoupon(plans, "welcome20")
+        applyCoupon(plans, "welcome20") { planTexts(plans) == listOf("Monthly", "\u20b9240", "Yearly", "\u20b91600") }
         assertEquals(listOf("Monthly", "\u20b9240", "Yearly", "\u20b91600"), planTexts(plans))
     }
 

@@ -35,7 +35,7 @@ class RecommendedTestsTest {
     fun `G9 recommended tests list the exam's tests and the popular ones, a tap opens the test, the unattempted card turns the page`() {
         // as the Learn tab's correct-answers card starts it (ActionClickListener2 kind 7)
         val screen = Host.start(Intent(Host.app, RecommendedTestActivity::class.java)) as RecommendedTestActivity
-        Host.settle(8000) { Host.visibleTexts(screen).containsAll(listOf("Synonym pairs", "Free Tests on LearnSpace", "Create your own test")) }
+        Host.settle(8000) { Host.visibleTexts(screen).containsAll(listOf("Roots quiz", "Synonym pairs", "Free Tests on LearnSpace", "Create your own test")) }
         val shown = Host.visibleTexts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Roots quiz", "Synonym pairs", "Free Tests on LearnSpace", "Create your own test")))
         val popular = screen.findViewById<RecyclerView>(R.id.rvPopularTests)
