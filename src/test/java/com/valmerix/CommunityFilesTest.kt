@@ -143,7 +143,7 @@ class CommunityFilesTest {
         server.endpoint("followUser").handle(mapOf("token" to me.token, "apiKey" to "YOUR_API_KEY", "otherUserId" to other.userId.toString()))
         val intent = Intent(RuntimeEnvironment.getApplication(), NewProfileActivity::class.java).putExtra("userId", other.userId.toString())
         val profile = Host.start(intent) as NewProfileActivity
-        Host.settle(3000) { profile.binding.llCounts.isShown && profile.binding.contentView.isShown }
+        Host.settle(5000) { profile.binding.llCounts.isShown && profile.binding.contentView.isShown && "Ravi Kumar" in Host.visibleTexts(profile) }
         assertTrue(Host.visibleTexts(profile).containsAll(listOf("Ravi Kumar", "Followers", "1")))
         assertEquals(View.GONE, profile.binding.llCourseCount.visibility)
         assertEquals(View.GONE, profile.binding.countsLoader.visibility)

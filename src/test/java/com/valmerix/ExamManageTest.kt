@@ -50,7 +50,7 @@ class ExamManageTest {
     @Test
     fun `C2 the exam search sends the typed text once typing pauses, and a pick opens the confirm screen`() {
         val screen = search("Verbal")
-        Host.settle(5000) { (rows(screen, R.id.rvExamSearch).adapter?.itemCount ?: 0) > 0 }
+        Host.settle(5000) { "Verbal Reasoning" in Host.visibleTexts(screen) }
         assertEquals(listOf("Verbal"), server.store().records("getExamSearch").map { it["searchtext"] })
         assertTrue(Host.visibleTexts(screen).toString(), "Verbal Reasoning" in Host.visibleTexts(screen))
         rows(screen, R.id.rvExamSearch).getChildAt(0).performClick()

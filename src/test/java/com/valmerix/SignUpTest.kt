@@ -50,7 +50,8 @@ class SignUpTest {
         screen.findViewById<CheckBox>(R.id.cbTerms).isChecked = terms
         ShadowDialog.reset()
         Host.tap(screen, "btnSignUp")
-        Host.settle(3000) { ShadowDialog.getLatestDialog() != null || screen.isFinishing }
+        // the progress dialog shows at once: wait for a dialog with a message, or the screen that closes
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null || screen.isFinishing }
         return ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 

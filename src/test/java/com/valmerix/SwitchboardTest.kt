@@ -150,7 +150,7 @@ class SwitchboardTest {
         doc.findViewById<View>(R.id.tvViewList).performClick()
         val started = generateSequence { shadowOf(Host.app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), MySavedListActivity::class.java.name in started)
-        Host.settle(1000)
+        Host.settle(2000) { doc.findViewById<View>(R.id.tvViewList)?.isShown != true }
         assertFalse(doc.findViewById<View>(R.id.tvViewList)?.isShown == true)
     }
 }
