@@ -64,7 +64,7 @@ class CourseTest {
     fun `E1 rules - the visit is recorded once a day, a cached course opens without the server, an unknown course fails after retries`() {
         openCourse().finish()
         val again = Host.start(Intent(Host.app, CourseActivity::class.java).putExtra("courseId", "101")) as CourseActivity
-        Host.settle(3000) { shows("Sentence Equivalence") }
+        Host.settle(3000) { shows("Sentence Equivalence") && server.store().records("saveCourseScreenVisit").isNotEmpty() }
         assertEquals(1, server.store().records("saveCourseScreenVisit").size)
         // the second opening read the cached copy: it never asked the server
         assertEquals(false, again.viewModel.loadFromServerLiveData.value == true)

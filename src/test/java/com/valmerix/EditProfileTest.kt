@@ -162,7 +162,7 @@ class EditProfileTest {
         type(edit, "etAbout", "Preparing for the bank exams")
         type(edit, "etEmail", "ravi@example.com")
         Host.tap(edit, "btnUpdate")
-        Host.settle(5000) { ShadowToast.getTextOfLatestToast() != null }
+        Host.settle(5000) { ShadowToast.getTextOfLatestToast() == "This email is already used by another account" }
         assertEquals("This email is already used by another account", ShadowToast.getTextOfLatestToast())
         assertFalse(edit.isFinishing)
         assertEquals("Asha Rao", account.fullName)
@@ -180,7 +180,7 @@ class EditProfileTest {
         // the dialog's "Yes" is its negative button
         assertEquals(edit.getString(R.string.yes), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        Host.settle(3000) { server.store().records("signOut").isNotEmpty() }
+        Host.settle(3000) { server.store().records("signOut").isNotEmpty() && account.token != token }
         assertTrue(edit.isFinishing)
         val splash = shadowOf(Host.app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, splash.component!!.className)

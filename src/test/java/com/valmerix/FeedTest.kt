@@ -96,7 +96,7 @@ class FeedTest {
         // his newest answer first: the affect / effect doubt, one upvote so far
         assertEquals("Upvote (1)", upvoteOf(list, 0).text.toString())
         row(list, 0).findViewById<View>(R.id.llUpvote).performClick()
-        Host.settle(1500)
+        Host.settle(5000) { server.store().accounts()[0].upvotedAnswers.isNotEmpty() }
         assertEquals("Upvoted (2)", upvoteOf(list, 0).text.toString())
         val account = server.store().accounts()[0]
         assertEquals(setOf("7003"), account.upvotedAnswers)
@@ -106,10 +106,10 @@ class FeedTest {
     fun `I4 a second tap takes the upvote back, so one user counts once`() {
         val (_, list) = openRaviDiscussions()
         row(list, 1).findViewById<View>(R.id.llUpvote).performClick()
-        Host.settle(1500)
+        Host.settle(5000) { server.store().accounts()[0].upvotedAnswers.isNotEmpty() }
         assertEquals("Upvoted (5)", upvoteOf(list, 1).text.toString())
         row(list, 1).findViewById<View>(R.id.llUpvote).performClick()
-        Host.settle(1500)
+        Host.settle(5000) { server.store().accounts()[0].upvotedAnswers.isEmpty() }
         assertEquals("Upvote (4)", upvoteOf(list, 1).text.toString())
         assertTrue(server.store().accounts()[0].upvotedAnswers.isEmpty())
     }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.valmerix.activity.HomeActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
+import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.fragment.StudyGroupFragment
 import com.valmerix.ui.activities.NewCompProfileActivity
@@ -94,13 +95,15 @@ class OtherProfileTest {
         val list = menu(profile)
         val at = position(list, id)
         list.performItemClick(list.adapter.getView(at, null, list), at, list.adapter.getItemId(at))
-        Host.settle(1500)
+        // the server's answer closes the progress that follow and block show
+        Host.settle(5000) { !ProgressDialogHelper.isProgressShowing() }
     }
 
     @Test
     fun `J4 a member's profile from the feed compares their figures with mine and lists their best and rated tests`() {
         val profile = openRavi()
         val b = profile.binding
+        Host.settle(5000) { b.tvOtherUserCorrectAnswers.text.isNotEmpty() }
         assertTrue(Host.visibleTexts(profile).contains("Ravi Kumar"))
         // worked out from both accounts: correct answers 1 against 4, study 0m against 30m, level 1 each
         assertEquals(listOf("1", "4"), listOf(b.tvUserCorrectAnswers.text.toString(), b.tvOtherUserCorrectAnswers.text.toString()))

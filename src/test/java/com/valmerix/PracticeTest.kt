@@ -93,7 +93,7 @@ class PracticeTest {
         tapRow(screen, R.id.rvTestsChapter, 0, R.id.cbChapter)
         tapRow(screen, R.id.rvTestsChapter, 1, R.id.cbChapter)
         Host.tap(screen, "cvProceed")
-        Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.startTestButton)?.hasOnClickListeners() == true }
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.startTestButton)?.hasOnClickListeners() == true && dialogTexts().contains("5") }
         // 3 questions of each chapter: 6 to draw from, offered as 5
         assertTrue(dialogTexts().toString(), dialogTexts().contains("5"))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.startTestButton).performClick()
@@ -119,7 +119,7 @@ class PracticeTest {
     @Test
     fun `G7 error - an unknown course offers to try again`() {
         val screen = Host.start(Intent(Host.app, PracticeReviseActivity::class.java).putExtra("courseId", "999").putExtra("courseName", "Gone"))
-        Host.settle(5000) { ShadowDialog.getLatestDialog() != null }
+        Host.settle(5000) { ShadowDialog.getLatestDialog() != null && dialogTexts().any { it.startsWith("Something went wrong!") } }
         assertTrue(dialogTexts().toString(), dialogTexts().any { it.startsWith("Something went wrong!") })
         assertEquals(0, screen.findViewById<RecyclerView>(R.id.chapterList).adapter?.itemCount ?: 0)
     }
