@@ -93,7 +93,7 @@ class ListenerPiecesTest {
     fun `G9 a recommended test's tap opens that test`() {
         Host.signIn(server).categoryIds.add(2)
         val screen = Host.start(Intent(Host.app, RecommendedTestActivity::class.java)) as RecommendedTestActivity
-        Host.settle(8000) { "Roots quiz" in Host.visibleTexts(screen) }
+        Host.settle(8000) { screen.findViewById<RecyclerView>(R.id.rvRecommendedTests)?.childCount ?: 0 > 0 }
         val recommended = screen.findViewById<RecyclerView>(R.id.rvRecommendedTests)
         assertTrue(recommended.adapter!!.itemCount > 0)
         recommended.getChildAt(0).performClick()

@@ -9,6 +9,7 @@ import com.valmerix.activity.NotificationActivity
 import com.valmerix.activity.OfflineNotificationReceiverActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.service.OfflineNotificationPublisher
+import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +50,7 @@ class NotificationListTest {
     @Test
     fun `L2 an offline notification published and opened is listed, and marking it read updates the list`() {
         // the Learn tab planned the server's first offline notification; its alarm publishes it
+        Host.settle(5000) { shadowOf(home.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.any { shadowOf(it.operation).savedIntent.component?.className == OfflineNotificationPublisher::class.java.name } }
         val alarms = shadowOf(home.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         val alarm = alarms.first { shadowOf(it.operation).savedIntent.component?.className == OfflineNotificationPublisher::class.java.name }
         alarm.operation!!.send()
@@ -59,6 +61,7 @@ class NotificationListTest {
         assertEquals(OfflineNotificationReceiverActivity::class.java.name, tap.component!!.className)
         val opened = Host.start(tap)
         assertTrue(opened.isFinishing)
+        Host.settle(5000) { "Time to study" in server.endpoint("getNotifications").handle(mapOf("token" to UserCacheManager(Host.app).token)).toString() }
 
         var list = openList()
         Host.settle(3000) { Host.visibleTexts(list).any { it.contains("Time to study") } }

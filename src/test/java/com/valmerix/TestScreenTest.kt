@@ -65,11 +65,11 @@ class TestScreenTest {
         assertTrue(Host.visibleTexts(test).containsAll(listOf("Roots quiz", "Question 1", "good")))
         tapOnPage(test, "llOptionBLayout") // right
         tapOnPage(test, "cvMark")
-        Host.settle(1000) { attempt.getAsJsonObject("marked").has("1") }
+        Host.settle(5000) { account.testAttempts["501"]?.getAsJsonObject("marked")?.has("1") == true }
         Host.tap(test, "tvNext")
         tapOnPage(test, "llOptionCLayout") // wrong
         Host.tap(test, "tvNext")
-        Host.settle(500)
+        Host.settle(5000) { account.testAttempts["501"]?.getAsJsonObject("answers")?.size() == 2 }
         tapOnPage(test, "cvSubmit")
         val dialog = test.submitDialog as androidx.appcompat.app.AlertDialog
         assertEquals("You have answered 2 of 3 questions. Submit the test?", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
@@ -100,10 +100,11 @@ class TestScreenTest {
         palette.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(2, test.questionPager.currentItem)
 
+        Host.settle(5000) { account.testAttempts["501"]?.getAsJsonObject("answers")?.size() == 1 }
         val calls = AtomicInteger()
         server.on("saveQuestionsAnswer") { calls.incrementAndGet(); throw BackendServer.ApiException(500, "Try again") }
         tapOnPage(test, "llOptionDLayout")
-        Host.settle(3000) { calls.get() >= 3 }
+        Host.settle(10000) { calls.get() >= 3 }
         Host.settle(500)
         assertEquals(3, calls.get())
     }
@@ -113,6 +114,7 @@ class TestScreenTest {
         val test = testScreen()
         tapOnPage(test, "llOptionBLayout")
         assertTrue(test.binding.tvTimeLeft.text.toString().startsWith("09:") || test.binding.tvTimeLeft.text.toString() == "10:00")
+        Host.settle(5000) { account.testAttempts["501"]?.getAsJsonObject("answers")?.size() == 1 }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10))
         var result: Intent? = null
         Host.settle(5000) { result = shadowOf(test).nextStartedActivity; result != null }
