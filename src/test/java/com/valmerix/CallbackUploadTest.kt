@@ -85,7 +85,7 @@ class CallbackUploadTest {
         assertEquals("91-9876543210", request["phone"])
         assertEquals("2", request["purpose"])
         assertEquals("0", request["slot"])
-        Host.settle(500)
+        Host.settle(5000) { screen.binding.etMessage.text.isEmpty() }
         assertEquals("", screen.binding.etMessage.text.toString())
         // in office hours (India time) a sheet offers to call now, which opens the dialer; else a confirmation
         val sheet = ShadowDialog.getShownDialogs().filterIsInstance<BottomSheetDialog>().lastOrNull { it.findViewById<View>(R.id.tvCallUs) != null }

@@ -67,7 +67,7 @@ class CourseSearchTest {
     fun `H3 search's courses tab lists the matching courses and related exams, and filters them by category`() {
         val results = searchCourses("reasoning")
         val all = listOf("Vocabulary Builder", "Arithmetic and Algebra", "Geometry Basics", "Data Interpretation")
-        Host.settle(8000) { Host.pageTexts(results).containsAll(all + "Verbal Reasoning") }
+        Host.settle(8000) { Host.pageTexts(results).containsAll(all + listOf("Related exams", "Verbal Reasoning", "Quantitative Reasoning")) }
         assertTrue(Host.pageTexts(results).toString(), Host.pageTexts(results).containsAll(all))
         // the related exams: the exams named by the text
         assertTrue(Host.pageTexts(results).containsAll(listOf("Related exams", "Verbal Reasoning", "Quantitative Reasoning")))

@@ -50,7 +50,7 @@ class DocViewerTest {
         val controller = Robolectric.buildActivity(DocViewerActivity::class.java, intent).setup()
         val doc = controller.get()
         Host.settle(6000) { page(doc) != null || doc.binding.limitBinding.limitLayout.isShown || doc.isFinishing }
-        Host.settle(1000) { doc.contentBinding!!.rvUpNext.adapter != null }
+        Host.settle(5000) { doc.contentBinding!!.rvUpNext.adapter != null }
         return controller
     }
 
@@ -100,7 +100,7 @@ class DocViewerTest {
         shadowOf(doc.binding.pdfWebView).lastEvaluatedJavascriptCallback.onReceiveValue("""{"startOffset":10,"endOffset":22}""")
         Host.settle(1000)
         val again = open().get()
-        Host.settle(1500)
+        Host.settle(5000) { shadowOf(again.binding.pdfWebView).lastLoadedUrl?.contains("hightLightR(") == true }
         assertTrue(shadowOf(again.binding.pdfWebView).lastLoadedUrl, shadowOf(again.binding.pdfWebView).lastLoadedUrl.contains("hightLightR([{\"startOffset\":10,\"endOffset\":22}]"))
     }
 

@@ -47,7 +47,7 @@ class LibraryBranchTest {
         Host.signIn(server).categoryIds.add(2) // the Verbal Reasoning exam, whose documents the stand-in recommends
         val home = Host.follow(Host.start(Host.launcherIntent()))
         Host.settle(10000) { "Read a document" in Host.visibleTexts(home) }
-        Host.settle(1000)
+        Host.settle(5000) { (home as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<com.valmerix.fragment.LearnFragment>().any { it.contentList.isNotEmpty() } }
         assertTrue(tapText(home.window.decorView, "Read a document"))
         Host.settle(1000)
         val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)

@@ -70,6 +70,7 @@ class PracticeSetsTest {
             if (option != null) tapOnPage(test, option)
             Host.tap(test, "tvNext")
         }
+        Host.settle(5000) { account.testAttempts["501"]?.getAsJsonObject("answers")?.size() == options.count { it != null } }
         submit(test)
         // the result screen opens
         Host.settle(5000) { shadowOf(test).nextStartedActivity != null }
@@ -100,7 +101,7 @@ class PracticeSetsTest {
         assertEquals("Exit Test", test.binding.tvSubmitTest.text.toString())
         tapOnPage(test, "llOptionALayout")
         // answered: the page moves on by itself
-        Host.settle(1000) { test.questionPager.currentItem == 1 }
+        Host.settle(5000) { test.questionPager.currentItem == 1 }
         assertEquals(1, test.questionPager.currentItem)
         submit(test)
         assertTrue(test.isFinishing)
@@ -197,7 +198,7 @@ class PracticeSetsTest {
             assertTrue(sheet.findViewById<View>(R.id.tabPractice).isSelected)
             assertEquals("Start practice", sheet.findViewById<android.widget.TextView>(R.id.startTestButton).text.toString())
         }
-        Host.settle(2000) { test.errorText.isShown }
+        Host.settle(5000) { test.errorText.isShown }
         assertEquals(2, calls.get())
         assertTrue(Host.visibleTexts(test).containsAll(listOf("No questions found for this test.")))
         assertTrue(test.retryButton.isShown)

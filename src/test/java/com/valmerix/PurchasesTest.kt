@@ -3,6 +3,7 @@ package com.valmerix
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import androidx.preference.PreferenceManager
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.OTPInputActivity
 import com.valmerix.activity.PaymentBaseActivity
@@ -58,7 +59,8 @@ class PurchasesTest {
     /** Home's profile tab, its upgrade link tapped; the screen it opens. */
     private fun tapUpgrade(): Intent {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
-        Host.settle(3000)
+        // the Learn tab keeps the exam of my courses ("catId") once they come; the profile reads it
+        Host.settle(5000) { PreferenceManager.getDefaultSharedPreferences(Host.app).getString("catId", "0") != "0" }
         home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
         Host.settle(5000) { Host.visibleTexts(home).contains("Upgrade") }
         shadowOf(home.application).clearNextStartedActivities()

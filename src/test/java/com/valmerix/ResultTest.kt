@@ -74,7 +74,7 @@ class ResultTest {
     @Test
     fun `G4 solutions show the user's answer, the right one and the explanation`() {
         submitted(mapOf("1" to "b", "2" to "a", "3" to "a"), 2)
-        val screen = resultScreen()
+        val screen = resultScreen("Incorrect (1)")
         Host.tap(screen, "rbIncorrect2")
         Host.tap(screen, "cvExpand")
         Host.settle(500)

@@ -90,10 +90,10 @@ class SharedPiecesTest {
         content.setText((1..200).joinToString("\n") { "line $it" })
         content.setSelection(content.text.length)
         content.append("\nlast line")
-        Host.settle(300)
+        Host.settle(3000) { scroll.scrollY > 0 }
         assertTrue(scroll.scrollY > 0)
         content.setText("")
-        Host.settle(300)
+        Host.settle(3000) { scroll.scrollY == 0 }
         assertEquals(0, scroll.scrollY)
     }
 
@@ -108,7 +108,7 @@ class SharedPiecesTest {
             (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) })
         assertEquals(2, editor.selectedCategoryIndex)
         spinner.setSelection(4)
-        Host.settle(500) { editor.findViewById<EditText>(R.id.etOtherCategory).isShown }
+        Host.settle(3000) { editor.findViewById<EditText>(R.id.etOtherCategory).isShown }
         assertTrue(editor.findViewById<EditText>(R.id.etOtherCategory).isShown)
     }
 

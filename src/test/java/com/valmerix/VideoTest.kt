@@ -75,6 +75,8 @@ class VideoTest {
     @Test
     fun `F10 a chapter's video loads from the server, plays in the player page, shows its timeline with the question marker, and up next opens the next lesson`() {
         val screen = open(fromChapter(401, "vSynPairs01")).get()
+        // up next's rows are laid out after its adapter is set
+        Host.settle(5000) { screen.findViewById<RecyclerView>(R.id.rvUpNext).childCount > 0 }
         val shown = Host.visibleTexts(screen)
         assertTrue(shown.toString(), shown.containsAll(listOf("Picking synonym pairs", "What makes a synonym pair", "00:04", "Question 1", "Sentence completion traps")))
         val player = page(screen)
