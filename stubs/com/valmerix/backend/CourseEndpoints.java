@@ -26,7 +26,8 @@ final class CourseEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // params token, apiKey, courseId: the course (CourseDetailsObject), its contents and its chapters
+        // params token, apiKey, courseId: the course (CourseDetailsObject), its contents (its tests with their guid and
+        // whether the account ended them) and its chapters
         server.on("getAllCourseDetails", params -> {
             Account account = store.account(params);
             JsonObject course = course(store, required(params, "courseId"));
@@ -56,6 +57,10 @@ final class CourseEndpoints {
                 Map<String, Object> item = content(test.get("testId").getAsLong(), 2, "q", test.get("testName").getAsString(), cost);
                 item.put("quizId", test.get("testId").getAsString());
                 item.put("questionCount", String.valueOf(test.getAsJsonArray("questions").size()));
+                item.put("guid", "quiz-" + test.get("testId").getAsString());
+                // a test is attempted once the account ended it (its attempt has a score)
+                JsonObject attempt = account.testAttempts.get(test.get("testId").getAsString());
+                item.put("attempted", attempt != null && attempt.has("score"));
                 contents.add(item);
             }
             List<JsonObject> chapters = of(store, "chapters", "couId", couId);

@@ -7,9 +7,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
+import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 
 /** E1, E9. The course screen, opened from a joined course on the Learn tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +39,12 @@ class CourseTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
+    private lateinit var account: Store.Account
 
     @Before
     fun setUp() {
         server = Host.startBackend()
-        Host.signIn(server)
+        account = Host.signIn(server)
     }
 
     @After
@@ -49,6 +61,39 @@ class CourseTest {
         assertEquals("101", course.viewModel.courseId)
         for (text in listOf("Vocabulary Builder", "Latin roots", "Roots quiz", "Common Roots", "Sentence Equivalence"))
             assertTrue(text, shows(text))
+    }
+
+    @Test
+    fun `E1 a document row opens the document viewer and a video row the content screen`() {
+        openCourse()
+        for ((row, screen) in listOf("Latin roots" to DocViewerActivity::class.java, "Picking synonym pairs" to ContentDisplayActivity::class.java)) {
+            compose.onNodeWithText(row).performSemanticsAction(SemanticsActions.OnClick)
+            val next = shadowOf(Host.app).nextStartedActivity
+            assertEquals(screen.name, next.component?.className)
+            assertEquals(if (row == "Latin roots") 301L else 401L, next.getLongExtra("conId", 0))
+        }
+    }
+
+    @Test
+    fun `E1 G10 an ended test's sheet offers attempt again, which runs the one-time attempt check`() {
+        // the quiz ended, and (test code only) a paid order covering this course, in the cached profile
+        account.testAttempts["501"] = JsonObject().apply { addProperty("score", 2) }
+        account.orders.add(JsonObject().apply {
+            addProperty("bundleId", "101"); addProperty("title", "Vocabulary Builder"); addProperty("catId", "2")
+            addProperty("paid", true); addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
+        })
+        UserCacheManager(Host.app).saveUser(Gson().fromJson(Gson().toJson(server.store().profile(account, false)), UserProfile::class.java))
+        openCourse()
+        compose.onNodeWithText("Roots quiz").performSemanticsAction(SemanticsActions.OnClick)
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(Host.tapText(sheet.window!!.decorView, "Attempt again"))
+        var next: Intent? = null
+        Host.settle(5000) { next = shadowOf(Host.app).nextStartedActivity; next != null }
+        // already ended: the check answers not a first attempt, so the mode chooser opens
+        assertEquals(TestModeChooseActivity::class.java.name, next!!.component?.className)
+        assertEquals("501", next!!.getStringExtra("quizId"))
+        assertEquals("quiz-501", next!!.getStringExtra("quizGuid"))
+        assertTrue(next!!.getBooleanExtra("secondAttempt", false))
     }
 
     @Test

@@ -29,6 +29,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.Course.callbacks.CourseEventListener
 import com.valmerix.Course.ui.showCourseScreen
 import com.valmerix.Course.ui.showScaffold
+import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.StringRes
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.sqlite.CourseUriContract
@@ -138,6 +140,8 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             viewModel.isEnrolled.value = course.isAdded
         }
         viewModel.isInfinity.value = UserCacheManager(this).isSubscribed()
+        // a subscription covering this course (as the content and result screens decide it)
+        viewModel.subscriptionStatus.value = com.valmerix.util.CommonUtil.isSubscribed(userSession, viewModel.courseId)
         if (viewModel.loadFromServerLiveData.value == true) CourseActivitySaveCourseTask(details, this).save()
         lifecycleScope.launch { viewModel.getFilteredList() }
     }
@@ -198,19 +202,33 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         }
     }
 
-    /** A content item of the course: an attempted test offers its result, a test opens, anything else opens its page. */
+    /** A content item of the course: an attempted test offers its result or another attempt, a test opens, anything else opens its own screen by its type. */
     override fun onOpenChild(position: Int) {
         val item = viewModel.courseDetailsLiveData.value?.contentList?.getOrNull(position) ?: return
         if (item.type == 2 && item.isAttempted) {
             val dialog = BottomSheetDialog(this)
-            dialog.setContentView(TextView(this).apply {
+            val sheet = android.widget.LinearLayout(this).apply { orientation = android.widget.LinearLayout.VERTICAL }
+            sheet.addView(TextView(this).apply {
                 setPadding(40, 40, 40, 40)
                 setText(StringRes.view_result)
                 setOnClickListener(MenuClickListener(dialog, item, this@CourseActivity, 0))
             })
+            // attempt again: the one-time attempt check for a subscriber, the plans for others
+            sheet.addView(TextView(this).apply {
+                setPadding(40, 40, 40, 40)
+                setText(StringRes.attempt_again)
+                setOnClickListener(MultiActionClickListener5(this@CourseActivity, dialog, item, 1))
+            })
+            dialog.setContentView(sheet)
             dialog.show()
         } else if (item.type == 2) {
             NavigationUtil.openTest(this, item.quizId, viewModel.courseId, 2, "Course")
+        } else if (!item.contentType.equals("f", true)) {
+            // documents (t, p) open in the document viewer, videos (v, c) on the content screen; flash cards below
+            val screen = if (item.contentType.equals("t", true) || item.contentType.equals("p", true))
+                DocViewerActivity::class.java else ContentDisplayActivity::class.java
+            startActivity(Intent(this, screen).putExtra("conId", item.conId).putExtra("contentType", item.contentType)
+                .putExtra("cntTitle", item.title).putExtra("baseCourseId", viewModel.courseId))
         } else {
             ContentLauncher.launch(this, item.conId.toString(), viewModel.courseId)
         }
