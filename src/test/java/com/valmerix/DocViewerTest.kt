@@ -2,6 +2,7 @@ package com.valmerix
 
 import android.app.AlarmManager
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -151,16 +153,24 @@ class DocViewerTest {
     }
 
     @Test
-    fun `F7 a daily reminder sets an alarm that reopens this document`() {
+    fun `F7 a daily reminder sets an alarm that reopens this document, set again each day it fires`() {
         Host.signIn(server)
         val doc = open().get()
         doc.contentBinding!!.tvReminder.performClick()
         tapIn(sheet(), R.id.slot1)
         tapIn(sheet(), R.id.btnSetReminder)
-        val alarm = shadowOf(Host.app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
+        val alarms = shadowOf(Host.app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.peekNextScheduledAlarm()!!
         val fired = shadowOf(alarm.operation).savedIntent
         assertEquals(DailyStudyReminder::class.java.name, fired.component!!.className)
         assertEquals(301L, fired.getParcelableExtra("COURSE_INTENT", Intent::class.java)!!.getLongExtra("conId", 0))
+
+        val notifications = shadowOf(Host.app.getSystemService(NotificationManager::class.java))
+        alarms.fireAlarm(alarm)
+        Host.settle(5000) { notifications.allNotifications.isNotEmpty() }
+        val next = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == DailyStudyReminder::class.java.name }
+        assertEquals(Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime; add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis, next.triggerAtTime)
+        assertEquals(301L, shadowOf(next.operation).savedIntent.getParcelableExtra("COURSE_INTENT", Intent::class.java)!!.getLongExtra("conId", 0))
     }
 
     @Test

@@ -46,7 +46,7 @@ class StudyReminderTest {
         sheet.findViewById<WheelView>(wheel)!!.setCurrentIndex(home.resources.getStringArray(array).indexOf(item))
 
     @Test
-    fun `D6 the menu's reminder sheet sets a daily alarm at the chosen time, which posts the study notification`() {
+    fun `D6 the menu's reminder sheet sets a daily alarm at the chosen time, which posts the study notification every day`() {
         Host.tap(home, "tvStudyReminder")
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         pick(sheet, R.id.wheelHour, R.array.hours_array, "7")
@@ -54,17 +54,26 @@ class StudyReminderTest {
         pick(sheet, R.id.wheelAmPm, R.array.hours_type, "PM")
         sheet.findViewById<View>(R.id.btnSetReminder)!!.performClick()
 
-        val alarms = shadowOf(home.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
-        val alarm = alarms.single { shadowOf(it.operation).savedIntent.component?.className == DailyStudyReminder::class.java.name }
+        val alarmManager = shadowOf(home.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val reminders = { alarmManager.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className == DailyStudyReminder::class.java.name } }
+        val alarm = reminders().single()
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(19, at.get(Calendar.HOUR_OF_DAY))
         assertEquals(30, at.get(Calendar.MINUTE))
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis())
 
-        alarm.operation!!.send()
-        Host.settle(500)
-        val posted = shadowOf(home.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
-        assertEquals(1, posted.size)
+        val notifications = shadowOf(home.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        alarmManager.fireAlarm(alarm)
+        Host.settle(5000) { notifications.allNotifications.isNotEmpty() }
+        assertEquals(1, notifications.allNotifications.size)
+
+        // it is daily: having fired, it is set again for the next day at 7:30 PM, and notifies again
+        val next = reminders().single()
+        assertEquals(Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime; add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis, next.triggerAtTime)
+        home.getSystemService(NotificationManager::class.java).cancelAll()
+        alarmManager.fireAlarm(next)
+        Host.settle(5000) { notifications.allNotifications.isNotEmpty() }
+        assertEquals(1, notifications.allNotifications.size)
 
         // the menu now tells the set time, and "Change" opens the sheet again
         Host.tap(home, "tvStudyReminder")

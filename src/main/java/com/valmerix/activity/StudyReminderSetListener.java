@@ -101,6 +101,7 @@ public final class StudyReminderSetListener implements View.OnClickListener {
         }
 
         Intent intent = new Intent(homeActivity, DailyStudyReminder.class);
+        intent.putExtra("REQUEST_CODE", 89764).putExtra("REMINDER_TIME", calendar.getTimeInMillis());
         // A fixed request code with the same intent makes every save replace the earlier reminder
         // instead of adding one. FLAG_IMMUTABLE is required from Android 12 on.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(homeActivity, 89764, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

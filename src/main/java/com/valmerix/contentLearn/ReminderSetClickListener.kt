@@ -97,6 +97,8 @@ class ReminderSetClickListener(
             .putExtra("SCREEN_NAME", "DOC_VIEW")
             .putExtra("COURSE_NAME", mActivity.mContVModel.contentTitle)
             .putExtra("COURSE_INTENT", intent)
+            .putExtra("REQUEST_CODE", mActivity.mContVModel.conId.toInt())
+            .putExtra("REMINDER_TIME", calendar.timeInMillis)
         // The request code is the content id, so each content keeps one alarm slot.
         // FLAG_UPDATE_CURRENT refreshes the extras of an existing one. API 31+ requires an
         // explicit mutability flag.
