@@ -161,9 +161,19 @@ final class VideoEndpoints {
             }
             return AppEndpoints.status(200, "Saved");
         });
-        // params token, apiKey, Id, type, userId, catId, catName, linkType: a link that opens the content
+        // params token, apiKey, Id, type, userId, catId, catName, linkType: a link that opens the content,
+        // or with type 9 the course
         server.on("createWebUrl", params -> {
             store.account(params);
+            if ("9".equals(params.get("type"))) {
+                JsonObject course = store.find("courses", "couId", Long.parseLong(required(params, "Id")));
+                if (course == null) {
+                    throw new BackendServer.ApiException(404, "Course not found");
+                }
+                Map<String, Object> answer = new LinkedHashMap<>(AppEndpoints.status(200, "Created"));
+                answer.put("deepLink", "valmerix://course/" + course.get("couId").getAsLong());
+                return answer;
+            }
             JsonObject item = content(store, required(params, "Id"));
             Map<String, Object> answer = new LinkedHashMap<>(AppEndpoints.status(200, "Created"));
             answer.put("deepLink", "valmerix://content/" + params.get("Id") + "?type=" + (item.has("vidId") ? "v" : "t"));

@@ -93,14 +93,17 @@ class CourseActionsTest {
     }
 
     @Test
-    fun `E3 the share row's sheet shares the course through WhatsApp, and cancel closes it`() {
+    fun `E3 the share row's sheet shares the course's name and link through WhatsApp, and cancel closes it`() {
         openCourse()
         tapText("View more")
         tapText("Share course with friends")
         sheet().view<View>(R.id.btnShareWhatsapp).performClick()
-        val share = started()
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("com.whatsapp", share.`package`)
+        var share: Intent? = null
+        Host.settle(5000) { share = started(); share != null }
+        assertEquals(Intent.ACTION_SEND, share!!.action)
+        assertEquals("com.whatsapp", share!!.`package`)
+        // the link the server made for this course
+        assertEquals("Vocabulary Builder\nvalmerix://course/101", share!!.getStringExtra(Intent.EXTRA_TEXT))
         tapText("Share course with friends")
         val again = sheet()
         again.view<View>(R.id.btnShareCancel).performClick()

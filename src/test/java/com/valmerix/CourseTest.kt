@@ -10,8 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.Course.CourseActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.SplashActivity
+import com.valmerix.fragment.AnalysisFragment
+import com.valmerix.fragment.ProfileFragment
+import com.valmerix.fragment.StudyGroupFragment
+import com.valmerix.signin_signup.ui.SliderActivity
+import com.valmerix.util.UserCacheManager
+import androidx.preference.PreferenceManager
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import org.robolectric.shadows.ShadowDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,11 +41,12 @@ class CourseTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
+    private lateinit var account: Store.Account
 
     @Before
     fun setUp() {
         server = Host.startBackend()
-        Host.signIn(server)
+        account = Host.signIn(server)
     }
 
     @After
@@ -42,6 +56,9 @@ class CourseTest {
 
     /** Taps the joined course on the Learn tab and waits for its chapters. */
     private fun openCourse() = Host.openFirstCourse { shows("Sentence Equivalence") }
+
+    private fun tapText(text: String, substring: Boolean = false) =
+        compose.onNodeWithText(text, substring).performSemanticsAction(SemanticsActions.OnClick)
 
     @Test
     fun `E1 a joined course tapped on the Learn tab shows its title, contents and chapters`() {
@@ -58,6 +75,43 @@ class CourseTest {
         val next = shadowOf(Host.app).nextStartedActivity
         assertEquals(PaymentBaseActivity::class.java.name, next.component?.className)
         assertEquals("101", next.getStringExtra("courseId"))
+    }
+
+    @Test
+    fun `E9 View analysis opens the profile's analysis, and the study group row the exam's doubts on the Discuss tab`() {
+        val course = openCourse()
+        tapText("View analysis")
+        val analysis = Host.follow(course) as HomeActivity
+        val profile = { analysis.supportFragmentManager.fragments.firstOrNull { it is ProfileFragment && it.isResumed } as ProfileFragment? }
+        Host.settle(8000) { profile()?.childFragmentManager?.fragments?.any { it is AnalysisFragment } == true }
+        assertEquals(0, profile()!!.viewPager.currentItem)
+        tapText("View more")
+        tapText("study group", substring = true)
+        val discuss = Host.follow(course) as HomeActivity
+        val feed = { discuss.supportFragmentManager.fragments.filterIsInstance<StudyGroupFragment>().firstOrNull()?.binding?.recyclerView }
+        // the exam's three doubts, then the study-group card
+        Host.settle(8000) { (feed()?.adapter?.itemCount ?: 0) >= 4 }
+        assertEquals(R.id.navigation_discuss, discuss.binding.bottomNavigation.selectedItemId)
+        assertEquals(4, feed()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun `E9 signing out from the course menu ends the session here and on the server, at the start screens`() {
+        val course = openCourse()
+        val token = account.token
+        val prefs = PreferenceManager.getDefaultSharedPreferences(Host.app)
+        assertTrue(prefs.contains("catName"))
+        tapText("View more")
+        tapText("Logout")
+        assertTrue(Host.tapText((ShadowDialog.getLatestDialog() as BottomSheetDialog).window!!.decorView, "Logout"))
+        Host.settle(3000) { server.store().records("signOut").isNotEmpty() && account.token != token }
+        assertTrue(course.isFinishing)
+        assertNotEquals(token, account.token)
+        assertFalse(UserCacheManager(Host.app).isLoggedIn())
+        assertFalse(prefs.contains("catName"))
+        val splash = shadowOf(Host.app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splash.component!!.className)
+        assertTrue(Host.follow(Host.start(splash)) is SliderActivity)
     }
 
     @Test

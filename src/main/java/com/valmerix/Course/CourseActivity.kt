@@ -31,6 +31,10 @@ import com.valmerix.Course.ui.showCourseScreen
 import com.valmerix.Course.ui.showScaffold
 import com.valmerix.StringRes
 import com.valmerix.retrofit2.CommonParams
+import com.valmerix.retrofit2.APIError
+import com.valmerix.retrofit2.ResponseResolver
+import com.valmerix.datamodels.FeedbackResponse
+import android.text.TextUtils
 import com.valmerix.sqlite.CourseUriContract
 import com.valmerix.util.NavigationUtil
 import com.valmerix.util.ShareUtil
@@ -160,6 +164,12 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
                 .putExtra("courseId", viewModel.courseId))
             "tvAbtTheCourse" -> showCourseInfo()
             "tvSearchCourse" -> openSearch()
+            // the profile's analysis tab, as the test result's analysis opens it
+            "tvAnalysis" -> startActivity(Intent(this, com.valmerix.activity.HomeActivity::class.java)
+                .putExtra("tab_index", 2).putExtra("analysis", 0).putExtra("user_id", userSession.getUserId()))
+            // the Discuss tab: the exam's study group
+            "tvrelatedForum" -> startActivity(Intent(this, com.valmerix.activity.HomeActivity::class.java).putExtra("tab_index", 3))
+            "tvLogout" -> showSignOutSheet()
         }
     }
 
@@ -214,6 +224,17 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         } else {
             ContentLauncher.launch(this, item.conId.toString(), viewModel.courseId)
         }
+    }
+
+    /** Sign out from the course menu: its sheet's one row signs out (MenuClickListener kind 1). */
+    fun showSignOutSheet() {
+        val dialog = BottomSheetDialog(this)
+        dialog.setContentView(TextView(this).apply {
+            setPadding(40, 40, 40, 40)
+            setText(StringRes.logout)
+            setOnClickListener(MenuClickListener(dialog, this@CourseActivity, viewModel.userProfile?.phoneNumber ?: "", 1))
+        })
+        dialog.show()
     }
 
     override fun onOpenRelatedContent(position: Int) {}
@@ -337,13 +358,28 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         viewModel.firebaseAnalytics.logEvent("CourseScr_share_click", Bundle().apply { putInt("kind", kind) })
     }
 
-    /** Shares the course before its link is known: 0 through any app, 1 through WhatsApp. */
+    /**
+     * Shares the course before its link is known: asks the server for the course's link (type 9, a course;
+     * [requestCode] its link type), keeps it and shares it. 0 through any app, 1 through WhatsApp.
+     */
     fun shareCourse(mode: Int, requestCode: Int, withScreenshot: Boolean) {
-        ShareUtil.share(if (mode == 1) 0 else 1, this, viewModel.firebaseAnalytics, "")
+        val params = CommonParams.Builder().add(userSession.getToken(), "token").add("YOUR_API_KEY", "apiKey")
+            .add(viewModel.courseId, "Id").add(9, "type").add(userSession.getUserId(), "userId")
+            .add(viewModel.catId, "catId").add(viewModel.catName, "catName").add(requestCode, "linkType").build()
+        RestClient.getApiService().createWebUrl(params.getMap()).enqueue(object :
+            ResponseResolver<FeedbackResponse>(this, true, true, "CreateWebUrl", params.toString()) {
+            override fun success(data: FeedbackResponse) {
+                if (TextUtils.isEmpty(data.getDeepLink())) return
+                shareUrl = data.getDeepLink()
+                takeAndShareScreenshot(mode, shareUrl)
+            }
+
+            override fun onError(error: APIError) {}
+        })
     }
 
-    /** Shares the course's link: 0 through any app, 1 through WhatsApp. */
+    /** Shares the course's title and link: 0 through any app, 1 through WhatsApp. */
     fun takeAndShareScreenshot(mode: Int, url: String?) {
-        ShareUtil.share(if (mode == 1) 0 else 1, this, viewModel.firebaseAnalytics, url ?: "")
+        ShareUtil.share(if (mode == 1) 0 else 1, this, viewModel.firebaseAnalytics, viewModel.courseTitle + "\n" + (url ?: ""))
     }
 }

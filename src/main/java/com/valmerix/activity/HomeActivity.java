@@ -186,6 +186,7 @@ public class HomeActivity extends BaseActivity {
         HomePageChangeListener pageChangeListener = new HomePageChangeListener(this);
         binding.viewPager.addOnPageChangeListener(pageChangeListener);
         binding.viewPager.setCurrentItem(getIntent().getIntExtra("tab_index", 0));
+        bottomNavigation.getMenu().getItem(binding.viewPager.getCurrentItem()).setChecked(true);
         pageChangeListener.onPageSelected(binding.viewPager.getCurrentItem());
         refreshUserInfo();
         loadHomeBanner();

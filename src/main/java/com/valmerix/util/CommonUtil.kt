@@ -25,6 +25,7 @@ import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.ResponseResolver
 import com.valmerix.retrofit2.RestClient
 import okhttp3.ResponseBody
+import kotlinx.coroutines.launch
 
 /** App-wide helpers: network state, deep links, the signed-in session, text and keyboard. */
 class CommonUtil {
@@ -127,11 +128,32 @@ class CommonUtil {
         }
 
         /**
-         * Signs the user out on this device: the cached profile goes, the phone number is kept for
-         * the next sign-in, and the app starts again at its splash screen.
+         * Signs the user out on this device as the profile's logout does: saved credentials,
+         * notifications and reminders, the cached profile, the chosen exam, cached answers, tables
+         * and files go; the phone number is kept for the next sign-in, and the app starts again at
+         * its splash screen.
          */
         fun handleSignOut(activity: Activity, phoneNumber: String) {
-            UserCacheManager(activity).clearUserData()
+            val credentialManager = androidx.credentials.CredentialManager.create(activity)
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
+                try {
+                    credentialManager.clearCredentialState(androidx.credentials.ClearCredentialStateRequest())
+                } catch (ignored: androidx.credentials.exceptions.ClearCredentialException) {
+                }
+            }
+            (activity.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager).cancelAll()
+            cancelDailyReminders(activity)
+            cancelChatReminders(activity)
+            cancelProfileReminders(activity)
+            UserCacheManager(activity).clearCache()
+            val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+            prefs.edit().remove("catId").remove("catName").apply()
+            clearCachedData(prefs, activity.contentResolver)
+            clearAppData(activity)
+            activity.contentResolver.delete(com.valmerix.sqlite.OfflineContentContract.Content.uri, null, null)
+            activity.contentResolver.delete(com.valmerix.sqlite.CourseUriContract.CourseEntry.CONTENT_URI, null, null)
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().deleteToken()
+            androidx.work.WorkManager.getInstance(activity).cancelUniqueWork("save_device_data_15min")
             com.valmerix.constant.Constants.userPhone = phoneNumber
             activity.startActivity(Intent(activity, com.valmerix.activity.SplashActivity::class.java)
                 .putExtra("logout", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))

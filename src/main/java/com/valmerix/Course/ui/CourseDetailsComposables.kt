@@ -396,6 +396,7 @@ fun CourseOptions(
                     painterResource(id = R.drawable.ic_leave_course_new)
                 )
             }
+            showMenuItem(stringResource(id = R.string.logout), "tvLogout", painterResource(id = R.drawable.ic_leave_course_new))
             courseDetailsLiveData.value?.course
             // A missing price is treated as 0, so a course whose details have not loaded shows the
             // free-course note.
