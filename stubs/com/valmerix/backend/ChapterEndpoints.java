@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the endpoints of the chapter screen
  * (Course.SubCourseActivity). A chapter of seed.json answers as a course of its own: its documents,
- * videos and tests, priced at its course's cost (locked for an account without a subscription), the
- * items the account opened marked viewed (the questions of chosen chapters are counted by
- * PracticeEndpoints).
+ * videos and tests (with their guid and practice flag), priced at its course's cost (locked for an
+ * account without a subscription), the items the account opened marked viewed (the questions of
+ * chosen chapters are counted by PracticeEndpoints).
  */
 package com.valmerix.backend;
 
@@ -67,6 +67,9 @@ final class ChapterEndpoints {
             Map<String, Object> item = item(account, test.get("testId").getAsLong(), 2, "q", test.get("testName").getAsString(), price);
             item.put("quizId", test.get("testId").getAsString());
             item.put("questionCount", String.valueOf(test.getAsJsonArray("questions").size()));
+            // the guid the test's questions answer with; a practice test is taken again and again
+            item.put("guid", "quiz-" + test.get("testId").getAsString());
+            item.put("practice", test.has("practice") && test.get("practice").getAsBoolean());
             // a test is attempted once the account ended it (its attempt has a score)
             JsonObject attempt = account.testAttempts.get(test.get("testId").getAsString());
             item.put("attempted", attempt != null && attempt.has("score"));

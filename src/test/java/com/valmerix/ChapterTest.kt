@@ -17,6 +17,10 @@ import androidx.preference.PreferenceManager
 import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
 import com.valmerix.Course.SubCourseActivity
+import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.TestActivity
+import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.sqlite.CourseUriContract
@@ -92,6 +96,58 @@ class ChapterTest {
         compose.onAllNodesWithText("Viewed").onFirst().performSemanticsAction(SemanticsActions.OnClick)
         Host.settle(3000) { !shows("Sentence completion traps") }
         assertTrue(shows("Picking synonym pairs") && !shows("Sentence completion traps"))
+    }
+
+    private fun tapRow(title: String): Intent? {
+        compose.onAllNodesWithText(title).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        return shadowOf(Host.app).nextStartedActivity
+    }
+
+    @Test
+    fun `E10 a chapter's document and video rows open the reader and the video screen`() {
+        Host.signIn(server)
+        val chapter = openChapter("202", "101")
+        Host.settle(8000) { shows("Pairs that mean the same") }
+        val doc = tapRow("Pairs that mean the same")
+        assertEquals(DocViewerActivity::class.java.name, doc?.component?.className)
+        assertEquals(304L, doc!!.getLongExtra("conId", 0))
+        chapter.binding.viewPager.setCurrentItem(2, false)
+        Host.settle(5000) { shows("Picking synonym pairs") }
+        val video = tapRow("Picking synonym pairs")
+        assertEquals(ContentDisplayActivity::class.java.name, video?.component?.className)
+        assertEquals(401L, video!!.getLongExtra("conId", 0))
+    }
+
+    @Test
+    fun `E10 an ended test offers attempt again, which sends a free user to the plans`() {
+        val account = Host.signIn(server)
+        account.testAttempts["504"] = JsonObject().apply { addProperty("score", 3.0) }
+        val chapter = openChapter("202", "101")
+        chapter.binding.viewPager.setCurrentItem(1, false)
+        Host.settle(8000) { shows("Synonym pairs") && shows("Result") }
+        tapRow("Synonym pairs")
+        Host.settle(3000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(Host.tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Attempt again"))
+        val plans = shadowOf(Host.app).nextStartedActivity
+        assertEquals(PaymentBaseActivity::class.java.name, plans?.component?.className)
+        assertEquals("qid=504", plans!!.getStringExtra("id"))
+    }
+
+    @Test
+    fun `E10 a practice test shows its instructions, and Okay starts the chapter's practice on a free attempt`() {
+        Host.signIn(server)
+        val chapter = openChapter("204", "103")
+        chapter.binding.viewPager.setCurrentItem(1, false)
+        Host.settle(8000) { shows("Main idea drill") }
+        tapRow("Main idea drill")
+        Host.settle(3000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(sheet).toString(), "5 out of 5 free attempts left" in texts(sheet))
+        assertTrue(Host.tapText(sheet, "Okay"))
+        val practice = shadowOf(Host.app).nextStartedActivity
+        assertEquals(TestActivity::class.java.name, practice?.component?.className)
+        assertEquals("204", practice!!.getStringExtra("ChapterIdPracticeTest"))
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(Host.app).getInt("practiceOpenCount", 0))
     }
 
     @Test

@@ -16,16 +16,21 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.reflect.TypeToken
 import com.valmerix.Course.fragments.CourseFragment
 import com.valmerix.Course.fragments.SubCourseFragment
+import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.TestActivity
+import com.valmerix.contentLearn.DocViewerActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.valmerix.Course.callbacks.CourseEventListener
 import com.valmerix.Course.ui.renderAttemptedSection
 import com.valmerix.Course.ui.renderViewedButtons
 import com.valmerix.Course.ui.renderViewedSection
+import com.valmerix.databinding.BottomSheetBinding2
 import com.valmerix.databinding.DifficultyLevelBinding
+import com.valmerix.databinding.PracticeAttemptSheetBinding
 import com.valmerix.databinding.SubCourseBinding
 import com.valmerix.datamodels.ContentItem
+import com.valmerix.datamodels.Test
 import com.valmerix.fragment.DynamicTestBottomSheet
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
@@ -33,6 +38,7 @@ import com.valmerix.sqlite.CourseUriContract
 import com.valmerix.util.CommonUtil
 import com.valmerix.util.NavigationUtil
 import com.valmerix.util.UserCacheManager
+import com.valmerix.utilsk.ContentLauncher
 import kotlinx.coroutines.launch
 import retrofit2.awaitResponse
 import kotlin.jvm.internal.Ref
@@ -132,7 +138,11 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
         }
     }
 
-    /** A tapped item of the shown tab: a priced one stays locked without a purchase, a test opens. */
+    /**
+     * A tapped item of the shown tab: a priced one stays locked without a purchase; a document, video
+     * or flash card opens its own screen, a practice test its instructions, an ended test its options,
+     * another test the test.
+     */
     override fun onOpenChild(position: Int) {
         val list = when (binding.viewPager.currentItem) {
             0 -> viewModel.docFilteredListLiveData.value
@@ -143,9 +153,58 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
         val purchased = viewModel.subscriptionStatus.value == true || viewModel.courseDetailsLiveData.value?.isPaid == true
         if ((item.price?.toIntOrNull() ?: 0) > 0 && !purchased) {
             ActionClickListener3(this, 1).onClick(binding.viewPager)
+        } else if (item.type == 1) {
+            openContent(item)
+        } else if (item.type == 2 && item.isPractice) {
+            showPracticeSheet()
+        } else if (item.type == 2 && item.isAttempted) {
+            showAttemptedSheet(item)
         } else {
             NavigationUtil.openTest(this, item.quizId, viewModel.courseId, 1, "Chapter")
         }
+    }
+
+    /** A document or video opens its reader or player (p, t documents), a flash card its deck. */
+    fun openContent(item: ContentItem) {
+        if (item.contentType == "f") return ContentLauncher.launch(this, item.conId.toString(), viewModel.mainCourseId)
+        val document = item.contentType.equals("p", true) || item.contentType.equals("t", true)
+        startActivity(Intent(this, if (document) DocViewerActivity::class.java else ContentDisplayActivity::class.java)
+            .putExtra("conId", item.conId).putExtra("contentType", item.contentType).putExtra("cntTitle", item.title)
+            .putExtra("baseCourseId", viewModel.mainCourseId).putExtra("bundleId", bundleId).putExtra("sourceType", 2)
+            .putExtra("sourceId", viewModel.courseId).putExtra("click_src", "SubCourse Doc Screen").putExtra("click_src_name", "Course"))
+    }
+
+    /** An ended test's options: its answers and result, or attempt it again. */
+    fun showAttemptedSheet(item: ContentItem) {
+        val sheet = BottomSheetDialog(this)
+        val options = BottomSheetBinding2.inflate(layoutInflater)
+        options.tvViewAnswer.setOnClickListener(MultiActionClickListener3(sheet, Test(item.quizId, item.title, item.guid), this, 0))
+        options.tvReattempt.setOnClickListener(AttemptTestClickListener(sheet, this, item, viewModel.catId ?: "0", viewModel.catName ?: "0"))
+        sheet.setContentView(options.root)
+        sheet.show()
+    }
+
+    /**
+     * A practice test's instructions: a free user has five practice attempts (then the plans), Okay
+     * starts the chapter's practice and counts one, and the info row offers unlimited attempts; a
+     * subscriber's Okay starts the practice.
+     */
+    fun showPracticeSheet() {
+        val count = intArrayOf(viewModel.defaultPreferences.getInt("practiceOpenCount", 0))
+        val subscribed = viewModel.subscriptionStatus.value == true
+        if (!subscribed && count[0] > 4) return ActionClickListener3(this, 1).onClick(binding.viewPager)
+        val sheet = BottomSheetDialog(this)
+        val instructions = PracticeAttemptSheetBinding.inflate(layoutInflater)
+        instructions.tvAttemptsLeft.text = "${5 - count[0]} out of 5 free attempts left"
+        instructions.layoutInfo.visibility = if (subscribed) View.GONE else View.VISIBLE
+        instructions.layoutInfo.setOnClickListener(HomeActionClickListener(0, this, sheet))
+        instructions.tvOkay.setOnClickListener(if (!subscribed) PracticeTestClickListener(this, count, sheet, 0) else
+            MultiActionClickListener5(this, Intent(this, TestActivity::class.java).putExtra("ChapterIdPracticeTest", viewModel.subCourseId)
+                .putExtra("ChapterNamePracticeTest", viewModel.courseName.value).putExtra("isFromPracticeTest", true)
+                .putExtra("bundleId", bundleId).putExtra("isActiveSubscriptionOfCourseID", true), sheet, 2))
+        viewModel.firebaseAnalytics.logEvent("PrctRev_atmpt_instr_view", null)
+        sheet.setContentView(instructions.root)
+        sheet.show()
     }
 
     /** The practice question bank card of the Tests tab. */

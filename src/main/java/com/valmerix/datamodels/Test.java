@@ -15,6 +15,16 @@ public class Test {
     private double score;
     private int rank;
 
+    public Test() {
+    }
+
+    /** A test of a course's contents, as its result screen takes it. */
+    public Test(String testId, String testName, String guid) {
+        this.testId = testId;
+        this.testName = testName;
+        this.guid = guid;
+    }
+
     public String getTestId() {
         return testId;
     }
