@@ -38,6 +38,7 @@ final class CourseEndpoints {
             info.put("image", course.get("image").getAsString());
             JsonObject category = store.find("categories", "id", course.get("catId").getAsInt());
             info.put("categoryName", category == null ? "" : category.get("name").getAsString());
+            info.put("categoryId", course.get("catId").getAsString());
             info.put("price", String.valueOf(cost));
             info.put("added", account.bundleIds.contains(couId));
             info.put("purchased", false);

@@ -142,6 +142,22 @@ final class PurchaseEndpoints {
         return subscriptions;
     }
 
+    /** The profile's bought plans (BundleIdEntry): each paid order, its exam and when it ends ("yyyy-MM-dd HH:mm", the end of its last day). */
+    static List<Map<String, Object>> purchasedBundles(Account account) {
+        List<Map<String, Object>> bundles = new ArrayList<>();
+        for (JsonObject order : account.orders) {
+            if (order.get("paid").getAsBoolean()) {
+                Map<String, Object> bundle = new LinkedHashMap<>();
+                bundle.put("bundleId", order.get("bundleId").getAsLong());
+                bundle.put("id", order.has("courseId") ? order.get("courseId").getAsInt() : 0);
+                bundle.put("categoryId", order.get("catId").getAsInt());
+                bundle.put("expiryDate", order.get("expiryDate").getAsString() + " 23:59");
+                bundles.add(bundle);
+            }
+        }
+        return bundles;
+    }
+
     private static boolean expired(JsonObject order) {
         return LocalDate.parse(order.get("expiryDate").getAsString()).isBefore(LocalDate.now());
     }

@@ -145,8 +145,8 @@ public final class Store {
         JsonObject primary = account.categoryIds.isEmpty() ? null : find("categories", "id", account.categoryIds.get(0));
         profile.put("primaryCategoryName", primary == null ? "" : primary.get("name").getAsString());
         profile.put("bundleIds", new ArrayList<>(account.bundleIds));
-        // the plans bought (BundleIdEntry); a purchase stays unpaid here, so none
-        profile.put("purchasedBundles", new ArrayList<>());
+        // the plans bought (BundleIdEntry): the paid orders, ended ones too (only a test adds a paid order)
+        profile.put("purchasedBundles", PurchaseEndpoints.purchasedBundles(account));
         // the server decides a subscription; nothing here ever makes a user paid
         profile.put("subscribed", false);
         // what the account's paid orders cover (only a test makes an order paid)

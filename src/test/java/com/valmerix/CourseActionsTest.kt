@@ -138,10 +138,22 @@ class CourseActionsTest {
     }
 
     @Test
-    fun `E6 leaving the course takes it off the account's courses, and the screen offers it no more`() {
-        leaveCourse(openCourse())
+    fun `E6 leaving the course takes it off the account's courses and the Learn tab, and the screen offers it no more, also opened again`() {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        val course = Host.follow(home) as CourseActivity
+        Host.settle(10000) { shows("Sentence Equivalence") }
+        leaveCourse(course)
         assertTrue(account.bundleIds.isEmpty())
         assertFalse(shows("Leave course"))
+        course.finish()
+        // back on the Learn tab: my courses, which held only this one, show no more
+        Host.settle(5000) { !home.findViewById<View>(R.id.llEnrolledCourses).isShown }
+        assertFalse(home.findViewById<View>(R.id.llEnrolledCourses).isShown)
+        val again = Host.start(Intent(Host.app, CourseActivity::class.java).putExtra("courseId", "101")) as CourseActivity
+        Host.settle(5000) { again.viewModel.isEnrolled.value != null }
+        assertEquals(false, again.viewModel.isEnrolled.value)
     }
 
     @Test

@@ -7,11 +7,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
+import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.LocalDate
 
 /** E1, E9. The course screen, opened from a joined course on the Learn tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +33,12 @@ class CourseTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
+    private lateinit var account: Store.Account
 
     @Before
     fun setUp() {
         server = Host.startBackend()
-        Host.signIn(server)
+        account = Host.signIn(server)
     }
 
     @After
@@ -49,6 +55,50 @@ class CourseTest {
         assertEquals("101", course.viewModel.courseId)
         for (text in listOf("Vocabulary Builder", "Latin roots", "Roots quiz", "Common Roots", "Sentence Equivalence"))
             assertTrue(text, shows(text))
+    }
+
+    /** A plan of exam [catId] (of course [courseId], if given) ending on [end], paid only by this test code (no payment here succeeds). */
+    private fun paidPlan(catId: String, end: LocalDate, courseId: String? = null) = account.orders.add(JsonObject().apply {
+        addProperty("bundleId", "601"); addProperty("title", "Yearly"); addProperty("catId", catId)
+        addProperty("paid", true); addProperty("expiryDate", end.toString()); courseId?.let { addProperty("courseId", it) }
+    })
+
+    /** From the launcher, the Learn tab's course tapped once the app holds the profile's plans and the tab shows its course and [learnText]. */
+    private fun openCourseFromLearnTab(learnText: String? = null): CourseActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) {
+            UserCacheManager(Host.app).getUserData().purchasedBundles.isNotEmpty() && home.findViewById<RecyclerView>(R.id.rvCourses).childCount > 0 &&
+                (learnText == null || learnText in Host.visibleTexts(home))
+        }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        return Host.follow(home) as CourseActivity
+    }
+
+    @Test
+    fun `E1 the plan card and continue learning show as the user's data says - a plan ending in 5 days, the course's document viewed`() {
+        paidPlan("2", LocalDate.now().plusDays(5))
+        // the server's history of this user: one document of the course opened
+        account.recentlyViewed.add(JsonObject().apply {
+            addProperty("conId", 301); addProperty("id", 301); addProperty("contentType", "t"); addProperty("title", "Latin roots")
+        })
+        openCourseFromLearnTab("Latin roots")
+        Host.settle(10000) { shows("Continue Learning") && shows("Your Plan expires in 5 Days") }
+        assertTrue(shows("Your Plan expires in 5 Days"))
+        assertTrue(shows("Continue Learning"))
+        // the viewed document stands in continue learning and in the contents; the unviewed video only in the contents
+        assertEquals(2, compose.onAllNodesWithText("Latin roots").fetchSemanticsNodes().size)
+        assertEquals(1, compose.onAllNodesWithText("Picking synonym pairs").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun `E1 rules - the plan of the course's exam decides the card - ended 10 days ago it offers renewal, whatever another exam's plan says`() {
+        paidPlan("3", LocalDate.now().plusDays(3))
+        paidPlan("2", LocalDate.now().minusDays(10), "101")
+        openCourseFromLearnTab()
+        Host.settle(10000) { shows("Your plan has expired") }
+        assertTrue(shows("Your plan has expired"))
+        assertFalse(shows("Your Plan expires in 3 Days"))
+        assertFalse(shows("Continue Learning"))
     }
 
     @Test

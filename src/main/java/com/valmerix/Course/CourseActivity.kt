@@ -23,6 +23,7 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.preference.PreferenceManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,6 +37,7 @@ import com.valmerix.util.NavigationUtil
 import com.valmerix.util.ShareUtil
 import com.valmerix.util.UserCacheManager
 import com.valmerix.utilsk.ContentLauncher
+import com.valmerix.viewmodels.DiscussTabViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -138,8 +140,20 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             viewModel.isEnrolled.value = course.isAdded
         }
         viewModel.isInfinity.value = UserCacheManager(this).isSubscribed()
+        CoursePlanCard(viewModel).show(viewModel.userProfile?.purchasedBundles, viewModel.catId ?: course?.categoryId)
+        // continue learning: this course's items among what the user viewed last (the Learn tab's list), latest first
+        val viewed = DiscussTabViewModel(application).apply { loadData("recently_viewed") }.recentlyViewed.value.orEmpty()
+        viewModel.continueLearning.value = viewed.mapNotNull { seen -> details.contentList?.firstOrNull { it?.conId == seen.conId } }
         if (viewModel.loadFromServerLiveData.value == true) CourseActivitySaveCourseTask(details, this).save()
         lifecycleScope.launch { viewModel.getFilteredList() }
+    }
+
+    /** The server took the course off the user's courses: the cached course says so, and the Learn tab reloads them (as after joining one). */
+    fun onCourseLeft() {
+        val details = viewModel.courseDetailsLiveData.value ?: return
+        details.course?.isAdded = false
+        viewModel.saveCourseDetails(details, contentResolver, viewModel.courseId)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("enrolled_course"))
     }
 
     override fun onProgress(progress: Int, total: Int) {}

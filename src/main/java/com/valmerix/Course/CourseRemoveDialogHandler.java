@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.valmerix.StringRes;
-import com.valmerix.activity.SilentResolver;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.databinding.BuyLaterDialogBinding;
 import com.valmerix.retrofit2.CommonParams;
@@ -32,7 +31,7 @@ public final class CourseRemoveDialogHandler implements CommonDialogHolder.Commo
     builder.add(activity.getViewModel().getCourseId(), "CourseId");
     CommonParams params = new CommonParams(builder);
     // The request is enqueued asynchronously, so the steps below run before any response arrives.
-    RestClient.getApiService().removeEnrolledCourse(params.getMap()).enqueue(new SilentResolver(activity, "RemoveEnrolledCourse", params.toString()));
+    RestClient.getApiService().removeEnrolledCourse(params.getMap()).enqueue(new CourseRemoveResolver(activity, params.toString()));
     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity.getActivity());
     BuyLaterDialogBinding binding = BuyLaterDialogBinding.inflate(activity.getLayoutInflater());
     // All listeners are wired before setContentView and show, so the sheet is fully interactive
