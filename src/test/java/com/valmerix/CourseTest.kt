@@ -75,6 +75,50 @@ class CourseTest {
             assertTrue(text, shows(text))
     }
 
+    /** A plan of exam [catId] (of course [courseId], if given) ending on [end], paid only by this test code (no payment here succeeds). */
+    private fun paidPlan(catId: String, end: LocalDate, courseId: String? = null) = account.orders.add(JsonObject().apply {
+        addProperty("bundleId", "601"); addProperty("title", "Yearly"); addProperty("catId", catId)
+        addProperty("paid", true); addProperty("expiryDate", end.toString()); courseId?.let { addProperty("courseId", it) }
+    })
+
+    /** From the launcher, the Learn tab's course tapped once the app holds the profile's plans and the tab shows its course and [learnText]. */
+    private fun openCourseFromLearnTab(learnText: String? = null): CourseActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) {
+            UserCacheManager(Host.app).getUserData().purchasedBundles.isNotEmpty() && home.findViewById<RecyclerView>(R.id.rvCourses).childCount > 0 &&
+                (learnText == null || learnText in Host.visibleTexts(home))
+        }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        return Host.follow(home) as CourseActivity
+    }
+
+    @Test
+    fun `E1 the plan card and continue learning show as the user's data says - a plan ending in 5 days, the course's document viewed`() {
+        paidPlan("2", LocalDate.now().plusDays(5))
+        // the server's history of this user: one document of the course opened
+        account.recentlyViewed.add(JsonObject().apply {
+            addProperty("conId", 301); addProperty("id", 301); addProperty("contentType", "t"); addProperty("title", "Latin roots")
+        })
+        openCourseFromLearnTab("Latin roots")
+        Host.settle(10000) { shows("Continue Learning") && shows("Your Plan expires in 5 Days") }
+        assertTrue(shows("Your Plan expires in 5 Days"))
+        assertTrue(shows("Continue Learning"))
+        // the viewed document stands in continue learning and in the contents; the unviewed video only in the contents
+        assertEquals(2, compose.onAllNodesWithText("Latin roots").fetchSemanticsNodes().size)
+        assertEquals(1, compose.onAllNodesWithText("Picking synonym pairs").fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun `E1 rules - the plan of the course's exam decides the card - ended 10 days ago it offers renewal, whatever another exam's plan says`() {
+        paidPlan("3", LocalDate.now().plusDays(3))
+        paidPlan("2", LocalDate.now().minusDays(10), "101")
+        openCourseFromLearnTab()
+        Host.settle(10000) { shows("Your plan has expired") }
+        assertTrue(shows("Your plan has expired"))
+        assertFalse(shows("Your Plan expires in 3 Days"))
+        assertFalse(shows("Continue Learning"))
+    }
+
     @Test
     fun `E1 a document row opens the document viewer and a video row the content screen`() {
         openCourse()
