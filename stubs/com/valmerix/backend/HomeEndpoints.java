@@ -256,11 +256,13 @@ final class HomeEndpoints {
         item.put("paidCount", paid);
         item.put("categoryId", course.get("catId").getAsString());
         item.put("categoryName", categoryName(store, course.get("catId").getAsInt()));
-        // the course's exam, under its parent exam when it has one
+        // the course's exam by its name (the Learn tab's exam chips match it), then its parent exam
+        // holding it, when it has one
         JsonObject exam = store.find("categories", "id", course.get("catId").getAsInt());
-        Map<String, Object> tag = Map.of("id", course.get("catId").getAsInt());
+        Map<String, Object> tag = Map.of("id", course.get("catId").getAsInt(), "name", categoryName(store, course.get("catId").getAsInt()));
         int parent = exam == null ? 0 : exam.get("parentId").getAsInt();
-        item.put("categories", List.of(parent == 0 ? tag : Map.of("id", parent, "subCategories", List.of(tag))));
+        item.put("categories", parent == 0 ? List.of(tag)
+                : List.of(tag, Map.of("id", parent, "name", categoryName(store, parent), "subCategories", List.of(tag))));
         int[] counts = new int[2];
         for (int i = 0; i < 2; i++) {
             for (JsonElement element : store.list(i == 0 ? "documents" : "videos")) {

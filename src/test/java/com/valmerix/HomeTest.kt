@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** D1. Home: its tabs and bottom navigation, its banners and e-money badge, the exit interceptor. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +97,22 @@ class HomeTest {
         home.backPressInterceptor = null
         home.onBackPressed()
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun `D1 home started again after Back, and the Learn tab after Store, Profile and Discuss, show without a crash`() {
+        val first = openHome()
+        Host.settle(10000) { first.binding.viewBinding.learnActionsLayout.isShown && "Vocabulary Builder" in Host.visibleTexts(first) }
+        first.onBackPressed() // the Learn tab's "Leaving so soon?" sheet, then its Quit
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvQuit).performClick()
+        assertTrue(first.isFinishing)
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(10000) { "Vocabulary Builder" in Host.visibleTexts(home) }
+        for (tab in listOf(R.id.navigation_store, R.id.navigation_profile, R.id.navigation_discuss, R.id.navigation_learn))
+            home.binding.bottomNavigation.selectedItemId = tab
+        Host.settle(10000) { "Vocabulary Builder" in Host.visibleTexts(home) }
+        assertEquals(0, home.binding.viewPager.currentItem)
+        assertTrue(Host.visibleTexts(home).toString(), "Vocabulary Builder" in Host.visibleTexts(home))
     }
 }

@@ -1,8 +1,11 @@
 package com.valmerix
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.valmerix.backend.BackendServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,5 +43,21 @@ class LearnTabTest {
         assertTrue(texts.toString(), "Tenses in one page" in texts)
         assertTrue(texts.toString(), "Take a test" in texts && "Watch a video" in texts)
         assertFalse(texts.toString(), "Read a document" in texts)
+    }
+
+    @Test
+    fun `D2 an exam chip lists that exam's courses`() {
+        val account = Host.signIn(server)
+        // the account also joined the free course of a second exam
+        val reading = server.store().list("courses").map { it.asJsonObject }.first { it["name"].asString == "Reading Skills" }
+        account.bundleIds.add(reading["couId"].asInt)
+        account.categoryIds.add(reading["catId"].asInt)
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        val courses = home.findViewById<RecyclerView>(R.id.rvCourses)
+        fun titles() = (0 until courses.childCount).map { courses.getChildAt(it).findViewById<TextView>(R.id.tvCardTitle).text.toString() }
+        Host.settle(10000) { titles().size == 2 && "English Proficiency" in Host.visibleTexts(home) }
+        assertTrue(Host.tapText(home.findViewById(R.id.rvCategoryFilters), "English Proficiency"))
+        Host.settle(5000) { titles() == listOf("Reading Skills") }
+        assertEquals(listOf("Reading Skills"), titles())
     }
 }

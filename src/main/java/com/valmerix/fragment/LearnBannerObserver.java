@@ -19,6 +19,9 @@ public final class LearnBannerObserver implements Observer<LearnTabBannerDataMod
 
     @Override
     public final void onChanged(LearnTabBannerDataModel list) {
+        // A cache miss (of this key or another one the view model loads) posts null: the banners
+        // shown stay, as the banner click counts do (MapObserver).
+        if (list == null) return;
 
         // list and its banners must be non-null. The old banners are replaced, not merged.
         learnFragment.bannerItems.clear();
