@@ -2,12 +2,14 @@ package com.valmerix
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.ImageViewActivity
 import com.valmerix.activity.ImageViewerActivity
 import com.valmerix.activity.JoinNewCourseActivity
@@ -16,6 +18,7 @@ import com.valmerix.activity.RecommendedCourseActivity
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.activity.SavedDocVideoActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.sqlite.ListProviderContract
 import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.util.ZoomFunctionality
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** F11-F15: flash cards, the saved list, recommended courses and the image viewers, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,20 +87,41 @@ class DocListsTest {
     }
 
     @Test
-    fun `F12 the saved list shows what the account saved and still holds, and opens each kind`() {
+    fun `F12 the saved list shows what was saved on the video and document screens, and its rows open them`() {
         val account = Host.signIn(server)
-        // what the document and video screens left: a document saved, a video saved and taken out again
-        for ((method, id) in listOf("addToSavedList" to "301", "addToSavedList" to "401", "removeFromSavedList" to "401"))
-            server.store().record(method, mapOf("ContentId" to id, "Type" to "1", "userId" to account.userId.toString()))
-        // the saved-to-my-list popup's "View" starts it from the app's context
-        val screen = Host.start(Intent(Host.app, MySavedListActivity::class.java))
-        Host.settle(5000) { "Saved documents (1)" in Host.visibleTexts(screen) }
-        val texts = Host.visibleTexts(screen)
-        assertTrue(texts.toString(), "Saved documents (1)" in texts && texts.none { it.startsWith("Saved videos") })
-        Host.tap(screen, "tvSavedDocs")
-        val list = Host.start(shadowOf(screen).nextStartedActivity) as SavedDocVideoActivity
-        assertTrue(Host.visibleTexts(list).toString(), "Saved documents" in Host.visibleTexts(list))
-        assertEquals(1, list.findViewById<RecyclerView>(R.id.rvSavedList).adapter!!.itemCount)
+        Host.follow(Host.start(Host.launcherIntent()))
+        // up next's intent for a video (ContentDisplayActivity.setupUpNext), saved on its screen
+        val video = Host.start(Intent(Host.app, ContentDisplayActivity::class.java).putExtras(Bundle().apply {
+            putString("courseId", "101"); putString("cntTitle", "Picking synonym pairs"); putLong("conId", 401)
+            putString("contentType", "v"); putString("content_icon_link", "")
+        }))
+        Host.settle(5000) { video.findViewById<RecyclerView>(R.id.rvUpNext).adapter != null }
+        Host.tap(video, "llSave")
+        Host.settle(3000) { "401" in account.savedContent }
+        // the search results' intent for a document (SearchContentAdapter), saved on its screen
+        val doc = Host.start(Intent(Host.app, DocViewerActivity::class.java).putExtras(Bundle().apply {
+            putLong("conId", 301); putString("contentType", "t")
+            putString("click_src", "Search Content"); putString("click_src_name", "Search"); putInt("bundleId", 0)
+        })) as DocViewerActivity
+        Host.settle(6000) { doc.contentBinding?.rvUpNext?.adapter != null }
+        doc.contentBinding!!.saveLayout.performClick()
+        Host.settle(3000) { "301" in account.savedContent }
+        // the first save's sheet opens the saved list
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.showMySavedListBtn).performClick()
+        val screen = Host.start(shadowOf(Host.app).nextStartedActivity)
+        val kinds = listOf("Saved documents (1)", "Saved videos (1)")
+        Host.settle(5000) { Host.visibleTexts(screen).containsAll(kinds) }
+        assertTrue(Host.visibleTexts(screen).toString(), Host.visibleTexts(screen).containsAll(kinds))
+        for ((kind, opens) in listOf("tvSavedDocs" to (DocViewerActivity::class.java to 301L), "tvSavedVideos" to (ContentDisplayActivity::class.java to 401L))) {
+            Host.tap(screen, kind)
+            val list = Host.start(shadowOf(screen).nextStartedActivity) as SavedDocVideoActivity
+            val rows = list.findViewById<RecyclerView>(R.id.rvSavedList)
+            Host.settle(2000) { rows.childCount > 0 }
+            rows.getChildAt(0).performClick()
+            val opened = shadowOf(list).nextStartedActivity
+            assertEquals(opens.first.name, opened?.component?.className)
+            assertEquals(opens.second, opened.getLongExtra("conId", 0))
+        }
     }
 
     @Test

@@ -95,6 +95,19 @@ class DocViewerTest {
     }
 
     @Test
+    fun `F1 the first document opened on a new day is shown and counted as that day's first view`() {
+        Host.signIn(server)
+        assertNotNull(page(open().get()))
+        // midnight passes: the day the app kept with its count is now yesterday
+        val format = SimpleDateFormat("MM/dd/yyyy", Locale.US)
+        val yesterday = Calendar.getInstance().apply { time = format.parse(prefs.getString("doc_video_view_date", "")!!)!!; add(Calendar.DAY_OF_MONTH, -1) }
+        prefs.edit().putString("doc_video_view_date", format.format(yesterday.time)).commit()
+        val doc = open().get()
+        assertTrue(page(doc)?.contains("Latin roots") == true)
+        assertEquals(1, prefs.getInt("doc_video_viewed", 0))
+    }
+
+    @Test
     fun `F2 a highlight is kept with the document and painted when it opens again`() {
         Host.signIn(server)
         val doc = open().get()

@@ -13,8 +13,8 @@ import com.valmerix.datamodels.QuestionItem;
 import java.util.ArrayList;
 
 /**
- * The user's saved docs and videos (My docs and videos, saved filter), shown in container. A null
- * entry is the loading row.
+ * The user's saved docs and videos (My docs and videos, saved filter), shown in container; a tap
+ * opens the content as the viewed list does. A null entry is the loading row.
  */
 public final class SavedDocVidListAdapter extends RecyclerView.Adapter<SavedDocVidListAdapter.SavedHolder> {
     public final Activity activity;
@@ -51,6 +51,8 @@ public final class SavedDocVidListAdapter extends RecyclerView.Adapter<SavedDocV
         holder.binding.tvContentPageTitle.setText(item.getTitle());
         holder.binding.tvContentPageType.setText(item.getDate());
         holder.binding.ivContentLock.setVisibility(View.GONE);
+        String type = item.getContentType() == null ? "" : item.getContentType();
+        holder.binding.getRoot().setOnClickListener(v -> ViewedContentAdapter.open(activity, item.getContentId(), item.getTitle(), type));
     }
 
     @Override

@@ -60,17 +60,21 @@ public final class ViewedContentAdapter extends RecyclerView.Adapter<ViewedConte
         if (!TextUtils.isEmpty(item.getImageUrl())) {
             Picasso.get().load(item.getImageUrl()).into(holder.binding.ivContentIcon);
         }
-        holder.binding.getRoot().setOnClickListener(v -> {
-            if (type.equalsIgnoreCase("f")) {
-                ContentLauncher.launch(activity, String.valueOf(item.getConId()), null);
-                return;
-            }
-            Intent intent = new Intent(activity, video ? ContentDisplayActivity.class : DocViewerActivity.class);
-            intent.putExtra("conId", item.getConId());
-            intent.putExtra("cntTitle", item.getTitle());
-            intent.putExtra("contentType", type);
-            activity.startActivity(intent);
-        });
+        holder.binding.getRoot().setOnClickListener(v -> open(activity, item.getConId(), item.getTitle(), type));
+    }
+
+    /** Opens a listed content again: a deck on the flash card screen, a video on the video screen, else the document screen. */
+    public static void open(Activity activity, long conId, String title, String type) {
+        if (type.equalsIgnoreCase("f")) {
+            ContentLauncher.launch(activity, String.valueOf(conId), null);
+            return;
+        }
+        boolean video = type.equalsIgnoreCase("v") || type.equalsIgnoreCase("c");
+        Intent intent = new Intent(activity, video ? ContentDisplayActivity.class : DocViewerActivity.class);
+        intent.putExtra("conId", conId);
+        intent.putExtra("cntTitle", title);
+        intent.putExtra("contentType", type);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -129,12 +129,13 @@ class ContentDetailsObserver(private val activity: DocViewerActivity) : (Content
                             }
                         } else {
                             // If the stored date is a day or more back, the counter and date reset
-                            // and nothing is shown on this pass.
+                            // and this pass runs again as the new day's first view.
                             activity.mContVModel.docVideoViewCount = 0
                             activity.mContVModel.defaultPreferences.edit()
                                 .putInt("doc_video_viewed", activity.mContVModel.docVideoViewCount).apply()
                             activity.mContVModel.defaultPreferences.edit()
                                 .putString("doc_video_view_date", currentZonedDate).apply()
+                            return invoke(extraDetails)
                         }
 
                     } catch (e: Exception) {
