@@ -66,6 +66,7 @@ final class ChapterEndpoints {
         for (JsonObject test : of(store, "tests", chapterId)) {
             Map<String, Object> item = item(account, test.get("testId").getAsLong(), 2, "q", test.get("testName").getAsString(), price);
             item.put("quizId", test.get("testId").getAsString());
+            item.put("guid", test.get("guid").getAsString());
             item.put("questionCount", String.valueOf(test.getAsJsonArray("questions").size()));
             // a test is attempted once the account ended it (its attempt has a score)
             JsonObject attempt = account.testAttempts.get(test.get("testId").getAsString());

@@ -55,6 +55,7 @@ final class CourseEndpoints {
             for (JsonObject test : of(store, "tests", "couId", couId)) {
                 Map<String, Object> item = content(test.get("testId").getAsLong(), 2, "q", test.get("testName").getAsString(), cost);
                 item.put("quizId", test.get("testId").getAsString());
+                item.put("guid", test.get("guid").getAsString());
                 item.put("questionCount", String.valueOf(test.getAsJsonArray("questions").size()));
                 contents.add(item);
             }

@@ -24,16 +24,18 @@ final class QuizEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // params token, apiKey, quizId, quizguid, CourseID, sourceUrl: the test's details (StartQuiz)
+        // params token, apiKey, quizId, quizguid, CourseID, sourceUrl: the test's details (StartQuiz), by its id or else its guid
         server.on("startQuiz", params -> {
             store.account(params);
-            JsonObject test = test(store, params.get("quizId"));
+            String quizId = params.getOrDefault("quizId", "");
+            JsonObject test = test(store, quizId.isEmpty() ? idOfGuid(store, params.get("quizguid")) : quizId);
             JsonArray questions = test.getAsJsonArray("questions");
             int marks = 0;
             for (JsonElement question : questions) {
                 marks += question.getAsJsonObject().get("marks").getAsInt();
             }
             Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("quizId", test.get("testId").getAsString());
             answer.put("testName", test.get("testName").getAsString());
             answer.put("totalQuestions", questions.size());
             answer.put("totalMarks", String.valueOf(marks));
@@ -58,7 +60,7 @@ final class QuizEndpoints {
             for (JsonElement element : test(store, params.get("quizId")).getAsJsonArray("questions")) {
                 questions.add(question(element.getAsJsonObject()));
             }
-            return Map.of("quizGuid", "quiz-" + params.get("quizId"), "questions", questions);
+            return Map.of("quizGuid", test(store, params.get("quizId")).get("guid").getAsString(), "questions", questions);
         });
         // params token, apiKey, quizId, QuestionId, answer (the option letter): keeps the answer until the test ends
         server.on("saveQuestionsAnswer", params -> {
@@ -172,6 +174,16 @@ final class QuizEndpoints {
             attempt.add("marked", new JsonObject());
         }
         return attempt;
+    }
+
+    /** The id of the seed test of the given guid, else null. */
+    private static String idOfGuid(Store store, String guid) {
+        for (JsonElement element : store.list("tests")) {
+            if (element.getAsJsonObject().get("guid").getAsString().equals(guid)) {
+                return element.getAsJsonObject().get("testId").getAsString();
+            }
+        }
+        return null;
     }
 
     /** The seed test of the given id, else a 404 error. */

@@ -91,26 +91,31 @@ class QuizTest {
         }
     }
 
-    /** The one-time check as the chapter screen's attempt-again sheet makes it (AttemptTestClickListener). */
+    /** The one-time check as the chapter screen's attempt-again sheet makes it (AttemptTestClickListener), with the item's guid. */
     private fun checkAttempt(from: Activity): Intent {
+        val guid = server.store().find("tests", "testId", 501)["guid"].asString
         val builder = CommonParams.Builder()
         builder.add(UserCacheManager(from).token, "token")
         builder.add("YOUR_API_KEY", "apiKey")
         builder.add("501", "quizId")
         val params = CommonParams(builder)
         RestClient.getApiService().checkForOneTimeAttempt(params.map)
-            .enqueue(OneTimeAttemptResolver2(from, "", "101", "201", "501", params.toString(), "Common Roots"))
+            .enqueue(OneTimeAttemptResolver2(from, guid, "101", "201", "501", params.toString(), "Common Roots"))
         var next: Intent? = null
         Host.settle(5000) { next = shadowOf(from).nextStartedActivity; next != null }
         return next!!
     }
 
     @Test
-    fun `G10 a first attempt opens the test, an ended one the mode screen as a second attempt`() {
+    fun `G10 a first attempt opens the test with its questions, an ended one the mode screen as a second attempt`() {
         val from = modeScreen("501")
         val first = checkAttempt(from)
         assertEquals(TestActivity::class.java.name, first.component!!.className)
         assertFalse(first.getBooleanExtra("secondAttempt", true))
+        // the test, opened by its guid alone, loads its questions
+        val test = Host.start(first)
+        Host.settle(5000) { "What does the root 'bene' mean?" in Host.visibleTexts(test) }
+        assertTrue("What does the root 'bene' mean?" in Host.visibleTexts(test))
         account.testAttempts["501"] = JsonObject().apply { addProperty("score", 2) }
         val again = checkAttempt(from)
         assertEquals(TestModeChooseActivity::class.java.name, again.component!!.className)

@@ -4,6 +4,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.core.content.ContextCompat
 import androidx.test.core.app.ApplicationProvider
 import com.valmerix.activity.TestActivity
@@ -15,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,10 +28,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.atomic.AtomicInteger
 
-/** G2: taking a test, from the mode screen the chapter's Tests tab opens (see QuizTest). */
+/** G2: taking a test, from the mode screen the chapter's Tests tab opens (see QuizTest), or from the course screen's test row. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TestScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
     private lateinit var account: Store.Account
 
@@ -82,6 +90,21 @@ class TestScreenTest {
         assertTrue(attempt.getAsJsonObject("marked").has("1"))
         assertEquals(1, account.markedQuestions.single()["id"].asInt)
         assertTrue(test.isFinishing)
+    }
+
+    @Test
+    fun `G2 the course screen's test row opens the test with its name and time, and submit ends on its result`() {
+        val course = Host.openFirstCourse { compose.onAllNodesWithText("Roots quiz").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Roots quiz").performSemanticsAction(SemanticsActions.OnClick)
+        val test = Host.follow(course) as TestActivity
+        Host.settle(5000) { "What does the root 'bene' mean?" in Host.visibleTexts(test) && test.binding.tvTimeLeft.text.isNotEmpty() }
+        assertTrue(Host.visibleTexts(test).contains("Roots quiz"))
+        assertTrue(test.binding.tvTimeLeft.text.toString().startsWith("09:") || test.binding.tvTimeLeft.text.toString() == "10:00")
+        Host.tap(test, "tvSubmitTest")
+        (test.submitDialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var result: Intent? = null
+        Host.settle(5000) { result = shadowOf(test).nextStartedActivity; result != null }
+        assertEquals(TestResultActivity::class.java.name, result?.component?.className)
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.valmerix.databinding.QuestionPanelBinding;
 import com.valmerix.databinding.TestRevisionBinding;
 import com.valmerix.datamodels.MarkedReviewQuestionsModel;
 import com.valmerix.datamodels.Question;
+import com.valmerix.datamodels.StartQuiz;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;
@@ -301,9 +302,46 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
             builder.add(getIntent().getStringExtra("ChapterIdPracticeTest"), "chapterId");
             CommonParams params = new CommonParams(builder);
             RestClient.getApiService().getPractiseQuestions(params.getMap()).enqueue(new PractiseTestResolver(this, this, params.toString()));
+        } else if (TextUtils.isEmpty(quizName) || TextUtils.isEmpty(quizId)) {
+            loadDetails();
         } else {
             loadQuestions();
         }
+    }
+
+    /**
+     * A test opened without its details (its id alone, or the first attempt's guid alone) asks for
+     * them as the mode screen does (startQuiz): its name, its minutes and its id, then its questions.
+     */
+    public void loadDetails() {
+        CommonParams.Builder builder = new CommonParams.Builder();
+        builder.add("YOUR_API_KEY", "apiKey");
+        builder.add(userCache.getToken(), "token");
+        builder.add(quizId, "quizId");
+        builder.add(quizGuid, "quizguid");
+        builder.add(TextUtils.isEmpty(courseId) ? "-1" : courseId, "CourseID");
+        CommonParams params = new CommonParams(builder);
+        RestClient.getApiService().startQuiz(params.getMap()).enqueue(new ResponseResolver<StartQuiz>(this, true, true, "Test_StartQuiz", params.toString()) {
+            @Override
+            public void success(StartQuiz details) {
+                if (TextUtils.isEmpty(quizId)) {
+                    quizId = details.getQuizId();
+                }
+                if (TextUtils.isEmpty(quizName)) {
+                    quizName = details.getTestName();
+                    testNameText.setText(quizName);
+                }
+                if (duration == 0) {
+                    duration = details.getDuration();
+                }
+                loadQuestions();
+            }
+
+            @Override
+            public void onError(APIError error) {
+                finish();
+            }
+        });
     }
 
     /** Whether answers are saved and the end is scored on the server: not for a set to practise. */
