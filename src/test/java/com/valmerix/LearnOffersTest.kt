@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.valmerix.Course.CourseActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.backend.BackendServer
+import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.StreakDetailsBottomSheet
 import com.valmerix.service.MyNotificationPublisher
@@ -74,6 +75,22 @@ class LearnOffersTest {
         val open = shadowOf(posted.contentIntent).savedIntent
         assertEquals(CourseActivity::class.java.name, open.component!!.className)
         assertEquals("102", open.getStringExtra("courseId"))
+    }
+
+    @Test
+    fun `D3 the document-of-the-week notification opens the document`() {
+        // a user who chose Verbal Reasoning, whose free document the Learn tab recommends first
+        Host.signIn(server).categoryIds.add(2)
+        Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(6000) { alarmFor(MyNotificationPublisher::class.java, "Document of the week is here!") != null }
+
+        alarmFor(MyNotificationPublisher::class.java, "Document of the week is here!")!!.operation!!.send()
+        val notifications = shadowOf(Host.app.getSystemService(NotificationManager::class.java))
+        fun posted() = notifications.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Document of the week is here!" }
+        Host.settle(3000) { posted() != null }
+        val doc = Host.start(shadowOf(posted()!!.contentIntent).savedIntent) as DocViewerActivity
+        Host.settle(6000) { shadowOf(doc.binding.pdfWebView).lastLoadDataWithBaseURL?.data?.contains("Latin roots") == true }
+        assertTrue(shadowOf(doc.binding.pdfWebView).lastLoadDataWithBaseURL.data.contains("Latin roots"))
     }
 
     @Test

@@ -38,6 +38,7 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
                 ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getId()), content.getBaseCourseId());
             } else {
                 Intent intent = new Intent(learnFragment.getActivity(), ContentPageActivity_Depricated.class);
+                intent.setClass(learnFragment.requireActivity(), learnFragment.contentPage(content.getContentType()));
                 Bundle bundle = new Bundle();
                 bundle.putLong("conId", content.getId());
                 bundle.putString("contentType", content.getContentType());
@@ -57,8 +58,12 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
             BlockDataResponse.BlockItem blockItem = (BlockDataResponse.BlockItem) learnFragment.activationItems.get(i2);
             // Example: [A, B, C, D] with position 1 becomes [A, C, B, D]. With a single item the
             // insert index is -1, and add throws.
-            learnFragment.activationItems.remove(i2);
-            learnFragment.activationItems.add(learnFragment.activationItems.size() - 1, blockItem);
+            if (learnFragment.activationItems.size() > 1) {
+                learnFragment.activationItems.remove(i2);
+                learnFragment.activationItems.add(learnFragment.activationItems.size() - 1, blockItem);
+            }
+            // the rows show the steps in their new order, so that a row's tap follows its label
+            learnFragment.refreshActivationAdapter();
         }
     }
 }

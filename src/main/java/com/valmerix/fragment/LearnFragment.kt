@@ -78,6 +78,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.ImageView
 import com.valmerix.R
 import com.valmerix.activity.ContentPageActivity_Depricated
+import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.adapter.CourseListAdapter2
 import com.valmerix.constant.Constants
@@ -1171,6 +1173,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         if (TextUtils.isEmpty(weeklyContent) || !json.equals(weeklyContent, ignoreCase = true)) {
                             prefs.edit().putString("weekly_content", json).apply()
                             val intent: Intent = Intent(activity, ContentPageActivity_Depricated::class.java)
+                            intent.setClass(requireActivity(), contentPage(content.contentType))
                             val intent2: Intent = Intent(activity, MyNotificationPublisher::class.java)
                             intent2.putExtra("conId", content.conId)
                             intent2.putExtra("contentType", content.contentType)
@@ -1866,11 +1869,16 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         bundle.putString("catName", categoryName)
         analytics.logEvent("LearnScr_getStarted_" + label + "_open", bundle)
         val intent = Intent(activity, ContentPageActivity_Depricated::class.java)
+        intent.setClass(requireActivity(), contentPage(content.contentType))
         intent.putExtra("conId", content.conId)
         intent.putExtra("contentType", content.contentType)
         intent.putExtra("click_src", "Learn Tab Get Started")
         startActivity(intent)
     }
+
+    /** The page of a content, by its type as push notifications open it: videos (v, c) play, the rest read. */
+    fun contentPage(contentType: String?): Class<*> =
+        if (contentType.equals("v", true) || contentType.equals("c", true)) ContentDisplayActivity::class.java else DocViewerActivity::class.java
 
     fun setupChecklist() {
         val activationItems = activationItems
@@ -2056,8 +2064,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // and position 0, removing A leaves [B,C,D,E], and inserting at size - 1 = 3 gives
             // [B,C,D,A,E]. The list needs at least two items, because with one item the insert
             // index becomes -1 and throws.
-            activationItems.removeAt(clickedPosition)
-            activationItems.add(activationItems.size - 1, item)
+            if (activationItems.size > 1) {
+                activationItems.removeAt(clickedPosition)
+                activationItems.add(activationItems.size - 1, item)
+            }
             lbl = "test"
             flag = true
         } else if (type == 3) { // Recommended Videos
@@ -2122,8 +2132,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             activationItems.let {
                 // This is the same move to the second-to-last slot as for tests, so it also needs
                 // at least two items in activationItems.
-                it.removeAt(clickedPosition)
-                it.add(it.size - 1, checkbox)
+                if (it.size > 1) {
+                    it.removeAt(clickedPosition)
+                    it.add(it.size - 1, checkbox)
+                }
             }
             lbl = ""
         } else if (type == 4) { // Choose Course
@@ -2172,6 +2184,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
         // Save activation items data
         this.saveListData("get_started_block", Gson().toJson(activationItems))
+        // the rows show the steps in their new order, so that a row's tap follows its label
+        refreshActivationAdapter()
 
         // Log analytics for the popup view
         val analyticsBundle = Bundle()
