@@ -30,8 +30,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.Course.callbacks.CourseEventListener
 import com.valmerix.Course.ui.showCourseScreen
 import com.valmerix.Course.ui.showScaffold
-import com.valmerix.activity.ContentDisplayActivity
-import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.StringRes
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.APIError
@@ -249,9 +247,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             NavigationUtil.openTest(this, item.quizId, viewModel.courseId, 2, "Course")
         } else if (!item.contentType.equals("f", true)) {
             // documents (t, p) open in the document viewer, videos (v, c) on the content screen; flash cards below
-            val screen = if (item.contentType.equals("t", true) || item.contentType.equals("p", true))
-                DocViewerActivity::class.java else ContentDisplayActivity::class.java
-            startActivity(Intent(this, screen).putExtra("conId", item.conId).putExtra("contentType", item.contentType)
+            startActivity(Intent(this, NavigationUtil.contentPage(item.contentType)).putExtra("conId", item.conId).putExtra("contentType", item.contentType)
                 .putExtra("cntTitle", item.title).putExtra("baseCourseId", viewModel.courseId))
         } else {
             ContentLauncher.launch(this, item.conId.toString(), viewModel.courseId)

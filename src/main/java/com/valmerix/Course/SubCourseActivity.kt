@@ -16,9 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.reflect.TypeToken
 import com.valmerix.Course.fragments.CourseFragment
 import com.valmerix.Course.fragments.SubCourseFragment
-import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.TestActivity
-import com.valmerix.contentLearn.DocViewerActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import com.valmerix.Course.callbacks.CourseEventListener
@@ -167,8 +165,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
     /** A document or video opens its reader or player (p, t documents), a flash card its deck. */
     fun openContent(item: ContentItem) {
         if (item.contentType == "f") return ContentLauncher.launch(this, item.conId.toString(), viewModel.mainCourseId)
-        val document = item.contentType.equals("p", true) || item.contentType.equals("t", true)
-        startActivity(Intent(this, if (document) DocViewerActivity::class.java else ContentDisplayActivity::class.java)
+        startActivity(Intent(this, NavigationUtil.contentPage(item.contentType))
             .putExtra("conId", item.conId).putExtra("contentType", item.contentType).putExtra("cntTitle", item.title)
             .putExtra("baseCourseId", viewModel.mainCourseId).putExtra("bundleId", bundleId).putExtra("sourceType", 2)
             .putExtra("sourceId", viewModel.courseId).putExtra("click_src", "SubCourse Doc Screen").putExtra("click_src_name", "Course"))

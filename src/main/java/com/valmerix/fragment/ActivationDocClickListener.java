@@ -38,7 +38,7 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
                 ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getId()), content.getBaseCourseId());
             } else {
                 Intent intent = new Intent(learnFragment.getActivity(), ContentPageActivity_Depricated.class);
-                intent.setClass(learnFragment.requireActivity(), learnFragment.contentPage(content.getContentType()));
+                intent.setClass(learnFragment.requireActivity(), com.valmerix.util.NavigationUtil.contentPage(content.getContentType()));
                 Bundle bundle = new Bundle();
                 bundle.putLong("conId", content.getId());
                 bundle.putString("contentType", content.getContentType());

@@ -1173,7 +1173,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         if (TextUtils.isEmpty(weeklyContent) || !json.equals(weeklyContent, ignoreCase = true)) {
                             prefs.edit().putString("weekly_content", json).apply()
                             val intent: Intent = Intent(activity, ContentPageActivity_Depricated::class.java)
-                            intent.setClass(requireActivity(), contentPage(content.contentType))
+                            intent.setClass(requireActivity(), NavigationUtil.contentPage(content.contentType))
                             val intent2: Intent = Intent(activity, MyNotificationPublisher::class.java)
                             intent2.putExtra("conId", content.conId)
                             intent2.putExtra("contentType", content.contentType)
@@ -1869,7 +1869,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         bundle.putString("catName", categoryName)
         analytics.logEvent("LearnScr_getStarted_" + label + "_open", bundle)
         val intent = Intent(activity, ContentPageActivity_Depricated::class.java)
-        intent.setClass(requireActivity(), contentPage(content.contentType))
+        intent.setClass(requireActivity(), NavigationUtil.contentPage(content.contentType))
         intent.putExtra("conId", content.conId)
         intent.putExtra("contentType", content.contentType)
         intent.putExtra("click_src", "Learn Tab Get Started")
@@ -1877,9 +1877,6 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
     }
 
     /** The page of a content, by its type as push notifications open it: videos (v, c) play, the rest read. */
-    fun contentPage(contentType: String?): Class<*> =
-        if (contentType.equals("v", true) || contentType.equals("c", true)) ContentDisplayActivity::class.java else DocViewerActivity::class.java
-
     fun setupChecklist() {
         val activationItems = activationItems
         learnAdapter = CourseAdapter(activity, ItemClickCallback2 { position, _ ->

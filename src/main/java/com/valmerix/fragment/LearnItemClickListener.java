@@ -55,7 +55,7 @@ public final class LearnItemClickListener implements ItemClickCallback2 {
                         ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getConId()), content.getBaseCourseId());
                     } else {
                         Intent intent = new Intent(learnFragment.getActivity(), ContentPageActivity_Depricated.class);
-                        intent.setClass(learnFragment.requireActivity(), learnFragment.contentPage(content.getContentType()));
+                        intent.setClass(learnFragment.requireActivity(), com.valmerix.util.NavigationUtil.contentPage(content.getContentType()));
                         Bundle bundle3 = new Bundle();
                         bundle3.putLong("conId", content.getConId());
                         bundle3.putString("contentType", content.getContentType());

@@ -96,6 +96,12 @@ public final class NavigationUtil {
         context.startActivity(intent);
     }
 
+    /** A content's own screen by its type, as the push-notification router opens it: videos (v, c) on the content screen, documents in the document viewer. */
+    public static Class<?> contentPage(String contentType) {
+        return "v".equalsIgnoreCase(contentType) || "c".equalsIgnoreCase(contentType)
+                ? com.valmerix.activity.ContentDisplayActivity.class : com.valmerix.contentLearn.DocViewerActivity.class;
+    }
+
     /** Opens a link outside the app. */
     public static void openLink(android.app.Activity activity, String link) {
         com.valmerix.util.CommonUtil.Companion.openLink(android.net.Uri.parse(link), activity, "Link");
