@@ -89,6 +89,23 @@ class ExamManageTest {
     }
 
     @Test
+    fun `C4 the exam list's view-all card names the user's exam and opens its courses`() {
+        Host.signIn(server)
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(10000) { home.categoryName == "Verbal Reasoning" }
+        Host.tap(home, "btnEditCourses")
+        val myExams = Host.follow(home) as ChangeAddRemoveClassActivity
+        Host.tap(myExams, "cvExploreCourse")
+        val exams = Host.follow(myExams)
+        Host.settle(5000) { exams.findViewById<View>(R.id.cvExploreAllCourses)?.isShown == true }
+        assertTrue(Host.visibleTexts(exams).toString(), "View all courses of Verbal Reasoning" in Host.visibleTexts(exams))
+        Host.tap(exams, "cvExploreAllCourses")
+        val courses = Host.follow(exams) as CategoryCourseActivity
+        Host.settle(5000) { courses.courses.size == 1 }
+        assertEquals(listOf("Vocabulary Builder"), courses.courseAdapter.courses.map { it.title })
+    }
+
+    @Test
     fun `C4 a category's courses come page by page, and a sub-category chip filters them`() {
         Host.signIn(server)
         val screen = Host.start(Intent(Host.app, CategoryCourseActivity::class.java)

@@ -60,6 +60,15 @@ class HomeTest {
     }
 
     @Test
+    fun `D1 after sign-in, home's title and the Learn tab's welcome name the exam of the user's courses`() {
+        val home = openHome()
+        val welcome = "Lets get started for Verbal Reasoning with ValmeRix"
+        Host.settle(10000) { home.tvCategoryTitle.text.toString() == "Verbal Reasoning" && welcome in Host.visibleTexts(home) }
+        assertEquals("Verbal Reasoning", home.tvCategoryTitle.text.toString())
+        assertTrue(Host.visibleTexts(home).toString(), welcome in Host.visibleTexts(home))
+    }
+
+    @Test
     fun `D1 the banner's close hides it and its offer opens the plans screen`() {
         val home = openHome()
         val banner = home.binding.viewBinding.fullscreenBanner

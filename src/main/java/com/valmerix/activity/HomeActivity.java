@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /** The home screen of a signed-in user who has chosen an exam. */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity implements com.valmerix.callback.HomeCallback {
 
     /** The home screen's bottom bar; the Learn tab hides it while its course list scrolls down. */
     public BottomNavigationView bottomNavigation;
@@ -245,6 +245,17 @@ public class HomeActivity extends BaseActivity {
                     public void onError(com.valmerix.retrofit2.APIError error) {
                     }
                 });
+    }
+
+    /** The Learn tab saved the chosen exam ("catName") with its bundle: the Learn tab's title names it. */
+    @Override
+    public void onBundleChanged(String bundleId) {
+        categoryName = prefs.getString("catName", "");
+        categoryTitle = buildCategoryTitle(categoryName);
+        isCategoryLoaded = !android.text.TextUtils.isEmpty(categoryName);
+        if (binding.viewPager.getCurrentItem() == 0) {
+            tvCategoryTitle.setText(categoryTitle);
+        }
     }
 
     /** The exam's name as the Learn tab's title. */

@@ -214,6 +214,13 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                             // updated only once home data exists.
                             if (sharedPreferences != null && learnFragment.userProfile != null) {
                                 sharedPreferences.edit().putString("catId", learnFragment.categoryId).apply();
+                                // The exam's name is saved with its id, from the courses of that id.
+                                for (Course course : courses) {
+                                    if (learnFragment.categoryId.equals(course.getCategoryId())) {
+                                        learnFragment.categoryName = course.getCategoryName();
+                                    }
+                                }
+                                sharedPreferences.edit().putString("catName", learnFragment.categoryName).apply();
                                 String string = learnFragment.offlineDataPrefs.getString("category_of_interest", "");
                                 // category_of_interest is rewritten when the category changed or
                                 // when no offline data is stored yet.
