@@ -163,10 +163,15 @@ final class PlansEndpoints {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("planId", plan.get("planId").getAsInt());
             row.put("planName", plan.get("name").getAsString());
+            row.put("planTitle", plan.get("name").getAsString());
+            // the purchase type as the orders price it (PaymentOptionEndpoints): 1 monthly, 2 a year or longer
+            row.put("plantype", String.valueOf(plan.get("durationDays").getAsInt() >= 365 ? 2 : 1));
             row.put("amount", price - off);
             row.put("price", String.valueOf(price - off));
             row.put("finalPrice", String.valueOf(price - off));
             row.put("payablePrice", String.valueOf(price - off));
+            // accounts hold no e-money here, so nothing more comes off
+            row.put("finalPriceAfterUseEmoney", String.valueOf(price - off));
             row.put("showingprice", price);
             row.put("sTypeMessage", plan.get("name").getAsString());
             row.put("actualPrice", price);
@@ -174,6 +179,8 @@ final class PlansEndpoints {
             row.put("originalPrice", price);
             row.put("discountedPrice", price - off);
             row.put("couponDiscount", String.valueOf(off));
+            // 1: the prices above have the coupon off already, so the payable row adds none back
+            row.put("discountFlag", 1);
             row.put("totalSavings", off);
             row.put("selectedOption", plans.isEmpty());
             row.put("discountHidden", off == 0);

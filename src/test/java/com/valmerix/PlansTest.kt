@@ -112,6 +112,29 @@ class PlansTest {
     }
 
     @Test
+    fun `K1 Pay carries the tapped plan to the payment options, whose card option opens its order`() {
+        val plans = openPlans()
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        Host.tap(plans, "clPay")
+        val options = Host.start(shadowOf(plans).nextStartedActivityForResult.intent)
+        assertEquals("Yearly", options.findViewById<TextView>(R.id.tvPlanName).text.toString())
+        assertEquals("\u20b91,999", options.findViewById<TextView>(R.id.tvPayAmount).text.toString())
+        Host.tap(options, "optionCard")
+        Host.settle(10000) { server.store().records("paymentOrder").isNotEmpty() }
+        val order = server.store().records("paymentOrder").single()
+        assertEquals(1999.0, order["amount"]!!.toDouble(), 0.0)
+        assertEquals("2", order["PurchasedType"])
+    }
+
+    @Test
+    fun `K1 after a valid coupon the price breakup's payable row is the plan's price less the coupon`() {
+        val plans = openPlans()
+        applyCoupon(plans, "welcome20") { planTexts(plans) == listOf("Monthly", "\u20b9240", "Yearly", "\u20b91600") }
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        assertEquals("\u20b91600", plans.findViewById<TextView>(R.id.tvPayablePrice).text.toString())
+    }
+
+    @Test
     fun `K1 paying goes to the payment options, and an order the gateway left unpaid is checked again and ends in the failure sheet`() {
         val plans = openPlans()
         Host.tap(plans, "clPay")

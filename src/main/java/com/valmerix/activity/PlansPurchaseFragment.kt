@@ -1370,7 +1370,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             // index, so tapping the selected plan again does nothing.
                             if (selectedPlanIndex != n1) {
                                 selectedPlanIndex = n1
-                                updatePlanUi()
+                                PricingPlanClickListener(this, it).onPricingPlanClick(view as LinearLayout, n1, ArrayList(), false)
                                 Log.e("plan", "setdataOnclick called 6787___$selectedPlanIndex")
                             } else {
                                 selectedPlanIndex = n1
@@ -1394,6 +1394,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
 
                 planArrayList[selectedPlanIndex].isSelected = true
+                // the plan chosen on load (or kept through a coupon) is applied as a tap would
+                PricingPlanClickListener(this, planArrayList).onPricingPlanClick(binding.llPricingPlan.llPlans, selectedPlanIndex, ArrayList(), false)
                 Log.e("couponOffAmountEmoney22", "" + couponCode2)
 
                 Log.e("plan", "setdataOnclick called 6787___$selectedPlanIndex")

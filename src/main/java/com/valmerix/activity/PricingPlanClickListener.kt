@@ -136,6 +136,7 @@ class PricingPlanClickListener(
             fragment.setPriceText(fragment.amount)
         }
         fragment.binding.tvPlanDuration.text = title
+        fragment.binding.tvPlanName.text = fragment.couponType2
         fragment.purchasedType = plans[fragment.selectedPlanIndex].plantype.toInt()
         fragment.binding.tvProceedToPayment.visibility = View.VISIBLE
         fragment.binding.shimmerPayButton.visibility = View.GONE
