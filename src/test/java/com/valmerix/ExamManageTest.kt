@@ -9,9 +9,11 @@ import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.ChangeAddRemoveClassActivity
 import com.valmerix.activity.ExamSearchActivity
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.activity.JoinNewCourseActivity2
 import com.valmerix.activity.LeaveCategoryActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.backend.Store
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExamManageTest {
     private lateinit var server: BackendServer
+    private lateinit var account: Store.Account
 
     @Before
     fun setUp() {
@@ -38,31 +41,38 @@ class ExamManageTest {
 
     private fun rows(screen: Activity, id: Int) = screen.findViewById<RecyclerView>(id)
 
-    private fun search(text: String): ExamSearchActivity {
-        Host.signIn(server)
-        val screen = Host.start(Intent(Host.app, ExamSearchActivity::class.java).putExtra("is_first_time", true)) as ExamSearchActivity
+    /** A new user's exam picker (opened by Splash), its search icon tapped and [text] typed in the search. */
+    private fun search(text: String): Pair<JoinNewCourseActivity, ExamSearchActivity> {
+        account = Host.signIn(server, joinedCourses = false)
+        val picker = Host.follow(Host.start(Host.launcherIntent())) as JoinNewCourseActivity
+        Host.settle(8000) { picker.findViewById<View>(R.id.ivSearch).isShown }
+        Host.tap(picker, "ivSearch")
+        val screen = Host.follow(picker) as ExamSearchActivity
         val input = screen.findViewById<EditText>(R.id.etSearch)
         // typed one letter at a time, faster than the debounce
         for (i in 1..text.length) input.setText(text.substring(0, i))
-        return screen
+        return picker to screen
     }
 
     @Test
-    fun `C2 the exam search sends the typed text once typing pauses, and a pick opens the confirm screen`() {
-        val screen = search("Verbal")
+    fun `C2 the exam search sends the typed text once typing pauses, and a pick goes on to the confirm screen and joins the exam`() {
+        val (picker, screen) = search("Verbal")
         Host.settle(5000) { "Verbal Reasoning" in Host.visibleTexts(screen) }
         assertEquals(listOf("Verbal"), server.store().records("getExamSearch").map { it["searchtext"] })
-        assertTrue(Host.visibleTexts(screen).toString(), "Verbal Reasoning" in Host.visibleTexts(screen))
         rows(screen, R.id.rvExamSearch).getChildAt(0).performClick()
-        val next = shadowOf(screen).nextStartedActivity
-        assertEquals(JoinNewCourseActivity2::class.java.name, next.component!!.className)
-        assertEquals("2", next.getStringExtra("catId"))
-        assertEquals("Verbal Reasoning", next.getStringExtra("catName"))
+        // the system hands the finished search's result to the screen that started it
+        assertTrue(screen.isFinishing)
+        shadowOf(picker).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        val confirm = Host.follow(picker) as JoinNewCourseActivity2
+        assertTrue(Host.visibleTexts(confirm).toString(), "Verbal Reasoning" in Host.visibleTexts(confirm))
+        Host.tap(confirm, "cvProceed")
+        Host.settle(5000) { account.categoryIds.isNotEmpty() }
+        assertEquals(listOf(2), account.categoryIds.toList())
     }
 
     @Test
     fun `C2 a search without a match shows the no-result text, and a single letter sends nothing`() {
-        val screen = search("zz")
+        val screen = search("zz").second
         Host.settle(5000) { screen.findViewById<View>(R.id.rlNoData).isShown }
         assertTrue(Host.visibleTexts(screen).toString(), "No exam found for 'zz'" in Host.visibleTexts(screen))
         screen.findViewById<EditText>(R.id.etSearch).setText("z")
@@ -86,6 +96,28 @@ class ExamManageTest {
         Host.settle(5000) { shadowOf(leave).peekNextStartedActivity() != null }
         assertEquals(listOf(1), account.categoryIds.toList())
         assertEquals(HomeActivity::class.java.name, shadowOf(leave).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `C3 Change exam drops the exam left there when the new exam is picked`() {
+        val account = Host.signIn(server)
+        account.categoryIds.add(4)
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.tap(home, "btnEditCourses")
+        val myExams = Host.follow(home) as ChangeAddRemoveClassActivity
+        Host.tap(myExams, "cvChangeClass")
+        val leave = Host.follow(myExams) as LeaveCategoryActivity
+        Host.settle(5000) { (rows(leave, R.id.rvEnrolledCategories).adapter?.itemCount ?: 0) == 2 }
+        Host.settle(500)
+        rows(leave, R.id.rvEnrolledCategories).getChildAt(1).findViewById<View>(R.id.cbCategory).performClick()
+        Host.tap(leave, "tvProceed")
+        val picker = Host.follow(leave) as JoinNewCourseActivity
+        Host.settle(8000) { "IELTS" in Host.visibleTexts(picker) }
+        Host.tapText(picker.window.decorView, "IELTS")
+        val confirm = Host.follow(picker) as JoinNewCourseActivity2
+        Host.tap(confirm, "cvProceed")
+        Host.settle(5000) { 6 in account.categoryIds }
+        assertEquals(listOf(1, 6), account.categoryIds.toList())
     }
 
     @Test

@@ -145,6 +145,10 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
         bundle.putString("catId", catId);
         bundle.putString("catName", catName);
         bundle.putString("mainCatName", fragment.mainCategoryName);
+        // A change of exams (Change exam, Add exam) hands on the exams it removes.
+        if (fragment.getArguments() != null) {
+            bundle.putString("categoriesRemovedList", fragment.getArguments().getString("categoriesRemovedList", ""));
+        }
         Intent intent = new Intent(fragment.getActivity(), JoinNewCourseActivity2.class);
         intent.putExtras(bundle);
         fragment.startActivity(intent);
@@ -909,15 +913,22 @@ builder.add("YOUR_API_KEY", "apiKey");
             startActivity(intent);
         }
 
-        // The search icon opens the exam search; a first-time or leave-flow host's extras go along,
-        // so a pick there goes on to the confirm screen.
+        // The search icon opens the exam search for a result: its pick comes back to
+        // onActivityResult, which goes on to the confirm screen as a pick here does.
         if (view.getId() == IdRes.ivSearch) {
             Intent intent = new Intent(getActivity(), com.valmerix.activity.ExamSearchActivity.class);
-            intent.putExtras(getActivity().getIntent());
             intent.putExtra("CountryCode", countryCode);
-            startActivity(intent);
+            startActivityForResult(intent, com.valmerix.activity.ExamSearchActivity.DEFAULT_CODE);
         }
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == com.valmerix.activity.ExamSearchActivity.DEFAULT_CODE && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            launchJoinCourseActivity(this, data.getStringExtra("ID"), data.getStringExtra("TITLE"));
+        }
     }
 
     @Override
