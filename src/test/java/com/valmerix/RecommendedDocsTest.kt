@@ -3,7 +3,6 @@ package com.valmerix
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.core.widget.NestedScrollView
 import androidx.preference.PreferenceManager
 import com.valmerix.activity.MySavedListActivity
 import com.valmerix.activity.RecommendedDocActivity
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -40,9 +38,7 @@ class RecommendedDocsTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Taps the clickable row holding the text [text]. */
     @Test
-    @Config(qualifiers = "h96dp") // a short phone: the page scrolls, and its end loads the documents
     fun `F13 the Learn tab's watch-a-video step with no video opens the documents of my courses`() {
         Host.signIn(server)
         val home = Host.follow(Host.start(Host.launcherIntent()))
@@ -51,13 +47,9 @@ class RecommendedDocsTest {
         val screen = Host.follow(home)
         assertTrue(screen.javaClass.name, screen is RecommendedDocActivity)
         assertEquals(1, (screen as RecommendedDocActivity).binding.viewPager.currentItem) // "viewed" opens the documents page
-        Host.settle(5000) { "Vocabulary Builder" in Host.visibleTexts(screen) }
-        assertTrue(Host.visibleTexts(screen).toString(), "Vocabulary Builder" in Host.visibleTexts(screen))
-        // reaching the end of the page loads the documents of the course
-        val page = screen.findViewById<NestedScrollView>(screen.resources.getIdentifier("nsvScroller", "id", screen.packageName))
-        page.scrollTo(0, page.getChildAt(0).bottom - page.height)
+        // the first page of the course's documents shows on a screen of any height, with no scroll
         Host.settle(5000) { "Latin roots" in Host.visibleTexts(screen) }
-        assertTrue(Host.visibleTexts(screen).toString(), "Latin roots" in Host.visibleTexts(screen))
+        assertTrue(Host.visibleTexts(screen).toString(), Host.visibleTexts(screen).containsAll(listOf("Latin roots", "Pairs that mean the same")))
     }
 
     /** Every text shown under [root]. */

@@ -307,6 +307,9 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             val call = RestClient.getApiService().getEnrolledCourses(body.getMap())
             call!!.enqueue(EnrolledCoursesCallback(this, getActivity(), body.toString(), body))
         }
+        // The first page of documents is asked for as the courses show, however tall the screen;
+        // reaching the end of the page asks for the later ones.
+        fetchAllDocs(selectedCategoryId)
         (binding.imR2 as RecyclerView).addOnScrollListener(PaginationScrollListener(this))
 
         // A one-element array lets the anonymous listener keep and update the last scroll position
@@ -321,6 +324,8 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                 // repeated callbacks at the same bottom position do not fire duplicate requests.
                 // For example, child bottom 2400, height 800 and scrollY 1600 give diff 0.
                 if (diff == 0 && dy[0] != scrollY) {
+                    // The next page continues after the last document shown, as PaginationScrollListener's does.
+                    if (chapters.size > 0) lastChapterId = chapters[chapters.size - 1].getId()
                     fetchAllDocs(selectedCategoryId)
                     dy[0] = scrollY
                 }
