@@ -339,6 +339,8 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
      * Requests one page of documents for the given id, continuing after lastChapterId.
      */
     fun fetchAllDocs(courseId: String?) {
+        // the pager (PaginationScrollListener) asks for the next page of the same query
+        pendingQuery = courseId ?: ""
         showNoDataView(false)
         val getTopicFiles = CommonParams.Builder()
         getTopicFiles.add("YOUR_API_KEY", "apiKey")
