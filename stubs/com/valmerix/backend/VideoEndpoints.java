@@ -45,7 +45,7 @@ final class VideoEndpoints {
             page.put("viewCount", String.valueOf(store.records("getContentPage:" + id).size() + 1));
             page.put("hasAccess", access(store, account, item));
             page.put("accessable", access(store, account, item));
-            page.put("url", "valmerix://content/" + id);
+            page.put("contentUrl", "valmerix://content/" + id);
             page.put("docUrl", "http://127.0.0.1/documents/" + id);
             page.put("currentBundleId", item.get("couId").getAsInt());
             if (video) {

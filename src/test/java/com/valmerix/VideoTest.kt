@@ -1,6 +1,9 @@
 package com.valmerix
 
+import android.Manifest
+import android.app.AlarmManager
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,9 +14,11 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.ContentDisplayActivity
+import com.valmerix.activity.MySavedListActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.player.WebPlayerPage
+import com.valmerix.service.DailyStudyReminder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -177,5 +183,34 @@ class VideoTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(retry.visibility, missing.findViewById<View>(R.id.progressWheel).visibility))
         Host.settle(5000) { retry.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, retry.visibility)
+    }
+
+    @Test
+    fun `F10 a video saved on its screen is listed in My saved list`() {
+        val screen = open(fromChapter(401, "vSynPairs01")).get()
+        Host.tap(screen, "llSave")
+        Host.settle(5000) { server.store().records("addToSavedList").isNotEmpty() }
+        val saved = Host.start(Intent(Host.app, MySavedListActivity::class.java))
+        Host.settle(5000) { "Saved videos (1)" in Host.visibleTexts(saved) }
+        assertTrue(Host.visibleTexts(saved).toString(), "Saved videos (1)" in Host.visibleTexts(saved))
+    }
+
+    @Test
+    fun `F10 the reminder option sets a daily reminder that reopens this video, set again each day it fires`() {
+        shadowOf(Host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val screen = open(fromChapter(401, "vSynPairs01")).get()
+        Host.tap(screen, "tvViewMore")
+        Host.tapText(screen.window.decorView, screen.getString(R.string.doc_remind_daily))
+        latestDialog().findViewById<View>(R.id.slot1).performClick()
+        latestDialog().findViewById<View>(R.id.btnSetReminder).performClick()
+        val alarms = shadowOf(Host.app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(401L, shadowOf(alarm.operation).savedIntent.getParcelableExtra("COURSE_INTENT", Intent::class.java)!!.getLongExtra("conId", 0))
+
+        val notifications = shadowOf(Host.app.getSystemService(NotificationManager::class.java))
+        alarms.fireAlarm(alarm)
+        Host.settle(5000) { notifications.allNotifications.isNotEmpty() }
+        val next = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == DailyStudyReminder::class.java.name }
+        assertEquals(Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime; add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis, next.triggerAtTime)
     }
 }

@@ -2265,6 +2265,8 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     .putExtra("SCREEN_NAME", "DOC_VIEW")
                     .putExtra("COURSE_NAME", mContVModel.contentTitle)
                     .putExtra("COURSE_INTENT", intent)
+                    .putExtra("REQUEST_CODE", mContVModel.directCourseId!!.toInt())
+                    .putExtra("REMINDER_TIME", targetCal.timeInMillis)
                 // The request code is directCourseId as an Int. With FLAG_UPDATE_CURRENT, a
                 // reminder for the same id replaces the earlier one instead of adding a second.
                 // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE here.
@@ -2276,7 +2278,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 Log.d("current time", targetCal.timeInMillis.toString())
                 // From Android 12, setExact needs the exact-alarm permission. Checking
                 // canScheduleExactAlarms avoids a SecurityException and falls back to an inexact
-                // set. Both of these fire once.
+                // set. Both fire once; DailyStudyReminder then sets the next day's.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (alarmManager.canScheduleExactAlarms()) {
                         // Any alarm already held by this PendingIntent is cancelled before the new
@@ -3293,7 +3295,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         binding.contentLayout.llSave.setOnClickListener(ContentClickListener(this, 1))
 
         binding.contentLayout.llShare.setOnClickListener(ContentClickListener2(this, 1))
-        binding.contentLayout.llDownload.setOnClickListener { }
+        binding.contentLayout.llDownload.setOnClickListener(ActionClickListener5(this, 0))
 
         binding.contentLayout.llNotes.setOnClickListener { }
         binding.contentLayout.llDiscuss.setOnClickListener { }

@@ -52,7 +52,6 @@ public class ContentDetails {
     /** A document: whether this user may open it, its page URL, saved-list bundle and highlights (JSON). */
     private Boolean accessable;
     private String docUrl;
-    private String url;
     private Integer currentBundleId;
     private String highlights;
     private ContentExtraDetails extraDetails;
@@ -380,8 +379,9 @@ public class ContentDetails {
         return docUrl;
     }
 
+    /** The document screen's name for contentUrl, the content's own address. */
     public String getUrl() {
-        return url;
+        return contentUrl;
     }
 
     public Integer getCurrentBundleId() {
