@@ -39,6 +39,10 @@ final class OldPlansEndpoints {
             data.put("currencyType", "INR");
             data.put("purchased", store.profile(account, false).get("subscribed"));
             data.put("razorPayKey", "rzp_placeholder");
+            // the price of the suggested plan, the first of seed.json's plans (no sale here)
+            int price = store.list("plans").get(0).getAsJsonObject().get("price").getAsInt();
+            data.put("originalPrice", price);
+            data.put("finalPrice", price);
             return data;
         });
 

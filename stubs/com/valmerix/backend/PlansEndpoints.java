@@ -180,6 +180,13 @@ final class PlansEndpoints {
             row.put("courseCount", 1);
             row.put("filterForCourses", new ArrayList<>());
             row.put("validDate", LocalDate.now().plusDays(plan.get("durationDays").getAsInt()).toString());
+            // the older plans screen's names, as getViewMorePurchasePlans (GiftEndpoints) sends them,
+            // and the coupon's amount off the plan
+            int days = plan.get("durationDays").getAsInt();
+            row.put("planType", days >= 365 ? 2 : 1);
+            row.put("planTime", days >= 365 ? "yearly" : "For " + days + " Days");
+            row.put("endDate", LocalDate.now().plusDays(days).toString());
+            row.put("discount", off);
             plans.add(row);
         }
         return plans;

@@ -5,16 +5,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.valmerix.activity.ContactChatActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.NewProfileActivity
+import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -108,11 +111,18 @@ class CommunityFilesTest {
     }
 
     @Test
-    fun `I5 chat is for subscribers - others are offered the plans`() {
+    fun `I5 chat is for subscribers - others are offered the plans of their exam`() {
         viewed(8, subscribed = false)
+        Host.follow(Host.start(Host.launcherIntent()))
         val chat = openChat()
         assertTrue(chat.binding.subscribeLayout.isShown)
         assertEquals(View.GONE, chat.binding.chatLayout.visibility)
+        // Upgrade opens the plans of the user's exam, not the exam picker
+        Host.tap(chat, "btnSubscribe")
+        val plans = Host.start(shadowOf(chat).nextStartedActivity) as PaymentBaseActivity
+        val rows = plans.findViewById<RecyclerView>(R.id.rvMorePlans)
+        Host.settle(8000) { plans.isFinishing || (rows?.childCount ?: 0) > 0 }
+        assertFalse(plans.isFinishing)
     }
 
     @Test

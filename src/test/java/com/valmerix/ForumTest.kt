@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.AskValmerixAi
 import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.ForumActivity1
@@ -18,6 +19,7 @@ import com.valmerix.activity.SearchResultActivity
 import com.valmerix.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -105,7 +107,12 @@ class ForumTest {
         prefs.edit().putInt("freeAttemptsForAi", 1).apply()
         val forum = askScreen(question)
         assertEquals(AskValmerixAi::class.java.name, next(forum, "tvSubmitAi")!!.component!!.className)
-        assertEquals(PaymentBaseActivity::class.java.name, next(forum, "tvSubmitAi")!!.component!!.className)
+        // the plans of the user's exam, not the exam picker
+        val plans = Host.start(next(forum, "tvSubmitAi")!!) as PaymentBaseActivity
+        val rows = plans.findViewById<RecyclerView>(R.id.rvMorePlans)
+        Host.settle(8000) { plans.isFinishing || (rows?.childCount ?: 0) > 0 }
+        assertFalse(plans.isFinishing)
+        assertNull(shadowOf(plans).nextStartedActivity)
 
         // the server keeps its own count: with the phone's count gone (as after signing out), past
         // 15 questions of this account the answer is the way to the plans

@@ -2,6 +2,8 @@ package com.valmerix
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -15,6 +17,7 @@ import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** K2: the older plans screen, opened from the Learn tab's apply-code button. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +86,47 @@ class OldPlansTest {
         assertEquals(1, server.store().records("razorPayCompletePaymentApi").size)
         assertEquals("pay via card", plans.paymentOption)
         assertFalse(server.store().profile(account, false)["subscribed"] as Boolean)
+    }
+
+    /** Types [code] in the coupon dialog that the "Have a referral code?" row opens, and applies it. */
+    private fun applyCoupon(plans: SubscriptionPaymentActivity_Depricated, code: String) {
+        Host.tap(plans, "couponArea")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etCoupon).setText(code)
+        dialog.findViewById<View>(R.id.tvApplyCoupon).performClick()
+    }
+
+    /** Proceed to pay: the payment options screen it opens, with the order's code and amount. */
+    private fun pay(plans: SubscriptionPaymentActivity_Depricated): Intent {
+        Host.tap(plans, "cvProceedToPay")
+        return shadowOf(Host.app).nextStartedActivity
+    }
+
+    @Test
+    fun `K2 a valid coupon lowers the prices and goes with the order, a refused one is neither applied nor sent`() {
+        val plans = openPlans()
+        applyCoupon(plans, "NOPE99")
+        Host.settle(4000) { ShadowToast.getTextOfLatestToast() == "This code is not valid." }
+        assertEquals("This code is not valid.", ShadowToast.getTextOfLatestToast())
+        assertFalse(plans.isCouponApplied)
+        assertNotEquals("NOPE99", pay(plans).getStringExtra("inviteCode"))
+
+        // 20% off: the plans and the price to pay come down, and the order carries the code
+        applyCoupon(plans, "WELCOME20")
+        Host.settle(4000) { Host.visibleTexts(plans).containsAll(listOf("\u20b9240", "\u20b91600")) }
+        assertTrue(plans.isCouponApplied)
+        val order = pay(plans)
+        assertEquals("WELCOME20", order.getStringExtra("inviteCode"))
+        assertEquals(240.0, order.getDoubleExtra("finalAmount", 0.0), 0.0)
+    }
+
+    @Test
+    fun `K2 tapping a plan refreshes the price breakup, with no error shown`() {
+        val plans = openPlans()
+        val total = plans.findViewById<TextView>(R.id.tvTotal)
+        Host.tapText(plans.window.decorView, "Yearly")
+        Host.settle(3000) { total.text.toString() == " \u20b91999" }
+        assertEquals(" \u20b91999", total.text.toString())
+        assertFalse(Host.visibleTexts(plans).toString(), Host.visibleTexts(plans).contains("Something went wrong. Please try again."))
     }
 }

@@ -58,6 +58,9 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
         Log.e("applyReferral", "success: ,,,,,,,"+s.isCodeApplied()+"shc_"+s);
         // The referral data, the applied flag and the coupon code are stored before branching, so
         // they stay set even when the branches below fail.
+        // A refused code puts the earlier code and flag back (the last branch below).
+        String earlierCode = paymentActivity.couponCode;
+        boolean earlierApplied = paymentActivity.isCouponApplied;
         paymentActivity.referralData = s;
         paymentActivity.isCouponApplied = true;
         ((ConstraintLayout) SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).cachedCouponLayout.couponBox).setVisibility(View.GONE);
@@ -400,6 +403,8 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
             } else {
 
                 Log.d("SubscriptionPaymentActivity_Depricated", "success: .......else ---code_ref");
+                paymentActivity.isCouponApplied = earlierApplied;
+                SubscriptionPaymentActivity_Depricated.setCouponCode(paymentActivity, earlierCode);
                 paymentActivity.hideLoader();
                 String validCouponCode = paymentActivity.preferences.getString("valid_coupon_code", "");
                 // If the server rejects the code saved as valid_coupon_code, the rejection is

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import androidx.preference.PreferenceManager;
 
 import com.valmerix.R;
 import com.valmerix.databinding.ActivityContactChatBinding;
@@ -135,7 +136,10 @@ public class ContactChatActivity extends BaseActivity {
     /** Chat is for subscribers: the others are offered the plans. */
     public void showSubscriptionPrompt() {
         binding.subscribeLayout.setVisibility(View.VISIBLE);
-        binding.btnSubscribe.setOnClickListener(v -> startActivity(new Intent(this, PaymentBaseActivity.class)));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // The plans of the user's exam, as the app keeps it.
+        binding.btnSubscribe.setOnClickListener(v -> startActivity(new Intent(this, PaymentBaseActivity.class)
+                .putExtra("catId", prefs.getString("catId", "0")).putExtra("catName", prefs.getString("catName", "0"))));
     }
 
     public void blockOrUnblock() {

@@ -369,6 +369,9 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 bundle.putInt("bundleId", 0);
                 bundle.putString("loader",   "Attempt Again \nFeature of Examplo Plus Package");
                 bundle.putBoolean("loader_icon_Invisible", true);
+                // The plans of the user's exam, as the app keeps it.
+                bundle.putString("catId", prefs.getString("catId", "0"));
+                bundle.putString("catName", prefs.getString("catName", "0"));
                 Intent intent1 = new Intent(selfActivity, PaymentBaseActivity.class);
                 intent1.putExtras(bundle);
                 startActivity(intent1);

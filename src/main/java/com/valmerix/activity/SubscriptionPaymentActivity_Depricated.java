@@ -1320,6 +1320,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             d2 = (TextUtils.isEmpty(couponDiscount) || couponDiscount.equalsIgnoreCase("0")) ? plans.get(selectedPlanIndex).getAmount().doubleValue() : Double.parseDouble(couponDiscount);
         } catch (NumberFormatException ignored) {
         }
+        // The plan's amount shown in its place is no coupon discount: it is not kept, since the
+        // price after a coupon (ApplyReferralResolver) and the sale price add couponDiscount.
+        if (TextUtils.isEmpty(couponDiscount) || couponDiscount.equalsIgnoreCase("0")) return priceFormat.format(d2);
         couponDiscount = priceFormat.format(d2);
         return couponDiscount;
     }
@@ -2047,6 +2050,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     }
 
     public final void setupPlanList(int size, List<ViewMorePlansModel.PlanItem> plans) {
+        // The list shown is the one the price breakup (refreshPriceUi) reads.
+        planList = plans;
         // A preset initial index (anything but -1) overrides the current selection.
         if (initialPlanIndex != -1)
             selectedPlanIndex = initialPlanIndex;

@@ -1,5 +1,7 @@
 package com.valmerix.datamodels;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,10 +9,12 @@ import java.util.List;
  * plans with the coupon's prices, and a message to show.
  */
 public class ReferralData {
+    @SerializedName("valid")
     private boolean codeApplied;
     private boolean giftSubCodeApplied;
     private String giftCode;
     private String message;
+    @SerializedName("subsPaymentPlans")
     private List<ViewMorePlansModel.PlanItem> plans;
 
     public boolean isCodeApplied() {
