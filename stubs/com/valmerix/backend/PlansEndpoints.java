@@ -33,6 +33,8 @@ final class PlansEndpoints {
             JsonObject category = store.find("categories", "id", catId);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("title", course != null ? course.get("name").getAsString() : "Valmerix Infinity");
+            // what a failed payment's phone screen names
+            data.put("bundleTitle", data.get("title"));
             data.put("catId", catId);
             data.put("catName", category != null ? category.get("name").getAsString() : "");
             data.put("courseId", course != null ? course.get("couId").getAsInt() : 0);
@@ -44,6 +46,8 @@ final class PlansEndpoints {
             data.put("currencyType", "INR");
             data.put("subscribed", false);
             data.put("features", List.of("All tests, videos and notes"));
+            // the one gateway here is Razorpay's checkout (PaymentOptionEndpoints' orders); no PayU (gateway id 8)
+            data.put("defaultPaymentGateway", Map.of("keyName", "razorpay"));
             JsonObject coupon = coupon(store, params.get("invitecode"), catId);
             data.put("subsPaymentPlans", plans(store, coupon));
             return data;
@@ -174,6 +178,8 @@ final class PlansEndpoints {
             row.put("originalPrice", price);
             row.put("discountedPrice", price - off);
             row.put("couponDiscount", String.valueOf(off));
+            // the e-money taken off: accounts hold none here
+            row.put("usedEmoney", "0");
             row.put("totalSavings", off);
             row.put("selectedOption", plans.isEmpty());
             row.put("discountHidden", off == 0);

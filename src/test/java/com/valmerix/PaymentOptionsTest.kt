@@ -3,12 +3,15 @@ package com.valmerix
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.commondialog.PaymentFailureDialogFragment
-import com.valmerix.datamodels.SubscriptionPaymentData
 import com.valmerix.fragment.UpiDialogFragment
 import com.valmerix.util.UserCacheManager
 import org.junit.After
@@ -17,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaymentOptionsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
 
     @Before
@@ -47,9 +53,25 @@ class PaymentOptionsTest {
             .putExtra("plan_name", "Yearly plan").putExtra("purchaseType", 1).putExtra("inviteCode", "")
             .putExtra("finalAmount", 1999.0).putExtra("actualAmount", 2499.0).putExtra("currencyType", "INR")
             .putExtra("currencySymbol", "\u20b9").putExtra("bundleId", course["couId"].asInt).putExtra("bundleTitle", "Yearly plan")
-            .putExtra("defaultPaymentGateway", Gson().fromJson("{\"keyName\":\"razorpay\"}", SubscriptionPaymentData.DefaultPaymentGateway::class.java))
             .putExtra("isIndianIP", true)
         val screen = Host.start(intent) as PaymentOptionActivity
+        Host.settle(3000) { screen.currencyOptions.isNotEmpty() }
+        return screen
+    }
+
+    /** The options screen as the plans screen opens it: a course's "Unlock all", its yearly plan, Pay. */
+    private fun optionsFromPlans(): PaymentOptionActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
+        home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
+        Host.follow(home)
+        Host.settle(10000) { compose.onAllNodesWithText("Unlock all").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Unlock all").performSemanticsAction(SemanticsActions.OnClick)
+        val plans = Host.start(shadowOf(Host.app).nextStartedActivity)
+        Host.settle(10000) { (plans.findViewById<RecyclerView>(R.id.rvMorePlans)?.childCount ?: 0) >= 2 }
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        Host.tap(plans, "clPay")
+        val screen = Host.start(shadowOf(plans).nextStartedActivityForResult.intent) as PaymentOptionActivity
         Host.settle(3000) { screen.currencyOptions.isNotEmpty() }
         return screen
     }
@@ -69,7 +91,7 @@ class PaymentOptionsTest {
 
     @Test
     fun `K3 each option ends unpaid and the failure dialog offers retry`() {
-        val screen = optionsScreen()
+        val screen = optionsFromPlans()
         for (option in paymentThrough.keys) {
             if (option == "optionUpi") {
                 val sheet = upiSheet(screen)
@@ -82,7 +104,7 @@ class PaymentOptionsTest {
             val dialog = failureDialog(screen)
             assertNotNull("$option ends with the failed-payment dialog", dialog)
             assertEquals(View.VISIBLE, dialog!!.binding.btnRetry.visibility)
-            assertEquals("Yearly plan", dialog.binding.tvBundleTitle.text.toString())
+            assertEquals("Vocabulary Builder", dialog.binding.tvBundleTitle.text.toString())
             assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
             assertEquals(paymentThrough.getValue(option), shadowOf(screen).resultIntent.getStringExtra("paymentOptionInString"))
             if (option != "optionUpi") dialog.dismiss()
@@ -90,7 +112,7 @@ class PaymentOptionsTest {
         }
         val orders = server.store().records("paymentOrder")
         assertEquals(paymentThrough.values.toList(), orders.map { it["PaymentThrough"] })
-        // the retry opens a new order through the last gateway and records its transaction, unpaid still
+        // the retry opens a new order through the gateway the plans' server answer named, and records its transaction, unpaid still
         failureDialog(screen)!!.binding.btnRetry.performClick()
         Host.settle(3000) { server.store().records("paymentOrder").any { it["status"] == "pending" } }
         assertEquals(5, server.store().records("paymentOrder").size)

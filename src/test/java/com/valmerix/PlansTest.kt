@@ -12,10 +12,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PaymentOptionActivity
+import com.valmerix.activity.PhoneVerifyActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.retrofit2.CommonParams
@@ -129,5 +131,36 @@ class PlansTest {
         // checked at the start and again every 6 s until the fourth step
         assertEquals(4, server.store().records("getTransactionDetailsAfterPayment").count { it["transactionId"] == order.transactionId })
         assertFalse(server.store().profile(account, false)["subscribed"] as Boolean)
+    }
+
+    @Test
+    fun `K1 coming back unpaid from the payment options keeps the plans, cancels the order and shows the failure with the phone request`() {
+        val plans = openPlans()
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        Host.tap(plans, "clPay")
+        val asked = shadowOf(plans).nextStartedActivityForResult
+        val options = Host.start(asked.intent) as PaymentOptionActivity
+        Host.tap(options, "optionCard")
+        Host.settle(10000) { options.supportFragmentManager.findFragmentByTag("PaymentFailure") != null }
+        options.finish()
+        shadowOf(Host.app).clearNextStartedActivities()
+        shadowOf(plans).receiveResult(asked.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        Host.settle(5000) { server.store().records("paymentOrder").single()["status"] == "cancelled" }
+        assertEquals("cancelled", server.store().records("paymentOrder").single()["status"])
+        assertFalse(plans.isFinishing)
+        // the failed plan is kept by its name for the failure reminders
+        assertEquals("ValmeRix Infinity for Yearly", PreferenceManager.getDefaultSharedPreferences(Host.app).getString("failed_bundle_title", ""))
+        val phone = Host.start(shadowOf(Host.app).nextStartedActivity) as PhoneVerifyActivity
+        assertTrue(Host.visibleTexts(phone).toString(), Host.visibleTexts(phone).containsAll(listOf("Transaction failed", "Vocabulary Builder")))
+    }
+
+    @Test
+    fun `K1 a valid coupon on the chosen plan shows that it is applied, and no error`() {
+        val plans = openPlans()
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        applyCoupon(plans, "welcome20") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<View>(R.id.tvThanks) != null }
+        val applied = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(applied.isShowing)
+        assertEquals("Code WELCOME20 applied!", applied.findViewById<TextView>(R.id.tvCouponName)!!.text.toString())
     }
 }

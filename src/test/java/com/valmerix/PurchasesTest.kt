@@ -3,6 +3,7 @@ package com.valmerix
 import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.preference.PreferenceManager
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.OTPInputActivity
@@ -103,12 +104,35 @@ class PurchasesTest {
         assertFalse(texts.toString(), "Vocabulary Builder" in texts)
     }
 
-    /** PhoneVerifyActivity as PlansPurchaseFragment.handlePaymentFailure opens it, the number typed and Continue tapped. */
+    /**
+     * Edit profile's upgrade, the plans it opens, the yearly plan and Pay, then back from the payment options
+     * unpaid: the phone screen that PlansPurchaseFragment.handlePaymentFailure opens.
+     */
+    private fun phoneScreen(): PhoneVerifyActivity {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Asha Rao") }
+        shadowOf(Host.app).clearNextStartedActivities()
+        Host.tap(home, "tvEditProfile")
+        val edit = Host.start(shadowOf(Host.app).nextStartedActivity)
+        Host.tap(edit, "tvUpgradeToInfinity")
+        val plans = Host.start(shadowOf(edit).nextStartedActivity)
+        Host.settle(10000) { (plans.findViewById<RecyclerView>(R.id.rvMorePlans)?.childCount ?: 0) >= 2 }
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        Host.tap(plans, "clPay")
+        val asked = shadowOf(plans).nextStartedActivityForResult
+        val options = Host.start(asked.intent)
+        options.finish()
+        shadowOf(Host.app).clearNextStartedActivities()
+        shadowOf(plans).receiveResult(asked.intent, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        Host.settle(5000) { shadowOf(Host.app).peekNextStartedActivity() != null }
+        return Host.start(shadowOf(Host.app).nextStartedActivity) as PhoneVerifyActivity
+    }
+
+    /** The phone screen after an unpaid upgrade, the number typed and Continue tapped. */
     private fun askCode(phone: String): Pair<PhoneVerifyActivity, Intent> {
-        val verify = Host.start(Intent(Host.app, PhoneVerifyActivity::class.java)
-            .putExtra("isSuccess", false)
-            .putExtra("header", "Please share your contact details so that we can get back to you")
-            .putExtra("BundleTitle", "Verbal Reasoning Yearly").putExtra("BundleIcon", "")) as PhoneVerifyActivity
+        val verify = phoneScreen()
+        assertTrue(Host.visibleTexts(verify).toString(), Host.visibleTexts(verify).containsAll(listOf("Transaction failed", "Valmerix Infinity")))
         verify.binding.countryCodePicker.setCountryForNameCode("IN")
         verify.binding.etPhone.setText(phone)
         Host.tap(verify, "tvContinue")

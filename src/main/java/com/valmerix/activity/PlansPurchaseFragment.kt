@@ -266,8 +266,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var amount: Double = 0.0
     var actualAmount: Double = 0.0
     var additionalDiscount: String? = null
-    /** The tapped plan's title, as the plan-duration text uses it. */
-    var couponType2: String? = null
+    /** The tapped plan's title, as the plan-duration text uses it: PricingPlanClickListener's name for couponType, which the failed payment's title reads. */
+    var couponType2: String?
+        get() = couponType
+        set(value) { couponType = value }
     val pendingItems: ArrayList<Any> = ArrayList()
     /** The course-selection list, showing its first displayCount rows until "show all" (PlansClickListener 1). */
     var courseSelectionAdapter: CourseVerticalAdapter? = null
