@@ -66,9 +66,9 @@ final class ChapterEndpoints {
         for (JsonObject test : of(store, "tests", chapterId)) {
             Map<String, Object> item = item(account, test.get("testId").getAsLong(), 2, "q", test.get("testName").getAsString(), price);
             item.put("quizId", test.get("testId").getAsString());
+            item.put("guid", test.get("guid").getAsString());
             item.put("questionCount", String.valueOf(test.getAsJsonArray("questions").size()));
-            // the guid the test's questions answer with; a practice test is taken again and again
-            item.put("guid", "quiz-" + test.get("testId").getAsString());
+            // a practice test is taken again and again
             item.put("practice", test.has("practice") && test.get("practice").getAsBoolean());
             // a test is attempted once the account ended it (its attempt has a score)
             JsonObject attempt = account.testAttempts.get(test.get("testId").getAsString());

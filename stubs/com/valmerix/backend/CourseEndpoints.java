@@ -57,8 +57,8 @@ final class CourseEndpoints {
             for (JsonObject test : of(store, "tests", "couId", couId)) {
                 Map<String, Object> item = content(test.get("testId").getAsLong(), 2, "q", test.get("testName").getAsString(), cost);
                 item.put("quizId", test.get("testId").getAsString());
+                item.put("guid", test.get("guid").getAsString());
                 item.put("questionCount", String.valueOf(test.getAsJsonArray("questions").size()));
-                item.put("guid", "quiz-" + test.get("testId").getAsString());
                 // a test is attempted once the account ended it (its attempt has a score)
                 JsonObject attempt = account.testAttempts.get(test.get("testId").getAsString());
                 item.put("attempted", attempt != null && attempt.has("score"));
