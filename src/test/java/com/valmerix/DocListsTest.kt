@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
-import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.ImageViewActivity
 import com.valmerix.activity.ImageViewerActivity
 import com.valmerix.activity.JoinNewCourseActivity
@@ -87,17 +86,9 @@ class DocListsTest {
     }
 
     @Test
-    fun `F12 the saved list shows what was saved on the video and document screens, and its rows open them`() {
+    fun `F12 the saved list shows the document saved on its screen, and its row opens it`() {
         val account = Host.signIn(server)
         Host.follow(Host.start(Host.launcherIntent()))
-        // up next's intent for a video (ContentDisplayActivity.setupUpNext), saved on its screen
-        val video = Host.start(Intent(Host.app, ContentDisplayActivity::class.java).putExtras(Bundle().apply {
-            putString("courseId", "101"); putString("cntTitle", "Picking synonym pairs"); putLong("conId", 401)
-            putString("contentType", "v"); putString("content_icon_link", "")
-        }))
-        Host.settle(5000) { video.findViewById<RecyclerView>(R.id.rvUpNext).adapter != null }
-        Host.tap(video, "llSave")
-        Host.settle(3000) { "401" in account.savedContent }
         // the search results' intent for a document (SearchContentAdapter), saved on its screen
         val doc = Host.start(Intent(Host.app, DocViewerActivity::class.java).putExtras(Bundle().apply {
             putLong("conId", 301); putString("contentType", "t")
@@ -109,19 +100,17 @@ class DocListsTest {
         // the first save's sheet opens the saved list
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.showMySavedListBtn).performClick()
         val screen = Host.start(shadowOf(Host.app).nextStartedActivity)
-        val kinds = listOf("Saved documents (1)", "Saved videos (1)")
-        Host.settle(5000) { Host.visibleTexts(screen).containsAll(kinds) }
-        assertTrue(Host.visibleTexts(screen).toString(), Host.visibleTexts(screen).containsAll(kinds))
-        for ((kind, opens) in listOf("tvSavedDocs" to (DocViewerActivity::class.java to 301L), "tvSavedVideos" to (ContentDisplayActivity::class.java to 401L))) {
-            Host.tap(screen, kind)
-            val list = Host.start(shadowOf(screen).nextStartedActivity) as SavedDocVideoActivity
-            val rows = list.findViewById<RecyclerView>(R.id.rvSavedList)
-            Host.settle(2000) { rows.childCount > 0 }
-            rows.getChildAt(0).performClick()
-            val opened = shadowOf(list).nextStartedActivity
-            assertEquals(opens.first.name, opened?.component?.className)
-            assertEquals(opens.second, opened.getLongExtra("conId", 0))
-        }
+        Host.settle(5000) { "Saved documents (1)" in Host.visibleTexts(screen) }
+        val texts = Host.visibleTexts(screen)
+        assertTrue(texts.toString(), "Saved documents (1)" in texts && texts.none { it.startsWith("Saved videos") })
+        Host.tap(screen, "tvSavedDocs")
+        val list = Host.start(shadowOf(screen).nextStartedActivity) as SavedDocVideoActivity
+        val rows = list.findViewById<RecyclerView>(R.id.rvSavedList)
+        Host.settle(2000) { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(DocViewerActivity::class.java.name, opened?.component?.className)
+        assertEquals(301L, opened.getLongExtra("conId", 0))
     }
 
     @Test

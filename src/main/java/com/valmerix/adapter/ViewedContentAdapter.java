@@ -10,10 +10,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.valmerix.activity.ContentDisplayActivity;
-import com.valmerix.contentLearn.DocViewerActivity;
 import com.valmerix.databinding.ItemContentPageBinding;
 import com.valmerix.datamodels.ViewedContentItem;
+import com.valmerix.util.NavigationUtil;
 import com.valmerix.utilsk.ContentLauncher;
 
 import java.util.ArrayList;
@@ -69,8 +68,7 @@ public final class ViewedContentAdapter extends RecyclerView.Adapter<ViewedConte
             ContentLauncher.launch(activity, String.valueOf(conId), null);
             return;
         }
-        boolean video = type.equalsIgnoreCase("v") || type.equalsIgnoreCase("c");
-        Intent intent = new Intent(activity, video ? ContentDisplayActivity.class : DocViewerActivity.class);
+        Intent intent = new Intent(activity, NavigationUtil.contentPage(type));
         intent.putExtra("conId", conId);
         intent.putExtra("cntTitle", title);
         intent.putExtra("contentType", type);
