@@ -135,11 +135,14 @@ final class ForumEndpoints {
             return answer;
         });
         // params token, apiKey, forumId: the post, then its replies (AnsweredQuestion rows); none once
-        // the post is deleted
+        // the post is deleted; a doubt of the feed (FeedEndpoints) by its questionId, with its answer
         server.on("getForumPostDetails", params -> {
             Account account = store.account(params);
             List<Object> rows = new ArrayList<>();
             Map<String, Object> post = find(posts, BackendServer.required(params, "forumId"));
+            if (post == null) {
+                post = feedPost(store, params.get("forumId"));
+            }
             if (post == null) {
                 return rows;
             }
@@ -277,6 +280,22 @@ final class ForumEndpoints {
             }
             return null;
         }
+    }
+
+    /** A doubt of an exam group's feed (FeedEndpoints) as a post, its answer the one reply; null when none has this id. */
+    private static Map<String, Object> feedPost(Store store, String questionId) {
+        for (JsonElement element : store.list("feedPosts")) {
+            JsonObject doubt = element.getAsJsonObject();
+            if (doubt.get("questionId").getAsString().equals(questionId)) {
+                Map<String, Object> answer = new LinkedHashMap<>(Map.of("userId", doubt.get("answerUserId").getAsString(),
+                        "userName", doubt.get("answerUserName").getAsString(), "post", doubt.get("answer").getAsString()));
+                Map<String, Object> post = new LinkedHashMap<>(Map.of("forumId", questionId, "userId", "", "userName", "",
+                        "post", doubt.get("question").getAsString(), "categoryId", doubt.get("catId").getAsString()));
+                post.put("replies", new ArrayList<>(List.of(answer)));
+                return post;
+            }
+        }
+        return null;
     }
 
     /** A forum post, or a reply with its post's question, as a timeline item (QuestionItem) of this activity type. */

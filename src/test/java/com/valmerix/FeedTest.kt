@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.QuestionActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.fragment.StudyGroupFragment
 import com.valmerix.ui.activities.NewCompProfileActivity
@@ -67,6 +68,16 @@ class FeedTest {
         val (_, feed) = openDiscussTabOf(1)
         assertEquals(1, feed.adapter!!.itemCount)
         assertEquals(Host.app.getString(R.string.no_doubts_yet), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun `I4 a doubt tapped on the feed opens its question screen with its answer`() {
+        val (home, feed) = openDiscussTab()
+        row(feed, 0).performClick()
+        val question = Host.follow(home) as QuestionActivity
+        Host.settle(5000) { Host.visibleTexts(question).contains("10% is 24 and 5% is 12, so 15% is 36.") }
+        val texts = Host.visibleTexts(question)
+        assertTrue(texts.toString(), texts.containsAll(listOf("What is 15% of 240?", "Meera Iyer", "10% is 24 and 5% is 12, so 15% is 36.")))
     }
 
     /** From the feed, the answerer's profile with their discussions. */

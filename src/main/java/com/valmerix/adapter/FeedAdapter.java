@@ -87,6 +87,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         questionHolder.tvUserName.setText(item.getAnswerUserName());
         // the answerer's name opens their profile (its discussions, with their upvotes)
         questionHolder.tvUserName.setOnClickListener(v -> com.valmerix.util.NavigationUtil.openProfile(activity, item.getAnswerUserId()));
+        // the doubt itself opens its question screen with its answers, as the timeline's rows do
+        questionHolder.itemView.setOnClickListener(v -> com.valmerix.util.NavigationUtil.openQuestion(activity, item.getQuestionId(), false));
         questionHolder.tvQuestion.setText(CommonUtil.Companion.fromHtml(item.getQuestion()));
         questionHolder.tvAnswer.setText(CommonUtil.Companion.fromHtml(item.getAnswer()));
         questionHolder.tvUpvotes.setText(TextUtils.isEmpty(item.getUpvoteCount()) ? "0" : item.getUpvoteCount());
