@@ -197,6 +197,25 @@ class ForumTest {
     }
 
     @Test
+    fun `I1 an upvote given in the reply screen shows given there again after going back, and the next tap takes it back`() {
+        val question = postedQuestion()
+        fun serverCount() = (server.endpoint("getForumPostDetails").handle(mapOf("token" to account.token, "forumId" to question.forumId)) as List<*>)
+            .first().toString().substringAfter("upvoteCount=").substringBefore(",")
+        fun openReply() = Host.start(next(question, "tvReply")!!) as ReplyActivity
+        var reply = openReply()
+        reply.upvoteText.performClick()
+        Host.settle(5000) { question.answers.firstOrNull()?.isUpvoted == true }
+        reply.onBackPressed()
+        reply = openReply()
+        assertEquals("1 Upvotes", reply.upvoteText.text.toString())
+        reply.upvoteText.performClick()
+        Host.settle(5000) { serverCount() == "0" && question.answers.firstOrNull()?.isUpvoted == false }
+        assertEquals("Upvote", reply.upvoteText.text.toString())
+        reply.onBackPressed()
+        assertEquals("Upvote", openReply().upvoteText.text.toString())
+    }
+
+    @Test
     fun `I1 a question put up for discussion opens its share sheet, which shares it with the app's link, and Close shuts it`() {
         val question = postedQuestion()
         assertTrue(question.shareBottomSheet.isShowing)

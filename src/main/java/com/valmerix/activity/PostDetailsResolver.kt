@@ -102,6 +102,8 @@ class PostDetailsResolver(
                         forumId.toString()
                     ), contentValues, "post_id", arrayOf(forumId.toString())
                 )
+                questionActivity.pendingAnswers.clear()
+                questionActivity.pendingAnswers.addAll(list)
                 return
             }
             val readableDatabase = DatabaseHelper(questionActivity).readableDatabase

@@ -863,7 +863,10 @@ class CommonUtil {
                 .add("YOUR_API_KEY", "apiKey").add(postId, "postId").build()
             RestClient.getApiService().upvotePost(params.map)
                 .enqueue(object : ResponseResolver<com.valmerix.datamodels.FeedbackResponse?>(activity, "Forum_UpvotePost", params.toString()) {
-                    override fun success(body: com.valmerix.datamodels.FeedbackResponse?) {}
+                    // The question screen reloads the post on this broadcast, with the server's upvote state.
+                    override fun success(body: com.valmerix.datamodels.FeedbackResponse?) {
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("question_deleted"))
+                    }
 
                     override fun onError(error: APIError) {
                         error.logError()
