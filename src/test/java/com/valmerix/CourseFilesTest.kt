@@ -88,7 +88,7 @@ class CourseFilesTest {
     @Test
     fun `L2 the study nudge worker below the goal is silent without a learning time, then says never miss twice, busy yesterday, and stops`() {
         Host.signIn(server)
-        prefs.edit().putStringSet("viewed_doc_list", setOf("11")).putString("catName", "Bank PO").apply()
+        prefs.edit().putStringSet("viewed_doc_list", setOf("11")).apply()
         Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         runWork("study_progress")
         assertTrue(notifications.isEmpty())
@@ -99,7 +99,8 @@ class CourseFilesTest {
         assertEquals(Host.app.getString(R.string.never_miss_a_goal), text(notifications.single(), Notification.EXTRA_TITLE))
         runWork("study_progress")
         val busy = notifications.single()
-        assertTrue(text(busy, Notification.EXTRA_TEXT), "study for Bank PO exam" in text(busy, Notification.EXTRA_TEXT))
+        // the user's exam, saved at sign-in
+        assertTrue(text(busy, Notification.EXTRA_TEXT), "study for Verbal Reasoning exam" in text(busy, Notification.EXTRA_TEXT))
         assertEquals(4, prefs.getInt("study_progress_Case_id", 0))
 
         runWork("study_progress")

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.preference.PreferenceManager
 import com.valmerix.activity.SearchActivity
 import com.valmerix.activity.SearchResultActivity
 import com.valmerix.backend.BackendServer
@@ -67,10 +66,14 @@ class CourseSearchTest {
     fun `H3 search's courses tab lists the matching courses and related exams, and filters them by category`() {
         val results = searchCourses("reasoning")
         val all = listOf("Vocabulary Builder", "Arithmetic and Algebra", "Geometry Basics", "Data Interpretation")
-        Host.settle(8000) { Host.pageTexts(results).containsAll(all + listOf("Related exams", "Verbal Reasoning", "Quantitative Reasoning")) }
+        // the search starts in the user's exam, with the related exams: the exams named by the text
+        Host.settle(8000) { Host.pageTexts(results).containsAll(listOf("Vocabulary Builder", "Related exams", "Quantitative Reasoning")) }
+        assertEquals("Verbal Reasoning", results.findViewById<TextView>(R.id.tvCategoryFilter).text.toString())
+        assertFalse(Host.pageTexts(results).toString(), "Geometry Basics" in Host.pageTexts(results))
+        // see more: all categories
+        Host.tap(results, "tvSeeMore")
+        Host.settle(8000) { Host.pageTexts(results).containsAll(all) }
         assertTrue(Host.pageTexts(results).toString(), Host.pageTexts(results).containsAll(all))
-        // the related exams: the exams named by the text
-        assertTrue(Host.pageTexts(results).containsAll(listOf("Related exams", "Verbal Reasoning", "Quantitative Reasoning")))
 
         // the category filter: a sheet of the categories; one chosen searches again in it
         Host.tap(results, "tvCategoryFilter")
@@ -82,20 +85,18 @@ class CourseSearchTest {
         val texts = Host.pageTexts(results)
         assertFalse(texts.toString(), "Vocabulary Builder" in texts)
         assertTrue(texts.toString(), texts.containsAll(all.drop(1)))
-        // fewer than ten in a category: the way to see more (all categories)
         assertTrue(shown(results, "tvSeeMore"))
         assertEquals("Quantitative Reasoning", server.store().records("searchCourse").last()["catName"])
     }
 
     @Test
     fun `H3 an empty search in a category is retried without it, and with nothing found the joined courses show`() {
-        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putString("catName", "IELTS").apply()
         val results = searchCourses("reading")
         Host.settle(8000) { "Reading Skills" in Host.visibleTexts(results) }
         assertTrue(Host.visibleTexts(results).toString(), "Reading Skills" in Host.visibleTexts(results))
-        // the search in the stored category found nothing, and the same search ran again without it
+        // the search in the user's exam found nothing, and the same search ran again without it
         val categories = server.store().records("searchCourse").map { it["catName"] }
-        assertTrue(categories.toString(), "IELTS" to "" in categories.zipWithNext() && categories.last() == "")
+        assertTrue(categories.toString(), "Verbal Reasoning" to "" in categories.zipWithNext() && categories.last() == "")
         assertEquals("All", results.findViewById<TextView>(results.resources.getIdentifier("tvCategoryFilter", "id", results.packageName)).text.toString())
         assertFalse(shown(results, "tvSeeMore"))
 

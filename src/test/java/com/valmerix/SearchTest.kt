@@ -67,6 +67,9 @@ class SearchTest {
         assertTrue(Host.visibleTexts(search).toString(), "Ratios in five minutes" in Host.visibleTexts(search))
         Host.tap(search, "tvSearchGo")
         val results = Host.follow(search) as SearchResultActivity
+        // the search runs in the user's exam, Verbal Reasoning: All widens it
+        Host.settle(8000) { touchable(results) }
+        assertTrue(Host.tapText(results.window.decorView, "All"))
         Host.settle(8000) { "Ratios check" in Host.visibleTexts(results) && touchable(results) }
         val texts = Host.visibleTexts(results)
         for (found in listOf("Ratios in five minutes", "Arithmetic and Algebra", "Ratios check")) {
@@ -101,17 +104,18 @@ class SearchTest {
     }
 
     @Test
-    fun `H1 rules - the category row narrows the search to the tapped exam category, and All widens it again`() {
+    fun `H1 rules - the search starts in the user's exam, All widens it, and a tapped exam category narrows it again`() {
         val search = typeQuery("ratio")
         Host.tap(search, "tvSearchGo")
         val results = Host.follow(search) as SearchResultActivity
-        Host.settle(8000) { "Ratios check" in Host.pageTexts(results) && touchable(results) }
-        assertTrue(Host.tapText(results.window.decorView, "Verbal Reasoning"))
-        Host.settle(8000) { "Ratios check" !in Host.pageTexts(results) && touchable(results) }
-        assertTrue(Host.pageTexts(results).toString(), "Arithmetic and Algebra" !in Host.pageTexts(results))
+        Host.settle(8000) { touchable(results) }
+        assertTrue(Host.pageTexts(results).toString(), "Ratios check" !in Host.pageTexts(results))
         assertTrue(Host.tapText(results.window.decorView, "All"))
         Host.settle(8000) { "Ratios check" in Host.pageTexts(results) && touchable(results) }
         assertTrue(Host.pageTexts(results).toString(), "Arithmetic and Algebra" in Host.pageTexts(results))
+        assertTrue(Host.tapText(results.window.decorView, "Verbal Reasoning"))
+        Host.settle(8000) { "Ratios check" !in Host.pageTexts(results) && touchable(results) }
+        assertTrue(Host.pageTexts(results).toString(), "Arithmetic and Algebra" !in Host.pageTexts(results))
     }
 
     @Test
