@@ -84,6 +84,16 @@ final class ClassGroupEndpoints {
             answer.put("message", "You joined " + group.name);
             return answer;
         });
+        // params token, apiKey, inviteToken (as joinClassGroup): the group the link invites to (GroupInviteData)
+        server.on("getClassGroupInviteDetails", params -> {
+            store.account(params);
+            String token = BackendServer.required(params, "inviteToken");
+            Group group = find(groups, token.substring(token.lastIndexOf('/') + 1));
+            if (group == null) {
+                throw new BackendServer.ApiException(400, "This invite link is not valid");
+            }
+            return Map.of("groupId", String.valueOf(group.id), "groupName", group.name);
+        });
         // params token, apiKey, classId, message: a member's message, kept in order (FeedbackResponse)
         server.on("saveClassMessage", params -> {
             Account account = store.account(params);

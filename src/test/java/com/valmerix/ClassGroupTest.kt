@@ -1,5 +1,7 @@
 package com.valmerix
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -179,6 +181,28 @@ class ClassGroupTest {
         Host.settle(5000) { detail.isFinishing }
         assertEquals("Group deleted", ShadowToast.getTextOfLatestToast())
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun `I5 an opened invite link shows the group's join sheet, whose join adds the user to the group`() {
+        val ravi = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret1")
+        val ravis = mapOf("token" to ravi.token, "apiKey" to "YOUR_API_KEY")
+        server.endpoint("createClassGroup").handle(ravis + ("className" to "Optics"))
+        val link = (server.endpoint("getClassGroupInvitationLink").handle(ravis + ("classId" to "1")) as Map<*, *>)["inviteLink"] as String
+
+        // the system hands the link to the activity the manifest names for it
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(Host.app.packageName)
+        view.setClassName(Host.app, Host.app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        Host.follow(Host.start(view))
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage) != null }
+        val sheet = ShadowDialog.getLatestDialog()
+        assertEquals("Join the group Optics?", sheet.findViewById<TextView>(R.id.tvMessage).text.toString())
+
+        sheet.findViewById<View>(R.id.tvYes).performClick()
+        val members = { ((server.endpoint("getClassGroupDetails").handle(ravis + ("classId" to "1")) as Map<*, *>)["users"] as List<*>).map { (it as Map<*, *>)["name"] } }
+        Host.settle(5000) { members().size == 2 }
+        assertEquals(listOf("Ravi Kumar", "Asha Rao"), members())
+        assertEquals("Joined Optics", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
