@@ -191,10 +191,54 @@ public class HomeActivity extends BaseActivity implements com.valmerix.callback.
         refreshUserInfo();
         loadHomeBanner();
         com.valmerix.service.ReminderScheduler.scheduleHomeReminders(this);
+        openInviteLink(getIntent());
         bottomNavigation.setOnItemSelectedListener(item -> {
             binding.viewPager.setCurrentItem(item.getOrder());
             return true;
         });
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openInviteLink(intent);
+    }
+
+    /** A study group's invite link (…/joinClass/<token>) opened in the app: asks which group it invites to, then offers to join it. */
+    public void openInviteLink(android.content.Intent intent) {
+        android.net.Uri link = intent.getData();
+        if (link == null || link.getPath() == null || !link.getPath().startsWith("/joinClass/")) {
+            return;
+        }
+        examName = link.getLastPathSegment();
+        com.valmerix.retrofit2.CommonParams params = new com.valmerix.retrofit2.CommonParams.Builder()
+                .add(userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey").add(examName, "inviteToken").build();
+        com.valmerix.retrofit2.RestClient.getApiService().getClassGroupInviteDetails(params.getMap()).enqueue(
+                new com.valmerix.retrofit2.ResponseResolver<com.valmerix.datamodels.GroupInviteData>(this, "getClassGroupInviteDetails", params.toString()) {
+                    @Override
+                    public void success(com.valmerix.datamodels.GroupInviteData invite) {
+                        if (!isFinishing()) {
+                            showJoinGroupSheet(invite);
+                        }
+                    }
+
+                    @Override
+                    public void onError(com.valmerix.retrofit2.APIError error) {
+                        android.widget.Toast.makeText(HomeActivity.this, error.getMessage(), android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    /** The sheet that asks whether to join the invited group; its "Yes" joins it (MultiActionClickListener3 mode 0). */
+    public void showJoinGroupSheet(com.valmerix.datamodels.GroupInviteData invite) {
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
+        com.valmerix.databinding.DialogGroupConfirmBinding sheetBinding = com.valmerix.databinding.DialogGroupConfirmBinding.inflate(getLayoutInflater());
+        sheet.setContentView(sheetBinding.getRoot());
+        sheetBinding.tvMessage.setText(getString(com.valmerix.R.string.join_group_confirm, invite.getGroupName()));
+        sheetBinding.tvYes.setOnClickListener(new MultiActionClickListener3(this, invite, sheet, 0));
+        sheetBinding.tvNo.setOnClickListener(v -> sheet.dismiss());
+        sheet.show();
     }
 
     /** The profile tab: the signed-in user's own profile ("data" is the user whose counts it shows). */

@@ -287,6 +287,10 @@ public interface ApiService {
     Call<okhttp3.ResponseBody> joinClassGroup(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("getClassGroupInviteDetails")
+    Call<com.valmerix.datamodels.GroupInviteData> getClassGroupInviteDetails(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("removeEnrolledCategoryCourse")
     Call<okhttp3.ResponseBody> removeEnrolledCategoryCourse(@FieldMap Map<String, String> params);
 
