@@ -7,11 +7,13 @@ import android.widget.ListView
 import com.google.gson.JsonObject
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.MarkedForReviewActivity
+import com.valmerix.activity.PracticeReviseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.UnAttemptedTestActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.fragment.AttemptedTestFragment
+import com.valmerix.fragment.ProfileFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,8 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
-/** G5 the profile's tests tab (AttemptedTestFragment), G6 the unattempted tests (UnAttemptedTestActivity). */
+/** G5 the profile's tests tab (AttemptedTestFragment) and its practice-and-revise sheet, G6 the unattempted tests (UnAttemptedTestActivity). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AttemptsTest {
@@ -132,5 +135,27 @@ class AttemptsTest {
         assertEquals(listOf("Roots quiz", "Ratios check"), tab.tests.map { it.testName })
         tab.binding!!.tvRank.performClick()
         assertEquals(listOf("Ratios check" to 1, "Roots quiz" to 2), tab.tests.map { it.testName to it.rank })
+    }
+
+    @Test
+    fun `G7 the tests tab's practice and revise sheet lists my courses, and a tapped course opens its practice`() {
+        ended(account, "501", 2.0, "2026-01-10 10:00")
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        // the Learn tab's courses, as home loads them
+        Host.settle(10000) { home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { home.supportFragmentManager.fragments.any { it is ProfileFragment && it.isResumed } }
+        val tabs = home.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+        tabs.getTabAt((0 until tabs.tabCount).first { tabs.getTabAt(it)!!.text == "Tests" })!!.view.performClick()
+        Host.settle(8000) { "Practice & revise" in Host.visibleTexts(home) }
+        assertTrue(Host.tapText(home.window.decorView, "Practice & revise"))
+        val sheet = ShadowDialog.getLatestDialog()
+        val courses = sheet.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvEnrolledCourses2)
+        Host.settle(3000) { courses.childCount > 0 }
+        assertTrue(texts(sheet.window!!.decorView).containsAll(listOf("You've got 5 Free attempts!", "Vocabulary Builder", "Arithmetic and Algebra")))
+        (0 until courses.childCount).map { courses.getChildAt(it) }.first { "Vocabulary Builder" in texts(it) }.performClick()
+        val screen = Host.follow(home) as PracticeReviseActivity
+        Host.settle(8000) { "Common Roots" in Host.visibleTexts(screen) }
+        assertTrue(Host.visibleTexts(screen).containsAll(listOf("Vocabulary Builder", "Common Roots")))
     }
 }

@@ -79,6 +79,9 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                 // The cache is written before the empty check, so an empty or null list also
                 // replaces the stored copy.
                 learnFragment.saveListData("enrolled_courses", learnFragment.gson.toJson(courses));
+                // The practice-and-revise sheets (the profile's Tests and Docs/Videos tabs, the plans
+                // page) list these courses.
+                learnFragment.prefs.edit().putString("unattemptedTestCourses", learnFragment.gson.toJson(courses)).apply();
                 if (courses == null || courses.size() == 0) {
                     learnFragment.binding.llEnrolledCourses.setVisibility(8);
                     // Two-step fallback: at 1 the fetch is retried and the count becomes 2. At 2
