@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.DialogInterface
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -13,10 +14,18 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.valmerix.Course.CourseActivity
+import com.valmerix.activity.PracticeReviseActivity
+import com.valmerix.activity.TestActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.datamodels.UserProfile
@@ -144,6 +153,20 @@ object Host {
         val course = follow(home) as CourseActivity
         settle(10000, shown)
         return course
+    }
+
+    /** From the launcher: the first course's Roots quiz submitted unanswered, then its result's "Start practice". */
+    fun practiceFromResult(compose: ComposeTestRule): PracticeReviseActivity {
+        val course = openFirstCourse { compose.onAllNodesWithText("Roots quiz").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Roots quiz").performSemanticsAction(SemanticsActions.OnClick)
+        val test = follow(course) as TestActivity
+        settle(5000) { "What does the root 'bene' mean?" in visibleTexts(test) }
+        tap(test, "tvSubmitTest")
+        (test.submitDialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val result = follow(test)
+        settle(8000) { "Start practice" in visibleTexts(result) }
+        check(tapText(result.window.decorView, "Start practice")) { visibleTexts(result) }
+        return follow(result) as PracticeReviseActivity
     }
 
     /** The texts a person sees on [screen]. */

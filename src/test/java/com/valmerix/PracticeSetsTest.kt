@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.preference.PreferenceManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.valmerix.activity.HomeActivity
@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PracticeSetsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
     private lateinit var account: Store.Account
 
@@ -87,12 +90,8 @@ class PracticeSetsTest {
 
     @Test
     fun `G7 a chapter's practice shows the chapter's questions, checks them and keeps nothing on the server`() {
-        PreferenceManager.getDefaultSharedPreferences(Host.app).edit()
-            .putString("practiceReviseCourseId", "101").putString("practiceReviseCourseName", "Vocabulary Builder").apply()
-        val home = Host.follow(Host.start(Host.launcherIntent()))
-        Host.tap(home, "btnImprove")
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val screen = Host.follow(home, 500) as PracticeReviseActivity
+        val screen = Host.practiceFromResult(compose)
+        val attempts = account.testAttempts.mapValues { it.value.toString() }
         Host.settle(8000) { "Common Roots" in Host.visibleTexts(screen) }
         screen.findViewById<RecyclerView>(R.id.chapterList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.practiceButton).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOkay).performClick()
@@ -106,7 +105,7 @@ class PracticeSetsTest {
         submit(test)
         assertTrue(test.isFinishing)
         assertNull(shadowOf(test).nextStartedActivity)
-        assertTrue(account.testAttempts.isEmpty())
+        assertEquals(attempts, account.testAttempts.mapValues { it.value.toString() })
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.valmerix
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.preference.PreferenceManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.gson.JsonObject
@@ -20,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,9 +32,10 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PracticeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private lateinit var server: BackendServer
     private lateinit var account: com.valmerix.backend.Store.Account
-    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(Host.app)
 
     @Before
     fun setUp() {
@@ -61,12 +62,7 @@ class PracticeTest {
 
     @Test
     fun `G7 practice and revise gives a free user five attempts and refuses the sixth`() {
-        prefs.edit().putString("practiceReviseCourseId", "101").putString("practiceReviseCourseName", "Vocabulary Builder").apply()
-        val home = Host.follow(Host.start(Host.launcherIntent()))
-        Host.tap(home, "btnImprove")
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val screen = Host.follow(home, 500)
-        assertTrue(screen is PracticeReviseActivity)
+        val screen = Host.practiceFromResult(compose)
         Host.settle(8000) { "Sentence Equivalence" in Host.visibleTexts(screen) }
         assertTrue(Host.visibleTexts(screen).containsAll(listOf("Vocabulary Builder", "Common Roots", "15+ Practice Questions")))
         for (left in 5 downTo 1) {
