@@ -49,21 +49,19 @@ class LearnButtonsTest {
 
     @Test
     fun `D2 the Learn tab's buttons open search, notifications, recommended courses, sharing and practice`() {
-        prefs.edit().putString("practiceReviseCourseId", "7").apply()
         val home = home()
         assertEquals(SearchActivity::class.java.name, tapAndNext(home, "ivSearch").component!!.className)
         assertEquals(NotificationActivity::class.java.name, tapAndNext(home, "ivNotifications").component!!.className)
         assertEquals(RecommendedCourseActivity::class.java.name, tapAndNext(home, "btnRecommend").component!!.className)
         assertEquals(Intent.ACTION_CHOOSER, tapAndNext(home, "btnShare").action)
 
-        // practice asks first, then opens practice and revise for the course practised last
+        // practice asks first, then opens practice and revise (for the course practised last: G7 goes there for real)
         Host.tap(home, "btnImprove")
         val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.settle(300)
         val practice = shadowOf(home).nextStartedActivity
         assertEquals(PracticeReviseActivity::class.java.name, practice.component!!.className)
-        assertEquals("7", practice.getStringExtra("courseId"))
     }
 
     @Test
