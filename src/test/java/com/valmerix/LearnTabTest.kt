@@ -11,6 +11,7 @@ import com.valmerix.activity.RecommendedTestActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.fragment.LearnFragment
+import com.valmerix.util.CommonUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +53,8 @@ class LearnTabTest {
         assertTrue(texts.toString(), "Tenses in one page" in texts)
         assertTrue(texts.toString(), "Take a test" in texts && "Watch a video" in texts)
         assertFalse(texts.toString(), "Read a document" in texts)
+        // the loading note (and its retry) leaves once the courses show
+        assertFalse(texts.toString(), CommonUtil.getEmptyCoursesText(home) in texts)
     }
 
     @Test
