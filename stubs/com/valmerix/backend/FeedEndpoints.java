@@ -45,6 +45,35 @@ final class FeedEndpoints {
             answer.put("loadMore", from + PAGE < posts.size());
             return answer;
         });
+        // params token, apiKey, catId: that exam's study group (GroupChatHistory): its name, join link and
+        // member count (the accounts that chose the exam or joined one of its courses), its answered doubts
+        // (type 3) most upvoted first
+        server.on("getGroupChatHistory", params -> {
+            Account account = store.account(params);
+            String catId = BackendServer.required(params, "catId");
+            JsonObject exam = store.find("categories", "id", Integer.parseInt(catId));
+            if (exam == null) {
+                throw new BackendServer.ApiException(404, "No such exam");
+            }
+            List<Map<String, Object>> doubts = new ArrayList<>();
+            for (JsonElement element : store.list("feedPosts")) {
+                JsonObject post = element.getAsJsonObject();
+                if (post.get("catId").getAsString().equals(catId)) {
+                    Map<String, Object> doubt = item(store, account, post, 3);
+                    doubt.put("text", doubt.remove("answer"));
+                    doubt.put("userId", doubt.remove("answerUserId"));
+                    doubt.put("userName", doubt.remove("answerUserName"));
+                    doubts.add(doubt);
+                }
+            }
+            doubts.sort((a, b) -> Integer.parseInt((String) b.get("upvoteCount")) - Integer.parseInt((String) a.get("upvoteCount")));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("groupName", exam.get("name").getAsString());
+            answer.put("joinUrl", "https://valmerix.example/studyGroup/" + catId);
+            answer.put("joinedCount", members(store, exam.get("id").getAsInt()));
+            answer.put("list", doubts);
+            return answer;
+        });
         // params token, apiKey, otherUserId, type, date, page, filter: the answers that user gave,
         // newest first, as answered-question items (TimelineResponse: date, feedList)
         server.on("getUserTimeline", params -> {
@@ -90,6 +119,20 @@ final class FeedEndpoints {
         item.put("upvoteCount", String.valueOf(count(store, post)));
         item.put("upvoted", account.upvotedAnswers.contains(post.get("questionId").getAsString()));
         return item;
+    }
+
+    /** The accounts that chose the exam or joined one of its courses. */
+    static int members(Store store, int catId) {
+        int members = 0;
+        for (Account account : store.accounts()) {
+            boolean joined = account.categoryIds.contains(catId);
+            for (int id : account.bundleIds) {
+                JsonObject course = store.find("courses", "couId", id);
+                joined |= course != null && course.get("catId").getAsInt() == catId;
+            }
+            members += joined ? 1 : 0;
+        }
+        return members;
     }
 
     static int count(Store store, JsonObject post) {

@@ -23,7 +23,7 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.SplashActivity
 import com.valmerix.fragment.AnalysisFragment
 import com.valmerix.fragment.ProfileFragment
-import com.valmerix.fragment.StudyGroupFragment
+import com.valmerix.activity.GroupChatActivity
 import com.valmerix.signin_signup.ui.SliderActivity
 import androidx.preference.PreferenceManager
 import org.junit.After
@@ -162,7 +162,7 @@ class CourseTest {
     }
 
     @Test
-    fun `E9 View analysis opens the profile's analysis, and the study group row the exam's doubts on the Discuss tab`() {
+    fun `E9 View analysis opens the profile's analysis, and the study group row the exam's study group`() {
         val course = openCourse()
         tapText("View analysis")
         val analysis = Host.follow(course) as HomeActivity
@@ -171,12 +171,11 @@ class CourseTest {
         assertEquals(0, profile()!!.viewPager.currentItem)
         tapText("View more")
         tapText("study group", substring = true)
-        val discuss = Host.follow(course) as HomeActivity
-        val feed = { discuss.supportFragmentManager.fragments.filterIsInstance<StudyGroupFragment>().firstOrNull()?.binding?.recyclerView }
-        // the exam's three doubts, then the study-group card
-        Host.settle(8000) { (feed()?.adapter?.itemCount ?: 0) >= 4 }
-        assertEquals(R.id.navigation_discuss, discuss.binding.bottomNavigation.selectedItemId)
-        assertEquals(4, feed()!!.adapter!!.itemCount)
+        val group = Host.follow(course) as GroupChatActivity
+        // the course's exam's group and its three answered doubts
+        Host.settle(8000) { (group.binding.rvDoubts.adapter?.itemCount ?: 0) >= 3 }
+        assertEquals("Verbal Reasoning Group", group.binding.tvGroupName.text.toString())
+        assertEquals(3, group.binding.rvDoubts.adapter!!.itemCount)
     }
 
     @Test

@@ -3,8 +3,12 @@ package com.valmerix
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.valmerix.activity.GroupChatActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.fragment.ProfileFragment
+import com.valmerix.fragment.QuestionTimelineFragment
 import com.valmerix.fragment.StudyGroupFragment
 import com.valmerix.ui.activities.NewCompProfileActivity
 import org.junit.After
@@ -17,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** I3, I4. The study group's top doubts on home's Discuss tab; a member's discussions and their upvotes. */
+/** I3, I4. The study group's top doubts on home's Discuss tab and its own screen; a member's discussions and their upvotes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedTest {
@@ -67,6 +71,66 @@ class FeedTest {
         val (_, feed) = openDiscussTabOf(1)
         assertEquals(1, feed.adapter!!.itemCount)
         assertEquals(Host.app.getString(R.string.no_doubts_yet), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The exam's study group, as the profile's Doubts tab opens it when nothing is answered yet (AskAiClickListener2). */
+    private fun openStudyGroup(): Pair<GroupChatActivity, RecyclerView> {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(3000)
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Doubts") }
+        val profile = home.supportFragmentManager.fragments.first { it is ProfileFragment && it.isResumed } as ProfileFragment
+        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Doubts" }.view.performClick()
+        val timeline = profile.childFragmentManager.fragments.first { it is QuestionTimelineFragment && it.view != null } as QuestionTimelineFragment
+        Host.settle(5000) { timeline.binding.rlNoData.isShown }
+        timeline.binding.tvAnswered.performClick()
+        Host.settle(5000) { timeline.binding.nodataView.buttonText.text.startsWith("Answer a") }
+        timeline.binding.nodataView.buttonText.performClick()
+        val group = Host.follow(home) as GroupChatActivity
+        Host.settle(5000) { (group.binding.rvDoubts.adapter?.itemCount ?: 0) > 0 }
+        return group to group.binding.rvDoubts
+    }
+
+    @Test
+    fun `I3 the exam's study group shows its name, members and answered doubts, most upvoted first`() {
+        // a second account that chose the exam, beside the user, who joined its free course
+        server.store().createAccount("Kiran Das", "kiran@example.com", "secret2").categoryIds.add(2)
+        val (group, list) = openStudyGroup()
+        assertEquals("Verbal Reasoning Group", group.binding.tvGroupName.text.toString())
+        assertEquals("2 members", group.binding.tvMembers.text.toString())
+        assertEquals(3, list.adapter!!.itemCount)
+        val first = texts(row(list, 0))
+        assertEquals(listOf("Meera Iyer answered", "What is 15% of 240?"), first.filter { it.contains("Meera") || it.contains("?") })
+        assertEquals("Upvote (7)", upvoteOf(list, 0).text.toString())
+        assertEquals("Upvote (1)", upvoteOf(list, 2).text.toString())
+    }
+
+    @Test
+    fun `I3 an upvote on a study group's doubt is counted by the server`() {
+        val (_, list) = openStudyGroup()
+        row(list, 0).findViewById<View>(R.id.llUpvote).performClick()
+        Host.settle(5000) { server.store().accounts()[0].upvotedAnswers.isNotEmpty() }
+        assertEquals(setOf("7002"), server.store().accounts()[0].upvotedAnswers)
+        assertEquals("Upvoted (8)", upvoteOf(list, 0).text.toString())
+    }
+
+    @Test
+    fun `I3 a long doubt in the study group folds under see more, which unfolds it`() {
+        // another member's doubt of twelve lines, the group's most upvoted
+        val long = server.store().list("feedPosts")[1].asJsonObject.deepCopy()
+        long.addProperty("questionId", "7010")
+        long.addProperty("question", (1..12).joinToString("<br>") { "Step $it of the working" })
+        long.addProperty("upvotes", 9)
+        server.store().list("feedPosts").add(long)
+        val (_, list) = openStudyGroup()
+        val question = row(list, 0).findViewById<TextView>(R.id.tvQuestion)
+        val seeMore = row(list, 0).findViewById<TextView>(R.id.tvSeeMore)
+        Host.settle(3000) { question.maxLines == 8 }
+        assertEquals(View.VISIBLE, seeMore.visibility)
+        seeMore.performClick()
+        Host.settle(3000) { question.maxLines == 100 }
+        assertEquals(View.GONE, seeMore.visibility)
     }
 
     /** From the feed, the answerer's profile with their discussions. */

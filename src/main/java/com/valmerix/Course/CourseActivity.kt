@@ -183,8 +183,10 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             // the profile's analysis tab, as the test result's analysis opens it
             "tvAnalysis" -> startActivity(Intent(this, com.valmerix.activity.HomeActivity::class.java)
                 .putExtra("tab_index", 2).putExtra("analysis", 0).putExtra("user_id", userSession.getUserId()))
-            // the Discuss tab: the exam's study group
-            "tvrelatedForum" -> startActivity(Intent(this, com.valmerix.activity.HomeActivity::class.java).putExtra("tab_index", 3))
+            // the exam's study group, as the doubts timeline opens it (AskAiClickListener2)
+            "tvrelatedForum" -> startActivity(Intent(this, com.valmerix.activity.GroupChatActivity::class.java)
+                .putExtra("chat_group_id", viewModel.catId ?: viewModel.courseDetailsLiveData.value?.course?.categoryId)
+                .putExtra("chat_group_name", viewModel.catName))
             "tvLogout" -> showSignOutSheet()
         }
     }

@@ -120,6 +120,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
     val intent = android.content.Intent(requireContext(), com.valmerix.activity.GroupChatActivity::class.java)
     intent.putExtra("chat_group_id", data!!.id.toString())
     intent.putExtra("chat_group_name", data.name)
+    intent.putExtra("classId", data.id)
     startActivity(intent)
     feedAdapter!!.notifyDataSetChanged()
   }

@@ -187,6 +187,11 @@ public interface ApiService {
     @POST("getClassGroupInvitationLink")
     Call<com.valmerix.datamodels.InviteLinkResponse> getClassGroupInvitationLink(@FieldMap Map<String, String> params);
 
+    // The exam's study group (I3): its name, join link, member count and answered doubts
+    @FormUrlEncoded
+    @POST("getGroupChatHistory")
+    Call<com.valmerix.datamodels.GroupChatHistory> getGroupChatHistory(@FieldMap Map<String, String> params);
+
     // Class groups (I5): the account's groups, a group's messages and sending one
 
     @FormUrlEncoded
