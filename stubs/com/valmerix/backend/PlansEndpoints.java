@@ -33,6 +33,8 @@ final class PlansEndpoints {
             JsonObject category = store.find("categories", "id", catId);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("title", course != null ? course.get("name").getAsString() : "Valmerix Infinity");
+            // what a failed payment's phone screen names
+            data.put("bundleTitle", data.get("title"));
             data.put("catId", catId);
             data.put("catName", category != null ? category.get("name").getAsString() : "");
             data.put("courseId", course != null ? course.get("couId").getAsInt() : 0);
@@ -44,6 +46,8 @@ final class PlansEndpoints {
             data.put("currencyType", "INR");
             data.put("subscribed", false);
             data.put("features", List.of("All tests, videos and notes"));
+            // the one gateway here is Razorpay's checkout (PaymentOptionEndpoints' orders); no PayU (gateway id 8)
+            data.put("defaultPaymentGateway", Map.of("keyName", "razorpay"));
             JsonObject coupon = coupon(store, params.get("invitecode"), catId);
             data.put("subsPaymentPlans", plans(store, coupon));
             return data;
@@ -181,12 +185,21 @@ final class PlansEndpoints {
             row.put("couponDiscount", String.valueOf(off));
             // 1: the prices above have the coupon off already, so the payable row adds none back
             row.put("discountFlag", 1);
+            // the e-money taken off: accounts hold none here
+            row.put("usedEmoney", "0");
             row.put("totalSavings", off);
             row.put("selectedOption", plans.isEmpty());
             row.put("discountHidden", off == 0);
             row.put("courseCount", 1);
             row.put("filterForCourses", new ArrayList<>());
             row.put("validDate", LocalDate.now().plusDays(plan.get("durationDays").getAsInt()).toString());
+            // the older plans screen's names, as getViewMorePurchasePlans (GiftEndpoints) sends them,
+            // and the coupon's amount off the plan
+            int days = plan.get("durationDays").getAsInt();
+            row.put("planType", days >= 365 ? 2 : 1);
+            row.put("planTime", days >= 365 ? "yearly" : "For " + days + " Days");
+            row.put("endDate", LocalDate.now().plusDays(days).toString());
+            row.put("discount", off);
             plans.add(row);
         }
         return plans;
