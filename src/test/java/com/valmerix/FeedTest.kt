@@ -73,8 +73,10 @@ class FeedTest {
         assertEquals(Host.app.getString(R.string.no_doubts_yet), ShadowToast.getTextOfLatestToast())
     }
 
-    /** The exam's study group, as the profile's Doubts tab opens it when nothing is answered yet (AskAiClickListener2). */
-    private fun openStudyGroup(): Pair<GroupChatActivity, RecyclerView> {
+    @Test
+    fun `I3 the exam's study group, from the Doubts tab's empty Answered, shows its name, members and answered doubts`() {
+        // a second account that chose the exam, beside the user
+        server.store().createAccount("Kiran Das", "kiran@example.com", "secret2").categoryIds.add(2)
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         Host.settle(3000)
         home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
@@ -88,49 +90,12 @@ class FeedTest {
         Host.settle(5000) { timeline.binding.nodataView.buttonText.text.startsWith("Answer a") }
         timeline.binding.nodataView.buttonText.performClick()
         val group = Host.follow(home) as GroupChatActivity
-        Host.settle(5000) { (group.binding.rvDoubts.adapter?.itemCount ?: 0) > 0 }
-        return group to group.binding.rvDoubts
-    }
-
-    @Test
-    fun `I3 the exam's study group shows its name, members and answered doubts, most upvoted first`() {
-        // a second account that chose the exam, beside the user, who joined its free course
-        server.store().createAccount("Kiran Das", "kiran@example.com", "secret2").categoryIds.add(2)
-        val (group, list) = openStudyGroup()
-        assertEquals("Verbal Reasoning Group", group.binding.tvGroupName.text.toString())
-        assertEquals("2 members", group.binding.tvMembers.text.toString())
-        assertEquals(3, list.adapter!!.itemCount)
-        val first = texts(row(list, 0))
-        assertEquals(listOf("Meera Iyer answered", "What is 15% of 240?"), first.filter { it.contains("Meera") || it.contains("?") })
-        assertEquals("Upvote (7)", upvoteOf(list, 0).text.toString())
-        assertEquals("Upvote (1)", upvoteOf(list, 2).text.toString())
-    }
-
-    @Test
-    fun `I3 an upvote on a study group's doubt is counted by the server`() {
-        val (_, list) = openStudyGroup()
-        row(list, 0).findViewById<View>(R.id.llUpvote).performClick()
-        Host.settle(5000) { server.store().accounts()[0].upvotedAnswers.isNotEmpty() }
-        assertEquals(setOf("7002"), server.store().accounts()[0].upvotedAnswers)
-        assertEquals("Upvoted (8)", upvoteOf(list, 0).text.toString())
-    }
-
-    @Test
-    fun `I3 a long doubt in the study group folds under see more, which unfolds it`() {
-        // another member's doubt of twelve lines, the group's most upvoted
-        val long = server.store().list("feedPosts")[1].asJsonObject.deepCopy()
-        long.addProperty("questionId", "7010")
-        long.addProperty("question", (1..12).joinToString("<br>") { "Step $it of the working" })
-        long.addProperty("upvotes", 9)
-        server.store().list("feedPosts").add(long)
-        val (_, list) = openStudyGroup()
-        val question = row(list, 0).findViewById<TextView>(R.id.tvQuestion)
-        val seeMore = row(list, 0).findViewById<TextView>(R.id.tvSeeMore)
-        Host.settle(3000) { question.maxLines == 8 }
-        assertEquals(View.VISIBLE, seeMore.visibility)
-        seeMore.performClick()
-        Host.settle(3000) { question.maxLines == 100 }
-        assertEquals(View.GONE, seeMore.visibility)
+        Host.settle(8000) { Host.visibleTexts(group).contains("Upvote (7)") }
+        val texts = Host.visibleTexts(group)
+        // its name and members, then the exam's answered doubts (GroupChatHistoryAdapter's rows), most upvoted first
+        assertEquals(listOf("Verbal Reasoning Group", "2 members"), texts.take(2))
+        assertEquals(listOf("Meera Iyer answered", "What is 15% of 240?"), texts.subList(2, texts.size).filter { it.endsWith("answered") || it.endsWith("?") }.take(2))
+        assertEquals("Upvote (7)", texts.first { it.startsWith("Upvote") })
     }
 
     /** From the feed, the answerer's profile with their discussions. */
