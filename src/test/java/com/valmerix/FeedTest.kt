@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valmerix.activity.GroupChatActivity
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.QuestionActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.fragment.ProfileFragment
 import com.valmerix.fragment.QuestionTimelineFragment
@@ -96,6 +97,16 @@ class FeedTest {
         assertEquals(listOf("Verbal Reasoning Group", "2 members"), texts.take(2))
         assertEquals(listOf("Meera Iyer answered", "What is 15% of 240?"), texts.subList(2, texts.size).filter { it.endsWith("answered") || it.endsWith("?") }.take(2))
         assertEquals("Upvote (7)", texts.first { it.startsWith("Upvote") })
+    }
+
+    @Test
+    fun `I4 a doubt tapped on the feed opens its question screen with its answer`() {
+        val (home, feed) = openDiscussTab()
+        row(feed, 0).performClick()
+        val question = Host.follow(home) as QuestionActivity
+        Host.settle(5000) { Host.visibleTexts(question).contains("10% is 24 and 5% is 12, so 15% is 36.") }
+        val texts = Host.visibleTexts(question)
+        assertTrue(texts.toString(), texts.containsAll(listOf("What is 15% of 240?", "Meera Iyer", "10% is 24 and 5% is 12, so 15% is 36.")))
     }
 
     /** From the feed, the answerer's profile with their discussions. */
