@@ -3,9 +3,13 @@ package com.valmerix
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.valmerix.activity.GroupChatActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.QuestionActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.fragment.ProfileFragment
+import com.valmerix.fragment.QuestionTimelineFragment
 import com.valmerix.fragment.StudyGroupFragment
 import com.valmerix.ui.activities.NewCompProfileActivity
 import org.junit.After
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/** I3, I4. The study group's top doubts on home's Discuss tab; a member's discussions and their upvotes. */
+/** I3, I4. The study group's top doubts on home's Discuss tab and its own screen; a member's discussions and their upvotes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeedTest {
@@ -68,6 +72,31 @@ class FeedTest {
         val (_, feed) = openDiscussTabOf(1)
         assertEquals(1, feed.adapter!!.itemCount)
         assertEquals(Host.app.getString(R.string.no_doubts_yet), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun `I3 the exam's study group, from the Doubts tab's empty Answered, shows its name, members and answered doubts`() {
+        // a second account that chose the exam, beside the user
+        server.store().createAccount("Kiran Das", "kiran@example.com", "secret2").categoryIds.add(2)
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        Host.settle(3000)
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Doubts") }
+        val profile = home.supportFragmentManager.fragments.first { it is ProfileFragment && it.isResumed } as ProfileFragment
+        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabs)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Doubts" }.view.performClick()
+        val timeline = profile.childFragmentManager.fragments.first { it is QuestionTimelineFragment && it.view != null } as QuestionTimelineFragment
+        Host.settle(5000) { timeline.binding.rlNoData.isShown }
+        timeline.binding.tvAnswered.performClick()
+        Host.settle(5000) { timeline.binding.nodataView.buttonText.text.startsWith("Answer a") }
+        timeline.binding.nodataView.buttonText.performClick()
+        val group = Host.follow(home) as GroupChatActivity
+        Host.settle(8000) { Host.visibleTexts(group).contains("Upvote (7)") }
+        val texts = Host.visibleTexts(group)
+        // its name and members, then the exam's answered doubts (GroupChatHistoryAdapter's rows), most upvoted first
+        assertEquals(listOf("Verbal Reasoning Group", "2 members"), texts.take(2))
+        assertEquals(listOf("Meera Iyer answered", "What is 15% of 240?"), texts.subList(2, texts.size).filter { it.endsWith("answered") || it.endsWith("?") }.take(2))
+        assertEquals("Upvote (7)", texts.first { it.startsWith("Upvote") })
     }
 
     @Test
