@@ -5,9 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -121,6 +123,19 @@ class CourseActionsTest {
         Host.settle(3000) { server.store().records("updateCourseRating").isNotEmpty() }
         assertEquals("More practice questions please", server.store().records("updateCourseRating").single()["message"])
         assertEquals(3f, server.store().find("courses", "couId", 101)["rating"].asFloat)
+    }
+
+    @Test
+    fun `E4 the rating sheet shows the rating's question and choices, none of the plans screen's buttons`() {
+        leaveCourse(openCourse())
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(sheet().window!!.decorView)
+        assertEquals(listOf("How much would you rate this course?", "Excellent", "Average", "Poor"), texts)
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.RestClient
+import com.valmerix.ui.gifting.ui.GiftMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,6 +94,17 @@ class PlansTest {
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
         Host.settle(1000)
         assertEquals(" \u20b91999", plans.findViewById<TextView>(R.id.tvPlanPrice).text.toString())
+    }
+
+    @Test
+    fun `K1 K5 the plans screen reads with no placeholder, its gift entry opens the gift screen and its pay bar's button pays`() {
+        val plans = openPlans()
+        val shown = Host.visibleTexts(plans)
+        assertFalse(shown.toString(), shown.contains("\u2014"))
+        assertTrue(Host.tapText(plans.window.decorView, "Gift this Course"))
+        assertEquals(GiftMainActivity::class.java.name, shadowOf(plans).nextStartedActivity.component!!.className)
+        assertTrue(Host.tapText(plans.window.decorView, plans.getString(R.string.proceed_to_pay)))
+        assertEquals(PaymentOptionActivity::class.java.name, shadowOf(plans).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test

@@ -1906,6 +1906,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             paymentBottomSheet!!.setContentView(binding.getRoot())
 
             binding.llFailureContent.setVisibility(View.VISIBLE)
+            // The layout's options and contact row belong to the older plans screen's sheet.
+            binding.paymentOptionsLayout.visibility = View.GONE
+            binding.contactUsButton.visibility = View.GONE
             val private_textView = binding.llRetryOptions
             val private_textView1 = binding.llDefaultOptions
             // With loadData true, details are fetched again and only the default options are
@@ -5403,6 +5406,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     binding.tvUnlockMessage.text =
                         String.format("Unlimited Tests, Videos and\nNotes for %s", subscriptionViewModel.catName)
                 }
+                // The gift entry a person taps is tvGiftPlan: it shows the gift label chosen above.
+                binding.planDetails.tvGiftPlan.text = binding.llInfinityOptionNew.tvGift.text
                 if (data.isInfinity()) {
                     subscriptionViewModel.defaultPreferences.edit().putBoolean(AppConstants.KEY_IS_INFINITY, true).apply()
                 } else {

@@ -136,6 +136,9 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
         savedInstanceState: Bundle?
     ): View {
         binding = FailedPaymentBinding.inflate(LayoutInflater.from(requireContext()))
+        // The layout's options and contact row belong to the older plans screen's sheet.
+        binding.paymentOptionsLayout.visibility = View.GONE
+        binding.contactUsButton.visibility = View.GONE
 
         userCacheManager = UserCacheManager(requireContext())
         prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(
