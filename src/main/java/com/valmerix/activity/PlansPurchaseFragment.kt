@@ -266,8 +266,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     var amount: Double = 0.0
     var actualAmount: Double = 0.0
     var additionalDiscount: String? = null
-    /** The tapped plan's title, as the plan-duration text uses it. */
-    var couponType2: String? = null
+    /** The tapped plan's title, as the plan-duration text uses it: PricingPlanClickListener's name for couponType, which the failed payment's title reads. */
+    var couponType2: String?
+        get() = couponType
+        set(value) { couponType = value }
     val pendingItems: ArrayList<Any> = ArrayList()
     /** The course-selection list, showing its first displayCount rows until "show all" (PlansClickListener 1). */
     var courseSelectionAdapter: CourseVerticalAdapter? = null
@@ -1370,7 +1372,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             // index, so tapping the selected plan again does nothing.
                             if (selectedPlanIndex != n1) {
                                 selectedPlanIndex = n1
-                                updatePlanUi()
+                                PricingPlanClickListener(this, it).onPricingPlanClick(view as LinearLayout, n1, ArrayList(), false)
                                 Log.e("plan", "setdataOnclick called 6787___$selectedPlanIndex")
                             } else {
                                 selectedPlanIndex = n1
@@ -1394,6 +1396,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
 
                 planArrayList[selectedPlanIndex].isSelected = true
+                // the plan chosen on load (or kept through a coupon) is applied as a tap would
+                PricingPlanClickListener(this, planArrayList).onPricingPlanClick(binding.llPricingPlan.llPlans, selectedPlanIndex, ArrayList(), false)
                 Log.e("couponOffAmountEmoney22", "" + couponCode2)
 
                 Log.e("plan", "setdataOnclick called 6787___$selectedPlanIndex")
