@@ -1,5 +1,8 @@
 package com.valmerix
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import android.app.Activity
 import android.content.Intent
@@ -120,5 +123,20 @@ class LearnTabTest {
         assertEquals(DocViewerActivity::class.java.name, opened { Host.tapText(recent, "Latin roots") }!!.component!!.className)
         assertEquals(ContentDisplayActivity::class.java.name, opened { Host.tapText(recent, "Picking synonym pairs") }!!.component!!.className)
         assertEquals(RecommendedTestActivity::class.java.name, tapStep(home, "Take a test")!!.component!!.className)
+    }
+
+    @Test
+    fun `D2 every button the Learn tab shows has its word`() {
+        Host.signIn(server)
+        val home = Host.follow(Host.start(Host.launcherIntent()))
+        Host.settle(10000) { "Vocabulary Builder" in Host.visibleTexts(home) }
+        val blank = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is Button && v.text.isBlank()) blank += home.resources.getResourceEntryName(v.id)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(home.window.decorView)
+        assertTrue(blank.toString(), blank.isEmpty())
     }
 }
