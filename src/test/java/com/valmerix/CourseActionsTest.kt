@@ -118,7 +118,8 @@ class CourseActionsTest {
         assertEquals(View.VISIBLE, rating.view<View>(R.id.feedbackLayout).visibility)
         rating.view<EditText>(R.id.edtFeedback).setText("More practice questions please")
         rating.view<View>(R.id.submitButton).performClick()
-        Host.settle(3000) { server.store().records("updateCourseRating").isNotEmpty() }
+        // the leave also reloads the Learn tab's courses: the rating may be answered after those
+        Host.settle(10000) { server.store().records("updateCourseRating").isNotEmpty() }
         assertEquals("More practice questions please", server.store().records("updateCourseRating").single()["message"])
         assertEquals(3f, server.store().find("courses", "couId", 101)["rating"].asFloat)
     }

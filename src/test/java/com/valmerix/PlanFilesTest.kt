@@ -55,13 +55,16 @@ class PlanFilesTest {
     fun `K2 a coupon picked in the older plans screen's coupon list is applied`() {
         val plans = openOldPlans()
         Host.tap(plans, "couponArea")
-        val list = plans.dialog.findViewById<RecyclerView>(R.id.rvCoupons)!!
+        val picker = plans.dialog
+        val list = picker.findViewById<RecyclerView>(R.id.rvCoupons)!!
         Host.settle(4000) { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { (it.tag as CouponItem).couponCode == "WELCOME20" }
         row.performClick()
         Host.settle(4000) { plans.isCouponApplied }
 
-        assertFalse(plans.dialog.isShowing)
+        // the coupon list closes; the applied coupon's own dialog shows in its place
+        assertFalse(picker.isShowing)
+        assertTrue(plans.dialog.isShowing && plans.dialog.findViewById<View>(R.id.tvThanks) != null)
         assertEquals("WELCOME20", plans.appliedCode)
         assertEquals("WELCOME20", plans.couponCode)
     }

@@ -135,6 +135,8 @@ class PurchasesTest {
         assertTrue(Host.visibleTexts(verify).toString(), Host.visibleTexts(verify).containsAll(listOf("Transaction failed", "Valmerix Infinity")))
         verify.binding.countryCodePicker.setCountryForNameCode("IN")
         verify.binding.etPhone.setText(phone)
+        // only the screen that Continue opens: not the phone screen itself, started before
+        shadowOf(Host.app).clearNextStartedActivities()
         Host.tap(verify, "tvContinue")
         var otp: Intent? = null
         Host.settle(5000) { otp = shadowOf(verify).nextStartedActivityForResult?.intent; otp != null }
