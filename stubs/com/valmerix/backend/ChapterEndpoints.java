@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the endpoints of the chapter screen
  * (Course.SubCourseActivity). A chapter of seed.json answers as a course of its own: its documents,
- * videos and tests (with their guid and practice flag), priced at its course's cost (locked for an
+ * flash-card decks, videos and tests (with their guid and practice flag), priced at its course's cost (locked for an
  * account without a subscription), the items the account opened marked viewed (the questions of
  * chosen chapters are counted by PracticeEndpoints).
  */
@@ -60,6 +60,10 @@ final class ChapterEndpoints {
         for (JsonObject doc : of(store, "documents", chapterId)) {
             contents.add(item(account, doc.get("docId").getAsLong(), 1, "t", doc.get("title").getAsString(), price));
         }
+        // a flash-card deck is a document of content type "f" (the Docs tab's rows, counted among the docs)
+        for (JsonObject deck : of(store, "flashCards", chapterId)) {
+            contents.add(item(account, deck.get("deckId").getAsLong(), 1, "f", deck.get("title").getAsString(), price));
+        }
         for (JsonObject video : of(store, "videos", chapterId)) {
             contents.add(item(account, video.get("vidId").getAsLong(), 1, "v", video.get("title").getAsString(), price));
         }
@@ -78,7 +82,7 @@ final class ChapterEndpoints {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("courseId", String.valueOf(chapterId));
         info.put("title", chapter.get("name").getAsString());
-        info.put("docCount", of(store, "documents", chapterId).size());
+        info.put("docCount", of(store, "documents", chapterId).size() + of(store, "flashCards", chapterId).size());
         info.put("videoCount", of(store, "videos", chapterId).size());
         info.put("testCount", of(store, "tests", chapterId).size());
         Map<String, Object> answer = new LinkedHashMap<>();

@@ -61,8 +61,8 @@ final class CourseActionEndpoints {
             }
             return AppEndpoints.status(200, "Course removed");
         });
-        // params token, apiKey, courseId: {data: the link} once each of the course's documents and
-        // videos was opened and each of its tests attempted; else refused (403)
+        // params token, apiKey, courseId: {data: the link} once each of the course's documents, flash-card
+        // decks and videos was opened and each of its tests attempted; else refused (403)
         server.on("getCertificateDownloadLink", params -> {
             Account account = store.account(params);
             JsonObject course = course(store, required(params, "courseId"));
@@ -81,7 +81,7 @@ final class CourseActionEndpoints {
                     complete = false;
                 }
             }
-            for (String[] list : new String[][] {{"documents", "docId"}, {"videos", "vidId"}}) {
+            for (String[] list : new String[][] {{"documents", "docId"}, {"flashCards", "deckId"}, {"videos", "vidId"}}) {
                 for (JsonElement item : store.list(list[0])) {
                     JsonObject content = item.getAsJsonObject();
                     if (content.get("couId").getAsInt() == couId && viewed.stream()

@@ -26,8 +26,8 @@ final class CourseEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // params token, apiKey, courseId: the course (CourseDetailsObject), its contents (its tests with their guid and
-        // whether the account ended them) and its chapters
+        // params token, apiKey, courseId: the course (CourseDetailsObject), its contents (its documents, flash-card decks,
+        // videos, and tests with their guid and whether the account ended them) and its chapters
         server.on("getAllCourseDetails", params -> {
             Account account = store.account(params);
             JsonObject course = course(store, required(params, "courseId"));
@@ -44,12 +44,16 @@ final class CourseEndpoints {
             info.put("added", account.bundleIds.contains(couId));
             info.put("purchased", false);
             info.put("certificateEnabled", course.has("certificate") && course.get("certificate").getAsBoolean());
-            info.put("docCount", of(store, "documents", "couId", couId).size());
+            info.put("docCount", of(store, "documents", "couId", couId).size() + of(store, "flashCards", "couId", couId).size());
             info.put("videoCount", of(store, "videos", "couId", couId).size());
             info.put("testCount", of(store, "tests", "couId", couId).size());
             List<Object> contents = new ArrayList<>();
             for (JsonObject doc : of(store, "documents", "couId", couId)) {
                 contents.add(content(doc.get("docId").getAsLong(), 1, "t", doc.get("title").getAsString(), cost));
+            }
+            // a flash-card deck is a document of content type "f" (the Docs tab's rows, counted among the docs)
+            for (JsonObject deck : of(store, "flashCards", "couId", couId)) {
+                contents.add(content(deck.get("deckId").getAsLong(), 1, "f", deck.get("title").getAsString(), cost));
             }
             for (JsonObject video : of(store, "videos", "couId", couId)) {
                 contents.add(content(video.get("vidId").getAsLong(), 1, "v", video.get("title").getAsString(), cost));
@@ -72,7 +76,7 @@ final class CourseEndpoints {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("courseId", String.valueOf(chapterId));
                 item.put("title", chapter.get("name").getAsString());
-                item.put("docCount", of(store, "documents", "chapterId", chapterId).size());
+                item.put("docCount", of(store, "documents", "chapterId", chapterId).size() + of(store, "flashCards", "chapterId", chapterId).size());
                 item.put("videoCount", of(store, "videos", "chapterId", chapterId).size());
                 item.put("testCount", of(store, "tests", "chapterId", chapterId).size());
                 related.add(item);
@@ -85,22 +89,24 @@ final class CourseEndpoints {
             answer.put("isPaid", false);
             return answer;
         });
-        // params token, apiKey, courseId: the course's documents and videos the account opened, out of its totals
+        // params token, apiKey, courseId: the course's documents, flash-card decks and videos the account opened, out of its totals
         server.on("getCourseStats", params -> {
             Account account = store.account(params);
             int couId = course(store, required(params, "courseId")).get("couId").getAsInt();
             List<JsonObject> docs = of(store, "documents", "couId", couId);
             List<JsonObject> videos = of(store, "videos", "couId", couId);
+            List<JsonObject> decks = of(store, "flashCards", "couId", couId);
             int learnt = 0;
             for (JsonObject viewed : account.recentlyViewed) {
                 long conId = viewed.get("conId").getAsLong();
                 for (JsonObject doc : docs) learnt += doc.get("docId").getAsLong() == conId ? 1 : 0;
                 for (JsonObject video : videos) learnt += video.get("vidId").getAsLong() == conId ? 1 : 0;
+                for (JsonObject deck : decks) learnt += deck.get("deckId").getAsLong() == conId ? 1 : 0;
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("learntCount", learnt);
             answer.put("attemptedCount", 0);
-            answer.put("contentCount", docs.size() + videos.size());
+            answer.put("contentCount", docs.size() + decks.size() + videos.size());
             answer.put("testCount", of(store, "tests", "couId", couId).size());
             return answer;
         });

@@ -24,6 +24,7 @@ import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.sqlite.CourseUriContract
+import com.valmerix.ui.FlashCardActivityNew
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -116,6 +117,17 @@ class ChapterTest {
         val video = tapRow("Picking synonym pairs")
         assertEquals(ContentDisplayActivity::class.java.name, video?.component?.className)
         assertEquals(401L, video!!.getLongExtra("conId", 0))
+    }
+
+    @Test
+    fun `E10 F11 the chapter's flash-card decks are in its Docs tab, and a tap opens the cards`() {
+        Host.signIn(server)
+        val chapter = openChapter("201", "101")
+        Host.settle(8000) { shows("Roots in a minute") && "Docs (3)" in Host.visibleTexts(chapter) }
+        assertTrue(Host.visibleTexts(chapter).toString(), "Docs (3)" in Host.visibleTexts(chapter))
+        val deck = tapRow("Roots typed")
+        assertEquals(FlashCardActivityNew::class.java.name, deck?.component?.className)
+        assertEquals("702", deck!!.getStringExtra("content_ID"))
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.ui.FlashCardActivityNew
 import com.valmerix.datamodels.UserProfile
 import com.valmerix.util.UserCacheManager
 import com.valmerix.activity.HomeActivity
@@ -73,6 +74,16 @@ class CourseTest {
         assertEquals("101", course.viewModel.courseId)
         for (text in listOf("Vocabulary Builder", "Latin roots", "Roots quiz", "Common Roots", "Sentence Equivalence"))
             assertTrue(text, shows(text))
+    }
+
+    @Test
+    fun `E1 F11 the course's flash-card deck shows as a row, and a tap opens its cards`() {
+        openCourse()
+        assertTrue(shows("Roots typed") && shows("Flashcard"))
+        compose.onNodeWithText("Roots in a minute").performSemanticsAction(SemanticsActions.OnClick)
+        val next = shadowOf(Host.app).nextStartedActivity
+        assertEquals(FlashCardActivityNew::class.java.name, next.component?.className)
+        assertEquals("701", next.getStringExtra("content_ID"))
     }
 
     /** A plan of exam [catId] (of course [courseId], if given) ending on [end], paid only by this test code (no payment here succeeds). */
