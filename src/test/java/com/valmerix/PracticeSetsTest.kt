@@ -157,7 +157,7 @@ class PracticeSetsTest {
         assertEquals("No incorrectly answered questions to practise.", ShadowToast.getTextOfLatestToast())
     }
 
-    /** The test the course's create-your-own-test screen builds from its first two chapters, as its sheet offers it (5 easy questions). */
+    /** The test the course's create-your-own-test screen builds from its first two chapters, as its sheet offers it (5 questions, Mixed). */
     private fun builtTest(onSheet: (android.app.Dialog) -> Unit = {}): TestActivity {
         val screen = Host.start(Intent(Host.app, TestCourseActivity::class.java).putExtra("courseId", "101"))
         Host.settle(8000) { "Sentence Equivalence" in Host.visibleTexts(screen) }
@@ -176,11 +176,10 @@ class PracticeSetsTest {
 
     @Test
     fun `G8 a test built from chosen chapters runs with the questions of their tests at the chosen level`() {
-        val test = builtTest()
-        assertTrue(Host.visibleTexts(test).toString(), "A synonym of 'rapid' is:" in Host.visibleTexts(test))
-        assertEquals(listOf("A synonym of 'rapid' is:", "A synonym of 'vast' is:", "A synonym of 'brief' is:"), test.questions.map { it.questionText })
-        // 5 asked for, 3 easy ones there
-        assertEquals("Maximum questions available: 3", ShadowToast.getTextOfLatestToast())
+        // no level has 5 questions: the sheet shows Mixed, and the test draws from every level
+        val test = builtTest { sheet -> assertTrue(sheet.findViewById<View>(R.id.tabDifficultyMixed).isSelected) }
+        assertTrue(Host.visibleTexts(test).toString(), "What does the root 'bene' mean?" in Host.visibleTexts(test))
+        assertEquals(listOf("What does the root 'bene' mean?", "Which word comes from 'chron'?", "'Malign' most nearly means:", "A synonym of 'rapid' is:", "A synonym of 'vast' is:"), test.questions.map { it.questionText })
         assertEquals(1, server.store().records("dynamicTest").size)
         tapOnPage(test, "llOptionALayout")
         submit(test)

@@ -113,7 +113,10 @@ public final class CommonResponseSubscriber implements Observer {
             fragment.binding.testModeOption.setOnClickListener(new TestModeClickListener(fragment));
             fragment.binding.tabPractice.setOnClickListener(new DynamicTestTabClickListener(fragment));
             fragment.binding.practiceModeOption.setSelected(true);
-            fragment.binding.tabDifficultyEasy.setSelected(true);
+            // Easy is the default only where no level was chosen above; the chosen one stays shown and sent.
+            if (fragment.selectedDifficulty == fragment.NO_SELECTION_VALUE) {
+                fragment.binding.tabDifficultyEasy.setSelected(true);
+            }
             // Counts of zero or below use the separate zero-tests string.
             if (Constants.freePracticeTestCount > 0) {
                 fragment.binding.freeTestsText.setText(
@@ -122,7 +125,9 @@ public final class CommonResponseSubscriber implements Observer {
                 fragment.binding.freeTestsText.setText(fragment.getString(StringRes.free_0_practice_tests));
             }
             fragment.binding.freeTestsLayout.setOnClickListener(new FreeTestsClickListener(fragment));
-            fragment.selectedDifficulty = 1;
+            if (fragment.selectedDifficulty == fragment.NO_SELECTION_VALUE) {
+                fragment.selectedDifficulty = 1;
+            }
             fragment.binding.tabDifficultyEasy.setOnClickListener(new EasyLevelClickListener(fragment));
             fragment.binding.tabDifficultyMedium.setOnClickListener(new MediumLevelClickListener(fragment));
             fragment.binding.tabDifficultyHard.setOnClickListener(new HardLevelClickListener(fragment));
