@@ -37,6 +37,8 @@ final class PlansEndpoints {
             data.put("bundleTitle", data.get("title"));
             data.put("catId", catId);
             data.put("catName", category != null ? category.get("name").getAsString() : "");
+            // what the plans are for, the name the screen gives a plan named only by its period
+            data.put("planName", data.get("catName"));
             data.put("courseId", course != null ? course.get("couId").getAsInt() : 0);
             data.put("bundleId", course != null ? course.get("couId").getAsString() : "0");
             data.put("course", course != null);
@@ -51,6 +53,23 @@ final class PlansEndpoints {
             JsonObject coupon = coupon(store, params.get("invitecode"), catId);
             data.put("subsPaymentPlans", plans(store, coupon));
             return data;
+        });
+
+        // params token, bundleId, bundleId_main, cat_id_main: the courses the plans include (InfinityBlanketCourseData),
+        // the course whose bundle id is given, else the courses of the category
+        server.on("getCourseListWithBundleId", params -> {
+            store.account(params);
+            long bundleId = number(params.get("bundleId"));
+            boolean course = store.find("courses", "couId", bundleId) != null;
+            List<Map<String, String>> courses = new ArrayList<>();
+            for (JsonElement item : store.list("courses")) {
+                JsonObject row = item.getAsJsonObject();
+                if (course ? row.get("couId").getAsLong() == bundleId : row.get("catId").getAsLong() == number(params.get("cat_id_main"))) {
+                    courses.add(Map.of("courseId", row.get("couId").getAsString(), "title", row.get("name").getAsString(),
+                            "image", row.get("image").getAsString()));
+                }
+            }
+            return Map.of("courses", courses);
         });
 
         // params token, ReferralCode, categoryId, bundleId, currencyType: whether the code holds for the

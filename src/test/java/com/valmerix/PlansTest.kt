@@ -126,6 +126,15 @@ class PlansTest {
     }
 
     @Test
+    fun `K1 a tapped plan's heading names what its plans are for, with the courses they include under it`() {
+        val plans = openPlans()
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        fun headed() = ("Courses included for\nVerbal Reasoning" to "Vocabulary Builder") in Host.visibleTexts(plans).zipWithNext()
+        Host.settle(10000) { headed() }
+        assertTrue(Host.visibleTexts(plans).toString(), headed())
+    }
+
+    @Test
     fun `K1 Pay carries the tapped plan to the payment options, whose card option opens its order`() {
         val plans = openPlans()
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()

@@ -27,7 +27,9 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
     /** The courses a plan includes, counted by the plan tap (PricingPlanClickListener); empty until filled. */
     val firstName = ArrayList<String>()
     var transactionId: String = ""
-    var defaultPlanName: String = ""
+    /** What the plans answer says its plans are for (the exam category): the name of a plan named only by its period. */
+    val defaultPlanName: String
+        get() = paymentData?.getPlanName() ?: ""
     var isInfinity = true
     var isPackage = false
     var isIndianUser = false
