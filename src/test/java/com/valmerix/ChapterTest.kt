@@ -14,13 +14,17 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.preference.PreferenceManager
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
 import com.valmerix.Course.SubCourseActivity
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.TestActivity
+import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.contentLearn.DocViewerActivity
+import com.valmerix.datamodels.UserProfile
+import com.valmerix.util.UserCacheManager
 import com.valmerix.backend.BackendServer
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.sqlite.CourseUriContract
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
 
 /** E10 the chapter screen, E11 its difficulty-level practice. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +136,29 @@ class ChapterTest {
         val plans = shadowOf(Host.app).nextStartedActivity
         assertEquals(PaymentBaseActivity::class.java.name, plans?.component?.className)
         assertEquals("qid=504", plans!!.getStringExtra("id"))
+    }
+
+    @Test
+    fun `E10 G10 a subscriber's attempt again runs the one-time attempt check, to the test options for a second attempt`() {
+        val account = Host.signIn(server)
+        account.testAttempts["504"] = JsonObject().apply { addProperty("score", 3.0) }
+        // (test code only) a paid plan covering the chapter's course, in the cached profile
+        account.orders.add(JsonObject().apply {
+            addProperty("bundleId", "101"); addProperty("catId", "2"); addProperty("paid", true)
+            addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
+        })
+        UserCacheManager(Host.app).saveUser(Gson().fromJson(Gson().toJson(server.store().profile(account, false)), UserProfile::class.java))
+        val chapter = openChapter("202", "101")
+        chapter.binding.viewPager.setCurrentItem(1, false)
+        Host.settle(8000) { shows("Synonym pairs") && shows("Result") }
+        tapRow("Synonym pairs")
+        Host.settle(3000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(Host.tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Attempt again"))
+        var next: Intent? = null
+        Host.settle(8000) { next = shadowOf(Host.app).nextStartedActivity; next != null }
+        assertEquals(TestModeChooseActivity::class.java.name, next?.component?.className)
+        assertEquals("504", next!!.getStringExtra("quizId"))
+        assertTrue(next!!.getBooleanExtra("secondAttempt", false))
     }
 
     @Test

@@ -79,7 +79,7 @@ class SubCourseActivity : Hilt_SubCourseActivity(), CourseEventListener {
         viewModel.baseCouresId = viewModel.mainCourseId ?: ""
         viewModel.courseUri = Uri.withAppendedPath(CourseUriContract.CourseEntry.CONTENT_URI, viewModel.courseId)
         viewModel.isInfinity.value = intent.getBooleanExtra("isInfinity", false)
-        viewModel.subscriptionStatus.value = userCacheManager.isSubscribed
+        viewModel.subscriptionStatus.value = CommonUtil.isSubscribed(userCacheManager, viewModel.mainCourseId)
         viewModel.catId = viewModel.defaultPreferences.getString("catId", "0")
         viewModel.catName = viewModel.defaultPreferences.getString("catName", "0")
         viewModel.courseTitle = ""
