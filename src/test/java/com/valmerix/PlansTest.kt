@@ -141,6 +141,28 @@ class PlansTest {
     }
 
     @Test
+    fun `K1 Pay before any tap carries the plan the server marks as chosen, whose price the breakup shows`() {
+        val plans = openPlans()
+        assertEquals(" \u20b9299", plans.findViewById<TextView>(R.id.tvPlanPrice).text.toString())
+        Host.tap(plans, "clPay")
+        val options = Host.start(shadowOf(plans).nextStartedActivityForResult.intent)
+        assertEquals("Monthly", options.findViewById<TextView>(R.id.tvPlanName).text.toString())
+        assertEquals("\u20b9299", options.findViewById<TextView>(R.id.tvPayAmount).text.toString())
+    }
+
+    @Test
+    fun `K1 after a valid coupon the pay bar shows the chosen plan's price less the coupon, also after tapping another plan`() {
+        val plans = openPlans()
+        val price = plans.findViewById<TextView>(R.id.tvPrice)
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
+        applyCoupon(plans, "grad100") { price.text.toString() == "\u20b91899" }
+        assertEquals("\u20b91899", price.text.toString())
+        plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(0).performClick()
+        Host.settle(10000) { price.text.toString() == "\u20b9199" }
+        assertEquals("\u20b9199", price.text.toString())
+    }
+
+    @Test
     fun `K1 after a valid coupon the price breakup's payable row is the plan's price less the coupon`() {
         val plans = openPlans()
         applyCoupon(plans, "welcome20") { planTexts(plans) == listOf("Monthly", "\u20b9240", "Yearly", "\u20b91600") }

@@ -1384,6 +1384,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 }
             }
 
+            // with no plan asked for by the caller, the one the server marks as selectedOption is chosen
+            if (selectedPlanIndex == -1) selectedPlanIndex = planArrayList.indexOfFirst { it.selectedOption }
             // The index is checked against the list size before use. Only the first item flagged as
             // selected is cleared, so at most one stale flag is removed.
             if (selectedPlanIndex != -1 && selectedPlanIndex < planArrayList.size) {

@@ -125,16 +125,20 @@ class PricingPlanClickListener(
         fragment.amount = plans[fragment.selectedPlanIndex].finalPriceAfterUseEmoney.toDouble()
         fragment.actualAmount = plans[fragment.selectedPlanIndex].showingprice.toDouble()
         fragment.couponType2 = plans[fragment.selectedPlanIndex].planTitle
+        // the same title under the name that leaving the screen reads for the saved payment title
+        fragment.categoryTitle = fragment.couponType2
 
         var title = "For %s plan"
         // planTitle must not be null. "Yearly" in any case becomes "For <one_year> plan", and "For
         // 6 Months" becomes "For 6 Months plan".
         title = String.format(title, if (fragment.couponType2!!.equals("yearly", ignoreCase = true)) fragment.getString(R.string.one_year) else fragment.couponType2!!.replace("For ", ""))
-        // An applied coupon keeps its discounted price text; only the plain amount of the new plan
+        // With an applied coupon PriceRefreshTask runs the price down to the plan's discounted amount; only the plain amount of the new plan
         // is written otherwise.
         if (!fragment.isCouponApplied2) {
             fragment.setPriceText(fragment.amount)
         }
+        // posted, so that a coupon being applied has its figures (applyCoupon's discountAmount) stored first
+        if (fragment.isCouponApplied2) fragment.binding.tvPrice.post(PriceRefreshTask(fragment, true))
         fragment.binding.tvPlanDuration.text = title
         fragment.binding.tvPlanName.text = fragment.couponType2
         fragment.purchasedType = plans[fragment.selectedPlanIndex].plantype.toInt()
