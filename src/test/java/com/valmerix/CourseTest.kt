@@ -1,6 +1,8 @@
 package com.valmerix
 
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +15,7 @@ import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
@@ -150,6 +153,23 @@ class CourseTest {
         assertEquals("501", next!!.getStringExtra("quizId"))
         assertEquals("quiz-501", next!!.getStringExtra("quizGuid"))
         assertTrue(next!!.getBooleanExtra("secondAttempt", false))
+    }
+
+    @Test
+    fun `E1 G10 a test ended from the course screen offers its result or another attempt when the course opens again`() {
+        val course = openCourse()
+        tapText("Roots quiz")
+        val test = Host.follow(course) as TestActivity
+        Host.settle(5000) { "What does the root 'bene' mean?" in Host.visibleTexts(test) }
+        Host.tap(test, "tvSubmitTest")
+        (test.submitDialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.settle(8000) { course.viewModel.courseDetailsLiveData.value!!.contentList!!.any { it.quizId == "501" && it.isAttempted } }
+        course.finish()
+        // opened again (its ended screen still holds a row of its own): the row says the test ended
+        Host.openFirstCourse { shows("Result") }
+        tapText("Result")
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(Host.tapText(sheet.window!!.decorView, "Attempt again"))
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.valmerix.Course
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.view.View
 import android.widget.Toast
@@ -78,6 +81,15 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
     /** The rating sheet's chosen rating, and whether a rating may still be sent (off once sent or refused). */
     var ratingValue = 0f
     var isEnabled = true
+    /** A test ended (TestEndQuizResolver's "test_attempted"): its item here shows attempted, in the cached course too. */
+    val testAttemptedReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val quizId = intent.getStringExtra("AttemptedTestID") ?: return
+            val details = viewModel.courseDetailsLiveData.value ?: return
+            details.contentList?.filter { it?.quizId == quizId }?.forEach { it.isAttempted = true }
+            viewModel.saveCourseDetails(details, contentResolver, viewModel.courseId)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -117,6 +129,12 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         viewModel.loadData(this)
         lifecycleScope.launch { CourseStatsLoader(viewModel, courseParams()).load() }
         lifecycleScope.launch { CourseVisitTracker(this@CourseActivity).track() }
+        LocalBroadcastManager.getInstance(this).registerReceiver(testAttemptedReceiver, IntentFilter("test_attempted"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(testAttemptedReceiver)
+        super.onDestroy()
     }
 
     /** The parameters of the course's calls: the user's token and this course. */

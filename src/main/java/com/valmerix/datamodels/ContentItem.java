@@ -150,6 +150,10 @@ public class ContentItem implements java.io.Serializable {
         return attempted;
     }
 
+    public void setAttempted(boolean attempted) {
+        this.attempted = attempted;
+    }
+
     public boolean isUnlimitedTime() {
         return unlimitedTime;
     }
