@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the plans a signed-in user may gift or buy.
- * getViewMorePurchasePlans lists the seed's plans (seed.json plans) with their price, the date a
- * plan bought today runs to, and the currency; the first is the suggested one (the gift screen and
+ * getViewMorePurchasePlans lists the seed's plans (seed.json plans) with their price (also as the
+ * original and coupon price, no coupon being taken off), the date a plan bought today runs to, and
+ * the currency; the first is the suggested one (the gift screen and
  * the older plans screen read it). Paying for a plan happens on the payment screens and stays unpaid.
  */
 package com.valmerix.backend;
@@ -47,6 +48,13 @@ final class GiftEndpoints {
                 row.put("totalSavings", 0.0);
                 row.put("validDate", LocalDate.now().plusDays(days).toString());
                 row.put("selectedOption", plans.isEmpty());
+                // the older plans screen's title and prices, as the plans screen's rows give them
+                // (PlansEndpoints); no coupon is taken off here, so the coupon price is the price
+                row.put("planTitle", plan.get("name").getAsString());
+                row.put("actualPrice", price);
+                row.put("actualAmount", price);
+                row.put("originalPrice", price);
+                row.put("couponPrice", price);
                 plans.add(row);
             }
             Map<String, Object> answer = new LinkedHashMap<>();

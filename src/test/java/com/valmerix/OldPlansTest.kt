@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** K2: the older plans screen, opened from the Learn tab's apply-code button. */
+/** K2: the older plans screen, opened from the Learn tab's apply-code button (D4: and its e-money buttons). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class OldPlansTest {
@@ -45,12 +45,12 @@ class OldPlansTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Home from the launcher; the Learn tab's apply-code button opens the older plans screen, its plans loaded. */
-    private fun openPlans(): SubscriptionPaymentActivity_Depricated {
-        val home = Host.follow(Host.start(Host.launcherIntent())) as FragmentActivity
+    /** Home from the launcher; the Learn tab's [button] (apply code unless given) opens the older plans screen, its plans loaded. */
+    private fun openPlans(button: String = "btnApplyCode",
+                          home: FragmentActivity = Host.follow(Host.start(Host.launcherIntent())) as FragmentActivity): SubscriptionPaymentActivity_Depricated {
         Host.settle(3000)
         shadowOf(Host.app).clearNextStartedActivities()
-        Host.tap(home, "btnApplyCode")
+        Host.tap(home, button)
         val plans = Host.follow(home) as SubscriptionPaymentActivity_Depricated
         Host.settle(6000) { Host.visibleTexts(plans).containsAll(listOf("Monthly", "Yearly")) }
         return plans
@@ -62,6 +62,19 @@ class OldPlansTest {
         assertEquals("VALMERIX200", plans.intent.getStringExtra("inviteCode"))
         val texts = Host.visibleTexts(plans)
         assertTrue(texts.toString(), texts.containsAll(listOf("Monthly", "Yearly", "\u20b9299", "\u20b91999")))
+    }
+
+    @Test
+    fun `D4 the Learn tab's e-money buttons open the older plans screen with the plans and their prices`() {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as FragmentActivity
+        for (button in listOf("btnRedeemEmoney", "btnPayWithEmoney")) {
+            val plans = openPlans(button, home)
+            assertTrue(plans.intent.getBooleanExtra("apply_emoney", false))
+            val texts = Host.visibleTexts(plans)
+            assertTrue(texts.toString(), texts.containsAll(listOf("Monthly", "Yearly", "\u20b9299", "\u20b91999")))
+            plans.finish()
+        }
+        assertFalse(server.store().profile(account, false)["subscribed"] as Boolean)
     }
 
     @Test
