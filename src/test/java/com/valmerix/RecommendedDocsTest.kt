@@ -39,7 +39,7 @@ class RecommendedDocsTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun `F13 the Learn tab's watch-a-video step with no video opens the documents of my courses`() {
+    fun `F13 the Learn tab's watch-a-video step with no video opens the documents of my courses, and a document opens in the reader`() {
         Host.signIn(server)
         val home = Host.follow(Host.start(Host.launcherIntent()))
         Host.settle(10000) { "Watch a video" in Host.visibleTexts(home) }
@@ -50,6 +50,10 @@ class RecommendedDocsTest {
         // the first page of the course's documents shows on a screen of any height, with no scroll
         Host.settle(5000) { "Latin roots" in Host.visibleTexts(screen) }
         assertTrue(Host.visibleTexts(screen).toString(), Host.visibleTexts(screen).containsAll(listOf("Latin roots", "Pairs that mean the same")))
+        assertTrue(Host.tapText(screen.window.decorView, "Latin roots"))
+        val reader = shadowOf(screen).nextStartedActivity
+        assertEquals(DocViewerActivity::class.java.name, reader.component!!.className)
+        assertEquals(301L, reader.getLongExtra("conId", 0)) // the seed's "Latin roots"
     }
 
     /** Every text shown under [root]. */
