@@ -33,6 +33,9 @@ final class OldPlansEndpoints {
             data.put("title", "Valmerix Infinity");
             data.put("catId", number(params.get("catid")));
             data.put("catName", category != null ? category.get("name").getAsString() : params.getOrDefault("catname", ""));
+            // the plan the heading names ("Valmerix Infinity for ..."): seed.json's plans are named by
+            // their period, so, as the screen's getPlanName does for those, by the exam they cover
+            data.put("planName", data.get("catName"));
             data.put("bundleId", params.getOrDefault("bundleid", "0"));
             data.put("infinity", true);
             data.put("currencySymbol", "\u20b9");

@@ -2,6 +2,7 @@ package com.valmerix
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -57,11 +58,15 @@ class OldPlansTest {
     }
 
     @Test
-    fun `K2 the Learn tab's apply-code button opens the older plans screen with the plans`() {
+    fun `K2 the Learn tab's apply-code button opens the older plans screen on the plans, under the exam's heading`() {
         val plans = openPlans()
         assertEquals("VALMERIX200", plans.intent.getStringExtra("inviteCode"))
         val texts = Host.visibleTexts(plans)
         assertTrue(texts.toString(), texts.containsAll(listOf("Monthly", "Yearly", "\u20b9299", "\u20b91999")))
+        assertTrue(texts.toString(), "Valmerix Infinity for Verbal Reasoning" in texts)
+        // the plans have room on the screen: no view of another state (loader, success, failure) takes it
+        assertTrue(plans.findViewById<View>(R.id.plansLayout).getGlobalVisibleRect(Rect()))
+        assertFalse(texts.toString(), "Payment failed" in texts)
     }
 
     @Test
