@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): taking a test (issue 7: G1, G2, G10). A test's
  * details and questions come from seed.json's tests; the account's answers are kept in its
- * testAttempts, and ending the test scores them against the seed's answers.
+ * testAttempts, and ending the test scores them against the seed's answers. An ended test started
+ * again gets a fresh attempt ("next"), kept beside the ended one, whose result stands until it ends too.
  */
 package com.valmerix.backend;
 
@@ -24,11 +25,16 @@ final class QuizEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // params token, apiKey, quizId, quizguid, CourseID, sourceUrl: the test's details (StartQuiz), by its id or else its guid
+        // params token, apiKey, quizId, quizguid, CourseID, sourceUrl: the test's details (StartQuiz), by its id or else its guid;
+        // an ended test is started again with a fresh attempt
         server.on("startQuiz", params -> {
-            store.account(params);
+            Account account = store.account(params);
             String quizId = params.getOrDefault("quizId", "");
             JsonObject test = test(store, quizId.isEmpty() ? idOfGuid(store, params.get("quizguid")) : quizId);
+            JsonObject ended = account.testAttempts.get(test.get("testId").getAsString());
+            if (ended != null && ended.has("score")) {
+                ended.add("next", new JsonObject());
+            }
             JsonArray questions = test.getAsJsonArray("questions");
             int marks = 0;
             for (JsonElement question : questions) {
@@ -91,7 +97,8 @@ final class QuizEndpoints {
         });
         // params token, apiKey, quizId, timeTaken (ms): ends the test and scores the saved answers
         // against the seed's (a right answer earns the question's marks, a wrong or missing one none);
-        // the attempt gets its date, the account its weak topics and incorrect questions
+        // the attempt gets its date, the account its weak topics and incorrect questions. A second
+        // attempt takes the first's place, and the test's weak topic and wrong answers follow it.
         server.on("endQuiz", params -> {
             JsonObject attempt = openAttempt(store, params, params.get("quizId"));
             JsonObject answers = attempt.getAsJsonObject("answers");
@@ -101,6 +108,8 @@ final class QuizEndpoints {
             JsonObject test = test(store, params.get("quizId"));
             JsonArray questions = test.getAsJsonArray("questions");
             Account account = store.account(params);
+            account.incorrectQuestions.removeIf(question -> test.get("testId").equals(question.get("quizId")));
+            account.weakTopics.removeIf(topic -> test.get("testId").equals(topic.get("quizId")));
             for (JsonElement element : questions) {
                 JsonObject seed = element.getAsJsonObject();
                 String given = answers.has(seed.get("qid").getAsString()) ? answers.get(seed.get("qid").getAsString()).getAsString() : "";
@@ -129,6 +138,7 @@ final class QuizEndpoints {
             attempt.addProperty("incorrect", incorrect);
             attempt.addProperty("unattempted", questions.size() - correct - incorrect);
             attempt.addProperty("timeTaken", params.getOrDefault("timeTaken", "0"));
+            account.testAttempts.put(params.get("quizId"), attempt);
             return AppEndpoints.status(200, "Test submitted");
         });
     }
@@ -161,11 +171,17 @@ final class QuizEndpoints {
         return item;
     }
 
-    /** The account's attempt of a test not yet ended (made on first use); an ended test refuses with 409. */
+    /**
+     * The account's attempt of a test not yet ended (made on first use), or the fresh one of an ended test
+     * started again; an ended test not started again refuses with 409.
+     */
     private static JsonObject openAttempt(Store store, Map<String, String> params, String quizId) throws ApiException {
         Account account = store.account(params);
         test(store, quizId);
         JsonObject attempt = account.testAttempts.computeIfAbsent(quizId, id -> new JsonObject());
+        if (attempt.has("next")) {
+            attempt = attempt.getAsJsonObject("next");
+        }
         if (attempt.has("score")) {
             throw new ApiException(409, "This test has already been submitted.");
         }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.PaymentBaseActivity
+import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
@@ -131,7 +132,7 @@ class CourseTest {
     }
 
     @Test
-    fun `E1 G10 an ended test's sheet offers attempt again, which runs the one-time attempt check`() {
+    fun `E1 G10 G1 G2 G3 an ended test's attempt again runs the one-time check, and the second attempt saves, submits and ends on its own result`() {
         // the quiz ended, and (test code only) a paid order covering this course, in the cached profile
         account.testAttempts["501"] = JsonObject().apply { addProperty("score", 2) }
         account.orders.add(JsonObject().apply {
@@ -150,6 +151,19 @@ class CourseTest {
         assertEquals("501", next!!.getStringExtra("quizId"))
         assertEquals("quiz-501", next!!.getStringExtra("quizGuid"))
         assertTrue(next!!.getBooleanExtra("secondAttempt", false))
+        // Start: one answer, right this time, is saved and submitted, and the result shows this attempt's score
+        val mode = Host.start(next!!)
+        Host.settle(10000) { "Roots quiz" in Host.visibleTexts(mode) }
+        Host.tap(mode, "tvStartQuiz")
+        val test = Host.start(shadowOf(mode).nextStartedActivity) as TestActivity
+        Host.settle(10000) { "What does the root 'bene' mean?" in Host.visibleTexts(test) }
+        test.questionAdapter.itemViews.get(0)!!.findViewById<android.view.View>(R.id.llOptionBLayout).performClick()
+        Host.settle(10000) { account.testAttempts["501"]?.getAsJsonObject("next")?.getAsJsonObject("answers")?.size() == 1 }
+        Host.tap(test, "tvSubmitTest")
+        (test.submitDialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val result = Host.follow(test)
+        Host.settle(15000) { "33.33%" in Host.visibleTexts(result) }
+        assertTrue(Host.visibleTexts(result).toString(), Host.visibleTexts(result).containsAll(listOf("Roots quiz", "1", "/3", "33.33%")))
     }
 
     @Test
