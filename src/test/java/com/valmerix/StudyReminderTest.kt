@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -11,6 +12,7 @@ import com.valmerix.activity.HomeActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.customViews.WheelView
 import com.valmerix.service.DailyStudyReminder
+import com.valmerix.ui.activities.EditProfileActivityKot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
-/** D6 and the home menu: the daily study reminder, and the need-help popup's feedback. */
+/** D6 and the home menu: the daily study reminder (gone again at B5's logout), and the need-help popup's feedback. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StudyReminderTest {
@@ -45,6 +47,9 @@ class StudyReminderTest {
     private fun pick(sheet: BottomSheetDialog, wheel: Int, array: Int, item: String) =
         sheet.findViewById<WheelView>(wheel)!!.setCurrentIndex(home.resources.getStringArray(array).indexOf(item))
 
+    private fun reminders() = shadowOf(home.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        .filter { shadowOf(it.operation).savedIntent.component?.className == DailyStudyReminder::class.java.name }
+
     @Test
     fun `D6 the menu's reminder sheet sets a daily alarm at the chosen time, which posts the study notification every day`() {
         Host.tap(home, "tvStudyReminder")
@@ -55,7 +60,6 @@ class StudyReminderTest {
         sheet.findViewById<View>(R.id.btnSetReminder)!!.performClick()
 
         val alarmManager = shadowOf(home.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-        val reminders = { alarmManager.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className == DailyStudyReminder::class.java.name } }
         val alarm = reminders().single()
         val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
         assertEquals(19, at.get(Calendar.HOUR_OF_DAY))
@@ -81,6 +85,22 @@ class StudyReminderTest {
         assertTrue(shadowOf(told).message.contains("7:30 PM"))
         told.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is BottomSheetDialog)
+    }
+
+    @Test
+    fun `B5 logout from edit profile leaves no daily study reminder set`() {
+        Host.tap(home, "tvStudyReminder")
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.btnSetReminder)!!.performClick()
+        assertEquals(1, reminders().size)
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { Host.visibleTexts(home).contains("Asha Rao") }
+        Host.tap(home, "tvEditProfile")
+        val edit = Host.follow(home) as EditProfileActivityKot
+        Host.tap(edit, "tvLogout")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        Host.settle(5000) { edit.isFinishing }
+        assertTrue(edit.isFinishing)
+        assertEquals(emptyList<Any>(), reminders())
     }
 
     @Test

@@ -1023,8 +1023,8 @@ class CommonUtil {
             }
         }
 
-        /** The daily study reminder (D6), one alarm per weekday. */
-        fun cancelDailyReminders(context: Context) = cancelAlarms(context, "com.valmerix.service.DailyStudyReminder", 0..7)
+        /** The daily study reminder (D6): the alarm home's reminder sheet sets, and DailyStudyReminder sets again, under 89764. */
+        fun cancelDailyReminders(context: Context) = cancelAlarms(context, "com.valmerix.service.DailyStudyReminder", 89764..89764)
 
         /** The reminders of unanswered chats (L2). */
         fun cancelChatReminders(context: Context) = cancelAlarms(context, "com.valmerix.service.MyNotificationPublisher", 0..9)
