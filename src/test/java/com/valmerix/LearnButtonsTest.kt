@@ -65,6 +65,17 @@ class LearnButtonsTest {
     }
 
     @Test
+    fun `D2 the reminder button opens the study reminder sheet and the profile picture the profile tab`() {
+        val home = home()
+        Host.tap(home, "btnReminder")
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(sheet.isShowing && sheet.findViewById<android.view.View>(R.id.btnSetReminder) != null)
+        sheet.cancel()
+        Host.tap(home, "ivProfile")
+        assertEquals(2, home.binding.viewPager.currentItem)
+    }
+
+    @Test
     fun `D2 the 7-day challenge popup saves the chosen daily minutes`() {
         prefs.edit().putBoolean("is_signup", true).apply()
         home()

@@ -2684,6 +2684,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 }
                 IdRes.btnFeedback -> CommonUtil.showRatingDialog(requireActivity())
                 IdRes.btnContactUs -> startActivity(Intent().setClassName(requireActivity(), "com.valmerix.activity.ScheduleCallBackActivity"))
+                // The study reminder card opens home menu's reminder sheet; the greeting's picture, home's profile tab.
+                IdRes.btnReminder -> HomeActivity.showPracticeReminderSheet(requireActivity() as HomeActivity, false)
+                IdRes.ivProfile -> (requireActivity() as HomeActivity).bottomNavigation.selectedItemId = IdRes.navigation_profile
             }
         }
     }
