@@ -61,6 +61,9 @@ final class PlansEndpoints {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("valid", coupon != null);
             answer.put("giftCoupon", false);
+            // the course's name (getSubscriptionDetail's title), which the plans screen keeps for the payment options
+            JsonObject course = store.find("courses", "couId", number(params.get("bundleId")));
+            answer.put("bundleName", course != null ? course.get("name").getAsString() : "Valmerix Infinity");
             answer.put("subsPaymentPlans", coupon == null ? new ArrayList<>() : plans(store, coupon));
             return answer;
         });
@@ -172,7 +175,8 @@ final class PlansEndpoints {
             row.put("plantype", String.valueOf(plan.get("durationDays").getAsInt() >= 365 ? 2 : 1));
             row.put("amount", price - off);
             row.put("price", String.valueOf(price - off));
-            row.put("finalPrice", String.valueOf(price - off));
+            // the price breakup's first row: the plan's price, before the coupon
+            row.put("finalPrice", String.valueOf(price));
             row.put("payablePrice", String.valueOf(price - off));
             // accounts hold no e-money here, so nothing more comes off
             row.put("finalPriceAfterUseEmoney", String.valueOf(price - off));
@@ -183,8 +187,10 @@ final class PlansEndpoints {
             row.put("originalPrice", price);
             row.put("discountedPrice", price - off);
             row.put("couponDiscount", String.valueOf(off));
-            // 1: the prices above have the coupon off already, so the payable row adds none back
+            // the price breakup's payable row is finalPrice plus additionalCharge, and with discountFlag 1 no
+            // coupon of its own: the coupon's amount comes off there once
             row.put("discountFlag", 1);
+            row.put("additionalCharge", String.valueOf(-off));
             // the e-money taken off: accounts hold none here
             row.put("usedEmoney", "0");
             row.put("totalSavings", off);

@@ -3,6 +3,7 @@ package com.valmerix
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** K3: the payment options of a plan, the UPI id sheet, Paytm's checkout and the failed-payment dialog. */
@@ -59,8 +61,8 @@ class PaymentOptionsTest {
         return screen
     }
 
-    /** The options screen as the plans screen opens it: a course's "Unlock all", its yearly plan, Pay. */
-    private fun optionsFromPlans(): PaymentOptionActivity {
+    /** The options screen as the plans screen opens it: a course's "Unlock all", a [coupon] if given, its yearly plan, Pay. */
+    private fun optionsFromPlans(coupon: String? = null): PaymentOptionActivity {
         val home = Host.follow(Host.start(Host.launcherIntent()))
         Host.settle(10000) { home.findViewById<RecyclerView>(R.id.rvCourses)?.childCount ?: 0 > 0 }
         home.findViewById<RecyclerView>(R.id.rvCourses).getChildAt(0).performClick()
@@ -69,6 +71,13 @@ class PaymentOptionsTest {
         compose.onNodeWithText("Unlock all").performSemanticsAction(SemanticsActions.OnClick)
         val plans = Host.start(shadowOf(Host.app).nextStartedActivity)
         Host.settle(10000) { (plans.findViewById<RecyclerView>(R.id.rvMorePlans)?.childCount ?: 0) >= 2 }
+        if (coupon != null) {
+            Host.tap(plans, "tvApplyReferral")
+            Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etCoupon) != null }
+            ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.etCoupon).setText(coupon)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvApplyCoupon).performClick()
+            Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvThanks) != null }
+        }
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
         Host.tap(plans, "clPay")
         val screen = Host.start(shadowOf(plans).nextStartedActivityForResult.intent) as PaymentOptionActivity
@@ -119,6 +128,16 @@ class PaymentOptionsTest {
         assertTrue(server.store().records("paymentOrder").none { it["status"] == "paid" })
         assertEquals("pending", server.store().records("paymentOrder").last()["status"])
         assertFalse(UserCacheManager(Host.app).isSubscribed())
+    }
+
+    @Test
+    fun `K3 after a coupon the failed-payment dialog spans the screen and names the course`() {
+        val screen = optionsFromPlans("welcome20")
+        Host.tap(screen, "optionCard")
+        Host.settle(4000) { failureDialog(screen)?.isVisible == true }
+        val dialog = failureDialog(screen)!!
+        assertEquals("Vocabulary Builder", dialog.binding.tvBundleTitle.text.toString())
+        assertTrue(dialog.requireDialog().window!!.decorView.width > screen.window.decorView.width / 2)
     }
 
     @Test

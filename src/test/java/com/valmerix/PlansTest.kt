@@ -141,11 +141,14 @@ class PlansTest {
     }
 
     @Test
-    fun `K1 after a valid coupon the price breakup's payable row is the plan's price less the coupon`() {
+    fun `K1 after a valid coupon the price breakup reads the plan's price, the coupon once and the price less the coupon`() {
         val plans = openPlans()
         applyCoupon(plans, "welcome20") { planTexts(plans) == listOf("Monthly", "\u20b9240", "Yearly", "\u20b91600") }
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
-        assertEquals("\u20b91600", plans.findViewById<TextView>(R.id.tvPayablePrice).text.toString())
+        val breakup = plans.findViewById<View>(R.id.layoutPriceBreakup)
+        assertEquals(" \u20b91999", breakup.findViewById<TextView>(R.id.tvPlanPrice).text.toString())
+        assertEquals("- \u20b9399", breakup.findViewById<TextView>(R.id.tvDiscount).text.toString())
+        assertEquals("\u20b91600", breakup.findViewById<TextView>(R.id.tvPayablePrice).text.toString())
     }
 
     @Test
