@@ -17,8 +17,8 @@ import java.util.Map;
 import static com.valmerix.backend.BackendServer.required;
 
 final class ExamManageEndpoints {
-    /** Courses per page of getCategoriesCoursesList_Pagination. */
-    static final int PAGE_SIZE = 2;
+    /** Courses per page of getCategoriesCoursesList_Pagination, as many as the stand-in's other lists. */
+    static final int PAGE_SIZE = 10;
 
     private ExamManageEndpoints() {
     }

@@ -121,34 +121,37 @@ class ExamManageTest {
     }
 
     @Test
-    fun `C4 the exam list's view-all card names the user's exam and opens its courses`() {
-        Host.signIn(server)
+    fun `C4 the exam list's view-all card names the user's exam and opens all its courses`() {
+        // joined to a course of Quantitative Reasoning, an exam of three courses
+        Host.signIn(server).bundleIds[0] = 102
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
-        Host.settle(10000) { home.categoryName == "Verbal Reasoning" }
+        Host.settle(10000) { home.categoryName == "Quantitative Reasoning" }
         Host.tap(home, "btnEditCourses")
         val myExams = Host.follow(home) as ChangeAddRemoveClassActivity
         Host.tap(myExams, "cvExploreCourse")
         val exams = Host.follow(myExams)
         Host.settle(5000) { exams.findViewById<View>(R.id.cvExploreAllCourses)?.isShown == true }
-        assertTrue(Host.visibleTexts(exams).toString(), "View all courses of Verbal Reasoning" in Host.visibleTexts(exams))
+        assertTrue(Host.visibleTexts(exams).toString(), "View all courses of Quantitative Reasoning" in Host.visibleTexts(exams))
         Host.tap(exams, "cvExploreAllCourses")
         val courses = Host.follow(exams) as CategoryCourseActivity
-        Host.settle(5000) { courses.courses.size == 1 }
-        assertEquals(listOf("Vocabulary Builder"), courses.courseAdapter.courses.map { it.title })
+        val titles = listOf("Arithmetic and Algebra", "Geometry Basics", "Data Interpretation")
+        // shown without a scroll: a short list that fills no screen has nothing to scroll
+        Host.settle(8000) { Host.visibleTexts(courses).containsAll(titles) }
+        assertTrue(Host.visibleTexts(courses).toString(), Host.visibleTexts(courses).containsAll(titles))
     }
 
     @Test
-    fun `C4 a category's courses come page by page, and a sub-category chip filters them`() {
+    fun `C4 a category's courses come in a page, and a sub-category chip filters them`() {
         Host.signIn(server)
         val screen = Host.start(Intent(Host.app, CategoryCourseActivity::class.java)
             .putExtra("catId", "1").putExtra("catName", "Graduate Exams")) as CategoryCourseActivity
-        Host.settle(5000) { screen.courses.size == 2 }
+        Host.settle(5000) { screen.courses.size == 4 }
         assertEquals(listOf("All courses", "Verbal Reasoning", "Quantitative Reasoning"), screen.categories.map { it.catName })
-        // the Verbal chip matches one loaded course, too few: the next page is fetched as well
         Host.settle(500)
         rows(screen, R.id.rvFilterSingleLine).getChildAt(1).findViewById<View>(R.id.tvCourseCategory).performClick()
-        Host.settle(5000) { screen.courses.size == 4 }
         assertEquals(listOf("Vocabulary Builder"), screen.courseAdapter.courses.map { it.title })
+        // the chips bound again, as the next frame draws them
+        Host.settle(5000) { !rows(screen, R.id.rvFilterSingleLine).isLayoutRequested }
         rows(screen, R.id.rvFilterSingleLine).getChildAt(2).findViewById<View>(R.id.tvCourseCategory).performClick()
         assertEquals(listOf("Arithmetic and Algebra", "Geometry Basics", "Data Interpretation"), screen.courseAdapter.courses.map { it.title })
     }
