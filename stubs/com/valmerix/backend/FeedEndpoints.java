@@ -75,7 +75,8 @@ final class FeedEndpoints {
             return answer;
         });
         // params token, apiKey, otherUserId, type, date, page, filter: the answers that user gave,
-        // newest first, as answered-question items (TimelineResponse: date, feedList)
+        // newest first, as answered-question items (type 20) that name that user (userNames)
+        // (TimelineResponse: date, feedList)
         server.on("getUserTimeline", params -> {
             Account account = store.account(params);
             String userId = BackendServer.required(params, "otherUserId");
@@ -83,7 +84,9 @@ final class FeedEndpoints {
             for (JsonElement element : store.list("feedPosts")) {
                 JsonObject post = element.getAsJsonObject();
                 if (post.get("answerUserId").getAsString().equals(userId)) {
-                    feed.add(0, item(store, account, post, post.get("mediaUrl").getAsString().isEmpty() ? 18 : 20));
+                    Map<String, Object> answered = item(store, account, post, 20);
+                    answered.put("userNames", post.get("answerUserName").getAsString());
+                    feed.add(0, answered);
                 }
             }
             Map<String, Object> answer = new LinkedHashMap<>();

@@ -143,6 +143,13 @@ class FeedTest {
     }
 
     @Test
+    fun `I4 a member's discussions say that member answered, not the viewer`() {
+        val (_, list) = openRaviDiscussions()
+        val label = row(list, 0).findViewById<TextView>(R.id.tvNameAndDate).text.toString()
+        assertTrue(label, label.startsWith("Ravi Kumar answered"))
+    }
+
+    @Test
     fun `I4 a second tap takes the upvote back, so one user counts once`() {
         val (_, list) = openRaviDiscussions()
         row(list, 1).findViewById<View>(R.id.llUpvote).performClick()
