@@ -9,9 +9,11 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -113,15 +115,29 @@ class SwitchboardTest {
     }
 
     @Test
-    fun `M1 the plans screen's help sheet dials support`() {
-        // the fifteenth time the plans screen is left, it asks how it can help
-        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putInt("infinity_back_pressed_count", 15).apply()
+    fun `M1 K1 the plans screen's help sheet, the fifteenth time the screen is left, reads as a help sheet and dials support`() {
         openCourse("Unlock all")
-        tapText("Unlock all")
-        val plans = Host.start(shadowOf(Host.app).nextStartedActivity) as PaymentBaseActivity
-        Host.settle(10000) { plans.findViewById<RecyclerView>(R.id.rvMorePlans)?.childCount ?: 0 > 0 }
-        plans.onBackPressedDispatcher.onBackPressed()
+        lateinit var plans: PaymentBaseActivity
+        // the plans screen counts the times it is left: every third time a retention popup keeps it
+        // once more, and the fifteenth time it asks how it can help
+        for (time in 1..16) {
+            tapText("Unlock all")
+            plans = Host.start(shadowOf(Host.app).nextStartedActivity) as PaymentBaseActivity
+            Host.settle(10000) { plans.findViewById<RecyclerView>(R.id.rvMorePlans)?.childCount ?: 0 > 0 }
+            plans.onBackPressedDispatcher.onBackPressed()
+            if (time < 16 && !plans.isFinishing) plans.onBackPressedDispatcher.onBackPressed()
+        }
         val help = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val texts = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.isShown && v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+            if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(help.window!!.decorView)
+        assertFalse(texts.toString(), texts.contains("\u2014"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("How can we help?", "Please select a problem:", "Call us/WhatsApp", "Check FAQs", "OK")))
+        // the problem form's FAQ header shows only once "Other problems" is picked
+        assertFalse(texts.toString(), texts.contains("Frequently asked questions"))
         val options = help.findViewById<ListView>(R.id.lvOptions)!!
         options.performItemClick(null, 3, 3)
         val call = ShadowDialog.getLatestDialog() as BottomSheetDialog
