@@ -142,6 +142,16 @@ final class PurchaseEndpoints {
         return subscriptions;
     }
 
+    /** Whether the account is a member (the profile's subscribed): it holds a paid order of one of seed.json's plans that hasn't expired; a course bought alone makes none. */
+    static boolean member(Store store, Account account) {
+        for (JsonObject order : account.orders) {
+            if (order.get("paid").getAsBoolean() && !expired(order) && store.find("plans", "planId", order.get("bundleId").getAsLong()) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The profile's bought plans (BundleIdEntry): each paid order, its exam and when it ends ("yyyy-MM-dd HH:mm", the end of its last day). */
     static List<Map<String, Object>> purchasedBundles(Account account) {
         List<Map<String, Object>> bundles = new ArrayList<>();

@@ -147,8 +147,8 @@ public final class Store {
         profile.put("bundleIds", new ArrayList<>(account.bundleIds));
         // the plans bought (BundleIdEntry): the paid orders, ended ones too (only a test adds a paid order)
         profile.put("purchasedBundles", PurchaseEndpoints.purchasedBundles(account));
-        // the server decides a subscription; nothing here ever makes a user paid
-        profile.put("subscribed", false);
+        // a member: a paid plan that hasn't expired (only a test makes an order paid)
+        profile.put("subscribed", PurchaseEndpoints.member(this, account));
         // what the account's paid orders cover (only a test makes an order paid)
         profile.put("subscriptions", PurchaseEndpoints.subscriptions(account));
         profile.put("premiumUser", !PurchaseEndpoints.subscriptions(account).isEmpty());

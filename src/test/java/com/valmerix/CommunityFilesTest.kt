@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valmerix.activity.ContactChatActivity
 import com.valmerix.activity.HomeActivity
@@ -14,6 +15,7 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
+import com.valmerix.datamodels.UserProfile
 import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
 
 /** Issue 13's community files: the one-to-one chat (I5) with its block, unblock and delete. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,13 +50,15 @@ class CommunityFilesTest {
     @After
     fun tearDown() = server.stop()
 
-    /** [count] documents viewed on the stand-in, and (test code only) a subscription in the cached profile. */
+    /** [count] documents viewed on the stand-in, and (test code only) a paid plan of the user's exam, in the cached profile. */
     private fun viewed(count: Int, subscribed: Boolean) {
         repeat(count) { me.recentlyViewed.add(JsonObject().apply { addProperty("id", it) }) }
-        val cache = UserCacheManager(RuntimeEnvironment.getApplication())
-        val user = cache.userData
-        user.javaClass.getDeclaredField("subscribed").apply { isAccessible = true }.setBoolean(user, subscribed)
-        cache.saveUser(user)
+        if (subscribed) me.orders.add(JsonObject().apply {
+            addProperty("bundleId", "602"); addProperty("title", "Verbal Reasoning Yearly"); addProperty("catId", "2")
+            addProperty("paid", true); addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
+        })
+        val json = Gson().toJson(server.store().profile(me, false))
+        UserCacheManager(RuntimeEnvironment.getApplication()).saveUser(Gson().fromJson(json, UserProfile::class.java))
     }
 
     /** The chat with the other user, as a chat row's intent names it ("userId", "userName"). */

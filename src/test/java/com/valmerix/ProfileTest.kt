@@ -1,10 +1,12 @@
 package com.valmerix
 
 import com.valmerix.activity.HomeActivity
+import com.valmerix.activity.LeaveCategoryActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.fragment.ProfileFragment
+import com.valmerix.util.UserCacheManager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.junit.After
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.LocalDate
 
 /** J1. My profile: home's profile tab with the user's header, stats, content tabs and the upgrade link. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +60,24 @@ class ProfileTest {
         shadowOf(home.application).clearNextStartedActivities()
         Host.tap(home, "tvUpgrade")
         assertEquals(PaymentBaseActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `J1 a member of a paid plan is shown as one, and the link changes the exam instead of offering the plans`() {
+        // (test code only) the yearly plan of the user's exam, paid: no payment here succeeds
+        account.orders.add(JsonObject().apply {
+            addProperty("bundleId", "602"); addProperty("title", "Verbal Reasoning Yearly"); addProperty("catId", "2")
+            addProperty("paid", true); addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
+        })
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        // home refreshes the cached profile from the server
+        Host.settle(10000) { UserCacheManager(Host.app).isSubscribed() }
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
+        Host.settle(5000) { "Change Exam" in Host.visibleTexts(home) }
+        assertTrue(Host.visibleTexts(home).toString(), Host.visibleTexts(home).containsAll(listOf("Valmerix Infinity Member", "Change Exam")))
+        shadowOf(home.application).clearNextStartedActivities()
+        Host.tap(home, "tvUpgrade")
+        assertEquals(LeaveCategoryActivity::class.java.name, shadowOf(home.application).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -46,10 +46,14 @@ class PurchasesTest {
     @After
     fun tearDown() = server.stop()
 
-    /** An order for the exam the Learn tab shows (Verbal Reasoning); [paid] only by this test code (no payment here succeeds). */
-    private fun order(paid: Boolean, expiry: LocalDate = LocalDate.now().plusDays(30)) {
+    /**
+     * An order for the exam the Learn tab shows (Verbal Reasoning): its yearly plan, or its [course] Vocabulary Builder
+     * alone; [paid] only by this test code (no payment here succeeds).
+     */
+    private fun order(paid: Boolean, expiry: LocalDate = LocalDate.now().plusDays(30), course: Boolean = false) {
         account.orders.add(JsonObject().apply {
-            addProperty("bundleId", "601"); addProperty("title", "Verbal Reasoning Yearly")
+            if (course) addProperty("courseId", "101")
+            addProperty("bundleId", if (course) "101" else "601"); addProperty("title", if (course) "Vocabulary Builder" else "Verbal Reasoning Yearly")
             addProperty("catId", "2"); addProperty("paid", paid)
             addProperty("expiryDate", expiry.toString())
         })
@@ -71,13 +75,16 @@ class PurchasesTest {
 
     @Test
     fun `K4 my purchases lists the account's paid order and the courses it includes`() {
-        order(paid = true)
+        // a course bought alone: a plan's member is offered to change the exam instead (ProfileTest)
+        order(paid = true, course = true)
         val intent = tapUpgrade()
         assertEquals(MyPurchasesActivityK::class.java.name, intent.component!!.className)
         val purchases = Host.start(intent)
-        Host.settle(5000) { "Vocabulary Builder" in Host.visibleTexts(purchases) }
+        // the bought course's row, and the course again under its exam among the included courses
+        Host.settle(5000) { Host.visibleTexts(purchases).count { it == "Vocabulary Builder" } == 2 }
         val texts = Host.visibleTexts(purchases)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Verbal Reasoning Yearly", "Verbal Reasoning", "Vocabulary Builder")))
+        assertEquals(texts.toString(), 2, texts.count { it == "Vocabulary Builder" })
+        assertTrue(texts.toString(), texts.containsAll(listOf("Included in your package", "Verbal Reasoning")))
         assertFalse(texts.toString(), Host.app.getString(R.string.no_purchases_yet) in texts)
     }
 
