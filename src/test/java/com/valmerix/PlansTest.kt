@@ -169,6 +169,7 @@ class PlansTest {
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(0).performClick()
         Host.settle(10000) { price.text.toString() == "\u20b9199" }
         assertEquals("\u20b9199", price.text.toString())
+        assertFalse(Host.visibleTexts(plans).toString(), Host.visibleTexts(plans).contains("\u2014"))
     }
 
     @Test
