@@ -180,7 +180,7 @@ class CourseTest {
     }
 
     @Test
-    fun `E1 G10 a test ended from the course screen offers its result or another attempt when the course opens again`() {
+    fun `E1 G10 K1 a test ended from the course screen offers its result or another attempt when the course opens again, which the plans' lock dialog names`() {
         val course = openCourse()
         tapText("Roots quiz")
         val test = Host.follow(course) as TestActivity
@@ -194,6 +194,11 @@ class CourseTest {
         tapText("Result")
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(Host.tapText(sheet.window!!.decorView, "Attempt again"))
+        // a free user gets the plans, which say what is locked in a dialog with no placeholder
+        Host.start(shadowOf(Host.app).nextStartedActivity)
+        Host.settle(5000) { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.tvAction) != null }
+        assertEquals(listOf("Locked feature", "This feature can be accessed after unlocking this package.", "Okay, got it"),
+            Host.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 
     @Test

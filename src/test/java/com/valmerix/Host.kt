@@ -170,14 +170,17 @@ object Host {
     }
 
     /** The texts a person sees on [screen]. */
-    fun visibleTexts(screen: Activity): List<String> {
+    fun visibleTexts(screen: Activity): List<String> = visibleTexts(screen.window.decorView)
+
+    /** The texts a person sees under [root] (a dialog's window.decorView). */
+    fun visibleTexts(root: View): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (!v.isShown) return
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(screen.window.decorView)
+        walk(root)
         return out
     }
 

@@ -113,7 +113,7 @@ class SwitchboardTest {
     }
 
     @Test
-    fun `M1 the plans screen's help sheet dials support`() {
+    fun `M1 K1 the plans screen's help sheet dials support from a call sheet that reads with no placeholder`() {
         // the fifteenth time the plans screen is left, it asks how it can help
         PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putInt("infinity_back_pressed_count", 15).apply()
         openCourse("Unlock all")
@@ -125,6 +125,7 @@ class SwitchboardTest {
         val options = help.findViewById<ListView>(R.id.lvOptions)!!
         options.performItemClick(null, 3, 3)
         val call = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals(listOf("Call us", "WhatsApp us"), Host.visibleTexts(call.window!!.decorView))
         // the phone's dialer answers the dial intent
         shadowOf(Host.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100199")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "DialtactsActivity" } })
