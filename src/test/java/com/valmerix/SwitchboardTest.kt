@@ -128,12 +128,7 @@ class SwitchboardTest {
             if (time < 16 && !plans.isFinishing) plans.onBackPressedDispatcher.onBackPressed()
         }
         val help = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        val texts = ArrayList<String>()
-        fun walk(v: View) {
-            if (v.isShown && v is TextView && v.text.isNotBlank()) texts += v.text.toString()
-            if (v.isShown && v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(help.window!!.decorView)
+        val texts = Host.visibleTexts(help.window!!.decorView)
         assertFalse(texts.toString(), texts.contains("\u2014"))
         assertTrue(texts.toString(), texts.containsAll(listOf("How can we help?", "Please select a problem:", "Call us/WhatsApp", "Check FAQs", "OK")))
         // the problem form's FAQ header shows only once "Other problems" is picked
@@ -141,6 +136,7 @@ class SwitchboardTest {
         val options = help.findViewById<ListView>(R.id.lvOptions)!!
         options.performItemClick(null, 3, 3)
         val call = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertEquals(listOf("Call us", "WhatsApp us"), Host.visibleTexts(call.window!!.decorView))
         // the phone's dialer answers the dial intent
         shadowOf(Host.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100199")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "DialtactsActivity" } })
