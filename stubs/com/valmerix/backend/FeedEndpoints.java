@@ -1,11 +1,13 @@
 /*
  * Part of the backend stand-in (see BackendServer): the study groups' top doubts, a user's
- * discussion timeline and the upvotes of answers (issue 9: I3, I4). The doubts with their top answer
- * are seed.json's feedPosts; an answer's count is its seed count plus the accounts that upvoted it,
- * each account counting once, and nobody upvotes their own answer.
+ * discussion timeline and the upvotes of answers (issue 9: I3, I4). These, and the profiles' timelines,
+ * take the answered doubts of the store's one set (answered(): seed.json's feedPosts and the doubts asked
+ * in the app, each with its top answer); an answer's count is its seed count plus the accounts that
+ * upvoted it, each account counting once, and nobody upvotes their own answer.
  */
 package com.valmerix.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmerix.backend.Store.Account;
@@ -23,8 +25,8 @@ final class FeedEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // params token, apiKey, pageNumber (from 0), catId (blank or "0": the account's exam): the doubts of
-        // that exam's group, most upvoted first (CommonResponse: list of QuestionItem, loadMore)
+        // params token, apiKey, pageNumber (from 0), catId (blank or "0": the account's exam): the answered doubts
+        // of that exam's group, most upvoted first (CommonResponse: list of QuestionItem, loadMore)
         server.on("getTopAnswersWithPaginationCatId", params -> {
             Account account = store.account(params);
             String catId = params.getOrDefault("catId", "");
@@ -32,7 +34,7 @@ final class FeedEndpoints {
                 catId = String.valueOf(account.categoryIds.get(0));
             }
             List<Map<String, Object>> posts = new ArrayList<>();
-            for (JsonElement element : store.list("feedPosts")) {
+            for (JsonElement element : answered(store)) {
                 JsonObject post = element.getAsJsonObject();
                 if (post.get("catId").getAsString().equals(catId)) {
                     posts.add(item(store, account, post, 0));
@@ -56,7 +58,7 @@ final class FeedEndpoints {
                 throw new BackendServer.ApiException(404, "No such exam");
             }
             List<Map<String, Object>> doubts = new ArrayList<>();
-            for (JsonElement element : store.list("feedPosts")) {
+            for (JsonElement element : answered(store)) {
                 JsonObject post = element.getAsJsonObject();
                 if (post.get("catId").getAsString().equals(catId)) {
                     Map<String, Object> doubt = item(store, account, post, 3);
@@ -80,7 +82,7 @@ final class FeedEndpoints {
             Account account = store.account(params);
             String userId = BackendServer.required(params, "otherUserId");
             List<Map<String, Object>> feed = new ArrayList<>();
-            for (JsonElement element : store.list("feedPosts")) {
+            for (JsonElement element : answered(store)) {
                 JsonObject post = element.getAsJsonObject();
                 if (post.get("answerUserId").getAsString().equals(userId)) {
                     feed.add(0, item(store, account, post, post.get("mediaUrl").getAsString().isEmpty() ? 18 : 20));
@@ -107,6 +109,39 @@ final class FeedEndpoints {
             account.upvotedAnswers.remove(post.get("questionId").getAsString());
             return Map.of("status", 200, "message", "Upvote removed", "upvoteCount", count(store, post));
         });
+    }
+
+    /**
+     * The answered doubts of the store's one set (Store.doubts), in seed.json's feedPosts shape and the set's
+     * order: a doubt's first reply is its top answer (a seed doubt's, the seed's answer); a doubt with no reply
+     * yet, or deleted, is left out. One asked in the app has its forumId as questionId and no seed upvotes.
+     */
+    static JsonArray answered(Store store) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        JsonArray answered = new JsonArray();
+        List<Map<String, Object>> doubts = store.doubts();
+        synchronized (doubts) {
+            for (Map<String, Object> doubt : doubts) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> replies = (List<Map<String, Object>>) doubt.get("replies");
+                if (replies.isEmpty() || doubt.containsKey("deleted")) {
+                    continue;
+                }
+                Map<String, Object> top = replies.get(0);
+                JsonObject post = new JsonObject();
+                post.addProperty("questionId", String.valueOf(doubt.get("forumId")));
+                post.addProperty("catId", String.valueOf(doubt.get("categoryId")));
+                post.addProperty("question", String.valueOf(doubt.get("post")));
+                post.addProperty("answer", String.valueOf(top.get("post")));
+                post.addProperty("answerUserId", String.valueOf(top.get("userId")));
+                post.addProperty("answerUserName", String.valueOf(top.get("userName")));
+                post.addProperty("upvotes", (Integer) doubt.getOrDefault("upvotes", 0));
+                post.addProperty("date", format.format(new java.util.Date((Long) top.get("date"))));
+                post.addProperty("mediaUrl", String.valueOf(doubt.getOrDefault("mediaUrl", "")));
+                answered.add(post);
+            }
+        }
+        return answered;
     }
 
     /** A feed post as a QuestionItem of the given type, its count and whether this account upvoted it. */
@@ -146,7 +181,7 @@ final class FeedEndpoints {
     }
 
     static JsonObject post(Store store, String questionId) throws BackendServer.ApiException {
-        for (JsonElement element : store.list("feedPosts")) {
+        for (JsonElement element : answered(store)) {
             if (element.getAsJsonObject().get("questionId").getAsString().equals(questionId)) {
                 return element.getAsJsonObject();
             }

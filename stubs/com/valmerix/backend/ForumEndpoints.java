@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the doubts forum and its AI (issue 9: I1, I2).
- * Posts are kept per account; the forum's groups are the seed's exam categories; the AI's answer is
+ * Posts are the store's one set of doubts (Store.doubts), the seed's feed doubts among them; the
+ * forum's groups are the seed's exam categories; the AI's answer is
  * built from the seed's documents and test solutions that share words with the question, and the
  * server counts each account's AI questions so that the free limit is its own.
  */
@@ -31,8 +32,8 @@ final class ForumEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        // every post of the forum, oldest first (forumId, userId, post, tags, categoryId, forumType, date)
-        List<Map<String, Object>> posts = new ArrayList<>();
+        // every post of the forum, oldest first (forumId, userId, post, tags, categoryId, forumType, date, replies)
+        List<Map<String, Object>> posts = store.doubts();
         Map<Integer, Integer> aiQuestions = new HashMap<>();
 
         // params token, apiKey: the forum's groups, one an exam category (GroupItem: id, name)
@@ -135,14 +136,11 @@ final class ForumEndpoints {
             return answer;
         });
         // params token, apiKey, forumId: the post, then its replies (AnsweredQuestion rows); none once
-        // the post is deleted; a doubt of the feed (FeedEndpoints) by its questionId, with its answer
+        // the post is deleted; a doubt of the feed (FeedEndpoints) is a post too, its questionId the forumId
         server.on("getForumPostDetails", params -> {
             Account account = store.account(params);
             List<Object> rows = new ArrayList<>();
             Map<String, Object> post = find(posts, BackendServer.required(params, "forumId"));
-            if (post == null) {
-                post = feedPost(store, params.get("forumId"));
-            }
             if (post == null) {
                 return rows;
             }
@@ -225,13 +223,9 @@ final class ForumEndpoints {
                     user = other;
                 }
             }
-            for (JsonElement element : store.list("feedPosts")) {
+            // the answers the user upvoted (the answers the user wrote, seed ones too, are the posts' replies above)
+            for (JsonElement element : FeedEndpoints.answered(store)) {
                 JsonObject post = element.getAsJsonObject();
-                if (post.get("answerUserId").getAsString().equals(userId)) {
-                    Map<String, Object> item = FeedEndpoints.item(store, account, post, 20);
-                    item.put("activityType", 20);
-                    items.add(item);
-                }
                 if (user != null && user.upvotedAnswers.contains(post.get("questionId").getAsString())) {
                     Map<String, Object> item = FeedEndpoints.item(store, account, post, 22);
                     item.put("activityType", 22);
@@ -280,22 +274,6 @@ final class ForumEndpoints {
             }
             return null;
         }
-    }
-
-    /** A doubt of an exam group's feed (FeedEndpoints) as a post, its answer the one reply; null when none has this id. */
-    private static Map<String, Object> feedPost(Store store, String questionId) {
-        for (JsonElement element : store.list("feedPosts")) {
-            JsonObject doubt = element.getAsJsonObject();
-            if (doubt.get("questionId").getAsString().equals(questionId)) {
-                Map<String, Object> answer = new LinkedHashMap<>(Map.of("userId", doubt.get("answerUserId").getAsString(),
-                        "userName", doubt.get("answerUserName").getAsString(), "post", doubt.get("answer").getAsString()));
-                Map<String, Object> post = new LinkedHashMap<>(Map.of("forumId", questionId, "userId", "", "userName", "",
-                        "post", doubt.get("question").getAsString(), "categoryId", doubt.get("catId").getAsString()));
-                post.put("replies", new ArrayList<>(List.of(answer)));
-                return post;
-            }
-        }
-        return null;
     }
 
     /** A forum post, or a reply with its post's question, as a timeline item (QuestionItem) of this activity type. */

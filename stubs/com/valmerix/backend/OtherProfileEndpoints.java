@@ -238,7 +238,7 @@ final class OtherProfileEndpoints {
         if (account != null) {
             return account.fullName;
         }
-        for (JsonElement element : store.list("feedPosts")) {
+        for (JsonElement element : FeedEndpoints.answered(store)) {
             if (element.getAsJsonObject().get("answerUserId").getAsString().equals(userId)) {
                 return element.getAsJsonObject().get("answerUserName").getAsString();
             }
@@ -259,7 +259,7 @@ final class OtherProfileEndpoints {
             }
         }
         int upvotes = 0;
-        for (JsonElement element : store.list("feedPosts")) {
+        for (JsonElement element : FeedEndpoints.answered(store)) {
             if (element.getAsJsonObject().get("answerUserId").getAsString().equals(userId)) {
                 upvotes += FeedEndpoints.count(store, element.getAsJsonObject());
             }

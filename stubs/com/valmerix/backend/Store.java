@@ -66,6 +66,7 @@ public final class Store {
     private final List<Account> accounts = new ArrayList<>();
     private final List<Map<String, String>> devices = new ArrayList<>();
     private final Map<String, List<Map<String, String>>> records = new HashMap<>();
+    private List<Map<String, Object>> doubts;
 
     Store() {
         try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
@@ -197,6 +198,33 @@ public final class Store {
     /** A catalogue list of seed.json: categories, courses, chapters, documents, videos, tests, plans. */
     public synchronized JsonArray list(String name) {
         return seed.getAsJsonArray(name);
+    }
+
+    /**
+     * The one set of doubts, in ForumEndpoints' post shape (forumId, userId, userName, post, categoryId, date,
+     * replies; upvoters, deleted), read by the forum and, through FeedEndpoints.answered, by the feed, the study
+     * groups, the timelines and the profiles:
+     * seed.json's feedPosts, put in when the set is first read (the forum's start), each asked by nobody, the
+     * seed's answer its one reply, with the seed's upvotes and mediaUrl; then the doubts asked in the app.
+     */
+    public synchronized List<Map<String, Object>> doubts() {
+        if (doubts == null) {
+            doubts = new ArrayList<>();
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+            for (JsonElement element : list("feedPosts")) {
+                JsonObject seed = element.getAsJsonObject();
+                long date = format.parse(seed.get("date").getAsString(), new java.text.ParsePosition(0)).getTime();
+                Map<String, Object> answer = new LinkedHashMap<>(Map.of("userId", seed.get("answerUserId").getAsString(),
+                        "userName", seed.get("answerUserName").getAsString(), "post", seed.get("answer").getAsString(), "date", date));
+                Map<String, Object> doubt = new LinkedHashMap<>(Map.of("forumId", seed.get("questionId").getAsString(), "userId", "",
+                        "userName", "", "post", seed.get("question").getAsString(), "categoryId", seed.get("catId").getAsString(), "date", date));
+                doubt.put("upvotes", seed.get("upvotes").getAsInt());
+                doubt.put("mediaUrl", seed.get("mediaUrl").getAsString());
+                doubt.put("replies", new ArrayList<>(List.of(answer)));
+                doubts.add(doubt);
+            }
+        }
+        return doubts;
     }
 
     /** The item of a catalogue list whose key has the given id, or null. */

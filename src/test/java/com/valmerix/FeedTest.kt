@@ -1,13 +1,18 @@
 package com.valmerix
 
 import android.view.View
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.valmerix.activity.ForumActivity1
+import com.valmerix.activity.ForumActivity2
 import com.valmerix.activity.GroupChatActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.QuestionActivity
 import com.valmerix.backend.BackendServer
+import com.valmerix.datamodels.GroupItem
 import com.valmerix.fragment.ProfileFragment
 import com.valmerix.fragment.QuestionTimelineFragment
 import com.valmerix.fragment.StudyGroupFragment
@@ -19,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -68,7 +74,7 @@ class FeedTest {
     @Test
     fun `I3 an exam group with no doubts yet says so and shows only the study-group card`() {
         // every doubt of the seed moved to another exam's group
-        server.store().list("feedPosts").forEach { it.asJsonObject.addProperty("catId", 3) }
+        server.store().doubts().forEach { it["categoryId"] = "3" }
         val (_, feed) = openDiscussTabOf(1)
         assertEquals(1, feed.adapter!!.itemCount)
         assertEquals(Host.app.getString(R.string.no_doubts_yet), ShadowToast.getTextOfLatestToast())
@@ -107,6 +113,30 @@ class FeedTest {
         Host.settle(5000) { Host.visibleTexts(question).contains("10% is 24 and 5% is 12, so 15% is 36.") }
         val texts = Host.visibleTexts(question)
         assertTrue(texts.toString(), texts.containsAll(listOf("What is 15% of 240?", "Meera Iyer", "10% is 24 and 5% is 12, so 15% is 36.")))
+    }
+
+    @Test
+    fun `I4 a doubt asked in the app shows on its exam's feed once another member answers it`() {
+        val question = "Which word means the opposite of candid?"
+        // the user asks from the Discuss tab's Ask, posting to the exam's group
+        val home = openDiscussTab().first
+        Host.tap(home, "tvAskDoubt")
+        val ask = Host.start(shadowOf(home).nextStartedActivity) as ForumActivity1
+        ask.findViewById<EditText>(R.id.etQuestion).setText(question)
+        Host.tap(ask, "tvCategory")
+        val groups = Host.start(shadowOf(ask).nextStartedActivity) as ForumActivity2
+        val list = groups.findViewById<ListView>(R.id.lvCategory)
+        Host.settle(5000) { list.adapter.count > 0 }
+        val exam = (0 until list.adapter.count).first { (list.adapter.getItem(it) as GroupItem).name == "Verbal Reasoning" }
+        list.performItemClick(list.getChildAt(exam), exam, exam.toLong())
+        Host.settle(5000) { groups.isFinishing }
+        // another member answers it, as their reply screen sends it
+        val other = server.store().createAccount("Kiran Das", "kiran@example.com", "secret2")
+        val forumId = server.store().doubts().last()["forumId"].toString()
+        server.endpoint("savePostReply").handle(mapOf("token" to other.token, "forumId" to forumId, "Post" to "Guarded: candid means frank."))
+        // after the seed's three, the least upvoted
+        val feed = openDiscussTabOf(5).second
+        assertEquals(listOf("Kiran Das", question, "Guarded: candid means frank."), texts(row(feed, 3)).take(3))
     }
 
     /** From the feed, the answerer's profile with their discussions. */

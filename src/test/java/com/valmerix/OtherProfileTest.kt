@@ -47,8 +47,8 @@ class OtherProfileTest {
         // Ravi Kumar, who answered a doubt of the feed, has an account: an exam, two ended tests, half an hour of study
         ravi = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret2")
         ravi.categoryIds.add(3)
-        server.store().list("feedPosts").map { it.asJsonObject }.filter { it["answerUserId"].asString == "9001" }
-            .forEach { it.addProperty("answerUserId", ravi.userId.toString()) }
+        server.store().doubts().map { (it["replies"] as List<*>)[0] as MutableMap<String, Any> }.filter { it["userId"] == "9001" }
+            .forEach { it["userId"] = ravi.userId.toString() }
         ravi.testAttempts["504"] = attempt(1)
         ravi.testAttempts["501"] = attempt(3).apply { addProperty("rating", 5f) }
         ravi.studyDays["2026-12-10"] = 1800L
