@@ -126,6 +126,18 @@ final class PlansEndpoints {
             store.record("paymentCancelledByUser", params);
             return Map.of("status", "OK");
         });
+
+        // params token, RefferalCode, catId, catName, PurchasedType, bundleId, currency: a link someone else
+        // pays the plan through (DirectPaymentLink); the link is kept for the account, and nothing is paid here
+        server.on("createDirectPaymentLink", params -> {
+            Account account = store.account(params);
+            Map<String, String> link = new LinkedHashMap<>(params);
+            link.remove("token");
+            link.put("userId", String.valueOf(account.userId));
+            link.put("linkId", "PAY" + (7000 + store.records("directPaymentLink").size() + 1));
+            store.record("directPaymentLink", link);
+            return Map.of("url", "https://valmerix.example/pay/" + link.get("linkId"));
+        });
     }
 
     /** The order of this transaction id that createOrder opened, or null. */

@@ -110,6 +110,25 @@ class PlansTest {
     }
 
     @Test
+    fun `K1 ask someone else to pay opens its sheet, reading with no placeholder, which shares the stand-in's payment link`() {
+        val plans = openPlans()
+        assertTrue(Host.tapText(plans.window.decorView, "Ask someone else to pay"))
+        fun sheet() = (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.findViewById<View>(R.id.tvShareAskToPayLink) != null }
+        Host.settle(10000) { sheet()?.isShowing == true }
+        val shown = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isShown) shown += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(sheet()!!.window!!.decorView)
+        assertEquals(listOf("Upon payment, your account will be upgraded", "Send a UPI request", "Share the payment link"), shown)
+        sheet()!!.findViewById<View>(R.id.tvShareAskToPayLink)!!.performClick()
+        val share = shadowOf(plans).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val link = server.store().records("directPaymentLink").single()["linkId"]
+        assertEquals("Please pay for my subscription using this link: https://valmerix.example/pay/$link", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun `K1 a running coupon lowers the plans' prices, an unknown code is refused and leaves them`() {
         val plans = openPlans()
         applyCoupon(plans, "nope") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.tvCouponFailMsg)?.visibility == View.VISIBLE }

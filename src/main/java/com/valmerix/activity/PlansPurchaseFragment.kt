@@ -1308,6 +1308,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         binding.llApplyReferral.setOnClickListener(this)
         binding.tvApplyReferral.setOnClickListener(this)
         binding.clPay.setOnClickListener(this)
+        // and its "Ask someone else to pay", whose sheet onClick's llAskToPay opens
+        binding.llInfinityOptionNew.llAskToPay.setOnClickListener(this)
     }
 
     /**
