@@ -11,6 +11,7 @@ import com.valmerix.activity.ForumActivity2
 import com.valmerix.activity.GroupChatActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.QuestionActivity
+import com.valmerix.activity.ReplyActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.datamodels.GroupItem
 import com.valmerix.fragment.ProfileFragment
@@ -113,6 +114,25 @@ class FeedTest {
         Host.settle(5000) { Host.visibleTexts(question).contains("10% is 24 and 5% is 12, so 15% is 36.") }
         val texts = Host.visibleTexts(question)
         assertTrue(texts.toString(), texts.containsAll(listOf("What is 15% of 240?", "Meera Iyer", "10% is 24 and 5% is 12, so 15% is 36.")))
+    }
+
+    @Test
+    fun `I4 a feed doubt's reply screen takes an upvote and a reply, which then shows on its question screen`() {
+        val (home, feed) = openDiscussTab()
+        row(feed, 0).performClick()
+        val question = Host.follow(home) as QuestionActivity
+        Host.settle(5000) { question.answers.isNotEmpty() }
+        Host.tap(question, "tvReply")
+        val reply = Host.start(shadowOf(question).nextStartedActivity) as ReplyActivity
+        reply.upvoteText.performClick()
+        Host.settle(10000) { question.answers[0].isUpvoted }
+        reply.replyInput.setText("Or 240 x 0.15 = 36.")
+        Host.tap(reply, "tvSend")
+        Host.settle(10000) { reply.isFinishing && question.answers.size == 3 }
+        assertTrue(reply.isFinishing)
+        // the question's own upvote, counted by the server, then the seed's answer and the reply
+        assertEquals("1", question.answers[0].upvoteCount)
+        assertEquals("Or 240 x 0.15 = 36.", question.answers[2].content)
     }
 
     @Test
