@@ -42,6 +42,11 @@ final class OldPlansEndpoints {
             data.put("currencyType", "INR");
             data.put("purchased", store.profile(account, false).get("subscribed"));
             data.put("razorPayKey", "rzp_placeholder");
+            // the gateway of each payment kind (8 PayU): none is PayU's here, so they go through Razorpay and
+            // the UPI apps; the screen keeps them when it is left
+            data.put("paymentGateways", Map.of());
+            // the questions the screen's "I have a question" lists, seed.json's FAQ
+            data.put("faqs", FaqEndpoints.bundleFaqs(store));
             // the price of the suggested plan, the first of seed.json's plans (no sale here)
             int price = store.list("plans").get(0).getAsJsonObject().get("price").getAsInt();
             data.put("originalPrice", price);

@@ -58,7 +58,7 @@ class OldPlansTest {
     }
 
     @Test
-    fun `K2 the Learn tab's apply-code button opens the older plans screen on the plans, under the exam's heading`() {
+    fun `K2 the Learn tab's apply-code button opens the older plans screen on the plans, under the exam's heading, and back leaves it`() {
         val plans = openPlans()
         assertEquals("VALMERIX200", plans.intent.getStringExtra("inviteCode"))
         val texts = Host.visibleTexts(plans)
@@ -67,6 +67,8 @@ class OldPlansTest {
         // the plans have room on the screen: no view of another state (loader, success, failure) takes it
         assertTrue(plans.findViewById<View>(R.id.plansLayout).getGlobalVisibleRect(Rect()))
         assertFalse(texts.toString(), "Payment failed" in texts)
+        plans.onBackPressed()
+        assertTrue(plans.isFinishing)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
@@ -107,6 +108,17 @@ class PlansTest {
         assertEquals(GiftMainActivity::class.java.name, shadowOf(plans).nextStartedActivity.component!!.className)
         assertTrue(Host.tapText(plans.window.decorView, plans.getString(R.string.proceed_to_pay)))
         assertEquals(PaymentOptionActivity::class.java.name, shadowOf(plans).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun `K1 the plans screen lists the plan's questions, a tapped one showing its answer`() {
+        val plans = openPlans()
+        val faqs = plans.findViewById<ExpandableListView>(R.id.elvFaqs)
+        Host.settle(10000) { Host.visibleTexts(faqs).size == 2 }
+        assertEquals(listOf("How do I change my exam?", "What does a plan unlock?"), Host.visibleTexts(faqs))
+        faqs.performItemClick(faqs.getChildAt(0), 0, 0)
+        Host.settle(5000) { Host.visibleTexts(faqs).size == 3 }
+        assertEquals("Open the Learn tab and tap My exams to add or remove one.", Host.visibleTexts(faqs)[1])
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -115,7 +116,7 @@ class SwitchboardTest {
     }
 
     @Test
-    fun `M1 K1 the plans screen's help sheet, the fifteenth time the screen is left, reads as a help sheet and dials support`() {
+    fun `M1 K1 the plans screen's help sheet, the fifteenth time the screen is left, reads as a help sheet, opens the plan's questions and dials support`() {
         openCourse("Unlock all")
         lateinit var plans: PaymentBaseActivity
         // the plans screen counts the times it is left: every third time a retention popup keeps it
@@ -134,6 +135,15 @@ class SwitchboardTest {
         // the problem form's FAQ header shows only once "Other problems" is picked
         assertFalse(texts.toString(), texts.contains("Frequently asked questions"))
         val options = help.findViewById<ListView>(R.id.lvOptions)!!
+        // "I have a question" opens the plan's questions, with a search and a message to send; back closes them
+        options.performItemClick(null, 2, 2)
+        val faq = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        Host.settle(5000) { faq.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 0 > 0 }
+        val faqTexts = Host.visibleTexts(faq.window!!.decorView)
+        assertFalse(faqTexts.toString(), faqTexts.contains("\u2014"))
+        assertTrue(faqTexts.toString(), faqTexts.containsAll(listOf("FAQ", "Submit", "Reset", "How do I change my exam?")))
+        faq.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(faq.isShowing)
         options.performItemClick(null, 3, 3)
         val call = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertEquals(listOf("Call us", "WhatsApp us"), Host.visibleTexts(call.window!!.decorView))
