@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
@@ -126,6 +127,17 @@ class PlansTest {
         val share = shadowOf(plans).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val link = server.store().records("directPaymentLink").single()["linkId"]
         assertEquals("Please pay for my subscription using this link: https://valmerix.example/pay/$link", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun `K1 the plans screen lists the plan's questions, a tapped one showing its answer`() {
+        val plans = openPlans()
+        val faqs = plans.findViewById<ExpandableListView>(R.id.elvFaqs)
+        Host.settle(10000) { Host.visibleTexts(faqs).size == 2 }
+        assertEquals(listOf("How do I change my exam?", "What does a plan unlock?"), Host.visibleTexts(faqs))
+        faqs.performItemClick(faqs.getChildAt(0), 0, 0)
+        Host.settle(5000) { Host.visibleTexts(faqs).size == 3 }
+        assertEquals("Open the Learn tab and tap My exams to add or remove one.", Host.visibleTexts(faqs)[1])
     }
 
     @Test
