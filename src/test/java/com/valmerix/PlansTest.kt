@@ -159,16 +159,25 @@ class PlansTest {
         assertEquals("\u20b9299", options.findViewById<TextView>(R.id.tvPayAmount).text.toString())
     }
 
+    /** The price breakup's rows: the plan's price, the discount and the payable price. */
+    private fun breakup(plans: Activity) = listOf(R.id.tvPlanPrice, R.id.tvDiscount, R.id.tvPayablePrice)
+        .map { plans.findViewById<View>(R.id.layoutPriceBreakup).findViewById<TextView>(it).text.toString() }
+
     @Test
-    fun `K1 after a valid coupon the pay bar shows the chosen plan's price less the coupon, also after tapping another plan`() {
+    fun `K1 after a valid coupon on the chosen plan the pay bar and the price breakup read its price less the coupon, also after tapping another plan`() {
         val plans = openPlans()
         val price = plans.findViewById<TextView>(R.id.tvPrice)
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
-        applyCoupon(plans, "grad100") { price.text.toString() == "\u20b91899" }
-        assertEquals("\u20b91899", price.text.toString())
+        applyCoupon(plans, "welcome20") { price.text.toString() == "\u20b91600" }
+        assertEquals("\u20b91600", price.text.toString())
+        // the breakup as it reads once the applied coupon's dialog is closed
+        ShadowDialog.getLatestDialog().cancel()
+        assertEquals(listOf(" \u20b91999", "- \u20b9399", "\u20b91600"), breakup(plans))
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(0).performClick()
-        Host.settle(10000) { price.text.toString() == "\u20b9199" }
-        assertEquals("\u20b9199", price.text.toString())
+        Host.settle(10000) { price.text.toString() == "\u20b9240" }
+        assertEquals("\u20b9240", price.text.toString())
+        assertEquals(listOf(" \u20b9299", "- \u20b959", "\u20b9240"), breakup(plans))
+        assertEquals("Monthly", plans.findViewById<TextView>(R.id.tvPlanTitle).text.toString())
         assertFalse(Host.visibleTexts(plans).toString(), Host.visibleTexts(plans).contains("\u2014"))
     }
 
@@ -176,11 +185,11 @@ class PlansTest {
     fun `K1 after a valid coupon the price breakup reads the plan's price, the coupon once and the price less the coupon`() {
         val plans = openPlans()
         applyCoupon(plans, "welcome20") { planTexts(plans) == listOf("Monthly", "\u20b9240", "Yearly", "\u20b91600") }
+        // on the plan chosen as the screen opened, once the applied coupon's dialog is closed
+        ShadowDialog.getLatestDialog().cancel()
+        assertEquals(listOf(" \u20b9299", "- \u20b959", "\u20b9240"), breakup(plans))
         plans.findViewById<RecyclerView>(R.id.rvMorePlans).getChildAt(1).performClick()
-        val breakup = plans.findViewById<View>(R.id.layoutPriceBreakup)
-        assertEquals(" \u20b91999", breakup.findViewById<TextView>(R.id.tvPlanPrice).text.toString())
-        assertEquals("- \u20b9399", breakup.findViewById<TextView>(R.id.tvDiscount).text.toString())
-        assertEquals("\u20b91600", breakup.findViewById<TextView>(R.id.tvPayablePrice).text.toString())
+        assertEquals(listOf(" \u20b91999", "- \u20b9399", "\u20b91600"), breakup(plans))
     }
 
     @Test

@@ -3725,10 +3725,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                 additionalDiscount = formattedDiscount
                                 return@pricing
                             }
-                            val planAmount = planItems[selectedPlanIndex].amount
+                            val planAmount = planItems[selectedPlanIndex].couponDiscount.toDouble()
                             var d = 0.0
                             try {
-                                // The coupon is taken off the plan amount, e.g. 499 minus "100"
+                                // The e-money used comes off the plan's coupon discount, e.g. 499 minus "100"
                                 // gives "399"; unparsable text leaves 0.
                                 d = planAmount - couponAmount!!.toDouble()
                             } catch (e: NumberFormatException) {

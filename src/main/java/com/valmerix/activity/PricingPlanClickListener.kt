@@ -141,6 +141,8 @@ class PricingPlanClickListener(
         if (fragment.isCouponApplied2) fragment.binding.tvPrice.post(PriceRefreshTask(fragment, true))
         fragment.binding.tvPlanDuration.text = title
         fragment.binding.tvPlanName.text = fragment.couponType2
+        // the price layout's title, which a coupon fills, follows the tapped plan too
+        fragment.binding.tvPlanTitle.text = fragment.couponType2
         fragment.purchasedType = plans[fragment.selectedPlanIndex].plantype.toInt()
         fragment.binding.tvProceedToPayment.visibility = View.VISIBLE
         fragment.binding.shimmerPayButton.visibility = View.GONE
@@ -203,6 +205,8 @@ class PricingPlanClickListener(
                 Log.e("helloPlansMonthly99", "hello")
                 fragment.showMorePlansButton()
                 fragment.additionalDiscount = ""
+                // the breakup's discount row reads couponCode2: this plan's coupon amount, not the one of the plan shown before
+                fragment.couponCode2 = plans[fragment.selectedPlanIndex].couponDiscount
                 fragment.binding.tvHaveCoupon.text = "Coupon codes can’t be applied on Monthly plans"
                 fragment.binding.layoutCoupon.clCouponInput.visibility = View.GONE
                 fragment.binding.tvHaveCoupon.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0)
