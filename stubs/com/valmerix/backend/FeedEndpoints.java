@@ -49,7 +49,7 @@ final class FeedEndpoints {
         });
         // params token, apiKey, catId: that exam's study group (GroupChatHistory): its name, join link and
         // member count (the accounts that chose the exam or joined one of its courses), its answered doubts
-        // (type 3) most upvoted first
+        // (type 3) most upvoted first, those asked in the app among them
         server.on("getGroupChatHistory", params -> {
             Account account = store.account(params);
             String catId = BackendServer.required(params, "catId");
@@ -65,6 +65,9 @@ final class FeedEndpoints {
                     doubt.put("text", doubt.remove("answer"));
                     doubt.put("userId", doubt.remove("answerUserId"));
                     doubt.put("userName", doubt.remove("answerUserName"));
+                    // its rows read the date as the app's server dates are written (DateUtil)
+                    doubt.put("date", java.time.LocalDateTime.parse(post.get("date").getAsString().replace(' ', 'T'))
+                            .format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US)));
                     doubts.add(doubt);
                 }
             }

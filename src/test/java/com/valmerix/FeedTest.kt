@@ -1,6 +1,7 @@
 package com.valmerix
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -80,10 +81,8 @@ class FeedTest {
         assertEquals(Host.app.getString(R.string.no_doubts_yet), ShadowToast.getTextOfLatestToast())
     }
 
-    @Test
-    fun `I3 the exam's study group, from the Doubts tab's empty Answered, shows its name, members and answered doubts`() {
-        // a second account that chose the exam, beside the user
-        server.store().createAccount("Kiran Das", "kiran@example.com", "secret2").categoryIds.add(2)
+    /** The exam's study group, from the profile's Doubts tab's empty Answered, its doubts loaded. */
+    private fun openExamGroup(): GroupChatActivity {
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
         Host.settle(3000)
         home.binding.bottomNavigation.selectedItemId = R.id.navigation_profile
@@ -92,17 +91,39 @@ class FeedTest {
         val tabs = profile.requireView().findViewById<TabLayout>(R.id.tabs)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Doubts" }.view.performClick()
         val timeline = profile.childFragmentManager.fragments.first { it is QuestionTimelineFragment && it.view != null } as QuestionTimelineFragment
-        Host.settle(5000) { timeline.binding.rlNoData.isShown }
+        Host.settle(5000) { timeline.binding.rlNoData.isShown || !timeline.allQuestions.isNullOrEmpty() }
         timeline.binding.tvAnswered.performClick()
         Host.settle(5000) { timeline.binding.nodataView.buttonText.text.startsWith("Answer a") }
         timeline.binding.nodataView.buttonText.performClick()
         val group = Host.follow(home) as GroupChatActivity
         Host.settle(8000) { Host.visibleTexts(group).contains("Upvote (7)") }
-        val texts = Host.visibleTexts(group)
+        return group
+    }
+
+    @Test
+    fun `I3 the exam's study group, from the Doubts tab's empty Answered, shows its name, members and answered doubts`() {
+        // a second account that chose the exam, beside the user
+        server.store().createAccount("Kiran Das", "kiran@example.com", "secret2").categoryIds.add(2)
+        val texts = Host.visibleTexts(openExamGroup())
         // its name and members, then the exam's answered doubts (GroupChatHistoryAdapter's rows), most upvoted first
         assertEquals(listOf("Verbal Reasoning Group", "2 members"), texts.take(2))
         assertEquals(listOf("Meera Iyer answered", "What is 15% of 240?"), texts.subList(2, texts.size).filter { it.endsWith("answered") || it.endsWith("?") }.take(2))
         assertEquals("Upvote (7)", texts.first { it.startsWith("Upvote") })
+    }
+
+    @Test
+    fun `I3 a doubt asked in the app shows in its exam's study group once another member answers it`() {
+        val question = "Which word means the opposite of candid?"
+        askAnswered(question, "Guarded: candid means frank.")
+        val doubts = openExamGroup().binding.rvDoubts
+        // after the seed's three, the least upvoted: its answerer, date, question and answer, no upvotes yet
+        assertEquals(4, doubts.adapter!!.itemCount)
+        val row = row(doubts, 3)
+        assertEquals("Kiran Das answered", row.findViewById<TextView>(R.id.tvUserName).text.toString())
+        assertTrue(row.findViewById<TextView>(R.id.tvDate).text.matches(Regex("just now|\\d+ min ago")))
+        assertEquals(question, row.findViewById<TextView>(R.id.tvQuestion).text.toString())
+        assertTrue(shadowOf(row.findViewById<WebView>(R.id.wvAnswer)).lastLoadDataWithBaseURL.data.contains("Guarded: candid means frank."))
+        assertEquals("Upvote", texts(row).last())
     }
 
     @Test
@@ -115,10 +136,8 @@ class FeedTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("What is 15% of 240?", "Meera Iyer", "10% is 24 and 5% is 12, so 15% is 36.")))
     }
 
-    @Test
-    fun `I4 a doubt asked in the app shows on its exam's feed once another member answers it`() {
-        val question = "Which word means the opposite of candid?"
-        // the user asks from the Discuss tab's Ask, posting to the exam's group
+    /** The user asks [question] from the Discuss tab's Ask, posting to the exam's group; another member answers it, as their reply screen sends it. */
+    private fun askAnswered(question: String, answer: String) {
         val home = openDiscussTab().first
         Host.tap(home, "tvAskDoubt")
         val ask = Host.start(shadowOf(home).nextStartedActivity) as ForumActivity1
@@ -130,10 +149,15 @@ class FeedTest {
         val exam = (0 until list.adapter.count).first { (list.adapter.getItem(it) as GroupItem).name == "Verbal Reasoning" }
         list.performItemClick(list.getChildAt(exam), exam, exam.toLong())
         Host.settle(5000) { groups.isFinishing }
-        // another member answers it, as their reply screen sends it
         val other = server.store().createAccount("Kiran Das", "kiran@example.com", "secret2")
         val forumId = server.store().doubts().last()["forumId"].toString()
-        server.endpoint("savePostReply").handle(mapOf("token" to other.token, "forumId" to forumId, "Post" to "Guarded: candid means frank."))
+        server.endpoint("savePostReply").handle(mapOf("token" to other.token, "forumId" to forumId, "Post" to answer))
+    }
+
+    @Test
+    fun `I4 a doubt asked in the app shows on its exam's feed once another member answers it`() {
+        val question = "Which word means the opposite of candid?"
+        askAnswered(question, "Guarded: candid means frank.")
         // after the seed's three, the least upvoted
         val feed = openDiscussTabOf(5).second
         assertEquals(listOf("Kiran Das", question, "Guarded: candid means frank."), texts(row(feed, 3)).take(3))
