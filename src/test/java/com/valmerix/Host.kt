@@ -94,19 +94,40 @@ object Host {
     fun start(intent: Intent): Activity =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
-    /** Lets the app's delays and background calls run for up to [ms], or until [done]. */
-    fun settle(ms: Long = 2000, done: () -> Boolean = { false }) {
+    /** The most that a wait for a condition goes on past its bound while the app's calls to the backend run. */
+    private const val BUSY_MS = 60_000L
+
+    /**
+     * Lets the app's delays and background calls run for up to [ms] (and [ms] of the app's time however slow
+     * the machine), or until [done]. A wait for [done] goes on while the app's calls to the backend run, and a
+     * few looks after (their answers handled), up to [BUSY_MS]: a busy machine (CI's are shared) slows them most.
+     */
+    fun settle(ms: Long = 2000, done: (() -> Boolean)? = null) {
         val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
+        var ran = 0L
+        var quiet = 0
+        while (System.currentTimeMillis() < end || ran < ms || done != null && quiet < 5 && System.currentTimeMillis() < end + BUSY_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            if (done()) return
+            ran += 200
+            if (done?.invoke() == true) return
+            quiet = if (calling()) 0 else quiet + 1
             Thread.sleep(20)
         }
     }
 
+    /** Whether the app's calls to the backend (RestClient's one OkHttp client) are queued or running. */
+    private fun calling(): Boolean {
+        val retrofit = RestClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as retrofit2.Retrofit?
+        val dispatcher = (retrofit?.callFactory() as okhttp3.OkHttpClient?)?.dispatcher ?: return false
+        return dispatcher.queuedCallsCount() + dispatcher.runningCallsCount() > 0
+    }
+
     private val answered = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
 
-    /** Follows the screens that the app starts from [first], as the system would, until none starts another. */
+    /**
+     * Follows the screens that the app starts from [first], as the system would, until none starts another
+     * (within [ms], or after the app's calls to the backend, on whose answer a screen may open).
+     */
     fun follow(first: Activity, ms: Long = 4000): Activity {
         var current = first
         repeat(8) {
