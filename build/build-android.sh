@@ -2,14 +2,14 @@
 # Android build steps Maven has no plugin for; run by exec-maven-plugin in generate-sources,
 # after maven-dependency-plugin copied every AAR (main / test-only scope) into target/aar/{main,test}/.
 # Reruns are cheap: AARs are unzipped and patched once (.done/.fixed markers); `mvn clean` after changing versions.
-# Needs Debian's aapt and android-framework-res (see ci-setup.sh).
+# Needs Debian's aapt and android-framework-res (.ci/run installs them).
 set -euo pipefail
 PKG=$1
 cd "$(dirname "$0")/.."
 T=target
 A=$T/android
 FW=/usr/share/android-framework-res/framework-res.apk
-command -v aapt >/dev/null && [ -f $FW ] || { echo "need aapt + $FW: run ci-setup.sh" >&2; exit 1; }
+command -v aapt >/dev/null && [ -f $FW ] || { echo "need aapt + $FW: run .ci/run" >&2; exit 1; }
 mkdir -p $A $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 
 # 0. the app's sources: a copy of src/main/java without the first-commit files still left out of the build
