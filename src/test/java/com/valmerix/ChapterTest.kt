@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -68,17 +66,6 @@ class ChapterTest {
         return Host.start(intent) as SubCourseActivity
     }
 
-    private fun texts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
     @Test
     fun `E10 the chapter screen shows its contents from the stand-in with a locked item for a free user`() {
         Host.signIn(server)
@@ -135,16 +122,21 @@ class ChapterTest {
         assertEquals("702", deck!!.getStringExtra("content_ID"))
     }
 
-    @Test
-    fun `E10 an ended test offers attempt again, which sends a free user to the plans`() {
-        val account = Host.signIn(server)
-        account.testAttempts["504"] = JsonObject().apply { addProperty("score", 3.0) }
+    /** The chapter's ended test "Synonym pairs" (Tests tab), its sheet's "Attempt again" tapped. */
+    private fun attemptAgain() {
         val chapter = openChapter("202", "101")
         chapter.binding.viewPager.setCurrentItem(1, false)
         Host.settle(8000) { shows("Synonym pairs") && shows("Result") }
         tapRow("Synonym pairs")
         Host.settle(3000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(Host.tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Attempt again"))
+    }
+
+    @Test
+    fun `E10 an ended test offers attempt again, which sends a free user to the plans`() {
+        val account = Host.signIn(server)
+        account.testAttempts["504"] = JsonObject().apply { addProperty("score", 3.0) }
+        attemptAgain()
         val plans = shadowOf(Host.app).nextStartedActivity
         assertEquals(PaymentBaseActivity::class.java.name, plans?.component?.className)
         assertEquals("qid=504", plans!!.getStringExtra("id"))
@@ -160,12 +152,7 @@ class ChapterTest {
             addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
         })
         UserCacheManager(Host.app).saveUser(Gson().fromJson(Gson().toJson(server.store().profile(account, false)), UserProfile::class.java))
-        val chapter = openChapter("202", "101")
-        chapter.binding.viewPager.setCurrentItem(1, false)
-        Host.settle(8000) { shows("Synonym pairs") && shows("Result") }
-        tapRow("Synonym pairs")
-        Host.settle(3000) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(Host.tapText(ShadowDialog.getLatestDialog().window!!.decorView, "Attempt again"))
+        attemptAgain()
         var next: Intent? = null
         Host.settle(8000) { next = shadowOf(Host.app).nextStartedActivity; next != null }
         assertEquals(TestModeChooseActivity::class.java.name, next?.component?.className)
@@ -182,7 +169,7 @@ class ChapterTest {
         tapRow("Main idea drill")
         Host.settle(3000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(texts(sheet).toString(), "5 out of 5 free attempts left" in texts(sheet))
+        assertTrue(Host.visibleTexts(sheet).toString(), "5 out of 5 free attempts left" in Host.visibleTexts(sheet))
         assertTrue(Host.tapText(sheet, "Okay"))
         val practice = shadowOf(Host.app).nextStartedActivity
         assertEquals(TestActivity::class.java.name, practice?.component?.className)
@@ -198,7 +185,7 @@ class ChapterTest {
         Host.tap(chapter, "btnPractice")
         Host.settle(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        val levels = texts(sheet)
+        val levels = Host.visibleTexts(sheet)
         // 5 easy questions make level 1; none of the other levels
         assertTrue(levels.toString(), "Main Idea Questions Test - Level 1 (Easy)" in levels)
         assertTrue(levels.toString(), levels.none { "Level 2" in it })

@@ -116,6 +116,7 @@ public final class CommonResponseSubscriber implements Observer {
             // Easy is the default only where no level was chosen above; the chosen one stays shown and sent.
             if (fragment.selectedDifficulty == fragment.NO_SELECTION_VALUE) {
                 fragment.binding.tabDifficultyEasy.setSelected(true);
+                fragment.selectedDifficulty = 1;
             }
             // Counts of zero or below use the separate zero-tests string.
             if (Constants.freePracticeTestCount > 0) {
@@ -125,9 +126,6 @@ public final class CommonResponseSubscriber implements Observer {
                 fragment.binding.freeTestsText.setText(fragment.getString(StringRes.free_0_practice_tests));
             }
             fragment.binding.freeTestsLayout.setOnClickListener(new FreeTestsClickListener(fragment));
-            if (fragment.selectedDifficulty == fragment.NO_SELECTION_VALUE) {
-                fragment.selectedDifficulty = 1;
-            }
             fragment.binding.tabDifficultyEasy.setOnClickListener(new EasyLevelClickListener(fragment));
             fragment.binding.tabDifficultyMedium.setOnClickListener(new MediumLevelClickListener(fragment));
             fragment.binding.tabDifficultyHard.setOnClickListener(new HardLevelClickListener(fragment));
