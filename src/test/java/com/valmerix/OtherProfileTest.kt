@@ -170,7 +170,7 @@ class OtherProfileTest {
         assertTrue(server.store().records("reportUser").isEmpty())
         sheet.findViewById<EditText>(R.id.etComment).setText("Posts copied answers")
         sheet.findViewById<View>(R.id.tvSubmit).performClick()
-        Host.settle(3000) { server.store().records("reportUser").isNotEmpty() && !sheet.isShowing }
+        Host.settle(3000) { ShadowToast.getTextOfLatestToast() != null && !sheet.isShowing }
         assertFalse(sheet.isShowing)
         assertEquals("Thanks for letting us know.", ShadowToast.getTextOfLatestToast())
         val report = server.store().records("reportUser").single()
