@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.preference.PreferenceManager
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
 import com.valmerix.Course.SubCourseActivity
@@ -21,8 +20,6 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestModeChooseActivity
 import com.valmerix.contentLearn.DocViewerActivity
-import com.valmerix.datamodels.UserProfile
-import com.valmerix.util.UserCacheManager
 import com.valmerix.backend.BackendServer
 import com.valmerix.service.MyNotificationPublisher
 import com.valmerix.sqlite.CourseUriContract
@@ -151,7 +148,7 @@ class ChapterTest {
             addProperty("bundleId", "101"); addProperty("catId", "2"); addProperty("paid", true)
             addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
         })
-        UserCacheManager(Host.app).saveUser(Gson().fromJson(Gson().toJson(server.store().profile(account, false)), UserProfile::class.java))
+        Host.cacheProfile(server, account)
         attemptAgain()
         var next: Intent? = null
         Host.settle(8000) { next = shadowOf(Host.app).nextStartedActivity; next != null }

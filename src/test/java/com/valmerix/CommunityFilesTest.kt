@@ -6,7 +6,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valmerix.activity.ContactChatActivity
 import com.valmerix.activity.HomeActivity
@@ -15,8 +14,6 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.StreakDetailActivityNew
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
-import com.valmerix.datamodels.UserProfile
-import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,8 +54,7 @@ class CommunityFilesTest {
             addProperty("bundleId", "602"); addProperty("title", "Verbal Reasoning Yearly"); addProperty("catId", "2")
             addProperty("paid", true); addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
         })
-        val json = Gson().toJson(server.store().profile(me, false))
-        UserCacheManager(RuntimeEnvironment.getApplication()).saveUser(Gson().fromJson(json, UserProfile::class.java))
+        Host.cacheProfile(server, me)
     }
 
     /** The chat with the other user, as a chat row's intent names it ("userId", "userName"). */

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valmerix.Course.CourseActivity
 import com.valmerix.activity.ContentDisplayActivity
@@ -21,7 +20,6 @@ import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.ui.FlashCardActivityNew
-import com.valmerix.datamodels.UserProfile
 import com.valmerix.util.UserCacheManager
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.SplashActivity
@@ -152,7 +150,7 @@ class CourseTest {
             addProperty("bundleId", "101"); addProperty("title", "Vocabulary Builder"); addProperty("catId", "2")
             addProperty("paid", true); addProperty("expiryDate", LocalDate.now().plusDays(30).toString())
         })
-        UserCacheManager(Host.app).saveUser(Gson().fromJson(Gson().toJson(server.store().profile(account, false)), UserProfile::class.java))
+        Host.cacheProfile(server, account)
         openCourse()
         compose.onNodeWithText("Roots quiz").performSemanticsAction(SemanticsActions.OnClick)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog

@@ -78,9 +78,14 @@ object Host {
             account.categoryIds.add(server.store().list("categories")[0].asJsonObject["id"].asInt)
             account.bundleIds.add(server.store().list("courses").map { it.asJsonObject }.first { it["cost"].asInt == 0 }["couId"].asInt)
         }
+        cacheProfile(server, account)
+        return account
+    }
+
+    /** The profile the stand-in sends for [account], kept in the app's cache as a sign-in keeps it. */
+    fun cacheProfile(server: BackendServer, account: Store.Account) {
         val json = Gson().toJson(server.store().profile(account, false))
         UserCacheManager(app).saveUser(Gson().fromJson(json, UserProfile::class.java))
-        return account
     }
 
     /** The intent the launcher sends: MAIN / LAUNCHER, resolved from the manifest. */

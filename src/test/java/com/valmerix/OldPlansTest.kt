@@ -8,13 +8,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.gson.Gson
 import com.valmerix.activity.PaymentOptionActivity
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
-import com.valmerix.datamodels.UserProfile
-import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,7 +85,7 @@ class OldPlansTest {
     fun `K2 a card payment through the stand-in fails, the screen says so and the user stays unpaid`() {
         // a user with a phone number (the card payment asks for one)
         account.phoneNumber = "9876543210"
-        UserCacheManager(Host.app).saveUser(Gson().fromJson(Gson().toJson(server.store().profile(account, false)), UserProfile::class.java))
+        Host.cacheProfile(server, account)
         val plans = openPlans()
         Host.tap(plans, "cvProceedToPay")
         val options = shadowOf(Host.app).nextStartedActivity

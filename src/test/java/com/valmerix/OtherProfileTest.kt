@@ -8,16 +8,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valmerix.activity.HomeActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
 import com.valmerix.customViews.ProgressDialogHelper
-import com.valmerix.datamodels.UserProfile
 import com.valmerix.fragment.StudyGroupFragment
 import com.valmerix.ui.activities.NewCompProfileActivity
-import com.valmerix.util.UserCacheManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -151,7 +148,7 @@ class OtherProfileTest {
         assertEquals("Unblock Ravi Kumar to follow them", refusal.text.toString())
         assertEquals("Follow", title(profile, R.id.action_follow))
         // Ravi, signed in, opens my profile: the server refuses it and nothing of it shows
-        UserCacheManager(Host.app).saveUser(Gson().fromJson(Gson().toJson(server.store().profile(ravi, false)), UserProfile::class.java))
+        Host.cacheProfile(server, ravi)
         val mine = Host.start(Intent(Host.app, NewCompProfileActivity::class.java).putExtra("user_id", me.userId.toString())) as NewCompProfileActivity
         Host.settle(3000)
         assertFalse(Host.visibleTexts(mine).contains("Asha Rao"))

@@ -3,7 +3,6 @@ package com.valmerix
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
@@ -46,13 +45,7 @@ class PracticeTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun texts(v: View): List<String> = when {
-        v is TextView && v.isShown && v.text.isNotBlank() -> listOf(v.text.toString())
-        v is android.view.ViewGroup && v.isShown -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun dialogTexts() = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    private fun dialogTexts() = Host.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
 
     /** Taps the view [id] inside row [row] of the list [list] on [screen]. */
     private fun tapRow(screen: Activity, list: Int, row: Int, id: Int) {

@@ -11,10 +11,7 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PhoneVerifyActivity
 import com.valmerix.backend.BackendServer
 import com.valmerix.backend.Store
-import com.valmerix.datamodels.UserProfile
 import com.valmerix.ui.activities.MyPurchasesActivityK
-import com.valmerix.util.UserCacheManager
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,8 +54,7 @@ class PurchasesTest {
             addProperty("catId", "2"); addProperty("paid", paid)
             addProperty("expiryDate", expiry.toString())
         })
-        val json = Gson().toJson(server.store().profile(account, false))
-        UserCacheManager(Host.app).saveUser(Gson().fromJson(json, UserProfile::class.java))
+        Host.cacheProfile(server, account)
     }
 
     /** Home's profile tab, its upgrade link tapped; the screen it opens. */
