@@ -258,5 +258,14 @@ class CourseTest {
         Host.settle(10000) { unknown.viewModel.screenTracker.value }
         assertEquals(3, unknown.viewModel.retryCount)
         assertTrue(unknown.viewModel.screenTracker.value)
+
+        // with no server at all its stats call fails, and the cached course still shows
+        again.finish()
+        unknown.finish()
+        server.stop()
+        val offline = Host.start(Intent(Host.app, CourseActivity::class.java).putExtra("courseId", "101")) as CourseActivity
+        Host.settle(3000)
+        assertFalse(offline.isFinishing)
+        assertTrue(shows("Sentence Equivalence"))
     }
 }

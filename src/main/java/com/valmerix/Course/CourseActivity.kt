@@ -127,7 +127,14 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             }
         }
         viewModel.loadData(this)
-        lifecycleScope.launch { CourseStatsLoader(viewModel, courseParams()).load() }
+        lifecycleScope.launch {
+            // a failed call leaves the stats as they are (printed, as CourseDetailsFetcher does)
+            try {
+                CourseStatsLoader(viewModel, courseParams()).load()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
         lifecycleScope.launch { CourseVisitTracker(this@CourseActivity).track() }
         LocalBroadcastManager.getInstance(this).registerReceiver(testAttemptedReceiver, IntentFilter("test_attempted"))
     }
