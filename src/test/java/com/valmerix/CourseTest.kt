@@ -2,6 +2,7 @@ package com.valmerix
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -264,7 +265,8 @@ class CourseTest {
         unknown.finish()
         server.stop()
         val offline = Host.start(Intent(Host.app, CourseActivity::class.java).putExtra("courseId", "101")) as CourseActivity
-        Host.settle(3000)
+        Host.settle(10000) { !Host.calling() && shows("Sentence Equivalence") }
+        shadowOf(Looper.getMainLooper()).idle() // the refused call's answer, posted as the call ended
         assertFalse(offline.isFinishing)
         assertTrue(shows("Sentence Equivalence"))
     }

@@ -121,7 +121,7 @@ object Host {
     }
 
     /** Whether the app's calls to the backend (RestClient's one OkHttp client) are queued or running. */
-    private fun calling(): Boolean {
+    fun calling(): Boolean {
         val retrofit = RestClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as retrofit2.Retrofit?
         val dispatcher = (retrofit?.callFactory() as okhttp3.OkHttpClient?)?.dispatcher ?: return false
         return dispatcher.queuedCallsCount() + dispatcher.runningCallsCount() > 0
