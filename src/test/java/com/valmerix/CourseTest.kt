@@ -7,6 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.recyclerview.widget.RecyclerView
@@ -179,7 +181,7 @@ class CourseTest {
     }
 
     @Test
-    fun `E1 G10 K1 a test ended from the course screen offers its result or another attempt when the course opens again, which the plans' lock dialog names`() {
+    fun `E1 G10 K1 a test ended from the course screen reads Result at once, and offers its result or another attempt when the course opens again, which the plans' lock dialog names`() {
         val course = openCourse()
         tapText("Roots quiz")
         val test = Host.follow(course) as TestActivity
@@ -187,10 +189,13 @@ class CourseTest {
         Host.tap(test, "tvSubmitTest")
         (test.submitDialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Host.settle(8000) { course.viewModel.courseDetailsLiveData.value!!.contentList!!.any { it.quizId == "501" && it.isAttempted } }
+        // the course screen's row says so at once
+        Host.settle(5000) { shows("Result") }
+        compose.onNodeWithText("Roots quiz").assertTextEquals("Roots quiz", "Result", "Attempted")
         course.finish()
-        // opened again (its ended screen still holds a row of its own): the row says the test ended
-        Host.openFirstCourse { shows("Result") }
-        tapText("Result")
+        // opened again (its ended screen still holds its row): the cached course's row says the test ended too
+        Host.openFirstCourse { compose.onAllNodesWithText("Result").fetchSemanticsNodes().size == 2 }
+        compose.onAllNodesWithText("Result").onLast().performSemanticsAction(SemanticsActions.OnClick)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(Host.tapText(sheet.window!!.decorView, "Attempt again"))
         // a free user gets the plans, which say what is locked in a dialog with no placeholder

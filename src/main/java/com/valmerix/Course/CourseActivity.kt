@@ -81,13 +81,15 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
     /** The rating sheet's chosen rating, and whether a rating may still be sent (off once sent or refused). */
     var ratingValue = 0f
     var isEnabled = true
-    /** A test ended (TestEndQuizResolver's "test_attempted"): its item here shows attempted, in the cached course too. */
+    /** A test ended (TestEndQuizResolver's "test_attempted"): its item here shows attempted at once, in the cached course too. */
     val testAttemptedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val quizId = intent.getStringExtra("AttemptedTestID") ?: return
             val details = viewModel.courseDetailsLiveData.value ?: return
             details.contentList?.filter { it?.quizId == quizId }?.forEach { it.isAttempted = true }
             viewModel.saveCourseDetails(details, contentResolver, viewModel.courseId)
+            // the rows are drawn again from the saved copy (its row reads Result | Attempted)
+            viewModel.loadData(this@CourseActivity)
         }
     }
 
