@@ -130,6 +130,18 @@ final class PlansEndpoints {
             return Map.of("status", "OK");
         });
 
+        // params token, stepOneValue, stepTwoValue (the steps of the problem form), textData: a problem the user
+        // met while paying, kept for the account (FeedbackResponse, status 200 once it is received)
+        server.on("submitProblemDuringPayment", params -> {
+            Account account = store.account(params);
+            Map<String, String> problem = new LinkedHashMap<>(params);
+            problem.remove("token");
+            problem.put("textData", BackendServer.required(params, "textData"));
+            problem.put("userId", String.valueOf(account.userId));
+            store.record("submitProblemDuringPayment", problem);
+            return AppEndpoints.status(200, "Your request has been received.");
+        });
+
         // params token, RefferalCode, catId, catName, PurchasedType, bundleId, currency: a link someone else
         // pays the plan through (DirectPaymentLink); the link is kept for the account, and nothing is paid here
         server.on("createDirectPaymentLink", params -> {
