@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -103,6 +104,33 @@ class OldPlansTest {
         assertEquals(1, server.store().records("razorPayCompletePaymentApi").size)
         assertEquals("pay via card", plans.paymentOption)
         assertFalse(server.store().profile(account, false)["subscribed"] as Boolean)
+    }
+
+    @Test
+    fun `K2 left the thirteenth time, the screen asks why, and "I am not able to afford this" reaches the stand-in, kept for the user, who is thanked`() {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as FragmentActivity
+        Host.settle(3000)
+        lateinit var plans: SubscriptionPaymentActivity_Depricated
+        // the screen counts the times it is left: at some a retention popup keeps it once more, the thirteenth it asks why
+        for (time in 1..13) {
+            shadowOf(Host.app).clearNextStartedActivities()
+            Host.tap(home, "btnApplyCode")
+            plans = Host.start(shadowOf(Host.app).nextStartedActivity) as SubscriptionPaymentActivity_Depricated
+            Host.settle(6000) { plans.paymentData != null }
+            plans.onBackPressed()
+            if (time < 13 && !plans.isFinishing) plans.onBackPressed()
+        }
+        val survey = ShadowDialog.getLatestDialog()
+        // the survey lays out its reasons
+        Host.settle(3000) { Host.visibleTexts(survey.window!!.decorView).isNotEmpty() }
+        assertEquals("I am not able to afford this", Host.visibleTexts(survey.window!!.decorView)[0])
+        survey.findViewById<ListView>(R.id.lvReasons).performItemClick(null, 0, 0)
+        Host.settle(5000) { ShadowToast.getTextOfLatestToast() == "Thank you, we will get back to you." }
+        assertEquals("Thank you, we will get back to you.", ShadowToast.getTextOfLatestToast())
+        assertTrue(plans.isFinishing)
+        val problem = server.store().records("submitProblemDuringPayment").single()
+        assertEquals("I am not able to afford this.", problem["textData"])
+        assertEquals(account.userId.toString(), problem["userId"])
     }
 
     /** Types [code] in the coupon dialog that the "Have a referral code?" row opens, and applies it. */
