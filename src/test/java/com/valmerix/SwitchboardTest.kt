@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
@@ -113,8 +114,8 @@ class SwitchboardTest {
         assertTrue(listOf(R.id.ivStar1, R.id.ivStar2, R.id.ivStar3, R.id.ivStar4, R.id.ivStar5).all { dialog.findViewById<View>(it).isSelected })
     }
 
-    @Test
-    fun `M1 K1 the plans screen's help sheet, the fifteenth time the screen is left, reads as a help sheet, opens the plan's questions and dials support`() {
+    /** From the launcher, the plans screen that shows its help sheet (the latest dialog). */
+    private fun helpSheet(): PaymentBaseActivity {
         openCourse("Unlock all")
         lateinit var plans: PaymentBaseActivity
         // the plans screen counts the times it is left: every third time a retention popup keeps it
@@ -126,12 +127,22 @@ class SwitchboardTest {
             plans.onBackPressedDispatcher.onBackPressed()
             if (time < 16 && !plans.isFinishing) plans.onBackPressedDispatcher.onBackPressed()
         }
+        return plans
+    }
+
+    /** Whether the latest dialog is the plans screen's confirmation that a problem was sent. */
+    private fun requestSubmitted() = Host.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Request Submitted")
+
+    @Test
+    fun `M1 K1 the plans screen's help sheet, the fifteenth time the screen is left, reads as a help sheet, opens the plan's questions, dials support and sends that the plan is not affordable`() {
+        val plans = helpSheet()
         val help = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val texts = Host.visibleTexts(help.window!!.decorView)
         assertFalse(texts.toString(), texts.contains("\u2014"))
-        assertTrue(texts.toString(), texts.containsAll(listOf("How can we help?", "Please select a problem:", "Call us/WhatsApp", "Check FAQs", "OK")))
-        // the problem form's FAQ header shows only once "Other problems" is picked
-        assertFalse(texts.toString(), texts.contains("Frequently asked questions"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("How can we help?", "Please select a problem:", "Call us/WhatsApp", "Check FAQs")))
+        // the fields, their Submits, OK and the problem form's FAQ header show only once an option asks for them
+        assertTrue(texts.toString(), texts.none { it in listOf("Frequently asked questions", "Submit", "OK") })
+        assertFalse(help.findViewById<View>(R.id.etMessage)!!.isShown)
         val options = help.findViewById<ListView>(R.id.lvOptions)!!
         // "I have a question" opens the plan's questions, with a search and a message to send; back closes them
         options.performItemClick(null, 2, 2)
@@ -153,6 +164,30 @@ class SwitchboardTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:5550100199", dial.dataString)
         assertFalse(call.isShowing)
+        // "I am not able to afford this" is sent at once: the sheet closes and the app confirms
+        options.performItemClick(null, 0, 0)
+        assertFalse(help.isShowing)
+        Host.settle(10000) { requestSubmitted() }
+        assertTrue(requestSubmitted())
+    }
+
+    @Test
+    fun `M1 K1 the help sheet's Other problems refuses an empty problem and sends a typed one`() {
+        helpSheet()
+        val help = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        help.findViewById<ListView>(R.id.lvOptions)!!.performItemClick(null, 1, 1)
+        val comment = help.findViewById<EditText>(R.id.etComment)!!
+        val submit = help.findViewById<View>(R.id.tvSubmitProblem)!!
+        assertTrue(comment.isShown && submit.isShown)
+        submit.performClick()
+        assertEquals("Please explain your problem", ShadowToast.getTextOfLatestToast())
+        assertTrue(help.isShowing)
+        comment.setText("The card was charged twice")
+        submit.performClick()
+        assertFalse(help.isShowing)
+        Host.settle(10000) { requestSubmitted() }
+        assertTrue(requestSubmitted())
+        assertEquals("The card was charged twice", server.store().records("submitProblemDuringPayment").single()["textData"])
     }
 
     @Test
