@@ -2,12 +2,14 @@ package com.valmerix
 
 import android.view.View
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,8 +72,9 @@ class HomeTest {
     }
 
     @Test
-    fun `D1 the banner's close hides it and its offer opens the plans screen`() {
+    fun `D1 the banner's close hides it and its offer opens the plans screen of the user's exam`() {
         val home = openHome()
+        Host.settle(10000) { home.tvCategoryTitle.text.toString() == "Verbal Reasoning" }
         val banner = home.binding.viewBinding.fullscreenBanner
         Host.tap(home, "bannerClose")
         assertFalse(banner.bannerScroll.isShown)
@@ -83,6 +86,13 @@ class HomeTest {
         assertEquals(PaymentBaseActivity::class.java.name, plans.component!!.className)
         assertEquals("Home Screen Fullscreen banner", plans.getStringExtra("source"))
         assertFalse(banner.bannerScroll.isShown)
+        // the plans of the user's exam stay open, not the exam picker
+        val screen = Host.start(plans) as PaymentBaseActivity
+        val rows = screen.findViewById<RecyclerView>(R.id.rvMorePlans)
+        Host.settle(8000) { screen.isFinishing || (rows?.childCount ?: 0) > 0 }
+        assertFalse(screen.isFinishing)
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertTrue((rows?.childCount ?: 0) > 0)
     }
 
     @Test

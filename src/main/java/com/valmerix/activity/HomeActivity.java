@@ -319,6 +319,8 @@ public class HomeActivity extends BaseActivity implements com.valmerix.callback.
         intent.putExtra("source", source);
         intent.putExtra("ad_text", adText);
         intent.putExtra("catName", activity.categoryName);
+        // the plans of the user's exam, whose id the Learn tab saved with its name
+        intent.putExtra("catId", activity.prefs.getString("catId", "0"));
         activity.startActivity(intent);
     }
 
