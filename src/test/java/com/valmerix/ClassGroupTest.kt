@@ -200,7 +200,7 @@ class ClassGroupTest {
 
         sheet.findViewById<View>(R.id.tvYes).performClick()
         val members = { ((server.endpoint("getClassGroupDetails").handle(ravis + ("classId" to "1")) as Map<*, *>)["users"] as List<*>).map { (it as Map<*, *>)["name"] } }
-        Host.settle(5000) { members().size == 2 }
+        Host.settle(5000) { members().size == 2 && ShadowToast.getTextOfLatestToast() != null }
         assertEquals(listOf("Ravi Kumar", "Asha Rao"), members())
         assertEquals("Joined Optics", ShadowToast.getTextOfLatestToast())
     }
