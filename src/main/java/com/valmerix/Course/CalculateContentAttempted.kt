@@ -51,7 +51,7 @@ class CalculateContentAttempted(private val activity: SubCourseActivity) {
         val attemptedTotal = (viewedDocCount.element + attemptedTestCount.element).toFloat()
         // Truncates toward zero: 3 viewed docs plus 2 attempted tests over 8 docs and 2 tests
         // gives 100 * 5 / 10 = 50, and 1 of 3 gives 33.
-        val percent = (100 * attemptedTotal / matchingCount).toInt()
+        val percent = if (matchingCount == 0) 0 else (100 * attemptedTotal / matchingCount).toInt()
         // The updater assigns LiveData values directly, which must happen on the main thread.
         withContext(Dispatchers.Main) {
             AttemptedStatsUpdater(
