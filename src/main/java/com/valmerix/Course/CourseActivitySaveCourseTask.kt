@@ -46,6 +46,7 @@ class CourseActivitySaveCourseTask(
                     .update(activity.courseUri!!, values, null, null)
                 cursor.close()
             } else {
+                cursor?.close()
                 activity.contentResolver.insert(CourseUriContract.CourseEntry.CONTENT_URI, values)
             }
         }
