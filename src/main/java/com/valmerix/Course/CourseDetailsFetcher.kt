@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.valmerix.datamodels.CourseDetailsObject
 import java.util.Date
 import java.util.HashMap
+import java.util.concurrent.CancellationException
 
 class CourseDetailsFetcher(
     private val viewModel: CourseViewModeln,
@@ -45,10 +46,18 @@ class CourseDetailsFetcher(
                     viewModel.screenTracker.value = true
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Exceptions are only printed: retryCount is unchanged and no retry or failure flag is
-            // posted.
+            // Exceptions are printed and then retried like a failed response; once retries run
+            // out, screenTracker is set.
             e.printStackTrace()
+            if (viewModel.retryCount < 3) {
+                viewModel.retryCount++
+                viewModel.applyFilters(params)
+            } else {
+                viewModel.screenTracker.value = true
+            }
         }
     }
 }
