@@ -48,10 +48,11 @@ class CourseRatingCheckedListener(val activity: CourseActivity, val feedbackBind
                 )
             )
 
-            // Excellent submits 5.0 at once with empty feedback and closes the sheet. Average and
+            // Excellent submits 5.0 at once with empty feedback and closes the sheet unless the
+            // store prompt is shown. Average and
             // poor instead hide the choices and show the feedback form without submitting.
             activity.submitRating("", activity.ratingValue)
-            bottomSheet.dismiss()
+            if (ratingCount >= 2) bottomSheet.dismiss()
         }
         if (checkedId == Ids.rbAverage) {
             activity.ratingValue = 3.0f
