@@ -73,11 +73,12 @@ class DeferredActionRunnable(
                 val finalScreenBitmap = second as Bitmap
                 try {
                     val out = FileOutputStream(imageFile)
-
-                    // JPEG at quality 80 on the 0–100 scale.
-                    finalScreenBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
-                    out.flush()
-                    out.close()
+                    out.use {
+                        // JPEG at quality 80 on the 0–100 scale.
+                        finalScreenBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
+                        out.flush()
+                        out.close()
+                    }
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
