@@ -162,8 +162,9 @@ class MultiActionClickListener6(
                             learnFragmentNew.requireActivity().isDestroyed)
                 ) bottomSheetDialog.dismiss()
 
-                // The share runs whether or not the sheet was dismissed, and requireActivity()
+                // The share runs only while the fragment is attached, because requireActivity()
                 // needs the fragment to still be attached.
+                if (!learnFragmentNew.isAdded) return
                 ShareUtil.share(1, learnFragmentNew.requireActivity(), learnFragmentNew.analytics, "")
                 return
             }
