@@ -77,6 +77,8 @@ class ProgressSaver(
                     contentResolver.insert(CourseUriContract.CourseEntry.CONTENT_URI, contentValues)
                 }
             }
+        } else {
+            query?.close()
         }
 
         // Second update section
