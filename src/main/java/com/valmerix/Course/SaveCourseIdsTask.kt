@@ -63,6 +63,7 @@ class SaveCourseIdsTask(activity: SubCourseActivity) {
                     resolver.query(courseIdListUri, columnsToReturn, null, null, null)
                 // A null cursor is treated like a missing row and leads to an insert.
                 if (queryCursor == null || queryCursor.count == 0) {
+                    queryCursor?.close()
                     resolver.insert(ListProviderContract.CONTENT_URI, values)
                 } else {
                     queryCursor.close()
