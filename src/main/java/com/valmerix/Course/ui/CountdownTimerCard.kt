@@ -45,10 +45,10 @@ fun CountdownTimerCard() {
             Text(
                 text = "Extend",
                 modifier = Modifier
+                    .padding(top = 26.dp)
                     .background(colorResource(id = R.color.pure_black_only), RoundedCornerShape(4))
                     .height(38.dp)
-                    .width(100.dp)
-                    .padding(top = 26.dp),
+                    .width(100.dp),
                 color = colorResource(id = R.color.white),
                 fontSize = 14.sp,
                 fontFamily = latoBoldFont
