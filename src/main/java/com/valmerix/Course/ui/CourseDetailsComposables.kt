@@ -77,7 +77,7 @@ fun CourseHeader(
             val iconUrl = courseViewModeln.courseImage
             // Load the image over https
             val secureIconUrl =
-                if (iconUrl != null && !iconUrl.startsWith("https", ignoreCase = true)) iconUrl.replace("http", "https") else iconUrl
+                if (iconUrl != null && iconUrl.startsWith("http:", ignoreCase = true)) "https:" + iconUrl.substring(5) else iconUrl
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(secureIconUrl)
@@ -184,7 +184,7 @@ fun CourseHeader(
             val imageUrl = courseViewModeln.courseDetailsLiveData.value?.course?.bannerImage
             // Load the image over https
             val secureImageUrl =
-                if (imageUrl != null && !imageUrl.startsWith("https", ignoreCase = true)) imageUrl.replace("http", "https") else imageUrl
+                if (imageUrl != null && imageUrl.startsWith("http:", ignoreCase = true)) "https:" + imageUrl.substring(5) else imageUrl
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
                     .data(secureImageUrl)
