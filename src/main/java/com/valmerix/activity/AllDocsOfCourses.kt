@@ -246,8 +246,13 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
                     e.message
                 }
                 hasAccess = hasAccessToCategory
+                chapters.clear()
+                docAdapter?.notifyDataSetChanged()
+                lastChapterId = "0"
+                hasMore = true
+                fetchAllDocs(selectedCategoryId)
                 imageUrl = (mActivity as RecommendedDocActivity).categoriesOfInterest[pos].getImageUrl()
-                if (!imageUrl!!.isEmpty()) {
+                if (!imageUrl.isNullOrEmpty()) {
                     // Spaces in the image URL are replaced with '+' before loading.
                     Picasso.get().load(imageUrl!!.replace(" ", "+")).into(binding.imR1 as ImageView, null)
                 }
@@ -457,6 +462,9 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             // Cancelling the dialog reloads the documents for the selected category.
             lockDialog!!.setOnCancelListener(object : DialogInterface.OnCancelListener {
                 override fun onCancel(dialog: DialogInterface?) {
+                    chapters.clear()
+                    docAdapter?.notifyDataSetChanged()
+                    lastChapterId = "0"
                     fetchAllDocs(selectedCategoryId)
                 }
             })
