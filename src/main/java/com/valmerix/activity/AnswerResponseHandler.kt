@@ -14,6 +14,8 @@ class AnswerResponseHandler constructor(private val askValmerixAi: AskValmerixAi
     ResponseResolver<AnswerResponse>(askValmerixAi, false, true, "SaveForumPost", params) {
     public override fun onError(error: APIError) {
         System.currentTimeMillis() - startTime
+        askValmerixAi.binding.loaderAnimation.setVisibility(View.GONE)
+        askValmerixAi.binding.tvLoaderText.setVisibility(View.GONE)
     }
 
     public override fun success(response: AnswerResponse?) {
