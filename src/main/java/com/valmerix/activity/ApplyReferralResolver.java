@@ -264,7 +264,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                         SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
                         paymentActivity.payableAmountText = SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(price);
 
-                        tvCouponDiscount.setText(CommonUtil.Companion.formatCurrency(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(price)));
+                        tvCouponDiscount.setText(CommonUtil.Companion.formatCurrency(paymentActivity.currencySymbol + SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(currDiscount)));
                         // The savings shown are the price minus the coupon discount, not the
                         // payable amount computed above.
                         tvSavings.setText(
@@ -291,7 +291,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                     if (paymentActivity.animatedValue == 0) {
                         int packagePurchased = s.getPlans().get(paymentActivity.selectedPlanIndex).getAmount();
                         if (packagePurchased == 0) {
-                            SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).priceText.setText(CommonUtil.Companion.formatCurrency(paymentActivity.currencySymbol + priceText));
+                            SubscriptionPaymentActivity_Depricated.getBinding(paymentActivity).priceText.setText(CommonUtil.Companion.formatCurrency(priceText));
                         } else {
                             // e.g. an amount of "499" with a discountValue of 100 gives a final
                             // price of 599.
