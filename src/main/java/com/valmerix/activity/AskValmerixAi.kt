@@ -66,6 +66,7 @@ class AskValmerixAi : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Views are bound by id and cast. A missing id throws NullPointerException naming the
         // resource, and a view of another type throws ClassCastException.
         val rootView = layoutInflater.inflate(LayoutIds.activity_ask_valmerix_ai, null, false)
@@ -111,7 +112,7 @@ class AskValmerixAi : AppCompatActivity() {
             chatGroupId = "48"
             chatName = "UPSC"
             question = "Tell about Valmerix?"
-            binding.tvQuesText.text = "$question?"
+            binding.tvQuesText.text = question
         }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         // The order here is the order of display: step i is scheduled by its index below.
@@ -176,6 +177,5 @@ class AskValmerixAi : AppCompatActivity() {
         firebaseAnalytics.logEvent("AskAI_chatScr_view",null)
         binding.tvAskQues.setOnClickListener(CourseClickListener2(1, this))
         binding.tvShareAi.setOnClickListener(ViewClickListener(this, 0))
-        super.onCreate(savedInstanceState)
     }
 }
