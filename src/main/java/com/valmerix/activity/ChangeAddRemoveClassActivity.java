@@ -378,6 +378,10 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
       RestClient.getApiService().changeAddRemoveCategory(commonParams.getMap()).enqueue(new Callback<FeedbackResponse>() {
         @Override
         public void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
+          ProgressDialogHelper.dismissProgress();
+          if (!response.isSuccessful()) {
+            Toast.makeText(ChangeAddRemoveClassActivity.this, "Failed to leave category, Try again!", Toast.LENGTH_SHORT).show();
+          }
         }
 
         @Override
