@@ -60,8 +60,12 @@ public final class CourseListResolver extends ResponseResolver<CourseDictionary>
 
                 DisplayUtil.showView(activity.listContainer);
                 activity.emptyLayout.setVisibility(View.GONE);
-            } else
+            } else {
+                activity.courses.clear();
+                activity.adapter.notifyDataSetChanged();
+                activity.emptyLayout.setVisibility(View.VISIBLE);
                 activity.messageText.setText(StringRes.no_courses_found);
+            }
         }
     }
 }
