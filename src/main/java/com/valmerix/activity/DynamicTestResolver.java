@@ -65,7 +65,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
 
     @Override
     public void success(MarkedReviewQuestionsModel markedReviewQuestionsModel) {
-        markedReviewQuestionsModel.getQuestions().toString();
+        String.valueOf(markedReviewQuestionsModel.getQuestions());
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         this.activity.getWindow().addFlags(1024);
         this.activity.testData = markedReviewQuestionsModel.getData();
