@@ -52,6 +52,11 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
         init()
     }
 
+    override fun onDestroy() {
+        searchTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun init() {
         this.userCacheManager = UserCacheManager(this)
         binding.backButton.setOnClickListener(this)
