@@ -57,6 +57,7 @@ import com.truecaller.android.sdk.TruecallerSDK;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -85,6 +86,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
         ProgressDialogHelper.dismissProgress();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -269,6 +271,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         RestClient.getRxApiService().getAttemptedTestFilters(params.getMap())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new ForumRxObserver(this));
         ((RecyclerView) binding.imR2).addOnScrollListener(new ForumScrollListener(this));
     }
@@ -301,6 +304,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                 .subscribe(new Observer<AttemptedQuestionsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -496,6 +500,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
     public ArrayList<AnsweredQuestion> suggestionList;
     public boolean hasMore = true;
     public boolean loading = false;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
