@@ -48,6 +48,7 @@ public class HomeActivity extends BaseActivity implements com.valmerix.callback.
     public com.valmerix.util.UserCacheManager userCacheManager;
     /** Play's in-app updates; a downloaded update is installed from the home screen's snackbar. */
     public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
+    private InstallStateListener installStateListener;
     /** The invite token of the study group link the user opened (sent to joinClassGroup). */
     public String examName;
     /** The home screen's views (its top bar as appBar), once built. */
@@ -144,7 +145,8 @@ public class HomeActivity extends BaseActivity implements com.valmerix.callback.
         userCacheManager = new com.valmerix.util.UserCacheManager(this);
         prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(this);
         appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
-        appUpdateManager.registerListener(new InstallStateListener(this));
+        installStateListener = new InstallStateListener(this);
+        appUpdateManager.registerListener(installStateListener);
         binding = com.valmerix.databinding.ActivityHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setUpMenu();
@@ -164,7 +166,7 @@ public class HomeActivity extends BaseActivity implements com.valmerix.callback.
         hasSubscription = userCacheManager.isSubscribed();
         String emoney = prefs.getString("total_emoney", "");
         emoneyVisible = !android.text.TextUtils.isEmpty(emoney) && !emoney.equals("0") && !emoney.equals("0.0");
-        binding.viewBinding.emoneyBadge.setText(prefs.getString("total_emoney_currency", "\u20b9") + emoney.replace(".0", ""));
+        binding.viewBinding.emoneyBadge.setText(prefs.getString("total_emoney_currency", "\u20b9") + emoney.replaceAll("\\.0$", ""));
         binding.viewBinding.fullscreenBanner.rootView.findViewById(com.valmerix.R.id.bannerAction).setOnClickListener(new HomeBannerAdClickListener(this));
         binding.viewBinding.fullscreenBanner.rootView.findViewById(com.valmerix.R.id.bannerClose).setOnClickListener(new HomeBannerCloseListener(this));
         bottomNavigation = binding.bottomNavigation;
@@ -203,6 +205,14 @@ public class HomeActivity extends BaseActivity implements com.valmerix.callback.
         super.onNewIntent(intent);
         setIntent(intent);
         openInviteLink(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (installStateListener != null) {
+            appUpdateManager.unregisterListener(installStateListener);
+        }
+        super.onDestroy();
     }
 
     /** A study group's invite link (…/joinClass/<token>) opened in the app: asks which group it invites to, then offers to join it. */
