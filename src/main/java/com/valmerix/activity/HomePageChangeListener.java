@@ -36,6 +36,10 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
         this.activity = activity;
     }
 
+    private static String stripTrailingZero(String amount) {
+        return amount.endsWith(".0") ? amount.substring(0, amount.length() - 2) : amount;
+    }
+
     @Override
     public void onPageScrollStateChanged(int state) {
     }
@@ -125,8 +129,8 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                         activity.prefs.getBoolean("BANNER_VISIBLE_ON_LEARN", false)) {
                     activity.firebaseAnalytics.logEvent("MyProfile_top_emoney_view", null);
                     TextView tvCoins = ((ActivityHomeBinding2) activity.binding.viewBinding).tvWalletAmount;
-                    // ".0" is stripped for display, so "150.0" becomes "150".
-                    tvCoins.setText(currencySymbol + activity.prefs.getString("total_emoney", "").replace(".0", ""));
+                    // A trailing ".0" is stripped for display, so "150.0" becomes "150".
+                    tvCoins.setText(currencySymbol + stripTrailingZero(activity.prefs.getString("total_emoney", "")));
                     ((ActivityHomeBinding2) activity.binding.viewBinding).walletLayout.setVisibility(View.VISIBLE);
                     activity.prefs.edit().putBoolean("walletIconVisible", true).apply();
                     ((ActivityHomeBinding2) activity.binding.viewBinding).storeActionsLayout.setVisibility(View.GONE);
@@ -194,7 +198,7 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                             activity.prefs.getBoolean("BANNER_VISIBLE_ON_LEARN", false)) {
                         activity.firebaseAnalytics.logEvent("MyProfile_top_emoney_view", null);
                         ((ActivityHomeBinding2) activity.binding.viewBinding).tvWalletAmount
-                                .setText(currency + activity.prefs.getString("total_emoney", "").replace(".0", ""));
+                                .setText(currency + stripTrailingZero(activity.prefs.getString("total_emoney", "")));
                         ((ActivityHomeBinding2) activity.binding.viewBinding).walletLayout.setVisibility(View.VISIBLE);
                         activity.prefs.edit().putBoolean("walletIconVisible", true).apply();
                     } else {
@@ -246,7 +250,7 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                 if (popupCount == 5 && !TextUtils.isEmpty(emoneyAmount) && !emoneyAmount.equalsIgnoreCase("0") &&
                         !emoneyAmount.equalsIgnoreCase("0.0") && !activity.emoneyVisible) {
                     String totalEmoney = activity.prefs.getString("total_emoney_currency",
-                            "\u20b9") + emoneyAmount.replace(".0", "");
+                            "\u20b9") + stripTrailingZero(emoneyAmount);
                     Constants.isFirstLaunch = true;
                     CommonUtil.Companion.showEmoneyPopup(activity.hostActivity, activity.prefs, totalEmoney);
                     activity.prefs.edit().putInt("emoneyPopup", 0).apply();
@@ -301,6 +305,9 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                         @Override
                         public final void run() {
                             HomeActivity activity = HomePageChangeListener.this.activity;
+                            if (activity.loginState == 3) {
+                                return;
+                            }
                             TextView tvReferralContent = (TextView) ((ActivityHomeBinding2) activity.binding.viewBinding).referralBanner.tvContent;
                             // The literal word "Category" in the string resource is replaced by
                             // the short category name.
