@@ -144,6 +144,8 @@ public class JoinNewCourseActivity extends Hilt_JoinNewCourseActivity {
 
             @Override
             public void onError(APIError error) {
+                subCategories.clear();
+                subCategoryAdapter.notifyDataSetChanged();
             }
         });
     }
