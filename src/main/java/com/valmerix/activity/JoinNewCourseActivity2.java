@@ -65,6 +65,14 @@ public class JoinNewCourseActivity2 extends BaseActivity {
     public int removedAllCategories, attemptCount = 1;
     public static final int DEFAULT_CAT_ID = 0;
     public String mainCatName = "";
+    private Disposable categoryDisposable;
+
+    @Override
+    public void onDestroy() {
+        if (categoryDisposable != null)
+            categoryDisposable.dispose();
+        super.onDestroy();
+    }
 
     @Override
     public final void onBackPressed() {
@@ -256,6 +264,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                 .subscribe(new Observer<FeedbackResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        categoryDisposable = d;
                     }
 
                     @Override
