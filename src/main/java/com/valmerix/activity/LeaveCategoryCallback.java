@@ -32,7 +32,7 @@ public final class LeaveCategoryCallback implements Callback<FeedbackResponse> {
  
     @Override
     public final void onResponse(Call<FeedbackResponse> call, Response<FeedbackResponse> response) {
-       // Unsuccessful responses change nothing here.
+       // Unsuccessful responses ask the user to retry and close the progress dialog.
        if (response.isSuccessful()) {
           this.activity.prefs.edit().putBoolean("removeCategoryBannerShown", false).apply();
           // Preferences are synced after the banner flag changes and before Home restarts.
@@ -42,6 +42,9 @@ public final class LeaveCategoryCallback implements Callback<FeedbackResponse> {
           intent.putExtra("showInfinityPopup", false);
           intent.setFlags(335577088);
           this.activity.startActivity(intent);
+       } else {
+          Toast.makeText(this.activity, "Failed to leave category, Try again!", Toast.LENGTH_SHORT).show();
+          ProgressDialogHelper.dismissProgress();
        }
     }
 
