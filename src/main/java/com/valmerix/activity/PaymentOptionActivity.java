@@ -390,8 +390,8 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
     public static void payWithMethod(PaymentOptionActivity activity, String contact, String email, String method, String key, String choice, String orderId) {
         try {
             org.json.JSONObject options = new org.json.JSONObject();
-            options.put("currency", activity.currency);
-            options.put("amount", (int) activity.payableAmount * 100);
+            options.put("currency", activity.needsValidation ? activity.paymentCurrency : activity.currency);
+            options.put("amount", Math.round((activity.needsValidation ? activity.paymentAmount : activity.payableAmount) * 100));
             options.put("contact", contact);
             options.put("email", email);
             options.put("method", method);
@@ -400,6 +400,7 @@ public class PaymentOptionActivity extends BaseActivity implements PaymentResult
             activity.startPayment(options);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.onPaymentError(Razorpay.PAYMENT_CANCELED, e.getMessage());
         }
     }
 
