@@ -1,6 +1,7 @@
 package com.valmerix.activity;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.PaymentInfo;
@@ -10,7 +11,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles the payment-info result: stores the order id, hides the progress dialog and starts the
- * Paytm transaction. onError and onComplete do nothing.
+ * Paytm transaction. onError hides the progress dialog and informs the user; onComplete does nothing.
  */
 public final class PaymentResponseObserver implements Observer {
 
@@ -47,6 +48,8 @@ public final class PaymentResponseObserver implements Observer {
 
     @Override
     public final void onError(Throwable throwable) {
+        ProgressDialogHelper.dismissProgress();
+        Toast.makeText(activity, "Payment could not be started. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
