@@ -129,6 +129,7 @@ class PostDetailsResolver(
                 rawQuery2.close()
                 i2 = columnIndex2
             }
+            readableDatabase.close()
             // This is the span between the highest and lowest _id, not a row count. For example,
             // ids 5 to 25 give 20.
             val i3 = i - i2
@@ -270,7 +271,7 @@ class PostDetailsResolver(
             questionActivity.categoryName = ""
         }
         questionActivity.categoryText.setText(questionActivity.categoryName + " Exam")
-        if (!answeredQuestion.categoryImage.isEmpty()) {
+        if (!answeredQuestion.categoryImage.isNullOrEmpty()) {
             questionActivity.categoryImage.setVisibility(View.VISIBLE)
             Picasso.get()
                 .load(answeredQuestion.categoryImage)
@@ -299,9 +300,9 @@ class PostDetailsResolver(
                 Picasso.get().load(answeredQuestion.categoryImage).into(imageLoadCallback)
             }
         }
-        // If the response matches the cached pendingAnswers JSON, ignoring case, the list already
+        // If the response matches the cached pendingAnswers JSON, the list already
         // shows it, so the rest is skipped.
-        if (json.equals(json2, ignoreCase = true)) {
+        if (json == json2) {
             return
         }
         // Each event is logged at most once per activity. A single item is logged as an unanswered
@@ -360,11 +361,11 @@ class PostDetailsResolver(
             ) {
                 questionActivity.answerLayout.setVisibility(View.GONE)
             } else {
-                questionActivity.editAnswerButton.setVisibility(View.GONE)
+                questionActivity.editAnswerButton.setVisibility(View.VISIBLE)
                 questionActivity.editAnswerButton.setOnClickListener(ExpandPostClickListener())
             }
         } else {
-            questionActivity.addAnswerLayout.setVisibility(View.GONE)
+            questionActivity.addAnswerLayout.setVisibility(View.VISIBLE)
             questionActivity.editAnswerButton.setVisibility(View.GONE)
         }
         questionActivity.placeholderLayout.setVisibility(View.GONE)
