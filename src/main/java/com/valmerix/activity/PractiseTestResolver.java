@@ -31,11 +31,15 @@ public final class PractiseTestResolver extends ResponseResolver<com.valmerix.da
         activity1.lastPosition = activity1.currentPosition;
         modelObj.getTestInfo();
         activity1.reviewInfo = modelObj.getReviewInfo();
-        // With no questions, the method returns with the loading view still visible and the test
+        // With no questions, the method hides the loader and returns with the test
         // and review info already replaced.
         if (modelObj.getQuestions() == null || modelObj.getQuestions()
-                .size() == 0)
+                .size() == 0) {
+            activity1.loadingView.setVisibility(View.GONE);
+            if(activity1.loadingDialog != null && activity1.loadingDialog.isShowing() && !activity.isFinishing() && !activity.isDestroyed())
+                activity1.loadingDialog.dismiss();
             return;
+        }
 
         // Questions are appended, so any earlier entries stay in the list.
         activity1.questions.addAll(modelObj.getQuestions());
