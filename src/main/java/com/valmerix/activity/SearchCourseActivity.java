@@ -408,6 +408,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
 
             progressBar.setIndeterminate(false);
             progressBar.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.GONE);
             // The filter bar is only shown here, never hidden.
             if (allResults.size() > 0) {
               binding.layoutFilters.setVisibility(View.VISIBLE);
@@ -419,7 +420,10 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressBar.setIndeterminate(false);
             progressBar.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.GONE);
+            lastSearchText = "";
             allResults.clear();
+            filteredResults.clear();
             adapter.notifyDataSetChanged();
           }
         });
