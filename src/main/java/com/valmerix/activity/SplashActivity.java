@@ -613,6 +613,7 @@ public class SplashActivity extends BaseActivity {
           preferences.edit().remove("clicked_link").apply();
           CommonUtil.Companion.trackClickedLink(this, intent.getData().toString(), token);
           CommonUtil.Companion.openDeepLink(intent.getData(), this, "");
+          finish();
         } catch (Exception e) {
 
           Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
