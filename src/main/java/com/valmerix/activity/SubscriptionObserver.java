@@ -75,7 +75,9 @@ public final class SubscriptionObserver implements io.reactivex.rxjava3.core.Obs
 
     @Override
     public void onError(Throwable e) {
-        e.getMessage().toString();
+        android.util.Log.e("SubscriptionObserver", "Buy-together request failed", e);
+        activity.binding.progressWheel.setVisibility(View.GONE);
+        activity.binding.cvBuyTogether.setVisibility(View.GONE);
     }
 
     @Override
