@@ -557,7 +557,8 @@ public class TestActivity extends BaseActivity implements QuizPagerAdapter.QuizL
         builder.add(quizId, "quizId");
         builder.add(question.getQuestionId(), "QuestionId");
         builder.add(answer, "answer");
-        builder.add(timeSpent.get(questions.indexOf(question)), "timeTaken");
+        int page = questions.indexOf(question);
+        builder.add(timeSpent.get(page) + (page == questionPager.getCurrentItem() ? System.currentTimeMillis() - questionStartTime : 0), "timeTaken");
         CommonParams params = new CommonParams(builder);
         RestClient.getApiService().saveQuestionsAnswer(params.getMap()).enqueue(new SaveAnswerResolver(this, this, params.toString(), question, answer));
     }
