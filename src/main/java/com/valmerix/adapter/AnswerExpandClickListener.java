@@ -25,5 +25,6 @@ public final class AnswerExpandClickListener implements View.OnClickListener {
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).answerExpanded = false;
         ObjectAnimator.ofInt(((GroupChatHistoryAdapter.QuestionViewHolder) holder).answerText, "maxLines", 8).setDuration(100L).start();
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreAnswer.setText(StringRes.view_more_small);
+        ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreAnswer.setVisibility(View.VISIBLE);
     }
 }
