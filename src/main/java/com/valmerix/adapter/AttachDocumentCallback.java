@@ -28,6 +28,9 @@ public final class AttachDocumentCallback extends ResponseResolver<FeedbackRespo
     @Override
     public void success(FeedbackResponse data) {
         ProgressDialogHelper.dismissProgress();
+        if (data == null || data.getDeepLink() == null) {
+            return;
+        }
         Activity activity = owner.owner.activity;
         activity.setResult(Activity.RESULT_OK, new Intent().putExtra("link", data.getDeepLink()));
         activity.finish();
