@@ -48,6 +48,9 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Pack
         String image = !TextUtils.isEmpty(banner.getImage()) ? banner.getImage() : banner.getDefaultImage();
         if (!TextUtils.isEmpty(image)) {
             Glide.with(context).load(image).into(holder.binding.ivCourseImage);
+        } else {
+            Glide.with(context).clear(holder.binding.ivCourseImage);
+            holder.binding.ivCourseImage.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new PackageClickListener(this, holder,
                 androidx.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("catId", "0")));
