@@ -24,7 +24,9 @@ class BundleCardAdapter(
             notifyDataSetChanged()
         }
 
-    class BundleViewHolder(val binding: ItemBundleCardBinding) : RecyclerView.ViewHolder(binding.root)
+    class BundleViewHolder(val binding: ItemBundleCardBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultCardColor = binding.cvBundleCard.cardBackgroundColor
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BundleViewHolder =
         BundleViewHolder(ItemBundleCardBinding.inflate(LayoutInflater.from(context), parent, false))
@@ -37,6 +39,8 @@ class BundleCardAdapter(
         holder.binding.tvBundlePrice.text = item.price
         if (item.color != 0) {
             holder.binding.cvBundleCard.setCardBackgroundColor(ContextCompat.getColor(context, item.color))
+        } else {
+            holder.binding.cvBundleCard.setCardBackgroundColor(holder.defaultCardColor)
         }
         holder.binding.root.setOnClickListener { onClick(item) }
     }
