@@ -63,6 +63,8 @@ class CategoryCoursesAdapter(private val lifecycleOwner: FragmentActivity, priva
         courseHorizontalRecyclerView.layoutManager = linearLayoutManager
 
         courseHorizontalRecyclerView.adapter = adapter
+        // The decoration and touch listener are added once per row view, on its first bind.
+        if (courseHorizontalRecyclerView.itemDecorationCount > 0) return
         courseHorizontalRecyclerView.addItemDecoration(CourseSpacingDecoration())
         // Nested scrolling is off so the horizontal list does not hand its scrolls to the outer
         // list.
