@@ -119,12 +119,10 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
             contentViewHolder.titleText.setText(content.getTitle());
             // Every card except the last one shown gets a right margin. With 6 contents getItemCount() is 4,
             // so positions 0 to 2 get it.
-            if (position < getItemCount() - 1) {
-                RelativeLayout.LayoutParams layout_description = (RelativeLayout.LayoutParams)
-                        contentViewHolder.recentlyViewedCard.getLayoutParams();
-                layout_description.setMargins(0, 0, com.valmerix.util.DisplayUtil.dpToPx(10), 0);
-                contentViewHolder.recentlyViewedCard.setLayoutParams(layout_description);
-            }
+            RelativeLayout.LayoutParams layout_description = (RelativeLayout.LayoutParams)
+                    contentViewHolder.recentlyViewedCard.getLayoutParams();
+            layout_description.setMargins(0, 0, position < getItemCount() - 1 ? com.valmerix.util.DisplayUtil.dpToPx(10) : 0, 0);
+            contentViewHolder.recentlyViewedCard.setLayoutParams(layout_description);
 
             contentViewHolder.videoIconLayout.setVisibility(View.GONE);
 
