@@ -51,6 +51,9 @@ public final class ContentPageAdapter extends RecyclerView.Adapter<ContentPageAd
                 : !TextUtils.isEmpty(item.getImageLink()) ? item.getImageLink() : item.getThumbnail();
         if (!TextUtils.isEmpty(picture)) {
             Picasso.get().load(picture).into(holder.binding.ivContentIcon);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.ivContentIcon);
+            holder.binding.ivContentIcon.setImageResource(com.valmerix.R.drawable.ic_save_to_m_list_light_mode);
         }
         holder.binding.getRoot().setOnClickListener(v -> listener.onItemClick(holder.getBindingAdapterPosition(), v));
     }
