@@ -58,6 +58,9 @@ public final class CourseAdapter3 extends BaseAdapter {
         ImageView image = view.findViewById(R.id.ivCourseImage);
         if (course.getImage() != null && !course.getImage().isEmpty()) {
             Glide.with(context).load(course.getImage()).into(image);
+        } else {
+            Glide.with(context).clear(image);
+            image.setImageDrawable(null);
         }
         view.setSelected(showSelection && course.isSelected());
         view.setOnClickListener(v -> {
