@@ -82,7 +82,8 @@ class CourseGridAdapter(
                         true
                 )
 
-                // An empty title leaves whatever text the view already holds.
+                // An empty title leaves the view empty.
+                tvTitle.text = ""
                 if (!TextUtils.isEmpty(course.title)) tvTitle.text = course.title
 
                 // Each bind creates a new view model for this course id and hands it to the click
