@@ -54,12 +54,16 @@ public final class DocumentListAdapter extends BaseAdapter {
         textView2.setText("by " + content.getUploadedBy());
         if (content.getViews() > 0) {
             textView3.setText(CommonUtil.Companion.formatCount(String.valueOf(content.getViews())));
+            imageView2.setVisibility(View.VISIBLE);
+            textView3.setVisibility(View.VISIBLE);
         } else {
             imageView2.setVisibility(View.GONE);
             textView3.setVisibility(View.GONE);
         }
         if (content.getRating() > 0.0d) {
             textView4.setText(String.valueOf(content.getRating()));
+            imageView3.setVisibility(View.VISIBLE);
+            textView4.setVisibility(View.VISIBLE);
         } else {
             imageView3.setVisibility(View.GONE);
             textView4.setVisibility(View.GONE);
