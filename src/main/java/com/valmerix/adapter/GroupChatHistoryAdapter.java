@@ -239,7 +239,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         spannableTitle.setSpan(userNameSpan, 0, CommonUtil.Companion.fromHtml(mAnswer.getUserName()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spannableTitle.setSpan(questionSpan, CommonUtil.Companion.fromHtml(mAnswer.getUserName()).length() + 1, CommonUtil.Companion.fromHtml(title).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    if (mAnswer.getType() == 1) {
+                    if (type == 1 || type == 2) {
                         ((QuestionViewHolder) holder).userName.setText(spannableTitle);
                         ((QuestionViewHolder) holder).userName.setMovementMethod(LinkMovementMethod.getInstance());
                     }
@@ -426,6 +426,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         ((QuestionViewHolder) holder).upvoteButton.setText(StringRes.upvote);
                     }
 
+                ((QuestionViewHolder) holder).allShareLayout.setOnClickListener(null);
                 if (!TextUtils.isEmpty(mAnswer.getUserId()) && mAnswer.getUserId().equalsIgnoreCase(String.valueOf(cacheManager.getUserId()))) {
                     ((QuestionViewHolder) holder).upvoteLayout.setClickable(false);
                     ((QuestionViewHolder) holder).upvoteLayout.setFocusable(false);
@@ -597,6 +598,14 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         }
                     };
                     ((QuestionViewHolder) holder).groupChatLayout.setOnClickListener(groupChatClickListener);
+                } else {
+                    if (((QuestionViewHolder) holder).questionWebView != null)
+                        ((QuestionViewHolder) holder).questionWebView.setOnTouchListener(null);
+                    if (((QuestionViewHolder) holder).answerWebView != null)
+                        ((QuestionViewHolder) holder).answerWebView.setOnTouchListener(null);
+                    ((QuestionViewHolder) holder).questionText.setOnClickListener(null);
+                    ((QuestionViewHolder) holder).answerText.setOnClickListener(null);
+                    ((QuestionViewHolder) holder).groupChatLayout.setOnClickListener(null);
                 }
 
                 View.OnClickListener answerClickListener = new View.OnClickListener() {
@@ -729,8 +738,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         oldBannerLayoutParams.setMargins(bannerLayoutMargin,bannerLayoutMargin,bannerLayoutMargin,0);
                         ((InfinityBannerViewHolder) holder).oldBannerCard.setLayoutParams(oldBannerLayoutParams);
 
-                        ((InfinityBannerViewHolder) holder).bannerLayout.getRootView().setVisibility(View.GONE);
-                        ((InfinityBannerViewHolder) holder).oldBannerLayout.getRootView().setVisibility(View.VISIBLE);
+                        ((InfinityBannerViewHolder) holder).bannerLayout.setVisibility(View.GONE);
+                        ((InfinityBannerViewHolder) holder).oldBannerLayout.setVisibility(View.VISIBLE);
 
                         if (!TextUtils.isEmpty(catName) && !isInfinityShown) {
                             isInfinityShown = true;
