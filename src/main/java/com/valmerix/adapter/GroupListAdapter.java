@@ -82,6 +82,7 @@ public final class GroupListAdapter extends BaseAdapter {
                 textView.setText(R.string.you_can_create_you_own_group);
             }
             cardView.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
             textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_add_black_22dp, 0, 0, 0);
             textView.setOnClickListener(new CreateGroupClickListener(this));
         } else {
