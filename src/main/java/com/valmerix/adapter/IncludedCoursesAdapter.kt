@@ -27,6 +27,9 @@ class IncludedCoursesAdapter(
         holder.binding.tvCourseTitle.text = course.title
         if (!course.image.isNullOrEmpty()) {
             Glide.with(context).load(course.image).into(holder.binding.ivCourseImage)
+        } else {
+            Glide.with(context).clear(holder.binding.ivCourseImage)
+            holder.binding.ivCourseImage.setImageDrawable(null)
         }
         holder.binding.root.setOnClickListener { onClick(course) }
     }
