@@ -25,5 +25,6 @@ public final class QuestionExpandClickListener implements View.OnClickListener {
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).questionExpanded = false;
         ObjectAnimator.ofInt(((GroupChatHistoryAdapter.QuestionViewHolder) holder).questionText, "maxLines", 8).setDuration(100L).start();
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreQuestion.setText(StringRes.view_more_small);
+        ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreQuestion.setVisibility(View.VISIBLE);
     }
 }
