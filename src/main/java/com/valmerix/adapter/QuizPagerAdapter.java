@@ -1458,13 +1458,18 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                             rangeMin = Double.parseDouble(range[0]);
                         }
 
+                        double rangeMax = 0.0;
+                        if(range.length > 1 && CommonUtil.Companion.isNumeric(range[1])) {
+                            rangeMax = Double.parseDouble(range[1]);
+                        }
+
                         double userVal1 = 0.0;
 
                         if(CommonUtil.Companion.isNumeric(answer)) {
                             userVal1 = Double.parseDouble(answer);
                         }
 
-                        if(rangeMin <= userVal1 && 0.0 >= userVal1) {
+                        if(rangeMin <= userVal1 && rangeMax >= userVal1) {
                             double defaultScore3 = Double.parseDouble(question.getCorrectMarks());
                             question.setScore(defaultScore3);
                             if(question.getAnswerStatus() != 5 && question.getAnswerStatus() != 55)
