@@ -65,7 +65,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
             FirebaseApp.initializeApp(this.activity);
         }
         Gson gson = new GsonBuilder().create();
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        this.prefs = activity != null ? PreferenceManager.getDefaultSharedPreferences(activity) : null;
         this.listType = isCourse;
         this.subCourseId = subCourseId;
         isEnrolled = false;
@@ -113,6 +113,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
             holder.testStats.setVisibility(View.GONE);
             if(courseInfo.getAverageRating() > 0){
                 holder.ratingText.setText(String.valueOf(courseInfo.getAverageRating()));
+                holder.ratingText.setVisibility(View.VISIBLE);
             }
             else {
                 holder.ratingText.setVisibility(View.GONE);
