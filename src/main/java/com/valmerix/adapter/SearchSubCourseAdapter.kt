@@ -61,6 +61,7 @@ class SearchSubCourseAdapter(val context: Context, private val items: ArrayList<
         holder.documentsLayout!!.visibility = View.GONE
         holder.testsLayout!!.visibility = View.GONE
         holder.videosLabelView!!.visibility = View.GONE
+        holder.videoIconLayout!!.visibility = View.GONE
 
         // Type codes other than "v", "f", "c", "p" and "t" change neither the icon nor the count
         // text.
@@ -75,9 +76,11 @@ class SearchSubCourseAdapter(val context: Context, private val items: ArrayList<
             }
             "f" -> {
                 CommonUtil.loadImage(context, holder.iconImage!!, content.iconLink, content.link, "f",true)
+                holder.videoCountView!!.text = ""
             }
             "c" -> {
                 holder.iconImage!!.setImageResource(R.color.colorPrimaryLight)
+                holder.videoCountView!!.text = ""
                 holder.videoIconLayout!!.visibility = View.VISIBLE
             }
             "p","t" -> {
