@@ -23,7 +23,8 @@ public final class TimelineItemClickListener implements View.OnClickListener {
         for (VideoParts part : adapter.items) {
             part.setBold(part == timeline);
         }
+        int clickedPosition = holder.getAdapterPosition();
         adapter.notifyDataSetChanged();
-        adapter.listener.onTimelineClick(view, holder.getAdapterPosition());
+        adapter.listener.onTimelineClick(view, clickedPosition);
     }
 }
