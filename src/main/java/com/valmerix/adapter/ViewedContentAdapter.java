@@ -58,6 +58,9 @@ public final class ViewedContentAdapter extends RecyclerView.Adapter<ViewedConte
         holder.binding.ivContentLock.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(item.getImageUrl())) {
             Picasso.get().load(item.getImageUrl()).into(holder.binding.ivContentIcon);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.ivContentIcon);
+            holder.binding.ivContentIcon.setImageDrawable(null);
         }
         holder.binding.getRoot().setOnClickListener(v -> open(activity, item.getConId(), item.getTitle(), type));
     }
