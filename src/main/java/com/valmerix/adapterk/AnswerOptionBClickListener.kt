@@ -125,7 +125,7 @@ class AnswerOptionBClickListener(
                 adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 tvOptionB.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
                 tvOptionBLabel.typeface = regularTypeface
-                tvOptionBLabel.typeface = regularTypeface
+                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
                 llOptionB.isSelected = false
                 // 'b'.toString() is "b", the same lowercase key that correctAnswer uses in
                 // single-answer mode.
