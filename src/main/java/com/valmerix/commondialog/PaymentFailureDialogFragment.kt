@@ -336,11 +336,11 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
         paymentUseCases?.fragmentManager = requireActivity().supportFragmentManager
         analytics.logEvent("Sub_FailPop_UPI", null)
         // Only payMode 8 is told apart: it goes to retryPayment(2). Any other value calls
-        // startPaymentRequest(2).
+        // startPaymentRequest with that payMode.
         if(payMode==8)
             retryPayment(2)
         else
-            startPaymentRequest(2)
+            startPaymentRequest(payMode)
     }
 
     /**
@@ -442,7 +442,7 @@ class PaymentFailureDialogFragment : CommonBaseDialog {
             }
         }
 
-            paymentUseCases!!.initPhonePePayment(map,phonePeCallback)
+            paymentUseCases?.initPhonePePayment(map,phonePeCallback)
     }
 
     companion object {
