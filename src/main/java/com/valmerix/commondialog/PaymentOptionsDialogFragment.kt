@@ -342,6 +342,7 @@ class PaymentOptionsDialogFragment : CommonBaseDialog {
         preferences.getBoolean("failed_payment_ip", true)
         // The in-memory count is capped, so the persisted value stays between 1 and 4. A fifth
         // increment would give 5, which is clamped back to 4.
+        failedPopupShownCount = preferences.getInt("failed_popup_shown_count", 0)
         failedPopupShownCount++
         if (failedPopupShownCount > 3) failedPopupShownCount = 4
         preferences.edit().putInt("failed_popup_shown_count", failedPopupShownCount).apply()
