@@ -57,8 +57,8 @@ class DeepLinkCallback(
                         CalendarContract.Events.TITLE,
                         String.format("Study Reminder: %s", title)
                     )
-                    intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.time)
-                    intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.time)
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime.timeInMillis)
+                    intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime.timeInMillis)
                     intent.putExtra(CalendarContract.Events.ALL_DAY, false)
                     intent.putExtra(
                         CalendarContract.Events.DESCRIPTION,
