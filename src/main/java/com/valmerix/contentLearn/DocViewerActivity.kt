@@ -120,6 +120,7 @@ class DocViewerActivity : Hilt_DocViewerActivity(), ActivityCallbacks.ActivityCa
     lateinit var bridgeHelper: ActivityCallbacks
     private var filterPopup: PopupWindow? = null
     private val handler = Handler(Looper.getMainLooper())
+    private val audioFocusListener = AudioFocusLogger()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -413,12 +414,13 @@ class DocViewerActivity : Hilt_DocViewerActivity(), ActivityCallbacks.ActivityCa
     fun prepareAndSpeak() {
         mContVModel.ttsText = HtmlCompat.fromHtml(mContVModel.contentDetails.value?.content ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         (getSystemService(Context.AUDIO_SERVICE) as AudioManager)
-            .requestAudioFocus(AudioFocusLogger(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+            .requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         mContVModel.tts?.speak(mContVModel.ttsText, TextToSpeech.QUEUE_FLUSH, null, "doc" + mContVModel.conId)
     }
 
     fun stopTts() {
         mContVModel.tts?.stop()
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(audioFocusListener)
     }
 
     fun updateIconTint(playing: Boolean) {
@@ -554,6 +556,7 @@ class DocViewerActivity : Hilt_DocViewerActivity(), ActivityCallbacks.ActivityCa
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
         mContVModel.tts?.shutdown()
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(audioFocusListener)
         mContVModel.tts = null
         super.onDestroy()
     }
