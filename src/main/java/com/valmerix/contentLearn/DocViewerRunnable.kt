@@ -21,7 +21,7 @@ class DocViewerRunnable(val activity: DocViewerActivity, val mode: Int) : Runnab
                 highlightColor.element = ""
                 try {
                     // The body is made editable while the highlight script runs, and set back to
-                    // non-editable at the end of the try block.
+                    // non-editable at the end of the try block or in the catch block.
                     activity.binding?.pdfWebView!!.evaluateJavascript(
                         "javascript:document.body.contentEditable = 'true';" +
                                 "var inputs = document.getElementsByTagName('input');" +
@@ -58,6 +58,10 @@ class DocViewerRunnable(val activity: DocViewerActivity, val mode: Int) : Runnab
                 } catch (xe: JSONException) {
                     Log.e("on_loading_text_errorr", "" + xe.message)
                     xe.printStackTrace()
+                    activity.binding?.pdfWebView!!.evaluateJavascript(
+                        "javascript:document.body.contentEditable = 'false';",
+                        null
+                    )
                 }
             }
             else -> {
