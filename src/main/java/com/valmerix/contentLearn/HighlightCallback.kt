@@ -24,7 +24,7 @@ class HighlightCallback(
             val obj = JSONObject((value as String?)!!)
             // Equal offsets only show a retry toast and log a failure. The object is still
             // appended and saved below.
-            if (obj["endOffset"] === obj["startOffset"]) {
+            if (obj["endOffset"] == obj["startOffset"]) {
                 Toast.makeText(
                     pendingDialog!!.context,
                     "Please try again.",
