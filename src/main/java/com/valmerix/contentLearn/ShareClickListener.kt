@@ -74,6 +74,7 @@ class ShareClickListener(@JvmField val activity: DocViewerActivity, @JvmField va
                             if (activity.alertDialog.getWindow() != null) {
                                 val back = ColorDrawable(Color.TRANSPARENT)
                                 val inset = InsetDrawable(back, 20)
+                                activity.alertDialog.getWindow()?.setBackgroundDrawable(inset)
                             }
                         }
                     } catch (e2: Exception) {
