@@ -61,7 +61,7 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
                         "Locked Flashcard\nPart of ExampleLearn Infinity Package"
                     )
                 } else {
-                    val conId = "${activity.mContVModel.conId}"
+                    val conId = "${cont.conId}"
                     activity.mContVModel.contentDetails.value
                     ContentLauncher.launch(
                         activity,
