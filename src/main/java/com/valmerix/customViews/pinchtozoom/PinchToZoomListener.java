@@ -45,6 +45,9 @@ public class PinchToZoomListener implements View.OnTouchListener {
             return false;
         }
         target = (ImageView) view;
+        if (target.getScaleType() != ImageView.ScaleType.MATRIX) {
+            matrix.set(target.getImageMatrix());
+        }
         detector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
