@@ -149,6 +149,7 @@ class AnalysisFragment : Fragment() {
         data.setValueFormatter(CourseAnalysisValueFormatter(this))
         chart.xAxis.valueFormatter = IndexAxisValueFormatter(scores.map { it.testName.orEmpty() }.toTypedArray())
         chart.data = data
+        chart.invalidate()
         binding.tvWeakTopicsLabel.visibility = if (weakTopics.isEmpty()) View.GONE else View.VISIBLE
         weakTopicAdapter.submitList(weakTopics)
         binding.emptyLayout.visibility = if (analysis.testsTaken == 0) View.VISIBLE else View.GONE
