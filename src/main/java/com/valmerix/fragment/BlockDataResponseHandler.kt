@@ -26,8 +26,8 @@ class BlockDataResponseHandler(private val fragment: LearnFragment) : (Response<
                 fragment.activationItems.addAll(blocks)
                 // The first letter of a block's link marks which block types are already covered
                 for (blockItem in blocks) {
-                    // An empty link yields null and sets no flag; a null link or item throws.
-                    val c = blockItem!!.url!!.firstOrNull()
+                    // An empty or null link yields null and sets no flag; a null item throws.
+                    val c = blockItem!!.url?.firstOrNull()
                     if (!isLinkNotNullTpf && c != null &&
                         (c.equals('t', true) || c.equals('p', true) || c.equals('f', true))
                     ) {
