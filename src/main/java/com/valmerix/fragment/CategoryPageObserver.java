@@ -34,7 +34,7 @@ public final class CategoryPageObserver implements Observer<CategoryPageResponse
         fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
         fragment.shouldReloadCategories = response.shouldReload();
 
-        response.getCourses().size();
+        if (response.getCourses() != null) response.getCourses().size();
         fragment.isRequestPending = false;
         if (response.getSubCategories() != null && response.getSubCategories().size() != 0) {
             fragment.binding.mScroll.setVisibility(View.VISIBLE);
