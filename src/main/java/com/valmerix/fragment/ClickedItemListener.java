@@ -92,7 +92,7 @@ public final class ClickedItemListener implements ItemClickCallback2 {
             Intent docViewerIntent = new Intent(fragment1.getActivity(), DocViewerActivity.class);
             // Types "v" and "c" open in ContentDisplayActivity. Every other type opens in
             // DocViewerActivity.
-            if (type.equalsIgnoreCase("v") || type.equalsIgnoreCase("c")) {
+            if ("v".equalsIgnoreCase(type) || "c".equalsIgnoreCase(type)) {
                 docViewerIntent = new Intent(fragment1.getActivity(), ContentDisplayActivity.class);
             }
             b.putLong("conId", doc.getConId());
