@@ -66,6 +66,17 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
                 fragment1.courseName = result.getCourse().getTitle();
             }
             if (result.getStatus() == 200) {
+                CourseDetailsObject courseDetails2 = result;
+                (fragment1.course = courseDetails2.getCourse()).getClass();
+                fragment1.course.getCourseId();
+                String newDetails = fragment1.gson.toJson(courseDetails2);
+                String oldDetails = fragment1.gson.toJson(fragment1.courseDetails);
+                fragment1.courseDetails = courseDetails2;
+                // Compares the JSON of the old and new details. Identical refreshes skip
+                // rebinding, but courseDetails is still replaced.
+                if (!oldDetails.equals(newDetails)) {
+                    fragment1.bindCourseDetails();
+                }
                 long studentCount = fragment1.prefs.getLong("enrolled_student_count", 0);
                 long enrolledCount = result.getEnrolledCount();
                 // Counts above 15000 are divided by 3 before caching, e.g. 30000 is stored as
@@ -91,18 +102,6 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
                     if (result.getRatingCount() > 0) {
                         fragment1.binding.ratingText.append(" (" + result.getRatingCount() + "+ students)");
                     }
-                }
-            } else {
-                CourseDetailsObject courseDetails2 = result;
-                (fragment1.course = courseDetails2.getCourse()).getClass();
-                fragment1.course.getCourseId();
-                String newDetails = fragment1.gson.toJson(courseDetails2);
-                String oldDetails = fragment1.gson.toJson(fragment1.courseDetails);
-                fragment1.courseDetails = courseDetails2;
-                // Compares the JSON of the old and new details. Identical refreshes skip
-                // rebinding, but courseDetails is still replaced.
-                if (!oldDetails.equals(newDetails)) {
-                    fragment1.bindCourseDetails();
                 }
             }
         }
