@@ -844,7 +844,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
         // error handling that follows.
         RestClient.getRxApiService().searchCourse(params.getMap())
             .doOnError { analytics.logEvent("Er_atmptTest", null) }
-            .onErrorResumeNext { io.reactivex.rxjava3.core.Observable.empty() }
+            .onErrorResumeNext { io.reactivex.rxjava3.core.Observable.error<ArrayList<Course>>(it) }
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : io.reactivex.rxjava3.core.Observer<ArrayList<Course>> {
@@ -868,6 +868,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                     if (!courses.isEmpty()) {
                         binding.tvCourses.visibility = View.VISIBLE
                         binding.gvList.visibility = View.VISIBLE
+                        binding.fab.show()
 
                         allCourses.addAll(courses)
                         filteredCourses.addAll(courses)
@@ -934,6 +935,8 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                 override fun onError(e: Throwable) {
                     binding.shimmerFrameLayout.stopShimmer()
                     binding.shimmerFrameLayout.visibility = View.GONE
+                    binding.placeholder.rlPlaceholder.visibility = View.VISIBLE
+                    binding.placeholder.rlOtherMessage.visibility = View.VISIBLE
                     // Throwable.message may be null. TextView shows null as empty text, so the
                     // message area is then blank.
                     binding.placeholder.tvMessage.text = e.message
