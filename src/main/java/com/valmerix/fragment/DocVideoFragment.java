@@ -223,6 +223,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 
 					docVideoFragment.getActivity().getContentResolver().update(listUri, values, null, null);
 				} else {
+					if (listCursor != null)
+						listCursor.close();
 
 					docVideoFragment.getActivity().getContentResolver().insert(providerUri, values);
 				}
@@ -234,7 +236,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * With refreshing set, this restarts at page 1 and drops the accumulated items. Otherwise each
-	 * response is appended to what viewedData already holds.
+	 * later page is appended to what viewedData already holds, and the first page replaces it.
 	 */
 	public final void loadViewedContent() {
 		setEmptyState(false);
@@ -283,12 +285,16 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 					public void onNext(CommonResponse viewedContentCommonResponse) {
 						// Counts responses, not items. It is bumped even when the page is empty.
 						viewedPage++;
-						viewedContentCommonResponse.getContentList().size();
+						if (viewedContentCommonResponse.getContentList() != null)
+							viewedContentCommonResponse.getContentList().size();
 						binding.imageView.setVisibility(View.GONE);
 						((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.VISIBLE);
 						binding.imageClose.setVisibility(View.GONE);
 						// The server's flag decides whether more viewed pages are requested.
 						viewedHasMore = viewedContentCommonResponse.isLoadMore();
+						// The first page replaces the cached list shown before it.
+						if (viewedPageSize == 0)
+							viewedData.clear();
 						if (viewedContentCommonResponse.getContentList() != null && viewedContentCommonResponse.getContentList().size() > 0) {
 							setEmptyState(false);
 							viewedData.addAll(viewedContentCommonResponse.getContentList());
@@ -363,7 +369,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onNext(CommonResponse viewedContentCommonResponse) {
 						viewedPage++;
-						viewedContentCommonResponse.getContentList().size();
+						if (viewedContentCommonResponse.getContentList() != null)
+							viewedContentCommonResponse.getContentList().size();
 						((NoDataOptionsBinding) binding.cardContent).rootLayout.setVisibility(View.VISIBLE);
 						binding.imageView.setVisibility(View.GONE);
 						binding.imageClose.setVisibility(View.GONE);
@@ -687,11 +694,12 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																						if (viewedData.size() == 0) {
 																							DiscussTabViewModel model = new ViewModelProvider(this).get(DiscussTabViewModel.class);
 																							model.loadData("viewed_doc_video_data_list");
-																							model.viewedDocVideoDataList.observe(getActivity(), viewedList -> {
+																							model.viewedDocVideoDataList.observe(getViewLifecycleOwner(), viewedList -> {
 																								if (viewedList != null && viewedList.size() != 0) {
 																									viewedData.clear();
 																									viewedData.addAll(viewedList);
 																								}
+																								viewedPageSize = 0;
 																								loadViewedContent();
 																							});
 																						}
