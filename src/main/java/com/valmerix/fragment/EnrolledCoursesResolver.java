@@ -189,7 +189,7 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                     // differs from the current bundle or category.
                     if (!TextUtils.isEmpty(str) && !str.equalsIgnoreCase("0") && !TextUtils.isEmpty(str2) && !str2.equalsIgnoreCase("0") && (!learnFragment.bundleId.equalsIgnoreCase(str) || !learnFragment.categoryId.equalsIgnoreCase(str2))) {
                         learnFragment.bundleId = str;
-                        if (learnFragment.categoryId != str2) {
+                        if (!str2.equalsIgnoreCase(learnFragment.categoryId)) {
                             learnFragment.categoryId = str2;
                             // parseInt expects a numeric category id. A non-numeric one throws out
                             // of success().
