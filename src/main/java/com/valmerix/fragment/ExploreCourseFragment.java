@@ -176,7 +176,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                 ArrayList<CategoryGroup> restCategories = new ArrayList<>(restCategoryGroups);
 
                 fragment.countryCode = exploreCategories.getCountryCode();
-                if (mainCategoriesTemp.size() != 0) {
+                if (mainCategoriesTemp.size() > 1) {
                     // The first category goes to tvCategory2 and firstCategoryId. The second goes
                     // to tvCategory1 and secondCategoryId. loadFirstCategory and
                     // loadSecondCategory use the ids in that same pairing.
@@ -940,6 +940,12 @@ builder.add("YOUR_API_KEY", "apiKey");
     public final void onDestroy() {
         // Removes the progress dialog that enrollSelectedCourses may have left showing.
         ProgressDialogHelper.dismissProgress();
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
         // AdapterStateHelper is called statically, so its state outlives this fragment and is
         // reset here.
         AdapterStateHelper.setState(0);
