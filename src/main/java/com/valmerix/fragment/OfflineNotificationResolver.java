@@ -29,9 +29,11 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
 
     @Override
     public void success(OfflineNotificationObject offlineNotificationObject) {
-        Log.d("HomeActivity", "success: " + offlineNotificationObject.getNotifications().toString());
-        for (int i = 0; i < offlineNotificationObject.getNotifications().size(); i++) {
-            Log.d("HomeActivity", "success: ooofdsjhfjsfshfjsdhj" + ((OfflineNotification) offlineNotificationObject.getNotifications().get(i)).getDescription());
+        if (offlineNotificationObject.getNotifications() != null) {
+            Log.d("HomeActivity", "success: " + offlineNotificationObject.getNotifications().toString());
+            for (int i = 0; i < offlineNotificationObject.getNotifications().size(); i++) {
+                Log.d("HomeActivity", "success: ooofdsjhfjsfshfjsdhj" + ((OfflineNotification) offlineNotificationObject.getNotifications().get(i)).getDescription());
+            }
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         // Runs only while the fragment is attached and the list is non-empty.
@@ -50,8 +52,10 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
                 OfflineNotification offlineNotification = (OfflineNotification) offlineNotificationObject.getNotifications().get(0);
                 // Index 0 is scheduled here, so the next notification to use is at index 1.
                 fragment.prefs.edit().putInt("next_notification_index", 1).apply();
-                ((OfflineNotification) offlineNotificationObject.getNotifications().get(0)).getButtons().size();
-                offlineNotification.getButtons().size();
+                if (offlineNotification.getButtons() != null) {
+                    ((OfflineNotification) offlineNotificationObject.getNotifications().get(0)).getButtons().size();
+                    offlineNotification.getButtons().size();
+                }
 
                 Intent intent = new Intent(fragment.getActivity(), OfflineNotificationPublisher.class);
                 intent.putExtra("link", offlineNotification.getLink());
@@ -71,7 +75,7 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
                 // The request code is fixed at 600, and PendingIntent matching ignores extras. So
                 // this always resolves to the same slot, and the cancel below removes any alarm
                 // set earlier.
-                PendingIntent broadcast = PendingIntent.getBroadcast(fragment.getActivity(), 600, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent broadcast = PendingIntent.getBroadcast(fragment.getActivity(), 600, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = fragment.getActivity() != null ? (AlarmManager) fragment.getActivity().getSystemService(Context.ALARM_SERVICE) : null;
                 if (alarmManager != null) {
                     alarmManager.cancel(broadcast);
