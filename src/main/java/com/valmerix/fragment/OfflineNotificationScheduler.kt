@@ -54,8 +54,8 @@ class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Res
                     .putInt("next_notification_index", 1)
                     .apply()
 
-                val size = data.notifications[0].buttons.size
-                val size1 = notification.buttons.size
+                val size = data.notifications[0].buttons?.size
+                val size1 = notification.buttons?.size
 
                 val intent = Intent(f.activity, OfflineNotificationPublisher::class.java)
                 intent.putExtra("link", notification.link)
@@ -78,6 +78,7 @@ class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Res
                     600,
                     intent,
                     PendingIntent.FLAG_ONE_SHOT
+                            or PendingIntent.FLAG_UPDATE_CURRENT
                             or PendingIntent.FLAG_IMMUTABLE
                 )
 
