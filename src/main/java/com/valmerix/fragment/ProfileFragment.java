@@ -251,16 +251,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPageSelected(int position) {
                 switch (position) {
-                    case 1:
+                    case 0:
                         firebaseAnalytics.logEvent("My_Profile_Analysis_Click", null);
                         break;
-                    case 2:
+                    case 1:
                         firebaseAnalytics.logEvent("My_Profile_Tests_Click", null);
                         break;
-                    case 3:
+                    case 2:
                         firebaseAnalytics.logEvent("MyProfile_Questions_Click", null);
                         break;
-                    case 4:
+                    case 3:
                         firebaseAnalytics.logEvent("MyProfile_DocsVids_Click", null);
                         break;
                 }
@@ -358,12 +358,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 requestCreator.into(binding.ivUserImage, null);
             }
             if (!TextUtils.isEmpty(profile.getProfession())) {
+                designationText.setVisibility(View.VISIBLE);
                 designationText.setText(profile.getProfession());
             } else {
                 designationText.setVisibility(View.GONE);
             }
             // Institute and location are joined as "Institute, Location" when both exist. Either
             // one alone is shown by itself, and the line is hidden only when both are empty.
+            instituteText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(profile.getInstitute())) {
                 if (!TextUtils.isEmpty(profile.getCity())) {
                     instituteText.setText(profile.getInstitute() + ", " + profile.getCity());
