@@ -165,6 +165,8 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                 if (page == 0) {
                     allQuestions.clear();
                     displayedQuestions.clear();
+                    timelineAdapter.notifyDataSetChanged();
+                    loadedFromCache = false;
                 }
 
                 // Incremented before the cache write, so the stored row id is the new pageCounter
@@ -209,7 +211,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                     showEmptyState(false);
                     if (displayedQuestions.get(displayedQuestions.size() - 1) == null) {
                         displayedQuestions.remove(displayedQuestions.size() - 1);
-                        timelineAdapter.notifyItemRemoved(displayedQuestions.size() - 1);
+                        timelineAdapter.notifyItemRemoved(displayedQuestions.size());
                         timelineAdapter.notifyItemRangeChanged(displayedQuestions.size() - 1, displayedQuestions.size());
                     }
 
@@ -321,7 +323,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                 if (displayedQuestions.size() > 0) {
                     if (displayedQuestions.get(displayedQuestions.size() - 1) == null) {
                         displayedQuestions.remove(displayedQuestions.size() - 1);
-                        timelineAdapter.notifyItemRemoved(displayedQuestions.size() - 1);
+                        timelineAdapter.notifyItemRemoved(displayedQuestions.size());
                         timelineAdapter.notifyItemRangeChanged(displayedQuestions.size() - 1, displayedQuestions.size());
                         timelineAdapter.isLoading = false;
                         timelineAdapter.itemClickListener = QuestionTimelineFragment.this::loadMore;
@@ -532,6 +534,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                     if (displayedQuestions == null || displayedQuestions.size() == 0) {
                         // Only fetch data if required
                         page = 0;
+                        pageCounter = 1;
                         fetchTimeline();
                     } else {
                         binding.rlNoData.setVisibility(View.GONE);
@@ -573,6 +576,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                     if (displayedQuestions == null || displayedQuestions.size() == 0) {
                         // Only fetch data if necessary
                         page = 0;
+                        pageCounter = 1;
                         fetchTimeline();
                     } else {
                         showEmptyState(false);
@@ -613,6 +617,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                     if (displayedQuestions == null || displayedQuestions.size() == 0) {
                         // Only fetch data if necessary
                         page = 0;
+                        pageCounter = 1;
                         fetchTimeline();
                     } else {
                         showEmptyState(false);
