@@ -47,6 +47,7 @@ public final class RecommendationsResolver2 extends ResponseResolver<Recommendat
             fragment.binding.rvPopularTests.setAdapter(new RecommendedTestsAdapter(fragment.activity, recommendationResponse.getTests(),
                     new MultiCallbackListener(this, recommendationResponse)));
         } else {
+            fragment.binding.lrShimmerLayout.setVisibility(View.GONE);
             fragment.binding.llPopularTests.setVisibility(View.GONE);
         }
     }
