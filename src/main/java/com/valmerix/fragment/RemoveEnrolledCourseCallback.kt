@@ -12,11 +12,12 @@ class RemoveEnrolledCourseCallback(val fragment: LearnFragment) :
 
     override fun success(body: ResponseBody?) {
         ProgressDialogHelper.dismissProgress()
-        fragment.requireActivity().recreate()
+        fragment.activity?.recreate()
     }
 
     override fun onError(error: APIError) {
         ProgressDialogHelper.dismissProgress()
-        Toast.makeText(fragment.requireActivity(), error.message, Toast.LENGTH_SHORT).show()
+        val activity = fragment.activity ?: return
+        Toast.makeText(activity, error.message, Toast.LENGTH_SHORT).show()
     }
 }
