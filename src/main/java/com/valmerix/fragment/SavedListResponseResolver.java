@@ -97,9 +97,10 @@ public final class SavedListResponseResolver extends ResponseResolver<ArrayList<
         }
 
         if (fragment.savedData.size() > 0 && fragment.savedData.get(fragment.savedData.size() - 1) == null) {
-            fragment.savedData.remove(fragment.savedData.size() - 1);
-            fragment.savedVideoAdapter.notifyItemRemoved(fragment.savedData.size() - 1);
-            fragment.savedVideoAdapter.notifyItemRangeChanged(fragment.savedData.size() - 1, fragment.savedData.size());
+            int lastIndex = fragment.savedData.size() - 1;
+            fragment.savedData.remove(lastIndex);
+            fragment.savedVideoAdapter.notifyItemRemoved(lastIndex);
+            fragment.savedVideoAdapter.notifyItemRangeChanged(lastIndex, fragment.savedData.size() - lastIndex);
         }
         // Refreshing is cleared and the wheel stopped on every error path once the fragment is
         // added.
