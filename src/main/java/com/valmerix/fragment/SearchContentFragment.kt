@@ -383,8 +383,8 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
 
                 } else if (viewed == R.id.action_relevance){
 
-                    // Relevance does not sort. It rebuilds the list from allContent in stored
-                    // order.
+                    // Relevance does not sort. It rebuilds the list in stored order from
+                    // allContent, or from the checked filter's items.
                     fragment.analytics.logEvent("searchScr_content_sort_relevance", null)
 
                     fragment.filteredContent.clear()
@@ -413,8 +413,10 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                         }
                     }
 
-                    fragment.filteredContent.clear()
-                    fragment.filteredContent.addAll(fragment.allContent)
+                    if (fragment.binding?.rbVideo?.isChecked == false && fragment.binding?.rbDocs?.isChecked == false) {
+                        fragment.filteredContent.clear()
+                        fragment.filteredContent.addAll(fragment.allContent)
+                    }
                     fragment.contentAdapter.notifyDataSetChanged()
                     return true
                 }
