@@ -22,6 +22,7 @@ import java.util.Iterator;
 public final class SearchResultObserver implements Observer {
     public final SearchContentFragment fragment;
     public final String query;
+    private boolean received;
 
     public SearchResultObserver(SearchContentFragment fragment1, String str) {
         fragment = fragment1;
@@ -29,14 +30,25 @@ public final class SearchResultObserver implements Observer {
     }
 
     /**
-     * Errors are ignored. The shimmer stays as it is, because only onNext and onComplete hide it.
+     * On error the shimmer is hidden and the retry placeholder is shown. searchContent2 turns a
+     * failed request into an empty stream, so onComplete calls this when no result came.
      */
     @Override
     public final void onError(Throwable e) {
+        SearchContentFragment fragment1 = fragment;
+        if (fragment1.isAdded()) {
+            fragment1.binding.shimmerFrameLayout.stopShimmer();
+            fragment1.binding.shimmerFrameLayout.setVisibility(View.GONE);
+            fragment1.binding.llEnrolledCourses.setVisibility(View.VISIBLE);
+            ((RelativeLayout) fragment1.binding.placeholder.container).setVisibility(View.VISIBLE);
+            ((LinearLayout) fragment1.binding.placeholder.messageLayout).setVisibility(View.GONE);
+            ((LinearLayout) fragment1.binding.placeholder.retryLayout).setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
     public final void onNext(Object obj) {
+        received = true;
         ArrayList searchedContents = (ArrayList) obj;
         SearchContentFragment fragment1 = fragment;
         // Results that arrive after the fragment is detached are dropped. requireActivity and
@@ -128,6 +140,7 @@ public final class SearchResultObserver implements Observer {
     public final void onComplete() {
         fragment.binding.shimmerFrameLayout.stopShimmer();
         fragment.binding.shimmerFrameLayout.setVisibility(View.GONE);
+        if (!received) onError(null);
     }
 
     @Override
