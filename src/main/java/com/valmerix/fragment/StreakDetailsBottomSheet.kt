@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.Objects
 import retrofit2.Call
 
@@ -131,7 +132,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         calendar.setTimeInMillis(System.currentTimeMillis())
         // This pattern gives both the keys of dateEntries and the request dates, so the two stay
         // in the same form.
-        dateFormat= SimpleDateFormat("yyyy-MM-dd")
+        dateFormat= SimpleDateFormat("yyyy-MM-dd", Locale.US)
         // Seven columns, one per weekday, so the seven entries form a single row.
         layoutManager = GridLayoutManager(requireActivity(), 7)
         inflate.rvAttendenceDays.setLayoutManager(layoutManager)
@@ -142,15 +143,18 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         val streakDay = StreakDay()
         val currentDate = Date()
         calendar.setTime(currentDate)
-        // Seven consecutive dates ending on the next Sunday
-        val i = 7 - (calendar.get(Calendar.DAY_OF_WEEK) - 1)
+        // Seven consecutive dates ending on the coming Sunday, or today on a Sunday
+        val i = (8 - calendar.get(Calendar.DAY_OF_WEEK)) % 7
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so the offset is 8 minus that
-        // value. A Wednesday (4) moves 4 days ahead, a Saturday (7) moves 1, and a Sunday (1)
-        // moves a full 7, so the end date always falls after today.
+        // value, modulo 7. A Wednesday (4) moves 4 days ahead, a Saturday (7) moves 1, and a
+        // Sunday (1) moves 0, so the end date is today.
         calendar.add(Calendar.DAY_OF_MONTH, i)
         val endDateTime: Date = calendar.getTime()
         var startDateTime: Date = calendar.getTime()
         streakDay.setDate(dateFormat.format(endDateTime))
+        if (i == 0) {
+            streakDay.isToday = true
+        }
         // LinkedHashMap keeps insertion order, so the keys run from Sunday back to Monday. The
         // seven formatted dates are distinct, so none replaces another.
         dateEntries.put(streakDay.getDate(), streakDay)
@@ -161,7 +165,7 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
             startDateTime = calendar.getTime()
             val day = StreakDay()
             // Day, month and year are compared field by field, so the time of day plays no part.
-            // The end entry added before the loop is never marked, as it always lies after today.
+            // The end entry added before the loop is marked there when today is a Sunday.
             if (startDateTime.month == currentDate.month && startDateTime.date == currentDate.date && startDateTime.year == currentDate.year) {
                 day.isToday = true
             }
@@ -207,11 +211,13 @@ class StreakDetailsBottomSheet : BottomSheetDialogFragment() {
         // NullPointerException.
         checkNotNull(cursor)
         // Stored durations are in seconds; the total is kept in minutes
+        var totalSeconds = 0L
         while (cursor.moveToNext()) {
-            // The division truncates each row before summing, so two rows of 90 seconds give 2
-            // minutes, not 3.
-            learningMinutes += cursor.getLong(0) / 60
+            // Seconds are summed first and divided once, so two rows of 90 seconds give 3
+            // minutes.
+            totalSeconds += cursor.getLong(0)
         }
+        learningMinutes = totalSeconds / 60
         cursor.close()
         run {
             val statsBuilder = CommonParams.Builder()
