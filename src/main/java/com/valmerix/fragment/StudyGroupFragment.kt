@@ -48,6 +48,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
   var userCacheManager: UserCacheManager? = null
   var layoutManager: LinearLayoutManager? = null
   var headerAdded = false
+  private var disposable: Disposable? = null
 
   init {
     Handler(Looper.getMainLooper())
@@ -102,8 +103,8 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
       viewBinding.groupChatView.visibility = View.GONE
     }
     // Nested scrolling is off, so paging is driven by the outer scroll view, not the RecyclerView.
-    // isLoading blocks a second request while one is in flight and is cleared only after a page
-    // arrives.
+    // isLoading blocks a second request while one is in flight and is cleared once a page
+    // arrives or the request fails.
     binding.scrollView.setOnScrollChangeListener { _, _, _, _, _ ->
       val totalItemCount = layoutManager!!.itemCount
       val lastVisibleItem = layoutManager!!.findLastVisibleItemPosition()
@@ -147,6 +148,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : Observer<Any> {
         override fun onSubscribe(d: Disposable) {
+          disposable = d
         }
 
         override fun onNext(commonResponse: Any) {
@@ -201,6 +203,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
 
         override fun onError(th: Throwable) {
           th.message
+          this@StudyGroupFragment.isLoading = false
           binding.loadMoreProgress.visibility = View.GONE
           binding.placeholder.progressWheel.stopSpinning()
           binding.placeholder.progressWheel.visibility = View.GONE
@@ -222,5 +225,12 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
           binding.loadMoreProgress.visibility = View.GONE
         }
       })
+  }
+
+  override fun onDestroyView() {
+    disposable?.dispose()
+    disposable = null
+    isLoading = false
+    super.onDestroyView()
   }
 }
