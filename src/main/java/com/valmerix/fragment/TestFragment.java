@@ -335,7 +335,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       courseDetailsObject.setBundleId(bundleId);
       courseDetailsObject.setNextItems(unlockedItems);
       ((SubCourseActivity__) requireActivity()).setCourseDetails(courseDetailsObject);
-      if(recentCourseIds == null)
+      if(recentCourseIds == null || recentCourseIds.isEmpty())
           recentCourseIds = ((SubCourseActivity__) requireActivity()).recentCourseIds;
       // Prepending courseId and passing through a LinkedHashSet moves it to the front without
       // duplicates. For example, [B, A, C] becomes [A, B, A, C] and then [A, B, C].
@@ -350,7 +350,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
             // Keeps at most the three most recent course ids.
             recentCourseList = recentCourseIds.stream().limit(3).collect(Collectors.toList());
           } else {
-            recentCourseList = recentCourseIds.subList(0, 2);
+            recentCourseList = recentCourseIds.subList(0, 3);
           }
         }
         else {
