@@ -114,7 +114,7 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
         } else {
             if (timeline.feedItems.get(timeline.feedItems.size() - 1) == null) {
                 timeline.feedItems.remove(timeline.feedItems.size() - 1);
-                timeline.adapter.notifyItemRemoved(timeline.feedItems.size() - 1);
+                timeline.adapter.notifyItemRemoved(timeline.feedItems.size());
             }
             // Load-more pages are added only to allFeedItems. feedItems is rebuilt from it further
             // down, either by the active filter or in full.
