@@ -418,13 +418,13 @@ public class UnAttemptedTestFragment extends Fragment {
             @Override
             public final void onClick(View view) {
                 // The adapter is told to show every loaded test. For 45 tests the arguments passed
-                // are 40 and 45. With 20 or fewer, the whole list is refreshed.
+                // are 40 and 5. With 20 or fewer, the whole list is refreshed.
                 testAdapter.displayCount = attemptedTests.size();
                 if (attemptedTests.size() > 20) {
                     if (attemptedTests.size() % 20 == 0) {
-                        testAdapter.notifyItemRangeInserted(attemptedTests.size() - 19, attemptedTests.size());
+                        testAdapter.notifyItemRangeInserted(attemptedTests.size() - 20, 20);
                     } else {
-                        testAdapter.notifyItemRangeInserted(attemptedTests.size() - attemptedTests.size() % 20, attemptedTests.size());
+                        testAdapter.notifyItemRangeInserted(attemptedTests.size() - attemptedTests.size() % 20, attemptedTests.size() % 20);
                     }
                 } else {
                     testAdapter.notifyDataSetChanged();
