@@ -43,7 +43,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
             final JSONObject payment = new JSONObject();
             payment.put("currency", activity.currency);
             // The amount goes in hundredths: "499.5" gives 49950.
-            payment.put("amount", (int) (Double.parseDouble(amount) * 100));
+            payment.put("amount", (int) Math.round(Double.parseDouble(amount) * 100));
             payment.put("contact", contact);
             payment.put("email", email);
             payment.put("method", "card");
