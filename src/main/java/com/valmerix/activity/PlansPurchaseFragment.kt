@@ -5620,7 +5620,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                                 ) {
                                     val emoneyCurrency =
                                         subscriptionViewModel.defaultPreferences.getString("total_emoney_currency", "\u20b9")
-                                    val eMoneyText = emoneyCurrency + totalEmoney!!.replace(".0", "")
+                                    val eMoneyText = emoneyCurrency + totalEmoney!!.removeSuffix(".0")
                                     if (!skipEMoneyPopup) {
                                         CommonUtil.showEmoneyPopup(requireActivity(), subscriptionViewModel.defaultPreferences, eMoneyText)
                                     } else {
