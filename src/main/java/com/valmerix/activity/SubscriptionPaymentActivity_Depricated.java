@@ -2349,9 +2349,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         // No popup is shown for an empty balance or one of "0" or "0.0". The
                         // screen then stays open, and the next press finishes it.
                         if (!TextUtils.isEmpty(cash) && !cash.equalsIgnoreCase("0") && !cash.equalsIgnoreCase("0.0") && !isLoading2) {
-                            // Each ".0" is removed, so "150.0" becomes "150" before it is passed
+                            // A trailing ".0" goes, so "150.0" becomes "150" before it is passed
                             // on with the currency from total_emoney_currency, "₹" by default.
-                            cash = preferences.getString("total_emoney_currency", "₹") + cash.replace(".0", "");
+                            cash = preferences.getString("total_emoney_currency", "₹") + cash.replaceAll("\\.0$", "");
                             CommonUtil.Companion.showEmoneyPopup(this, preferences, cash);
                         }
                         break;
