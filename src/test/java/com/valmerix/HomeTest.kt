@@ -63,6 +63,12 @@ class HomeTest {
     }
 
     @Test
+    fun `D1 the e-money badge keeps a balance's hundredths`() {
+        prefs.edit().putString("total_emoney", "10.05").apply()
+        assertEquals("\u20b910.05", openHome().binding.viewBinding.emoneyBadge.text.toString())
+    }
+
+    @Test
     fun `D1 after sign-in, home's title and the Learn tab's welcome name the exam of the user's courses`() {
         val home = openHome()
         val welcome = "Lets get started for Verbal Reasoning with ValmeRix"
