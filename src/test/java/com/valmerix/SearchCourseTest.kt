@@ -62,7 +62,7 @@ class SearchCourseTest {
     private fun search(screen: SearchCourseActivity, text: String) {
         screen.searchEditText.setText(text)
         Host.tap(screen, "ivSearch")
-        Host.settle(5000) { screen.binding.rlProgress.visibility == View.VISIBLE && screen.binding.progressBar.visibility == View.GONE }
+        Host.settle(5000) { screen.binding.rlProgress.visibility == View.GONE }
     }
 
     /** Taps a view-all card and follows it to the list, waiting for its rows. */
@@ -83,6 +83,7 @@ class SearchCourseTest {
         for (text in listOf("Common Roots", "Latin roots", "Roots quiz")) assertTrue(text, text in texts)
         assertFalse("Picking synonym pairs" in texts)
         assertEquals(View.GONE, screen.binding.layoutViewAll.visibility)
+        assertEquals(View.GONE, screen.binding.rlProgress.visibility)
         assertEquals(View.GONE, screen.binding.tvVid.visibility)
 
         Host.tap(screen, "tvTest")

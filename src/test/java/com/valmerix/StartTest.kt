@@ -75,12 +75,13 @@ class StartTest {
     fun `A1 a VIEW link of a signed-in user is handed to home with the link`() {
         Host.signIn(server)
         val link = "https://valmerix.example/course/7"
-        Host.start(Host.launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)))
+        val splash = Host.start(Host.launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)))
         val started = mutableListOf<Intent>()
         Host.settle(5000) { started += generateSequence { shadowOf(Host.app).nextStartedActivity }; started.any { it.data != null } }
         val home = started.single { it.data != null }
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertEquals(link, home.dataString)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

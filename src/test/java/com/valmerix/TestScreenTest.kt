@@ -125,11 +125,14 @@ class TestScreenTest {
 
         Host.settle(5000) { account.testAttempts["501"]?.getAsJsonObject("answers")?.size() == 1 }
         val calls = AtomicInteger()
-        server.on("saveQuestionsAnswer") { calls.incrementAndGet(); throw BackendServer.ApiException(500, "Try again") }
+        var timeTaken = ""
+        server.on("saveQuestionsAnswer") { calls.incrementAndGet(); timeTaken = it["timeTaken"]!!; throw BackendServer.ApiException(500, "Try again") }
         tapOnPage(test, "llOptionDLayout")
         Host.settle(10000) { calls.get() >= 3 }
         Host.settle(500)
         assertEquals(3, calls.get())
+        // the page answered on its first visit sends the time spent on it so far
+        assertTrue(timeTaken, timeTaken.toLong() > 0)
     }
 
     @Test
