@@ -112,7 +112,7 @@ public final class PaymentResultHandler extends ResponseResolver<com.valmerix.da
             try {
                 JSONObject pref = new JSONObject();
                 pref.put("currency", activity1.currency);
-                pref.put("amount", (int) activity1.payableAmount * 100);
+                pref.put("amount", (int) Math.round(activity1.payableAmount * 100));
                 pref.put("contact", mobile);
                 pref.put("email", email);
 
