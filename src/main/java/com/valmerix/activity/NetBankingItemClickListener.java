@@ -36,7 +36,7 @@ public final class NetBankingItemClickListener implements AdapterView.OnItemClic
         try {
             options.put("currency", act.currency);
             // The amount is sent multiplied by 100, so 499 goes out as 49900.
-            options.put("amount", (int) act.payableAmount * 100);
+            options.put("amount", (int) Math.round(act.payableAmount * 100));
             options.put("contact", contact);
             options.put("email", email);
         } catch (Exception e) {
