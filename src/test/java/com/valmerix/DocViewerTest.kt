@@ -3,8 +3,12 @@ package com.valmerix
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
+import android.provider.CalendarContract
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
@@ -151,6 +155,23 @@ class DocViewerTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val sent = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.contains("valmerix://content/301"))
+    }
+
+    @Test
+    fun `F5 add to calendar opens the event editor from now to a day later`() {
+        Host.signIn(server)
+        val doc = open().get()
+        val editor = ComponentName("com.android.calendar", "com.android.calendar.EditEventActivity")
+        shadowOf(Host.app.packageManager).addActivityIfNotPresent(editor)
+        shadowOf(Host.app.packageManager).addIntentFilterForActivity(editor, IntentFilter(Intent.ACTION_EDIT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataType("vnd.android.cursor.item/event")
+        })
+        doc.contentBinding!!.tvCalendar.performClick()
+        var event: Intent? = null
+        Host.settle(5000) { event = shadowOf(Host.app).nextStartedActivity; event != null }
+        val begin = event!!.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
+        assertTrue(begin > 0)
+        assertEquals(DateUtils.DAY_IN_MILLIS.toDouble(), (event!!.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin).toDouble(), 60000.0)
     }
 
     @Test
