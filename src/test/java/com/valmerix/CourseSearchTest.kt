@@ -90,6 +90,20 @@ class CourseSearchTest {
     }
 
     @Test
+    fun `H3 a failed course search shows try again, which searches again`() {
+        // the first course search fails, the next ones are answered
+        val searchCourse = server.endpoint("searchCourse")
+        var failed = false
+        server.on("searchCourse") { if (!failed) { failed = true; throw BackendServer.ApiException(500, "Search is down") }; searchCourse.handle(it) }
+        val results = searchCourses("reasoning")
+        val tryAgain = results.getString(R.string.coursesearch_try_again)
+        Host.settle(8000) { tryAgain in Host.pageTexts(results) }
+        assertTrue(Host.pageTexts(results).toString(), Host.tapText(results.window.decorView, tryAgain))
+        Host.settle(8000) { "Vocabulary Builder" in Host.pageTexts(results) }
+        assertTrue(Host.pageTexts(results).toString(), "Vocabulary Builder" in Host.pageTexts(results))
+    }
+
+    @Test
     fun `H3 an empty search in a category is retried without it, and with nothing found the joined courses show`() {
         val results = searchCourses("reading")
         Host.settle(8000) { "Reading Skills" in Host.visibleTexts(results) }

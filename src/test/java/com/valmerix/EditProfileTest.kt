@@ -97,10 +97,11 @@ class EditProfileTest {
         Host.settle(5000) { edit.isFinishing }
         assertTrue(edit.isFinishing)
         assertEquals("Asha Menon", account.fullName)
-        // back on home, the profile tab shows the saved name
+        // back on home, the profile tab shows the saved name, and the designation and institute lines
+        // that were hidden while empty
         home.restart().start().resume()
         Host.settle(5000) { "Asha Menon" in Host.visibleTexts(home.get()) }
-        assertTrue(Host.visibleTexts(home.get()).toString(), "Asha Menon" in Host.visibleTexts(home.get()))
+        assertTrue(Host.visibleTexts(home.get()).toString(), Host.visibleTexts(home.get()).containsAll(listOf("Asha Menon", "Student", "City College, Pune")))
         // opened again, the form holds what was saved
         Host.tap(home.get(), "tvEditProfile")
         val again = Host.follow(home.get()) as EditProfileActivityKot
