@@ -62,6 +62,10 @@ class ContentSearchTest {
         page.binding!!.rbDocs.performClick()
         Host.settle(1000)
         assertEquals(listOf("Pairs that mean the same"), page.filteredContent.map { it.title })
+        // relevance then keeps the filter
+        val menu = PopupMenu(results, page.binding!!.tvSort).apply { menuInflater.inflate(R.menu.menu_sortby_search_content, menu) }.menu
+        SearchContentFragment.SortClickListener.SortMenuItemListener(SearchContentFragment.SortClickListener(page)).onMenuItemClick(menu.findItem(R.id.action_relevance))
+        assertEquals(listOf("Pairs that mean the same"), page.filteredContent.map { it.title })
     }
 
     @Test
