@@ -92,6 +92,20 @@ class TimelineTest {
     }
 
     @Test
+    fun `J2 with the stored page shown, the next page is added below the first`() {
+        repeat(9) { server.endpoint("saveForumPost").handle(mapOf("token" to account.token, "Post" to "Doubt number $it", "forumType" to "1")) }
+        openDoubts()
+        // the next start: the stored page shows, then the server's first page replaces it
+        val timeline = openDoubts().second
+        Host.settle(5000) { timeline.page == 1 }
+        // the list's end reached: the adapter's load-more
+        timeline.loadMore()
+        Host.settle(5000) { timeline.page == 2 }
+        assertEquals(11, timeline.allQuestions.size)
+        assertEquals(11, timeline.displayedQuestions.size)
+    }
+
+    @Test
     fun `J2 the stored pages show again when the server then fails`() {
         val home = openDoubts().first
         server.on("getUserProfileTimelineForum") { throw BackendServer.ApiException(500, "Timeline is down") }
