@@ -936,7 +936,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 val picasso = Picasso.get()
                 val request = picasso.load(
                     (if (courseImageUrl != null && !courseImageUrl!!.isEmpty()) courseImageUrl!! else CourseData.courseImageUrl)
-                        .replace("http", "https")
+                        .replace("http:", "https:")
                 )
                 request.fit()
                 request.centerCrop()
