@@ -424,6 +424,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
             // A row is inserted when none exists for listName. Otherwise the existing row at the
             // listName URI is updated.
             if (cursor == null || cursor.count == 0) {
+                cursor?.close()
                 contentResolver?.insert(ListProviderContract.CONTENT_URI, values)
             } else {
                 cursor.close()
