@@ -160,6 +160,8 @@ class OldPlansTest {
         applyCoupon(plans, "WELCOME20")
         Host.settle(4000) { Host.visibleTexts(plans).containsAll(listOf("\u20b9240", "\u20b91600")) }
         assertTrue(plans.isCouponApplied)
+        // the note the code brings names its discount: 59 off the monthly plan, not the plan's price
+        assertEquals("\u20b959", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvCouponDiscount).text.toString())
         val order = pay(plans)
         assertEquals("WELCOME20", order.getStringExtra("inviteCode"))
         assertEquals(240.0, order.getDoubleExtra("finalAmount", 0.0), 0.0)

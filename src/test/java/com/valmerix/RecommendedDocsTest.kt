@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.valmerix.activity.AllDocsOfCourses
 import com.valmerix.activity.MySavedListActivity
 import com.valmerix.activity.RecommendedDocActivity
 import com.valmerix.backend.BackendServer
@@ -54,6 +56,25 @@ class RecommendedDocsTest {
         val reader = shadowOf(screen).nextStartedActivity
         assertEquals(DocViewerActivity::class.java.name, reader.component!!.className)
         assertEquals(301L, reader.getLongExtra("conId", 0)) // the seed's "Latin roots"
+    }
+
+    @Test
+    fun `F13 another exam picked on the documents page shows its documents in place of the first one's`() {
+        Host.signIn(server).bundleIds.add(102) // a Quantitative Reasoning course beside the Verbal one
+        PreferenceManager.getDefaultSharedPreferences(Host.app).edit().putString("CAT_ARRAYLIST",
+            """[{"catId":"2","catName":"Verbal Reasoning"},{"catId":"3","catName":"Quantitative Reasoning"}]""").apply()
+        val screen = Host.start(Intent(Host.app, RecommendedDocActivity::class.java)) as RecommendedDocActivity
+        screen.binding.viewPager.currentItem = 1
+        val page = screen.supportFragmentManager.fragments.filterIsInstance<AllDocsOfCourses>().single()
+        val docs = page.binding.imR2 as View
+        Host.settle(10000) { "Latin roots" in texts(docs) }
+        assertEquals(listOf("Latin roots", "Pairs that mean the same"), texts(docs))
+        val exams = page.binding.imR3 as RecyclerView
+        exams.scrollToPosition(1) // each exam's row is as wide as the strip
+        Host.settle(500)
+        assertTrue(Host.tapText(exams, "Quantitative Reasoning"))
+        Host.settle(10000) { "Percent change" in texts(docs) }
+        assertEquals(listOf("Percent change"), texts(docs))
     }
 
     /** Every text shown under [root]. */
