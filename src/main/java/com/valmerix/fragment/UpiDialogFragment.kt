@@ -105,7 +105,7 @@ class UpiDialogFragment(
                                     Log.e("sasss", "afterTextChanged" + s?.length)
 
                                     // Checks run only once the text is longer than 10 characters.
-                                    // At 10 or fewer, isValid, the error and the button tint keep
+                                    // At 10 or fewer, isValid is cleared and the button greyed; the error keeps
                                     // whatever the last check left.
                                     if (s?.length!! > 10) {
                                         // A failed emptiness check skips the remaining checks
@@ -187,6 +187,10 @@ class UpiDialogFragment(
                                             binding.tvVerify.backgroundTintList = clsgrey
                                             binding.tvVerify.setTextColor(ContextCompat.getColor(requireContext(),R.color.white))
                                         }
+                                    } else {
+                                        isValid = false
+                                        binding.tvVerify.backgroundTintList = clsgrey
+                                        binding.tvVerify.setTextColor(ContextCompat.getColor(requireContext(),R.color.white))
                                     }
                                 }
                             })
