@@ -32,6 +32,7 @@ import java.util.ArrayList;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 	public String searchQuery;
 	public int searchType;
 	public int classId;
+	private final CompositeDisposable disposables = new CompositeDisposable();
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -106,6 +108,12 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 		throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
 	}
 
+	@Override
+	protected void onDestroy() {
+		disposables.clear();
+		super.onDestroy();
+	}
+
 	/**
 	 * Shows the loading state, then sends one request picked by searchType: 1 for content, 2 for
 	 * test series, 3 for similar questions. Any other value sends nothing.
@@ -164,6 +172,9 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 						// Results appear 2 seconds after they arrive. The Handler is created in a
 						// main-thread callback, so the delayed block also runs on the main thread.
 						new Handler().postDelayed(() -> {
+							if (isDestroyed()) {
+								return;
+							}
 							binding.swipeRefresh.setRefreshing(false);
 							((ProgressWheel) binding.examSearch.popularRecycler).stopSpinning();
 							binding.examSearch.popularRecycler.setVisibility(View.GONE);
@@ -188,7 +199,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 
 					@Override
 					public void onSubscribe(Disposable disposable) {
-
+						disposables.add(disposable);
 					}
 				});
 				break;
@@ -196,6 +207,11 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 				RestClient.getApiService().getSimilarQuestions(commonParams.getMap()).enqueue(new ResponseResolver<ArrayList<AnsweredQuestion>>(this, "SimilarQuestions", commonParams.toString()) {
 					@Override
 					public void onError(APIError aPIError) {
+						binding.swipeRefresh.setRefreshing(false);
+						binding.examSearch.hintText.setText("Something went wrong. Pull down to try again.");
+						binding.examSearch.searchIcon.setVisibility(View.GONE);
+						((ProgressWheel) binding.examSearch.popularRecycler).stopSpinning();
+						binding.examSearch.popularRecycler.setVisibility(View.GONE);
 					}
 
 					@Override
@@ -224,6 +240,8 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 							binding.resultsRecycler.setAdapter(answersAdapter);
 
 						} else {
+							binding.numberText.setVisibility(View.GONE);
+							binding.resultsRecycler.setAdapter(null);
 							binding.examSearch.categoryNameText.setVisibility(View.VISIBLE);
 							binding.examSearch.hintText.setText("No results found for this '" + searchQuery + "'. You can try again with a different keyword.");
 						}
