@@ -52,6 +52,9 @@ public class GroupDetailActivity extends BaseActivity {
         binding.ivBack.setOnClickListener(v -> onBackPressed());
         binding.rvMembers.setLayoutManager(new LinearLayoutManager(this));
         binding.tvExit.setOnClickListener(v -> {
+            if (groupData == null) {
+                return;
+            }
             selectedUser = null;
             confirm(getString(groupData.getUsers().size() == 1 ? R.string.delete_group_confirm : R.string.leave_group_confirm), true);
         });
