@@ -46,6 +46,8 @@ public final class SearchResultsUpdater implements Runnable {
             // The return keeps the empty-state text below from overwriting the results.
             return;
         }
+        activity.binding.numberText.setVisibility(View.GONE);
+        ((RecyclerView) activity.binding.resultsRecycler).setAdapter(null);
         ((RelativeLayout) ((ExamSearchBinding) activity.binding.examSearch).categoryNameText).setVisibility(View.VISIBLE);
         ((ExamSearchBinding) activity.binding.examSearch).hintText.setText("No results found for this '" + activity.searchQuery + "'. You can try again with a different keyword.");
     }
