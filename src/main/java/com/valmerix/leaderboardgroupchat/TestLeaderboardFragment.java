@@ -75,6 +75,8 @@ public class TestLeaderboardFragment extends Fragment
 
 							if (getArguments()!=null) {
 								testDetails = getArguments().getParcelable("ClassTestDetail");
+								resultType = getArguments().getString("ResultType");
+								topList = getArguments().getBoolean("isTopList");
 							}
 							((TextView) binding.resultTypeText).setText(resultType);
 
