@@ -171,6 +171,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 break;
                             case "p":
                             case "t":
+                            default:
                                 notificationText = userName + " rated this document";
                                 break;
                         }
@@ -331,6 +332,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                                 } catch (ParseException e) {
                                     e.printStackTrace();
+                                    mills = (long) Math.floor(30 * 60000);
                                 }
                             } else
                                 mills = (long) Math.floor(30 * 60000);
@@ -731,6 +733,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 bundle.putString("chat_user_action", ActionStringValue);
                 bundle.putString("chat_block_setting", "0");
 
+                // A message without an ActionString has no action to pass.
+                if (ActionStringValue == null)
+                    ActionStringValue = "";
                 // An "accepted" action also passes its text as the placeholder.
                 if (ActionStringValue.contains("accepted")) {
                     bundle.putString("placeholder", "" + ActionStringValue);
@@ -793,10 +798,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         String imageUrl = i == 0 ? userImageUrl : bannerImageUrl;
                         URL url = new URL(imageUrl);
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        connection.setDoInput(true);
-                        connection.connect();
-                        InputStream input = connection.getInputStream();
-                        bitmap[i] = BitmapFactory.decodeStream(input);
+                        try
+                        {
+                            connection.setDoInput(true);
+                            connection.connect();
+                            InputStream input = connection.getInputStream();
+                            bitmap[i] = BitmapFactory.decodeStream(input);
+                            input.close();
+                        }
+                        finally
+                        {
+                            connection.disconnect();
+                        }
                     }
                     catch (IOException e)
                     {
@@ -817,10 +830,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     String url = !TextUtils.isEmpty(userImageUrl) ? userImageUrl : bannerImageUrl;
                     URL imageUrl = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    InputStream input = connection.getInputStream();
-                    bitmap[0] = BitmapFactory.decodeStream(input);
+                    try
+                    {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        InputStream input = connection.getInputStream();
+                        bitmap[0] = BitmapFactory.decodeStream(input);
+                        input.close();
+                    }
+                    finally
+                    {
+                        connection.disconnect();
+                    }
                 }
                 catch (IOException e)
                 {
