@@ -66,6 +66,8 @@ public class LoginOtpActivity extends BaseActivity {
                         if (e instanceof HttpException) {
                             Toast.makeText(LoginOtpActivity.this, APIError.parseError(((HttpException) e).response()).getMessage(), Toast.LENGTH_LONG).show();
                             showLoginFailSheet();
+                        } else {
+                            Toast.makeText(LoginOtpActivity.this, "Could not send the code. Check your connection and try again.", Toast.LENGTH_LONG).show();
                         }
                     }
 
