@@ -1,6 +1,7 @@
 package com.valmerix.signin_signup.ui;
 
 import android.content.IntentSender;
+import android.widget.Toast;
 
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
@@ -30,6 +31,7 @@ public final class OneTapSuccessHandler implements OnSuccessListener {
         } catch (IntentSender.SendIntentException e) {
             com.google.api.client.json.gson.GsonFactory jsonFactory = SliderActivity.JSON_FACTORY;
             e.getLocalizedMessage();
+            Toast.makeText(this.activity, "Google sign-in could not be started. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 }
