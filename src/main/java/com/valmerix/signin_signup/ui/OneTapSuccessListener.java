@@ -1,6 +1,7 @@
 package com.valmerix.signin_signup.ui;
 
 import android.content.IntentSender;
+import android.util.Log;
 
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
@@ -30,6 +31,7 @@ public final class OneTapSuccessListener implements OnSuccessListener {
         } catch (IntentSender.SendIntentException e) {
             com.google.api.client.json.gson.a jsonFactory = SliderActivity.JSON_FACTORY;
             e.getLocalizedMessage();
+            Log.e("OneTapSuccessListener", "One Tap launch failed", e);
         }
     }
 }
