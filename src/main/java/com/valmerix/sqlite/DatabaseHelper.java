@@ -37,6 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + ListProviderContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + CourseUriContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + OfflineContentContract.TABLE);
+        db.execSQL("DROP TABLE IF EXISTS " + StreakContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + OfflineQuestionContract.TABLE);
         db.execSQL("DROP TABLE IF EXISTS " + AppContract.TIMELINE_TABLE);
         onCreate(db);
