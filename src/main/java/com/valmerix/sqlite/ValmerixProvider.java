@@ -89,7 +89,8 @@ public class ValmerixProvider extends ContentProvider {
             return null;
         }
         notifyChange(uri);
-        return ContentUris.withAppendedId(uri, id);
+        String key = values == null ? null : values.getAsString(keyColumn(table));
+        return key == null ? ContentUris.withAppendedId(uri, id) : uri.buildUpon().appendPath(key).build();
     }
 
     @Override
