@@ -817,6 +817,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                 // 2048 KB limit and is rejected.
                 val imageSizeInKB = selectedImageFile?.length()?.div(1024)
                 if (imageSizeInKB.toString().toInt() > 2048) {
+                    ProgressDialogHelper.dismissProgress()
                     Toast.makeText(
                         this@EditProfileActivityKot,
                         "The image size should be less than 2 MB to upload.",
@@ -1226,6 +1227,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
         )
 
         val chooser = Intent.createChooser(galleryIntent, "Select Source")
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toTypedArray())
         // The chooser is started under request code 101, and onActivityResult treats 101 as the
         // image-pick result.
         startActivityForResult(chooser, 101)
