@@ -1087,6 +1087,7 @@ class NewCompProfileActivity:
       ProgressDialogHelper.dismissProgress()
       val result =
         response.body() as StatusResponse?
+      if (result?.isSuccess == false) return
       if (result != null && result.status == 200) {
         val activity = this
         userInfo?.unblocked = false
@@ -1180,6 +1181,7 @@ class NewCompProfileActivity:
           )
           // Unfollowing falls back to "Follow Back" when the other user follows the viewer,
           // otherwise to "Follow".
+          userInfo = userInfo?.copy(following = false)
           followTitle =
             if (userInfo?.following == true) {
               getString(
@@ -1363,6 +1365,7 @@ class NewCompProfileActivity:
         response.code().toString() + "-" + response.message(),
         Toast.LENGTH_SHORT
       ).show()
+      ProgressDialogHelper.dismissProgress()
       return
     }
     val result =
