@@ -573,9 +573,12 @@ object DialogUtil {
             if (!appContext.isDestroyed && !appContext.isFinishing) {
                 bottomSheetDialog.show()
                 // Close the thank-you sheet automatically after five seconds
+                val activity = appContext
                 Handler().postDelayed(
                     {
-                        bottomSheetDialog.dismiss()
+                        if (!activity.isDestroyed && !activity.isFinishing && bottomSheetDialog.isShowing) {
+                            bottomSheetDialog.dismiss()
+                        }
                     },
                     5000
                 )
