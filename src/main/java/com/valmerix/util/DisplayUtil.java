@@ -34,7 +34,7 @@ public final class DisplayUtil {
             return;
         }
         int height = 0;
-        int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(listView.getWidth(), android.view.View.MeasureSpec.UNSPECIFIED);
+        int widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(listView.getWidth(), listView.getWidth() > 0 ? android.view.View.MeasureSpec.AT_MOST : android.view.View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < adapter.getCount(); i++) {
             android.view.View row = adapter.getView(i, null, listView);
             row.measure(widthSpec, android.view.View.MeasureSpec.UNSPECIFIED);
