@@ -32,6 +32,8 @@ class LoopingPagerAdapter(private val context: Context?) : PagerAdapter() {
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val image = ImageView(context ?: container.context)
         image.scaleType = ImageView.ScaleType.CENTER_CROP
