@@ -234,26 +234,28 @@ class ContentViewModel(
                 "doc_deselected_web_text"
             )
             val cursor = context.contentResolver.query(uri, columns, null, null, null)
-            if (cursor != null && cursor.count != 0) {
-                if (cursor.moveToFirst()) {
-                    val dataDetails =
-                        cursor.getString(cursor.getColumnIndex("content_page_data"))
-                    val myArticle = Gson().fromJson<
-                            ContentDetails>(
-                        dataDetails, object :
-                            TypeToken<ContentDetails?>() {}.type
-                    )
-                    // Columns 3 to 5: scroll position, selected and deselected web text
-                    myArticle.scrollPosition = cursor.getInt(3)
-                    myArticle.text = cursor.getString(4)
-                    myArticle.text1 = cursor.getString(5)
-                    savedContent.value = myArticle
-                    cursor.close()
+            cursor.use {
+                if (cursor != null && cursor.count != 0) {
+                    if (cursor.moveToFirst()) {
+                        val dataDetails =
+                            cursor.getString(cursor.getColumnIndex("content_page_data"))
+                        val myArticle = Gson().fromJson<
+                                ContentDetails>(
+                            dataDetails, object :
+                                TypeToken<ContentDetails?>() {}.type
+                        )
+                        // Columns 3 to 5: scroll position, selected and deselected web text
+                        myArticle.scrollPosition = cursor.getInt(3)
+                        myArticle.text = cursor.getString(4)
+                        myArticle.text1 = cursor.getString(5)
+                        savedContent.value = myArticle
+                        cursor.close()
+                    } else {
+                        savedContent.value = null
+                    }
                 } else {
                     savedContent.value = null
                 }
-            } else {
-                savedContent.value = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -362,6 +364,7 @@ class ContentViewModel(
                 cursor2.moveToFirst()
                 val minId = cursor2.getInt(0)
                 cursor2.close()
+                database.close()
                 // Below 50 stored items just insert; otherwise replace the first stored row
                 if (maxId - minId < 50) {
                     val uri =
@@ -506,6 +509,7 @@ class ContentViewModel(
                                         )
                                         cursor1.close()
                                     } else {
+                                        cursor1?.close()
                                         contentResolver.insert(CourseEntry.CONTENT_URI, values)
                                     }
                                 }
@@ -513,6 +517,7 @@ class ContentViewModel(
                         }
                     }
                 }
+                cursor?.close()
             }
         }
     }
