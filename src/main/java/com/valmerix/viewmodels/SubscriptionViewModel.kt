@@ -67,6 +67,7 @@ class SubscriptionViewModel(val mainRepository: MainRepository) : ViewModel() {
             try {
                 mainRepository.apiService.getSubscriptionDetail(params).execute()
             } catch (e: Exception) {
+                statusMessage.postValue(e.message ?: e.toString())
                 null
             }
         }
