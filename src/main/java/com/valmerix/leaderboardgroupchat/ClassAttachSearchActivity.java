@@ -191,6 +191,7 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 								// This clears the count text but leaves its visibility as an
 								// earlier search set it.
 								binding.numberText.setText("");
+								binding.resultsRecycler.setAdapter(null);
 								binding.examSearch.categoryNameText.setVisibility(View.VISIBLE);
 								binding.examSearch.hintText.setText("No series found for this '" + searchQuery + "'. ");
 							}
