@@ -184,6 +184,26 @@ class ClassGroupTest {
     }
 
     @Test
+    fun `I5 a member removed while in the chat gets no details, and the leave button then asks nothing`() {
+        val ravi = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret1")
+        val ravis = mapOf("token" to ravi.token, "apiKey" to "YOUR_API_KEY", "classId" to "1")
+        server.endpoint("createClassGroup").handle(ravis + ("className" to "Maths"))
+        join(me, 1)
+        val (home, feed) = openDiscussTab()
+        groupList(feed, 2).getChildAt(0).findViewById<View>(R.id.llGroupChat).performClick()
+        val chat = Host.follow(home) as GroupChatActivity
+        server.endpoint("removeUsersFromClassGroup").handle(ravis + ("userId" to me.userId.toString()))
+
+        chat.binding.tvGroupName.performClick()
+        val detail = Host.follow(chat, 1000) as GroupDetailActivity
+        Host.settle(5000) { ShadowToast.getTextOfLatestToast() == "You are not a member of this group" }
+        val shown = ShadowDialog.getLatestDialog()
+        detail.binding.tvExit.performClick()
+        assertSame(shown, ShadowDialog.getLatestDialog())
+        assertEquals("You are not a member of this group", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun `I5 an opened invite link shows the group's join sheet, whose join adds the user to the group`() {
         val ravi = server.store().createAccount("Ravi Kumar", "ravi@example.com", "secret1")
         val ravis = mapOf("token" to ravi.token, "apiKey" to "YOUR_API_KEY")

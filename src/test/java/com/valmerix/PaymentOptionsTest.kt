@@ -155,6 +155,18 @@ class PaymentOptionsTest {
     }
 
     @Test
+    fun `K3 a valid UPI id cut back to ten characters is not sent`() {
+        val screen = optionsScreen()
+        val sheet = upiSheet(screen)
+        sheet.binding.etUpi.setText("asha.rao@okbank")
+        sheet.binding.etUpi.setText("asha.rao@o")
+        sheet.binding.tvVerify.performClick()
+        Host.settle(1000)
+        assertTrue(server.store().records("paymentOrder").isEmpty())
+        assertTrue(sheet.isVisible)
+    }
+
+    @Test
     fun `K3 a currency picked on the sheet is the currency of the order`() {
         val screen = optionsScreen()
         Host.tap(screen, "tvChangeCurrency")
