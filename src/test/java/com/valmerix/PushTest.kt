@@ -111,6 +111,20 @@ class PushTest {
     }
 
     @Test
+    fun `L1 a countdown whose end time is not in the expected form counts down from 30 minutes`() {
+        push("PushNotificationType" to "2", "title" to "Sale ends soon", "timer_EndDateTime" to "tomorrow 8 PM")
+        Host.settle(2000)
+        assertTrue(posted().single().extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches(Regex("00:(29:[0-5]\\d|30:00)")))
+    }
+
+    @Test
+    fun `L1 a chat message without an action still shows`() {
+        push("PushNotificationType" to "3", "UserName" to "Vikram", "UserId" to "77", "SaveMessage" to "See you at the class")
+
+        assertEquals("See you at the class", posted().single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
     fun `L1 NowInfinityMember sets the subscription pref and sends purchased_broadcast`() {
         push("PushNotificationType" to "2", "NotificationTypeName" to "NowInfinityMember", "title" to "Welcome", "desc" to "You are a member")
 
