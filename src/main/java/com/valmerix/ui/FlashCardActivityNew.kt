@@ -84,6 +84,8 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
 
     private var dataLoaded: Boolean = false
 
+    private var networkCallbackRegistered: Boolean = false
+
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             Log.d(tag, "onPageScrolled: -----")
@@ -441,6 +443,9 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
         // This pairs with the registration in onCreate, so the pager no longer calls back into a
         // destroyed activity.
         binding.vPagerFlashCard.unregisterOnPageChangeCallback(pageChangeListener)
+        if (networkCallbackRegistered) {
+            (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(NetworkMonitor)
+        }
     }
 
     override fun onRestart() {
@@ -464,10 +469,13 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // From API 24 only the default network is tracked. Earlier versions use a request with
         // default capabilities.
-        if (Build.VERSION.SDK_INT >= 24) {
-            connectivityManager.registerDefaultNetworkCallback(NetworkMonitor)
-        } else {
-            connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), NetworkMonitor)
+        if (!networkCallbackRegistered) {
+            if (Build.VERSION.SDK_INT >= 24) {
+                connectivityManager.registerDefaultNetworkCallback(NetworkMonitor)
+            } else {
+                connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), NetworkMonitor)
+            }
+            networkCallbackRegistered = true
         }
         var connected = false
         // The state counts as connected if any network reports the internet capability.
@@ -480,6 +488,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
         // This is posted rather than set, so observers receive it on the main thread later.
         NetworkMonitor.isConnected.postValue(connected)
 
+        NetworkMonitor.isConnected.removeObservers(this)
         NetworkMonitor.isConnected.observe(this) {
             if (it != null) {
                 if (it) {
@@ -512,6 +521,7 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
                             editor.putString("streak_date", streakDate)
 
                             editor.putLong("streak_duration", streakDuration + duration)
+                            editor.apply()
                             CommonUtil.saveStreakDuration(
                                 this,
                                 streakDate,
