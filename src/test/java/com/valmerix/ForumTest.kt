@@ -16,6 +16,7 @@ import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.QuestionActivity
 import com.valmerix.activity.ReplyActivity
 import com.valmerix.activity.SearchResultActivity
+import com.google.gson.JsonObject
 import com.valmerix.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +83,20 @@ class ForumTest {
         list.performItemClick(list.getChildAt(0), 0, 0)
         Host.settle(5000) { category.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(category).resultCode)
+    }
+
+    @Test
+    fun `I1 a group whose name takes several lines still leaves every group of the list in view`() {
+        server.store().list("categories").add(JsonObject().apply {
+            addProperty("id", 99)
+            addProperty("name", "Banking, Insurance and Public Sector Recruitment Examinations, preliminary and main stages")
+        })
+        val category = Host.start(next(askScreen(question), "tvCategory")!!) as ForumActivity2
+        val list = category.findViewById<ListView>(R.id.lvCategory)
+        Host.settle(5000) { list.adapter.count == 7 && list.childCount > 0 }
+        Host.settle(500)
+        assertEquals(7, list.childCount)
+        assertTrue(list.getChildAt(6).bottom <= list.height)
     }
 
     @Test
