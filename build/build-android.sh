@@ -84,13 +84,7 @@ perl -e 'use File::Path qw(make_path); my ($sym,$out,$app)=splice @ARGV,0,3; my 
       print $o "    public static final $_;\n" for map { $p{$pkg}{$t}{$_} } sort keys %{$p{$pkg}{$t}}; print $o "  }\n" }
     print $o "}\n" }' $A/R.txt $T/generated-sources/r "$PKG" "${RTXT[@]}"
 
-# 5b. the resource holders the code names (IdRes, LayoutIds, StringRes, ...): the app's R classes under other names
-OUT=$T/generated-sources/r/com/valmerix perl -e 'local $/; my $r=<STDIN>; while (my ($n,$t)=splice @ARGV,0,2) { my ($b)=$r=~/public static final class $t \{(.*?)\n    \}/s;
-  open my $o,">","$ENV{OUT}/$n.java" or die; print $o "package com.valmerix;\n/** R.$t under the name the code uses; made by the build. */\npublic final class $n {".($b//"")."\n}\n" }' \
-  IdRes id Ids id ViewIds id LayoutIds layout LayoutRes layout Layouts layout StringRes string Strings string StringResources string \
-  StringIds string DrawableRes drawable DrawableResources drawable Drawables drawable ColorRes color Colors color ArrayRes array \
-  StyleIds style AnimatorIds animator MenuRes menu DimenRes dimen < $T/generated-sources/r/com/valmerix/R.java
-# 5c. view bindings for the layouts that no first-commit binding class stands for
+# 5b. view bindings for the layouts that no first-commit binding class stands for
 python3 build/gen-bindings.py src/main/res/layout src/main/java/com/valmerix/databinding $T/generated-sources/r/com/valmerix/databinding
 
 # 6. what the Android Gradle plugin would hand Robolectric

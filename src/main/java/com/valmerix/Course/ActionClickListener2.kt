@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.ActivityMultiClickListener
 import com.valmerix.activity.ErrorActivity
 import com.valmerix.activity.ImageViewerActivity
@@ -155,7 +155,7 @@ class ActionClickListener2(
                     // The title text is compared with the string resource. When they match, the
                     // click opens payment and returns without building the sheet. Missing catId or
                     // catName are sent as "0".
-                    if ((activity.binding as MyPurchasesBinding).llReward.tvRewardTitle.text == activity.getString(StringRes.your_valmerix_money)) {
+                    if ((activity.binding as MyPurchasesBinding).llReward.tvRewardTitle.text == activity.getString(R.string.your_valmerix_money)) {
                         val bundle = android.os.Bundle()
                         bundle.putString("catId", activity.preferences!!.getString("catId", "0"))
                         bundle.putString("catName", activity.preferences!!.getString("catName", "0"))
@@ -167,7 +167,7 @@ class ActionClickListener2(
                     }
                     val binding = LearnAndEarnBinding.inflate(activity.layoutInflater)
                     activity.firebaseAnalytics.logEvent("Popup_LearnEarn_view", null as android.os.Bundle?)
-                    binding.tvTitle.setText(StringRes.learn_earn)
+                    binding.tvTitle.setText(R.string.learn_earn)
                     val overlay = binding.overlayView
                     overlay.visibility = View.VISIBLE
                     // The invite code is only overwritten when a non-empty code is stored;

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.AnswerQuestionActivity
 import com.valmerix.activity.HeaderSingleViewActivity
 import com.valmerix.activity.JoinNewCourseActivity2
@@ -174,9 +174,9 @@ class ClickRouter(
                 // ExplainProcessFragments: close popup
                 val fragment = target as ExplainProcessFragments
                 fragment.firebaseAnalytics.logEvent("Popup_gift_how_it_works_close", null as android.os.Bundle?)
-                NavHostFragment.findNavController(fragment).popBackStack(IdRes.explainProcessFragments, true)
-                NavHostFragment.findNavController(fragment).popBackStack(IdRes.addUserGiftingDetailsFragments, true)
-                NavHostFragment.findNavController(fragment).navigate(IdRes.addUserGiftingDetailsFragments, null as android.os.Bundle?)
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.explainProcessFragments, true)
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.addUserGiftingDetailsFragments, true)
+                NavHostFragment.findNavController(fragment).navigate(R.id.addUserGiftingDetailsFragments, null as android.os.Bundle?)
             }
 
             15 -> {

@@ -11,7 +11,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaytmResponseResolver
@@ -119,7 +119,7 @@ class CouponClickListener(val selector: Int, val owner: Any, val extra: Any) : V
                 } else {
                     Toast.makeText(
                         owner as HomeActivity,
-                        StringRes.something_went_wrong,
+                        R.string.something_went_wrong,
                         Toast.LENGTH_LONG
                     ).show()
                 }

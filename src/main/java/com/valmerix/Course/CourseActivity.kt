@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.valmerix.Course.callbacks.CourseEventListener
 import com.valmerix.Course.ui.showCourseScreen
 import com.valmerix.Course.ui.showScaffold
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.retrofit2.CommonParams
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -200,9 +200,9 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             "tvRaisedemand" -> showRaiseDemandSheet()
             "tvCourseReminder" -> showCourseReminder()
             "tvGetCertificat", "tvDownloadCertificat" -> getCertificate()
-            "tvLeaveCourse" -> CommonDialogHolder(this).show(getString(StringRes.leave_course),
-                getString(StringRes.leave_course_question), getString(StringRes.leave_course),
-                getString(StringRes.cancel), true, CourseRemoveDialogHandler(this))
+            "tvLeaveCourse" -> CommonDialogHolder(this).show(getString(R.string.leave_course),
+                getString(R.string.leave_course_question), getString(R.string.leave_course),
+                getString(R.string.cancel), true, CourseRemoveDialogHandler(this))
             "tvCreateDynamic" -> startActivity(Intent(this, com.valmerix.activity.TestCourseActivity::class.java)
                 .putExtra("courseId", viewModel.courseId))
             "tvAbtTheCourse" -> showCourseInfo()
@@ -261,13 +261,13 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             val sheet = android.widget.LinearLayout(this).apply { orientation = android.widget.LinearLayout.VERTICAL }
             sheet.addView(TextView(this).apply {
                 setPadding(40, 40, 40, 40)
-                setText(StringRes.view_result)
+                setText(R.string.view_result)
                 setOnClickListener(MenuClickListener(dialog, item, this@CourseActivity, 0))
             })
             // attempt again: the one-time attempt check for a subscriber, the plans for others
             sheet.addView(TextView(this).apply {
                 setPadding(40, 40, 40, 40)
-                setText(StringRes.attempt_again)
+                setText(R.string.attempt_again)
                 setOnClickListener(MultiActionClickListener5(this@CourseActivity, dialog, item, 1))
             })
             dialog.setContentView(sheet)
@@ -288,7 +288,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         val dialog = BottomSheetDialog(this)
         dialog.setContentView(TextView(this).apply {
             setPadding(40, 40, 40, 40)
-            setText(StringRes.logout)
+            setText(R.string.logout)
             setOnClickListener(MenuClickListener(dialog, this@CourseActivity, viewModel.userProfile?.phoneNumber ?: "", 1))
         })
         dialog.show()
@@ -369,7 +369,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         }
         binding.btnSetReminder.setOnClickListener {
             if (days.isEmpty()) {
-                Toast.makeText(this, StringRes.pick_a_day, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this, R.string.pick_a_day, Toast.LENGTH_SHORT).show()
             } else {
                 setCourseReminder(days)
                 sheet.dismiss()
@@ -384,7 +384,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         val id = viewModel.courseId.toInt()
         val intent = Intent(this, MyNotificationPublisher::class.java)
             .putExtra("title", viewModel.courseTitle)
-            .putExtra("text", getString(StringRes.course_reminder_text, viewModel.courseTitle))
+            .putExtra("text", getString(R.string.course_reminder_text, viewModel.courseTitle))
             .putExtra("notification_id", id)
             .putExtra("days", days.toIntArray())
             .putExtra("intent", Intent(this, CourseActivity::class.java).putExtra("courseId", viewModel.courseId))
@@ -393,7 +393,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
             System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, pendingIntent)
         if (!scheduledCourses.contains(id)) scheduledCourses.add(id)
         viewModel.defaultPreferences.edit().putString("course_scheduled_id", Gson().toJson(scheduledCourses)).apply()
-        Toast.makeText(this, StringRes.course_reminder_set, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, R.string.course_reminder_set, Toast.LENGTH_SHORT).show()
     }
 
     /** The certificate's link from the server, opened; refused (an empty link) until the course is complete. */
@@ -401,7 +401,7 @@ class CourseActivity : Hilt_CourseActivity(), CourseEventListener {
         lifecycleScope.launch {
             CertificateLinkFetcher({ link ->
                 if (link.isEmpty()) {
-                    Toast.makeText(this@CourseActivity, StringRes.certificate_not_ready, Toast.LENGTH_LONG).show()
+                    Toast.makeText(this@CourseActivity, R.string.certificate_not_ready, Toast.LENGTH_LONG).show()
                 } else {
                     viewModel.isCertificateReady.value = true
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))

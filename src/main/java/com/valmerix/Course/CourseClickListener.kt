@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.PhoneInputActivity
 import com.valmerix.databinding.BottomPdfFeedbackBinding
@@ -37,7 +37,7 @@ class CourseClickListener(
                 // Whitespace-only feedback counts as empty and is rejected before anything is
                 // sent.
                 if (TextUtils.isEmpty(edtFeedback.text.toString().trim())) {
-                    Toast.makeText(activity, activity.getString(StringRes.please_share_your_feedback), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, activity.getString(R.string.please_share_your_feedback), Toast.LENGTH_SHORT).show()
                 } else if (activity.isEnabled) {
                     val ratingValue = activity.ratingValue
                     activity.submitRating(edtFeedback.text.toString().trim(), ratingValue)
@@ -50,7 +50,7 @@ class CourseClickListener(
                     }
                     activity.isEnabled = false
                 } else {
-                    Toast.makeText(activity, activity.getString(StringRes.please_share_your_feedback), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, activity.getString(R.string.please_share_your_feedback), Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {

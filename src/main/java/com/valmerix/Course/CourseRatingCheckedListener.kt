@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioGroup
-import com.valmerix.Ids
-import com.valmerix.Strings
+import com.valmerix.R
 import com.valmerix.util.CommonUtil
 import com.valmerix.databinding.BuyLaterDialogBinding
 import com.valmerix.databinding.RatingBinding
@@ -24,7 +23,7 @@ class CourseRatingCheckedListener(val activity: CourseActivity, val feedbackBind
         // Logged on every change, before the rating is checked.
         activity.viewModel.firebaseAnalytics.logEvent("CourseScr_rating_block_click", null)
 
-        if (checkedId == Ids.rbExcellent) {
+        if (checkedId == R.id.rbExcellent) {
             activity.ratingValue = 5.0f
 
             val bundle = Bundle()
@@ -54,15 +53,15 @@ class CourseRatingCheckedListener(val activity: CourseActivity, val feedbackBind
             activity.submitRating("", activity.ratingValue)
             if (ratingCount >= 2) bottomSheet.dismiss()
         }
-        if (checkedId == Ids.rbAverage) {
+        if (checkedId == R.id.rbAverage) {
             activity.ratingValue = 3.0f
             (feedbackBinding.ratingGroup as RadioGroup).visibility = View.GONE
-            feedbackBinding.titleText.text = activity.getString(Strings.please_share_your_feedback)
+            feedbackBinding.titleText.text = activity.getString(R.string.please_share_your_feedback)
             (feedbackBinding.feedbackLayout as LinearLayout).visibility = View.VISIBLE
         }
-        if (checkedId == Ids.rbPoor) {
+        if (checkedId == R.id.rbPoor) {
             activity.ratingValue = 1.0f
-            feedbackBinding.titleText.text = activity.getString(Strings.please_share_your_feedback)
+            feedbackBinding.titleText.text = activity.getString(R.string.please_share_your_feedback)
             (feedbackBinding.ratingGroup as RadioGroup).visibility = View.GONE
             (feedbackBinding.feedbackLayout as LinearLayout).visibility = View.VISIBLE
         }

@@ -4,7 +4,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.databinding.BuyLaterDialogBinding;
 import com.valmerix.retrofit2.CommonParams;
@@ -36,7 +36,7 @@ public final class CourseRemoveDialogHandler implements CommonDialogHolder.Commo
     BuyLaterDialogBinding binding = BuyLaterDialogBinding.inflate(activity.getLayoutInflater());
     // All listeners are wired before setContentView and show, so the sheet is fully interactive
     // when it appears.
-    binding.ratingTitle.setText(activity.getString(StringRes.how_much_would_you_rate_this_course));
+    binding.ratingTitle.setText(activity.getString(R.string.how_much_would_you_rate_this_course));
     ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(
       new CourseRatingCheckedListener(activity, binding, bottomSheetDialog)
     );

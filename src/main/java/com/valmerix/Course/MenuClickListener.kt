@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.preference.PreferenceManager
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.TestResultActivity
 import com.valmerix.datamodels.ContentItem
 import com.valmerix.retrofit2.CommonParams
@@ -54,7 +54,7 @@ class MenuClickListener(
                     activity.startActivity(intent)
                 } else {
                     // makeText resolves the string resource id itself.
-                    Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
                 }
             }
             else -> {

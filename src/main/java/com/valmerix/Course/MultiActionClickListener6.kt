@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.Strings
+import com.valmerix.R
 import com.valmerix.activity.PlansPurchaseFragment
 import com.valmerix.activity.SubCourseActivity__
 import com.valmerix.adapter.CourseCategoryAdapter
@@ -95,7 +95,7 @@ class MultiActionClickListener6(
                 } else {
                     Toast.makeText(
                         /* context = */ activity.context,
-                        /* text = */ Strings.something_went_wrong,
+                        /* text = */ R.string.something_went_wrong,
                         /* duration = */ Toast.LENGTH_LONG
                     ).show()
                 }
@@ -185,7 +185,7 @@ class MultiActionClickListener6(
                 // Switches the card to edit mode: the name field, edit section and actions are
                 // shown, and the summary is hidden.
                 cachedCouponBinding.editSection.visibility = View.VISIBLE
-                cachedCouponBinding.messageText.text = editProfileActivity.getString(Strings.please_update_name)
+                cachedCouponBinding.messageText.text = editProfileActivity.getString(R.string.please_update_name)
                 cachedCouponBinding.actionSection.visibility = View.VISIBLE
                 (cachedCouponBinding.summaryLayout as LinearLayout).visibility = View.GONE
                 return

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * After any option is picked, hides the choice list and shows a topic question worded for that
@@ -40,15 +40,15 @@ public final class RadioTypeChangeListener implements RadioGroup.OnCheckedChange
     radioGroup.setVisibility(View.GONE);
     // An id matching none of the three buttons keeps the previous question text and hint. The
     // input area is still shown.
-    if (group.getCheckedRadioButtonId() == IdRes.rbDocument) {
+    if (group.getCheckedRadioButtonId() == R.id.rbDocument) {
       questionText.setText("You need Documents for which topic?");
       inputField.setHint("Name a topic where you need more documents");
     }
-    if (group.getCheckedRadioButtonId() == IdRes.rbVideo) {
+    if (group.getCheckedRadioButtonId() == R.id.rbVideo) {
       questionText.setText("You need Videos for which topic?");
       inputField.setHint("Name a topic where you need more videos");
     }
-    if (group.getCheckedRadioButtonId() == IdRes.rbTest) {
+    if (group.getCheckedRadioButtonId() == R.id.rbTest) {
       questionText.setText("You need Tests for which topic?");
       inputField.setHint("Name a topic where you need more tests");
     }

@@ -3,7 +3,7 @@ package com.valmerix.Course
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.core.content.ContextCompat
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.databinding.BuyLaterDialogBinding
 
 /**
@@ -18,12 +18,12 @@ class SubmitButtonTextWatcher(private val binding: BuyLaterDialogBinding, privat
         if (reason.isNotEmpty()) {
             binding.submitButton.background = ContextCompat.getDrawable(
                 activity.activity,
-                DrawableRes.btn_common_rounded_corner_blue_4
+                R.drawable.btn_common_rounded_corner_blue_4
             )
         } else {
             binding.submitButton.background = ContextCompat.getDrawable(
                 activity.activity,
-                DrawableRes.btn_common_rounded_corner_grey_4
+                R.drawable.btn_common_rounded_corner_grey_4
             )
         }
     }

@@ -8,8 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.valmerix.LayoutIds
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.PhoneVerifyActivity
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.PaymentSuccessBinding
@@ -70,7 +69,7 @@ class TransactionDetailsResolver(
                 activity.viewModel.defaultPreferences.edit()
                     .putString("failed_bundle_image", bundleIcon).apply()
                 if (bundleName == null || bundleName.isEmpty()) {
-                    activity.itemName = activity.getString(StringRes.valmerix_infinity)
+                    activity.itemName = activity.getString(R.string.valmerix_infinity)
                 } else {
                     activity.itemName = bundleName
                 }
@@ -94,13 +93,13 @@ class TransactionDetailsResolver(
             // made visible only after the statement text is set.
             val successBinding = PaymentSuccessBinding.bind(
                 activity.layoutInflater.inflate(
-                    LayoutIds.payment_success, null, false
+                    R.layout.payment_success, null, false
                 )
             )
             activity.binding.successContainer.addView(successBinding.rootLayout)
             val spannable = CommonUtil.fromHtml(
                 activity.getString(
-                    StringRes.success_statement, supportNumber
+                    R.string.success_statement, supportNumber
                 )
             )
             successBinding.tvSuccessStatement.text = spannable

@@ -3,7 +3,7 @@ package com.valmerix.Course
 import android.os.Handler
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.databinding.CouponDialogBinding
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.APIError
@@ -35,7 +35,7 @@ class UpdateRatingResolver(
                 activity.activity
             )
             couponDialogBinding.tvMessage.visibility = View.VISIBLE
-            couponDialogBinding.tvMessage.text = activity.activity.resources.getString(StringRes.your_feedback_matters_to_us2)
+            couponDialogBinding.tvMessage.text = activity.activity.resources.getString(R.string.your_feedback_matters_to_us2)
             bottomSheetDialog.setContentView(couponDialogBinding.rootLayout as ConstraintLayout)
             // Shown only while the activity is alive, and dismissed automatically after 2000 ms.
             if (!activity.isFinishing && !activity.isDestroyed) {

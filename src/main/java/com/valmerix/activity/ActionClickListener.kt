@@ -6,8 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.databinding.EditProfileBinding
 import com.valmerix.fragment.AnalysisDialogHelper
 import com.valmerix.fragment.ResourceFragment
@@ -48,7 +47,7 @@ class ActionClickListener(
                 // 60000, which is one minute.
                 val timeSpent = testActivity.endTime - testActivity.startTime
                 testActivity.firebaseAnalytics.logEvent("TestScr_submitScr_submit_btn_click", null)
-                testActivity.submitTest(timeSpent, testActivity.getString(StringRes.submitting), testActivity.questionPager.currentItem)
+                testActivity.submitTest(timeSpent, testActivity.getString(R.string.submitting), testActivity.questionPager.currentItem)
             }
             4 -> {
                 val resourceFragment = target as ResourceFragment
@@ -73,14 +72,14 @@ class ActionClickListener(
                 Log.d(TAG, "onCreate: ...isShowMore.." + activity!!.isShowMore)
                 // isShowMore flips on every click, and the label and arrow icon change with it.
                 if (activity.isShowMore) {
-                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_less2)
-                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.text = activity.getString(R.string.view_less2)
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
                     ((activity.getBinding() as EditProfileBinding?)!!.llOthers).visibility = View.VISIBLE
                     activity.isShowMore = false
                 } else {
                     activity.isShowMore = true
-                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.text = activity.getString(StringRes.view_more_options)
-                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down, 0)
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.text = activity.getString(R.string.view_more_options)
+                    (activity.getBinding() as EditProfileBinding?)!!.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down, 0)
                     ((activity.getBinding() as EditProfileBinding?)!!.llOthers).visibility = View.GONE
                 }
             }

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.view.View
 import android.view.animation.Animation
 import android.widget.Toast
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.adapter.FeedAdapter
 import com.valmerix.databinding.RatingDialogBinding
 import com.valmerix.fragment.LearnFragment
@@ -77,7 +77,7 @@ class ActionClickListener2(
                 dialog.dismiss()
                 Toast.makeText(
                     context,
-                    context.getString(StringRes.thankyou_for_valuable_feedback),
+                    context.getString(R.string.thankyou_for_valuable_feedback),
                     Toast.LENGTH_SHORT
                 ).show()
             }

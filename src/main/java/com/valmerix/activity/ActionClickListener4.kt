@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.adapter.CourseGridAdapter
 import com.valmerix.databinding.MyPurchasesBinding
 import com.valmerix.fragment.DocumentFragment
@@ -159,7 +159,7 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                     putString("catName", null)
                     putString("courseId", "0")
                     putString("source", "Other User Profile")
-                    putString("ad_text", activity.getString(StringRes.valmerix_infinity_member))
+                    putString("ad_text", activity.getString(R.string.valmerix_infinity_member))
                 }
                 val intent = Intent(activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)

@@ -13,9 +13,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valmerix.Course.MultiActionClickListener2
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
-import com.valmerix.StyleIds
+import com.valmerix.R
 import com.valmerix.adapterk.MultiActionClickListener
 import com.valmerix.commondialog.CommonDialogHolder
 import com.valmerix.databinding.ExamCountdownBinding
@@ -81,10 +79,10 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			// The sheet is inflated with no parent and not attached. Its root is later cast to
 			// ConstraintLayout and used as the sheet content.
 			val inflate: View =
-				fragment2.getLayoutInflater().inflate(LayoutIds.bsd_exam_date, null, false)
+				fragment2.getLayoutInflater().inflate(R.layout.bsd_exam_date, null, false)
 			// A missing required view throws NullPointerException naming the resource, so a layout
 			// that no longer matches this code fails on this click.
-			var identifier: Int = IdRes.banner
+			var identifier: Int = R.id.banner
 			val view2: View? = ViewBindings.findChildViewById<View>(inflate, identifier)
 			if (view2 == null) {
 				throw NullPointerException(
@@ -94,7 +92,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			}
 			val cardView: CardView = view2 as CardView
 			// The countdown views are looked up inside the banner card, not on the sheet root.
-			identifier = IdRes.ivCatIcon
+			identifier = R.id.ivCatIcon
 			val imageView4: ImageView? = ViewBindings.findChildViewById<View>(view2, identifier) as ImageView?
 			if (imageView4 == null) {
 				throw NullPointerException(
@@ -102,7 +100,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvDay
+			identifier = R.id.tvDay
 			// tvDay, tvHours, tvMin and tvSec are only checked for presence. The countdown binding
 			// does not take them.
 			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
@@ -111,7 +109,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvExamDay
+			identifier = R.id.tvExamDay
 			val textView9: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView9 == null) {
 				throw NullPointerException(
@@ -119,7 +117,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvExamHour
+			identifier = R.id.tvExamHour
 			val textView7: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView7 == null) {
 				throw NullPointerException(
@@ -127,7 +125,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvExamMin
+			identifier = R.id.tvExamMin
 			val textView6: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView6 == null) {
 				throw NullPointerException(
@@ -135,7 +133,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvExamName
+			identifier = R.id.tvExamName
 			val textView3: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView3 == null) {
 				throw NullPointerException(
@@ -143,7 +141,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvExamSec
+			identifier = R.id.tvExamSec
 			val textView: TextView? = ViewBindings.findChildViewById<View>(view2, identifier) as TextView?
 			if (textView == null) {
 				throw NullPointerException(
@@ -151,21 +149,21 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvHours
+			identifier = R.id.tvHours
 			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvMin
+			identifier = R.id.tvMin
 			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvSec
+			identifier = R.id.tvSec
 			if (ViewBindings.findChildViewById<View>(view2, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + view2.getResources()
@@ -184,7 +182,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				textView
 			)
 			// The remaining views are looked up on the sheet root.
-			identifier = IdRes.etSearch
+			identifier = R.id.etSearch
 			val textView4: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView4 == null) {
 				throw NullPointerException(
@@ -192,7 +190,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.ivGroupRules
+			identifier = R.id.ivGroupRules
 			val imageView5: ImageView? = ViewBindings.findChildViewById<View>(inflate, identifier) as ImageView?
 			if (imageView5 == null) {
 				throw NullPointerException(
@@ -200,7 +198,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.ivSearch
+			identifier = R.id.ivSearch
 			val imageView8: ImageView? = ViewBindings.findChildViewById<View>(inflate, identifier) as ImageView?
 			if (imageView8 == null) {
 				throw NullPointerException(
@@ -209,14 +207,14 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				)
 			}
 			// llAsk and tvExamDate must exist but are not passed to the binding.
-			identifier = IdRes.llAsk
+			identifier = R.id.llAsk
 			if (ViewBindings.findChildViewById<View>(inflate, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.rlExamDate
+			identifier = R.id.rlExamDate
 			val relativeLayout4: RelativeLayout? =
 				ViewBindings.findChildViewById<View>(inflate, identifier) as RelativeLayout?
 			if (relativeLayout4 == null) {
@@ -225,7 +223,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvCanecl
+			identifier = R.id.tvCanecl
 			val textView8: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView8 == null) {
 				throw NullPointerException(
@@ -233,7 +231,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvDone
+			identifier = R.id.tvDone
 			val textView5: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView5 == null) {
 				throw NullPointerException(
@@ -241,14 +239,14 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvExamDate
+			identifier = R.id.tvExamDate
 			if (ViewBindings.findChildViewById<View>(inflate, identifier) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate.getResources()
 						.getResourceName(identifier)
 				)
 			}
-			identifier = IdRes.tvNote
+			identifier = R.id.tvNote
 			val textView1: TextView? = ViewBindings.findChildViewById<View>(inflate, identifier) as TextView?
 			if (textView1 == null) {
 				throw NullPointerException(
@@ -270,7 +268,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 			)
 			val dialog: BottomSheetDialog = BottomSheetDialog(
 				fragment2.requireActivity(),
-				StyleIds.TransparentBottomSheetDialog
+				R.style.TransparentBottomSheetDialog
 			)
 			dialog.behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 			dialog.setContentView(l3)

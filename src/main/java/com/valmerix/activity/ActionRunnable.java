@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import com.valmerix.Strings;
+import com.valmerix.R;
 import com.valmerix.databinding.ExamSearchBinding;
 import com.payu.upisdk.upiintent.PaymentResponseUpiSdkActivity;
 
@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.kind1) {
             case 0: {
                 JoinNewCourseActivity2 activity = (JoinNewCourseActivity2) this.target1;
-                ((ExamSearchBinding) activity.binding.llComment).hintText.setText(Strings.setting_up_acc);
+                ((ExamSearchBinding) activity.binding.llComment).hintText.setText(R.string.setting_up_acc);
                 // Shows the setting-up status, then runs the next setup step 2000 ms later on the
                 // same handler.
                 activity.timeoutHandler.postDelayed(activity.removeCategoryTimeoutRunnable, 2000L);

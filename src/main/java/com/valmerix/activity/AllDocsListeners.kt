@@ -2,12 +2,12 @@ package com.valmerix.activity
 
 import android.view.KeyEvent
 import android.view.View
-import com.valmerix.IdRes
+import com.valmerix.R
 
 /** The plans card of AllDocsOfCourses: a tap anywhere on it is a tap on its "view plans" text. */
 class AddExamClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        v.findViewById<View>(IdRes.tvAddExam)?.performClick()
+        v.findViewById<View>(R.id.tvAddExam)?.performClick()
     }
 }
 

@@ -26,10 +26,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
-import com.valmerix.StringRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.adapter.CategoryAdapter4
 import com.valmerix.adapter.CourseAdapter4
 import com.valmerix.adapter.CourseListAdapter5
@@ -158,28 +155,28 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
     ): View? {
         // The root is inflated without a parent and later cast to RelativeLayout, so the layout's
         // root element must be a RelativeLayout.
-        val rootView = layoutInflater.inflate(LayoutIds.allcourse_doc_vid_fragment, null, false)
+        val rootView = layoutInflater.inflate(R.layout.allcourse_doc_vid_fragment, null, false)
         // Every required child view has to exist; the first missing one is reported by its resource name
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
         }
-        val cvAddExam = ViewBindings.findChildViewById<View>(rootView, IdRes.cvAddExam) as CardView? ?: throw missingView(IdRes.cvAddExam)
-        val ivAddExam = ViewBindings.findChildViewById<View>(rootView, IdRes.ivAddExam) as ImageView? ?: throw missingView(IdRes.ivAddExam)
-        val ivBlurred = ViewBindings.findChildViewById<View>(rootView, IdRes.ivBlurred) as ImageView? ?: throw missingView(IdRes.ivBlurred)
-        ViewBindings.findChildViewById<View>(rootView, IdRes.llParent) as LinearLayout? ?: throw missingView(IdRes.llParent)
-        ViewBindings.findChildViewById<View>(rootView, IdRes.llRecommendedContent) as RelativeLayout? ?: throw missingView(IdRes.llRecommendedContent)
-        val nodataView = ViewBindings.findChildViewById<View>(rootView, IdRes.nodataView) as View? ?: throw missingView(IdRes.nodataView)
+        val cvAddExam = ViewBindings.findChildViewById<View>(rootView, R.id.cvAddExam) as CardView? ?: throw missingView(R.id.cvAddExam)
+        val ivAddExam = ViewBindings.findChildViewById<View>(rootView, R.id.ivAddExam) as ImageView? ?: throw missingView(R.id.ivAddExam)
+        val ivBlurred = ViewBindings.findChildViewById<View>(rootView, R.id.ivBlurred) as ImageView? ?: throw missingView(R.id.ivBlurred)
+        ViewBindings.findChildViewById<View>(rootView, R.id.llParent) as LinearLayout? ?: throw missingView(R.id.llParent)
+        ViewBindings.findChildViewById<View>(rootView, R.id.llRecommendedContent) as RelativeLayout? ?: throw missingView(R.id.llRecommendedContent)
+        val nodataView = ViewBindings.findChildViewById<View>(rootView, R.id.nodataView) as View? ?: throw missingView(R.id.nodataView)
         val noDataBinding = NoDataOptionsBinding.bind(nodataView)
-        val nsvScroller = ViewBindings.findChildViewById<View>(rootView, IdRes.nsvScroller) as NestedScrollView? ?: throw missingView(IdRes.nsvScroller)
-        val progressBArr = ViewBindings.findChildViewById<View>(rootView, IdRes.progressBArr) as ProgressBar? ?: throw missingView(IdRes.progressBArr)
-        val rvContent = ViewBindings.findChildViewById<View>(rootView, IdRes.rvContent) as RecyclerView? ?: throw missingView(IdRes.rvContent)
-        val rvCourseCategories = ViewBindings.findChildViewById<View>(rootView, IdRes.rvCourseCategories) as RecyclerView? ?: throw missingView(IdRes.rvCourseCategories)
-        val rvRecommendedContent = ViewBindings.findChildViewById<View>(rootView, IdRes.rvRecommendedContent) as RecyclerView? ?: throw missingView(IdRes.rvRecommendedContent)
-        val shimmerLayout = ViewBindings.findChildViewById<View>(rootView, IdRes.shimmerLayout) as ShimmerFrameLayout? ?: throw missingView(IdRes.shimmerLayout)
-        val tvAddExam = ViewBindings.findChildViewById<View>(rootView, IdRes.tvAddExam) as TextView? ?: throw missingView(IdRes.tvAddExam)
-        val tvAddExamTitle = ViewBindings.findChildViewById<View>(rootView, IdRes.tvAddExamTitle) as TextView? ?: throw missingView(IdRes.tvAddExamTitle)
-        val tvQuotes = ViewBindings.findChildViewById<View>(rootView, IdRes.tvQuotes) as TextView? ?: throw missingView(IdRes.tvQuotes)
-        val view2 = ViewBindings.findChildViewById<View>(rootView, IdRes.view2) as View? ?: throw missingView(IdRes.view2)
+        val nsvScroller = ViewBindings.findChildViewById<View>(rootView, R.id.nsvScroller) as NestedScrollView? ?: throw missingView(R.id.nsvScroller)
+        val progressBArr = ViewBindings.findChildViewById<View>(rootView, R.id.progressBArr) as ProgressBar? ?: throw missingView(R.id.progressBArr)
+        val rvContent = ViewBindings.findChildViewById<View>(rootView, R.id.rvContent) as RecyclerView? ?: throw missingView(R.id.rvContent)
+        val rvCourseCategories = ViewBindings.findChildViewById<View>(rootView, R.id.rvCourseCategories) as RecyclerView? ?: throw missingView(R.id.rvCourseCategories)
+        val rvRecommendedContent = ViewBindings.findChildViewById<View>(rootView, R.id.rvRecommendedContent) as RecyclerView? ?: throw missingView(R.id.rvRecommendedContent)
+        val shimmerLayout = ViewBindings.findChildViewById<View>(rootView, R.id.shimmerLayout) as ShimmerFrameLayout? ?: throw missingView(R.id.shimmerLayout)
+        val tvAddExam = ViewBindings.findChildViewById<View>(rootView, R.id.tvAddExam) as TextView? ?: throw missingView(R.id.tvAddExam)
+        val tvAddExamTitle = ViewBindings.findChildViewById<View>(rootView, R.id.tvAddExamTitle) as TextView? ?: throw missingView(R.id.tvAddExamTitle)
+        val tvQuotes = ViewBindings.findChildViewById<View>(rootView, R.id.tvQuotes) as TextView? ?: throw missingView(R.id.tvQuotes)
+        val view2 = ViewBindings.findChildViewById<View>(rootView, R.id.view2) as View? ?: throw missingView(R.id.view2)
         val rootLayout = rootView as RelativeLayout
         binding = FeedbackDialogBinding(
             rootLayout, cvAddExam, ivAddExam, ivBlurred, noDataBinding, nsvScroller, progressBArr,
@@ -281,7 +278,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         (binding.mRatingBar as RecyclerView).layoutManager = layoutManager
 
         mLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        courseAdapter = CourseListAdapter5(mActivity, filteredCourses, mContext!!.resources.getString(StringRes.select_a_course_to_view_Docs_red)) { symbol: Int, view: View -> this.onClick(view) }
+        courseAdapter = CourseListAdapter5(mActivity, filteredCourses, mContext!!.resources.getString(R.string.select_a_course_to_view_Docs_red)) { symbol: Int, view: View -> this.onClick(view) }
         (binding.imR2 as RecyclerView).layoutManager = mLayoutManager
         (binding.imR2 as RecyclerView).setHasFixedSize(false)
         (binding.mRatingBar as RecyclerView).adapter = courseAdapter
@@ -422,11 +419,11 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         // The two header cards switch the host's pager to page 1 and page 2 respectively.
-        if (view.id == IdRes.cvViewedVideoDocs) {
+        if (view.id == R.id.cvViewedVideoDocs) {
             firebaseAnalytics!!.logEvent("LearnScr_headerDocVidScr_recomm_viewed", null)
             if (getActivity() != null) (getActivity() as RecommendedDocActivity).binding.viewPager.currentItem = 1
         }
-        if (view.id == IdRes.cvSavedVideoDocs) {
+        if (view.id == R.id.cvSavedVideoDocs) {
             firebaseAnalytics!!.logEvent("LearnScr_headerDocVidScr_recomm_saved", null)
             if (getActivity() != null) (getActivity() as RecommendedDocActivity).binding.viewPager.currentItem = 2
         }
@@ -438,7 +435,7 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
         val dialogPopupBinding = DialogPopupBinding.inflate(LayoutInflater.from(mActivity))
         val eventOnClick = LockedViewClickListener(this, courseId, symbol)
         (dialogPopupBinding.actionText as TextView).setOnClickListener(eventOnClick)
-        val message = mContext!!.getString(StringRes.access_all_content) + " " + packageName + " " + mContext!!.getString(StringRes.infinity_package)
+        val message = mContext!!.getString(R.string.access_all_content) + " " + packageName + " " + mContext!!.getString(R.string.infinity_package)
         dialogPopupBinding.messageText.text = message
         // Any earlier lock dialog is dismissed before a new one replaces it, so at most one stays
         // on screen.
@@ -494,10 +491,10 @@ class AllDocsOfCourses : Fragment(), View.OnClickListener {
             (binding.mRatingBar as RecyclerView).visibility = View.GONE
             (binding.imR2 as RecyclerView).visibility = View.GONE
             (binding.etComment as NoDataOptionsBinding).rootLayout.visibility = View.VISIBLE
-            (binding.etComment as NoDataOptionsBinding).emptyImageView.setImageResource(DrawableRes.ic_folder)
+            (binding.etComment as NoDataOptionsBinding).emptyImageView.setImageResource(R.drawable.ic_folder)
             // The message is set only while a context is held.
             mContext?.let {
-                (binding.etComment as NoDataOptionsBinding).noDataText.text = it.getString(StringRes.no_documents_found)
+                (binding.etComment as NoDataOptionsBinding).noDataText.text = it.getString(R.string.no_documents_found)
             }
             (binding.etComment as NoDataOptionsBinding).buttonText.visibility = View.GONE
         } else {

@@ -16,9 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ViewMorePlansModel;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -89,11 +87,11 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
             if (s.isGiftSubCodeApplied()) {
                 Log.d("SubscriptionPaymentActivity_Depricated", "success: ...isGiftSubCodeApplied..");
                 paymentActivity.hideLoader();
-                View view = LayoutInflater.from(paymentActivity).inflate(LayoutIds.layout_gift_coupon_success, null);
-                MaterialTextView message = view.findViewById(IdRes.message);
+                View view = LayoutInflater.from(paymentActivity).inflate(R.layout.layout_gift_coupon_success, null);
+                MaterialTextView message = view.findViewById(R.id.message);
                 // Reads as the code_applied text, a space, then the gift code.
-                message.setText(String.format(paymentActivity.getString(StringRes.code_applied) + " %s", s.getGiftCode()));
-                TextView btnPositive = view.findViewById(IdRes.btnPositive);
+                message.setText(String.format(paymentActivity.getString(R.string.code_applied) + " %s", s.getGiftCode()));
+                TextView btnPositive = view.findViewById(R.id.btnPositive);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(paymentActivity);
                 // Not cancelable, so the back key and outside taps do not close this dialog.
@@ -148,13 +146,13 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                 paymentActivity.refreshPriceUi();
                 // Every discount branch below overwrites this, except the server-message branch.
                 paymentActivity.payableAmount2 = resultCode;
-                View couponCodeView = View.inflate(paymentActivity, LayoutIds.dialog_coupon_applied, null);
+                View couponCodeView = View.inflate(paymentActivity, R.layout.dialog_coupon_applied, null);
                 SubscriptionPaymentActivity_Depricated.getCouponDiscount(paymentActivity);
-                TextView tvCouponName = couponCodeView.findViewById(IdRes.tvCouponName);
-                TextView tvCouponDiscount = couponCodeView.findViewById(IdRes.tvCouponDiscount);
-                TextView tvMessage = couponCodeView.findViewById(IdRes.tvMessage);
-                TextView tvSavings = couponCodeView.findViewById(IdRes.tvSavings);
-                TextView tvThanks = couponCodeView.findViewById(IdRes.tvThanks);
+                TextView tvCouponName = couponCodeView.findViewById(R.id.tvCouponName);
+                TextView tvCouponDiscount = couponCodeView.findViewById(R.id.tvCouponDiscount);
+                TextView tvMessage = couponCodeView.findViewById(R.id.tvMessage);
+                TextView tvSavings = couponCodeView.findViewById(R.id.tvSavings);
+                TextView tvThanks = couponCodeView.findViewById(R.id.tvThanks);
                 double currDiscount = 0;
 
                 // With a plan already selected, the discount comes from the returned plan whose id
@@ -198,7 +196,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                     amount = s.getMessage();
                 } else if (currDiscount <= 5 || s.getPlans().get(paymentActivity.selectedPlanIndex).getDiscountedPrice().equals(s.getPlans().get(paymentActivity.selectedPlanIndex).getMinimumPrice())) {
                     tvSavings.setVisibility(View.GONE);
-                    tvCouponName.setText(StringRes.multiple_offers_applied);
+                    tvCouponName.setText(R.string.multiple_offers_applied);
                     tvCouponDiscount.setVisibility(View.GONE);
                     amount = "We have auto detected best offers and clubbed them together to give you the maximum discount possible. You have now reached the minimum price possible.";
                     // Clamped at 0, e.g. a price of 299 with a discount of 350 gives 0.
@@ -219,7 +217,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                     }
                     paymentActivity.displayPrice(paymentActivity.animatedValue);
                 } else {
-                    tvCouponName.setText(String.format(paymentActivity.getString(StringRes.code_) + "%s " + paymentActivity.getString(StringRes.applied), couponCode.toUpperCase()));
+                    tvCouponName.setText(String.format(paymentActivity.getString(R.string.code_) + "%s " + paymentActivity.getString(R.string.applied), couponCode.toUpperCase()));
                     double pos = Double.parseDouble(s.getPlans().get(paymentActivity.selectedPlanIndex).getPrice()) - currDiscount;
                     if (pos < 0) pos = 0;
                     // A pos of 0 means the discount covers the whole plan price.
@@ -268,7 +266,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
                         // The savings shown are the price minus the coupon discount, not the
                         // payable amount computed above.
                         tvSavings.setText(
-                                String.format(paymentActivity.getString(StringRes.total_savings) + " %s%s "+paymentActivity.getString(StringRes.money),
+                                String.format(paymentActivity.getString(R.string.total_savings) + " %s%s "+paymentActivity.getString(R.string.money),
                                         paymentActivity.currencySymbol,
                                         SubscriptionPaymentActivity_Depricated.getPriceFormat(paymentActivity).format(pos)));
                     }
@@ -421,7 +419,7 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
 
                 // With an empty code, the failure event is still logged but no dialog appears.
                 if (!TextUtils.isEmpty(couponCode)) {
-                    Toast.makeText(paymentActivity, StringRes.invalid_coupon, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(paymentActivity, R.string.invalid_coupon, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -431,9 +429,9 @@ public final class ApplyReferralResolver extends ResponseResolver<com.valmerix.d
             e.getMessage();
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(paymentActivity);
-            dialog.setTitle(StringRes.error);
-            dialog.setMessage(StringRes.something_went_wrong);
-            dialog.setPositiveButton(StringRes.okay, (d, which) -> d.dismiss());
+            dialog.setTitle(R.string.error);
+            dialog.setMessage(R.string.something_went_wrong);
+            dialog.setPositiveButton(R.string.okay, (d, which) -> d.dismiss());
             paymentActivity.dialog = dialog.create();
             try {
                 if (!paymentActivity.isFinishing() && !paymentActivity.isDestroyed()) {

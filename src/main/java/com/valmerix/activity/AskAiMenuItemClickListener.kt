@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.MenuItem
 import android.widget.PopupMenu
 import android.widget.Toast
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.util.CommonUtil
 
 class AskAiMenuItemClickListener(val activity: AskValmerixAi) : PopupMenu.OnMenuItemClickListener {
@@ -17,7 +17,7 @@ class AskAiMenuItemClickListener(val activity: AskValmerixAi) : PopupMenu.OnMenu
      */
     override fun onMenuItemClick(item: MenuItem): Boolean {
         var handled = false
-        if (item.getItemId() == IdRes.menu_copy) {
+        if (item.getItemId() == R.id.menu_copy) {
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("copied text", CommonUtil.getCopyText(activity.pendingText))
             clipboard.setPrimaryClip(clip)

@@ -18,9 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.valmerix.Course.CourseClickListener2
-import com.valmerix.DrawableResources
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.databinding.AskValmerixAiBinding
 import com.valmerix.datamodels.AnswerResponse
 import com.valmerix.retrofit2.CommonParams
@@ -69,32 +67,32 @@ class AskValmerixAi : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Views are bound by id and cast. A missing id throws NullPointerException naming the
         // resource, and a view of another type throws ClassCastException.
-        val rootView = layoutInflater.inflate(LayoutIds.activity_ask_valmerix_ai, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_ask_valmerix_ai, null, false)
         val rootLayout = rootView as ConstraintLayout
         // Looks up a view of the inflated layout and fails with its resource name when it is missing
         fun findRequiredView(id: Int): View =
             ViewBindings.findChildViewById<View>(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
-        val clResponses = findRequiredView(IdRes.clResponses) as NestedScrollView
-        val ivBackButton = findRequiredView(IdRes.ivBackButton) as ImageView
-        val ivCopy = findRequiredView(IdRes.ivCopy) as ImageView
+        val clResponses = findRequiredView(R.id.clResponses) as NestedScrollView
+        val ivBackButton = findRequiredView(R.id.ivBackButton) as ImageView
+        val ivCopy = findRequiredView(R.id.ivCopy) as ImageView
         // The result is discarded, but the lookup still makes the layout fail fast if this view is
         // missing.
-        findRequiredView(IdRes.ivRobot) as RoundedImageView
-        val ivUserImage = findRequiredView(IdRes.ivUserImage) as RoundedImageView
-        val llAsk = findRequiredView(IdRes.llAsk) as LinearLayout
-        val loaderAnimation = findRequiredView(IdRes.loader_animation) as LottieAnimationView
-        findRequiredView(IdRes.rlLeftSideIcon) as RelativeLayout
-        findRequiredView(IdRes.toolbar) as ConstraintLayout
-        findRequiredView(IdRes.tv1) as TextView
-        findRequiredView(IdRes.tv2) as TextView
-        val tvAnsText = findRequiredView(IdRes.tvAnsText) as WebView
-        val tvAnswerText = findRequiredView(IdRes.tvAnswerText) as TextView
-        val tvAskQues = findRequiredView(IdRes.tvAskQues) as TextView
-        val tvLoaderText = findRequiredView(IdRes.tvLoaderText) as TextView
-        val tvQuesText = findRequiredView(IdRes.tvQuesText) as TextView
-        val tvShareAi = findRequiredView(IdRes.tvShareAi) as TextView
+        findRequiredView(R.id.ivRobot) as RoundedImageView
+        val ivUserImage = findRequiredView(R.id.ivUserImage) as RoundedImageView
+        val llAsk = findRequiredView(R.id.llAsk) as LinearLayout
+        val loaderAnimation = findRequiredView(R.id.loader_animation) as LottieAnimationView
+        findRequiredView(R.id.rlLeftSideIcon) as RelativeLayout
+        findRequiredView(R.id.toolbar) as ConstraintLayout
+        findRequiredView(R.id.tv1) as TextView
+        findRequiredView(R.id.tv2) as TextView
+        val tvAnsText = findRequiredView(R.id.tvAnsText) as WebView
+        val tvAnswerText = findRequiredView(R.id.tvAnswerText) as TextView
+        val tvAskQues = findRequiredView(R.id.tvAskQues) as TextView
+        val tvLoaderText = findRequiredView(R.id.tvLoaderText) as TextView
+        val tvQuesText = findRequiredView(R.id.tvQuesText) as TextView
+        val tvShareAi = findRequiredView(R.id.tvShareAi) as TextView
         binding = AskValmerixAiBinding(rootLayout, clResponses, ivBackButton, ivCopy, ivUserImage, llAsk,
             loaderAnimation, tvAnsText, tvAnswerText, tvAskQues, tvLoaderText, tvQuesText, tvShareAi)
         setContentView(binding.root)
@@ -152,7 +150,7 @@ class AskValmerixAi : AppCompatActivity() {
                 val requestCreator = Picasso.get().load(userImage)
                 requestCreator.noFade()
                 requestCreator.fit()
-                requestCreator.placeholder(DrawableResources.user_icon_placeholder)
+                requestCreator.placeholder(R.drawable.user_icon_placeholder)
                 requestCreator.transform(CircleTransform(0))
                 requestCreator.into(binding.ivUserImage, null)
             }

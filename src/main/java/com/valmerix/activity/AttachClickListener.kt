@@ -7,8 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.PopupMenu
-import com.valmerix.IdRes
-import com.valmerix.MenuRes
+import com.valmerix.R
 import com.valmerix.util.ToastUtil
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 
@@ -20,7 +19,7 @@ class AttachClickListener(private val questionActivity: QuestionActivity) : View
         val activity = questionActivity
         activity.analytics.logEvent("QuesScr_type_answerScr_attach", null)
         val popupMenu = PopupMenu(activity, v)
-        popupMenu.menuInflater.inflate(MenuRes.menu_attach, popupMenu.menu)
+        popupMenu.menuInflater.inflate(R.menu.menu_attach, popupMenu.menu)
         popupMenu.setOnMenuItemClickListener(AttachMenuItemListener())
         popupMenu.show()
     }
@@ -28,7 +27,7 @@ class AttachClickListener(private val questionActivity: QuestionActivity) : View
     inner class AttachMenuItemListener : PopupMenu.OnMenuItemClickListener {
         override fun onMenuItemClick(item: MenuItem): Boolean {
             val activity = questionActivity
-            if (item.itemId == IdRes.action_image) {
+            if (item.itemId == R.id.action_image) {
                 val profiles = activity.userCacheManager.userData
                 // Blocks images only when a profile is loaded and its phone is unverified. A null
                 // profile goes straight to the picker.
@@ -41,13 +40,13 @@ class AttachClickListener(private val questionActivity: QuestionActivity) : View
                     activity.openImagePicker()
                 }
                 return true
-            } else if (item.itemId == IdRes.action_video) {
+            } else if (item.itemId == R.id.action_video) {
                 // The panel is hidden first. The editor starts 350 ms later from the panel's
                 // message queue.
                 activity.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN)
                 activity.slidingPanel.postDelayed(OpenVideoEditorRunnable(), 350L)
                 return true
-            } else if (item.itemId != IdRes.action_search) {
+            } else if (item.itemId != R.id.action_search) {
                 return false
             } else {
                 activity.startActivity(Intent(activity, AttachSearchContentActivity::class.java))

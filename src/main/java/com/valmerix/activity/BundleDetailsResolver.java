@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.BundleItemsAdapter;
 import com.valmerix.datamodels.CourseListData;
 import com.valmerix.retrofit2.APIError;
@@ -44,9 +44,9 @@ public final class BundleDetailsResolver extends ResponseResolver<CourseListData
       // otherwise paymentData's count is used. For example, 3 courses gives the include text, " 3
       // ", then the courses text.
       if(data != null && data.getCourses() != null && data.getCourses().size() > 1) {
-         ((TextView)this.activity.binding.bundleDetailsLayout.tvIncludeCourses).setText(String.format(this.activity.getString(StringRes.include) + " %s "+this.activity.getString(StringRes.courses1), new Object[]{Integer.valueOf(data.getCourses().size())}));
+         ((TextView)this.activity.binding.bundleDetailsLayout.tvIncludeCourses).setText(String.format(this.activity.getString(R.string.include) + " %s "+this.activity.getString(R.string.courses1), new Object[]{Integer.valueOf(data.getCourses().size())}));
       } else {
-         ((TextView)this.activity.binding.bundleDetailsLayout.tvIncludeCourses).setText(String.format(this.activity.getString(StringRes.include) + " %s "+this.activity.getString(StringRes.courses1), new Object[]{Integer.valueOf(this.activity.paymentData.getCourseCount())}));
+         ((TextView)this.activity.binding.bundleDetailsLayout.tvIncludeCourses).setText(String.format(this.activity.getString(R.string.include) + " %s "+this.activity.getString(R.string.courses1), new Object[]{Integer.valueOf(this.activity.paymentData.getCourseCount())}));
       }
 
       // The bundle-items list is set up only when the response has items; otherwise the list is
@@ -65,7 +65,7 @@ public final class BundleDetailsResolver extends ResponseResolver<CourseListData
 
       // A student count of zero hides the line instead of showing "0".
       if(data.getStudentCount().intValue() != 0) {
-         ((TextView)this.activity.binding.bundleDetailsLayout.tvStudentsLearn).setText(String.format("%s " + this.activity.getString(StringRes.student_learn), new Object[]{data.getStudentCount()}));
+         ((TextView)this.activity.binding.bundleDetailsLayout.tvStudentsLearn).setText(String.format("%s " + this.activity.getString(R.string.student_learn), new Object[]{data.getStudentCount()}));
       } else {
          ((TextView)this.activity.binding.bundleDetailsLayout.tvStudentsLearn).setVisibility(View.GONE);
       }

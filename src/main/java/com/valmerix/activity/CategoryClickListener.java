@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.Category;
 
 /**
@@ -44,7 +44,7 @@ public final class CategoryClickListener implements android.view.View.OnClickLis
             adapter.outerActivity.loadSubCategories(category.getCategoryId());
             adapter.outerActivity.categoryAdapter.selectedPosition = position;
             adapter.outerActivity.categoryAdapter.notifyDataSetChanged();
-            adapter.outerActivity.binding.tvSelectTitle.setText(StringRes.select_a_sub_category);
+            adapter.outerActivity.binding.tvSelectTitle.setText(R.string.select_a_sub_category);
         } else {
             // "-1" acts as the back-to-all entry: the whole allCategories list is copied back in.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(adapter.outerActivity, 2);

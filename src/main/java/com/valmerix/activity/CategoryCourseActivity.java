@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.Course.CourseOptionClickListener;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.adapter.CategoryAdapter3;
 import com.valmerix.adapter.CourseListAdapter6;
 import com.valmerix.callback.ItemClickCallback2;
@@ -72,28 +71,28 @@ public class CategoryCourseActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonUtil.Companion.setupActivity(this);
-        setContentView(LayoutIds.activity_category_course);
+        setContentView(R.layout.activity_category_course);
         cacheManager = new UserCacheManager(this);
         courses = new ArrayList<>();
         final String catId = getIntent().getStringExtra("catId");
         final String catName = getIntent().getStringExtra("catName");
-        ImageView backButton = findViewById(IdRes.ivBackButton);
+        ImageView backButton = findViewById(R.id.ivBackButton);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new ActionClickListener6(this, 0));
-        TextView tvTitle = findViewById(IdRes.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText("All " + catName + " Courses");
 
 
-        scrollView = findViewById(IdRes.nsScrollView);
-        progressBar = findViewById(IdRes.progressbarsmallnew);
-        progressWheel = findViewById(IdRes.progress_wheel);
-        placeholderLayout = findViewById(IdRes.rlPlaceholder);
-        placeholderText = findViewById(IdRes.tvPlaceholder);
-        tryAgainButton = findViewById(IdRes.tvTryAgain);
-        noInternetLayout = findViewById(IdRes.llNoInternet);
-        courseLayout = findViewById(IdRes.llCategoryCourses);
-        filterRecyclerView = findViewById(IdRes.rvFilterSingleLine);
-        RecyclerView rvCourses = findViewById(IdRes.rvCategoryCourses);
+        scrollView = findViewById(R.id.nsScrollView);
+        progressBar = findViewById(R.id.progressbarsmallnew);
+        progressWheel = findViewById(R.id.progress_wheel);
+        placeholderLayout = findViewById(R.id.rlPlaceholder);
+        placeholderText = findViewById(R.id.tvPlaceholder);
+        tryAgainButton = findViewById(R.id.tvTryAgain);
+        noInternetLayout = findViewById(R.id.llNoInternet);
+        courseLayout = findViewById(R.id.llCategoryCourses);
+        filterRecyclerView = findViewById(R.id.rvFilterSingleLine);
+        RecyclerView rvCourses = findViewById(R.id.rvCategoryCourses);
         rvCourses.setLayoutManager(new LinearLayoutManager(this));
         rvCourses.setAdapter(this.courseAdapter = new CourseListAdapter6(this, this.courses, new com.valmerix.callback.ItemClickCallback2() {
             @Override

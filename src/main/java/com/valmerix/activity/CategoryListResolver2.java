@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.adapter.CategorySpinnerAdapter;
 import com.valmerix.datamodels.Category;
 import com.valmerix.retrofit2.APIError;
@@ -51,7 +51,7 @@ public final class CategoryListResolver2 extends ResponseResolver<ArrayList<Cate
                 android.R.layout.simple_spinner_item, categoryNames);
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         editor.categorySpinner.setAdapter(new CategorySpinnerAdapter(
-                arrayAdapter, LayoutIds.spinner_row_category, editor));
+                arrayAdapter, R.layout.spinner_row_category, editor));
         editor.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

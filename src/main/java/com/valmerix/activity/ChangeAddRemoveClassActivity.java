@@ -24,11 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.constant.Constants;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.ChangeClassBinding;
@@ -78,51 +74,51 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     CommonUtil.Companion.setupActivity(this);
     // Inflated with no parent because it becomes the content view itself; its children are looked
     // up by hand below.
-    View rootView = getLayoutInflater().inflate(LayoutIds.activity_change_add_remove_class, null, false);
+    View rootView = getLayoutInflater().inflate(R.layout.activity_change_add_remove_class, null, false);
     ChangeClassBinding viewBinding = null;
     int viewId;
     // every required view is looked up in turn; the first missing one is reported below
     findViews:
     {
-      viewId = IdRes.cvAddClass;
+      viewId = R.id.cvAddClass;
       if ((CardView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
-      viewId = IdRes.cvChangeClass;
+      viewId = R.id.cvChangeClass;
       CardView changeClassCard = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (changeClassCard == null) break findViews;
-      viewId = IdRes.cvExploreCourse;
+      viewId = R.id.cvExploreCourse;
       CardView exploreCourseCard = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (exploreCourseCard == null) break findViews;
-      viewId = IdRes.cvRemoveClass;
+      viewId = R.id.cvRemoveClass;
       CardView removeClassCard = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (removeClassCard == null) break findViews;
-      viewId = IdRes.llRandom;
+      viewId = R.id.llRandom;
       if ((RelativeLayout) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
-      viewId = IdRes.mScroll;
+      viewId = R.id.mScroll;
       if ((NestedScrollView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
-      viewId = IdRes.rvEnrolled;
+      viewId = R.id.rvEnrolled;
       RecyclerView enrolledRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, viewId);
       if (enrolledRecycler == null) break findViews;
-      viewId = IdRes.toolbar;
+      viewId = R.id.toolbar;
       View toolbarView = ViewBindings.findChildViewById(rootView, viewId);
       if (toolbarView == null) break findViews;
       ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-      viewId = IdRes.tvAddClass;
+      viewId = R.id.tvAddClass;
       TextView addClassText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (addClassText == null) break findViews;
-      viewId = IdRes.tvChangeClass;
+      viewId = R.id.tvChangeClass;
       TextView changeClassText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (changeClassText == null) break findViews;
-      viewId = IdRes.tvEnroll;
+      viewId = R.id.tvEnroll;
       if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
-      viewId = IdRes.tvExplorecourse;
+      viewId = R.id.tvExplorecourse;
       if ((TextView) ViewBindings.findChildViewById(rootView, viewId) == null) break findViews;
-      viewId = IdRes.tvRemoveClass;
+      viewId = R.id.tvRemoveClass;
       TextView removeClassText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (removeClassText == null) break findViews;
-      viewId = IdRes.tvViewMoreExam;
+      viewId = R.id.tvViewMoreExam;
       TextView viewMoreText = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (viewMoreText == null) break findViews;
-      viewId = IdRes.video_tab;
+      viewId = R.id.video_tab;
       CardView videoTab = (CardView) ViewBindings.findChildViewById(rootView, viewId);
       if (videoTab == null) break findViews;
       // Reached only when every lookup succeeded; otherwise viewBinding stays null and viewId
@@ -151,20 +147,20 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     // gets the combined class/exam wording. The class check is case-sensitive for "Class" and
     // "class" only, so "CLASS 10" also gets exam wording.
     if (TextUtils.isEmpty(catName)) {
-      binding.toolbar.tvTitle.setText(getString(StringRes.my_exams));
-      binding.changeClassText.setText(getString(StringRes.change_class_exam));
-      binding.removeClassText.setText(getString(StringRes.remove_class_exam));
-      binding.addClassText.setText(getString(StringRes.add_class_exam));
+      binding.toolbar.tvTitle.setText(getString(R.string.my_exams));
+      binding.changeClassText.setText(getString(R.string.change_class_exam));
+      binding.removeClassText.setText(getString(R.string.remove_class_exam));
+      binding.addClassText.setText(getString(R.string.add_class_exam));
     } else if (catName.contains("Class") || catName.contains("class")) {
-      binding.toolbar.tvTitle.setText(getString(StringRes.my_exams));
-      binding.changeClassText.setText(getString(StringRes.change_class));
-      binding.removeClassText.setText(getString(StringRes.remove_class));
-      binding.addClassText.setText(getString(StringRes.add_class));
+      binding.toolbar.tvTitle.setText(getString(R.string.my_exams));
+      binding.changeClassText.setText(getString(R.string.change_class));
+      binding.removeClassText.setText(getString(R.string.remove_class));
+      binding.addClassText.setText(getString(R.string.add_class));
     } else {
-      binding.toolbar.tvTitle.setText(getString(StringRes.my_exams));
-      binding.changeClassText.setText(getString(StringRes.change_exam));
-      binding.removeClassText.setText(getString(StringRes.remove_exam));
-      binding.addClassText.setText(getString(StringRes.add_exam));
+      binding.toolbar.tvTitle.setText(getString(R.string.my_exams));
+      binding.changeClassText.setText(getString(R.string.change_exam));
+      binding.removeClassText.setText(getString(R.string.remove_exam));
+      binding.addClassText.setText(getString(R.string.add_exam));
     }
     ((ImageView) binding.toolbar.ivBackButton).setVisibility(View.VISIBLE);
 
@@ -253,28 +249,28 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     // Read before the increment below, so 0 means this screen has not been opened before.
     int visits = preferences.getInt(Constants.changeExamVisitsKey, 0);
     final BottomSheetDialog dialog = new BottomSheetDialog(this);
-    dialog.setContentView(LayoutIds.activity_video_watch_dialog);
-    View sheetView = LayoutInflater.from(this).inflate(LayoutIds.bottom_sheet_watch_video, null, false);
+    dialog.setContentView(R.layout.activity_video_watch_dialog);
+    View sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_sheet_watch_video, null, false);
     DynamicTestBinding binding1 = null;
     TextView watchVideo = null;
     int sheetViewId;
     findSheetViews:
     {
-      sheetViewId = IdRes.cancel_button;
+      sheetViewId = R.id.cancel_button;
       TextView cancelButton = (TextView) ViewBindings.findChildViewById(sheetView, sheetViewId);
       if (cancelButton == null) break findSheetViews;
-      sheetViewId = IdRes.imageView10;
+      sheetViewId = R.id.imageView10;
       ImageView videoImage = (ImageView) ViewBindings.findChildViewById(sheetView, sheetViewId);
       if (videoImage == null) break findSheetViews;
-      sheetViewId = IdRes.textView20;
+      sheetViewId = R.id.textView20;
       if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
-      sheetViewId = IdRes.textView21;
+      sheetViewId = R.id.textView21;
       if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
-      sheetViewId = IdRes.textView7;
+      sheetViewId = R.id.textView7;
       if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
-      sheetViewId = IdRes.textView8;
+      sheetViewId = R.id.textView8;
       if ((TextView) ViewBindings.findChildViewById(sheetView, sheetViewId) == null) break findSheetViews;
-      sheetViewId = IdRes.watch_video;
+      sheetViewId = R.id.watch_video;
       watchVideo = (TextView) ViewBindings.findChildViewById(sheetView, sheetViewId);
       if (watchVideo == null) break findSheetViews;
       binding1 = new DynamicTestBinding((LinearLayout) sheetView, cancelButton, videoImage, watchVideo);
@@ -309,7 +305,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
       binding.videoTab.setVisibility(View.VISIBLE);
     } else {
       ((ImageView) binding.toolbar.ivRightIcon).setVisibility(View.VISIBLE);
-      ((ImageView) binding.toolbar.ivRightIcon).setImageResource(DrawableRes.ic_ques_mark);
+      ((ImageView) binding.toolbar.ivRightIcon).setImageResource(R.drawable.ic_ques_mark);
       binding.videoTab.setVisibility(View.GONE);
     }
     // The count is stored on every opening. For example, a stored 0 shows the card and writes 1,
@@ -328,7 +324,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
       @SuppressLint("SetTextI18n")
       @Override
       public void onClick(View v) {
-        if (binding.viewMoreText.getText().toString().equalsIgnoreCase(getString(StringRes.view_less))) {
+        if (binding.viewMoreText.getText().toString().equalsIgnoreCase(getString(R.string.view_less))) {
           // Collapsing caps the rows at 3, and shows all of them when there are fewer.
           if (categoriesOfInterest.size() > 3) {
             categoryAdapter.itemCount = 3;
@@ -346,7 +342,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
           // Expanding shows every entry and switches the label to view_less, which the check above
           // compares against.
           categoryAdapter.itemCount = categoriesOfInterest.size();
-          binding.viewMoreText.setText(getString(StringRes.view_less));
+          binding.viewMoreText.setText(getString(R.string.view_less));
         }
         categoryAdapter.notifyDataSetChanged();
       }
@@ -409,18 +405,18 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
    */
   public final void showJoinExamDialog() {
 
-    View viewlayout = getLayoutInflater().inflate(LayoutIds.bottom_sheet_join_exam, null, false);
+    View viewlayout = getLayoutInflater().inflate(R.layout.bottom_sheet_join_exam, null, false);
     int viewId;
     findViews:
     {
-      viewId = IdRes.tvJoinExamTitle;
+      viewId = R.id.tvJoinExamTitle;
       if ((TextView) ViewBindings.findChildViewById(viewlayout, viewId) == null) break findViews;
-      viewId = IdRes.tvNo;
+      viewId = R.id.tvNo;
       TextView tvNo = (TextView) ViewBindings.findChildViewById(viewlayout, viewId);
       if (tvNo == null) break findViews;
-      viewId = IdRes.tvRemoveMessage;
+      viewId = R.id.tvRemoveMessage;
       if ((TextView) ViewBindings.findChildViewById(viewlayout, viewId) == null) break findViews;
-      viewId = IdRes.tvYes;
+      viewId = R.id.tvYes;
       TextView tvYes = (TextView) ViewBindings.findChildViewById(viewlayout, viewId);
       if (tvYes == null) break findViews;
       ConstraintLayout layout = (ConstraintLayout) viewlayout;
@@ -485,7 +481,7 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
         holder.categoryNameView.setText(object.getCatName());
         com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(object.getImageUrl());
         request.noFade();
-        request.placeholder(DrawableResources.user_icon_placeholder);
+        request.placeholder(R.drawable.user_icon_placeholder);
         request.into(holder.categoryImage, null);
         // Layout params are reset on every bind to full width and wrapped height, since recycled
         // rows keep whatever they had.
@@ -502,12 +498,12 @@ public class ChangeAddRemoveClassActivity extends AppCompatActivity {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Inflated against the parent for its layout params but not attached, as RecyclerView
       // attaches rows itself.
-      View itemView = LayoutInflater.from(ChangeAddRemoveClassActivity.this).inflate(LayoutIds.item_remove_category, parent, false);
+      View itemView = LayoutInflater.from(ChangeAddRemoveClassActivity.this).inflate(R.layout.item_remove_category, parent, false);
       CategoryAdapter.CategoryViewHolder viewHolder = new CategoryAdapter.CategoryViewHolder(itemView);
-      viewHolder.subCategoryLayout = (LinearLayout) itemView.findViewById(IdRes.llSubCategoryName);
-      RelativeLayout rlParent = (RelativeLayout) itemView.findViewById(IdRes.rlParent);
-      viewHolder.categoryNameView = (TextView) itemView.findViewById(IdRes.cbCategory);
-      viewHolder.categoryImage = (ImageView) itemView.findViewById(IdRes.ivPackageImg);
+      viewHolder.subCategoryLayout = (LinearLayout) itemView.findViewById(R.id.llSubCategoryName);
+      RelativeLayout rlParent = (RelativeLayout) itemView.findViewById(R.id.rlParent);
+      viewHolder.categoryNameView = (TextView) itemView.findViewById(R.id.cbCategory);
+      viewHolder.categoryImage = (ImageView) itemView.findViewById(R.id.ivPackageImg);
       return viewHolder;
 
     }

@@ -6,9 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.valmerix.DrawableRes
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.Course.MultiActionClickListener2
 import com.valmerix.databinding.DialogContactUsBinding
 import com.valmerix.util.DisplayUtil
@@ -51,7 +49,7 @@ class ContactUsItemClickListener(
             "Other problems" -> {
                 contactUsBinding.lvOptions.visibility = View.GONE
                 contactUsBinding.etComment.visibility = View.VISIBLE
-                contactUsBinding.ivIconImage.setImageResource(DrawableRes.ic_info_yellow)
+                contactUsBinding.ivIconImage.setImageResource(R.drawable.ic_info_yellow)
 
                 // A null bundleFaqs value is not treated as size 0, so the header is shown. Only
                 // an empty list hides the FAQ container.
@@ -78,7 +76,7 @@ class ContactUsItemClickListener(
                 val callDailog = BottomSheetDialog(fragment.requireActivity())
                 callDailog.setCancelable(true)
                 callDailog.setCanceledOnTouchOutside(true)
-                callDailog.setContentView(LayoutIds.dialog_call_whatsapp)
+                callDailog.setContentView(R.layout.dialog_call_whatsapp)
                 callDailog.setCancelable(true)
                 callDailog.setCanceledOnTouchOutside(true)
 
@@ -91,7 +89,7 @@ class ContactUsItemClickListener(
                     e.printStackTrace()
                 }
 
-                val titleLayout = callDailog.findViewById<LinearLayout>(IdRes.llTitle)
+                val titleLayout = callDailog.findViewById<LinearLayout>(R.id.llTitle)
                 // 15 dp is converted to pixels and applied to start, top and end, with zero bottom
                 // padding.
                 val padding = DisplayUtil.dpToPx(15)
@@ -100,8 +98,8 @@ class ContactUsItemClickListener(
                     padding, 0
                 )
 
-                val tvCall = callDailog.findViewById<TextView>(IdRes.tvCall2)
-                val tvWhatsApp = callDailog.findViewById<TextView>(IdRes.tvWhatsApp2)
+                val tvCall = callDailog.findViewById<TextView>(R.id.tvCall2)
+                val tvWhatsApp = callDailog.findViewById<TextView>(R.id.tvWhatsApp2)
 
                 // Both rows get the fragment and callDailog, through case 4 and case 3 of their
                 // respective listeners.

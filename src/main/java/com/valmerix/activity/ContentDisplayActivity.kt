@@ -82,11 +82,7 @@ import com.squareup.picasso.Picasso
 import com.valmerix.Course.CourseActivity
 import com.valmerix.Course.DialogDismissShareListener
 import com.valmerix.Course.MultiActionClickListener3
-import com.valmerix.DrawableRes
-import com.valmerix.DrawableResources
-import com.valmerix.IdRes
 import com.valmerix.R
-import com.valmerix.StringRes
 import com.valmerix.adapter.ContentPageAdapter
 import com.valmerix.adapter.TimelineAdapter2
 import com.valmerix.callback.ItemClickCallback2
@@ -1044,13 +1040,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
 
             if (!activity.mContVModel.isSaved) {
                 activity.mContVModel.isSaved = true
-                activity.binding.contentLayout.tvSave.setText(StringRes.saved)
-                activity.binding.contentLayout.ivSave.setImageResource(DrawableRes.ic_bookmark_filled_white_20dp)
-                activity.binding.contentLayout.ivSaveTop.setImageResource(DrawableRes.ic_bookmark_filled_white_20dp)
+                activity.binding.contentLayout.tvSave.setText(R.string.saved)
+                activity.binding.contentLayout.ivSave.setImageResource(R.drawable.ic_bookmark_filled_white_20dp)
+                activity.binding.contentLayout.ivSaveTop.setImageResource(R.drawable.ic_bookmark_filled_white_20dp)
 
-                activity.binding.contentLayout.ivSaveBottom.setImageResource(DrawableRes.ic_bookmark_filled_white_20dp)
+                activity.binding.contentLayout.ivSaveBottom.setImageResource(R.drawable.ic_bookmark_filled_white_20dp)
                 activity.mContVModel.firebaseAnalytics.logEvent("VidScr_save_button_click", null)
-                activity.binding.contentLayout.tvSaveInfo.setText(StringRes.saved_to_my_list)
+                activity.binding.contentLayout.tvSaveInfo.setText(R.string.saved_to_my_list)
                 activity.addToUserSavedList(view)
             } else {
                 // Two keys are cleared, one built from conId and one from the loaded details'
@@ -1065,10 +1061,10 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     .apply()
 
                 activity.mContVModel.isSaved = false
-                activity.binding.contentLayout.tvSave.setText(StringRes.save)
+                activity.binding.contentLayout.tvSave.setText(R.string.save)
                 activity.binding.contentLayout.tvSaveInfo.setText("Revise Later")
-                activity.binding.contentLayout.ivSave.setImageResource(DrawableRes.ic_save_to_m_list_light_mode)
-                activity.binding.contentLayout.ivSaveTop.setImageResource(DrawableRes.ic_save_to_m_list_light_mode)
+                activity.binding.contentLayout.ivSave.setImageResource(R.drawable.ic_save_to_m_list_light_mode)
+                activity.binding.contentLayout.ivSaveTop.setImageResource(R.drawable.ic_save_to_m_list_light_mode)
 
                 activity.removeFromSavedList()
             }
@@ -1116,7 +1112,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             if (intent.resolveActivity(manager) != null) {
                 startActivity(Intent.createChooser(intent, "Share using"))
             } else {
-                Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_LONG).show()
+                Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             }
         } else if (shareOption == 1) {
             // setPackage must come before resolveActivity, which then returns null when that
@@ -1686,17 +1682,17 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
     }
 
     private fun onRatingOptionSelected(group: RadioGroup?, checkedId: Int) {
-        if (checkedId == IdRes.rbPoor) {
+        if (checkedId == R.id.rbPoor) {
             mContVModel.contentRating = 1
             binding.contentLayout.ratingLayout.rgRating.visibility = View.GONE
             binding.contentLayout.ratingLayout.llComment.visibility = View.VISIBLE
             binding.contentLayout.ratingLayout.etComment.requestFocus()
-        } else if (checkedId == IdRes.rbAverage) {
+        } else if (checkedId == R.id.rbAverage) {
             mContVModel.contentRating = 3
             binding.contentLayout.ratingLayout.rgRating.visibility = View.GONE
             binding.contentLayout.ratingLayout.llComment.visibility = View.VISIBLE
             binding.contentLayout.ratingLayout.etComment.requestFocus()
-        } else if (checkedId == IdRes.rbExcellent) {
+        } else if (checkedId == R.id.rbExcellent) {
             try {
                 binding.contentLayout.ratingLayout.llComment.visibility = View.GONE
                 mContVModel.contentRating = 5
@@ -1717,9 +1713,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     binding.contentLayout.ratingLayout.llRating.visibility = View.GONE
                     mContVModel.firebaseAnalytics.logEvent("VidScr_share_after_rating", null)
                     binding.contentLayout.ratingLayout.shareLayout.llShare.visibility = View.VISIBLE
-                    binding.contentLayout.ratingLayout.shareLayout.tvShare.text = getString(StringRes.share)
+                    binding.contentLayout.ratingLayout.shareLayout.tvShare.text = getString(R.string.share)
                     binding.contentLayout.ratingLayout.shareLayout.tvMessage.text =
-                        getString(StringRes.thank_you_for_valuable_feedback)
+                        getString(R.string.thank_you_for_valuable_feedback)
                     binding.contentLayout.ratingLayout.shareLayout.ivShare.visibility = View.VISIBLE
                     binding.contentLayout.ratingLayout.shareLayout.tvShare.setOnClickListener { onDeepLinkClick(it) }
                     binding.contentLayout.ratingLayout.shareLayout.tvNotNow.setOnClickListener { onShareDismissClick(it) }
@@ -1816,7 +1812,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         bottomSheetDialog1.setContentView(binding.root)
 
         binding.rgRating.setOnCheckedChangeListener { group, checkedId ->
-            val rbPoor = IdRes.rbPoor
+            val rbPoor = R.id.rbPoor
             when (checkedId) {
                 rbPoor -> {
                     mContVModel.contentRating = 1
@@ -1824,13 +1820,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     binding.llComment.visibility = View.VISIBLE
                     binding.etComment.requestFocus()
                 }
-                IdRes.rbAverage -> {
+                R.id.rbAverage -> {
                     mContVModel.contentRating = 3
                     binding.rgRating.visibility = View.GONE
                     binding.llComment.visibility = View.VISIBLE
                     binding.etComment.requestFocus()
                 }
-                IdRes.rbExcellent -> {
+                R.id.rbExcellent -> {
                     binding.llComment.visibility = View.GONE
                     mContVModel.contentRating = 5
                     val ratingCount = mContVModel.defaultPreferences.getInt("rating_count", 0)
@@ -1844,7 +1840,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                     } else {
                         Toast.makeText(
                             this@ContentDisplayActivity,
-                            StringRes.feedback_success_message,
+                            R.string.feedback_success_message,
                             Toast.LENGTH_LONG
                         ).show()
                         binding.llPlayStore.visibility = View.GONE
@@ -2342,9 +2338,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         }
 
         if (issueType == "App") {
-            binding.titleText.text = getString(StringRes.please_help_us_to_improve_app)
+            binding.titleText.text = getString(R.string.please_help_us_to_improve_app)
         } else {
-            binding.titleText.text = getString(StringRes.please_help_us_correct_this_) + " " + issueType
+            binding.titleText.text = getString(R.string.please_help_us_correct_this_) + " " + issueType
         }
 
         binding.submitButton.setOnClickListener {
@@ -2540,9 +2536,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 this@ContentDisplayActivity.layoutInflater
             val binding: DialogLimitBinding = DialogLimitBinding.inflate(inflater)
             binding.messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
-            val tilteNew: String = getString(StringRes.maximum_content_limit_reached)
+            val tilteNew: String = getString(R.string.maximum_content_limit_reached)
             binding.titleText.setText(tilteNew)
-            binding.messageText.setText(getString(StringRes.content_limit_message))
+            binding.messageText.setText(getString(R.string.content_limit_message))
             binding.upgradeButton.setText("Upgrade  to Infinity")
             binding.upgradeButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -3692,7 +3688,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 )
                 .noFade()
                 .transform(CircleTransform(0))
-                .error(DrawableRes.user_icon_placeholder)
+                .error(R.drawable.user_icon_placeholder)
                 .into(binding.contentLayout.ivCreatorImage, null)
         }
 
@@ -3706,12 +3702,12 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 if (s.toString().isNotEmpty()) {
                     binding.contentLayout.ratingLayout.btnSubmitFeedback
                         .background = ContextCompat.getDrawable(
-                        this@ContentDisplayActivity, DrawableResources.btn_common_rounded_corner_blue_4
+                        this@ContentDisplayActivity, R.drawable.btn_common_rounded_corner_blue_4
                     )
                 } else {
                     binding.contentLayout.ratingLayout.btnSubmitFeedback
                         .background = ContextCompat.getDrawable(
-                        this@ContentDisplayActivity, DrawableResources.btn_common_rounded_corner_grey_4
+                        this@ContentDisplayActivity, R.drawable.btn_common_rounded_corner_grey_4
                     )
                 }
             }
@@ -3838,7 +3834,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         // CouponCodeCallback. The code is appended with "&", so for code "AB12" the link gains
         // "&referrer=AB12" after the existing query.
         if (!TextUtils.isEmpty(defaultPreferences.getString("user_coupon_code", ""))) {
-            val link = activity.getString(StringRes.invite_link) + "&referrer=" + defaultPreferences.getString(
+            val link = activity.getString(R.string.invite_link) + "&referrer=" + defaultPreferences.getString(
                 "user_coupon_code", ""
             )
             val sendIntent: Intent = Intent().apply {

@@ -3,7 +3,7 @@ package com.valmerix.activity
 import android.app.Activity
 import android.content.Intent
 import androidx.preference.PreferenceManager
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 
@@ -20,7 +20,7 @@ class CouponCodeCallback(private val activity: Activity, params: String) :
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
             type = "text/plain"
-            putExtra(Intent.EXTRA_TEXT, activity.getString(StringRes.invite_link) + "&referrer=" + code)
+            putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.invite_link) + "&referrer=" + code)
         }
         activity.startActivity(Intent.createChooser(sendIntent, "Share using"))
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.datamodels.Course;
 import com.valmerix.util.NavigationUtil;
@@ -30,7 +30,7 @@ public final class CourseItemClickCallback implements ItemClickCallback2 {
         // View.setForeground needs API 23.
         if (this.activity.isLoading2) {
             if (Build.VERSION.SDK_INT >= 23) {
-                view.setForeground(this.activity.getResources().getDrawable(DrawableRes.ripple_for_cv));
+                view.setForeground(this.activity.getResources().getDrawable(R.drawable.ripple_for_cv));
             }
             NavigationUtil.openCourse(this.activity, this.courses.get(i).getCourseId());
         } else if (Build.VERSION.SDK_INT >= 23) {

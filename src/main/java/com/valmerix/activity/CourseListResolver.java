@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.view.View;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.Course;
 import com.valmerix.datamodels.CourseDictionary;
 import com.valmerix.retrofit2.APIError;
@@ -64,7 +64,7 @@ public final class CourseListResolver extends ResponseResolver<CourseDictionary>
                 activity.courses.clear();
                 activity.adapter.notifyDataSetChanged();
                 activity.emptyLayout.setVisibility(View.VISIBLE);
-                activity.messageText.setText(StringRes.no_courses_found);
+                activity.messageText.setText(R.string.no_courses_found);
             }
         }
     }

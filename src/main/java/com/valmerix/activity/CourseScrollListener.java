@@ -5,9 +5,7 @@ import android.os.Build;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.util.CommonUtil;
 
 /**
@@ -40,12 +38,12 @@ public final class CourseScrollListener implements NestedScrollView.d {
             state[0] = 1;
             // Context.getColor(int) needs API 23. Below that, the card keeps its colour.
             if (Build.VERSION.SDK_INT >= 23) {
-                ((CardView) allDocsOfCourses.binding.plansCard).setCardBackgroundColor(allDocsOfCourses.getActivity().getColor(ColorRes.course_card));
+                ((CardView) allDocsOfCourses.binding.plansCard).setCardBackgroundColor(allDocsOfCourses.getActivity().getColor(R.color.course_card));
             }
             // The card is then shown, moved down by its own height and animated back to 0 over 300
             // ms. Before layout the height is 0, so it does not slide.
             allDocsOfCourses.binding.viewPlansButton.setPadding(50, 20, 50, 20);
-            allDocsOfCourses.binding.viewPlansButton.setText(allDocsOfCourses.getString(StringRes.view_plans));
+            allDocsOfCourses.binding.viewPlansButton.setText(allDocsOfCourses.getString(R.string.view_plans));
             ((CardView) allDocsOfCourses.binding.plansCard).setVisibility(0);
             ((CardView) allDocsOfCourses.binding.plansCard).setCardElevation(0.0f);
             ((CardView) allDocsOfCourses.binding.plansCard).setTranslationZ(1000.0f);
@@ -59,9 +57,9 @@ public final class CourseScrollListener implements NestedScrollView.d {
                 allDocsOfCourses.binding.shadowView.setVisibility(8);
             } else {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    allDocsOfCourses.binding.shadowView.setBackground(allDocsOfCourses.getActivity().getDrawable(DrawableRes.add_exam_shadow));
+                    allDocsOfCourses.binding.shadowView.setBackground(allDocsOfCourses.getActivity().getDrawable(R.drawable.add_exam_shadow));
                 } else {
-                    allDocsOfCourses.binding.shadowView.setBackground(com.google.android.play.core.appupdate.d.V(allDocsOfCourses.getActivity(), DrawableRes.add_exam_shadow));
+                    allDocsOfCourses.binding.shadowView.setBackground(com.google.android.play.core.appupdate.d.V(allDocsOfCourses.getActivity(), R.drawable.add_exam_shadow));
                 }
                 allDocsOfCourses.binding.shadowView.setVisibility(0);
             }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.HomeSectionBinding;
 import com.valmerix.datamodels.CurrencyConversion;
 
@@ -68,7 +68,7 @@ public final class CurrencyConversionObserver implements Observer<CurrencyConver
             // Records the day of this update in the default time zone, pattern yyyy-MM-dd.
             String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             homeActivity.prefs.edit().putString("CURRENCY_API_CALL_DATE", format).apply();
-            ((TextView) ((HomeSectionBinding) homeActivity.binding.homeContent).referLayout.referText).setText(androidx.core.text.HtmlCompat.fromHtml(homeActivity.getString(StringRes.share_your_code) + " <b>" + homeActivity.prefs.getString("converted_earn_emoney", "") + "</b> " + homeActivity.getString(StringRes.for_every_friend), 0));
+            ((TextView) ((HomeSectionBinding) homeActivity.binding.homeContent).referLayout.referText).setText(androidx.core.text.HtmlCompat.fromHtml(homeActivity.getString(R.string.share_your_code) + " <b>" + homeActivity.prefs.getString("converted_earn_emoney", "") + "</b> " + homeActivity.getString(R.string.for_every_friend), 0));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valmerix.activity;
 
-import com.valmerix.Strings;
+import com.valmerix.R;
 import com.valmerix.databinding.ExamSearchBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.payu.custombrowser.widgets.SnoozeLoaderView;
@@ -23,7 +23,7 @@ public final class DelayedUiRunnable implements Runnable {
         switch (this.kind2) {
             case 0: {
                 JoinNewCourseActivity2 activity = (JoinNewCourseActivity2) this.target2;
-                ((ExamSearchBinding) activity.binding.llComment).hintText.setText(Strings.creating_profile);
+                ((ExamSearchBinding) activity.binding.llComment).hintText.setText(R.string.creating_profile);
                 // Second step of the setup text chain: shows creating_profile, then runs the next
                 // step 2000 ms later.
                 activity.timeoutHandler.postDelayed(activity.categoryErrorRunnable, 2000L);

@@ -1,6 +1,6 @@
 package com.valmerix.activity
 
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.databinding.ExamSearchBinding
 import com.valmerix.viewPagerLooping.scroller.AutoScroller
 import okhttp3.internal.concurrent.TaskRunner
@@ -18,7 +18,7 @@ class DelegatingRunnable(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> { // JoinNewCourseActivity2: show the "taking longer" message
                 val self = target as JoinNewCourseActivity2
-                (self.binding.llComment as ExamSearchBinding).hintText.setText(StringRes.sorry_its_taking_longer)
+                (self.binding.llComment as ExamSearchBinding).hintText.setText(R.string.sorry_its_taking_longer)
             }
 
             1 -> { // QuestionActivity

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.valmerix.Course.MultiActionClickListener3
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.contentLearn.BottomSheetClickListener
 import com.valmerix.contentLearn.DocViewerActivity
 import com.valmerix.databinding.BottomPdfFeedbackBinding
@@ -129,46 +128,46 @@ class DialogClickListener(
 			val catIdRemoved: Ref.ObjectRef<String?> =
 				target as Ref.ObjectRef<String?>
 			val inflate1: View = fragment2.getLayoutInflater().inflate(
-				LayoutIds.bottomsheet_remove_category,
+				R.layout.bottomsheet_remove_category,
 				null,
 				false
 			)
 			// ivSwitchDayMode and tvRemoveMessage are only checked for presence. Any missing view
 			// throws NullPointerException naming its resource.
-			if (ViewBindings.findChildViewById<View>(inflate1, IdRes.ivSwitchDayMode) == null) {
+			if (ViewBindings.findChildViewById<View>(inflate1, R.id.ivSwitchDayMode) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
-						.getResourceName(IdRes.ivSwitchDayMode)
+						.getResourceName(R.id.ivSwitchDayMode)
 				)
 			}
-			var view3: View? = ViewBindings.findChildViewById<View>(inflate1, IdRes.tvCancel)
+			var view3: View? = ViewBindings.findChildViewById<View>(inflate1, R.id.tvCancel)
 			if (view3 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
-						.getResourceName(IdRes.tvCancel)
+						.getResourceName(R.id.tvCancel)
 				)
 			}
 			val textView3: TextView = view3 as TextView
-			view3 = ViewBindings.findChildViewById<View>(inflate1, IdRes.tvRemove)
+			view3 = ViewBindings.findChildViewById<View>(inflate1, R.id.tvRemove)
 			if (view3 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
-						.getResourceName(IdRes.tvRemove)
+						.getResourceName(R.id.tvRemove)
 				)
 			}
 			val textView1: TextView = view3 as TextView
-			view3 = ViewBindings.findChildViewById<View>(inflate1, IdRes.tvRemoveCat)
+			view3 = ViewBindings.findChildViewById<View>(inflate1, R.id.tvRemoveCat)
 			if (view3 == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
-						.getResourceName(IdRes.tvRemoveCat)
+						.getResourceName(R.id.tvRemoveCat)
 				)
 			}
 			val textView: TextView = view3 as TextView
-			if (ViewBindings.findChildViewById<View>(inflate1, IdRes.tvRemoveMessage) == null) {
+			if (ViewBindings.findChildViewById<View>(inflate1, R.id.tvRemoveMessage) == null) {
 				throw NullPointerException(
 					"Missing required view with ID: " + inflate1.getResources()
-						.getResourceName(IdRes.tvRemoveMessage)
+						.getResourceName(R.id.tvRemoveMessage)
 				)
 			}
 			val l: ConstraintLayout = inflate1 as ConstraintLayout

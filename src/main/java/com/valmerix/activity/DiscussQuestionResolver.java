@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -47,13 +47,13 @@ public final class DiscussQuestionResolver extends ResponseResolver<FeedbackResp
                     CommonUtil.Companion.openLink(android.net.Uri.parse(message), this.activity, "ForumActivity1");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this.activity, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (!TextUtils.isEmpty(feedbackResponse.getForumId())) {
             new CommonDialogHolder(this.activity).show(
-                    null, this.activity.getString(StringRes.discuss_test_que_success),
-                    this.activity.getString(StringRes.view), this.activity.getString(StringRes.cancel), false,
+                    null, this.activity.getString(R.string.discuss_test_que_success),
+                    this.activity.getString(R.string.view), this.activity.getString(R.string.cancel), false,
                     new CommonDialogHolder.CommonDialogListener() {
                         @Override
                         public void onNegativeClick() {

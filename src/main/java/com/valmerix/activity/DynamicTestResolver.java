@@ -11,8 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.ColorRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.QuizPagerAdapter;
 import com.valmerix.datamodels.MarkedReviewQuestionsModel;
 import com.valmerix.retrofit2.APIError;
@@ -48,17 +47,17 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
         } else if (!TextUtils.isEmpty(error.getMessage()) && error.getMessage().toLowerCase().contains("infinity")) {
             this.activity.errorLayout.setVisibility(8);
             this.activity.limitLayout.setVisibility(0);
-            this.activity.limitMessageText.setText(this.activity.getString(StringRes.dynamic_test_limit_message));
-            this.activity.limitTitleText.setText(this.activity.getString(StringRes.maximum_dynamic_test_limit_reached));
+            this.activity.limitMessageText.setText(this.activity.getString(R.string.dynamic_test_limit_message));
+            this.activity.limitTitleText.setText(this.activity.getString(R.string.maximum_dynamic_test_limit_reached));
             this.activity.joinInfinityButton.setOnClickListener(new InfinityLimitClickListener(this));
         } else {
             this.activity.errorLayout.setVisibility(0);
             this.activity.limitLayout.setVisibility(8);
-            this.activity.errorText.setText(this.activity.getString(StringRes.check_connection));
+            this.activity.errorText.setText(this.activity.getString(R.string.check_connection));
             this.activity.noInternetLayout.setVisibility(8);
             this.activity.retryButton.setVisibility(0);
-            this.activity.retryButton.setText(this.activity.getString(StringRes.retry));
-            this.activity.retryButton.setBackgroundColor(this.activity.getResources().getColor(ColorRes.red));
+            this.activity.retryButton.setText(this.activity.getString(R.string.retry));
+            this.activity.retryButton.setBackgroundColor(this.activity.getResources().getColor(R.color.red));
             this.activity.retryButton.setAllCaps(true);
         }
     }
@@ -81,7 +80,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
             }
             this.activity.contentLayout.setVisibility(8);
             this.activity.errorLayout.setVisibility(0);
-            this.activity.errorText.setText(this.activity.getString(StringRes.no_questions_found));
+            this.activity.errorText.setText(this.activity.getString(R.string.no_questions_found));
             this.activity.retryButton.setVisibility(0);
             return;
         }

@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.Category;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -54,7 +52,7 @@ public class EditorActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_editor);
+        setContentView(R.layout.activity_editor);
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         type = extras.getString("type", "writeup");
         courseId = extras.getString("courseId", "");
@@ -64,18 +62,18 @@ public class EditorActivity extends BaseActivity {
         attachToAnswer = extras.getBoolean("attach_to_answer", false);
         classId = extras.getInt("classId", 0);
 
-        ImageView ivBackButton = findViewById(IdRes.ivBackButton);
+        ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
         ivBackButton.setOnClickListener(v -> onBackPressed());
-        TextView tvHeading = findViewById(IdRes.tvContentTitle);
-        tvHeading.setText("video".equals(type) ? StringRes.upload_video : StringRes.write_up);
-        scrollView = findViewById(IdRes.scrollView);
-        etContent = findViewById(IdRes.etContent);
+        TextView tvHeading = findViewById(R.id.tvContentTitle);
+        tvHeading.setText("video".equals(type) ? R.string.upload_video : R.string.write_up);
+        scrollView = findViewById(R.id.scrollView);
+        etContent = findViewById(R.id.etContent);
         etContent.addTextChangedListener(new ContentListener(this));
         savedCategoryId = catId;
         savedCategoryName = catName;
-        categorySpinner = findViewById(IdRes.categorySpinner);
-        etOtherCategory = findViewById(IdRes.etOtherCategory);
+        categorySpinner = findViewById(R.id.categorySpinner);
+        etOtherCategory = findViewById(R.id.etOtherCategory);
         CommonParams params = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey")
                 .add(new UserCacheManager(this).getToken(), "token").build();
         RestClient.getApiService().getUserCategoryList(params.getMap())
@@ -94,9 +92,9 @@ public class EditorActivity extends BaseActivity {
             super.onBackPressed();
             return;
         }
-        dialog = new AlertDialog.Builder(this).setMessage(StringRes.editor_discard)
-                .setPositiveButton(StringRes.yes, new FinishDialogListener(this))
-                .setNegativeButton(StringRes.no, new DismissDialogListener2(this)).show();
+        dialog = new AlertDialog.Builder(this).setMessage(R.string.editor_discard)
+                .setPositiveButton(R.string.yes, new FinishDialogListener(this))
+                .setNegativeButton(R.string.no, new DismissDialogListener2(this)).show();
     }
 
     /** Keeps the place being written in view: the end while typing there, the top once it is cleared. */

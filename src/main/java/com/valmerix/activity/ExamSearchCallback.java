@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.model.ExamSearchModel;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -30,7 +30,7 @@ public final class ExamSearchCallback extends ResponseResolver<ArrayList<ExamSea
         }
         activity.getExamSearchAdapter().notifyDataSetChanged();
         activity.binding.rootLayout.setVisibility(activity.getExamSearchResults().isEmpty() ? View.VISIBLE : View.GONE);
-        activity.binding.noResultText.setText(activity.getString(StringRes.no_exam_found, query.trim()));
+        activity.binding.noResultText.setText(activity.getString(R.string.no_exam_found, query.trim()));
     }
 
     @Override

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.databinding.FilterBottomSheetBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -27,22 +26,22 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
         this.activity.firebaseAnalytics.logEvent("Popup_NeedHelp_Report_click", null);
         this.activity.alertDialog.dismiss();
         // Inflated with no parent, so the layout becomes the sheet's own content view.
-        View inflate = this.activity.getLayoutInflater().inflate(LayoutIds.bottom_dialog_feedback, null, false);
+        View inflate = this.activity.getLayoutInflater().inflate(R.layout.bottom_dialog_feedback, null, false);
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
-        int i = IdRes.etUserInput;
+        int i = R.id.etUserInput;
         final EditText editText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
         if (editText != null) {
-            i = IdRes.ivFeedback;
+            i = R.id.ivFeedback;
             ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
             if (imageView != null) {
-                i = IdRes.tvCheckFAQ;
+                i = R.id.tvCheckFAQ;
                 TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
-                    i = IdRes.tvFeedback;
+                    i = R.id.tvFeedback;
                     // tvFeedback is required to exist but is not kept.
                     if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i)) != null) {
-                        i = IdRes.tvFeedbackSubmit;
+                        i = R.id.tvFeedbackSubmit;
                         TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                         if (textView2 != null) {
                             final FilterBottomSheetBinding filterBottomSheetBinding = new FilterBottomSheetBinding(editText, imageView, textView, textView2, (ConstraintLayout) inflate);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.constant.Constants;
 import com.valmerix.databinding.FilterBottomSheetBinding;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -92,6 +92,6 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
             return;
         }
         HomeActivity homeActivity2 = this.activity;
-        Toast.makeText(homeActivity2, homeActivity2.getString(StringRes.please_give_feedback), 0).show();
+        Toast.makeText(homeActivity2, homeActivity2.getString(R.string.please_give_feedback), 0).show();
     }
 }

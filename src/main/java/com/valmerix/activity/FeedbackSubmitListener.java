@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.valmerix.Strings;
+import com.valmerix.R;
 import com.valmerix.constant.Constants;
 import com.valmerix.databinding.BuyLaterDialogBinding;
 import com.valmerix.retrofit2.CommonParams;
@@ -75,7 +75,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             // The request is fire-and-forget: the toast, the dismiss and finish run at once, and
             // the resolver ignores both outcomes.
             RestClient.getApiService().sendFeedback(params.getMap()).enqueue(new FeedbackResponseResolver(activity, "AddFeedback", params.toString()));
-            Toast.makeText(activity, Strings.feedback_success_message, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, R.string.feedback_success_message, Toast.LENGTH_LONG).show();
 
             activity.dialog.dismiss();
             activity.finish();

@@ -23,11 +23,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.StyleIds;
+import com.valmerix.R;
 import com.valmerix.adapter.DiscussAdapter;
 import com.valmerix.adapter.FilterAdapter;
 import com.valmerix.adapter.SuggestionAdapter;
@@ -106,27 +102,27 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
         // Every view the screen uses goes through requireView. A layout missing one of them fails
         // here with its resource name, not later with a bare null.
-        View rootView = getLayoutInflater().inflate(LayoutIds.activity_forum1, null, false);
-        EditText etQuestion = (EditText) requireView(rootView, IdRes.etQuestion);
-        ImageView ivBackButton = (ImageView) requireView(rootView, IdRes.ivBackButton);
-        requireView(rootView, IdRes.llAsk);
-        LinearLayout llFilter = (LinearLayout) requireView(rootView, IdRes.llFilter);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_forum1, null, false);
+        EditText etQuestion = (EditText) requireView(rootView, R.id.etQuestion);
+        ImageView ivBackButton = (ImageView) requireView(rootView, R.id.ivBackButton);
+        requireView(rootView, R.id.llAsk);
+        LinearLayout llFilter = (LinearLayout) requireView(rootView, R.id.llFilter);
         LinearLayout rootLayout = (LinearLayout) rootView;
-        requireView(rootView, IdRes.lrHeadingTop);
-        ProgressBar progressBar = (ProgressBar) requireView(rootView, IdRes.progressbarsmallnew);
-        requireView(rootView, IdRes.rlSuggestions);
-        RecyclerView rvQuestions = (RecyclerView) requireView(rootView, IdRes.rvQuestions);
-        RecyclerView rvSuggestions = (RecyclerView) requireView(rootView, IdRes.rvSuggestions);
-        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) requireView(rootView, IdRes.shimmerLayout);
-        requireView(rootView, IdRes.toolbar);
-        View transOverlay = requireView(rootView, IdRes.trans_overlay);
-        TextView tvAsk = (TextView) requireView(rootView, IdRes.tvAsk);
-        requireView(rootView, IdRes.tvContentTitle);
-        TextView tvFilter = (TextView) requireView(rootView, IdRes.tvFilter);
-        requireView(rootView, IdRes.tvQuestion);
-        TextView tvQuotes = (TextView) requireView(rootView, IdRes.tvQuotes);
-        TextView tvSubmit = (TextView) requireView(rootView, IdRes.tvSubmit);
-        TextView tvSubmitAi = (TextView) requireView(rootView, IdRes.tvSubmitAi);
+        requireView(rootView, R.id.lrHeadingTop);
+        ProgressBar progressBar = (ProgressBar) requireView(rootView, R.id.progressbarsmallnew);
+        requireView(rootView, R.id.rlSuggestions);
+        RecyclerView rvQuestions = (RecyclerView) requireView(rootView, R.id.rvQuestions);
+        RecyclerView rvSuggestions = (RecyclerView) requireView(rootView, R.id.rvSuggestions);
+        ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) requireView(rootView, R.id.shimmerLayout);
+        requireView(rootView, R.id.toolbar);
+        View transOverlay = requireView(rootView, R.id.trans_overlay);
+        TextView tvAsk = (TextView) requireView(rootView, R.id.tvAsk);
+        requireView(rootView, R.id.tvContentTitle);
+        TextView tvFilter = (TextView) requireView(rootView, R.id.tvFilter);
+        requireView(rootView, R.id.tvQuestion);
+        TextView tvQuotes = (TextView) requireView(rootView, R.id.tvQuotes);
+        TextView tvSubmit = (TextView) requireView(rootView, R.id.tvSubmit);
+        TextView tvSubmitAi = (TextView) requireView(rootView, R.id.tvSubmitAi);
         // Views are passed by position, so this argument order has to follow the binding
         // constructor's parameter order.
         binding = new FeedbackDialogBinding(rootLayout, etQuestion, ivBackButton, llFilter, rootLayout, progressBar,
@@ -249,7 +245,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
        // Free AI attempts default to 15 when unset. At 0 or below, non-subscribers see a lock icon
        // on the AI button.
        if(!userCache.getUserData().isSubscribed() && prefs.getInt("freeAttemptsForAi", 15) <= 0){
-           ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_lock_3, 0, 0,0);
+           ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_3, 0, 0,0);
         }else
            ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
         binding.imR5.setOnClickListener(this);
@@ -257,7 +253,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
         ((TextView) binding.mRatingBar).setOnClickListener(this);
         binding.tvSubmit.setOnClickListener(this);
         binding.tvThankYou.setOnClickListener(this);
-        findViewById(IdRes.tvCategory).setOnClickListener(this);
+        findViewById(R.id.tvCategory).setOnClickListener(this);
         ((TextView) binding.ivClose).setText(CommonUtil.Companion.getRandomQuote(selfActivity));
         ((ShimmerFrameLayout) binding.imR4).startShimmer();
 
@@ -349,7 +345,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
 
         // Request code 1578 is shared with the search screen, and onActivityResult treats both
         // results the same way.
-        if (view.getId() == IdRes.tvCategory) {
+        if (view.getId() == R.id.tvCategory) {
             hideKeyboard();
             Intent i = new Intent(ForumActivity1.this, ForumActivity2.class);
             Bundle bundle = new Bundle();
@@ -359,12 +355,12 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             i.putExtras(bundle);
             startActivityForResult(i, 1578);
         }
-        if (view.getId() == IdRes.tvAsk || view.getId() == IdRes.tvSubmit) {
+        if (view.getId() == R.id.tvAsk || view.getId() == R.id.tvSubmit) {
             userCache.getUserData();
             submitQuestion(false);
         }
 
-        if(view.getId() == IdRes.tvSubmitAi){
+        if(view.getId() == R.id.tvSubmitAi){
             // Subscribers always take the AI path. Their counter is still decremented and can go
             // below 0.
             int freeAI = prefs.getInt("freeAttemptsForAi", 15);
@@ -386,16 +382,16 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             // The icon is re-evaluated after the counter changes, so it matches the state shown in
             // onCreate.
             if(!userCache.getUserData().isSubscribed() && prefs.getInt("freeAttemptsForAi", 15) <= 0){
-                ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_lock_3, 0, 0,0);
+                ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_lock_3, 0, 0,0);
             } else {
                 ((TextView) binding.mRatingBar).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,0);
             }
         }
 
 
-        if (view.getId() == IdRes.tvFilter) {
+        if (view.getId() == R.id.tvFilter) {
             analytics.logEvent("Discuss_HeaderAsk_attempted_filter_btn", null);
-            BottomSheetDialog dialog = new BottomSheetDialog(selfActivity, StyleIds.AppBottomSheetDialogTheme2);
+            BottomSheetDialog dialog = new BottomSheetDialog(selfActivity, R.style.AppBottomSheetDialogTheme2);
             RadioOptionBinding optionsDialogBinding = RadioOptionBinding.inflate(getLayoutInflater());
             dialog.setContentView((NestedScrollView) optionsDialogBinding.rootScrollView);
             // ColorDrawable(0) is fully transparent, so only the sheet's own layout draws a
@@ -407,7 +403,7 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
             ((RecyclerView) optionsDialogBinding.optionsRecyclerView).setAdapter(filterAdapter);
             ((RecyclerView) optionsDialogBinding.optionsRecyclerView).setNestedScrollingEnabled(false);
             RatingBinding buttonsBinding = (RatingBinding) optionsDialogBinding.buttonsLayout;
-            buttonsBinding.confirmButton.setText(getResources().getString(StringRes.confirm));
+            buttonsBinding.confirmButton.setText(getResources().getString(R.string.confirm));
             if(null != filterAdapter)
                 filterAdapter.notifyDataSetChanged();
             buttonsBinding.confirmButton.setOnClickListener(new FilterApplyListener( this, dialog));
@@ -471,15 +467,15 @@ public class ForumActivity1 extends BaseActivity implements View.OnClickListener
                         }
                     } else {
                         LinearLayout rootLayout = (LinearLayout) binding.llComment;
-                        int errorMessageRes = StringRes.error_internet_connection;
+                        int errorMessageRes = R.string.error_internet_connection;
                         Snackbar.make((View) rootLayout, rootLayout.getResources().getText(errorMessageRes), DEFAULT_FLAG).show();
                         return;
                     }
 
             } else
-                new CommonDialog(this).show(null, "Your question is too long!", getString(StringRes.okay), false, () -> {});
+                new CommonDialog(this).show(null, "Your question is too long!", getString(R.string.okay), false, () -> {});
         } else {
-            new CommonDialog(this).show(null, "Your question must be atleast 15 characters long", getString(StringRes.okay), false, () -> {});
+            new CommonDialog(this).show(null, "Your question must be atleast 15 characters long", getString(R.string.okay), false, () -> {});
         }
         ((EditText) binding.etComment).requestFocus();
     }

@@ -25,9 +25,7 @@ import android.widget.TextView;
 import androidx.preference.PreferenceManager;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.ActivityForum2Binding;
@@ -67,22 +65,22 @@ public class ForumActivity2 extends BaseActivity {
         forumActivity = this;
         CommonUtil.Companion.setupActivity(this);
         // Inflated with a null parent because this root becomes the content view directly below.
-        View view = getLayoutInflater().inflate(LayoutIds.activity_forum2, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_forum2, null, false);
         // Bind the required views; a missing one ends in the exception below
-        int id = IdRes.llOr;
+        int id = R.id.llOr;
         LinearLayout llOr = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (llOr != null) {
-            id = IdRes.lvCategory;
+            id = R.id.lvCategory;
             ListView lvCategory = (ListView) ViewBindings.findChildViewById(view, id);
             if (lvCategory != null) {
-                id = IdRes.toolbar;
+                id = R.id.toolbar;
                 View toolbarView = ViewBindings.findChildViewById(view, id);
                 if (toolbarView != null) {
                     ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-                    id = IdRes.tvAskOnly;
+                    id = R.id.tvAskOnly;
                     TextView tvAskOnly = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvAskOnly != null) {
-                        id = IdRes.tvCategoryHeader;
+                        id = R.id.tvCategoryHeader;
                         TextView tvCategoryHeader = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvCategoryHeader != null) {
                             // The layout's root must stay a ScrollView, or this cast throws
@@ -107,7 +105,7 @@ public class ForumActivity2 extends BaseActivity {
                             }
                             ((ImageView) ((ToolbarBinding) binding.toolbar).ivBackButton).setVisibility(View.VISIBLE);
                             ((ImageView) ((ToolbarBinding) binding.toolbar).ivBackButton).setOnClickListener(v -> finish());
-                            ((ToolbarBinding) binding.toolbar).tvTitle.setText(StringRes.ask_a_doubt);
+                            ((ToolbarBinding) binding.toolbar).tvTitle.setText(R.string.ask_a_doubt);
                             // The adapter shares the categories list, which is still empty here,
                             // so filling that list later is what makes rows appear.
                             categoryAdapter = new CategoryAdapter(ForumActivity2.this, categories);
@@ -240,9 +238,9 @@ public class ForumActivity2 extends BaseActivity {
             GroupItem obj = categories.get(i);
             // Reuses the recycled row when one is given and inflates only otherwise.
             if (view == null)
-                view = LayoutInflater.from(activity).inflate(LayoutIds.item_view_category_list, null);
+                view = LayoutInflater.from(activity).inflate(R.layout.item_view_category_list, null);
 
-            TextView categoryName = view.findViewById(IdRes.tvOption);
+            TextView categoryName = view.findViewById(R.id.tvOption);
             // Names are trimmed for display, and a null name throws here.
             categoryName.setText(obj.getName().trim());
 

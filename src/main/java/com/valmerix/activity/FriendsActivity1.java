@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
 import com.valmerix.util.CommonUtil;
@@ -32,14 +30,14 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         CommonUtil.Companion.setupActivity(this);
-        setContentView(LayoutIds.activity_friends1);
-        ((TextView) findViewById(IdRes.tvTitle)).setText(StringRes.find_frnds);
-        findViewById(IdRes.ivBackButton).setVisibility(View.VISIBLE);
-        findViewById(IdRes.ivBackButton).setOnClickListener(view -> finish());
+        setContentView(R.layout.activity_friends1);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.find_frnds);
+        findViewById(R.id.ivBackButton).setVisibility(View.VISIBLE);
+        findViewById(R.id.ivBackButton).setOnClickListener(view -> finish());
         userCacheManager = new UserCacheManager(this);
 
         callbackManager = new com.facebook.internal.CallbackManagerImpl();
-        facebookButton = findViewById(IdRes.tvFacebookButton);
+        facebookButton = findViewById(R.id.tvFacebookButton);
         facebookButton.setOnClickListener(this);
         // The simulated tap runs onClick's login flow right after setup, once callbackManager
         // already exists.
@@ -69,7 +67,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == IdRes.tvFacebookButton) {
+        if (view.getId() == R.id.tvFacebookButton) {
             GoogleSignInHelper.activity = this;
             // When this check fails, the tap does nothing and shows no message.
             if (GoogleSignInHelper.Companion.isAvailable()) {
@@ -82,7 +80,7 @@ public class FriendsActivity1 extends BaseActivity implements View.OnClickListen
                     com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
         }

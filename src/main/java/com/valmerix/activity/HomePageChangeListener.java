@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.AnimatorIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.constant.Constants;
 import com.valmerix.databinding.ActivityHomeBinding2;
 import com.valmerix.databinding.ActivityTestModeChooseBinding;
@@ -259,8 +258,8 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                 // An empty category name and "0" are both treated as no category, and the title
                 // falls back to the discuss string.
                 if (TextUtils.isEmpty(activity.categoryName) || activity.categoryName.equalsIgnoreCase("0")) {
-                    ((ActivityHomeBinding2) activity.binding.viewBinding).tvTitle.setText(StringRes.discuss);
-                    activity.categoryTitle = activity.getString(StringRes.discuss);
+                    ((ActivityHomeBinding2) activity.binding.viewBinding).tvTitle.setText(R.string.discuss);
+                    activity.categoryTitle = activity.getString(R.string.discuss);
                 }
 
                 // Logged with the previous screenName before it changes.
@@ -311,10 +310,10 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                             TextView tvReferralContent = (TextView) ((ActivityHomeBinding2) activity.binding.viewBinding).referralBanner.tvContent;
                             // The literal word "Category" in the string resource is replaced by
                             // the short category name.
-                            tvReferralContent.setText(activity.getString(StringRes.all_you_need).replace("Category", shortName));
+                            tvReferralContent.setText(activity.getString(R.string.all_you_need).replace("Category", shortName));
                             ((RelativeLayout) ((ActivityHomeBinding2) activity.binding.viewBinding).referralBanner.rootView).setVisibility(View.VISIBLE);
                             ((RelativeLayout) ((ActivityHomeBinding2) activity.binding.viewBinding).referralBanner.rootView)
-                                    .startAnimation(AnimationUtils.loadAnimation(activity, AnimatorIds.anim_slide_up));
+                                    .startAnimation(AnimationUtils.loadAnimation(activity, R.animator.anim_slide_up));
                         }
                     }, 1500L);
                 }

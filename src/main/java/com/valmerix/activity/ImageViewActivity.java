@@ -7,10 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.Colors;
-import com.valmerix.Drawables;
-import com.valmerix.Ids;
-import com.valmerix.Layouts;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.util.ZoomFunctionality;
 
@@ -28,7 +25,7 @@ public class ImageViewActivity extends AppCompatActivity {
         public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
             // Hides the progress dialog and shows no_image_icon in the layout's zoom view.
             ProgressDialogHelper.dismissProgress();
-            ImageViewActivity.this.zoomView.setImageResource(Drawables.no_image_icon);
+            ImageViewActivity.this.zoomView.setImageResource(R.drawable.no_image_icon);
         }
 
         @Override
@@ -41,7 +38,7 @@ public class ImageViewActivity extends AppCompatActivity {
             // The whole layout is replaced by a new zoom view. zoomView still refers to the view
             // from the original layout.
             ZoomFunctionality functionality = new ZoomFunctionality(ImageViewActivity.this);
-            functionality.setBackgroundColor(ContextCompat.getColor(ImageViewActivity.this, Colors.pure_black));
+            functionality.setBackgroundColor(ContextCompat.getColor(ImageViewActivity.this, R.color.pure_black));
             functionality.setImageBitmap(bitmap);
             functionality.setMaxZoom(4.0F);
             ImageViewActivity.this.setContentView(functionality);
@@ -52,10 +49,10 @@ public class ImageViewActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(Layouts.activity_image_view);
+        this.setContentView(R.layout.activity_image_view);
         // A missing extra gives null, and that is what gets passed on to the image loader.
         String image = this.getIntent().getStringExtra("image");
-        this.zoomView = (ZoomFunctionality) this.findViewById(Ids.zoomImage);
+        this.zoomView = (ZoomFunctionality) this.findViewById(R.id.zoomImage);
         com.squareup.picasso.Picasso.get().load(image).into(this.imageTarget);
     }
 

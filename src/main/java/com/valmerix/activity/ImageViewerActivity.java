@@ -17,10 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.Colors;
+import com.valmerix.R;
 import com.valmerix.Course.ActionClickListener2;
-import com.valmerix.Ids;
-import com.valmerix.Layouts;
 import com.valmerix.customViews.pinchtozoom.PinchToZoomListener;
 import com.valmerix.databinding.FilterSheetBinding;
 import com.valmerix.util.CommonUtil;
@@ -44,16 +42,16 @@ public class ImageViewerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Inflated without a parent. Each required view is looked up in turn, and the first one
         // missing throws NullPointerException naming its resource.
-        View inflate = getLayoutInflater().inflate(Layouts.activity_image_viewer, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.activity_image_viewer, null, false);
         // i holds the id currently being checked, so the exception names exactly the view that is
         // missing.
-        int i = Ids.ivClose;
+        int i = R.id.ivClose;
         ImageView ivClose = (ImageView) ViewBindings.findChildViewById(inflate, i);
         if (ivClose != null) {
-            i = Ids.layoutDots;
+            i = R.id.layoutDots;
             LinearLayout layoutDots = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
             if (layoutDots != null) {
-                i = Ids.view_pager;
+                i = R.id.view_pager;
                 ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(inflate, i);
                 if (viewPager != null) {
                     binding = new FilterSheetBinding((LinearLayout) inflate, ivClose, layoutDots, viewPager, 0);
@@ -103,14 +101,14 @@ public class ImageViewerActivity extends AppCompatActivity {
             dotViews[i].setText(CommonUtil.Companion.fromHtml("&#8226;"));
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so each dot is 30 sp.
             dotViews[i].setTextSize(2, 30);
-            dotViews[i].setTextColor(ContextCompat.getColor(this, Colors.gray_dark));
+            dotViews[i].setTextColor(ContextCompat.getColor(this, R.color.gray_dark));
             dotViews[i].setPadding(0, 0, dotSpacing, 0);
             ((LinearLayout) binding.layoutDots).addView(dotViews[i]);
         }
 
         // Guard for an empty list, where there is no dot to highlight.
         if (sizeList > 0) {
-            dotViews[currentIndex].setTextColor(ContextCompat.getColor(this, Colors.white));
+            dotViews[currentIndex].setTextColor(ContextCompat.getColor(this, R.color.white));
         }
     }
 
@@ -141,9 +139,9 @@ public class ImageViewerActivity extends AppCompatActivity {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            View inflate = LayoutInflater.from(ImageViewerActivity.this).inflate(Layouts.item_full_image, container, false);
-            final ImageView imageView = (ImageView) inflate.findViewById(Ids.ivImage);
-            final ProgressBar progressBar = (ProgressBar) inflate.findViewById(Ids.progress_bar);
+            View inflate = LayoutInflater.from(ImageViewerActivity.this).inflate(R.layout.item_full_image, container, false);
+            final ImageView imageView = (ImageView) inflate.findViewById(R.id.ivImage);
+            final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progress_bar);
             // The page view is added to the container here and removed again in destroyItem.
             container.addView(inflate);
 

@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.play.core.install.InstallState;
@@ -29,7 +29,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
             snackbar.setAction("RESTART", new ActionClickListener4(this.activity, 0));
             // The action text is recoloured through the snackbar's first child, which the cast
             // requires to be a SnackbarContentLayout.
-            int color = ContextCompat.getColor(this.activity, ColorRes.white);
+            int color = ContextCompat.getColor(this.activity, R.color.white);
             ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
             snackbar.show();
         }

@@ -20,9 +20,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.ErrorLayoutBinding;
 import com.valmerix.databinding.ToolbarBinding;
@@ -105,12 +103,12 @@ public class LeaveCategoryActivity extends BaseActivity {
             LayoutInflater from = LayoutInflater.from(leaveCategoryActivity);
             // Inflated against the list for layout params but not attached; the list attaches the
             // row itself.
-            View inflate = from.inflate(LayoutIds.item_view_leave_category, recyclerView, false);
+            View inflate = from.inflate(R.layout.item_view_leave_category, recyclerView, false);
             CategoryViewHolder categoryViewHolder = new CategoryViewHolder(inflate);
             // These lookups are not null-checked, so the item layout must contain all three ids.
-            categoryViewHolder.subCategoryLayout = (LinearLayout) inflate.findViewById(IdRes.llSubCategoryName);
-            categoryViewHolder.parentLayout = (RelativeLayout) inflate.findViewById(IdRes.rlParent);
-            categoryViewHolder.checkBox = (CheckBox) inflate.findViewById(IdRes.cbCategory);
+            categoryViewHolder.subCategoryLayout = (LinearLayout) inflate.findViewById(R.id.llSubCategoryName);
+            categoryViewHolder.parentLayout = (RelativeLayout) inflate.findViewById(R.id.rlParent);
+            categoryViewHolder.checkBox = (CheckBox) inflate.findViewById(R.id.cbCategory);
             return categoryViewHolder;
         }
     }
@@ -136,28 +134,28 @@ public class LeaveCategoryActivity extends BaseActivity {
 
         // Required views are checked in order, with i holding the id under test. The exception at
         // the end therefore names the first missing view.
-        View inflate = getLayoutInflater().inflate(LayoutIds.activity_leave_category, null, false);
-        int i = IdRes.mScroll;
+        View inflate = getLayoutInflater().inflate(R.layout.activity_leave_category, null, false);
+        int i = R.id.mScroll;
         if (((NestedScrollView) ViewBindings.findChildViewById(inflate, i)) != null) {
-            i = IdRes.rlStatement;
+            i = R.id.rlStatement;
             if (((RelativeLayout) ViewBindings.findChildViewById(inflate, i)) != null) {
-                i = IdRes.rvEnrolledCategories;
+                i = R.id.rvEnrolledCategories;
                 if (((RecyclerView) ViewBindings.findChildViewById(inflate, i)) != null) {
-                    i = IdRes.rvLeaveCategories;
+                    i = R.id.rvLeaveCategories;
                     if (((RecyclerView) ViewBindings.findChildViewById(inflate, i)) != null) {
-                        i = IdRes.toolbar;
+                        i = R.id.toolbar;
                         View toolbarView = ViewBindings.findChildViewById(inflate, i);
                         if (toolbarView != null) {
                             ToolbarBinding.bind(toolbarView);
-                            i = IdRes.tvEnroll;
+                            i = R.id.tvEnroll;
                             TextView enrollView = (TextView) ViewBindings.findChildViewById(inflate, i);
                             if (enrollView != null) {
-                                i = IdRes.tvLeave;
+                                i = R.id.tvLeave;
                                 if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
-                                    i = IdRes.tvProceed;
+                                    i = R.id.tvProceed;
                                     TextView proceedView = (TextView) ViewBindings.findChildViewById(inflate, i);
                                     if (proceedView != null) {
-                                        i = IdRes.tvStatement;
+                                        i = R.id.tvStatement;
                                         if (((TextView) ViewBindings.findChildViewById(inflate, i)) != null) {
                                             RelativeLayout rootLayout = (RelativeLayout) inflate;
                                             // Only the root, enroll and proceed views go into the
@@ -169,7 +167,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                                             selectedCategories = new ArrayList<>();
                                             userCacheManager = new UserCacheManager(this);
                                             categories = new ArrayList<>();
-                                            TextView tvTitle = (TextView) findViewById(IdRes.tvTitle);
+                                            TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
                                             this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
                                             // The default "0" is non-empty and has no "Class". A
                                             // missing preference therefore gets the exam title and
@@ -181,12 +179,12 @@ public class LeaveCategoryActivity extends BaseActivity {
                                             if (getIntent().getExtras() == null || TextUtils.isEmpty(getIntent().getExtras().getString("leaveCategoryActivityTitle", ""))) {
                                                 if (!TextUtils.isEmpty(this.savedCategoryName)) {
                                                     if (this.savedCategoryName.contains("Class") || this.savedCategoryName.contains("class")) {
-                                                        tvTitle.setText(StringRes.change_your_class);
+                                                        tvTitle.setText(R.string.change_your_class);
                                                     } else {
-                                                        tvTitle.setText(StringRes.change_exam);
+                                                        tvTitle.setText(R.string.change_exam);
                                                     }
                                                 } else {
-                                                    tvTitle.setText(StringRes.change_class_exam);
+                                                    tvTitle.setText(R.string.change_class_exam);
                                                 }
                                             } else {
                                                 String string = getIntent().getExtras().getString("leaveCategoryActivityTitle", "");
@@ -197,17 +195,17 @@ public class LeaveCategoryActivity extends BaseActivity {
                                                 // switches to remove mode and a plain Proceed label.
                                                 if (string.contains("Remove")) {
                                                     this.isRemoveMode = true;
-                                                    ((TextView) this.binding.tvProceed).setText(StringRes.proceed);
+                                                    ((TextView) this.binding.tvProceed).setText(R.string.proceed);
                                                     ((TextView) this.binding.tvProceed).setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                                                 } else {
                                                     this.isRemoveMode = false;
-                                                    ((TextView) this.binding.tvProceed).setText(StringRes.next_step);
+                                                    ((TextView) this.binding.tvProceed).setText(R.string.next_step);
                                                 }
                                             }
-                                            TextView leaveView = (TextView) findViewById(IdRes.tvLeave);
-                                            TextView enrollTextView = (TextView) findViewById(IdRes.tvEnroll);
-                                            this.statementLayout = (RelativeLayout) findViewById(IdRes.rlStatement);
-                                            ImageView imageView = (ImageView) findViewById(IdRes.ivBackButton);
+                                            TextView leaveView = (TextView) findViewById(R.id.tvLeave);
+                                            TextView enrollTextView = (TextView) findViewById(R.id.tvEnroll);
+                                            this.statementLayout = (RelativeLayout) findViewById(R.id.rlStatement);
+                                            ImageView imageView = (ImageView) findViewById(R.id.ivBackButton);
                                             imageView.setVisibility(View.VISIBLE);
                                             // Toolbar back follows the same two-step rule as
                                             // onBackPressed, but leaves through finish.
@@ -223,7 +221,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                                                     leaveCategoryActivity.finish();
                                                 }
                                             });
-                                            RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.rvEnrolledCategories);
+                                            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvEnrolledCategories);
                                             recyclerView.setNestedScrollingEnabled(false);
                                             recyclerView.setLayoutManager(new LinearLayoutManager(this));
                                             CategoryAdapter categoryAdapter = new CategoryAdapter();
@@ -283,12 +281,12 @@ public class LeaveCategoryActivity extends BaseActivity {
                                             // picks the generic one.
                                             if (!TextUtils.isEmpty(this.savedCategoryName)) {
                                                 if (this.savedCategoryName.contains("Class") || this.savedCategoryName.contains("class")) {
-                                                    ((TextView) this.binding.tvEnroll).setText(StringRes.select_class);
+                                                    ((TextView) this.binding.tvEnroll).setText(R.string.select_class);
                                                 } else {
-                                                    ((TextView) this.binding.tvEnroll).setText(StringRes.select_exams);
+                                                    ((TextView) this.binding.tvEnroll).setText(R.string.select_exams);
                                                 }
                                             } else {
-                                                ((TextView) this.binding.tvEnroll).setText(StringRes.select_category);
+                                                ((TextView) this.binding.tvEnroll).setText(R.string.select_category);
                                             }
                                             CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
                                             builder.add(this.userCacheManager.getUserId(), "UserId");

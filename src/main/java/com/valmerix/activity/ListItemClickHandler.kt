@@ -2,7 +2,7 @@ package com.valmerix.activity
 
 import android.os.Bundle
 import android.view.View
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.adapter.ItemAdapter
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.fragment.LearnFragment
@@ -83,7 +83,7 @@ class ListItemClickHandler(target: Any, kind: Int) :
                     val title = course.getTitle()
                     val isSubscribed = course.isSubscribed()
                     val view = learnFragmentNew.getView()
-                    val findViewById = view?.findViewById<View>(IdRes.ivCourseImage)!!
+                    val findViewById = view?.findViewById<View>(R.id.ivCourseImage)!!
                     val view2 = learnFragmentNew.getView()
                     NavigationUtil.openCourseWithTransition(
                         requireActivity2,
@@ -92,7 +92,7 @@ class ListItemClickHandler(target: Any, kind: Int) :
                         title,
                         isSubscribed,
                         findViewById,
-                        view2?.findViewById<View>(IdRes.tvTitle)!!
+                        view2?.findViewById<View>(R.id.tvTitle)!!
                     )
                 }
 

@@ -7,7 +7,7 @@ import android.view.View
 import com.valmerix.constant.Constants
 import com.valmerix.databinding.BottomPdfFeedbackBinding
 import com.valmerix.databinding.FilterSheetBinding
-import com.valmerix.AnimatorIds
+import com.valmerix.R
 import com.valmerix.adapter.PopularTestCourseAdapter
 import com.valmerix.adapter.ProfileRowHolder
 import com.valmerix.datamodels.PopularTestData
@@ -66,7 +66,7 @@ class MultiActionClickListener5(
                 intent.putExtra("showHeader", true)
                 intent.putExtra("courseId", strCourseId.toString())
                 activity.startActivity(intent)
-                activity.overridePendingTransition(AnimatorIds.fade_in, AnimatorIds.fade_out)
+                activity.overridePendingTransition(R.animator.fade_in, R.animator.fade_out)
             }
             2 -> {
                 (data as (OtherUsersTopResultsItem, Int) -> Unit).invoke(

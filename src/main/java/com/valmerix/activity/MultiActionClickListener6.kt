@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.databinding.ReportProblemBinding
 import com.valmerix.datamodels.AppUpdateInfo
 import com.valmerix.fragment.LearnFragment
@@ -64,7 +64,7 @@ class MultiActionClickListener6(first: Any, second: Any, third: Any, i: Int) :
                             val url = updateInfo.getPlayStoreVersionUrl()
                             // Only the app's own store listing gets the referrer appended
                             intent.data = Uri.parse(
-                                if (updateInfo.getPlayStoreVersionUrl().equals(activity.getString(StringRes.valmerix_play_store), true))
+                                if (updateInfo.getPlayStoreVersionUrl().equals(activity.getString(R.string.valmerix_play_store), true))
                                     url + "&referrer=GOTIT"
                                 else
                                     url
@@ -72,7 +72,7 @@ class MultiActionClickListener6(first: Any, second: Any, third: Any, i: Int) :
                             if (intent.resolveActivity(packageManager) != null) {
                                 activity.startActivity(intent)
                             } else {
-                                Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show()
+                                Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
                             }
                             activity.finish()
                         } else {
@@ -88,7 +88,7 @@ class MultiActionClickListener6(first: Any, second: Any, third: Any, i: Int) :
                         if (intent.resolveActivity(packageManager) != null) {
                             activity.startActivity(intent)
                         } else {
-                            Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show()
+                            Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
                         }
                         activity.finish()
                     }

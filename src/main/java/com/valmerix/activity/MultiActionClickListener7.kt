@@ -13,9 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
-import com.valmerix.IdRes
-import com.valmerix.MenuRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.datamodels.Question
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.fragment.QuizScoreFragment
@@ -118,7 +116,7 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
                             // anyway would throw ActivityNotFoundException.
                             Toast.makeText(
                                 activity,
-                                StringRes.something_went_wrong,
+                                R.string.something_went_wrong,
                                 Toast.LENGTH_LONG
                             ).show()
                         }
@@ -261,15 +259,15 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
                     PopupMenu(this, view)
 
                 movieMenuOptionsPopUp.menuInflater.inflate(
-                    MenuRes.menu_profile,
+                    R.menu.menu_profile,
                     movieMenuOptionsPopUp.getMenu()
                 )
                 // menu_profile must contain action_block and action_follow, because both items are
                 // used without a null check.
                 val block =
-                    movieMenuOptionsPopUp.getMenu().findItem(IdRes.action_block)
+                    movieMenuOptionsPopUp.getMenu().findItem(R.id.action_block)
                 val follow =
-                    movieMenuOptionsPopUp.getMenu().findItem(IdRes.action_follow)
+                    movieMenuOptionsPopUp.getMenu().findItem(R.id.action_follow)
 
                 userCacheManager.getUserData()
                 Log.d("followValue", followTitle)
@@ -277,10 +275,10 @@ class MultiActionClickListener7(val target: Any, val caseId: Int) :
 
                 // Compared with true, so a null canBlock shows the unblock title.
                 if (canBlock == true) {
-                    block.setTitle(StringRes.block)
+                    block.setTitle(R.string.block)
 
                 } else {
-                    block.setTitle(StringRes.unblock)
+                    block.setTitle(R.string.unblock)
 
                 }
                 movieMenuOptionsPopUp.setOnMenuItemClickListener { item -> onOptionsItemSelected(item) }

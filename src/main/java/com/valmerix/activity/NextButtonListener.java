@@ -8,9 +8,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valmerix.StringRes;
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.util.CustomViewPager1;
 
 /**
@@ -37,7 +35,7 @@ public final class NextButtonListener implements View.OnClickListener {
                 this.activity.questionPager.getCurrentItem();
                 if (this.activity.questionPager.getCurrentItem() == this.activity.questions.size() - 1) {
                     TextView textView = (TextView) this.activity.completeDialogBinding.messageText;
-                    textView.setText(Html.fromHtml(this.activity.getString(StringRes.completed_ques2)));
+                    textView.setText(Html.fromHtml(this.activity.getString(R.string.completed_ques2)));
                     ((TextView) this.activity.completeDialogBinding.submitButton).setOnClickListener(new SubmitClickListener(this));
                     ((LottieAnimationView) this.activity.completeDialogBinding.animationView).playAnimation();
                     // skipDialog only suppresses show(). The text, the submit listener and the
@@ -57,7 +55,7 @@ public final class NextButtonListener implements View.OnClickListener {
             this.activity.revisionBinding.solutionButton.setText("View Solution");
             this.activity.revisionBinding.solutionButton.setSelected(false);
             this.activity.revisionBinding.solutionButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
-            this.activity.revisionBinding.solutionButton.setTextColor(this.activity.getResources().getColor(ColorRes.grey_white));
+            this.activity.revisionBinding.solutionButton.setTextColor(this.activity.getResources().getColor(R.color.grey_white));
             return;
         }
         // Until the revision adapter exists, a click does nothing.
@@ -71,9 +69,9 @@ public final class NextButtonListener implements View.OnClickListener {
                 this.activity.revisionBinding.solutionButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, (Drawable) null, (Drawable) null);
             } else {
                 this.activity.revisionBinding.solutionButton.setText("Next");
-                this.activity.revisionBinding.solutionButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, this.activity.getResources().getDrawable(DrawableRes.ic_next_test), (Drawable) null);
+                this.activity.revisionBinding.solutionButton.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, this.activity.getResources().getDrawable(R.drawable.ic_next_test), (Drawable) null);
             }
-            this.activity.revisionBinding.solutionButton.setTextColor(this.activity.getResources().getColor(ColorRes.white_black));
+            this.activity.revisionBinding.solutionButton.setTextColor(this.activity.getResources().getColor(R.color.white_black));
             this.activity.revisionBinding.solutionButton.setSelected(true);
         }
     }

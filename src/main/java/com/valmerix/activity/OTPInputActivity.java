@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.ActivityOtpInputBinding;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.retrofit2.APIError;
@@ -49,7 +49,7 @@ public class OTPInputActivity extends AppCompatActivity {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
-                Toast.makeText(this, StringRes.invalid_otp, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.invalid_otp, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -75,7 +75,7 @@ public class OTPInputActivity extends AppCompatActivity {
         public void onError(Throwable e) {
             Toast.makeText(activity, e instanceof HttpException
                     ? APIError.parseError(((HttpException) e).response()).getMessage()
-                    : activity.getString(StringRes.invalid_otp), Toast.LENGTH_SHORT).show();
+                    : activity.getString(R.string.invalid_otp), Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.valmerix.activity
 
 import androidx.fragment.app.FragmentActivity
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.APIError
@@ -40,7 +40,7 @@ class PaymentRequestResolver(
                 }
                 CommonDialog(fragment.requireActivity()).show(
                     "Request Submitted", s2,
-                    fragment.getString(StringRes.okay_got_it),
+                    fragment.getString(R.string.okay_got_it),
                     false, CommonDialog.DialogCallback { }
                 )
             } else {

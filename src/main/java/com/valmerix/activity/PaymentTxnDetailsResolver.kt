@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.valmerix.Course.CouponClickListener
 import com.valmerix.Course.GiftDismissClickListener
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.databinding.ActivityHomeBinding2
 import com.valmerix.databinding.GiftDialogBinding
@@ -101,13 +101,13 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
                 giftingDialog.setContentView(binding.root)
                 val tvGiftingCodeTitle = binding.titleText
                 if (bundleTitle != null && !bundleTitle.isEmpty()) {
-                    tvGiftingCodeTitle.text = CommonUtil.fromHtml(String.format(homeActivity.getString(StringRes.gift_success) + "<b>“%s”</b> to %s!", bundleTitle, giftInfo.getReceiverName()))
+                    tvGiftingCodeTitle.text = CommonUtil.fromHtml(String.format(homeActivity.getString(R.string.gift_success) + "<b>“%s”</b> to %s!", bundleTitle, giftInfo.getReceiverName()))
                 } else tvGiftingCodeTitle.text = "You have successfully gifted LearnPoint Infinity subscription to " + giftInfo.getReceiverName() + "!"
-                var temp = String.format(homeActivity.getString(StringRes.email) + ": %s", giftInfo.getEmail())
+                var temp = String.format(homeActivity.getString(R.string.email) + ": %s", giftInfo.getEmail())
                 binding.emailText.text = temp
-                temp = String.format(homeActivity.getString(StringRes.ph) + ": %s", giftInfo.getPhone())
+                temp = String.format(homeActivity.getString(R.string.ph) + ": %s", giftInfo.getPhone())
                 binding.phoneText.text = temp
-                temp = String.format(homeActivity.getString(StringRes.gifting_code) + ": %s ", giftInfo.getCode())
+                temp = String.format(homeActivity.getString(R.string.gifting_code) + ": %s ", giftInfo.getCode())
                 binding.codeText.text = temp
                 var replaceStr = ""
                 // retryCount2 picks the validity period named in the share message. With a title,
@@ -130,11 +130,11 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
                         replaceStr = "I am gifting you LearnPoint Infinity for your better understanding of concepts. You can use this gift code: " + giftInfo.getCode() + " valid for 1 Month and be a part of LearnPoint Infinity.  " + giftInfo.getLink()
                     }
                 }
-                temp = String.format(homeActivity.getString(StringRes.share_code) + " %s ", giftInfo.getReceiverName())
+                temp = String.format(homeActivity.getString(R.string.share_code) + " %s ", giftInfo.getReceiverName())
                 binding.shareText.text = temp
-                temp = String.format(homeActivity.getString(StringRes.tell1) + " %s " + homeActivity.getString(StringRes.login_email), giftInfo.getReceiverName())
+                temp = String.format(homeActivity.getString(R.string.tell1) + " %s " + homeActivity.getString(R.string.login_email), giftInfo.getReceiverName())
                 binding.tellText.text = temp
-                temp = String.format(homeActivity.getString(StringRes.open2) + " %s " + homeActivity.getString(StringRes.go_subs), giftInfo.getLink())
+                temp = String.format(homeActivity.getString(R.string.open2) + " %s " + homeActivity.getString(R.string.go_subs), giftInfo.getLink())
                 val s = SpannableString(temp)
                 val myUrlSpan = UrlClickableSpan(homeActivity, giftInfo)
                 // The clickable range runs from just after the first ":" to the first "or". If
@@ -161,7 +161,7 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
                 if (bundleTitle != null && !bundleTitle.isEmpty()) {
                     homeActivity.bundleTitle = bundleTitle
                 } else {
-                    homeActivity.bundleTitle = homeActivity.getString(StringRes.valmerix_infinity)
+                    homeActivity.bundleTitle = homeActivity.getString(R.string.valmerix_infinity)
                 }
                 homeActivity.prefs.edit().putString("failed_bundle_title", homeActivity.bundleTitle).apply()
                 val paymentUtil = PaymentUtil(homeActivity)

@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.valmerix.Strings;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 
 /**
@@ -42,7 +42,7 @@ public final class PaytmCallbackListener implements com.paytm.pgsdk.PaytmPayment
     @Override
     public final void onInvalidParameters() {
         // Shows a blocking error dialog asking for a retry, rather than a toast.
-        new CommonDialog(this.subscriber.activity).show(this.subscriber.activity.getString(Strings.error), "Please retry with valid parameters", this.subscriber.activity.getString(Strings.okay), false, (CommonDialog.DialogCallback) null);
+        new CommonDialog(this.subscriber.activity).show(this.subscriber.activity.getString(R.string.error), "Please retry with valid parameters", this.subscriber.activity.getString(R.string.okay), false, (CommonDialog.DialogCallback) null);
     }
 
     @Override

@@ -75,50 +75,50 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflated with no parent. The root must be a ScrollView because it is cast to one below.
-        View view = getLayoutInflater().inflate(com.valmerix.LayoutRes.activity_phone_verify, null, false);
+        View view = getLayoutInflater().inflate(com.valmerix.R.layout.activity_phone_verify, null, false);
         // Look up every view of the layout; the first one missing is reported below
-        int id = com.valmerix.IdRes.countryCodePicker;
+        int id = com.valmerix.R.id.countryCodePicker;
         CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(view, id);
         if (countryCodePicker != null) {
-            id = com.valmerix.IdRes.cvDone;
+            id = com.valmerix.R.id.cvDone;
             CardView cvDone = (CardView) ViewBindings.findChildViewById(view, id);
             if (cvDone != null) {
-                id = com.valmerix.IdRes.etPhone;
+                id = com.valmerix.R.id.etPhone;
                 EditText etPhone = (EditText) ViewBindings.findChildViewById(view, id);
                 if (etPhone != null) {
-                    id = com.valmerix.IdRes.ivItemImage;
+                    id = com.valmerix.R.id.ivItemImage;
                     RoundedImageView ivItemImage = (RoundedImageView) ViewBindings.findChildViewById(view, id);
                     if (ivItemImage != null) {
-                        id = com.valmerix.IdRes.ivSuccessFailIcon;
+                        id = com.valmerix.R.id.ivSuccessFailIcon;
                         ImageView ivSuccessFailIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (ivSuccessFailIcon != null) {
-                            id = com.valmerix.IdRes.iv_zigzag;
+                            id = com.valmerix.R.id.iv_zigzag;
                             ImageView ivZigzag = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (ivZigzag != null) {
-                                id = com.valmerix.IdRes.llPackageView;
+                                id = com.valmerix.R.id.llPackageView;
                                 // These three layouts only have to exist; the binding does not
                                 // keep them.
                                 if (ViewBindings.findChildViewById(view, id) != null) {
-                                    id = com.valmerix.IdRes.llPhoneInput;
+                                    id = com.valmerix.R.id.llPhoneInput;
                                     if (ViewBindings.findChildViewById(view, id) != null) {
-                                        id = com.valmerix.IdRes.llPhoneSuccess;
+                                        id = com.valmerix.R.id.llPhoneSuccess;
                                         if (ViewBindings.findChildViewById(view, id) != null) {
-                                            id = com.valmerix.IdRes.tvContinue;
+                                            id = com.valmerix.R.id.tvContinue;
                                             TextView tvContinue = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (tvContinue != null) {
-                                                id = com.valmerix.IdRes.tvHeader;
+                                                id = com.valmerix.R.id.tvHeader;
                                                 TextView tvHeader = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tvHeader != null) {
-                                                    id = com.valmerix.IdRes.tvItemTitle;
+                                                    id = com.valmerix.R.id.tvItemTitle;
                                                     TextView tvItemTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (tvItemTitle != null) {
-                                                        id = com.valmerix.IdRes.tvSkip;
+                                                        id = com.valmerix.R.id.tvSkip;
                                                         TextView tvSkip = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (tvSkip != null) {
-                                                            id = com.valmerix.IdRes.tvSubTitle;
+                                                            id = com.valmerix.R.id.tvSubTitle;
                                                             TextView tvSubTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (tvSubTitle != null) {
-                                                                id = com.valmerix.IdRes.tvSuccessFailText;
+                                                                id = com.valmerix.R.id.tvSuccessFailText;
                                                                 TextView tvSuccessFailText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (tvSuccessFailText != null) {
                                                                     binding = new ActivityPhoneVerifyBinding((ScrollView) view,
@@ -162,14 +162,14 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
             bundleIcon = getIntent().getExtras().getString("BundleIcon", "");
 
             if(isSuccess) {
-                binding.tvSubTitle.setText(com.valmerix.StringRes.all_notes_videos_amp_tests);
-                binding.tvSuccessFailText.setText(com.valmerix.StringRes.transaction_success);
-                binding.ivSuccessFailIcon.setImageResource(com.valmerix.DrawableRes.ic_bulb_success);
+                binding.tvSubTitle.setText(com.valmerix.R.string.all_notes_videos_amp_tests);
+                binding.tvSuccessFailText.setText(com.valmerix.R.string.transaction_success);
+                binding.ivSuccessFailIcon.setImageResource(com.valmerix.R.drawable.ic_bulb_success);
             }
             else {
-                binding.tvSubTitle.setText(com.valmerix.StringRes.unlock_all_tests_videos_and_notes);
-                binding.tvSuccessFailText.setText(com.valmerix.StringRes.transaction_failed);
-                binding.ivSuccessFailIcon.setImageResource(com.valmerix.DrawableRes.ic_bulb_failed_grey);
+                binding.tvSubTitle.setText(com.valmerix.R.string.unlock_all_tests_videos_and_notes);
+                binding.tvSuccessFailText.setText(com.valmerix.R.string.transaction_failed);
+                binding.ivSuccessFailIcon.setImageResource(com.valmerix.R.drawable.ic_bulb_failed_grey);
             }
             binding.tvHeader.setText(CommonUtil.Companion.formatText(header));
         }
@@ -184,15 +184,15 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
                 if (!bundleIcon.contains(".svg")) {
                     RequestCreator requestCreator = Picasso.get().load(bundleIcon);
                     requestCreator.noFade();
-                    requestCreator.error(com.valmerix.DrawableResources.no_image_icon);
+                    requestCreator.error(com.valmerix.R.drawable.no_image_icon);
                     requestCreator.into(binding.ivItemImage, null);
                 }
             }
             else
-                binding.ivItemImage.setImageResource(com.valmerix.DrawableResources.ic_infinity_newer);
+                binding.ivItemImage.setImageResource(com.valmerix.R.drawable.ic_infinity_newer);
         }
         else
-            binding.ivItemImage.setImageResource(com.valmerix.DrawableResources.ic_infinity_newer);
+            binding.ivItemImage.setImageResource(com.valmerix.R.drawable.ic_infinity_newer);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebaseAnalytics.logEvent("Phone_Number_screen_view",null);
@@ -272,14 +272,14 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View view) {
         String phoneNumber = binding.etPhone.getText().toString().trim();
-        if (view.getId() == com.valmerix.IdRes.tvContinue) {
+        if (view.getId() == com.valmerix.R.id.tvContinue) {
             String countryCode = binding.countryCodePicker.getSelectedCountryCode();
 
             // While the picker is visible and the number is not valid, only an error dialog is shown and
             // no request is sent.
             if (binding.countryCodePicker.getVisibility() == View.VISIBLE && !binding.countryCodePicker.isValidFullNumber()) {
                 new CommonDialog(this).show(null,
-                        getString(com.valmerix.StringRes.error_invalid_phone_number), getString(com.valmerix.StringRes.okay),
+                        getString(com.valmerix.R.string.error_invalid_phone_number), getString(com.valmerix.R.string.okay),
                         false, new InvalidPhoneDialogListener());
             } else if (binding.countryCodePicker.isValidFullNumber()) {
                 // Taps before apiHitTime are ignored silently. apiHitTime is not moved on success,
@@ -337,7 +337,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
 
         // Returns the ISO-based countryCode field, not the picker's dialing code, as "code-number"
         // in the result data.
-        if (view.getId() == com.valmerix.IdRes.cvDone) {
+        if (view.getId() == com.valmerix.R.id.cvDone) {
             Intent intent = new Intent();
             intent.setData(Uri.parse(countryCode + "-" + phoneNumber));
             setResult(Activity.RESULT_OK, intent);
@@ -345,7 +345,7 @@ public class PhoneVerifyActivity extends AppCompatActivity implements View.OnCli
         }
 
         // No result is set, so the caller receives RESULT_CANCELED.
-        if (view.getId() == com.valmerix.IdRes.tvSkip)
+        if (view.getId() == com.valmerix.R.id.tvSkip)
             finish();
     }
 

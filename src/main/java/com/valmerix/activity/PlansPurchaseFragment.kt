@@ -77,8 +77,6 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.StringRes
-import com.valmerix.StyleIds
 import com.valmerix.databinding.GiftingCongDgBinding
 import com.valmerix.datamodels.GiftInfo
 import com.valmerix.service.FailureStatusReceiver
@@ -149,8 +147,6 @@ import com.payu.payuui.Activity.PaymentsActivity
 import java.lang.reflect.Type
 import java.util.LinkedHashMap
 import java.util.regex.Pattern
-import com.valmerix.DrawableRes
-import com.valmerix.IdRes
 import com.valmerix.databinding.CouponDialogBinding
 import android.animation.AnimatorInflater
 import android.animation.AnimatorSet
@@ -958,7 +954,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             Log.e("pay", "openGiftSuccessDialogNew__called")
 
                             val dialog =
-                                BottomSheetDialog(requireActivity(), StyleIds.AppBottomSheetDialogTheme2)
+                                BottomSheetDialog(requireActivity(), R.style.AppBottomSheetDialogTheme2)
                             val binding = GiftingCongDgBinding.inflate(layoutInflater)
 
                             dialog.setCancelable(true) // Make bottom sheet dismissible
@@ -1122,7 +1118,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         .putString("failed_bundle_image", bundleImage).apply()
                     // The stored title is never empty, because it falls back to the Infinity string when the
                     // bundle has no title.
-                    bundleName = if (bundleTitle.isNotEmpty()) bundleTitle else getString(StringRes.valmerix_infinity)
+                    bundleName = if (bundleTitle.isNotEmpty()) bundleTitle else getString(R.string.valmerix_infinity)
                     subscriptionViewModel.defaultPreferences.edit()
                         .putString("failed_bundle_title", bundleName).apply()
                     Log.d("PaymentBase_", "success: ---$bundleName$amount")
@@ -1215,7 +1211,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         .putInt("failed_bundle_id", subscriptionViewModel.bundleId).apply()
                     subscriptionViewModel.defaultPreferences.edit()
                         .putString("failed_bundle_image", bundleImage).apply()
-                    bundleName = if (bundleTitle.isNotEmpty()) bundleTitle else getString(StringRes.valmerix_infinity)
+                    bundleName = if (bundleTitle.isNotEmpty()) bundleTitle else getString(R.string.valmerix_infinity)
                     subscriptionViewModel.defaultPreferences.edit()
                         .putString("failed_bundle_title", bundleName).apply()
                     scheduleFailureAlarm(bundleTitle)
@@ -1287,7 +1283,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         binding.ivShare.setOnClickListener(this)
         binding.morePlans.tvViewLess.setOnClickListener(this)
 
-        binding.couponApplied.tvRemoveCoupon.text = CommonUtil.fromHtml(getString(StringRes.remove))
+        binding.couponApplied.tvRemoveCoupon.text = CommonUtil.fromHtml(getString(R.string.remove))
 
         binding.paymentMethods.llUpi.setOnClickListener(this)
 
@@ -2444,9 +2440,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 } catch (e: Exception) {
                     Log.e("exception11", "" + e.message)
                     val builder = AlertDialog.Builder(requireActivity())
-                    builder.setTitle(StringRes.error)
-                    builder.setMessage(StringRes.something_went_wrong)
-                    builder.setPositiveButton(StringRes.okay) { dialog, _ -> dialog.dismiss() }
+                    builder.setTitle(R.string.error)
+                    builder.setMessage(R.string.something_went_wrong)
+                    builder.setPositiveButton(R.string.okay) { dialog, _ -> dialog.dismiss() }
                     alertDialog = builder.create()
                     try {
                         // A dialog is only shown while the fragment is attached and its activity
@@ -4255,19 +4251,19 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             return
         }
         val id = view.id
-        if (id == IdRes.tvWhyThisCourse) {
+        if (id == R.id.tvWhyThisCourse) {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. The arrow icon is swapped together
             // with the visibility so the two always agree.
             if (binding.layoutInfinityDetails.llWhyThisCourseContent.visibility == 0) {
                 binding.layoutInfinityDetails.llWhyThisCourseContent.visibility = 8
-                binding.layoutInfinityDetails.tvWhyThisCourse.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_bulb_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
+                binding.layoutInfinityDetails.tvWhyThisCourse.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
             } else {
-                binding.layoutInfinityDetails.tvWhyThisCourse.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_bulb_infinity, 0, DrawableRes.ic_arrow_up_infinity, 0)
+                binding.layoutInfinityDetails.tvWhyThisCourse.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_up_infinity, 0)
                 binding.layoutInfinityDetails.llWhyThisCourseContent.visibility = 0
             }
-        } else if (id == IdRes.btnOk) {
+        } else if (id == R.id.btnOk) {
             showPurchaseConfirm()
-        } else if (id == IdRes.btnContinue) {
+        } else if (id == R.id.btnContinue) {
             if (!TextUtils.isEmpty(null)) {
                 startActivity(Intent(requireActivity(), HomeActivity::class.java))
                 requireActivity().finish()
@@ -4278,7 +4274,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 requireActivity().finish()
                 requireActivity().overridePendingTransition(0, 0)
             }
-        } else if (id == IdRes.btnRetry || id == IdRes.clPay || id == IdRes.tvContinuePayment || id == IdRes.cvContinuePayment) {
+        } else if (id == R.id.btnRetry || id == R.id.clPay || id == R.id.tvContinuePayment || id == R.id.cvContinuePayment) {
             if (CommonUtil.isNetworkAvailable(requireContext())) {
                 // Any pending discount is cleared before a new payment attempt, so it cannot carry
                 // over into this one.
@@ -4297,7 +4293,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             } else {
                 CommonUtil.showNoInternet(requireActivity())
             }
-        } else if (id == IdRes.llApplyReferral || id == IdRes.tvApplyReferral) {
+        } else if (id == R.id.llApplyReferral || id == R.id.tvApplyReferral) {
             // The match is case-sensitive. While the label reads "Coupon codes", taps on the apply
             // row do nothing.
             if (binding.tvApplyReferral.text.toString().contains("Coupon codes", false)) {
@@ -4318,13 +4314,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             }
             // The two entry points log different event names, so analytics can tell which one was
             // used.
-            if (view.id == IdRes.tvApplyReferral) {
+            if (view.id == R.id.tvApplyReferral) {
                 firebaseAnalytics!!.logEvent("Sub_input_have_a_referral_code", null)
             } else {
                 firebaseAnalytics!!.logEvent("Sub_input_have_a_referral_code_end", null)
             }
             showApplyCouponDialog(false)
-        } else if (id == IdRes.llRefer) {
+        } else if (id == R.id.llRefer) {
             // Sharing needs a stored user coupon code. shareText is a field that starts as "", so
             // with no payment data the first share sends an empty text, and later shares resend
             // the last built text.
@@ -4337,11 +4333,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 shareIntent.putExtra("android.intent.extra.TEXT", shareText)
                 startActivity(Intent.createChooser(shareIntent, "Share using"))
             } else {
-                Toast.makeText(requireActivity(), StringRes.something_went_wrong, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
-        } else if (id == IdRes.tvApplyWallet) {
+        } else if (id == R.id.tvApplyWallet) {
             showEmoneyAppliedDialog(true, false)
-        } else if (id == IdRes.tvCall2 || id == IdRes.tvCall) {
+        } else if (id == R.id.tvCall2 || id == R.id.tvCall) {
             val phoneIntent = Intent("android.intent.action.DIAL")
             // Falls back to a fixed number when payment data has no phone. If no dialer app
             // resolves the intent, the tap does nothing.
@@ -4349,8 +4345,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             if (phoneIntent.resolveActivity(requireActivity().packageManager) != null) {
                 startActivity(phoneIntent)
             }
-        } else if (id != IdRes.tvMail && id != IdRes.tvWhatsApp2 && id != IdRes.tvWhatsApp) {
-            if (id == IdRes.llShare1 || id == IdRes.llShareInviteCode) {
+        } else if (id != R.id.tvMail && id != R.id.tvWhatsApp2 && id != R.id.tvWhatsApp) {
+            if (id == R.id.llShare1 || id == R.id.llShareInviteCode) {
                 if (subscriptionViewModel.paymentData != null) {
                     val shareText = "I just joined LearnHub Infinity! You should try it too. You can also use my code " + subscriptionViewModel.paymentData?.inviteCode + " for a sweet discount as well. https://learnhub.example/Subscription?invite=" + subscriptionViewModel.paymentData?.inviteCode
                     val shareIntent = Intent("android.intent.action.SEND")
@@ -4358,7 +4354,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     shareIntent.putExtra("android.intent.extra.TEXT", shareText)
                     startActivity(Intent.createChooser(shareIntent, "Share using"))
                 }
-            } else if (id == IdRes.llWhatsApp1) {
+            } else if (id == R.id.llWhatsApp1) {
                 if (subscriptionViewModel.paymentData != null) {
                     val shareText = "I just joined LearnHub Infinity! You should try it too. You can also use my code " + subscriptionViewModel.paymentData?.inviteCode + " for a sweet discount as well. https://learnhub.example/Subscription?invite=" + subscriptionViewModel.paymentData?.inviteCode
                     val shareIntent = Intent("android.intent.action.SEND")
@@ -4373,21 +4369,21 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                         Toast.makeText(requireActivity(), "Please install WhatsApp to use this", Toast.LENGTH_LONG).show()
                     }
                 }
-            } else if (id == IdRes.cvViewAll) {
+            } else if (id == R.id.cvViewAll) {
                 // Expanded or collapsed state is read from the label text, compared
                 // case-insensitively against view_less. Both labels are always set together, so
                 // either one shows the state.
-                if (!binding.layoutInfinityDetails.tvViewAllCourses.text.toString().equals(resources.getString(StringRes.view_less), true) && !binding.layoutCoursesBottom.tvViewAll.text.toString().equals(resources.getString(StringRes.view_less), true)) {
+                if (!binding.layoutInfinityDetails.tvViewAllCourses.text.toString().equals(resources.getString(R.string.view_less), true) && !binding.layoutCoursesBottom.tvViewAll.text.toString().equals(resources.getString(R.string.view_less), true)) {
                     firebaseAnalytics!!.logEvent("Sub_courses_viewmore_click", null)
-                    binding.layoutInfinityDetails.tvViewAllCourses.setText(StringRes.view_less)
-                    binding.layoutCoursesBottom.tvViewAll.setText(StringRes.view_less)
+                    binding.layoutInfinityDetails.tvViewAllCourses.setText(R.string.view_less)
+                    binding.layoutCoursesBottom.tvViewAll.setText(R.string.view_less)
                     // Expanding lifts the adapter limit to the full course count.
                     courseAdapter!!.itemLimit = subscriptionViewModel.courses.size
-                    binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_gray, 0)
-                    binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_gray, 0)
+                    binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_gray, 0)
+                    binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_gray, 0)
                     courseAdapter!!.notifyDataSetChanged()
                     firebaseAnalytics!!.logEvent("Sub_view_more_btn", null)
-                    getString(StringRes.view_more)
+                    getString(R.string.view_more)
                 } else {
                     firebaseAnalytics!!.logEvent("Sub_courses_viewless_click", null)
                     // On collapse, 6 to 9 courses already fit within the limit, so the view-all
@@ -4403,32 +4399,32 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             binding.layoutCoursesBottom.tvViewAll.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
                         }
                     }
-                    binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_keyboard_arrow_down_10dp, 0)
-                    binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_keyboard_arrow_down_10dp, 0)
+                    binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_10dp, 0)
+                    binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_10dp, 0)
                     // The collapsed list always shows at most 9 courses.
                     courseAdapter!!.itemLimit = 9
                     courseAdapter!!.notifyDataSetChanged()
                     firebaseAnalytics!!.logEvent("Sub_view_less_btn", null)
-                    getString(StringRes.view_less)
+                    getString(R.string.view_less)
                 }
-            } else if (id == IdRes.llViewAll) {
+            } else if (id == R.id.llViewAll) {
                 firebaseAnalytics!!.logEvent("Sub_courses_viewmore_click", null)
                 // This path swaps the view-all row for the separate view-less card, while the
                 // labels switch to view_less as in the cvViewAll branch.
                 binding.layoutInfinityDetails.llViewAll.visibility = 8
                 binding.layoutInfinityDetails.cvViewLessCourses.visibility = 0
-                binding.layoutInfinityDetails.tvViewAllCourses.setText(StringRes.view_less)
-                binding.layoutCoursesBottom.tvViewAll.setText(StringRes.view_less)
+                binding.layoutInfinityDetails.tvViewAllCourses.setText(R.string.view_less)
+                binding.layoutCoursesBottom.tvViewAll.setText(R.string.view_less)
                 val adapter = courseAdapter
                 if (adapter != null) {
                     adapter.itemLimit = subscriptionViewModel.courses.size
-                    binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_gray, 0)
-                    binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_gray, 0)
+                    binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_gray, 0)
+                    binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_gray, 0)
                     courseAdapter!!.notifyDataSetChanged()
                 }
                 firebaseAnalytics!!.logEvent("Sub_view_more_btn", null)
-                getString(StringRes.view_more)
-            } else if (id == IdRes.cvViewLesssCourses) {
+                getString(R.string.view_more)
+            } else if (id == R.id.cvViewLesssCourses) {
                 firebaseAnalytics!!.logEvent("Sub_courses_viewless_click", null)
                 // Restores the view-all row before the size checks, which may hide it again.
                 binding.layoutInfinityDetails.llViewAll.visibility = View.VISIBLE
@@ -4449,20 +4445,20 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 } else {
                     limitedSize = 0
                 }
-                binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_keyboard_arrow_down_10dp, 0)
-                binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_keyboard_arrow_down_10dp, 0)
+                binding.layoutInfinityDetails.tvViewAllCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_10dp, 0)
+                binding.layoutCoursesBottom.tvViewAll.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down_10dp, 0)
                 courseAdapter!!.itemLimit = limitedSize
                 courseAdapter!!.notifyDataSetChanged()
                 firebaseAnalytics!!.logEvent("Sub_view_less_btn", null)
-                getString(StringRes.view_less)
-            } else if (id == IdRes.llNeedHelp) {
+                getString(R.string.view_less)
+            } else if (id == R.id.llNeedHelp) {
                 showContactUsDialog()
-            } else if (id == IdRes.cvViewMore1) {
+            } else if (id == R.id.cvViewMore1) {
                 // The FAQ toggle state is also read from the label text. Expanded shows the whole
                 // faqList (0 when the list is null), and collapsed shows 6 entries.
-                if (binding.layoutInfinityDetails.tvViewMoreFaq.text.toString().equals(resources.getString(StringRes.view_more), true)) {
-                    binding.layoutInfinityDetails.tvViewMoreFaq.setText(StringRes.view_less)
-                    binding.layoutInfinityDetails.tvViewMoreFaq.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_blue, 0)
+                if (binding.layoutInfinityDetails.tvViewMoreFaq.text.toString().equals(resources.getString(R.string.view_more), true)) {
+                    binding.layoutInfinityDetails.tvViewMoreFaq.setText(R.string.view_less)
+                    binding.layoutInfinityDetails.tvViewMoreFaq.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_blue, 0)
                     faqViewToggled = true
                     // Without payment data the expanded FAQ list shows no entries.
                     if (subscriptionViewModel.paymentData != null) {
@@ -4479,14 +4475,14 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     } else {
                         faqAdapter?.visibleCount = 0
                     }
-                } else if (binding.layoutInfinityDetails.tvViewMoreFaq.text.toString().equals(resources.getString(StringRes.view_less), true)) {
-                    binding.layoutInfinityDetails.tvViewMoreFaq.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down_blue, 0)
-                    binding.layoutInfinityDetails.tvViewMoreFaq.setText(StringRes.view_more)
+                } else if (binding.layoutInfinityDetails.tvViewMoreFaq.text.toString().equals(resources.getString(R.string.view_less), true)) {
+                    binding.layoutInfinityDetails.tvViewMoreFaq.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_blue, 0)
+                    binding.layoutInfinityDetails.tvViewMoreFaq.setText(R.string.view_more)
                     faqViewToggled = true
                     faqAdapter?.visibleCount = 6
                 }
                 faqAdapter?.notifyDataSetChanged()
-            } else if (id == IdRes.llAskToPay) {
+            } else if (id == R.id.llAskToPay) {
                 isAskToPayShown = false
                 firebaseAnalytics!!.logEvent("Sub_ask_to_pay", null)
                 // A bundleId of 0 counts as unset and is replaced by the saved subscription bundle
@@ -4495,7 +4491,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     subscriptionViewModel.bundleId = subscriptionViewModel.defaultPreferences.getInt("bundleId_id_subscription", 0)
                 }
                 requestDirectPaymentLink()
-            } else if (id == IdRes.llGiftBanner || id == IdRes.llGiftToSomeone) {
+            } else if (id == R.id.llGiftBanner || id == R.id.llGiftToSomeone) {
                 giftDialogShown = false
                 firebaseAnalytics!!.logEvent("Sub_gift_infinity", null)
                 val bundle = Bundle()
@@ -4513,9 +4509,9 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 val intent = Intent(requireActivity(), PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
                 startActivity(intent)
-            } else if (id == IdRes.btnSendGift || id == IdRes.llGiftFriend || id == IdRes.tvGiftPlan) {
+            } else if (id == R.id.btnSendGift || id == R.id.llGiftFriend || id == R.id.tvGiftPlan) {
                 startActivity(Intent(requireActivity(), com.valmerix.ui.gifting.ui.GiftMainActivity::class.java).putExtras(requireActivity().intent))
-            } else if (id == IdRes.tvRemoveCoupon) {
+            } else if (id == R.id.tvRemoveCoupon) {
                 // All coupon state is reset before showPurchaseConfirm and refreshPriceViews run,
                 // so prices are rebuilt without the discount.
                 isCouponActive = false
@@ -4529,7 +4525,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 isCouponApplied = true
                 showPurchaseConfirm()
                 updatePlanUi()
-                binding.tvApplyReferral.setText(StringRes.have_referral_code)
+                binding.tvApplyReferral.setText(R.string.have_referral_code)
                 binding.layoutCoupon.rlCouponApplied.visibility = 8
                 // Show the wallet row only when the balance is a non-zero number
                 if (subscriptionViewModel.paymentData != null && !TextUtils.isEmpty(walletBalance) && !walletBalance.equals("0", true) && Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", walletBalance!!)) {
@@ -4539,7 +4535,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // The saved coupon code and its saved discount ("0") are written through the same
                 // preferences editor, so any later read of these keys sees no coupon.
                 subscriptionViewModel.defaultPreferences.edit().putString("valid_coupon_code", validCouponCode).putString("valid_coupon_code_discount", "0").apply()
-            } else if (id == IdRes.ivPreview) {
+            } else if (id == R.id.ivPreview) {
                 isPreviewVisible = false
                 // The preview overlay is hidden before the player starts. If initYouTubePlayer
                 // throws IllegalStateException, the stack trace is printed and the click does not
@@ -4550,12 +4546,12 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 }
-            } else if (id == IdRes.tvShareWithFriends) {
+            } else if (id == R.id.tvShareWithFriends) {
                 sharePlan(0)
-            } else if (id == IdRes.cvViewMore2) {
+            } else if (id == R.id.cvViewMore2) {
                 binding.cvViewMore2.visibility = 8
                 binding.llMoreDetails.visibility = 0
-            } else if (id == IdRes.cvViewAllPlans) {
+            } else if (id == R.id.cvViewAllPlans) {
                 firebaseAnalytics!!.logEvent("Sub_viewAllPlans_click", null)
                 binding.layoutPlans.cvViewAllPlans.visibility = 8
                 Log.e("couponOffAmountEmoney33", "hello")
@@ -4564,13 +4560,13 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 val arrayList = plansList!!
                 setMorePlansAdapter(arrayList.size, arrayList)
                 isAllPlansShown = true
-            } else if (id == IdRes.llPhonePe) {
+            } else if (id == R.id.llPhonePe) {
                 disableViewTemporarily(view)
                 firebaseAnalytics!!.logEvent("Sub_PayWith_PhonePe", null)
                 firebaseAnalytics!!.logEvent("PayScr_view", null)
                 paymentMethod = "PhonePe"
                 payWithPhonePe()
-            } else if (id == IdRes.llGpay) {
+            } else if (id == R.id.llGpay) {
                 disableViewTemporarily(view)
                 firebaseAnalytics!!.logEvent("Sub_PayWith_Gpay", null)
                 firebaseAnalytics!!.logEvent("PayScr_view", null)
@@ -4579,7 +4575,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // previous value in place.
                 paymentAppType = 3
                 payWithGpay()
-            } else if (id == IdRes.llUpi) {
+            } else if (id == R.id.llUpi) {
                 disableViewTemporarily(view)
                 firebaseAnalytics!!.logEvent("Sub_PayWith_UPI", null)
                 firebaseAnalytics!!.logEvent("PayScr_view", null)
@@ -4588,10 +4584,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 startUpiPayment()
             }
         }
-        if (view.id == IdRes.tvOtherOptions) {
+        if (view.id == R.id.tvOtherOptions) {
             firebaseAnalytics!!.logEvent("Sub_PayWith_Others", null)
             openPaymentOption("", "", "")
-        } else if (view.id == IdRes.llPaypal) {
+        } else if (view.id == R.id.llPaypal) {
             paymentMethod = "PayPal"
             firebaseAnalytics!!.logEvent("Sub_paywith_paypal_click", null)
             firebaseAnalytics!!.logEvent("PayScr_view", null)
@@ -4602,7 +4598,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             } else if (isCardPaymentEnabled) {
                 startPayment(0)
             }
-        } else if (view.id == IdRes.llCardInternational) {
+        } else if (view.id == R.id.llCardInternational) {
             paymentMethod = "pay via card"
             firebaseAnalytics!!.logEvent("Sub_paywith_card_click", null)
             firebaseAnalytics!!.logEvent("PayScr_view", null)
@@ -4615,24 +4611,24 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             } else {
                 payWithPaypal()
             }
-        } else if (view.id == IdRes.llOtherInternational) {
+        } else if (view.id == R.id.llOtherInternational) {
             firebaseAnalytics!!.logEvent("Sub_PayWith_Others", null)
             openPaymentOption("", "", "")
-        } else if (view.id == IdRes.tvChangeCurrency) {
+        } else if (view.id == R.id.tvChangeCurrency) {
             firebaseAnalytics!!.logEvent("Sub_otherOptions_changeCurrency_click", null)
             // Converts the current finalAmount, so it reflects whatever amount the last price
             // update set.
             fetchConvertedAmount(finalAmount, true)
-        } else if (view.id != IdRes.tvCategoryTitle && view.id != IdRes.ivArrow) {
-            if (view.id == IdRes.tvGetWithPackage) {
+        } else if (view.id != R.id.tvCategoryTitle && view.id != R.id.ivArrow) {
+            if (view.id == R.id.tvGetWithPackage) {
                 firebaseAnalytics!!.logEvent("Sub_all_you_get_package_card_click", null)
                 if (isPackageExpanded) {
                     isPackageExpanded = false
-                    binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_bulb_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
+                    binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
                     binding.layoutInfinityDetails.llPackageContent.visibility = 8
                 } else {
                     isPackageExpanded = true
-                    binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_bulb_infinity, 0, DrawableRes.ic_arrow_up_infinity, 0)
+                    binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_up_infinity, 0)
                     binding.layoutInfinityDetails.llPackageContent.visibility = View.VISIBLE
                     // Posted with a 20 ms delay instead of run inline, so it runs after this
                     // visibility change. The same delay is used for the FAQ and courses sections.
@@ -4640,33 +4636,33 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     // Works as an accordion: opening one section collapses FAQ and included
                     // courses, so at most one of the three is open.
                     if (binding.layoutInfinityDetails.llFaqContent.visibility == View.VISIBLE) {
-                        binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_faq_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
+                        binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
                         binding.layoutInfinityDetails.llFaqContent.visibility = 8
                     }
                     if (binding.layoutInfinityDetails.llIncludedCourses.visibility == View.VISIBLE) {
-                        binding.layoutInfinityDetails.ivArrow.setImageResource(DrawableRes.ic_arrow_down_black_infinity)
+                        binding.layoutInfinityDetails.ivArrow.setImageResource(R.drawable.ic_arrow_down_black_infinity)
                         binding.layoutInfinityDetails.llIncludedCourses.visibility = 8
                     }
                 }
-            } else if (view.id == IdRes.llFAQTitle) {
+            } else if (view.id == R.id.llFAQTitle) {
                 firebaseAnalytics?.logEvent("Sub_FAQs_card_click", null)
                 // FAQ open or closed is taken from isFaqCardExpanded, not from the content's
                 // current visibility.
                 if (isFaqCardExpanded) {
                     isFaqCardExpanded = false
-                    binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_faq_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
+                    binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
                     binding.layoutInfinityDetails.llFaqContent.visibility = 8
                 } else {
                     isFaqCardExpanded = true
-                    binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_faq_infinity, 0, DrawableRes.ic_arrow_up_infinity, 0)
+                    binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_up_infinity, 0)
                     binding.layoutInfinityDetails.llFaqContent.visibility = View.VISIBLE
                     Handler().postDelayed({ binding.mScroll.smoothScrollTo(0, binding.layoutInfinityDetails.llFaqContent.top) }, 20L)
                     if (binding.layoutInfinityDetails.llPackageContent.visibility == View.VISIBLE) {
-                        binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_bulb_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
+                        binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
                         binding.layoutInfinityDetails.llPackageContent.visibility = 8
                     }
                     if (binding.layoutInfinityDetails.llIncludedCourses.visibility == View.VISIBLE) {
-                        binding.layoutInfinityDetails.ivArrow.setImageResource(DrawableRes.ic_arrow_down_black_infinity)
+                        binding.layoutInfinityDetails.ivArrow.setImageResource(R.drawable.ic_arrow_down_black_infinity)
                         binding.layoutInfinityDetails.llIncludedCourses.visibility = 8
                     }
                 }
@@ -4674,7 +4670,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         } else {
             firebaseAnalytics!!.logEvent("Sub_include_courses_card_click", null)
             if (binding.layoutInfinityDetails.llIncludedCourses.visibility == View.VISIBLE) {
-                binding.layoutInfinityDetails.ivArrow.setImageResource(DrawableRes.ic_arrow_down_black_infinity)
+                binding.layoutInfinityDetails.ivArrow.setImageResource(R.drawable.ic_arrow_down_black_infinity)
                 binding.layoutInfinityDetails.llIncludedCourses.visibility = 8
                 binding.layoutInfinityDetails.llStudentsCount.visibility = 8
             } else {
@@ -4689,7 +4685,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 } else {
                     updateVerticalCourseAdapter(subscriptionViewModel.courses)
                 }
-                binding.layoutInfinityDetails.ivArrow.setImageResource(DrawableRes.ic_arrow_up_infinity)
+                binding.layoutInfinityDetails.ivArrow.setImageResource(R.drawable.ic_arrow_up_infinity)
                 binding.layoutInfinityDetails.llIncludedCourses.visibility = View.VISIBLE
                 Handler().postDelayed(PlansPurchaseRunnable2(this, 1), 20L)
                 if (subscriptionViewModel.paymentData != null) {
@@ -4712,11 +4708,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     binding.layoutInfinityDetails.llStudentsCount.visibility = 8
                 }
                 if (binding.layoutInfinityDetails.llFaqContent.visibility == View.VISIBLE) {
-                    binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_faq_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
+                    binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
                     binding.layoutInfinityDetails.llFaqContent.visibility = 8
                 }
                 if (binding.layoutInfinityDetails.llPackageContent.visibility == View.VISIBLE) {
-                    binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_bulb_infinity, 0, DrawableRes.ic_arrow_down_black_infinity, 0)
+                    binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
                     binding.layoutInfinityDetails.llPackageContent.visibility = 8
                 }
             }
@@ -5953,7 +5949,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
 
     // Initialises the YouTube player fragment, then cues or loads the video.
     fun initYouTubePlayer() {
-        val yt = parentFragmentManager.findFragmentById(IdRes.youtube_player_fragment1) as YouTubePlayerFragment?
+        val yt = parentFragmentManager.findFragmentById(R.id.youtube_player_fragment1) as YouTubePlayerFragment?
         yt!!.initialize("", object : YouTubePlayer.OnInitializedListener {
             override fun onInitializationFailure(
                 arg0: YouTubePlayer.Provider,

@@ -7,9 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
-import com.valmerix.StyleIds
+import com.valmerix.R
 import com.valmerix.adapter.ChapterTestAdapter
 import com.valmerix.adapter.CourseListAdapter5
 import com.valmerix.datamodels.Course
@@ -38,13 +36,13 @@ class PlansPurchaseSheetClickListener(
                 val unattemptedTestCourseList = gson.fromJson<ArrayList<Course>>(json!!, type)
                 fragment.courseList = unattemptedTestCourseList
 
-                val bottomSheetDialog = BottomSheetDialog(fragment.requireActivity(), StyleIds.AppBottomSheetDialogTheme2)
-                val dialog = LayoutInflater.from(fragment.activity).inflate(LayoutIds.bsd_attempt_a_practice_test, null)
+                val bottomSheetDialog = BottomSheetDialog(fragment.requireActivity(), R.style.AppBottomSheetDialogTheme2)
+                val dialog = LayoutInflater.from(fragment.activity).inflate(R.layout.bsd_attempt_a_practice_test, null)
                 bottomSheetDialog.setContentView(dialog)
                 bottomSheetDialog.show()
-                fragment.planRecyclerView = dialog.findViewById<RecyclerView>(IdRes.rvEnrolledCourses2)
-                fragment.courseRecyclerView = dialog.findViewById(IdRes.rvChapterList)
-                fragment.savingsTextView = dialog.findViewById(IdRes.tv1)
+                fragment.planRecyclerView = dialog.findViewById<RecyclerView>(R.id.rvEnrolledCourses2)
+                fragment.courseRecyclerView = dialog.findViewById(R.id.rvChapterList)
+                fragment.savingsTextView = dialog.findViewById(R.id.tv1)
                 fragment.savingsTextView!!.text = "Practice & Revise"
                 // A fresh map and selection list are created each time the sheet opens, and these
                 // same instances are passed to ChapterTestAdapter.
@@ -63,8 +61,8 @@ class PlansPurchaseSheetClickListener(
                 fragment.courseRecyclerView!!.layoutManager = LinearLayoutManager(fragment.activity)
                 fragment.planRecyclerView!!.visibility = View.VISIBLE
                 val count = fragment.subscriptionViewModel.defaultPreferences.getInt("practiceOpenCount", 0)
-                val clTopbar = dialog.findViewById<ConstraintLayout>(IdRes.clTopbar)
-                val tvfreetests = dialog.findViewById<TextView>(IdRes.tvfreetests)
+                val clTopbar = dialog.findViewById<ConstraintLayout>(R.id.clTopbar)
+                val tvfreetests = dialog.findViewById<TextView>(R.id.tvfreetests)
                 // Subscribers, and users with more than 4 opens, get no free-attempt banner and
                 // the title margins are zeroed. Otherwise 5 - count attempts show, e.g. count 2
                 // shows 3.

@@ -10,9 +10,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.valmerix.DimenRes
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.datamodels.AnsweredQuestion
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -71,8 +69,8 @@ class PostDetailsResolver(
         override fun onBitmapLoaded(bitmap: Bitmap, loadedFrom: Picasso.LoadedFrom) {
             val scaledBitmap = Bitmap.createScaledBitmap(
                 bitmap,
-                questionActivity.resources.getDimensionPixelSize(DimenRes.twentyTwo_dp),
-                questionActivity.resources.getDimensionPixelSize(DimenRes.twentyTwo_dp), false
+                questionActivity.resources.getDimensionPixelSize(R.dimen.twentyTwo_dp),
+                questionActivity.resources.getDimensionPixelSize(R.dimen.twentyTwo_dp), false
             )
             questionActivity.practiceTopicText.setCompoundDrawablesWithIntrinsicBounds(
                 BitmapDrawable(questionActivity.resources, scaledBitmap), null, null, null
@@ -213,7 +211,7 @@ class PostDetailsResolver(
                 return
             } else {
                 questionActivity.placeholderLayout.setVisibility(View.VISIBLE)
-                questionActivity.placeholderText.setText(StringRes.question_removed)
+                questionActivity.placeholderText.setText(R.string.question_removed)
             }
             questionActivity.initialCount = 0
             return
@@ -233,7 +231,7 @@ class PostDetailsResolver(
             questionActivity.contentTitleText.setText(
                 String.format(
                     "%s's " + questionActivity.getString(
-                        StringRes.discuss
+                        R.string.discuss
                     ), answeredQuestion.userName
                 )
             )
@@ -251,14 +249,14 @@ class PostDetailsResolver(
             questionActivity.isSaved = true
             questionActivity.saveImage.setImageDrawable(
                 ContextCompat.getDrawable(
-                    questionActivity, DrawableRes.ic_doubt_saved
+                    questionActivity, R.drawable.ic_doubt_saved
                 )
             )
         } else {
             questionActivity.isSaved = false
             questionActivity.saveImage.setImageDrawable(
                 ContextCompat.getDrawable(
-                    questionActivity, DrawableRes.ic_doubt_save
+                    questionActivity, R.drawable.ic_doubt_save
                 )
             )
         }
@@ -285,7 +283,7 @@ class PostDetailsResolver(
         if (answeredQuestion.relatedQuizId != "0") {
             questionActivity.practiceTopicText.setText("Practice this topic")
             questionActivity.practiceTopicText.setCompoundDrawablesWithIntrinsicBounds(
-                questionActivity.resources.getDrawable(DrawableRes.ic_white_target), null, null, null
+                questionActivity.resources.getDrawable(R.drawable.ic_white_target), null, null, null
             )
         } else {
             // Names longer than 10 characters drop "Explore ". For example, "Banking" gives
@@ -384,8 +382,8 @@ class PostDetailsResolver(
             questionActivity.viewAllLayout.setVisibility(View.GONE)
         } else {
             questionActivity.viewAllText.setText(
-                questionActivity.getString(StringRes.view) + " " + (questionActivity.answers.size - 5) + " " + questionActivity.getString(
-                    StringRes.more_answers
+                questionActivity.getString(R.string.view) + " " + (questionActivity.answers.size - 5) + " " + questionActivity.getString(
+                    R.string.more_answers
                 )
             )
             questionActivity.viewAllLayout.setVisibility(View.VISIBLE)

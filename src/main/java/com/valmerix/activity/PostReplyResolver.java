@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
@@ -39,7 +39,7 @@ public final class PostReplyResolver extends ResponseResolver<FeedbackResponse> 
         // For status 406 the server message is shown in a warning dialog, and the typed reply is
         // kept so it can be edited.
         if (feedbackResponse.getStatus() == 406) {
-            (new CommonDialog(replyActivity)).show("Warning!", feedbackResponse.getMessage(), replyActivity.getString(StringRes.okay), false, new WarningDismissListener());
+            (new CommonDialog(replyActivity)).show("Warning!", feedbackResponse.getMessage(), replyActivity.getString(R.string.okay), false, new WarningDismissListener());
         } else {
             // Only a successful post sends the question_deleted intent and clears the input.
             Intent intent = new Intent("question_deleted");

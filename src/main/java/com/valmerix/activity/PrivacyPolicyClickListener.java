@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final HomeActivity activity;
@@ -29,7 +29,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         intent.putExtra("url", "https://learning.example/privacypolicy");
         this.activity.startActivity(intent);
         if (viewIntent.resolveActivity(packageManager) == null) {
-            Toast.makeText(this.activity, StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 }

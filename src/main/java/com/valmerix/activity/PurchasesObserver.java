@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.valmerix.adapter.BuyTogetherAdapter;
 import com.valmerix.datamodels.BundleIdEntry;
 import com.valmerix.datamodels.BundleItem;
@@ -41,9 +41,9 @@ public final class PurchasesObserver implements io.reactivex.rxjava3.core.Observ
         ((LinearLayout) myPurchasesActivity.binding.progressLayout).setVisibility(8);
         // Three colours are assigned in turn to the items that get added.
         ArrayList arrayList = new ArrayList();
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor1));
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor2));
-        arrayList.add(Integer.valueOf(ColorRes.infinityColor3));
+        arrayList.add(Integer.valueOf(R.color.infinityColor1));
+        arrayList.add(Integer.valueOf(R.color.infinityColor2));
+        arrayList.add(Integer.valueOf(R.color.infinityColor3));
         if (bundlesBoughtTogether != null) {
             List<BundleItem> list = bundlesBoughtTogether.data;
             // Null or empty data falls through and hides the whole section below.

@@ -24,9 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -98,7 +96,7 @@ public class QuestionActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_question);
+        setContentView(R.layout.activity_question);
         forumId = getIntent().getStringExtra("forum_id");
         openAnswerDialog = getIntent().getBooleanExtra("OpenAnswerDialog", false);
         shareQuestionDialog = getIntent().getBooleanExtra("ShareQuestionDialog", false);
@@ -106,26 +104,26 @@ public class QuestionActivity extends BaseActivity {
         analytics = FirebaseAnalytics.getInstance(this);
         questionViewPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         questionsViewed = questionViewPrefs.getInt("questions_viewed", 0);
-        progressWheel = findViewById(IdRes.progressWheel);
-        placeholderLayout = findViewById(IdRes.llPlaceholder);
-        noInternetLayout = findViewById(IdRes.llNoInternet);
-        placeholderText = findViewById(IdRes.tvPlaceholder);
-        contentTitleText = findViewById(IdRes.tvContentTitle);
-        categoryText = findViewById(IdRes.tvCategory);
-        practiceTopicText = findViewById(IdRes.tvPractice);
+        progressWheel = findViewById(R.id.progressWheel);
+        placeholderLayout = findViewById(R.id.llPlaceholder);
+        noInternetLayout = findViewById(R.id.llNoInternet);
+        placeholderText = findViewById(R.id.tvPlaceholder);
+        contentTitleText = findViewById(R.id.tvContentTitle);
+        categoryText = findViewById(R.id.tvCategory);
+        practiceTopicText = findViewById(R.id.tvPractice);
         practiceTopicText.setOnClickListener(new PracticeClickListener(this));
-        categoryImage = findViewById(IdRes.ivCategory);
-        saveImage = findViewById(IdRes.ivSave);
-        topBarLayout = findViewById(IdRes.llTopBar);
-        cancelButton = findViewById(IdRes.tvCancel);
-        addAnswerLayout = findViewById(IdRes.llAddAnswer);
-        answerLayout = findViewById(IdRes.llAnswer);
-        editAnswerButton = findViewById(IdRes.tvEditAnswer);
-        viewAllLayout = findViewById(IdRes.llViewAll);
-        viewAllText = findViewById(IdRes.tvViewAll);
-        slidingPanel = findViewById(IdRes.slidingPanel);
+        categoryImage = findViewById(R.id.ivCategory);
+        saveImage = findViewById(R.id.ivSave);
+        topBarLayout = findViewById(R.id.llTopBar);
+        cancelButton = findViewById(R.id.tvCancel);
+        addAnswerLayout = findViewById(R.id.llAddAnswer);
+        answerLayout = findViewById(R.id.llAnswer);
+        editAnswerButton = findViewById(R.id.tvEditAnswer);
+        viewAllLayout = findViewById(R.id.llViewAll);
+        viewAllText = findViewById(R.id.tvViewAll);
+        slidingPanel = findViewById(R.id.slidingPanel);
         questionAdapter = new AnswerAdapter(answers);
-        RecyclerView list = findViewById(IdRes.rvAnswers);
+        RecyclerView list = findViewById(R.id.rvAnswers);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(questionAdapter);
         viewAllLayout.setOnClickListener(v -> {
@@ -133,7 +131,7 @@ public class QuestionActivity extends BaseActivity {
             questionAdapter.notifyDataSetChanged();
             viewAllLayout.setVisibility(View.GONE);
         });
-        findViewById(IdRes.tvReply).setOnClickListener(v -> {
+        findViewById(R.id.tvReply).setOnClickListener(v -> {
             Intent intent = new Intent(this, ReplyActivity.class);
             intent.putExtra("forum_id", forumId);
             intent.putExtra("post_content", contentText);
@@ -143,21 +141,21 @@ public class QuestionActivity extends BaseActivity {
             startActivity(intent);
         });
         shareBottomSheet = new BottomSheetDialog(this);
-        shareBottomSheet.setContentView(LayoutIds.bottom_sheet_share_question);
-        shareBottomSheet.findViewById(IdRes.tvShareQuestion).setOnClickListener(new QuestionSharePopupClickListener(this));
-        shareBottomSheet.findViewById(IdRes.tvCloseShare).setOnClickListener(new QuestionDismissClickListener(this));
-        findViewById(IdRes.ivShare).setOnClickListener(v -> shareBottomSheet.show());
+        shareBottomSheet.setContentView(R.layout.bottom_sheet_share_question);
+        shareBottomSheet.findViewById(R.id.tvShareQuestion).setOnClickListener(new QuestionSharePopupClickListener(this));
+        shareBottomSheet.findViewById(R.id.tvCloseShare).setOnClickListener(new QuestionDismissClickListener(this));
+        findViewById(R.id.ivShare).setOnClickListener(v -> shareBottomSheet.show());
         // A question just put up for discussion opens with its share sheet.
         if (shareQuestionDialog) {
             shareBottomSheet.show();
         }
         hasPlan = userCacheManager.isSubscribed();
-        infinityBannerLayout = findViewById(IdRes.llInfinityBanner);
-        infinityAdMainText = findViewById(IdRes.tvInfinityAdMain);
+        infinityBannerLayout = findViewById(R.id.llInfinityBanner);
+        infinityAdMainText = findViewById(R.id.tvInfinityAdMain);
         infinityBannerLayout.setVisibility(hasPlan ? View.GONE : View.VISIBLE);
         infinityBannerLayout.setOnClickListener(new QuestionAdClickListener(this, questionViewPrefs.getString("catId", "0"),
                 questionViewPrefs.getString("catName", ""), CommonUtil.Companion.getAdText(this)));
-        findViewById(IdRes.tvDelete).setOnClickListener(v -> {
+        findViewById(R.id.tvDelete).setOnClickListener(v -> {
             CommonParams.Builder builder = new CommonParams.Builder();
             builder.add(userCacheManager.getToken(), "token");
             builder.add("YOUR_API_KEY", "apiKey");
@@ -200,8 +198,8 @@ public class QuestionActivity extends BaseActivity {
 
     /** Shares the question's text with the app's link, as a picture of the screen when withScreenshot. */
     public static void createShareLink(QuestionActivity activity, boolean withScreenshot) {
-        String text = activity.getString(StringRes.share_question, CommonUtil.Companion.fromHtml(activity.contentText).toString(),
-                activity.getString(StringRes.invite_link));
+        String text = activity.getString(R.string.share_question, CommonUtil.Companion.fromHtml(activity.contentText).toString(),
+                activity.getString(R.string.invite_link));
         if (withScreenshot) {
             CommonUtil.Companion.shareScreenshot(activity, text);
             return;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.util.SquareTextView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -47,7 +47,7 @@ public final class QuestionGridClickListener implements View.OnClickListener {
         // place the question container above the line view.
         testActivity.binding.llSec.setVisibility(8);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) testActivity.binding.llMain.getLayoutParams();
-        layoutParams.addRule(2, IdRes.line);
+        layoutParams.addRule(2, R.id.line);
         testActivity.binding.llMain.setLayoutParams(layoutParams);
         // Only an expanded or anchored panel is collapsed; other states are left as they are.
         if (testActivity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED || testActivity.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.ANCHORED) {

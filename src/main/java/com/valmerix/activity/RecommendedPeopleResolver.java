@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.TopicAdapter;
 import com.valmerix.datamodels.ChatList;
 import com.valmerix.retrofit2.APIError;
@@ -60,7 +60,7 @@ public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<
                 discussActivity.tvViewAll.setVisibility(View.GONE);
             } else {
                 discussActivity.tvViewAll.setVisibility(View.VISIBLE);
-                discussActivity.tvViewAll.setText(StringRes.view_all);
+                discussActivity.tvViewAll.setText(R.string.view_all);
             }
             // The contents are replaced rather than the list object, so existing references to it
             // stay valid.

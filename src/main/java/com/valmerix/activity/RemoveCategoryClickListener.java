@@ -9,9 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.text.HtmlCompat;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.CourseDictionary;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -41,19 +39,19 @@ public final class RemoveCategoryClickListener implements View.OnClickListener {
 
         // Inflated with no parent, because the bottom sheet supplies its own container once
         // setContentView runs.
-        View bottomSheetView = activity.getLayoutInflater().inflate(LayoutIds.bottomsheet_remove_cat, null, false);
+        View bottomSheetView = activity.getLayoutInflater().inflate(R.layout.bottomsheet_remove_cat, null, false);
         // id is reassigned before each lookup, so if a view is absent the exception at the end
         // names the first missing one.
-        int id = IdRes.tvCancel;
+        int id = R.id.tvCancel;
         TextView tvCancel = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
         if (tvCancel != null) {
-            id = IdRes.tvRemove;
+            id = R.id.tvRemove;
             TextView tvRemove = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
             if (tvRemove != null) {
-                id = IdRes.tvRemoveCat;
+                id = R.id.tvRemoveCat;
                 TextView tvRemoveCat = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
                 if (tvRemoveCat != null) {
-                    id = IdRes.tvRemoveMessage;
+                    id = R.id.tvRemoveMessage;
                     TextView tvRemoveMessage = (TextView) ViewBindings.findChildViewById(bottomSheetView, id);
                     if (tvRemoveMessage != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
@@ -62,15 +60,15 @@ public final class RemoveCategoryClickListener implements View.OnClickListener {
                         bottomSheetDialog.setContentView(root);
                         bottomSheetDialog.setCancelable(true);
                         tvRemoveCat.setText(new StringBuilder()
-                                .append(activity.getString(StringRes.remove)).append(" ").append(categoryName).append("?"));
+                                .append(activity.getString(R.string.remove)).append(" ").append(categoryName).append("?"));
                         // Both branches build the same text, the category name, a space, then the
                         // removal message, and render it as HTML.
                         if (Build.VERSION.SDK_INT >= 24) {
                             tvRemoveMessage.setText(HtmlCompat.fromHtml(new StringBuilder(categoryName).append(
-                                    " ").append(activity.getString(StringRes.exam_will_removed)).toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                                    " ").append(activity.getString(R.string.exam_will_removed)).toString(), HtmlCompat.FROM_HTML_MODE_LEGACY));
                         } else {
                             tvRemoveMessage.setText(Html.fromHtml(new StringBuilder(categoryName).append(" ")
-                                    .append(activity.getString(StringRes.exam_will_removed)).toString()));
+                                    .append(activity.getString(R.string.exam_will_removed)).toString()));
                         }
                         // position started as an int field, so narrowing it back loses nothing.
                         tvRemove.setOnClickListener(new RemoveCategoryListener(activity, categoryId, (int) position, bottomSheetDialog));

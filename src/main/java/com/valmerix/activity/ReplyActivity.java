@@ -7,10 +7,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -30,19 +27,19 @@ public class ReplyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_reply);
+        setContentView(R.layout.activity_reply);
         userCacheManager = new UserCacheManager(this);
         forumId = getIntent().getStringExtra("forum_id");
-        replyInput = findViewById(IdRes.etReply);
-        sendButton = findViewById(IdRes.tvSend);
-        postView = findViewById(IdRes.wvPost);
+        replyInput = findViewById(R.id.etReply);
+        sendButton = findViewById(R.id.tvSend);
+        postView = findViewById(R.id.wvPost);
         postView.setWebViewClient(new ReplyWebViewClient(this));
-        upvoteText = findViewById(IdRes.tvUpvote);
+        upvoteText = findViewById(R.id.tvUpvote);
         AnsweredQuestion post = new Gson().fromJson(getIntent().getStringExtra("post"), AnsweredQuestion.class);
         if (post != null) {
             String count = TextUtils.isEmpty(post.getUpvoteCount()) ? "0" : post.getUpvoteCount();
-            upvoteText.setText("0".equals(count) ? getString(StringRes.upvote) : count + " " + getString(StringRes.upvotes));
-            upvoteText.setCompoundDrawablesWithIntrinsicBounds(post.isUpvoted() ? DrawableRes.ic_upvote_selected : DrawableRes.ic_upvote, 0, 0, 0);
+            upvoteText.setText("0".equals(count) ? getString(R.string.upvote) : count + " " + getString(R.string.upvotes));
+            upvoteText.setCompoundDrawablesWithIntrinsicBounds(post.isUpvoted() ? R.drawable.ic_upvote_selected : R.drawable.ic_upvote, 0, 0, 0);
             upvoteText.setOnClickListener(new UpvoteClickListener(this, post));
             upvoteText.setVisibility(View.VISIBLE);
         }

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.adapter.CountryAdapter;
 import com.valmerix.fragment.UnAttemptedTestFragment;
 import com.valmerix.retrofit2.CommonResponse;
@@ -53,13 +52,13 @@ public final class ResultObserver implements Observer {
                 ArrayList countryList = (ArrayList) o;
                 int i = JoinNewCourseActivity.requestCode;
                 JoinNewCourseActivity joinNewCourseActivity = (JoinNewCourseActivity) target;
-                View inflate = joinNewCourseActivity.getLayoutInflater().inflate(LayoutIds.dialog_country_option, null, false);
-                int i2 = IdRes.rvCountryList;
+                View inflate = joinNewCourseActivity.getLayoutInflater().inflate(R.layout.dialog_country_option, null, false);
+                int i2 = R.id.rvCountryList;
                 // Both views are required. i2 keeps the ID being checked, so the exception below
                 // names the missing resource.
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i2);
                 if (recyclerView != null) {
-                    i2 = IdRes.tvOrderTotalLabel;
+                    i2 = R.id.tvOrderTotalLabel;
                     if (((TextView) ViewBindings.findChildViewById(inflate, i2)) != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         final BottomSheetDialog dialog = new BottomSheetDialog(joinNewCourseActivity);

@@ -32,11 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.ActivityCallBackBinding;
 import com.valmerix.datamodels.ScheduleCallData;
@@ -137,72 +133,72 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(LayoutIds.activity_call_back, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_call_back, null, false);
         int id;
         // Bind the layout's views; a missing one ends in the exception below
         missingId: {
-            id = IdRes.btnCallBack;
+            id = R.id.btnCallBack;
             TextView btnCallBack = (TextView) ViewBindings.findChildViewById(view, id);
             if (btnCallBack == null) break missingId;
-            id = IdRes.btnOk;
+            id = R.id.btnOk;
             // Some views are only required to exist and are not passed to the binding.
             if ((Button) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.cvPurpose;
+            id = R.id.cvPurpose;
             CardView cvPurpose = (CardView) ViewBindings.findChildViewById(view, id);
             if (cvPurpose == null) break missingId;
-            id = IdRes.cvRetry;
+            id = R.id.cvRetry;
             if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.dropDown;
+            id = R.id.dropDown;
             ImageView dropDown = (ImageView) ViewBindings.findChildViewById(view, id);
             if (dropDown == null) break missingId;
-            id = IdRes.etMessage;
+            id = R.id.etMessage;
             EditText etMessage = (EditText) ViewBindings.findChildViewById(view, id);
             if (etMessage == null) break missingId;
-            id = IdRes.ivBackButton;
+            id = R.id.ivBackButton;
             ImageView ivBackButton = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivBackButton == null) break missingId;
-            id = IdRes.ivPlaceholder;
+            id = R.id.ivPlaceholder;
             ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivPlaceholder == null) break missingId;
-            id = IdRes.layoutBefore;
+            id = R.id.layoutBefore;
             if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.lvPurpose;
+            id = R.id.lvPurpose;
             ListView lvPurpose = (ListView) ViewBindings.findChildViewById(view, id);
             if (lvPurpose == null) break missingId;
-            id = IdRes.progress_wheel;
+            id = R.id.progress_wheel;
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(view, id);
             if (progressWheel == null) break missingId;
-            id = IdRes.progress_wheel_small;
+            id = R.id.progress_wheel_small;
             if ((ProgressWheel) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.rlChange;
+            id = R.id.rlChange;
             if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.rlParent;
+            id = R.id.rlParent;
             LinearLayout rlParent = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rlParent == null) break missingId;
-            id = IdRes.rlPlaceholder;
+            id = R.id.rlPlaceholder;
             RelativeLayout rlPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlPlaceholder == null) break missingId;
-            id = IdRes.rlPurpose;
+            id = R.id.rlPurpose;
             RelativeLayout rlPurpose = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rlPurpose == null) break missingId;
-            id = IdRes.tvChange;
+            id = R.id.tvChange;
             TextView tvChange = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvChange == null) break missingId;
-            id = IdRes.tvMsg;
+            id = R.id.tvMsg;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.tvName;
+            id = R.id.tvName;
             TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvName == null) break missingId;
-            id = IdRes.tvPhoneNumber;
+            id = R.id.tvPhoneNumber;
             TextView tvPhoneNumber = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPhoneNumber == null) break missingId;
-            id = IdRes.tvPlaceholder;
+            id = R.id.tvPlaceholder;
             TextView tvPlaceholder = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPlaceholder == null) break missingId;
-            id = IdRes.tvPurpose;
+            id = R.id.tvPurpose;
             TextView tvPurpose = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPurpose == null) break missingId;
-            id = IdRes.tvRetry;
+            id = R.id.tvRetry;
             if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
 
             // The layout root must be a LinearLayout, or this cast throws.
@@ -281,13 +277,13 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                     // shows a dialog and stops.
                     if(TextUtils.isEmpty(phoneNumber)){
                         new CommonDialog(ScheduleCallBackActivity.this).show(null,
-                                getString(StringRes.error_phone_number_field_empty), getString(StringRes.okay), true,
+                                getString(R.string.error_phone_number_field_empty), getString(R.string.okay), true,
                                 () -> { });
                         return;
                     }
                     if(purposeId==0){
                         new CommonDialog(ScheduleCallBackActivity.this).show(null,
-                                getString(StringRes.error_purpose_enter), getString(StringRes.okay), true,
+                                getString(R.string.error_purpose_enter), getString(R.string.okay), true,
                                 () -> { });
                         return;
                     }
@@ -295,7 +291,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                     // hello  " trims to 5 and is rejected. The text is sent untrimmed.
                     if(TextUtils.isEmpty(binding.etMessage.getText().toString().trim()) || binding.etMessage.getText().toString().trim().length()<15) {
                         new CommonDialog(ScheduleCallBackActivity.this).show(null,
-                                getString(StringRes.your_message_atleast_15_char), getString(StringRes.okay), true,
+                                getString(R.string.your_message_atleast_15_char), getString(R.string.okay), true,
                                 () -> { });
                         return;
                     }
@@ -329,7 +325,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                 }
             });
 
-            binding.dropDown.setTag(DrawableRes.ic_arrow_down);
+            binding.dropDown.setTag(R.drawable.ic_arrow_down);
 
             // This must be registered during onCreate. AndroidX throws IllegalStateException if a
             // launcher is registered once the activity has started.
@@ -384,15 +380,15 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
         if(user!=null) {
             // For an unverified user, phoneNumber is not cleared and keeps any earlier value.
             if(!user.isPhoneVerified()){
-                binding.tvPhoneNumber.setText(StringRes.enter_phone_number);
-                binding.tvPhoneNumber.setTextColor(getResources().getColor(ColorRes.gray_new));
-                binding.tvChange.setText(StringRes.verify);
+                binding.tvPhoneNumber.setText(R.string.enter_phone_number);
+                binding.tvPhoneNumber.setTextColor(getResources().getColor(R.color.gray_new));
+                binding.tvChange.setText(R.string.verify);
             } else {
                 // The number is rebuilt as country code, a dash, then the number. For example,
                 // "91" and "12345" give "91-12345". With no number stored, the text is left as it
                 // was.
                 phoneNumber = "";
-                binding.tvChange.setText(StringRes.change);
+                binding.tvChange.setText(R.string.change);
                 if (!TextUtils.isEmpty(user.getCountryCode())) phoneNumber += user.getCountryCode() + "-";
                 if (!TextUtils.isEmpty(user.getPhoneNumber())) {
                     phoneNumber += user.getPhoneNumber();
@@ -419,14 +415,14 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
      * detailsExpanded records which state is current.
      */
     public final void toggleDetails(){
-        binding.tvPurpose.setBackground(ResourcesCompat.getDrawable(getResources(), DrawableRes.blue_border_whitecard, null));
+        binding.tvPurpose.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.blue_border_whitecard, null));
         if(!detailsExpanded){
             ((CardView) binding.cvPurpose).setVisibility(View.VISIBLE);
-            binding.dropDown.setImageResource(DrawableRes.ic_keyboard_arrow_up_16dp);
+            binding.dropDown.setImageResource(R.drawable.ic_keyboard_arrow_up_16dp);
             detailsExpanded = true;
         } else {
             ((CardView) binding.cvPurpose).setVisibility(View.GONE);
-            binding.dropDown.setImageResource(DrawableRes.ic_arrow_down);
+            binding.dropDown.setImageResource(R.drawable.ic_arrow_down);
             detailsExpanded = false;
         }
     }

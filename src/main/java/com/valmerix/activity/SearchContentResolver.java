@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.Content;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -60,7 +60,7 @@ public final class SearchContentResolver extends ResponseResolver<ArrayList<Cont
                     outer.activity.emptyLayout.setVisibility(View.GONE);
                 } else {
                     outer.activity.emptyLayout.setVisibility(View.VISIBLE);
-                    outer.activity.messageText.setText(StringRes.no_results_found);
+                    outer.activity.messageText.setText(R.string.no_results_found);
                 }
             }
         }, 1000L);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.adapter.SearchCourseAdapter;
 import com.valmerix.databinding.ActivitySearchCourseBinding;
 import com.valmerix.datamodels.BundleIdEntry;
@@ -133,11 +133,11 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
   @Override
   public void onClick(View view) {
 
-    if (view.getId() == IdRes.ivBackButton) {
+    if (view.getId() == R.id.ivBackButton) {
       finish();
       overridePendingTransition(0, 0);
     }
-    if (view.getId() == IdRes.ivSearch) {
+    if (view.getId() == R.id.ivSearch) {
       String searchText = searchEditText.getText().toString().trim();
       // A query needs at least 3 characters and must differ, ignoring case, from the last query
       // sent.
@@ -148,7 +148,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     }
     // The three chips act as exclusive toggles. Tapping the selected chip clears it and shows
     // everything (type 0). Types 1, 2 and 3 are docs, videos and tests, matching filterByType.
-    if (view.getId() == IdRes.tvDoc) {
+    if (view.getId() == R.id.tvDoc) {
       if (binding.tvDoc.isSelected()) {
         binding.tvDoc.setSelected(false);
         filterByType(0);// Show all
@@ -160,7 +160,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
       }
     }
 
-    if (view.getId() == IdRes.tvVid) {
+    if (view.getId() == R.id.tvVid) {
       if (binding.tvVid.isSelected()) {
         binding.tvVid.setSelected(false);
         filterByType(0); // Show all
@@ -172,7 +172,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
       }
     }
 
-    if (view.getId() == IdRes.tvTest) {
+    if (view.getId() == R.id.tvTest) {
       if (binding.tvTest.isSelected()) {
         binding.tvTest.setSelected(false);
         filterByType(0); // Show all
@@ -185,7 +185,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     }
     // Each view-all card opens HeaderSingleViewActivity for this course. TYPE selects DOC, TEST or
     // VIDEO. The outgoing key is "courseID", while this screen reads "courseId".
-    if (view.getId() == IdRes.cvViewAllDocs) {
+    if (view.getId() == R.id.cvViewAllDocs) {
       firebaseAnalytics.logEvent("Search_course_all_docClick" , null);
       startActivity(
           new Intent(SearchCourseActivity.this, HeaderSingleViewActivity.class).putExtra("courseID",
@@ -196,7 +196,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
               .putExtra("isActiveSubscriptionOfCourseID", isActiveSubscription));
     }
 
-    if (view.getId() == IdRes.cvViewAllTests) {
+    if (view.getId() == R.id.cvViewAllTests) {
       firebaseAnalytics.logEvent("Search_course_all_TestClick" ,null);
       startActivity(
           new Intent(SearchCourseActivity.this, HeaderSingleViewActivity.class).putExtra("courseID",
@@ -207,7 +207,7 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
               .putExtra("isActiveSubscriptionOfCourseID", isActiveSubscription));
     }
 
-    if (view.getId() == IdRes.cvViewAllVideos) {
+    if (view.getId() == R.id.cvViewAllVideos) {
       firebaseAnalytics.logEvent("Search_course_all_vidClick", null);
 
       startActivity(
@@ -235,12 +235,12 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
     userCacheManager = new UserCacheManager(this);
     Gson gson = new Gson();
     Typeface tyFaceReg = Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf");
-    ImageView ivBackIcon = findViewById(IdRes.ivBackButton);
-    ImageView ivSearch = findViewById(IdRes.ivSearch);
+    ImageView ivBackIcon = findViewById(R.id.ivBackButton);
+    ImageView ivSearch = findViewById(R.id.ivSearch);
 
     // Keeps the keyboard open with focus already in the search box.
     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-    searchEditText = findViewById(IdRes.etSearch);
+    searchEditText = findViewById(R.id.etSearch);
     searchEditText.requestFocus();
 
     if (getIntent() != null) {

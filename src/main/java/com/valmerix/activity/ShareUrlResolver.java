@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -35,7 +35,7 @@ public final class ShareUrlResolver extends ResponseResolver<FeedbackResponse> {
             owner.activity.startActivity(Intent.createChooser(intent, "Share using"));
         } else {
             new CommonDialog(owner.activity).show(null,
-                    owner.activity.getString(StringRes.something_went_wrong),
+                    owner.activity.getString(R.string.something_went_wrong),
                     "OK", false, new CommonDialogEmptyListener());
         }
     }

@@ -19,11 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valmerix.ArrayRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.asynctask.AppUpdateCheckTask;
 import com.valmerix.asynctask.TokenLoginTask;
 import com.valmerix.constant.Constants;
@@ -92,23 +88,23 @@ public class SplashActivity extends BaseActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    View inflate = getLayoutInflater().inflate(LayoutIds.activity_splash, null, false);
+    View inflate = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
     // i is set before each lookup so that, if the lookup fails, the error below names the ID that
     // was missing.
-    int i = IdRes.gifImageView;
+    int i = R.id.gifImageView;
     ImageView gifImageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
     if (gifImageView != null) {
-      i = IdRes.llProgressLayout;
+      i = R.id.llProgressLayout;
       LinearLayout llProgressLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, i);
       if (llProgressLayout != null) {
-        i = IdRes.progressWheel;
+        i = R.id.progressWheel;
         ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(inflate, i);
         if (progressWheel != null) {
           RelativeLayout llToolBar = (RelativeLayout) inflate;
-          i = IdRes.tvLoading;
+          i = R.id.tvLoading;
           TextView tvLoading = (TextView) ViewBindings.findChildViewById(inflate, i);
           if (tvLoading != null) {
-            i = IdRes.tvQuote;
+            i = R.id.tvQuote;
             TextView tvQuote = (TextView) ViewBindings.findChildViewById(inflate, i);
             if (tvQuote != null) {
               binding = new EasyMediumHardBinding(llToolBar, gifImageView, tvLoading, tvQuote, 0);
@@ -183,7 +179,7 @@ public class SplashActivity extends BaseActivity {
                 // Rotates through the quotes, one per launch, and wraps back to 0 after the last.
                 // For example, with 5 quotes a stored index of 4 shows quotes[4] and stores 0.
                 quoteIndex = sharedPreferences.getInt("splash_quote_index", 0);
-                String[] quotes = this.getResources().getStringArray(ArrayRes.splash_quotes);
+                String[] quotes = this.getResources().getStringArray(R.array.splash_quotes);
                 // A stored index past the end of the array throws here. The catch then shows the
                 // fixed fallback quote and leaves the stored index unchanged.
                 quote = quotes[quoteIndex];
@@ -204,7 +200,7 @@ public class SplashActivity extends BaseActivity {
                 // load() signs the request with the app version and the night mode, so day and
                 // night renderings of the animation are cached under separate keys.
                 RequestBuilder<GifDrawable> request =
-                    Glide.with(this).asGif().load(DrawableResources.valmerix_gif).timeout(5000)
+                    Glide.with(this).asGif().load(R.drawable.valmerix_gif).timeout(5000)
                         .listener(
                             new GifRequestListener(this) {
                               // Hides the loading text when there is no token, starts the
@@ -392,9 +388,9 @@ public class SplashActivity extends BaseActivity {
       if (!loginAlarmSet) {
         // Both arrays need at least 18 entries, because indexes 0 to 17 are read below. A shorter
         // array throws ArrayIndexOutOfBoundsException, which is not caught here.
-        String[] titles = getResources().getStringArray(ArrayRes.login_reminder_title);
+        String[] titles = getResources().getStringArray(R.array.login_reminder_title);
         String[] descriptions =
-            getResources().getStringArray(ArrayRes.login_reminder_description);
+            getResources().getStringArray(R.array.login_reminder_description);
         ArrayList<ReminderItem> reminders = new ArrayList<>();
 
         //after 10 mins
@@ -616,7 +612,7 @@ public class SplashActivity extends BaseActivity {
           finish();
         } catch (Exception e) {
 
-          Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+          Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
           openNextScreen(user.hasJoinedCourses());
         }
       } else {

@@ -1,6 +1,6 @@
 package com.valmerix.activity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.StartQuiz;
 import com.valmerix.retrofit2.APIError;
@@ -25,6 +25,6 @@ public final class StartQuizCallback extends ResponseResolver<StartQuiz> {
 
     @Override
     public void onError(APIError error) {
-        new CommonDialog(activity).show(null, activity.getString(StringRes.test_removed), "OK", false, new DialogDismissCallback(activity));
+        new CommonDialog(activity).show(null, activity.getString(R.string.test_removed), "OK", false, new DialogDismissCallback(activity));
     }
 }

@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.view.View;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 
 public final class StreakInfoClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ public final class StreakInfoClickListener implements View.OnClickListener {
         streakDetailActivityNew.analytics.logEvent("StreaksScr_info_btn_click",null);
         // The dialog title is a fixed English string, not a resource.
         new CommonDialog(streakDetailActivityNew).show("Daily Practice Streaks",
-          streakDetailActivityNew.getString(StringRes.streak_definition),
-          streakDetailActivityNew.getString(StringRes.okay_got_it),
+          streakDetailActivityNew.getString(R.string.streak_definition),
+          streakDetailActivityNew.getString(R.string.okay_got_it),
           false,
           () -> { });
     }

@@ -3,7 +3,7 @@ package com.valmerix.activity;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -22,7 +22,7 @@ public final class SubmitProblemCallback extends ResponseResolver<FeedbackRespon
 
     @Override
     public void success(FeedbackResponse response) {
-        Toast.makeText(activity, StringRes.thanks_for_feedback, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.thanks_for_feedback, Toast.LENGTH_SHORT).show();
         if (closeAfterSubmit) {
             activity.finish();
         }

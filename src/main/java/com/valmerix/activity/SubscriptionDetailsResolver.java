@@ -15,9 +15,7 @@ import androidx.appcompat.app.AlertController;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valmerix.Course.CourseActionClickListener;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.constant.Constants;
 import com.valmerix.datamodels.SubscriptionPaymentData;
 import com.valmerix.retrofit2.APIError;
@@ -49,7 +47,7 @@ public final class SubscriptionDetailsResolver extends ResponseResolver<Subscrip
         // data, so a failed refresh keeps the screen filled.
         if (activity.paymentData == null) {
             activity.binding.errorText.setText(error.getMessage());
-            activity.binding.retryButton.setText(activity.getString(StringRes.retry));
+            activity.binding.retryButton.setText(activity.getString(R.string.retry));
             activity.binding.retryButton.setVisibility(View.VISIBLE);
             activity.binding.shimmerLayout.c();
             activity.binding.shimmerLayout.setVisibility(View.GONE);
@@ -208,17 +206,17 @@ public final class SubscriptionDetailsResolver extends ResponseResolver<Subscrip
                 // dialog is built. Otherwise a delayed action runs after 3 s.
                 if (!activity.hasInviteCode) {
                     if (isEmpty) {
-                        View inflate = View.inflate(activity, LayoutIds.dialog_coupon_applied, null);
-                        TextView textView = inflate.findViewById(IdRes.tvCouponName);
-                        TextView textView2 = inflate.findViewById(IdRes.tvCouponDiscount);
-                        View messageView = inflate.findViewById(IdRes.tvMessage);
-                        TextView textView3 = inflate.findViewById(IdRes.tvSavings);
-                        View thanksView = inflate.findViewById(IdRes.tvThanks);
-                        LottieAnimationView lottieAnimationView = inflate.findViewById(IdRes.discountView);
-                        LottieAnimationView lottieAnimationView2 = inflate.findViewById(IdRes.congratulationsView);
+                        View inflate = View.inflate(activity, R.layout.dialog_coupon_applied, null);
+                        TextView textView = inflate.findViewById(R.id.tvCouponName);
+                        TextView textView2 = inflate.findViewById(R.id.tvCouponDiscount);
+                        View messageView = inflate.findViewById(R.id.tvMessage);
+                        TextView textView3 = inflate.findViewById(R.id.tvSavings);
+                        View thanksView = inflate.findViewById(R.id.tvThanks);
+                        LottieAnimationView lottieAnimationView = inflate.findViewById(R.id.discountView);
+                        LottieAnimationView lottieAnimationView2 = inflate.findViewById(R.id.congratulationsView);
                         lottieAnimationView2.g();
                         lottieAnimationView.g();
-                        textView.setText(StringRes.money_applied);
+                        textView.setText(R.string.money_applied);
                         // The amount comes from promoCode, else from total_emoney. If both are
                         // empty, the layout's default text stays.
                         if (!TextUtils.isEmpty(activity.promoCode) && !activity.promoCode.equalsIgnoreCase("0")) {
@@ -229,7 +227,7 @@ public final class SubscriptionDetailsResolver extends ResponseResolver<Subscrip
                                 textView2.setText(CommonUtil.Companion.formatCurrency(activity.currencySymbol + activity.preferences.getString("total_emoney", "")));
                             }
                         }
-                        textView3.setText(StringRes.saved_money);
+                        textView3.setText(R.string.saved_money);
                         Dialog dialog = new Dialog(activity);
                         // These fire 1 s and 5 s after this point, not after the dialog is shown.
                         new Handler().postDelayed(new DeferredActionRunnable(activity, dialog), 1000L);
@@ -254,8 +252,8 @@ public final class SubscriptionDetailsResolver extends ResponseResolver<Subscrip
             androidx.appcompat.app.g.a builder = new androidx.appcompat.app.g.a(activity);
             builder.a.e = "Facing Problems?";
             builder.a.g = "Get in touch with us and we'll help you";
-            builder.b(StringRes.call_us, new PaymentDialogClickListener2(this));
-            builder.c(StringRes.email_us, new NavigateRateClickListener(this));
+            builder.b(R.string.call_us, new PaymentDialogClickListener2(this));
+            builder.c(R.string.email_us, new NavigateRateClickListener(this));
             AlertController.b params = builder.a;
             params.l = true;
             activity.dialog = builder.a();

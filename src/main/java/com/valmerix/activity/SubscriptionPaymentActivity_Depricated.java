@@ -78,16 +78,7 @@ import com.razorpay.Razorpay;
 import com.truecaller.android.sdk.TruecallerSDK;
 import com.valmerix.Course.ActionClickListener;
 import com.valmerix.Course.ClickRouter;
-import com.valmerix.DrawableRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.Drawables;
-import com.valmerix.IdRes;
-import com.valmerix.Ids;
-import com.valmerix.LayoutIds;
 import com.valmerix.R;
-import com.valmerix.StringRes;
-import com.valmerix.Strings;
-import com.valmerix.StyleIds;
 import com.valmerix.adapter.BannerAdapter;
 import com.valmerix.adapter.BulletListAdapter;
 import com.valmerix.adapter.BundleFaqAdapter;
@@ -415,13 +406,13 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
           TextView view = depricated.binding.infinitySection.tvActiveUsers;
           // For example, with a count of 1200 and category "X", the first value is
           // formatCount(1200), followed by "X" and the active_using text.
-          String s = "%s+ %s " + depricated.getString(StringRes.active_using);
+          String s = "%s+ %s " + depricated.getString(R.string.active_using);
           view.setText(String.format(s,
             CommonUtil.Companion.formatCount(String.valueOf(data.getActiveUsers())),
             depricated.categoryName));
         } else {
           TextView view = depricated.binding.infinitySection.tvActiveUsers;
-          String s = "%s+ " + depricated.getString(StringRes.active_using);
+          String s = "%s+ " + depricated.getString(R.string.active_using);
           view.setText(String.format(s,
             CommonUtil.Companion.formatCount(String.valueOf(data.getActiveUsers()))));
         }
@@ -459,20 +450,20 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         depricated.binding.inviteSection.container.setVisibility(0);
         TextView inviteTitle = depricated.binding.inviteSection.tvInviteTitle;
         inviteTitle.setText(CommonUtil.Companion.fromHtml(
-          depricated.getString(StringRes.share_invite) + "<br>"
-            + depricated.getString(StringRes.earn) + data.getCurrency() + data.getInviteAmount()
+          depricated.getString(R.string.share_invite) + "<br>"
+            + depricated.getString(R.string.earn) + data.getCurrency() + data.getInviteAmount()
             + " for every<br>friend you invite"));
         depricated.binding.inviteSection.tvInviteCode.setText(data.getInviteText());
         depricated.binding.inviteSection.tvStepOne.setText(CommonUtil.Companion.fromHtml(
-          "<b>" + depricated.getString(StringRes.invite_frnds) + "<br></b> "
-            + depricated.getString(StringRes.to_study) + "<br>"
-            + depricated.getString(StringRes.on_valmerix)));
+          "<b>" + depricated.getString(R.string.invite_frnds) + "<br></b> "
+            + depricated.getString(R.string.to_study) + "<br>"
+            + depricated.getString(R.string.on_valmerix)));
         depricated.binding.inviteSection.tvStepTwo.setText(CommonUtil.Companion.fromHtml(
-          "<b>" + depricated.getString(StringRes.frnd_signs) + "<br></b>"
-            + depricated.getString(StringRes.using_ur) + "<br>"
-            + depricated.getString(StringRes.link)));
+          "<b>" + depricated.getString(R.string.frnd_signs) + "<br></b>"
+            + depricated.getString(R.string.using_ur) + "<br>"
+            + depricated.getString(R.string.link)));
         depricated.binding.inviteSection.tvStepThree.setText(CommonUtil.Companion.fromHtml(
-          depricated.getString(StringRes.you_get) + "<br><b>" + data.getCurrency()
+          depricated.getString(R.string.you_get) + "<br><b>" + data.getCurrency()
             + data.getInviteAmount() + " as Studyhub<br>Money</b>"));
         // The call is posted rather than run inline, so it runs after the layout work already
         // queued on the main thread.
@@ -526,7 +517,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         depricated.binding.llGiftBundle.setVisibility(0);
         depricated.binding.llPaymentOptions.setVisibility(8);
         ((LinearLayout) depricated.binding.giftCoursesSection.container).setVisibility(0);
-        depricated.binding.infinitySection.tvGiftLabel.setText(StringRes.gift_);
+        depricated.binding.infinitySection.tvGiftLabel.setText(R.string.gift_);
         depricated.binding.infinitySection.llCourseList.setVisibility(8);
         if (data.getCourses().size() != 0) {
           LinearLayoutManager manager = new LinearLayoutManager(depricated);
@@ -580,7 +571,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         depricated.binding.llPaymentOptions.setVisibility(0);
         ((LinearLayout) depricated.binding.giftCoursesSection.container).setVisibility(8);
         depricated.binding.infinitySection.llCourseList.setVisibility(8);
-        depricated.binding.infinitySection.tvGiftLabel.setText(StringRes.gift_course);
+        depricated.binding.infinitySection.tvGiftLabel.setText(R.string.gift_course);
         for (int i2 = 0; i2 < data.getDescriptionLines().size(); i2++) {
           String s = (String) data.getDescriptionLines().get(i2);
           data.getDescriptionLines().size();
@@ -639,7 +630,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       depricated.binding.llPaymentOptions.setVisibility(0);
       ((LinearLayout) depricated.binding.giftCoursesSection.container).setVisibility(8);
       depricated.binding.infinitySection.tvGiftLabel.setText(
-        depricated.getString(StringRes.gift_valmerix_infinity));
+        depricated.getString(R.string.gift_valmerix_infinity));
       depricated.binding.infinitySection.llInfinityHeader.setVisibility(0);
       depricated.binding.infinitySection.llInfinityBenefits.setVisibility(0);
       if (data.getFeatureGroups() != null && data.getFeatureGroups().size() != 0) {
@@ -665,8 +656,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
       // which overrides the title set earlier.
       if (!data.isBundle()) {
         depricated.binding.tvTitle.setText(String.format(
-          depricated.getString(StringRes.edu_finity) + " %s", data.getPlanName()));
-        depricated.binding.ivPlanIcon.setImageResource(DrawableResources.ic_infinity_newer);
+          depricated.getString(R.string.edu_finity) + " %s", data.getPlanName()));
+        depricated.binding.ivPlanIcon.setImageResource(R.drawable.ic_infinity_newer);
       }
       // Enrolled courses take priority. General courses are used only when there are no enrolled
       // ones, and the two lists are never combined.
@@ -703,8 +694,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         depricated.binding.plansSection.planDetails.setVisibility(8);
       }
       depricated.binding.tvUnlimitedTests.setText(String.format(
-        depricated.getString(StringRes.unlimited_tests) + "\n"
-          + depricated.getString(StringRes.forr) + " %s", depricated.categoryName));
+        depricated.getString(R.string.unlimited_tests) + "\n"
+          + depricated.getString(R.string.forr) + " %s", depricated.categoryName));
     }
     // The flag is written on every bind, so it always reflects the latest data rather than an
     // earlier screen.
@@ -1380,7 +1371,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     }
 
     public final void showGiftDialog(GiftInfo giftInfo, String displayName) {
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, StyleIds.AppBottomSheetDialogTheme2);
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2);
         GiftingCongDgBinding root = GiftingCongDgBinding.inflate(getLayoutInflater());
         bottomSheetDialog.setCancelable(true);
         bottomSheetDialog.setContentView((ConstraintLayout) root.container);
@@ -1391,16 +1382,16 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // A non-empty display name gets the bold, quoted title. Otherwise the generic "gifted"
         // wording with only the receiver's name is used.
         if (displayName != null && !displayName.isEmpty()) {
-            giftTitle.setText(CommonUtil.Companion.fromHtml(String.format(getString(StringRes.gift_success) + "<b>“%s”</b> to %s!", displayName, giftInfo.getReceiverName())));
+            giftTitle.setText(CommonUtil.Companion.fromHtml(String.format(getString(R.string.gift_success) + "<b>“%s”</b> to %s!", displayName, giftInfo.getReceiverName())));
         } else {
-            giftTitle.setText(String.format(getString(StringRes.gifted) + " %s!", giftInfo.getReceiverName()));
+            giftTitle.setText(String.format(getString(R.string.gifted) + " %s!", giftInfo.getReceiverName()));
         }
 
         String titleFirstLine = giftInfo.getHeading();
         ((MaterialTextView) root.imageClose).setText(titleFirstLine);
         ((MaterialTextView) root.subtitleText).setText(giftInfo.getSubHeading());
         ((MaterialTextView) root.cardContent).setText(giftInfo.getDescription());
-        String shareTitle = getString(StringRes.share_steps) + " " + giftInfo.getReceiverName();
+        String shareTitle = getString(R.string.share_steps) + " " + giftInfo.getReceiverName();
         TextView titleText = root.titleText;
         titleText.setText(shareTitle);
 
@@ -1439,9 +1430,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 "\n" +
                 "\n" +
                 "Happy learning with StudyHub";
-        String title1Formatted = String.format(getString(StringRes.tell1) + " %s " + getString(StringRes.received), giftInfo.getReceiverName());
+        String title1Formatted = String.format(getString(R.string.tell1) + " %s " + getString(R.string.received), giftInfo.getReceiverName());
         ((MaterialTextView) root.emailText).setText(title1Formatted);
-        String description2 = String.format(getString(StringRes.once2) + " %s " + getString(StringRes.activated), giftInfo.getReceiverName());
+        String description2 = String.format(getString(R.string.once2) + " %s " + getString(R.string.activated), giftInfo.getReceiverName());
         TextView contentView = (MaterialTextView) root.contentView;
         contentView.setText(description2);
         // Makes any links in the text clickable. The transparent highlight hides the tap colour.
@@ -1505,7 +1496,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             i3.putExtra("intent", notificationIntent);
             i3.putExtra("title", "Smarter Learning = Smarter You \uD83D\uDE0E");
             i3.putExtra("text", "Don't let the offer go. Tap to complete your purchase now.");
-            i3.putExtra("icon", DrawableRes.notification_large_new);
+            i3.putExtra("icon", R.drawable.notification_large_new);
             i3.putExtra("offlineNotificationTypeID", "3168");
             i3.putExtra("offlineNotificationName", "OLN_Smarter_Learning_Smarter_You");
             i3.putExtra("notification_id", 1140);
@@ -1663,7 +1654,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 preferences.edit().putBoolean("failed_status", true).apply();
                 preferences.edit().putInt("failed_bundle_id", bundleId).apply();
                 preferences.edit().putString("failed_bundle_image", image).apply();
-                bundleTitle = (title != null && !title.isEmpty()) ? title : getString(StringRes.valmerix_infinity);
+                bundleTitle = (title != null && !title.isEmpty()) ? title : getString(R.string.valmerix_infinity);
                 preferences.edit().putString("failed_bundle_title", bundleTitle).apply();
                 Log.d(TAG, "success: ---" + bundleTitle + finalAmount);
                 // The alarm gets the raw title, which may be empty; only the preferences copy uses
@@ -1694,7 +1685,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     number = paymentData.getContactNumber();
                 }
 
-                binding.successLayout.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(getString(StringRes.success_statement, number)));
+                binding.successLayout.tvSuccessStatement.setText(CommonUtil.Companion.fromHtml(getString(R.string.success_statement, number)));
                 binding.successLayout.rootLayout.setVisibility(View.VISIBLE);
                 isTransactionDone = true;
                 binding.btnViewMorePlans.setVisibility(View.GONE);
@@ -1726,7 +1717,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 preferences.edit().putBoolean("failed_status", true).apply();
                 preferences.edit().putInt("failed_bundle_id", bundleId).apply();
                 preferences.edit().putString("failed_bundle_image", image).apply();
-                bundleTitle = (title != null && !title.isEmpty()) ? title : getString(StringRes.valmerix_infinity);
+                bundleTitle = (title != null && !title.isEmpty()) ? title : getString(R.string.valmerix_infinity);
                 preferences.edit().putString("failed_bundle_title", bundleTitle).apply();
                 scheduleFailureAlarm(title);
                 logAndShowFailurePopup(false);
@@ -1839,12 +1830,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
         if (!TextUtils.isEmpty(plans.get(selectedPlanIndex).getCourseInfo())) {
             if (courses != null && courses.size() == 1) {
-                binding.bundleInfo.tvCourseCount.setText(StringRes.course1);
-                binding.bottomBar.tvCourseInfo.setText(String.format(getString(StringRes.corse1for) + " %s", getPlanName()));
+                binding.bundleInfo.tvCourseCount.setText(R.string.course1);
+                binding.bottomBar.tvCourseInfo.setText(String.format(getString(R.string.corse1for) + " %s", getPlanName()));
             } else if (courses != null && courses.size() > 1) {
-                binding.bundleInfo.tvCourseCount.setText(String.format(getString(StringRes.include) + " %d+ " + getString(StringRes.courses1),
+                binding.bundleInfo.tvCourseCount.setText(String.format(getString(R.string.include) + " %d+ " + getString(R.string.courses1),
                         plans.get(selectedPlanIndex).getCourseCount()));
-                binding.bottomBar.tvCourseInfo.setText(String.format(getString(StringRes.include) + " %d+ " + getString(StringRes.cfor) + " %s",
+                binding.bottomBar.tvCourseInfo.setText(String.format(getString(R.string.include) + " %d+ " + getString(R.string.cfor) + " %s",
                         plans.get(selectedPlanIndex).getCourseCount(), getPlanName()));
             } else {
                 binding.bottomBar.tvCourseInfo.setVisibility(View.GONE);
@@ -1920,7 +1911,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // "yearly" becomes the one-year string; otherwise a leading "For " is stripped and the
         // text is re-wrapped, so "For 6 Months" becomes "For 6 Months plan". getPlanTime() must
         // not be null.
-        plantime = plantime.equalsIgnoreCase("yearly") ? getString(StringRes.one_year) : plantime.replace("For ", "");
+        plantime = plantime.equalsIgnoreCase("yearly") ? getString(R.string.one_year) : plantime.replace("For ", "");
 
         plantime = "For " + plantime + " plan";
 
@@ -1953,9 +1944,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 binding.couponInfoLayout.setVisibility(View.VISIBLE);
                 additionalDiscount = "";
 
-                binding.tvCouponStatus.setText(StringRes.coupon_not_applied);
+                binding.tvCouponStatus.setText(R.string.coupon_not_applied);
                 ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.GONE);
-                binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_info_outline_black_24dp, 0, 0, 0);
+                binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0);
 
             } else {
                 binding.couponInfoLayout.setVisibility(View.GONE);
@@ -2002,9 +1993,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             if (plans.get(selectedPlanIndex).getPlanType() == 1) {
                 additionalDiscount = "";
 
-                binding.tvCouponStatus.setText(StringRes.coupon_not_applied);
+                binding.tvCouponStatus.setText(R.string.coupon_not_applied);
                 ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.GONE);
-                binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_info_outline_black_24dp, 0, 0, 0);
+                binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0);
 
             } else {
                 // The cached coupon chip appears only while a coupon is cached, not yet applied
@@ -2014,8 +2005,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     binding.couponInfoLayout.setVisibility(View.GONE);
                     ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.VISIBLE);
                 }
-                binding.tvCouponStatus.setText(StringRes.have_referral_code);
-                binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_discount_small, 0, DrawableRes.next_arrow, 0);
+                binding.tvCouponStatus.setText(R.string.have_referral_code);
+                binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_discount_small, 0, R.drawable.next_arrow, 0);
             }
         }
 
@@ -2242,7 +2233,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         if (paymentData != null && finalAmount != 0) {
             saveFailedPaymentPreferences();
             preferences.edit().putInt("payment_bundle_id", bundleId).apply();
-            bundleTitle = paymentData.isBundle() ? paymentData.getBundleTitle() : getString(StringRes.valmerix_infinity);
+            bundleTitle = paymentData.isBundle() ? paymentData.getBundleTitle() : getString(R.string.valmerix_infinity);
             preferences.edit().putString("payment_bundle_image", paymentData.getBundleImage()).apply();
             String bundleTitleMain;
             // bundleSubtitle and bundleTitle must be non-null here. For title "ValmeRix Infinity
@@ -2412,96 +2403,96 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(LayoutIds.activity_subscription_payment, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_subscription_payment, null, false);
         // viewId is set before every lookup, so after a break it still holds the ID that failed
         // and the exception below can name that view.
-        int viewId = IdRes.btnOk;
+        int viewId = R.id.btnOk;
         // Each required view is looked up by hand; a missing one breaks out to the exception below
         bindViews:
         {
             Button btnOk = (Button) ViewBindings.findChildViewById(root, viewId);
             if (btnOk == null) break bindViews;
-            viewId = IdRes.cvContinuePayment;
+            viewId = R.id.cvContinuePayment;
             CardView cvContinuePayment = (CardView) ViewBindings.findChildViewById(root, viewId);
             if (cvContinuePayment == null) break bindViews;
-            viewId = IdRes.cvProceedToPay;
+            viewId = R.id.cvProceedToPay;
             CardView cvProceedToPay = (CardView) ViewBindings.findChildViewById(root, viewId);
             if (cvProceedToPay == null) break bindViews;
-            viewId = IdRes.cvRetry;
+            viewId = R.id.cvRetry;
             // Views checked only with an inline cast must exist, but no reference to them is kept
             // or passed to the binding.
             if ((CardView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.cvViewMore2;
+            viewId = R.id.cvViewMore2;
             if ((CardView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.ivItemImage;
+            viewId = R.id.ivItemImage;
             RoundedImageView ivItemImage = (RoundedImageView) ViewBindings.findChildViewById(root, viewId);
             if (ivItemImage == null) break bindViews;
-            viewId = IdRes.ivPackageImage;
+            viewId = R.id.ivPackageImage;
             if ((RoundedImageView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.ivPlaceholder;
+            viewId = R.id.ivPlaceholder;
             ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(root, viewId);
             if (ivPlaceholder == null) break bindViews;
-            viewId = IdRes.llApplyReferral;
+            viewId = R.id.llApplyReferral;
             LinearLayout llApplyReferral = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llApplyReferral == null) break bindViews;
-            viewId = IdRes.llAvailablePackage;
+            viewId = R.id.llAvailablePackage;
             LinearLayout llAvailablePackage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llAvailablePackage == null) break bindViews;
-            viewId = IdRes.llBundleDetails;
+            viewId = R.id.llBundleDetails;
             if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.llBuyTogether;
+            viewId = R.id.llBuyTogether;
             LinearLayout llBuyTogether = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llBuyTogether == null) break bindViews;
-            viewId = IdRes.llCachedCoupon;
+            viewId = R.id.llCachedCoupon;
             View cachedCouponView = ViewBindings.findChildViewById(root, viewId);
             if (cachedCouponView == null) break bindViews;
             SubCachedCouponBinding cachedCoupon = SubCachedCouponBinding.bind(cachedCouponView);
-            viewId = IdRes.llCardRazorPay;
+            viewId = R.id.llCardRazorPay;
             View cardRazorPayView = ViewBindings.findChildViewById(root, viewId);
             if (cardRazorPayView == null) break bindViews;
             CardRazorPayBinding cardRazorPay = CardRazorPayBinding.bind(cardRazorPayView);
-            viewId = IdRes.llContactUs;
+            viewId = R.id.llContactUs;
             if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.llCouonPrice;
+            viewId = R.id.llCouonPrice;
             View couponPriceView = ViewBindings.findChildViewById(root, viewId);
             if (couponPriceView == null) break bindViews;
             CouponPriceBinding couponPrice = CouponPriceBinding.bind(couponPriceView);
-            viewId = IdRes.llInfinityOption_New;
+            viewId = R.id.llInfinityOption_New;
             View infinityOptionView = ViewBindings.findChildViewById(root, viewId);
             if (infinityOptionView == null) break bindViews;
             InfinityOptionBinding infinityOption = InfinityOptionBinding.bind(infinityOptionView);
-            viewId = IdRes.llMain;
+            viewId = R.id.llMain;
             LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llMain == null) break bindViews;
-            viewId = IdRes.llOtherOptions;
+            viewId = R.id.llOtherOptions;
             if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.llPackageDetail;
+            viewId = R.id.llPackageDetail;
             View packageDetailView = ViewBindings.findChildViewById(root, viewId);
             if (packageDetailView == null) break bindViews;
-            viewId = IdRes.ivFeatureImage;
+            viewId = R.id.ivFeatureImage;
             // From here until the PackageDetailBinding is built, lookups search packageDetailView,
             // not root. tvPackageTitle is looked up in both, and each search returns a different
             // view.
             if ((RoundedImageView) ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
-            viewId = IdRes.ivPreview;
+            viewId = R.id.ivPreview;
             ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (ivPreview == null) break bindViews;
             LinearLayout packageDetailRoot = (LinearLayout) packageDetailView;
-            viewId = IdRes.rlPreview;
+            viewId = R.id.rlPreview;
             if ((RelativeLayout) ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
-            viewId = IdRes.rvCreatedBy;
+            viewId = R.id.rvCreatedBy;
             RecyclerView rvCreatedBy = (RecyclerView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (rvCreatedBy == null) break bindViews;
-            viewId = IdRes.rvIncludedCourses;
+            viewId = R.id.rvIncludedCourses;
             RecyclerView rvIncludedCourses = (RecyclerView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (rvIncludedCourses == null) break bindViews;
-            viewId = IdRes.tvIncludeCourses;
+            viewId = R.id.tvIncludeCourses;
             TextView tvIncludeCourses = (TextView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (tvIncludeCourses == null) break bindViews;
-            viewId = IdRes.tvPackageTitle;
+            viewId = R.id.tvPackageTitle;
             TextView tvDetailPackageTitle = (TextView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (tvDetailPackageTitle == null) break bindViews;
-            viewId = IdRes.tvUserLearning;
+            viewId = R.id.tvUserLearning;
             TextView tvUserLearning = (TextView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (tvUserLearning == null) break bindViews;
             // packageDetailRoot is passed twice: once as the binding root and once as its
@@ -2509,185 +2500,185 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             PackageDetailBinding packageDetail = new PackageDetailBinding(packageDetailRoot, ivPreview,
                     packageDetailRoot, rvCreatedBy, rvIncludedCourses, tvIncludeCourses, tvDetailPackageTitle,
                     tvUserLearning);
-            viewId = IdRes.llPaidUI;
+            viewId = R.id.llPaidUI;
             View paidUiView = ViewBindings.findChildViewById(root, viewId);
             if (paidUiView == null) break bindViews;
             PaidUiBinding paidUi = PaidUiBinding.bind(paidUiView);
-            viewId = IdRes.llPayNow;
+            viewId = R.id.llPayNow;
             LinearLayout llPayNow = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llPayNow == null) break bindViews;
-            viewId = IdRes.llPricingPlan;
+            viewId = R.id.llPricingPlan;
             View pricingPlanView = ViewBindings.findChildViewById(root, viewId);
             if (pricingPlanView == null) break bindViews;
             PricingPlanBinding pricingPlan = PricingPlanBinding.bind(pricingPlanView);
-            viewId = IdRes.llPricingPlanComplete;
+            viewId = R.id.llPricingPlanComplete;
             if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.llQuickPaymentInternational;
+            viewId = R.id.llQuickPaymentInternational;
             View quickPaymentInternationalView = ViewBindings.findChildViewById(root, viewId);
             if (quickPaymentInternationalView == null) break bindViews;
             QuickPaymentInternationalBinding quickPaymentInternational =
                     QuickPaymentInternationalBinding.bind(quickPaymentInternationalView);
-            viewId = IdRes.llQuickPaymentOption;
+            viewId = R.id.llQuickPaymentOption;
             View quickPaymentOptionView = ViewBindings.findChildViewById(root, viewId);
             if (quickPaymentOptionView == null) break bindViews;
             PaymentOptionsBinding quickPaymentOption = PaymentOptionsBinding.bind(quickPaymentOptionView);
-            viewId = IdRes.llReasons;
+            viewId = R.id.llReasons;
             if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.llReferralProcess;
+            viewId = R.id.llReferralProcess;
             View referralProcessView = ViewBindings.findChildViewById(root, viewId);
             if (referralProcessView == null) break bindViews;
             ReferralProcessBinding referralProcess = ReferralProcessBinding.bind(referralProcessView);
-            viewId = IdRes.llSinglePackage;
+            viewId = R.id.llSinglePackage;
             LinearLayout llSinglePackage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llSinglePackage == null) break bindViews;
-            viewId = IdRes.llSuccessMessage;
+            viewId = R.id.llSuccessMessage;
             LinearLayout llSuccessMessage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llSuccessMessage == null) break bindViews;
-            viewId = IdRes.llTimer;
+            viewId = R.id.llTimer;
             LinearLayout llTimer = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llTimer == null) break bindViews;
-            viewId = IdRes.llUPIRazorPay;
+            viewId = R.id.llUPIRazorPay;
             View upiPaymentView = ViewBindings.findChildViewById(root, viewId);
             if (upiPaymentView == null) break bindViews;
             UpiPaymentBinding upiPayment = UpiPaymentBinding.bind(upiPaymentView);
-            viewId = IdRes.llWhyCourse;
+            viewId = R.id.llWhyCourse;
             LinearLayout llWhyCourse = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llWhyCourse == null) break bindViews;
-            viewId = IdRes.llWhyPackage;
+            viewId = R.id.llWhyPackage;
             LinearLayout llWhyPackage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llWhyPackage == null) break bindViews;
-            viewId = IdRes.lladditionSaving;
+            viewId = R.id.lladditionSaving;
             View additionSavingView = ViewBindings.findChildViewById(root, viewId);
             if (additionSavingView == null) break bindViews;
             AdditionSavingBinding additionSaving = AdditionSavingBinding.bind(additionSavingView);
-            viewId = IdRes.lrShimmer;
+            viewId = R.id.lrShimmer;
             LinearLayout lrShimmer = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (lrShimmer == null) break bindViews;
-            viewId = IdRes.mScroll;
+            viewId = R.id.mScroll;
             NestedScrollView mScroll = (NestedScrollView) ViewBindings.findChildViewById(root, viewId);
             if (mScroll == null) break bindViews;
-            viewId = IdRes.paymentFailure;
+            viewId = R.id.paymentFailure;
             View paymentFailureView = ViewBindings.findChildViewById(root, viewId);
             if (paymentFailureView == null) break bindViews;
             // The result is not stored, and SubscriptionPaymentBinding has no field for the
             // failure layout.
             PaymentFailureBinding.bind(paymentFailureView);
-            viewId = IdRes.paymentSuccess;
+            viewId = R.id.paymentSuccess;
             View paymentSuccessView = ViewBindings.findChildViewById(root, viewId);
             if (paymentSuccessView == null) break bindViews;
             PaymentSuccessBinding paymentSuccess = PaymentSuccessBinding.bind(paymentSuccessView);
-            viewId = IdRes.payment_webview;
+            viewId = R.id.payment_webview;
             WebView paymentWebview = (WebView) ViewBindings.findChildViewById(root, viewId);
             if (paymentWebview == null) break bindViews;
-            viewId = IdRes.progress_wheel;
+            viewId = R.id.progress_wheel;
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(root, viewId);
             if (progressWheel == null) break bindViews;
-            viewId = IdRes.progress_wheel_small;
+            viewId = R.id.progress_wheel_small;
             ProgressWheel progressWheelSmall = (ProgressWheel) ViewBindings.findChildViewById(root, viewId);
             if (progressWheelSmall == null) break bindViews;
-            viewId = IdRes.rlInfinityDetail;
+            viewId = R.id.rlInfinityDetail;
             RelativeLayout rlInfinityDetail = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
             if (rlInfinityDetail == null) break bindViews;
-            viewId = IdRes.rlPlaceholder;
+            viewId = R.id.rlPlaceholder;
             RelativeLayout rlPlaceholder = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
             if (rlPlaceholder == null) break bindViews;
-            viewId = IdRes.rlProceedToPay;
+            viewId = R.id.rlProceedToPay;
             RelativeLayout rlProceedToPay = (RelativeLayout) ViewBindings.findChildViewById(root, viewId);
             if (rlProceedToPay == null) break bindViews;
-            viewId = IdRes.rvBuyTogether;
+            viewId = R.id.rvBuyTogether;
             RecyclerView rvBuyTogether = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvBuyTogether == null) break bindViews;
-            viewId = IdRes.rvReasons;
+            viewId = R.id.rvReasons;
             if ((RecyclerView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.rvStudyPackages;
+            viewId = R.id.rvStudyPackages;
             RecyclerView rvStudyPackages = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvStudyPackages == null) break bindViews;
-            viewId = IdRes.rvWhyCourse;
+            viewId = R.id.rvWhyCourse;
             RecyclerView rvWhyCourse = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvWhyCourse == null) break bindViews;
-            viewId = IdRes.rvWhyPackage;
+            viewId = R.id.rvWhyPackage;
             RecyclerView rvWhyPackage = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvWhyPackage == null) break bindViews;
-            viewId = IdRes.shimmerFrameLayout;
+            viewId = R.id.shimmerFrameLayout;
             ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, viewId);
             if (shimmerFrameLayout == null) break bindViews;
-            viewId = IdRes.shimmerPayButton;
+            viewId = R.id.shimmerPayButton;
             ShimmerFrameLayout shimmerPayButton = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, viewId);
             if (shimmerPayButton == null) break bindViews;
-            viewId = IdRes.tvAlsoIncluded;
+            viewId = R.id.tvAlsoIncluded;
             if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.tvApplyReferral;
+            viewId = R.id.tvApplyReferral;
             TextView tvApplyReferral = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvApplyReferral == null) break bindViews;
-            viewId = IdRes.tvCall;
+            viewId = R.id.tvCall;
             TextView tvCall = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvCall == null) break bindViews;
-            viewId = IdRes.tvContinuePayment;
+            viewId = R.id.tvContinuePayment;
             if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.tvExtendMessage;
+            viewId = R.id.tvExtendMessage;
             TextView tvExtendMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvExtendMessage == null) break bindViews;
-            viewId = IdRes.tvInfinityMessage;
+            viewId = R.id.tvInfinityMessage;
             TextView tvInfinityMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvInfinityMessage == null) break bindViews;
-            viewId = IdRes.tvItemTitle;
+            viewId = R.id.tvItemTitle;
             TextView tvItemTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvItemTitle == null) break bindViews;
-            viewId = IdRes.tvMail;
+            viewId = R.id.tvMail;
             TextView tvMail = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvMail == null) break bindViews;
-            viewId = IdRes.tvPackageCourseLabel;
+            viewId = R.id.tvPackageCourseLabel;
             if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.tvPackageTitle;
+            viewId = R.id.tvPackageTitle;
             TextView tvPackageTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPackageTitle == null) break bindViews;
-            viewId = IdRes.tvPayNow;
+            viewId = R.id.tvPayNow;
             TextView tvPayNow = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPayNow == null) break bindViews;
-            viewId = IdRes.tvPayNowText;
+            viewId = R.id.tvPayNowText;
             TextView tvPayNowText = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPayNowText == null) break bindViews;
-            viewId = IdRes.tvPlaceholder;
+            viewId = R.id.tvPlaceholder;
             TextView tvPlaceholder = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPlaceholder == null) break bindViews;
-            viewId = IdRes.tvPlanExpireTimer;
+            viewId = R.id.tvPlanExpireTimer;
             TextView tvPlanExpireTimer = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPlanExpireTimer == null) break bindViews;
-            viewId = IdRes.tvPricingPlan;
+            viewId = R.id.tvPricingPlan;
             TextView tvPricingPlan = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPricingPlan == null) break bindViews;
-            viewId = IdRes.tvProceedToPayment;
+            viewId = R.id.tvProceedToPayment;
             TextView tvProceedToPayment = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvProceedToPayment == null) break bindViews;
-            viewId = IdRes.tvRetry;
+            viewId = R.id.tvRetry;
             if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.tvShareWithFriends;
+            viewId = R.id.tvShareWithFriends;
             TextView tvShareWithFriends = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvShareWithFriends == null) break bindViews;
-            viewId = IdRes.tvTimer;
+            viewId = R.id.tvTimer;
             TextView tvTimer = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvTimer == null) break bindViews;
-            viewId = IdRes.tvUnlockMessage;
+            viewId = R.id.tvUnlockMessage;
             TextView tvUnlockMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvUnlockMessage == null) break bindViews;
-            viewId = IdRes.tvValidMessage;
+            viewId = R.id.tvValidMessage;
             TextView tvValidMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvValidMessage == null) break bindViews;
-            viewId = IdRes.tvViewAllBuyTogether;
+            viewId = R.id.tvViewAllBuyTogether;
             TextView tvViewAllBuyTogether = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvViewAllBuyTogether == null) break bindViews;
-            viewId = IdRes.tvViewMore2;
+            viewId = R.id.tvViewMore2;
             if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
-            viewId = IdRes.tvWhatsApp;
+            viewId = R.id.tvWhatsApp;
             TextView tvWhatsApp = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvWhatsApp == null) break bindViews;
-            viewId = IdRes.tvWhyPackage;
+            viewId = R.id.tvWhyPackage;
             TextView tvWhyPackage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvWhyPackage == null) break bindViews;
-            viewId = IdRes.vSeparator;
+            viewId = R.id.vSeparator;
             View vSeparator = ViewBindings.findChildViewById(root, viewId);
             if (vSeparator == null) break bindViews;
-            viewId = IdRes.view2;
+            viewId = R.id.view2;
             View view2 = ViewBindings.findChildViewById(root, viewId);
             if (view2 == null) break bindViews;
             binding = new SubscriptionPaymentBinding((RelativeLayout) root, btnOk, cvContinuePayment,
@@ -2766,7 +2757,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // With no extras the screen cannot run: it shows a toast and returns before
             // setContentView.
             if (getIntent().getExtras() == null) {
-                Toast.makeText(this, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
@@ -2786,7 +2777,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 // "gift", and only when TYPE_LINK is non-empty.
                 if (!pendingCouponCode.equals("gift") && !pendingCouponCode.equals("")) {
                     OtherUserGiftActivationDgBinding dialogBinding = OtherUserGiftActivationDgBinding.inflate(getLayoutInflater());
-                    BottomSheetDialog dialog = new BottomSheetDialog(this, StyleIds.AppBottomSheetDialogTheme2);
+                    BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme2);
                     dialog.setContentView(dialogBinding.getRoot());
                     // The sheet cannot be dismissed by back or an outside tap. Only its two
                     // buttons close it.
@@ -2868,7 +2859,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             setContentView(binding.getRoot());
 
             // This is the same view as binding.mScroll, found again after the layout is attached.
-            scrollView = (NestedScrollView) findViewById(IdRes.mScroll);
+            scrollView = (NestedScrollView) findViewById(R.id.mScroll);
 
             // below line we are setting
             // on scroll change listener.
@@ -2879,8 +2870,8 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // of scrolling on their own.
             binding.llInfinityOptionNew.rvFeatures.setNestedScrollingEnabled(false);
             ((RecyclerView) binding.llPaidUI.rvPaidCourses).setNestedScrollingEnabled(false);
-            TextView tvCall2 = findViewById(IdRes.tvCall2);
-            TextView tvWhatsApp2 = findViewById(IdRes.tvWhatsApp2);
+            TextView tvCall2 = findViewById(R.id.tvCall2);
+            TextView tvWhatsApp2 = findViewById(R.id.tvWhatsApp2);
             plans = new ArrayList<>();
 
 
@@ -2913,12 +2904,12 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     // and arrow to match.
                     if (binding.llInfinityOptionNew.llMoreFeatures.getVisibility() == View.VISIBLE) {
                         binding.llInfinityOptionNew.llMoreFeatures.setVisibility(View.GONE);
-                        binding.llInfinityOptionNew.tvViewMore.setText(StringRes.view_more);
-                        binding.llInfinityOptionNew.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down_blue, 0);
+                        binding.llInfinityOptionNew.tvViewMore.setText(R.string.view_more);
+                        binding.llInfinityOptionNew.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_blue, 0);
                     } else {
                         binding.llInfinityOptionNew.llMoreFeatures.setVisibility(View.VISIBLE);
-                        binding.llInfinityOptionNew.tvViewMore.setText(StringRes.view_less);
-                        binding.llInfinityOptionNew.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_up_gray, 0);
+                        binding.llInfinityOptionNew.tvViewMore.setText(R.string.view_less);
+                        binding.llInfinityOptionNew.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_up_gray, 0);
                     }
                 }
             });
@@ -2926,7 +2917,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // Proceed to pay opens the payment options; the exit survey's "Show me the payment options" taps it too.
             binding.cvProceedToPay.setOnClickListener(view -> openPaymentOptions(giftName, giftEmail, giftPhone));
             binding.couponArea.setOnClickListener(view -> showApplyCouponDialog(this));
-            ((TextView) binding.llCouonPrice.tvRemoveCoupon).setText(CommonUtil.Companion.formatText(getString(StringRes.remove)));
+            ((TextView) binding.llCouonPrice.tvRemoveCoupon).setText(CommonUtil.Companion.formatText(getString(R.string.remove)));
 
             // The shimmer runs and stays visible until data arrives. The cache-hit path above
             // hides it.
@@ -2936,9 +2927,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // Category names containing "class" or "Class" get the ask-parents text. All others,
             // including an empty name, get the ask-someone text.
             if (!TextUtils.isEmpty(categoryName) && (categoryName.contains("class") || categoryName.contains("Class"))) {
-                binding.llInfinityOptionNew.tvAskSomeone.setText(getString(StringRes.ask_parents));
+                binding.llInfinityOptionNew.tvAskSomeone.setText(getString(R.string.ask_parents));
             } else {
-                binding.llInfinityOptionNew.tvAskSomeone.setText(getString(StringRes.ask_someone));
+                binding.llInfinityOptionNew.tvAskSomeone.setText(getString(R.string.ask_someone));
             }
 
             // The plan cache is consulted only when no inviteCode was passed.
@@ -3203,7 +3194,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         youTubePlayer2.pause();
       } catch (IllegalStateException unused) {
         try {
-          YouTubePlayerFragment youTubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(IdRes.youtube_player_fragment);
+          YouTubePlayerFragment youTubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtube_player_fragment);
           if (youTubePlayerFragment != null) {
             youTubePlayerFragment.initialize("", new YouTubeInitCallback(this));
           }
@@ -3285,7 +3276,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         // The reference is cleared before the fragment is initialised again, so a later pause or
         // resume does not reuse the old player.
         this.youTubePlayer = null;
-        YouTubePlayerFragment youTubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(IdRes.youtube_player_fragment);
+        YouTubePlayerFragment youTubePlayerFragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtube_player_fragment);
         if (youTubePlayerFragment != null) {
           youTubePlayerFragment.initialize("", new YouTubeInitCallback(this));
         }
@@ -3386,7 +3377,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         }
         String format = this.priceFormat.format(valueOf);
         TextView textView = (TextView) this.binding.cachedCouponLayout.savingsText;
-        String string2 = getString(StringRes.save_upto);
+        String string2 = getString(R.string.save_upto);
         textView.setText(string2 + " " + CommonUtil.Companion.formatCurrency(this.currencySymbol + format));
       }
     } else {
@@ -3501,7 +3492,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     if (paymentOption.equalsIgnoreCase("Google pay")) {
 
                         View childAt = failedBinding.optionsContainer.getChildAt(0);
-                        if (childAt.getId() != Ids.cvGpayFailure) {
+                        if (childAt.getId() != R.id.cvGpayFailure) {
 
                             failedBinding.optionsContainer.removeViewAt(0);
                             failedBinding.optionsContainer.addView(childAt, 0);
@@ -3524,7 +3515,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                         // must stay identical, ignoring case, to the strings it compares against.
                         // The PhonePe branch leaves the label as inflated.
                         failedBinding.tvPaymentOption.setText(paymentOption);
-                        failedBinding.ivPaymentIcon.setImageResource(Drawables.ic_debit_card);
+                        failedBinding.ivPaymentIcon.setImageResource(R.drawable.ic_debit_card);
                         View childAt = failedBinding.optionsContainer.getChildAt(0);
                         failedBinding.optionsContainer.removeViewAt(0);
                         failedBinding.optionsContainer.addView(childAt, 1);
@@ -3532,14 +3523,14 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                     } else if (paymentOption.equalsIgnoreCase("UPI")) {
 
                         failedBinding.tvPaymentOption.setText(paymentOption);
-                        failedBinding.ivPaymentIcon.setImageResource(Drawables.ic_upi_new);
+                        failedBinding.ivPaymentIcon.setImageResource(R.drawable.ic_upi_new);
                         View childAt = failedBinding.optionsContainer.getChildAt(0);
                         failedBinding.optionsContainer.removeViewAt(0);
                         failedBinding.optionsContainer.addView(childAt, 1);
 
                     } else if (paymentOption.equalsIgnoreCase("paytm")) {
                         failedBinding.tvPaymentOption.setText(paymentOption);
-                        failedBinding.ivPaymentIcon.setImageResource(Drawables.ic_paytm);
+                        failedBinding.ivPaymentIcon.setImageResource(R.drawable.ic_paytm);
                         View childAt = failedBinding.optionsContainer.getChildAt(0);
                         failedBinding.optionsContainer.removeViewAt(0);
                         failedBinding.optionsContainer.addView(childAt, 1);
@@ -3547,7 +3538,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
 
                         View childAt = failedBinding.optionsContainer.getChildAt(0);
 
-                        if (childAt.getId() != Ids.cvGpayFailure) {
+                        if (childAt.getId() != R.id.cvGpayFailure) {
 
                             failedBinding.optionsContainer.removeViewAt(0);
                             failedBinding.optionsContainer.addView(childAt, 0);
@@ -3760,7 +3751,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         double additionalDiscount = !TextUtils.isEmpty(couponDiscount) ? Double.valueOf(plans.get(selectedPlanIndex).getExtraDiscount()) : 0;
         discountAmount = couponValue + additionalDiscount;
         if (discountAmount > 0) {
-            ((TextView) binding.savingsBanner.tvSavings).setText(getString(Strings.add_savings) + ": " + currencySymbol + (int) discountAmount);
+            ((TextView) binding.savingsBanner.tvSavings).setText(getString(R.string.add_savings) + ": " + currencySymbol + (int) discountAmount);
             binding.savingsBanner.container.setVisibility(View.VISIBLE);
         } else {
             binding.savingsBanner.container.setVisibility(View.GONE);
@@ -4166,9 +4157,9 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         binding.paymentStatusLayout.setVisibility(View.VISIBLE);
         binding.paymentStatusShimmer.stopShimmer();
         binding.paymentStatusShimmer.setVisibility(View.GONE);
-        String status = isPaymentPending ? getString(StringRes.payment_pending) : getString(StringRes.payment_failed);
+        String status = isPaymentPending ? getString(R.string.payment_pending) : getString(R.string.payment_failed);
         if (isAmountAddedToWallet) {
-            status = status + " " + getString(StringRes.amount_added_to_wallet);
+            status = status + " " + getString(R.string.amount_added_to_wallet);
         }
         binding.paymentStatusText.setText(status);
     }

@@ -24,9 +24,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.Course.ActionClickListener3;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.ChapterAdapter;
 import com.valmerix.constant.Constants;
 import com.valmerix.customViews.ProgressDialogHelper;
@@ -92,32 +90,32 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
         super.onCreate(savedInstanceState);
         CommonUtil.Companion.setupActivity(this);
         self = this;
-        View view = getLayoutInflater().inflate(LayoutRes.activity_test_course, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_test_course, null, false);
         // Look up every required child view; the first missing one aborts with its resource name
         ActivityTestCourseBinding inflatedBinding = null;
-        int viewId = IdRes.cvProceed;
+        int viewId = R.id.cvProceed;
         LinearLayout cvProceed = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
         if (cvProceed != null) {
-            viewId = IdRes.llOr;
+            viewId = R.id.llOr;
             LinearLayout llOr = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
             if (llOr != null) {
-                viewId = IdRes.rvTestsChapter;
+                viewId = R.id.rvTestsChapter;
                 RecyclerView rvTestsChapter = (RecyclerView) ViewBindings.findChildViewById(view, viewId);
                 if (rvTestsChapter != null) {
-                    viewId = IdRes.toolbar;
+                    viewId = R.id.toolbar;
                     View toolbarView = ViewBindings.findChildViewById(view, viewId);
                     if (toolbarView != null) {
                         ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-                        viewId = IdRes.tvFromAttemptQuestion;
+                        viewId = R.id.tvFromAttemptQuestion;
                         TextView tvFromAttemptQuestion = (TextView) ViewBindings.findChildViewById(view, viewId);
                         if (tvFromAttemptQuestion != null) {
-                            viewId = IdRes.tvPopularTestTitle;
+                            viewId = R.id.tvPopularTestTitle;
                             TextView tvPopularTestTitle = (TextView) ViewBindings.findChildViewById(view, viewId);
                             if (tvPopularTestTitle != null) {
-                                viewId = IdRes.tvPracticeIncorrectQuestion;
+                                viewId = R.id.tvPracticeIncorrectQuestion;
                                 TextView tvPracticeIncorrectQuestion = (TextView) ViewBindings.findChildViewById(view, viewId);
                                 if (tvPracticeIncorrectQuestion != null) {
-                                    viewId = IdRes.tvPracticeSaveQuestion;
+                                    viewId = R.id.tvPracticeSaveQuestion;
                                     TextView tvPracticeSaveQuestion = (TextView) ViewBindings.findChildViewById(view, viewId);
                                     if (tvPracticeSaveQuestion != null) {
                                         RelativeLayout root = (RelativeLayout) view;
@@ -141,7 +139,7 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
         setContentView(view);
         userCacheManager = new UserCacheManager(this);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        ((ToolbarBinding) binding.toolbar).tvTitle.setText(StringRes.select_a_chapter);
+        ((ToolbarBinding) binding.toolbar).tvTitle.setText(R.string.select_a_chapter);
         ((ImageView) ((ToolbarBinding) binding.toolbar).ivBackButton).setVisibility(View.VISIBLE);
         ((ImageView) ((ToolbarBinding) binding.toolbar).ivBackButton).setOnClickListener(new ActionClickListener3(this, 4));
         // Without the "showHeader" extra the toolbar title is left-aligned and reads "create your
@@ -150,7 +148,7 @@ public class TestCourseActivity extends AppCompatActivity implements ChapterAdap
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.LEFT;
             ((ToolbarBinding) binding.toolbar).tvTitle.setLayoutParams(layoutParams);
-            ((ToolbarBinding) binding.toolbar).tvTitle.setText(StringRes.create_your_own_test);
+            ((ToolbarBinding) binding.toolbar).tvTitle.setText(R.string.create_your_own_test);
             ((ImageView) ((ToolbarBinding) binding.toolbar).ivBackButton).setVisibility(View.VISIBLE);
             ((ImageView) ((ToolbarBinding) binding.toolbar).ivRightIcon).setVisibility(View.VISIBLE);
             ((ImageView) ((ToolbarBinding) binding.toolbar).ivRightIcon).setOnClickListener(new CreateTestClickListener(this));

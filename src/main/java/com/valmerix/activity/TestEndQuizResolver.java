@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -47,7 +47,7 @@ public final class TestEndQuizResolver extends ResponseResolver<FeedbackResponse
             // this dialog returns. Counts above 2 match neither branch and nothing happens.
             activity.endQuizRetryCount = 1;
             ProgressDialogHelper.dismissProgress();
-            new CommonDialogHolder(activity).show("Error", activity.getString(StringRes.no_internet), activity.getString(StringRes.retry), activity.getString(StringRes.cancel), false, new CommonDialogHolder.CommonDialogListener() {
+            new CommonDialogHolder(activity).show("Error", activity.getString(R.string.no_internet), activity.getString(R.string.retry), activity.getString(R.string.cancel), false, new CommonDialogHolder.CommonDialogListener() {
                 @Override
                 public final void onNegativeClick() {
 
@@ -55,7 +55,7 @@ public final class TestEndQuizResolver extends ResponseResolver<FeedbackResponse
 
                 @Override
                 public final void onPositiveClick() {
-                    String title = activity.getString(StringRes.loading);
+                    String title = activity.getString(R.string.loading);
                     activity.endQuiz(requestId,title,retryCount);
                 }
             });
@@ -92,7 +92,7 @@ public final class TestEndQuizResolver extends ResponseResolver<FeedbackResponse
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Toast.makeText(activity, activity.getString(StringRes.something_went_wrong), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
         }
         Intent intent = new Intent("test_attempted");
         intent.putExtra("AttemptedTestID", activity.quizId);

@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.ExpandableTestAdapter;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.datamodels.PracticeChaptersResponse;
@@ -34,7 +34,7 @@ public final class TestListObserver implements Observer {
     public final void onError(Throwable th) {
         UnAttemptedTestActivity unAttemptedTestActivity = this.activity;
         // The dialog text is the throwable's message, which may be null.
-        new CommonDialogHolder(unAttemptedTestActivity).show(unAttemptedTestActivity.getString(StringRes.error), th.getMessage(), unAttemptedTestActivity.getString(StringRes.okay), unAttemptedTestActivity.getString(StringRes.cancel), false, new CommonDialogHolder.CommonDialogListener() {
+        new CommonDialogHolder(unAttemptedTestActivity).show(unAttemptedTestActivity.getString(R.string.error), th.getMessage(), unAttemptedTestActivity.getString(R.string.okay), unAttemptedTestActivity.getString(R.string.cancel), false, new CommonDialogHolder.CommonDialogListener() {
             @Override
             public final void onNegativeClick() {
             }
@@ -112,7 +112,7 @@ public final class TestListObserver implements Observer {
             unAttemptedTestActivity2.lvCourses.setVisibility(0);
             unAttemptedTestActivity2.retryCard.setVisibility(8);
             unAttemptedTestActivity2.placeholderLayout.setVisibility(0);
-            unAttemptedTestActivity2.placeholderText.setText(unAttemptedTestActivity2.getString(StringRes.no_more_tests));
+            unAttemptedTestActivity2.placeholderText.setText(unAttemptedTestActivity2.getString(R.string.no_more_tests));
         }
     }
 

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.ActivityTestModeChooseBinding;
 import com.valmerix.datamodels.StartQuiz;
@@ -50,41 +48,41 @@ public class TestModeChooseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         CommonUtil.Companion.setupActivity(this);
 
-        View view = LayoutInflater.from(this).inflate(LayoutRes.activity_test_mode_choose, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_test_mode_choose, null, false);
         // Look up every required child view; the first missing one aborts with its resource name
         ActivityTestModeChooseBinding inflatedBinding = null;
-        int viewId = IdRes.ivDecide;
+        int viewId = R.id.ivDecide;
         ImageView ivDecide = (ImageView) ViewBindings.findChildViewById(view, viewId);
         if (ivDecide != null) {
-            viewId = IdRes.lrQuestionTimeShimmer;
+            viewId = R.id.lrQuestionTimeShimmer;
             LinearLayout lrQuestionTimeShimmer = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
             if (lrQuestionTimeShimmer != null) {
-                viewId = IdRes.lrTestDetail;
+                viewId = R.id.lrTestDetail;
                 LinearLayout lrTestDetail = (LinearLayout) ViewBindings.findChildViewById(view, viewId);
                 if (lrTestDetail != null) {
-                    viewId = IdRes.rbPractice;
+                    viewId = R.id.rbPractice;
                     RadioButton rbPractice = (RadioButton) ViewBindings.findChildViewById(view, viewId);
                     if (rbPractice != null) {
-                        viewId = IdRes.rbTest;
+                        viewId = R.id.rbTest;
                         // rbTest must exist in the layout even though the binding does not keep
                         // it.
                         if ((RadioButton) ViewBindings.findChildViewById(view, viewId) != null) {
-                            viewId = IdRes.tvStartQuiz;
+                            viewId = R.id.tvStartQuiz;
                             TextView tvStartQuiz = (TextView) ViewBindings.findChildViewById(view, viewId);
                             if (tvStartQuiz != null) {
-                                viewId = IdRes.tvTestName;
+                                viewId = R.id.tvTestName;
                                 TextView tvTestName = (TextView) ViewBindings.findChildViewById(view, viewId);
                                 if (tvTestName != null) {
-                                    viewId = IdRes.tvTime;
+                                    viewId = R.id.tvTime;
                                     TextView tvTime = (TextView) ViewBindings.findChildViewById(view, viewId);
                                     if (tvTime != null) {
-                                        viewId = IdRes.tvTotalMarks;
+                                        viewId = R.id.tvTotalMarks;
                                         TextView tvTotalMarks = (TextView) ViewBindings.findChildViewById(view, viewId);
                                         if (tvTotalMarks != null) {
-                                            viewId = IdRes.tvTotalQuestions;
+                                            viewId = R.id.tvTotalQuestions;
                                             TextView tvTotalQuestions = (TextView) ViewBindings.findChildViewById(view, viewId);
                                             if (tvTotalQuestions != null) {
-                                                viewId = IdRes.vStartQuizShimmer;
+                                                viewId = R.id.vStartQuizShimmer;
                                                 ShimmerFrameLayout vStartQuizShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(view, viewId);
                                                 if (vStartQuizShimmer != null) {
                                                     LinearLayout root = (LinearLayout) view;
@@ -145,7 +143,7 @@ public class TestModeChooseActivity extends AppCompatActivity {
             // With neither quizId nor quizGuid there is nothing to request, so only the
             // test-removed dialog is shown.
             CommonDialog commonDialog = new CommonDialog(this);
-            commonDialog.show(null, getString(StringRes.test_removed), "OK", false, new DialogDismissCallback(this));
+            commonDialog.show(null, getString(R.string.test_removed), "OK", false, new DialogDismissCallback(this));
         } else {
             CommonParams.Builder builder = new CommonParams.Builder();
             builder.add("YOUR_API_KEY", "apiKey");
@@ -184,7 +182,7 @@ public class TestModeChooseActivity extends AppCompatActivity {
             // Shown as a number of minutes, e.g. a duration of 90 reads "90 min".
             ((TextView) actObj.binding.tvTime).setText(startQuiz.getDuration() + " min");
         } else {
-            ((TextView) actObj.binding.tvTime).setText(StringRes.no_limit);
+            ((TextView) actObj.binding.tvTime).setText(R.string.no_limit);
         }
     }
 }

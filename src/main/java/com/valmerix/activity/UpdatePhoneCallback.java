@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -32,12 +32,12 @@ public final class UpdatePhoneCallback extends ResponseResolver<FeedbackResponse
     @Override
     public void success(FeedbackResponse response) {
         if (response == null || response.getStatus() != 200) {
-            Toast.makeText(activity, response == null ? activity.getString(StringRes.something_went_wrong) : response.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, response == null ? activity.getString(R.string.something_went_wrong) : response.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
         String number = countryCode + "-" + phoneNumber;
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("user_data_updated").putExtra("phone_number", number));
-        Toast.makeText(activity, StringRes.phone_number_updated, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.phone_number_updated, Toast.LENGTH_SHORT).show();
         activity.setResult(Activity.RESULT_OK, new Intent().setData(Uri.parse(number)));
         activity.finish();
     }

@@ -8,9 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 /**
  * Lets the user pick a write-up or a video upload and opens the editor with the matching type.
@@ -27,15 +25,15 @@ public class UploadActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_upload);
+        setContentView(R.layout.activity_upload);
 
-        ImageView ivBackButton = findViewById(IdRes.ivBackButton);
+        ImageView ivBackButton = findViewById(R.id.ivBackButton);
         ivBackButton.setVisibility(View.VISIBLE);
-        LinearLayout llWriteUp = findViewById(IdRes.llWriteUp);
-        LinearLayout llVideo = findViewById(IdRes.llVideo);
+        LinearLayout llWriteUp = findViewById(R.id.llWriteUp);
+        LinearLayout llVideo = findViewById(R.id.llVideo);
 
-        TextView tvHeading = findViewById(IdRes.tvContentTitle);
-        tvHeading.setText(StringRes.upload);
+        TextView tvHeading = findViewById(R.id.tvContentTitle);
+        tvHeading.setText(R.string.upload);
 
         ivBackButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,8 +3,7 @@ package com.valmerix.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.AnsweredQuestion;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.util.CommonUtil;
@@ -40,26 +39,26 @@ public final class UpvoteClickListener implements View.OnClickListener {
                     int count = Integer.parseInt(answeredQuestion.getUpvoteCount()) - 1;
                     answeredQuestion.setUpvoteCount(String.valueOf(count));
                     if (count != 0) {
-                        replyActivity.upvoteText.setText(String.format("%s " + replyActivity.getString(StringRes.upvotes), Integer.valueOf(count)));
+                        replyActivity.upvoteText.setText(String.format("%s " + replyActivity.getString(R.string.upvotes), Integer.valueOf(count)));
                     } else {
-                        replyActivity.upvoteText.setText(replyActivity.getString(StringRes.upvote));
+                        replyActivity.upvoteText.setText(replyActivity.getString(R.string.upvote));
                     }
                 }
                 // The flag and icon are reset even when the count was empty or zero.
                 answeredQuestion.setUpvoted(false);
-                replyActivity.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote, 0, 0, 0);
+                replyActivity.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote, 0, 0, 0);
             } else {
                 answeredQuestion.setUpvoted(true);
                 // A positive count goes up by one. An empty or non-positive count becomes "1".
                 if (!TextUtils.isEmpty(answeredQuestion.getUpvoteCount()) && Integer.parseInt(answeredQuestion.getUpvoteCount()) > 0) {
                     int count = Integer.parseInt(answeredQuestion.getUpvoteCount()) + 1;
                     answeredQuestion.setUpvoteCount(String.valueOf(count));
-                    replyActivity.upvoteText.setText(String.format("%s " + replyActivity.getString(StringRes.upvotes), Integer.valueOf(count)));
+                    replyActivity.upvoteText.setText(String.format("%s " + replyActivity.getString(R.string.upvotes), Integer.valueOf(count)));
                 } else {
                     answeredQuestion.setUpvoteCount("1");
-                    replyActivity.upvoteText.setText(String.format("%s " + replyActivity.getString(StringRes.upvotes), "1"));
+                    replyActivity.upvoteText.setText(String.format("%s " + replyActivity.getString(R.string.upvotes), "1"));
                 }
-                replyActivity.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_selected, 0, 0, 0);
+                replyActivity.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_selected, 0, 0, 0);
             }
             String str = CommonUtil.AD_TEXT_KEY;
             // The same call is made for adding and removing, after the local UI update.

@@ -4,8 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /** A web page shown inside the app (extra "url"), such as the privacy policy; its back arrow closes it. */
 public class WebViewActivity extends BaseActivity {
@@ -14,10 +13,10 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_web_view);
-        webView = findViewById(IdRes.webView);
+        setContentView(R.layout.activity_web_view);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
-        findViewById(IdRes.ivBack).setOnClickListener(new ActionClickListener6(this, 3));
+        findViewById(R.id.ivBack).setOnClickListener(new ActionClickListener6(this, 3));
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);

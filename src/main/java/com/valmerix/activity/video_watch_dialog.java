@@ -2,7 +2,7 @@ package com.valmerix.activity;
 
 import android.os.Bundle;
 
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 
 /**
@@ -13,6 +13,6 @@ public class video_watch_dialog extends YouTubeBaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutIds.activity_video_watch_dialog);
+        setContentView(R.layout.activity_video_watch_dialog);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 public final class AnswerExpandClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
@@ -24,7 +24,7 @@ public final class AnswerExpandClickListener implements View.OnClickListener {
         }
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).answerExpanded = false;
         ObjectAnimator.ofInt(((GroupChatHistoryAdapter.QuestionViewHolder) holder).answerText, "maxLines", 8).setDuration(100L).start();
-        ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreAnswer.setText(StringRes.view_more_small);
+        ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreAnswer.setText(R.string.view_more_small);
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreAnswer.setVisibility(View.VISIBLE);
     }
 }

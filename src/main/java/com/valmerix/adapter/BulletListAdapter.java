@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.util.CommonUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -65,10 +64,10 @@ public final class BulletListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with the adapter's context. attachToRoot is false because RecyclerView adds the
         // row itself.
-        View inflate = LayoutInflater.from(this.context).inflate(LayoutIds.item_view_bullet_list_why_package, viewGroup, false);
+        View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_view_bullet_list_why_package, viewGroup, false);
         BulletViewHolder bulletViewHolder = new BulletViewHolder(inflate);
-        bulletViewHolder.tvDescription = (TextView) inflate.findViewById(IdRes.tvDescription);
-        bulletViewHolder.ivBullet = (ImageView) inflate.findViewById(IdRes.ivBullet);
+        bulletViewHolder.tvDescription = (TextView) inflate.findViewById(R.id.tvDescription);
+        bulletViewHolder.ivBullet = (ImageView) inflate.findViewById(R.id.ivBullet);
         return bulletViewHolder;
     }
 }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.datamodels.CourseDictionary;
 
@@ -78,7 +77,7 @@ public final class CategoryAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every row uses the same layout, and the type argument is not read.
-        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_course_category, viewGroup, false));
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_course_category, viewGroup, false));
     }
 
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -86,8 +85,8 @@ public final class CategoryAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         public CategoryViewHolder(View view) {
             super(view);
-            categoryText = view.findViewById(IdRes.tvCourseCategory);
-            LinearLayout categoryLayout = view.findViewById(IdRes.llCourseCategory);
+            categoryText = view.findViewById(R.id.tvCourseCategory);
+            LinearLayout categoryLayout = view.findViewById(R.id.llCourseCategory);
         }
     }
 }

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.callback.CategorySelectCallback;
 import com.valmerix.datamodels.Category;
 
@@ -43,7 +42,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_explore_category, parent, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_explore_category, parent, false));
     }
 
     @Override
@@ -63,7 +62,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
 
         public ViewHolder(View view) {
             super(view);
-            name = view.findViewById(IdRes.tvCategoryName);
+            name = view.findViewById(R.id.tvCategoryName);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.ItemCommentBinding;
 import com.valmerix.datamodels.QuestionItem;
 
@@ -43,7 +43,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     @Override
     public void onBindViewHolder(CommentViewHolder holder, int position) {
         QuestionItem item = comments.get(position);
-        holder.binding.tvUpvote.setText(activity.getString(item.isUpvoted() ? StringRes.upvoted : StringRes.upvote));
+        holder.binding.tvUpvote.setText(activity.getString(item.isUpvoted() ? R.string.upvoted : R.string.upvote));
         // An upvoted comment's label takes the upvote back.
         holder.binding.tvUpvote.setOnClickListener(item.isUpvoted() ? new UpvoteClickListener(this, item, holder) : null);
     }

@@ -18,11 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.callback.EmptyStateListener2;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.databinding.ContentItemBinding;
@@ -75,67 +71,67 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // No parent is passed, so the layout_ attributes on the root of item_content are not
         // applied.
-        View itemView = LayoutInflater.from(activity).inflate(LayoutIds.item_content, null, false);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_content, null, false);
         // Look up every child view; the first missing one is reported by its id
-        int id = IdRes.ivIconImage;
+        int id = R.id.ivIconImage;
         RoundedImageView ivIconImage = (RoundedImageView) ViewBindings.findChildViewById(itemView, id);
         if (ivIconImage != null) {
-            id = IdRes.ivIconTestImage;
+            id = R.id.ivIconTestImage;
             RoundedImageView ivIconTestImage = (RoundedImageView) ViewBindings.findChildViewById(itemView, id);
             if (ivIconTestImage != null) {
-                id = IdRes.llContentStats;
+                id = R.id.llContentStats;
                 LinearLayout llContentStats = (LinearLayout) ViewBindings.findChildViewById(itemView, id);
                 if (llContentStats != null) {
-                    id = IdRes.llLiveStats;
+                    id = R.id.llLiveStats;
                     LinearLayout llLiveStats = (LinearLayout) ViewBindings.findChildViewById(itemView, id);
                     if (llLiveStats != null) {
-                        id = IdRes.mCardView;
+                        id = R.id.mCardView;
                         CardView mCardView = (CardView) ViewBindings.findChildViewById(itemView, id);
                         if (mCardView != null) {
-                            id = IdRes.rlVidIcon;
+                            id = R.id.rlVidIcon;
                             RelativeLayout rlVidIcon = (RelativeLayout) ViewBindings.findChildViewById(itemView, id);
                             if (rlVidIcon != null) {
-                                id = IdRes.tvContentTitle;
+                                id = R.id.tvContentTitle;
                                 TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(itemView, id);
                                 if (tvContentTitle != null) {
-                                    id = IdRes.tvContentType;
+                                    id = R.id.tvContentType;
                                     TextView tvContentType = (TextView) ViewBindings.findChildViewById(itemView, id);
                                     if (tvContentType != null) {
-                                        id = IdRes.tvLive;
+                                        id = R.id.tvLive;
                                         TextView tvLive = (TextView) ViewBindings.findChildViewById(itemView, id);
                                         if (tvLive != null) {
-                                            id = IdRes.tvLiveDate;
+                                            id = R.id.tvLiveDate;
                                             TextView tvLiveDate = (TextView) ViewBindings.findChildViewById(itemView, id);
                                             if (tvLiveDate != null) {
-                                                id = IdRes.tvLiveDateSubCourse;
+                                                id = R.id.tvLiveDateSubCourse;
                                                 TextView tvLiveDateSubCourse = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                 if (tvLiveDateSubCourse != null) {
-                                                    id = IdRes.tvLiveTime;
+                                                    id = R.id.tvLiveTime;
                                                     TextView tvLiveTime = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                     if (tvLiveTime != null) {
-                                                        id = IdRes.tvNumber;
+                                                        id = R.id.tvNumber;
                                                         TextView tvNumber = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                         if (tvNumber != null) {
-                                                            id = IdRes.tvPremium;
+                                                            id = R.id.tvPremium;
                                                             // tvPremium only has to exist in the layout; the
                                                             // binding does not keep a reference to it.
                                                             if (ViewBindings.findChildViewById(itemView, id) != null) {
-                                                                id = IdRes.tvQuestionCount;
+                                                                id = R.id.tvQuestionCount;
                                                                 TextView tvQuestionCount = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                 if (tvQuestionCount != null) {
-                                                                    id = IdRes.tvTotalTime;
+                                                                    id = R.id.tvTotalTime;
                                                                     TextView tvTotalTime = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                     if (tvTotalTime != null) {
-                                                                        id = IdRes.tvUnlock;
+                                                                        id = R.id.tvUnlock;
                                                                         TextView tvUnlock = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                         if (tvUnlock != null) {
-                                                                            id = IdRes.tvUnlockDynamic;
+                                                                            id = R.id.tvUnlockDynamic;
                                                                             TextView tvUnlockDynamic = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                             if (tvUnlockDynamic != null) {
-                                                                                id = IdRes.tvUnlockLive;
+                                                                                id = R.id.tvUnlockLive;
                                                                                 TextView tvUnlockLive = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                                 if (tvUnlockLive != null) {
-                                                                                    id = IdRes.tvViewed;
+                                                                                    id = R.id.tvViewed;
                                                                                     TextView tvViewed = (TextView) ViewBindings.findChildViewById(itemView, id);
                                                                                     if (tvViewed != null) {
                                                                                         // The root of item_content must be a LinearLayout,
@@ -212,7 +208,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         // Only the exact value "1" shows the viewed tag; null, empty or any other value hides it.
         if (!TextUtils.isEmpty(content.getViewedStatus()) && content.getViewedStatus().equals("1")) {
             ((TextView) binding.tvViewed).setVisibility(0);
-            ((TextView) binding.tvViewed).setText(StringRes.viewed);
+            ((TextView) binding.tvViewed).setText(R.string.viewed);
         } else {
             ((TextView) binding.tvViewed).setVisibility(8);
         }
@@ -224,11 +220,11 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             // without regard to case.
             String b = content.getContentType();
             if (b.equalsIgnoreCase("c") || b.equalsIgnoreCase("v")) {
-                binding.tvContentType.setText(StringRes.video);
+                binding.tvContentType.setText(R.string.video);
             } else if (b.equalsIgnoreCase("f")) {
-                binding.tvContentType.setText(StringRes.flash_Card);
+                binding.tvContentType.setText(R.string.flash_Card);
             } else {
-                binding.tvContentType.setText(StringRes.doc);
+                binding.tvContentType.setText(R.string.doc);
             }
             if (!TextUtils.isEmpty(content.getTimeText())) {
                 ((TextView) binding.tvTotalTime).setText(content.getTimeText());
@@ -240,7 +236,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             ((RoundedImageView) binding.ivIconImage).setVisibility(0);
             // The title colour is reset because a recycled row may still carry the grey colour of
             // an ended live class.
-            binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
+            binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
             binding.llLiveStats.setVisibility(8);
             binding.llContentStats.setVisibility(0);
             ((TextView) binding.tvLiveDateSubCourse).setVisibility(8);
@@ -248,7 +244,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             if (TextUtils.isEmpty(content.getContentType())) {
                 if (!content.getContentType().equalsIgnoreCase("f")) {
                     ((RelativeLayout) binding.rlVidIcon).setVisibility(8);
-                    ((RoundedImageView) binding.ivIconImage).setImageResource(DrawableRes.ic_doc_new_content_big);
+                    ((RoundedImageView) binding.ivIconImage).setImageResource(R.drawable.ic_doc_new_content_big);
                 } else {
                     ((RelativeLayout) binding.rlVidIcon).setVisibility(0);
                     CommonUtil.Companion.loadImage(this.activity, (RoundedImageView) binding.ivIconImage, content.getImageUrl(), content.getImageName(), "f", true);
@@ -274,20 +270,20 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // A duration of 518400 minutes stands for a test without time limit
             if (content.isUnlimitedTime() || content.getDuration().equals("518400")) {
-                ((TextView) binding.tvTotalTime).setText(StringRes.no_time_limit);
+                ((TextView) binding.tvTotalTime).setText(R.string.no_time_limit);
             } else {
                 ((TextView) binding.tvTotalTime).setText(content.getDuration() + " min");
             }
             // An attempted test shows the result label and the attempted tag in place of its time
             // and question count.
             if (content.isAttempted()) {
-                binding.tvContentType.setText(StringRes.result);
+                binding.tvContentType.setText(R.string.result);
                 ((TextView) binding.tvTotalTime).setVisibility(8);
                 ((TextView) binding.tvQuestionCount).setVisibility(8);
-                ((TextView) binding.tvViewed).setText(StringRes.attempted);
+                ((TextView) binding.tvViewed).setText(R.string.attempted);
                 ((TextView) binding.tvViewed).setVisibility(0);
             } else {
-                binding.tvContentType.setText(StringRes.test);
+                binding.tvContentType.setText(R.string.test);
                 ((TextView) binding.tvTotalTime).setVisibility(0);
                 ((TextView) binding.tvViewed).setVisibility(8);
             }
@@ -307,11 +303,11 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else if (itemType == 3) {
             ((TextView) binding.tvQuestionCount).setText(content.getQuestionCount() + " ques");
-            binding.tvContentType.setText(StringRes.dynamic_test);
+            binding.tvContentType.setText(R.string.dynamic_test);
             // When noTimeLimit is set, the dynamic test shows the no-time-limit text; otherwise it
             // shows the unlock tag in its place.
             if (this.noTimeLimit) {
-                ((TextView) binding.tvTotalTime).setText(StringRes.no_time_limit);
+                ((TextView) binding.tvTotalTime).setText(R.string.no_time_limit);
                 ((TextView) binding.tvTotalTime).setVisibility(0);
                 ((TextView) binding.tvUnlockDynamic).setVisibility(8);
             } else {
@@ -322,12 +318,12 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             ((RoundedImageView) binding.ivIconImage).setVisibility(8);
             // The title colour is reset here too, for the same recycled-row reason as the document
             // branch.
-            binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
+            binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
             binding.llLiveStats.setVisibility(8);
             binding.llContentStats.setVisibility(0);
             ((TextView) binding.tvLiveDate).setVisibility(8);
             ((TextView) binding.tvLiveDateSubCourse).setVisibility(8);
-            ((RoundedImageView) binding.ivIconImage).setImageResource(DrawableRes.ic_recom_tests);
+            ((RoundedImageView) binding.ivIconImage).setImageResource(R.drawable.ic_recom_tests);
         } else if (itemType == 4) {
             ((RelativeLayout) binding.rlVidIcon).setVisibility(8);
             // Live classes use the live stats row, and both the content and test icons are hidden.
@@ -370,30 +366,30 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     tvLive.setTypeface((Typeface) null, 0);
                     tvLive.setText("Live class ended at " + time);
                     tvLiveTime.setVisibility(8);
-                    ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, ColorRes.tag_text));
-                    tvLiveTime.setTextColor(ContextCompat.getColor(activity, ColorRes.tag_text));
-                    binding.tvLive.setTextColor(ContextCompat.getColor(activity, ColorRes.tag_text));
-                    binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, ColorRes.tag_text));
+                    ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, R.color.tag_text));
+                    tvLiveTime.setTextColor(ContextCompat.getColor(activity, R.color.tag_text));
+                    binding.tvLive.setTextColor(ContextCompat.getColor(activity, R.color.tag_text));
+                    binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, R.color.tag_text));
                 } else {
                     tvLive.setTypeface(Typeface.DEFAULT_BOLD);
-                    tvLive.setText(StringRes.live);
+                    tvLive.setText(R.string.live);
                     tvLiveTime.setVisibility(0);
                     tvLiveTime.setText("at " + time);
-                    ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
-                    tvLiveTime.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_text2));
-                    binding.tvLive.setTextColor(ContextCompat.getColor(activity, ColorRes.red));
-                    binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
+                    ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+                    tvLiveTime.setTextColor(ContextCompat.getColor(activity, R.color.gray_text2));
+                    binding.tvLive.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                    binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
                 }
             } catch (ParseException e2) {
                 e2.printStackTrace();
                 tvLive.setTypeface(Typeface.DEFAULT_BOLD);
-                tvLive.setText(StringRes.live);
+                tvLive.setText(R.string.live);
                 tvLiveTime.setVisibility(0);
                 tvLiveTime.setText("at " + time);
-                ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
-                tvLiveTime.setTextColor(ContextCompat.getColor(activity, ColorRes.gray_text2));
-                binding.tvLive.setTextColor(ContextCompat.getColor(activity, ColorRes.red));
-                binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
+                ((TextView) binding.tvLiveDate).setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+                tvLiveTime.setTextColor(ContextCompat.getColor(activity, R.color.gray_text2));
+                binding.tvLive.setTextColor(ContextCompat.getColor(activity, R.color.red));
+                binding.tvContentTitle.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
             }
         }
         // The listener is rebuilt on every bind, so it carries the position read at this bind.

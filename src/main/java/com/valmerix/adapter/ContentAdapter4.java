@@ -14,10 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.datamodels.Content;
 import com.valmerix.util.CommonUtil;
@@ -157,7 +154,7 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
             switch (index) {
                 case 0:
-                    contentViewHolder.iconImage.setImageResource(DrawableRes.icon_vimeo_video);
+                    contentViewHolder.iconImage.setImageResource(R.drawable.icon_vimeo_video);
                     contentViewHolder.contentTypeText.setText("Video");
 
                     if (!TextUtils.isEmpty(content.getCountText())) {
@@ -170,8 +167,8 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // Reading the flashcard case:
                 case 1:
-                    contentViewHolder.iconImage.setImageResource(DrawableRes.ic_flashcard_icon);
-                    contentViewHolder.contentTypeText.setText(StringRes.flash_Card);
+                    contentViewHolder.iconImage.setImageResource(R.drawable.ic_flashcard_icon);
+                    contentViewHolder.contentTypeText.setText(R.string.flash_Card);
 
                     if (TextUtils.isEmpty(content.getCountText())) {
                         contentViewHolder.pageCountText.setVisibility(View.GONE);
@@ -190,7 +187,7 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         String str = CommonUtil.AD_TEXT_KEY;
                         CommonUtil.Companion.loadImage(activity, contentViewHolder.iconImage, content.getImageUrl(), content.getImageUrl(), content.getContentType(), true);
                     } else {
-                        contentViewHolder.iconImage.setImageResource(DrawableRes.ic_doc_icon);
+                        contentViewHolder.iconImage.setImageResource(R.drawable.ic_doc_icon);
                     }
                     contentViewHolder.contentTypeText.setText("Doc");
 
@@ -210,7 +207,7 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                         String str = CommonUtil.AD_TEXT_KEY;
                         CommonUtil.Companion.loadImage(activity, contentViewHolder.iconImage, content.getImageUrl(), content.getImageUrl(), "v", true);
                     } else {
-                        contentViewHolder.iconImage.setImageResource(DrawableRes.ic_video_icon);
+                        contentViewHolder.iconImage.setImageResource(R.drawable.ic_video_icon);
                     }
                     contentViewHolder.contentTypeText.setText("Video");
                     if (!TextUtils.isEmpty(content.getCountText())) {
@@ -226,20 +223,20 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_horizontal_content_new, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_horizontal_content_new, parent, false);
         ContentViewHolder contentViewHolder = new ContentViewHolder(itemView);
-        contentViewHolder.videoIconLayout = itemView.findViewById(IdRes.rlVidIcon);
-        contentViewHolder.titleText = itemView.findViewById(IdRes.tvContentTitle);
-        contentViewHolder.iconImage = itemView.findViewById(IdRes.ivIconImage);
-        contentViewHolder.recentlyViewedCard = itemView.findViewById(IdRes.cvRecentlyViewd);
-        contentViewHolder.practiceCard = itemView.findViewById(IdRes.cvPractice);
+        contentViewHolder.videoIconLayout = itemView.findViewById(R.id.rlVidIcon);
+        contentViewHolder.titleText = itemView.findViewById(R.id.tvContentTitle);
+        contentViewHolder.iconImage = itemView.findViewById(R.id.ivIconImage);
+        contentViewHolder.recentlyViewedCard = itemView.findViewById(R.id.cvRecentlyViewd);
+        contentViewHolder.practiceCard = itemView.findViewById(R.id.cvPractice);
 
-        contentViewHolder.contentTypeText = itemView.findViewById(IdRes.tvContentType);
-        contentViewHolder.pageCountText = itemView.findViewById(IdRes.tvPageCount);
+        contentViewHolder.contentTypeText = itemView.findViewById(R.id.tvContentType);
+        contentViewHolder.pageCountText = itemView.findViewById(R.id.tvPageCount);
 
-        contentViewHolder.practiceChapterText = itemView.findViewById(IdRes.tvPracticeChapter);
-        contentViewHolder.questionCountText = itemView.findViewById(IdRes.totalQues);
-        contentViewHolder.continueText = itemView.findViewById(IdRes.tvContinue);
+        contentViewHolder.practiceChapterText = itemView.findViewById(R.id.tvPracticeChapter);
+        contentViewHolder.questionCountText = itemView.findViewById(R.id.totalQues);
+        contentViewHolder.continueText = itemView.findViewById(R.id.tvContinue);
 
         // The whole row's tap goes to ContentItemClickListener. Practice cards also get their own
         // handler on continueText, set during bind.

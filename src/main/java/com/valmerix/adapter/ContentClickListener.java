@@ -14,8 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.valmerix.IdRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.contentLearn.DocViewerActivity;
@@ -144,14 +143,14 @@ public final class ContentClickListener implements View.OnClickListener {
             // finalAmount must hold a number, because Double.parseDouble throws
             // NumberFormatException otherwise. This text replaces the raw amount set just above.
             binding.tvAmount.setText(CommonUtil.Companion.formatAmountText(docVideoFragment.currencySymbol + docVideoFragment.amountFormat.format(Double.parseDouble(docVideoFragment.finalAmount))));
-            binding.tvUnlockFor.setText(String.format(activity2.getString(StringRes.unlock_this_for) + " %s", docVideoFragment.bundleTitleMain));
+            binding.tvUnlockFor.setText(String.format(activity2.getString(R.string.unlock_this_for) + " %s", docVideoFragment.bundleTitleMain));
             TextView lockedTypeView = (TextView) binding.lockedTypeLabel;
-            lockedTypeView.setText(StringRes.locked_test);
+            lockedTypeView.setText(R.string.locked_test);
             // Uses the same document-or-video rule as the payment screen text.
             if (contentType.equalsIgnoreCase("p") || contentType.equalsIgnoreCase("t")) {
-                lockedTypeView.setText(StringRes.locked_document);
+                lockedTypeView.setText(R.string.locked_document);
             } else {
-                lockedTypeView.setText(StringRes.locked_video);
+                lockedTypeView.setText(R.string.locked_video);
             }
             ((CardView) binding.paymentOptionCard).setOnClickListener(new PaymentUtilClickListener(docVideoFragment, dialog, paymentUtil));
             ((CardView) binding.gpayOptionCard).setOnClickListener(new GpayClickListener(docVideoFragment, dialog, paymentUtil));
@@ -217,7 +216,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 // Only the ContentDisplayActivity path uses a shared-element transition. The icon
                 // inside the tapped view is shared as "detail_video", so the target screen must
                 // use that same transition name.
-                View iconView = view.findViewById(IdRes.ivIconImage);
+                View iconView = view.findViewById(R.id.ivIconImage);
                 Pair[] pairs = {new Pair<>(iconView, "detail_video")};
                 Activity activity4 = docVideoFragment.activity;
                 ContextCompat.startActivity(activity4, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity4, pairs).toBundle());

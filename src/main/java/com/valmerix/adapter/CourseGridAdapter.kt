@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.lifecycle.LifecycleOwner
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.activity.ActionClickListener4
 import com.valmerix.datamodels.Course
 import com.valmerix.datamodels.CourseDictionary
@@ -112,21 +111,21 @@ class CourseGridAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = activity.layoutInflater.inflate(LayoutIds.course_gridview_item, parent, false)
+        val view = activity.layoutInflater.inflate(R.layout.course_gridview_item, parent, false)
         // holds the id of the view being looked up, reported if it is missing
-        var missingId = IdRes.ivCourseImage
+        var missingId = R.id.ivCourseImage
         // Each lookup first sets missingId, so the exception reports the first absent view.
         val ivCourseImage = ViewBindings.findChildViewById<View>(view, missingId) as RoundedImageView?
         if (ivCourseImage != null) {
-            missingId = IdRes.rlCourseItem
+            missingId = R.id.rlCourseItem
             val rlCourseItem = ViewBindings.findChildViewById<View>(view, missingId) as RelativeLayout?
             if (rlCourseItem != null) {
                 // The layout root must be a RelativeLayout, or this cast throws.
                 val root = view as RelativeLayout
-                missingId = IdRes.rlViewAll
+                missingId = R.id.rlViewAll
                 val rlViewAll = ViewBindings.findChildViewById<View>(view, missingId) as RelativeLayout?
                 if (rlViewAll != null) {
-                    missingId = IdRes.tvTitle
+                    missingId = R.id.tvTitle
                     val tvTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (tvTitle != null) {
                         val binding = CouponUnlockedBinding(root, ivCourseImage, rlCourseItem, rlViewAll, tvTitle, 2)

@@ -14,10 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valmerix.Course.MultiActionClickListener4;
-import com.valmerix.DrawableResources;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.datamodels.CourseItem;
 import com.valmerix.util.CommonUtil;
@@ -70,7 +67,7 @@ public final class CourseListAdapter6 extends RecyclerView.Adapter<RecyclerView.
             String str = CommonUtil.AD_TEXT_KEY;
             CommonUtil.Companion.loadImage(context, courseViewHolder.thumbnailImage, course.getImageUrl(), course.getImageUrl(), "c", true);
         } else {
-            courseViewHolder.thumbnailImage.setImageResource(DrawableResources.no_image_icon);
+            courseViewHolder.thumbnailImage.setImageResource(R.drawable.no_image_icon);
         }
 
         courseViewHolder.titleView.setText(course.getTitle());
@@ -81,7 +78,7 @@ public final class CourseListAdapter6 extends RecyclerView.Adapter<RecyclerView.
         if (isEnrolled) {
             courseViewHolder.letsStartLayout.setVisibility(View.GONE);
         } else {
-            courseViewHolder.joinCourseText.setText(StringRes.join_course);
+            courseViewHolder.joinCourseText.setText(R.string.join_course);
         }
     }
 
@@ -91,13 +88,13 @@ public final class CourseListAdapter6 extends RecyclerView.Adapter<RecyclerView.
 
         if (viewType == gridViewType) {
             inflate = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.item_view_course2_new_grid, parent, false);
+                    .inflate(R.layout.item_view_course2_new_grid, parent, false);
             // This is logged once per created holder, not per bound row, so the event count
             // follows view creation rather than rows shown.
             FirebaseAnalytics.getInstance(context).logEvent("ExploreScr_grid_view", null);
         } else {
             inflate = LayoutInflater.from(parent.getContext())
-                    .inflate(LayoutIds.item_view_course2_new, parent, false);
+                    .inflate(R.layout.item_view_course2_new, parent, false);
             FirebaseAnalytics.getInstance(context).logEvent("ExploreScr_list_view", null);
         }
 
@@ -105,21 +102,21 @@ public final class CourseListAdapter6 extends RecyclerView.Adapter<RecyclerView.
 
         // Only the views stored on the holder are used while binding. The other lookups here stay
         // local.
-        TextView addView = inflate.findViewById(IdRes.tvAdd);
-        holder.titleView = inflate.findViewById(IdRes.tvTitle);
-        TextView progressText = inflate.findViewById(IdRes.tvProgress);
-        TextView contentCountText = inflate.findViewById(IdRes.tvContentCount);
-        TextView videoCountText = inflate.findViewById(IdRes.tvVideoCount);
-        TextView quizCountText = inflate.findViewById(IdRes.tvQuizCount);
-        TextView enrolledCountText = inflate.findViewById(IdRes.tvEnrolledCount);
-        TextView uploadedByText = inflate.findViewById(IdRes.tvUploadedBy);
-        ProgressBar progressBar = inflate.findViewById(IdRes.pbCourseProgress);
-        LinearLayout progressLayout = inflate.findViewById(IdRes.llProgressLayout);
-        LinearLayout countLayout = inflate.findViewById(IdRes.llCountLayout);
-        holder.thumbnailImage = inflate.findViewById(IdRes.ivCourseImage);
-        holder.joinCourseText = inflate.findViewById(IdRes.tvLetsStart);
-        holder.letsStartLayout = inflate.findViewById(IdRes.llLetsStart);
-        holder.handAnimation = inflate.findViewById(IdRes.handAnimationView);
+        TextView addView = inflate.findViewById(R.id.tvAdd);
+        holder.titleView = inflate.findViewById(R.id.tvTitle);
+        TextView progressText = inflate.findViewById(R.id.tvProgress);
+        TextView contentCountText = inflate.findViewById(R.id.tvContentCount);
+        TextView videoCountText = inflate.findViewById(R.id.tvVideoCount);
+        TextView quizCountText = inflate.findViewById(R.id.tvQuizCount);
+        TextView enrolledCountText = inflate.findViewById(R.id.tvEnrolledCount);
+        TextView uploadedByText = inflate.findViewById(R.id.tvUploadedBy);
+        ProgressBar progressBar = inflate.findViewById(R.id.pbCourseProgress);
+        LinearLayout progressLayout = inflate.findViewById(R.id.llProgressLayout);
+        LinearLayout countLayout = inflate.findViewById(R.id.llCountLayout);
+        holder.thumbnailImage = inflate.findViewById(R.id.ivCourseImage);
+        holder.joinCourseText = inflate.findViewById(R.id.tvLetsStart);
+        holder.letsStartLayout = inflate.findViewById(R.id.llLetsStart);
+        holder.handAnimation = inflate.findViewById(R.id.handAnimationView);
 
         inflate.setOnClickListener(new MultiActionClickListener4(2, this, holder));
 

@@ -6,8 +6,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
-import com.valmerix.ColorRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ContentItem;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.viewmodels.CourseDetailViewModel;
@@ -59,22 +58,22 @@ public final class CourseProgressObserver implements Observer<CourseDetailsObjec
                 this.holder.llProgress.setVisibility(0);
                 this.holder.tvPercentage.setVisibility(0);
                 this.holder.notStartedView.setVisibility(8);
-                this.holder.tvPercentage.setText(((int) f2) + this.adapter.activity.getString(StringRes.percentage_done));
+                this.holder.tvPercentage.setText(((int) f2) + this.adapter.activity.getString(R.string.percentage_done));
                 if (f2 == 100.0f) {
-                    this.holder.tvPercentage.setTextColor(ContextCompat.getColor(this.adapter.activity, ColorRes.green));
+                    this.holder.tvPercentage.setTextColor(ContextCompat.getColor(this.adapter.activity, R.color.green));
                 } else if (f2 < 100.0f && f2 > 0.0f) {
-                    this.holder.tvPercentage.setTextColor(ContextCompat.getColor(this.adapter.activity, ColorRes.percentage_blue));
+                    this.holder.tvPercentage.setTextColor(ContextCompat.getColor(this.adapter.activity, R.color.percentage_blue));
                 }
             }
             // The viewed/total content text is set only when the course has content and progress
             // is nonzero.
             if (contentCount != 0 && f2 != 0.0f) {
                 this.holder.contentTotalView.setVisibility(8);
-                this.holder.tvContentProgress.setText(String.format("%s/%s " + this.adapter.activity.getString(StringRes.content), Integer.valueOf(viewedCount), Integer.valueOf(contentCount)));
+                this.holder.tvContentProgress.setText(String.format("%s/%s " + this.adapter.activity.getString(R.string.content), Integer.valueOf(viewedCount), Integer.valueOf(contentCount)));
             }
             if (testCount != 0 && f2 != 0.0f) {
                 this.holder.testTotalView.setVisibility(8);
-                this.holder.tvTestProgress.setText(String.format("%s/%s " + this.adapter.activity.getString(StringRes.tests1), Integer.valueOf(attemptedCount), Integer.valueOf(testCount)));
+                this.holder.tvTestProgress.setText(String.format("%s/%s " + this.adapter.activity.getString(R.string.tests1), Integer.valueOf(attemptedCount), Integer.valueOf(testCount)));
             }
         }
         // removeObservers drops every observer tied to the activity, not just this one, and runs

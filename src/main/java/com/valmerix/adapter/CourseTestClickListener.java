@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.ui.activities.DiscusQuestionsActivity;
 
 public final class CourseTestClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ public final class CourseTestClickListener implements View.OnClickListener {
         bundle.putString("chapterid", owner.courses.get(position).getId());
         bundle.putString("courseId", owner.courseId);
         bundle.putString("courseName", owner.courses.get(position).getTitle());
-        navController.navigate(IdRes.action_chapterWiseTestsFragment_to_testDiscussionFragment, bundle);
+        navController.navigate(R.id.action_chapterWiseTestsFragment_to_testDiscussionFragment, bundle);
         // owner.activity must be a DiscusQuestionsActivity, or this cast throws. The title is set
         // after navigating.
         DiscusQuestionsActivity parentActivity = (DiscusQuestionsActivity) owner.activity;

@@ -10,9 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.valmerix.DrawableResources
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.Course.MultiActionClickListener2
 import com.valmerix.databinding.TitleBinding
 import com.valmerix.datamodels.CourseListData
@@ -49,7 +47,7 @@ class CourseVerticalAdapter(
                     requestCreator.fit()
                     requestCreator.centerCrop()
                     // The drawable no_image_icon is passed to the request before into().
-                    requestCreator.placeholder(DrawableResources.no_image_icon)
+                    requestCreator.placeholder(R.drawable.no_image_icon)
                     requestCreator.into(ivCourseImage, null)
                 }
             }
@@ -57,19 +55,19 @@ class CourseVerticalAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CourseVerticalHolder {
-        val view = LayoutInflater.from(activity).inflate(LayoutIds.item_view_course_vertical, parent, false)
+        val view = LayoutInflater.from(activity).inflate(R.layout.item_view_course_vertical, parent, false)
         // holds the id of the view being looked up, reported if it is missing
-        var missingId = IdRes.ivCourseImage
+        var missingId = R.id.ivCourseImage
         val ivCourseImage = ViewBindings.findChildViewById<android.view.View>(view, missingId) as RoundedImageView?
         if (ivCourseImage != null) {
-            missingId = IdRes.mCardView
+            missingId = R.id.mCardView
             // mCardView, rlCourseItem and rlParent must exist but are not kept in the binding.
             if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as CardView?) != null) {
-                missingId = IdRes.rlCourseItem
+                missingId = R.id.rlCourseItem
                 if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as LinearLayout?) != null) {
-                    missingId = IdRes.rlParent
+                    missingId = R.id.rlParent
                     if ((ViewBindings.findChildViewById<android.view.View>(view, missingId) as FrameLayout?) != null) {
-                        missingId = IdRes.tvContentTitle
+                        missingId = R.id.tvContentTitle
                         val tvContentTitle = ViewBindings.findChildViewById<android.view.View>(view, missingId) as TextView?
                         if (tvContentTitle != null) {
                             // The layout root must be a LinearLayout, or this cast throws.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.CurrencyOptionClickListener
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.ConversionResponse
@@ -26,9 +26,9 @@ class CurrencyOptionsAdapter(
 
     class CurrencyOptionHolder(val binding: CurrencyOptionBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
-            val llCurrencyOptions: LinearLayout = binding.root.findViewById(IdRes.llCurrencyOptions)
-            val rbOption: RadioButton = binding.root.findViewById(IdRes.rbOption)
-            val tvFullName: TextView = binding.root.findViewById(IdRes.tvFullName)
+            val llCurrencyOptions: LinearLayout = binding.root.findViewById(R.id.llCurrencyOptions)
+            val rbOption: RadioButton = binding.root.findViewById(R.id.rbOption)
+            val tvFullName: TextView = binding.root.findViewById(R.id.tvFullName)
         }
     }
 

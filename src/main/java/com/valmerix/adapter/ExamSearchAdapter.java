@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.model.ExamSearchModel;
 import com.squareup.picasso.Picasso;
@@ -35,7 +33,7 @@ public final class ExamSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_exam_search, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exam_search, parent, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
@@ -43,12 +41,12 @@ public final class ExamSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ExamSearchModel exam = exams.get(position);
-        ((TextView) holder.itemView.findViewById(IdRes.tvExamName)).setText(exam.getTitle());
-        ImageView icon = holder.itemView.findViewById(IdRes.ivExamIcon);
+        ((TextView) holder.itemView.findViewById(R.id.tvExamName)).setText(exam.getTitle());
+        ImageView icon = holder.itemView.findViewById(R.id.ivExamIcon);
         if (TextUtils.isEmpty(exam.getIcon())) {
-            icon.setImageResource(DrawableRes.ic_search_black);
+            icon.setImageResource(R.drawable.ic_search_black);
         } else {
-            Picasso.get().load(exam.getIcon()).placeholder(DrawableRes.ic_search_black).into(icon);
+            Picasso.get().load(exam.getIcon()).placeholder(R.drawable.ic_search_black).into(icon);
         }
         holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition(), v));
     }

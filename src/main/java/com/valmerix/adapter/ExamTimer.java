@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 
 /**
  * Counts down in one-second ticks and mirrors the remaining whole seconds into
@@ -48,14 +47,14 @@ public final class ExamTimer extends CountDownTimer {
             } else {
                 this.timerView.setText("0" + j);
             }
-            this.timerView.setTextColor(ContextCompat.getColor(this.adapter.activity, ColorRes.timer_red));
-            Drawable drawable = ContextCompat.getDrawable(this.adapter.activity, DrawableRes.ic_exam_timer);
+            this.timerView.setTextColor(ContextCompat.getColor(this.adapter.activity, R.color.timer_red));
+            Drawable drawable = ContextCompat.getDrawable(this.adapter.activity, R.drawable.ic_exam_timer);
             if (drawable != null) {
                 Drawable wrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable);
-                androidx.core.graphics.drawable.DrawableCompat.setTint(wrapped, ContextCompat.getColor(this.adapter.activity, ColorRes.timer_red));
+                androidx.core.graphics.drawable.DrawableCompat.setTint(wrapped, ContextCompat.getColor(this.adapter.activity, R.color.timer_red));
                 this.timerView.setCompoundDrawablesWithIntrinsicBounds(wrapped, (Drawable) null, (Drawable) null, (Drawable) null);
             }
-            this.timerView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.adapter.activity, ColorRes.quiz_timer_bg)));
+            this.timerView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.adapter.activity, R.color.quiz_timer_bg)));
             return;
         }
         this.timerView.setText("" + j);

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.callback.CategorySelectCallback;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CategoryGroup;
@@ -64,16 +63,16 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.item_explore_category, parent, false);
-        ((TextView) view.findViewById(IdRes.tvCategoryName)).setText(getGroup(groupPosition).getName());
+        View view = LayoutInflater.from(context).inflate(R.layout.item_explore_category, parent, false);
+        ((TextView) view.findViewById(R.id.tvCategoryName)).setText(getGroup(groupPosition).getName());
         return view;
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         Category category = getChild(groupPosition, childPosition);
-        View view = LayoutInflater.from(context).inflate(LayoutIds.item_explore_category, parent, false);
-        ((TextView) view.findViewById(IdRes.tvCategoryName)).setText(category.getCategoryName());
+        View view = LayoutInflater.from(context).inflate(R.layout.item_explore_category, parent, false);
+        ((TextView) view.findViewById(R.id.tvCategoryName)).setText(category.getCategoryName());
         view.setOnClickListener(v -> listener.onCategorySelected(childPosition, category.getCategoryId(), category.getCategoryName()));
         return view;
     }

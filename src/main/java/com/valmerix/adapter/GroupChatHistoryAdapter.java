@@ -43,12 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.CouponCodeCallback;
 import com.valmerix.activity.FAQActivity;
 import com.valmerix.activity.PaymentBaseActivity;
@@ -113,10 +108,10 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
         MESSAGE_INDEX = mPreferences.getInt("message_index_group_chat",0);
         fontRegular = Typeface.createFromAsset(context.getAssets(), "fonts/lato_regular.ttf");
         fontBold = Typeface.createFromAsset(context.getAssets(), "fonts/lato_bold.ttf");
-        int textColorCode = ContextCompat.getColor(context, ColorRes.pure_black);
+        int textColorCode = ContextCompat.getColor(context, R.color.pure_black);
         fontBlack = "#" + Integer.toHexString(textColorCode & 0xffffff);
 
-        int whiteColorCode = ContextCompat.getColor(context, ColorRes.screen_bg_white);
+        int whiteColorCode = ContextCompat.getColor(context, R.color.screen_bg_white);
         whiteColor = "#" + Integer.toHexString(whiteColorCode & 0xffffff);
 
         if(recyclerView.getLayoutManager() instanceof LinearLayoutManager ){
@@ -184,11 +179,11 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
 
                 if (!TextUtils.isEmpty(mAnswer.getUserImage())) {
                     RequestCreator picassoImageLoader = Picasso.get().load(mAnswer.getUserImage().replace(" ", "+"));
-                    picassoImageLoader.placeholder(DrawableResources.user_icon_placeholder);
+                    picassoImageLoader.placeholder(R.drawable.user_icon_placeholder);
                     picassoImageLoader.into(((QuestionViewHolder) holder).userImage, null);
 
                 } else {
-                    ((QuestionViewHolder) holder).userImage.setImageResource(DrawableResources.user_icon_placeholder);
+                    ((QuestionViewHolder) holder).userImage.setImageResource(R.drawable.user_icon_placeholder);
                 }
 
                 if (!TextUtils.isEmpty(mAnswer.getDate())) {
@@ -217,7 +212,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         @Override
                         public void updateDrawState(TextPaint ds) {
                             super.updateDrawState(ds);
-                            ds.setColor(ContextCompat.getColor(context, ColorRes.pure_black));
+                            ds.setColor(ContextCompat.getColor(context, R.color.pure_black));
                             ds.setUnderlineText(false);
                         }
                     };
@@ -230,7 +225,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         @Override
                         public void updateDrawState(TextPaint ds) {
                             super.updateDrawState(ds);
-                            ds.setColor(ContextCompat.getColor(context, ColorRes.default_textview));
+                            ds.setColor(ContextCompat.getColor(context, R.color.default_textview));
                             ds.setUnderlineText(false);
                         }
                     };
@@ -423,7 +418,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         else
                             ((QuestionViewHolder) holder).upvoteButton.setText("Upvote (" + mAnswer.getUpvoteCount() + ")");
                     } else {
-                        ((QuestionViewHolder) holder).upvoteButton.setText(StringRes.upvote);
+                        ((QuestionViewHolder) holder).upvoteButton.setText(R.string.upvote);
                     }
 
                 ((QuestionViewHolder) holder).allShareLayout.setOnClickListener(null);
@@ -431,15 +426,15 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     ((QuestionViewHolder) holder).upvoteLayout.setClickable(false);
                     ((QuestionViewHolder) holder).upvoteLayout.setFocusable(false);
                     ((QuestionViewHolder) holder).upvoteButton.setTypeface(fontRegular);
-                    ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, ColorRes.grey));
-                    ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_grey, 0, 0, 0);
+                    ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, R.color.grey));
+                    ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
                 } else {
                     if (mAnswer.isUpvoted()) {
                         ((QuestionViewHolder) holder).upvoteLayout.setClickable(true);
                         ((QuestionViewHolder) holder).upvoteLayout.setFocusable(true);
                         ((QuestionViewHolder) holder).upvoteButton.setTypeface(fontBold);
-                        ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, ColorRes.colorPrimary));
-                        ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_blue, 0, 0, 0);
+                        ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                        ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                         ((QuestionViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -447,13 +442,13 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                                     int count = Integer.parseInt(mAnswer.getUpvoteCount()) - 1;
                                     mAnswer.setUpvoteCount(String.valueOf(count));
                                     if (count != 0)
-                                        ((QuestionViewHolder) holder).upvoteButton.setText(((Activity) context).getString(StringRes.upvoted) + " (" + count + ")");
+                                        ((QuestionViewHolder) holder).upvoteButton.setText(((Activity) context).getString(R.string.upvoted) + " (" + count + ")");
                                     else
-                                        ((QuestionViewHolder) holder).upvoteButton.setText(((Activity) context).getString(StringRes.upvote));
+                                        ((QuestionViewHolder) holder).upvoteButton.setText(((Activity) context).getString(R.string.upvote));
                                 }
                                 ((QuestionViewHolder) holder).upvoteButton.setTypeface(fontRegular);
-                                ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_black, 0, 0, 0);
-                                ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor((Activity) context, ColorRes.almost_black));
+                                ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                                ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor((Activity) context, R.color.almost_black));
                                 mAnswer.setUpvoted(false);
                                 notifyItemChanged(holder.getAdapterPosition(), mAnswer);
                                 CommonUtil.Companion.removeUpvote((Activity) context, mAnswer.getQuestionId());
@@ -463,8 +458,8 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         ((QuestionViewHolder) holder).upvoteLayout.setClickable(true);
                         ((QuestionViewHolder) holder).upvoteLayout.setFocusable(true);
                         ((QuestionViewHolder) holder).upvoteButton.setTypeface(fontRegular);
-                        ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_black, 0, 0, 0);
-                        ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, ColorRes.almost_black));
+                        ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                        ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, R.color.almost_black));
                         ((QuestionViewHolder) holder).upvoteLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -476,14 +471,14 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                                     if (!TextUtils.isEmpty(mAnswer.getUpvoteCount()) && Integer.parseInt(mAnswer.getUpvoteCount()) > 0) {
                                         int count = Integer.parseInt(mAnswer.getUpvoteCount()) + 1;
                                         mAnswer.setUpvoteCount(String.valueOf(count));
-                                        ((QuestionViewHolder) holder).upvoteButton.setText(context.getString(StringRes.upvoted) + " (" + count + ")");
+                                        ((QuestionViewHolder) holder).upvoteButton.setText(context.getString(R.string.upvoted) + " (" + count + ")");
                                     } else {
                                         mAnswer.setUpvoteCount("1");
-                                        ((QuestionViewHolder) holder).upvoteButton.setText(context.getString(StringRes.upvoted) + " (1)");
+                                        ((QuestionViewHolder) holder).upvoteButton.setText(context.getString(R.string.upvoted) + " (1)");
                                     }
                                     ((QuestionViewHolder) holder).upvoteButton.setTypeface(fontBold);
-                                    ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, ColorRes.colorPrimary));
-                                    ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_blue, 0, 0, 0);
+                                    ((QuestionViewHolder) holder).upvoteButton.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                                    ((QuestionViewHolder) holder).upvoteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                                     mAnswer.setUpvoted(true);
                                     notifyItemChanged(holder.getAdapterPosition(), mAnswer);
                                     CommonUtil.Companion.addUpvote((Activity) context, mAnswer.getQuestionId());
@@ -867,7 +862,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                         @Override
                         public void updateDrawState(TextPaint ds) {
                             ds.setUnderlineText(true);
-                            ds.setColor(ContextCompat.getColor(context, ColorRes.pure_black));
+                            ds.setColor(ContextCompat.getColor(context, R.color.pure_black));
                             ds.setTypeface(Typeface.create(ds.getTypeface(), Typeface.NORMAL));
                         }
                     };
@@ -958,7 +953,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                     });
                 }
             } else if (holder instanceof LearnEarnViewHolder) {
-                ((LearnEarnViewHolder) holder).learnEarnText.setText(HtmlCompat.fromHtml(context.getString(StringRes.share_your_code) + " <b>" + mPreferences.getString("converted_earn_emoney","") + "</b> " + context.getString(StringRes.for_every_friend), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                ((LearnEarnViewHolder) holder).learnEarnText.setText(HtmlCompat.fromHtml(context.getString(R.string.share_your_code) + " <b>" + mPreferences.getString("converted_earn_emoney","") + "</b> " + context.getString(R.string.for_every_friend), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 ((LearnEarnViewHolder) holder).copyCodeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -992,7 +987,7 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                             intent.putExtra(Intent.EXTRA_TEXT, inviteText + mPreferences.getString("user_coupon_code",""));
                             context.startActivity(Intent.createChooser(intent, "Share using"));
                         } else
-                            Toast.makeText(context, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
             } else{
@@ -1006,188 +1001,188 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
         if (viewType == QUESTION_ANSWER_TYPE) {
             View v;
             try {
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_group_chat, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_group_chat, parent, false);
             } catch (InflateException e) {
                 // Devices without a usable WebView get the plain text layout
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_group_chat_no_webview, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_group_chat_no_webview, parent, false);
             }
             QuestionViewHolder qHolder;
             holder = qHolder = new QuestionViewHolder(v);
 
-            int _IDviewSeparater = IdRes.viewSeparater;
+            int _IDviewSeparater = R.id.viewSeparater;
             qHolder.separator = v.findViewById(_IDviewSeparater);
-            int _IDtvUserName = IdRes.tvUserName;
+            int _IDtvUserName = R.id.tvUserName;
             qHolder.userName = v.findViewById(_IDtvUserName);
-            int _IDtvPostDate = IdRes.tvPostDate;
+            int _IDtvPostDate = R.id.tvPostDate;
             TextView postDateText;
             postDateText = v.findViewById(_IDtvPostDate);
-            int _IDtvQuestion = IdRes.tvQuestion;
+            int _IDtvQuestion = R.id.tvQuestion;
             qHolder.questionText = v.findViewById(_IDtvQuestion);
-            int _IDtvAnswerCount = IdRes.tvAnswerCount;
+            int _IDtvAnswerCount = R.id.tvAnswerCount;
             TextView answerCountText;
             answerCountText = v.findViewById(_IDtvAnswerCount);
-            int _IDtvAnswer = IdRes.tvAnswer;
+            int _IDtvAnswer = R.id.tvAnswer;
             qHolder.answerText = v.findViewById(_IDtvAnswer);
-            int _IDtvDate = IdRes.tvDate;
+            int _IDtvDate = R.id.tvDate;
             qHolder.dateText = v.findViewById(_IDtvDate);
-            int _IDivUserImage = IdRes.ivUserImage;
+            int _IDivUserImage = R.id.ivUserImage;
             qHolder.userImage = v.findViewById(_IDivUserImage);
-            int _IDtvUpvote = IdRes.tvUpvote;
+            int _IDtvUpvote = R.id.tvUpvote;
             qHolder.upvoteButton = v.findViewById(_IDtvUpvote);
-            int _IDllAskedBy = IdRes.llAskedBy;
+            int _IDllAskedBy = R.id.llAskedBy;
             LinearLayout askedByLayout = v.findViewById(_IDllAskedBy);
-            int _IDllAnswerUserLayout = IdRes.llAnswerUserLayout;
+            int _IDllAnswerUserLayout = R.id.llAnswerUserLayout;
             LinearLayout answerUserLayout = v.findViewById(_IDllAnswerUserLayout);
-            int _IDllUpvote = IdRes.llUpvote;
+            int _IDllUpvote = R.id.llUpvote;
             qHolder.upvoteLayout = v.findViewById(_IDllUpvote);
-            int _IDllAnswerButton = IdRes.llAnswerButton;
+            int _IDllAnswerButton = R.id.llAnswerButton;
             qHolder.answerLayout = v.findViewById(_IDllAnswerButton);
-            int _IDllShare = IdRes.llShare;
+            int _IDllShare = R.id.llShare;
             qHolder.shareLayout = v.findViewById(_IDllShare);
-            int _IDllGroupChat = IdRes.llGroupChat;
+            int _IDllGroupChat = R.id.llGroupChat;
             qHolder.groupChatLayout = v.findViewById(_IDllGroupChat);
-            int _IDllAllShare = IdRes.llAllShare;
+            int _IDllAllShare = R.id.llAllShare;
             qHolder.allShareLayout = v.findViewById(_IDllAllShare);
-            int _IDtvSeeMore = IdRes.tvSeeMore;
+            int _IDtvSeeMore = R.id.tvSeeMore;
             qHolder.seeMoreQuestion = v.findViewById(_IDtvSeeMore);
-            int _IDtvSeeMore2 = IdRes.tvSeeMore2;
+            int _IDtvSeeMore2 = R.id.tvSeeMore2;
             qHolder.seeMoreAnswer = v.findViewById(_IDtvSeeMore2);
-            int _IDwvAnswer = IdRes.wvAnswer;
+            int _IDwvAnswer = R.id.wvAnswer;
             qHolder.answerWebView = v.findViewById(_IDwvAnswer);
-            int _IDwvQuestion = IdRes.wvQuestion;
+            int _IDwvQuestion = R.id.wvQuestion;
             qHolder.questionWebView = v.findViewById(_IDwvQuestion);
         } else if (viewType == RECOMMENDED_TESTS_TITLE_TYPE) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_recommended_tests, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recommended_tests, parent, false);
             RecommendedTestsViewHolder qHolder;
             holder = qHolder = new RecommendedTestsViewHolder(v);
-            int _IDrvInitialTests = IdRes.rvInitialTests;
+            int _IDrvInitialTests = R.id.rvInitialTests;
             qHolder.testsList = v.findViewById(_IDrvInitialTests);
-            int _IDllInitialTests = IdRes.llInitialTests;
+            int _IDllInitialTests = R.id.llInitialTests;
             qHolder.testsContainer = v.findViewById(_IDllInitialTests);
         } else if (viewType == BANNER_AD_VIEW_TYPE) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_infinity_banner_old_new_both, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_infinity_banner_old_new_both, parent, false);
             InfinityBannerViewHolder qHolder;
             holder = qHolder = new InfinityBannerViewHolder(v);
-            int _IDviewSeparator2 = IdRes.viewSeparator2;
+            int _IDviewSeparator2 = R.id.viewSeparator2;
             qHolder.separatorTop = v.findViewById(_IDviewSeparator2);
-            int _IDviewSeparator4 = IdRes.viewSeparator4;
+            int _IDviewSeparator4 = R.id.viewSeparator4;
             qHolder.separatorBottom = v.findViewById(_IDviewSeparator4);
-            int _IDinfinity = IdRes.infinity;
+            int _IDinfinity = R.id.infinity;
             qHolder.bannerLayout = v.findViewById(_IDinfinity);
-            int _IDinfinityOld = IdRes.infinityOld;
+            int _IDinfinityOld = R.id.infinityOld;
             qHolder.oldBannerLayout = v.findViewById(_IDinfinityOld);
 
             LinearLayout bannerLayout = qHolder.bannerLayout;
-            int _IDivLogo = IdRes.ivLogo;
+            int _IDivLogo = R.id.ivLogo;
             qHolder.logo = bannerLayout.findViewById(_IDivLogo);
-            int _IDivBannerAd = IdRes.ivBannerAd;
+            int _IDivBannerAd = R.id.ivBannerAd;
             qHolder.bannerImage = bannerLayout.findViewById(_IDivBannerAd);
-            int _IDtvStart = IdRes.tvStart;
+            int _IDtvStart = R.id.tvStart;
             qHolder.startText = bannerLayout.findViewById(_IDtvStart);
-            int _IDtvAdMainText = IdRes.tvAdMainText;
+            int _IDtvAdMainText = R.id.tvAdMainText;
             qHolder.adMainText = bannerLayout.findViewById(_IDtvAdMainText);
-            int _IDtvAdSubText = IdRes.tvAdSubText;
+            int _IDtvAdSubText = R.id.tvAdSubText;
             qHolder.adSubText = bannerLayout.findViewById(_IDtvAdSubText);
-            int _IDtvAdSubText2 = IdRes.tvAdSubText2;
+            int _IDtvAdSubText2 = R.id.tvAdSubText2;
             qHolder.adSubText2 = bannerLayout.findViewById(_IDtvAdSubText2);
-            int _IDcvInfinityBanner = IdRes.cvInfinityBanner;
+            int _IDcvInfinityBanner = R.id.cvInfinityBanner;
             qHolder.bannerCard = bannerLayout.findViewById(_IDcvInfinityBanner);
-            int _IDllInfinityBanner = IdRes.llInfinityBanner;
+            int _IDllInfinityBanner = R.id.llInfinityBanner;
             LinearLayout bannerLinearLayout = bannerLayout.findViewById(_IDllInfinityBanner);
-            int _IDllInfinityBannerMain = IdRes.llInfinityBannerMain;
+            int _IDllInfinityBannerMain = R.id.llInfinityBannerMain;
             qHolder.bannerMainLayout = bannerLayout.findViewById(_IDllInfinityBannerMain);
-            int _IDviewSeparator1 = IdRes.viewSeparator1;
+            int _IDviewSeparator1 = R.id.viewSeparator1;
             qHolder.separator = bannerLayout.findViewById(_IDviewSeparator1);
 
             LinearLayout oldBannerLayout = qHolder.oldBannerLayout;
-            int _IDivLogo1 = IdRes.ivLogo;
+            int _IDivLogo1 = R.id.ivLogo;
             qHolder.oldLogo = oldBannerLayout.findViewById(_IDivLogo1);
-            int _IDivBannerAd1 = IdRes.ivBannerAd;
+            int _IDivBannerAd1 = R.id.ivBannerAd;
             qHolder.oldBannerImage = oldBannerLayout.findViewById(_IDivBannerAd1);
-            int _IDtvStart1 = IdRes.tvStart;
+            int _IDtvStart1 = R.id.tvStart;
             qHolder.oldStartText = oldBannerLayout.findViewById(_IDtvStart1);
-            int _IDtvAdMainText1 = IdRes.tvAdMainText;
+            int _IDtvAdMainText1 = R.id.tvAdMainText;
             qHolder.oldAdMainText = oldBannerLayout.findViewById(_IDtvAdMainText1);
-            int _IDtvAdSubText1 = IdRes.tvAdSubText;
+            int _IDtvAdSubText1 = R.id.tvAdSubText;
             qHolder.oldAdSubText = oldBannerLayout.findViewById(_IDtvAdSubText1);
-            int _IDtvAdSubText21 = IdRes.tvAdSubText2;
+            int _IDtvAdSubText21 = R.id.tvAdSubText2;
             qHolder.oldAdSubText2 = oldBannerLayout.findViewById(_IDtvAdSubText21);
-            int _IDcvInfinityBanner1 = IdRes.cvInfinityBanner;
+            int _IDcvInfinityBanner1 = R.id.cvInfinityBanner;
             qHolder.oldBannerCard = oldBannerLayout.findViewById(_IDcvInfinityBanner1);
-            int _IDllInfinityBanner1 = IdRes.llInfinityBanner;
+            int _IDllInfinityBanner1 = R.id.llInfinityBanner;
             LinearLayout oldBannerLinearLayout = oldBannerLayout.findViewById(_IDllInfinityBanner1);
-            int _IDllInfinityBannerMain1 = IdRes.llInfinityBannerMain;
+            int _IDllInfinityBannerMain1 = R.id.llInfinityBannerMain;
             qHolder.oldBannerMainLayout = oldBannerLayout.findViewById(_IDllInfinityBannerMain1);
-            int _IDviewSeparator11 = IdRes.viewSeparator1;
+            int _IDviewSeparator11 = R.id.viewSeparator1;
             qHolder.oldSeparator = oldBannerLayout.findViewById(_IDviewSeparator11);
         } else if (viewType == JOINED_INFINITY) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_infinity_with_user_joined, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_infinity_with_user_joined, parent, false);
             // Every view of the binding must exist, otherwise the missing id is reported
-            int _IDcvJoinInfinity = IdRes.cvJoinInfinity;
+            int _IDcvJoinInfinity = R.id.cvJoinInfinity;
             View rootView = v;
             v = rootView.findViewById(_IDcvJoinInfinity);
             if (v != null) {
-                _IDcvJoinInfinity = IdRes.feed_card;
+                _IDcvJoinInfinity = R.id.feed_card;
                 v = rootView.findViewById(_IDcvJoinInfinity);
                 if (v != null) {
-                    _IDcvJoinInfinity = IdRes.ivCourseImage;
+                    _IDcvJoinInfinity = R.id.ivCourseImage;
                     ImageView ivCourseImage = rootView.findViewById(_IDcvJoinInfinity);
                     if (ivCourseImage != null) {
-                        _IDcvJoinInfinity = IdRes.ivUserImage;
+                        _IDcvJoinInfinity = R.id.ivUserImage;
                         RoundedImageView ivUserImage = rootView.findViewById(_IDcvJoinInfinity);
                         if (ivUserImage != null) {
-                            _IDcvJoinInfinity = IdRes.llCountLayout;
+                            _IDcvJoinInfinity = R.id.llCountLayout;
                             v = rootView.findViewById(_IDcvJoinInfinity);
                             if (v != null) {
-                                _IDcvJoinInfinity = IdRes.llUnAttempted;
+                                _IDcvJoinInfinity = R.id.llUnAttempted;
                                 v = rootView.findViewById(_IDcvJoinInfinity);
                                 if (v != null) {
-                                    _IDcvJoinInfinity = IdRes.llUserAction;
+                                    _IDcvJoinInfinity = R.id.llUserAction;
                                     RelativeLayout llUserAction = rootView.findViewById(_IDcvJoinInfinity);
                                     if (llUserAction != null) {
                                         LinearLayout root = (LinearLayout) rootView;
-                                        _IDcvJoinInfinity = IdRes.mCardView;
+                                        _IDcvJoinInfinity = R.id.mCardView;
                                         CardView mCardView = rootView.findViewById(_IDcvJoinInfinity);
                                         if (mCardView != null) {
-                                            _IDcvJoinInfinity = IdRes.rlRatingCommentLayout;
+                                            _IDcvJoinInfinity = R.id.rlRatingCommentLayout;
                                             v = rootView.findViewById(_IDcvJoinInfinity);
                                             if (v != null) {
-                                                _IDcvJoinInfinity = IdRes.tvContentCount;
+                                                _IDcvJoinInfinity = R.id.tvContentCount;
                                                 v = rootView.findViewById(_IDcvJoinInfinity);
                                                 if (v != null) {
-                                                    _IDcvJoinInfinity = IdRes.tvContentRating;
+                                                    _IDcvJoinInfinity = R.id.tvContentRating;
                                                     v = rootView.findViewById(_IDcvJoinInfinity);
                                                     if (v != null) {
-                                                        _IDcvJoinInfinity = IdRes.tvContentViews;
+                                                        _IDcvJoinInfinity = R.id.tvContentViews;
                                                         v = rootView.findViewById(_IDcvJoinInfinity);
                                                         if (v != null) {
-                                                            _IDcvJoinInfinity = IdRes.tvEnrolledCount;
+                                                            _IDcvJoinInfinity = R.id.tvEnrolledCount;
                                                             v = rootView.findViewById(_IDcvJoinInfinity);
                                                             if (v != null) {
-                                                                _IDcvJoinInfinity = IdRes.tvNameAndAction;
+                                                                _IDcvJoinInfinity = R.id.tvNameAndAction;
                                                                 v = rootView.findViewById(_IDcvJoinInfinity);
                                                                 if (v != null) {
                                                                     TextView tvNameAndAction = (TextView) v;
-                                                                    _IDcvJoinInfinity = IdRes.tvQuizCount;
+                                                                    _IDcvJoinInfinity = R.id.tvQuizCount;
                                                                     v = rootView.findViewById(_IDcvJoinInfinity);
                                                                     if (v != null) {
-                                                                        _IDcvJoinInfinity = IdRes.tvTitle;
+                                                                        _IDcvJoinInfinity = R.id.tvTitle;
                                                                         v = rootView.findViewById(_IDcvJoinInfinity);
                                                                         if (v != null) {
                                                                             TextView tvTitle = (TextView) v;
-                                                                            _IDcvJoinInfinity = IdRes.tvTotalQuestion;
+                                                                            _IDcvJoinInfinity = R.id.tvTotalQuestion;
                                                                             v = rootView.findViewById(_IDcvJoinInfinity);
                                                                             if (v != null) {
-                                                                                _IDcvJoinInfinity = IdRes.tvTotalTime;
+                                                                                _IDcvJoinInfinity = R.id.tvTotalTime;
                                                                                 v = rootView.findViewById(_IDcvJoinInfinity);
                                                                                 if (v != null) {
-                                                                                    _IDcvJoinInfinity = IdRes.tvUploadedBy;
+                                                                                    _IDcvJoinInfinity = R.id.tvUploadedBy;
                                                                                     v = rootView.findViewById(_IDcvJoinInfinity);
                                                                                     if (v != null) {
-                                                                                        _IDcvJoinInfinity = IdRes.tvVideoCount;
+                                                                                        _IDcvJoinInfinity = R.id.tvVideoCount;
                                                                                         v = rootView.findViewById(_IDcvJoinInfinity);
                                                                                         if (v != null) {
-                                                                                            _IDcvJoinInfinity = IdRes.viewSeparator;
+                                                                                            _IDcvJoinInfinity = R.id.viewSeparator;
                                                                                             View viewSeparator = rootView.findViewById(_IDcvJoinInfinity);
                                                                                             if (viewSeparator != null) {
                                                                                                 LayoutInfinityWithUserJoinedBinding binding =
@@ -1220,45 +1215,45 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
             }
             throw new NullPointerException("Missing required view with ID: " .concat(rootView.getResources().getResourceName(_IDcvJoinInfinity)));
         } else if (viewType == REFERRAL_TYPE){
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.layout_emoney_referral, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_emoney_referral, parent, false);
             ReferralViewHolder qHolder;
             holder = qHolder = new ReferralViewHolder(v);
 
-            int _IDrlApply = IdRes.rlApply;
+            int _IDrlApply = R.id.rlApply;
             RelativeLayout applyLayout = v.findViewById(_IDrlApply);
-            int _IDivRefer = IdRes.ivRefer;
+            int _IDivRefer = R.id.ivRefer;
             qHolder.referImage = v.findViewById(_IDivRefer);
-            int _IDtvRefer = IdRes.tvRefer;
+            int _IDtvRefer = R.id.tvRefer;
             qHolder.referText = v.findViewById(_IDtvRefer);
-            int _IDtvAlertTitle = IdRes.tvAlertTitle;
+            int _IDtvAlertTitle = R.id.tvAlertTitle;
             qHolder.referAlertTitle = v.findViewById(_IDtvAlertTitle);
-            int _IDtvStatement = IdRes.tvStatement;
+            int _IDtvStatement = R.id.tvStatement;
             qHolder.referStatement = v.findViewById(_IDtvStatement);
-            int _IDtvShareCode = IdRes.tvShareCode;
+            int _IDtvShareCode = R.id.tvShareCode;
             qHolder.shareCodeText = v.findViewById(_IDtvShareCode);
-            int _IDetReferralCode = IdRes.etReferralCode;
+            int _IDetReferralCode = R.id.etReferralCode;
             EditText referralCodeInput = v.findViewById(_IDetReferralCode);
-            int _IDmCardView = IdRes.mCardView;
+            int _IDmCardView = R.id.mCardView;
             qHolder.referCard = v.findViewById(_IDmCardView);
         } else if (viewType == LEARN_EARN) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.learn_and_earn, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.learn_and_earn, parent, false);
             LearnEarnViewHolder qHolder;
             holder = qHolder = new LearnEarnViewHolder(view);
 
-            int _IDtvLearnEarn = IdRes.tvLearnEarn;
+            int _IDtvLearnEarn = R.id.tvLearnEarn;
             qHolder.learnEarnText = view.findViewById(_IDtvLearnEarn);
-            int _IDtvCopyCode = IdRes.tvCopyCode;
+            int _IDtvCopyCode = R.id.tvCopyCode;
             qHolder.copyCodeButton = view.findViewById(_IDtvCopyCode);
-            int _IDtvShareCode = IdRes.tvShareCode;
+            int _IDtvShareCode = R.id.tvShareCode;
             qHolder.shareCodeButton = view.findViewById(_IDtvShareCode);
-            int _IDviewSeparator2 = IdRes.viewSeparator2;
+            int _IDviewSeparator2 = R.id.viewSeparator2;
             qHolder.separator = view.findViewById(_IDviewSeparator2);
         } else {
-            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_progress_bar, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_progress_bar, parent, false);
             ProgressViewHolder qHolder;
             holder = qHolder = new ProgressViewHolder(v);
 
-            int _IDprogressBar = IdRes.progressBar;
+            int _IDprogressBar = R.id.progressBar;
             qHolder.progressBar = v.findViewById(_IDprogressBar);
         }
 

@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.ListItemModel;
 import com.valmerix.util.CommonUtil;
 import com.squareup.picasso.Picasso;
@@ -63,15 +61,15 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row itself; passing the parent still
         // gives the row its layout params.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_notification, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_notification, viewGroup, false);
         NotificationViewHolder notificationViewHolder = new NotificationViewHolder(inflate);
-        notificationViewHolder.tvNameAndAction = (TextView) inflate.findViewById(IdRes.tvNameAndAction);
-        notificationViewHolder.tvDate = (TextView) inflate.findViewById(IdRes.tvDate);
-        notificationViewHolder.llNotification = (LinearLayout) inflate.findViewById(IdRes.llNotification);
-        notificationViewHolder.notification = (LinearLayout) inflate.findViewById(IdRes.notification);
-        notificationViewHolder.clWhatsNew = (ConstraintLayout) inflate.findViewById(IdRes.clWhatsNew);
-        notificationViewHolder.ivUserImage = (ImageView) inflate.findViewById(IdRes.ivUserImage);
-        notificationViewHolder.ivUserImage1 = (ImageView) inflate.findViewById(IdRes.ivUserImage1);
+        notificationViewHolder.tvNameAndAction = (TextView) inflate.findViewById(R.id.tvNameAndAction);
+        notificationViewHolder.tvDate = (TextView) inflate.findViewById(R.id.tvDate);
+        notificationViewHolder.llNotification = (LinearLayout) inflate.findViewById(R.id.llNotification);
+        notificationViewHolder.notification = (LinearLayout) inflate.findViewById(R.id.notification);
+        notificationViewHolder.clWhatsNew = (ConstraintLayout) inflate.findViewById(R.id.clWhatsNew);
+        notificationViewHolder.ivUserImage = (ImageView) inflate.findViewById(R.id.ivUserImage);
+        notificationViewHolder.ivUserImage1 = (ImageView) inflate.findViewById(R.id.ivUserImage1);
         return notificationViewHolder;
     }
 
@@ -396,29 +394,29 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(imageUrl.trim())) {
                 // Spaces in the URL are replaced with "+" before loading.
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUrl.replace(" ", "+"));
-                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.placeholder(R.drawable.ic_edure_icon_new);
                 request.into(notificationViewHolder.ivUserImage, null);
             } else {
-                com.squareup.picasso.RequestCreator request = Picasso.get().load(DrawableRes.ic_edure_icon_new);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(R.drawable.ic_edure_icon_new);
                 request.noFade();
-                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.placeholder(R.drawable.ic_edure_icon_new);
                 request.into(notificationViewHolder.ivUserImage, null);
             }
         } else if (!TextUtils.isEmpty(listItemModel.getImageUrl())) {
             if (listItemModel.getImageUrl().startsWith("http://localhost")) {
-                com.squareup.picasso.RequestCreator request = Picasso.get().load(DrawableRes.ic_edure_icon_new);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(R.drawable.ic_edure_icon_new);
                 request.noFade();
-                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.placeholder(R.drawable.ic_edure_icon_new);
                 request.into(notificationViewHolder.ivUserImage, null);
             } else {
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUrl.replace(" ", "+"));
                 request.noFade();
-                request.placeholder(DrawableRes.ic_edure_icon_new);
+                request.placeholder(R.drawable.ic_edure_icon_new);
                 request.into(notificationViewHolder.ivUserImage, null);
             }
         } else {
             // An empty URL sets the icon directly, without Picasso.
-            notificationViewHolder.ivUserImage.setImageResource(DrawableRes.ic_edure_icon_new);
+            notificationViewHolder.ivUserImage.setImageResource(R.drawable.ic_edure_icon_new);
         }
     }
 }

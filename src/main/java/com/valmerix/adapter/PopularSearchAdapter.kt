@@ -7,8 +7,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity.CourseJoinListener
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.Category
@@ -50,16 +49,16 @@ class PopularSearchAdapter(val searchList: ArrayList<Category>, clickListener: C
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutIds.popular_search_view, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.popular_search_view, parent, false)
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val layout = view as ConstraintLayout
         // holds the id of the view being looked up, reported if it is missing
-        var missingId = IdRes.ivCategoryImage
+        var missingId = R.id.ivCategoryImage
         // Each lookup first sets missingId, so the exception names the first id that came back
         // null.
         val ivCategoryImage = ViewBindings.findChildViewById<ImageView>(view, missingId)
         if (ivCategoryImage != null) {
-            missingId = IdRes.tvCategoryName
+            missingId = R.id.tvCategoryName
             val tvCategoryName = ViewBindings.findChildViewById<TextView>(view, missingId)
             if (tvCategoryName != null) {
                 val itemCategoryBinding = PopularSearchViewBinding.bind(layout)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 public final class QuestionExpandClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder holder;
@@ -24,7 +24,7 @@ public final class QuestionExpandClickListener implements View.OnClickListener {
         }
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).questionExpanded = false;
         ObjectAnimator.ofInt(((GroupChatHistoryAdapter.QuestionViewHolder) holder).questionText, "maxLines", 8).setDuration(100L).start();
-        ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreQuestion.setText(StringRes.view_more_small);
+        ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreQuestion.setText(R.string.view_more_small);
         ((GroupChatHistoryAdapter.QuestionViewHolder) holder).seeMoreQuestion.setVisibility(View.VISIBLE);
     }
 }

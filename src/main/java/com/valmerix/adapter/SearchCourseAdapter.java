@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmerix.Course.ActionClickListener;
 import com.valmerix.Course.CourseOptionClickListener;
 import com.valmerix.Course.MultiActionClickListener2;
-import com.valmerix.DrawableRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.ViewIds;
+import com.valmerix.R;
 import com.valmerix.datamodels.BundleIdEntry;
 import com.valmerix.datamodels.CourseInfo;
 import com.valmerix.datamodels.UserProfile;
@@ -133,12 +130,12 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
                     if (activity != null && !TextUtils.isEmpty(courseInfo.getImageUrl()))
                         CommonUtil.Companion.loadImage(this.activity, holder.iconImage, courseInfo.getImageUrl(), courseInfo.getImageUrl(), "t", true);
                     else
-                        holder.iconImage.setImageResource(DrawableRes.ic_doc_get_started);
+                        holder.iconImage.setImageResource(R.drawable.ic_doc_get_started);
                     break;
                 case "c":
                     holder.viewsText.setText("Video");
                     holder.pagesText.setText(courseInfo.getSubText());
-                    holder.iconImage.setImageResource(DrawableRes.icon_vimeo_video);
+                    holder.iconImage.setImageResource(R.drawable.icon_vimeo_video);
                     break;
                 case "v":
                     if (activity != null) {
@@ -168,14 +165,14 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
                 holder.courseStats.setVisibility(View.VISIBLE);
                 holder.contentStats.setVisibility(View.GONE);
                 holder.testStats.setVisibility(View.GONE);
-                holder.iconImage.setImageResource(DrawableRes.ic_chapter);
+                holder.iconImage.setImageResource(R.drawable.ic_chapter);
 
                 if(courseInfo.getDocCount() > 0){
                     holder.documentsStats.setVisibility(View.VISIBLE);
                     holder.documentCountText.setText(String.valueOf(courseInfo.getDocCount()));
                     // The singular label is used only for a count of exactly 1, e.g. 1 gives doc
                     // and 3 gives docs.
-                    holder.documentsLabel.setText(courseInfo.getDocCount() == 1 ? StringRes.doc : StringRes.docs);
+                    holder.documentsLabel.setText(courseInfo.getDocCount() == 1 ? R.string.doc : R.string.docs);
                 }
                 else
                     holder.documentsStats.setVisibility(View.GONE);
@@ -183,7 +180,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
                 if(courseInfo.getTestCount() > 0){
                     holder.testsStats.setVisibility(View.VISIBLE);
                     holder.testCountText.setText(String.valueOf(courseInfo.getTestCount()));
-                    holder.testsLabel.setText(courseInfo.getTestCount() == 1 ? StringRes.test : StringRes.tests);
+                    holder.testsLabel.setText(courseInfo.getTestCount() == 1 ? R.string.test : R.string.tests);
                 }
                 else
                     holder.testsStats.setVisibility(View.GONE);
@@ -191,7 +188,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
                 if(courseInfo.getVideoCount() > 0){
                     holder.videosStats.setVisibility(View.VISIBLE);
                     holder.videoCountText.setText(String.valueOf(courseInfo.getVideoCount()));
-                    holder.videosLabel.setText(courseInfo.getVideoCount() == 1 ? StringRes.video : StringRes.videos);
+                    holder.videosLabel.setText(courseInfo.getVideoCount() == 1 ? R.string.video : R.string.videos);
                 }
                 else
                     holder.videosStats.setVisibility(View.GONE);
@@ -220,14 +217,14 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
                 holder.iconImage.setVisibility(View.VISIBLE);
                 holder.testStats.setVisibility(View.VISIBLE);
 
-                holder.iconImage.setImageResource(DrawableRes.icon_test_new);
+                holder.iconImage.setImageResource(R.drawable.icon_test_new);
                 // A fixed locale keeps digits stable, e.g. a count of 25 gives "25 Ques".
                 String totalQuestion = String.format(Locale.UK, "%d Ques", courseInfo.getQuestionCount());
                 holder.totalQuestionsText.setText(totalQuestion);
 
                 // A time of 518400 minutes is shown as no limit
                 if (courseInfo.isUnlimitedTime() || courseInfo.getTimeInMinutes() == 518400) {
-                    holder.totalTimeText.setText(StringRes.no_limit);
+                    holder.totalTimeText.setText(R.string.no_limit);
                 } else {
                     // For example, 90 gives "90 mins".
                     holder.totalTimeText.setText(courseInfo.getTimeInMinutes() + " mins");
@@ -265,7 +262,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same layout; viewType is not read.
-        View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_view_search_course, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_search_course, parent, false);
         return new SearchCourseViewHolder(view);
     }
 
@@ -281,29 +278,29 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
         public final LinearLayout documentsStats, testsStats, videosStats, courseStats, contentStats, testStats;
         public SearchCourseViewHolder(View itemView) {
             super(itemView);
-            vidIconLayout = itemView.findViewById(ViewIds.rlVidIcon);
-            cardView = itemView.findViewById(ViewIds.mCardView);
-            titleText = itemView.findViewById(ViewIds.tvContentTitle);
-            documentCountText = itemView.findViewById(ViewIds.tvDocumentCount);
-            documentsLabel = itemView.findViewById(ViewIds.tvLabelDocuments);
-            videoCountText = itemView.findViewById(ViewIds.tvVideoCount);
-            videosLabel = itemView.findViewById(ViewIds.tvLabelVideos);
-            testCountText = itemView.findViewById(ViewIds.tvTestCount);
-            testsLabel = itemView.findViewById(ViewIds.tvLabelTests);
-            viewsText = itemView.findViewById(ViewIds.tvContentViews);
-            ratingText = itemView.findViewById(ViewIds.tvContentRating);
-            pagesText = itemView.findViewById(ViewIds.tvContentPages);
-            documentsStats = itemView.findViewById(ViewIds.llDocuments);
-            testsStats = itemView.findViewById(ViewIds.llTests);
-            videosStats = itemView.findViewById(ViewIds.llVideos);
-            courseStats = itemView.findViewById(ViewIds.llCourseStats);
-            iconImage = itemView.findViewById(ViewIds.ivIconImage);
-            contentStats = itemView.findViewById(ViewIds.llContentStats);
-            testStats = itemView.findViewById(ViewIds.llTestStats);
-            totalTimeText = itemView.findViewById(ViewIds.tvTotalTime);
-            totalQuestionsText = itemView.findViewById(ViewIds.tvTotalQuestion);
-            unlockText = itemView.findViewById(ViewIds.tvUnlock);
-            unlockText2 = itemView.findViewById(ViewIds.tvUnlock2);
+            vidIconLayout = itemView.findViewById(R.id.rlVidIcon);
+            cardView = itemView.findViewById(R.id.mCardView);
+            titleText = itemView.findViewById(R.id.tvContentTitle);
+            documentCountText = itemView.findViewById(R.id.tvDocumentCount);
+            documentsLabel = itemView.findViewById(R.id.tvLabelDocuments);
+            videoCountText = itemView.findViewById(R.id.tvVideoCount);
+            videosLabel = itemView.findViewById(R.id.tvLabelVideos);
+            testCountText = itemView.findViewById(R.id.tvTestCount);
+            testsLabel = itemView.findViewById(R.id.tvLabelTests);
+            viewsText = itemView.findViewById(R.id.tvContentViews);
+            ratingText = itemView.findViewById(R.id.tvContentRating);
+            pagesText = itemView.findViewById(R.id.tvContentPages);
+            documentsStats = itemView.findViewById(R.id.llDocuments);
+            testsStats = itemView.findViewById(R.id.llTests);
+            videosStats = itemView.findViewById(R.id.llVideos);
+            courseStats = itemView.findViewById(R.id.llCourseStats);
+            iconImage = itemView.findViewById(R.id.ivIconImage);
+            contentStats = itemView.findViewById(R.id.llContentStats);
+            testStats = itemView.findViewById(R.id.llTestStats);
+            totalTimeText = itemView.findViewById(R.id.tvTotalTime);
+            totalQuestionsText = itemView.findViewById(R.id.tvTotalQuestion);
+            unlockText = itemView.findViewById(R.id.tvUnlock);
+            unlockText2 = itemView.findViewById(R.id.tvUnlock2);
         }
     }
 }

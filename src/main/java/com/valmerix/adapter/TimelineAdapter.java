@@ -34,12 +34,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.RecommendedDocActivity;
@@ -111,8 +106,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         regularTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_regular.ttf");
         boldTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/lato_bold.ttf");
-        textColorHex = "#" + Integer.toHexString(0xFFFFFF & ContextCompat.getColor(activity, ColorRes.pure_black));
-        backgroundColorHex = "#" + Integer.toHexString(0xFFFFFF & ContextCompat.getColor(activity, ColorRes.screen_bg_white));
+        textColorHex = "#" + Integer.toHexString(0xFFFFFF & ContextCompat.getColor(activity, R.color.pure_black));
+        backgroundColorHex = "#" + Integer.toHexString(0xFFFFFF & ContextCompat.getColor(activity, R.color.screen_bg_white));
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -150,111 +145,111 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (i == 1) {
 
             try {
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_timeline,
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_timeline,
                         viewGroup, false);
             } catch (InflateException e) {
-                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_timeline_no_webview,
+                inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_timeline_no_webview,
                         viewGroup, false);
             }
 
             final FeedViewHolder feedViewHolder = new FeedViewHolder(inflate);
             viewHolder = feedViewHolder;
 
-            final TextView savedDateText = inflate.findViewById(IdRes.tvSavedDate);
-            feedViewHolder.viewStudyActivityText1 = inflate.findViewById(IdRes.tvViewStudyActivity1);
-            feedViewHolder.viewStudyActivityText = inflate.findViewById(IdRes.tvViewStudyActivity);
-            feedViewHolder.feedCard = inflate.findViewById(IdRes.feed_card);
+            final TextView savedDateText = inflate.findViewById(R.id.tvSavedDate);
+            feedViewHolder.viewStudyActivityText1 = inflate.findViewById(R.id.tvViewStudyActivity1);
+            feedViewHolder.viewStudyActivityText = inflate.findViewById(R.id.tvViewStudyActivity);
+            feedViewHolder.feedCard = inflate.findViewById(R.id.feed_card);
 
-            final LinearLayout titleLayout = inflate.findViewById(IdRes.llTitle);
-            feedViewHolder.forumCard = inflate.findViewById(IdRes.forum_card);
+            final LinearLayout titleLayout = inflate.findViewById(R.id.llTitle);
+            feedViewHolder.forumCard = inflate.findViewById(R.id.forum_card);
 
-            final TextView shareText = inflate.findViewById(IdRes.tvShare);
-            feedViewHolder.saveText = inflate.findViewById(IdRes.tvSave);
-            feedViewHolder.savedText = inflate.findViewById(IdRes.tvSaved);
+            final TextView shareText = inflate.findViewById(R.id.tvShare);
+            feedViewHolder.saveText = inflate.findViewById(R.id.tvSave);
+            feedViewHolder.savedText = inflate.findViewById(R.id.tvSaved);
 
-            feedViewHolder.questionText = inflate.findViewById(IdRes.tvQuestion);
-            feedViewHolder.answerText = inflate.findViewById(IdRes.tvAnswer);
-            feedViewHolder.answerCountText = inflate.findViewById(IdRes.tvAnswerCount);
-            feedViewHolder.answerUserNameText = inflate.findViewById(IdRes.tvAnswerUserName);
-            final TextView answerDateText = inflate.findViewById(IdRes.tvAnswerDate);
+            feedViewHolder.questionText = inflate.findViewById(R.id.tvQuestion);
+            feedViewHolder.answerText = inflate.findViewById(R.id.tvAnswer);
+            feedViewHolder.answerCountText = inflate.findViewById(R.id.tvAnswerCount);
+            feedViewHolder.answerUserNameText = inflate.findViewById(R.id.tvAnswerUserName);
+            final TextView answerDateText = inflate.findViewById(R.id.tvAnswerDate);
 
-            feedViewHolder.viewText = inflate.findViewById(IdRes.tvView);
-            feedViewHolder.contentTitleText = inflate.findViewById(IdRes.tvContentTitle);
-            final TextView enrolledText = inflate.findViewById(IdRes.tvEnrolledCount);
-            feedViewHolder.contentCountText = inflate.findViewById(IdRes.tvContentCount);
-            feedViewHolder.contentViewsText = inflate.findViewById(IdRes.tvContentViews);
-            feedViewHolder.contentRatingText = inflate.findViewById(IdRes.tvContentRating);
+            feedViewHolder.viewText = inflate.findViewById(R.id.tvView);
+            feedViewHolder.contentTitleText = inflate.findViewById(R.id.tvContentTitle);
+            final TextView enrolledText = inflate.findViewById(R.id.tvEnrolledCount);
+            feedViewHolder.contentCountText = inflate.findViewById(R.id.tvContentCount);
+            feedViewHolder.contentViewsText = inflate.findViewById(R.id.tvContentViews);
+            feedViewHolder.contentRatingText = inflate.findViewById(R.id.tvContentRating);
 
-            final TextView quizCountText = inflate.findViewById(IdRes.tvQuizCount);
-            final TextView videoCountText = inflate.findViewById(IdRes.tvVideoCount);
+            final TextView quizCountText = inflate.findViewById(R.id.tvQuizCount);
+            final TextView videoCountText = inflate.findViewById(R.id.tvVideoCount);
 
-            feedViewHolder.totalTimeText = inflate.findViewById(IdRes.tvTotalTime);
-            feedViewHolder.totalQuestionText = inflate.findViewById(IdRes.tvTotalQuestion);
+            feedViewHolder.totalTimeText = inflate.findViewById(R.id.tvTotalTime);
+            feedViewHolder.totalQuestionText = inflate.findViewById(R.id.tvTotalQuestion);
 
-            feedViewHolder.answerUserImage = inflate.findViewById(IdRes.ivAnswerUserImage);
-            feedViewHolder.courseImage = inflate.findViewById(IdRes.ivCourseImage);
-            feedViewHolder.image = inflate.findViewById(IdRes.ivImage);
-            feedViewHolder.rateImage = inflate.findViewById(IdRes.imageViewRate);
-            feedViewHolder.contentImage = inflate.findViewById(IdRes.imageViewContent);
+            feedViewHolder.answerUserImage = inflate.findViewById(R.id.ivAnswerUserImage);
+            feedViewHolder.courseImage = inflate.findViewById(R.id.ivCourseImage);
+            feedViewHolder.image = inflate.findViewById(R.id.ivImage);
+            feedViewHolder.rateImage = inflate.findViewById(R.id.imageViewRate);
+            feedViewHolder.contentImage = inflate.findViewById(R.id.imageViewContent);
 
-            feedViewHolder.ratingCommentLayout = inflate.findViewById(IdRes.rlRatingCommentLayout);
-            feedViewHolder.videoIconLayout = inflate.findViewById(IdRes.rlVidIcon);
-            feedViewHolder.unattemptedLayout = inflate.findViewById(IdRes.llUnAttempted);
-            feedViewHolder.countLayout = inflate.findViewById(IdRes.llCountLayout);
-            feedViewHolder.answerLayout = inflate.findViewById(IdRes.llAnswerLayout);
-            feedViewHolder.defaultLayout = inflate.findViewById(IdRes.llDefaultLayout);
-            feedViewHolder.votingLayout = inflate.findViewById(IdRes.llVotingLayout);
-            feedViewHolder.answerButtonLayout = inflate.findViewById(IdRes.llAnswerButton);
-            feedViewHolder.upvoteLayout = inflate.findViewById(IdRes.llUpvote);
+            feedViewHolder.ratingCommentLayout = inflate.findViewById(R.id.rlRatingCommentLayout);
+            feedViewHolder.videoIconLayout = inflate.findViewById(R.id.rlVidIcon);
+            feedViewHolder.unattemptedLayout = inflate.findViewById(R.id.llUnAttempted);
+            feedViewHolder.countLayout = inflate.findViewById(R.id.llCountLayout);
+            feedViewHolder.answerLayout = inflate.findViewById(R.id.llAnswerLayout);
+            feedViewHolder.defaultLayout = inflate.findViewById(R.id.llDefaultLayout);
+            feedViewHolder.votingLayout = inflate.findViewById(R.id.llVotingLayout);
+            feedViewHolder.answerButtonLayout = inflate.findViewById(R.id.llAnswerButton);
+            feedViewHolder.upvoteLayout = inflate.findViewById(R.id.llUpvote);
 
-            feedViewHolder.upvoteText = inflate.findViewById(IdRes.tvUpvote);
+            feedViewHolder.upvoteText = inflate.findViewById(R.id.tvUpvote);
 
-            feedViewHolder.seeMoreText = inflate.findViewById(IdRes.tvSeeMore);
-            feedViewHolder.seeMore2Text = inflate.findViewById(IdRes.tvSeeMore2);
+            feedViewHolder.seeMoreText = inflate.findViewById(R.id.tvSeeMore);
+            feedViewHolder.seeMore2Text = inflate.findViewById(R.id.tvSeeMore2);
 
-            final TextView sharePfoileText = inflate.findViewById(IdRes.tvShareProfile);
-            final TextView walletAmountText = inflate.findViewById(IdRes.tvWalletAmount);
-            feedViewHolder.buttonLayout = inflate.findViewById(IdRes.llButtonLayout);
-            feedViewHolder.viewLayout = inflate.findViewById(IdRes.llView);
-            feedViewHolder.saveLayout = inflate.findViewById(IdRes.llSave);
-            feedViewHolder.shareLayout = inflate.findViewById(IdRes.llShare);
-            feedViewHolder.shareQuestionLayout = inflate.findViewById(IdRes.llShare2);
+            final TextView sharePfoileText = inflate.findViewById(R.id.tvShareProfile);
+            final TextView walletAmountText = inflate.findViewById(R.id.tvWalletAmount);
+            feedViewHolder.buttonLayout = inflate.findViewById(R.id.llButtonLayout);
+            feedViewHolder.viewLayout = inflate.findViewById(R.id.llView);
+            feedViewHolder.saveLayout = inflate.findViewById(R.id.llSave);
+            feedViewHolder.shareLayout = inflate.findViewById(R.id.llShare);
+            feedViewHolder.shareQuestionLayout = inflate.findViewById(R.id.llShare2);
 
-            final LinearLayout timelineLayout = inflate.findViewById(IdRes.llTimeline);
-            feedViewHolder.allShareLayout = inflate.findViewById(IdRes.llAllShare);
+            final LinearLayout timelineLayout = inflate.findViewById(R.id.llTimeline);
+            feedViewHolder.allShareLayout = inflate.findViewById(R.id.llAllShare);
 
-            feedViewHolder.answerWebView = inflate.findViewById(IdRes.wvAnswer);
-            feedViewHolder.questionWebView = inflate.findViewById(IdRes.wvQuestion);
+            feedViewHolder.answerWebView = inflate.findViewById(R.id.wvAnswer);
+            feedViewHolder.questionWebView = inflate.findViewById(R.id.wvQuestion);
 
-            feedViewHolder.separator = inflate.findViewById(IdRes.vSeperator);
-            feedViewHolder.viewSeparator = inflate.findViewById(IdRes.viewSeparator);
+            feedViewHolder.separator = inflate.findViewById(R.id.vSeperator);
+            feedViewHolder.viewSeparator = inflate.findViewById(R.id.viewSeparator);
 
-            final CardView rootCardView = inflate.findViewById(IdRes.cvRoot);
-            feedViewHolder.shareProfileCard = inflate.findViewById(IdRes.cvShareProfile);
-            feedViewHolder.dotsImage = inflate.findViewById(IdRes.ivDots);
+            final CardView rootCardView = inflate.findViewById(R.id.cvRoot);
+            feedViewHolder.shareProfileCard = inflate.findViewById(R.id.cvShareProfile);
+            feedViewHolder.dotsImage = inflate.findViewById(R.id.ivDots);
 
-            feedViewHolder.nameAndDateText = inflate.findViewById(IdRes.tvNameAndDate);
-            feedViewHolder.contentTypeText = inflate.findViewById(IdRes.tvContentType);
+            feedViewHolder.nameAndDateText = inflate.findViewById(R.id.tvNameAndDate);
+            feedViewHolder.contentTypeText = inflate.findViewById(R.id.tvContentType);
 
-            feedViewHolder.pageCountText = inflate.findViewById(IdRes.tvPageCount);
+            feedViewHolder.pageCountText = inflate.findViewById(R.id.tvPageCount);
 
-            mainLayout = ((LinearLayout) inflate.findViewById(IdRes.watermark)).findViewById(IdRes.llMAin);
+            mainLayout = ((LinearLayout) inflate.findViewById(R.id.watermark)).findViewById(R.id.llMAin);
 
         } else if (i == 2) {
 
-            final View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_feed_banner,
+            final View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_feed_banner,
                     viewGroup, false);
 
             viewHolder = new BannerViewHolder(inflate2);
 
         } else if (i == 0) {
 
-            final View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.item_view_progress_bar,
+            final View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_view_progress_bar,
                     viewGroup, false);
             final ProgressViewHolder progressViewHolder = new ProgressViewHolder(inflate3);
             viewHolder = progressViewHolder;
 
-            progressViewHolder.progressBar = inflate3.findViewById(IdRes.progressBar);
+            progressViewHolder.progressBar = inflate3.findViewById(R.id.progressBar);
         }
 
         return viewHolder;
@@ -562,7 +557,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.unattemptedLayout.setVisibility(8);
                     holder.contentTitleText.setText("ValmeRix Infinity | Commitment to Score Higher");
                     holder.contentTitleText.setGravity(17);
-                    holder.courseImage.setImageResource(DrawableResources.ic_infinity_newer);
+                    holder.courseImage.setImageResource(R.drawable.ic_infinity_newer);
                     holder.ratingCommentLayout.setVisibility(8);
                     break;
                 case 4:
@@ -768,7 +763,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
 
                         if (TextUtils.isEmpty(questionItem.getUpvoteCount()) || questionItem.getUpvoteCount().equals("0")) {
-                            holder.upvoteText.setText(StringRes.upvote);
+                            holder.upvoteText.setText(R.string.upvote);
                         } else if (questionItem.isUpvoted()) {
                             TextView textView3 = holder.upvoteText;
                             StringBuilder sb17 = new StringBuilder();
@@ -790,15 +785,15 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 holder.upvoteLayout.setClickable(true);
                                 holder.upvoteLayout.setFocusable(true);
                                 holder.upvoteText.setTypeface(boldTypeface);
-                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.text_Blue));
-                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_blue, 0, 0, 0);
+                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.text_Blue));
+                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_blue, 0, 0, 0);
                                 holder.upvoteLayout.setOnClickListener(new UpvotedClickListener(viewHolder, TimelineAdapter.this, questionItem));
                             } else {
                                 holder.upvoteLayout.setClickable(true);
                                 holder.upvoteLayout.setFocusable(true);
                                 holder.upvoteText.setTypeface(regularFont);
-                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_black, 0, 0, 0);
-                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.almost_black));
+                                holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+                                holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.almost_black));
 
                                 holder.upvoteLayout.setOnClickListener(new UpvoteClickListener(viewHolder, TimelineAdapter.this, questionItem));
                                 holder.allShareLayout.setOnClickListener(new View.OnClickListener() {
@@ -850,8 +845,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             holder.upvoteLayout.setClickable(false);
                             holder.upvoteLayout.setFocusable(false);
                             holder.upvoteText.setTypeface(regularFont);
-                            holder.upvoteText.setTextColor(ContextCompat.getColor(activity, ColorRes.grey));
-                            holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_grey, 0, 0, 0);
+                            holder.upvoteText.setTextColor(ContextCompat.getColor(activity, R.color.grey));
+                            holder.upvoteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_grey, 0, 0, 0);
                         }
                         if (!TextUtils.isEmpty(questionItem.getAnswerUserName())) {
                             holder.answerUserNameText.setText(NameFormatKt.formatName(questionItem.getAnswerUserName()));
@@ -873,7 +868,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             if (12 != questionItem.getType() && 9 != questionItem.getType() && !TextUtils.isEmpty(questionItem.getContentType())) {
-                holder.viewText.setText(StringRes.view);
+                holder.viewText.setText(R.string.view);
                 holder.unattemptedLayout.setVisibility(8);
                 holder.countLayout.setVisibility(8);
                 holder.ratingCommentLayout.setVisibility(8);
@@ -911,8 +906,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             holder.pageCountText.setVisibility(8);
                         }
-                        holder.contentTypeText.setText(StringRes.video);
-                        holder.courseImage.setImageResource(DrawableRes.icon_vimeo_video);
+                        holder.contentTypeText.setText(R.string.video);
+                        holder.courseImage.setImageResource(R.drawable.icon_vimeo_video);
                         break;
                     case "p":
                     case "t":
@@ -925,7 +920,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             holder.pageCountText.setVisibility(8);
                         }
-                        holder.contentTypeText.setText(StringRes.doc);
+                        holder.contentTypeText.setText(R.string.doc);
                         CommonUtil.Companion.loadImage(activity, holder.courseImage, questionItem.getContentImage(),
                                 questionItem.getThumbnail(),
                                 questionItem.getContentType(), true);
@@ -937,7 +932,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             holder.pageCountText.setVisibility(8);
                         }
-                        holder.contentTypeText.setText(StringRes.video);
+                        holder.contentTypeText.setText(R.string.video);
                         if (TextUtils.isEmpty(questionItem.getContentImage()) && TextUtils.isEmpty(questionItem.getThumbnail())) {
                             holder.videoIconLayout.setVisibility(8);
                         } else {
@@ -951,14 +946,14 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         break;
                 }
             } else if (9 == questionItem.getType() || 12 == questionItem.getType()) {
-                holder.viewText.setText(StringRes.attempt);
-                holder.courseImage.setImageResource(DrawableRes.icon_test_new);
+                holder.viewText.setText(R.string.attempt);
+                holder.courseImage.setImageResource(R.drawable.icon_test_new);
                 holder.unattemptedLayout.setVisibility(0);
 
                 if (!TextUtils.isEmpty(questionItem.getTestDuration())) {
                     holder.totalTimeText.setVisibility(0);
                     if (questionItem.getTestDuration().equals("518400")) {
-                        holder.totalTimeText.setText(StringRes.no_limit);
+                        holder.totalTimeText.setText(R.string.no_limit);
                     } else {
                         TextView textView11 = holder.totalTimeText;
 
@@ -984,7 +979,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.countLayout.setVisibility(8);
                 holder.ratingCommentLayout.setVisibility(8);
             } else if (7 == questionItem.getType()) {
-                holder.viewText.setText(StringRes.view);
+                holder.viewText.setText(R.string.view);
                 holder.unattemptedLayout.setVisibility(8);
                 holder.countLayout.setVisibility(0);
                 holder.ratingCommentLayout.setVisibility(8);
@@ -1643,8 +1638,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BannerViewHolder(View view) {
             super(view);
-            bannerLayout = view.findViewById(IdRes.rlBannerAd);
-            bannerImage = view.findViewById(IdRes.ivBannerAd);
+            bannerLayout = view.findViewById(R.id.rlBannerAd);
+            bannerImage = view.findViewById(R.id.ivBannerAd);
         }
     }
 }

@@ -12,8 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.databinding.EducatorItemBinding;
 import com.valmerix.datamodels.EducatorItem;
 import com.valmerix.util.CommonUtil;
@@ -65,18 +64,18 @@ public final class TopEducatorAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The parent is passed with attachToRoot false, so the root's layout_ attributes apply
         // without adding the view yet.
-        View inflate = LayoutInflater.from(context).inflate(LayoutIds.item_view_top_educator, viewGroup, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.item_view_top_educator, viewGroup, false);
         // Look up every child view; the first missing one is reported by its id
-        int id = IdRes.ivUserImage;
+        int id = R.id.ivUserImage;
         RoundedImageView ivUserImage = (RoundedImageView) ViewBindings.findChildViewById(inflate, id);
         if (ivUserImage != null) {
-            id = IdRes.tvExp;
+            id = R.id.tvExp;
             TextView tvExp = (TextView) ViewBindings.findChildViewById(inflate, id);
             if (tvExp != null) {
-                id = IdRes.tvName;
+                id = R.id.tvName;
                 TextView tvName = (TextView) ViewBindings.findChildViewById(inflate, id);
                 if (tvName != null) {
-                    id = IdRes.tvSubject;
+                    id = R.id.tvSubject;
                     // tvSubject only has to exist; the binding does not keep it.
                     if (ViewBindings.findChildViewById(inflate, id) != null) {
                         LinearLayout root = (LinearLayout) inflate;

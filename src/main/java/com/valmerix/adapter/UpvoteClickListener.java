@@ -5,9 +5,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.QuestionItem;
 import com.valmerix.util.CommonUtil;
 
@@ -39,14 +37,14 @@ public final class UpvoteClickListener implements View.OnClickListener {
             int count = Integer.parseInt(questionItem.getUpvoteCount()) - 1;
             questionItem.setUpvoteCount(String.valueOf(count));
             if (count != 0) {
-                commentViewHolder.binding.tvUpvote.setText(commentAdapter.activity.getString(StringRes.upvoted) + " (" + count + ")");
+                commentViewHolder.binding.tvUpvote.setText(commentAdapter.activity.getString(R.string.upvoted) + " (" + count + ")");
             } else {
-                commentViewHolder.binding.tvUpvote.setText(commentAdapter.activity.getString(StringRes.upvote));
+                commentViewHolder.binding.tvUpvote.setText(commentAdapter.activity.getString(R.string.upvote));
             }
         }
         commentViewHolder.binding.tvUpvote.setTypeface(commentAdapter.typeface);
-        commentViewHolder.binding.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_upvote_black, 0, 0, 0);
-        commentViewHolder.binding.tvUpvote.setTextColor(ContextCompat.getColor(commentAdapter.activity, ColorRes.almost_black));
+        commentViewHolder.binding.tvUpvote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_upvote_black, 0, 0, 0);
+        commentViewHolder.binding.tvUpvote.setTextColor(ContextCompat.getColor(commentAdapter.activity, R.color.almost_black));
         questionItem.setUpvoted(false);
         // The local item is changed and pushed to the adapter before removeUpvote is called.
         commentAdapter.updateItem(commentViewHolder.getBindingAdapterPosition(), questionItem);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.datamodels.ContentItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -49,7 +49,7 @@ public final class ViewResultClickListener implements View.OnClickListener {
                 courseDetailsAdapter.activity.startActivity(intent);
                 return;
             }
-            Toast.makeText(courseDetailsAdapter.activity, StringRes.something_went_wrong, 1).show();
+            Toast.makeText(courseDetailsAdapter.activity, R.string.something_went_wrong, 1).show();
         }
     }
 }

@@ -4,8 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.model.FlashCardSlidesRecord
 
 /**
@@ -36,10 +35,10 @@ class AnswerOptionAClickListener(
                 // Colours come from the binding's context. The drawables below use adapter.context
                 // instead.
                 val context = holder.binding.root.context
-                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionELabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionELabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
 
                 tvOptionC.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionC)
                 tvOptionCLabel.typeface = regularTypeface
@@ -60,26 +59,26 @@ class AnswerOptionAClickListener(
                 if (isSelected) {
                     adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                     tvOptionA.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
-                    tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                    tvOptionALabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
                     tvOptionALabel.typeface = regularTypeface
                     llOptionA.isSelected = false
                 } else {
                     adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                     tvOptionA.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionA)
                     tvOptionALabel.typeface = blackTypeface
-                    tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                    tvOptionALabel.setTextColor(ContextCompat.getColor(context, R.color.pure_black))
                     llOptionA.isSelected = true
 
                     // Grading is an exact match with lowercase "a". Null or any other value takes
                     // the wrong-answer branch.
                     val rightAnswer = flashCardSlideRecords.correctAnswer == "a"
                     if (rightAnswer) {
-                        llOptionA.background = ResourcesCompat.getDrawable(adapter.context.resources, DrawableRes.green_border_new, null)
-                        tvOptionA.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
+                        llOptionA.background = ResourcesCompat.getDrawable(adapter.context.resources, R.drawable.green_border_new, null)
+                        tvOptionA.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tickrightoption, 0)
                         adapter.hideUnusedOptions(holder.binding, "a", "a")
                     } else {
-                        tvOptionA.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
-                        llOptionA.background = ResourcesCompat.getDrawable(adapter.context.resources, DrawableRes.button_rounded_corner_red_new, null)
+                        tvOptionA.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tickwrongoption, 0)
+                        llOptionA.background = ResourcesCompat.getDrawable(adapter.context.resources, R.drawable.button_rounded_corner_red_new, null)
                         // On a wrong pick, the correct option is highlighted alongside the red
                         // mark on A.
                         holder.highlightCorrectOption(flashCardSlideRecords.correctAnswer)
@@ -129,7 +128,7 @@ class AnswerOptionAClickListener(
             if (isSelected) {
                 adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 tvOptionA.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
-                tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionALabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
                 tvOptionALabel.typeface = regularTypeface
                 llOptionA.isSelected = false
                 userAnswers?.remove('a'.toString())
@@ -137,7 +136,7 @@ class AnswerOptionAClickListener(
                 adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 tvOptionA.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionA)
                 tvOptionALabel.typeface = blackTypeface
-                tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                tvOptionALabel.setTextColor(ContextCompat.getColor(context, R.color.pure_black))
                 llOptionA.isSelected = true
                 userAnswers?.add('a'.toString())
             }

@@ -4,8 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.model.FlashCardSlidesRecord
 
 /**
@@ -33,10 +32,10 @@ class AnswerOptionBClickListener(
                 tvOptionA.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionA)
                 tvOptionALabel.typeface = regularTypeface
 
-                tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionELabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionALabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionELabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
 
                 llOptionA.isSelected = false
 
@@ -66,18 +65,18 @@ class AnswerOptionBClickListener(
                     adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                     tvOptionB.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
                     tvOptionBLabel.typeface = blackTypeface
-                    tvOptionBLabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                    tvOptionBLabel.setTextColor(ContextCompat.getColor(context, R.color.pure_black))
                     llOptionB.isSelected = true
                     // The comparison is exact and case-sensitive. "B", null or anything but "b"
                     // counts as wrong.
                     val rightAnswer = flashCardSlideRecords.correctAnswer == "b"
                     if (rightAnswer) {
-                        llOptionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.green_border_new, null)
-                        tvOptionB.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
+                        llOptionB.background = ResourcesCompat.getDrawable(context.resources, R.drawable.green_border_new, null)
+                        tvOptionB.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tickrightoption, 0)
                         adapter.hideUnusedOptions(holder.binding, "b", "b")
                     } else {
-                        tvOptionB.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
-                        llOptionB.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.button_rounded_corner_red_new, null)
+                        tvOptionB.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tickwrongoption, 0)
+                        llOptionB.background = ResourcesCompat.getDrawable(context.resources, R.drawable.button_rounded_corner_red_new, null)
                         // On a wrong pick, the correct option is highlighted in addition to the
                         // red mark on B.
                         holder.highlightCorrectOption(flashCardSlideRecords.correctAnswer)
@@ -125,7 +124,7 @@ class AnswerOptionBClickListener(
                 adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 tvOptionB.typeface = adapter.getRegularOptionTypeface(flashCardSlideRecords.optionB)
                 tvOptionBLabel.typeface = regularTypeface
-                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
                 llOptionB.isSelected = false
                 // 'b'.toString() is "b", the same lowercase key that correctAnswer uses in
                 // single-answer mode.
@@ -135,7 +134,7 @@ class AnswerOptionBClickListener(
                 tvOptionB.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionB)
                 tvOptionBLabel.typeface = blackTypeface
                 tvOptionBLabel.setTextColor(ContextCompat.getColor(context,
-                    ColorRes.pure_black
+                    R.color.pure_black
                 ))
                 llOptionB.isSelected = true
                 userAnswers?.add('b'.toString())

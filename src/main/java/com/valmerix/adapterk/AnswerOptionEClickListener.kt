@@ -4,8 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.model.FlashCardSlidesRecord
 
 /**
@@ -45,10 +44,10 @@ class AnswerOptionEClickListener(
                 tvOptionDLabel.typeface = regularTypeface
                 llOptionD.isSelected = false
 
-                tvOptionALabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
-                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, ColorRes.gray))
+                tvOptionALabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionCLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionDLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
+                tvOptionBLabel.setTextColor(ContextCompat.getColor(context, R.color.gray))
 
                 val llOptionE = holder.binding.llOptionE
                 val isSelected = llOptionE.isSelected
@@ -65,18 +64,18 @@ class AnswerOptionEClickListener(
                     adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                     tvOptionE.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionE)
                     tvOptionELabel.typeface = blackTypeface
-                    tvOptionELabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                    tvOptionELabel.setTextColor(ContextCompat.getColor(context, R.color.pure_black))
                     llOptionE.isSelected = true
                     // An exact match with lowercase "e" is required. Any other value, including
                     // null, is graded as wrong.
                     val rightAnswer = flashCardSlideRecords.correctAnswer == "e"
                     if (rightAnswer) {
-                        llOptionE.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.green_border_new, null)
-                        tvOptionE.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickrightoption, 0)
+                        llOptionE.background = ResourcesCompat.getDrawable(context.resources, R.drawable.green_border_new, null)
+                        tvOptionE.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tickrightoption, 0)
                         adapter.hideUnusedOptions(holder.binding, "e", "e")
                     } else {
-                        tvOptionE.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_tickwrongoption, 0)
-                        llOptionE.background = ResourcesCompat.getDrawable(context.resources, DrawableRes.button_rounded_corner_red_new, null)
+                        tvOptionE.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_tickwrongoption, 0)
+                        llOptionE.background = ResourcesCompat.getDrawable(context.resources, R.drawable.button_rounded_corner_red_new, null)
                         // On a wrong pick, the correct option is highlighted as well as the red
                         // mark on E.
                         holder.highlightCorrectOption(flashCardSlideRecords.correctAnswer)
@@ -122,7 +121,7 @@ class AnswerOptionEClickListener(
                 adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 tvOptionE.typeface = adapter.getBoldQuestionTypeface(flashCardSlideRecords.optionE)
                 tvOptionELabel.typeface = blackTypeface
-                tvOptionELabel.setTextColor(ContextCompat.getColor(context, ColorRes.pure_black))
+                tvOptionELabel.setTextColor(ContextCompat.getColor(context, R.color.pure_black))
                 llOptionE.isSelected = true
                 userAnswers?.add('e'.toString())
             }

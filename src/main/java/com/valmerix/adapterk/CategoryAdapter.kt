@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.databinding.DynamicTestBinding
 import com.valmerix.datamodels.CourseDictionary
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -60,13 +59,13 @@ class CategoryAdapter(val onItemClicked: (CourseDictionary.UserCategoriesOfInter
     var selectedPosition: Int? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(LayoutIds.item_category_layout, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_category_layout, parent, false)
         // missingId always names the lookup in progress, so the exception below reports the view
         // that was actually absent.
-        var missingId = IdRes.catTitle
+        var missingId = R.id.catTitle
         val catTitle = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView?
         if (catTitle != null) {
-            missingId = IdRes.materialRadioButton
+            missingId = R.id.materialRadioButton
             val radioButton = ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton?
             if (radioButton != null) {
                 val binding = DynamicTestBinding(view as ConstraintLayout, catTitle, radioButton, 1)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valmerix.ColorRes
+import com.valmerix.R
 import com.valmerix.callback.FlashCardClickListener
 import com.valmerix.databinding.ItemFlashCardQuestionBinding
 import com.valmerix.model.FlashCardSlidesRecord
@@ -54,7 +54,7 @@ class FlashCardAdapter(
                 "e" -> binding.llOptionE
                 else -> return
             }
-            option.setBackgroundResource(com.valmerix.DrawableRes.green_border_new)
+            option.setBackgroundResource(com.valmerix.R.drawable.green_border_new)
         }
 
         /** Marks each right option of [answer] ("a,c") green and each picked option that is not right red. */
@@ -64,7 +64,7 @@ class FlashCardAdapter(
             val options = mapOf("a" to binding.llOptionA, "b" to binding.llOptionB, "c" to binding.llOptionC,
                 "d" to binding.llOptionD, "e" to binding.llOptionE)
             userAnswers?.filter { it !in right }?.forEach {
-                options[it]?.setBackgroundResource(com.valmerix.DrawableRes.button_rounded_corner_red_new)
+                options[it]?.setBackgroundResource(com.valmerix.R.drawable.button_rounded_corner_red_new)
             }
         }
     }
@@ -111,7 +111,7 @@ class FlashCardAdapter(
 
     /** Wraps [html] in a page with the light theme's text colour. */
     fun buildLightHtml(html: String?): String {
-        val color = String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(context, ColorRes.pure_black))
+        val color = String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(context, R.color.pure_black))
         return "<html><body style=\"color:$color\">${html ?: ""}</body></html>"
     }
 

@@ -4,8 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.model.FlashCardSlidesRecord
 
 /**
@@ -39,7 +38,7 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
                 // restores the regular typefaces but leaves the label colour unchanged.
                 binding.tvOptionC.typeface = adapter.getBoldQuestionTypeface(flashCardRecord.optionC)
                 binding.tvOptionCLabel.typeface = blackTypeface
-                binding.tvOptionCLabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.pure_black))
+                binding.tvOptionCLabel.setTextColor(ContextCompat.getColor(mContext, R.color.pure_black))
                 binding.llOptionC.isSelected = true
                 adapter.userAnswers?.add("c")
             }
@@ -61,10 +60,10 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
 
             // The other labels go back to gray. C's own label is styled below from its current
             // state.
-            binding.tvOptionALabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
-            binding.tvOptionBLabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
-            binding.tvOptionDLabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
-            binding.tvOptionELabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
+            binding.tvOptionALabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
+            binding.tvOptionBLabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
+            binding.tvOptionDLabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
+            binding.tvOptionELabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
 
             // Unlike the toggle path, this path never writes to userAnswers.
             if(binding.llOptionC.isSelected){
@@ -77,20 +76,20 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
                 adapter.actionListener?.onPageSelected(holder.bindingAdapterPosition)
                 binding.tvOptionC.typeface = adapter.getBoldQuestionTypeface(flashCardRecord.optionC)
                 binding.tvOptionCLabel.typeface = blackTypeface
-                binding.tvOptionCLabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.pure_black))
+                binding.tvOptionCLabel.setTextColor(ContextCompat.getColor(mContext, R.color.pure_black))
                 binding.llOptionC.isSelected = true
                 // The answer is compared with the lowercase letter, so an answer stored as "C" is
                 // graded as wrong.
                 if (flashCardRecord.correctAnswer == "c") {
                     binding.llOptionC.background = ResourcesCompat.getDrawable(
                         mContext.resources,
-                        DrawableRes.green_border_new,
+                        R.drawable.green_border_new,
                         null
                     )
                     binding.tvOptionC.setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
-                        DrawableRes.ic_tickrightoption,
+                        R.drawable.ic_tickrightoption,
                         0
                     )
                     // On a correct pick, C is passed both as the chosen letter and as the answer
@@ -98,10 +97,10 @@ class FlashCardOptionClickListener(val adapter: FlashCardAdapter, val optionType
                     adapter.hideUnusedOptions(binding, "c", "c")
                 } else {
                     binding.tvOptionC.setCompoundDrawablesWithIntrinsicBounds(
-                        0, 0, DrawableRes.ic_tickwrongoption, 0);
+                        0, 0, R.drawable.ic_tickwrongoption, 0);
                     binding.llOptionC.background = ResourcesCompat.getDrawable(
                         mContext.resources,
-                        DrawableRes.button_rounded_corner_red_new,
+                        R.drawable.button_rounded_corner_red_new,
                         null
                     );
 

@@ -6,12 +6,11 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.valmerix.ColorRes
+import com.valmerix.R
 import com.valmerix.databinding.ExamDateBinding
 import com.valmerix.fragment.LearnFragment
 import com.valmerix.model.FlashCardSlidesRecord
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.valmerix.DrawableRes
 import kotlin.jvm.internal.Ref
 
 /**
@@ -53,7 +52,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                         binding.tvOptionDLabel.setTextColor(
                             ContextCompat.getColor(
                                 mContext,
-                                ColorRes.pure_black
+                                R.color.pure_black
                             )
                         )
                         binding.llOptionD.isSelected = true
@@ -76,10 +75,10 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
 
                     // The other labels are reset to gray. D's label is styled below from its
                     // current state.
-                    binding.tvOptionALabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
-                    binding.tvOptionCLabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
-                    binding.tvOptionBLabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
-                    binding.tvOptionELabel.setTextColor(ContextCompat.getColor(mContext, ColorRes.gray))
+                    binding.tvOptionALabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
+                    binding.tvOptionCLabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
+                    binding.tvOptionBLabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
+                    binding.tvOptionELabel.setTextColor(ContextCompat.getColor(mContext, R.color.gray))
 
                     // This single-answer path never writes to userAnswers.
                     if (binding.llOptionD.isSelected) {
@@ -95,7 +94,7 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                         binding.tvOptionDLabel.setTextColor(
                             ContextCompat.getColor(
                                 mContext,
-                                ColorRes.pure_black
+                                R.color.pure_black
                             )
                         )
                         binding.llOptionD.isSelected = true
@@ -103,13 +102,13 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                         if (flashCardRecord.correctAnswer == "d") {
                             binding.llOptionD.background = ResourcesCompat.getDrawable(
                                 mContext.resources,
-                                DrawableRes.green_border_new,
+                                R.drawable.green_border_new,
                                 null
                             )
                             binding.tvOptionD.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                DrawableRes.ic_tickrightoption,
+                                R.drawable.ic_tickrightoption,
                                 0
                             )
                             // On a correct pick, D is both the chosen letter and the answer
@@ -119,12 +118,12 @@ class MultiActionClickListener(val primary: Any?, val secondary: Any?, val terti
                             binding.tvOptionD.setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 0,
-                                DrawableRes.ic_tickwrongoption,
+                                R.drawable.ic_tickwrongoption,
                                 0
                             )
                             binding.llOptionD.background = ResourcesCompat.getDrawable(
                                 mContext.resources,
-                                DrawableRes.button_rounded_corner_red_new,
+                                R.drawable.button_rounded_corner_red_new,
                                 null
                             )
 

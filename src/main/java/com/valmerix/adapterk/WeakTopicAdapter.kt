@@ -9,8 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.activity.MultiActionClickListener4
 import com.valmerix.databinding.ContactUsBinding
 import com.valmerix.datamodels.LearnDataModel.DocItem
@@ -45,28 +44,28 @@ class WeakTopicAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val binding = LayoutInflater.from(parent.context).inflate(LayoutIds.item_view_weak_topic_new2, parent,false)
+        val binding = LayoutInflater.from(parent.context).inflate(R.layout.item_view_weak_topic_new2, parent,false)
 
         // Every child view is required; the id of the first missing one is reported
-        var missingId = IdRes.llViewAll
+        var missingId = R.id.llViewAll
         // llViewAll, mCardView and tvViewAll are only checked for presence and are not kept in the
         // binding.
         if (ViewBindings.findChildViewById<LinearLayout>(binding, missingId) != null) {
-            missingId = IdRes.mCardView
+            missingId = R.id.mCardView
             if (ViewBindings.findChildViewById<CardView>(binding, missingId) != null) {
-                missingId = IdRes.tvLearn
+                missingId = R.id.tvLearn
                 val tvLearn = ViewBindings.findChildViewById<TextView>(binding, missingId)
                 if (tvLearn != null) {
-                    missingId = IdRes.tvPractice
+                    missingId = R.id.tvPractice
                     val tvPractice = ViewBindings.findChildViewById<TextView>(binding, missingId)
                     if (tvPractice != null) {
-                        missingId = IdRes.tvSubTitle
+                        missingId = R.id.tvSubTitle
                         val tvSubTitle = ViewBindings.findChildViewById<TextView>(binding, missingId)
                         if (tvSubTitle != null) {
-                            missingId = IdRes.tvTitle
+                            missingId = R.id.tvTitle
                             val tvTitle = ViewBindings.findChildViewById<TextView>(binding, missingId)
                             if (tvTitle != null) {
-                                missingId = IdRes.tvViewAll
+                                missingId = R.id.tvViewAll
                                 if (ViewBindings.findChildViewById<TextView>(binding, missingId) != null) {
                                     // The layout root must be a RelativeLayout, or this cast
                                     // throws.

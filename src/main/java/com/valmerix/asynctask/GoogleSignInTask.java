@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.SignInResponse;
 import com.valmerix.util.CommonUtil;
@@ -33,7 +33,7 @@ public final class GoogleSignInTask extends AsyncTask {
         if (context != null) {
             com.google.api.client.googleapis.auth.oauth2.b.a builder = new com.google.api.client.googleapis.auth.oauth2.b.a(httpTransport, jsonFactory);
             // Only tokens issued for this app's web client id are accepted.
-            builder.b = Collections.singletonList(context.getString(StringRes.default_web_client_id));
+            builder.b = Collections.singletonList(context.getString(R.string.default_web_client_id));
             com.google.api.client.googleapis.auth.oauth2.b verifier = new com.google.api.client.googleapis.auth.oauth2.b(builder);
             try {
                 verifier.a(this.webToken);
@@ -56,7 +56,7 @@ public final class GoogleSignInTask extends AsyncTask {
                 CommonUtil.Companion companion = CommonUtil.Companion;
                 companion.showSignInResult((Activity) this.activityRef.get(), signInResponse.getEmail(), signInResponse.getName(), signInResponse.getSocialId(), signInResponse.getPhotoUrl(), signInResponse.getIdToken(), true);
             } else {
-                Toast.makeText((Context) this.activityRef.get(), StringRes.something_went_wrong, 0).show();
+                Toast.makeText((Context) this.activityRef.get(), R.string.something_went_wrong, 0).show();
             }
         }
     }

@@ -14,10 +14,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.util.CommonUtil;
-import com.valmerix.DrawableRes;
 
 import java.util.HashSet;
 
@@ -79,7 +78,7 @@ public class AlarmReciever extends BroadcastReceiver {
             if (caseId != 2) {
                 if (caseId != 3) {
                     this.preferences.edit().putInt("study_progress_Case_id", 3).apply();
-                    title = context.getResources().getString(StringRes.never_miss_a_goal);
+                    title = context.getResources().getString(R.string.never_miss_a_goal);
                     CommonUtil.Companion companion = CommonUtil.Companion;
                     notifBody = companion.getAppName(this.context) + " missing out on a habit once is alright but never miss it twice to build healthy habits. Bet you can complete your 10 minutes goal today?";
                 } else {
@@ -91,7 +90,7 @@ public class AlarmReciever extends BroadcastReceiver {
                 }
             } else {
                 this.preferences.edit().putInt("study_progress_Case_id", 3).apply();
-                title = context.getResources().getString(StringRes.never_miss_a_goal);
+                title = context.getResources().getString(R.string.never_miss_a_goal);
                 CommonUtil.Companion companion3 = CommonUtil.Companion;
                 notifBody = companion3.getAppName(this.context) + "missing out on a habit once is alright but never miss it twice to build healthy habits. Bet you can complete your 10 minutes goal today?";
             }
@@ -120,8 +119,8 @@ public class AlarmReciever extends BroadcastReceiver {
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         PendingIntent contentIntent = PendingIntent.getActivity(this.context, 1, studyIntent, 67108864|134217728);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "study_progress_channel_id_01");
-        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
-        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), DrawableRes.notification_large_new));
+        builder.setSmallIcon(R.drawable.ic_valmerix_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.notification_large_new));
         builder.setContentTitle(title);
         builder.setContentText(notifBody);
         builder.setAutoCancel(true);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.view.i0;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.HeaderSingleViewActivity;
 import com.valmerix.callback.ApiCallback;
 import com.valmerix.callback.ItemClickCallback2;
@@ -95,7 +95,7 @@ public final class CallbackAdapter implements ItemClickCallback2, ApiCallback, c
                     tvPayBtn.setOnClickListener(listener);
                     // Built as "<access_all_content> <catName> <infinity_package>". When catName
                     // is missing it defaults to "", leaving two adjacent spaces.
-                    String dialogText = fragment.getString(StringRes.access_all_content) + " " + fragment.preferences.getString("catName", "") + " " + fragment.getString(StringRes.infinity_package);
+                    String dialogText = fragment.getString(R.string.access_all_content) + " " + fragment.preferences.getString("catName", "") + " " + fragment.getString(R.string.infinity_package);
                     popupBinding.messageText.setText(dialogText);
                     // The previous dialog is dismissed before its reference is replaced, so it is
                     // not left showing with no handle.

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.contentLearn.model.ContentExtraDetails
 import com.valmerix.util.CommonUtil
@@ -116,8 +116,8 @@ class ContentDetailsObserver(private val activity: DocViewerActivity) : (Content
                                 activity.onTransitionEnd()
                                 bundle.putString("Activity", "DocViewerActivity")
                                 activity. mContVModel.firebaseAnalytics.logEvent("MaxLimit_popup_view", bundle)
-                                activity.binding?.limitBinding!!.titleText.setText(StringRes.content_limit_message)
-                                activity.binding?.limitBinding!!.messageText.setText(StringRes.maximum_content_limit_reached)
+                                activity.binding?.limitBinding!!.titleText.setText(R.string.content_limit_message)
+                                activity.binding?.limitBinding!!.messageText.setText(R.string.maximum_content_limit_reached)
 
                                 activity.binding?.limitBinding!!.positiveButton?.setOnClickListener(
                                     ContentPageClickListener(activity, 0)

@@ -5,7 +5,7 @@ import android.provider.CalendarContract
 import android.text.TextUtils
 import android.text.format.DateUtils
 import android.util.Log
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.customViews.ProgressDialogHelper
 import com.valmerix.datamodels.FeedbackResponse
@@ -77,7 +77,7 @@ class DeepLinkCallback(
             }
         } else {
             CommonDialog(activity).show(
-                "", activity.getString(StringRes.something_went_wrong),
+                "", activity.getString(R.string.something_went_wrong),
                 activity.getString(android.R.string.ok), false, null as CommonDialog.DialogCallback?
             )
         }

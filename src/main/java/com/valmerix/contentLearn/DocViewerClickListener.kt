@@ -8,10 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
+import com.valmerix.R
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
@@ -57,17 +54,17 @@ class DocViewerClickListener(val activity: DocViewerActivity, val mode: Int): Vi
                         val bottomSheetDialog = BottomSheetDialog(activity)
                         bottomSheetDialog.dismissWithAnimation = true
                         val layoutView: View = activity.layoutInflater.inflate(
-                            LayoutIds.bottom_beta_dialog, null, false
+                            R.layout.bottom_beta_dialog, null, false
                         )
                         // All child views of the beta dialog are required; the first missing one is reported
-                        var missingId = IdRes.ivBeta
+                        var missingId = R.id.ivBeta
                         var tv3: TextView? = null
                         if (ViewBindings.findChildViewById<ImageView>(layoutView, missingId) != null) {
-                            missingId = IdRes.tv1
+                            missingId = R.id.tv1
                             if (ViewBindings.findChildViewById<TextView>(layoutView, missingId) != null) {
-                                missingId = IdRes.tv2
+                                missingId = R.id.tv2
                                 if (ViewBindings.findChildViewById<TextView>(layoutView, missingId) != null) {
-                                    missingId = IdRes.tv3
+                                    missingId = R.id.tv3
                                     tv3 = ViewBindings.findChildViewById<TextView>(layoutView, missingId)
                                 }
                             }
@@ -94,7 +91,7 @@ class DocViewerClickListener(val activity: DocViewerActivity, val mode: Int): Vi
                         activity.mContVModel.firebaseAnalytics.logEvent("DocScr_tts_closed", null)
                         // The !! on the bindings throws if the view binding has already been
                         // cleared.
-                        activity.binding?.ivPlayTts!!.setImageResource(DrawableRes.ic_play_tts_light)
+                        activity.binding?.ivPlayTts!!.setImageResource(R.drawable.ic_play_tts_light)
                         activity.updateIconTint(false)
                         activity.binding?.ttsControls!!.visibility = View.GONE
                         activity.mContVModel.isPlayingTts = false
@@ -105,8 +102,8 @@ class DocViewerClickListener(val activity: DocViewerActivity, val mode: Int): Vi
                         activity.mContVModel.firebaseAnalytics.logEvent("DocScr_tts_click", null)
 
                         activity.headerBinding?.ivTts?.isClickable = false
-                        activity.binding?.cvTts!!.setCardBackgroundColor(activity.resources.getColor(ColorRes.white_Card))
-                        activity.binding?.ivPlayTts!!.setImageResource(DrawableRes.ic_stop_light)
+                        activity.binding?.cvTts!!.setCardBackgroundColor(activity.resources.getColor(R.color.white_Card))
+                        activity.binding?.ivPlayTts!!.setImageResource(R.drawable.ic_stop_light)
                         activity.binding?.ttsControls!!.visibility = View.VISIBLE
                         activity.mContVModel.isPlayingTts = true
                         activity.updateIconTint(true)

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.util.CommonUtil
 
 /**
@@ -39,7 +39,7 @@ class DocViewerClickListener2(@JvmField val activity: DocViewerActivity, @JvmFie
                         activity.contentBinding!!.testCourseBinding.feedbackContainer
                     )
                 } else {
-                    Toast.makeText(activity, activity.getString(StringRes.please_give_feedback), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, activity.getString(R.string.please_give_feedback), Toast.LENGTH_SHORT).show()
                 }
             }
 

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.Toast
-import com.valmerix.IdRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.commondialog.CommonDialogHolder
 import com.valmerix.databinding.BottomPdfFeedbackBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -23,7 +22,7 @@ class FeedbackRadioListener(
     RadioGroup.OnCheckedChangeListener {
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
-        val rbPoor = IdRes.rbPoor
+        val rbPoor = R.id.rbPoor
         val etFeedback = binding.etComment
         val llAddFeedback = binding.llComment
         val rlRating = binding.rgRating
@@ -36,12 +35,12 @@ class FeedbackRadioListener(
             llAddFeedback.visibility = View.VISIBLE
             etFeedback.requestFocus()
 
-        } else if (checkedId == IdRes.rbAverage) {
+        } else if (checkedId == R.id.rbAverage) {
             activity.mContVModel.contentRating = 3
             rlRating.visibility = View.GONE
             llAddFeedback.visibility = View.VISIBLE
             etFeedback.requestFocus()
-        } else if (checkedId == IdRes.rbExcellent) {
+        } else if (checkedId == R.id.rbExcellent) {
             // Excellent stores 5, closes the sheet at once and submits below without a comment.
             bottomSheetDialog.element.dismiss()
             llAddFeedback.visibility = View.GONE
@@ -75,7 +74,7 @@ class FeedbackRadioListener(
             } else {
                 Toast.makeText(
                     activity,
-                    StringRes.feedback_success_message, Toast.LENGTH_LONG
+                    R.string.feedback_success_message, Toast.LENGTH_LONG
                 ).show()
                 binding.llPlayStore.visibility = View.GONE
 
@@ -95,8 +94,8 @@ class FeedbackRadioListener(
                 )
                 CommonDialogHolder(activity).show(
                     null, "Want to share it with a friend?",
-                    activity.getString(StringRes.share),
-                    activity.getString(StringRes.cancel),
+                    activity.getString(R.string.share),
+                    activity.getString(R.string.cancel),
                     false, RatingShareCallback(activity)
                 )
 

@@ -12,8 +12,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.valmerix.StringRes
-import com.valmerix.StyleIds
+import com.valmerix.R
 import com.valmerix.databinding.BtmSheetBinding
 import com.valmerix.databinding.EasyMediumHardBinding
 import com.valmerix.service.DailyStudyReminder
@@ -131,7 +130,7 @@ class ReminderSetClickListener(
             )
         }
 
-        val dialog = BottomSheetDialog(mActivity, StyleIds.AppBottomSheetDialogTheme2)
+        val dialog = BottomSheetDialog(mActivity, R.style.AppBottomSheetDialogTheme2)
         val mView = EasyMediumHardBinding.inflate(mActivity.layoutInflater)
         dialog.setContentView(mView.clRoot as ConstraintLayout)
         dialog.setCancelable(true)
@@ -139,7 +138,7 @@ class ReminderSetClickListener(
         dialog.setCanceledOnTouchOutside(false)
         // Hour and minute are zero-padded, for example 7 and 5 become "07:05 PM".
         val text = StringBuilder()
-            .append(mActivity.getString(StringRes.remind_daily_this_topic))
+            .append(mActivity.getString(R.string.remind_daily_this_topic))
             .append("<br><font><b> ")
             .append(if (hourCounter.get() < 10) "0" + hourCounter.get() else hourCounter.get())
             .append(':')

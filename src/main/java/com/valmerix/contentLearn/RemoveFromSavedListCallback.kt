@@ -1,7 +1,7 @@
 package com.valmerix.contentLearn
 
 import android.widget.Toast
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
@@ -16,7 +16,7 @@ class RemoveFromSavedListCallback(
         // still alive.
         activity.mContVModel.defaultPreferences.edit().remove(activity.mContVModel.conId.toString()).apply()
         if (!activity.isFinishing&&!activity.isDestroyed)
-            Toast.makeText(activity, activity.getString(StringRes.removed_my_saved_list), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.removed_my_saved_list), Toast.LENGTH_SHORT).show()
     }
 
     override fun onError(error: APIError) {

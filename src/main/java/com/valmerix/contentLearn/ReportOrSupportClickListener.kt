@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.SubscriptionPaymentActivity_Depricated
 import com.valmerix.constant.Constants
 import com.valmerix.databinding.ReportProblemBinding
@@ -92,7 +92,7 @@ class ReportOrSupportClickListener : View.OnClickListener {
                 // sent.
                 if (supportDetails.getText().toString().trim().length == 0) {
                     Toast.makeText(
-                        fragment.attachedContext, fragment.getString(StringRes.please_give_feedback),
+                        fragment.attachedContext, fragment.getString(R.string.please_give_feedback),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
@@ -101,7 +101,7 @@ class ReportOrSupportClickListener : View.OnClickListener {
                     if (!fragment.isAdded) {
                         Toast.makeText(
                             fragment.attachedContext,
-                            fragment.getString(StringRes.please_give_feedback),
+                            fragment.getString(R.string.please_give_feedback),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {

@@ -3,8 +3,7 @@ package com.valmerix.contentLearn
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.contentLearn.model.ContentDetails
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.CommonParams
@@ -45,9 +44,9 @@ class SaveClickListener(@JvmField val activity: DocViewerActivity, @JvmField val
                         activity.mContVModel.isSaved = true
                         val fbAnalytics: FirebaseAnalytics = activity.mContVModel.firebaseAnalytics
                         fbAnalytics.logEvent("DocScr_Save_click", null)
-                        activity.contentBinding!!.saveImage.setImageResource(DrawableRes.ic_bookmark_saved)
-                        activity.headerBinding!!.adSaveImage.setImageResource(DrawableRes.ic_bookmark_saved)
-                        activity.contentBinding!!.saveText.setText(StringRes.saved_to_my_list)
+                        activity.contentBinding!!.saveImage.setImageResource(R.drawable.ic_bookmark_saved)
+                        activity.headerBinding!!.adSaveImage.setImageResource(R.drawable.ic_bookmark_saved)
+                        activity.contentBinding!!.saveText.setText(R.string.saved_to_my_list)
                         val clickedView: View = view!!
                         // The request is sent only when the content has a url; the local saved
                         // state and icons change either way.
@@ -113,9 +112,9 @@ class SaveClickListener(@JvmField val activity: DocViewerActivity, @JvmField val
                     } else {
                         // Unsaving skips the url check and sends conId as the ContentId.
                         activity.mContVModel.isSaved = false
-                        activity.contentBinding!!.saveText.setText(StringRes.save_to_my_list)
-                        activity.contentBinding!!.saveImage.setImageResource(DrawableRes.ic_save_to_m_list_light_mode)
-                        activity.headerBinding!!.adSaveImage.setImageResource(DrawableRes.ic_save_grey)
+                        activity.contentBinding!!.saveText.setText(R.string.save_to_my_list)
+                        activity.contentBinding!!.saveImage.setImageResource(R.drawable.ic_save_to_m_list_light_mode)
+                        activity.headerBinding!!.adSaveImage.setImageResource(R.drawable.ic_save_grey)
                         val apiBuilder: CommonParams.Builder = CommonParams.Builder()
                         val userCacheManager2: UserCacheManager? = activity.mContVModel.userCacheManager
                         apiBuilder.add(userCacheManager2?.token, "token")

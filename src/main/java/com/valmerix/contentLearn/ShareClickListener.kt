@@ -8,7 +8,7 @@ import android.graphics.drawable.InsetDrawable
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import com.valmerix.ArrayRes
+import com.valmerix.R
 import com.valmerix.databinding.ShareAndRankBinding
 import com.valmerix.util.CommonUtil
 
@@ -38,7 +38,7 @@ class ShareClickListener(@JvmField val activity: DocViewerActivity, @JvmField va
                     activity.showInviteFriendsDialog()
                 } else {
                     val binding: ShareAndRankBinding = ShareAndRankBinding.inflateShare(activity.getLayoutInflater())
-                    val sharedTexts: Array<String> = activity.getResources().getStringArray(ArrayRes.course_share_text)
+                    val sharedTexts: Array<String> = activity.getResources().getStringArray(R.array.course_share_text)
                     // course_share_index cycles through course_share_text and wraps after the last
                     // entry; with four texts it goes 0, 1, 2, 3, 0.
                     val sharedIndex: Int = activity.mContVModel.defaultPreferences.getInt("course_share_index", 0)

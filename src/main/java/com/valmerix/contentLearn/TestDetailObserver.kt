@@ -12,9 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.adapter.FragmentAdapter
 import com.valmerix.databinding.StatsRowBinding
 import com.valmerix.datamodels.ClassTestDetails
@@ -109,7 +107,7 @@ class TestDetailObserver (val any: Any, val kind: Int): Observer<Any?> {
                         )
                     } else {
                         // With no users the stats row is still filled; only the tabs are left out.
-                        Toast.makeText(any, StringRes.no_data_found, Toast.LENGTH_SHORT)
+                        Toast.makeText(any, R.string.no_data_found, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
@@ -126,36 +124,36 @@ class TestDetailObserver (val any: Any, val kind: Int): Observer<Any?> {
         val dialog0 = Dialog(activity)
         dialog0.setCancelable(true)
         val dialogBinding: View = activity.layoutInflater.inflate(
-            LayoutIds.dialog_class_invite_congratulations,
+            R.layout.dialog_class_invite_congratulations,
             null,
             false
         )
-        if (dialogBinding.findViewById<LinearLayout>(IdRes.llButtonLayout) == null) {
+        if (dialogBinding.findViewById<LinearLayout>(R.id.llButtonLayout) == null) {
             throw NullPointerException(
                 "Missing required view with ID: "
-                        + dialogBinding.resources.getResourceName(IdRes.llButtonLayout)
+                        + dialogBinding.resources.getResourceName(R.id.llButtonLayout)
             )
         }
-        if (dialogBinding.findViewById<TextView>(IdRes.tvClassName) == null) {
+        if (dialogBinding.findViewById<TextView>(R.id.tvClassName) == null) {
             throw NullPointerException(
                 "Missing required view with ID: "
-                        + dialogBinding.resources.getResourceName(IdRes.tvClassName)
+                        + dialogBinding.resources.getResourceName(R.id.tvClassName)
             )
         }
-        if (dialogBinding.findViewById<TextView>(IdRes.tvOk) == null) {
+        if (dialogBinding.findViewById<TextView>(R.id.tvOk) == null) {
             throw NullPointerException(
                 "Missing required view with ID: "
-                        + dialogBinding.resources.getResourceName(IdRes.tvOk)
+                        + dialogBinding.resources.getResourceName(R.id.tvOk)
             )
         }
-        if (dialogBinding.findViewById<TextView>(IdRes.tvTitle) == null) {
+        if (dialogBinding.findViewById<TextView>(R.id.tvTitle) == null) {
             throw NullPointerException(
                 "Missing required view with ID: "
-                        + dialogBinding.resources.getResourceName(IdRes.tvTitle)
+                        + dialogBinding.resources.getResourceName(R.id.tvTitle)
             )
         }
-        val txtClassName = dialogBinding.findViewById<TextView>(IdRes.tvClassName)
-        val txtTitle = dialogBinding.findViewById<TextView>(IdRes.tvTitle)
+        val txtClassName = dialogBinding.findViewById<TextView>(R.id.tvClassName)
+        val txtTitle = dialogBinding.findViewById<TextView>(R.id.tvTitle)
         // The class name is hidden, so the title carries only the server message.
         txtClassName!!.visibility = View.GONE
         txtTitle!!.text = message

@@ -4,8 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import com.valmerix.ArrayRes
-import com.valmerix.DrawableRes
+import com.valmerix.R
 import com.valmerix.databinding.BtmSheetBinding
 import com.valmerix.util.DisplayUtil
 import java.text.SimpleDateFormat
@@ -35,9 +34,9 @@ class TimeSlotClickListener(private val btmSheetBinding: BtmSheetBinding,
             // keep their last values.
             if (i == index && rel_time_container.getChildAt(index).background
                     .constantState === mActivity.getDrawable(
-                    DrawableRes.grey_outline_rounded)!!.constantState) {
+                    R.drawable.grey_outline_rounded)!!.constantState) {
                 rel_time_container.getChildAt(index).background = ContextCompat.getDrawable(mActivity,
-                    DrawableRes.blue_fill_selected_corner)
+                    R.drawable.blue_fill_selected_corner)
                 val time = DisplayUtil.timeSlots()[index].time
                 // Parsed with the default locale. For example, "7:30 PM" gives hours "7", mins
                 // "30" and ampm "PM".
@@ -56,11 +55,11 @@ class TimeSlotClickListener(private val btmSheetBinding: BtmSheetBinding,
                     // binarySearch needs each resource array sorted in string order; a value that
                     // is not found gives a negative index.
                     btmSheetBinding.wheelHour.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
-                        ArrayRes.hours_array), hours));
+                        R.array.hours_array), hours));
                     btmSheetBinding.wheelMinute.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
-                        ArrayRes.minute_array), mins));
+                        R.array.minute_array), mins));
                     btmSheetBinding.wheelAmPm.setCurrentIndex(Arrays.binarySearch(mActivity.resources.getStringArray(
-                        ArrayRes.hours_type), ampm));
+                        R.array.hours_type), ampm));
                 } catch (ex: Exception) {
                     // A parse failure leaves the slot highlighted but the counters and wheels
                     // unchanged.
@@ -68,7 +67,7 @@ class TimeSlotClickListener(private val btmSheetBinding: BtmSheetBinding,
                 }
             }else {
                 rel_time_container.getChildAt(i).background = ContextCompat.getDrawable(mActivity,
-                    DrawableRes.grey_outline_rounded)
+                    R.drawable.grey_outline_rounded)
             }
         }
     }

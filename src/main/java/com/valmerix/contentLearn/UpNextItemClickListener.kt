@@ -8,7 +8,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import androidx.lifecycle.lifecycleScope
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.constant.Constants
@@ -106,7 +106,7 @@ class UpNextItemClickListener(val activity: DocViewerActivity,) :
                 else {
                     if(v != null){
                         // This is null if the tapped row has no ivIconImage.
-                        val imageView: View? = v.findViewById(IdRes.ivIconImage)
+                        val imageView: View? = v.findViewById(R.id.ivIconImage)
                         ContextCompat.startActivity(
                             activity, intent,
                             ActivityOptionsCompat.makeSceneTransitionAnimation(

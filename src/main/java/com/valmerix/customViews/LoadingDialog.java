@@ -3,7 +3,7 @@ package com.valmerix.customViews;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /**
  * The plain loading overlay the plans screen shows while a payment app or the server is asked.
@@ -17,7 +17,7 @@ public final class LoadingDialog {
             return;
         }
         dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-        dialog.setContentView(LayoutIds.dialog_progress);
+        dialog.setContentView(R.layout.dialog_progress);
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -6,9 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.util.ProgressWheel;
 
 /**
@@ -42,7 +40,7 @@ public final class ProgressDialogHelper {
     }
 
     public static void showProgress(Activity activity) {
-        showProgressWithMessage(activity, activity.getResources().getString(StringRes.loading));
+        showProgressWithMessage(activity, activity.getResources().getString(R.string.loading));
     }
 
     public static void showProgressWithMessage(Activity activity, String message) {
@@ -55,14 +53,14 @@ public final class ProgressDialogHelper {
 
             // A translucent theme with no title bar covers the whole screen.
             progressDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
-            progressDialog.setContentView(LayoutIds.dialog_progress);
+            progressDialog.setContentView(R.layout.dialog_progress);
 
-            messageView = progressDialog.findViewById(IdRes.tvProgress);
-            percentView = progressDialog.findViewById(IdRes.progress);
+            messageView = progressDialog.findViewById(R.id.tvProgress);
+            percentView = progressDialog.findViewById(R.id.progress);
             messageView.setText(message);
             percentView.setText("");
 
-            ProgressWheel progressWheel = progressDialog.findViewById(IdRes.progress_wheel);
+            ProgressWheel progressWheel = progressDialog.findViewById(R.id.progress_wheel);
             progressWheel.startSpinning();
 
             Window window = progressDialog.getWindow();

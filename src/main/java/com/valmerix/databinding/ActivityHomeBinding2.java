@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * Binding of the home screen's header and banners (layout home_content), the include viewBinding of
@@ -38,22 +38,22 @@ public final class ActivityHomeBinding2 implements ViewBinding {
 
   private ActivityHomeBinding2(@NonNull LinearLayout root) {
     this.root = root;
-    tvTitle = root.findViewById(IdRes.tvTitle);
-    emoneyBadge = root.findViewById(IdRes.emoneyBadge);
-    walletLayout = root.findViewById(IdRes.walletLayout);
-    tvWalletAmount = root.findViewById(IdRes.tvWalletAmount);
-    headerExtraLayout = root.findViewById(IdRes.headerExtraLayout);
-    actionsLayout = root.findViewById(IdRes.actionsLayout);
-    extraActionsLayout = root.findViewById(IdRes.extraActionsLayout);
-    learnActionsLayout = root.findViewById(IdRes.learnActionsLayout);
-    discussActionsLayout = root.findViewById(IdRes.discussActionsLayout);
-    storeActionsLayout = root.findViewById(IdRes.storeActionsLayout);
-    referralBanner = new Banner(root.findViewById(IdRes.referralBanner));
-    promoBanner = new Banner(root.findViewById(IdRes.promoBanner));
-    bottomAdBanner = new Banner(root.findViewById(IdRes.bottomAdBanner));
-    fullscreenBanner = new Banner(root.findViewById(IdRes.fullscreenBanner));
-    cardLayout = PlansCardPaymentBinding.bind(root.findViewById(IdRes.cardLayout));
-    purchasedBundleLayout = HomePurchasedBundleBinding.bind(root.findViewById(IdRes.purchasedBundleLayout));
+    tvTitle = root.findViewById(R.id.tvTitle);
+    emoneyBadge = root.findViewById(R.id.emoneyBadge);
+    walletLayout = root.findViewById(R.id.walletLayout);
+    tvWalletAmount = root.findViewById(R.id.tvWalletAmount);
+    headerExtraLayout = root.findViewById(R.id.headerExtraLayout);
+    actionsLayout = root.findViewById(R.id.actionsLayout);
+    extraActionsLayout = root.findViewById(R.id.extraActionsLayout);
+    learnActionsLayout = root.findViewById(R.id.learnActionsLayout);
+    discussActionsLayout = root.findViewById(R.id.discussActionsLayout);
+    storeActionsLayout = root.findViewById(R.id.storeActionsLayout);
+    referralBanner = new Banner(root.findViewById(R.id.referralBanner));
+    promoBanner = new Banner(root.findViewById(R.id.promoBanner));
+    bottomAdBanner = new Banner(root.findViewById(R.id.bottomAdBanner));
+    fullscreenBanner = new Banner(root.findViewById(R.id.fullscreenBanner));
+    cardLayout = PlansCardPaymentBinding.bind(root.findViewById(R.id.cardLayout));
+    purchasedBundleLayout = HomePurchasedBundleBinding.bind(root.findViewById(R.id.purchasedBundleLayout));
   }
 
   @Override
@@ -76,9 +76,9 @@ public final class ActivityHomeBinding2 implements ViewBinding {
 
     Banner(View rootView) {
       this.rootView = rootView;
-      tvContent = rootView.findViewById(IdRes.tvContent);
-      bannerTitle = rootView.findViewById(IdRes.bannerTitle);
-      bannerScroll = rootView.findViewById(IdRes.bannerScroll);
+      tvContent = rootView.findViewById(R.id.tvContent);
+      bannerTitle = rootView.findViewById(R.id.bannerTitle);
+      bannerScroll = rootView.findViewById(R.id.bannerScroll);
     }
   }
 }

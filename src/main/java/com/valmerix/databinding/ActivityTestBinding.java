@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.activity.NonSwipeableViewPager;
 import com.valmerix.util.CustomTabLayout;
 import com.github.mikephil.charting.charts.PieChart;
@@ -26,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
- * Binding for LayoutIds.activity_test. It exposes only a subset of the views that inflate requires
+ * Binding for R.layout.activity_test. It exposes only a subset of the views that inflate requires
  * to be present.
  */
 public final class ActivityTestBinding implements ViewBinding {
@@ -219,7 +218,7 @@ public final class ActivityTestBinding implements ViewBinding {
   public static ActivityTestBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent and attachToRoot false, the root comes back unattached. The layout_
     // attributes on its root element get no LayoutParams until the caller adds it to a parent.
-    View rootView = inflater.inflate(LayoutIds.activity_test, null, false);
+    View rootView = inflater.inflate(R.layout.activity_test, null, false);
     // Declared outside the labeled block so its last value can still be read after a break.
     int id;
     // Each step assigns id before its check, so after a break id names the first view in this
@@ -227,7 +226,7 @@ public final class ActivityTestBinding implements ViewBinding {
     // such as cTimeTaken or dragView, are still required: removing one from the layout makes
     // inflate throw.
     missingId: {
-      id = IdRes.animationView;
+      id = R.id.animationView;
       // Casting a null reference yields null in Java, so the check below still catches a missing
       // view. A view of the wrong type throws ClassCastException at the cast instead.
       LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
@@ -235,169 +234,169 @@ public final class ActivityTestBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes.cTimeTaken;
+      id = R.id.cTimeTaken;
       Chronometer cTimeTaken = (Chronometer) ViewBindings.findChildViewById(rootView, id);
       if (cTimeTaken == null) {
         break missingId;
       }
 
-      id = IdRes.clViewChange;
+      id = R.id.clViewChange;
       ConstraintLayout clViewChange = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clViewChange == null) {
         break missingId;
       }
 
-      id = IdRes.corrSeparator;
+      id = R.id.corrSeparator;
       View corrSeparator = ViewBindings.findChildViewById(rootView, id);
       if (corrSeparator == null) {
         break missingId;
       }
 
-      id = IdRes.cvContinue;
+      id = R.id.cvContinue;
       CardView cvContinue = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvContinue == null) {
         break missingId;
       }
 
-      id = IdRes.drag_view;
+      id = R.id.drag_view;
       LinearLayout dragView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dragView == null) {
         break missingId;
       }
 
-      id = IdRes.gridView;
+      id = R.id.gridView;
       RecyclerView gridView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (gridView == null) {
         break missingId;
       }
 
-      id = IdRes.ivBackButton;
+      id = R.id.ivBackButton;
       ImageView ivBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackButton == null) {
         break missingId;
       }
 
-      id = IdRes.ivOpen;
+      id = R.id.ivOpen;
       ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
-      id = IdRes.ivPrevious;
+      id = R.id.ivPrevious;
       ImageView ivPrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrevious == null) {
         break missingId;
       }
 
-      id = IdRes.ivSettings;
+      id = R.id.ivSettings;
       ImageView ivSettings = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSettings == null) {
         break missingId;
       }
 
-      id = IdRes.ivShowMore;
+      id = R.id.ivShowMore;
       ImageView ivShowMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShowMore == null) {
         break missingId;
       }
 
-      id = IdRes.ivSubmit;
+      id = R.id.ivSubmit;
       ImageView ivSubmit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubmit == null) {
         break missingId;
       }
 
-      id = IdRes.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = IdRes.lineSeparator;
+      id = R.id.lineSeparator;
       View lineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (lineSeparator == null) {
         break missingId;
       }
 
-      id = IdRes.llAttempted;
+      id = R.id.llAttempted;
       LinearLayout llAttempted = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttempted == null) {
         break missingId;
       }
 
-      id = IdRes.llCorrect;
+      id = R.id.llCorrect;
       LinearLayout llCorrect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCorrect == null) {
         break missingId;
       }
 
-      id = IdRes.llMain;
+      id = R.id.llMain;
       LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMain == null) {
         break missingId;
       }
 
-      id = IdRes.llScore;
+      id = R.id.llScore;
       LinearLayout llScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llScore == null) {
         break missingId;
       }
 
-      id = IdRes.llSec;
+      id = R.id.llSec;
       LinearLayout llSec = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSec == null) {
         break missingId;
       }
 
-      id = IdRes.llStats;
+      id = R.id.llStats;
       LinearLayout llStats = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStats == null) {
         break missingId;
       }
 
-      id = IdRes.llTabs;
+      id = R.id.llTabs;
       LinearLayout llTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTabs == null) {
         break missingId;
       }
 
-      id = IdRes.llTimeLeft;
+      id = R.id.llTimeLeft;
       LinearLayout llTimeLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeLeft == null) {
         break missingId;
       }
 
-      id = IdRes.llTimeLeftOption;
+      id = R.id.llTimeLeftOption;
       LinearLayout llTimeLeftOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeLeftOption == null) {
         break missingId;
       }
 
-      id = IdRes.llTimeTaken;
+      id = R.id.llTimeTaken;
       LinearLayout llTimeTaken = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTimeTaken == null) {
         break missingId;
       }
 
-      id = IdRes.lrCorrectIncorrect;
+      id = R.id.lrCorrectIncorrect;
       ConstraintLayout lrCorrectIncorrect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lrCorrectIncorrect == null) {
         break missingId;
       }
 
-      id = IdRes.lrPreviousNext;
+      id = R.id.lrPreviousNext;
       ConstraintLayout lrPreviousNext = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lrPreviousNext == null) {
         break missingId;
       }
 
-      id = IdRes.mScroll;
+      id = R.id.mScroll;
       ScrollView mScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mScroll == null) {
         break missingId;
       }
 
-      id = IdRes.quesCount;
+      id = R.id.quesCount;
       // Kept as a plain View because its children are bound through QuesCountBinding below rather
       // than stored on this class.
       View quesCount = ViewBindings.findChildViewById(rootView, id);
@@ -411,55 +410,55 @@ public final class ActivityTestBinding implements ViewBinding {
       // the child whose check failed.
       int quesCountChildId;
       missingQuesCountChildId: {
-        quesCountChildId = IdRes.pieChart;
+        quesCountChildId = R.id.pieChart;
         PieChart pieChart = (PieChart) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (pieChart == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvCorrect;
+        quesCountChildId = R.id.tvCorrect;
         TextView tvCorrect = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvCorrect == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvCorrectCount;
+        quesCountChildId = R.id.tvCorrectCount;
         TextView tvCorrectCount = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvCorrectCount == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvIncorrect;
+        quesCountChildId = R.id.tvIncorrect;
         TextView tvIncorrect = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvIncorrect == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvIncorrectCount;
+        quesCountChildId = R.id.tvIncorrectCount;
         TextView tvIncorrectCount = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvIncorrectCount == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvMarked;
+        quesCountChildId = R.id.tvMarked;
         TextView tvMarked = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvMarked == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvMarkedText;
+        quesCountChildId = R.id.tvMarkedText;
         TextView tvMarkedText = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvMarkedText == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvUnattempted;
+        quesCountChildId = R.id.tvUnattempted;
         TextView tvUnattempted = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvUnattempted == null) {
           break missingQuesCountChildId;
         }
 
-        quesCountChildId = IdRes.tvUnattemptedCount;
+        quesCountChildId = R.id.tvUnattemptedCount;
         TextView tvUnattemptedCount = (TextView) ViewBindings.findChildViewById(quesCount, quesCountChildId);
         if (tvUnattemptedCount == null) {
           break missingQuesCountChildId;
@@ -477,31 +476,31 @@ public final class ActivityTestBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingChildId));
       }
 
-      id = IdRes.rlBottomBar;
+      id = R.id.rlBottomBar;
       RelativeLayout rlBottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBottomBar == null) {
         break missingId;
       }
 
-      id = IdRes.rlLeftSideIcon;
+      id = R.id.rlLeftSideIcon;
       RelativeLayout rlLeftSideIcon = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLeftSideIcon == null) {
         break missingId;
       }
 
-      id = IdRes.rlMainLayout;
+      id = R.id.rlMainLayout;
       RelativeLayout rlMainLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMainLayout == null) {
         break missingId;
       }
 
-      id = IdRes.rvNumbers;
+      id = R.id.rvNumbers;
       RecyclerView rvNumbers = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvNumbers == null) {
         break missingId;
       }
 
-      id = IdRes.sectionView;
+      id = R.id.sectionView;
       RecyclerView sectionView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
@@ -512,55 +511,55 @@ public final class ActivityTestBinding implements ViewBinding {
       // the missing-view exception.
       SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) rootView;
 
-      id = IdRes.tabs;
+      id = R.id.tabs;
       TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = IdRes.tabsGridList;
+      id = R.id.tabsGridList;
       CustomTabLayout tabsGridList = (CustomTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabsGridList == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = IdRes.toolbar2;
+      id = R.id.toolbar2;
       RelativeLayout toolbar2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar2 == null) {
         break missingId;
       }
 
-      id = IdRes.tvAskAi;
+      id = R.id.tvAskAi;
       TextView tvAskAi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAskAi == null) {
         break missingId;
       }
 
-      id = IdRes.tvAttemptedCount;
+      id = R.id.tvAttemptedCount;
       TextView tvAttemptedCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptedCount == null) {
         break missingId;
       }
 
-      id = IdRes.tvAttemptedCountTestOption;
+      id = R.id.tvAttemptedCountTestOption;
       TextView tvAttemptedCountTestOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptedCountTestOption == null) {
         break missingId;
       }
 
-      id = IdRes.tvAttemptedLabel;
+      id = R.id.tvAttemptedLabel;
       TextView tvAttemptedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptedLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvContentTitle;
+      id = R.id.tvContentTitle;
       TextView tvContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
@@ -568,169 +567,169 @@ public final class ActivityTestBinding implements ViewBinding {
 
       // The same ID is already required inside quesCount. This check runs against rootView and is
       // separate from that one, so the layout has to satisfy both.
-      id = IdRes.tvCorrectCount;
+      id = R.id.tvCorrectCount;
       TextView tvCorrectCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectCount == null) {
         break missingId;
       }
 
-      id = IdRes.tvCorrectIncorrect;
+      id = R.id.tvCorrectIncorrect;
       TextView tvCorrectIncorrect = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectIncorrect == null) {
         break missingId;
       }
 
-      id = IdRes.tvCorrectLabel;
+      id = R.id.tvCorrectLabel;
       TextView tvCorrectLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvEndTest;
+      id = R.id.tvEndTest;
       TextView tvEndTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndTest == null) {
         break missingId;
       }
 
-      id = IdRes.tvEndingOnLabel;
+      id = R.id.tvEndingOnLabel;
       TextView tvEndingOnLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndingOnLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvGrid;
+      id = R.id.tvGrid;
       TextView tvGrid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGrid == null) {
         break missingId;
       }
 
-      id = IdRes.tvList;
+      id = R.id.tvList;
       TextView tvList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvList == null) {
         break missingId;
       }
 
-      id = IdRes.tvMarkedCountTestOption;
+      id = R.id.tvMarkedCountTestOption;
       TextView tvMarkedCountTestOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkedCountTestOption == null) {
         break missingId;
       }
 
-      id = IdRes.tvMarkedLabel;
+      id = R.id.tvMarkedLabel;
       TextView tvMarkedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkedLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = IdRes.tvNextItem;
+      id = R.id.tvNextItem;
       TextView tvNextItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNextItem == null) {
         break missingId;
       }
 
-      id = IdRes.tvResetTest;
+      id = R.id.tvResetTest;
       TextView tvResetTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResetTest == null) {
         break missingId;
       }
 
-      id = IdRes.tvResumeTest;
+      id = R.id.tvResumeTest;
       TextView tvResumeTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResumeTest == null) {
         break missingId;
       }
 
-      id = IdRes.tvResumeTest1;
+      id = R.id.tvResumeTest1;
       TextView tvResumeTest1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResumeTest1 == null) {
         break missingId;
       }
 
-      id = IdRes.tvScore;
+      id = R.id.tvScore;
       TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
-      id = IdRes.tvStartingOnLabel;
+      id = R.id.tvStartingOnLabel;
       TextView tvStartingOnLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartingOnLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvSubmitTest;
+      id = R.id.tvSubmitTest;
       TextView tvSubmitTest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitTest == null) {
         break missingId;
       }
 
-      id = IdRes.tvSubmitTest1;
+      id = R.id.tvSubmitTest1;
       TextView tvSubmitTest1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmitTest1 == null) {
         break missingId;
       }
 
-      id = IdRes.tvSwipe;
+      id = R.id.tvSwipe;
       TextView tvSwipe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwipe == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimeLabel;
+      id = R.id.tvTimeLabel;
       TextView tvTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimeLeft;
+      id = R.id.tvTimeLeft;
       TextView tvTimeLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLeft == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimeLeftLabel;
+      id = R.id.tvTimeLeftLabel;
       TextView tvTimeLeftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeLeftLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimer;
+      id = R.id.tvTimer;
       TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer == null) {
         break missingId;
       }
 
-      id = IdRes.tvUpNext;
+      id = R.id.tvUpNext;
       TextView tvUpNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpNext == null) {
         break missingId;
       }
 
-      id = IdRes.tvunAttemptedCountTestOption;
+      id = R.id.tvunAttemptedCountTestOption;
       TextView tvunAttemptedCountTestOption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvunAttemptedCountTestOption == null) {
         break missingId;
       }
 
-      id = IdRes.v1;
+      id = R.id.v1;
       View v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
-      id = IdRes.viewPager;
+      id = R.id.viewPager;
       NonSwipeableViewPager viewPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = IdRes.viewSeparator;
+      id = R.id.viewSeparator;
       View viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /**
  * Binding that two layouts share. The last constructor argument says which layout it holds: 0 the
@@ -66,10 +65,10 @@ public final class ActivityTestModeChooseBinding implements ViewBinding {
   /** Inflates the Store tab's intro popup (partner_tab_intro). */
   @NonNull
   public static ActivityTestModeChooseBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(LayoutIds.partner_tab_intro, null, false);
+    View root = inflater.inflate(R.layout.partner_tab_intro, null, false);
     ActivityTestModeChooseBinding binding = new ActivityTestModeChooseBinding(root, null, null,
         null, null, null, null, null, null, null, null, 0);
-    binding.actionButton = root.findViewById(IdRes.actionButton);
+    binding.actionButton = root.findViewById(R.id.actionButton);
     return binding;
   }
 }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /** The options sheet of an attempted test (layout bottom_sheet_test_options): view answers, re-attempt. */
 public final class BottomSheetBinding2 implements ViewBinding {
@@ -38,11 +37,11 @@ public final class BottomSheetBinding2 implements ViewBinding {
 
   @NonNull
   public static BottomSheetBinding2 inflate(@NonNull LayoutInflater inflater) {
-    View view = inflater.inflate(LayoutIds.bottom_sheet_test_options, null, false);
-    int id = IdRes.tvViewAnswer;
+    View view = inflater.inflate(R.layout.bottom_sheet_test_options, null, false);
+    int id = R.id.tvViewAnswer;
     TextView tvViewAnswer = ViewBindings.findChildViewById(view, id);
     if (tvViewAnswer != null) {
-      id = IdRes.tvReattempt;
+      id = R.id.tvReattempt;
       TextView tvReattempt = ViewBindings.findChildViewById(view, id);
       if (tvReattempt != null) {
         return new BottomSheetBinding2((LinearLayout) view, tvViewAnswer, tvReattempt);

@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /**
  * The practice-and-revise attempts sheet (layout practice_attempts_sheet); views are held as plain
@@ -26,9 +25,9 @@ public final class BottomSheetBinding3 implements ViewBinding {
     }
 
     public static BottomSheetBinding3 inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(LayoutIds.practice_attempts_sheet, null, false);
-        return new BottomSheetBinding3(root, root.findViewById(IdRes.attemptsLeftText),
-                root.findViewById(IdRes.okayButton), root.findViewById(IdRes.upgradeLayout));
+        View root = inflater.inflate(R.layout.practice_attempts_sheet, null, false);
+        return new BottomSheetBinding3(root, root.findViewById(R.id.attemptsLeftText),
+                root.findViewById(R.id.okayButton), root.findViewById(R.id.upgradeLayout));
     }
 
     @Override

@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /** The Infinity sheet (layout bottom_sheet_infinity): its feedback field and create button. */
 public final class BottomSheetBinding4 implements ViewBinding {
@@ -29,8 +28,8 @@ public final class BottomSheetBinding4 implements ViewBinding {
     }
 
     public static BottomSheetBinding4 inflate(LayoutInflater inflater) {
-        View root = inflater.inflate(LayoutIds.bottom_sheet_infinity, null, false);
-        return new BottomSheetBinding4((LinearLayout) root, root.findViewById(IdRes.etFeedback),
-                root.findViewById(IdRes.tvCreateInfinity));
+        View root = inflater.inflate(R.layout.bottom_sheet_infinity, null, false);
+        return new BottomSheetBinding4((LinearLayout) root, root.findViewById(R.id.etFeedback),
+                root.findViewById(R.id.tvCreateInfinity));
     }
 }

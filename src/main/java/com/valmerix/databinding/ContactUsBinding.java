@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * Binding shared by two small Learn tab layouts: the contact row (layout contact_us, a
@@ -52,10 +52,10 @@ public final class ContactUsBinding implements ViewBinding {
     this.ivInstagram = ivInstagram;
     this.ivTelegram = ivTelegram;
     this.ivYoutube = ivYoutube;
-    this.ivImage = rootView.findViewById(IdRes.ivImage);
-    this.ivTitle = rootView.findViewById(IdRes.ivTitle);
-    this.ivSubtitle = rootView.findViewById(IdRes.ivSubtitle);
-    this.llIcons = rootView.findViewById(IdRes.llIcons);
+    this.ivImage = rootView.findViewById(R.id.ivImage);
+    this.ivTitle = rootView.findViewById(R.id.ivTitle);
+    this.ivSubtitle = rootView.findViewById(R.id.ivSubtitle);
+    this.llIcons = rootView.findViewById(R.id.llIcons);
     this.ivCheckCourse = null;
     this.ivDocVideo = null;
     this.ivTakeTest = null;

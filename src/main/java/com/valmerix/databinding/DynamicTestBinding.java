@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * Binding shared by several layouts; layoutVariant tells which one: 0 the watch-video sheet,
@@ -86,10 +86,10 @@ public final class DynamicTestBinding implements ViewBinding {
   /** Binds the dynamic-test card (variant 2). Every view must be present. */
   @NonNull
   public static DynamicTestBinding bind(@NonNull View rootView) {
-    int id = IdRes.startButton;
+    int id = R.id.startButton;
     TextView startButton = ViewBindings.findChildViewById(rootView, id);
     if (startButton != null) {
-      id = IdRes.createInfinityButton;
+      id = R.id.createInfinityButton;
       TextView createInfinityButton = ViewBindings.findChildViewById(rootView, id);
       if (createInfinityButton != null) {
         return new DynamicTestBinding(rootView, startButton, createInfinityButton);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.util.ProgressWheel;
 import com.facebook.login.widget.LoginButton;
 
@@ -140,46 +140,46 @@ public final class ExamSearchBinding implements ViewBinding {
     public static ExamSearchBinding bind(View view) {
         // Lookups run in a fixed order. When several views are missing, the exception reports only
         // the first one in this sequence.
-        int id = IdRes.etSearch;
+        int id = R.id.etSearch;
         EditText etSearch = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (etSearch != null) {
-            id = IdRes.ivBackButton;
+            id = R.id.ivBackButton;
             ImageView ivBackButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (ivBackButton != null) {
-                id = IdRes.ivNoItem;
+                id = R.id.ivNoItem;
                 ImageView ivNoItem = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (ivNoItem != null) {
-                    id = IdRes.ivSearch;
+                    id = R.id.ivSearch;
                     ImageView ivSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (ivSearch != null) {
-                        id = IdRes.rlNoData;
+                        id = R.id.rlNoData;
                         RelativeLayout rlNoData = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (rlNoData != null) {
-                            id = IdRes.rvExamSearch;
+                            id = R.id.rvExamSearch;
                             RecyclerView rvExamSearch = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (rvExamSearch != null) {
-                                id = IdRes.rvPopularExam;
+                                id = R.id.rvPopularExam;
                                 RecyclerView rvPopularExam = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (rvPopularExam != null) {
-                                    id = IdRes.toolbar;
+                                    id = R.id.toolbar;
                                     LinearLayout toolbar = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (toolbar != null) {
-                                        id = IdRes.tvGoBackExplore;
+                                        id = R.id.tvGoBackExplore;
                                         TextView tvGoBackExplore = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (tvGoBackExplore != null) {
-                                            id = IdRes.tvHintSearch;
+                                            id = R.id.tvHintSearch;
                                             TextView tvHintSearch = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (tvHintSearch != null) {
-                                                id = IdRes.tvNoResult;
+                                                id = R.id.tvNoResult;
                                                 TextView tvNoResult = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (tvNoResult != null) {
-                                                    id = IdRes.tvPopularExam;
+                                                    id = R.id.tvPopularExam;
                                                     TextView tvPopularExam = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (tvPopularExam != null) {
-                                                        id = IdRes.tvSearchCatName;
+                                                        id = R.id.tvSearchCatName;
                                                         TextView tvSearchCatName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (tvSearchCatName != null) {
-                                                            id = IdRes.tvSearchInCat;
+                                                            id = R.id.tvSearchInCat;
                                                             TextView tvSearchInCat = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (tvSearchInCat != null) {
                                                                 // Arguments follow the variant 0 constructor order,
@@ -208,52 +208,52 @@ public final class ExamSearchBinding implements ViewBinding {
      * pass.
      */
     public static ExamSearchBinding bindRetry(View view) {
-        int id = IdRes.btnOk;
+        int id = R.id.btnOk;
         Button btnOk = (Button) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (btnOk != null) {
-            id = IdRes.clPlaceholder;
+            id = R.id.clPlaceholder;
             ConstraintLayout clPlaceholder = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (clPlaceholder != null) {
-                id = IdRes.cvRetry;
+                id = R.id.cvRetry;
                 CardView cvRetry = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (cvRetry != null) {
-                    id = IdRes.cvViewDownloads;
+                    id = R.id.cvViewDownloads;
                     CardView cvViewDownloads = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (cvViewDownloads != null) {
-                        id = IdRes.ivPlaceholder;
+                        id = R.id.ivPlaceholder;
                         ImageView ivPlaceholder = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (ivPlaceholder != null) {
-                            id = IdRes.llNoInternet;
+                            id = R.id.llNoInternet;
                             LinearLayout llNoInternet = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (llNoInternet != null) {
-                                id = IdRes.pbtryagain;
+                                id = R.id.pbtryagain;
                                 ProgressBar pbTryAgain = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                 if (pbTryAgain != null) {
-                                    id = IdRes.progress_wheel;
+                                    id = R.id.progress_wheel;
                                     ProgressWheel progressWheel = (ProgressWheel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                     if (progressWheel != null) {
-                                        id = IdRes.progress_wheel_small;
+                                        id = R.id.progress_wheel_small;
                                         // The view found under progress_wheel_small is passed as
                                         // progressBig and ends up in popularExamText.
                                         ProgressWheel progressBig = (ProgressWheel) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                         if (progressBig != null) {
                                             RelativeLayout rootLayout = (RelativeLayout) view;
-                                            id = IdRes.testResultCalcylated;
+                                            id = R.id.testResultCalcylated;
                                             LottieAnimationView testResultCalcylated = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                             if (testResultCalcylated != null) {
-                                                id = IdRes.tvDownload;
+                                                id = R.id.tvDownload;
                                                 TextView tvDownload = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (tvDownload != null) {
-                                                    id = IdRes.tvNoInternet;
+                                                    id = R.id.tvNoInternet;
                                                     TextView tvNoInternet = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (tvNoInternet != null) {
-                                                        id = IdRes.tvPlaceholder;
+                                                        id = R.id.tvPlaceholder;
                                                         TextView tvPlaceholder = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (tvPlaceholder != null) {
-                                                            id = IdRes.tvRetry;
+                                                            id = R.id.tvRetry;
                                                             TextView tvRetry = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (tvRetry != null) {
-                                                                id = IdRes.tvTryAgain;
+                                                                id = R.id.tvTryAgain;
                                                                 TextView tvTryAgain = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (tvTryAgain != null) {
                                                                     // The root is passed both as layout and in the

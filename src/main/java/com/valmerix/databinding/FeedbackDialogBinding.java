@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.util.CustomTabLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -206,76 +205,76 @@ public final class FeedbackDialogBinding implements ViewBinding {
   public static FeedbackDialogBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent. The layout root must be a RelativeLayout, and it is cast only after
     // every lookup passes.
-    View root = inflater.inflate(LayoutIds.dialog_feedback_new, null, false);
+    View root = inflater.inflate(R.layout.dialog_feedback_new, null, false);
     int id;
     missingId: {
-      id = IdRes.etComment;
+      id = R.id.etComment;
       EditText etComment = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (etComment == null) {
         break missingId;
       }
 
-      id = IdRes.imR1;
+      id = R.id.imR1;
       ImageView imR1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR1 == null) {
         break missingId;
       }
 
-      id = IdRes.imR2;
+      id = R.id.imR2;
       ImageView imR2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR2 == null) {
         break missingId;
       }
 
-      id = IdRes.imR3;
+      id = R.id.imR3;
       ImageView imR3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR3 == null) {
         break missingId;
       }
 
-      id = IdRes.imR4;
+      id = R.id.imR4;
       ImageView imR4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR4 == null) {
         break missingId;
       }
 
-      id = IdRes.imR5;
+      id = R.id.imR5;
       ImageView imR5 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (imR5 == null) {
         break missingId;
       }
 
-      id = IdRes.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = IdRes.ivStars;
+      id = R.id.ivStars;
       ImageView ivStars = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (ivStars == null) {
         break missingId;
       }
 
-      id = IdRes.llComment;
+      id = R.id.llComment;
       LinearLayout llComment = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (llComment == null) {
         break missingId;
       }
 
-      id = IdRes.llLikeApp;
+      id = R.id.llLikeApp;
       LinearLayout llLikeApp = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (llLikeApp == null) {
         break missingId;
       }
 
-      id = IdRes.llRating;
+      id = R.id.llRating;
       LinearLayout llRating = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (llRating == null) {
         break missingId;
       }
 
-      id = IdRes.mRatingBar;
+      id = R.id.mRatingBar;
       RatingBar mRatingBar = (RatingBar) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (mRatingBar == null) {
         break missingId;
@@ -283,37 +282,37 @@ public final class FeedbackDialogBinding implements ViewBinding {
 
       // tvContentTitle, tvNo, tvSubTitle and tvYes are required but not kept, so their absence
       // still fails inflation.
-      id = IdRes.tvContentTitle;
+      id = R.id.tvContentTitle;
       TextView tvContentTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
-      id = IdRes.tvNo;
+      id = R.id.tvNo;
       TextView tvNo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvNo == null) {
         break missingId;
       }
 
-      id = IdRes.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView tvSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvSubTitle == null) {
         break missingId;
       }
 
-      id = IdRes.tvSubmit;
+      id = R.id.tvSubmit;
       TextView tvSubmit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
-      id = IdRes.tvThankYou;
+      id = R.id.tvThankYou;
       TextView tvThankYou = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvThankYou == null) {
         break missingId;
       }
 
-      id = IdRes.tvYes;
+      id = R.id.tvYes;
       TextView tvYes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, id);
       if (tvYes == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /**
  * Binding shared by three layouts; bindingType tells which one (0: ConstraintLayout root,
@@ -68,16 +67,16 @@ public final class FilterBottomSheetBinding implements ViewBinding {
 
   @NonNull
   public static FilterBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(LayoutIds.layout_filter_bottom_sheet, null, false);
+    View root = inflater.inflate(R.layout.layout_filter_bottom_sheet, null, false);
     int id;
     missingId: {
-      id = IdRes.lvList;
+      id = R.id.lvList;
       ListView lvList = (ListView) ViewBindings.findChildViewById(root, id);
       if (lvList == null) {
         break missingId;
       }
 
-      id = IdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;

@@ -19,8 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.util.ViewPagerCustomDuration;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -552,61 +551,61 @@ public final class FragmentLearnBinding implements ViewBinding {
     this.bannerPager = bannerPager;
     this.waterMark = waterMark;
     View root = swipeRefreshRoot;
-    this.bannerLayout = ViewBindings.findChildViewById(root, IdRes.bannerLayout);
-    this.bannerRecyclerView = ViewBindings.findChildViewById(root, IdRes.bannerRecyclerView);
-    this.btnContactUs = ViewBindings.findChildViewById(root, IdRes.btnContactUs);
-    this.btnFeedback = ViewBindings.findChildViewById(root, IdRes.btnFeedback);
-    this.btnImprove = ViewBindings.findChildViewById(root, IdRes.btnImprove);
-    this.btnInvite = ViewBindings.findChildViewById(root, IdRes.btnInvite);
-    this.btnRecommend = ViewBindings.findChildViewById(root, IdRes.btnRecommend);
-    this.btnSeeMore = ViewBindings.findChildViewById(root, IdRes.btnSeeMore);
-    this.btnShowAll = ViewBindings.findChildViewById(root, IdRes.btnShowAll);
-    this.btnUpgrade = ViewBindings.findChildViewById(root, IdRes.btnUpgrade);
-    this.dividerShare = ViewBindings.findChildViewById(root, IdRes.dividerShare);
-    this.infinityStrip = ViewBindings.findChildViewById(root, IdRes.infinityStrip);
-    this.layoutPartnerCourse = ViewBindings.findChildViewById(root, IdRes.layoutPartnerCourse);
-    this.llRecommendSection = ViewBindings.findChildViewById(root, IdRes.llRecommendSection);
-    this.rvCategoryFilters = ViewBindings.findChildViewById(root, IdRes.rvCategoryFilters);
-    this.rvCourses = ViewBindings.findChildViewById(root, IdRes.rvCourses);
-    this.rvPromos = ViewBindings.findChildViewById(root, IdRes.rvPromos);
-    this.rvSuggestions = ViewBindings.findChildViewById(root, IdRes.rvSuggestions);
-    this.tvImproveText = ViewBindings.findChildViewById(root, IdRes.tvImproveText);
-    this.tvRecommendedTitle = ViewBindings.findChildViewById(root, IdRes.tvRecommendedTitle);
-    this.tvShareApp = ViewBindings.findChildViewById(root, IdRes.tvShareApp);
-    this.tvSuggestion = ViewBindings.findChildViewById(root, IdRes.tvSuggestion);
-    this.header = LearnHeaderBinding.bind(ViewBindings.findChildViewById(root, IdRes.header));
-    this.welcome = LearnWelcomeBinding.bind(ViewBindings.findChildViewById(root, IdRes.welcome));
-    this.categoryCoursesLayout = LearnCategoryCoursesBinding.bind(ViewBindings.findChildViewById(root, IdRes.categoryCoursesLayout));
-    this.choiceLayout = LearnChoiceBinding.bind(ViewBindings.findChildViewById(root, IdRes.choiceLayout));
-    this.discountLayout = LearnDiscountBinding.bind(ViewBindings.findChildViewById(root, IdRes.discountLayout));
-    this.infinityCard = LearnInfinityCardBinding.bind(ViewBindings.findChildViewById(root, IdRes.infinityCard));
-    this.infinityOffer = LearnInfinityOfferBinding.bind(ViewBindings.findChildViewById(root, IdRes.infinityOffer));
-    this.layoutCoupon = LearnCouponBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutCoupon));
-    this.layoutCourseHeader = LearnCourseHeaderBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutCourseHeader));
-    this.layoutEmoney = LearnEmoneyBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutEmoney));
-    this.layoutGetStarted = LearnGetStartedBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutGetStarted));
-    this.layoutGift = LearnGiftBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutGift));
-    this.layoutGreeting = LearnGreetingBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutGreeting));
-    this.layoutPayment = LearnPaymentBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutPayment));
-    this.layoutQuestions = LearnQuestionsBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutQuestions));
-    this.layoutReferral = LearnReferralBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutReferral));
-    this.layoutReminder = LearnReminderBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutReminder));
-    this.layoutShare = LearnShareBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutShare));
-    this.layoutSocial = LearnSocialBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutSocial));
-    this.layoutStreak = LearnStreakBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutStreak));
-    this.layoutStudyCard = LearnStudyCardBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutStudyCard));
-    this.layoutSubscribe = LearnSubscribeBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutSubscribe));
-    this.layoutSwitchApp = LearnSwitchAppBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutSwitchApp));
-    this.layoutWebsite = LearnWebsiteBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutWebsite));
-    this.offerBanner = LearnOfferTimerBinding.bind(ViewBindings.findChildViewById(root, IdRes.offerBanner));
-    this.offerLayout = LearnOfferTimerBinding.bind(ViewBindings.findChildViewById(root, IdRes.offerLayout));
-    this.recommendedTabs = LearnRecommendedTabsBinding.bind(ViewBindings.findChildViewById(root, IdRes.recommendedTabs));
-    this.renewLayout = LearnRenewCardBinding.bind(ViewBindings.findChildViewById(root, IdRes.renewLayout));
-    this.saleBanner = LearnSaleBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.saleBanner));
-    this.upgradeBanner = LearnUpgradeBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.upgradeBanner));
-    this.trialLayout = LearnTrialBinding.bind(ViewBindings.findChildViewById(root, IdRes.trialLayout));
-    this.layoutExamCountdown = LearnExamCountdownBinding.bind(ViewBindings.findChildViewById(root, IdRes.layoutExamCountdown));
-    this.examBannerLayout = LearnExamBannerBinding.bind(ViewBindings.findChildViewById(root, IdRes.examBannerLayout));
+    this.bannerLayout = ViewBindings.findChildViewById(root, R.id.bannerLayout);
+    this.bannerRecyclerView = ViewBindings.findChildViewById(root, R.id.bannerRecyclerView);
+    this.btnContactUs = ViewBindings.findChildViewById(root, R.id.btnContactUs);
+    this.btnFeedback = ViewBindings.findChildViewById(root, R.id.btnFeedback);
+    this.btnImprove = ViewBindings.findChildViewById(root, R.id.btnImprove);
+    this.btnInvite = ViewBindings.findChildViewById(root, R.id.btnInvite);
+    this.btnRecommend = ViewBindings.findChildViewById(root, R.id.btnRecommend);
+    this.btnSeeMore = ViewBindings.findChildViewById(root, R.id.btnSeeMore);
+    this.btnShowAll = ViewBindings.findChildViewById(root, R.id.btnShowAll);
+    this.btnUpgrade = ViewBindings.findChildViewById(root, R.id.btnUpgrade);
+    this.dividerShare = ViewBindings.findChildViewById(root, R.id.dividerShare);
+    this.infinityStrip = ViewBindings.findChildViewById(root, R.id.infinityStrip);
+    this.layoutPartnerCourse = ViewBindings.findChildViewById(root, R.id.layoutPartnerCourse);
+    this.llRecommendSection = ViewBindings.findChildViewById(root, R.id.llRecommendSection);
+    this.rvCategoryFilters = ViewBindings.findChildViewById(root, R.id.rvCategoryFilters);
+    this.rvCourses = ViewBindings.findChildViewById(root, R.id.rvCourses);
+    this.rvPromos = ViewBindings.findChildViewById(root, R.id.rvPromos);
+    this.rvSuggestions = ViewBindings.findChildViewById(root, R.id.rvSuggestions);
+    this.tvImproveText = ViewBindings.findChildViewById(root, R.id.tvImproveText);
+    this.tvRecommendedTitle = ViewBindings.findChildViewById(root, R.id.tvRecommendedTitle);
+    this.tvShareApp = ViewBindings.findChildViewById(root, R.id.tvShareApp);
+    this.tvSuggestion = ViewBindings.findChildViewById(root, R.id.tvSuggestion);
+    this.header = LearnHeaderBinding.bind(ViewBindings.findChildViewById(root, R.id.header));
+    this.welcome = LearnWelcomeBinding.bind(ViewBindings.findChildViewById(root, R.id.welcome));
+    this.categoryCoursesLayout = LearnCategoryCoursesBinding.bind(ViewBindings.findChildViewById(root, R.id.categoryCoursesLayout));
+    this.choiceLayout = LearnChoiceBinding.bind(ViewBindings.findChildViewById(root, R.id.choiceLayout));
+    this.discountLayout = LearnDiscountBinding.bind(ViewBindings.findChildViewById(root, R.id.discountLayout));
+    this.infinityCard = LearnInfinityCardBinding.bind(ViewBindings.findChildViewById(root, R.id.infinityCard));
+    this.infinityOffer = LearnInfinityOfferBinding.bind(ViewBindings.findChildViewById(root, R.id.infinityOffer));
+    this.layoutCoupon = LearnCouponBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutCoupon));
+    this.layoutCourseHeader = LearnCourseHeaderBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutCourseHeader));
+    this.layoutEmoney = LearnEmoneyBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutEmoney));
+    this.layoutGetStarted = LearnGetStartedBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutGetStarted));
+    this.layoutGift = LearnGiftBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutGift));
+    this.layoutGreeting = LearnGreetingBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutGreeting));
+    this.layoutPayment = LearnPaymentBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutPayment));
+    this.layoutQuestions = LearnQuestionsBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutQuestions));
+    this.layoutReferral = LearnReferralBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutReferral));
+    this.layoutReminder = LearnReminderBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutReminder));
+    this.layoutShare = LearnShareBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutShare));
+    this.layoutSocial = LearnSocialBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutSocial));
+    this.layoutStreak = LearnStreakBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutStreak));
+    this.layoutStudyCard = LearnStudyCardBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutStudyCard));
+    this.layoutSubscribe = LearnSubscribeBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutSubscribe));
+    this.layoutSwitchApp = LearnSwitchAppBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutSwitchApp));
+    this.layoutWebsite = LearnWebsiteBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutWebsite));
+    this.offerBanner = LearnOfferTimerBinding.bind(ViewBindings.findChildViewById(root, R.id.offerBanner));
+    this.offerLayout = LearnOfferTimerBinding.bind(ViewBindings.findChildViewById(root, R.id.offerLayout));
+    this.recommendedTabs = LearnRecommendedTabsBinding.bind(ViewBindings.findChildViewById(root, R.id.recommendedTabs));
+    this.renewLayout = LearnRenewCardBinding.bind(ViewBindings.findChildViewById(root, R.id.renewLayout));
+    this.saleBanner = LearnSaleBannerBinding.bind(ViewBindings.findChildViewById(root, R.id.saleBanner));
+    this.upgradeBanner = LearnUpgradeBannerBinding.bind(ViewBindings.findChildViewById(root, R.id.upgradeBanner));
+    this.trialLayout = LearnTrialBinding.bind(ViewBindings.findChildViewById(root, R.id.trialLayout));
+    this.layoutExamCountdown = LearnExamCountdownBinding.bind(ViewBindings.findChildViewById(root, R.id.layoutExamCountdown));
+    this.examBannerLayout = LearnExamBannerBinding.bind(ViewBindings.findChildViewById(root, R.id.examBannerLayout));
   }
 
   /**
@@ -623,7 +622,7 @@ public final class FragmentLearnBinding implements ViewBinding {
   public static FragmentLearnBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent and attachToRoot false, the returned root is detached. Its layout_ attributes
     // get no LayoutParams from a parent, and the caller must add it to a container itself.
-    View rootView = inflater.inflate(LayoutIds.fragment_learn, null, false);
+    View rootView = inflater.inflate(R.layout.fragment_learn, null, false);
     // Every view below is required; the first missing one is reported by its resource name.
     int id;
     // Any break leaves this labelled block, skipping the remaining lookups and the return, and
@@ -632,13 +631,13 @@ public final class FragmentLearnBinding implements ViewBinding {
     missingId: {
       // id is set before every lookup. After any break it still holds the id of the lookup that
       // came back null, so the message names that view and no later one.
-      id = IdRes.btnEnroll;
+      id = R.id.btnEnroll;
       Button btnEnroll = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnEnroll == null) {
         break missingId;
       }
 
-      id = IdRes.correctQuestions;
+      id = R.id.correctQuestions;
       View correctQuestions = ViewBindings.findChildViewById(rootView, id);
       if (correctQuestions == null) {
         break missingId;
@@ -647,163 +646,163 @@ public final class FragmentLearnBinding implements ViewBinding {
       // ensures bind is never handed null.
       CorrectAnswerBinding binding_correctQuestions = CorrectAnswerBinding.bind(correctQuestions);
 
-      id = IdRes.cvCourseCleaning;
+      id = R.id.cvCourseCleaning;
       CardView cvCourseCleaning = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvCourseCleaning == null) {
         break missingId;
       }
 
-      id = IdRes.cvValmeRixPricing;
+      id = R.id.cvValmeRixPricing;
       CardView cvValmeRixPricing = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvValmeRixPricing == null) {
         break missingId;
       }
 
-      id = IdRes.cvHowToImprove;
+      id = R.id.cvHowToImprove;
       CardView cvHowToImprove = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvHowToImprove == null) {
         break missingId;
       }
 
-      id = IdRes.cvOtherOptions;
+      id = R.id.cvOtherOptions;
       CardView cvOtherOptions = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvOtherOptions == null) {
         break missingId;
       }
 
-      id = IdRes.cvScheduleCall;
+      id = R.id.cvScheduleCall;
       CardView cvScheduleCall = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvScheduleCall == null) {
         break missingId;
       }
 
-      id = IdRes.cvShareWithFriends;
+      id = R.id.cvShareWithFriends;
       CardView cvShareWithFriends = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvShareWithFriends == null) {
         break missingId;
       }
 
-      id = IdRes.cvSpeakToExperts;
+      id = R.id.cvSpeakToExperts;
       CardView cvSpeakToExperts = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSpeakToExperts == null) {
         break missingId;
       }
 
       // Only checked for presence, not kept in the binding.
-      id = IdRes.cvTelegram;
+      id = R.id.cvTelegram;
       CardView cvTelegram = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvTelegram == null) {
         break missingId;
       }
 
-      id = IdRes.cvUnAttemptedTest;
+      id = R.id.cvUnAttemptedTest;
       CardView cvUnAttemptedTest = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvUnAttemptedTest == null) {
         break missingId;
       }
 
-      id = IdRes.cvViewAll1;
+      id = R.id.cvViewAll1;
       CardView cvViewAll1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvViewAll1 == null) {
         break missingId;
       }
 
-      id = IdRes.cvViewMore1;
+      id = R.id.cvViewMore1;
       LinearLayout cvViewMore1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cvViewMore1 == null) {
         break missingId;
       }
 
-      id = IdRes.valmerixMoney;
+      id = R.id.valmerixMoney;
       View valmerixMoney = ViewBindings.findChildViewById(rootView, id);
       if (valmerixMoney == null) {
         break missingId;
       }
       MoneyBannerBinding binding_valmerixMoney = MoneyBannerBinding.bind(valmerixMoney);
 
-      id = IdRes.infinity;
+      id = R.id.infinity;
       View infinity = ViewBindings.findChildViewById(rootView, id);
       if (infinity == null) {
         break missingId;
       }
       InfinityAdBinding binding_infinity = InfinityAdBinding.bind(infinity);
 
-      id = IdRes.infinityOld;
+      id = R.id.infinityOld;
       View infinityOld = ViewBindings.findChildViewById(rootView, id);
       if (infinityOld == null) {
         break missingId;
       }
       InfinityOldAdBinding binding_infinityOld = InfinityOldAdBinding.bind(infinityOld);
 
-      id = IdRes.ivCourseCleaning;
+      id = R.id.ivCourseCleaning;
       ImageView ivCourseCleaning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCourseCleaning == null) {
         break missingId;
       }
 
-      id = IdRes.ivGridToggle;
+      id = R.id.ivGridToggle;
       ImageView ivGridToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGridToggle == null) {
         break missingId;
       }
 
-      id = IdRes.ivHowToImprove;
+      id = R.id.ivHowToImprove;
       ImageView ivHowToImprove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHowToImprove == null) {
         break missingId;
       }
 
-      id = IdRes.ivShareWithFriends;
+      id = R.id.ivShareWithFriends;
       ImageView ivShareWithFriends = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShareWithFriends == null) {
         break missingId;
       }
 
-      id = IdRes.ivSpeakToExperts;
+      id = R.id.ivSpeakToExperts;
       ImageView ivSpeakToExperts = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSpeakToExperts == null) {
         break missingId;
       }
 
-      id = IdRes.lSessionBanner;
+      id = R.id.lSessionBanner;
       View lSessionBanner = ViewBindings.findChildViewById(rootView, id);
       if (lSessionBanner == null) {
         break missingId;
       }
       SessionBannerBinding binding_lSessionBanner = SessionBannerBinding.bind(lSessionBanner);
 
-      id = IdRes.lWebsitePromo;
+      id = R.id.lWebsitePromo;
       View lWebsitePromo = ViewBindings.findChildViewById(rootView, id);
       if (lWebsitePromo == null) {
         break missingId;
       }
       CurrencyBottomSheetBinding binding_lWebsitePromo = CurrencyBottomSheetBinding.bind(lWebsitePromo);
 
-      id = IdRes.layoutDots;
+      id = R.id.layoutDots;
       LinearLayout layoutDots = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDots == null) {
         break missingId;
       }
 
-      id = IdRes.lineSeparator;
+      id = R.id.lineSeparator;
       View lineSeparator = ViewBindings.findChildViewById(rootView, id);
       if (lineSeparator == null) {
         break missingId;
       }
 
-      id = IdRes.llBanner;
+      id = R.id.llBanner;
       LinearLayout llBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBanner == null) {
         break missingId;
       }
 
-      id = IdRes.llBannerAd;
+      id = R.id.llBannerAd;
       LinearLayout llBannerAd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBannerAd == null) {
         break missingId;
       }
 
-      id = IdRes.llBannerPlan;
+      id = R.id.llBannerPlan;
       View llBannerPlan = ViewBindings.findChildViewById(rootView, id);
       if (llBannerPlan == null) {
         break missingId;
@@ -811,31 +810,31 @@ public final class FragmentLearnBinding implements ViewBinding {
       BannerPlanBinding binding_llBannerPlan = BannerPlanBinding.bind(llBannerPlan);
 
       // The id is llContactUS, but the resulting binding is stored in contactUs.
-      id = IdRes.llContactUS;
+      id = R.id.llContactUS;
       View llContactUS = ViewBindings.findChildViewById(rootView, id);
       if (llContactUS == null) {
         break missingId;
       }
       // The included layout's children are looked up inside it.
-      id = IdRes.ivCall;
+      id = R.id.ivCall;
       ImageView llContactUS_ivCallView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivCallView == null) {
         break missingId;
       }
 
-      id = IdRes.ivInstagram;
+      id = R.id.ivInstagram;
       ImageView llContactUS_ivInstagramView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivInstagramView == null) {
         break missingId;
       }
 
-      id = IdRes.ivTelegram;
+      id = R.id.ivTelegram;
       ImageView llContactUS_ivTelegramView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivTelegramView == null) {
         break missingId;
       }
 
-      id = IdRes.ivYoutube;
+      id = R.id.ivYoutube;
       ImageView llContactUS_ivYoutubeView = (ImageView) ViewBindings.findChildViewById(llContactUS, id);
       if (llContactUS_ivYoutubeView == null) {
         break missingId;
@@ -848,26 +847,26 @@ public final class FragmentLearnBinding implements ViewBinding {
           llContactUS_ivCallView, llContactUS_ivInstagramView, llContactUS_ivTelegramView,
           llContactUS_ivYoutubeView, 1);
 
-      id = IdRes.llContainer;
+      id = R.id.llContainer;
       LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = IdRes.llEnrolledCourses;
+      id = R.id.llEnrolledCourses;
       LinearLayout llEnrolledCourses = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEnrolledCourses == null) {
         break missingId;
       }
 
-      id = IdRes.llFeaturedContent;
+      id = R.id.llFeaturedContent;
       LinearLayout llFeaturedContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFeaturedContent == null) {
         break missingId;
       }
 
       // The id is llGiftValmerixBanner; the binding is stored in giftValmerixBanner.
-      id = IdRes.llGiftValmerixBanner;
+      id = R.id.llGiftValmerixBanner;
       View llGiftValmerixBanner = ViewBindings.findChildViewById(rootView, id);
       if (llGiftValmerixBanner == null) {
         break missingId;
@@ -875,7 +874,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       GiftBannerBinding binding_giftValmerixBanner = GiftBannerBinding.bind(llGiftValmerixBanner);
 
       // The id is llInfinityOptions; the binding is stored in infinityOptions.
-      id = IdRes.llInfinityOptions;
+      id = R.id.llInfinityOptions;
       View llInfinityOptions = ViewBindings.findChildViewById(rootView, id);
       if (llInfinityOptions == null) {
         break missingId;
@@ -883,7 +882,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       InfinityOptionsBinding binding_infinityOptions = InfinityOptionsBinding.bind(llInfinityOptions);
 
       // The id is llPerMonthBanner; the binding is stored in perMonthBanner.
-      id = IdRes.llPerMonthBanner;
+      id = R.id.llPerMonthBanner;
       View llPerMonthBanner = ViewBindings.findChildViewById(rootView, id);
       if (llPerMonthBanner == null) {
         break missingId;
@@ -891,21 +890,21 @@ public final class FragmentLearnBinding implements ViewBinding {
       PerMonthBannerBinding binding_perMonthBanner = PerMonthBannerBinding.bind(llPerMonthBanner);
 
       // The id is llRecentlyViewed; the view is stored in recentlyViewed.
-      id = IdRes.llRecentlyViewed;
+      id = R.id.llRecentlyViewed;
       LinearLayout llRecentlyViewed = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRecentlyViewed == null) {
         break missingId;
       }
 
       // The id is llRecommendedContent; the view is stored in recommendedContent.
-      id = IdRes.llRecommendedContent;
+      id = R.id.llRecommendedContent;
       LinearLayout llRecommendedContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRecommendedContent == null) {
         break missingId;
       }
 
       // The id is llUpNext; the binding is stored in upNext.
-      id = IdRes.llUpNext;
+      id = R.id.llUpNext;
       View llUpNext = ViewBindings.findChildViewById(rootView, id);
       if (llUpNext == null) {
         break missingId;
@@ -913,7 +912,7 @@ public final class FragmentLearnBinding implements ViewBinding {
       LearnLayoutBinding binding_upNext = LearnLayoutBinding.bind(llUpNext);
 
       // The id is llWeakTopics; the binding is stored in weakTopics.
-      id = IdRes.llWeakTopics;
+      id = R.id.llWeakTopics;
       View llWeakTopics = ViewBindings.findChildViewById(rootView, id);
       if (llWeakTopics == null) {
         break missingId;
@@ -921,36 +920,36 @@ public final class FragmentLearnBinding implements ViewBinding {
       WeakTopicsBinding binding_weakTopics = WeakTopicsBinding.bind(llWeakTopics);
 
       // The id is llWhatToDo; the binding is stored in whatToDo.
-      id = IdRes.llWhatToDo;
+      id = R.id.llWhatToDo;
       View llWhatToDo = ViewBindings.findChildViewById(rootView, id);
       if (llWhatToDo == null) {
         break missingId;
       }
-      id = IdRes.glDoc;
+      id = R.id.glDoc;
       Guideline llWhatToDo_glDocView = (Guideline) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_glDocView == null) {
         break missingId;
       }
 
-      id = IdRes.glTest;
+      id = R.id.glTest;
       Guideline llWhatToDo_glTestView = (Guideline) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_glTestView == null) {
         break missingId;
       }
 
-      id = IdRes.ivCheckCourse;
+      id = R.id.ivCheckCourse;
       ImageView llWhatToDo_ivCheckCourseView = (ImageView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_ivCheckCourseView == null) {
         break missingId;
       }
 
-      id = IdRes.ivDocVideo;
+      id = R.id.ivDocVideo;
       ImageView llWhatToDo_ivDocVideoView = (ImageView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_ivDocVideoView == null) {
         break missingId;
       }
 
-      id = IdRes.ivTakeTest;
+      id = R.id.ivTakeTest;
       ImageView llWhatToDo_ivTakeTestView = (ImageView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_ivTakeTestView == null) {
         break missingId;
@@ -960,25 +959,25 @@ public final class FragmentLearnBinding implements ViewBinding {
       // a ConstraintLayout, or this throws before the text views below are checked.
       ConstraintLayout llWhatToDo_root = (ConstraintLayout) llWhatToDo;
 
-      id = IdRes.tvCourse;
+      id = R.id.tvCourse;
       TextView llWhatToDo_tvCourseView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvCourseView == null) {
         break missingId;
       }
 
-      id = IdRes.tvDocVid;
+      id = R.id.tvDocVid;
       TextView llWhatToDo_tvDocVidView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvDocVidView == null) {
         break missingId;
       }
 
-      id = IdRes.tvTest;
+      id = R.id.tvTest;
       TextView llWhatToDo_tvTestView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvTestView == null) {
         break missingId;
       }
 
-      id = IdRes.tvToday;
+      id = R.id.tvToday;
       TextView llWhatToDo_tvTodayView = (TextView) ViewBindings.findChildViewById(llWhatToDo, id);
       if (llWhatToDo_tvTodayView == null) {
         break missingId;
@@ -991,7 +990,7 @@ public final class FragmentLearnBinding implements ViewBinding {
           llWhatToDo_tvTodayView);
 
       // The id is mScroll; the view is stored in scroll.
-      id = IdRes.mScroll;
+      id = R.id.mScroll;
       NestedScrollView scroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
@@ -1002,14 +1001,14 @@ public final class FragmentLearnBinding implements ViewBinding {
       // same object goes into both swipeRefreshRoot and swipeRefresh.
       SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
-      id = IdRes.placeholder;
+      id = R.id.placeholder;
       View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
       LearnPlaceholderBinding binding_placeholder = LearnPlaceholderBinding.bind(placeholder);
 
-      id = IdRes.rating;
+      id = R.id.rating;
       View rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
@@ -1017,135 +1016,135 @@ public final class FragmentLearnBinding implements ViewBinding {
       RatingBinding.bind(rating);
 
       // The id is recommend_scale; the binding is stored in recommendScale.
-      id = IdRes.recommend_scale;
+      id = R.id.recommend_scale;
       View recommendScale = ViewBindings.findChildViewById(rootView, id);
       if (recommendScale == null) {
         break missingId;
       }
       FeedbackRecommendBinding binding_recommendScale = FeedbackRecommendBinding.bind(recommendScale);
 
-      id = IdRes.referral;
+      id = R.id.referral;
       View referral = ViewBindings.findChildViewById(rootView, id);
       if (referral == null) {
         break missingId;
       }
       SubjectBinding binding_referral = SubjectBinding.bind(referral);
 
-      id = IdRes.renew;
+      id = R.id.renew;
       View renew = ViewBindings.findChildViewById(rootView, id);
       if (renew == null) {
         break missingId;
       }
       RenewBinding binding_renew = RenewBinding.bind(renew);
 
-      id = IdRes.rvBannerAd;
+      id = R.id.rvBannerAd;
       RecyclerView rvBannerAd = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBannerAd == null) {
         break missingId;
       }
 
-      id = IdRes.rvCourseCategories;
+      id = R.id.rvCourseCategories;
       RecyclerView rvCourseCategories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCourseCategories == null) {
         break missingId;
       }
 
-      id = IdRes.rvEnrolledCourses;
+      id = R.id.rvEnrolledCourses;
       RecyclerView rvEnrolledCourses = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvEnrolledCourses == null) {
         break missingId;
       }
 
-      id = IdRes.rvFeaturedContent;
+      id = R.id.rvFeaturedContent;
       RecyclerView rvFeaturedContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFeaturedContent == null) {
         break missingId;
       }
 
-      id = IdRes.rvRecentlyViewed;
+      id = R.id.rvRecentlyViewed;
       RecyclerView rvRecentlyViewed = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecentlyViewed == null) {
         break missingId;
       }
 
-      id = IdRes.rvRecommendedContent;
+      id = R.id.rvRecommendedContent;
       RecyclerView rvRecommendedContent = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvRecommendedContent == null) {
         break missingId;
       }
 
-      id = IdRes.streakActivation;
+      id = R.id.streakActivation;
       View streakActivation = ViewBindings.findChildViewById(rootView, id);
       if (streakActivation == null) {
         break missingId;
       }
-      id = IdRes.cvStreakActivation;
+      id = R.id.cvStreakActivation;
       CardView streakActivation_cvStreakActivationView = (CardView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_cvStreakActivationView == null) {
         break missingId;
       }
 
-      id = IdRes.ll_streak_progress;
+      id = R.id.ll_streak_progress;
       RelativeLayout streakActivation_llStreakProgressView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_llStreakProgressView == null) {
         break missingId;
       }
 
-      id = IdRes.pbStreakActivation;
+      id = R.id.pbStreakActivation;
       ProgressBar streakActivation_pbStreakActivationView = (ProgressBar) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_pbStreakActivationView == null) {
         break missingId;
       }
 
-      id = IdRes.rlStreakActivation;
+      id = R.id.rlStreakActivation;
       RelativeLayout streakActivation_rlStreakActivationView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_rlStreakActivationView == null) {
         break missingId;
       }
 
-      id = IdRes.rl_time;
+      id = R.id.rl_time;
       RelativeLayout streakActivation_rl_timeView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_rl_timeView == null) {
         break missingId;
       }
 
-      id = IdRes.rl_timeText;
+      id = R.id.rl_timeText;
       RelativeLayout streakActivation_rl_timeTextView = (RelativeLayout) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_rl_timeTextView == null) {
         break missingId;
       }
 
-      id = IdRes.tvProgress;
+      id = R.id.tvProgress;
       TextView streakActivation_tvProgressView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvProgressView == null) {
         break missingId;
       }
 
-      id = IdRes.tvStreakDays;
+      id = R.id.tvStreakDays;
       TextView streakActivation_tvStreakDaysView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvStreakDaysView == null) {
         break missingId;
       }
 
-      id = IdRes.tvStreakSubTitle;
+      id = R.id.tvStreakSubTitle;
       TextView streakActivation_tvStreakSubTitleView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvStreakSubTitleView == null) {
         break missingId;
       }
 
-      id = IdRes.tvStreakTitle;
+      id = R.id.tvStreakTitle;
       TextView streakActivation_tvStreakTitleView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvStreakTitleView == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimeRemaining;
+      id = R.id.tvTimeRemaining;
       TextView streakActivation_tvTimeRemainingView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvTimeRemainingView == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimeTaken;
+      id = R.id.tvTimeTaken;
       TextView streakActivation_tvTimeTakenView = (TextView) ViewBindings.findChildViewById(streakActivation, id);
       if (streakActivation_tvTimeTakenView == null) {
         break missingId;
@@ -1159,55 +1158,55 @@ public final class FragmentLearnBinding implements ViewBinding {
           streakActivation_tvStreakDaysView, streakActivation_tvStreakTitleView,
           streakActivation_tvTimeRemainingView);
 
-      id = IdRes.streakProgress;
+      id = R.id.streakProgress;
       View streakProgress = ViewBindings.findChildViewById(rootView, id);
       if (streakProgress == null) {
         break missingId;
       }
       ProgressHeaderBinding binding_streakProgress = ProgressHeaderBinding.bind(streakProgress);
 
-      id = IdRes.tryValmeRix;
+      id = R.id.tryValmeRix;
       View tryValmeRix = ViewBindings.findChildViewById(rootView, id);
       if (tryValmeRix == null) {
         break missingId;
       }
-      id = IdRes.ivClose;
+      id = R.id.ivClose;
       ImageView tryValmeRix_ivCloseView = (ImageView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_ivCloseView == null) {
         break missingId;
       }
 
-      id = IdRes.ivImage;
+      id = R.id.ivImage;
       ImageView tryValmeRix_ivImageView = (ImageView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_ivImageView == null) {
         break missingId;
       }
 
-      id = IdRes.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout tryValmeRix_linearLayoutView = (LinearLayout) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_linearLayoutView == null) {
         break missingId;
       }
 
-      id = IdRes.llImage;
+      id = R.id.llImage;
       LinearLayout tryValmeRix_llImageView = (LinearLayout) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_llImageView == null) {
         break missingId;
       }
 
-      id = IdRes.mCardView;
+      id = R.id.mCardView;
       CardView tryValmeRix_mCardView = (CardView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_mCardView == null) {
         break missingId;
       }
 
-      id = IdRes.tvText1;
+      id = R.id.tvText1;
       TextView tryValmeRix_tvText1View = (TextView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_tvText1View == null) {
         break missingId;
       }
 
-      id = IdRes.tvText2;
+      id = R.id.tvText2;
       TextView tryValmeRix_tvText2View = (TextView) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_tvText2View == null) {
         break missingId;
@@ -1215,7 +1214,7 @@ public final class FragmentLearnBinding implements ViewBinding {
 
       // Cast to LinearLayout whatever its tv prefix suggests. The cast has to match the element
       // type in the layout, so making it a TextView there makes this throw.
-      id = IdRes.tvText3;
+      id = R.id.tvText3;
       LinearLayout tryValmeRix_tvText3View = (LinearLayout) ViewBindings.findChildViewById(tryValmeRix, id);
       if (tryValmeRix_tvText3View == null) {
         break missingId;
@@ -1226,157 +1225,157 @@ public final class FragmentLearnBinding implements ViewBinding {
       MoneyBannerBinding binding_tryValmeRix = new MoneyBannerBinding((LinearLayout) tryValmeRix,
           tryValmeRix_ivCloseView, tryValmeRix_ivImageView, tryValmeRix_mCardView, 3);
 
-      id = IdRes.ttContinuew;
+      id = R.id.ttContinuew;
       TextView ttContinuew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ttContinuew == null) {
         break missingId;
       }
 
-      id = IdRes.tvCourseMessage;
+      id = R.id.tvCourseMessage;
       TextView tvCourseMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCourseMessage == null) {
         break missingId;
       }
 
-      id = IdRes.tvCoursesJoined;
+      id = R.id.tvCoursesJoined;
       TextView tvCoursesJoined = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoursesJoined == null) {
         break missingId;
       }
 
-      id = IdRes.tvValmeRixPricing;
+      id = R.id.tvValmeRixPricing;
       TextView tvValmeRixPricing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValmeRixPricing == null) {
         break missingId;
       }
 
-      id = IdRes.tvHowToImprove;
+      id = R.id.tvHowToImprove;
       TextView tvHowToImprove = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHowToImprove == null) {
         break missingId;
       }
 
-      id = IdRes.tvRecommendedContent;
+      id = R.id.tvRecommendedContent;
       TextView tvRecommendedContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecommendedContent == null) {
         break missingId;
       }
 
-      id = IdRes.tvShareWithFriends;
+      id = R.id.tvShareWithFriends;
       TextView tvShareWithFriends = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareWithFriends == null) {
         break missingId;
       }
 
-      id = IdRes.tvSpeakToExperts;
+      id = R.id.tvSpeakToExperts;
       TextView tvSpeakToExperts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeakToExperts == null) {
         break missingId;
       }
 
-      id = IdRes.tvStreakText;
+      id = R.id.tvStreakText;
       TextView tvStreakText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStreakText == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimer2;
+      id = R.id.tvTimer2;
       TextView tvTimer2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimer2 == null) {
         break missingId;
       }
 
-      id = IdRes.tvViewAll1;
+      id = R.id.tvViewAll1;
       TextView tvViewAll1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewAll1 == null) {
         break missingId;
       }
 
-      id = IdRes.tvViewAllRecent;
+      id = R.id.tvViewAllRecent;
       TextView tvViewAllRecent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewAllRecent == null) {
         break missingId;
       }
 
-      id = IdRes.tvViewMore1;
+      id = R.id.tvViewMore1;
       TextView tvViewMore1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewMore1 == null) {
         break missingId;
       }
 
       // The id is userActivationNew; the binding is stored in userActivation.
-      id = IdRes.userActivationNew;
+      id = R.id.userActivationNew;
       View userActivationNew = ViewBindings.findChildViewById(rootView, id);
       if (userActivationNew == null) {
         break missingId;
       }
-      id = IdRes.ivConfetti;
+      id = R.id.ivConfetti;
       ImageView userActivationNew_ivConfettiView = (ImageView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_ivConfettiView == null) {
         break missingId;
       }
 
-      id = IdRes.llCongratulation;
+      id = R.id.llCongratulation;
       LinearLayout userActivationNew_llCongratulationView = (LinearLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_llCongratulationView == null) {
         break missingId;
       }
 
-      id = IdRes.llGetStartedNew;
+      id = R.id.llGetStartedNew;
       LinearLayout userActivationNew_llGetStartedNewView = (LinearLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_llGetStartedNewView == null) {
         break missingId;
       }
 
-      id = IdRes.pbGetStarted;
+      id = R.id.pbGetStarted;
       CircularProgressIndicator userActivationNew_pbGetStartedView = (CircularProgressIndicator) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_pbGetStartedView == null) {
         break missingId;
       }
 
-      id = IdRes.rlActivationComplete;
+      id = R.id.rlActivationComplete;
       RelativeLayout userActivationNew_rlActivationCompleteView = (RelativeLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_rlActivationCompleteView == null) {
         break missingId;
       }
 
-      id = IdRes.rlProgress;
+      id = R.id.rlProgress;
       RelativeLayout userActivationNew_rlProgressView = (RelativeLayout) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_rlProgressView == null) {
         break missingId;
       }
 
-      id = IdRes.rvGetStartedBlock;
+      id = R.id.rvGetStartedBlock;
       RecyclerView userActivationNew_rvGetStartedBlockView = (RecyclerView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_rvGetStartedBlockView == null) {
         break missingId;
       }
 
-      id = IdRes.tvGetStartedRatio;
+      id = R.id.tvGetStartedRatio;
       TextView userActivationNew_tvGetStartedRatioView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvGetStartedRatioView == null) {
         break missingId;
       }
 
-      id = IdRes.tvSubText;
+      id = R.id.tvSubText;
       TextView userActivationNew_tvSubTextView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvSubTextView == null) {
         break missingId;
       }
 
-      id = IdRes.tvSubTitle;
+      id = R.id.tvSubTitle;
       TextView userActivationNew_tvSubTitleView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvSubTitleView == null) {
         break missingId;
       }
 
-      id = IdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView userActivationNew_tvTitleView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvTitleView == null) {
         break missingId;
       }
 
-      id = IdRes.tvUserName;
+      id = R.id.tvUserName;
       TextView userActivationNew_tvUserNameView = (TextView) ViewBindings.findChildViewById(userActivationNew, id);
       if (userActivationNew_tvUserNameView == null) {
         break missingId;
@@ -1391,38 +1390,38 @@ public final class FragmentLearnBinding implements ViewBinding {
           userActivationNew_tvSubTextView, userActivationNew_tvSubTitleView,
           userActivationNew_tvTitleView, userActivationNew_tvUserNameView);
 
-      id = IdRes.vContinueWhereULeft;
+      id = R.id.vContinueWhereULeft;
       View vContinueWhereULeft = ViewBindings.findChildViewById(rootView, id);
       if (vContinueWhereULeft == null) {
         break missingId;
       }
 
-      id = IdRes.vDemoRecommended;
+      id = R.id.vDemoRecommended;
       View vDemoRecommended = ViewBindings.findChildViewById(rootView, id);
       if (vDemoRecommended == null) {
         break missingId;
       }
 
-      id = IdRes.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = IdRes.viewReferralSeparator;
+      id = R.id.viewReferralSeparator;
       View viewReferralSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewReferralSeparator == null) {
         break missingId;
       }
 
       // The id is vpBanner; the view is stored in bannerPager.
-      id = IdRes.vpBanner;
+      id = R.id.vpBanner;
       ViewPagerCustomDuration vpBanner = (ViewPagerCustomDuration) ViewBindings.findChildViewById(rootView, id);
       if (vpBanner == null) {
         break missingId;
       }
 
-      id = IdRes.waterMark;
+      id = R.id.waterMark;
       View waterMark = ViewBindings.findChildViewById(rootView, id);
       if (waterMark == null) {
         break missingId;

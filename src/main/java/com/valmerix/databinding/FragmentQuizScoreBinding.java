@@ -23,8 +23,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -455,7 +454,7 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
     // Because attachToRoot is false, parent only supplies LayoutParams and the caller must add the
     // returned root itself. If parent is null, the layout_ attributes on the layout's root element
     // are dropped.
-    View rootView = inflater.inflate(LayoutIds.fragment_quiz_score, parent, false);
+    View rootView = inflater.inflate(R.layout.fragment_quiz_score, parent, false);
     // Required views are looked up in layout order; the first missing one aborts with its resource name.
     int id;
     // Each break in this block jumps to the throw after it, and the return at the end is the only
@@ -463,76 +462,76 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
     // failed. A new lookup added here must assign `id` first, or the error will name the previous
     // view.
     missingId: {
-      id = IdRes.IVinfo;
+      id = R.id.IVinfo;
       ImageView IVinfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (IVinfo == null) {
         break missingId;
       }
 
-      id = IdRes.LLattemptInst;
+      id = R.id.LLattemptInst;
       RelativeLayout LLattemptInst = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (LLattemptInst == null) {
         break missingId;
       }
 
-      id = IdRes.barChart;
+      id = R.id.barChart;
       View barChart = ViewBindings.findChildViewById(rootView, id);
       if (barChart == null) {
         break missingId;
       }
       // Children of an included layout throw through missingView instead of breaking out. At this
-      // point `id` still holds IdRes.barChart, so a break would report the included layout rather
+      // point `id` still holds R.id.barChart, so a break would report the included layout rather
       // than the missing child.
-      BarChart accuracyBarChart = (BarChart) ViewBindings.findChildViewById(barChart, IdRes.accuracyChart);
+      BarChart accuracyBarChart = (BarChart) ViewBindings.findChildViewById(barChart, R.id.accuracyChart);
       if (accuracyBarChart == null) {
-        throw missingView(barChart, IdRes.accuracyChart);
+        throw missingView(barChart, R.id.accuracyChart);
       }
-      ConstraintLayout clFilters = (ConstraintLayout) ViewBindings.findChildViewById(barChart, IdRes.clFilters);
+      ConstraintLayout clFilters = (ConstraintLayout) ViewBindings.findChildViewById(barChart, R.id.clFilters);
       if (clFilters == null) {
-        throw missingView(barChart, IdRes.clFilters);
+        throw missingView(barChart, R.id.clFilters);
       }
-      CardView cvAccuracyChart = (CardView) ViewBindings.findChildViewById(barChart, IdRes.cvAccuracyChart);
+      CardView cvAccuracyChart = (CardView) ViewBindings.findChildViewById(barChart, R.id.cvAccuracyChart);
       if (cvAccuracyChart == null) {
-        throw missingView(barChart, IdRes.cvAccuracyChart);
+        throw missingView(barChart, R.id.cvAccuracyChart);
       }
       // tvAccuracy is also resolved against rootView further down, into a separate variable. Each
       // lookup has to stay with its own parent, or the chart label and the top-level accuracy text
       // would be mixed up.
-      TextView chartTvAccuracy = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvAccuracy);
+      TextView chartTvAccuracy = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvAccuracy);
       if (chartTvAccuracy == null) {
-        throw missingView(barChart, IdRes.tvAccuracy);
+        throw missingView(barChart, R.id.tvAccuracy);
       }
-      TextView chartTvAttempt = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvAttempt);
+      TextView chartTvAttempt = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvAttempt);
       if (chartTvAttempt == null) {
-        throw missingView(barChart, IdRes.tvAttempt);
+        throw missingView(barChart, R.id.tvAttempt);
       }
-      TextView chartTvCorrect = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvCorrect);
+      TextView chartTvCorrect = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvCorrect);
       if (chartTvCorrect == null) {
-        throw missingView(barChart, IdRes.tvCorrect);
+        throw missingView(barChart, R.id.tvCorrect);
       }
-      TextView chartTvIncorrect = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvIncorrect);
+      TextView chartTvIncorrect = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvIncorrect);
       if (chartTvIncorrect == null) {
-        throw missingView(barChart, IdRes.tvIncorrect);
+        throw missingView(barChart, R.id.tvIncorrect);
       }
-      TextView chartTvLabel = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvLabel);
+      TextView chartTvLabel = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvLabel);
       if (chartTvLabel == null) {
-        throw missingView(barChart, IdRes.tvLabel);
+        throw missingView(barChart, R.id.tvLabel);
       }
-      TextView chartTvLabel1 = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvLabel1);
+      TextView chartTvLabel1 = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvLabel1);
       if (chartTvLabel1 == null) {
-        throw missingView(barChart, IdRes.tvLabel1);
+        throw missingView(barChart, R.id.tvLabel1);
       }
-      TextView chartTvScore = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvScore);
+      TextView chartTvScore = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvScore);
       if (chartTvScore == null) {
-        throw missingView(barChart, IdRes.tvScore);
+        throw missingView(barChart, R.id.tvScore);
       }
-      TextView chartTvScoreComp = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvScoreComp);
+      TextView chartTvScoreComp = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvScoreComp);
       if (chartTvScoreComp == null) {
-        throw missingView(barChart, IdRes.tvScoreComp);
+        throw missingView(barChart, R.id.tvScoreComp);
       }
-      TextView chartTvTime = (TextView) ViewBindings.findChildViewById(barChart, IdRes.tvTime);
+      TextView chartTvTime = (TextView) ViewBindings.findChildViewById(barChart, R.id.tvTime);
       if (chartTvTime == null) {
-        throw missingView(barChart, IdRes.tvTime);
+        throw missingView(barChart, R.id.tvTime);
       }
       // The included layout's root must be a ConstraintLayout, or this cast throws
       // ClassCastException. The same rule applies to every include cast below: LinearLayout for
@@ -542,13 +541,13 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           chartTvCorrect, chartTvIncorrect, chartTvLabel, chartTvLabel1, chartTvScore,
           chartTvScoreComp, chartTvTime);
 
-      id = IdRes.cvAnalysis;
+      id = R.id.cvAnalysis;
       CardView cvAnalysis = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvAnalysis == null) {
         break missingId;
       }
 
-      id = IdRes.cvChallenge;
+      id = R.id.cvChallenge;
       CardView cvChallenge = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvChallenge == null) {
         break missingId;
@@ -556,232 +555,232 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
 
       // The id cvIncorrectQuestionsTest fills the field cvIncorrectQuestions. Renaming either side
       // does not rename the other.
-      id = IdRes.cvIncorrectQuestionsTest;
+      id = R.id.cvIncorrectQuestionsTest;
       CardView cvIncorrectQuestionsTest = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvIncorrectQuestionsTest == null) {
         break missingId;
       }
 
-      id = IdRes.cvViewSolutions;
+      id = R.id.cvViewSolutions;
       CardView cvViewSolutions = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvViewSolutions == null) {
         break missingId;
       }
 
-      id = IdRes.emptySpace;
+      id = R.id.emptySpace;
       View emptySpace = ViewBindings.findChildViewById(rootView, id);
       if (emptySpace == null) {
         break missingId;
       }
 
-      id = IdRes.etComment;
+      id = R.id.etComment;
       EditText etComment = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etComment == null) {
         break missingId;
       }
 
-      id = IdRes.infinityOld;
+      id = R.id.infinityOld;
       View infinityOld = ViewBindings.findChildViewById(rootView, id);
       if (infinityOld == null) {
         break missingId;
       }
       InfinityOldAdBinding.bind(infinityOld);
 
-      id = IdRes.ivAccuracy;
+      id = R.id.ivAccuracy;
       ImageView ivAccuracy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAccuracy == null) {
         break missingId;
       }
 
-      id = IdRes.ivAdImage;
+      id = R.id.ivAdImage;
       ImageView ivAdImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdImage == null) {
         break missingId;
       }
 
-      id = IdRes.ivAttemptPerc;
+      id = R.id.ivAttemptPerc;
       ImageView ivAttemptPerc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAttemptPerc == null) {
         break missingId;
       }
 
-      id = IdRes.ivCourseImage;
+      id = R.id.ivCourseImage;
       RoundedImageView ivCourseImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCourseImage == null) {
         break missingId;
       }
 
-      id = IdRes.ivPercentage;
+      id = R.id.ivPercentage;
       ImageView ivPercentage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.ivPercentile;
+      id = R.id.ivPercentile;
       ImageView ivPercentile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPercentile == null) {
         break missingId;
       }
 
-      id = IdRes.ivRankImage;
+      id = R.id.ivRankImage;
       ImageView ivRankImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRankImage == null) {
         break missingId;
       }
 
-      id = IdRes.ivSuggestionIcon;
+      id = R.id.ivSuggestionIcon;
       ImageView ivSuggestionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuggestionIcon == null) {
         break missingId;
       }
 
-      id = IdRes.ivTimeTaken;
+      id = R.id.ivTimeTaken;
       ImageView ivTimeTaken = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTimeTaken == null) {
         break missingId;
       }
 
-      id = IdRes.ivWatermark;
+      id = R.id.ivWatermark;
       ImageView ivWatermark = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWatermark == null) {
         break missingId;
       }
 
-      id = IdRes.lLearnEarnBanner;
+      id = R.id.lLearnEarnBanner;
       View lLearnEarnBanner = ViewBindings.findChildViewById(rootView, id);
       if (lLearnEarnBanner == null) {
         break missingId;
       }
       PersonalizedPracticeBinding binding_lLearnEarnBanner = PersonalizedPracticeBinding.bind(lLearnEarnBanner);
 
-      id = IdRes.lUpNext1;
+      id = R.id.lUpNext1;
       View lUpNext1 = ViewBindings.findChildViewById(rootView, id);
       if (lUpNext1 == null) {
         break missingId;
       }
       UpNextBinding binding_lUpNext1 = UpNextBinding.bind(lUpNext1);
 
-      id = IdRes.lUpNext2;
+      id = R.id.lUpNext2;
       View lUpNext2 = ViewBindings.findChildViewById(rootView, id);
       if (lUpNext2 == null) {
         break missingId;
       }
       UpNextBinding binding_lUpNext2 = UpNextBinding.bind(lUpNext2);
 
-      id = IdRes.lineChart;
+      id = R.id.lineChart;
       View lineChart = ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
       // cvAccuracyChart also appears inside the barChart include. This lookup is against
       // lineChart, so the two are separate views.
-      CardView lineCvAccuracyChart = (CardView) ViewBindings.findChildViewById(lineChart, IdRes.cvAccuracyChart);
+      CardView lineCvAccuracyChart = (CardView) ViewBindings.findChildViewById(lineChart, R.id.cvAccuracyChart);
       if (lineCvAccuracyChart == null) {
-        throw missingView(lineChart, IdRes.cvAccuracyChart);
+        throw missingView(lineChart, R.id.cvAccuracyChart);
       }
-      LineChart percentageChart = (LineChart) ViewBindings.findChildViewById(lineChart, IdRes.percentageChart);
+      LineChart percentageChart = (LineChart) ViewBindings.findChildViewById(lineChart, R.id.percentageChart);
       if (percentageChart == null) {
-        throw missingView(lineChart, IdRes.percentageChart);
+        throw missingView(lineChart, R.id.percentageChart);
       }
-      TextView tvMarksDistribution = (TextView) ViewBindings.findChildViewById(lineChart, IdRes.tvMarksDistribution);
+      TextView tvMarksDistribution = (TextView) ViewBindings.findChildViewById(lineChart, R.id.tvMarksDistribution);
       if (tvMarksDistribution == null) {
-        throw missingView(lineChart, IdRes.tvMarksDistribution);
+        throw missingView(lineChart, R.id.tvMarksDistribution);
       }
-      View vvBarChart = ViewBindings.findChildViewById(lineChart, IdRes.vvBarChart);
+      View vvBarChart = ViewBindings.findChildViewById(lineChart, R.id.vvBarChart);
       if (vvBarChart == null) {
-        throw missingView(lineChart, IdRes.vvBarChart);
+        throw missingView(lineChart, R.id.vvBarChart);
       }
       DynamicTestBinding binding_lineChart = new DynamicTestBinding((ConstraintLayout) lineChart,
           percentageChart, vvBarChart, 3);
 
-      id = IdRes.llAttemptAgain;
+      id = R.id.llAttemptAgain;
       LinearLayout llAttemptAgain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttemptAgain == null) {
         break missingId;
       }
 
-      id = IdRes.llComment;
+      id = R.id.llComment;
       LinearLayout llComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llComment == null) {
         break missingId;
       }
 
-      id = IdRes.llComparison;
+      id = R.id.llComparison;
       View llComparison = ViewBindings.findChildViewById(rootView, id);
       if (llComparison == null) {
         break missingId;
       }
-      TextView tvAccuracyAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvAccuracyAvg);
+      TextView tvAccuracyAvg = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvAccuracyAvg);
       if (tvAccuracyAvg == null) {
-        throw missingView(llComparison, IdRes.tvAccuracyAvg);
+        throw missingView(llComparison, R.id.tvAccuracyAvg);
       }
-      TextView tvAccuracyTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvAccuracyTopper);
+      TextView tvAccuracyTopper = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvAccuracyTopper);
       if (tvAccuracyTopper == null) {
-        throw missingView(llComparison, IdRes.tvAccuracyTopper);
+        throw missingView(llComparison, R.id.tvAccuracyTopper);
       }
-      TextView tvAccuracyYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvAccuracyYou);
+      TextView tvAccuracyYou = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvAccuracyYou);
       if (tvAccuracyYou == null) {
-        throw missingView(llComparison, IdRes.tvAccuracyYou);
+        throw missingView(llComparison, R.id.tvAccuracyYou);
       }
-      TextView tvCorrectAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvCorrectAvg);
+      TextView tvCorrectAvg = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvCorrectAvg);
       if (tvCorrectAvg == null) {
-        throw missingView(llComparison, IdRes.tvCorrectAvg);
+        throw missingView(llComparison, R.id.tvCorrectAvg);
       }
-      TextView tvCorrectTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvCorrectTopper);
+      TextView tvCorrectTopper = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvCorrectTopper);
       if (tvCorrectTopper == null) {
-        throw missingView(llComparison, IdRes.tvCorrectTopper);
+        throw missingView(llComparison, R.id.tvCorrectTopper);
       }
-      TextView tvCorrectYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvCorrectYou);
+      TextView tvCorrectYou = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvCorrectYou);
       if (tvCorrectYou == null) {
-        throw missingView(llComparison, IdRes.tvCorrectYou);
+        throw missingView(llComparison, R.id.tvCorrectYou);
       }
-      TextView tvIncorrectAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvIncorrectAvg);
+      TextView tvIncorrectAvg = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvIncorrectAvg);
       if (tvIncorrectAvg == null) {
-        throw missingView(llComparison, IdRes.tvIncorrectAvg);
+        throw missingView(llComparison, R.id.tvIncorrectAvg);
       }
-      TextView tvIncorrectTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvIncorrectTopper);
+      TextView tvIncorrectTopper = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvIncorrectTopper);
       if (tvIncorrectTopper == null) {
-        throw missingView(llComparison, IdRes.tvIncorrectTopper);
+        throw missingView(llComparison, R.id.tvIncorrectTopper);
       }
-      TextView tvIncorrectYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvIncorrectYou);
+      TextView tvIncorrectYou = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvIncorrectYou);
       if (tvIncorrectYou == null) {
-        throw missingView(llComparison, IdRes.tvIncorrectYou);
+        throw missingView(llComparison, R.id.tvIncorrectYou);
       }
-      TextView tvMarksAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvMarksAvg);
+      TextView tvMarksAvg = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvMarksAvg);
       if (tvMarksAvg == null) {
-        throw missingView(llComparison, IdRes.tvMarksAvg);
+        throw missingView(llComparison, R.id.tvMarksAvg);
       }
-      TextView tvMarksTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvMarksTopper);
+      TextView tvMarksTopper = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvMarksTopper);
       if (tvMarksTopper == null) {
-        throw missingView(llComparison, IdRes.tvMarksTopper);
+        throw missingView(llComparison, R.id.tvMarksTopper);
       }
-      TextView tvMarksYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvMarksYou);
+      TextView tvMarksYou = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvMarksYou);
       if (tvMarksYou == null) {
-        throw missingView(llComparison, IdRes.tvMarksYou);
+        throw missingView(llComparison, R.id.tvMarksYou);
       }
-      TextView tvTimePerQAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvTimePerQAvg);
+      TextView tvTimePerQAvg = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvTimePerQAvg);
       if (tvTimePerQAvg == null) {
-        throw missingView(llComparison, IdRes.tvTimePerQAvg);
+        throw missingView(llComparison, R.id.tvTimePerQAvg);
       }
-      TextView tvTimePerQTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvTimePerQTopper);
+      TextView tvTimePerQTopper = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvTimePerQTopper);
       if (tvTimePerQTopper == null) {
-        throw missingView(llComparison, IdRes.tvTimePerQTopper);
+        throw missingView(llComparison, R.id.tvTimePerQTopper);
       }
-      TextView tvTimePerQYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvTimePerQYou);
+      TextView tvTimePerQYou = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvTimePerQYou);
       if (tvTimePerQYou == null) {
-        throw missingView(llComparison, IdRes.tvTimePerQYou);
+        throw missingView(llComparison, R.id.tvTimePerQYou);
       }
-      TextView tvUnAnsweredAvg = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvUnAnsweredAvg);
+      TextView tvUnAnsweredAvg = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvUnAnsweredAvg);
       if (tvUnAnsweredAvg == null) {
-        throw missingView(llComparison, IdRes.tvUnAnsweredAvg);
+        throw missingView(llComparison, R.id.tvUnAnsweredAvg);
       }
-      TextView tvUnAnsweredTopper = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvUnAnsweredTopper);
+      TextView tvUnAnsweredTopper = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvUnAnsweredTopper);
       if (tvUnAnsweredTopper == null) {
-        throw missingView(llComparison, IdRes.tvUnAnsweredTopper);
+        throw missingView(llComparison, R.id.tvUnAnsweredTopper);
       }
-      TextView tvUnAnsweredYou = (TextView) ViewBindings.findChildViewById(llComparison, IdRes.tvUnAnsweredYou);
+      TextView tvUnAnsweredYou = (TextView) ViewBindings.findChildViewById(llComparison, R.id.tvUnAnsweredYou);
       if (tvUnAnsweredYou == null) {
-        throw missingView(llComparison, IdRes.tvUnAnsweredYou);
+        throw missingView(llComparison, R.id.tvUnAnsweredYou);
       }
       // llComparison fills the field comparison. Its eighteen children are all TextViews, so their
       // order in this call must match the ComparisonBinding constructor exactly, or values will
@@ -792,71 +791,71 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           tvMarksTopper, tvMarksYou, tvTimePerQAvg, tvTimePerQTopper, tvTimePerQYou,
           tvUnAnsweredAvg, tvUnAnsweredTopper, tvUnAnsweredYou);
 
-      id = IdRes.llContinueLearning;
+      id = R.id.llContinueLearning;
       ConstraintLayout llContinueLearning = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContinueLearning == null) {
         break missingId;
       }
 
-      id = IdRes.llCorrectAnswer;
+      id = R.id.llCorrectAnswer;
       View llCorrectAnswer = ViewBindings.findChildViewById(rootView, id);
       if (llCorrectAnswer == null) {
         break missingId;
       }
       CorrectAnswerBinding binding_llCorrectAnswer = CorrectAnswerBinding.bind(llCorrectAnswer);
 
-      id = IdRes.llEasyMedium;
+      id = R.id.llEasyMedium;
       View llEasyMedium = ViewBindings.findChildViewById(rootView, id);
       if (llEasyMedium == null) {
         break missingId;
       }
-      ConstraintLayout clEasy = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, IdRes.clEasy);
+      ConstraintLayout clEasy = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, R.id.clEasy);
       if (clEasy == null) {
-        throw missingView(llEasyMedium, IdRes.clEasy);
+        throw missingView(llEasyMedium, R.id.clEasy);
       }
-      ConstraintLayout clHard = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, IdRes.clHard);
+      ConstraintLayout clHard = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, R.id.clHard);
       if (clHard == null) {
-        throw missingView(llEasyMedium, IdRes.clHard);
+        throw missingView(llEasyMedium, R.id.clHard);
       }
-      ConstraintLayout clMedium = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, IdRes.clMedium);
+      ConstraintLayout clMedium = (ConstraintLayout) ViewBindings.findChildViewById(llEasyMedium, R.id.clMedium);
       if (clMedium == null) {
-        throw missingView(llEasyMedium, IdRes.clMedium);
+        throw missingView(llEasyMedium, R.id.clMedium);
       }
-      LinearProgressIndicator lpiEasyHard = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, IdRes.lpiEasyHard);
+      LinearProgressIndicator lpiEasyHard = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, R.id.lpiEasyHard);
       if (lpiEasyHard == null) {
-        throw missingView(llEasyMedium, IdRes.lpiEasyHard);
+        throw missingView(llEasyMedium, R.id.lpiEasyHard);
       }
-      LinearProgressIndicator lpiEasyMedium = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, IdRes.lpiEasyMedium);
+      LinearProgressIndicator lpiEasyMedium = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, R.id.lpiEasyMedium);
       if (lpiEasyMedium == null) {
-        throw missingView(llEasyMedium, IdRes.lpiEasyMedium);
+        throw missingView(llEasyMedium, R.id.lpiEasyMedium);
       }
-      LinearProgressIndicator lpiEasyProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, IdRes.lpiEasyProgress);
+      LinearProgressIndicator lpiEasyProgress = (LinearProgressIndicator) ViewBindings.findChildViewById(llEasyMedium, R.id.lpiEasyProgress);
       if (lpiEasyProgress == null) {
-        throw missingView(llEasyMedium, IdRes.lpiEasyProgress);
+        throw missingView(llEasyMedium, R.id.lpiEasyProgress);
       }
-      TextView tvEasy = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvEasy);
+      TextView tvEasy = (TextView) ViewBindings.findChildViewById(llEasyMedium, R.id.tvEasy);
       if (tvEasy == null) {
-        throw missingView(llEasyMedium, IdRes.tvEasy);
+        throw missingView(llEasyMedium, R.id.tvEasy);
       }
-      TextView tvHard = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvHard);
+      TextView tvHard = (TextView) ViewBindings.findChildViewById(llEasyMedium, R.id.tvHard);
       if (tvHard == null) {
-        throw missingView(llEasyMedium, IdRes.tvHard);
+        throw missingView(llEasyMedium, R.id.tvHard);
       }
-      TextView tvMarksEasy = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMarksEasy);
+      TextView tvMarksEasy = (TextView) ViewBindings.findChildViewById(llEasyMedium, R.id.tvMarksEasy);
       if (tvMarksEasy == null) {
-        throw missingView(llEasyMedium, IdRes.tvMarksEasy);
+        throw missingView(llEasyMedium, R.id.tvMarksEasy);
       }
-      TextView tvMarksHard = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMarksHard);
+      TextView tvMarksHard = (TextView) ViewBindings.findChildViewById(llEasyMedium, R.id.tvMarksHard);
       if (tvMarksHard == null) {
-        throw missingView(llEasyMedium, IdRes.tvMarksHard);
+        throw missingView(llEasyMedium, R.id.tvMarksHard);
       }
-      TextView tvMarksMedium = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMarksMedium);
+      TextView tvMarksMedium = (TextView) ViewBindings.findChildViewById(llEasyMedium, R.id.tvMarksMedium);
       if (tvMarksMedium == null) {
-        throw missingView(llEasyMedium, IdRes.tvMarksMedium);
+        throw missingView(llEasyMedium, R.id.tvMarksMedium);
       }
-      TextView tvMedium = (TextView) ViewBindings.findChildViewById(llEasyMedium, IdRes.tvMedium);
+      TextView tvMedium = (TextView) ViewBindings.findChildViewById(llEasyMedium, R.id.tvMedium);
       if (tvMedium == null) {
-        throw missingView(llEasyMedium, IdRes.tvMedium);
+        throw missingView(llEasyMedium, R.id.tvMedium);
       }
       // The three LinearProgressIndicators and six TextViews share types with their neighbours.
       // The argument order must match EasyMediumBinding's constructor, or the easy, medium and
@@ -865,32 +864,32 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
           clEasy, clHard, clMedium, lpiEasyHard, lpiEasyMedium, lpiEasyProgress, tvEasy, tvHard,
           tvMarksEasy, tvMarksHard, tvMarksMedium, tvMedium);
 
-      id = IdRes.llFeedback;
+      id = R.id.llFeedback;
       LinearLayout llFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFeedback == null) {
         break missingId;
       }
 
-      id = IdRes.llFriendLeaderBoard;
+      id = R.id.llFriendLeaderBoard;
       LinearLayout llFriendLeaderBoard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFriendLeaderBoard == null) {
         break missingId;
       }
 
-      id = IdRes.llInfinityBanner;
+      id = R.id.llInfinityBanner;
       View llInfinityBanner = ViewBindings.findChildViewById(rootView, id);
       if (llInfinityBanner == null) {
         break missingId;
       }
       AdBannerBinding.bind(llInfinityBanner);
 
-      id = IdRes.llLeaderBoard;
+      id = R.id.llLeaderBoard;
       LinearLayout llLeaderBoard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLeaderBoard == null) {
         break missingId;
       }
 
-      id = IdRes.llMainLayout;
+      id = R.id.llMainLayout;
       LinearLayout llMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMainLayout == null) {
         break missingId;
@@ -898,35 +897,35 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
 
       // llNext3 is the third UpNextBinding alongside lUpNext1 and lUpNext2. All three have the
       // same type, so nothing but argument position keeps them apart.
-      id = IdRes.llNext3;
+      id = R.id.llNext3;
       View llNext3 = ViewBindings.findChildViewById(rootView, id);
       if (llNext3 == null) {
         break missingId;
       }
       UpNextBinding binding_llNext3 = UpNextBinding.bind(llNext3);
 
-      id = IdRes.llPremiumPrice;
+      id = R.id.llPremiumPrice;
       ConstraintLayout llPremiumPrice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPremiumPrice == null) {
         break missingId;
       }
 
-      id = IdRes.llScholarship;
+      id = R.id.llScholarship;
       View llScholarship = ViewBindings.findChildViewById(rootView, id);
       if (llScholarship == null) {
         break missingId;
       }
-      ImageView ivScolar = (ImageView) ViewBindings.findChildViewById(llScholarship, IdRes.ivScolar);
+      ImageView ivScolar = (ImageView) ViewBindings.findChildViewById(llScholarship, R.id.ivScolar);
       if (ivScolar == null) {
-        throw missingView(llScholarship, IdRes.ivScolar);
+        throw missingView(llScholarship, R.id.ivScolar);
       }
-      TextView tvheading = (TextView) ViewBindings.findChildViewById(llScholarship, IdRes.tvheading);
+      TextView tvheading = (TextView) ViewBindings.findChildViewById(llScholarship, R.id.tvheading);
       if (tvheading == null) {
-        throw missingView(llScholarship, IdRes.tvheading);
+        throw missingView(llScholarship, R.id.tvheading);
       }
-      TextView tvheading2 = (TextView) ViewBindings.findChildViewById(llScholarship, IdRes.tvheading2);
+      TextView tvheading2 = (TextView) ViewBindings.findChildViewById(llScholarship, R.id.tvheading2);
       if (tvheading2 == null) {
-        throw missingView(llScholarship, IdRes.tvheading2);
+        throw missingView(llScholarship, R.id.tvheading2);
       }
       // scholarship is built directly through a constructor, while reattemptTest1 and
       // reattemptTest2 below go through ActionItemBinding.bind. All three end up in fields of the
@@ -934,145 +933,145 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
       ActionItemBinding binding_scholarship = new ActionItemBinding((ConstraintLayout) llScholarship,
           ivScolar, 0);
 
-      id = IdRes.llViewDetailedAnalysis;
+      id = R.id.llViewDetailedAnalysis;
       LinearLayout llViewDetailedAnalysis = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llViewDetailedAnalysis == null) {
         break missingId;
       }
 
-      id = IdRes.lll;
+      id = R.id.lll;
       LinearLayout lll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lll == null) {
         break missingId;
       }
 
-      id = IdRes.lrViewPlan;
+      id = R.id.lrViewPlan;
       LinearLayout lrViewPlan = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lrViewPlan == null) {
         break missingId;
       }
 
-      id = IdRes.mCardView;
+      id = R.id.mCardView;
       CardView mCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mCardView == null) {
         break missingId;
       }
 
-      id = IdRes.mScroll;
+      id = R.id.mScroll;
       NestedScrollView mScroll = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (mScroll == null) {
         break missingId;
       }
 
-      id = IdRes.marksScored;
+      id = R.id.marksScored;
       View marksScored = ViewBindings.findChildViewById(rootView, id);
       if (marksScored == null) {
         break missingId;
       }
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(marksScored, IdRes.progressBar);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(marksScored, R.id.progressBar);
       if (progressBar == null) {
-        throw missingView(marksScored, IdRes.progressBar);
+        throw missingView(marksScored, R.id.progressBar);
       }
-      TextView tv1 = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tv1);
+      TextView tv1 = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tv1);
       if (tv1 == null) {
-        throw missingView(marksScored, IdRes.tv1);
+        throw missingView(marksScored, R.id.tv1);
       }
       // tvCorrect and tvIncorrect also exist inside the barChart include. Here they are resolved
       // against marksScored, so they refer to this include's views.
-      TextView marksTvCorrect = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvCorrect);
+      TextView marksTvCorrect = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvCorrect);
       if (marksTvCorrect == null) {
-        throw missingView(marksScored, IdRes.tvCorrect);
+        throw missingView(marksScored, R.id.tvCorrect);
       }
-      TextView tvCorrectCount = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvCorrectCount);
+      TextView tvCorrectCount = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvCorrectCount);
       if (tvCorrectCount == null) {
-        throw missingView(marksScored, IdRes.tvCorrectCount);
+        throw missingView(marksScored, R.id.tvCorrectCount);
       }
-      TextView marksTvIncorrect = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvIncorrect);
+      TextView marksTvIncorrect = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvIncorrect);
       if (marksTvIncorrect == null) {
-        throw missingView(marksScored, IdRes.tvIncorrect);
+        throw missingView(marksScored, R.id.tvIncorrect);
       }
-      TextView tvIncorrectCount = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvIncorrectCount);
+      TextView tvIncorrectCount = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvIncorrectCount);
       if (tvIncorrectCount == null) {
-        throw missingView(marksScored, IdRes.tvIncorrectCount);
+        throw missingView(marksScored, R.id.tvIncorrectCount);
       }
-      TextView tvMarks = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvMarks);
+      TextView tvMarks = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvMarks);
       if (tvMarks == null) {
-        throw missingView(marksScored, IdRes.tvMarks);
+        throw missingView(marksScored, R.id.tvMarks);
       }
-      TextView tvTotalMarks = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvTotalMarks);
+      TextView tvTotalMarks = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvTotalMarks);
       if (tvTotalMarks == null) {
-        throw missingView(marksScored, IdRes.tvTotalMarks);
+        throw missingView(marksScored, R.id.tvTotalMarks);
       }
-      TextView tvUnattempt = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvUnattempt);
+      TextView tvUnattempt = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvUnattempt);
       if (tvUnattempt == null) {
-        throw missingView(marksScored, IdRes.tvUnattempt);
+        throw missingView(marksScored, R.id.tvUnattempt);
       }
-      TextView tvUnattemptCount = (TextView) ViewBindings.findChildViewById(marksScored, IdRes.tvUnattemptCount);
+      TextView tvUnattemptCount = (TextView) ViewBindings.findChildViewById(marksScored, R.id.tvUnattemptCount);
       if (tvUnattemptCount == null) {
-        throw missingView(marksScored, IdRes.tvUnattemptCount);
+        throw missingView(marksScored, R.id.tvUnattemptCount);
       }
       MarksScoredBinding binding_marksScored = new MarksScoredBinding((ConstraintLayout) marksScored,
           progressBar, tvCorrectCount, tvIncorrectCount, tvMarks, tvTotalMarks, tvUnattemptCount);
 
-      id = IdRes.pbPercentage;
+      id = R.id.pbPercentage;
       ProgressBar pbPercentage = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.placeholder;
+      id = R.id.placeholder;
       View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
       ExamSearchBinding binding_placeholder = ExamSearchBinding.bindRetry(placeholder);
 
-      id = IdRes.practiceIncorrect;
+      id = R.id.practiceIncorrect;
       View practiceIncorrect = ViewBindings.findChildViewById(rootView, id);
       if (practiceIncorrect == null) {
         break missingId;
       }
-      ConstraintLayout incorrectQuestions = (ConstraintLayout) ViewBindings.findChildViewById(practiceIncorrect, IdRes.incorrectQuestions);
+      ConstraintLayout incorrectQuestions = (ConstraintLayout) ViewBindings.findChildViewById(practiceIncorrect, R.id.incorrectQuestions);
       if (incorrectQuestions == null) {
-        throw missingView(practiceIncorrect, IdRes.incorrectQuestions);
+        throw missingView(practiceIncorrect, R.id.incorrectQuestions);
       }
-      ImageView ivTarget = (ImageView) ViewBindings.findChildViewById(practiceIncorrect, IdRes.ivTarget);
+      ImageView ivTarget = (ImageView) ViewBindings.findChildViewById(practiceIncorrect, R.id.ivTarget);
       if (ivTarget == null) {
-        throw missingView(practiceIncorrect, IdRes.ivTarget);
+        throw missingView(practiceIncorrect, R.id.ivTarget);
       }
-      TextView tv2 = (TextView) ViewBindings.findChildViewById(practiceIncorrect, IdRes.tv2);
+      TextView tv2 = (TextView) ViewBindings.findChildViewById(practiceIncorrect, R.id.tv2);
       if (tv2 == null) {
-        throw missingView(practiceIncorrect, IdRes.tv2);
+        throw missingView(practiceIncorrect, R.id.tv2);
       }
       // tvAttempt also exists inside the barChart include. This lookup is against
       // practiceIncorrect.
-      TextView practiceTvAttempt = (TextView) ViewBindings.findChildViewById(practiceIncorrect, IdRes.tvAttempt);
+      TextView practiceTvAttempt = (TextView) ViewBindings.findChildViewById(practiceIncorrect, R.id.tvAttempt);
       if (practiceTvAttempt == null) {
-        throw missingView(practiceIncorrect, IdRes.tvAttempt);
+        throw missingView(practiceIncorrect, R.id.tvAttempt);
       }
       ActivitySavedDocVideoBinding binding_practiceIncorrect = new ActivitySavedDocVideoBinding(1,
           ivTarget, (ConstraintLayout) practiceIncorrect, practiceTvAttempt);
 
-      id = IdRes.rating;
+      id = R.id.rating;
       View rating = ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
       RatingBinding ratingBinding = RatingBinding.bind(rating);
 
-      id = IdRes.rbAverage;
+      id = R.id.rbAverage;
       RadioButton rbAverage = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbAverage == null) {
         break missingId;
       }
 
-      id = IdRes.rbExcellent;
+      id = R.id.rbExcellent;
       RadioButton rbExcellent = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbExcellent == null) {
         break missingId;
       }
 
-      id = IdRes.rbPoor;
+      id = R.id.rbPoor;
       RadioButton rbPoor = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (rbPoor == null) {
         break missingId;
@@ -1080,40 +1079,40 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
 
       // The id reattempt_test, with an underscore, fills the field reattemptTest. The ids
       // reattemptTest1 and reattemptTest2 are different resources.
-      id = IdRes.reattempt_test;
+      id = R.id.reattempt_test;
       View reattemptTest = ViewBindings.findChildViewById(rootView, id);
       if (reattemptTest == null) {
         break missingId;
       }
       ReattemptTestBinding binding_reattemptTest = ReattemptTestBinding.bind(reattemptTest);
 
-      id = IdRes.reattemptTest1;
+      id = R.id.reattemptTest1;
       View reattemptTest1 = ViewBindings.findChildViewById(rootView, id);
       if (reattemptTest1 == null) {
         break missingId;
       }
       ActionItemBinding binding_reattemptTest1 = ActionItemBinding.bind(reattemptTest1);
 
-      id = IdRes.reattemptTest2;
+      id = R.id.reattemptTest2;
       View reattemptTest2 = ViewBindings.findChildViewById(rootView, id);
       if (reattemptTest2 == null) {
         break missingId;
       }
       ActionItemBinding binding_reattemptTest2 = ActionItemBinding.bind(reattemptTest2);
 
-      id = IdRes.rgRating;
+      id = R.id.rgRating;
       RadioGroup rgRating = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (rgRating == null) {
         break missingId;
       }
 
-      id = IdRes.rlAccuracy;
+      id = R.id.rlAccuracy;
       RelativeLayout rlAccuracy = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAccuracy == null) {
         break missingId;
       }
 
-      id = IdRes.rlAttemptPerc;
+      id = R.id.rlAttemptPerc;
       RelativeLayout rlAttemptPerc = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAttemptPerc == null) {
         break missingId;
@@ -1121,49 +1120,49 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
 
       // Despite its rl prefix, this view is cast to LinearLayout. The layout must declare it as a
       // LinearLayout, or the cast throws.
-      id = IdRes.rlCourseItem;
+      id = R.id.rlCourseItem;
       LinearLayout rlCourseItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlCourseItem == null) {
         break missingId;
       }
 
-      id = IdRes.rlPercentage;
+      id = R.id.rlPercentage;
       RelativeLayout rlPercentage = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.rlPercentile;
+      id = R.id.rlPercentile;
       RelativeLayout rlPercentile = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPercentile == null) {
         break missingId;
       }
 
-      id = IdRes.rlRank;
+      id = R.id.rlRank;
       RelativeLayout rlRank = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlRank == null) {
         break missingId;
       }
 
-      id = IdRes.rlTimeTaken;
+      id = R.id.rlTimeTaken;
       RelativeLayout rlTimeTaken = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTimeTaken == null) {
         break missingId;
       }
 
-      id = IdRes.rvFriendLeaderBoard;
+      id = R.id.rvFriendLeaderBoard;
       RecyclerView rvFriendLeaderBoard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFriendLeaderBoard == null) {
         break missingId;
       }
 
-      id = IdRes.rvLeaderBoard;
+      id = R.id.rvLeaderBoard;
       RecyclerView rvLeaderBoard = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvLeaderBoard == null) {
         break missingId;
       }
 
-      id = IdRes.rvSections;
+      id = R.id.rvSections;
       RecyclerView rvSections = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSections == null) {
         break missingId;
@@ -1171,39 +1170,39 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
 
       // The id seekBar names the included layout, which fills the field seekBarLayout. The inner
       // widget uses the separate id seekbar, which differs only in case.
-      id = IdRes.seekBar;
+      id = R.id.seekBar;
       View seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
-      TextView indicator = (TextView) ViewBindings.findChildViewById(seekBar, IdRes.indicator);
+      TextView indicator = (TextView) ViewBindings.findChildViewById(seekBar, R.id.indicator);
       if (indicator == null) {
-        throw missingView(seekBar, IdRes.indicator);
+        throw missingView(seekBar, R.id.indicator);
       }
-      ImageView ivScale = (ImageView) ViewBindings.findChildViewById(seekBar, IdRes.ivScale);
+      ImageView ivScale = (ImageView) ViewBindings.findChildViewById(seekBar, R.id.ivScale);
       if (ivScale == null) {
-        throw missingView(seekBar, IdRes.ivScale);
+        throw missingView(seekBar, R.id.ivScale);
       }
-      TextView marks = (TextView) ViewBindings.findChildViewById(seekBar, IdRes.marks);
+      TextView marks = (TextView) ViewBindings.findChildViewById(seekBar, R.id.marks);
       if (marks == null) {
-        throw missingView(seekBar, IdRes.marks);
+        throw missingView(seekBar, R.id.marks);
       }
-      // IdRes.seekbar, all lowercase, is the SeekBar widget inside the include, not the include
+      // R.id.seekbar, all lowercase, is the SeekBar widget inside the include, not the include
       // itself.
-      SeekBar seekBarWidget = (SeekBar) ViewBindings.findChildViewById(seekBar, IdRes.seekbar);
+      SeekBar seekBarWidget = (SeekBar) ViewBindings.findChildViewById(seekBar, R.id.seekbar);
       if (seekBarWidget == null) {
-        throw missingView(seekBar, IdRes.seekbar);
+        throw missingView(seekBar, R.id.seekbar);
       }
       SeekBarBinding binding_seekBarLayout = new SeekBarBinding((ConstraintLayout) seekBar,
           indicator, ivScale, marks, seekBarWidget);
 
-      id = IdRes.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = IdRes.separator1;
+      id = R.id.separator1;
       View separator1 = ViewBindings.findChildViewById(rootView, id);
       if (separator1 == null) {
         break missingId;
@@ -1211,248 +1210,248 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
 
       // The starRating include is bound as a QuizScoreBinding, and that binding is stored in the
       // field starRating.
-      id = IdRes.starRating;
+      id = R.id.starRating;
       View starRating = ViewBindings.findChildViewById(rootView, id);
       if (starRating == null) {
         break missingId;
       }
       QuizScoreBinding binding_starRating = QuizScoreBinding.bind(starRating);
 
-      id = IdRes.tvAccuracy;
+      id = R.id.tvAccuracy;
       TextView tvAccuracy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccuracy == null) {
         break missingId;
       }
 
-      id = IdRes.tvAdSubTitle;
+      id = R.id.tvAdSubTitle;
       TextView tvAdSubTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdSubTitle == null) {
         break missingId;
       }
 
-      id = IdRes.tvAdTitle;
+      id = R.id.tvAdTitle;
       TextView tvAdTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdTitle == null) {
         break missingId;
       }
 
-      id = IdRes.tvAnalysis;
+      id = R.id.tvAnalysis;
       TextView tvAnalysis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnalysis == null) {
         break missingId;
       }
 
-      id = IdRes.tvAttemptPerc;
+      id = R.id.tvAttemptPerc;
       TextView tvAttemptPerc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttemptPerc == null) {
         break missingId;
       }
 
-      id = IdRes.tvAverageAccuracy;
+      id = R.id.tvAverageAccuracy;
       TextView tvAverageAccuracy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAverageAccuracy == null) {
         break missingId;
       }
 
-      id = IdRes.tvAverageAttemptPerc;
+      id = R.id.tvAverageAttemptPerc;
       TextView tvAverageAttemptPerc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAverageAttemptPerc == null) {
         break missingId;
       }
 
-      id = IdRes.tvAveragePercentage;
+      id = R.id.tvAveragePercentage;
       TextView tvAveragePercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAveragePercentage == null) {
         break missingId;
       }
 
-      id = IdRes.tvAveragePercentile;
+      id = R.id.tvAveragePercentile;
       TextView tvAveragePercentile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAveragePercentile == null) {
         break missingId;
       }
 
-      id = IdRes.tvAverageTimeTaken;
+      id = R.id.tvAverageTimeTaken;
       TextView tvAverageTimeTaken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAverageTimeTaken == null) {
         break missingId;
       }
 
-      id = IdRes.tvChallenge;
+      id = R.id.tvChallenge;
       TextView tvChallenge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChallenge == null) {
         break missingId;
       }
 
-      id = IdRes.tvCorrectPercentage;
+      id = R.id.tvCorrectPercentage;
       TextView tvCorrectPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCorrectPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.tvDone;
+      id = R.id.tvDone;
       TextView tvDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = IdRes.tvValmeRixInfinity;
+      id = R.id.tvValmeRixInfinity;
       TextView tvValmeRixInfinity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValmeRixInfinity == null) {
         break missingId;
       }
 
-      id = IdRes.tvFeedbackTitle;
+      id = R.id.tvFeedbackTitle;
       TextView tvFeedbackTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFeedbackTitle == null) {
         break missingId;
       }
 
-      id = IdRes.tvIncorrectPercentage;
+      id = R.id.tvIncorrectPercentage;
       TextView tvIncorrectPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncorrectPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.tvLabelAccuracy;
+      id = R.id.tvLabelAccuracy;
       TextView tvLabelAccuracy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelAccuracy == null) {
         break missingId;
       }
 
-      id = IdRes.tvLabelAttemptPerc;
+      id = R.id.tvLabelAttemptPerc;
       TextView tvLabelAttemptPerc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelAttemptPerc == null) {
         break missingId;
       }
 
-      id = IdRes.tvLabelPercentage;
+      id = R.id.tvLabelPercentage;
       TextView tvLabelPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.tvLabelPercentile;
+      id = R.id.tvLabelPercentile;
       TextView tvLabelPercentile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelPercentile == null) {
         break missingId;
       }
 
-      id = IdRes.tvLabelRank;
+      id = R.id.tvLabelRank;
       TextView tvLabelRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelRank == null) {
         break missingId;
       }
 
-      id = IdRes.tvLabelTimeTaken;
+      id = R.id.tvLabelTimeTaken;
       TextView tvLabelTimeTaken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelTimeTaken == null) {
         break missingId;
       }
 
-      id = IdRes.tvMarksvsRank;
+      id = R.id.tvMarksvsRank;
       TextView tvMarksvsRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarksvsRank == null) {
         break missingId;
       }
 
-      id = IdRes.tvPerMonthCost;
+      id = R.id.tvPerMonthCost;
       TextView tvPerMonthCost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPerMonthCost == null) {
         break missingId;
       }
 
-      id = IdRes.tvPercentage;
+      id = R.id.tvPercentage;
       TextView tvPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.tvPercentile;
+      id = R.id.tvPercentile;
       TextView tvPercentile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPercentile == null) {
         break missingId;
       }
 
-      id = IdRes.tvPmonthPrice;
+      id = R.id.tvPmonthPrice;
       TextView tvPmonthPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPmonthPrice == null) {
         break missingId;
       }
 
-      id = IdRes.tvPremiumHeading;
+      id = R.id.tvPremiumHeading;
       TextView tvPremiumHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPremiumHeading == null) {
         break missingId;
       }
 
-      id = IdRes.tvRank;
+      id = R.id.tvRank;
       TextView tvRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRank == null) {
         break missingId;
       }
 
-      id = IdRes.tvSections;
+      id = R.id.tvSections;
       TextView tvSections = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSections == null) {
         break missingId;
       }
 
-      id = IdRes.tvShareScore;
+      id = R.id.tvShareScore;
       TextView tvShareScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareScore == null) {
         break missingId;
       }
 
-      id = IdRes.tvSubmit;
+      id = R.id.tvSubmit;
       TextView tvSubmit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubmit == null) {
         break missingId;
       }
 
-      id = IdRes.tvSuggestionHeader;
+      id = R.id.tvSuggestionHeader;
       TextView tvSuggestionHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestionHeader == null) {
         break missingId;
       }
 
-      id = IdRes.tvSuggestionText;
+      id = R.id.tvSuggestionText;
       TextView tvSuggestionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestionText == null) {
         break missingId;
       }
 
-      id = IdRes.tvTimeTaken;
+      id = R.id.tvTimeTaken;
       TextView tvTimeTaken = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeTaken == null) {
         break missingId;
       }
 
-      id = IdRes.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = IdRes.tvTotalScore;
+      id = R.id.tvTotalScore;
       TextView tvTotalScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalScore == null) {
         break missingId;
       }
 
-      id = IdRes.tvUnattemptedPercentage;
+      id = R.id.tvUnattemptedPercentage;
       TextView tvUnattemptedPercentage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnattemptedPercentage == null) {
         break missingId;
       }
 
-      id = IdRes.tvViewPlans;
+      id = R.id.tvViewPlans;
       TextView tvViewPlans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewPlans == null) {
         break missingId;
       }
 
-      id = IdRes.tvViewSolution;
+      id = R.id.tvViewSolution;
       TextView tvViewSolution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewSolution == null) {
         break missingId;
@@ -1460,40 +1459,40 @@ public final class FragmentQuizScoreBinding implements ViewBinding {
 
       // tvViewSolutions and tvViewSolution are distinct ids that differ by one letter. Only
       // tvViewSolution is passed into the binding.
-      id = IdRes.tvViewSolutions;
+      id = R.id.tvViewSolutions;
       TextView tvViewSolutions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewSolutions == null) {
         break missingId;
       }
 
-      id = IdRes.tvViewSolutionsLabel;
+      id = R.id.tvViewSolutionsLabel;
       TextView tvViewSolutionsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewSolutionsLabel == null) {
         break missingId;
       }
 
-      id = IdRes.tvcontinueL;
+      id = R.id.tvcontinueL;
       TextView tvcontinueL = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvcontinueL == null) {
         break missingId;
       }
 
-      id = IdRes.unlockAnswers;
+      id = R.id.unlockAnswers;
       View unlockAnswers = ViewBindings.findChildViewById(rootView, id);
       if (unlockAnswers == null) {
         break missingId;
       }
-      TextView tvGetunattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, IdRes.tvGetunattempt);
+      TextView tvGetunattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, R.id.tvGetunattempt);
       if (tvGetunattempt == null) {
-        throw missingView(unlockAnswers, IdRes.tvGetunattempt);
+        throw missingView(unlockAnswers, R.id.tvGetunattempt);
       }
-      TextView tvUnlimitedReattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, IdRes.tvUnlimitedReattempt);
+      TextView tvUnlimitedReattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, R.id.tvUnlimitedReattempt);
       if (tvUnlimitedReattempt == null) {
-        throw missingView(unlockAnswers, IdRes.tvUnlimitedReattempt);
+        throw missingView(unlockAnswers, R.id.tvUnlimitedReattempt);
       }
-      TextView tvUnlockReattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, IdRes.tvUnlockReattempt);
+      TextView tvUnlockReattempt = (TextView) ViewBindings.findChildViewById(unlockAnswers, R.id.tvUnlockReattempt);
       if (tvUnlockReattempt == null) {
-        throw missingView(unlockAnswers, IdRes.tvUnlockReattempt);
+        throw missingView(unlockAnswers, R.id.tvUnlockReattempt);
       }
       UnlockAnswersBinding binding_unlockAnswers = new UnlockAnswersBinding(2, tvUnlockReattempt,
           (ConstraintLayout) unlockAnswers);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * Binding of the streak details sheet (layout bottomsheet_streakdetails), built by
@@ -95,9 +95,9 @@ public final class FragmentStreakBinding implements ViewBinding {
     this.vThus = vThus;
     this.vTue = vTue;
     this.vWed = vWed;
-    this.streakLayout = rootView.findViewById(IdRes.streakLayout);
-    this.streakPendingView = rootView.findViewById(IdRes.streakPendingView);
-    this.weekCompleteLayout = rootView.findViewById(IdRes.weekCompleteLayout);
+    this.streakLayout = rootView.findViewById(R.id.streakLayout);
+    this.streakPendingView = rootView.findViewById(R.id.streakPendingView);
+    this.weekCompleteLayout = rootView.findViewById(R.id.weekCompleteLayout);
   }
 
   @Override

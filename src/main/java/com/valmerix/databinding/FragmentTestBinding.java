@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /**
  * The tests tab of a chapter (layout fragment_test): the attempted / not-attempted filter, the
@@ -93,18 +92,18 @@ public final class FragmentTestBinding implements ViewBinding {
 
   @NonNull
   public static FragmentTestBinding inflate(@NonNull LayoutInflater inflater) {
-    View root = inflater.inflate(LayoutIds.fragment_test, null, false);
+    View root = inflater.inflate(R.layout.fragment_test, null, false);
     return new FragmentTestBinding((RelativeLayout) root,
-        (NestedScrollView) required(root, IdRes.mScroll),
-        TitleBinding.bind(required(root, IdRes.title)),
-        (LinearLayout) required(root, IdRes.llHeader),
-        (TextView) required(root, IdRes.tvAttempted),
-        (TextView) required(root, IdRes.tvNotAttempted),
-        (RecyclerView) required(root, IdRes.rvCourseContents),
-        NoDataOptionsBinding.bind(required(root, IdRes.nodataView)),
-        (CardView) required(root, IdRes.cvPersonalPractice),
-        DynamicTestBinding.bind(required(root, IdRes.dynamicTest)),
-        EasyMediumHardBinding.bind(required(root, IdRes.easyMediumHard)),
-        PracticeReviseBinding2.bind(required(root, IdRes.practiceRevise)));
+        (NestedScrollView) required(root, R.id.mScroll),
+        TitleBinding.bind(required(root, R.id.title)),
+        (LinearLayout) required(root, R.id.llHeader),
+        (TextView) required(root, R.id.tvAttempted),
+        (TextView) required(root, R.id.tvNotAttempted),
+        (RecyclerView) required(root, R.id.rvCourseContents),
+        NoDataOptionsBinding.bind(required(root, R.id.nodataView)),
+        (CardView) required(root, R.id.cvPersonalPractice),
+        DynamicTestBinding.bind(required(root, R.id.dynamicTest)),
+        EasyMediumHardBinding.bind(required(root, R.id.easyMediumHard)),
+        PracticeReviseBinding2.bind(required(root, R.id.practiceRevise)));
   }
 }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /**
  * Binding shared by several layouts; bindingType tells which one (0: group chat contact item,
@@ -66,22 +65,22 @@ public final class GroupChatContactItemBinding implements ViewBinding {
       RecyclerView parent) {
     // The parent supplies layout params, but attachToRoot is false, so the row is not added to the
     // RecyclerView here.
-    View root = inflater.inflate(LayoutIds.item_group_chat_contact_list, parent, false);
+    View root = inflater.inflate(R.layout.item_group_chat_contact_list, parent, false);
     int id;
     missingId: {
-      id = IdRes.ivUserImage;
+      id = R.id.ivUserImage;
       ImageView ivUserImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
-      id = IdRes.tvGroupAdmin;
+      id = R.id.tvGroupAdmin;
       TextView tvGroupAdmin = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvGroupAdmin == null) {
         break missingId;
       }
 
-      id = IdRes.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserName == null) {
         break missingId;

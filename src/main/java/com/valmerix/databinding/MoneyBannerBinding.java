@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /** Binding of the Learn tab's money banner (layout money_banner). */
 public final class MoneyBannerBinding implements ViewBinding {
@@ -32,17 +32,17 @@ public final class MoneyBannerBinding implements ViewBinding {
   public static MoneyBannerBinding bind(View rootView) {
     int id;
     missingId: {
-      id = IdRes.ivClose;
+      id = R.id.ivClose;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
-      id = IdRes.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
-      id = IdRes.mCardView;
+      id = R.id.mCardView;
       CardView mCardView = ViewBindings.findChildViewById(rootView, id);
       if (mCardView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * Fields are declared in a different order from the constructor parameters. Callers must follow
@@ -66,46 +66,46 @@ public final class NoDataOptionsBinding implements ViewBinding {
         // Reassigned before each lookup, so on failure it still holds the id that came back null.
         // The exception message names that id.
         int id;
-        id = IdRes.attemptTest;
+        id = R.id.attemptTest;
         CardView attemptTest = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (attemptTest != null) {
-            id = IdRes.cvExploreRecommended;
+            id = R.id.cvExploreRecommended;
             CardView cvExploreRecommended = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cvExploreRecommended != null) {
-                id = IdRes.exploreCourse;
+                id = R.id.exploreCourse;
                 CardView exploreCourse = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (exploreCourse != null) {
-                    id = IdRes.image;
+                    id = R.id.image;
                     ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (image != null) {
-                        id = IdRes.ivEmpty;
+                        id = R.id.ivEmpty;
                         ImageView ivEmpty = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (ivEmpty != null) {
-                            id = IdRes.llNoData;
+                            id = R.id.llNoData;
                             LinearLayout llNoData = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (llNoData != null) {
-                                id = IdRes.llOptions;
+                                id = R.id.llOptions;
                                 LinearLayout llOptions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (llOptions != null) {
-                                    id = IdRes.llOr;
+                                    id = R.id.llOr;
                                     LinearLayout llOr = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (llOr != null) {
-                                        id = IdRes.tv1;
+                                        id = R.id.tv1;
                                         TextView tv1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (tv1 != null) {
-                                            id = IdRes.tv2;
+                                            id = R.id.tv2;
                                             TextView tv2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (tv2 != null) {
-                                                id = IdRes.tvButton;
+                                                id = R.id.tvButton;
                                                 TextView tvButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (tvButton != null) {
-                                                    id = IdRes.tvNoData;
+                                                    id = R.id.tvNoData;
                                                     TextView tvNoData = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (tvNoData != null) {
-                                                        id = IdRes.viewDoc;
+                                                        id = R.id.viewDoc;
                                                         CardView viewDoc = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (viewDoc != null) {
-                                                            id = IdRes.watchVid;
+                                                            id = R.id.watchVid;
                                                             CardView watchVid = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (watchVid != null) {
                                                                 // tv1 and tv2 become firstText and secondText, and

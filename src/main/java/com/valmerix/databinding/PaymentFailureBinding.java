@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
@@ -48,37 +48,37 @@ public final class PaymentFailureBinding implements ViewBinding {
     public static PaymentFailureBinding bind(View rootView) {
         // id is updated before each lookup, so the exception below names the first view that came
         // back null.
-        int id = IdRes.btnRetry;
+        int id = R.id.btnRetry;
         Button btnRetry = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if(btnRetry != null) {
-            id = IdRes.ivFailureImage;
+            id = R.id.ivFailureImage;
             RoundedImageView ivImage = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if(ivImage != null) {
-                id = IdRes.ivPlaceholder;
+                id = R.id.ivPlaceholder;
                 ImageView ivPlaceholder = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if(ivPlaceholder != null) {
                     // The cast sits mid-chain. A root of another type throws ClassCastException
                     // only after the first three lookups succeed, and before the rest are tried.
                     NestedScrollView scrollView = (NestedScrollView) rootView;
-                    id = IdRes.llPackageView;
+                    id = R.id.llPackageView;
                     LinearLayout llPackageView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if(llPackageView != null) {
-                        id = IdRes.tvCall2;
+                        id = R.id.tvCall2;
                         TextView tvCall2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if(tvCall2 != null) {
-                            id = IdRes.tvFailureAmount;
+                            id = R.id.tvFailureAmount;
                             TextView tvAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if(tvAmount != null) {
-                                id = IdRes.tvFailureStatement;
+                                id = R.id.tvFailureStatement;
                                 TextView tvStatement = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if(tvStatement != null) {
-                                    id = IdRes.tvFailureTitle;
+                                    id = R.id.tvFailureTitle;
                                     TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if(tvTitle != null) {
-                                        id = IdRes.tvFailureTxnId;
+                                        id = R.id.tvFailureTxnId;
                                         TextView tvFailureTxnId = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if(tvFailureTxnId != null) {
-                                            id = IdRes.tvWhatsApp2;
+                                            id = R.id.tvWhatsApp2;
                                             TextView tvWhatsApp2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if(tvWhatsApp2 != null) {
                                                 return new PaymentFailureBinding(0,ivPlaceholder,scrollView);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * Binding for the payment options layout. getRoot always returns the ConstraintLayout root.
@@ -58,13 +58,13 @@ public final class PaymentOptionsBinding implements ViewBinding {
   public static PaymentOptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes.ivPaypal;
+      id = R.id.ivPaypal;
       ImageView ivPaypal = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPaypal == null) {
         break missingId;
       }
 
-      id = IdRes.llCardInternational;
+      id = R.id.llCardInternational;
       LinearLayout llCardInternational = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llCardInternational == null) {
         break missingId;
@@ -72,55 +72,55 @@ public final class PaymentOptionsBinding implements ViewBinding {
 
       // llInternationalOption, tvCardInternational, tvContentTitle and tvOtherInternational must
       // exist, but they are not kept in the binding.
-      id = IdRes.llInternationalOption;
+      id = R.id.llInternationalOption;
       LinearLayout llInternationalOption = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llInternationalOption == null) {
         break missingId;
       }
 
-      id = IdRes.llOtherInternational;
+      id = R.id.llOtherInternational;
       LinearLayout llOtherInternational = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llOtherInternational == null) {
         break missingId;
       }
 
-      id = IdRes.llPaypal;
+      id = R.id.llPaypal;
       LinearLayout llPaypal = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llPaypal == null) {
         break missingId;
       }
 
-      id = IdRes.tvCardInternational;
+      id = R.id.tvCardInternational;
       TextView tvCardInternational = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCardInternational == null) {
         break missingId;
       }
 
-      id = IdRes.tvContentTitle;
+      id = R.id.tvContentTitle;
       TextView tvContentTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvContentTitle == null) {
         break missingId;
       }
 
-      id = IdRes.tvOtherInternational;
+      id = R.id.tvOtherInternational;
       TextView tvOtherInternational = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOtherInternational == null) {
         break missingId;
       }
 
-      id = IdRes.tvOtherOptions;
+      id = R.id.tvOtherOptions;
       TextView tvOtherOptions = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOtherOptions == null) {
         break missingId;
       }
 
-      id = IdRes.tvPaypal;
+      id = R.id.tvPaypal;
       TextView tvPaypal = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPaypal == null) {
         break missingId;
       }
 
-      id = IdRes.viewSeparator;
+      id = R.id.viewSeparator;
       View viewSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;

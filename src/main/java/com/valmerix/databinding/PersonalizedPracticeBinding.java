@@ -17,8 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.util.CustomTabLayout;
 
 /**
@@ -118,7 +117,7 @@ public final class PersonalizedPracticeBinding implements ViewBinding {
   public static PersonalizedPracticeBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated with no parent, so the root's layout_ attributes are not applied until it is added
     // to one.
-    View root = inflater.inflate(LayoutIds.layout_personalizedp, null, false);
+    View root = inflater.inflate(R.layout.layout_personalizedp, null, false);
     // The layout root must be a CardView, or this cast throws ClassCastException before any
     // lookup.
     CardView cardView = (CardView) root;
@@ -126,28 +125,28 @@ public final class PersonalizedPracticeBinding implements ViewBinding {
     // Each lookup sets id first, so a null result breaks out of this block with id naming the
     // missing view.
     missingId: {
-      id = IdRes.dynamicTest;
+      id = R.id.dynamicTest;
       View dynamicTest = ViewBindings.findChildViewById(root, id);
       if (dynamicTest == null) {
         break missingId;
       }
       DynamicTestBinding binding_dynamicTest = DynamicTestBinding.bind(dynamicTest);
 
-      id = IdRes.easyMediumHard;
+      id = R.id.easyMediumHard;
       View easyMediumHard = ViewBindings.findChildViewById(root, id);
       if (easyMediumHard == null) {
         break missingId;
       }
       EasyMediumHardBinding binding_easyMediumHard = EasyMediumHardBinding.bind(easyMediumHard);
 
-      id = IdRes.practiceRevise;
+      id = R.id.practiceRevise;
       View practiceRevise = ViewBindings.findChildViewById(root, id);
       if (practiceRevise == null) {
         break missingId;
       }
       PracticeReviseBinding2 binding_practiceRevise = PracticeReviseBinding2.bind(practiceRevise);
 
-      id = IdRes.title;
+      id = R.id.title;
       View title = ViewBindings.findChildViewById(root, id);
       if (title == null) {
         break missingId;
@@ -169,55 +168,55 @@ public final class PersonalizedPracticeBinding implements ViewBinding {
     missingId: {
       // barrier, clView, guideline and tvLikeToUSe are checked so that their absence fails
       // binding, but they are not stored.
-      id = IdRes.barrier;
+      id = R.id.barrier;
       Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = IdRes.clView;
+      id = R.id.clView;
       ConstraintLayout clView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clView == null) {
         break missingId;
       }
 
-      id = IdRes.guideline;
+      id = R.id.guideline;
       Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = IdRes.ivIcon;
+      id = R.id.ivIcon;
       ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = IdRes.tvCopyCode;
+      id = R.id.tvCopyCode;
       TextView tvCopyCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyCode == null) {
         break missingId;
       }
 
-      id = IdRes.tvLearnEarn;
+      id = R.id.tvLearnEarn;
       TextView tvLearnEarn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLearnEarn == null) {
         break missingId;
       }
 
-      id = IdRes.tvLikeToUSe;
+      id = R.id.tvLikeToUSe;
       TextView tvLikeToUSe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikeToUSe == null) {
         break missingId;
       }
 
-      id = IdRes.tvShareCode;
+      id = R.id.tvShareCode;
       TextView tvShareCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareCode == null) {
         break missingId;
       }
 
-      id = IdRes.viewSeparator2;
+      id = R.id.viewSeparator2;
       View viewSeparator2 = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator2 == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /** Binding of the practice-and-revise card: its root and the attempt button. */
 public final class PracticeReviseBinding2 implements ViewBinding {
@@ -30,7 +30,7 @@ public final class PracticeReviseBinding2 implements ViewBinding {
 
   @NonNull
   public static PracticeReviseBinding2 bind(@NonNull View rootView) {
-    int id = IdRes.attemptButton;
+    int id = R.id.attemptButton;
     TextView attemptButton = ViewBindings.findChildViewById(rootView, id);
     if (attemptButton != null) {
       return new PracticeReviseBinding2(rootView, attemptButton);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * The five-star rating of a test: the stars with their labels (poor .. great), the header, the
@@ -39,22 +39,22 @@ public final class QuizScoreBinding implements ViewBinding {
 
   private QuizScoreBinding(@NonNull View rootView) {
     this.rootView = rootView;
-    llHeader = rootView.findViewById(IdRes.llHeader);
-    tvRatingTitle = rootView.findViewById(IdRes.tvRatingTitle);
-    tvFeedbackTitle = rootView.findViewById(IdRes.tvFeedbackTitle);
-    ivStar1 = rootView.findViewById(IdRes.ivStar1);
-    ivStar2 = rootView.findViewById(IdRes.ivStar2);
-    ivStar3 = rootView.findViewById(IdRes.ivStar3);
-    ivStar4 = rootView.findViewById(IdRes.ivStar4);
-    ivStar5 = rootView.findViewById(IdRes.ivStar5);
-    tvPoor = rootView.findViewById(IdRes.tvPoor);
-    tvBad = rootView.findViewById(IdRes.tvBad);
-    tvAverage = rootView.findViewById(IdRes.tvAverage);
-    tvGood = rootView.findViewById(IdRes.tvGood);
-    tvGreat = rootView.findViewById(IdRes.tvGreat);
-    llReview = rootView.findViewById(IdRes.llReview);
-    etReview = rootView.findViewById(IdRes.etReview);
-    tvSubmit = rootView.findViewById(IdRes.tvSubmit);
+    llHeader = rootView.findViewById(R.id.llHeader);
+    tvRatingTitle = rootView.findViewById(R.id.tvRatingTitle);
+    tvFeedbackTitle = rootView.findViewById(R.id.tvFeedbackTitle);
+    ivStar1 = rootView.findViewById(R.id.ivStar1);
+    ivStar2 = rootView.findViewById(R.id.ivStar2);
+    ivStar3 = rootView.findViewById(R.id.ivStar3);
+    ivStar4 = rootView.findViewById(R.id.ivStar4);
+    ivStar5 = rootView.findViewById(R.id.ivStar5);
+    tvPoor = rootView.findViewById(R.id.tvPoor);
+    tvBad = rootView.findViewById(R.id.tvBad);
+    tvAverage = rootView.findViewById(R.id.tvAverage);
+    tvGood = rootView.findViewById(R.id.tvGood);
+    tvGreat = rootView.findViewById(R.id.tvGreat);
+    llReview = rootView.findViewById(R.id.llReview);
+    etReview = rootView.findViewById(R.id.etReview);
+    tvSubmit = rootView.findViewById(R.id.tvSubmit);
   }
 
   @Override

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 
 /**
  * One class serves two layouts, and the three TextView fields mean different things in each
@@ -55,19 +54,19 @@ public final class ShareAndRankBinding implements ViewBinding {
      * With a null parent, the root's layout_ attributes produce no LayoutParams at inflation time.
      */
     public static ShareAndRankBinding inflateShare(LayoutInflater inflater) {
-        View root = inflater.inflate(LayoutIds.dialog_share, null, false);
+        View root = inflater.inflate(R.layout.dialog_share, null, false);
         // id always holds the last id tried, so the exception below names the view that came back
         // null.
-        int id = IdRes.ivHideReferral;
+        int id = R.id.ivHideReferral;
         ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(root, id);
         if(ivIcon != null) {
-            id = IdRes.tvValmeRixShare;
+            id = R.id.tvValmeRixShare;
             TextView tvValmerixShare = (TextView) ViewBindings.findChildViewById(root, id);
             if(tvValmerixShare != null) {
-                id = IdRes.tvShareHeader;
+                id = R.id.tvShareHeader;
                 TextView tvHeader = (TextView) ViewBindings.findChildViewById(root, id);
                 if(tvHeader != null) {
-                    id = IdRes.tvWhatsAppShare;
+                    id = R.id.tvWhatsAppShare;
                     TextView tvWAShare = (TextView) ViewBindings.findChildViewById(root, id);
                     if(tvWAShare != null) {
                         // Variant 0 mapping: firstText is tvValmeRixShare, secondText is
@@ -84,17 +83,17 @@ public final class ShareAndRankBinding implements ViewBinding {
     public static ShareAndRankBinding inflateRankItem(LayoutInflater inflater, RecyclerView recyclerView) {
         // The RecyclerView is passed only so the item gets LayoutParams from it. attachToRoot is
         // false because the RecyclerView adds item views itself.
-        View root = inflater.inflate(LayoutIds.item_class_top_list, recyclerView, false);
-        int id = IdRes.ivUserImage;
+        View root = inflater.inflate(R.layout.item_class_top_list, recyclerView, false);
+        int id = R.id.ivUserImage;
         ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(root, id);
         if(ivIcon != null) {
-            id = IdRes.tvRank;
+            id = R.id.tvRank;
             TextView tvRank = (TextView) ViewBindings.findChildViewById(root, id);
             if(tvRank != null) {
-                id = IdRes.tvScore;
+                id = R.id.tvScore;
                 TextView tvscore = (TextView) ViewBindings.findChildViewById(root, id);
                 if(tvscore != null) {
-                    id = IdRes.tvUserName;
+                    id = R.id.tvUserName;
                     TextView tvUserName = (TextView) ViewBindings.findChildViewById(root, id);
                     if(tvUserName != null) {
                         // Variant 1 mapping: firstText is tvRank, secondText is tvScore, thirdText

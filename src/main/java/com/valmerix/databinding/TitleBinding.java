@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * Binding shared by two layouts; layoutVariant tells which one: 0 the title strip (bind), 1 a
@@ -51,7 +51,7 @@ public final class TitleBinding implements ViewBinding {
   /** Binds the title strip (variant 0). */
   @NonNull
   public static TitleBinding bind(@NonNull View rootView) {
-    int id = IdRes.titleText;
+    int id = R.id.titleText;
     TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText != null) {
       return new TitleBinding(rootView, titleText);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 /**
  * The content blocks under a test score: up next (header, list, view all), improve your score
@@ -41,19 +41,19 @@ public final class UpNextBinding implements ViewBinding {
 
   private UpNextBinding(@NonNull View rootView) {
     this.rootView = rootView;
-    ivHeaderIcon = rootView.findViewById(IdRes.ivHeaderIcon);
-    tvHeaderTitle = rootView.findViewById(IdRes.tvHeaderTitle);
-    tvHeaderSubtitle = rootView.findViewById(IdRes.tvHeaderSubtitle);
-    rvUpNext = rootView.findViewById(IdRes.rvUpNext);
-    tvViewAll = rootView.findViewById(IdRes.tvViewAll);
-    tvTitle = rootView.findViewById(IdRes.tvTitle);
-    rvImprove = rootView.findViewById(IdRes.rvImprove);
-    llPractice = rootView.findViewById(IdRes.llPractice);
-    tvStartPractice = rootView.findViewById(IdRes.tvStartPractice);
-    llSubCourse = rootView.findViewById(IdRes.llSubCourse);
-    tvSubCourseName = rootView.findViewById(IdRes.tvSubCourseName);
-    tvDescription = rootView.findViewById(IdRes.tvDescription);
-    ivArrow = rootView.findViewById(IdRes.ivArrow);
+    ivHeaderIcon = rootView.findViewById(R.id.ivHeaderIcon);
+    tvHeaderTitle = rootView.findViewById(R.id.tvHeaderTitle);
+    tvHeaderSubtitle = rootView.findViewById(R.id.tvHeaderSubtitle);
+    rvUpNext = rootView.findViewById(R.id.rvUpNext);
+    tvViewAll = rootView.findViewById(R.id.tvViewAll);
+    tvTitle = rootView.findViewById(R.id.tvTitle);
+    rvImprove = rootView.findViewById(R.id.rvImprove);
+    llPractice = rootView.findViewById(R.id.llPractice);
+    tvStartPractice = rootView.findViewById(R.id.tvStartPractice);
+    llSubCourse = rootView.findViewById(R.id.llSubCourse);
+    tvSubCourseName = rootView.findViewById(R.id.tvSubCourseName);
+    tvDescription = rootView.findViewById(R.id.tvDescription);
+    ivArrow = rootView.findViewById(R.id.ivArrow);
   }
 
   @Override

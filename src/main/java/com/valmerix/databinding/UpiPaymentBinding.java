@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
@@ -67,20 +67,20 @@ public final class UpiPaymentBinding implements ViewBinding {
   public static UpiPaymentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes.button_pay_now;
+      id = R.id.button_pay_now;
       TextView buttonPayNow = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonPayNow == null) {
         break missingId;
       }
 
       // tvVPALabel must be present for binding to succeed, but it is not stored.
-      id = IdRes.tvVPALabel;
+      id = R.id.tvVPALabel;
       TextView tvVPALabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvVPALabel == null) {
         break missingId;
       }
 
-      id = IdRes.vpa;
+      id = R.id.vpa;
       EditText vpa = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (vpa == null) {
         break missingId;
@@ -96,13 +96,13 @@ public final class UpiPaymentBinding implements ViewBinding {
   public static UpiPaymentBinding bindShimmer(@NonNull View rootView) {
     int id;
     missingId: {
-      id = IdRes.shimmerFrameLayout;
+      id = R.id.shimmerFrameLayout;
       ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (shimmerFrameLayout == null) {
         break missingId;
       }
 
-      id = IdRes.tvQuotes;
+      id = R.id.tvQuotes;
       TextView tvQuotes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvQuotes == null) {
         break missingId;

@@ -9,10 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.valmerix.ColorRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.activity.AskValmerixAi;
 import com.valmerix.activity.GroupChatActivity;
 import com.valmerix.activity.PaymentBaseActivity;
@@ -30,23 +27,23 @@ public final class AskAiClickListener2 implements View.OnClickListener {
         int i = fragment.filterType;
         if (i == 0) {
             fragment.bottomSheetDialog = new BottomSheetDialog(fragment.requireActivity());
-            final View inflate = LayoutInflater.from(fragment.requireActivity()).inflate(LayoutIds.bottom_dialog_ask_question_option, null);
+            final View inflate = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.bottom_dialog_ask_question_option, null);
             fragment.bottomSheetDialog.setContentView(inflate);
 
-            final TextView tvSubtitle = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvSubtitle);
+            final TextView tvSubtitle = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvSubtitle);
 
             int freeAttemptsForAi = fragment.preferences.getInt("freeAttemptsForAi", 15);
             if (fragment.userCache.isSubscribed()) {
                 tvSubtitle.setVisibility(8);
             } else if (freeAttemptsForAi <= 0) {
-                TextView textView = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
-                TextView textView2 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvAskQues);
-                textView.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_robot_2, 0, DrawableRes.ic_lock_3, 0);
-                fragment.bottomSheetDialog.findViewById(IdRes.etUserInput).setVisibility(8);
-                fragment.bottomSheetDialog.findViewById(IdRes.tvAccess).setVisibility(0);
+                TextView textView = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvTitle);
+                TextView textView2 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvAskQues);
+                textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_robot_2, 0, R.drawable.ic_lock_3, 0);
+                fragment.bottomSheetDialog.findViewById(R.id.etUserInput).setVisibility(8);
+                fragment.bottomSheetDialog.findViewById(R.id.tvAccess).setVisibility(0);
                 textView2.setText("Upgrade to Infinity");
                 if (Build.VERSION.SDK_INT >= 23) {
-                    textView2.setTextColor(fragment.requireActivity().getColor(ColorRes.goldeb_text));
+                    textView2.setTextColor(fragment.requireActivity().getColor(R.color.goldeb_text));
                 }
                 tvSubtitle.setText("15/15 Free Questions Asked");
             } else {
@@ -55,15 +52,15 @@ public final class AskAiClickListener2 implements View.OnClickListener {
             }
 
             fragment.bottomSheetDialog.setContentView(inflate);
-            fragment.bottomSheetDialog.findViewById(IdRes.llAskAi).setVisibility(8);
-            fragment.bottomSheetDialog.findViewById(IdRes.rlTestQuestion).setVisibility(8);
-            fragment.bottomSheetDialog.findViewById(IdRes.rlMyActivity).setVisibility(8);
-            fragment.bottomSheetDialog.findViewById(IdRes.clAskAi).setVisibility(0);
-            fragment.bottomSheetDialog.findViewById(IdRes.llAskQues).setOnClickListener(new View.OnClickListener() {
+            fragment.bottomSheetDialog.findViewById(R.id.llAskAi).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.rlTestQuestion).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.rlMyActivity).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.clAskAi).setVisibility(0);
+            fragment.bottomSheetDialog.findViewById(R.id.llAskQues).setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2){
-                    EditText editText = (EditText) fragment.bottomSheetDialog.findViewById(IdRes.etUserInput);
+                    EditText editText = (EditText) fragment.bottomSheetDialog.findViewById(R.id.etUserInput);
                     int freeAttemptsForAi2 = 15;
                     if (!fragment.userCache.isSubscribed() && fragment.preferences.getInt("freeAttemptsForAi", freeAttemptsForAi2) <= 0) {
                         Bundle bundle = new Bundle();
@@ -105,38 +102,38 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                         tvSubtitle.setText((i3 - 1) + " Free Questions Available");
                     }
                     if (fragment.preferences.getInt("freeAttemptsForAi", 15) == 0 && !fragment.userCache.isSubscribed()) {
-                        TextView textView3 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
-                        TextView textView4 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvAskQues);
-                        textView3.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_robot_2, 0, DrawableRes.ic_lock_3, 0);
-                        fragment.bottomSheetDialog.findViewById(IdRes.etUserInput).setVisibility(8);
-                        fragment.bottomSheetDialog.findViewById(IdRes.tvAccess).setVisibility(0);
+                        TextView textView3 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvTitle);
+                        TextView textView4 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvAskQues);
+                        textView3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_robot_2, 0, R.drawable.ic_lock_3, 0);
+                        fragment.bottomSheetDialog.findViewById(R.id.etUserInput).setVisibility(8);
+                        fragment.bottomSheetDialog.findViewById(R.id.tvAccess).setVisibility(0);
                         if (Build.VERSION.SDK_INT >= 23) {
-                            textView4.setTextColor(fragment.requireActivity().getColor(ColorRes.goldeb_text));
+                            textView4.setTextColor(fragment.requireActivity().getColor(R.color.goldeb_text));
                         }
                         textView4.setText("Upgrade to Infinity");
                         tvSubtitle.setText("15/15 Free Questions Asked");
                     }
                 }
             });
-            fragment.bottomSheetDialog.findViewById(IdRes.ivCross).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.ivCross).setVisibility(8);
             fragment.bottomSheetDialog.show();
         } else if (i == 1) {
             fragment.bottomSheetDialog = new BottomSheetDialog(fragment.requireActivity());
-            View inflate2 = LayoutInflater.from(fragment.requireActivity()).inflate(LayoutIds.bottom_dialog_ask_question_option, null);
+            View inflate2 = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.bottom_dialog_ask_question_option, null);
             fragment.bottomSheetDialog.setContentView(inflate2);
-            TextView textView3 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvSubtitle);
+            TextView textView3 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvSubtitle);
             int i2 = fragment.preferences.getInt("freeAttemptsForAi", 15);
             if (fragment.userCache.isSubscribed()) {
                 textView3.setVisibility(8);
             } else if (i2 <= 0) {
-                TextView textView4 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
-                TextView textView5 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvAskQues);
-                textView4.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_robot_2, 0, DrawableRes.ic_lock_3, 0);
-                fragment.bottomSheetDialog.findViewById(IdRes.etUserInput).setVisibility(8);
-                fragment.bottomSheetDialog.findViewById(IdRes.tvAccess).setVisibility(0);
+                TextView textView4 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvTitle);
+                TextView textView5 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvAskQues);
+                textView4.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_robot_2, 0, R.drawable.ic_lock_3, 0);
+                fragment.bottomSheetDialog.findViewById(R.id.etUserInput).setVisibility(8);
+                fragment.bottomSheetDialog.findViewById(R.id.tvAccess).setVisibility(0);
                 textView5.setText("Upgrade to Infinity");
                 if (Build.VERSION.SDK_INT >= 23) {
-                    textView5.setTextColor(fragment.requireActivity().getColor(ColorRes.goldeb_text));
+                    textView5.setTextColor(fragment.requireActivity().getColor(R.color.goldeb_text));
                 }
                 textView3.setText("15/15 Free Questions Asked");
             } else {
@@ -144,15 +141,15 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                 textView3.setText(i2 + " Free Questions Available");
             }
             fragment.bottomSheetDialog.setContentView(inflate2);
-            fragment.bottomSheetDialog.findViewById(IdRes.llAskAi).setVisibility(8);
-            fragment.bottomSheetDialog.findViewById(IdRes.rlTestQuestion).setVisibility(8);
-            fragment.bottomSheetDialog.findViewById(IdRes.rlMyActivity).setVisibility(8);
-            fragment.bottomSheetDialog.findViewById(IdRes.clAskAi).setVisibility(0);
-            fragment.bottomSheetDialog.findViewById(IdRes.llAskQues).setOnClickListener(new View.OnClickListener() {
+            fragment.bottomSheetDialog.findViewById(R.id.llAskAi).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.rlTestQuestion).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.rlMyActivity).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.clAskAi).setVisibility(0);
+            fragment.bottomSheetDialog.findViewById(R.id.llAskQues).setOnClickListener(new View.OnClickListener() {
 
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2){
-                    EditText editText = (EditText) fragment.bottomSheetDialog.findViewById(IdRes.etUserInput);
+                    EditText editText = (EditText) fragment.bottomSheetDialog.findViewById(R.id.etUserInput);
                     int i3 = 15;
                     if (fragment.userCache.isSubscribed() || fragment.preferences.getInt("freeAttemptsForAi", i3) > 0) {
                         String string = editText.getText().toString();
@@ -186,13 +183,13 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                             textView3.setText((i5 - 1) + " Free Questions Available");
                         }
                         if (fragment.preferences.getInt("freeAttemptsForAi", 15) == 0 && !fragment.userCache.isSubscribed()) {
-                            TextView textView6 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvTitle);
-                            TextView textView7 = (TextView) fragment.bottomSheetDialog.findViewById(IdRes.tvAskQues);
-                            textView6.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_robot_2, 0, DrawableRes.ic_lock_3, 0);
-                            fragment.bottomSheetDialog.findViewById(IdRes.etUserInput).setVisibility(8);
-                            fragment.bottomSheetDialog.findViewById(IdRes.tvAccess).setVisibility(0);
+                            TextView textView6 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvTitle);
+                            TextView textView7 = (TextView) fragment.bottomSheetDialog.findViewById(R.id.tvAskQues);
+                            textView6.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_robot_2, 0, R.drawable.ic_lock_3, 0);
+                            fragment.bottomSheetDialog.findViewById(R.id.etUserInput).setVisibility(8);
+                            fragment.bottomSheetDialog.findViewById(R.id.tvAccess).setVisibility(0);
                             if (Build.VERSION.SDK_INT >= 23) {
-                                textView7.setTextColor(fragment.requireActivity().getColor(ColorRes.goldeb_text));
+                                textView7.setTextColor(fragment.requireActivity().getColor(R.color.goldeb_text));
                             }
                             textView7.setText("Upgrade to Infinity");
                             textView3.setText("15/15 Free Questions Asked");
@@ -208,7 +205,7 @@ public final class AskAiClickListener2 implements View.OnClickListener {
                     fragment.bottomSheetDialog.dismiss();
                 }
             });
-            fragment.bottomSheetDialog.findViewById(IdRes.ivCross).setVisibility(8);
+            fragment.bottomSheetDialog.findViewById(R.id.ivCross).setVisibility(8);
             fragment.bottomSheetDialog.show();
         } else if (i != 2) {
             if (i != 3) {

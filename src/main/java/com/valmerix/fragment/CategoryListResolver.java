@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.Strings;
+import com.valmerix.R;
 import com.valmerix.adapter.CategoryGridAdapter;
 import com.valmerix.adapter.GridCategoryAdapter;
 import com.valmerix.customViews.ProgressDialogHelper;
@@ -172,7 +172,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
                 fragment1.analytics.logEvent("ChooseCatLast_view", null);
             }
         } else {
-            Toast.makeText(fragment1.getActivity(), Strings.something_went_wrong, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment1.getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.Category;
 import com.valmerix.datamodels.CategoryItem;
 import com.valmerix.datamodels.CategoryPageResponse;
@@ -46,7 +46,7 @@ public final class CategoryPageObserver implements Observer<CategoryPageResponse
             // is cleared and refilled just below.
             if (fragment.subCategories.size() == 0) {
                 if (fragment.mainCategories.size() == 0) {
-                    fragment.binding.tvWelcomeBack.setText(StringRes.select_a_sub_category);
+                    fragment.binding.tvWelcomeBack.setText(R.string.select_a_sub_category);
 
                 } else {
                     fragment.getActivity();
@@ -57,7 +57,7 @@ public final class CategoryPageObserver implements Observer<CategoryPageResponse
                     fragment.binding.rvMainCategories.scrollToPosition(fragment.savedPosition);
                     fragment.mainCategoryAdapter.selectedPosition = fragment.savedPosition;
                     fragment.mainCategoryAdapter.notifyDataSetChanged();
-                    fragment.binding.tvWelcomeBack.setText(StringRes.select_a_sub_category);
+                    fragment.binding.tvWelcomeBack.setText(R.string.select_a_sub_category);
                 }
             } else {
                 fragment.getActivity();

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.DynamicTestAdapter;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.constant.Constants;
@@ -121,9 +121,9 @@ public final class CommonResponseSubscriber implements Observer {
             // Counts of zero or below use the separate zero-tests string.
             if (Constants.freePracticeTestCount > 0) {
                 fragment.binding.freeTestsText.setText(
-                        Constants.freePracticeTestCount + fragment.getString(StringRes.free_practice_tests));
+                        Constants.freePracticeTestCount + fragment.getString(R.string.free_practice_tests));
             } else {
-                fragment.binding.freeTestsText.setText(fragment.getString(StringRes.free_0_practice_tests));
+                fragment.binding.freeTestsText.setText(fragment.getString(R.string.free_0_practice_tests));
             }
             fragment.binding.freeTestsLayout.setOnClickListener(new FreeTestsClickListener(fragment));
             fragment.binding.tabDifficultyEasy.setOnClickListener(new EasyLevelClickListener(fragment));

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valmerix.datamodels.FeedbackResponse;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 
 public final class CourseEnrollResolver extends ResponseResolver<FeedbackResponse> {
     public final CourseSubFragment fragment;
@@ -58,6 +58,6 @@ public final class CourseEnrollResolver extends ResponseResolver<FeedbackRespons
             }
             return;
         }
-        courseSubFragment.messageDialog.show("Error!", feedbackResponse.getMessage(), courseSubFragment.getString(StringRes.okay), false, new com.valmerix.activity.CommonDialogEmptyListener());
+        courseSubFragment.messageDialog.show("Error!", feedbackResponse.getMessage(), courseSubFragment.getString(R.string.okay), false, new com.valmerix.activity.CommonDialogEmptyListener());
     }
 }

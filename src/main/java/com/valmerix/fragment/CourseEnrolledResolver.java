@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.ErrorActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.contentLearn.CallbackAdapter;
@@ -64,7 +64,7 @@ public final class CourseEnrolledResolver extends ResponseResolver<CourseDiction
             f.binding.courseRecycler.setLayoutManager(new LinearLayoutManager(1));
             f.allCourses = f.buildCourseList(courseDictionaryResponse.getCourses());
             String.valueOf(f.allCourses.size());
-            String string = f.getString(StringRes.select_course_view_tests_yellow);
+            String string = f.getString(R.string.select_course_view_tests_yellow);
             // Adapter callbacks are routed back through this resolver.
             CallbackAdapter callbackAdapter = new CallbackAdapter(this);
             FragmentActivity fragmentActivity = f.hostActivity;

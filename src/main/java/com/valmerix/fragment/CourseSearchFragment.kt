@@ -19,10 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
-import com.valmerix.StringRes
-import com.valmerix.StyleIds
+import com.valmerix.R
 import com.valmerix.activity.CategoryCourseActivity
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.adapter.BuyTogetherAdapter
@@ -120,69 +117,69 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                 // The layout is inflated with no parent and attach false. Android therefore
                 // ignores the root element's layout_* attributes until the returned view is added
                 // by the fragment host.
-                val rootView = layoutInflater.inflate(LayoutIds.fragment_search_course, null, false)
+                val rootView = layoutInflater.inflate(R.layout.fragment_search_course, null, false)
                 // Each required view is looked up in turn; the id of the first missing one is reported
-                var i: Int = IdRes.fab
-                val fab = rootView.findViewById<FloatingActionButton?>(IdRes.fab)
+                var i: Int = R.id.fab
+                val fab = rootView.findViewById<FloatingActionButton?>(R.id.fab)
                 if (fab != null) {
-                    i = IdRes.gvList
-                    val gvList = rootView.findViewById<RecyclerView?>(IdRes.gvList)
+                    i = R.id.gvList
+                    val gvList = rootView.findViewById<RecyclerView?>(R.id.gvList)
                     if (gvList != null) {
-                        i = IdRes.llCategoryFilter
-                        val llCategoryFilter = rootView.findViewById<View?>(IdRes.llCategoryFilter)
+                        i = R.id.llCategoryFilter
+                        val llCategoryFilter = rootView.findViewById<View?>(R.id.llCategoryFilter)
                         if (llCategoryFilter != null) {
                             CategoryFilterBinding.bind(llCategoryFilter)
-                            i = IdRes.llEnrolledCourses
-                            val llEnrolledCourses = rootView.findViewById<LinearLayout?>(IdRes.llEnrolledCourses)
+                            i = R.id.llEnrolledCourses
+                            val llEnrolledCourses = rootView.findViewById<LinearLayout?>(R.id.llEnrolledCourses)
                             if (llEnrolledCourses != null) {
-                                i = IdRes.llExams
-                                val llExams = rootView.findViewById<RelativeLayout?>(IdRes.llExams)
+                                i = R.id.llExams
+                                val llExams = rootView.findViewById<RelativeLayout?>(R.id.llExams)
                                 if (llExams != null) {
-                                    i = IdRes.llRandom
-                                    val llRandom = rootView.findViewById<LinearLayout?>(IdRes.llRandom)
+                                    i = R.id.llRandom
+                                    val llRandom = rootView.findViewById<LinearLayout?>(R.id.llRandom)
                                     if (llRandom != null) {
-                                        i = IdRes.placholder
-                                        val placeholder = rootView.findViewById<View?>(IdRes.placholder)
+                                        i = R.id.placholder
+                                        val placeholder = rootView.findViewById<View?>(R.id.placholder)
                                         if (placeholder != null) {
                                             val placeholderBinding = SearchCoursePlaceholderBinding.bind(placeholder)
-                                            i = IdRes.rvEnrolledCourses
-                                            val rvEnrolledCourses = rootView.findViewById<RecyclerView?>(IdRes.rvEnrolledCourses)
+                                            i = R.id.rvEnrolledCourses
+                                            val rvEnrolledCourses = rootView.findViewById<RecyclerView?>(R.id.rvEnrolledCourses)
                                             if (rvEnrolledCourses != null) {
-                                                i = IdRes.rvExam
-                                                val rvExam = rootView.findViewById<RecyclerView?>(IdRes.rvExam)
+                                                i = R.id.rvExam
+                                                val rvExam = rootView.findViewById<RecyclerView?>(R.id.rvExam)
                                                 if (rvExam != null) {
-                                                    i = IdRes.shimmerFrameLayout
-                                                    val shimmerFrameLayout = rootView.findViewById<ShimmerFrameLayout?>(IdRes.shimmerFrameLayout)
+                                                    i = R.id.shimmerFrameLayout
+                                                    val shimmerFrameLayout = rootView.findViewById<ShimmerFrameLayout?>(R.id.shimmerFrameLayout)
                                                     if (shimmerFrameLayout != null) {
-                                                        i = IdRes.tvCategoryFilter
-                                                        val tvCategoryFilter = rootView.findViewById<TextView?>(IdRes.tvCategoryFilter)
+                                                        i = R.id.tvCategoryFilter
+                                                        val tvCategoryFilter = rootView.findViewById<TextView?>(R.id.tvCategoryFilter)
                                                         if (tvCategoryFilter != null) {
-                                                            i = IdRes.tvCourses
-                                                            val tvCourses = rootView.findViewById<TextView?>(IdRes.tvCourses)
+                                                            i = R.id.tvCourses
+                                                            val tvCourses = rootView.findViewById<TextView?>(R.id.tvCourses)
                                                             if (tvCourses != null) {
-                                                                i = IdRes.tvCoursesJoined
+                                                                i = R.id.tvCoursesJoined
                                                                 val tvCoursesJoined =
-                                                                    rootView.findViewById<TextView?>(IdRes.tvCoursesJoined)
+                                                                    rootView.findViewById<TextView?>(R.id.tvCoursesJoined)
                                                                 if (tvCoursesJoined != null) {
-                                                                    i = IdRes.tvExam
+                                                                    i = R.id.tvExam
                                                                     val tvExam =
-                                                                        rootView.findViewById<TextView?>(IdRes.tvExam)
+                                                                        rootView.findViewById<TextView?>(R.id.tvExam)
                                                                     if (tvExam != null) {
-                                                                        i = IdRes.tvExploreAllCourses
+                                                                        i = R.id.tvExploreAllCourses
                                                                         val tvExploreAllCourses =
-                                                                            rootView.findViewById<TextView?>(IdRes.tvExploreAllCourses)
+                                                                            rootView.findViewById<TextView?>(R.id.tvExploreAllCourses)
                                                                         if (tvExploreAllCourses != null) {
-                                                                            i = IdRes.tvSeeMore
+                                                                            i = R.id.tvSeeMore
                                                                             val tvSeeMore =
-                                                                                rootView.findViewById<TextView?>(IdRes.tvSeeMore)
+                                                                                rootView.findViewById<TextView?>(R.id.tvSeeMore)
                                                                             if (tvSeeMore != null) {
-                                                                                i = IdRes.tvVIewMoreCategories
+                                                                                i = R.id.tvVIewMoreCategories
                                                                                 val tvVIewMoreCategories =
-                                                                                    rootView.findViewById<TextView?>(IdRes.tvVIewMoreCategories)
+                                                                                    rootView.findViewById<TextView?>(R.id.tvVIewMoreCategories)
                                                                                 if (tvVIewMoreCategories != null) {
-                                                                                    i = IdRes.tvViewAll
+                                                                                    i = R.id.tvViewAll
                                                                                     val tvViewAll =
-                                                                                        rootView.findViewById<TextView?>(IdRes.tvViewAll)
+                                                                                        rootView.findViewById<TextView?>(R.id.tvViewAll)
                                                                                     if (tvViewAll != null) {
                                                                                         // The argument order must match the ToolbarBinding
                                                                                         // constructor. The cast throws ClassCastException if
@@ -447,7 +444,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                             binding.tvViewAll.text =
                                                                                                 String.format(
                                                                                                     getString(
-                                                                                                        StringRes.view_all_courses_of
+                                                                                                        R.string.view_all_courses_of
                                                                                                     )
                                                                                                             + " %s",
                                                                                                     catName)
@@ -512,7 +509,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                     val bottomSheetDialog =
                                                                                                         BottomSheetDialog(
                                                                                                             requireActivity(),
-                                                                                                            StyleIds.AppBottomSheetDialogTheme2
+                                                                                                            R.style.AppBottomSheetDialogTheme2
                                                                                                         )
 
                                                                                                     val filterBinding =
@@ -920,8 +917,8 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                             // <you_can_try_again>". A null query is formatted as "null".
                             binding.placeholder.tvMessage.setText(
                                 String.format(
-                                    (getString(StringRes.no_results_found_for)) + " '%s'\n " + (getString(
-                                        StringRes.you_can_try_again
+                                    (getString(R.string.no_results_found_for)) + " '%s'\n " + (getString(
+                                        R.string.you_can_try_again
                                     )), query
                                 )
                             )
@@ -954,8 +951,8 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
      * but each is evaluated.
      */
     override fun onClick(view: View) {
-        if (view.id == IdRes.tvTryAgain) searchCourses(query)
-        if (view.id == IdRes.tvExploreCourse) {
+        if (view.id == R.id.tvTryAgain) searchCourses(query)
+        if (view.id == R.id.tvExploreCourse) {
             val bundle = Bundle()
             bundle.putBoolean("default_selection", false)
             bundle.putBoolean("show_all_courses", true)
@@ -969,7 +966,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
             if (this.activity != null) requireActivity().finish()
         }
 
-        if (view.id == IdRes.fab && isAdded()) {
+        if (view.id == R.id.fab && isAdded()) {
             // With no results there are no categories to offer, so the filter dialog is not shown.
             if (this.allCourses == null || this.allCourses.isEmpty()) return
 
@@ -992,7 +989,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
             // so tapping a row changes nothing until confirmed.
             builder.setSingleChoiceItems(categoryNames, this.selectedFilterIndex, null)
             builder.setPositiveButton(
-                StringRes.okay,
+                R.string.okay,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface?, i: Int) {
                         // The position comes from the list, not from `i`, because for a

@@ -16,9 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.valmerix.Course.CourseClickListener2;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter3;
 import com.valmerix.databinding.CachedCouponBinding;
 import com.valmerix.databinding.NoDataOptionsBinding;
@@ -60,7 +58,7 @@ public class CoursesForTestFragment extends Fragment {
     if(binding == null) {
       // A null parent with attachToRoot false returns the inflated root unattached, and no
       // container layout params are applied.
-      binding = bindView(inflater.inflate(LayoutIds.fragment_coursequestion, null, false));
+      binding = bindView(inflater.inflate(R.layout.fragment_coursequestion, null, false));
       cacheManager = new UserCacheManager(activity);
       adapter = new CourseAdapter3(activity, courses, false);
       binding.tvQuotes.setText(CommonUtil.Companion.getRandomQuote(activity));
@@ -87,26 +85,26 @@ public class CoursesForTestFragment extends Fragment {
   private static CachedCouponBinding bindView(View view) {
     // The id is updated before each lookup, so the exception at the end names the first view that
     // was not found.
-    int id = IdRes.llNoDataView;
+    int id = R.id.llNoDataView;
     View noDataView = ViewBindings.findChildViewById(view, id);
     if (noDataView != null) {
       NoDataOptionsBinding noDataBinding = NoDataOptionsBinding.bind(noDataView);
-      id = IdRes.lrMainContent;
+      id = R.id.lrMainContent;
       LinearLayout mainContent = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (mainContent != null) {
-        id = IdRes.lrShimmerLayout;
+        id = R.id.lrShimmerLayout;
         LinearLayout shimmerLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (shimmerLayout != null) {
-          id = IdRes.rvCourses;
+          id = R.id.rvCourses;
           ListView coursesList = (ListView) ViewBindings.findChildViewById(view, id);
           if (coursesList != null) {
-            id = IdRes.tvCourseQuestionH;
+            id = R.id.tvCourseQuestionH;
             TextView headingText = (TextView) ViewBindings.findChildViewById(view, id);
             if (headingText != null) {
-              id = IdRes.tvQuotes;
+              id = R.id.tvQuotes;
               TextView quotesText = (TextView) ViewBindings.findChildViewById(view, id);
               if (quotesText != null) {
-                id = IdRes.tvsubheading;
+                id = R.id.tvsubheading;
                 TextView subheadingText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subheadingText != null) {
                   return new CachedCouponBinding((RelativeLayout) view, noDataBinding, mainContent,
@@ -130,6 +128,6 @@ public class CoursesForTestFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    ((DiscusQuestionsActivity) requireContext()).setToolbarTitle(requireContext().getResources().getString(StringRes.discuss_question), null);
+    ((DiscusQuestionsActivity) requireContext()).setToolbarTitle(requireContext().getResources().getString(R.string.discuss_question), null);
   }
 }

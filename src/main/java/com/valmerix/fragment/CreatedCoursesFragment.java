@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.ColorRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter5;
 import com.valmerix.datamodels.Course;
 import com.valmerix.model.CourseCreatedTeacher;
@@ -50,46 +48,46 @@ public class CreatedCoursesFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Inflated without a parent, so no layout params come from the container.
-        View inflate = layoutInflater.inflate(LayoutIds.fragment_created_courses, null, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_created_courses, null, false);
         // Each required view is checked in turn, and i always holds the id being checked. A
         // missing view drops through to the exception at the end, which names that id.
-        int i = IdRes.llAllCourses;
+        int i = R.id.llAllCourses;
         LinearLayout linearLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
         if (linearLayout != null) {
-            i = IdRes.llBundle;
+            i = R.id.llBundle;
             LinearLayout linearLayout2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
             if (linearLayout2 != null) {
-                i = IdRes.llContainer;
+                i = R.id.llContainer;
                 RelativeLayout relativeLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                 if (relativeLayout != null) {
-                    i = IdRes.llPopular;
+                    i = R.id.llPopular;
                     LinearLayout linearLayout3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                     if (linearLayout3 != null) {
-                        i = IdRes.lvCreatedCourses;
+                        i = R.id.lvCreatedCourses;
                         RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                         if (recyclerView != null) {
-                            i = IdRes.mSwipeRefreshLayout;
+                            i = R.id.mSwipeRefreshLayout;
                             SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                             if (swipeRefreshLayout != null) {
-                                i = IdRes.rvAllCourses;
+                                i = R.id.rvAllCourses;
                                 RecyclerView recyclerView2 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                 if (recyclerView2 != null) {
-                                    i = IdRes.rvBundlePackage;
+                                    i = R.id.rvBundlePackage;
                                     RecyclerView recyclerView3 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                     if (recyclerView3 != null) {
-                                        i = IdRes.rvPopularCourses;
+                                        i = R.id.rvPopularCourses;
                                         RecyclerView recyclerView4 = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                         if (recyclerView4 != null) {
-                                            i = IdRes.tvAllCourse;
+                                            i = R.id.tvAllCourse;
                                             TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                             if (textView != null) {
-                                                i = IdRes.tvBundleName;
+                                                i = R.id.tvBundleName;
                                                 TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                                 if (textView2 != null) {
-                                                    i = IdRes.tvCreatedCourse;
+                                                    i = R.id.tvCreatedCourse;
                                                     TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                                     if (textView3 != null) {
-                                                        i = IdRes.tvPopularCourses;
+                                                        i = R.id.tvPopularCourses;
                                                         TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                                                         if (textView4 != null) {
                                                             RelativeLayout relativeLayout2 = (RelativeLayout) inflate;
@@ -107,7 +105,7 @@ public class CreatedCoursesFragment extends Fragment {
                                                             CourseAdapter5 createdAdapter = new CourseAdapter5(getActivity(), this.courses);
                                                             // The created-courses list is not held by the
                                                             // binding, so it is found by id on the root.
-                                                            RecyclerView recyclerView5 = (RecyclerView) relativeLayout2.findViewById(IdRes.lvCreatedCourses);
+                                                            RecyclerView recyclerView5 = (RecyclerView) relativeLayout2.findViewById(R.id.lvCreatedCourses);
                                                             getActivity();
                                                             recyclerView5.setLayoutManager(new LinearLayoutManager(getActivity()));
                                                             // Nested scrolling is turned off on every list so
@@ -115,7 +113,7 @@ public class CreatedCoursesFragment extends Fragment {
                                                             // scrolling parent.
                                                             recyclerView5.setNestedScrollingEnabled(false);
                                                             recyclerView5.setAdapter(createdAdapter);
-                                                            this.swipeRefreshLayout = (SwipeRefreshLayout) relativeLayout2.findViewById(IdRes.mSwipeRefreshLayout);
+                                                            this.swipeRefreshLayout = (SwipeRefreshLayout) relativeLayout2.findViewById(R.id.mSwipeRefreshLayout);
                                                             // Pull-to-refresh and the try-again button both
                                                             // rerun loadCourses, which shows no loading
                                                             // placeholder while courses already has items.
@@ -125,12 +123,12 @@ public class CreatedCoursesFragment extends Fragment {
                                                                     CreatedCoursesFragment.this.loadCourses();
                                                                 }
                                                             });
-                                                            this.swipeRefreshLayout.setColorSchemeResources(ColorRes.colorPrimary, ColorRes.red);
-                                                            this.placeholderLayout = (RelativeLayout) relativeLayout2.findViewById(IdRes.rlPlaceholder);
-                                                            this.progressWheel = (ProgressWheel) relativeLayout2.findViewById(IdRes.progress_wheel);
-                                                            this.placeholderText = (TextView) relativeLayout2.findViewById(IdRes.tvPlaceholder);
-                                                            this.noInternetLayout = (LinearLayout) relativeLayout2.findViewById(IdRes.llNoInternet);
-                                                            ((TextView) relativeLayout2.findViewById(IdRes.tvTryAgain)).setOnClickListener(new View.OnClickListener() {
+                                                            this.swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.red);
+                                                            this.placeholderLayout = (RelativeLayout) relativeLayout2.findViewById(R.id.rlPlaceholder);
+                                                            this.progressWheel = (ProgressWheel) relativeLayout2.findViewById(R.id.progress_wheel);
+                                                            this.placeholderText = (TextView) relativeLayout2.findViewById(R.id.tvPlaceholder);
+                                                            this.noInternetLayout = (LinearLayout) relativeLayout2.findViewById(R.id.llNoInternet);
+                                                            ((TextView) relativeLayout2.findViewById(R.id.tvTryAgain)).setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public final void onClick(View view) {
                                                                     CreatedCoursesFragment.this.loadCourses();

@@ -11,9 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.commondialog.CommonDialogHolder;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -47,10 +45,10 @@ public final class DiscussContentResolver extends ResponseResolver<FeedbackRespo
             // Only messages containing "href" take the delayed-link path. Other errors, including
             // an empty message, show the message and finish the activity on its button.
             if (!TextUtils.isEmpty(message) && message.contains("href")) {
-                View view = LayoutInflater.from(fragment.activity).inflate(LayoutIds.item_view_progress_bar, null);
-                ((ProgressBar) view.findViewById(IdRes.progressBar)).setIndeterminate(true);
+                View view = LayoutInflater.from(fragment.activity).inflate(R.layout.item_view_progress_bar, null);
+                ((ProgressBar) view.findViewById(R.id.progressBar)).setIndeterminate(true);
                 fragment.alertDialog = new AlertDialog.Builder(fragment.activity).setView(view).setCancelable(true)
-                        .setMessage(StringRes.discuss_test_que_failure).create();
+                        .setMessage(R.string.discuss_test_que_failure).create();
                 // Showing is skipped when the fragment is detached, but the delayed task below is
                 // posted either way.
                 try {
@@ -71,13 +69,13 @@ public final class DiscussContentResolver extends ResponseResolver<FeedbackRespo
                             CommonUtil.Companion.handleLink(fragment.activity, message);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(fragment.activity, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 3000L);
             } else {
                 FragmentActivity activity = fragment.activity;
-                new CommonDialog(activity).show(null, feedbackResponse.getMessage(), fragment.getString(StringRes.okay), true, new CommonDialog.DialogCallback() {
+                new CommonDialog(activity).show(null, feedbackResponse.getMessage(), fragment.getString(R.string.okay), true, new CommonDialog.DialogCallback() {
                     @Override
                     public final void onButtonClick() {
                         fragment.activity.finish();
@@ -89,8 +87,8 @@ public final class DiscussContentResolver extends ResponseResolver<FeedbackRespo
             // Cancel does nothing; View opens the response URL. A success with an empty URL shows
             // nothing.
             new CommonDialogHolder(activity)
-                    .show(null, fragment.getString(StringRes.discuss_test_que_success),
-                            fragment.getString(StringRes.view), fragment.getString(StringRes.cancel), false,
+                    .show(null, fragment.getString(R.string.discuss_test_que_success),
+                            fragment.getString(R.string.view), fragment.getString(R.string.cancel), false,
                             new CommonDialogHolder.CommonDialogListener() {
                                 @Override
                                 public final void onNegativeClick() {

@@ -31,10 +31,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.StyleIds;
+import com.valmerix.R;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.activity.PracticeReviseActivity;
 import com.valmerix.activity.RecommendedDocActivity;
@@ -119,7 +116,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			return;
 		firebaseAnalytics.logEvent("MyProfile_DocsVids_filter_click", null);
 
-		if (v.getId() == IdRes.tvRated) {
+		if (v.getId() == R.id.tvRated) {
 			binding.phoneText.setVisibility(View.GONE);
 			selectedFilter = 1;
 			refreshing = true;
@@ -147,7 +144,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 				ratedContentAdapter.notifyDataSetChanged();
 			}
 		}
-		if (v.getId() == IdRes.tvViewed) {
+		if (v.getId() == R.id.tvViewed) {
 			binding.phoneText.setVisibility(View.GONE);
 			selectedFilter = 0;
 			refreshing = true;
@@ -171,7 +168,7 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 				loadViewedContent();
 			}
 		}
-		if (v.getId() == IdRes.tvSaved) {
+		if (v.getId() == R.id.tvSaved) {
 			selectedFilter = 2;
 			viewedData.size();
 			binding.phoneText.setVisibility(View.GONE);
@@ -413,19 +410,19 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			((NoDataOptionsBinding) binding.cardContent).buttonText.setVisibility(View.GONE);
 			((NoDataOptionsBinding) binding.cardContent).noDataText.setVisibility(View.GONE);
 			if (context != null) {
-				((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(StringRes.start_learning));
+				((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(R.string.start_learning));
 				switch (selectedFilter) {
 					case 0:
 						((NoDataOptionsBinding) binding.cardContent).firstText.setText("No viewed doc or video yet");
 						((NoDataOptionsBinding) binding.cardContent).secondText.setText("Your viewed docs and videos will appear over here.");
 						break;
 					case 1:
-						((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(StringRes.continue_learning));
+						((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(R.string.continue_learning));
 						((NoDataOptionsBinding) binding.cardContent).firstText.setText("No rated doc or video yet");
 						((NoDataOptionsBinding) binding.cardContent).secondText.setText("Your rated docs and videos will appear over here.");
 						break;
 					case 2:
-						((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(StringRes.continue_learning));
+						((NoDataOptionsBinding) binding.cardContent).buttonText.setText(context.getString(R.string.continue_learning));
 						((NoDataOptionsBinding) binding.cardContent).firstText.setText("No saved doc or video yet");
 						((NoDataOptionsBinding) binding.cardContent).secondText.setText("Your saved docs and videos will appear over here.");
 						break;
@@ -455,13 +452,13 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 		public void onClick(View view) {
 			owner.firebaseAnalytics.logEvent("MyProfile_DocVidTab_prctSession", null);
 			// requireActivity throws if the fragment has been detached by the time of the click.
-			final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(owner.requireActivity(), StyleIds.AppBottomSheetDialogTheme2);
-			View inflate = LayoutInflater.from(owner.getActivity()).inflate(LayoutIds.bsd_attempt_a_practice_test, null);
+			final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(owner.requireActivity(), R.style.AppBottomSheetDialogTheme2);
+			View inflate = LayoutInflater.from(owner.getActivity()).inflate(R.layout.bsd_attempt_a_practice_test, null);
 			bottomSheetDialog.setContentView(inflate);
 			bottomSheetDialog.show();
-			owner.enrolledCoursesList = inflate.findViewById(IdRes.rvEnrolledCourses2);
-			owner.chapterList = inflate.findViewById(IdRes.rvChapterList);
-			owner.practiceTitleTV = (TextView) inflate.findViewById(IdRes.tv1);
+			owner.enrolledCoursesList = inflate.findViewById(R.id.rvEnrolledCourses2);
+			owner.chapterList = inflate.findViewById(R.id.rvChapterList);
+			owner.practiceTitleTV = (TextView) inflate.findViewById(R.id.tv1);
 			owner.practiceTitleTV.setText("Practice & Revise");
 			owner.chapterTestMap = new HashMap<>();
 			owner.chapters = new ArrayList();
@@ -469,8 +466,8 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 			owner.chapterList.setAdapter(chapterTestAdapter);
 			owner.chapterList.setLayoutManager(new LinearLayoutManager(owner.getActivity(), RecyclerView.VERTICAL, false));
 			owner.enrolledCoursesList.setVisibility(View.VISIBLE);
-			ConstraintLayout clTopBar = inflate.findViewById(IdRes.clTopbar);
-			TextView freeTest = inflate.findViewById(IdRes.tvfreetests);
+			ConstraintLayout clTopBar = inflate.findViewById(R.id.clTopbar);
+			TextView freeTest = inflate.findViewById(R.id.tvfreetests);
 			// practiceOpenCount gives the remaining free attempts as 5 minus the count. A count of
 			// 2 shows "You've got 3 Free attempts!". Subscribers, or a count of 5 or more, hide
 			// the banner.
@@ -563,67 +560,67 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 	 * Keep each assignment ahead of its lookup.
 	 */
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		View inflate = getLayoutInflater().inflate(LayoutIds.fragment_doc_video, null, false);
-		int id = IdRes.cbAll;
-		CheckBox checkBox = inflate.findViewById(IdRes.cbAll);
+		View inflate = getLayoutInflater().inflate(R.layout.fragment_doc_video, null, false);
+		int id = R.id.cbAll;
+		CheckBox checkBox = inflate.findViewById(R.id.cbAll);
 		if (checkBox != null) {
-			id = IdRes.cbAnswers;
-			CheckBox checkBox2 = inflate.findViewById(IdRes.cbAnswers);
+			id = R.id.cbAnswers;
+			CheckBox checkBox2 = inflate.findViewById(R.id.cbAnswers);
 			if (checkBox2 != null) {
-				id = IdRes.cbCourses;
-				CheckBox checkBox3 = inflate.findViewById(IdRes.cbCourses);
+				id = R.id.cbCourses;
+				CheckBox checkBox3 = inflate.findViewById(R.id.cbCourses);
 				if (checkBox3 != null) {
-					id = IdRes.cbDocsVideos;
-					CheckBox checkBox4 = inflate.findViewById(IdRes.cbDocsVideos);
+					id = R.id.cbDocsVideos;
+					CheckBox checkBox4 = inflate.findViewById(R.id.cbDocsVideos);
 					if (checkBox4 != null) {
-						id = IdRes.cbQuestions;
-						CheckBox checkBox5 = inflate.findViewById(IdRes.cbQuestions);
+						id = R.id.cbQuestions;
+						CheckBox checkBox5 = inflate.findViewById(R.id.cbQuestions);
 						if (checkBox5 != null) {
-							id = IdRes.cbTests;
-							CheckBox checkBox6 = inflate.findViewById(IdRes.cbTests);
+							id = R.id.cbTests;
+							CheckBox checkBox6 = inflate.findViewById(R.id.cbTests);
 							if (checkBox6 != null) {
-								id = IdRes.fab;
-								FloatingActionButton floatingActionButton = inflate.findViewById(IdRes.fab);
+								id = R.id.fab;
+								FloatingActionButton floatingActionButton = inflate.findViewById(R.id.fab);
 								if (floatingActionButton != null) {
-									id = IdRes.hsvFilter;
-									HorizontalScrollView horizontalScrollView = inflate.findViewById(IdRes.hsvFilter);
+									id = R.id.hsvFilter;
+									HorizontalScrollView horizontalScrollView = inflate.findViewById(R.id.hsvFilter);
 									if (horizontalScrollView != null) {
-										id = IdRes.llCheckBox;
-										LinearLayout linearLayout = inflate.findViewById(IdRes.llCheckBox);
+										id = R.id.llCheckBox;
+										LinearLayout linearLayout = inflate.findViewById(R.id.llCheckBox);
 										if (linearLayout != null) {
-											id = IdRes.llHeader;
-											LinearLayout linearLayout2 = inflate.findViewById(IdRes.llHeader);
+											id = R.id.llHeader;
+											LinearLayout linearLayout2 = inflate.findViewById(R.id.llHeader);
 											if (linearLayout2 != null) {
-												id = IdRes.lrShimmer;
-												LinearLayout lrShimmer = inflate.findViewById(IdRes.lrShimmer);
+												id = R.id.lrShimmer;
+												LinearLayout lrShimmer = inflate.findViewById(R.id.lrShimmer);
 												if (lrShimmer != null) {
-													id = IdRes.mRecyclerView;
-													RecyclerView recyclerView = inflate.findViewById(IdRes.mRecyclerView);
+													id = R.id.mRecyclerView;
+													RecyclerView recyclerView = inflate.findViewById(R.id.mRecyclerView);
 													if (recyclerView != null) {
-														id = IdRes.nodataView;
-														View findViewById = inflate.findViewById(IdRes.nodataView);
+														id = R.id.nodataView;
+														View findViewById = inflate.findViewById(R.id.nodataView);
 														if (findViewById != null) {
 															NoDataOptionsBinding bind = NoDataOptionsBinding.bind(findViewById);
-															id = IdRes.pbLoader;
-															ProgressBar progressBar = inflate.findViewById(IdRes.pbLoader);
+															id = R.id.pbLoader;
+															ProgressBar progressBar = inflate.findViewById(R.id.pbLoader);
 															if (progressBar != null) {
-																id = IdRes.rlNodata;
-																RelativeLayout relativeLayout = inflate.findViewById(IdRes.rlNodata);
+																id = R.id.rlNodata;
+																RelativeLayout relativeLayout = inflate.findViewById(R.id.rlNodata);
 																if (relativeLayout != null) {
-																	id = IdRes.tvRated;
-																	TextView textView = inflate.findViewById(IdRes.tvRated);
+																	id = R.id.tvRated;
+																	TextView textView = inflate.findViewById(R.id.tvRated);
 																	if (textView != null) {
-																		id = IdRes.tvSaved;
-																		TextView textView2 = inflate.findViewById(IdRes.tvSaved);
+																		id = R.id.tvSaved;
+																		TextView textView2 = inflate.findViewById(R.id.tvSaved);
 																		if (textView2 != null) {
-																			id = IdRes.tvViewStudyActivity;
-																			TextView textView3 = inflate.findViewById(IdRes.tvViewStudyActivity);
+																			id = R.id.tvViewStudyActivity;
+																			TextView textView3 = inflate.findViewById(R.id.tvViewStudyActivity);
 																			if (textView3 != null) {
-																				id = IdRes.tvViewed;
-																				TextView textView4 = inflate.findViewById(IdRes.tvViewed);
+																				id = R.id.tvViewed;
+																				TextView textView4 = inflate.findViewById(R.id.tvViewed);
 																				if (textView4 != null) {
-																					id = IdRes.watermark;
-																					View findViewById2 = inflate.findViewById(IdRes.watermark);
+																					id = R.id.watermark;
+																					View findViewById2 = inflate.findViewById(R.id.watermark);
 																					if (findViewById2 != null) {
 																						OfferWatermarkBinding.bind(findViewById2);
 																						binding = new GiftingCongDgBinding((RelativeLayout) inflate, lrShimmer, recyclerView, bind, progressBar, relativeLayout, textView, textView2, textView3, textView4);
@@ -636,12 +633,12 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																						viewedData = new ArrayList<>();
 																						savedData = new ArrayList<>();
 																						ratedData = new ArrayList<>();
-																						checkboxLayout = inflate.findViewById(IdRes.llCheckBox);
-																						llNoInternet = inflate.findViewById(IdRes.llNoInternet);
-																						this.recyclerView = inflate.findViewById(IdRes.mRecyclerView);
+																						checkboxLayout = inflate.findViewById(R.id.llCheckBox);
+																						llNoInternet = inflate.findViewById(R.id.llNoInternet);
+																						this.recyclerView = inflate.findViewById(R.id.mRecyclerView);
 																						// Retry always reloads the viewed filter from page
 																						// 1, whichever filter was selected before.
-																						inflate.findViewById(IdRes.tvTryAgain).setOnClickListener(new View.OnClickListener() {
+																						inflate.findViewById(R.id.tvTryAgain).setOnClickListener(new View.OnClickListener() {
 																							@Override
 																							public void onClick(View view) {
 																								refreshing = true;
@@ -651,10 +648,10 @@ public class DocVideoFragment extends Fragment implements View.OnClickListener {
 																						});
 																						// The saved filter tab (tvSaved) starts hidden.
 																						binding.subtitleText.setVisibility(View.GONE);
-																						progressWheel = inflate.findViewById(IdRes.progress_wheel);
-																						rlPlaceholder = (RelativeLayout) inflate.findViewById(IdRes.rlPlaceholder);
-																						tvPlaceholder = (TextView) inflate.findViewById(IdRes.tvPlaceholder);
-																						tvPlaceholder.setText(getString(StringRes.no_more_feed_for_today));
+																						progressWheel = inflate.findViewById(R.id.progress_wheel);
+																						rlPlaceholder = (RelativeLayout) inflate.findViewById(R.id.rlPlaceholder);
+																						tvPlaceholder = (TextView) inflate.findViewById(R.id.tvPlaceholder);
+																						tvPlaceholder.setText(getString(R.string.no_more_feed_for_today));
 																						// All three filter tabs go to onClick, which
 																						// dispatches on the view id.
 																						binding.titleText.setOnClickListener(this);

@@ -3,8 +3,7 @@ package com.valmerix.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valmerix.StringRes;
-import com.valmerix.StyleIds;
+import com.valmerix.R;
 import com.valmerix.activity.BottomSheetDismissListener;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.databinding.EarnRewardBinding;
@@ -41,13 +40,13 @@ public final class EarnRewardObserver implements Observer {
         if (earnRewardData != null) {
             AnalysisFragment f = fragment;
             final EarnRewardBinding earnRewardBinding = EarnRewardBinding.inflate(f.getLayoutInflater());
-            final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(f.requireContext(), StyleIds.AppBottomSheetDialogTheme2);
+            final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(f.requireContext(), R.style.AppBottomSheetDialogTheme2);
             bottomSheetDialog.setContentView(earnRewardBinding.getRoot());
             bottomSheetDialog.show();
             bottomSheetDialog.getBehavior().setPeekHeight(1800, false);
             earnRewardBinding.inviteCodeText.setText("VALMERIX200");
             StringBuilder format = new StringBuilder();
-            format.append(f.context.getString(StringRes.earn_a)).append(" ");
+            format.append(f.context.getString(R.string.earn_a)).append(" ");
             String t = format.append(f.prefs.getString("converted_earn_emoney", "")).toString();
             earnRewardBinding.titleText.setText(t);
             // A zero upvote threshold hides the upvote row, yet its texts are still set to zero

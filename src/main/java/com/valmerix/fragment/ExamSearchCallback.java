@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.BundleItem;
 import com.valmerix.model.ExamSearchModel;
 import com.valmerix.retrofit2.APIError;
@@ -40,8 +39,8 @@ public final class ExamSearchCallback extends ResponseResolver<ArrayList<ExamSea
         TextView toggle = fragment.binding.tvViewMore;
         fragment.examAdapter.visibleCount = items.size() <= 5 ? items.size() : 4;
         toggle.setVisibility(items.size() <= 5 ? View.GONE : View.VISIBLE);
-        toggle.setText(fragment.getString(StringRes.view_more));
-        toggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_arrow_down_blue, 0);
+        toggle.setText(fragment.getString(R.string.view_more));
+        toggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_down_blue, 0);
         toggle.setOnClickListener(new ShowMoreToggleListener(fragment, items));
         fragment.examAdapter.notifyDataSetChanged();
         fragment.binding.llExams.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);

@@ -29,10 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.CategoryCourseActivity;
 import com.valmerix.activity.DisableGroupClickListener;
 import com.valmerix.activity.HomeActivity;
@@ -284,122 +281,122 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater layoutInflater = getLayoutInflater();
-        int binding_res = LayoutIds.fragment_explore_course;
+        int binding_res = R.layout.fragment_explore_course;
         View root_layout = layoutInflater
                 .inflate(binding_res, null, false);
         // Every required view is looked up in turn. root_layout_res_id is updated before each
         // lookup, so when one comes back null it still holds that view's id for the exception at
         // the end.
-        int root_layout_res_id = IdRes.btnViewCourses;
+        int root_layout_res_id = R.id.btnViewCourses;
         Button btnViewCourses = (Button) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
         if (btnViewCourses != null) {
-            root_layout_res_id = IdRes.cvContainer1;
+            root_layout_res_id = R.id.cvContainer1;
             CardView cvContainer1 = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
             if (cvContainer1 != null) {
-                root_layout_res_id = IdRes.cvContainer2;
+                root_layout_res_id = R.id.cvContainer2;
                 CardView cvContainer2 = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                 if (cvContainer2 != null) {
-                    root_layout_res_id = IdRes.cvExploreAllCourses;
+                    root_layout_res_id = R.id.cvExploreAllCourses;
                     CardView cvExploreAllCourses = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                     if (cvExploreAllCourses != null) {
-                        root_layout_res_id = IdRes.cvJoinLeave;
+                        root_layout_res_id = R.id.cvJoinLeave;
                         CardView cvJoinLeave = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                         if (cvJoinLeave != null) {
-                            root_layout_res_id = IdRes.elvEntranceExams1;
+                            root_layout_res_id = R.id.elvEntranceExams1;
                             NonScrollExpandableListView elvEntranceExams1 = (NonScrollExpandableListView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                             if (elvEntranceExams1 != null) {
-                                root_layout_res_id = IdRes.elvEntranceExams2;
+                                root_layout_res_id = R.id.elvEntranceExams2;
                                 NonScrollExpandableListView elvEntranceExams2 = (NonScrollExpandableListView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                 if (elvEntranceExams2 != null) {
-                                    root_layout_res_id = IdRes.ivClose;
+                                    root_layout_res_id = R.id.ivClose;
                                     ImageView ivClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                     if (ivClose != null) {
-                                        root_layout_res_id = IdRes.ivIconImage3;
+                                        root_layout_res_id = R.id.ivIconImage3;
                                         ImageView ivIconImage3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                         if (ivIconImage3 != null) {
-                                            root_layout_res_id = IdRes.ivSearch;
+                                            root_layout_res_id = R.id.ivSearch;
                                             ImageView ivSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                             if (ivSearch != null) {
-                                                root_layout_res_id = IdRes.llContainer3;
+                                                root_layout_res_id = R.id.llContainer3;
                                                 LinearLayout llContainer3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                 if (llContainer3 != null) {
-                                                    root_layout_res_id = IdRes.llEmptyView;
+                                                    root_layout_res_id = R.id.llEmptyView;
                                                     LinearLayout llEmptyView = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                     if (llEmptyView != null) {
-                                                        root_layout_res_id = IdRes.llOr;
+                                                        root_layout_res_id = R.id.llOr;
                                                         LinearLayout llOr = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                         if (llOr != null) {
-                                                            root_layout_res_id = IdRes.llRandom;
+                                                            root_layout_res_id = R.id.llRandom;
                                                             LinearLayout llRandom = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                             if (llRandom != null) {
-                                                                root_layout_res_id = IdRes.mScroll;
+                                                                root_layout_res_id = R.id.mScroll;
                                                                 NestedScrollView mScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                 if (mScroll != null) {
-                                                                    root_layout_res_id = IdRes.mScroll2;
+                                                                    root_layout_res_id = R.id.mScroll2;
                                                                     NestedScrollView mScroll2 = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                     if (mScroll2 != null) {
-                                                                        root_layout_res_id = IdRes.placeholder;
+                                                                        root_layout_res_id = R.id.placeholder;
                                                                         View view = androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                         if (view != null) {
                                                                             ExamSearchBinding.bindRetry(view);
-                                                                            root_layout_res_id = IdRes.progressbarsmallnew;
+                                                                            root_layout_res_id = R.id.progressbarsmallnew;
                                                                             ProgressBar progressbarsmallnew = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                             if (progressbarsmallnew != null) {
-                                                                                root_layout_res_id = IdRes.rvCategoryCourses;
+                                                                                root_layout_res_id = R.id.rvCategoryCourses;
                                                                                 RecyclerView rvCategoryCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                 if (rvCategoryCourses != null) {
-                                                                                    root_layout_res_id = IdRes.rvChildCategories;
+                                                                                    root_layout_res_id = R.id.rvChildCategories;
                                                                                     RecyclerView rvChildCategories = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                     if (rvChildCategories != null) {
-                                                                                        root_layout_res_id = IdRes.rvEnrolledCourses;
+                                                                                        root_layout_res_id = R.id.rvEnrolledCourses;
                                                                                         RecyclerView rvEnrolledCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                         if (rvEnrolledCourses != null) {
-                                                                                            root_layout_res_id = IdRes.rvMainCategories;
+                                                                                            root_layout_res_id = R.id.rvMainCategories;
                                                                                             RecyclerView rvMainCategories = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                             if (rvMainCategories != null) {
-                                                                                                root_layout_res_id = IdRes.rvSubCategories;
+                                                                                                root_layout_res_id = R.id.rvSubCategories;
                                                                                                 RecyclerView rvSubCategories = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                 if (rvSubCategories != null) {
-                                                                                                    root_layout_res_id = IdRes.separator;
+                                                                                                    root_layout_res_id = R.id.separator;
                                                                                                     View separator = androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                     if (separator != null) {
-                                                                                                        root_layout_res_id = IdRes.toolbar;
+                                                                                                        root_layout_res_id = R.id.toolbar;
                                                                                                         RelativeLayout toolbar = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                         if (toolbar != null) {
-                                                                                                            root_layout_res_id = IdRes.tvArrange;
+                                                                                                            root_layout_res_id = R.id.tvArrange;
                                                                                                             TextView tvArrange = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                             if (tvArrange != null) {
-                                                                                                                root_layout_res_id = IdRes.tvCategory1;
+                                                                                                                root_layout_res_id = R.id.tvCategory1;
                                                                                                                 TextView tvCategory1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                 if (tvCategory1 != null) {
-                                                                                                                    root_layout_res_id = IdRes.tvCategory2;
+                                                                                                                    root_layout_res_id = R.id.tvCategory2;
                                                                                                                     TextView tvCategory2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                     if (tvCategory2 != null) {
-                                                                                                                        root_layout_res_id = IdRes.tvCategoryName3;
+                                                                                                                        root_layout_res_id = R.id.tvCategoryName3;
                                                                                                                         TextView tvCategoryName3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                         if (tvCategoryName3 != null) {
-                                                                                                                            root_layout_res_id = IdRes.tvCategorySubText3;
+                                                                                                                            root_layout_res_id = R.id.tvCategorySubText3;
                                                                                                                             TextView tvCategorySubText3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                             if (tvCategorySubText3 != null) {
-                                                                                                                                root_layout_res_id = IdRes.tvEmptyView;
+                                                                                                                                root_layout_res_id = R.id.tvEmptyView;
                                                                                                                                 EditText tvEmptyView = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                 if (tvEmptyView != null) {
-                                                                                                                                    root_layout_res_id = IdRes.tvEnrollHeader;
+                                                                                                                                    root_layout_res_id = R.id.tvEnrollHeader;
                                                                                                                                     TextView tvEnrollHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                     if (tvEnrollHeader != null) {
-                                                                                                                                        root_layout_res_id = IdRes.tvExploreAllCourses;
+                                                                                                                                        root_layout_res_id = R.id.tvExploreAllCourses;
                                                                                                                                         TextView tvExploreAllCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                         if (tvExploreAllCourses != null) {
-                                                                                                                                            root_layout_res_id = IdRes.tvExploreOtherCourses;
+                                                                                                                                            root_layout_res_id = R.id.tvExploreOtherCourses;
                                                                                                                                             TextView tvExploreOtherCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                             if (tvExploreOtherCourses != null) {
-                                                                                                                                                root_layout_res_id = IdRes.tvJoinLeave;
+                                                                                                                                                root_layout_res_id = R.id.tvJoinLeave;
                                                                                                                                                 TextView tvJoinLeave = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                                 if (tvJoinLeave != null) {
-                                                                                                                                                    root_layout_res_id = IdRes.tvProceed;
+                                                                                                                                                    root_layout_res_id = R.id.tvProceed;
                                                                                                                                                     TextView tvProceed = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                                     if (tvProceed != null) {
-                                                                                                                                                        root_layout_res_id = IdRes.tvWelcomeBack;
+                                                                                                                                                        root_layout_res_id = R.id.tvWelcomeBack;
                                                                                                                                                         TextView tvWelcomeBack = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root_layout, root_layout_res_id);
                                                                                                                                                         if (tvWelcomeBack != null) {
                                                                                                                                                             // Only some of the views checked above reach the
@@ -434,7 +431,7 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             this.viewPagerTask = () -> {
         delayHandler.removeCallbacks(timeoutTask);
         ProgressDialogHelper.dismissProgress();
-        android.widget.Toast.makeText(getActivity(), StringRes.something_went_wrong, android.widget.Toast.LENGTH_LONG).show();
+        android.widget.Toast.makeText(getActivity(), R.string.something_went_wrong, android.widget.Toast.LENGTH_LONG).show();
     };
                                                                                                                                                             FragmentActivity activity = getActivity();
                                                                                                                                                             this.userCacheManager = new UserCacheManager(activity);
@@ -524,8 +521,8 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             // theme mode string equals "dark_mode_yes". Other
                                                                                                                                                             // values keep the layout's default background.
                                                                                                                                                             if (Objects.equals(CommonUtil.Companion.getDarkModePreference(requireActivity()), "dark_mode_yes")) {
-                                                                                                                                                                binding.tvCategory1.setBackgroundResource(DrawableRes.gray_light_border_with_white_black_8dp);
-                                                                                                                                                                binding.tvCategory2.setBackgroundResource(DrawableRes.gray_light_border_with_white_black_8dp);
+                                                                                                                                                                binding.tvCategory1.setBackgroundResource(R.drawable.gray_light_border_with_white_black_8dp);
+                                                                                                                                                                binding.tvCategory2.setBackgroundResource(R.drawable.gray_light_border_with_white_black_8dp);
                                                                                                                                                             }
                                                                                                                                                             this.binding.cvContainer2.setOnClickListener(this);
                                                                                                                                                             this.binding.llContainer3.setOnClickListener(this);
@@ -540,13 +537,13 @@ public class ExploreCourseFragment extends Fragment implements View.OnClickListe
                                                                                                                                                             // stored name gives change_add_exam.
                                                                                                                                                             if (!TextUtils.isEmpty(catName)) {
                                                                                                                                                                 if (catName.contains("Class") || catName.contains("class")) {
-                                                                                                                                                                    binding.tvJoinLeave.setText(StringRes.change_your_class);
+                                                                                                                                                                    binding.tvJoinLeave.setText(R.string.change_your_class);
 
                                                                                                                                                                 } else {
-                                                                                                                                                                    binding.tvJoinLeave.setText(StringRes.change_your_exam);
+                                                                                                                                                                    binding.tvJoinLeave.setText(R.string.change_your_exam);
                                                                                                                                                                 }
                                                                                                                                                             } else {
-                                                                                                                                                                binding.tvJoinLeave.setText(StringRes.change_add_exam);
+                                                                                                                                                                binding.tvJoinLeave.setText(R.string.change_add_exam);
                                                                                                                                                             }
 
                                                                                                                                                             // In the default setup, the course list gets its
@@ -567,7 +564,7 @@ builder.add("YOUR_API_KEY", "apiKey");
                                                                                                                                                                 CommonParams params2 = builder.add("70", "CategoryId").build();
                                                                                                                                                                 RestClient.getApiService().getSubCategoriesOrCoursesList(params2.getMap())
                                                                                                                                                                         .enqueue(new CategoryListResolver(this, getActivity(), params2.toString(), -1, "70", "GRE"));
-                                                                                                                                                                this.selectSubCategoryText = getString(StringRes.select_a_sub_category);
+                                                                                                                                                                this.selectSubCategoryText = getString(R.string.select_a_sub_category);
 
                                                                                                                                                             } else {
                                                                                                                                                                 binding.ivSearch.setVisibility(View.VISIBLE);
@@ -584,7 +581,7 @@ builder.add("YOUR_API_KEY", "apiKey");
                                                                                                                                                                 this.binding.cvExploreAllCourses.setVisibility(View.VISIBLE);
                                                                                                                                                                 TextView textView = this.binding.tvExploreAllCourses;
                                                                                                                                                                 textView.setText(new StringBuilder()
-                                                                                                                                                                        .append(getString(StringRes.view_of))
+                                                                                                                                                                        .append(getString(R.string.view_of))
                                                                                                                                                                         .append(" ").append(this.catName));
 
                                                                                                                                                                 this.binding.cvExploreAllCourses.setOnClickListener(v -> {
@@ -765,7 +762,7 @@ builder.add("YOUR_API_KEY", "apiKey");
     @Override
     public final void onClick(View view) {
         // Each branch checks a different id, so one click runs at most one of them.
-        if (view.getId() == IdRes.tvProceed) {
+        if (view.getId() == R.id.tvProceed) {
 
             this.analytics.logEvent("Join_Multiple_Course_Click", null);
             // Without a token the enroll request is not sent. A delayed callback is posted
@@ -779,7 +776,7 @@ builder.add("YOUR_API_KEY", "apiKey");
 
         // cvContainer1 opens the second category from the explore response and marks it as the
         // selection to restore after a reload.
-        if (view.getId() == IdRes.cvContainer1) {
+        if (view.getId() == R.id.cvContainer1) {
             mainCategoryName = "Entrance Exams";
             isEntranceExamSelected = true;
             isClassCategorySelected = false;
@@ -789,7 +786,7 @@ builder.add("YOUR_API_KEY", "apiKey");
         }
 
         // cvContainer2 opens the first category and marks it as the selection to restore.
-        if (view.getId() == IdRes.cvContainer2) {
+        if (view.getId() == R.id.cvContainer2) {
             mainCategoryName = "Class 1 - Class 12";
             binding.separator.setVisibility(View.VISIBLE);
             binding.rvMainCategories.setVisibility(View.GONE);
@@ -801,7 +798,7 @@ builder.add("YOUR_API_KEY", "apiKey");
 
         // Shows the child categories in a two-column grid with rvMainCategories as the list. The
         // adapter built here holds childCategories itself, not a copy.
-        if (view.getId() == IdRes.llContainer3) {
+        if (view.getId() == R.id.llContainer3) {
             binding.mScroll.setVisibility(View.VISIBLE);
             binding.separator.setVisibility(View.VISIBLE);
             mainCategories.clear();
@@ -893,7 +890,7 @@ builder.add("YOUR_API_KEY", "apiKey");
 
         // Opens HomeActivity on tab 0 with "analysis" set, then finishes the host activity. The
         // fragment must still be attached.
-        if (view.getId() == IdRes.btnViewCourses) {
+        if (view.getId() == R.id.btnViewCourses) {
             FragmentActivity activity = getActivity();
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.putExtra("tab_index", 0);
@@ -908,14 +905,14 @@ builder.add("YOUR_API_KEY", "apiKey");
 
         }
 
-        if (view.getId() == IdRes.tvJoinLeave) {
+        if (view.getId() == R.id.tvJoinLeave) {
             Intent intent = new Intent(getActivity(), LeaveCategoryActivity.class);
             startActivity(intent);
         }
 
         // The search icon opens the exam search for a result: its pick comes back to
         // onActivityResult, which goes on to the confirm screen as a pick here does.
-        if (view.getId() == IdRes.ivSearch) {
+        if (view.getId() == R.id.ivSearch) {
             Intent intent = new Intent(getActivity(), com.valmerix.activity.ExamSearchActivity.class);
             intent.putExtra("CountryCode", countryCode);
             startActivityForResult(intent, com.valmerix.activity.ExamSearchActivity.DEFAULT_CODE);

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.valmerix.Course.ActionClickListener2
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.databinding.FeedbackDialogBinding
 import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.APIError
@@ -28,7 +28,7 @@ class FeedbackResponseResolver(
     override fun success(response: FeedbackResponse?) {
         bottomSheet.dismiss()
         var thanksMessage: String? =
-            fragment.getString(StringRes.thankyou_for_reaching)
+            fragment.getString(R.string.thankyou_for_reaching)
         val binding = FeedbackDialogBinding.inflate(fragment.requireActivity().getLayoutInflater())
         val ratingDialog = BottomSheetDialog(fragment.requireActivity())
         // Only the thank-you text stays visible; the rating, comment and options sections are
@@ -42,7 +42,7 @@ class FeedbackResponseResolver(
         } else {
             binding.tvThankYou.setText(
                 fragment.requireActivity().getResources()
-                    .getString(StringRes.your_feedback_matters_to_us2)
+                    .getString(R.string.your_feedback_matters_to_us2)
             )
         }
         ratingDialog.setContentView(binding.root)

@@ -6,8 +6,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.ViewClickListener;
 import com.valmerix.datamodels.ContentPreview;
 
@@ -70,9 +69,9 @@ public final class FragmentObserver implements Observer {
                     if (fragment1.courses.size() < 3) {
                         int size = fragment1.courses.size();
                         fragment1.binding.lessCoursesLayout.setVisibility(View.VISIBLE);
-                        fragment1.binding.ivLessCourses.setImageResource(DrawableRes.ic_course_cleaning);
-                        fragment1.binding.tvLessCourses.setText(StringRes.less_courses);
-                        fragment1.binding.btnJoinMoreCourses.setText(StringRes.join_more_courses);
+                        fragment1.binding.ivLessCourses.setImageResource(R.drawable.ic_course_cleaning);
+                        fragment1.binding.tvLessCourses.setText(R.string.less_courses);
+                        fragment1.binding.btnJoinMoreCourses.setText(R.string.join_more_courses);
                         fragment1.binding.btnJoinMoreCourses.setOnClickListener(new ViewClickListener(fragment1, 7));
                     } else if (fragment1.courses.size() <= 8) {
                         int size = fragment1.courses.size();

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmerix.Course.CourseActivity
-import com.valmerix.DrawableRes
 import com.valmerix.activity.HomeActivity
 import com.valmerix.adapter.ContentAdapter4
 import com.valmerix.adapter.CourseAdapter
@@ -63,10 +62,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import com.valmerix.Course.ActionClickListener2
 import com.valmerix.Course.ActionClickListener3
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
-import com.valmerix.StringRes
-import com.valmerix.StyleIds
 import com.valmerix.adapter.ActivationStepClickListener
 import com.valmerix.adapter.CourseCategoryAdapter
 import com.valmerix.adapter.MultiClickListener
@@ -154,7 +149,6 @@ import android.text.style.StrikethroughSpan
 import android.util.TypedValue
 import androidx.core.app.NotificationManagerCompat
 import androidx.viewpager.widget.ViewPager
-import com.valmerix.ColorRes
 import com.valmerix.activity.ChallengeDismissListener
 import com.valmerix.databinding.ChallengeDurationBinding
 import com.valmerix.databinding.DialogStreakMessageBinding
@@ -481,7 +475,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 putExtra("intent", intent1)
                 putExtra("title", "Recommended Course for You!")
                 putExtra("text", course1.title)
-                putExtra("icon", DrawableRes.course_noti)
+                putExtra("icon", R.drawable.course_noti)
                 putExtra("offlineNotificationTypeID", "3176")
                 putExtra("offlineNotificationName", "OLN_Recommended_Course_for_You")
             }
@@ -539,7 +533,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         putExtra("intent", intent2)
                         putExtra("title", "Recommended Course for You!")
                         putExtra("text", course2.title)
-                        putExtra("icon", DrawableRes.course_noti)
+                        putExtra("icon", R.drawable.course_noti)
                         putExtra("offlineNotificationTypeID", "3176")
                         putExtra("offlineNotificationName", "OLN_Recommended_Course_for_You")
                 }
@@ -726,13 +720,13 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // current in-memory block list.
         val json: String = Gson().toJson(activationItems)
         saveListData("get_started_block", json)
-        bottomSheetDialog = BottomSheetDialog(getActivity()!!, StyleIds.AppBottomSheetDialogTheme2)
-        val sheetView: View = LayoutInflater.from(getActivity()!!).inflate(LayoutIds.dialog_exit_activation, null)
-        val tvContentTitle = sheetView.findViewById<TextView>(IdRes.tvContentTitle)
-        val btnContinue = sheetView.findViewById<TextView>(IdRes.tvContinue)
-        val btnQuit = sheetView.findViewById<TextView>(IdRes.tvQuit)
-        val btnGo = sheetView.findViewById<TextView>(IdRes.tvGo)
-        val tvMessage = sheetView.findViewById<TextView>(IdRes.tvMessage)
+        bottomSheetDialog = BottomSheetDialog(getActivity()!!, R.style.AppBottomSheetDialogTheme2)
+        val sheetView: View = LayoutInflater.from(getActivity()!!).inflate(R.layout.dialog_exit_activation, null)
+        val tvContentTitle = sheetView.findViewById<TextView>(R.id.tvContentTitle)
+        val btnContinue = sheetView.findViewById<TextView>(R.id.tvContinue)
+        val btnQuit = sheetView.findViewById<TextView>(R.id.tvQuit)
+        val btnGo = sheetView.findViewById<TextView>(R.id.tvGo)
+        val tvMessage = sheetView.findViewById<TextView>(R.id.tvMessage)
 
         binding.placeholder.actionButton.setOnClickListener(this)
         binding.placeholder.actionCard.setOnClickListener(this)
@@ -750,7 +744,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 tvMessage.setText("You are just One Step away from profile activation!"
                         .replace("One Step", if (totalStep == 1) "1 Step" else "$totalStep Steps"))
             } else {
-                tvMessage.setText(requireActivity().resources.getString(StringRes.you_are_all_set))
+                tvMessage.setText(requireActivity().resources.getString(R.string.you_are_all_set))
             }
             var nextStep = ""
             var type = ""
@@ -806,7 +800,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 // Without server blocks the button always offers generic activation through action
                 // 8.
                 if (activationItems == null || activationItems.size == 0) {
-                    it.setText(requireActivity().resources.getString(StringRes.complete_activation))
+                    it.setText(requireActivity().resources.getString(R.string.complete_activation))
                     it.setOnClickListener(ActionClickListener2(this, 8))
                 } else {
                     var idx = -1
@@ -843,9 +837,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                                 )
                             )
                             it.setText(getString(resId))
-                            if (TextUtils.isEmpty(it.getText().toString())) it.setText(getActivity()!!.getString(StringRes.continue_learning))
+                            if (TextUtils.isEmpty(it.getText().toString())) it.setText(getActivity()!!.getString(R.string.continue_learning))
                         } catch (_: Exception) {
-                            if (getActivity() != null) it.setText(getActivity()!!.getString(StringRes.continue_learning))
+                            if (getActivity() != null) it.setText(getActivity()!!.getString(R.string.continue_learning))
                         }
                     }
                 }
@@ -888,7 +882,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 // a 3-column grid and flips the flag.
                 if (isFirstLoad) {
                     analytics.logEvent("LearnScr_myCourses_grid_view", null)
-                    binding.ivGridToggle.setImageDrawable(requireActivity().getDrawable(DrawableRes.ic_list_icon))
+                    binding.ivGridToggle.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_list_icon))
                     binding.rvEnrolledCourses.setLayoutManager(GridLayoutManager(activity, 3))
                     // isGridMode is flipped, not set, so it stays in step only while every click
                     // passes through this toggle.
@@ -904,7 +898,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                     val params = binding.cvViewMore1.layoutParams as LinearLayout.LayoutParams
                     params.setMargins(0, -235, 0, 0)
                     courseAdapter.isGrid = !courseAdapter.isGrid
-                    binding.ivGridToggle.setImageDrawable(requireActivity().getDrawable(DrawableRes.ic_grid_icon))
+                    binding.ivGridToggle.setImageDrawable(requireActivity().getDrawable(R.drawable.ic_grid_icon))
                     isFirstLoad = true
                     binding.rvEnrolledCourses.layoutManager = LinearLayoutManager(requireActivity())
                     courseAdapter.notifyDataSetChanged()
@@ -1985,9 +1979,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // from a previous call from carrying over.
         canShowDialog = false
         val inflater = LayoutInflater.from(getActivity())
-        val dialogView = inflater.inflate(LayoutIds.dialog_recommended_list, null)
-        val tvHeader: TextView = dialogView.findViewById(IdRes.tvHeader)
-        val rvRecommendedList: RecyclerView = dialogView.findViewById(IdRes.rvRecommendedList)
+        val dialogView = inflater.inflate(R.layout.dialog_recommended_list, null)
+        val tvHeader: TextView = dialogView.findViewById(R.id.tvHeader)
+        val rvRecommendedList: RecyclerView = dialogView.findViewById(R.id.rvRecommendedList)
         rvRecommendedList.setLayoutManager(LinearLayoutManager(getActivity()))
         var lbl: String
 
@@ -2338,8 +2332,8 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             } else {
                 binding.infinity.infinityRoot.visibility = View.VISIBLE
                 binding.infinityOld.oldRoot.visibility = View.GONE
-                binding.infinity.adTitle.setText(StringRes.all_that_you_need_to_study)
-                binding.infinity.adSubtitle.setText(StringRes.all_tests_all_videos_all_notes)
+                binding.infinity.adTitle.setText(R.string.all_that_you_need_to_study)
+                binding.infinity.adSubtitle.setText(R.string.all_tests_all_videos_all_notes)
             }
             // Both cards get listeners whichever one is visible, so switching layouts later needs
             // no rebinding.
@@ -2626,67 +2620,67 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         if (activity != null) {
             when (view.id) {
                 // Retry after a failed load of my courses.
-                IdRes.actionButton, IdRes.actionCard -> loadEnrolledCourses()
-                IdRes.tvStreakDetails, IdRes.llStreakCount, IdRes.streakProgress, IdRes.llStreakCalendar ->
+                R.id.actionButton, R.id.actionCard -> loadEnrolledCourses()
+                R.id.tvStreakDetails, R.id.llStreakCount, R.id.streakProgress, R.id.llStreakCalendar ->
                     StreakDetailsBottomSheet().show(childFragmentManager, "streak_details")
-                IdRes.btnSeeMore -> {
+                R.id.btnSeeMore -> {
                     courseAdapter.maxItems = courseItems.size
                     courseAdapter.notifyDataSetChanged()
                     binding.btnSeeMore.visibility = View.GONE
                 }
-                IdRes.btnShowAll -> {
+                R.id.btnShowAll -> {
                     courses2 = courses
                     courseAdapter.selectedCategory = "all"
                     refreshCourseList(false)
                     binding.btnShowAll.visibility = View.GONE
                 }
-                IdRes.ivTelegram -> CommonUtil.openLink(Uri.parse(bannerTitle ?: ""), activity, "Learn Tab Telegram")
-                IdRes.ivInstagram -> CommonUtil.openLink(Uri.parse(bannerSubtitle ?: ""), activity, "Learn Tab Instagram")
-                IdRes.ivYoutube -> CommonUtil.openLink(Uri.parse(bannerImageUrl ?: ""), activity, "Learn Tab Youtube")
-                IdRes.ivWebsite -> CommonUtil.openLink(Uri.parse(bannerLink ?: ""), activity, "Learn Tab Website")
+                R.id.ivTelegram -> CommonUtil.openLink(Uri.parse(bannerTitle ?: ""), activity, "Learn Tab Telegram")
+                R.id.ivInstagram -> CommonUtil.openLink(Uri.parse(bannerSubtitle ?: ""), activity, "Learn Tab Instagram")
+                R.id.ivYoutube -> CommonUtil.openLink(Uri.parse(bannerImageUrl ?: ""), activity, "Learn Tab Youtube")
+                R.id.ivWebsite -> CommonUtil.openLink(Uri.parse(bannerLink ?: ""), activity, "Learn Tab Website")
                 // The plan cards choose the plan the payment screen opens with.
-                IdRes.planMonthly -> purchaseState = 0
-                IdRes.planQuarterly -> purchaseState = 1
-                IdRes.planHalfYearly -> purchaseState = 2
-                IdRes.planYearly -> purchaseState = 3
-                IdRes.btnPayNow, IdRes.btnApplyCoupon, IdRes.btnUpi, IdRes.btnGooglePay, IdRes.btnPhonePe,
-                IdRes.btnPaytm, IdRes.btnAmazonPay, IdRes.btnBhim, IdRes.btnCard, IdRes.btnNetBanking,
-                IdRes.btnWallet, IdRes.btnEmi, IdRes.btnMobikwik, IdRes.btnFreecharge,
-                IdRes.btnUpgrade, IdRes.clSubscribe, IdRes.llGiftContent -> {
+                R.id.planMonthly -> purchaseState = 0
+                R.id.planQuarterly -> purchaseState = 1
+                R.id.planHalfYearly -> purchaseState = 2
+                R.id.planYearly -> purchaseState = 3
+                R.id.btnPayNow, R.id.btnApplyCoupon, R.id.btnUpi, R.id.btnGooglePay, R.id.btnPhonePe,
+                R.id.btnPaytm, R.id.btnAmazonPay, R.id.btnBhim, R.id.btnCard, R.id.btnNetBanking,
+                R.id.btnWallet, R.id.btnEmi, R.id.btnMobikwik, R.id.btnFreecharge,
+                R.id.btnUpgrade, R.id.clSubscribe, R.id.llGiftContent -> {
                     val bundle = Bundle()
                     bundle.putInt("selectedPlan", purchaseState)
                     analytics.logEvent("LearnScr_plan_click", bundle)
                     startActivity(Intent(getActivity(), SubscriptionPaymentActivity_Depricated::class.java).putExtras(bundle))
                 }
                 // Sharing the app carries the user's code, so friends who join credit the user.
-                IdRes.btnShare, IdRes.btnInvite, IdRes.cvReferral, IdRes.rlReferralBanner, IdRes.btnAskSomeone -> {
+                R.id.btnShare, R.id.btnInvite, R.id.cvReferral, R.id.rlReferralBanner, R.id.btnAskSomeone -> {
                     val code = prefs.getString("user_coupon_code", "")
-                    val text = getString(StringRes.share_app) + (if (TextUtils.isEmpty(code)) "" else ": use my code $code")
+                    val text = getString(R.string.share_app) + (if (TextUtils.isEmpty(code)) "" else ": use my code $code")
                     startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
                         .putExtra(Intent.EXTRA_TEXT, text), null))
                 }
-                IdRes.btnCopyLink -> {
+                R.id.btnCopyLink -> {
                     val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
                     clipboard.setPrimaryClip(android.content.ClipData.newPlainText("code", prefs.getString("user_coupon_code", "")))
                     Toast.makeText(getActivity(), "Copied", Toast.LENGTH_SHORT).show()
                 }
-                IdRes.ivClose -> binding.layoutSwitchApp.cvSwitchApp.visibility = View.GONE
-                IdRes.btnEditCourses -> startActivity(Intent(getActivity(), ChangeAddRemoveClassActivity::class.java))
-                IdRes.ivNotifications -> startActivity(Intent(getActivity(), com.valmerix.activity.NotificationActivity::class.java))
-                IdRes.ivSearch -> startActivity(Intent(getActivity(), com.valmerix.activity.SearchActivity::class.java))
-                IdRes.btnRecommend -> startActivity(Intent(getActivity(), com.valmerix.activity.RecommendedCourseActivity::class.java))
+                R.id.ivClose -> binding.layoutSwitchApp.cvSwitchApp.visibility = View.GONE
+                R.id.btnEditCourses -> startActivity(Intent(getActivity(), ChangeAddRemoveClassActivity::class.java))
+                R.id.ivNotifications -> startActivity(Intent(getActivity(), com.valmerix.activity.NotificationActivity::class.java))
+                R.id.ivSearch -> startActivity(Intent(getActivity(), com.valmerix.activity.SearchActivity::class.java))
+                R.id.btnRecommend -> startActivity(Intent(getActivity(), com.valmerix.activity.RecommendedCourseActivity::class.java))
                 // Practice and revise, for the course practised last or else the first joined course.
-                IdRes.btnImprove -> {
+                R.id.btnImprove -> {
                     val courseId = prefs.getString("practiceReviseCourseId", null) ?: courses.firstOrNull()?.getCourseId()
-                    if (courseId != null) com.valmerix.commondialog.CommonDialogHolder(requireActivity()).show(getString(StringRes.practice_and_revise),
-                        getString(StringRes.practice_message), getString(StringRes.practice), getString(StringRes.cancel),
+                    if (courseId != null) com.valmerix.commondialog.CommonDialogHolder(requireActivity()).show(getString(R.string.practice_and_revise),
+                        getString(R.string.practice_message), getString(R.string.practice), getString(R.string.cancel),
                         true, DialogActionListener(this, courseId))
                 }
-                IdRes.btnFeedback -> CommonUtil.showRatingDialog(requireActivity())
-                IdRes.btnContactUs -> startActivity(Intent().setClassName(requireActivity(), "com.valmerix.activity.ScheduleCallBackActivity"))
+                R.id.btnFeedback -> CommonUtil.showRatingDialog(requireActivity())
+                R.id.btnContactUs -> startActivity(Intent().setClassName(requireActivity(), "com.valmerix.activity.ScheduleCallBackActivity"))
                 // The study reminder card opens home menu's reminder sheet; the greeting's picture, home's profile tab.
-                IdRes.btnReminder -> HomeActivity.showPracticeReminderSheet(requireActivity() as HomeActivity, false)
-                IdRes.ivProfile -> (requireActivity() as HomeActivity).bottomNavigation.selectedItemId = IdRes.navigation_profile
+                R.id.btnReminder -> HomeActivity.showPracticeReminderSheet(requireActivity() as HomeActivity, false)
+                R.id.ivProfile -> (requireActivity() as HomeActivity).bottomNavigation.selectedItemId = R.id.navigation_profile
             }
         }
     }
@@ -4128,7 +4122,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             Log.d("HomeActivity", "onViewCreated: .....isShowPop...")
             analytics.logEvent("Popup_7D_Chllnge_view", null)
             val sevenDayBinding = ChallengeDurationBinding.inflate(layoutInflater)
-            val challengeDialog = BottomSheetDialog(requireContext(), StyleIds.AppBottomSheetDialogTheme2)
+            val challengeDialog = BottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme2)
             challengeDialog.setContentView(sevenDayBinding.root)
             // Not cancelable, so only the confirm and skip buttons close the sheet.
             challengeDialog.setCancelable(false)
@@ -4298,7 +4292,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         dots[i]!!.setTextColor(
                             ContextCompat.getColor(
                                 activity!!,
-                                ColorRes.transparent_black_50
+                                R.color.transparent_black_50
                             )
                         )
                         binding.layoutDots.addView(dots[i])
@@ -4309,7 +4303,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                         dots[position]!!.setTextColor(
                             ContextCompat.getColor(
                                 activity!!,
-                                ColorRes.pure_black_only
+                                R.color.pure_black_only
                             )
                         )
 
@@ -4629,7 +4623,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         val binding = DialogNotificationPermissionBinding.inflate(layoutInflater)
         val bottomSheet = BottomSheetDialog(
             requireContext(),
-            StyleIds.AppBottomSheetDialogTheme2
+            R.style.AppBottomSheetDialogTheme2
         )
         bottomSheet.setContentView(binding.clRoot)
         // Not cancelable, so only the Yes and No buttons close the sheet.
@@ -4753,11 +4747,11 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val itemView: View = LayoutInflater.from(parent.getContext())
-                .inflate(LayoutIds.item_view_course_vertical, parent, false)
+                .inflate(R.layout.item_view_course_vertical, parent, false)
             val vh = CourseViewHolder(itemView)
-            vh.titleView = itemView.findViewById<TextView>(IdRes.tvContentTitle)
-            vh.cardView = itemView.findViewById<CardView>(IdRes.mCardView)
-            vh.imageView = itemView.findViewById<ImageView>(IdRes.ivCourseImage)
+            vh.titleView = itemView.findViewById<TextView>(R.id.tvContentTitle)
+            vh.cardView = itemView.findViewById<CardView>(R.id.mCardView)
+            vh.imageView = itemView.findViewById<ImageView>(R.id.ivCourseImage)
             return vh
         }
 
@@ -4773,7 +4767,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             }
             // View.setForeground exists only from API 23, so older devices get no ripple.
             if (Build.VERSION.SDK_INT >= 23) {
-                vh.cardView.setForeground(resources.getDrawable(DrawableRes.ripple_for_cv))
+                vh.cardView.setForeground(resources.getDrawable(R.drawable.ripple_for_cv))
             }
             vh.titleView.setText(course.getTitle())
             vh.cardView.setOnClickListener(MultiActionClickListener2(9, this, vh))

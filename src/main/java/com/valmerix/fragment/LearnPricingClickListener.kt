@@ -30,7 +30,7 @@ class LearnPricingClickListener(
                     intent.putExtras(bundle)
                     fragment.startActivity(intent)
                     // Logged after the activity is started, using the price text currently shown.
-                    fragment.logBannerClick(fragment.binding.cvValmeRixPricing.findViewById<android.widget.TextView>(com.valmerix.IdRes.tvValmeRixPricing).getText().toString())
+                    fragment.logBannerClick(fragment.binding.cvValmeRixPricing.findViewById<android.widget.TextView>(com.valmerix.R.id.tvValmeRixPricing).getText().toString())
                     fragment.analytics.logEvent("Learn_PerMonthPricing_click", null)
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.valmerix.DrawableResources
+import com.valmerix.R
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.commondialog.CommonDialog
 import com.valmerix.datamodels.ProfileImageResponse
@@ -43,7 +43,7 @@ class MultiCallbackListener(private val target: Any, private val data: Any?) : I
         if (!TextUtils.isEmpty(response?.imageUrl))
             Picasso.get()
                 .load(response?.imageUrl?.replace("http:", "https:"))
-                .placeholder(DrawableResources.user_icon_placeholder)
+                .placeholder(R.drawable.user_icon_placeholder)
                 .transform(CircleTransform(0))
                 .into(activity.profileImageView, null)
         // Sent in every case, so listeners of "profile_updated" refresh even without a new image.

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.ColorRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.adapter.ContentAdapter;
 import com.valmerix.datamodels.Content;
 import com.valmerix.retrofit2.APIError;
@@ -57,9 +55,9 @@ public class MyDocumentsFragment extends Fragment implements SwipeRefreshLayout.
         if (fragment.cList.size() == 0) {
             fragment.placeholderLayout.setVisibility(View.VISIBLE);
             if (tp == 0)
-                fragment.placeholderText.setText(com.valmerix.StringRes.no_uploaded_documents);
+                fragment.placeholderText.setText(com.valmerix.R.string.no_uploaded_documents);
             else if (tp == 1)
-                fragment.placeholderText.setText(com.valmerix.StringRes.not_rated_documents);
+                fragment.placeholderText.setText(com.valmerix.R.string.not_rated_documents);
         } else {
             fragment.placeholderLayout.setVisibility(View.GONE);
             fragment.placeholderText.setText("");
@@ -162,11 +160,11 @@ public class MyDocumentsFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate this fragment layout
-        View view = inflater.inflate(LayoutIds.fragment_tab_document, container, false);
+        View view = inflater.inflate(R.layout.fragment_tab_document, container, false);
         // Created before the adapter so both share one instance; later loads only change its
         // contents.
         cList = new ArrayList<>();
-        recyclerView = view.findViewById(IdRes.lvCustomList);
+        recyclerView = view.findViewById(R.id.lvCustomList);
         FragmentActivity activity = getActivity();
         contentAdapter = new ContentAdapter();
         contentAdapter.activity = activity;
@@ -176,13 +174,13 @@ public class MyDocumentsFragment extends Fragment implements SwipeRefreshLayout.
         contentAdapter.analytics = FirebaseAnalytics.getInstance(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(contentAdapter);
-        progressWheel = view.findViewById(IdRes.progress_wheel);
-        placeholderLayout = view.findViewById(IdRes.rlPlaceholder);
-        placeholderText = view.findViewById(IdRes.tvPlaceholder);
-        swipeRefresh = view.findViewById(IdRes.mSwipeRefreshLayout);
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        placeholderLayout = view.findViewById(R.id.rlPlaceholder);
+        placeholderText = view.findViewById(R.id.tvPlaceholder);
+        swipeRefresh = view.findViewById(R.id.mSwipeRefreshLayout);
 
         swipeRefresh.setOnRefreshListener(this);
-        swipeRefresh.setColorSchemeResources(ColorRes.colorPrimary,ColorRes.red);
+        swipeRefresh.setColorSchemeResources(R.color.colorPrimary,R.color.red);
 
         // load the content of the given user for the given api type
         if (getArguments() != null) {

@@ -28,12 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
-import com.valmerix.DrawableRes;
-import com.valmerix.DrawableResources;
-import com.valmerix.ColorRes;
+import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.LeaveCategoryActivity;
 import com.valmerix.activity.PaymentBaseActivity;
@@ -106,8 +101,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Shows the member state at once without reloading the profile. The next
             // updateUserInfo call rewrites these views from the cache.
             infinityText.setVisibility(View.VISIBLE);
-            userNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_infinity_user_18dp, 0);
-            binding.tvUpgrade.setText(StringRes.infinity);
+            userNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_infinity_user_18dp, 0);
+            binding.tvUpgrade.setText(R.string.infinity);
         }
     };
 
@@ -115,7 +110,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             infinityText.setVisibility(View.GONE);
-            binding.tvUpgrade.setText(StringRes.upgrade);
+            binding.tvUpgrade.setText(R.string.upgrade);
         }
     };
 
@@ -139,37 +134,37 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // No parent is given, so layout attributes on the layout's root element are not applied.
-        View view = getLayoutInflater().inflate(LayoutIds.fragment_my_profile, null, false);
-        AppBarLayout appBar = findRequiredView(view, IdRes.appBarLayout);
-        FloatingPromoBinding floatingPromo = FloatingPromoBinding.bind(findRequiredView(view, IdRes.floatingPromo));
-        RoundedImageView ivUserImage = findRequiredView(view, IdRes.ivUserImage);
-        LinearLayout llAbout = findRequiredView(view, IdRes.llAbout);
-        LinearLayout llCorrectAnswers = findRequiredView(view, IdRes.llCorrectAnswers);
-        LinearLayout llLearningMinutes = findRequiredView(view, IdRes.llLearningMinutes);
-        LinearLayout llLevel = findRequiredView(view, IdRes.llLevel);
+        View view = getLayoutInflater().inflate(R.layout.fragment_my_profile, null, false);
+        AppBarLayout appBar = findRequiredView(view, R.id.appBarLayout);
+        FloatingPromoBinding floatingPromo = FloatingPromoBinding.bind(findRequiredView(view, R.id.floatingPromo));
+        RoundedImageView ivUserImage = findRequiredView(view, R.id.ivUserImage);
+        LinearLayout llAbout = findRequiredView(view, R.id.llAbout);
+        LinearLayout llCorrectAnswers = findRequiredView(view, R.id.llCorrectAnswers);
+        LinearLayout llLearningMinutes = findRequiredView(view, R.id.llLearningMinutes);
+        LinearLayout llLevel = findRequiredView(view, R.id.llLevel);
         // Views fetched without keeping the result still make inflation fail at once if the layout
         // lacks them.
-        findRequiredView(view, IdRes.llUserInfo);
-        findRequiredView(view, IdRes.llUserStats);
-        findRequiredView(view, IdRes.rlUserInfo);
-        CustomTabLayout tabs = findRequiredView(view, IdRes.tabs);
-        findRequiredView(view, IdRes.tvAbout);
-        findRequiredView(view, IdRes.tvCity);
-        TextView tvCorrectAnswer = findRequiredView(view, IdRes.tvCorrectAnswer);
-        findRequiredView(view, IdRes.tvDesignation);
-        TextView tvEditProfile = findRequiredView(view, IdRes.tvEditProfile);
-        TextView tvInfinity = findRequiredView(view, IdRes.tvInfinity);
-        findRequiredView(view, IdRes.tvInstitute);
-        findRequiredView(view, IdRes.tvLabelAbout);
-        findRequiredView(view, IdRes.tvLabelCorrectAnswer);
-        findRequiredView(view, IdRes.tvLabelLearningTime);
-        findRequiredView(view, IdRes.tvLabelLevel);
-        TextView tvLearningTime = findRequiredView(view, IdRes.tvLearningTime);
-        findRequiredView(view, IdRes.tvLevel);
-        findRequiredView(view, IdRes.tvSeeMore);
-        TextView tvUpgrade = findRequiredView(view, IdRes.tvUpgrade);
-        findRequiredView(view, IdRes.tvUserName);
-        ViewPager pager = findRequiredView(view, IdRes.viewPager);
+        findRequiredView(view, R.id.llUserInfo);
+        findRequiredView(view, R.id.llUserStats);
+        findRequiredView(view, R.id.rlUserInfo);
+        CustomTabLayout tabs = findRequiredView(view, R.id.tabs);
+        findRequiredView(view, R.id.tvAbout);
+        findRequiredView(view, R.id.tvCity);
+        TextView tvCorrectAnswer = findRequiredView(view, R.id.tvCorrectAnswer);
+        findRequiredView(view, R.id.tvDesignation);
+        TextView tvEditProfile = findRequiredView(view, R.id.tvEditProfile);
+        TextView tvInfinity = findRequiredView(view, R.id.tvInfinity);
+        findRequiredView(view, R.id.tvInstitute);
+        findRequiredView(view, R.id.tvLabelAbout);
+        findRequiredView(view, R.id.tvLabelCorrectAnswer);
+        findRequiredView(view, R.id.tvLabelLearningTime);
+        findRequiredView(view, R.id.tvLabelLevel);
+        TextView tvLearningTime = findRequiredView(view, R.id.tvLearningTime);
+        findRequiredView(view, R.id.tvLevel);
+        findRequiredView(view, R.id.tvSeeMore);
+        TextView tvUpgrade = findRequiredView(view, R.id.tvUpgrade);
+        findRequiredView(view, R.id.tvUserName);
+        ViewPager pager = findRequiredView(view, R.id.viewPager);
         // The layout's root must be a CoordinatorLayout, or this cast throws.
         binding = com.valmerix.databinding.FragmentMyProfileBinding.bind(view);
 
@@ -180,7 +175,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         catName = sharedPreferences.getString("catName", "0");
         context = getContext();
         View root = binding.rootLayout;
-        appBarLayout = (AppBarLayout) root.findViewById(IdRes.appBarLayout);
+        appBarLayout = (AppBarLayout) root.findViewById(R.id.appBarLayout);
         userCacheManager = new UserCacheManager(getActivity());
         requireActivity().getSharedPreferences("apprater", 0).getLong("launch_count", 0L);
         if (getActivity() != null) {
@@ -191,16 +186,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // is sent to the child tabs and to the counts request.
             userId = getArguments().getString("data", "");
         }
-        userNameText = root.findViewById(IdRes.tvUserName);
+        userNameText = root.findViewById(R.id.tvUserName);
 
-        TextView cityText = root.findViewById(IdRes.tvCity);
+        TextView cityText = root.findViewById(R.id.tvCity);
         cityText.setVisibility(View.GONE);
 
-        designationText = root.findViewById(IdRes.tvDesignation);
-        instituteText = root.findViewById(IdRes.tvInstitute);
-        levelText = root.findViewById(IdRes.tvLevel);
-        aboutText = root.findViewById(IdRes.tvAbout);
-        infinityText = root.findViewById(IdRes.tvInfinity);
+        designationText = root.findViewById(R.id.tvDesignation);
+        instituteText = root.findViewById(R.id.tvInstitute);
+        levelText = root.findViewById(R.id.tvLevel);
+        aboutText = root.findViewById(R.id.tvAbout);
+        infinityText = root.findViewById(R.id.tvInfinity);
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -239,9 +234,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        seeMoreText = root.findViewById(IdRes.tvSeeMore);
+        seeMoreText = root.findViewById(R.id.tvSeeMore);
 
-        viewPager = root.findViewById(IdRes.viewPager);
+        viewPager = root.findViewById(R.id.viewPager);
 
         // Stored values show until fresh ones arrive. With nothing stored, they read 0 and "0m".
         binding.tvCorrectAnswer.setText(String.valueOf(sharedPreferences.getInt("CorrectAnswer", 0)));
@@ -353,7 +348,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         .load(profile.getUserImage().replace("http:", "https:").replace(" ", "+"));
                 requestCreator.fit();
                 requestCreator.centerCrop();
-                requestCreator.placeholder(DrawableResources.user_icon_placeholder);
+                requestCreator.placeholder(R.drawable.user_icon_placeholder);
                 requestCreator.transform(new CircleTransform(0));
                 requestCreator.into(binding.ivUserImage, null);
             }
@@ -382,19 +377,19 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Membership decides both the colors and the tvUpgrade label, and onClick later
             // branches on that label.
             if (userCacheManager.isSubscribed()) {
-                infinityText.setText(getString(StringRes.valmerix_infinity_member));
-                infinityText.setTextColor(ContextCompat.getColor(requireActivity(), ColorRes.goldeb_text));
-                userNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.ic_infinity_user_18dp, 0);
-                binding.tvUpgrade.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.textColorDarkGrey));
-                binding.tvUpgrade.setBackground(ContextCompat.getDrawable(getActivity(), DrawableRes.selector_grey_blue_round_rect));
-                binding.tvUpgrade.setText(getString(StringRes.change_exam));
+                infinityText.setText(getString(R.string.valmerix_infinity_member));
+                infinityText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.goldeb_text));
+                userNameText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_infinity_user_18dp, 0);
+                binding.tvUpgrade.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColorDarkGrey));
+                binding.tvUpgrade.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.selector_grey_blue_round_rect));
+                binding.tvUpgrade.setText(getString(R.string.change_exam));
             } else {
                 binding.tvUpgrade.setVisibility(View.VISIBLE);
-                infinityText.setTextColor(ContextCompat.getColor(requireActivity(), ColorRes.gray_text2));
-                infinityText.setText(getString(StringRes.valmerix) + " " + catName);
-                binding.tvUpgrade.setTextColor(ContextCompat.getColor(getActivity(), ColorRes.colorPrimary));
-                binding.tvUpgrade.setBackground(ContextCompat.getDrawable(getActivity(), DrawableRes.selector_blue_white_rounded_rect));
-                binding.tvUpgrade.setText(getString(StringRes.upgrade));
+                infinityText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.gray_text2));
+                infinityText.setText(getString(R.string.valmerix) + " " + catName);
+                binding.tvUpgrade.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+                binding.tvUpgrade.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.selector_blue_white_rounded_rect));
+                binding.tvUpgrade.setText(getString(R.string.upgrade));
             }
 
             if (!TextUtils.isEmpty(profile.getAboutMe())) {
@@ -445,16 +440,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() ==  IdRes.llLearningMinutes) {
+        if (view.getId() ==  R.id.llLearningMinutes) {
             firebaseAnalytics.logEvent("MyProfile_learning_minutes_click", null);
                 startActivity(new Intent(getContext(), StreakDetailActivityNew.class));
             }
-        if (view.getId() ==  IdRes.llCorrectAnswers) {
+        if (view.getId() ==  R.id.llCorrectAnswers) {
             firebaseAnalytics.logEvent("MyProfile_correct_answers_click", null);
             startActivity(new Intent(getContext(), RecommendedTestActivity.class));
         }
 
-        if (view.getId() ==  IdRes.tvEditProfile) {
+        if (view.getId() ==  R.id.tvEditProfile) {
             // Editing the profile, the infinity text and the upgrade button all need a network.
             // Offline, they stop here and start nothing.
             if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
@@ -467,7 +462,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             startActivityForResult(new Intent(getActivity(), EditProfileActivityKot.class), 1500);
         }
 
-        if (view.getId() ==  IdRes.tvInfinity) {
+        if (view.getId() ==  R.id.tvInfinity) {
             if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
                 CommonUtil.Companion.showNoInternet(getActivity());
                 return;
@@ -478,12 +473,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             bundle.putString("catName", catName);
             bundle.putString("courseId", "0");
             bundle.putString("source", "My Profile Screen");
-            bundle.putString("ad_text", getString(StringRes.valmerix_infinity_member));
+            bundle.putString("ad_text", getString(R.string.valmerix_infinity_member));
             Intent intent = new Intent(getActivity(), PaymentBaseActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
         }
-        if (view.getId() ==  IdRes.tvUpgrade) {
+        if (view.getId() ==  R.id.tvUpgrade) {
             if (!CommonUtil.Companion.isNetworkAvailable(getActivity())) {
                 CommonUtil.Companion.showNoInternet(getActivity());
                 return;
@@ -493,7 +488,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // set for members or the infinity text set by contentPurchasedReceiver, opens
             // LeaveCategoryActivity instead. Changing those strings or where they are set changes
             // the routing.
-            if (binding.tvUpgrade.getText().equals(getString(StringRes.upgrade))) {
+            if (binding.tvUpgrade.getText().equals(getString(R.string.upgrade))) {
                 Log.d("My_PROFILE", "onClick: catId--" + catId + catName);
                 // Despite its name, isMember holds access to the current category, not membership.
                 boolean isMember = CommonUtil.Companion.hasCategoryAccess(userCacheManager, catId);
@@ -539,8 +534,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         super.onResume();
 
         // Both animations replay on every resume, not only the first.
-        AnimatorSet slideAnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), DrawableRes.anim_up_to_down);
-        AnimatorSet coinAnimation = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), DrawableRes.anim_up_to_down);
+        AnimatorSet slideAnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.drawable.anim_up_to_down);
+        AnimatorSet coinAnimation = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.drawable.anim_up_to_down);
         coinAnimation.setTarget(binding.tvUpgrade);
         slideAnimatorSet.setTarget(binding.tvEditProfile);
         coinAnimation.start();
@@ -588,7 +583,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < binding.tabs.getTabCount(); i++) {
                         TabLayout.Tab tab = binding.tabs.getTabAt(i);
                         if (tab != null) {
-                            TextView customTextView = (TextView) LayoutInflater.from(getActivity()).inflate(LayoutIds.custom_tab_textview, null);
+                            TextView customTextView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_textview, null);
                             customTextView.setText(viewPagerAdapter.getPageTitle(i));
                             tab.setCustomView(customTextView);
                             View customView = tab.getCustomView();

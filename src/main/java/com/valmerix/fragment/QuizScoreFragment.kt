@@ -68,9 +68,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.valmerix.DrawableRes
 import com.valmerix.R
-import com.valmerix.StringRes
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.RecommendedDocActivity
@@ -2187,7 +2185,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 // user to TestInstructionsActivity and finishes this activity, so the loop stops
                 // after two requests.
                 if (data.isResultPending && initialPage == 1) {
-                    binding.placeholder.hintText.setText(StringRes.result_being_calculated)
+                    binding.placeholder.hintText.setText(R.string.result_being_calculated)
                     initialPage += 1
                     loadTestResult("")
                 } else if (data.isResultPending && initialPage == 2) {
@@ -2403,7 +2401,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                                 data.totalScore
                             )
                         ) {
-                            getString(StringRes.perfect_score)
+                            getString(R.string.perfect_score)
                             showCongratsDialog(this@QuizScoreFragment)
                         }
                         val value = data.totalScore + " / " + data.maxScore
@@ -2516,34 +2514,34 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                                 binding.tvSuggestionHeader.text = "Brilliant attempt"
                                 binding.tvSuggestionText.text =
                                     StringBuilder(firstName)
-                                        .append(getString(StringRes.brilliant_attempt))
+                                        .append(getString(R.string.brilliant_attempt))
                                         .toString()
-                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_brilliant_attempt)
+                                binding.ivSuggestionIcon.setImageResource(R.drawable.ic_brilliant_attempt)
                             } else if (scorePercInt >= 70) {
                                 if (!isPaidUser) showScholarshipBanner()
                                 binding.tvSuggestionHeader.text = "Good work"
                                 binding.tvSuggestionText.text =
                                     StringBuilder(firstName)
-                                        .append(getString(StringRes.just_a_little_away))
+                                        .append(getString(R.string.just_a_little_away))
                                         .toString()
-                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest4)
+                                binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest4)
                             } else if (scorePercInt >= 50) {
                                 binding.tvSuggestionHeader.text = "Not a bad attempt"
                                 binding.tvSuggestionText.text =
                                     StringBuilder(firstName)
-                                        .append(getString(StringRes.not_a_bad_attempt))
+                                        .append(getString(R.string.not_a_bad_attempt))
                                         .toString()
-                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest3)
+                                binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest3)
                             } else if (scorePercInt >= 20) {
-                                binding.tvSuggestionText.text = getString(StringRes.people_who_keep_trying)
-                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest2)
+                                binding.tvSuggestionText.text = getString(R.string.people_who_keep_trying)
+                                binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest2)
                             } else {
-                                binding.tvSuggestionText.text = getString(StringRes.dont_wry_abt_this)
-                                binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest6)
+                                binding.tvSuggestionText.text = getString(R.string.dont_wry_abt_this)
+                                binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest6)
                             }
                         } else {
-                            binding.tvSuggestionText.text = getString(StringRes.attempt_more_to_improve_score)
-                            binding.ivSuggestionIcon.setImageResource(DrawableRes.ic_suggest1)
+                            binding.tvSuggestionText.text = getString(R.string.attempt_more_to_improve_score)
+                            binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest1)
                         }
                         // An exact 0.0 difference hides the comparison line. A negative difference
                         // is shown as its absolute value with the "less than" wording.
@@ -2552,14 +2550,14 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                         if (difference > 0) {
                             binding.tvAveragePercentage.visibility = View.VISIBLE
                             binding.tvAveragePercentage.text =
-                                getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
+                                getString(R.string.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     difference
-                                ) + "% " + getString(StringRes.more_than_avg)
+                                ) + "% " + getString(R.string.more_than_avg)
                         } else if (difference < 0) {
                             binding.tvAveragePercentage.text =
-                                getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
+                                getString(R.string.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     Math.abs(difference)
-                                ) + "% " + getString(StringRes.less_than_avg)
+                                ) + "% " + getString(R.string.less_than_avg)
                             binding.tvAveragePercentage.visibility = View.VISIBLE
                         } else if (difference == 0.0) {
                             binding.tvAveragePercentage.visibility = View.GONE
@@ -2714,14 +2712,14 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                         if (accuracyDifference > 0) {
                             binding.tvAverageAccuracy.visibility = View.VISIBLE
                             binding.tvAverageAccuracy.text =
-                                getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
+                                getString(R.string.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     accuracyDifference
-                                ) + "% " + getString(StringRes.more_than_avg_accuracy)
+                                ) + "% " + getString(R.string.more_than_avg_accuracy)
                         } else if (accuracyDifference < 0) {
                             binding.tvAverageAccuracy.text =
-                                getString(StringRes.ur_percentage_is) + " " + twoDecimalFormat.format(
+                                getString(R.string.ur_percentage_is) + " " + twoDecimalFormat.format(
                                     Math.abs(accuracyDifference)
-                                ) + "% " + getString(StringRes.less_than_avg_accuracy)
+                                ) + "% " + getString(R.string.less_than_avg_accuracy)
                             binding.tvAverageAccuracy.visibility = View.VISIBLE
                         } else if (accuracyDifference == 0.0) {
                             binding.tvAverageAccuracy.visibility = View.GONE
@@ -2768,7 +2766,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                         binding.placeholder.searchIcon.visibility = View.VISIBLE
                     } else {
                         binding.placeholder.hintText.text =
-                            getString(StringRes.please_check_internet) + " " + formatErrorCode(
+                            getString(R.string.please_check_internet) + " " + formatErrorCode(
                                 error.message
                             )
                         binding.placeholder.searchIcon.visibility = View.GONE
@@ -2779,7 +2777,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     binding.placeholder.searchIcon.visibility = View.VISIBLE
                 } else {
                     binding.placeholder.hintText.text =
-                        getString(StringRes.please_check_internet) + " " + formatErrorCode(error.message)
+                        getString(R.string.please_check_internet) + " " + formatErrorCode(error.message)
                     binding.placeholder.searchIcon.visibility = View.GONE
                 }
                 (binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()

@@ -24,11 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.valmerix.ColorRes
-import com.valmerix.DrawableRes
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.TestActivity
 import com.valmerix.activity.TestResultActivity
 import com.valmerix.adapter.CourseListAdapter
@@ -146,8 +142,8 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         // The alpha byte is masked off so the value works as a CSS colour in the WebView HTML.
         // Example: 0xFF1E1E1E becomes "#1e1e1e".
         backgroundHex =
-            String.format("#%06x", ContextCompat.getColor(appContext, ColorRes.bottom_sheet_color) and 0xffffff)
-        greyHex = String.format("#%06x", ContextCompat.getColor(appContext, ColorRes.grey_daker) and 0xffffff)
+            String.format("#%06x", ContextCompat.getColor(appContext, R.color.bottom_sheet_color) and 0xffffff)
+        greyHex = String.format("#%06x", ContextCompat.getColor(appContext, R.color.grey_daker) and 0xffffff)
         val bundle = arguments
         if (bundle != null) {
             quizId = bundle.getString("quizId", "")
@@ -161,58 +157,58 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view: View = layoutInflater.inflate(LayoutIds.fragment_quiz_solution, container, false)
+        val view: View = layoutInflater.inflate(R.layout.fragment_quiz_solution, container, false)
         val rootView = view
-        val cvExpand = ViewBindings.findChildViewById<View>(view, IdRes.cvExpand) as CardView?
+        val cvExpand = ViewBindings.findChildViewById<View>(view, R.id.cvExpand) as CardView?
         if (cvExpand == null) {
-            val missingId = view.resources.getResourceName(IdRes.cvExpand)
+            val missingId = view.resources.getResourceName(R.id.cvExpand)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val elvSolutions = ViewBindings.findChildViewById<View>(view, IdRes.elvSolutions) as RecyclerView?
+        val elvSolutions = ViewBindings.findChildViewById<View>(view, R.id.elvSolutions) as RecyclerView?
         if (elvSolutions == null) {
-            val missingId = view.resources.getResourceName(IdRes.elvSolutions)
+            val missingId = view.resources.getResourceName(R.id.elvSolutions)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         val elvSolutionsExpanded =
-            ViewBindings.findChildViewById<View>(view, IdRes.elvSolutionsExpanded) as RecyclerView?
+            ViewBindings.findChildViewById<View>(view, R.id.elvSolutionsExpanded) as RecyclerView?
         if (elvSolutionsExpanded == null) {
-            val missingId = view.resources.getResourceName(IdRes.elvSolutionsExpanded)
+            val missingId = view.resources.getResourceName(R.id.elvSolutionsExpanded)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val emptyRetryWebView = ViewBindings.findChildViewById<View>(view, IdRes.placeholder)
+        val emptyRetryWebView = ViewBindings.findChildViewById<View>(view, R.id.placeholder)
         if (emptyRetryWebView == null) {
-            val missingId = view.resources.getResourceName(IdRes.placeholder)
+            val missingId = view.resources.getResourceName(R.id.placeholder)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         val bindRetry = ExamSearchBinding.bindRetry(emptyRetryWebView)
-        val rbAll2 = ViewBindings.findChildViewById<View>(view, IdRes.rbAll2) as RadioButton?
+        val rbAll2 = ViewBindings.findChildViewById<View>(view, R.id.rbAll2) as RadioButton?
         if (rbAll2 == null) {
-            val missingId = view.resources.getResourceName(IdRes.rbAll2)
+            val missingId = view.resources.getResourceName(R.id.rbAll2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rbCorrect2 = ViewBindings.findChildViewById<View>(view, IdRes.rbCorrect2) as RadioButton?
+        val rbCorrect2 = ViewBindings.findChildViewById<View>(view, R.id.rbCorrect2) as RadioButton?
         if (rbCorrect2 == null) {
-            val missingId = view.resources.getResourceName(IdRes.rbCorrect2)
+            val missingId = view.resources.getResourceName(R.id.rbCorrect2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rbIncorrect2 = ViewBindings.findChildViewById<View>(view, IdRes.rbIncorrect2) as RadioButton?
+        val rbIncorrect2 = ViewBindings.findChildViewById<View>(view, R.id.rbIncorrect2) as RadioButton?
         if (rbIncorrect2 == null) {
-            val missingId = view.resources.getResourceName(IdRes.rbIncorrect2)
+            val missingId = view.resources.getResourceName(R.id.rbIncorrect2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rbUnattempted2 = ViewBindings.findChildViewById<View>(view, IdRes.rbUnattempted2) as RadioButton?
+        val rbUnattempted2 = ViewBindings.findChildViewById<View>(view, R.id.rbUnattempted2) as RadioButton?
         if (rbUnattempted2 == null) {
-            val missingId = view.resources.getResourceName(IdRes.rbUnattempted2)
+            val missingId = view.resources.getResourceName(R.id.rbUnattempted2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val rgFilter2 = ViewBindings.findChildViewById<View>(view, IdRes.rgFilter2) as RadioGroup?
+        val rgFilter2 = ViewBindings.findChildViewById<View>(view, R.id.rgFilter2) as RadioGroup?
         if (rgFilter2 == null) {
-            val missingId = view.resources.getResourceName(IdRes.rgFilter2)
+            val missingId = view.resources.getResourceName(R.id.rgFilter2)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
-        val tvExpand = ViewBindings.findChildViewById<View>(view, IdRes.tvExpand) as TextView?
+        val tvExpand = ViewBindings.findChildViewById<View>(view, R.id.tvExpand) as TextView?
         if (tvExpand == null) {
-            val missingId = view.resources.getResourceName(IdRes.tvExpand)
+            val missingId = view.resources.getResourceName(R.id.tvExpand)
             throw NullPointerException("Missing required view with ID: $missingId")
         }
         binding = FragmentSolutionBinding(
@@ -249,14 +245,14 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     FirebaseAnalytics.getInstance(appContext).logEvent("TestResultScr_soln_tab_collapse_click", null)
                     binding.tvExpand.setText("Expand All")
                     binding.tvExpand
-                        .setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_expand, 0, 0, 0)
+                        .setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_expand, 0, 0, 0)
                     binding.elvSolutions.visibility = View.VISIBLE
                     binding.elvSolutionsExpanded.visibility = View.GONE
                 } else {
                     FirebaseAnalytics.getInstance(appContext).logEvent("TestResultScr_soln_tab_expand_click", null)
                     binding.tvExpand.setText("Collapse All")
                     binding.tvExpand
-                        .setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_collapse, 0, 0, 0)
+                        .setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_collapse, 0, 0, 0)
                     expandedAdapter = ExpandedSolutionsAdapter(isPractise, appContext, displayedSolutions,
                         quizId, ExpandedItemClickCallback(this@QuizSolutionFragment))
                     expandedAdapter!!.expandedCount = expandedCount
@@ -318,7 +314,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     .peekHeight =
                     1800
                 sheetBinding.hiddenView.visibility = View.GONE
-                root.background = ContextCompat.getDrawable(requireActivity(), DrawableRes.bottom_sheet_new_background)
+                root.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bottom_sheet_new_background)
                 val buttonClickListener = PreviousQuestionClickListener(this@QuizSolutionFragment, sheetBinding)
                 sheetBinding.prevButton.setOnClickListener(buttonClickListener)
                 val listenerRef = NextQuestionClickListener(this@QuizSolutionFragment, sheetBinding)
@@ -399,7 +395,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 binding.rgFilter2.performClick()
             } else {
                 binding.placeholder.categoryNameText.visibility = View.VISIBLE
-                binding.placeholder.hintText.setText(StringRes.no_solutions_found)
+                binding.placeholder.hintText.setText(R.string.no_solutions_found)
             }
         } else if (CommonUtil.isNetworkAvailable(hostActivity!!)) {
             // The loading spinner is shown only when nothing is displayed yet.
@@ -443,7 +439,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             if (TextUtils.isEmpty(selectedFilter)) {
                 selectedFilter = "All"
             }
-            if (checkedId == IdRes.rbAll2) {
+            if (checkedId == R.id.rbAll2) {
                 FirebaseAnalytics.getInstance(appContext).logEvent("TestResultScr_soln_tab_fltr_all_click", null)
                 displayedSolutions.clear()
                 if (!isPractise) {
@@ -457,7 +453,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            if (checkedId == IdRes.rbCorrect2) {
+            if (checkedId == R.id.rbCorrect2) {
                 FirebaseAnalytics.getInstance(appContext).logEvent("TestResultScr_soln_T_fltr_correct_click", null)
                 displayedSolutions.clear()
                 if (!isPractise) {
@@ -472,7 +468,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            if (checkedId == IdRes.rbIncorrect2) {
+            if (checkedId == R.id.rbIncorrect2) {
                 FirebaseAnalytics.getInstance(appContext).logEvent("TestResultScr_soln_T_fltr_incrct_click", null)
                 displayedSolutions.clear()
                 if (!isPractise) {
@@ -487,7 +483,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            if (checkedId == IdRes.rbUnattempted2) {
+            if (checkedId == R.id.rbUnattempted2) {
                 FirebaseAnalytics.getInstance(appContext).logEvent("TestResultScr_soln_T_fltr_unatmpt_click", null)
                 displayedSolutions.clear()
                 if (!isPractise) {
@@ -510,7 +506,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 }
                 binding.tvExpand.setText("Collapse All")
                 binding.tvExpand
-                    .setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.ic_collapse, 0, 0, 0)
+                    .setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_collapse, 0, 0, 0)
                 expandedAdapter = ExpandedSolutionsAdapter(isPractise, appContext, displayedSolutions,
                     quizId, IncorrectNavigationListener())
                 expandedAdapter!!.expandedCount = expandedCount
@@ -670,7 +666,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     ignoreCase = true
                 )
             ) {
-                binding.durationText.text = appContext.getString(StringRes.zero_s)
+                binding.durationText.text = appContext.getString(R.string.zero_s)
             } else {
                 // toLong throws NumberFormatException if timeSpent is not numeric. Only empty and
                 // "0" are handled before this.
@@ -710,7 +706,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                 }
             }
         } else if (TextUtils.isEmpty(question.timeSpent) || question.timeSpent.equals("0", ignoreCase = true)) {
-            binding.durationText.setText(StringRes.zero_s)
+            binding.durationText.setText(R.string.zero_s)
         } else {
             val time = question.timeSpent.toLong()
             if (time < 60000) {
@@ -740,47 +736,47 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             }
         }
         if (question.result == 5) {
-            binding.resultText.setText(StringRes.correct)
+            binding.resultText.setText(R.string.correct)
             binding.resultText
                 .setTextColor(
                     ContextCompat.getColor(
                         appContext,
-                        ColorRes.correct_green
+                        R.color.correct_green
                     )
                 )
         } else if (question.result == 55) {
-            binding.resultText.setText(StringRes.incorrect)
+            binding.resultText.setText(R.string.incorrect)
             binding.resultText
                 .setTextColor(
                     ContextCompat.getColor(
                         appContext,
-                        ColorRes.incorrect_red
+                        R.color.incorrect_red
                     )
                 )
         } else if (isPractise && question.result == 99) {
             if (question.subResult == 5) {
-                binding.resultText.setText(StringRes.correct)
+                binding.resultText.setText(R.string.correct)
                 binding.resultText
                     .setTextColor(
                         ContextCompat.getColor(
                             appContext,
-                            ColorRes.correct_green
+                            R.color.correct_green
                         )
                     )
             } else if (question.subResult == 55) {
-                binding.resultText.setText(StringRes.incorrect)
+                binding.resultText.setText(R.string.incorrect)
                 binding.resultText
                     .setTextColor(
                         ContextCompat.getColor(
                             appContext,
-                            ColorRes.incorrect_red
+                            R.color.incorrect_red
                         )
                     )
             }
         } else {
-            binding.resultText.setText(StringRes.not_attempted)
+            binding.resultText.setText(R.string.not_attempted)
             binding.resultText
-                .setTextColor(ContextCompat.getColor(appContext, ColorRes.grey_daker))
+                .setTextColor(ContextCompat.getColor(appContext, R.color.grey_daker))
         }
         // The bookmark icon is hidden in practice mode.
         if (isPractise) {
@@ -794,12 +790,12 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             binding.bookmarkIcon
                 .setImageDrawable(
                     appContext.resources.getDrawable(
-                        DrawableRes.ic_mark_question_15dp
+                        R.drawable.ic_mark_question_15dp
                     )
                 )
         } else {
             binding.bookmarkIcon
-                .setImageDrawable(appContext.resources.getDrawable(DrawableRes.ic_bookmark))
+                .setImageDrawable(appContext.resources.getDrawable(R.drawable.ic_bookmark))
         }
         var optionAColor = greyHex!!
         var optionBColor = greyHex!!
@@ -976,7 +972,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     .setTextColor(
                         ContextCompat.getColor(
                             appContext,
-                            ColorRes.correct_green
+                            R.color.correct_green
                         )
                     )
                 if (question.answerType == 2) {
@@ -987,7 +983,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     .setTextColor(
                         ContextCompat.getColor(
                             appContext,
-                            ColorRes.incorrect_red
+                            R.color.incorrect_red
                         )
                     )
             }
@@ -1026,11 +1022,11 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
         }
         val textColorHex = java.lang.String.format(
             "#%01x",
-            ContextCompat.getColor(appContext, ColorRes.black_white) and 0xffffff
+            ContextCompat.getColor(appContext, R.color.black_white) and 0xffffff
         )
         val backgroundHex = java.lang.String.format(
             "#%02x",
-            ContextCompat.getColor(appContext, ColorRes.bottom_sheet_color) and 0xffffff
+            ContextCompat.getColor(appContext, R.color.bottom_sheet_color) and 0xffffff
         )
         if (!TextUtils.isEmpty(question.solution)) {
             // The !important rules force theme text and background colours over colours set inside
@@ -1103,12 +1099,12 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
             binding.bookmarkIcon
                 .setImageDrawable(
                     appContext.resources.getDrawable(
-                        DrawableRes.ic_mark_question_20dp
+                        R.drawable.ic_mark_question_20dp
                     )
                 )
         } else {
             binding.bookmarkIcon
-                .setImageDrawable(appContext.resources.getDrawable(DrawableRes.ic_bookmark))
+                .setImageDrawable(appContext.resources.getDrawable(R.drawable.ic_bookmark))
         }
         // Bookmark toggle. An empty value or "0" becomes "1" and sends 1. "1" becomes "0" and
         // sends 0. Any other value is left unchanged and sends 1. The request is sent in every
@@ -1133,7 +1129,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     binding.bookmarkIcon
                         .setImageDrawable(
                             appContext.resources
-                                .getDrawable(DrawableRes.ic_mark_question_20dp)
+                                .getDrawable(R.drawable.ic_mark_question_20dp)
                         )
                     value = 1
                 } else if (question.bookmarked.equals("0", ignoreCase = true)) {
@@ -1147,7 +1143,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     binding.bookmarkIcon
                         .setImageDrawable(
                             appContext.resources
-                                .getDrawable(DrawableRes.ic_mark_question_20dp)
+                                .getDrawable(R.drawable.ic_mark_question_20dp)
                         )
                     value = 1
                 } else if (question.bookmarked.equals("1", ignoreCase = true)) {
@@ -1155,7 +1151,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                     displayedSolutions[clickedIndex]
                         .bookmarked = "0"
                     binding.bookmarkIcon
-                        .setImageDrawable(appContext.resources.getDrawable(DrawableRes.ic_bookmark))
+                        .setImageDrawable(appContext.resources.getDrawable(R.drawable.ic_bookmark))
                 } else {
                     value = 1
                 }
@@ -1305,11 +1301,11 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                             "Thank you for reporting. \nOur experts will review it.", Toast.LENGTH_LONG
                         ).show()
                     } else {
-                        val title = if (!TextUtils.isEmpty(feedbackResponse.title)) feedbackResponse.title else appContext.getString(StringRes.error)
+                        val title = if (!TextUtils.isEmpty(feedbackResponse.title)) feedbackResponse.title else appContext.getString(R.string.error)
                         CommonDialog(appContext as Activity)
                             .show(
                                 title, feedbackResponse.message,
-                                appContext.getString(StringRes.okay), false,
+                                appContext.getString(R.string.okay), false,
                                 ReportDialogCallback()
                             )
                     }
@@ -1364,7 +1360,7 @@ class QuizSolutionFragment : Fragment(), View.OnClickListener {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Toast.makeText(
-                                appContext, StringRes.something_went_wrong,
+                                appContext, R.string.something_went_wrong,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.databinding.SolutionSheetBinding
 import com.valmerix.datamodels.Question
@@ -68,7 +68,7 @@ class QuizSolutionsResolver(private val fragment: QuizSolutionFragment, activity
         (placeholder.popularRecycler as ProgressWheel).stopSpinning()
         placeholder.popularRecycler.visibility = View.GONE
         if (solutions.isEmpty()) {
-            placeholder.hintText.setText(StringRes.no_solutions_found)
+            placeholder.hintText.setText(R.string.no_solutions_found)
             return
         }
         placeholder.rootLayout.visibility = View.GONE

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.QuestionItem;
 import com.valmerix.databinding.ExamSearchBinding;
 import com.valmerix.retrofit2.APIError;
@@ -87,6 +87,6 @@ public final class RecentQuestionsResolver extends ResponseResolver<ArrayList<Qu
             ((RelativeLayout) ((ExamSearchBinding) recentQuestionFragment.viewHolder.binding).categoryNameText).setVisibility(View.GONE);
             return;
         }
-        ((ExamSearchBinding) recentQuestionFragment.viewHolder.binding).hintText.setText(StringRes.nothing_here_yet);
+        ((ExamSearchBinding) recentQuestionFragment.viewHolder.binding).hintText.setText(R.string.nothing_here_yet);
     }
 }

@@ -17,10 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.AnimatorIds;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.RecommendedTestActivity;
@@ -102,75 +99,75 @@ public class RecommendationsFragment extends Fragment
      */
     private FragmentRecommendedTestBinding inflateBinding()
     {
-        View view = getLayoutInflater().inflate(LayoutIds.fragment_recommended_test, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_recommended_test, null, false);
         // look up every view of the layout, stopping at the first one that is missing
-        int id = IdRes.cvAttemptedTest;
+        int id = R.id.cvAttemptedTest;
         // id always holds the ID being looked up, so after a break it names the missing view.
         missing:
         {
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
-            id = IdRes.cvDynamicTestOthers;
+            id = R.id.cvDynamicTestOthers;
             CardView cvDynamicTestOthers = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvDynamicTestOthers == null) break missing;
-            id = IdRes.cvMarkedForReview;
+            id = R.id.cvMarkedForReview;
             CardView cvMarkedForReview = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvMarkedForReview == null) break missing;
-            id = IdRes.cvOtherOptions;
+            id = R.id.cvOtherOptions;
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
-            id = IdRes.cvUnAttemptedTest;
+            id = R.id.cvUnAttemptedTest;
             CardView cvUnAttemptedTest = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvUnAttemptedTest == null) break missing;
-            id = IdRes.llContentLayout;
+            id = R.id.llContentLayout;
             LinearLayout llContentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llContentLayout == null) break missing;
-            id = IdRes.llInfinityBanner;
+            id = R.id.llInfinityBanner;
             View infinityBannerView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (infinityBannerView == null) break missing;
             // Included layouts get their own bindings once their root view is found.
             InfinityBannerBinding llInfinityBanner = InfinityBannerBinding.bind(infinityBannerView);
-            id = IdRes.llNoData;
+            id = R.id.llNoData;
             LinearLayout llNoData = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llNoData == null) break missing;
-            id = IdRes.llPlaceHolder;
+            id = R.id.llPlaceHolder;
             View placeHolderView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (placeHolderView == null) break missing;
             PlaceholderBinding llPlaceHolder = PlaceholderBinding.bind(placeHolderView);
-            id = IdRes.llPopularTests;
+            id = R.id.llPopularTests;
             LinearLayout llPopularTests = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llPopularTests == null) break missing;
-            id = IdRes.llRecommendedTests;
+            id = R.id.llRecommendedTests;
             LinearLayout llRecommendedTests = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llRecommendedTests == null) break missing;
-            id = IdRes.llWeakTopics;
+            id = R.id.llWeakTopics;
             View weakTopicsView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (weakTopicsView == null) break missing;
             WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(weakTopicsView);
-            id = IdRes.lrShimmerLayout;
+            id = R.id.lrShimmerLayout;
             LinearLayout lrShimmerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (lrShimmerLayout == null) break missing;
-            id = IdRes.rvPopularTests;
+            id = R.id.rvPopularTests;
             RecyclerView rvPopularTests = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvPopularTests == null) break missing;
-            id = IdRes.rvRecommendedTests;
+            id = R.id.rvRecommendedTests;
             RecyclerView rvRecommendedTests = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvRecommendedTests == null) break missing;
-            id = IdRes.tvAttemptedTest;
+            id = R.id.tvAttemptedTest;
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
-            id = IdRes.tvDynamicTestOthers;
+            id = R.id.tvDynamicTestOthers;
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
-            id = IdRes.tvMarkedForReview;
+            id = R.id.tvMarkedForReview;
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
-            id = IdRes.tvNoData;
+            id = R.id.tvNoData;
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
-            id = IdRes.tvPopularTest;
+            id = R.id.tvPopularTest;
             TextView tvPopularTest = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvPopularTest == null) break missing;
-            id = IdRes.tvQuotes;
+            id = R.id.tvQuotes;
             TextView tvQuotes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvQuotes == null) break missing;
-            id = IdRes.tvRecommendedTest;
+            id = R.id.tvRecommendedTest;
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
-            id = IdRes.tvUnAttemptedTest;
+            id = R.id.tvUnAttemptedTest;
             if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missing;
             // The root view is cast to RelativeLayout, so the layout's root must be of that type.
             return new FragmentRecommendedTestBinding((RelativeLayout) view, cvDynamicTestOthers, cvMarkedForReview,
@@ -236,7 +233,7 @@ public class RecommendationsFragment extends Fragment
                     // The activity is checked only for the transition; startActivity has already
                     // run.
                     if (activity != null)
-                        activity.overridePendingTransition(AnimatorIds.fade_in, AnimatorIds.fade_out);
+                        activity.overridePendingTransition(R.animator.fade_in, R.animator.fade_out);
                 }
             });
             binding.cvMarkedForReview.setOnClickListener(new View.OnClickListener() {
@@ -295,8 +292,8 @@ public class RecommendationsFragment extends Fragment
                     preferences.getInt("message_index", 0);
                 }
                 else {
-                    binding.llInfinityBanner.tvTitle.setText(StringRes.all_that_you_need_to_study);
-                    binding.llInfinityBanner.tvSubtitle.setText(StringRes.all_tests_all_videos_all_notes);
+                    binding.llInfinityBanner.tvTitle.setText(R.string.all_that_you_need_to_study);
+                    binding.llInfinityBanner.tvSubtitle.setText(R.string.all_tests_all_videos_all_notes);
                 }
                 ((CardView) binding.llInfinityBanner.cvBanner).setOnClickListener(new MultiActionClickListener5(this, catId, catName, 3));
             }

@@ -19,11 +19,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.AnimatorIds;
-import com.valmerix.ColorRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.DynamicPopularTestActivity;
 import com.valmerix.activity.MarkedForReviewActivity;
@@ -234,8 +230,8 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                     }
 
                 }else {
-                    binding.llInfinityBanner.tvTitle.setText(StringRes.all_that_you_need_to_study);
-                    binding.llInfinityBanner.tvSubtitle.setText(StringRes.all_tests_all_videos_all_notes);
+                    binding.llInfinityBanner.tvTitle.setText(R.string.all_that_you_need_to_study);
+                    binding.llInfinityBanner.tvSubtitle.setText(R.string.all_tests_all_videos_all_notes);
                 }
                 ((CardView) binding.llInfinityBanner.cardView).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -305,54 +301,54 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
     private RecommendedDocBinding inflateBinding() {
         // Inflated with no parent. The layout's root must be a RelativeLayout, because it is cast
         // to one below.
-        View view = getLayoutInflater().inflate(LayoutIds.fragment_recommended_doc, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_recommended_doc, null, false);
         // Views that are looked up but not kept must still exist. A missing one fails here with
         // its resource name instead of later.
-        findRequiredView(view, IdRes.cvAttemptedTest);
-        CardView cvDynamicTestOthers = findRequiredView(view, IdRes.cvDynamicTestOthers);
-        CardView cvMarkedForReview = findRequiredView(view, IdRes.cvMarkedForReview);
-        findRequiredView(view, IdRes.cvOtherOptions);
-        CardView cvSavedVideoDocs = findRequiredView(view, IdRes.cvSavedVideoDocs);
-        CardView cvUnAttemptedTest = findRequiredView(view, IdRes.cvUnAttemptedTest);
-        CardView cvViewMore1 = findRequiredView(view, IdRes.cvViewMore1);
-        CardView cvViewedVideoDocs = findRequiredView(view, IdRes.cvViewedVideoDocs);
-        InfinityOldAdBinding infinityOld = InfinityOldAdBinding.bind(findRequiredView(view, IdRes.infinityOld));
-        LinearLayout llBuyTogether = findRequiredView(view, IdRes.llBuyTogether);
-        LinearLayout llCourseNotViewed = findRequiredView(view, IdRes.llCourseNotViewed);
-        AdBannerBinding llInfinityBanner = AdBannerBinding.bind(findRequiredView(view, IdRes.llInfinityBanner));
-        LinearLayout llNoData = findRequiredView(view, IdRes.llNoData);
-        LinearLayout llParent = findRequiredView(view, IdRes.llParent);
-        LinearLayout llPopularTests = findRequiredView(view, IdRes.llPopularTests);
-        LinearLayout llRecommendedContent = findRequiredView(view, IdRes.llRecommendedContent);
-        LinearLayout llRecommendedTests = findRequiredView(view, IdRes.llRecommendedTests);
-        LinearLayout llTopCourses = findRequiredView(view, IdRes.llTopCourses);
-        LinearLayout llTrendingContent = findRequiredView(view, IdRes.llTrendingContent);
-        WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(findRequiredView(view, IdRes.llWeakTopics));
+        findRequiredView(view, R.id.cvAttemptedTest);
+        CardView cvDynamicTestOthers = findRequiredView(view, R.id.cvDynamicTestOthers);
+        CardView cvMarkedForReview = findRequiredView(view, R.id.cvMarkedForReview);
+        findRequiredView(view, R.id.cvOtherOptions);
+        CardView cvSavedVideoDocs = findRequiredView(view, R.id.cvSavedVideoDocs);
+        CardView cvUnAttemptedTest = findRequiredView(view, R.id.cvUnAttemptedTest);
+        CardView cvViewMore1 = findRequiredView(view, R.id.cvViewMore1);
+        CardView cvViewedVideoDocs = findRequiredView(view, R.id.cvViewedVideoDocs);
+        InfinityOldAdBinding infinityOld = InfinityOldAdBinding.bind(findRequiredView(view, R.id.infinityOld));
+        LinearLayout llBuyTogether = findRequiredView(view, R.id.llBuyTogether);
+        LinearLayout llCourseNotViewed = findRequiredView(view, R.id.llCourseNotViewed);
+        AdBannerBinding llInfinityBanner = AdBannerBinding.bind(findRequiredView(view, R.id.llInfinityBanner));
+        LinearLayout llNoData = findRequiredView(view, R.id.llNoData);
+        LinearLayout llParent = findRequiredView(view, R.id.llParent);
+        LinearLayout llPopularTests = findRequiredView(view, R.id.llPopularTests);
+        LinearLayout llRecommendedContent = findRequiredView(view, R.id.llRecommendedContent);
+        LinearLayout llRecommendedTests = findRequiredView(view, R.id.llRecommendedTests);
+        LinearLayout llTopCourses = findRequiredView(view, R.id.llTopCourses);
+        LinearLayout llTrendingContent = findRequiredView(view, R.id.llTrendingContent);
+        WeakTopicsBinding llWeakTopics = WeakTopicsBinding.bind(findRequiredView(view, R.id.llWeakTopics));
         RelativeLayout root = (RelativeLayout) view;
-        NestedScrollView nScrollView = findRequiredView(view, IdRes.nScrollView);
-        RecyclerView rvBuyTogether = findRequiredView(view, IdRes.rvBuyTogether);
-        findRequiredView(view, IdRes.rvContent);
-        RecyclerView rvCourseNotViwed = findRequiredView(view, IdRes.rvCourseNotViwed);
-        RecyclerView rvPopularTests = findRequiredView(view, IdRes.rvPopularTests);
-        RecyclerView rvRecommendedContent = findRequiredView(view, IdRes.rvRecommendedContent);
-        RecyclerView rvRecommendedTests = findRequiredView(view, IdRes.rvRecommendedTests);
-        RecyclerView rvTopCourses = findRequiredView(view, IdRes.rvTopCourses);
-        RecyclerView rvTrendingContent = findRequiredView(view, IdRes.rvTrendingContent);
-        findRequiredView(view, IdRes.tvAttemptedTest);
-        findRequiredView(view, IdRes.tvCourseNotViewed);
-        findRequiredView(view, IdRes.tvDynamicTestOthers);
-        findRequiredView(view, IdRes.tvMarkedForReview);
-        findRequiredView(view, IdRes.tvNoData);
-        TextView tvPopularTest = findRequiredView(view, IdRes.tvPopularTest);
-        findRequiredView(view, IdRes.tvRecommendedDoc);
-        findRequiredView(view, IdRes.tvRecommendedTest);
-        findRequiredView(view, IdRes.tvSavedVideoDocs);
-        findRequiredView(view, IdRes.tvTopCoursesLabel);
-        findRequiredView(view, IdRes.tvTrendingContent);
-        findRequiredView(view, IdRes.tvUnAttemptedTest);
-        TextView tvViewMore1 = findRequiredView(view, IdRes.tvViewMore1);
-        TextView tvViewallBuyTogether = findRequiredView(view, IdRes.tvViewallBuyTogether);
-        findRequiredView(view, IdRes.tvViewedVideoDocs);
+        NestedScrollView nScrollView = findRequiredView(view, R.id.nScrollView);
+        RecyclerView rvBuyTogether = findRequiredView(view, R.id.rvBuyTogether);
+        findRequiredView(view, R.id.rvContent);
+        RecyclerView rvCourseNotViwed = findRequiredView(view, R.id.rvCourseNotViwed);
+        RecyclerView rvPopularTests = findRequiredView(view, R.id.rvPopularTests);
+        RecyclerView rvRecommendedContent = findRequiredView(view, R.id.rvRecommendedContent);
+        RecyclerView rvRecommendedTests = findRequiredView(view, R.id.rvRecommendedTests);
+        RecyclerView rvTopCourses = findRequiredView(view, R.id.rvTopCourses);
+        RecyclerView rvTrendingContent = findRequiredView(view, R.id.rvTrendingContent);
+        findRequiredView(view, R.id.tvAttemptedTest);
+        findRequiredView(view, R.id.tvCourseNotViewed);
+        findRequiredView(view, R.id.tvDynamicTestOthers);
+        findRequiredView(view, R.id.tvMarkedForReview);
+        findRequiredView(view, R.id.tvNoData);
+        TextView tvPopularTest = findRequiredView(view, R.id.tvPopularTest);
+        findRequiredView(view, R.id.tvRecommendedDoc);
+        findRequiredView(view, R.id.tvRecommendedTest);
+        findRequiredView(view, R.id.tvSavedVideoDocs);
+        findRequiredView(view, R.id.tvTopCoursesLabel);
+        findRequiredView(view, R.id.tvTrendingContent);
+        findRequiredView(view, R.id.tvUnAttemptedTest);
+        TextView tvViewMore1 = findRequiredView(view, R.id.tvViewMore1);
+        TextView tvViewallBuyTogether = findRequiredView(view, R.id.tvViewallBuyTogether);
+        findRequiredView(view, R.id.tvViewedVideoDocs);
         return new RecommendedDocBinding(root, cvDynamicTestOthers, cvMarkedForReview, cvSavedVideoDocs,
                 cvUnAttemptedTest, cvViewMore1, cvViewedVideoDocs, infinityOld, llBuyTogether, llCourseNotViewed,
                 llInfinityBanner, llNoData, llParent, llPopularTests, llRecommendedContent, llRecommendedTests,
@@ -379,7 +375,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             firebaseAnalytics.logEvent("LearnScr_headerTestScr_createOwnTest",null);
             startActivity(new Intent(getActivity(), DynamicPopularTestActivity.class));
             if(getActivity() != null){
-                getActivity().overridePendingTransition(AnimatorIds.fade_in, AnimatorIds.fade_out);
+                getActivity().overridePendingTransition(R.animator.fade_in, R.animator.fade_out);
             }
         });
 
@@ -599,9 +595,9 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
 
         // Colour resource ids, read back as Integer when assigned to each bundle.
         ArrayList colorList = new ArrayList<>();
-        colorList.add(ColorRes.infinityColor1);
-        colorList.add(ColorRes.infinityColor2);
-        colorList.add(ColorRes.infinityColor3);
+        colorList.add(R.color.infinityColor1);
+        colorList.add(R.color.infinityColor2);
+        colorList.add(R.color.infinityColor3);
 
        if(bundles != null){
            if( bundles.getData() != null && bundles.getData().size() != 0){
@@ -832,7 +828,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
     @Override
     public final void onClick(View view) {
 
-        if(view.getId()== IdRes.cvViewedVideoDocs){
+        if(view.getId()== R.id.cvViewedVideoDocs){
             firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_viewed",null);
             // The host must be a RecommendedDocActivity for this cast to succeed.
             if (getActivity() != null) {
@@ -840,7 +836,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
             }
         }
 
-            if(view.getId() == IdRes.cvSavedVideoDocs){
+            if(view.getId() == R.id.cvSavedVideoDocs){
                 firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_recomm_saved",null);
                 if (getActivity() != null) {
                 ((RecommendedDocActivity)getActivity()).binding.viewPager.setCurrentItem(4);

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.HomeActivity
 import com.valmerix.util.CommonUtil
 
@@ -38,7 +38,7 @@ class RetryClickListener(
                 // Toggles dark mode by clicking HomeActivity's tvDarkMode view; the host activity
                 // must be a HomeActivity.
                 val activity = fragment.activity as HomeActivity?
-                activity!!.findViewById<TextView>(IdRes.tvDarkMode).performClick()
+                activity!!.findViewById<TextView>(R.id.tvDarkMode).performClick()
             }
         }
     }

@@ -13,8 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.FeedbackResponse;
@@ -50,8 +49,8 @@ public final class SaveDemandResolver extends ResponseResolver<FeedbackResponse>
             // Only messages containing "href" get the two-button dialog. Any other error,
             // including an empty message, goes to the single-button dialog.
             if (!TextUtils.isEmpty(message) && message.contains("href")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity).setTitle(StringRes.valmerix)
-                        .setIcon(DrawableRes.ic_valmerix_50dp).setCancelable(true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity).setTitle(R.string.valmerix)
+                        .setIcon(R.drawable.ic_valmerix_50dp).setCancelable(true);
                 // The dialog shows the plain text of the HTML with double line breaks collapsed to
                 // single ones. The link itself is not clickable here; the positive button opens
                 // it.
@@ -96,7 +95,7 @@ public final class SaveDemandResolver extends ResponseResolver<FeedbackResponse>
                 }
             } else {
                 fragment.loadingDialog.show(null, feedbackResponse.getMessage(),
-                        fragment.getString(StringRes.okay), true, new EmptyDialogCallback());
+                        fragment.getString(R.string.okay), true, new EmptyDialogCallback());
             }
         } else if (!TextUtils.isEmpty(feedbackResponse.getUrl())) {
             // A success with an empty URL shows nothing. Pressing "OK" here finishes the host

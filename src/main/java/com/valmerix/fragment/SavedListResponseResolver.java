@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.NoDataOptionsBinding;
 import com.valmerix.datamodels.QuestionItem;
 import com.valmerix.retrofit2.APIError;
@@ -89,7 +89,7 @@ public final class SavedListResponseResolver extends ResponseResolver<ArrayList<
                 } else {
                     errorCode = "";
                 }
-                fragment.tvPlaceholder.setText(fragment.getString(StringRes.please_check_internet) + " " + errorCode);
+                fragment.tvPlaceholder.setText(fragment.getString(R.string.please_check_internet) + " " + errorCode);
                 fragment.llNoInternet.setVisibility(View.GONE);
             }
         } else {

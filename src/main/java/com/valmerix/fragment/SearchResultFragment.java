@@ -28,10 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.SearchResultActivity;
 import com.valmerix.adapter.AnsweredQuestionAdapter;
 import com.valmerix.adapter.CourseAdapter2;
@@ -135,7 +132,7 @@ public class SearchResultFragment extends Fragment {
         userCacheManager = new UserCacheManager(activity);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         // Inflated without a parent, so no layout params from the container are applied.
-        View view = LayoutInflater.from(activity).inflate(LayoutIds.question_search_result_fragment, null, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.question_search_result_fragment, null, false);
 
         // Every child view of the layout must be present; a missing one leaves the block and ends in the exception below
         int id;
@@ -143,104 +140,104 @@ public class SearchResultFragment extends Fragment {
         {
             // id is set before each lookup, so after a break it still holds the ID whose view was
             // null, and the exception can name that resource.
-            id = IdRes.clAskYourQuestion;
+            id = R.id.clAskYourQuestion;
             ConstraintLayout clAskYourQuestion = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (clAskYourQuestion == null) break missingId;
-            id = IdRes.cvViewAll1;
+            id = R.id.cvViewAll1;
             CardView cvViewAll1 = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvViewAll1 == null) break missingId;
-            id = IdRes.cvViewAllDocVid;
+            id = R.id.cvViewAllDocVid;
             CardView cvViewAllDocVid = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvViewAllDocVid == null) break missingId;
-            id = IdRes.cvViewAllTest;
+            id = R.id.cvViewAllTest;
             CardView cvViewAllTest = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (cvViewAllTest == null) break missingId;
-            id = IdRes.ivsend;
+            id = R.id.ivsend;
             ImageView ivsend = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (ivsend == null) break missingId;
-            id = IdRes.llAllRecyclers;
+            id = R.id.llAllRecyclers;
             LinearLayout llAllRecyclers = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llAllRecyclers == null) break missingId;
-            id = IdRes.llCategoryFilter;
+            id = R.id.llCategoryFilter;
             View llCategoryFilter = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llCategoryFilter == null) break missingId;
             CategoryFilterBinding categoryFilterBinding = CategoryFilterBinding.bind(llCategoryFilter);
-            id = IdRes.llEnrolledCoursesss;
+            id = R.id.llEnrolledCoursesss;
             LinearLayout llEnrolledCoursesss = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llEnrolledCoursesss == null) break missingId;
-            id = IdRes.llSearchContent;
+            id = R.id.llSearchContent;
             LinearLayout llSearchContent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchContent == null) break missingId;
-            id = IdRes.llSearchCourses;
+            id = R.id.llSearchCourses;
             LinearLayout llSearchCourses = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchCourses == null) break missingId;
-            id = IdRes.llSearchPeople;
+            id = R.id.llSearchPeople;
             LinearLayout llSearchPeople = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchPeople == null) break missingId;
-            id = IdRes.llSearchQuestion;
+            id = R.id.llSearchQuestion;
             LinearLayout llSearchQuestion = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchQuestion == null) break missingId;
-            id = IdRes.llSearchTest;
+            id = R.id.llSearchTest;
             LinearLayout llSearchTest = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (llSearchTest == null) break missingId;
-            id = IdRes.mScroll;
+            id = R.id.mScroll;
             NestedScrollView mScroll = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (mScroll == null) break missingId;
-            id = IdRes.placeholder;
+            id = R.id.placeholder;
             View placeholder = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (placeholder == null) break missingId;
             PlaceholderBinding placeholderBinding = PlaceholderBinding.bind(placeholder);
-            id = IdRes.progress_bar_small_new;
+            id = R.id.progress_bar_small_new;
             // This lookup, like the other unassigned ones below, only checks that the view exists;
             // the binding does not keep it.
             if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.rvEnrolledCourses;
+            id = R.id.rvEnrolledCourses;
             RecyclerView rvEnrolledCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvEnrolledCourses == null) break missingId;
-            id = IdRes.rvSearchContent;
+            id = R.id.rvSearchContent;
             RecyclerView rvSearchContent = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchContent == null) break missingId;
-            id = IdRes.rvSearchCourses;
+            id = R.id.rvSearchCourses;
             RecyclerView rvSearchCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchCourses == null) break missingId;
-            id = IdRes.rvSearchPeople;
+            id = R.id.rvSearchPeople;
             RecyclerView rvSearchPeople = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchPeople == null) break missingId;
-            id = IdRes.rvSearchQuestion;
+            id = R.id.rvSearchQuestion;
             RecyclerView rvSearchQuestion = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchQuestion == null) break missingId;
-            id = IdRes.rvSearchTest;
+            id = R.id.rvSearchTest;
             RecyclerView rvSearchTest = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvSearchTest == null) break missingId;
-            id = IdRes.shimmerVIew;
+            id = R.id.shimmerVIew;
             View shimmerVIew = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (shimmerVIew == null) break missingId;
             ShimmerBinding shimmerBinding = ShimmerBinding.bind(shimmerVIew);
-            id = IdRes.tvCoursesJoined;
+            id = R.id.tvCoursesJoined;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.tvQ2;
+            id = R.id.tvQ2;
             TextView tvQ2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvQ2 == null) break missingId;
-            id = IdRes.tvSearchContent;
+            id = R.id.tvSearchContent;
             TextView tvSearchContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchContent == null) break missingId;
-            id = IdRes.tvSearchCourses;
+            id = R.id.tvSearchCourses;
             TextView tvSearchCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchCourses == null) break missingId;
-            id = IdRes.tvSearchPeople;
+            id = R.id.tvSearchPeople;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.tvSearchQuestion;
+            id = R.id.tvSearchQuestion;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.tvSearchTest;
+            id = R.id.tvSearchTest;
             TextView tvSearchTest = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchTest == null) break missingId;
-            id = IdRes.tvViewAll1;
+            id = R.id.tvViewAll1;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.tvViewAllDocVid;
+            id = R.id.tvViewAllDocVid;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.tvViewAllTest;
+            id = R.id.tvViewAllTest;
             if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
-            id = IdRes.tvq1;
+            id = R.id.tvq1;
             TextView tvq1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvq1 == null) break missingId;
             // The root is cast to RelativeLayout, so the layout's top element must be one. The
@@ -315,11 +312,11 @@ public class SearchResultFragment extends Fragment {
             // Search types 2 and 3 both get these texts. Any other type keeps the texts from the
             // layout.
             if (SearchResultActivity.searchType == 2) {
-                binding.tvq1.setText(getString(StringRes.not_what_u_are_looking));
-                binding.tvQ2.setText(getString(StringRes.raise_request));
+                binding.tvq1.setText(getString(R.string.not_what_u_are_looking));
+                binding.tvQ2.setText(getString(R.string.raise_request));
             } else if (SearchResultActivity.searchType == 3) {
-                binding.tvq1.setText(getString(StringRes.not_what_u_are_looking));
-                binding.tvQ2.setText(getString(StringRes.raise_request));
+                binding.tvq1.setText(getString(R.string.not_what_u_are_looking));
+                binding.tvQ2.setText(getString(R.string.raise_request));
             }
             binding.clAskYourQuestion.setOnClickListener(new AskQuestionClickListener(this));
 
@@ -407,11 +404,11 @@ public class SearchResultFragment extends Fragment {
                         binding.llSearchTest.setVisibility(View.VISIBLE);
                         String value = CommonUtil.AD_TEXT_KEY;
                         ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).stopShimmer();
-                        binding.tvSearchContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
+                        binding.tvSearchContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
                         binding.tvSearchContent.setOnClickListener(new ResultTypeClickListener());
-                        binding.tvSearchCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
+                        binding.tvSearchCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
                         binding.tvSearchCourses.setOnClickListener(new SearchResultTypeOneClickListener());
-                        binding.tvSearchTest.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableRes.ic_forward_arrow, 0);
+                        binding.tvSearchTest.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
                         binding.tvSearchTest.setOnClickListener(v -> SearchResultActivity.selectTab(3));
 
                     } else {
@@ -518,7 +515,7 @@ public class SearchResultFragment extends Fragment {
     public final void searchFailed() {
         searchDone();
         binding.placeholder.container.setVisibility(View.VISIBLE);
-        binding.placeholder.messageText.setText(StringRes.search_failed);
+        binding.placeholder.messageText.setText(R.string.search_failed);
         binding.placeholder.retryLayout.setVisibility(View.VISIBLE);
         binding.placeholder.retryLayout.setOnClickListener(v -> {
             binding.placeholder.container.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.valmerix.Strings;
+import com.valmerix.R;
 import com.valmerix.datamodels.Content;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -76,7 +76,7 @@ public final class SearchResultObserver implements Observer {
                     ((LinearLayout) fragment1.binding.placeholder.retryLayout).setVisibility(View.GONE);
                     ((LinearLayout) fragment1.binding.placeholder.messageLayout).setVisibility(View.VISIBLE);
                     fragment1.binding.placeholder.messageText.setText(
-                            String.format(fragment1.getString(Strings.no_results_found_for) + " '%s'\n " + fragment1.getString(Strings.you_can_try_again), str));
+                            String.format(fragment1.getString(R.string.no_results_found_for) + " '%s'\n " + fragment1.getString(R.string.you_can_try_again), str));
                 }
             } else {
                 fragment1.binding.rvSubCourses.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.valmerix.fragment;
 
 import android.view.View;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 
 /**
@@ -14,7 +14,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        ((HomeActivity) fragment.getContext()).findViewById(IdRes.tvShareApp).performClick();
+        ((HomeActivity) fragment.getContext()).findViewById(R.id.tvShareApp).performClick();
     }
 
     public ShareAppClickListener(final AnalysisFragment fragment) {

@@ -11,9 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valmerix.LayoutIds
 import com.valmerix.R
-import com.valmerix.StringIds
 import com.valmerix.adapter.FeedAdapter
 import com.valmerix.adapter.GroupListAdapter
 import com.valmerix.base.BaseViewModel
@@ -58,7 +56,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
   var preferences: SharedPreferences? = null
   var analytics: FirebaseAnalytics? = null
 
-  override fun getLayoutId() = LayoutIds.top_doubts
+  override fun getLayoutId() = R.layout.top_doubts
   override fun getViewModel(): BaseViewModel = viewModel
   override fun onLoadData() {}
   override fun getSpanCount() = 1
@@ -131,7 +129,7 @@ class StudyGroupFragment : BaseFragment2<TopDoubtsBinding>(), FeedAdapter.FeedLi
     // existing items.
     if (feedList == null || feedList!!.size == 0) {
       binding.placeholder.container.visibility = View.VISIBLE
-      binding.placeholder.messageText.setText(StringIds.loading)
+      binding.placeholder.messageText.setText(R.string.loading)
       binding.placeholder.progressWheel.startSpinning()
       binding.placeholder.progressWheel.visibility = View.VISIBLE
     }

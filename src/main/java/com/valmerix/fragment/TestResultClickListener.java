@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.TestResultActivity;
 import com.valmerix.datamodels.ContentItem;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -31,7 +31,7 @@ public final class TestResultClickListener implements View.OnClickListener {
         // Both id and title must be non-empty. If either is null or empty, a toast shows instead
         // of the result screen. The guid is not checked and is passed as is.
         if (TextUtils.isEmpty(quiz.getQuizId()) || TextUtils.isEmpty(quiz.getTitle())) {
-            Toast.makeText(fragment.getActivity(), StringRes.something_went_wrong, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         } else {
             Bundle b = new Bundle();
             b.putString("courseId", fragment.courseId);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.datamodels.QuestionItem;
 import com.valmerix.datamodels.ResultResponse;
 import com.valmerix.retrofit2.APIError;
@@ -88,11 +88,11 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
             if (timeline.feedItems.size() == 0 && !TextUtils.isEmpty(timeline.joinDate)) {
                 timeline.placeholderLayout.setVisibility(8);
                 timeline.joinedLayout.setVisibility(0);
-                timeline.joinedText.setText(String.format(timeline.getString(StringRes.joined_valmerix_on) + " %s", DateUtil.getFormattedDate(timeline.joinDate)));
+                timeline.joinedText.setText(String.format(timeline.getString(R.string.joined_valmerix_on) + " %s", DateUtil.getFormattedDate(timeline.joinDate)));
             } else {
                 if (timeline.feedItems.size() == 0 && TextUtils.isEmpty(timeline.joinDate)) {
                     timeline.placeholderLayout.setVisibility(0);
-                    timeline.placeholderText.setText(StringRes.no_more_feed_for_today);
+                    timeline.placeholderText.setText(R.string.no_more_feed_for_today);
                 } else if (timeline.feedItems.size() != 0) {
                     timeline.joinedLayout.setVisibility(8);
                     timeline.placeholderLayout.setVisibility(8);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.ExamSearchBinding;
 import com.valmerix.datamodels.QuestionItem;
 import com.valmerix.retrofit2.APIError;
@@ -78,6 +78,6 @@ public final class UnansweredQuestionsResolver extends ResponseResolver<ArrayLis
             ((RelativeLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).categoryNameText).setVisibility(View.GONE);
             return;
         }
-        ((ExamSearchBinding) f.contentBinding.searchBinding).hintText.setText(StringRes.nothing_here_yet);
+        ((ExamSearchBinding) f.contentBinding.searchBinding).hintText.setText(R.string.nothing_here_yet);
     }
 }

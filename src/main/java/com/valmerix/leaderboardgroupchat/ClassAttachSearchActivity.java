@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.adapter.ClassAnswersAdapter;
 import com.valmerix.adapter.TestSeriesAdapter;
 import com.valmerix.databinding.ExamSearchBinding;
@@ -53,26 +52,26 @@ public class ClassAttachSearchActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		// The view is inflated without a parent. The root is then cast to RelativeLayout and
 		// passed straight to setContentView.
-		View root = getLayoutInflater().inflate(LayoutIds.activity_class_attach_search, null, false);
+		View root = getLayoutInflater().inflate(R.layout.activity_class_attach_search, null, false);
 
 		// Each required child is looked up in turn; the id last tried names the missing view.
-		int missingId = IdRes.mSwipeRefreshLayout;
+		int missingId = R.id.mSwipeRefreshLayout;
 		SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, missingId);
 		// The nested checks stop at the first missing child. missingId still names that child when
 		// the exception at the end is thrown.
 		if (swipeRefresh != null) {
-			missingId = IdRes.placeholder;
+			missingId = R.id.placeholder;
 			View placeholderView = ViewBindings.findChildViewById(root, missingId);
 			if (placeholderView != null) {
 				ExamSearchBinding placeholder = ExamSearchBinding.bindRetry(placeholderView);
-				missingId = IdRes.rvSearchResults;
+				missingId = R.id.rvSearchResults;
 				RecyclerView resultsRecycler = (RecyclerView) ViewBindings.findChildViewById(root, missingId);
 				if (resultsRecycler != null) {
-					missingId = IdRes.toolbar;
+					missingId = R.id.toolbar;
 					View toolbarView = ViewBindings.findChildViewById(root, missingId);
 					if (toolbarView != null) {
 						ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-						missingId = IdRes.tvNumber;
+						missingId = R.id.tvNumber;
 						TextView numberText = (TextView) ViewBindings.findChildViewById(root, missingId);
 						if (numberText != null) {
 							RelativeLayout rootLayout = (RelativeLayout) root;

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.ClassMessageHost;
 import com.valmerix.databinding.ExamSearchBinding;
 import com.valmerix.databinding.FragmentClassEnrolledTestBinding;
@@ -57,17 +55,17 @@ public class EnrolledTestsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(LayoutIds.fragment_class_enrolled_test, null, false);
+        View v = inflater.inflate(R.layout.fragment_class_enrolled_test, null, false);
         // Each required child view is looked up in turn; the id of the first missing one is reported.
-        int i = IdRes.mSwipeRefreshLayout;
+        int i = R.id.mSwipeRefreshLayout;
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
         if (swipeRefreshLayout != null) {
-            i = IdRes.placeholder;
+            i = R.id.placeholder;
             View placeholderView = androidx.viewbinding.ViewBindings.findChildViewById(v, i);
             if (placeholderView != null) {
                 ExamSearchBinding bind = ExamSearchBinding.bind(placeholderView);
 
-                i = IdRes.rvEnrolledTest;
+                i = R.id.rvEnrolledTest;
                 RecyclerView recycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(v, i);
                 if (recycler != null) {
                     binding = new FragmentClassEnrolledTestBinding((RelativeLayout) v, swipeRefreshLayout, bind, recycler, 1);
@@ -123,7 +121,7 @@ public class EnrolledTestsFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     ((RelativeLayout) ((ExamSearchBinding) binding.placeholder).categoryNameText).setVisibility(View.GONE);
                 } else {
-                    ((ExamSearchBinding) binding.placeholder).hintText.setText(StringRes.no_test_found);
+                    ((ExamSearchBinding) binding.placeholder).hintText.setText(R.string.no_test_found);
                     ((RelativeLayout) ((ExamSearchBinding) binding.placeholder).categoryNameText).setVisibility(View.VISIBLE);
                 }
             }

@@ -23,9 +23,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valmerix.Course.ActionClickListener3;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.databinding.ActivityInviteLinkBinding;
 import com.valmerix.databinding.SupportDialogBinding;
 import com.valmerix.databinding.ToolbarBinding;
@@ -63,7 +61,7 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
     public void onClick(View v) {
         // The checks are independent, but a view has a single id, so at most one branch runs per
         // click.
-        if (v.getId() == IdRes.copyLink) {
+        if (v.getId() == R.id.copyLink) {
             analytics.logEvent("gp_inviteScr_link_copy", null);
             // Copies the displayed text, not the inviteLink field. The two match once the response
             // has been applied.
@@ -74,17 +72,17 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this, "Copied " + text, Toast.LENGTH_SHORT).show();
         }
-        if (v.getId() == IdRes.shareLink) {
+        if (v.getId() == R.id.shareLink) {
             shareInviteLink();
         }
         // Only this button logs an analytics event before sharing. shareLink and tvInviteLink
         // share without one.
-        if (v.getId() == IdRes.invite) {
+        if (v.getId() == R.id.invite) {
             analytics.logEvent("gp_inviteScr_btn_click", null);
             shareInviteLink();
         }
 
-        if (v.getId() == IdRes.tvInviteLink) {
+        if (v.getId() == R.id.tvInviteLink) {
             shareInviteLink();
         }
     }
@@ -94,41 +92,41 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Inflated without a parent. The root must be a RelativeLayout for the cast when the
         // binding is built.
-        View view = getLayoutInflater().inflate(LayoutIds.activity_invite_link, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_invite_link, null, false);
         // Look up every required view; the first one missing is reported by its resource name
-        int id = IdRes.addPeopleText;
+        int id = R.id.addPeopleText;
         if (ViewBindings.findChildViewById(view, id) != null) {
-            id = IdRes.copyLink;
+            id = R.id.copyLink;
             TextView copyLink = (TextView) ViewBindings.findChildViewById(view, id);
             if (copyLink != null) {
-                id = IdRes.invite;
+                id = R.id.invite;
                 Button invite = (Button) ViewBindings.findChildViewById(view, id);
                 if (invite != null) {
-                    id = IdRes.ivUserImage;
+                    id = R.id.ivUserImage;
                     ImageView ivUserImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (ivUserImage != null) {
-                        id = IdRes.ll_inviteLink;
+                        id = R.id.ll_inviteLink;
                         LinearLayout llInviteLink = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (llInviteLink != null) {
-                            id = IdRes.ll_Or;
+                            id = R.id.ll_Or;
                             if (ViewBindings.findChildViewById(view, id) != null) {
-                                id = IdRes.llinviteButton;
+                                id = R.id.llinviteButton;
                                 if (ViewBindings.findChildViewById(view, id) != null) {
-                                    id = IdRes.mScroll;
+                                    id = R.id.mScroll;
                                     if (ViewBindings.findChildViewById(view, id) != null) {
-                                        id = IdRes.seperator;
+                                        id = R.id.seperator;
                                         View seperator = ViewBindings.findChildViewById(view, id);
                                         if (seperator != null) {
-                                            id = IdRes.shareLink;
+                                            id = R.id.shareLink;
                                             TextView shareLink = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (shareLink != null) {
-                                                id = IdRes.shareLinkText;
+                                                id = R.id.shareLinkText;
                                                 if (ViewBindings.findChildViewById(view, id) != null) {
-                                                    id = IdRes.toolbar;
+                                                    id = R.id.toolbar;
                                                     View toolbarView = ViewBindings.findChildViewById(view, id);
                                                     if (toolbarView != null) {
                                                         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
-                                                        id = IdRes.tvInviteLink;
+                                                        id = R.id.tvInviteLink;
                                                         TextView tvInviteLink = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (tvInviteLink != null) {
                                                             binding = new ActivityInviteLinkBinding((RelativeLayout) view,
@@ -224,7 +222,7 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
         dialog.setCancelable(false);
         SupportDialogBinding dialogBinding = SupportDialogBinding.inflate(getLayoutInflater());
         dialog.setContentView((RelativeLayout) dialogBinding.rootLayout);
-        dialogBinding.tvTitle.setText(StringRes.snap);
+        dialogBinding.tvTitle.setText(R.string.snap);
         ((TextView) dialogBinding.tvMessage).setText(message);
         dialogBinding.btnOk.setOnClickListener(v -> dialog.dismiss());
         // The transparent window background lets the dialog layout's own background show instead
@@ -242,12 +240,12 @@ public class InviteLinkActivity extends AppCompatActivity implements View.OnClic
         sendIntent.setAction(Intent.ACTION_SEND);
         // The text is built as join text, space, group name, space, follow text, space, link. For
         // a group "Maths" it reads "<join_text> Maths <group_name_follow_link> <link>".
-        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(StringRes.join_text) + " " + groupName + " "
-                + getString(StringRes.group_name_follow_link) + " " + inviteLink);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.join_text) + " " + groupName + " "
+                + getString(R.string.group_name_follow_link) + " " + inviteLink);
         sendIntent.setType("text/plain");
         // Wrapping the intent in a chooser shows the app picker on every share, titled with
         // invite_friends.
-        startActivity(Intent.createChooser(sendIntent, getString(StringRes.invite_friends)));
+        startActivity(Intent.createChooser(sendIntent, getString(R.string.invite_friends)));
     }
 
 }

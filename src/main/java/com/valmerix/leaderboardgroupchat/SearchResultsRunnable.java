@@ -2,7 +2,7 @@ package com.valmerix.leaderboardgroupchat;
 
 import android.view.View;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.adapter.ClassContentAdapter;
 import com.valmerix.datamodels.Content;
 import com.valmerix.util.CommonUtil;
@@ -45,7 +45,7 @@ public final class SearchResultsRunnable implements Runnable {
 			activity.binding.examSearch.categoryNameText.setVisibility(View.GONE);
 		} else {
 			activity.binding.examSearch.categoryNameText.setVisibility(View.VISIBLE);
-			activity.binding.examSearch.hintText.setText(StringRes.no_results_found);
+			activity.binding.examSearch.hintText.setText(R.string.no_results_found);
 		}
 	}
 }

@@ -11,8 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
+import com.valmerix.R;
 import com.valmerix.adapter.LeaderboardAdapter;
 import com.valmerix.databinding.FragmentTestInnerLeaderboardBinding;
 import com.valmerix.datamodels.ClassTestDetails;
@@ -55,19 +54,19 @@ public class TestLeaderboardFragment extends Fragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 
-		View root = getLayoutInflater().inflate(LayoutIds.fragment_test_inner_leaderboard, null, false);
+		View root = getLayoutInflater().inflate(R.layout.fragment_test_inner_leaderboard, null, false);
 		// Each required child view is looked up in turn; the id of the first missing one is reported.
-		int i = IdRes.llHeader;
+		int i = R.id.llHeader;
 		if (androidx.viewbinding.ViewBindings.findChildViewById(root, i) != null) {
-			i = IdRes.rvLeaderBoard;
+			i = R.id.rvLeaderBoard;
 			RecyclerView leaderboardRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
 			if (leaderboardRecycler != null) {
-				i = IdRes.tvName;
+				i = R.id.tvName;
 				if (androidx.viewbinding.ViewBindings.findChildViewById(root, i) != null) {
-					i = IdRes.tvResultType;
+					i = R.id.tvResultType;
 					TextView resultTypeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, i);
 					if (resultTypeText != null) {
-						i = IdRes.tvTestCount;
+						i = R.id.tvTestCount;
 						if (androidx.viewbinding.ViewBindings.findChildViewById(root, i) != null) {
 							// This runs only after all five ids resolve. llHeader, tvName and
 							// tvTestCount are checked here but not kept in the binding.

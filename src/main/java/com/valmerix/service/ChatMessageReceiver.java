@@ -11,8 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.SplashActivity;
 
 /**
@@ -39,10 +38,10 @@ public class ChatMessageReceiver extends BroadcastReceiver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(StringRes.app_name), NotificationManager.IMPORTANCE_HIGH));
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
         manager.notify(id, new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(DrawableRes.ic_valmerix_notification)
+                .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setContentTitle(userName)
                 .setContentText(text)
                 .setContentIntent(openApp)

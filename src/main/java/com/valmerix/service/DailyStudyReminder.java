@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 
 import java.util.Calendar;
 
@@ -42,7 +42,7 @@ public class DailyStudyReminder extends BroadcastReceiver {
         String text = courseName == null || courseName.isEmpty()
                 ? "It's time for your daily study." : "It's time to study " + courseName + ".";
         manager.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(DrawableRes.ic_valmerix_notification)
+                .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setContentTitle("Study reminder")
                 .setContentText(text)
                 .setContentIntent(contentIntent)

@@ -11,8 +11,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.ui.activities.EditProfileActivityKot;
 import com.valmerix.util.UserCacheManager;
 
@@ -37,11 +36,11 @@ public class EditProfileReminder extends BroadcastReceiver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(StringRes.profile_reminders), NotificationManager.IMPORTANCE_DEFAULT));
+                    context.getString(R.string.profile_reminders), NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(4411, new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(DrawableRes.ic_valmerix_notification)
-                .setContentTitle(title != null ? title : context.getString(StringRes.complete_your_profile))
+                .setSmallIcon(R.drawable.ic_valmerix_notification)
+                .setContentTitle(title != null ? title : context.getString(R.string.complete_your_profile))
                 .setContentText(description)
                 .setContentIntent(openProfile)
                 .setAutoCancel(true)

@@ -13,8 +13,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.SplashActivity;
 import com.valmerix.datamodels.ReminderItem;
 import com.valmerix.util.UserCacheManager;
@@ -43,10 +42,10 @@ public class LoginReminder extends BroadcastReceiver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(StringRes.login_reminders), NotificationManager.IMPORTANCE_DEFAULT));
+                    context.getString(R.string.login_reminders), NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(334435, new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(DrawableRes.ic_valmerix_notification)
+                .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setContentTitle(title)
                 .setContentText(description)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(description))

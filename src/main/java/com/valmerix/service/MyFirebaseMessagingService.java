@@ -28,10 +28,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.IdRes;
-import com.valmerix.LayoutIds;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.NotificationRecieverActivity;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.UserCacheManager;
@@ -95,7 +92,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     // Builds and configures the channel for these notifications
-                    NotificationChannel notificationChannel = new NotificationChannel("6432", getString(StringRes.app_name), NotificationManager.IMPORTANCE_HIGH);
+                    NotificationChannel notificationChannel = new NotificationChannel("6432", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.enableLights(true);
                     notificationChannel.setLightColor(Color.RED);
                     notificationChannel.enableVibration(true);
@@ -337,20 +334,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             } else
                                 mills = (long) Math.floor(30 * 60000);
 
-                            RemoteViews remoteViews = new RemoteViews(getPackageName(), LayoutIds.timer_notification_layout);
-                            remoteViews.setTextViewText(IdRes.tvContentName, notificationHeading);
+                            RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.timer_notification_layout);
+                            remoteViews.setTextViewText(R.id.tvContentName, notificationHeading);
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                remoteViews.setChronometerCountDown(IdRes.timerTV, true);
+                                remoteViews.setChronometerCountDown(R.id.timerTV, true);
                             } else {
-                                remoteViews.setViewVisibility(IdRes.timerTV, View.GONE);
+                                remoteViews.setViewVisibility(R.id.timerTV, View.GONE);
                             }
-                            remoteViews.setTextViewText(IdRes.tvSubText, subHeadingTitle);
+                            remoteViews.setTextViewText(R.id.tvSubText, subHeadingTitle);
 
                             // The base lies mills ahead on the elapsed-realtime clock, the clock
                             // Chronometer counts against. The displayed value therefore reaches
                             // zero at the end time.
-                            remoteViews.setChronometer(IdRes.timerTV, SystemClock.elapsedRealtime() + mills, null, true);
+                            remoteViews.setChronometer(R.id.timerTV, SystemClock.elapsedRealtime() + mills, null, true);
                             int wasRunning = 0;
                             SharedPreferences.Editor edit = preferences.edit();
                             edit.putInt("IS_RUNNING", wasRunning);
@@ -363,7 +360,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             int Int = r.nextInt(10000) + 1;
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                notificationManager.createNotificationChannel(new NotificationChannel("6432", getString(StringRes.app_name), NotificationManager.IMPORTANCE_HIGH));
+                                notificationManager.createNotificationChannel(new NotificationChannel("6432", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
                             }
                             Log.d(TAG, "showTimerNotification: ------");
                             Bundle bundle = new Bundle();
@@ -388,8 +385,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             }
                             // The whole colored area and the chronometer both open the content
                             // intent.
-                            remoteViews.setOnClickPendingIntent(IdRes.parentColorNot, notificationPendingIntent);
-                            remoteViews.setOnClickPendingIntent(IdRes.timerTV, notificationPendingIntent);
+                            remoteViews.setOnClickPendingIntent(R.id.parentColorNot, notificationPendingIntent);
+                            remoteViews.setOnClickPendingIntent(R.id.timerTV, notificationPendingIntent);
 
                             Bundle bundleBtnLink1 = new Bundle();
 
@@ -410,7 +407,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             // Every builder in this class uses the same "6432" channel id string.
                             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "6432");
 
-                            builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+                            builder.setSmallIcon(R.drawable.ic_valmerix_notification);
 
                             boolean allowAutoCancel = false;
                             builder.setAutoCancel(allowAutoCancel);
@@ -443,7 +440,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                                     // Color.parseColor throws on a malformed value. The catch then
                                     // skips posting, but the task below is still scheduled.
-                                    remoteViews.setInt(IdRes.parentColorNot, "setBackgroundColor", Color.parseColor(NotificationBgColor1));
+                                    remoteViews.setInt(R.id.parentColorNot, "setBackgroundColor", Color.parseColor(NotificationBgColor1));
                                     builder.setCustomContentView(remoteViews);
 
                                     notificationManager.notify(notID, builder.build());
@@ -456,7 +453,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                                 handler.postDelayed(new RemoteTimerTask(remoteViews, finalNotificationManager), mills);
                             } else {
                                 // An empty heading falls back to the app name.
-                                String valueDialog = !TextUtils.isEmpty(notificationHeading) ? notificationHeading : getString(StringRes.app_name);
+                                String valueDialog = !TextUtils.isEmpty(notificationHeading) ? notificationHeading : getString(R.string.app_name);
 
 
                                 builder.setContentTitle(valueDialog);
@@ -621,16 +618,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                         }
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "6432");
-                        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+                        builder.setSmallIcon(R.drawable.ic_valmerix_notification);
                         // An empty title falls back to the app name, which is why the cases above
                         // can clear it.
-                        builder.setContentTitle(TextUtils.isEmpty(notificationTitle) ? getString(StringRes.app_name) : notificationTitle);
+                        builder.setContentTitle(TextUtils.isEmpty(notificationTitle) ? getString(R.string.app_name) : notificationTitle);
                         builder.setContentText(CommonUtil.Companion.fromHtml(notificationText));
                         builder.setAutoCancel(false);
                         // Set ringtone for notification
                         builder.setSound(sound);
 
-                        Bitmap largeIconBitmap = BitmapFactory.decodeResource(this.getResources(), DrawableRes.notification_large_new);
+                        Bitmap largeIconBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.notification_large_new);
                         builder.setLargeIcon(largeIconBitmap);
 
                         builder.setContentIntent(contentPendingIntent);
@@ -646,7 +643,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                         // Show message for notifications that contain long text
                         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                        bigTextStyle.setBigContentTitle(TextUtils.isEmpty(notificationTitle) ? getString(StringRes.app_name) : notificationTitle);
+                        bigTextStyle.setBigContentTitle(TextUtils.isEmpty(notificationTitle) ? getString(R.string.app_name) : notificationTitle);
                         bigTextStyle.bigText(CommonUtil.Companion.fromHtml(notificationText));
                         builder.setStyle(bigTextStyle);
 
@@ -961,9 +958,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 builder = new NotificationCompat.Builder(context, "6432");
-                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+                builder.setSmallIcon(R.drawable.ic_valmerix_notification);
 
-                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
 
                 builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
@@ -974,7 +971,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 Bitmap largeIconBitmap;
 
                 if (bitmaps[0] == null)
-                    largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new);
+                    largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new);
                 else
                     largeIconBitmap = bitmaps[0];
                 builder.setLargeIcon(largeIconBitmap);
@@ -994,7 +991,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     builder.addAction(0, button3Text, pendingIntentBtn3);
 
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                bigPictureStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
                 IconCompat compat = null;
                 // IconCompat(1) with the bitmap set is passed as the picture; it stays null when
                 // the banner download failed.
@@ -1012,9 +1009,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 builder = new NotificationCompat.Builder(context, "6432");
 
-                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+                builder.setSmallIcon(R.drawable.ic_valmerix_notification);
 
-                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
 
                 builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
@@ -1026,7 +1023,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 Bitmap largeIconBitmap = bitmaps[0];
 
                 if (bitmaps[0] == null)
-                    largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new);
+                    largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new);
 
                 builder.setLargeIcon(largeIconBitmap);
 
@@ -1042,7 +1039,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 if (!TextUtils.isEmpty(button3Text))
                     builder.addAction(0, button3Text, pendingIntentBtn3);
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                bigTextStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                bigTextStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
                 bigTextStyle.bigText(CommonUtil.Companion.fromHtml(description1));
                 builder.setStyle(bigTextStyle);
             }
@@ -1052,9 +1049,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 builder = new NotificationCompat.Builder(context, "6432");
-                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+                builder.setSmallIcon(R.drawable.ic_valmerix_notification);
 
-                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
 
                 builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
@@ -1077,7 +1074,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                     builder.addAction(0, button3Text, pendingIntentBtn3);
 
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                bigPictureStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
                 IconCompat compat = null;
                 // Slot 0 holds the banner here, because only the banner URL was given.
                 if (bitmaps[0] != null)
@@ -1092,9 +1089,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 builder = new NotificationCompat.Builder(context, "6432");
-                builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+                builder.setSmallIcon(R.drawable.ic_valmerix_notification);
 
-                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                builder.setContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
 
                 builder.setContentText(CommonUtil.Companion.fromHtml(description1));
 
@@ -1104,7 +1101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
                 Bitmap largeIconBitmap;
 
-                largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new);
+                largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new);
 
                 builder.setLargeIcon(largeIconBitmap);
 
@@ -1122,7 +1119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 if (!TextUtils.isEmpty(button3Text))
                     builder.addAction(0, button3Text, pendingIntentBtn3);
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-                bigTextStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(StringRes.app_name) : title);
+                bigTextStyle.setBigContentTitle(TextUtils.isEmpty(title) ? getString(R.string.app_name) : title);
                 bigTextStyle.bigText(CommonUtil.Companion.fromHtml(description1));
                 builder.setStyle(bigTextStyle);
             }

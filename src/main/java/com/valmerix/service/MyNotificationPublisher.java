@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 
 /**
  * Posts the notification an app alarm describes: extras "title", "text", optional "icon" (large
@@ -55,7 +55,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(DrawableRes.ic_valmerix_notification)
+                .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(text))

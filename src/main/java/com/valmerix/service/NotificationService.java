@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 
 /**
  * The study timer's service: its notification (1) shows the time studied, which ElapsedTimeObserver
@@ -19,7 +19,7 @@ public class NotificationService extends Service {
     public NotificationCompat.Builder getNotificationBuilder() {
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(this, "study_progress_channel_id_01")
-                    .setSmallIcon(DrawableRes.ic_valmerix_notification).setOnlyAlertOnce(true);
+                    .setSmallIcon(R.drawable.ic_valmerix_notification).setOnlyAlertOnce(true);
         }
         return notificationBuilder;
     }

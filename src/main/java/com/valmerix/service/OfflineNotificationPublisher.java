@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.activity.OfflineNotificationReceiverActivity;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -66,7 +66,7 @@ public class OfflineNotificationPublisher extends BroadcastReceiver {
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(REQUEST_CODE, new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(DrawableRes.ic_valmerix_notification)
+                .setSmallIcon(R.drawable.ic_valmerix_notification)
                 .setContentTitle(title)
                 .setContentText(description)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(description))

@@ -11,7 +11,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.callback.AlarmReciever;
 
 import java.util.Calendar;
@@ -47,8 +47,8 @@ public final class ReminderScheduler {
         SharedPreferences profileAlarm = context.getSharedPreferences("profile_alarm", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("pref_has_opened_edit_profile", false) && !profileAlarm.getBoolean("profile_alarm_set", false)) {
             Intent intent = new Intent(context, EditProfileReminder.class)
-                    .putExtra("title", context.getString(StringRes.complete_your_profile))
-                    .putExtra("description", context.getString(StringRes.complete_profile_reminder_text));
+                    .putExtra("title", context.getString(R.string.complete_your_profile))
+                    .putExtra("description", context.getString(R.string.complete_profile_reminder_text));
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 2 * DAY, broadcast(context, 0, intent));
             profileAlarm.edit().putBoolean("profile_alarm_set", true).apply();
         }

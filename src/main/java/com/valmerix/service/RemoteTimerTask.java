@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import com.valmerix.IdRes;
+import com.valmerix.R;
 
 public final class RemoteTimerTask implements Runnable {
     public final RemoteViews remoteViews;
@@ -18,7 +18,7 @@ public final class RemoteTimerTask implements Runnable {
     @Override
     public final void run() {
         if (Build.VERSION.SDK_INT >= 24) {
-            remoteViews.setChronometerCountDown(IdRes.timerTV, false);
+            remoteViews.setChronometerCountDown(R.id.timerTV, false);
         }
 
 

@@ -17,8 +17,7 @@ import androidx.preference.PreferenceManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.valmerix.DrawableRes;
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.StudyActivity;
 import com.valmerix.util.CommonUtil;
 
@@ -113,14 +112,14 @@ public class StudyProgressWorker extends Worker {
                 }
                 case 2 -> {
                     preferences.edit().putInt("study_progress_Case_id", 3).apply();
-                    title= context.getResources().getString(StringRes.never_miss_a_goal);
+                    title= context.getResources().getString(R.string.never_miss_a_goal);
                     message = CommonUtil.Companion.getGreetingName(context)+" missing out on a habit"+
                             " once is alright but never miss it twice to build healthy habits."+
                             " Bet you can complete your 10 minutes goal today?";
                 }
                 default -> {
                     preferences.edit().putInt("study_progress_Case_id", 3).apply();
-                    title= context.getResources().getString(StringRes.never_miss_a_goal);
+                    title= context.getResources().getString(R.string.never_miss_a_goal);
                     message = CommonUtil.Companion.getGreetingName(context)+" missing out on a habit"+
                             " once is alright but never miss it twice to build healthy habits."+
                             " Bet you can complete your 10 minutes goal today?";
@@ -146,9 +145,9 @@ public class StudyProgressWorker extends Worker {
         final PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, flags);
         final String CHANNEL_ID = "study_progress_channel_id_01";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+        builder.setSmallIcon(R.drawable.ic_valmerix_notification);
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
-                DrawableRes.notification_large_new));
+                R.drawable.notification_large_new));
         // content title and text
         builder.setContentTitle(title);
         builder.setContentText(message);

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.preference.PreferenceManager;
 
-import com.valmerix.DrawableRes;
+import com.valmerix.R;
 import com.valmerix.activity.PaymentBaseActivity;
 
 import java.util.Random;
@@ -56,14 +56,14 @@ public class VisitAgainReceiver extends BroadcastReceiver {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        builder.setSmallIcon(DrawableRes.ic_valmerix_notification);
+        builder.setSmallIcon(R.drawable.ic_valmerix_notification);
         // content title and text
         builder.setContentTitle(title);
         builder.setContentText("Get all Tests, Videos, Notes and Analysis unlocked with ExampleApp Plus plan. Unlock now with special limited period offer.");
         // 16 is Notification.FLAG_AUTO_CANCEL
         builder.setAutoCancel(true);
         builder.setSound(defaultSoundUri);
-        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), DrawableRes.notification_large_new));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_large_new));
         builder.setContentIntent(pendingIntent);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.setBigContentTitle(title);

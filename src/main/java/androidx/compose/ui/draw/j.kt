@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.S
 import androidx.compose.ui.text.input.D
 import androidx.credentials.CredentialManagerCallback
 import androidx.credentials.exceptions.ClearCredentialException
-import com.valmerix.StringResources
+import com.valmerix.R
 import com.valmerix.adapter.CourseSelectionAdapter
 import com.valmerix.callback.ApiCallback
 import com.valmerix.callback.CategorySelectCallback
@@ -77,10 +77,10 @@ class j : CredentialManagerCallback<Void?, ClearCredentialException>, CategorySe
     // One selection gets the singular label; otherwise the count from selectedIds is placed
     // between two strings.
     if (fragment.selectedIds.size == 1) {
-      fragment.binding.tvJoin.text = fragment.getString(StringResources.join1)
+      fragment.binding.tvJoin.text = fragment.getString(R.string.join1)
     } else {
-      fragment.binding.tvJoin.text = fragment.getString(StringResources.join) + " " + fragment.selectedIds.size +
-        " " + fragment.getString(StringResources.course2)
+      fragment.binding.tvJoin.text = fragment.getString(R.string.join) + " " + fragment.selectedIds.size +
+        " " + fragment.getString(R.string.course2)
     }
     // Every course whose id matches courseId, ignoring case, is deselected; the adapter refreshes
     // once per match.
@@ -192,7 +192,7 @@ class j : CredentialManagerCallback<Void?, ClearCredentialException>, CategorySe
     val activity = b as SliderActivity
     val request = BeginSignInRequest.builder()
       .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-        .setSupported(true).setServerClientId(activity.getString(StringResources.default_web_client_id))
+        .setSupported(true).setServerClientId(activity.getString(R.string.default_web_client_id))
         .setFilterByAuthorizedAccounts(false).build()).build()
     // Retries sign-in with setFilterByAuthorizedAccounts(false), so accounts not yet authorized
     // can be offered.

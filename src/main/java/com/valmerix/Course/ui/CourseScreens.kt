@@ -53,11 +53,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.valmerix.ColorRes
+import com.valmerix.R
 import com.valmerix.Course.CourseViewModeln
 import com.valmerix.Course.callbacks.CourseEventListener
-import com.valmerix.DrawableRes
-import com.valmerix.StringRes
 import com.valmerix.constant.Constants
 import java.text.DecimalFormat
 import kotlinx.coroutines.delay
@@ -100,9 +98,9 @@ fun showCourseScreen(
     val isInfinity = rememberUpdatedState(courseViewModel.isInfinity.observeAsState())
     // Background color logic
     val backgroundColor = if (Constants.courseScreenOption == 3 && isInfinity.value.value == false) {
-        colorResource(id = ColorRes.light_dark_blue)
+        colorResource(id = R.color.light_dark_blue)
     } else {
-        colorResource(id = ColorRes.screen_bg_white)
+        colorResource(id = R.color.screen_bg_white)
     }
 
     // The last statement in this block writes Constants.courseScreenOption during composition. The
@@ -174,19 +172,19 @@ fun showCourseScreen(
                                 .weight(1.1f)
                                 .clickable { }
                                 .background(
-                                    color = colorResource(id = ColorRes.screen_bg_white),
+                                    color = colorResource(id = R.color.screen_bg_white),
                                     shape = RoundedCornerShape(3.dp)
                                 )
                                 .border(
                                     width = 1.dp,
-                                    color = colorResource(id = ColorRes.rect_stroke_color),
+                                    color = colorResource(id = R.color.rect_stroke_color),
                                     shape = RoundedCornerShape(3.dp)
                                 )
                         ) {
                             Text(
                                 text = "Add To My Course",
                                 fontSize = defaultSpacing.sp,
-                                color = colorResource(id = ColorRes.almost_black),
+                                color = colorResource(id = R.color.almost_black),
                                 fontFamily = latoBoldFont,
                                 textAlign = TextAlign.Center,
                                 maxLines = 1,
@@ -206,19 +204,19 @@ fun showCourseScreen(
                             .weight(1f)
                             .clickable { }
                             .background(
-                                color = colorResource(id = ColorRes.screen_bg_white),
+                                color = colorResource(id = R.color.screen_bg_white),
                                 shape = RoundedCornerShape(3.dp)
                             )
                             .border(
                                 width = 1.dp,
-                                color = colorResource(id = ColorRes.rect_stroke_color),
+                                color = colorResource(id = R.color.rect_stroke_color),
                                 shape = RoundedCornerShape(3.dp)
                             )
                     ) {
                         Text(
                             text = "View Plans",
                             fontSize = defaultSpacing.sp,
-                            color = colorResource(id = ColorRes.black_white),
+                            color = colorResource(id = R.color.black_white),
                             fontFamily = latoBoldFont,
                             textAlign = TextAlign.Center,
                             modifier = Modifier
@@ -238,14 +236,14 @@ fun showCourseScreen(
                             .weight(1f)
                             .clickable { }
                             .background(
-                                color = colorResource(id = ColorRes.blue_white),
+                                color = colorResource(id = R.color.blue_white),
                                 shape = RoundedCornerShape(3.dp)
                             )
                     ) {
                         Text(
                             text = "Buy Now",
                             fontSize = defaultSpacing.sp,
-                            color = colorResource(id = ColorRes.white),
+                            color = colorResource(id = R.color.white),
                             fontFamily = latoBoldFont,
                             textAlign = TextAlign.Center,
                             modifier = Modifier
@@ -276,14 +274,14 @@ fun showJoinNowBanner(
             .fillMaxWidth()
             .indication(
                 interactionSource = MutableInteractionSource(),
-                indication = ripple(color = colorResource(id = ColorRes.blue_strip_color))
+                indication = ripple(color = colorResource(id = R.color.blue_strip_color))
             )
             .clickable { }
     ) {
         Text(
             text = str,
             fontSize = 15.sp,
-            color = colorResource(id = ColorRes.white_white),
+            color = colorResource(id = R.color.white_white),
             fontFamily = latoBoldFont,
             textAlign = TextAlign.Start,
             modifier = Modifier
@@ -294,13 +292,13 @@ fun showJoinNowBanner(
         Text(
             text = "Join Now",
             fontSize = 14.sp,
-            color = colorResource(id = ColorRes.pure_black_only),
+            color = colorResource(id = R.color.pure_black_only),
             fontFamily = latoBoldFont,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .weight(0.3f)
                 .fillMaxWidth()
-                .background(colorResource(id = ColorRes.white_white), RoundedCornerShape(5.dp))
+                .background(colorResource(id = R.color.white_white), RoundedCornerShape(5.dp))
                 .padding(start = 5.dp, top = 9.dp, end = 5.dp, bottom = 8.dp)
         )
     }
@@ -320,10 +318,10 @@ fun showCertificateCard(
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(colorResource(id = ColorRes.screen_bg_white))
+            .background(colorResource(id = R.color.screen_bg_white))
             .border(
                 width = 1.dp,
-                color = colorResource(id = ColorRes.yellow_ligh_bg_line),
+                color = colorResource(id = R.color.yellow_ligh_bg_line),
                 shape = RoundedCornerShape(5.dp),
             )
             .padding(18.dp),
@@ -335,23 +333,23 @@ fun showCertificateCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = colorResource(id = ColorRes.yellow_ligh_bg),
+                    color = colorResource(id = R.color.yellow_ligh_bg),
                     shape = RoundedCornerShape(6.dp)
                 )
                 .padding(7.dp)
         ) {
             // Certificate icon
             Image(
-                painter = painterResource(id = DrawableRes.ic_certificate),
+                painter = painterResource(id = R.drawable.ic_certificate),
                 contentDescription = "certificate",
             )
         }
 
         // Certificate title text
         Text(
-            text = stringResource(id = StringRes.get_your_certificate),
+            text = stringResource(id = R.string.get_your_certificate),
             fontSize = 18.sp,
-            color = colorResource(id = ColorRes.almost_black),
+            color = colorResource(id = R.color.almost_black),
             fontFamily = latoBlackFont,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 15.dp)
@@ -359,9 +357,9 @@ fun showCertificateCard(
 
         // Certificate link description text
         Text(
-            text = stringResource(id = StringRes.add_this_course_to_your_link),
+            text = stringResource(id = R.string.add_this_course_to_your_link),
             fontSize = 14.sp,
-            color = colorResource(id = ColorRes.almost_black),
+            color = colorResource(id = R.color.almost_black),
             fontFamily = latoRegularFont,
             textAlign = TextAlign.Center,
             modifier = Modifier.padding(top = 12.dp)
@@ -371,16 +369,16 @@ fun showCertificateCard(
 
         // Unlock certificate button
         Text(
-            text = stringResource(id = StringRes.unlock_your_cert),
+            text = stringResource(id = R.string.unlock_your_cert),
             fontSize = 14.sp,
-            color = colorResource(id = ColorRes.white_black),
+            color = colorResource(id = R.color.white_black),
             fontFamily = latoRegularFont,
             textAlign = TextAlign.Center,
             modifier = Modifier
                 .clickable { }
                 .fillMaxWidth()
                 .background(
-                    color = colorResource(id = ColorRes.black_white),
+                    color = colorResource(id = R.color.black_white),
                     shape = RoundedCornerShape(5.dp)
                 )
                 .padding(12.dp),
@@ -403,7 +401,7 @@ fun showAddToCourses(
             .clickable { }
             .fillMaxWidth()
             .wrapContentHeight()
-            .background(colorResource(id = ColorRes.screen_bg_white))
+            .background(colorResource(id = R.color.screen_bg_white))
     ) {
         // The second operand repeats !displayStatus, so the whole test reduces to !displayStatus.
         if (!displayStatus || (courseViewModel.courseDetailsLiveData.value?.getCourse()?.isAdded() == false && !displayStatus)) {
@@ -416,14 +414,14 @@ fun showAddToCourses(
                     .background(color = Color.White, shape = RoundedCornerShape(3.dp))
                     .border(
                         width = 1.dp,
-                        color = colorResource(id = ColorRes.rect_stroke_color),
+                        color = colorResource(id = R.color.rect_stroke_color),
                         shape = RoundedCornerShape(3.dp)
                     )
             ) {
                 Text(
                     text = "ADD TO MY COURSES",
                     fontSize = defaultSpacing.sp,
-                    color = colorResource(id = ColorRes.almost_black),
+                    color = colorResource(id = R.color.almost_black),
                     fontFamily = latoBoldFont,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -447,7 +445,7 @@ fun showAddToCourses(
                     )
                     .border(
                         width = 1.dp,
-                        color = colorResource(id = ColorRes.rect_stroke_color),
+                        color = colorResource(id = R.color.rect_stroke_color),
                         shape = RoundedCornerShape(3.dp)
                     )
             ) {
@@ -458,7 +456,7 @@ fun showAddToCourses(
                         courseViewModel.defaultPreferences.getString("totalCoursesAvailable", "0")
                     }+ courses",
                     fontSize = defaultSpacing.sp,
-                    color = colorResource(id = ColorRes.almost_black),
+                    color = colorResource(id = R.color.almost_black),
                     fontFamily = latoBoldFont,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -481,7 +479,7 @@ fun showAddToCourses(
                     )
                     }",
                     fontSize = defaultSpacing.sp,
-                    color = colorResource(id = ColorRes.almost_black),
+                    color = colorResource(id = R.color.almost_black),
                     fontFamily = latoBoldFont,
                     textAlign = TextAlign.Center,
                     modifier = Modifier
@@ -513,7 +511,7 @@ fun showScaffold(
         Spacer(modifier = Modifier.padding(paddingValues))
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = colorResource(id = ColorRes.screen_bg_white)
+            color = colorResource(id = R.color.screen_bg_white)
         ) {
             showMainContent(courseViewModel = courseViewModel)
         }
@@ -530,27 +528,27 @@ fun showRatingSection() {
     Column(
         modifier = Modifier
             .padding(top = 30.dp)
-            .background(colorResource(id = ColorRes.white_Card_SIngleSHade))
+            .background(colorResource(id = R.color.white_Card_SIngleSHade))
             .border(
                 width = 1.dp,
-                color = colorResource(id = ColorRes.grey),
+                color = colorResource(id = R.color.grey),
                 shape = RoundedCornerShape(6.5.dp),
             )
             .padding(start = 10.dp, top = 30.dp, end = 10.dp, bottom = 30.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(id = StringRes.rate_this_course),
+            text = stringResource(id = R.string.rate_this_course),
             fontSize = 20.sp,
             fontFamily = latoBlackFont,
-            color = colorResource(id = ColorRes.almost_black),
+            color = colorResource(id = R.color.almost_black),
             modifier = Modifier.padding(bottom = 10.dp)
         )
         Text(
-            text = stringResource(id = StringRes.your_feedback_will_help_us),
+            text = stringResource(id = R.string.your_feedback_will_help_us),
             fontSize = 14.sp,
             fontFamily = latoRegularFont, fontStyle = FontStyle.Italic,
-            color = colorResource(id = ColorRes.almost_black),
+            color = colorResource(id = R.color.almost_black),
             modifier = Modifier.padding(bottom = 10.dp)
         )
         Row(
@@ -569,7 +567,7 @@ fun showRatingSection() {
                     ) { }
             ) {
                 Image(
-                    painter = painterResource(id = DrawableRes.ic_star_non_filled),
+                    painter = painterResource(id = R.drawable.ic_star_non_filled),
                     contentDescription = null,
                     modifier = Modifier.size(43.dp),
                 )
@@ -577,7 +575,7 @@ fun showRatingSection() {
                     text = "Very Bad",
                     fontSize = 13.sp,
                     fontFamily = latoRegularFont,
-                    color = colorResource(id = ColorRes.pure_black),
+                    color = colorResource(id = R.color.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(top = 6.dp)
@@ -596,7 +594,7 @@ fun showRatingSection() {
                     ) { }
             ) {
                 Image(
-                    painter = painterResource(id = DrawableRes.ic_star_non_filled),
+                    painter = painterResource(id = R.drawable.ic_star_non_filled),
                     contentDescription = null,
                     modifier = Modifier.size(43.dp)
                 )
@@ -604,7 +602,7 @@ fun showRatingSection() {
                     text = "Bad",
                     fontSize = 13.sp,
                     fontFamily = latoRegularFont,
-                    color = colorResource(id = ColorRes.pure_black),
+                    color = colorResource(id = R.color.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(top = 6.dp)
@@ -623,7 +621,7 @@ fun showRatingSection() {
                     ) { }
             ) {
                 Image(
-                    painter = painterResource(id = DrawableRes.ic_star_non_filled),
+                    painter = painterResource(id = R.drawable.ic_star_non_filled),
                     contentDescription = null,
                     modifier = Modifier.size(43.dp)
                 )
@@ -631,7 +629,7 @@ fun showRatingSection() {
                     text = "Average",
                     fontSize = 13.sp,
                     fontFamily = latoRegularFont,
-                    color = colorResource(id = ColorRes.pure_black),
+                    color = colorResource(id = R.color.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(top = 6.dp)
@@ -650,7 +648,7 @@ fun showRatingSection() {
                     ) { }
             ) {
                 Image(
-                    painter = painterResource(id = DrawableRes.ic_star_non_filled),
+                    painter = painterResource(id = R.drawable.ic_star_non_filled),
                     contentDescription = null,
                     modifier = Modifier.size(43.dp)
                 )
@@ -658,7 +656,7 @@ fun showRatingSection() {
                     text = "Good",
                     fontSize = 13.sp,
                     fontFamily = latoRegularFont,
-                    color = colorResource(id = ColorRes.pure_black),
+                    color = colorResource(id = R.color.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(top = 6.dp)
@@ -677,7 +675,7 @@ fun showRatingSection() {
                     ) { }
             ) {
                 Image(
-                    painter = painterResource(id = DrawableRes.ic_star_non_filled),
+                    painter = painterResource(id = R.drawable.ic_star_non_filled),
                     contentDescription = null,
                     modifier = Modifier.size(43.dp)
                 )
@@ -685,7 +683,7 @@ fun showRatingSection() {
                     text = "Excellent",
                     fontSize = 13.sp,
                     fontFamily = latoRegularFont,
-                    color = colorResource(id = ColorRes.pure_black),
+                    color = colorResource(id = R.color.pure_black),
                     modifier = Modifier
                         .wrapContentWidth()
                         .padding(top = 6.dp)
@@ -727,7 +725,7 @@ fun showMenuItem(
             text = str,
             fontSize = 16.sp,
             letterSpacing = 0.sp,
-            color = colorResource(id = ColorRes.almost_black),
+            color = colorResource(id = R.color.almost_black),
             fontFamily = latoBoldFont,
             modifier = Modifier
                 .padding(start = 8.dp, top = 11.dp, end = 13.dp, bottom = 11.dp),
@@ -735,7 +733,7 @@ fun showMenuItem(
         // fillMaxWidth with CenterEnd alignment pushes the arrow to the row's right edge, whatever
         // the text width.
         Image(
-            painter = painterResource(id = DrawableRes.ic_arrow_next_grey),
+            painter = painterResource(id = R.drawable.ic_arrow_next_grey),
             contentDescription = "arr",
             alignment = Alignment.CenterEnd,
             modifier = Modifier
@@ -778,12 +776,12 @@ fun showSearchBar(
                 ) { }
                 .border(
                     width = 1.dp,
-                    color = colorResource(id = ColorRes.grey_view_color),
+                    color = colorResource(id = R.color.grey_view_color),
                     shape = RoundedCornerShape(8.dp)
                 )
                 .onGloballyPositioned { },
             colors = CardDefaults.cardColors(
-                containerColor = colorResource(id = ColorRes.screen_bg_white)
+                containerColor = colorResource(id = R.color.screen_bg_white)
             )
         ) {
             SearchTopicCard()
@@ -800,65 +798,65 @@ fun showFeedbackDialog() {
 
     Column (
         modifier = Modifier
-            .background(colorResource(id = ColorRes.dialog_white))
+            .background(colorResource(id = R.color.dialog_white))
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = colorResource(id = ColorRes.gray_light),
+                color = colorResource(id = R.color.gray_light),
                 shape = RoundedCornerShape(4.5.dp),
             )
             .padding(23.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(id = DrawableRes.ic_rating_submit_like),
+            painter = painterResource(id = R.drawable.ic_rating_submit_like),
             contentDescription = "thumb"
         )
         Text(
-            text = stringResource(id = StringRes.excellent_exclamation),
+            text = stringResource(id = R.string.excellent_exclamation),
             modifier = Modifier.padding(6.dp),
             fontSize = 18.sp,
             fontFamily = latoRegularFont,
-            color = colorResource(id = ColorRes.black_white)
+            color = colorResource(id = R.color.black_white)
         )
         Text(
-            text = stringResource(id = StringRes.thank_you_for_valuable_feedback),
+            text = stringResource(id = R.string.thank_you_for_valuable_feedback),
             fontSize = 15.sp,
             fontFamily = latoRegularFont,
-            color = colorResource(id = ColorRes.black_white)
+            color = colorResource(id = R.color.black_white)
         )
         Row(
             modifier = Modifier.padding(10.dp)
         ) {
             Text(
-                text = stringResource(id = StringRes.cancel),
+                text = stringResource(id = R.string.cancel),
                 modifier = Modifier
                     .weight(1f)
                     .clickable { }
                     .border(
                         width = 1.dp,
-                        color = colorResource(id = ColorRes.gray_light),
+                        color = colorResource(id = R.color.gray_light),
                         shape = RoundedCornerShape(3.dp)
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
                 fontFamily = latoBoldFont,
-                color = colorResource(id = ColorRes.black_white),
+                color = colorResource(id = R.color.black_white),
                 textAlign = TextAlign.Center
             )
             Text(
-                text = stringResource(id = StringRes.okay_got_it),
+                text = stringResource(id = R.string.okay_got_it),
                 modifier = Modifier
                     .weight(1f)
                     .clickable { }
                     .background(
-                        color = colorResource(id = ColorRes.blue_white),
+                        color = colorResource(id = R.color.blue_white),
                         shape = RoundedCornerShape(3.dp)
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
                 fontFamily = latoBoldFont,
-                color = colorResource(id = ColorRes.white),
+                color = colorResource(id = R.color.white),
                 textAlign = TextAlign.Center
             )
         }
@@ -874,63 +872,63 @@ fun showRatingPrompt() {
 
     Column(
         modifier = Modifier
-            .background(colorResource(id = ColorRes.dialog_white))
+            .background(colorResource(id = R.color.dialog_white))
             .border(
                 width = 1.dp,
-                color = colorResource(id = ColorRes.gray_light),
+                color = colorResource(id = R.color.gray_light),
                 shape = RoundedCornerShape(4.5.dp),
             )
             .padding(23.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
-            text = stringResource(id = StringRes.five_start_rating_encourage),
+            text = stringResource(id = R.string.five_start_rating_encourage),
             modifier = Modifier.padding(6.dp),
             fontSize = 18.sp,
             fontFamily = latoRegularFont,
-            color = colorResource(id = ColorRes.black_white),
+            color = colorResource(id = R.color.black_white),
             textAlign = TextAlign.Center,
         )
         Image(
-            painter = painterResource(id = DrawableRes.ic_playstore_rating),
+            painter = painterResource(id = R.drawable.ic_playstore_rating),
             contentDescription = "thumb"
         )
         Row(
             modifier = Modifier.padding(top = 20.dp)
         ) {
             Text(
-                text = stringResource(id = StringRes.later),
+                text = stringResource(id = R.string.later),
                 modifier = Modifier
                     .weight(1f)
                     .clickable { }
                     .border(
                         width = 1.dp,
-                        color = colorResource(id = ColorRes.gray_light),
+                        color = colorResource(id = R.color.gray_light),
                         shape = RoundedCornerShape(3.dp)
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
                 fontFamily = latoBoldFont,
-                color = colorResource(id = ColorRes.black_white),
+                color = colorResource(id = R.color.black_white),
                 textAlign = TextAlign.Center
             )
             Spacer(
                 modifier = Modifier.padding(10.dp)
             )
             Text(
-                text = stringResource(id = StringRes.okay_sure),
+                text = stringResource(id = R.string.okay_sure),
                 modifier = Modifier
                     .weight(1f)
                     .clickable { }
                     .background(
-                        color = colorResource(id = ColorRes.blue_white),
+                        color = colorResource(id = R.color.blue_white),
                         shape = RoundedCornerShape(3.dp)
                     )
                     .padding(11.dp),
                 fontSize = 16.sp,
                 fontFamily = latoBoldFont,
                 color = colorResource(
-                    id = ColorRes.white
+                    id = R.color.white
                 ),
                 textAlign = TextAlign.Center
             )
@@ -951,7 +949,7 @@ fun showTitleText(time : String, ref : String){
             text = time,
             fontSize = 18.sp,
             textAlign = TextAlign.Center,
-            color = colorResource(id = ColorRes.pure_black),
+            color = colorResource(id = R.color.pure_black),
             fontFamily = latoBlackFont
         )
         Text(
@@ -959,7 +957,7 @@ fun showTitleText(time : String, ref : String){
             fontSize = 13.sp,
             textAlign = TextAlign.Center,
             fontFamily = latoRegularFont,
-            color = colorResource(id = ColorRes.pure_black),
+            color = colorResource(id = R.color.pure_black),
             modifier = Modifier.padding(top = 5.dp)
         )
     }
@@ -998,7 +996,7 @@ fun showOptionRow(
             text = str,
             fontSize = 16.sp,
             letterSpacing = 0.sp,
-            color = colorResource(id = ColorRes.almost_black),
+            color = colorResource(id = R.color.almost_black),
             fontFamily = latoBoldFont,
             modifier = Modifier.padding(start = 8.dp, top = 11.dp, end = 10.dp, bottom = 11.dp)
         )
@@ -1008,12 +1006,12 @@ fun showOptionRow(
             Text(
                 text = "NEW",
                 fontSize = 10.sp,
-                color = colorResource(id = ColorRes.almost_black),
+                color = colorResource(id = R.color.almost_black),
                 fontFamily = latoBlackFont,
                 modifier = Modifier
                     .wrapContentWidth()
                     .background(
-                        color = colorResource(id = ColorRes.light_blue9),
+                        color = colorResource(id = R.color.light_blue9),
                         shape = RoundedCornerShape(20.dp)
                     )
                     .padding(5.dp),
@@ -1021,7 +1019,7 @@ fun showOptionRow(
         }
 
         Image(
-            painter = painterResource(id = DrawableRes.ic_arrow_next_grey),
+            painter = painterResource(id = R.drawable.ic_arrow_next_grey),
             contentDescription = "arr",
             alignment = Alignment.CenterEnd,
             modifier = Modifier
@@ -1062,7 +1060,7 @@ fun showMainContent(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorResource(id = ColorRes.screen_bg_white))
+                .background(colorResource(id = R.color.screen_bg_white))
                 .padding(start = smallPadding.dp, end = smallPadding.dp),
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.spacedBy(6.dp)
@@ -1093,16 +1091,16 @@ fun showMainContent(
                     modifier = Modifier
                         .padding(top = 20.dp)
                         .clickable { }
-                        .background(color = colorResource(id = ColorRes.yellow_ligh_bg), shape = RoundedCornerShape(5.dp)),
+                        .background(color = colorResource(id = R.color.yellow_ligh_bg), shape = RoundedCornerShape(5.dp)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    val certificationText = stringResource(id = StringRes.get_certification_from_valmerix)
+                    val certificationText = stringResource(id = R.string.get_certification_from_valmerix)
                     Text(
                         text = buildAnnotatedString {
                             withStyle(
                                 SpanStyle(
-                                    color = colorResource(id = ColorRes.pure_black_only),
+                                    color = colorResource(id = R.color.pure_black_only),
                                     fontSize = 14.sp,
                                     fontFamily = latoRegularFont, fontStyle = FontStyle.Italic
                                 )
@@ -1112,7 +1110,7 @@ fun showMainContent(
                             append(" ")
                             withStyle(
                                 SpanStyle(
-                                    color = colorResource(id = ColorRes.hyperlink_color),
+                                    color = colorResource(id = R.color.hyperlink_color),
                                     fontSize = 14.sp,
                                     fontFamily = latoBoldFont,
                                     textDecoration = TextDecoration.Underline
@@ -1133,7 +1131,7 @@ fun showMainContent(
                 Text(
                     text = "Continue Learning",
                     fontSize = 20.sp,
-                    color = colorResource(id = ColorRes.almost_black),
+                    color = colorResource(id = R.color.almost_black),
                     fontFamily = latoBlackFont,
                     modifier = Modifier
                         .padding(top = 20.dp, bottom = 5.dp)
@@ -1237,7 +1235,7 @@ fun showPlanCard(
                 ) { onClick() },
             shape = RoundedCornerShape(7.dp),
             colors = CardDefaults.cardColors(
-                containerColor = colorResource(id = ColorRes.course_card)
+                containerColor = colorResource(id = R.color.course_card)
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
         ) {
@@ -1253,16 +1251,16 @@ fun showPlanCard(
                     .clickable { onClick() }
                     .fillMaxWidth()
                     .background(
-                        color = colorResource(id = ColorRes.light_red_col),
+                        color = colorResource(id = R.color.light_red_col),
                         shape = RoundedCornerShape(6.dp)
                     )
                     .padding(10.dp),
                 verticalAlignment = Alignment.CenterVertically){
-                Image(painter = painterResource(id = DrawableRes.expire_small), contentDescription = "exp", modifier = Modifier.padding(start = 2.dp))
+                Image(painter = painterResource(id = R.drawable.expire_small), contentDescription = "exp", modifier = Modifier.padding(start = 2.dp))
                 Text(
                     text = "Your Plan expires in $expiryInDays Days",
                     fontSize = 16.sp,
-                    color = colorResource(id = ColorRes.black_white),
+                    color = colorResource(id = R.color.black_white),
                     fontFamily = latoBlackFont,
                     modifier = Modifier.padding(start = 10.dp)
                 )
@@ -1275,7 +1273,7 @@ fun showPlanCard(
                 .fillMaxWidth()
                 .clickable { onClick() },
             colors = CardDefaults.cardColors(
-                containerColor = colorResource(id = ColorRes.course_card)
+                containerColor = colorResource(id = R.color.course_card)
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 6.dp)
         ) {

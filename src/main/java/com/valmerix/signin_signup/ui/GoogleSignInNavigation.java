@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.datamodels.UserProfile;
@@ -27,7 +27,7 @@ public final class GoogleSignInNavigation implements Runnable {
         GoogleSignInObserver googleSignInObserver = this.observer;
         googleSignInObserver.activity.googleButtonText.setAlpha(1.0f);
         NewSignUpActivity newSignUpActivity = googleSignInObserver.activity;
-        newSignUpActivity.setGoogleButtonText(newSignUpActivity.getString(StringRes.success_));
+        newSignUpActivity.setGoogleButtonText(newSignUpActivity.getString(R.string.success_));
         UserProfile userProfile = this.userProfile;
         if (userProfile.hasJoinedCourses()) {
             String adTextKey = CommonUtil.AD_TEXT_KEY;

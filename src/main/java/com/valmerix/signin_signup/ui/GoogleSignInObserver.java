@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.UserProfile;
@@ -50,10 +50,10 @@ public final class GoogleSignInObserver implements Observer {
         this.animator.cancel();
         th.getMessage();
         newSignUpActivity.googleButtonText.setAlpha(1.0f);
-        newSignUpActivity.setGoogleButtonText(newSignUpActivity.getString(StringRes.sign_up_with_google));
+        newSignUpActivity.setGoogleButtonText(newSignUpActivity.getString(R.string.sign_up_with_google));
         // Every error, whatever its cause, shows this same device account limit message after
         // restoring the Google button.
-        new CommonDialog(newSignUpActivity).show("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", newSignUpActivity.getString(StringRes.okay), false, new GoogleAccountErrorCallback());
+        new CommonDialog(newSignUpActivity).show("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", newSignUpActivity.getString(R.string.okay), false, new GoogleAccountErrorCallback());
     }
 
     @Override
@@ -71,8 +71,8 @@ public final class GoogleSignInObserver implements Observer {
         // and nothing is stored.
         if (userProfile.getUserId() <= 0 || TextUtils.isEmpty(userProfile.getToken())) {
             newSignUpActivity.googleButtonText.setAlpha(1.0f);
-            newSignUpActivity.setGoogleButtonText(newSignUpActivity.getString(StringRes.sign_up_with_google));
-            new CommonDialog(newSignUpActivity).show(newSignUpActivity.getString(StringRes.warning), newSignUpActivity.getString(StringRes.error_credentials), newSignUpActivity.getString(StringRes.ok), false, new GoogleErrorCallback());
+            newSignUpActivity.setGoogleButtonText(newSignUpActivity.getString(R.string.sign_up_with_google));
+            new CommonDialog(newSignUpActivity).show(newSignUpActivity.getString(R.string.warning), newSignUpActivity.getString(R.string.error_credentials), newSignUpActivity.getString(R.string.ok), false, new GoogleErrorCallback());
             return;
         }
         newSignUpActivity.prefs.edit().putString("last_active_seesion", userProfile.getLastActiveSession()).apply();

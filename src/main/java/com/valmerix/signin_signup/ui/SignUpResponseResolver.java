@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Button;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.commondialog.CommonDialog;
@@ -47,7 +47,7 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         NewSignUpActivity newSignUpActivity = this.activity;
         // A 402 offers a move to login with the email prefilled; cancel keeps the user on sign-up.
         if (statusCode == 402) {
-            new CommonDialogHolder(newSignUpActivity).show(newSignUpActivity.getString(StringRes.error), apiError.getMessage(), newSignUpActivity.getString(StringRes.okay), newSignUpActivity.getString(StringRes.cancel), false, new CommonDialogHolder.CommonDialogListener() {
+            new CommonDialogHolder(newSignUpActivity).show(newSignUpActivity.getString(R.string.error), apiError.getMessage(), newSignUpActivity.getString(R.string.okay), newSignUpActivity.getString(R.string.cancel), false, new CommonDialogHolder.CommonDialogListener() {
                 @Override
                 public final void onNegativeClick() {
                 }
@@ -61,7 +61,7 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
                 }
             });
         } else {
-            new CommonDialog(newSignUpActivity).show(newSignUpActivity.getString(StringRes.error), apiError.getMessage(), newSignUpActivity.getString(StringRes.okay), false, new SignUpErrorCallback());
+            new CommonDialog(newSignUpActivity).show(newSignUpActivity.getString(R.string.error), apiError.getMessage(), newSignUpActivity.getString(R.string.okay), false, new SignUpErrorCallback());
         }
         ((Button) newSignUpActivity.binding.btnSignUp).setEnabled(true);
     }
@@ -83,9 +83,9 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         // No profile, a non-positive id or an empty token counts as bad credentials: warn, store
         // no session and stay here.
         if (userProfile2 == null || userProfile2.getUserId() <= 0 || TextUtils.isEmpty(userProfile2.getToken())) {
-            String string = newSignUpActivity.getString(StringRes.warning);
-            String string2 = newSignUpActivity.getString(StringRes.error_credentials);
-            String string3 = newSignUpActivity.getString(StringRes.ok);
+            String string = newSignUpActivity.getString(R.string.warning);
+            String string2 = newSignUpActivity.getString(R.string.error_credentials);
+            String string3 = newSignUpActivity.getString(R.string.ok);
             new CommonDialog(newSignUpActivity).show(string, string2, string3, false, new SignUpWarningCallback());
             return;
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.activity.HomeActivity;
 import com.valmerix.activity.JoinNewCourseActivity;
 import com.valmerix.datamodels.UserProfile;
@@ -27,7 +27,7 @@ public final class SliderNavigation implements Runnable {
     public final void run() {
         SliderActivity.SliderCallback sliderCallback = this.callback;
         sliderCallback.activity.googleButtonText.setAlpha(1.0f);
-        int i = StringRes.success_;
+        int i = R.string.success_;
         SliderActivity sliderActivity = sliderCallback.activity;
         sliderActivity.setStatusText(sliderActivity.getString(i));
         UserProfile userProfile = this.userProfile;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.valmerix.StringRes;
+import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.datamodels.UserProfile;
 import com.valmerix.util.CommonUtil;
@@ -35,11 +35,11 @@ public final class SocialLoginObserver implements Observer<UserProfile> {
     public void onNext(UserProfile userProfile) {
         stop();
         if (userProfile.getUserId() <= 0 || TextUtils.isEmpty(userProfile.getToken())) {
-            activity.setGoogleButtonText(activity.getString(StringRes.continue_with_google));
-            new CommonDialog(activity).show(activity.getString(StringRes.warning), activity.getString(StringRes.error_credentials), activity.getString(StringRes.ok), false, new GoogleErrorCallback());
+            activity.setGoogleButtonText(activity.getString(R.string.continue_with_google));
+            new CommonDialog(activity).show(activity.getString(R.string.warning), activity.getString(R.string.error_credentials), activity.getString(R.string.ok), false, new GoogleErrorCallback());
             return;
         }
-        activity.setGoogleButtonText(activity.getString(StringRes.success_));
+        activity.setGoogleButtonText(activity.getString(R.string.success_));
         activity.prefs.edit().putString("last_active_seesion", userProfile.getLastActiveSession()).apply();
         activity.prefs.edit().putBoolean("is_from_sign_in", true).apply();
         activity.prefs.edit().putString("LOGIN_DATE", DateUtil.getCurrentDate()).apply();
@@ -52,8 +52,8 @@ public final class SocialLoginObserver implements Observer<UserProfile> {
     @Override
     public void onError(Throwable th) {
         stop();
-        activity.setGoogleButtonText(activity.getString(StringRes.continue_with_google));
-        Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_SHORT).show();
+        activity.setGoogleButtonText(activity.getString(R.string.continue_with_google));
+        Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
     }
 
     @Override

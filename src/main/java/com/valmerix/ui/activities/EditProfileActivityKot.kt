@@ -60,16 +60,10 @@ import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import androidx.work.WorkManager
-import com.valmerix.ColorRes
 import com.valmerix.Course.IndexedDialogClickListener
 import com.valmerix.Course.MultiActionClickListener4
 import com.valmerix.Course.MultiActionClickListener6
-import com.valmerix.DrawableRes
-import com.valmerix.DrawableResources
-import com.valmerix.IdRes
-import com.valmerix.LayoutIds
 import com.valmerix.R
-import com.valmerix.StringRes
 import com.valmerix.activity.ActionClickListener
 import com.valmerix.activity.ActionClickListener3
 import com.valmerix.activity.ActionClickListener6
@@ -326,7 +320,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
 
         (getBinding() as EditProfileBinding).includeToolbar.toolbarLayout.setBackgroundColor(
             ContextCompat.getColor(
-                this@EditProfileActivityKot, ColorRes.screen_bg_white
+                this@EditProfileActivityKot, R.color.screen_bg_white
             )
         )
 
@@ -356,7 +350,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
         // 3 s into an upload the user is told it is still running; after 10 s the progress
         // dialog is given up, so a slow answer cannot hold the screen.
         profileDataCallback = Runnable {
-            Toast.makeText(this@EditProfileActivityKot, StringRes.uploading_picture, Toast.LENGTH_SHORT).show()
+            Toast.makeText(this@EditProfileActivityKot, R.string.uploading_picture, Toast.LENGTH_SHORT).show()
         }
         backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() = finish()
@@ -366,17 +360,17 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
         userCacheManager = UserCacheManager(this)
         currentUser = userCacheManager.getUserData()
         imageHelper = ImageHolder(this@EditProfileActivityKot)
-        val backButton: ImageView = findViewById(IdRes.ivBackButton)
-        val ivAddImage: ImageView = findViewById(IdRes.ivAddImage)
-        val info: ImageView = findViewById(IdRes.ivInfo)
-        val tvTitle: TextView = findViewById(IdRes.tvTitle)
-        tvTitle.setText(StringRes.edit_profile)
+        val backButton: ImageView = findViewById(R.id.ivBackButton)
+        val ivAddImage: ImageView = findViewById(R.id.ivAddImage)
+        val info: ImageView = findViewById(R.id.ivInfo)
+        val tvTitle: TextView = findViewById(R.id.tvTitle)
+        tvTitle.setText(R.string.edit_profile)
         tvTitle.gravity = Gravity.START
-        profileImageView = findViewById(IdRes.ivProfilePic)
-        val done: ImageView = findViewById(IdRes.ivDone)
-        titleView = findViewById(IdRes.etName)
-        changePasswordTextView = findViewById(IdRes.tvChangePassword)
-        val joinLeaveButton: TextView = findViewById(IdRes.tvJoinLeave)
+        profileImageView = findViewById(R.id.ivProfilePic)
+        val done: ImageView = findViewById(R.id.ivDone)
+        titleView = findViewById(R.id.etName)
+        changePasswordTextView = findViewById(R.id.tvChangePassword)
+        val joinLeaveButton: TextView = findViewById(R.id.tvJoinLeave)
 
         (getBinding() as EditProfileBinding).etAbout.filters= arrayOf<InputFilter>(DisplayUtil.textFilter)
 
@@ -396,7 +390,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
         backButton.visibility = View.VISIBLE
         backButton.setOnClickListener(this)
         ivAddImage.setOnClickListener(this)
-        findViewById<View>(IdRes.tvChangeImage).setOnClickListener(this)
+        findViewById<View>(R.id.tvChangeImage).setOnClickListener(this)
         profileImageView?.setOnClickListener(this)
 
         (getBinding() as EditProfileBinding).btnUpdate.setOnClickListener(this)
@@ -450,13 +444,13 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                     (getBinding() as EditProfileBinding).btnUpdate.setTextColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.white
+                            R.color.white
                         )
                     )
                     (getBinding() as EditProfileBinding).btnUpdate.setBackgroundColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.blue_white
+                            R.color.blue_white
                         )
                     )
                     (getBinding() as EditProfileBinding).tilAbout.error =
@@ -498,13 +492,13 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                     (getBinding() as EditProfileBinding).btnUpdate.setTextColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.white
+                            R.color.white
                         )
                     )
                     (getBinding() as EditProfileBinding).btnUpdate.setBackgroundColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.blue_white
+                            R.color.blue_white
                         )
                     )
                     (getBinding() as EditProfileBinding).tilDesignation.error =
@@ -551,13 +545,13 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                     (getBinding() as EditProfileBinding).btnUpdate.setTextColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.white
+                            R.color.white
                         )
                     )
                     (getBinding() as EditProfileBinding).btnUpdate.setBackgroundColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.blue_white
+                            R.color.blue_white
                         )
                     )
                     (getBinding() as EditProfileBinding).tilInstitution.error =
@@ -598,13 +592,13 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                     (getBinding() as EditProfileBinding).btnUpdate.setTextColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.white
+                            R.color.white
                         )
                     )
                     (getBinding() as EditProfileBinding).btnUpdate.setBackgroundColor(
                         ContextCompat.getColor(
                             this@EditProfileActivityKot,
-                            ColorRes.blue_white
+                            R.color.blue_white
                         )
                     )
                     (getBinding() as EditProfileBinding).tilCity.error =
@@ -657,40 +651,40 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                 // even if a lookup below throws or the user leaves without choosing.
                 appPreferences!!.edit().putInt("editProfileVisit", 2).apply()
                 val dialog = BottomSheetDialog(this@EditProfileActivityKot)
-                val dialogView: View = layoutInflater.inflate(LayoutIds.bsd_change_name_popup, null, false)
+                val dialogView: View = layoutInflater.inflate(R.layout.bsd_change_name_popup, null, false)
                 // i always holds the last ID looked up. When a lookup comes back null, the
                 // exception below can then name the first view the layout lacks.
-                var i = IdRes.cancelConfirm
+                var i = R.id.cancelConfirm
                 val cancelConfirmLayout = ViewBindings.findChildViewById<LinearLayout>(dialogView, i)
                 if (cancelConfirmLayout != null) {
-                    i = IdRes.etProfileName
+                    i = R.id.etProfileName
                     val etProfileName = ViewBindings.findChildViewById<TextInputEditText>(dialogView, i)
                     if (etProfileName != null) {
-                        i = IdRes.ivIcon
+                        i = R.id.ivIcon
                         val ivIcon = ViewBindings.findChildViewById<ImageView>(dialogView, i)
                         if (ivIcon != null) {
-                            i = IdRes.profileName
+                            i = R.id.profileName
                             val profileNameLayout = ViewBindings.findChildViewById<TextInputLayout>(dialogView, i)
                             if (profileNameLayout != null) {
-                                i = IdRes.studentParent
+                                i = R.id.studentParent
                                 val studentParentLayout = ViewBindings.findChildViewById<LinearLayout>(dialogView, i)
                                 if (studentParentLayout != null) {
-                                    i = IdRes.tv1
+                                    i = R.id.tv1
                                     val tv1 = ViewBindings.findChildViewById<TextView>(dialogView, i)
                                     if (tv1 != null) {
-                                        i = IdRes.tv3
+                                        i = R.id.tv3
                                         val tv3 = ViewBindings.findChildViewById<TextView>(dialogView, i)
                                         if (tv3 != null) {
-                                            i = IdRes.tvCancel
+                                            i = R.id.tvCancel
                                             val tvCancel = ViewBindings.findChildViewById<TextView>(dialogView, i)
                                             if (tvCancel != null) {
-                                                i = IdRes.tvConfirm
+                                                i = R.id.tvConfirm
                                                 val tvConfirm = ViewBindings.findChildViewById<TextView>(dialogView, i)
                                                 if (tvConfirm != null) {
-                                                    i = IdRes.tvParent
+                                                    i = R.id.tvParent
                                                     val tvParent = ViewBindings.findChildViewById<TextView>(dialogView, i)
                                                     if (tvParent != null) {
-                                                        i = IdRes.tvStudent
+                                                        i = R.id.tvStudent
                                                         val tvStudent = ViewBindings.findChildViewById<TextView>(dialogView, i)
                                                         if (tvStudent != null) {
                                                             // The popup layout's root must be a
@@ -868,7 +862,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                 CommonDialog(this@EditProfileActivityKot).show(
                     null,
                     "Cropping picture failed with error: " + error + ". Please try again",
-                    this@EditProfileActivityKot.getString(StringRes.okay),
+                    this@EditProfileActivityKot.getString(R.string.okay),
                     false,
                     CommonDialog.DialogCallback {}
                 )
@@ -1350,7 +1344,7 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
             // Every "http:" in the URL is turned into "https:" before loading.
             Picasso.get()
                 .load(profileImgUrl?.replace("http:", "https:"))
-                .placeholder(DrawableResources.user_icon_placeholder)
+                .placeholder(R.drawable.user_icon_placeholder)
                 .transform(CircleTransform(0))
                 .into(profileImageView)
         }
@@ -1960,8 +1954,8 @@ class EditProfileActivityKot : Hilt_EditProfileActivityKot(), View.OnClickListen
                 // does not stay on screen unreachable.
                 if (alertDialog?.isShowing == true) alertDialog?.dismiss()
                 alertDialog = AlertDialog.Builder(this)
-                    .setIcon(DrawableRes.ic_valmerix_50dp)
-                    .setTitle(StringRes.valmerix)
+                    .setIcon(R.drawable.ic_valmerix_50dp)
+                    .setTitle(R.string.valmerix)
                     .setMessage("Permissions denied. Please grant permission for storage in setting")
                     .setPositiveButton("Settings", SettingsClickListener(this))
                     .setNegativeButton("Cancel", DialogClickListener(this, 1))

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import com.android.wonderslate.appinapp.data.remote.ApiUrls
 import com.valmerix.Course.SubCourseActivity
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.ContentDisplayActivity
 import com.valmerix.activity.FAQActivity
 import com.valmerix.activity.HomeActivity
@@ -36,7 +36,6 @@ import com.valmerix.util.CommonUtil
 import com.valmerix.util.ShareUtil
 import com.valmerix.util.DialogHelper
 import com.valmerix.util.NavigationUtil
-import com.valmerix.DrawableRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import kotlin.jvm.internal.Ref
@@ -150,7 +149,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 } else {
                     Toast.makeText(
                         fragment.requireActivity(),
-                        StringRes.something_went_wrong,
+                        R.string.something_went_wrong,
                         Toast.LENGTH_LONG
                     )
                         .show()
@@ -169,7 +168,7 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                 if (sendIntent.resolveActivity(activity.packageManager) != null) {
                     activity.startActivity(Intent.createChooser(sendIntent, "Share using"))
                 } else {
-                    Toast.makeText(activity, StringRes.something_went_wrong, Toast.LENGTH_LONG)
+                    Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG)
                         .show()
                 }
 
@@ -321,11 +320,11 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                         // The binding is cast to MyPurchasesBinding. A different binding type
                         // throws inside the try and is only printed.
                         val tvShowMoreCourses = (activity.binding as MyPurchasesBinding).tvViewMoreBuyTogether
-                        tvShowMoreCourses.text = activity.getString(StringRes.view_less)
+                        tvShowMoreCourses.text = activity.getString(R.string.view_less)
                         tvShowMoreCourses.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
-                            DrawableRes.ic_arrow_up_blue,
+                            R.drawable.ic_arrow_up_blue,
                             0
                         )
                         activity.myExamAdapter?.visibleCount = exams.size
@@ -338,11 +337,11 @@ class ActionClickListener(val action: Int, val target: Any?, val payload: Any?) 
                     isShowMoreBuyTogetherCourses.element = true
                     try {
                         val tvShowMoreCourses = (activity.binding as MyPurchasesBinding).tvViewMoreBuyTogether
-                        tvShowMoreCourses.text = activity.getString(StringRes.view_more)
+                        tvShowMoreCourses.text = activity.getString(R.string.view_more)
                         tvShowMoreCourses.setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             0,
-                            DrawableRes.ic_arrow_down,
+                            R.drawable.ic_arrow_down,
                             0
                         )
                         // Collapsing caps the list at five rows. With 8 exams, 5 are shown; with

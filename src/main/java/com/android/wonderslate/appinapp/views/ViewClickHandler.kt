@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.android.wonderslate.appinapp.data.remote.ApiUrls
 import com.valmerix.Course.CourseActivity
-import com.valmerix.StringRes
+import com.valmerix.R
 import com.valmerix.activity.GroupChatActivity
 import com.valmerix.activity.PaymentBaseActivity
 import com.valmerix.activity.PlansPurchaseFragment
@@ -150,7 +150,7 @@ class ViewClickHandler(val kind: Int,
                 if (intent.resolveActivity(context.packageManager) != null) {
                     context.startActivity(Intent.createChooser(intent, "Share using"))
                 } else {
-                    Toast.makeText(context, context.getString(StringRes.something_went_wrong), 1).show()
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong), 1).show()
                 }
             }
             8 -> {

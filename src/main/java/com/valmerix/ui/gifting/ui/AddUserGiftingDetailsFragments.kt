@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
-import com.valmerix.IdRes
+import com.valmerix.R
 import com.valmerix.activity.ViewClickHandler
 import com.valmerix.databinding.FragmentAddUserGiftingDetailsBinding
 import com.valmerix.util.FormValidator
@@ -28,7 +28,7 @@ class AddUserGiftingDetailsFragments : Fragment() {
         binding!!.etEmail.setText(mViewModel.userEmail)
         binding!!.etContact.setText(mViewModel.userPhone)
         binding!!.btnProceed.setOnClickListener(ViewClickHandler(this, 11))
-        binding!!.tvHowItWorks.setOnClickListener { NavHostFragment.findNavController(this).navigate(IdRes.explainProcessFragments) }
+        binding!!.tvHowItWorks.setOnClickListener { NavHostFragment.findNavController(this).navigate(R.id.explainProcessFragments) }
         return binding!!.root
     }
 }
