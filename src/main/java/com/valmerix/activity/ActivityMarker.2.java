@@ -1,7 +1,0 @@
-package com.valmerix.activity;
-
-/**
- * An interface with no members.
- */
-public interface ActivityMarker {
-}
