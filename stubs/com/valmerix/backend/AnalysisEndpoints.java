@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): my profile's analysis tab (issue 10: J1), worked
+ * Part of the backend stand-in (see BackendServer): my profile's analysis tab (J1), worked
  * out from the account's ended tests (its testAttempts with a score, as endQuiz leaves them) and the
  * weak topics endQuiz adds; the tests' marks and courses come from seed.json.
  */

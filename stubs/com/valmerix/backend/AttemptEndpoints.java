@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the lists of the tests screens (issue 7: G5, G6).
+ * Part of the backend stand-in (see BackendServer): the lists of the tests screens (G5, G6).
  * An account's ended tests are those of its testAttempts with a score; the catalogue's tests, courses
  * and chapters come from seed.json.
  */

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): one-to-one chat (issue 13: I5). The earn-reward
+ * Part of the backend stand-in (see BackendServer): one-to-one chat (I5). The earn-reward
  * counts that open chat are worked out from the account (content it viewed, tests it ended and their
  * correct answers). A conversation is kept per pair of accounts; a block is kept per account and
  * stops messages both ways until the blocker unblocks; deleting a chat empties the conversation.

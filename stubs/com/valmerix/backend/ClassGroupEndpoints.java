@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): class groups (issue 9: I5). An account creates a
+ * Part of the backend stand-in (see BackendServer): class groups (I5). An account creates a
  * group and is its first member; a group's invite link carries its id, and joining by that link adds
  * the account; members send and list the group's messages. Groups live in memory, per server.
  */

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the search over the seed catalogue's documents
- * and videos (issue 8: H2).
+ * and videos (H2).
  */
 package com.valmerix.backend;
 

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the search inside one course and its view-all
- * lists (issue 8: H4). Both read the course's chapters, documents, flash cards, videos and tests
+ * lists (H4). Both read the course's chapters, documents, flash cards, videos and tests
  * from seed.json; the content of a priced course is Infinity content (locked until bought), and a
  * purchase stays unpaid.
  */

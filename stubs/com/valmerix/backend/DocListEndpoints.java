@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the endpoints of the document, video and flash
- * card lists (issue 6, F11-F15). Each answers from the Store for the account of the request's token
+ * card lists (F11-F15). Each answers from the Store for the account of the request's token
  * and the seed catalogue.
  */
 package com.valmerix.backend;

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the study groups' top doubts, a user's
- * discussion timeline and the upvotes of answers (issue 9: I3, I4). These, and the profiles' timelines,
+ * discussion timeline and the upvotes of answers (I3, I4). These, and the profiles' timelines,
  * take the answered doubts of the store's one set (answered(): seed.json's feedPosts and the doubts asked
  * in the app, each with its top answer); an answer's count is its seed count plus the accounts that
  * upvoted it, each account counting once, and nobody upvotes their own answer.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): the doubts forum and its AI (issue 9: I1, I2).
+ * Part of the backend stand-in (see BackendServer): the doubts forum and its AI (I1, I2).
  * Posts are the store's one set of doubts (Store.doubts), the seed's feed doubts among them; the
  * forum's groups are the seed's exam categories; the AI's answer is
  * built from the seed's documents and test solutions that share words with the question, and the

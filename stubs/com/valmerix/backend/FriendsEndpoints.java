@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): the Facebook friends a user uploads as contacts
- * (issue 9: I6, FriendsActivity1).
+ * (I6, FriendsActivity1).
  */
 package com.valmerix.backend;
 

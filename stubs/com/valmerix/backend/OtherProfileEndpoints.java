@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): another user's profile (issue 10: J4). A profile
+ * Part of the backend stand-in (see BackendServer): another user's profile (J4). A profile
  * is an account, or a seed doubt's answerer (feedPosts) who has none. The comparison sets the
  * viewer's figures beside the other's, each worked out from that account: study minutes from its
  * study days, correct answers from its ended tests, its level (one more for every ten correct
@@ -183,7 +183,7 @@ final class OtherProfileEndpoints {
             store.record("reportUser", report);
             return Map.of("status", 200, "success", true, "message", "Reported");
         });
-        // issue 13: params token, apiKey, otherUserId: what the user shares as a teacher (ProfileBasicCounts);
+        // params token, apiKey, otherUserId: what the user shares as a teacher (ProfileBasicCounts);
         // accounts make no courses, tests, documents or videos here, so those are 0, and its followers
         server.on("getOtherProfileBasicCountsTeacher", params -> {
             store.account(params);

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): a chapter's practice on the test screen
- * (issue 7: G7) and a test built from chosen chapters (G8). The questions are those of the seed
+ * (G7) and a test built from chosen chapters (G8). The questions are those of the seed
  * tests of the chapters.
  */
 package com.valmerix.backend;

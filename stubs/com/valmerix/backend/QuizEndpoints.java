@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): taking a test (issue 7: G1, G2, G10). A test's
+ * Part of the backend stand-in (see BackendServer): taking a test (G1, G2, G10). A test's
  * details and questions come from seed.json's tests; the account's answers are kept in its
  * testAttempts, and ending the test scores them against the seed's answers. An ended test started
  * again gets a fresh attempt ("next"), kept beside the ended one, whose result stands until it ends too.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): all the documents of my courses (issue 6: F13).
+ * Part of the backend stand-in (see BackendServer): all the documents of my courses (F13).
  * The documents come from seed.json; a page holds those of the account's courses in the asked exam
  * category, in id order, after the last one shown. The recommended page (F14): what all accounts
  * opened most, the paid courses of an exam to buy together, and the courses of the account's exams

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): a submitted test's result (issue 7: G3, G4). Every
+ * Part of the backend stand-in (see BackendServer): a submitted test's result (G3, G4). Every
  * answer is worked out from the account's ended attempt (Account.testAttempts: answers by question id,
  * marked, score once ended) and from the other learners' attempts of seed.json's testResults, against
  * the seed test's answers: score, rank, percentile, averages, top scorers, solutions.

@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): search (issue 8: H1). Titles, courses, contents
+ * Part of the backend stand-in (see BackendServer): search (H1). Titles, courses, contents
  * and tests of seed.json that contain the query (case ignored), optionally within one exam
  * category; questions posted from the search (discussContent, saveDemand) are kept in the store
  * and found by later searches.
