@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** Issue 13's community files: the one-to-one chat (I5) with its block, unblock and delete. */
+/** The community files: the one-to-one chat (I5) with its block, unblock and delete. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommunityFilesTest {

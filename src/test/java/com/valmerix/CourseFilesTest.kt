@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.Executors
 
-/** Issue 13's course, chapter and test files as their screens reach them. */
+/** The course, chapter and test files as their screens reach them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CourseFilesTest {

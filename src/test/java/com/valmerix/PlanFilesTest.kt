@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** The plans files brought in by issue 13: the older plans screen's coupon list, the FAQ screen. */
+/** The plans files: the older plans screen's coupon list, the FAQ screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PlanFilesTest {
