@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import retrofit2.HttpException;
 
 /**
- * Receives the answer of the email sign-in (signIn): job B2 (the account issue). The signed-in user
+ * Receives the answer of the email sign-in (signIn): job B2. The signed-in user
  * goes on to home or the exam picker; a refusal shows the server's message and the login error sheet.
  */
 public final class SignInObserver implements Observer<UserProfile> {
