@@ -14,8 +14,8 @@ public final class CountdownTickerTimer extends CountDownTimer {
 
     public final Object target;
 
-    public CountdownTickerTimer(Object target, int kind, long j){
-        super(j, 1000L);
+    public CountdownTickerTimer(Object target, int kind, long millisInFuture){
+        super(millisInFuture, 1000L);
         this.kind = kind;
         this.target = target;
     }
@@ -29,7 +29,7 @@ public final class CountdownTickerTimer extends CountDownTimer {
         switch (this.kind){
             case 0:
                 LearnFragment learnFragment = (LearnFragment) this.target;
-                long j2 = learnFragment.infinityTimeSeconds;
+                long remainingSeconds = learnFragment.infinityTimeSeconds;
                 learnFragment.binding.offerLayout.tvOfferTimer.setVisibility(8);
                 learnFragment.infinityTimeSeconds = 0L;
                 break;
@@ -38,24 +38,24 @@ public final class CountdownTickerTimer extends CountDownTimer {
     }
 
     @Override // android.os.CountDownTimer
-    public final void onTick(long j){
+    public final void onTick(long millisUntilFinished){
         switch (this.kind){
             case 0:
                 LearnFragment learnFragment = (LearnFragment) this.target;
-                learnFragment.infinityTimeSeconds = j / 1000;
+                learnFragment.infinityTimeSeconds = millisUntilFinished / 1000;
                 Locale locale = Locale.ENGLISH;
                 TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                String format = String.format(locale, "Offer ends in: %02dh %02dm %02ds", new Object[]{Long.valueOf(timeUnit.toHours(j)), Long.valueOf(timeUnit.toMinutes(j) - TimeUnit.HOURS.toMinutes(timeUnit.toHours(j))), Long.valueOf(timeUnit.toSeconds(j) - TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(j)))});
+                String format = String.format(locale, "Offer ends in: %02dh %02dm %02ds", new Object[]{Long.valueOf(timeUnit.toHours(millisUntilFinished)), Long.valueOf(timeUnit.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(timeUnit.toHours(millisUntilFinished))), Long.valueOf(timeUnit.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(timeUnit.toMinutes(millisUntilFinished)))});
                 learnFragment.binding.offerLayout.tvOfferTimer.setText(format);
                 ((TextView) learnFragment.binding.offerBanner.tvOfferTimer).setText(format);
                 break;
             default:
-                long days = j / 86400000;
-                long hours = j / 3600000 % 24;
-                long totalMinutes = j / 60000;
+                long days = millisUntilFinished / 86400000;
+                long hours = millisUntilFinished / 3600000 % 24;
+                long totalMinutes = millisUntilFinished / 60000;
                 long sixty = 60;
                 long minutes = totalMinutes % sixty;
-                long seconds = j / 1000 % sixty;
+                long seconds = millisUntilFinished / 1000 % sixty;
                 ExamDateBinding examDateBinding = (ExamDateBinding) this.target;
                 examDateBinding.layoutCountdown.tvDays.setText(String.valueOf(days));
                 examDateBinding.layoutCountdown.tvHours.setText(String.valueOf(hours));
