@@ -19,23 +19,23 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
     public final CourseSubFragment fragment;
     public final boolean forceRefresh;
 
-    public CourseDetailsResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String str, boolean z) {
-        super(fragmentActivity, "Course_AllDetails", str);
+    public CourseDetailsResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String requestText, boolean shouldForceRefresh) {
+        super(fragmentActivity, "Course_AllDetails", requestText);
         fragment = courseSubFragment;
-        forceRefresh = z;
+        forceRefresh = shouldForceRefresh;
     }
 
     @Override
     public final void onError(APIError error) {
-        CourseSubFragment fragment1 = fragment;
+        CourseSubFragment courseSubFragment = fragment;
         // Retries happen only while nothing is loaded. Once courseDetails is set, a failed refresh
         // keeps the old data without retrying.
-        if (fragment1.courseDetails == null && fragment1.isAdded()) {
-            int retryCount = fragment1.retryCount;
+        if (courseSubFragment.courseDetails == null && courseSubFragment.isAdded()) {
+            int retryCount = courseSubFragment.retryCount;
             // A count of 0 or 1 schedules one more fetch. At 2 the count drops back to 1, so a
             // later error allows exactly one more retry.
             if (retryCount < 2) {
-                fragment1.requireActivity().runOnUiThread(new Runnable() {
+                courseSubFragment.requireActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public final void run() {
@@ -46,7 +46,7 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
                     }
                 });
             } else if (retryCount == 2) {
-                fragment1.retryCount = 1;
+                courseSubFragment.retryCount = 1;
             }
         }
     }
@@ -54,30 +54,30 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
     @Override
     public void success(CourseDetailsObject courseDetailsObject) {
         CourseDetailsObject result = courseDetailsObject;
-        CourseSubFragment fragment1 = fragment;
-        if (fragment1.isAdded()) {
-            ((CourseActivity_Depricated) fragment1.requireActivity()).binding.loader.progressView.setVisibility(View.GONE);
-            fragment1.binding.contentLayout.setVisibility(View.VISIBLE);
+        CourseSubFragment courseSubFragment = fragment;
+        if (courseSubFragment.isAdded()) {
+            ((CourseActivity_Depricated) courseSubFragment.requireActivity()).binding.loader.progressView.setVisibility(View.GONE);
+            courseSubFragment.binding.contentLayout.setVisibility(View.VISIBLE);
 
             if (result == null) {
                 return;
             }
             if (result.getCourse() != null) {
-                fragment1.courseName = result.getCourse().getTitle();
+                courseSubFragment.courseName = result.getCourse().getTitle();
             }
             if (result.getStatus() == 200) {
                 CourseDetailsObject courseDetails2 = result;
-                (fragment1.course = courseDetails2.getCourse()).getClass();
-                fragment1.course.getCourseId();
-                String newDetails = fragment1.gson.toJson(courseDetails2);
-                String oldDetails = fragment1.gson.toJson(fragment1.courseDetails);
-                fragment1.courseDetails = courseDetails2;
+                (courseSubFragment.course = courseDetails2.getCourse()).getClass();
+                courseSubFragment.course.getCourseId();
+                String newDetails = courseSubFragment.gson.toJson(courseDetails2);
+                String oldDetails = courseSubFragment.gson.toJson(courseSubFragment.courseDetails);
+                courseSubFragment.courseDetails = courseDetails2;
                 // Compares the JSON of the old and new details. Identical refreshes skip
                 // rebinding, but courseDetails is still replaced.
                 if (!oldDetails.equals(newDetails)) {
-                    fragment1.bindCourseDetails();
+                    courseSubFragment.bindCourseDetails();
                 }
-                long studentCount = fragment1.prefs.getLong("enrolled_student_count", 0);
+                long studentCount = courseSubFragment.prefs.getLong("enrolled_student_count", 0);
                 long enrolledCount = result.getEnrolledCount();
                 // Counts above 15000 are divided by 3 before caching, e.g. 30000 is stored as
                 // 10000. A count of 12000 is stored unchanged.
@@ -86,21 +86,21 @@ public final class CourseDetailsResolver extends ResponseResolver<CourseDetailsO
                 }
                 // The stored count only grows. A smaller value never replaces it.
                 if (studentCount < enrolledCount) {
-                    fragment1.prefs.edit().putLong("enrolled_student_count", enrolledCount).apply();
+                    courseSubFragment.prefs.edit().putLong("enrolled_student_count", enrolledCount).apply();
                 }
                 if (result.getEnrolledCount() > 0) {
                     // Shows a tenth of the raw enrolled count, e.g. 4500 enrolled gives "450
                     // students learning this week".
                     long weeklyLearners = result.getEnrolledCount() / 10;
-                    TextView weeklyLearnersText = ((CourseActivity_Depricated) fragment1.requireActivity()).binding.learnersText;
-                    weeklyLearnersText.setText(fragment1.numberFormat.format(weeklyLearners) + " students learning this week");
+                    TextView weeklyLearnersText = ((CourseActivity_Depricated) courseSubFragment.requireActivity()).binding.learnersText;
+                    weeklyLearnersText.setText(courseSubFragment.numberFormat.format(weeklyLearners) + " students learning this week");
                 }
                 if (result.getRating() > 0) {
-                    TextView ratingText = fragment1.binding.ratingText;
+                    TextView ratingText = courseSubFragment.binding.ratingText;
                     String str = CommonUtil.AD_TEXT_KEY;
-                    ratingText.setText(CommonUtil.Companion.fromHtml("<b>" + fragment1.course.getRating() + "</b>/5 ratings \u00b7"));
+                    ratingText.setText(CommonUtil.Companion.fromHtml("<b>" + courseSubFragment.course.getRating() + "</b>/5 ratings \u00b7"));
                     if (result.getRatingCount() > 0) {
-                        fragment1.binding.ratingText.append(" (" + result.getRatingCount() + "+ students)");
+                        courseSubFragment.binding.ratingText.append(" (" + result.getRatingCount() + "+ students)");
                     }
                 }
             }
