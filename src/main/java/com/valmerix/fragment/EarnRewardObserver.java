@@ -47,15 +47,15 @@ public final class EarnRewardObserver implements Observer {
             earnRewardBinding.inviteCodeText.setText("VALMERIX200");
             StringBuilder format = new StringBuilder();
             format.append(f.context.getString(R.string.earn_a)).append(" ");
-            String t = format.append(f.prefs.getString("converted_earn_emoney", "")).toString();
-            earnRewardBinding.titleText.setText(t);
+            String title = format.append(f.prefs.getString("converted_earn_emoney", "")).toString();
+            earnRewardBinding.titleText.setText(title);
             // A zero upvote threshold hides the upvote row, yet its texts are still set to zero
             // values.
-            boolean z = earnRewardData.getUpvoteThreshold() != 0;
+            boolean hasUpvoteThreshold = earnRewardData.getUpvoteThreshold() != 0;
             TextView textView = earnRewardBinding.upvoteRule;
             TextView textView2 = earnRewardBinding.upvoteReward;
             View view = earnRewardBinding.upvoteRow;
-            if (z) {
+            if (hasUpvoteThreshold) {
                 view.setVisibility(View.VISIBLE);
                 textView2.setText("+" + earnRewardData.getUpvoteReward());
                 StringBuilder sb = new StringBuilder();
