@@ -19,9 +19,9 @@ public final class DocVideoScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Fires only when the list cannot scroll further down and the state argument is 0.
-        if (!recyclerView.canScrollVertically(1) && i == 0) {
+        if (!recyclerView.canScrollVertically(1) && newState == 0) {
             DocVideoFragment f = fragment;
             // Needs more than one viewed item, and the visible and first visible counts recorded in
             // onScrolled must sum to at least the item count (viewedPageSize).
@@ -30,8 +30,8 @@ public final class DocVideoScrollListener extends RecyclerView.OnScrollListener 
                 // content. The default branch never shows the progress bar.
                 switch (DocVideoFragment.selectedFilter) {
                     case 0:
-                        boolean z2 = f.viewedHasMore;
-                        if (z2) {
+                        boolean viewedHasMore = f.viewedHasMore;
+                        if (viewedHasMore) {
                             ((ProgressBar) f.binding.imageView).setVisibility(View.VISIBLE);
                             // The offset is bumped before loading, so the load sees the next page
                             // index. When there are no more pages, both the offset and the bar are
@@ -42,8 +42,8 @@ public final class DocVideoScrollListener extends RecyclerView.OnScrollListener 
                         }
                         break;
                     case 1:
-                        boolean z3 = f.ratedHasMore;
-                        if (z3) {
+                        boolean ratedHasMore = f.ratedHasMore;
+                        if (ratedHasMore) {
                             ((ProgressBar) f.binding.imageView).setVisibility(View.VISIBLE);
                             f.ratedPage++;
                             f.loadRatedContent();
@@ -51,8 +51,8 @@ public final class DocVideoScrollListener extends RecyclerView.OnScrollListener 
                         }
                         break;
                     default:
-                        boolean z4 = f.viewedHasMore;
-                        if (z4) {
+                        boolean moreViewedPages = f.viewedHasMore;
+                        if (moreViewedPages) {
                             f.viewedPage++;
                             f.loadViewedContent();
                         }
@@ -63,10 +63,10 @@ public final class DocVideoScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The sizes are refreshed only while scrolling down (positive dy). Upward scrolls keep the
         // last values.
-        if (i2 > 0) {
+        if (dy > 0) {
             LinearLayoutManager manager = layoutManager;
             DocVideoFragment f = fragment;
             f.ratedPageSize = manager.getChildCount();
