@@ -12,7 +12,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
 
     // Shows the bottom action view once a result section scrolls into view
     @Override // android.view.View.OnScrollChangeListener
-    public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
+    public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The scroll view's hit rect is only a starting value. getLocalVisibleRect overwrites it
         // with the section's visible part and returns whether any of it shows.
         Rect rect = new Rect();
