@@ -120,12 +120,12 @@ public final class TimelineResolver extends ResponseResolver<ResultResponse> {
             // down, either by the active filter or in full.
             if (data.getFeedList().size() != 0) {
                 int size = timeline.allFeedItems.size();
-                // i runs from size+1 to size+n while i2 runs from 0 to n-1, so every new item is
+                // i runs from size+1 to size+n while newIndex runs from 0 to n-1, so every new item is
                 // copied once. Example: 10 stored and 5 new give i = 11..15 and copy indices 0..4.
                 int i = size + 1;
                 int size2 = data.getFeedList().size() + size;
-                for (int i2 = 0; i <= size2; i2++) {
-                    timeline.allFeedItems.add((QuestionItem) data.getFeedList().get(i2));
+                for (int newIndex = 0; i <= size2; newIndex++) {
+                    timeline.allFeedItems.add((QuestionItem) data.getFeedList().get(newIndex));
                     i++;
                 }
                 timeline.adapter.notifyDataSetChanged();
