@@ -34,8 +34,8 @@ import java.util.Set;
 public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictionary> {
     public final LearnFragment fragment;
 
-    public EnrolledCoursesResolver(LearnFragment learnFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, "Course_Enrolled", str);
+    public EnrolledCoursesResolver(LearnFragment learnFragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, "Course_Enrolled", requestText);
         this.fragment = learnFragment;
     }
 
@@ -87,11 +87,11 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                     // Two-step fallback: at 1 the fetch is retried and the count becomes 2. At 2
                     // the join-course screen opens and the count goes back to 1. Any other value
                     // does nothing.
-                    int i2 = learnFragment.emptyFetchCount;
-                    if (i2 == 1) {
+                    int emptyFetchCount = learnFragment.emptyFetchCount;
+                    if (emptyFetchCount == 1) {
                         learnFragment.loadEnrolledCourses();
                         learnFragment.emptyFetchCount++;
-                    } else if (i2 == 2) {
+                    } else if (emptyFetchCount == 2) {
                         Bundle bundle = new Bundle();
                         bundle.putString("default_selection", "show_all_courses");
                         bundle.putBoolean("isFromLeaveActivity", true);
@@ -105,8 +105,8 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                         // rest of the update still runs.
                         int min = Math.min(courses.size(), 5);
                         ArrayList arrayList = new ArrayList();
-                        for (int i3 = 0; i3 < min; i3++) {
-                            String courseId = courses.get(i3).getCourseId();
+                        for (int i = 0; i < min; i++) {
+                            String courseId = courses.get(i).getCourseId();
                             Uri withAppendedPath = Uri.withAppendedPath(CourseUriContract.CourseEntry.CONTENT_URI, courseId);
                             String[] strArr = {"_id", "course_id"};
                             // Without an activity the query is null, and the course counts as
@@ -133,8 +133,8 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                             // null when only one exists.
                             LearnFragment.scheduleRecommendedCourseAlarms(learnFragment, learnFragment.getActivity(), courses.get(0), courses.size() > 1 ? courses.get(1) : null);
                             learnFragment.prefs.edit().putBoolean("initial_course_notification", true).apply();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     if (courseDictionary.getPrimaryBundleId() != null) {
