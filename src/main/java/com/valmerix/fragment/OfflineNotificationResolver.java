@@ -85,10 +85,10 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
                         alarmManager.set(AlarmManager.RTC_WAKEUP, parse.getTime(), broadcast);
                     }
                 }
-            } catch (ParseException e10) {
+            } catch (ParseException e) {
                 // If parsing fails, offline_data and the index are already saved. The old alarm is
                 // not cancelled and no new one is set.
-                e10.printStackTrace();
+                e.printStackTrace();
             }
 
         }
