@@ -630,15 +630,15 @@ public class SubCourseFragment extends CourseBaseFragment {
 
                 // Matches on quiz id, ignoring case, when the item has one, otherwise on content
                 // id. The last match wins, and -1 means not found.
-                int j = -1;
+                int testPosition = -1;
                 for (ContentPageList contentPage : contentPages) {
                     if (!TextUtils.isEmpty(item.getQuizId())) {
                         if (item.getQuizId().equalsIgnoreCase(contentPage.getQuizId())) {
-                            j = contentPages.indexOf(contentPage);
+                            testPosition = contentPages.indexOf(contentPage);
                         }
                     } else {
                         if (item.getConId() == contentPage.getConId()) {
-                            j = contentPages.indexOf(contentPage);
+                            testPosition = contentPages.indexOf(contentPage);
                         }
                     }
                 }
@@ -653,7 +653,7 @@ public class SubCourseFragment extends CourseBaseFragment {
                     intent.putExtra("subCourseId", courseId);
                     String links = new Gson().toJson(contentPages);
                     intent.putExtra("docsVideosList", links);
-                    intent.putExtra("position", j);
+                    intent.putExtra("position", testPosition);
                     intent.putExtra("sourceType", 2);
                     intent.putExtra("sourceId", courseId);
                     requireActivity().startActivity(intent);
