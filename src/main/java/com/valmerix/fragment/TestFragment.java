@@ -255,15 +255,15 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
     binding.practiceRevise.attemptButton.setOnClickListener(new PracticeAttemptClickListener(this,integers));
     contentById=new HashMap<>();
     if(!TextUtils.isEmpty(token)) {
-      CommonParams.Builder c = new CommonParams.Builder().add(token, "token").add("YOUR_API_KEY", "apiKey");
-      CommonParams c2= new CommonParams(c.add(courseId, "subCourseId"));
+      CommonParams.Builder builder = new CommonParams.Builder().add(token, "token").add("YOUR_API_KEY", "apiKey");
+      CommonParams commonParams= new CommonParams(builder.add(courseId, "subCourseId"));
       // Difficulty icons start hidden; QuestionTypeCallback receives the per-difficulty counts.
       // The request is sent only when a login token exists.
       binding.easyMediumHard.easyIcon.setVisibility(View.GONE);
       binding.easyMediumHard.mediumIcon.setVisibility(View.GONE);
       binding.easyMediumHard.hardIcon.setVisibility(View.GONE);
-      Call<QuestionTypeCount> questionTypeCount = RestClient.getApiService().getQuestionTypeCount(c2.getMap());
-      questionTypeCount.enqueue(new QuestionTypeCallback(this, binding.easyMediumHard, getActivity(), c2.toString()));
+      Call<QuestionTypeCount> questionTypeCount = RestClient.getApiService().getQuestionTypeCount(commonParams.getMap());
+      questionTypeCount.enqueue(new QuestionTypeCallback(this, binding.easyMediumHard, getActivity(), commonParams.toString()));
     }
     binding.title.titleText.setText(hierarchy);
     return rootView;
