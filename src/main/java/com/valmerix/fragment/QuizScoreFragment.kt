@@ -462,7 +462,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         // Each section logs its view event once per fragment instance, the first time any part of
         // it scrolls into sight. The flags are never reset.
         binding.mScroll.setOnScrollChangeListener(
-            NestedScrollView.OnScrollChangeListener { nestedScrollView: NestedScrollView, _: Int, i3: Int, _: Int, i4: Int ->
+            NestedScrollView.OnScrollChangeListener { nestedScrollView: NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
                 val r = Rect()
                 // getLocalVisibleRect writes into r on every call and only its boolean result is
                 // used, so r serves as scratch space for each check.
@@ -533,12 +533,12 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         binding.etComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i2: Int,
-                i3: Int,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 if (editable.length >= 0) {
                     binding.tvSubmit.visibility = View.VISIBLE
@@ -2869,12 +2869,12 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
          * order.
          */
         @JvmStatic
-        fun drawFloatBarChart(q: QuizScoreFragment, you: Float, topper: Float, average: Float, type: String?) {
+        fun drawFloatBarChart(fragment: QuizScoreFragment, you: Float, topper: Float, average: Float, type: String?) {
 
-            q.binding.accuracyChart.barChart.animateY(800, Easing.Linear)
+            fragment.binding.accuracyChart.barChart.animateY(800, Easing.Linear)
 
             // Despite the local name, this loads the regular weight.
-            val boldTypeface = Typeface.createFromAsset(q.activity!!.assets, "fonts/lato_regular.ttf")
+            val boldTypeface = Typeface.createFromAsset(fragment.activity!!.assets, "fonts/lato_regular.ttf")
 
             val yVals1 = ArrayList<BarEntry>()
             yVals1.add(BarEntry(1f, you))
@@ -2882,27 +2882,27 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             yVals1.add(BarEntry(3f, average))
 
             val colorsRed = ArrayList<Int>()
-            colorsRed.add(q.resources.getColor(R.color.blue_mu_purchase_new))
-            colorsRed.add(q.resources.getColor(R.color.baby_pink))
-            colorsRed.add(q.resources.getColor(R.color.dark_pink))
+            colorsRed.add(fragment.resources.getColor(R.color.blue_mu_purchase_new))
+            colorsRed.add(fragment.resources.getColor(R.color.baby_pink))
+            colorsRed.add(fragment.resources.getColor(R.color.dark_pink))
 
-            q.binding.accuracyChart.barChart.description.isEnabled = false
+            fragment.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.accuracyChart.barChart.setDrawBorders(false)
-            q.binding.accuracyChart.barChart.setPinchZoom(false)
+            fragment.binding.accuracyChart.barChart.setDrawBorders(false)
+            fragment.binding.accuracyChart.barChart.setPinchZoom(false)
 
-            q.binding.accuracyChart.barChart.setDrawBarShadow(false)
-            q.binding.accuracyChart.barChart.setDrawGridBackground(false)
+            fragment.binding.accuracyChart.barChart.setDrawBarShadow(false)
+            fragment.binding.accuracyChart.barChart.setDrawGridBackground(false)
 
-            q.binding.accuracyChart.barChart.setMaxVisibleValueCount(3)
+            fragment.binding.accuracyChart.barChart.setMaxVisibleValueCount(3)
 
             // set custom marker view
-            val mv: MarkerView = GraphMarkerView(q.activity!!, R.layout.item_view_graph_marker, type)
+            val mv: MarkerView = GraphMarkerView(fragment.activity!!, R.layout.item_view_graph_marker, type)
 
-            mv.setChartView(q.binding.accuracyChart.barChart)
-            q.binding.accuracyChart.barChart.setMarker(mv)
+            mv.setChartView(fragment.binding.accuracyChart.barChart)
+            fragment.binding.accuracyChart.barChart.setMarker(mv)
 
-            q.binding.accuracyChart.barChart.performClick()
+            fragment.binding.accuracyChart.barChart.performClick()
 
             val set1 = BarDataSet(yVals1, "")
 
@@ -2916,33 +2916,33 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             data.setValueTypeface(boldTypeface)
             data.barWidth = 0.6f
 
-            q.binding.accuracyChart.barChart.setData(data)
+            fragment.binding.accuracyChart.barChart.setData(data)
 
-            val l = q.binding.accuracyChart.barChart.legend
-            l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-            l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-            l.orientation = Legend.LegendOrientation.HORIZONTAL
-            l.setDrawInside(false)
-            l.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
-            l.typeface = boldTypeface
-            l.yOffset = 10f
-            l.xOffset = Utils.convertDpToPixel(10f)
+            val legend = fragment.binding.accuracyChart.barChart.legend
+            legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+            legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+            legend.orientation = Legend.LegendOrientation.HORIZONTAL
+            legend.setDrawInside(false)
+            legend.textColor = ContextCompat.getColor(fragment.activity!!, R.color.almost_black)
+            legend.typeface = boldTypeface
+            legend.yOffset = 10f
+            legend.xOffset = Utils.convertDpToPixel(10f)
 
-            l.xEntrySpace = 10f
-            l.textSize = 12f
+            legend.xEntrySpace = 10f
+            legend.textSize = 12f
 
-            l.isEnabled = false
+            legend.isEnabled = false
 
             // The blank first label keeps "You", "Topper" and "Average" at indices 1..3, matching
             // the bar x positions.
             val values = arrayOf(" ", "You", "Topper", "Average")
 
-            val xAxis = q.binding.accuracyChart.barChart.xAxis
+            val xAxis = fragment.binding.accuracyChart.barChart.xAxis
             xAxis.spaceMax = 1.9f
 
             xAxis.valueFormatter = IndexAxisValueFormatter(values)
 
-            xAxis.textColor = ContextCompat.getColor(q.requireActivity(), R.color.black_white)
+            xAxis.textColor = ContextCompat.getColor(fragment.requireActivity(), R.color.black_white)
             xAxis.typeface = boldTypeface
             xAxis.granularity = 1f
             xAxis.isGranularityEnabled = true
@@ -2956,13 +2956,13 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             xAxis.position = XAxis.XAxisPosition.BOTTOM
             xAxis.spaceMin = 1.8f
 
-            val leftAxis = q.binding.accuracyChart.barChart.axisLeft
+            val leftAxis = fragment.binding.accuracyChart.barChart.axisLeft
             leftAxis.valueFormatter = LargeValueFormatter()
             leftAxis.setDrawGridLines(false)
             leftAxis.setDrawLabels(true)
             leftAxis.gridLineWidth = Utils.convertDpToPixel(2f)
             leftAxis.setDrawZeroLine(true)
-            leftAxis.gridColor = q.resources.getColor(R.color.progress_bar_background)
+            leftAxis.gridColor = fragment.resources.getColor(R.color.progress_bar_background)
             leftAxis.spaceTop = 30f
             // The axis floor stays at 0 unless your value is negative; then it sits 10 below it,
             // so -4 gives a floor of -14.
@@ -2970,25 +2970,25 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 leftAxis.axisMinimum = 0f
             else
                 leftAxis.axisMinimum = you-10f
-            leftAxis.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
+            leftAxis.textColor = ContextCompat.getColor(fragment.activity!!, R.color.almost_black)
 
-            q.binding.accuracyChart.barChart.axisRight.isEnabled = false
+            fragment.binding.accuracyChart.barChart.axisRight.isEnabled = false
 
-            q.binding.accuracyChart.barChart.description.isEnabled = false
+            fragment.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.accuracyChart.barChart.invalidate()
+            fragment.binding.accuracyChart.barChart.invalidate()
         }
 
         /**
          * Same chart as drawFloatBarChart for whole counts, with the floor always at 0.
          */
         @JvmStatic
-        fun drawIntBarChart(q: QuizScoreFragment, you: Int, topper: Int, average: Int, type: String?) {
+        fun drawIntBarChart(fragment: QuizScoreFragment, you: Int, topper: Int, average: Int, type: String?) {
 
-            q.binding.accuracyChart.barChart.animateY(800, Easing.Linear)
+            fragment.binding.accuracyChart.barChart.animateY(800, Easing.Linear)
 
             val boldTypeface =
-                Typeface.createFromAsset(q.activity!!.assets, "fonts/lato_regular.ttf")
+                Typeface.createFromAsset(fragment.activity!!.assets, "fonts/lato_regular.ttf")
 
             val yVals1 = ArrayList<BarEntry>()
             yVals1.add(BarEntry(1f, you.toFloat()))
@@ -2996,27 +2996,27 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             yVals1.add(BarEntry(3f, average.toFloat()))
 
             val colorsRed = ArrayList<Int>()
-            colorsRed.add(q.resources.getColor(R.color.blue_mu_purchase_new))
-            colorsRed.add(q.resources.getColor(R.color.baby_pink))
-            colorsRed.add(q.resources.getColor(R.color.dark_pink))
+            colorsRed.add(fragment.resources.getColor(R.color.blue_mu_purchase_new))
+            colorsRed.add(fragment.resources.getColor(R.color.baby_pink))
+            colorsRed.add(fragment.resources.getColor(R.color.dark_pink))
 
-            q.binding.accuracyChart.barChart.description.isEnabled = false
+            fragment.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.accuracyChart.barChart.setDrawBorders(false)
-            q.binding.accuracyChart.barChart.setPinchZoom(false)
+            fragment.binding.accuracyChart.barChart.setDrawBorders(false)
+            fragment.binding.accuracyChart.barChart.setPinchZoom(false)
 
-            q.binding.accuracyChart.barChart.setDrawBarShadow(false)
-            q.binding.accuracyChart.barChart.setDrawGridBackground(false)
+            fragment.binding.accuracyChart.barChart.setDrawBarShadow(false)
+            fragment.binding.accuracyChart.barChart.setDrawGridBackground(false)
 
-            q.binding.accuracyChart.barChart.setMaxVisibleValueCount(3)
+            fragment.binding.accuracyChart.barChart.setMaxVisibleValueCount(3)
 
             // set custom marker view
-            val mv: MarkerView = GraphMarkerView(q.activity!!, R.layout.item_view_graph_marker, type)
+            val mv: MarkerView = GraphMarkerView(fragment.activity!!, R.layout.item_view_graph_marker, type)
 
-            mv.setChartView(q.binding.accuracyChart.barChart)
-            q.binding.accuracyChart.barChart.setMarker(mv)
+            mv.setChartView(fragment.binding.accuracyChart.barChart)
+            fragment.binding.accuracyChart.barChart.setMarker(mv)
 
-            q.binding.accuracyChart.barChart.performClick()
+            fragment.binding.accuracyChart.barChart.performClick()
 
             val set1 = BarDataSet(yVals1, "")
 
@@ -3030,28 +3030,28 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             data.setValueTypeface(boldTypeface)
             data.barWidth = 0.6f
 
-            q.binding.accuracyChart.barChart.setData(data)
+            fragment.binding.accuracyChart.barChart.setData(data)
 
-            val l = q.binding.accuracyChart.barChart.legend
-            l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-            l.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
-            l.orientation = Legend.LegendOrientation.HORIZONTAL
-            l.setDrawInside(false)
-            l.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
-            l.typeface = boldTypeface
-            l.yOffset = 10f
-            l.xOffset = Utils.convertDpToPixel(10f)
+            val legend = fragment.binding.accuracyChart.barChart.legend
+            legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+            legend.horizontalAlignment = Legend.LegendHorizontalAlignment.LEFT
+            legend.orientation = Legend.LegendOrientation.HORIZONTAL
+            legend.setDrawInside(false)
+            legend.textColor = ContextCompat.getColor(fragment.activity!!, R.color.almost_black)
+            legend.typeface = boldTypeface
+            legend.yOffset = 10f
+            legend.xOffset = Utils.convertDpToPixel(10f)
 
-            l.xEntrySpace = 10f
-            l.textSize = 12f
+            legend.xEntrySpace = 10f
+            legend.textSize = 12f
 
-            l.isEnabled = false
+            legend.isEnabled = false
 
             val values = arrayOf(" ", "You", "Topper", "Average")
 
-            val xAxis = q.binding.accuracyChart.barChart.xAxis
+            val xAxis = fragment.binding.accuracyChart.barChart.xAxis
             xAxis.valueFormatter = IndexAxisValueFormatter(values)
-            xAxis.textColor = ContextCompat.getColor(q.requireActivity(), R.color.black_white)
+            xAxis.textColor = ContextCompat.getColor(fragment.requireActivity(), R.color.black_white)
             xAxis.typeface = boldTypeface
             xAxis.granularity = 1f
             xAxis.isGranularityEnabled = true
@@ -3066,43 +3066,43 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             xAxis.spaceMin = 1.8f
             xAxis.spaceMax = 1.9f
 
-            val leftAxis = q.binding.accuracyChart.barChart.axisLeft
+            val leftAxis = fragment.binding.accuracyChart.barChart.axisLeft
             leftAxis.valueFormatter = LargeValueFormatter()
             leftAxis.setDrawGridLines(false)
             leftAxis.setDrawLabels(true)
             leftAxis.gridLineWidth = Utils.convertDpToPixel(2f)
             leftAxis.setDrawZeroLine(true)
-            leftAxis.gridColor = q.resources.getColor(R.color.progress_bar_background)
+            leftAxis.gridColor = fragment.resources.getColor(R.color.progress_bar_background)
             leftAxis.spaceTop = 30f
             leftAxis.axisMinimum = 0f
-            leftAxis.textColor = ContextCompat.getColor(q.activity!!, R.color.almost_black)
+            leftAxis.textColor = ContextCompat.getColor(fragment.activity!!, R.color.almost_black)
 
-            q.binding.accuracyChart.barChart.axisRight.isEnabled = false
+            fragment.binding.accuracyChart.barChart.axisRight.isEnabled = false
 
-            q.binding.accuracyChart.barChart.description.isEnabled = false
+            fragment.binding.accuracyChart.barChart.description.isEnabled = false
 
-            q.binding.accuracyChart.barChart.invalidate()
+            fragment.binding.accuracyChart.barChart.invalidate()
         }
 
         /**
-         * Opens the rating sheet for star value f, with the header hidden and the feedback title
+         * Opens the rating sheet for star value stars, with the header hidden and the feedback title
          * shown. Each star tap is routed through its own listener.
          */
         @JvmStatic
-        fun setupRatingSheet(q: QuizScoreFragment, h: BottomSheetDialog, f: Float, g2: QuizScoreBinding) {
-            g2.root.background = null
-            g2.root.setPadding(25, 40, 0, 0)
-            h.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            g2.tvRatingTitle.visibility = View.INVISIBLE
-            g2.tvFeedbackTitle.visibility = View.VISIBLE
-            g2.llHeader.visibility = View.GONE
-            q.updateRatingStars(f, g2)
-            g2.ivStar1.setOnClickListener(NormalSpeedClickListener(g2, q, h))
-            g2.ivStar2.setOnClickListener(DoubleSpeedClickListener(g2, q, h))
-            g2.ivStar3.setOnClickListener(QuizRating3Listener(g2, q, h))
-            g2.ivStar4.setOnClickListener(QuizRating4Listener(g2, q, h))
-            g2.ivStar5.setOnClickListener(QuizRating5Listener(g2, q, h))
-            h.show()
+        fun setupRatingSheet(fragment: QuizScoreFragment, dialog: BottomSheetDialog, stars: Float, binding: QuizScoreBinding) {
+            binding.root.background = null
+            binding.root.setPadding(25, 40, 0, 0)
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            binding.tvRatingTitle.visibility = View.INVISIBLE
+            binding.tvFeedbackTitle.visibility = View.VISIBLE
+            binding.llHeader.visibility = View.GONE
+            fragment.updateRatingStars(stars, binding)
+            binding.ivStar1.setOnClickListener(NormalSpeedClickListener(binding, fragment, dialog))
+            binding.ivStar2.setOnClickListener(DoubleSpeedClickListener(binding, fragment, dialog))
+            binding.ivStar3.setOnClickListener(QuizRating3Listener(binding, fragment, dialog))
+            binding.ivStar4.setOnClickListener(QuizRating4Listener(binding, fragment, dialog))
+            binding.ivStar5.setOnClickListener(QuizRating5Listener(binding, fragment, dialog))
+            dialog.show()
         }
 
         /**
@@ -3114,24 +3114,24 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
          * expected to hold at least one question.
          */
         @JvmStatic
-        fun populateResults(c: QuizScoreFragment, resultStats: ResultStats?) {
-            if (!c.isAdded) return
-            val attempts = c.attempts!!
-            (c.binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
-            (c.binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
-            c.binding.placeholder.rootLayout.visibility = View.GONE
+        fun populateResults(fragment: QuizScoreFragment, resultStats: ResultStats?) {
+            if (!fragment.isAdded) return
+            val attempts = fragment.attempts!!
+            (fragment.binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
+            (fragment.binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
+            fragment.binding.placeholder.rootLayout.visibility = View.GONE
 
             var me_score = 0
             for (question in attempts) {
                 // In test mode a question counts as correct only when its status is 99 and its
                 // test status is 5. Other modes look at the status alone. The wrong count below
                 // follows the same split with 55.
-                if (if (c.isTestMode) question.getStatus() == 99 && question.getTestStatus() == 5 else question.getStatus() == 5) me_score++
+                if (if (fragment.isTestMode) question.getStatus() == 99 && question.getTestStatus() == 5 else question.getStatus() == 5) me_score++
             }
 
             var me_wrong = 0
             for (question in attempts) {
-                if (if (c.isTestMode) question.getStatus() == 99 && question.getTestStatus() == 55 else question.getStatus() == 55) me_wrong++
+                if (if (fragment.isTestMode) question.getStatus() == 99 && question.getTestStatus() == 55 else question.getStatus() == 55) me_wrong++
             }
 
             var answered = 0
@@ -3147,7 +3147,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 // In test mode every question without status 99 is unattempted. In other modes
                 // only status 9 or 99999 is, so a status outside all of these sets is counted
                 // nowhere.
-                if (if (c.isTestMode) question.getStatus() != 99 else question.getStatus() == 9 || question.getStatus() == 99999) unattempted++
+                if (if (fragment.isTestMode) question.getStatus() != 99 else question.getStatus() == 9 || question.getStatus() == 99999) unattempted++
             }
 
             var score_string = "$me_score"
@@ -3155,37 +3155,37 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             // "12".
             if (me_score < 10) score_string = "0$score_string"
             val spannableString = SpannableString(score_string)
-            c.binding.tvCorrectPercentage.text = spannableString
-            c.binding.marksScored.tvCorrectCount.text = score_string
+            fragment.binding.tvCorrectPercentage.text = spannableString
+            fragment.binding.marksScored.tvCorrectCount.text = score_string
 
             val wrong_raw = "$me_wrong"
             val wrong_string = if (me_wrong < 10) "0$wrong_raw" else wrong_raw
             val spannableString4 = SpannableString(wrong_string)
-            c.binding.tvIncorrectPercentage.text = spannableString4
-            c.binding.marksScored.tvIncorrectCount.text = spannableString4
+            fragment.binding.tvIncorrectPercentage.text = spannableString4
+            fragment.binding.marksScored.tvIncorrectCount.text = spannableString4
 
             val attemptedCount = me_wrong + me_score
             // Attempted means correct plus wrong over the list size, with two decimals: 7 of 20
             // prints "35.00%".
-            c.binding.tvAttemptPerc.text = String.format(
+            fragment.binding.tvAttemptPerc.text = String.format(
                 "%.2f",
                 attemptedCount.toFloat() / attempts.size * 100f
             ) + "%"
 
-            c.binding.tvAverageAttemptPerc.text = "You have attempted " + attemptedCount + "/" + attempts.size + " questions"
+            fragment.binding.tvAverageAttemptPerc.text = "You have attempted " + attemptedCount + "/" + attempts.size + " questions"
 
             var xtra_string = "$unattempted"
             if (unattempted < 10) xtra_string = "0$xtra_string"
             val spannableString6 = SpannableString(xtra_string)
-            c.binding.tvUnattemptedPercentage.text = spannableString6
-            c.binding.marksScored.tvUnattemptedCount.text = xtra_string
+            fragment.binding.tvUnattemptedPercentage.text = spannableString6
+            fragment.binding.marksScored.tvUnattemptedCount.text = xtra_string
 
             // The bar's base is attempted plus unattempted, not the list size. With 12 attempted,
             // 9 correct and 8 unattempted the total is 20, progress is 60 and secondary progress
             // is 45. When the total is 0 both quotients are NaN, and toInt() turns NaN into 0.
             val total = (attemptedCount + unattempted).toDouble()
-            c.binding.marksScored.pbAttempted.progress = (attemptedCount / total * 100.0).toInt()
-            c.binding.marksScored.pbAttempted.secondaryProgress = (me_score / total * 100.0).toInt()
+            fragment.binding.marksScored.pbAttempted.progress = (attemptedCount / total * 100.0).toInt()
+            fragment.binding.marksScored.pbAttempted.secondaryProgress = (me_score / total * 100.0).toInt()
 
             val accuracy: Long
             if (answered != 0) {
@@ -3196,10 +3196,10 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 accuracy = 0L
             }
 
-            c.binding.rlAccuracy.visibility = View.VISIBLE
-            c.binding.tvAccuracy.text = "$accuracy%"
+            fragment.binding.rlAccuracy.visibility = View.VISIBLE
+            fragment.binding.tvAccuracy.text = "$accuracy%"
 
-            c.binding.tvAverageAccuracy.visibility = View.GONE
+            fragment.binding.tvAverageAccuracy.visibility = View.GONE
 
             var b = 0.0
             var a = 0.0
@@ -3207,7 +3207,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 // a sums the test score in test mode and the plain score otherwise. b sums only
                 // the marks strings that Double.parseDouble accepts. A question with unparseable
                 // marks still adds its score to a but adds nothing to b.
-                a = (if (c.isTestMode) question.getTestScore() else question.getScore()) + a
+                a = (if (fragment.isTestMode) question.getTestScore() else question.getScore()) + a
                 // Only marks that Double.parseDouble accepts are added
                 if (Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*",
                         question.getMarks())) {
@@ -3216,9 +3216,9 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             }
             // totalScore keeps the Double.toString form, e.g. "12.0". maxScore goes through
             // "#.##", e.g. "20". The share texts print them side by side as "12.0/20".
-            c.totalScore = a.toString()
-            val format = c.twoDecimalFormat
-            c.maxScore = format.format(b)
+            fragment.totalScore = a.toString()
+            val format = fragment.twoDecimalFormat
+            fragment.maxScore = format.format(b)
 
             if (b != 0.0) {
                 val aspireText = format.format(a) + " / " + format.format(b)
@@ -3226,36 +3226,36 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 // The enlargement runs up to and including the slash, and the black typeface stops
                 // before it. In "12 / 20" they cover "12 /" and "12 " respectively.
                 sb.setSpan(RelativeSizeSpan(1.2f), 0, aspireText.indexOf("/") + 1, 0)
-                sb.setSpan(CustomTypefaceSpan(c.blackTypeface), 0, aspireText.indexOf("/"), 0)
-                c.binding.tvTotalScore.text = sb
+                sb.setSpan(CustomTypefaceSpan(fragment.blackTypeface), 0, aspireText.indexOf("/"), 0)
+                fragment.binding.tvTotalScore.text = sb
             }
-            c.binding.marksScored.tvScore.text = format.format(a)
-            c.binding.marksScored.tvMaxScore.text = "/" + format.format(b)
+            fragment.binding.marksScored.tvScore.text = format.format(a)
+            fragment.binding.marksScored.tvMaxScore.text = "/" + format.format(b)
 
             // Full marks is decided on the formatted strings. So 9.999 against 10 counts, because
             // both print "10", and 0 against 0 counts too. isFullMarks is only ever set to true
             // here.
             if (format.format(a) == format.format(b)) {
-                c.binding.cvIncorrectQuestions.visibility = View.GONE
-                c.prefs.edit().putBoolean("isFullMarks", true).apply()
+                fragment.binding.cvIncorrectQuestions.visibility = View.GONE
+                fragment.prefs.edit().putBoolean("isFullMarks", true).apply()
             }
 
             // 12 of 20 gives 60. With b equal to 0 the result is NaN when a is 0 and infinite
             // otherwise. Any a of 0 or below prints "0%" regardless of b.
             val scorePercentage = a * 100.0 / b
             if (a <= 0.0) {
-                c.binding.tvPercentage.text = "0%"
+                fragment.binding.tvPercentage.text = "0%"
             } else {
-                c.binding.tvPercentage.text = format.format(scorePercentage) + "%"
+                fragment.binding.tvPercentage.text = format.format(scorePercentage) + "%"
             }
 
             // Quizzes reaching 60% from the LEARN source are remembered in PRACTICE_UNIQUE_LIST, a
             // Gson JSON array of quiz ids. A missing pref starts from an empty list, and an id
             // already present is not added twice.
-            if (scorePercentage >= 60.0 && c.sourceScreen.equals("LEARN", ignoreCase = true)) {
-                val sh = PreferenceManager.getDefaultSharedPreferences(c.requireActivity())
+            if (scorePercentage >= 60.0 && fragment.sourceScreen.equals("LEARN", ignoreCase = true)) {
+                val sh = PreferenceManager.getDefaultSharedPreferences(fragment.requireActivity())
                 val gson = Gson()
-                val quizId = c.quizId
+                val quizId = fragment.quizId
                 val jsontemp = sh.getString("PRACTICE_UNIQUE_LIST", null)
                 val items: List<String?>
                 if (jsontemp != null) {
@@ -3271,11 +3271,11 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 tempList.toString()
             }
 
-            c.binding.LLattemptInst.visibility = View.VISIBLE
+            fragment.binding.LLattemptInst.visibility = View.VISIBLE
             // Integer percent of unattempted questions. 9 of 20 gives 45 and gets a score-based
             // message. 10 of 20 gives 50 and gets the "attempt more" message instead.
             val unattemptedPercent = unattempted * 100 / attempts.size
-            c.binding.tvSuggestionHeader.text = "Hey, " + c.userName + "!"
+            fragment.binding.tvSuggestionHeader.text = "Hey, " + fragment.userName + "!"
             if (unattemptedPercent < 50) {
                 when {
                     // Bands are tested from the top, so a score lands in the first one it reaches:
@@ -3285,43 +3285,43 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                         // The scholarship banner is offered at 70% and above to users without a
                         // paid plan. It stops once showScholarshipBanner has stored
                         // got_scholarship.
-                        if (!c.isPaidUser && !c.prefs.getBoolean("got_scholarship", false)) c.showScholarshipBanner()
-                        c.binding.tvSuggestionHeader.text = "Brilliant attempt"
-                        c.binding.tvSuggestionText.text =
-                            c.userName + c.getString(R.string.brilliant_attempt)
-                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest5)
+                        if (!fragment.isPaidUser && !fragment.prefs.getBoolean("got_scholarship", false)) fragment.showScholarshipBanner()
+                        fragment.binding.tvSuggestionHeader.text = "Brilliant attempt"
+                        fragment.binding.tvSuggestionText.text =
+                            fragment.userName + fragment.getString(R.string.brilliant_attempt)
+                        fragment.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest5)
                     }
                     scorePercentage >= 70.0 -> {
-                        val isbestistro = c.prefs.getBoolean("got_scholarship", false)
-                        if (!c.isPaidUser && !c.prefs.getBoolean("got_scholarship", false)) c.showScholarshipBanner()
-                        c.binding.tvSuggestionHeader.text = "Good work"
-                        c.binding.tvSuggestionText.text =
-                            c.userName + c.getString(R.string.just_a_little_away)
-                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest4)
+                        val isbestistro = fragment.prefs.getBoolean("got_scholarship", false)
+                        if (!fragment.isPaidUser && !fragment.prefs.getBoolean("got_scholarship", false)) fragment.showScholarshipBanner()
+                        fragment.binding.tvSuggestionHeader.text = "Good work"
+                        fragment.binding.tvSuggestionText.text =
+                            fragment.userName + fragment.getString(R.string.just_a_little_away)
+                        fragment.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest4)
                     }
                     scorePercentage >= 50.0 -> {
-                        c.binding.tvSuggestionHeader.text = "Not a bad attempt"
-                        c.binding.tvSuggestionText.text =
-                            c.userName + c.getString(R.string.not_a_bad_attempt)
-                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest3)
+                        fragment.binding.tvSuggestionHeader.text = "Not a bad attempt"
+                        fragment.binding.tvSuggestionText.text =
+                            fragment.userName + fragment.getString(R.string.not_a_bad_attempt)
+                        fragment.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest3)
                     }
                     scorePercentage >= 20.0 -> {
-                        c.binding.tvSuggestionText.text = c.getString(R.string.people_who_keep_trying)
-                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest2)
+                        fragment.binding.tvSuggestionText.text = fragment.getString(R.string.people_who_keep_trying)
+                        fragment.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest2)
                     }
                     else -> {
-                        c.binding.tvSuggestionText.text = c.getString(R.string.dont_wry_abt_this)
-                        c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest6)
+                        fragment.binding.tvSuggestionText.text = fragment.getString(R.string.dont_wry_abt_this)
+                        fragment.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest6)
                     }
                 }
             } else {
-                c.binding.tvSuggestionText.text = c.getString(R.string.attempt_more_to_improve_score)
-                c.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest1)
+                fragment.binding.tvSuggestionText.text = fragment.getString(R.string.attempt_more_to_improve_score)
+                fragment.binding.ivSuggestionIcon.setImageResource(R.drawable.ic_suggest1)
             }
             // scorePercent must be set before showImproveSection runs, because that method reads
             // it to choose between the improve and the up-next blocks.
-            c.scorePercent = scorePercentage
-            c.showImproveSection()
+            fragment.scorePercent = scorePercentage
+            fragment.showImproveSection()
             if (resultStats != null) {
                 val avgScore = resultStats.getAverageScore()
                 val topScore = resultStats.getTopScore()
@@ -3331,21 +3331,21 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     // Shown as "average/top", with the average enlarged and set in the black
                     // typeface.
                     sb.setSpan(RelativeSizeSpan(1.27f), 0, aspireText.indexOf("/"), 0)
-                    sb.setSpan(CustomTypefaceSpan(c.blackTypeface), 0, aspireText.indexOf("/"), 0)
-                    c.binding.tvRank.text = sb
-                    c.binding.rlRank.visibility = View.VISIBLE
-                } else c.binding.rlRank.visibility = View.GONE
+                    sb.setSpan(CustomTypefaceSpan(fragment.blackTypeface), 0, aspireText.indexOf("/"), 0)
+                    fragment.binding.tvRank.text = sb
+                    fragment.binding.rlRank.visibility = View.VISIBLE
+                } else fragment.binding.rlRank.visibility = View.GONE
                 val rank = resultStats.getPercentile()
                 if (!TextUtils.isEmpty(rank)) {
-                    c.binding.tvPercentile.text = rank
+                    fragment.binding.tvPercentile.text = rank
                     // The ahead share is 100 minus the percentile: a percentile of "82.5" prints
                     // "17.5% of all students are ahead of you". The percentile string has to parse
                     // as a number.
                     val betterThan = 100.0 - rank.toDouble()
-                    c.binding.tvAveragePercentile.text = CommonUtil.fromHtml(
+                    fragment.binding.tvAveragePercentile.text = CommonUtil.fromHtml(
                         "<b>" + format.format(betterThan) + "%</b> of all students are ahead of you")
-                    c.binding.rlPercentile.visibility = View.VISIBLE
-                } else c.binding.rlPercentile.visibility = View.GONE
+                    fragment.binding.rlPercentile.visibility = View.VISIBLE
+                } else fragment.binding.rlPercentile.visibility = View.GONE
 
                 var diff: Double
 
@@ -3356,20 +3356,20 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     // message.
                     diff = accuracy - avgAccuracy.toDouble()
                     if (diff > 0.0) {
-                        c.binding.tvAverageAccuracy.visibility = View.VISIBLE
-                        c.binding.tvAverageAccuracy.text = c.getString(R.string.ur_percentage_is) + " " + format.format(diff) + "% " + c.getString(R.string.more_than_avg_accuracy)
+                        fragment.binding.tvAverageAccuracy.visibility = View.VISIBLE
+                        fragment.binding.tvAverageAccuracy.text = fragment.getString(R.string.ur_percentage_is) + " " + format.format(diff) + "% " + fragment.getString(R.string.more_than_avg_accuracy)
                     } else if (diff < 0.0) {
-                        c.binding.tvAverageAccuracy.text = c.getString(R.string.ur_percentage_is) + " " + format.format(Math.abs(diff)) + "% " + c.getString(R.string.less_than_avg_accuracy)
-                        c.binding.tvAverageAccuracy.visibility = View.VISIBLE
-                    } else if (diff == 0.0) c.binding.tvAverageAccuracy.visibility = View.GONE
+                        fragment.binding.tvAverageAccuracy.text = fragment.getString(R.string.ur_percentage_is) + " " + format.format(Math.abs(diff)) + "% " + fragment.getString(R.string.less_than_avg_accuracy)
+                        fragment.binding.tvAverageAccuracy.visibility = View.VISIBLE
+                    } else if (diff == 0.0) fragment.binding.tvAverageAccuracy.visibility = View.GONE
                 } else {
                     // Without a server average the message comes from fixed bands: up to 40, below
                     // 80, and 80 or more.
-                    if (accuracy <= 40L) c.binding.tvAverageAccuracy.text =
-                        "Attempt more carefully & you will improve your accuracy" else if (accuracy < 80L) c.binding.tvAverageAccuracy.text =
-                        "Good Accuracy! Let's make it even better next time." else c.binding.tvAverageAccuracy.text =
+                    if (accuracy <= 40L) fragment.binding.tvAverageAccuracy.text =
+                        "Attempt more carefully & you will improve your accuracy" else if (accuracy < 80L) fragment.binding.tvAverageAccuracy.text =
+                        "Good Accuracy! Let's make it even better next time." else fragment.binding.tvAverageAccuracy.text =
                         "This is a great accuracy. Keep it up!"
-                    c.binding.tvAverageAccuracy.visibility = View.VISIBLE
+                    fragment.binding.tvAverageAccuracy.visibility = View.VISIBLE
                 }
 
                 val avgPercentage = resultStats.getAveragePercentage()
@@ -3377,40 +3377,40 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     diff = scorePercentage - avgPercentage.toDouble()
 
                     if (diff > 0.0) {
-                        c.binding.tvAveragePercentage.visibility = View.VISIBLE
-                        c.binding.tvAveragePercentage.text = "Your percentage is " + format.format(diff) + "% more than the average percentage"
+                        fragment.binding.tvAveragePercentage.visibility = View.VISIBLE
+                        fragment.binding.tvAveragePercentage.text = "Your percentage is " + format.format(diff) + "% more than the average percentage"
                     } else if (diff < 0.0) {
-                        c.binding.tvAveragePercentage.text = "Your percentage is " + format.format(Math.abs(diff)) + "% less than the average percentage"
-                        c.binding.tvAveragePercentage.visibility = View.VISIBLE
+                        fragment.binding.tvAveragePercentage.text = "Your percentage is " + format.format(Math.abs(diff)) + "% less than the average percentage"
+                        fragment.binding.tvAveragePercentage.visibility = View.VISIBLE
                     } else if (diff == 0.0) {
-                        c.binding.tvAveragePercentage.visibility = View.GONE
+                        fragment.binding.tvAveragePercentage.visibility = View.GONE
                     }
                 } else {
-                    if (scorePercentage <= 40.0) c.binding.tvAveragePercentage.text =
-                        "Learn more & re-attempt to improve your percentage." else if (scorePercentage > 40.0 && scorePercentage < 80.0) c.binding.tvAveragePercentage.text =
-                        "This is a good score but you can do better." else c.binding.tvAveragePercentage.text =
+                    if (scorePercentage <= 40.0) fragment.binding.tvAveragePercentage.text =
+                        "Learn more & re-attempt to improve your percentage." else if (scorePercentage > 40.0 && scorePercentage < 80.0) fragment.binding.tvAveragePercentage.text =
+                        "This is a good score but you can do better." else fragment.binding.tvAveragePercentage.text =
                         "Great Score! Keep up the good work."
-                    c.binding.tvAveragePercentage.visibility = View.VISIBLE
+                    fragment.binding.tvAveragePercentage.visibility = View.VISIBLE
                 }
 
                 val avgTime = resultStats.getAverageTime()
                 if (!TextUtils.isEmpty(avgTime)) {
                     // The difference is formatted as milliseconds. 135,000 prints "2m 15s" and
                     // 3,725,000 prints "1h 2m 5s".
-                    val timeDiff = (c.timeTaken - avgTime.toDouble()).toLong()
+                    val timeDiff = (fragment.timeTaken - avgTime.toDouble()).toLong()
 
                     if (timeDiff > 0L) {
                         // Under a minute only whole seconds show. The longer branches subtract the
                         // whole minutes already printed to get the leftover seconds: 3,725 s is 62
                         // min, leaving 5 s.
                         if (timeDiff < 60000L) {
-                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %ds greater than the average time taken",
+                            fragment.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %ds greater than the average time taken",
                                 TimeUnit.MILLISECONDS.toSeconds(timeDiff))
                         } else if (timeDiff < 3600000L) {
                             val unit = TimeUnit.MILLISECONDS
                             val minutes = unit.toMinutes(timeDiff)
                             val toSeconds = unit.toSeconds(timeDiff)
-                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dm %ds greater than the average time taken",
+                            fragment.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dm %ds greater than the average time taken",
                                 minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeDiff)))
                         } else if (timeDiff > 3600000L) {
@@ -3419,21 +3419,21 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                             val toMinutes = unit.toMinutes(timeDiff)
                             val minutes = toMinutes - TimeUnit.HOURS.toMinutes(unit.toHours(timeDiff))
                             val toSeconds = unit.toSeconds(timeDiff)
-                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dh %dm %ds greater than the average time taken",
+                            fragment.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dh %dm %ds greater than the average time taken",
                                 hours, minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeDiff)))
                         }
-                        c.binding.tvAverageTimeTaken.visibility = View.VISIBLE
+                        fragment.binding.tvAverageTimeTaken.visibility = View.VISIBLE
                     } else if (timeDiff < 0L) {
                         val timeT = Math.abs(timeDiff)
                         if (timeT < 60000L) {
-                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %ds less than the average time taken",
+                            fragment.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %ds less than the average time taken",
                                 TimeUnit.MILLISECONDS.toSeconds(timeT))
                         } else if (timeT < 3600000L) {
                             val unit = TimeUnit.MILLISECONDS
                             val minutes = unit.toMinutes(timeT)
                             val toSeconds = unit.toSeconds(timeT)
-                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dm %ds less than the average time taken",
+                            fragment.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dm %ds less than the average time taken",
                                 minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeT)))
                         } else if (timeT > 3600000L) {
@@ -3442,42 +3442,42 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                             val toMinutes = unit.toMinutes(timeT)
                             val minutes = toMinutes - TimeUnit.HOURS.toMinutes(unit.toHours(timeT))
                             val toSeconds = unit.toSeconds(timeT)
-                            c.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dh %dm %ds less than the average time taken",
+                            fragment.binding.tvAverageTimeTaken.text = String.format("Time taken by you is: %dh %dm %ds less than the average time taken",
                                 hours, minutes,
                                 toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(timeT)))
                         }
-                        c.binding.tvAverageTimeTaken.visibility = View.VISIBLE
+                        fragment.binding.tvAverageTimeTaken.visibility = View.VISIBLE
                     } else {
-                        c.binding.tvAverageTimeTaken.visibility = View.GONE
+                        fragment.binding.tvAverageTimeTaken.visibility = View.GONE
                     }
                 } else if (answered != 0) {
                     // Per-question average in whole seconds: 180,000 ms over 12 answered questions
                     // is 15,000 ms, shown as "15s".
-                    val avgTime2 = c.timeTaken / answered
-                    c.binding.tvAverageTimeTaken.text =
+                    val avgTime2 = fragment.timeTaken / answered
+                    fragment.binding.tvAverageTimeTaken.text =
                         "You have taken average " + TimeUnit.MILLISECONDS.toSeconds(avgTime2) + "s per question"
-                    c.binding.tvAverageTimeTaken.visibility = View.VISIBLE
+                    fragment.binding.tvAverageTimeTaken.visibility = View.VISIBLE
                 } else {
-                    c.binding.tvAverageTimeTaken.visibility = View.GONE
+                    fragment.binding.tvAverageTimeTaken.visibility = View.GONE
                 }
             } else {
-                c.binding.rlRank.visibility = View.GONE
-                c.binding.rlPercentile.visibility = View.GONE
-                c.binding.tvAverageAccuracy.visibility = View.GONE
-                c.binding.tvAveragePercentage.visibility = View.GONE
+                fragment.binding.rlRank.visibility = View.GONE
+                fragment.binding.rlPercentile.visibility = View.GONE
+                fragment.binding.tvAverageAccuracy.visibility = View.GONE
+                fragment.binding.tvAveragePercentage.visibility = View.GONE
             }
 
             // Total time uses the same three ranges as the comparison messages. A time of zero
             // hides the row.
-            val avgTimeTaken = c.timeTaken
+            val avgTimeTaken = fragment.timeTaken
             if (avgTimeTaken != 0L) {
                 if (avgTimeTaken < 60000L) {
-                    c.binding.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(avgTimeTaken))
+                    fragment.binding.tvTimeTaken.text = String.format("%ds", TimeUnit.MILLISECONDS.toSeconds(avgTimeTaken))
                 } else if (avgTimeTaken < 3600000L) {
                     val unit = TimeUnit.MILLISECONDS
                     val minutes = unit.toMinutes(avgTimeTaken)
                     val toSeconds = unit.toSeconds(avgTimeTaken)
-                    c.binding.tvTimeTaken.text = String.format("%dm %ds", minutes,
+                    fragment.binding.tvTimeTaken.text = String.format("%dm %ds", minutes,
                         toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(avgTimeTaken)))
                 } else if (avgTimeTaken > 3600000L) {
                     val unit = TimeUnit.MILLISECONDS
@@ -3485,17 +3485,17 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     val toMinutes = unit.toMinutes(avgTimeTaken)
                     val minutes = toMinutes - TimeUnit.HOURS.toMinutes(unit.toHours(avgTimeTaken))
                     val toSeconds = unit.toSeconds(avgTimeTaken)
-                    c.binding.tvTimeTaken.text = String.format("%dh %dm %ds", hours, minutes,
+                    fragment.binding.tvTimeTaken.text = String.format("%dh %dm %ds", hours, minutes,
                         toSeconds - TimeUnit.MINUTES.toSeconds(unit.toMinutes(avgTimeTaken)))
                 }
-                c.binding.rlTimeTaken.visibility = View.VISIBLE
-            } else c.binding.rlTimeTaken.visibility = View.GONE
+                fragment.binding.rlTimeTaken.visibility = View.VISIBLE
+            } else fragment.binding.rlTimeTaken.visibility = View.GONE
 
             // Rating and leaderboard blocks always end up hidden once a result is drawn.
-            c.binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
-            c.binding.starRating.root.visibility = View.GONE
-            c.binding.llLeaderBoard.visibility = View.GONE
-            c.binding.llFriendLeaderBoard.visibility = View.GONE
+            fragment.binding.root.findViewById<View>(R.id.lll).visibility = View.GONE
+            fragment.binding.starRating.root.visibility = View.GONE
+            fragment.binding.llLeaderBoard.visibility = View.GONE
+            fragment.binding.llFriendLeaderBoard.visibility = View.GONE
         }
 
         /**
@@ -3503,16 +3503,16 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
          * userCache.
          */
         @JvmStatic
-        fun fetchTopScorers(c: QuizScoreFragment, token: String?, apiKey: String?) {
+        fun fetchTopScorers(fragment: QuizScoreFragment, token: String?, apiKey: String?) {
             val builder = CommonParams.Builder()
-            builder.add(c.userCache!!.getToken(), "token")
+            builder.add(fragment.userCache!!.getToken(), "token")
             builder.add("YOUR_API_KEY", "apiKey")
-            builder.add(c.quizId, "QuizId")
+            builder.add(fragment.quizId, "QuizId")
             val params1 = CommonParams(builder)
-            c.userCache!!.getToken()
+            fragment.userCache!!.getToken()
             RestClient.getApiService().getTestTopScorers(params1.getMap())
                 .enqueue(
-                    TopScorersCallback(c, c.activity, params1.toString(), token, apiKey)
+                    TopScorersCallback(fragment, fragment.activity, params1.toString(), token, apiKey)
                 )
         }
 
@@ -3572,21 +3572,21 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
          * while showing is swallowed.
          */
         @JvmStatic
-        fun showCongratsDialog(q: QuizScoreFragment) {
+        fun showCongratsDialog(fragment: QuizScoreFragment) {
             val b = BottomSheetDialog(
-                q.requireActivity()
+                fragment.requireActivity()
             )
-            val dialog = LayoutInflater.from(q.activity).inflate(R.layout.dialog_congrats, null)
+            val dialog = LayoutInflater.from(fragment.activity).inflate(R.layout.dialog_congrats, null)
             val iv = dialog.findViewById<ImageView>(R.id.ivIconImage)
             val tv = dialog.findViewById<TextView>(R.id.tvContentTitle)
             b.setContentView(dialog)
-            b.setOnDismissListener(SheetDismissListener(q))
+            b.setOnDismissListener(SheetDismissListener(fragment))
             try {
-                if (!q.requireActivity().isFinishing && !q.popupShown && q.showPopup && !q.activity!!.isDestroyed) {
-                    q.popupShown = true
+                if (!fragment.requireActivity().isFinishing && !fragment.popupShown && fragment.showPopup && !fragment.activity!!.isDestroyed) {
+                    fragment.popupShown = true
                     b.show()
                     // handler is created in onCreateView, which has to have run before this call.
-                    q.handler!!.postDelayed(q.dismissDialogTask, 5000)
+                    fragment.handler!!.postDelayed(fragment.dismissDialogTask, 5000)
                 }
             } catch (ignored: Exception) {
             }
@@ -3597,15 +3597,15 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
          * fragment is detached when this is called.
          */
         @JvmStatic
-        fun fetchRankList(c: QuizScoreFragment) {
+        fun fetchRankList(fragment: QuizScoreFragment) {
             val builder = CommonParams.Builder()
-            builder.add(c.userCache!!.getToken(), "token")
+            builder.add(fragment.userCache!!.getToken(), "token")
             builder.add("YOUR_API_KEY", "apiKey")
-            builder.add(c.quizId, "quizId")
-            builder.add(c.categoryId, "catId")
+            builder.add(fragment.quizId, "quizId")
+            builder.add(fragment.categoryId, "catId")
             val params1 = CommonParams(builder)
             RestClient.getApiService().getAllTestRanksList(params1.getMap())
-                .enqueue(RankListCallback(c, c.requireActivity()))
+                .enqueue(RankListCallback(fragment, fragment.requireActivity()))
         }
     }
 
