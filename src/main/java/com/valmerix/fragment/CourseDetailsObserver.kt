@@ -8,39 +8,39 @@ import com.valmerix.util.NavigationUtil
 import com.valmerix.viewmodels.CourseDetailViewModel
 
 /**
- * Opens course c once details arrive, then stops observing.
+ * Opens course course once details arrive, then stops observing.
  */
 class CourseDetailsObserver(
-    private val f: LearnFragmentNew,
-    private val c: Course,
+    private val fragment: LearnFragmentNew,
+    private val course: Course,
     private val courseViewModel: CourseDetailViewModel
 ) : Function1<CourseDetailsObject?, Unit> {
     override fun invoke(courseDetailsObject: CourseDetailsObject?) {
         // A null result with network still opens the course. Without network the observer stays
         // attached, so a later value is handled again.
         if (courseDetailsObject == null) {
-            if (!BaseBindingFragment.isNetworkAvailable(f.requireContext())) {
-                CommonUtil.showNoInternet(f.requireActivity())
+            if (!BaseBindingFragment.isNetworkAvailable(fragment.requireContext())) {
+                CommonUtil.showNoInternet(fragment.requireActivity())
             } else {
                 NavigationUtil.openCourse(
-                    f.requireActivity(),
-                    c.courseId,
-                    c.image,
-                    c.title,
-                    c.courseType
+                    fragment.requireActivity(),
+                    course.courseId,
+                    course.image,
+                    course.title,
+                    course.courseType
                 )
-                courseViewModel.courseDetails.removeObservers(f)
+                courseViewModel.courseDetails.removeObservers(fragment)
             }
         } else {
             // A non-null result with no course opens nothing but still removes the observers.
             if (courseDetailsObject.course != null) NavigationUtil.openCourse(
-                f.requireActivity(),
-                c.courseId,
-                c.image,
-                c.title,
-                c.courseType
+                fragment.requireActivity(),
+                course.courseId,
+                course.image,
+                course.title,
+                course.courseType
             )
-            courseViewModel.courseDetails.removeObservers(f)
+            courseViewModel.courseDetails.removeObservers(fragment)
         }
     }
 }
