@@ -21,13 +21,13 @@ import java.util.Locale
  * Handles the offline-notification API response. It stores the deduplicated list and sets an alarm
  * for the first entry.
  */
-class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Response<*>, Unit> {
+class OfflineNotificationScheduler(private val fragment: LearnFragment) : Function1<Response<*>, Unit> {
     override fun invoke(response: Response<*>) {
         if (response.code() == 200) {
             // The call date is saved for any 200 response, even when the body turns out empty. It
             // uses the default locale.
             val simple = SimpleDateFormat("yyyy-MM-dd").format(Date())
-            f.prefs.edit()
+            fragment.prefs.edit()
                 .putString("OFFLINE_NOTIFIACTION_API_CALL_DATE", simple).apply()
             val data = response.body() as OfflineNotificationObject? ?: return
             // Locale.US keeps parsing of the AM/PM marker independent of the device language. "hh"
@@ -35,7 +35,7 @@ class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Res
             val sdf: DateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
             // Returns here when the fragment is detached or the list is empty. The call date above
             // stays saved.
-            if (!f.isAdded || data.notifications == null || data.notifications.size == 0) return
+            if (!fragment.isAdded || data.notifications == null || data.notifications.size == 0) return
 
             // Drop duplicate notifications while keeping their order
             val uniqueList = LinkedHashSet<OfflineNotification>(data.notifications)
@@ -45,19 +45,19 @@ class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Res
             data.notifications = ArrayList<OfflineNotification>(uniqueList)
             // The deduplicated list is stored as JSON so later entries can be published from it.
             val gson = Gson().toJson(data.notifications)
-            f.offlineDataPrefs.edit().putString("offline_data", gson).apply()
+            fragment.offlineDataPrefs.edit().putString("offline_data", gson).apply()
 
             try {
                 val notification = data.notifications[0]
                 // Entry 0 is scheduled here, so the next index to publish is 1.
-                f.prefs.edit()
+                fragment.prefs.edit()
                     .putInt("next_notification_index", 1)
                     .apply()
 
                 val size = data.notifications[0].buttons?.size
                 val size1 = notification.buttons?.size
 
-                val intent = Intent(f.activity, OfflineNotificationPublisher::class.java)
+                val intent = Intent(fragment.activity, OfflineNotificationPublisher::class.java)
                 intent.putExtra("link", notification.link)
                 intent.putExtra("desc", notification.description)
                 intent.putExtra("title", notification.title)
@@ -74,7 +74,7 @@ class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Res
                 // The fixed request code 600 makes every run address the same PendingIntent. That
                 // lets the cancel below drop an earlier alarm before a new one is set.
                 val pendingIntent = PendingIntent.getBroadcast(
-                    f.activity,
+                    fragment.activity,
                     600,
                     intent,
                     PendingIntent.FLAG_ONE_SHOT
@@ -82,8 +82,8 @@ class OfflineNotificationScheduler(private val f: LearnFragment) : Function1<Res
                             or PendingIntent.FLAG_IMMUTABLE
                 )
 
-                val alarmManager = if (f.activity != null)
-                    f.requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                val alarmManager = if (fragment.activity != null)
+                    fragment.requireActivity().getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 else null
 
                 alarmManager?.let {
