@@ -1024,11 +1024,11 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * a selects the target: 0 opens the system chooser, while 1 and 2 send straight to one app's
-     * package. When nothing can handle the intent a toast is shown, and any other value of a does
+     * shareTarget selects the target: 0 opens the system chooser, while 1 and 2 send straight to one app's
+     * package. When nothing can handle the intent a toast is shown, and any other value of shareTarget does
      * nothing.
      */
-    fun shareVia(a: Int, share_url: String?) {
+    fun shareVia(shareTarget: Int, share_url: String?) {
         val sharingIntent = Intent(android.content.Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(android.content.Intent.EXTRA_TEXT, "Try attempting this test on StudyHub: $share_url")
@@ -1036,7 +1036,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
 
         val pm: PackageManager = requireActivity().packageManager
 
-        when (a) {
+        when (shareTarget) {
             0 -> {
                 if (sharingIntent.resolveActivity(pm) != null) {
                     startActivity(Intent.createChooser(sharingIntent, "Share using"))
@@ -1086,7 +1086,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
      * Requests a shareable link with type 15 and linkType 33 and hands it to shareVia. A
      * successful link is kept in shareUrl, so later share taps reuse it without another request.
      */
-    fun shareTestLink(a: Int) {
+    fun shareTestLink(shareTarget: Int) {
 
         ProgressDialogHelper.showProgressWithMessage(activity, "Sharing this test...")
 
@@ -1110,7 +1110,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                     ProgressDialogHelper.dismissProgress()
                     if (!TextUtils.isEmpty(d.getDeepLink())) {
                         shareUrl = d.getDeepLink()
-                        shareVia(a, d.getDeepLink())
+                        shareVia(shareTarget, d.getDeepLink())
                     }
                     else
                         Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_LONG)
