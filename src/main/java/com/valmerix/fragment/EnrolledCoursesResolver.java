@@ -142,16 +142,16 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                     }
                     // Counts courses per category key and per category id. Courses lacking a
                     // category id or name are not counted.
-                    HashMap hashMap = new HashMap();
-                    HashMap hashMap2 = new HashMap();
+                    HashMap countByCategoryKey = new HashMap();
+                    HashMap countByCategoryId = new HashMap();
                     for (Course next : courses) {
                         if (!TextUtils.isEmpty(next.getCategoryId()) && !TextUtils.isEmpty(next.getCategoryName())) {
-                            Integer num = 0;
-                            hashMap.put(next.getCategoryKey(), Integer.valueOf((hashMap.get(next.getCategoryKey()) == null ? 0 : ((Integer) hashMap.get(next.getCategoryKey())).intValue()) + 1));
-                            if (hashMap2.get(next.getCategoryId()) != null) {
-                                num = (Integer) hashMap2.get(next.getCategoryId());
+                            Integer categoryCount = 0;
+                            countByCategoryKey.put(next.getCategoryKey(), Integer.valueOf((countByCategoryKey.get(next.getCategoryKey()) == null ? 0 : ((Integer) countByCategoryKey.get(next.getCategoryKey())).intValue()) + 1));
+                            if (countByCategoryId.get(next.getCategoryId()) != null) {
+                                categoryCount = (Integer) countByCategoryId.get(next.getCategoryId());
                             }
-                            hashMap2.put(next.getCategoryId(), Integer.valueOf(num.intValue() + 1));
+                            countByCategoryId.put(next.getCategoryId(), Integer.valueOf(categoryCount.intValue() + 1));
                         }
                     }
                     learnFragment.userCategories.clear();
@@ -167,11 +167,11 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                     } else {
                         learnFragment.binding.rvCategoryFilters.setVisibility(8);
                     }
-                    String str = "";
-                    String str2 = str;
+                    String newBundleId = "";
+                    String newCategoryId = newBundleId;
                     // Pick the category key shared by the most enrolled courses
                     Map.Entry entry = null;
-                    for (Map.Entry entry2 : (Set<Map.Entry>) hashMap.entrySet()) {
+                    for (Map.Entry entry2 : (Set<Map.Entry>) countByCategoryKey.entrySet()) {
                         // Strict > keeps the earlier entry on a tie, and HashMap iteration order
                         // is unspecified.
                         if (entry == null || ((Integer) entry2.getValue()).compareTo((Integer) entry.getValue()) > 0) {
@@ -182,18 +182,18 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                         // The key splits on "+" into bundle id then category id; for example,
                         // "12+25" gives bundle "12" and category "25".
                         String[] split = ((String) entry.getKey()).split("\\+");
-                        str = split[0];
-                        str2 = split[1];
+                        newBundleId = split[0];
+                        newCategoryId = split[1];
                     }
                     // Switches only when both parts are non-empty and not "0", and at least one
                     // differs from the current bundle or category.
-                    if (!TextUtils.isEmpty(str) && !str.equalsIgnoreCase("0") && !TextUtils.isEmpty(str2) && !str2.equalsIgnoreCase("0") && (!learnFragment.bundleId.equalsIgnoreCase(str) || !learnFragment.categoryId.equalsIgnoreCase(str2))) {
-                        learnFragment.bundleId = str;
-                        if (!str2.equalsIgnoreCase(learnFragment.categoryId)) {
-                            learnFragment.categoryId = str2;
+                    if (!TextUtils.isEmpty(newBundleId) && !newBundleId.equalsIgnoreCase("0") && !TextUtils.isEmpty(newCategoryId) && !newCategoryId.equalsIgnoreCase("0") && (!learnFragment.bundleId.equalsIgnoreCase(newBundleId) || !learnFragment.categoryId.equalsIgnoreCase(newCategoryId))) {
+                        learnFragment.bundleId = newBundleId;
+                        if (!newCategoryId.equalsIgnoreCase(learnFragment.categoryId)) {
+                            learnFragment.categoryId = newCategoryId;
                             // parseInt expects a numeric category id. A non-numeric one throws out
                             // of success().
-                            int parseInt = Integer.parseInt(str2);
+                            int parseInt = Integer.parseInt(newCategoryId);
                             // Ids 23 to 27 get the channel link and every other id clears it. For
                             // example, 22 gets no link.
                             if (parseInt <= 22 || parseInt >= 28) {
