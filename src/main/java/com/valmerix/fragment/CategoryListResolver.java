@@ -30,9 +30,9 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
     public final String categoryId;
     public final String examName;
 
-    public CategoryListResolver(ExploreCourseFragment exploreCourseFragment, FragmentActivity fragmentActivity, String str,
+    public CategoryListResolver(ExploreCourseFragment exploreCourseFragment, FragmentActivity fragmentActivity, String requestText,
                                 int scrollPosition, String categoryId, String examName) {
-        super(fragmentActivity, false, "Enroll_GetSubCategoriesOrCoursesList", str);
+        super(fragmentActivity, false, "Enroll_GetSubCategoriesOrCoursesList", requestText);
         fragment = exploreCourseFragment;
         // The picked category: its position in the list, its id and name.
         this.scrollPosition = scrollPosition;

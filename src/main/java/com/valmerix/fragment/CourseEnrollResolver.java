@@ -15,8 +15,8 @@ import com.valmerix.R;
 public final class CourseEnrollResolver extends ResponseResolver<FeedbackResponse> {
     public final CourseSubFragment fragment;
 
-    public CourseEnrollResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, true, true, "Course_Enroll", str);
+    public CourseEnrollResolver(CourseSubFragment courseSubFragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, true, true, "Course_Enroll", requestText);
         this.fragment = courseSubFragment;
     }
 

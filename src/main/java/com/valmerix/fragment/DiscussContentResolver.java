@@ -27,8 +27,8 @@ import com.valmerix.util.NavigationUtil;
 public final class DiscussContentResolver extends ResponseResolver<FeedbackResponse> {
     public final SearchResultFragment fragment;
 
-    public DiscussContentResolver(SearchResultFragment searchResultFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, true, true, "Forum_DiscussContent", str);
+    public DiscussContentResolver(SearchResultFragment searchResultFragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, true, true, "Forum_DiscussContent", requestText);
         this.fragment = searchResultFragment;
     }
 

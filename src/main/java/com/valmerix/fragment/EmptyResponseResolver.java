@@ -12,8 +12,8 @@ import com.valmerix.retrofit2.ResponseResolver;
  */
 public final class EmptyResponseResolver extends ResponseResolver<FeedbackResponse>
 {
-    public EmptyResponseResolver(Activity activity, String str,  String str2) {
-        super(activity, str, str2);
+    public EmptyResponseResolver(Activity activity, String tag,  String requestText) {
+        super(activity, tag, requestText);
     }
 
     @Override

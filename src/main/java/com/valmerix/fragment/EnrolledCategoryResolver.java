@@ -20,8 +20,8 @@ import java.util.List;
 public final class EnrolledCategoryResolver extends ResponseResolver<List<UserEnrolledData>> {
     public final AnalysisFragment fragment;
 
-    public EnrolledCategoryResolver(AnalysisFragment analysisFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, "User_EnrolledCategory", str);
+    public EnrolledCategoryResolver(AnalysisFragment analysisFragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, "User_EnrolledCategory", requestText);
         this.fragment = analysisFragment;
     }
 

@@ -100,8 +100,8 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
     public void onError(APIError aPIError) {
     }
 
-    public OfflineNotificationResolver(LearnFragment fragment, FragmentActivity activity, String str) {
-        super(activity, "GetNotification_offline", str);
+    public OfflineNotificationResolver(LearnFragment fragment, FragmentActivity activity, String requestText) {
+        super(activity, "GetNotification_offline", requestText);
         this.fragment = fragment;
 
     }

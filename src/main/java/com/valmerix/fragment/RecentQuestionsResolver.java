@@ -20,8 +20,8 @@ import java.util.Iterator;
 public final class RecentQuestionsResolver extends ResponseResolver<ArrayList<QuestionItem>> {
     public final RecentQuestionFragment fragment;
 
-    public RecentQuestionsResolver(RecentQuestionFragment recentQuestionFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, "Get_Recent_UnAnsweredQuestionsListWith_CatId", str);
+    public RecentQuestionsResolver(RecentQuestionFragment recentQuestionFragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, "Get_Recent_UnAnsweredQuestionsListWith_CatId", requestText);
         this.fragment = recentQuestionFragment;
     }
 

@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 public final class RecommendationsResolver extends ResponseResolver<RecommendationResponse> {
     public final RecommendedDocFragment fragment;
 
-    public RecommendationsResolver(RecommendedDocFragment fragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, "Recommendations", str);
+    public RecommendationsResolver(RecommendedDocFragment fragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, "Recommendations", requestText);
         this.fragment = fragment;
     }
 

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public final class RecommendationsResolver2 extends ResponseResolver<RecommendationResponse> {
     public final RecommendationsFragment fragment;
 
-    public RecommendationsResolver2(RecommendationsFragment recommendedTestFragment, Activity activity, String str) {
-        super(activity, "Recommendations_Old", str);
+    public RecommendationsResolver2(RecommendationsFragment recommendedTestFragment, Activity activity, String requestText) {
+        super(activity, "Recommendations_Old", requestText);
         this.fragment = recommendedTestFragment;
     }
 

@@ -21,8 +21,8 @@ import java.util.Objects;
 public final class RecommendationsResponseResolver extends ResponseResolver<RecommendationResponse> {
     public final RecommendationsFragment fragment;
 
-    public RecommendationsResponseResolver(RecommendationsFragment recommendationsFragment, Activity activity, String str) {
-        super(activity, "Recommendations", str);
+    public RecommendationsResponseResolver(RecommendationsFragment recommendationsFragment, Activity activity, String requestText) {
+        super(activity, "Recommendations", requestText);
         this.fragment = recommendationsFragment;
     }
 

@@ -28,8 +28,8 @@ import com.valmerix.util.CommonUtil;
 public final class SaveDemandResolver extends ResponseResolver<FeedbackResponse> {
     public final SearchResultFragment fragment;
 
-    public SaveDemandResolver(SearchResultFragment searchResultFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, true, true, "Forum_SaveDemand", str);
+    public SaveDemandResolver(SearchResultFragment searchResultFragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, true, true, "Forum_SaveDemand", requestText);
         this.fragment = searchResultFragment;
     }
 

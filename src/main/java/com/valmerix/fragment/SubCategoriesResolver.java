@@ -95,8 +95,8 @@ public final class SubCategoriesResolver extends ResponseResolver<ArrayList<Cate
     public void onError(APIError aPIError) {
     }
 
-    public SubCategoriesResolver(ExploreCourseFragment fragment, FragmentActivity activity, String str) {
-        super(activity, false, "GetSubCategoriesListDivided", str);
+    public SubCategoriesResolver(ExploreCourseFragment fragment, FragmentActivity activity, String requestText) {
+        super(activity, false, "GetSubCategoriesListDivided", requestText);
         this.fragment = fragment;
 
     }

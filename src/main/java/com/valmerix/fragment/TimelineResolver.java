@@ -21,8 +21,8 @@ import com.valmerix.util.DateUtil;
 public final class TimelineResolver extends ResponseResolver<ResultResponse> {
     public final UserTimelineFragment fragment;
 
-    public TimelineResolver(UserTimelineFragment fragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, "UserProfile_TimeLine", str);
+    public TimelineResolver(UserTimelineFragment fragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, "UserProfile_TimeLine", requestText);
         this.fragment = fragment;
     }
 

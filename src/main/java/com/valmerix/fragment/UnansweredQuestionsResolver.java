@@ -24,8 +24,8 @@ import java.util.Iterator;
 public final class UnansweredQuestionsResolver extends ResponseResolver<ArrayList<QuestionItem>> {
     public final AnswerFragment fragment;
 
-    public UnansweredQuestionsResolver(AnswerFragment answerFragment, FragmentActivity fragmentActivity, String str) {
-        super(fragmentActivity, "Get_Recent_UnAnsweredQuestionsListWith_CatId", str);
+    public UnansweredQuestionsResolver(AnswerFragment answerFragment, FragmentActivity fragmentActivity, String requestText) {
+        super(fragmentActivity, "Get_Recent_UnAnsweredQuestionsListWith_CatId", requestText);
         this.fragment = answerFragment;
     }
 
