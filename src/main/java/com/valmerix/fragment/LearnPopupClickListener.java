@@ -18,11 +18,11 @@ public final class LearnPopupClickListener implements View.OnClickListener {
     public final String eventType;
     public final String link;
 
-    public LearnPopupClickListener(LearnFragment fragment, int i, String str, String str2) {
+    public LearnPopupClickListener(LearnFragment fragment, int itemIndex, String eventType, String link) {
         this.fragment = fragment;
-        this.itemIndex = i;
-        this.eventType = str;
-        this.link = str2;
+        this.itemIndex = itemIndex;
+        this.eventType = eventType;
+        this.link = link;
     }
 
     @Override
