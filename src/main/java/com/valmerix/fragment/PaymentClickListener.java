@@ -14,10 +14,10 @@ public final class PaymentClickListener implements View.OnClickListener {
     public final String courseId;
     public final int bundleId;
 
-    public PaymentClickListener(UnAttemptedTestFragment unAttemptedTestFragment, String str, int i) {
+    public PaymentClickListener(UnAttemptedTestFragment unAttemptedTestFragment, String courseId, int bundleId) {
         this.fragment = unAttemptedTestFragment;
-        this.courseId = str;
-        this.bundleId = i;
+        this.courseId = courseId;
+        this.bundleId = bundleId;
     }
 
     @Override // android.view.View.OnClickListener
