@@ -24,9 +24,9 @@ public final class SearchResultObserver implements Observer {
     public final String query;
     private boolean received;
 
-    public SearchResultObserver(SearchContentFragment fragment1, String str) {
-        fragment = fragment1;
-        query = str;
+    public SearchResultObserver(SearchContentFragment searchContentFragment, String searchQuery) {
+        fragment = searchContentFragment;
+        query = searchQuery;
     }
 
     /**
