@@ -16,12 +16,12 @@ public final class CourseSubKeyListener implements DialogInterface.OnKeyListener
     }
 
     @Override // android.content.DialogInterface.OnKeyListener
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         CourseSubFragment fragment = this.fragment;
         int action = keyEvent.getAction();
         boolean handled = true;
         // Closing the locked popup with the back key leaves the screen
-        if (action == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
+        if (action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             fragment.firebaseAnalytics.logEvent("Course_halfScr_popup_locked_close", null);
             fragment.requireActivity().finish();
         } else {

@@ -23,10 +23,10 @@ public final class SubCategoryBackKeyListener implements View.OnKeyListener {
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         ExploreCourseFragment exploreCourseFragment = this.fragment;
         // Only the release of the back key is handled
-        if (keyEvent.getAction() != 1 || i != 4) {
+        if (keyEvent.getAction() != 1 || keyCode != 4) {
             // Returning false leaves every other event to normal dispatch, including the back
             // key's press-down, so one press is handled once.
             return false;
