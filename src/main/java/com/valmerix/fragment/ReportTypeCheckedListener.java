@@ -27,10 +27,10 @@ public final class ReportTypeCheckedListener implements RadioGroup.OnCheckedChan
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         this.tvHeader.setVisibility(8);
         this.rgOptions.setVisibility(8);
-        // Reads the group's checked id rather than i. If none matches, the earlier prompt text
+        // Reads the group's checked id rather than checkedId. If none matches, the earlier prompt text
         // stays while the topic views still show.
         if (radioGroup.getCheckedRadioButtonId() == R.id.rbDocument) {
             this.tvTopicQuestion.setText("You need Documents for which topic?");
