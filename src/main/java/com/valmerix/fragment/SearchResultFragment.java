@@ -485,12 +485,12 @@ public class SearchResultFragment extends Fragment {
      * screen); the row after the first five, or the last row of a shorter list, opens the documents
      * and videos page. MultiPurposeListener's rule for this fragment, which stays out of the build.
      */
-    public final void openContent(int i) {
-        if (i == (contentList.size() > 5 ? 5 : contentList.size() - 1)) {
+    public final void openContent(int position) {
+        if (position == (contentList.size() > 5 ? 5 : contentList.size() - 1)) {
             SearchResultActivity.selectTab(2);
             return;
         }
-        CourseItem2 item = contentList.get(i);
+        CourseItem2 item = contentList.get(position);
         Bundle bundle = new Bundle();
         bundle.putLong("conId", item.getId());
         bundle.putString("contentType", item.getContentType());
