@@ -10,7 +10,7 @@ public final class ZeroCharPredicate implements IntPredicate
 
     // 48 is the code point of '0'
     @Override
-    public final boolean test(int i) {
-        return i == 48;
+    public final boolean test(int codePoint) {
+        return codePoint == 48;
     }
 }
