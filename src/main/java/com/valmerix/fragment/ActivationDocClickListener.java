@@ -22,10 +22,10 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
     public final ArrayList list;
     public final int position;
 
-    public ActivationDocClickListener(LearnFragment learnFragment, ArrayList arrayList, int i) {
+    public ActivationDocClickListener(LearnFragment learnFragment, ArrayList arrayList, int position) {
         this.learnFragment = learnFragment;
         this.list = arrayList;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
             learnFragment.activationStates.put("user_activation_read_doc", Boolean.TRUE);
             learnFragment.prefs.edit().putBoolean("user_activation_read_doc", true).apply();
             new BlockDataResponse.BlockItem();
-            int i2 = this.position;
+            int activationIndex = this.position;
             // move the read item to the second-to-last position
-            BlockDataResponse.BlockItem blockItem = (BlockDataResponse.BlockItem) learnFragment.activationItems.get(i2);
+            BlockDataResponse.BlockItem blockItem = (BlockDataResponse.BlockItem) learnFragment.activationItems.get(activationIndex);
             // Example: [A, B, C, D] with position 1 becomes [A, C, B, D]. With a single item the
             // insert index is -1, and add throws.
             if (learnFragment.activationItems.size() > 1) {
-                learnFragment.activationItems.remove(i2);
+                learnFragment.activationItems.remove(activationIndex);
                 learnFragment.activationItems.add(learnFragment.activationItems.size() - 1, blockItem);
             }
             // the rows show the steps in their new order, so that a row's tap follows its label
