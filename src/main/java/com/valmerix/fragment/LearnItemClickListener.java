@@ -18,8 +18,8 @@ public final class LearnItemClickListener implements ItemClickCallback2 {
     public final int type;
     public final LearnFragment learnFragment;
 
-    public LearnItemClickListener(LearnFragment learnFragment, int i) {
-        this.type = i;
+    public LearnItemClickListener(LearnFragment learnFragment, int type) {
+        this.type = type;
         this.learnFragment = learnFragment;
     }
 

@@ -17,8 +17,8 @@ public final class LearnObserver implements Observer {
     public final int type;
     public final Fragment fragment;
 
-    public LearnObserver(Fragment fragment, int i) {
-        this.type = i;
+    public LearnObserver(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 
