@@ -11,10 +11,10 @@ public final class ShowCoursesRunnable implements Runnable {
     public final String categoryId;
     public final String examName;
 
-    public ShowCoursesRunnable(CategoryListResolver categoryListResolver, String str, String str2) {
+    public ShowCoursesRunnable(CategoryListResolver categoryListResolver, String pickedCategoryId, String pickedExamName) {
         owner = categoryListResolver;
-        categoryId = str;
-        examName = str2;
+        categoryId = pickedCategoryId;
+        examName = pickedExamName;
     }
 
     @Override
