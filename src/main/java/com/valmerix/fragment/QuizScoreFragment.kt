@@ -3201,27 +3201,27 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
 
             fragment.binding.tvAverageAccuracy.visibility = View.GONE
 
-            var b = 0.0
-            var a = 0.0
+            var maxMarks = 0.0
+            var scoreSum = 0.0
             for (question in attempts) {
-                // a sums the test score in test mode and the plain score otherwise. b sums only
+                // scoreSum sums the test score in test mode and the plain score otherwise. maxMarks sums only
                 // the marks strings that Double.parseDouble accepts. A question with unparseable
-                // marks still adds its score to a but adds nothing to b.
-                a = (if (fragment.isTestMode) question.getTestScore() else question.getScore()) + a
+                // marks still adds its score to scoreSum but adds nothing to maxMarks.
+                scoreSum = (if (fragment.isTestMode) question.getTestScore() else question.getScore()) + scoreSum
                 // Only marks that Double.parseDouble accepts are added
                 if (Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*",
                         question.getMarks())) {
-                    b += question.getMarks().toDouble()
+                    maxMarks += question.getMarks().toDouble()
                 }
             }
             // totalScore keeps the Double.toString form, e.g. "12.0". maxScore goes through
             // "#.##", e.g. "20". The share texts print them side by side as "12.0/20".
-            fragment.totalScore = a.toString()
+            fragment.totalScore = scoreSum.toString()
             val format = fragment.twoDecimalFormat
-            fragment.maxScore = format.format(b)
+            fragment.maxScore = format.format(maxMarks)
 
-            if (b != 0.0) {
-                val aspireText = format.format(a) + " / " + format.format(b)
+            if (maxMarks != 0.0) {
+                val aspireText = format.format(scoreSum) + " / " + format.format(maxMarks)
                 val sb = SpannableString(aspireText)
                 // The enlargement runs up to and including the slash, and the black typeface stops
                 // before it. In "12 / 20" they cover "12 /" and "12 " respectively.
@@ -3229,21 +3229,21 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
                 sb.setSpan(CustomTypefaceSpan(fragment.blackTypeface), 0, aspireText.indexOf("/"), 0)
                 fragment.binding.tvTotalScore.text = sb
             }
-            fragment.binding.marksScored.tvScore.text = format.format(a)
-            fragment.binding.marksScored.tvMaxScore.text = "/" + format.format(b)
+            fragment.binding.marksScored.tvScore.text = format.format(scoreSum)
+            fragment.binding.marksScored.tvMaxScore.text = "/" + format.format(maxMarks)
 
             // Full marks is decided on the formatted strings. So 9.999 against 10 counts, because
             // both print "10", and 0 against 0 counts too. isFullMarks is only ever set to true
             // here.
-            if (format.format(a) == format.format(b)) {
+            if (format.format(scoreSum) == format.format(maxMarks)) {
                 fragment.binding.cvIncorrectQuestions.visibility = View.GONE
                 fragment.prefs.edit().putBoolean("isFullMarks", true).apply()
             }
 
-            // 12 of 20 gives 60. With b equal to 0 the result is NaN when a is 0 and infinite
-            // otherwise. Any a of 0 or below prints "0%" regardless of b.
-            val scorePercentage = a * 100.0 / b
-            if (a <= 0.0) {
+            // 12 of 20 gives 60. With maxMarks equal to 0 the result is NaN when scoreSum is 0 and infinite
+            // otherwise. Any scoreSum of 0 or below prints "0%" regardless of maxMarks.
+            val scorePercentage = scoreSum * 100.0 / maxMarks
+            if (scoreSum <= 0.0) {
                 fragment.binding.tvPercentage.text = "0%"
             } else {
                 fragment.binding.tvPercentage.text = format.format(scorePercentage) + "%"
