@@ -27,16 +27,16 @@ class BlockDataResponseHandler(private val fragment: LearnFragment) : (Response<
                 // The first letter of a block's link marks which block types are already covered
                 for (blockItem in blocks) {
                     // An empty or null link yields null and sets no flag; a null item throws.
-                    val c = blockItem!!.url?.firstOrNull()
-                    if (!isLinkNotNullTpf && c != null &&
-                        (c.equals('t', true) || c.equals('p', true) || c.equals('f', true))
+                    val typeLetter = blockItem!!.url?.firstOrNull()
+                    if (!isLinkNotNullTpf && typeLetter != null &&
+                        (typeLetter.equals('t', true) || typeLetter.equals('p', true) || typeLetter.equals('f', true))
                     ) {
                         isLinkNotNullTpf = true
                     }
-                    if (!isLinkNotNullVc && c != null && (c.equals('v', true) || c.equals('c', true))) {
+                    if (!isLinkNotNullVc && typeLetter != null && (typeLetter.equals('v', true) || typeLetter.equals('c', true))) {
                         isLinkNotNullVc = true
                     }
-                    if (!isLinkNotNullQ && c != null && c.equals('q', true)) {
+                    if (!isLinkNotNullQ && typeLetter != null && typeLetter.equals('q', true)) {
                         isLinkNotNullQ = true
                     }
                 }
