@@ -20,17 +20,17 @@ class RetryClickListener(
                 // When online, hides the offline view and reloads courses, banners and data. When
                 // offline, shows the progress bar and posts a task on the main looper after 1200
                 // ms.
-                val f = fragment as LearnFragment
-                if (CommonUtil.isNetworkAvailable(f.attachedContext!!)) {
-                    f.analytics.logEvent("Offline_scr_retry", null)
-                    f.binding.placeholder.errorLayout.visibility = View.GONE
-                    f.loadEnrolledCourses()
-                    f.loadBannerAds()
-                    f.loadLearnData()
+                val learnFragment = fragment as LearnFragment
+                if (CommonUtil.isNetworkAvailable(learnFragment.attachedContext!!)) {
+                    learnFragment.analytics.logEvent("Offline_scr_retry", null)
+                    learnFragment.binding.placeholder.errorLayout.visibility = View.GONE
+                    learnFragment.loadEnrolledCourses()
+                    learnFragment.loadBannerAds()
+                    learnFragment.loadLearnData()
                 } else {
-                    f.binding.placeholder.progressWheel.setVisibility(View.VISIBLE)
+                    learnFragment.binding.placeholder.progressWheel.setVisibility(View.VISIBLE)
                     Handler(Looper.getMainLooper()).postDelayed({
-                        f.binding.placeholder.progressWheel.setVisibility(View.GONE)
+                        learnFragment.binding.placeholder.progressWheel.setVisibility(View.GONE)
                     }, 1200L)
                 }
             }
