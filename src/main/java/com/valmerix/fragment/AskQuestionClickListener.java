@@ -19,18 +19,18 @@ public final class AskQuestionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchResultFragment f = fragment;
+        SearchResultFragment searchResultFragment = fragment;
         // A missing or logged-out user only gets a toast. No request is made and no event is
         // logged.
-        if (f.userCacheManager.getUserData() == null || f.userCacheManager.getToken().isEmpty()) {
-            ToastUtil.show(f.activity, "");
+        if (searchResultFragment.userCacheManager.getUserData() == null || searchResultFragment.userCacheManager.getToken().isEmpty()) {
+            ToastUtil.show(searchResultFragment.activity, "");
         } else {
             // searchType picks the action. 1 opens the forum ask screen with request code 1578, 2
             // and 4 submit the question, and 3 saves a demand. Any other value only logs the
             // event.
             int i = SearchResultActivity.searchType;
             if (i == 1) {
-                Intent intent = new Intent(f.activity, ForumActivity2.class);
+                Intent intent = new Intent(searchResultFragment.activity, ForumActivity2.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("caseAskQ", SearchResultActivity.searchType);
                 bundle.putString("question_string", SearchResultActivity.queryText);
@@ -38,14 +38,14 @@ public final class AskQuestionClickListener implements View.OnClickListener {
                 bundle.putString("courseId", SearchResultActivity.courseId);
                 bundle.putInt("DemandType", SearchResultActivity.demandType);
                 intent.putExtras(bundle);
-                f.startActivityForResult(intent, 1578);
+                searchResultFragment.startActivityForResult(intent, 1578);
             } else if (i == 2) {
-                f.isFromQuestion = true;
-                SearchResultFragment.discussContent(f);
+                searchResultFragment.isFromQuestion = true;
+                SearchResultFragment.discussContent(searchResultFragment);
             } else if (i == 3) {
-                f.isFromQuestion = true;
+                searchResultFragment.isFromQuestion = true;
                 CommonParams.Builder builder = new CommonParams.Builder();
-                builder.add(f.userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey");
+                builder.add(searchResultFragment.userCacheManager.getToken(), "token").add("YOUR_API_KEY", "apiKey");
                 builder.add(SearchResultActivity.queryText, "Topic");
                 // The description is always sent empty. The topic is the current question text.
                 builder.add("", "Description");
@@ -53,12 +53,12 @@ public final class AskQuestionClickListener implements View.OnClickListener {
                 builder.add(SearchResultActivity.courseId, "SuggestedCourseId");
                 builder.add(SearchResultActivity.contentId, "SuggestedContentId");
                 CommonParams params = new CommonParams(builder);
-                RestClient.getApiService().saveDemand(params.getMap()).enqueue(new SaveDemandResolver(f, f.activity, params.toString()));
+                RestClient.getApiService().saveDemand(params.getMap()).enqueue(new SaveDemandResolver(searchResultFragment, searchResultFragment.activity, params.toString()));
             } else if (i == 4) {
-                f.isFromQuestion = true;
-                SearchResultFragment.discussContent(f);
+                searchResultFragment.isFromQuestion = true;
+                SearchResultFragment.discussContent(searchResultFragment);
             }
-            f.analytics.logEvent("Discuss_ask_askQues_click", null);
+            searchResultFragment.analytics.logEvent("Discuss_ask_askQues_click", null);
         }
     }
 }

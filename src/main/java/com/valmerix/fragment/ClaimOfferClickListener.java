@@ -19,19 +19,19 @@ public final class ClaimOfferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BundleListFragment f = fragment;
+        BundleListFragment bundleListFragment = fragment;
         // While analytics is null the click does nothing at all: no screen opens and no event is
         // logged.
-        if (f.analytics != null) {
+        if (bundleListFragment.analytics != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("catId", f.prefs.getString("catId", "0"));
-            bundle.putString("catName", f.prefs.getString("catName", "0"));
+            bundle.putString("catId", bundleListFragment.prefs.getString("catId", "0"));
+            bundle.putString("catName", bundleListFragment.prefs.getString("catName", "0"));
             bundle.putInt("bundleId", 0);
             bundle.putString("courseId", "0");
-            Intent intent = new Intent(f.context, PaymentBaseActivity.class);
+            Intent intent = new Intent(bundleListFragment.context, PaymentBaseActivity.class);
             intent.putExtras(bundle);
-            f.context.startActivity(intent);
-            f.analytics.logEvent("Store_ftr_watermark_claimOffer", null);
+            bundleListFragment.context.startActivity(intent);
+            bundleListFragment.analytics.logEvent("Store_ftr_watermark_claimOffer", null);
         }
     }
 }

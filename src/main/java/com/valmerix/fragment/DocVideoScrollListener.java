@@ -22,39 +22,39 @@ public final class DocVideoScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Fires only when the list cannot scroll further down and the state argument is 0.
         if (!recyclerView.canScrollVertically(1) && newState == 0) {
-            DocVideoFragment f = fragment;
+            DocVideoFragment docVideoFragment = fragment;
             // Needs more than one viewed item, and the visible and first visible counts recorded in
             // onScrolled must sum to at least the item count (viewedPageSize).
-            if (f.viewedData.size() > 1 && f.ratedPageSize + f.savedPage >= f.viewedPageSize) {
+            if (docVideoFragment.viewedData.size() > 1 && docVideoFragment.ratedPageSize + docVideoFragment.savedPage >= docVideoFragment.viewedPageSize) {
                 // Filter 1 pages rated content. Filter 0 and every other value page viewed
                 // content. The default branch never shows the progress bar.
                 switch (DocVideoFragment.selectedFilter) {
                     case 0:
-                        boolean viewedHasMore = f.viewedHasMore;
+                        boolean viewedHasMore = docVideoFragment.viewedHasMore;
                         if (viewedHasMore) {
-                            ((ProgressBar) f.binding.imageView).setVisibility(View.VISIBLE);
+                            ((ProgressBar) docVideoFragment.binding.imageView).setVisibility(View.VISIBLE);
                             // The offset is bumped before loading, so the load sees the next page
                             // index. When there are no more pages, both the offset and the bar are
                             // left alone.
-                            f.viewedPage++;
-                            f.loadViewedContent();
+                            docVideoFragment.viewedPage++;
+                            docVideoFragment.loadViewedContent();
                             break;
                         }
                         break;
                     case 1:
-                        boolean ratedHasMore = f.ratedHasMore;
+                        boolean ratedHasMore = docVideoFragment.ratedHasMore;
                         if (ratedHasMore) {
-                            ((ProgressBar) f.binding.imageView).setVisibility(View.VISIBLE);
-                            f.ratedPage++;
-                            f.loadRatedContent();
+                            ((ProgressBar) docVideoFragment.binding.imageView).setVisibility(View.VISIBLE);
+                            docVideoFragment.ratedPage++;
+                            docVideoFragment.loadRatedContent();
                             break;
                         }
                         break;
                     default:
-                        boolean moreViewedPages = f.viewedHasMore;
+                        boolean moreViewedPages = docVideoFragment.viewedHasMore;
                         if (moreViewedPages) {
-                            f.viewedPage++;
-                            f.loadViewedContent();
+                            docVideoFragment.viewedPage++;
+                            docVideoFragment.loadViewedContent();
                         }
                         break;
                 }
@@ -68,10 +68,10 @@ public final class DocVideoScrollListener extends RecyclerView.OnScrollListener 
         // last values.
         if (dy > 0) {
             LinearLayoutManager manager = layoutManager;
-            DocVideoFragment f = fragment;
-            f.ratedPageSize = manager.getChildCount();
-            f.viewedPageSize = manager.getItemCount();
-            f.savedPage = manager.findFirstVisibleItemPosition();
+            DocVideoFragment docVideoFragment = fragment;
+            docVideoFragment.ratedPageSize = manager.getChildCount();
+            docVideoFragment.viewedPageSize = manager.getItemCount();
+            docVideoFragment.savedPage = manager.findFirstVisibleItemPosition();
         }
     }
 }

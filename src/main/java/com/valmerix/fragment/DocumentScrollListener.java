@@ -14,12 +14,12 @@ public final class DocumentScrollListener implements ViewTreeObserver.OnScrollCh
 
     @Override
     public final void onScrollChanged() {
-        DocumentFragment f = fragment;
+        DocumentFragment documentFragment = fragment;
         // Shows the host's sticky bar once, on the first scroll away from the top while the page
         // is not loaded. stickyShown stops repeats. The cast requires a SubCourseActivity__ host.
-        if (f.binding.scrollView.getScrollY() != 0 && f.getActivity() != null && !f.pageLoaded && !f.stickyShown) {
-            f.stickyShown = true;
-            ((SubCourseActivity__) f.getActivity()).stickyBar.setVisibility(View.VISIBLE);
+        if (documentFragment.binding.scrollView.getScrollY() != 0 && documentFragment.getActivity() != null && !documentFragment.pageLoaded && !documentFragment.stickyShown) {
+            documentFragment.stickyShown = true;
+            ((SubCourseActivity__) documentFragment.getActivity()).stickyBar.setVisibility(View.VISIBLE);
         }
     }
 }

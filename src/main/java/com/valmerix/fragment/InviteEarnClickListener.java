@@ -20,21 +20,21 @@ public final class InviteEarnClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalysisFragment f = fragment;
+        AnalysisFragment analysisFragment = fragment;
         // With no network the payment screen is not opened. The call below gets the context
         // instead.
-        if (!CommonUtil.Companion.isNetworkAvailable(f.context)) {
-            CommonUtil.Companion.showNoInternet(f.context);
+        if (!CommonUtil.Companion.isNetworkAvailable(analysisFragment.context)) {
+            CommonUtil.Companion.showNoInternet(analysisFragment.context);
             return;
         }
         Bundle bundle = new Bundle();
         // The category id and name both fall back to "0" when nothing is saved.
-        bundle.putString("catId", f.prefs.getString("catId", "0"));
-        bundle.putString("catName", f.prefs.getString("catName", "0"));
+        bundle.putString("catId", analysisFragment.prefs.getString("catId", "0"));
+        bundle.putString("catName", analysisFragment.prefs.getString("catName", "0"));
         bundle.putString("courseId", "0");
         bundle.putString("inviteCode", "VALMERIX200");
-        Intent intent = new Intent(f.context, PaymentBaseActivity.class);
+        Intent intent = new Intent(analysisFragment.context, PaymentBaseActivity.class);
         intent.putExtras(bundle);
-        f.context.startActivity(intent);
+        analysisFragment.context.startActivity(intent);
     }
 }

@@ -18,10 +18,10 @@ public final class LearnChallengeDurationClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        LearnFragment f = fragment;
-        f.analytics.logEvent("Popup_7D_Chllnge_15min_click", null);
+        LearnFragment learnFragment = fragment;
+        learnFragment.analytics.logEvent("Popup_7D_Chllnge_15min_click", null);
         // For this popup lastScrollY holds the chosen minutes, here 15.
-        f.lastScrollY = 15;
+        learnFragment.lastScrollY = 15;
         // The other two options and their radios are cleared, so exactly one duration stays
         // selected.
         binding.optionOne.setSelected(false);

@@ -14,17 +14,17 @@ public final class UnAttemptedTestKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        UnAttemptedTestFragment f = fragment;
-        f.getClass();
+        UnAttemptedTestFragment unAttemptedTestFragment = fragment;
+        unAttemptedTestFragment.getClass();
         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-            f.binding.searchView.getVisibility();
+            unAttemptedTestFragment.binding.searchView.getVisibility();
             // A visible search view takes the first back press. It is hidden and the test callback
             // is told, and the screen stays open.
-            if (f.binding.searchView.getVisibility() == View.VISIBLE) {
-                f.binding.searchView.setVisibility(View.GONE);
+            if (unAttemptedTestFragment.binding.searchView.getVisibility() == View.VISIBLE) {
+                unAttemptedTestFragment.binding.searchView.setVisibility(View.GONE);
                 UnAttemptedTestFragment.testCallback.onDismiss();
             } else {
-                ComponentActivity activity = f.hostActivity;
+                ComponentActivity activity = unAttemptedTestFragment.hostActivity;
                 if (activity != null) {
                     activity.onBackPressed();
                 }
