@@ -38,16 +38,16 @@ public final class EarnRewardObserver implements Observer {
         // data arrives.
         ProgressDialogHelper.dismissProgress();
         if (earnRewardData != null) {
-            AnalysisFragment f = fragment;
-            final EarnRewardBinding earnRewardBinding = EarnRewardBinding.inflate(f.getLayoutInflater());
-            final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(f.requireContext(), R.style.AppBottomSheetDialogTheme2);
+            AnalysisFragment analysisFragment = fragment;
+            final EarnRewardBinding earnRewardBinding = EarnRewardBinding.inflate(analysisFragment.getLayoutInflater());
+            final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(analysisFragment.requireContext(), R.style.AppBottomSheetDialogTheme2);
             bottomSheetDialog.setContentView(earnRewardBinding.getRoot());
             bottomSheetDialog.show();
             bottomSheetDialog.getBehavior().setPeekHeight(1800, false);
             earnRewardBinding.inviteCodeText.setText("VALMERIX200");
             StringBuilder format = new StringBuilder();
-            format.append(f.context.getString(R.string.earn_a)).append(" ");
-            String title = format.append(f.prefs.getString("converted_earn_emoney", "")).toString();
+            format.append(analysisFragment.context.getString(R.string.earn_a)).append(" ");
+            String title = format.append(analysisFragment.prefs.getString("converted_earn_emoney", "")).toString();
             earnRewardBinding.titleText.setText(title);
             // A zero upvote threshold hides the upvote row, yet its texts are still set to zero
             // values.
@@ -89,15 +89,15 @@ public final class EarnRewardObserver implements Observer {
             String valueOf4 = "For " + earnRewardData.getCorrectAnswerCount() + " correct answers";
             earnRewardBinding.correctAnswersText.setText(valueOf4);
             // The counts are stored in the user-level prefs. Each apply() writes asynchronously.
-            f.userLevelPrefs.edit().putInt("content", earnRewardData.getContentCount()).apply();
-            f.userLevelPrefs.edit().putInt("test", earnRewardData.getTestCount()).apply();
-            f.userLevelPrefs.edit().putInt("correct_answers", earnRewardData.getCorrectAnswerCount()).apply();
+            analysisFragment.userLevelPrefs.edit().putInt("content", earnRewardData.getContentCount()).apply();
+            analysisFragment.userLevelPrefs.edit().putInt("test", earnRewardData.getTestCount()).apply();
+            analysisFragment.userLevelPrefs.edit().putInt("correct_answers", earnRewardData.getCorrectAnswerCount()).apply();
             earnRewardBinding.totalText.setText("" + earnRewardData.getTotalEarned());
             earnRewardBinding.claimButton.setOnClickListener(new BottomSheetDismissListener(bottomSheetDialog));
             // The invite button shares the app. The share button opens the payment screen with the
             // invite code.
-            earnRewardBinding.inviteButton.setOnClickListener(new ShareAppClickListener(f));
-            earnRewardBinding.shareButton.setOnClickListener(new InviteEarnClickListener(f));
+            earnRewardBinding.inviteButton.setOnClickListener(new ShareAppClickListener(analysisFragment));
+            earnRewardBinding.shareButton.setOnClickListener(new InviteEarnClickListener(analysisFragment));
             // Because the sheet is not cancelable, back presses and outside taps do not close it.
             bottomSheetDialog.setCancelable(false);
             bottomSheetDialog.show();

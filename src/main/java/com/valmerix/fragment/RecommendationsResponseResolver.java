@@ -28,45 +28,45 @@ public final class RecommendationsResponseResolver extends ResponseResolver<Reco
 
     @Override
     public final void onError(APIError aPIError) {
-        RecommendationsFragment f = fragment;
-        f.binding.lrShimmerLayout.setVisibility(View.GONE);
+        RecommendationsFragment recommendationsFragment = fragment;
+        recommendationsFragment.binding.lrShimmerLayout.setVisibility(View.GONE);
         // A network error shows the error container. Any other error only sets the message text
         // and keeps the container hidden.
         if (aPIError.isNoInternet()) {
-            ((LinearLayout) f.binding.llPlaceHolder.retryLayout).setVisibility(View.VISIBLE);
+            ((LinearLayout) recommendationsFragment.binding.llPlaceHolder.retryLayout).setVisibility(View.VISIBLE);
         } else {
-            f.binding.llPlaceHolder.messageText.setText(aPIError.getMessage());
-            ((LinearLayout) f.binding.llPlaceHolder.retryLayout).setVisibility(View.GONE);
+            recommendationsFragment.binding.llPlaceHolder.messageText.setText(aPIError.getMessage());
+            ((LinearLayout) recommendationsFragment.binding.llPlaceHolder.retryLayout).setVisibility(View.GONE);
         }
-        ((ProgressWheel) f.binding.llPlaceHolder.progressWheel).stopSpinning();
-        ((ProgressWheel) f.binding.llPlaceHolder.progressWheel).setVisibility(View.GONE);
+        ((ProgressWheel) recommendationsFragment.binding.llPlaceHolder.progressWheel).stopSpinning();
+        ((ProgressWheel) recommendationsFragment.binding.llPlaceHolder.progressWheel).setVisibility(View.GONE);
     }
 
     @Override
     public void success(RecommendationResponse recommendationResponse) {
         RecommendationResponse recommendationResponse2 = recommendationResponse;
         Objects.toString(recommendationResponse.getTests());
-        RecommendationsFragment f = fragment;
-        ((RelativeLayout) f.binding.llPlaceHolder.container).setVisibility(View.GONE);
+        RecommendationsFragment recommendationsFragment = fragment;
+        ((RelativeLayout) recommendationsFragment.binding.llPlaceHolder.container).setVisibility(View.GONE);
         // A null item list and an empty one both show the empty view and hide the title and
         // content.
         if (recommendationResponse.getTests() == null || recommendationResponse.getTests().size() == 0) {
-            f.binding.llContentLayout.setVisibility(View.GONE);
-            f.binding.llNoData.setVisibility(View.VISIBLE);
-            f.binding.lrShimmerLayout.setVisibility(View.GONE);
-            f.binding.llRecommendedTests.setVisibility(View.GONE);
+            recommendationsFragment.binding.llContentLayout.setVisibility(View.GONE);
+            recommendationsFragment.binding.llNoData.setVisibility(View.VISIBLE);
+            recommendationsFragment.binding.lrShimmerLayout.setVisibility(View.GONE);
+            recommendationsFragment.binding.llRecommendedTests.setVisibility(View.GONE);
         } else {
             // Items are appended to recommendedTests, so a repeated success grows that list. The
             // adapter gets only this response's items.
-            f.recommendedTests.addAll(recommendationResponse.getTests());
-            f.binding.llContentLayout.setVisibility(View.VISIBLE);
-            f.binding.llRecommendedTests.setVisibility(View.VISIBLE);
-            f.binding.lrShimmerLayout.setVisibility(View.GONE);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f.activity);
-            f.binding.rvRecommendedTests.setLayoutManager(linearLayoutManager);
+            recommendationsFragment.recommendedTests.addAll(recommendationResponse.getTests());
+            recommendationsFragment.binding.llContentLayout.setVisibility(View.VISIBLE);
+            recommendationsFragment.binding.llRecommendedTests.setVisibility(View.VISIBLE);
+            recommendationsFragment.binding.lrShimmerLayout.setVisibility(View.GONE);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recommendationsFragment.activity);
+            recommendationsFragment.binding.rvRecommendedTests.setLayoutManager(linearLayoutManager);
             // The dispatching listener gets this resolver and the response, so item clicks can
             // reach both.
-            f.binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(f.activity, recommendationResponse.getTests(), new DispatchingListener(0, this, recommendationResponse2)));
+            recommendationsFragment.binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(recommendationsFragment.activity, recommendationResponse.getTests(), new DispatchingListener(0, this, recommendationResponse2)));
         }
     }
 }

@@ -31,30 +31,30 @@ public final class UnansweredQuestionsResolver extends ResponseResolver<ArrayLis
 
     @Override
     public final void onError(APIError aPIError) {
-        AnswerFragment f = fragment;
-        ArrayList<QuestionItem> arrayList = f.questions;
+        AnswerFragment answerFragment = fragment;
+        ArrayList<QuestionItem> arrayList = answerFragment.questions;
         // The error state is shown only when nothing has loaded yet. With questions on screen, a
         // failed page just hides categoryNameText and keeps the list.
         if (arrayList == null || arrayList.size() == 0) {
             if (aPIError.isNoInternet()) {
-                ((LinearLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).searchIcon).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).searchIcon).setVisibility(View.VISIBLE);
             } else {
-                ((ExamSearchBinding) f.contentBinding.searchBinding).hintText.setText(aPIError.getMessage());
-                ((LinearLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).searchIcon).setVisibility(View.GONE);
+                ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).hintText.setText(aPIError.getMessage());
+                ((LinearLayout) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).searchIcon).setVisibility(View.GONE);
             }
         } else {
-            ((RelativeLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).categoryNameText).setVisibility(View.GONE);
+            ((RelativeLayout) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).categoryNameText).setVisibility(View.GONE);
         }
-        ((ProgressWheel) ((ExamSearchBinding) f.contentBinding.searchBinding).popularRecycler).stopSpinning();
-        ((ProgressWheel) ((ExamSearchBinding) f.contentBinding.searchBinding).popularRecycler).setVisibility(View.GONE);
+        ((ProgressWheel) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).popularRecycler).stopSpinning();
+        ((ProgressWheel) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).popularRecycler).setVisibility(View.GONE);
     }
 
     @Override
     public void success(ArrayList<QuestionItem> arrayList) {
         ArrayList<QuestionItem> arrayList2 = arrayList;
-        AnswerFragment f = fragment;
-        ((ProgressWheel) ((ExamSearchBinding) f.contentBinding.searchBinding).popularRecycler).stopSpinning();
-        ((ProgressWheel) ((ExamSearchBinding) f.contentBinding.searchBinding).popularRecycler).setVisibility(View.GONE);
+        AnswerFragment answerFragment = fragment;
+        ((ProgressWheel) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).popularRecycler).stopSpinning();
+        ((ProgressWheel) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).popularRecycler).setVisibility(View.GONE);
         // An empty page appends nothing and sets the nothing-here text, even when earlier pages
         // are already shown.
         if (arrayList.size() != 0) {
@@ -72,12 +72,12 @@ public final class UnansweredQuestionsResolver extends ResponseResolver<ArrayLis
                 }
             }
             // Items are appended rather than replaced, then the adapter is refreshed.
-            f.questions.addAll(arrayList2);
-            String.valueOf(f.questions.size());
-            f.questionAdapter.notifyDataSetChanged();
-            ((RelativeLayout) ((ExamSearchBinding) f.contentBinding.searchBinding).categoryNameText).setVisibility(View.GONE);
+            answerFragment.questions.addAll(arrayList2);
+            String.valueOf(answerFragment.questions.size());
+            answerFragment.questionAdapter.notifyDataSetChanged();
+            ((RelativeLayout) ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).categoryNameText).setVisibility(View.GONE);
             return;
         }
-        ((ExamSearchBinding) f.contentBinding.searchBinding).hintText.setText(R.string.nothing_here_yet);
+        ((ExamSearchBinding) answerFragment.contentBinding.searchBinding).hintText.setText(R.string.nothing_here_yet);
     }
 }
