@@ -351,7 +351,7 @@ public class SearchResultFragment extends Fragment {
      * completes searchAllV2 runs with a source URL added. Needs binding and the adapters from
      * onCreateView.
      */
-    public final void loadSearchResults(String q, String tnk) {
+    public final void loadSearchResults(String query, String token) {
         // Touches stay blocked while the results load
         if(getActivity()!=null) {
             getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -370,8 +370,8 @@ public class SearchResultFragment extends Fragment {
         ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).startShimmer();
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
-        builder.add(q, "query");
-        builder.add(tnk, "token");
+        builder.add(query, "query");
+        builder.add(token, "token");
         // catName is sent with every search, in both this request and the follow-up one.
         CommonParams params = new CommonParams(builder.add(catName, "catName"));
         Objects.toString(params.getMap());
@@ -456,18 +456,18 @@ public class SearchResultFragment extends Fragment {
                     // query text and token again rather than using the arguments.
                     @Override
                     public void onComplete() {
-                        String q = SearchResultActivity.queryText;
-                        String tnk = userCacheManager.getToken();
+                        String query = SearchResultActivity.queryText;
+                        String token = userCacheManager.getToken();
                         CommonParams.Builder builder = new CommonParams.Builder().add(
-                                "YOUR_API_KEY", "apiKey").add(q, "query");
-                        builder.add(tnk, "token");
+                                "YOUR_API_KEY", "apiKey").add(query, "query");
+                        builder.add(token, "token");
                         builder.add("sourceURL", "sourceUrl");
                         CommonParams params = new CommonParams(builder.add(catName, "catName"));
                         RestClient.getRxApiService().
                                 searchAllV2(params.getMap())
                                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new SearchAllV2Observer(SearchResultFragment.this, q));
+                                .subscribe(new SearchAllV2Observer(SearchResultFragment.this, query));
                     }
                 });
     }
