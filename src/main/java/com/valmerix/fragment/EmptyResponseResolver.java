@@ -22,6 +22,6 @@ public final class EmptyResponseResolver extends ResponseResolver<FeedbackRespon
     }
 
     @Override
-    public void success(FeedbackResponse r) {
+    public void success(FeedbackResponse response) {
     }
 }

@@ -51,7 +51,7 @@ public final class EnrollResponseResolver extends ResponseResolver<FeedbackRespo
     }
 
     @Override
-    public void success(FeedbackResponse l) {
+    public void success(FeedbackResponse response) {
         fragment.preferences.edit().putLong("banner_list_api_hit", 0L).apply();
         Intent intent = new Intent(fragment.getActivity(), MyNotificationPublisher.class);
         PendingIntent broadcast = PendingIntent.getBroadcast(fragment.getActivity(), 687, intent, 201326592);
