@@ -99,9 +99,9 @@ public final class CategoryPageObserver implements Observer<CategoryPageResponse
                 fragment.binding.elvEntranceExams1.setVisibility(View.GONE);
             }
             fragment.getActivity();
-            LinearLayoutManager l = new LinearLayoutManager(fragment.getActivity());
-            l.setOrientation(RecyclerView.HORIZONTAL);
-            fragment.binding.rvMainCategories.setLayoutManager(l);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(fragment.getActivity());
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+            fragment.binding.rvMainCategories.setLayoutManager(layoutManager);
             fragment.binding.rvMainCategories.scrollToPosition(fragment.savedPosition);
             // The strip is positioned and then hidden, so in course mode only the title and course
             // list remain visible.
