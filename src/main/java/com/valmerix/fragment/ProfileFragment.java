@@ -589,10 +589,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             View customView = tab.getCustomView();
                             if (customView != null) {
                                 View tabView = (View) customView.getParent();
-                                ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
-                                p.leftMargin = DisplayUtil.dpToPx(5);
-                                p.rightMargin = DisplayUtil.dpToPx(5);
-                                tabView.setLayoutParams(p);
+                                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabView.getLayoutParams();
+                                layoutParams.leftMargin = DisplayUtil.dpToPx(5);
+                                layoutParams.rightMargin = DisplayUtil.dpToPx(5);
+                                tabView.setLayoutParams(layoutParams);
                             }
                         }
                     }
