@@ -341,9 +341,9 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       // duplicates. For example, [B, A, C] becomes [A, B, A, C] and then [A, B, C].
       if (unlockedItems.size() > 0) {
         recentCourseIds.add(0, courseId);
-        LinkedHashSet<String> l = new LinkedHashSet<>(recentCourseIds);
+        LinkedHashSet<String> uniqueIds = new LinkedHashSet<>(recentCourseIds);
         recentCourseIds.clear();
-        recentCourseIds.addAll(l);
+        recentCourseIds.addAll(uniqueIds);
         List<String> recentCourseList;
         if (recentCourseIds.size() > 3) {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
