@@ -214,10 +214,10 @@ public class UnAttemptedTestFragment extends Fragment {
                 CommonParams.Builder builder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
                 builder.add(userCache.getUserId(), "UserId");
                 builder.add(1, "ShowCourseProgress");
-                CommonParams p = new CommonParams(builder.add(userCache.getToken(), "token"));
+                CommonParams params = new CommonParams(builder.add(userCache.getToken(), "token"));
                 Call<CourseDictionary> call = RestClient.getApiService()
-                        .getEnrolledCourses(p.getMap());
-                call.enqueue(new EnrolledCoursesCallback(this, getActivity(), p.toString(), p));
+                        .getEnrolledCourses(params.getMap());
+                call.enqueue(new EnrolledCoursesCallback(this, getActivity(), params.toString(), params));
             }
             courseAdapter = new CourseListAdapter5(getActivity(), filteredCourses, requireActivity().getResources().getString(R.string.select_a_course_to_practice_revise), (position, v) -> {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -444,7 +444,7 @@ public class UnAttemptedTestFragment extends Fragment {
                     builder.add("YOUR_API_KEY", "apiKey");
                     builder.add(userCache.getUserId(), "UserId");
                     builder.add(currentPage, "page");
-                    CommonParams p = new CommonParams(builder.add(userCache.getToken(), "token"));
+                    CommonParams params = new CommonParams(builder.add(userCache.getToken(), "token"));
                     Bundle b = new Bundle();
                     b.putString("apiname", "apiCallForAttemptedTest");
                     analytics.logEvent("UnAttemptedTestFragment", b);
@@ -452,7 +452,7 @@ public class UnAttemptedTestFragment extends Fragment {
                     // thread, where views may be touched. doOnError comes before
                     // onErrorResumeNext, so the error handler still sees each failure before the
                     // fallback source replaces it.
-                    RestClient.getRxApiService().getAttemptedTest(p.getMap())
+                    RestClient.getRxApiService().getAttemptedTest(params.getMap())
                             .doOnError(new AttemptedTestErrorHandler(UnAttemptedTestFragment.this, 0))
                             .onErrorResumeNext(throwable -> Observable.empty())
                             .subscribeOn(Schedulers.io())
