@@ -30,7 +30,7 @@ public final class AttemptedTestCallback implements Consumer<Throwable>, ItemCli
     public void onItemClick(int position, View view) {
         SearchContentFragment contentFragment = (SearchContentFragment) this.fragment;
         // position must be within courses.
-        Course c = contentFragment.courses.get(position);
-        NavigationUtil.openCourse(contentFragment.getActivity(), c.getCourseId());
+        Course course = contentFragment.courses.get(position);
+        NavigationUtil.openCourse(contentFragment.getActivity(), course.getCourseId());
     }
 }
