@@ -13,7 +13,7 @@ import com.valmerix.activity.PaymentBaseActivity
 class LearnClickListener(
     val fragment: LearnFragment, val mode: Int
 ) : View.OnClickListener {
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         when (mode) {
             0 -> {
                 fragment.analytics!!.logEvent("LearnScr_float_buynow_click", null)
@@ -29,12 +29,12 @@ class LearnClickListener(
                 fragment.startActivity(i)
             }
             else -> {
-                val b = fragment
-                var i = Intent(b.activity, JoinNewCourseActivity::class.java)
+                val learnFragment = fragment
+                var i = Intent(learnFragment.activity, JoinNewCourseActivity::class.java)
                 i.putExtra("show_all_courses", false)
                 i.putExtra("default_selection", false)
                 i.putExtra("isFromLeaveActivity", true)
-                b.startActivity(i)
+                learnFragment.startActivity(i)
             }
         }
     }
