@@ -7,7 +7,7 @@ class PracticeReviseClickListener2(
     private val fragment: LearnFragment, private val position: Int,
     private val bottomSheetDialog: BottomSheetDialog, private val bottomSheet: BottomSheetDialog
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // The chosen course's id, name and image are stored before the test starts. Each apply()
         // writes asynchronously.
         fragment.prefs.edit().putString(
