@@ -991,13 +991,13 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
             builder.setPositiveButton(
                 R.string.okay,
                 object : DialogInterface.OnClickListener {
-                    override fun onClick(di: DialogInterface?, i: Int) {
-                        // The position comes from the list, not from `i`, because for a
-                        // positive-button click `i` is DialogInterface.BUTTON_POSITIVE. If no row
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
+                        // The position comes from the list, not from `which`, because for a
+                        // positive-button click `which` is DialogInterface.BUTTON_POSITIVE. If no row
                         // is checked, the position is -1: neither branch runs and the shown list
                         // stays unchanged.
                         val selectedItemPosition =
-                            (di as AlertDialog).listView.getCheckedItemPosition()
+                            (dialog as AlertDialog).listView.getCheckedItemPosition()
 
                         this@CourseSearchFragment.selectedFilterIndex = selectedItemPosition
 
@@ -1063,7 +1063,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
      * dialog it is called for, and a null dialog is ignored.
      */
     class CancelListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+        override fun onClick(dialogInterface: DialogInterface?, which: Int) {
             dialogInterface?.dismiss()
         }
     }
