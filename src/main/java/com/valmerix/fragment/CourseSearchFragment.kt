@@ -119,65 +119,65 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                 // by the fragment host.
                 val rootView = layoutInflater.inflate(R.layout.fragment_search_course, null, false)
                 // Each required view is looked up in turn; the id of the first missing one is reported
-                var i: Int = R.id.fab
+                var missingViewId: Int = R.id.fab
                 val fab = rootView.findViewById<FloatingActionButton?>(R.id.fab)
                 if (fab != null) {
-                    i = R.id.gvList
+                    missingViewId = R.id.gvList
                     val gvList = rootView.findViewById<RecyclerView?>(R.id.gvList)
                     if (gvList != null) {
-                        i = R.id.llCategoryFilter
+                        missingViewId = R.id.llCategoryFilter
                         val llCategoryFilter = rootView.findViewById<View?>(R.id.llCategoryFilter)
                         if (llCategoryFilter != null) {
                             CategoryFilterBinding.bind(llCategoryFilter)
-                            i = R.id.llEnrolledCourses
+                            missingViewId = R.id.llEnrolledCourses
                             val llEnrolledCourses = rootView.findViewById<LinearLayout?>(R.id.llEnrolledCourses)
                             if (llEnrolledCourses != null) {
-                                i = R.id.llExams
+                                missingViewId = R.id.llExams
                                 val llExams = rootView.findViewById<RelativeLayout?>(R.id.llExams)
                                 if (llExams != null) {
-                                    i = R.id.llRandom
+                                    missingViewId = R.id.llRandom
                                     val llRandom = rootView.findViewById<LinearLayout?>(R.id.llRandom)
                                     if (llRandom != null) {
-                                        i = R.id.placholder
+                                        missingViewId = R.id.placholder
                                         val placeholder = rootView.findViewById<View?>(R.id.placholder)
                                         if (placeholder != null) {
                                             val placeholderBinding = SearchCoursePlaceholderBinding.bind(placeholder)
-                                            i = R.id.rvEnrolledCourses
+                                            missingViewId = R.id.rvEnrolledCourses
                                             val rvEnrolledCourses = rootView.findViewById<RecyclerView?>(R.id.rvEnrolledCourses)
                                             if (rvEnrolledCourses != null) {
-                                                i = R.id.rvExam
+                                                missingViewId = R.id.rvExam
                                                 val rvExam = rootView.findViewById<RecyclerView?>(R.id.rvExam)
                                                 if (rvExam != null) {
-                                                    i = R.id.shimmerFrameLayout
+                                                    missingViewId = R.id.shimmerFrameLayout
                                                     val shimmerFrameLayout = rootView.findViewById<ShimmerFrameLayout?>(R.id.shimmerFrameLayout)
                                                     if (shimmerFrameLayout != null) {
-                                                        i = R.id.tvCategoryFilter
+                                                        missingViewId = R.id.tvCategoryFilter
                                                         val tvCategoryFilter = rootView.findViewById<TextView?>(R.id.tvCategoryFilter)
                                                         if (tvCategoryFilter != null) {
-                                                            i = R.id.tvCourses
+                                                            missingViewId = R.id.tvCourses
                                                             val tvCourses = rootView.findViewById<TextView?>(R.id.tvCourses)
                                                             if (tvCourses != null) {
-                                                                i = R.id.tvCoursesJoined
+                                                                missingViewId = R.id.tvCoursesJoined
                                                                 val tvCoursesJoined =
                                                                     rootView.findViewById<TextView?>(R.id.tvCoursesJoined)
                                                                 if (tvCoursesJoined != null) {
-                                                                    i = R.id.tvExam
+                                                                    missingViewId = R.id.tvExam
                                                                     val tvExam =
                                                                         rootView.findViewById<TextView?>(R.id.tvExam)
                                                                     if (tvExam != null) {
-                                                                        i = R.id.tvExploreAllCourses
+                                                                        missingViewId = R.id.tvExploreAllCourses
                                                                         val tvExploreAllCourses =
                                                                             rootView.findViewById<TextView?>(R.id.tvExploreAllCourses)
                                                                         if (tvExploreAllCourses != null) {
-                                                                            i = R.id.tvSeeMore
+                                                                            missingViewId = R.id.tvSeeMore
                                                                             val tvSeeMore =
                                                                                 rootView.findViewById<TextView?>(R.id.tvSeeMore)
                                                                             if (tvSeeMore != null) {
-                                                                                i = R.id.tvVIewMoreCategories
+                                                                                missingViewId = R.id.tvVIewMoreCategories
                                                                                 val tvVIewMoreCategories =
                                                                                     rootView.findViewById<TextView?>(R.id.tvVIewMoreCategories)
                                                                                 if (tvVIewMoreCategories != null) {
-                                                                                    i = R.id.tvViewAll
+                                                                                    missingViewId = R.id.tvViewAll
                                                                                     val tvViewAll =
                                                                                         rootView.findViewById<TextView?>(R.id.tvViewAll)
                                                                                     if (tvViewAll != null) {
@@ -794,7 +794,7 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
 
                 // getResourceName returns the "package:type/entry" form, for example
                 // "<package>:id/tvViewAll", so the message names the exact missing id.
-                val message = "Missing required view with ID: " + rootView.resources.getResourceName(i)
+                val message = "Missing required view with ID: " + rootView.resources.getResourceName(missingViewId)
                 throw NullPointerException(message)
             }
         }
