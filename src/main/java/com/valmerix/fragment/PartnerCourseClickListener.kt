@@ -22,13 +22,13 @@ class PartnerCourseClickListener(
                     val partnerCourses = fragment.partnerCourses!!
                     if (position < partnerCourses.size) {
                         fragment.firebaseAnalytics!!.logEvent("LearnScr_PartnerCourses_Click", null)
-                        val c: Course = partnerCourses[position]
+                        val course: Course = partnerCourses[position]
                         NavigationUtil.openCourse(
                             fragment.requireActivity(),
-                            c.getCourseId(),
-                            c.getImage(),
-                            c.getTitle(),
-                            c.getCourseType()
+                            course.getCourseId(),
+                            course.getImage(),
+                            course.getTitle(),
+                            course.getCourseType()
                         )
                     }
                 }
