@@ -52,7 +52,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
     public void success(ArrayList<CategoryItem> arrayList) {
         ArrayList<CategoryItem> items = arrayList;
         int size = items.size();
-        ExploreCourseFragment fragment1 = fragment;
+        ExploreCourseFragment exploreCourseFragment = fragment;
         int i = 0;
         // An empty list counts as a failure and only shows a toast.
         if (size != 0) {
@@ -62,72 +62,72 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
             // course.
             if (!TextUtils.isEmpty(((CategoryItem) items.get(0)).getCourseId())) {
                 fragment.binding.mScroll.setVisibility(View.VISIBLE);
-                if (fragment1.isLeafSubCategory) {
+                if (exploreCourseFragment.isLeafSubCategory) {
                     fragment.binding.llContainer3.setVisibility(View.GONE);
                 }
                 // The sub-category grid wins over the main list when both have items. The scroll
                 // target and the selected position both come from scrollPosition, which is -1
                 // here.
-                if (fragment1.subCategories.size() != 0) {
-                    fragment1.getActivity();
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(fragment1.getActivity(), 2);
+                if (exploreCourseFragment.subCategories.size() != 0) {
+                    exploreCourseFragment.getActivity();
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(exploreCourseFragment.getActivity(), 2);
                     fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager);
                     fragment.binding.rvChildCategories.scrollToPosition(scrollPos);
-                    GridCategoryAdapter gridCategoryAdapter = fragment1.subCategoryAdapter;
+                    GridCategoryAdapter gridCategoryAdapter = exploreCourseFragment.subCategoryAdapter;
                     gridCategoryAdapter.selectedPosition = scrollPos;
                     gridCategoryAdapter.notifyDataSetChanged();
-                } else if (fragment1.mainCategories.size() != 0) {
-                    fragment1.getActivity();
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragment1.getActivity());
+                } else if (exploreCourseFragment.mainCategories.size() != 0) {
+                    exploreCourseFragment.getActivity();
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(exploreCourseFragment.getActivity());
                     linearLayoutManager.setOrientation(0);
                     fragment.binding.rvSubCategories.setLayoutManager(linearLayoutManager);
                     fragment.binding.rvSubCategories.scrollToPosition(scrollPos);
-                    CategoryGridAdapter categoryGridAdapter = fragment1.mainCategoryAdapter;
+                    CategoryGridAdapter categoryGridAdapter = exploreCourseFragment.mainCategoryAdapter;
                     categoryGridAdapter.selectedPosition = scrollPos;
                     categoryGridAdapter.notifyDataSetChanged();
                 }
                 fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
                 // Courses are cleared before the refill, so a repeated reply replaces the list
                 // instead of appending to it.
-                fragment1.courses.clear();
-                fragment1.subCategoryItems.clear();
+                exploreCourseFragment.courses.clear();
+                exploreCourseFragment.subCategoryItems.clear();
                 // The counter i starts at 0 for whichever single loop runs.
                 while (i < size1) {
                     // The course list shows subCategoryItems, so the courses go there.
-                    fragment1.subCategoryItems.add(new CourseItem(Long.parseLong(items.get(i).getCourseId()), items.get(i).getTitle(), items.get(i).getImage()));
+                    exploreCourseFragment.subCategoryItems.add(new CourseItem(Long.parseLong(items.get(i).getCourseId()), items.get(i).getTitle(), items.get(i).getImage()));
                     i++;
                 }
-                fragment1.courseListAdapter.notifyDataSetChanged();
+                exploreCourseFragment.courseListAdapter.notifyDataSetChanged();
                 // Scrolls back to the top so the new course list starts at its first entry.
                 fragment.binding.mScroll.scrollTo(0, 0);
             } else if (!TextUtils.isEmpty(((CategoryItem) items.get(0)).getCategoryName())) {
                 fragment.binding.mScroll.setVisibility(View.VISIBLE);
-                if (fragment1.isLeafSubCategory) {
+                if (exploreCourseFragment.isLeafSubCategory) {
                     fragment.binding.llContainer3.setVisibility(View.GONE);
                 }
-                if (fragment1.subCategories.size() != 0) {
-                    fragment1.getActivity();
-                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(fragment1.getActivity(), 2);
+                if (exploreCourseFragment.subCategories.size() != 0) {
+                    exploreCourseFragment.getActivity();
+                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(exploreCourseFragment.getActivity(), 2);
                     fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager2);
                     fragment.binding.rvChildCategories.scrollToPosition(scrollPos);
-                    GridCategoryAdapter gridCategoryAdapter2 = fragment1.subCategoryAdapter;
+                    GridCategoryAdapter gridCategoryAdapter2 = exploreCourseFragment.subCategoryAdapter;
                     gridCategoryAdapter2.selectedPosition = scrollPos;
                     gridCategoryAdapter2.notifyDataSetChanged();
-                } else if (fragment1.mainCategories.size() != 0) {
-                    fragment1.getActivity();
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(fragment1.getActivity());
+                } else if (exploreCourseFragment.mainCategories.size() != 0) {
+                    exploreCourseFragment.getActivity();
+                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(exploreCourseFragment.getActivity());
                     linearLayoutManager2.setOrientation(0);
                     fragment.binding.rvSubCategories.setLayoutManager(linearLayoutManager2);
                     fragment.binding.rvSubCategories.scrollToPosition(scrollPos);
-                    CategoryGridAdapter categoryGridAdapter2 = fragment1.mainCategoryAdapter;
+                    CategoryGridAdapter categoryGridAdapter2 = exploreCourseFragment.mainCategoryAdapter;
                     categoryGridAdapter2.selectedPosition = scrollPos;
                     categoryGridAdapter2.notifyDataSetChanged();
                 }
                 // subCategories is rebuilt from the reply after the adapters were notified above.
                 // The later notify redraws the grid with the new entries.
-                fragment1.subCategories.clear();
+                exploreCourseFragment.subCategories.clear();
                 while (i < size1) {
-                    ArrayList<Category> subCategories = fragment1.subCategories;
+                    ArrayList<Category> subCategories = exploreCourseFragment.subCategories;
                     String categoryName = items.get(i).getCategoryName();
                     String categoryIdValue = items.get(i).getCategoryId();
                     int courseCount = items.get(i).getCourseCount();
@@ -137,42 +137,42 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
                 }
                 // Courses from an earlier reply are cleared, and the grid selection is reset to
                 // -1.
-                fragment1.courses.clear();
-                fragment1.subCategoryItems.clear();
+                exploreCourseFragment.courses.clear();
+                exploreCourseFragment.subCategoryItems.clear();
                 fragment.binding.progressbarsmallnew.setVisibility(View.GONE);
-                fragment1.courseListAdapter.notifyDataSetChanged();
-                GridCategoryAdapter gridCategoryAdapter3 = fragment1.subCategoryAdapter;
+                exploreCourseFragment.courseListAdapter.notifyDataSetChanged();
+                GridCategoryAdapter gridCategoryAdapter3 = exploreCourseFragment.subCategoryAdapter;
                 gridCategoryAdapter3.selectedPosition = -1;
                 gridCategoryAdapter3.notifyDataSetChanged();
-                fragment1.getActivity();
-                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(fragment1.getActivity(), 2);
+                exploreCourseFragment.getActivity();
+                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(exploreCourseFragment.getActivity(), 2);
                 fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager3);
                 fragment.binding.rvChildCategories.setNestedScrollingEnabled(false);
             } else if (((CategoryItem) items.get(0)).getStatusCode() == 200) {
                 // On a leaf category with no sub-categories, the main list is emptied and the
                 // header is shown again.
-                if (fragment1.isLeafSubCategory && fragment1.subCategories.size() == 0) {
-                    fragment1.mainCategories.clear();
-                    CategoryGridAdapter categoryGridAdapter3 = fragment1.mainCategoryAdapter;
+                if (exploreCourseFragment.isLeafSubCategory && exploreCourseFragment.subCategories.size() == 0) {
+                    exploreCourseFragment.mainCategories.clear();
+                    CategoryGridAdapter categoryGridAdapter3 = exploreCourseFragment.mainCategoryAdapter;
                     categoryGridAdapter3.selectedPosition = -1;
                     categoryGridAdapter3.notifyDataSetChanged();
                     fragment.binding.llContainer3.setVisibility(View.VISIBLE);
                 }
                 // Without a user token, the launch waits 2000 ms behind a progress dialog, which
                 // ShowCoursesRunnable hides. With a token it launches at once.
-                if (TextUtils.isEmpty(fragment1.userCacheManager.getToken())) {
+                if (TextUtils.isEmpty(exploreCourseFragment.userCacheManager.getToken())) {
                     ProgressDialogHelper.showProgressWithMessage(
-                            fragment1.getActivity(), "Setting things up...");
-                    fragment1.delayHandler.postDelayed(
+                            exploreCourseFragment.getActivity(), "Setting things up...");
+                    exploreCourseFragment.delayHandler.postDelayed(
                             new ShowCoursesRunnable(this, categoryId, examName),
                             2000L);
                 } else {
-                    ExploreCourseFragment.launchJoinCourseActivity(fragment1, categoryId, examName);
+                    ExploreCourseFragment.launchJoinCourseActivity(exploreCourseFragment, categoryId, examName);
                 }
-                fragment1.analytics.logEvent("ChooseCatLast_view", null);
+                exploreCourseFragment.analytics.logEvent("ChooseCatLast_view", null);
             }
         } else {
-            Toast.makeText(fragment1.getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
+            Toast.makeText(exploreCourseFragment.getActivity(), R.string.something_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 }
