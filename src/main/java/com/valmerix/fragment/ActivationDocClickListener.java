@@ -14,7 +14,7 @@ import com.valmerix.utilsk.ContentLauncher;
 import java.util.ArrayList;
 
 /**
- * i indexes the clicked list, while position, fixed at construction, indexes
+ * clickedIndex indexes the clicked list, while position, fixed at construction, indexes
  * learnFragment.activationItems.
  */
 public final class ActivationDocClickListener implements ItemClickCallback2 {
@@ -29,11 +29,11 @@ public final class ActivationDocClickListener implements ItemClickCallback2 {
     }
 
     @Override
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int clickedIndex, View view) {
         LearnFragment learnFragment = this.learnFragment;
         if (learnFragment.isAdded()) {
             learnFragment.dialog.dismiss();
-            Content content = (Content) this.list.get(i);
+            Content content = (Content) this.list.get(clickedIndex);
             if (content.getContentType().equals("f")) {
                 ContentLauncher.launch(learnFragment.getActivity(), String.valueOf(content.getId()), content.getBaseCourseId());
             } else {
