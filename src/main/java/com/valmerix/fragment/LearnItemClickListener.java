@@ -24,31 +24,31 @@ public final class LearnItemClickListener implements ItemClickCallback2 {
     }
 
     @Override
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int position, View view) {
         LearnFragment learnFragment = this.learnFragment;
         switch (this.type) {
             case 0:
                 // The bound is checked against courseMap while the key comes from courseItems, so
                 // the two must stay the same length.
-                if (i > -1) {
+                if (position > -1) {
                     LinkedHashMap<String, Course> linkedHashMap = learnFragment.courseMap;
-                    if (i < linkedHashMap.size()) {
-                        Course course = linkedHashMap.get(learnFragment.courseItems.get(i));
+                    if (position < linkedHashMap.size()) {
+                        Course course = linkedHashMap.get(learnFragment.courseItems.get(position));
                         Bundle bundle = new Bundle();
-                        bundle.putString("Clicked_Index", String.valueOf(i));
+                        bundle.putString("Clicked_Index", String.valueOf(position));
                         learnFragment.analytics.logEvent("Learn_Screen_MyCourse_Click", bundle);
                         NavigationUtil.openCourse(learnFragment.getActivity(), course.getCourseId());
                     }
                 }
                 return;
             default:
-                // Unlike case 0, there is no bounds check here; i must be a valid index into
+                // Unlike case 0, there is no bounds check here; position must be a valid index into
                 // recentContents2.
                 if (learnFragment.isAdded()) {
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("Clicked_Index", String.valueOf(i));
+                    bundle2.putString("Clicked_Index", String.valueOf(position));
                     learnFragment.analytics.logEvent("Learn_Screen_RecentViewed_Click", bundle2);
-                    Content content = learnFragment.recentContents2.get(i);
+                    Content content = learnFragment.recentContents2.get(position);
                     // Content type "f" opens through ContentLauncher; every other type goes to the
                     // content page with click source extras. The content type must be non-null.
                     if (content.getContentType().equals("f")) {

@@ -19,9 +19,9 @@ public final class PracticeReviseClickListener implements ItemClickCallback2 {
     }
 
     @Override // com.valmerix.callback.ItemClickCallback2
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int position, View view) {
         PracticeReviseFragment fragment = this.fragment;
-        Course course = fragment.courseList.get(i);
+        Course course = fragment.courseList.get(position);
         // Three separate edits, each applied on its own. The stored id is the course id as a
         // string.
         fragment.sharedPreferences.edit().putString("practiceReviseCourseId", course.getCourseId()).apply();
