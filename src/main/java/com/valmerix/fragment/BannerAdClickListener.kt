@@ -9,18 +9,18 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 
 class BannerAdClickListener(private val fragment: LearnFragment) : LoopingPagerAdapter.OnItemClickListener {
-    override fun onItemClick(i: Int, v: View) {
+    override fun onItemClick(position: Int, v: View) {
         if (!CommonUtil.isNetworkAvailable(fragment.requireActivity())) {
             CommonUtil.showNoInternet(fragment.requireActivity())
             return
         }
 
         // Out-of-range positions are ignored, so pos below is always a valid index.
-        if(i<= -1 || i>=fragment.bannerItems.size){
+        if(position<= -1 || position>=fragment.bannerItems.size){
             return
         }
 
-        val pos = i
+        val pos = position
         if (pos > -1) {
             val banner = fragment.bannerItems[pos]
             val btnText = banner.type
