@@ -326,11 +326,11 @@ class CourseSearchFragment : Fragment(), View.OnClickListener {
                                                                                                     // while the observer below refills that list in
                                                                                                     // place.
                                                                                                     override fun onItemClick(
-                                                                                                        i: Int,
+                                                                                                        position: Int,
                                                                                                         view: View?
                                                                                                     ) {
                                                                                                         val course =
-                                                                                                            this@CourseSearchFragment.enrolledCourses[i]
+                                                                                                            this@CourseSearchFragment.enrolledCourses[position]
 
                                                                                                         analytics.logEvent(
                                                                                                             "SearchScr_courseTab_course",
