@@ -29,43 +29,43 @@ class ContentNavigationHandler(
     Continuation<Any?, Any?>,
     NodeVisitor {
     override fun onDialogClosed() {
-        val a1 = target as EditProfileActivityKot
-        a1.finish()
+        val activity = target as EditProfileActivityKot
+        activity.finish()
     }
 
-    override fun onItemClick(i: Int, view: View?) {
-        val a1 = (target as TestInstructionsResolver).activity
-        val s2: String = a1.contentList.get(i).contentType
+    override fun onItemClick(position: Int, view: View?) {
+        val activity = (target as TestInstructionsResolver).activity
+        val contentType: String = activity.contentList.get(position).contentType
         val bundle = Bundle()
-        bundle.putString("Clicked_Index", i.toString())
-        a1.firebaseAnalytics.logEvent("TestResultScr_next_click", bundle)
-        val contentList = a1.contentList
-        val list: ContentPageList = contentList.get(i)
-        CommonUtil.Companion.logContentClick(a1, "Test Result Screen", s2)
+        bundle.putString("Clicked_Index", position.toString())
+        activity.firebaseAnalytics.logEvent("TestResultScr_next_click", bundle)
+        val contentList = activity.contentList
+        val list: ContentPageList = contentList.get(position)
+        CommonUtil.Companion.logContentClick(activity, "Test Result Screen", contentType)
         var intent: Intent? = null
         // Types t and p open DocViewerActivity, v and c open ContentDisplayActivity, ignoring
         // case; any other type leaves intent null, so intent!! throws.
-        if (s2.equals("t", ignoreCase = true) || s2.equals("p", ignoreCase = true)) {
-            intent = Intent(a1, DocViewerActivity::class.java)
+        if (contentType.equals("t", ignoreCase = true) || contentType.equals("p", ignoreCase = true)) {
+            intent = Intent(activity, DocViewerActivity::class.java)
         }
-        if (s2.equals("v", ignoreCase = true) || s2.equals("c", ignoreCase = true)) {
-            intent = Intent(a1, ContentDisplayActivity::class.java)
+        if (contentType.equals("v", ignoreCase = true) || contentType.equals("c", ignoreCase = true)) {
+            intent = Intent(activity, ContentDisplayActivity::class.java)
         }
         val bundle2 = Bundle()
         bundle2.putLong("conId", list.conId)
-        bundle2.putString("contentType", s2)
+        bundle2.putString("contentType", contentType)
         // The whole content list is passed as JSON so the next screen can move through it.
         bundle2.putString("docsVideosList", Gson().toJson(contentList))
-        // indexOf returns the first equal entry, which is i unless an equal item appears earlier
+        // indexOf returns the first equal entry, which is position unless an equal item appears earlier
         // in the list.
         bundle2.putInt("position", contentList.indexOf(list))
         bundle2.putString("click_src", "Test Result Screen")
         bundle2.putString("click_src_name", "Up Next")
-        bundle2.putInt("bundleId", a1.bundleId)
+        bundle2.putInt("bundleId", activity.bundleId)
         bundle2.putInt("sourceType", 3)
-        bundle2.putString("sourceId", a1.testId.toString())
+        bundle2.putString("sourceId", activity.testId.toString())
         intent!!.putExtras(bundle2)
-        a1.startActivity(intent)
+        activity.startActivity(intent)
     }
 
     override fun head(node: Node, i: Int) {
