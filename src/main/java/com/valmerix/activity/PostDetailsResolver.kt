@@ -27,9 +27,9 @@ import com.squareup.picasso.Target
  */
 class PostDetailsResolver(
     private val questionActivity: QuestionActivity,
-    activity1: Activity?,
-    s: String?
-) : ResponseResolver<ArrayList<AnsweredQuestion>?>(activity1, "GetForumPostDetails", s) {
+    activity: Activity?,
+    requestText: String?
+) : ResponseResolver<ArrayList<AnsweredQuestion>?>(activity, "GetForumPostDetails", requestText) {
 
     /**
      * Counts one more attempt and refetches with a slow-load notice. `initialCount` caps these
@@ -88,9 +88,9 @@ class PostDetailsResolver(
 
             val contentValues = ContentValues()
             val gson = Gson()
-            val s3 = gson.toJson(list)
+            val postJson = gson.toJson(list)
             contentValues.put("post_id", forumId)
-            contentValues.put("post_data", s3)
+            contentValues.put("post_data", postJson)
             // A non-empty pendingAnswers means this post was cached already, so its row is updated
             // in place instead of adding a new one.
             if (questionActivity.pendingAnswers.size != 0) {
@@ -114,25 +114,25 @@ class PostDetailsResolver(
                 "SELECT MIN(_id) AS _id FROM offline_question_list",
                 null
             )
-            var i2 = 0
-            val i = if (rawQuery != null) {
+            var minId = 0
+            val maxId = if (rawQuery != null) {
                 rawQuery.moveToFirst()
-                val columnIndex = rawQuery.getInt(0)
+                val storedMaxId = rawQuery.getInt(0)
                 rawQuery.close()
-                columnIndex
+                storedMaxId
             } else 0
             if (rawQuery2 != null) {
                 rawQuery2.moveToFirst()
-                val columnIndex2 = rawQuery2.getInt(0)
+                val storedMinId = rawQuery2.getInt(0)
                 rawQuery2.close()
-                i2 = columnIndex2
+                minId = storedMinId
             }
             readableDatabase.close()
             // This is the span between the highest and lowest _id, not a row count. For example,
             // ids 5 to 25 give 20.
-            val i3 = i - i2
+            val idSpan = maxId - minId
             // Below a span of 20, a new row is simply inserted.
-            if (i3 < 20) {
+            if (idSpan < 20) {
                 val insert =
                     questionActivity.contentResolver.insert(OfflineQuestionContract.OfflineQuestionList.CONTENT_URI, contentValues)
                 insert?.toString()
@@ -142,11 +142,11 @@ class PostDetailsResolver(
                 return
             }
             // When the span is above 20, nothing is written and pendingAnswers stays unchanged.
-            if (i3 == 20) {
+            if (idSpan == 20) {
                 // The table is full: drop the oldest row before inserting
                 val withAppendedPath = Uri.withAppendedPath(
                     OfflineQuestionContract.OfflineQuestionList.CONTENT_URI,
-                    i2.toString()
+                    minId.toString()
                 )
                 questionActivity.contentResolver.delete(withAppendedPath, null, null)
                 val insert2 =
@@ -169,7 +169,7 @@ class PostDetailsResolver(
      * If answers are already cached, only the loading UI is hidden. Otherwise it retries while
      * initialCount < 2, shows the error at exactly 2, and does nothing above 2.
      */
-    override fun onError(e1: APIError?) {
+    override fun onError(error: APIError?) {
         val questionActivity = this@PostDetailsResolver.questionActivity
         if (questionActivity.pendingAnswers.size != 0) {
             questionActivity.progressWheel.setVisibility(View.GONE)
@@ -184,11 +184,11 @@ class PostDetailsResolver(
             questionActivity.progressWheel.stopSpinning()
             questionActivity.progressWheel.setVisibility(View.GONE)
             questionActivity.placeholderLayout.setVisibility(View.VISIBLE)
-            // `e1` must be non-null here.
-            if (e1!!.isNoInternet) {
+            // `error` must be non-null here.
+            if (error!!.isNoInternet) {
                 questionActivity.noInternetLayout.setVisibility(View.VISIBLE)
             } else {
-                questionActivity.placeholderText.setText(e1.message)
+                questionActivity.placeholderText.setText(error.message)
                 questionActivity.noInternetLayout.setVisibility(View.GONE)
             }
         }
