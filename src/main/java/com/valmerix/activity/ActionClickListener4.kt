@@ -38,59 +38,59 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                 (target as ViewAnswersActivity).finish()
             }
             3 -> {
-                val l = target as CourseGridAdapter
-                val g1 = l.filterCategory
+                val adapter = target as CourseGridAdapter
+                val filterCategory = adapter.filterCategory
                 // A filter of "all" (in any case) opens the full course list. Any other value
                 // opens the category page.
-                val z = g1.equals("all", true)
-                val h1 = l.categories
-                val k = l.preferences
-                val e = l.activity
-                if (z) {
-                    if (!CommonUtil.isNetworkAvailable(e)) {
-                        CommonUtil.showNoInternet(e)
+                val showsAll = filterCategory.equals("all", true)
+                val categories = adapter.categories
+                val preferences = adapter.preferences
+                val activity = adapter.activity
+                if (showsAll) {
+                    if (!CommonUtil.isNetworkAvailable(activity)) {
+                        CommonUtil.showNoInternet(activity)
                     } else {
-                        val intent = Intent(e, RecommendedCourseActivity::class.java)
+                        val intent = Intent(activity, RecommendedCourseActivity::class.java)
                         // Categories are saved as JSON under CAT_ARRAYLIST only when showAll is
                         // set and preferences exist. The activity starts either way while online.
-                        if (l.showAll && k != null) {
-                            val editor = k.edit()
+                        if (adapter.showAll && preferences != null) {
+                            val editor = preferences.edit()
                             if (editor != null) {
-                                val json = Gson().toJson(h1)
+                                val json = Gson().toJson(categories)
                                 val putString = editor.putString("CAT_ARRAYLIST", json)
                                 putString?.apply()
                             }
                         }
-                        e.startActivity(intent)
+                        activity.startActivity(intent)
                     }
                 } else {
                     var selected: Int? = null
-                    if (h1 != null) {
+                    if (categories != null) {
                         // Gives -1 when no name matches. This match is case-sensitive, unlike the
                         // "all" check.
-                        selected = h1.indexOfFirst {
-                            it.getCatName() == g1
+                        selected = categories.indexOfFirst {
+                            it.getCatName() == filterCategory
                         }
                     }
                     val bundle = Bundle()
-                    // With a nonzero limit, the IDs come from preferences (default "0") and k must
+                    // With a nonzero limit, the IDs come from preferences (default "0") and preferences must
                     // be non-null. Otherwise the matched category supplies them, and with no match
                     // the bundle stays empty.
-                    if (l.limit != 0) {
-                        bundle.putString("catId", k!!.getString("catId", "0"))
-                        bundle.putString("catName", k.getString("catName", "0"))
+                    if (adapter.limit != 0) {
+                        bundle.putString("catId", preferences!!.getString("catId", "0"))
+                        bundle.putString("catName", preferences.getString("catName", "0"))
                     } else {
-                        if (h1 != null) {
+                        if (categories != null) {
                             if (selected != null && selected != -1) {
-                                if (selected < h1.size) {
-                                    bundle.putString("catId", "" + h1[selected].getCatId())
-                                    bundle.putString("catName", h1[selected].getCatName())
+                                if (selected < categories.size) {
+                                    bundle.putString("catId", "" + categories[selected].getCatId())
+                                    bundle.putString("catName", categories[selected].getCatName())
                                 }
                             }
                         }
                     }
-                    e.startActivity(
-                        Intent(e, CategoryCourseActivity::class.java).putExtras(
+                    activity.startActivity(
+                        Intent(activity, CategoryCourseActivity::class.java).putExtras(
                             bundle
                         )
                     )
@@ -143,12 +143,12 @@ class ActionClickListener4(val target: Any, val kind: Int) : View.OnClickListene
                 AnalysisFragNewKot.onBottomSheetClick(target as BottomSheetDialog, view)
             }
             8 -> {
-                val k = target as MyPurchasesActivityK
+                val activity = target as MyPurchasesActivityK
                 // Setting visibleCount to the list size shows every item, so the view-more button
                 // has nothing left to reveal.
-                k.myExamAdapter!!.visibleCount = k.myExamList.size
-                (k.binding as MyPurchasesBinding).tvViewMoreBuyTogether.visibility = View.GONE
-                k.myExamAdapter!!.notifyDataSetChanged()
+                activity.myExamAdapter!!.visibleCount = activity.myExamList.size
+                (activity.binding as MyPurchasesBinding).tvViewMoreBuyTogether.visibility = View.GONE
+                activity.myExamAdapter!!.notifyDataSetChanged()
             }
             9 -> {
                 val activity = target as NewCompProfileActivity
