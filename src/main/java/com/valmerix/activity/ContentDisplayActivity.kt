@@ -895,12 +895,12 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         /**
          * Dismissal is delegated to dismissReportDetailsSheet with the same arguments.
          */
-        fun onReportDetailsBottomSheetClick(h1: BottomSheetDialog, v: View) {
-            dismissReportDetailsSheet(h1, v)
+        fun onReportDetailsBottomSheetClick(bottomSheetDialog: BottomSheetDialog, v: View) {
+            dismissReportDetailsSheet(bottomSheetDialog, v)
         }
 
-        fun dismissReportDetailsSheet(h1: BottomSheetDialog, v: View) {
-            h1.dismiss()
+        fun dismissReportDetailsSheet(bottomSheetDialog: BottomSheetDialog, v: View) {
+            bottomSheetDialog.dismiss()
         }
 
         fun onSaveToListAction(activity: ContentDisplayActivity, v: View) {
@@ -2799,20 +2799,20 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         // the 120-second threshold.
         val duration = (endTime - screenOnTime) / 1000
 
-        val a1: FeedbackReporter.RatingElements = FeedbackReporter.getRatingInfo(this@ContentDisplayActivity, 1)
+        val storedRating: FeedbackReporter.RatingElements = FeedbackReporter.getRatingInfo(this@ContentDisplayActivity, 1)
 
         val noFeedback: MutableSet<String> = mContVModel.defaultPreferences
                 .getStringSet("video_morefeedback_list", HashSet())!!
 
-        Log.d("Rating info ", Gson().toJson(a1))
+        Log.d("Rating info ", Gson().toJson(storedRating))
         val type: String = FeedbackReporter.getRatingType(1)
-        // A stored rating of a different type is discarded, and a2 is read again below so the
-        // checks use the reset values rather than a1.
-        if (a1.type != type) PreferenceManager.getDefaultSharedPreferences(this)
+        // A stored rating of a different type is discarded, and ratingInfo is read again below so the
+        // checks use the reset values rather than storedRating.
+        if (storedRating.type != type) PreferenceManager.getDefaultSharedPreferences(this)
                 .edit().remove("video_rating_info").apply()
-        val a2: FeedbackReporter.RatingElements = FeedbackReporter.getRatingInfo(this@ContentDisplayActivity, 1)
-        Log.d("Rating info final  ", Gson().toJson(a2))
-        Log.d("Rating info ", Gson().toJson(a2))
+        val ratingInfo: FeedbackReporter.RatingElements = FeedbackReporter.getRatingInfo(this@ContentDisplayActivity, 1)
+        Log.d("Rating info final  ", Gson().toJson(ratingInfo))
+        Log.d("Rating info ", Gson().toJson(ratingInfo))
         Log.d("content ", Gson().toJson(noFeedback))
         Log.d("duration", duration.toString())
         // In full screen, back only leaves full screen. The rating preferences above are still
@@ -2822,7 +2822,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
         } else {
             // The rating dialog is considered only for paid content while ratingCount is at most
             // 3; all other cases leave normally.
-            if (mContVModel.contentDetails.value?.isPaidContent == true && a2.ratingCount <= 3) {
+            if (mContVModel.contentDetails.value?.isPaidContent == true && ratingInfo.ratingCount <= 3) {
 
                 // Ask for a rating instead of leaving once the content was open for two minutes
                 if ((mContVModel.isInfinity && duration >= 120) || (duration >= 120 && (!mContVModel.isInfinity) && isOpen)) {
@@ -3925,9 +3925,9 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 }
             }).start()
             val uri: Uri = Uri.fromFile(file)
-            val p1 = ImageFileHelper.getPath(this, uri)
-            if (p1 != null) {
-                val bmp = File(p1)
+            val screenshotPath = ImageFileHelper.getPath(this, uri)
+            if (screenshotPath != null) {
+                val bmp = File(screenshotPath)
                 // The authority is the package name plus ".provider" and must match the provider
                 // declared for the app.
                 val photoURI = FileProvider.getUriForFile(
