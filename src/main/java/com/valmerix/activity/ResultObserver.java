@@ -50,16 +50,16 @@ public final class ResultObserver implements Observer {
         switch (this.type) {
             case 0: {
                 ArrayList countryList = (ArrayList) o;
-                int i = JoinNewCourseActivity.requestCode;
+                int requestCode = JoinNewCourseActivity.requestCode;
                 JoinNewCourseActivity joinNewCourseActivity = (JoinNewCourseActivity) target;
                 View inflate = joinNewCourseActivity.getLayoutInflater().inflate(R.layout.dialog_country_option, null, false);
-                int i2 = R.id.rvCountryList;
-                // Both views are required. i2 keeps the ID being checked, so the exception below
+                int id = R.id.rvCountryList;
+                // Both views are required. id keeps the ID being checked, so the exception below
                 // names the missing resource.
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, i2);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                 if (recyclerView != null) {
-                    i2 = R.id.tvOrderTotalLabel;
-                    if (((TextView) ViewBindings.findChildViewById(inflate, i2)) != null) {
+                    id = R.id.tvOrderTotalLabel;
+                    if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         final BottomSheetDialog dialog = new BottomSheetDialog(joinNewCourseActivity);
                         dialog.setContentView(linearLayout);
@@ -93,7 +93,7 @@ public final class ResultObserver implements Observer {
                         return;
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+                throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
             }
             default: {
                 CommonResponse response = (CommonResponse) o;
