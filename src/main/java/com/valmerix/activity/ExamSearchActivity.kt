@@ -75,17 +75,17 @@ class ExamSearchActivity : BaseActivity() , View.OnClickListener, ItemClickCallb
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i2: Int,
-                    i3: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                 }
 
                 override fun onTextChanged(
                     charSequence: CharSequence?,
-                    i: Int,
-                    i2: Int,
-                    i3: Int
+                    start: Int,
+                    before: Int,
+                    count: Int
                 ) {
                     // Any non-empty text switches the icon to the close cross. Empty text hides
                     // the results layout and restores the search icon.
