@@ -20,9 +20,9 @@ public final class ForumScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // load the next page once the list is scrolled to the bottom and is idle
-        if (!recyclerView.canScrollVertically(1) && i == 0) {
+        if (!recyclerView.canScrollVertically(1) && newState == 0) {
             ForumActivity1 forumActivity = this.activity;
             // Paging starts only once more than one question is loaded.
             if (forumActivity.attemptedQuestions.size() > 1) {
@@ -44,9 +44,9 @@ public final class ForumScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Counts refresh only on downward scrolls, so they can lag after scrolling up.
-        if (i2 > 0) {
+        if (dy > 0) {
             this.activity.visibleItemCount = this.activity.layoutManager.getChildCount();
             this.activity.totalItemCount = this.activity.layoutManager.getItemCount();
             this.activity.pastVisibleItems = this.activity.layoutManager.findFirstVisibleItemPosition();

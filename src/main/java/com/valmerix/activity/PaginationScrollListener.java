@@ -9,7 +9,7 @@ import com.valmerix.datamodels.SubCourseModel;
 import java.util.ArrayList;
 
 /**
- * Starts loading the next page of docs when the list can no longer scroll down and i is 0.
+ * Starts loading the next page of docs when the list can no longer scroll down and newState is 0.
  */
 public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public final AllDocsOfCourses courses;
@@ -19,9 +19,9 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // canScrollVertically(1) is false only when the list has reached its bottom end.
-        if (!recyclerView.canScrollVertically(1) && i == 0) {
+        if (!recyclerView.canScrollVertically(1) && newState == 0) {
             try {
                 AllDocsOfCourses allDocsOfCourses = this.courses;
                 if (allDocsOfCourses.chapters.size() > 1) {
@@ -52,10 +52,10 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        // The counts are refreshed only when i2 is positive. Other calls leave the previous values
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // The counts are refreshed only when dy is positive. Other calls leave the previous values
         // in place.
-        if (i2 > 0) {
+        if (dy > 0) {
             AllDocsOfCourses allDocsOfCourses = this.courses;
             allDocsOfCourses.pageSize = allDocsOfCourses.mLayoutManager.getChildCount();
             allDocsOfCourses.pageIndex = allDocsOfCourses.mLayoutManager.getItemCount();

@@ -20,7 +20,7 @@ public final class ScrollTouchToggleListener extends RecyclerView.OnScrollListen
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int firstPosition;
         // Position of the first completely visible item, -1 when there is none
         if (!this.activity.isGridView) {
@@ -32,7 +32,7 @@ public final class ScrollTouchToggleListener extends RecyclerView.OnScrollListen
         // it unlocks only when this scroll's vertical delta is below 40.
         if (firstPosition > 0) {
             this.activity.slidingPanel.setTouchEnabled(false);
-        } else if (i2 < 40) {
+        } else if (dy < 40) {
             this.activity.slidingPanel.setTouchEnabled(true);
         }
     }
