@@ -254,9 +254,9 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 						.getResourceName(identifier)
 				)
 			}
-			val l3: ConstraintLayout = inflate as ConstraintLayout
+			val rootLayout: ConstraintLayout = inflate as ConstraintLayout
 			val examDateBinding: ExamDateBinding = ExamDateBinding(
-				l3,
+				rootLayout,
 				examCountdownBinding,
 				textView4,
 				imageView5,
@@ -271,7 +271,7 @@ class ActionClickListener6(val target: Any?, val mode: Int) : View.OnClickListen
 				R.style.TransparentBottomSheetDialog
 			)
 			dialog.behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
-			dialog.setContentView(l3)
+			dialog.setContentView(rootLayout)
 			// The Done and exam-date listeners both receive this same holder, so they share one
 			// chapter name value.
 			val chapterName: Ref.ObjectRef<String?> = Ref.ObjectRef<String?>()
