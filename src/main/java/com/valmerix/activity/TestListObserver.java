@@ -62,10 +62,10 @@ public final class TestListObserver implements Observer {
             UnAttemptedTestActivity unAttemptedTestActivity = this.activity;
             unAttemptedTestActivity.elvTests.setVisibility(0);
             unAttemptedTestActivity.lvCourses.setVisibility(8);
-            for (int i2 = 0; i2 < arrayList.size(); i2++) {
+            for (int position = 0; position < arrayList.size(); position++) {
                 // Each position is the test's index in the full response, set before grouping, so
                 // positions stay global across groups.
-                arrayList.get(i2).setPosition(i2);
+                arrayList.get(position).setPosition(position);
             }
             // Both collections are cleared first, so a reload replaces rather than appends.
             unAttemptedTestActivity.testsByCategory.clear();
