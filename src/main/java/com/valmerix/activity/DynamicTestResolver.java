@@ -27,11 +27,11 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
     public final boolean advance;
     public final int pageIndex;
 
-    public DynamicTestResolver(TestActivity testActivity, Activity activity, String str, boolean z, int i) {
-        super(activity, "Test_GetAllQuestionsListDynamic", str);
+    public DynamicTestResolver(TestActivity testActivity, Activity activity, String requestText, boolean advance, int pageIndex) {
+        super(activity, "Test_GetAllQuestionsListDynamic", requestText);
         this.activity = testActivity;
-        this.advance = z;
-        this.pageIndex = i;
+        this.advance = advance;
+        this.pageIndex = pageIndex;
     }
 
     @Override

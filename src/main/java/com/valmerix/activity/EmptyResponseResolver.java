@@ -11,8 +11,8 @@ import com.valmerix.retrofit2.ResponseResolver;
  * handling applies.
  */
 public final class EmptyResponseResolver extends ResponseResolver<FeedbackResponse> {
-    public EmptyResponseResolver(Activity act,String l1,String str){
-        super(act,l1,str);
+    public EmptyResponseResolver(Activity act,String tag,String requestText){
+        super(act,tag,requestText);
     }
     @Override
     public final void onError(APIError error) {}
