@@ -19,9 +19,9 @@ public final class NextButtonListener implements View.OnClickListener {
     public final TestActivity activity;
     public final boolean skipDialog;
 
-    public NextButtonListener(TestActivity testActivity, boolean z) {
+    public NextButtonListener(TestActivity testActivity, boolean skipDialog) {
         this.activity = testActivity;
-        this.skipDialog = z;
+        this.skipDialog = skipDialog;
     }
 
     @Override

@@ -29,8 +29,8 @@ public final class PagerCallback implements QuizPagerAdapter.QuizListener {
     }
 
     @Override
-    public void onTimerToggled(boolean z) {
-        if (z) {
+    public void onTimerToggled(boolean timedOn) {
+        if (timedOn) {
             TestActivity testActivity = this.parent.activity;
             // Only question types 5 and 55 submit automatically once an answer is checked.
             if (testActivity.questions.get(testActivity.questionPager.getCurrentItem()).getQuestionType() == 5) {
