@@ -184,15 +184,15 @@ class DialogClickListener(
 		} else {
 			// holder1 is the category id and target the category name. courseId is always "0".
 			val fragment: LearnFragment = holder as LearnFragment
-			val s2: String? = holder1 as String?
-			val s: String? = target as String?
+			val catId: String? = holder1 as String?
+			val catName: String? = target as String?
 			CommonUtil.Companion.logPaymentSource(
 				fragment.getActivity(),
 				"Learn Tab old Ad"
 			)
 			val bundle3: Bundle = Bundle()
-			bundle3.putString("catId", s2)
-			bundle3.putString("catName", s)
+			bundle3.putString("catId", catId)
+			bundle3.putString("catName", catName)
 			bundle3.putString("courseId", "0")
 			bundle3.putString("source", "Learn Tab old Ad")
 			// The ad text is read from the binding at click time, once for the extras and again
