@@ -272,8 +272,8 @@ public class CategoryCourseActivity extends AppCompatActivity {
                             courses.addAll(response.getCourses());
                             // Keep the currently selected category filter applied
                             if (filterAdapter.selectedPosition > 0) {
-                                ArrayList c2 = filterCoursesByCategory(categoryCourseActivity, categories.get(filterAdapter.selectedPosition).getCatName());
-                                courseAdapter.courses = removeDuplicateCourses(c2);
+                                ArrayList filteredCourses = filterCoursesByCategory(categoryCourseActivity, categories.get(filterAdapter.selectedPosition).getCatName());
+                                courseAdapter.courses = removeDuplicateCourses(filteredCourses);
                             }
                             courseAdapter.notifyDataSetChanged();
                             courseLayout.setVisibility(View.VISIBLE);
