@@ -52,7 +52,7 @@ public final class CardNumberWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         HomeActivity homeActivity = this.homeActivity;
         String str, cardType;
         // Type detection starts only once the text is longer than 6 characters. Shorter input
@@ -122,6 +122,6 @@ public final class CardNumberWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i10, int i11, int i12) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 }
