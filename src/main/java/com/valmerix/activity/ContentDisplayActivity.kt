@@ -1579,7 +1579,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             // contentDetails.
             mContVModel.videopartsTopicsLists = ArrayList(mContVModel.contentDetails.value?.videoParts!!)
 
-            var x = 0
+            var questionNumber = 0
 
             if (null != mContVModel.contentDetails.value?.questions) {
                 if ((mContVModel.contentDetails.value?.questions!!.size != 0)) {
@@ -1592,7 +1592,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                         listQuestionPart.add(
                             VideoParts(
                                 questionData.videoTime,
-                                "Question " + ++x
+                                "Question " + ++questionNumber
                             )
                         )
                     }
