@@ -170,9 +170,9 @@ class DialogClickListener(
 						.getResourceName(R.id.tvRemoveMessage)
 				)
 			}
-			val l: ConstraintLayout = inflate1 as ConstraintLayout
+			val rootLayout: ConstraintLayout = inflate1 as ConstraintLayout
 			val dialog2: BottomSheetDialog = BottomSheetDialog(fragment2.requireActivity())
-			dialog2.setContentView(l)
+			dialog2.setContentView(rootLayout)
 			// A null name prints as "null" in this prompt.
 			textView.setText("Remove " + catNameRemoved.element + " from My Courses?")
 			textView3.setOnClickListener(BottomSheetClickListener(dialog2, 1))
