@@ -29,8 +29,8 @@ class PlansClickListener2(private val fragment: PlansPurchaseFragment, private v
                 bundle.putString("catId", fragment.subscriptionViewModel.catId)
                 bundle.putString("catName", fragment.subscriptionViewModel.catName)
                 // pendingItems[i] must be a BundleItem whose bundleId parses as an Int.
-                val r = (fragment.pendingItems[i] as BundleItem).bundleId
-                bundle.putInt("bundleId", r.toInt())
+                val bundleId = (fragment.pendingItems[i] as BundleItem).bundleId
+                bundle.putInt("bundleId", bundleId.toInt())
                 bundle.putString("courseId", "0")
                 val intent = Intent(fragment.requireActivity(), PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)
