@@ -17,12 +17,12 @@ class PracticeClickListener(private val questionActivity: QuestionActivity) : Vi
     override fun onClick(v: View) {
         val activity = questionActivity
         activity.analytics.logEvent("Question_practiceBtn_click", null)
-        val n = activity.secondaryText
-        if (n != "0") {
+        val relatedQuizId = activity.secondaryText
+        if (relatedQuizId != "0") {
             // For the first three uses, an intro bottom sheet is shown. Only its start button
             // raises the counter, so dismissing the sheet does not count.
-            val i = activity.questionViewPrefs.getInt("TestActivityFromQuestion", 0)
-            if (i < 3) {
+            val practiceStartCount = activity.questionViewPrefs.getInt("TestActivityFromQuestion", 0)
+            if (practiceStartCount < 3) {
                 val bottomSheetBinding = BottomSheetBinding3.inflate(activity.layoutInflater)
                 val bottomSheetDialog = BottomSheetDialog(activity)
                 bottomSheetDialog.setContentView(bottomSheetBinding.rootLayout as LinearLayout)
@@ -33,7 +33,7 @@ class PracticeClickListener(private val questionActivity: QuestionActivity) : Vi
             } else {
                 // Sends the same extras as the start button in the sheet.
                 val intent = Intent(activity, TestActivity::class.java)
-                intent.putExtra("relatedQuizId", n)
+                intent.putExtra("relatedQuizId", relatedQuizId)
                 intent.putExtra("categoryId", activity.categoryId)
                 intent.putExtra("practiceWithTestId", true)
                 activity.startActivity(intent)
