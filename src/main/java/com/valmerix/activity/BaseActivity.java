@@ -39,18 +39,18 @@ public class BaseActivity extends AppCompatActivity {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         try {
             if (getCurrentFocus() instanceof EditText) {
-                View w = getCurrentFocus();
+                View focusedView = getCurrentFocus();
                 int[] scrcoords = new int[2];
-                w.getLocationOnScreen(scrcoords);
+                focusedView.getLocationOnScreen(scrcoords);
                 // Maps the raw screen point into the view's parent coordinates. With raw x 300,
                 // left 20 and view on screen at x 120, x = 200, which is then checked against left
                 // and right.
-                float x = ev.getRawX() + w.getLeft() - scrcoords[0];
-                float y = ev.getRawY() + w.getTop() - scrcoords[1];
+                float x = ev.getRawX() + focusedView.getLeft() - scrcoords[0];
+                float y = ev.getRawY() + focusedView.getTop() - scrcoords[1];
                 // Only a finished touch outside the field hides the keyboard. Touches inside it,
                 // and moves, leave it open.
                 if (ev.getAction() == MotionEvent.ACTION_UP
-                        && (x < w.getLeft() || x >= w.getRight() || y < w.getTop() || y > w.getBottom())) {
+                        && (x < focusedView.getLeft() || x >= focusedView.getRight() || y < focusedView.getTop() || y > focusedView.getBottom())) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(getWindow().getCurrentFocus().getWindowToken(), 0);
