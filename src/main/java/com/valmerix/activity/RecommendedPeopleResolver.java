@@ -66,9 +66,9 @@ public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<
             // stay valid.
             discussActivity.recommendedPeople.clear();
             discussActivity.recommendedPeople.addAll(arrayList);
-            TopicAdapter p = discussActivity.recommendedPeopleAdapter;
-            p.displayLimit = defaultVal;
-            p.notifyDataSetChanged();
+            TopicAdapter peopleAdapter = discussActivity.recommendedPeopleAdapter;
+            peopleAdapter.displayLimit = defaultVal;
+            peopleAdapter.notifyDataSetChanged();
         } else {
             discussActivity.llRecommendedPeople.setVisibility(View.GONE);
             discussActivity.tvViewAll.setVisibility(View.GONE);
