@@ -19,25 +19,25 @@ public final class StartTestClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TestModeChooseActivity a = activity;
-        boolean practice = a.binding.rbPractice.isChecked();
-        a.analytics.logEvent(practice ? "TestModeScr_practice_start" : "TestModeScr_test_start", null);
+        TestModeChooseActivity testModeActivity = activity;
+        boolean practice = testModeActivity.binding.rbPractice.isChecked();
+        testModeActivity.analytics.logEvent(practice ? "TestModeScr_practice_start" : "TestModeScr_test_start", null);
         Bundle bundle = new Bundle();
-        bundle.putString("quizId", a.quizId);
-        bundle.putString("quizGuid", a.quizGuid);
-        bundle.putString("courseId", a.courseId);
-        bundle.putString("subCourseId", a.subCourseId);
-        bundle.putString("quizName", a.startQuiz.getTestName());
-        bundle.putInt("duration", a.startQuiz.getDuration());
+        bundle.putString("quizId", testModeActivity.quizId);
+        bundle.putString("quizGuid", testModeActivity.quizGuid);
+        bundle.putString("courseId", testModeActivity.courseId);
+        bundle.putString("subCourseId", testModeActivity.subCourseId);
+        bundle.putString("quizName", testModeActivity.startQuiz.getTestName());
+        bundle.putInt("duration", testModeActivity.startQuiz.getDuration());
         bundle.putBoolean("isPracticeMode", practice);
-        bundle.putString("source", a.source);
-        bundle.putInt("sourceType", a.sourceType);
-        bundle.putString("sourceId", a.sourceId);
-        bundle.putInt("position", a.position);
-        bundle.putString("docsVideosList", new Gson().toJson(a.contentPages));
-        Intent intent = new Intent(a, TestActivity.class);
+        bundle.putString("source", testModeActivity.source);
+        bundle.putInt("sourceType", testModeActivity.sourceType);
+        bundle.putString("sourceId", testModeActivity.sourceId);
+        bundle.putInt("position", testModeActivity.position);
+        bundle.putString("docsVideosList", new Gson().toJson(testModeActivity.contentPages));
+        Intent intent = new Intent(testModeActivity, TestActivity.class);
         intent.putExtras(bundle);
-        a.startActivity(intent);
-        a.finish();
+        testModeActivity.startActivity(intent);
+        testModeActivity.finish();
     }
 }
