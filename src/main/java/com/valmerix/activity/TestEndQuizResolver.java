@@ -24,8 +24,8 @@ public final class TestEndQuizResolver extends ResponseResolver<FeedbackResponse
     public final TestActivity activity;
     public final long requestId;
     public final int retryCount;
-    public TestEndQuizResolver(TestActivity activity,Activity act,String l,long requestId,int retryCount){
-        super(act,"Test_OneTime_EndQuiz",l);
+    public TestEndQuizResolver(TestActivity activity,Activity act,String requestText,long requestId,int retryCount){
+        super(act,"Test_OneTime_EndQuiz",requestText);
         this.activity = activity;
         this.requestId = requestId;
         this.retryCount = retryCount;
