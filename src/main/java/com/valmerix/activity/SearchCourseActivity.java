@@ -365,31 +365,31 @@ public class SearchCourseActivity extends BaseActivity implements View.OnClickLi
               binding.tvDoc.setSelected(false);
               binding.tvVid.setSelected(false);
               binding.tvTest.setSelected(false);
-              // Reveals each filter chip the first time a matching item appears; j counts chips
+              // Reveals each filter chip the first time a matching item appears; revealedChips counts chips
               // revealed in this pass. Example: if tvTest is already visible, its check never
-              // fires, j stays at 2 or less, and the whole list is scanned. Chips are hidden only
+              // fires, revealedChips stays at 2 or less, and the whole list is scanned. Chips are hidden only
               // on the empty-result path.
               int i = 0;
-              int j = 0;
+              int revealedChips = 0;
               while (i < allResults.size()) {
                 if (binding.tvTest.getVisibility() == View.GONE && allResults.get(i).getType() != null
                     && allResults.get(i).getType().equalsIgnoreCase("test")) {
                   binding.tvTest.setVisibility(View.VISIBLE);
-                  j++;
+                  revealedChips++;
                 }
                 if (binding.tvDoc.getVisibility() == View.GONE && allResults.get(i).getContentType() != null && (
                     allResults.get(i).getContentType().equalsIgnoreCase("p") || allResults.get(i).getContentType()
                         .equalsIgnoreCase("t"))) {
                   binding.tvDoc.setVisibility(View.VISIBLE);
-                  j++;
+                  revealedChips++;
                 }
                 if (binding.tvVid.getVisibility() == View.GONE && allResults.get(i).getContentType() != null && (
                     allResults.get(i).getContentType().equalsIgnoreCase("v") || allResults.get(i).getContentType()
                         .equalsIgnoreCase("c"))) {
                   binding.tvVid.setVisibility(View.VISIBLE);
-                  j++;
+                  revealedChips++;
                 }
-                if (j >= 3) {
+                if (revealedChips >= 3) {
                   break;
                 }
                 i++;
