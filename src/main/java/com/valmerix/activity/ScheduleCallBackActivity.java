@@ -222,10 +222,10 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                 ((ProgressWheel) binding.progressWheel).startSpinning();
                 ((LinearLayout) binding.rlParent).setVisibility(View.GONE);
 
-                com.valmerix.retrofit2.CommonParams.Builder c = new com.valmerix.retrofit2.CommonParams.Builder();
+                com.valmerix.retrofit2.CommonParams.Builder paramsBuilder = new com.valmerix.retrofit2.CommonParams.Builder();
                 // The builder takes the value first and the key second, as in the submit handler.
-                c.add("YOUR_API_KEY", "apiKey");
-                com.valmerix.retrofit2.CommonParams commonParams = c.add(cacheManager.getToken(), "token").build();
+                paramsBuilder.add("YOUR_API_KEY", "apiKey");
+                com.valmerix.retrofit2.CommonParams commonParams = paramsBuilder.add(cacheManager.getToken(), "token").build();
                 Call<ScheduleCallData> call = RestClient.getApiService().getScheduleCallData(commonParams.getMap());
                 call.enqueue(new ScheduleCallDataResolver(this, this, commonParams.toString(), commonParams));
             }
@@ -300,17 +300,17 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
                     // send a duplicate.
                     if(canSubmit) {
                         canSubmit = false;
-                        CommonParams.Builder c = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
-                        c.add(cacheManager.getToken(), "token");
-                        c.add(userName, "name");
-                        c.add(phoneNumber, "phone");
-                        c.add(purposeId, "purpose");
+                        CommonParams.Builder paramsBuilder = new CommonParams.Builder().add("YOUR_API_KEY", "apiKey");
+                        paramsBuilder.add(cacheManager.getToken(), "token");
+                        paramsBuilder.add(userName, "name");
+                        paramsBuilder.add(phoneNumber, "phone");
+                        paramsBuilder.add(purposeId, "purpose");
                         // This screen always sends slot 0 and an empty call date.
-                        c.add(0, "slot");
-                        c.add("", "calldate");
-                        c.add(binding.etMessage.getText().toString(), "details");
+                        paramsBuilder.add(0, "slot");
+                        paramsBuilder.add("", "calldate");
+                        paramsBuilder.add(binding.etMessage.getText().toString(), "details");
 
-                        CommonParams commonParams = new CommonParams(c);
+                        CommonParams commonParams = new CommonParams(paramsBuilder);
                         RestClient.getApiService().scheduleCallApi(commonParams.getMap())
                                 .enqueue(new ScheduleCallResolver(ScheduleCallBackActivity.this, ScheduleCallBackActivity.this, commonParams.toString()));
                     }
