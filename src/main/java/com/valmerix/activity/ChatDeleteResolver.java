@@ -19,8 +19,8 @@ public final class ChatDeleteResolver extends ResponseResolver<FeedbackResponse>
     public final ContactChatActivity chatActivity;
     public final CommonParams params;
 
-    public ChatDeleteResolver(ContactChatActivity contactChatActivity, ContactChatActivity contactChatActivity2, String str, CommonParams commonParams) {
-        super(contactChatActivity2, true, true, "Chat_RemoveOldMessage", str );
+    public ChatDeleteResolver(ContactChatActivity contactChatActivity, ContactChatActivity contactChatActivity2, String requestText, CommonParams commonParams) {
+        super(contactChatActivity2, true, true, "Chat_RemoveOldMessage", requestText );
         chatActivity = contactChatActivity;
         params = commonParams;
     }

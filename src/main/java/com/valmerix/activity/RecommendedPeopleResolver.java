@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public final class RecommendedPeopleResolver extends ResponseResolver<ArrayList<ChatList>> {
     public final DiscussActivity discussActivity;
 
-    public RecommendedPeopleResolver(DiscussActivity discussActivity, Activity activity, String str) {
-        super(activity, "RecomendedPeople", str );
+    public RecommendedPeopleResolver(DiscussActivity discussActivity, Activity activity, String requestText) {
+        super(activity, "RecomendedPeople", requestText );
         this.discussActivity = discussActivity;
     }
 

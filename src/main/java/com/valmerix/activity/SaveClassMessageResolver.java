@@ -12,8 +12,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class SaveClassMessageResolver extends ResponseResolver<FeedbackResponse> {
     public final ForumActivity2 activity;
 
-    public SaveClassMessageResolver(ForumActivity2 forumActivity2, ForumActivity2 forumActivity22, String str) {
-        super(forumActivity22, true, true, "Class_SaveClassMessage", str);
+    public SaveClassMessageResolver(ForumActivity2 forumActivity2, ForumActivity2 forumActivity22, String requestText) {
+        super(forumActivity22, true, true, "Class_SaveClassMessage", requestText);
         this.activity = forumActivity2;
     }
 

@@ -15,8 +15,8 @@ public final class SearchAutoCompleteResolver extends ResponseResolver<ArrayList
 
     public final ProgressWheel progressWheel;
 
-    public SearchAutoCompleteResolver(SearchActivity searchActivity1, Activity activity, String str, ProgressWheel progressWheel) {
-        super(activity, "Search_Course_AutoComplete", str);
+    public SearchAutoCompleteResolver(SearchActivity searchActivity1, Activity activity, String requestText, ProgressWheel progressWheel) {
+        super(activity, "Search_Course_AutoComplete", requestText);
         searchActivity = searchActivity1;
         this.progressWheel = progressWheel;
     }

@@ -18,7 +18,7 @@ public final class SilentResolver extends ResponseResolver<FeedbackResponse> {
     public final void success(FeedbackResponse feedbackResponse) {
     }
 
-    public SilentResolver(Activity activity, String str, String str2) {
-        super(activity, str, str2);
+    public SilentResolver(Activity activity, String tag, String requestText) {
+        super(activity, tag, requestText);
     }
 }
