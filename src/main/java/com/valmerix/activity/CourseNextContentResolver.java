@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public final class CourseNextContentResolver extends ResponseResolver<ArrayList<ContentPageList>> {
     public final TestResultActivity activity;
 
-    public CourseNextContentResolver(TestResultActivity activity1, Activity activity, String str) {
-        super(activity, false, false, "GetCourseNextContent", str);
-        this.activity = activity1;
+    public CourseNextContentResolver(TestResultActivity testResultActivity, Activity activity, String requestText) {
+        super(activity, false, false, "GetCourseNextContent", requestText);
+        this.activity = testResultActivity;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class ExamSearchResolver extends ResponseResolver<ArrayList<ExamSea
     public final JoinNewCourseActivity activity;
     public final String query;
 
-    public ExamSearchResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, String str, String str2) {
-        super(activity, "GetExamWithText_search", str);
+    public ExamSearchResolver(JoinNewCourseActivity joinNewCourseActivity, Activity activity, String requestText, String query) {
+        super(activity, "GetExamWithText_search", requestText);
         this.activity = joinNewCourseActivity;
-        this.query = str2;
+        this.query = query;
     }
 
     @Override

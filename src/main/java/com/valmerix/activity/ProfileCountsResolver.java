@@ -12,9 +12,9 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class ProfileCountsResolver extends ResponseResolver<ProfileBasicCounts> {
     public final NewProfileActivity activity;
 
-    public ProfileCountsResolver(NewProfileActivity activity1, NewProfileActivity webActivity, String str) {
-        super(webActivity, true, "GetOtherProfileBasicCounts_Teacher", str);
-        this.activity = activity1;
+    public ProfileCountsResolver(NewProfileActivity profileActivity, NewProfileActivity webActivity, String requestText) {
+        super(webActivity, true, "GetOtherProfileBasicCounts_Teacher", requestText);
+        this.activity = profileActivity;
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class RemovePurchaseCourseResolver extends ResponseResolver<Feedbac
     public final LeaveCourseActivity.CourseClickCallback this$0;
     public final int val$position;
 
-    public RemovePurchaseCourseResolver(LeaveCourseActivity.CourseClickCallback callback, LeaveCourseActivity leaveCourseActivity, String params, int i) {
+    public RemovePurchaseCourseResolver(LeaveCourseActivity.CourseClickCallback callback, LeaveCourseActivity leaveCourseActivity, String params, int position) {
         super(leaveCourseActivity, true, true, "RemovePurchaseCourse", params);
         this.this$0 = callback;
-        this.val$position = i;
+        this.val$position = position;
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver

@@ -12,11 +12,11 @@ public final class SaveAnswerResolver extends ResponseResolver<FeedbackResponse>
     public final TestActivity activity;
     public final Question question;
 
-    public SaveAnswerResolver(TestActivity testActivity, Activity activity, String str, Question question, String str2) {
-        super(activity, "Test_OneTime_SaveQuestionsAnswer", str);
+    public SaveAnswerResolver(TestActivity testActivity, Activity activity, String requestText, Question question, String answer) {
+        super(activity, "Test_OneTime_SaveQuestionsAnswer", requestText);
         this.activity = testActivity;
         this.question = question;
-        this.answer = str2;
+        this.answer = answer;
     }
 
     @Override
