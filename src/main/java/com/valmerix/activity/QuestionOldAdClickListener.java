@@ -16,11 +16,11 @@ public final class QuestionOldAdClickListener implements View.OnClickListener {
     public final String catName;
     public final String adText;
 
-    public QuestionOldAdClickListener(QuestionActivity activity1, String str, String str2, String str3) {
-        this.activity = activity1;
-        this.catId = str;
-        this.catName = str2;
-        this.adText = str3;
+    public QuestionOldAdClickListener(QuestionActivity activity, String catId, String catName, String adText) {
+        this.activity = activity;
+        this.catId = catId;
+        this.catName = catName;
+        this.adText = adText;
     }
 
     @Override
