@@ -10,8 +10,8 @@ public final class ContentDisplayClickListener2 implements View.OnClickListener 
     public final int variant;
     public final ContentDisplayActivity activity;
 
-    public ContentDisplayClickListener2(ContentDisplayActivity contentDisplayActivity, int i) {
-        this.variant = i;
+    public ContentDisplayClickListener2(ContentDisplayActivity contentDisplayActivity, int variant) {
+        this.variant = variant;
         this.activity = contentDisplayActivity;
     }
 

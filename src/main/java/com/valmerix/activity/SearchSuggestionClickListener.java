@@ -10,9 +10,9 @@ public final class SearchSuggestionClickListener implements View.OnClickListener
     public final SearchActivity activity;
     public final String query;
 
-    public SearchSuggestionClickListener(SearchActivity activity1, String str) {
-        this.activity = activity1;
-        this.query = str;
+    public SearchSuggestionClickListener(SearchActivity activity, String query) {
+        this.activity = activity;
+        this.query = query;
     }
 
     @Override

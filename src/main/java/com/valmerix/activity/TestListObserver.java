@@ -21,9 +21,9 @@ public final class TestListObserver implements Observer {
     public final UnAttemptedTestActivity activity;
     public final String testId;
 
-    public TestListObserver(UnAttemptedTestActivity unAttemptedTestActivity, String str) {
+    public TestListObserver(UnAttemptedTestActivity unAttemptedTestActivity, String testId) {
         this.activity = unAttemptedTestActivity;
-        this.testId = str;
+        this.testId = testId;
     }
 
     @Override
