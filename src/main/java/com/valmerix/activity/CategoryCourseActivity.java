@@ -96,11 +96,11 @@ public class CategoryCourseActivity extends AppCompatActivity {
         rvCourses.setLayoutManager(new LinearLayoutManager(this));
         rvCourses.setAdapter(this.courseAdapter = new CourseListAdapter6(this, this.courses, new com.valmerix.callback.ItemClickCallback2() {
             @Override
-            public final void onItemClick(int i, View view) {
+            public final void onItemClick(int position, View view) {
                 // The position is checked against courses, but the id is read from the adapter's
                 // current list, which may be a filtered list.
-                if (i > -1 && i < courses.size()) {
-                    NavigationUtil.openCourse(CategoryCourseActivity.this, String.valueOf(courseAdapter.courses.get(i).getId()));
+                if (position > -1 && position < courses.size()) {
+                    NavigationUtil.openCourse(CategoryCourseActivity.this, String.valueOf(courseAdapter.courses.get(position).getId()));
                 }
             }
         }));
@@ -108,11 +108,11 @@ public class CategoryCourseActivity extends AppCompatActivity {
         this.allCourses = new ArrayList<>();
         this.filterAdapter = new com.valmerix.adapter.CategoryAdapter3(this.categories, new com.valmerix.callback.ItemClickCallback2() {
             @Override
-            public final void onItemClick(int i, View view) {
+            public final void onItemClick(int position, View view) {
                 categories.size();
                 // Position 0 is always the "All courses" entry that success() puts first in
                 // categories.
-                if (i == 0) {
+                if (position == 0) {
                     if (allCourses.size() > 0) {
                         courses.clear();
                         courses.addAll(allCourses);
@@ -128,7 +128,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
                         // filterCoursesByCategory reads the activity's courses, so that list is
                         // restored from allCourses first. Its break leaves only the subtag loop,
                         // so a course matching under two tags is added twice, hence the dedupe.
-                        ArrayList<CourseItem> filteredCourses = removeDuplicateCourses(filterCoursesByCategory(CategoryCourseActivity.this, categories.get(i).getCatName()));
+                        ArrayList<CourseItem> filteredCourses = removeDuplicateCourses(filterCoursesByCategory(CategoryCourseActivity.this, categories.get(position).getCatName()));
                         courseAdapter.courses = filteredCourses;
                         courseAdapter.notifyDataSetChanged();
                         // Too few matches on the loaded pages: fetch the next page
@@ -179,15 +179,15 @@ public class CategoryCourseActivity extends AppCompatActivity {
      * Matches subtag names only, ignoring case; top-level tag names are not compared. A course can
      * appear more than once in the result.
      */
-    public static ArrayList filterCoursesByCategory(CategoryCourseActivity categoryCourseActivity, String str) {
-        ArrayList arrayList = new ArrayList();
+    public static ArrayList filterCoursesByCategory(CategoryCourseActivity categoryCourseActivity, String categoryName) {
+        ArrayList matchingCourses = new ArrayList();
         for (CourseItem courseItem : categoryCourseActivity.courses) {
             if (courseItem.getTags() != null && courseItem.getTags().size() != 0) {
                 for (CourseTag courseTag : courseItem.getTags()) {
                     if (courseTag.getSubTags() != null && courseTag.getSubTags().size() != 0) {
                         for (CourseTag subTag : courseTag.getSubTags()) {
-                            if (subTag.getName().equalsIgnoreCase(str)) {
-                                arrayList.add(courseItem);
+                            if (subTag.getName().equalsIgnoreCase(categoryName)) {
+                                matchingCourses.add(courseItem);
                                 break;
                             }
                         }
@@ -195,7 +195,7 @@ public class CategoryCourseActivity extends AppCompatActivity {
                 }
             }
         }
-        return arrayList;
+        return matchingCourses;
     }
 
     /**
