@@ -21,9 +21,9 @@ public final class CourseItemClickCallback implements ItemClickCallback2 {
     }
 
     @Override // com.valmerix.callback.ItemClickCallback2
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int position, View view) {
         // Negative and past-the-end positions are ignored before the courses list is indexed.
-        if (i <= -1 || i >= this.courses.size()) {
+        if (position <= -1 || position >= this.courses.size()) {
             return;
         }
         // A course opens only while isLoading2 is set. Otherwise the foreground is cleared.
@@ -32,7 +32,7 @@ public final class CourseItemClickCallback implements ItemClickCallback2 {
             if (Build.VERSION.SDK_INT >= 23) {
                 view.setForeground(this.activity.getResources().getDrawable(R.drawable.ripple_for_cv));
             }
-            NavigationUtil.openCourse(this.activity, this.courses.get(i).getCourseId());
+            NavigationUtil.openCourse(this.activity, this.courses.get(position).getCourseId());
         } else if (Build.VERSION.SDK_INT >= 23) {
             view.setForeground(new ColorDrawable(0));
         }

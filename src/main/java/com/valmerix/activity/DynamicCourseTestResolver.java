@@ -211,7 +211,7 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
                     activity.questionSettings,
                     new ItemClickCallback2() {
                         @Override
-                        public final void onItemClick(int i, View view) {
+                        public final void onItemClick(int position, View view) {
                             activity.showQuestionPanel(true);
                         }
                     });
@@ -227,7 +227,7 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
                     activity.questionSettings,
                     new ItemClickCallback2() {
                         @Override
-                        public final void onItemClick(int i, View view) {
+                        public final void onItemClick(int position, View view) {
                             activity.showQuestionPanel(true);
                         }
                     });
@@ -235,9 +235,9 @@ public final class DynamicCourseTestResolver extends ResponseResolver<MarkedRevi
 
         activity.questionAdapter.listener = new QuizPagerAdapter.QuizListener() {
             @Override
-            public void onQuestionChanged(int i) {
+            public void onQuestionChanged(int questionNo) {
                 // Ignores -1 and indexes past the last question before moving the panel.
-                if (i != -1 && i < activity.questions.size()) {
+                if (questionNo != -1 && questionNo < activity.questions.size()) {
                     activity.questionPanelBinding.navigateButton.performClick();
                 }
             }

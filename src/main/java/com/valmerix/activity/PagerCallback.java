@@ -10,10 +10,10 @@ public final class PagerCallback implements QuizPagerAdapter.QuizListener {
     }
 
     @Override
-    public void onQuestionChanged(int i) {
+    public void onQuestionChanged(int questionNo) {
         // Nothing advances at position -1 or on the last question. There the submit path applies
         // instead.
-        if (i == -1 || i >= this.parent.activity.questions.size() - 1) {
+        if (questionNo == -1 || questionNo >= this.parent.activity.questions.size() - 1) {
             return;
         }
         this.parent.activity.binding.tvNext.performClick();

@@ -15,7 +15,7 @@ public final class ReloadCallback implements ItemClickCallback2 {
     }
 
     @Override
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int position, View view) {
         this.parent.activity.reloadTest(true);
     }
 }
