@@ -71,9 +71,9 @@ public class LeaveCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-            CourseDictionary.UserCategoriesOfInterest userCategoriesOfInterest = LeaveCategoryActivity.this.categories.get(i);
+            CourseDictionary.UserCategoriesOfInterest userCategoriesOfInterest = LeaveCategoryActivity.this.categories.get(position);
             categoryViewHolder.checkBox.setText(userCategoriesOfInterest.getCatName());
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. New params are set on every bind, so
             // recycled rows do not keep an earlier size.
@@ -98,7 +98,7 @@ public class LeaveCategoryActivity extends BaseActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LeaveCategoryActivity leaveCategoryActivity = LeaveCategoryActivity.this;
             LayoutInflater from = LayoutInflater.from(leaveCategoryActivity);
             // Inflated against the list for layout params but not attached; the list attaches the
