@@ -234,15 +234,15 @@ public class ForumActivity2 extends BaseActivity {
         }
 
         @Override
-        public final View getView(int i, View view, ViewGroup viewGroup) {
-            GroupItem obj = categories.get(i);
+        public final View getView(int position, View view, ViewGroup viewGroup) {
+            GroupItem groupItem = categories.get(position);
             // Reuses the recycled row when one is given and inflates only otherwise.
             if (view == null)
                 view = LayoutInflater.from(activity).inflate(R.layout.item_view_category_list, null);
 
             TextView categoryName = view.findViewById(R.id.tvOption);
             // Names are trimmed for display, and a null name throws here.
-            categoryName.setText(obj.getName().trim());
+            categoryName.setText(groupItem.getName().trim());
 
             return view;
         }
