@@ -10,7 +10,7 @@ public final class DismissDialogListener2 implements DialogInterface.OnClickList
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The activity may hold no dialog, so dismissal happens only when one is set.
         androidx.appcompat.app.AppCompatDialog dialog = this.activity.dialog;
         if (dialog != null) {
