@@ -14,64 +14,64 @@ class CurrencyOptionClickListener(
     val fragment: PlansPurchaseFragment,
     val currencies: ArrayList<ConversionResponse.CurrencyOption>
 ) : ItemClickCallback2 {
-    override fun onItemClick(i: Int, view: View) {
-        val a1 = fragment
-        a1.isPromoApplied = true
-        val b = currencies
-        val a2 = b[i]
-        var s: String = a2.currencyType
-        a1.currencyCodeText = s
-        a1.setPriceText(a1.amount)
+    override fun onItemClick(position: Int, view: View) {
+        val plansFragment = fragment
+        plansFragment.isPromoApplied = true
+        val options = currencies
+        val chosenOption = options[position]
+        var chosenCurrency: String = chosenOption.currencyType
+        plansFragment.currencyCodeText = chosenCurrency
+        plansFragment.setPriceText(plansFragment.amount)
         // The rest runs only when the chosen currency differs, ignoring case; choosing the current
         // one only refreshes the label and prices.
-        if (!a1.currencyType.equals(a2.currencyType, true)) {
-            a1.currencyType = a2.currencyType
-            a1.currencySymbol = a2.currencySymbol
-            a1.subscriptionViewModel.defaultPreferences.edit().putString("temporaryCurrency", a1.currencyType)
-                .putString("temporaryCurrencySymbol", a1.currencySymbol).apply()
+        if (!plansFragment.currencyType.equals(chosenOption.currencyType, true)) {
+            plansFragment.currencyType = chosenOption.currencyType
+            plansFragment.currencySymbol = chosenOption.currencySymbol
+            plansFragment.subscriptionViewModel.defaultPreferences.edit().putString("temporaryCurrency", plansFragment.currencyType)
+                .putString("temporaryCurrencySymbol", plansFragment.currencySymbol).apply()
             // INR shows the Indian payment methods and hides the international layout; any other
             // currency does the reverse (8 is GONE, 0 is VISIBLE).
-            if (a1.currencyType.equals("INR", true)) {
-                a1.subscriptionViewModel.isInr = true
-                val data: SubscriptionPaymentData? = a1.subscriptionViewModel.paymentData
+            if (plansFragment.currencyType.equals("INR", true)) {
+                plansFragment.subscriptionViewModel.isInr = true
+                val data: SubscriptionPaymentData? = plansFragment.subscriptionViewModel.paymentData
                 data?.setInr(true)
-                a1.binding.layoutInternationalPayment.root.setVisibility(8)
-                (a1.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(0)
+                plansFragment.binding.layoutInternationalPayment.root.setVisibility(8)
+                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(0)
             } else {
-                a1.subscriptionViewModel.isInr = false
-                val data: SubscriptionPaymentData? = a1.subscriptionViewModel.paymentData
+                plansFragment.subscriptionViewModel.isInr = false
+                val data: SubscriptionPaymentData? = plansFragment.subscriptionViewModel.paymentData
                 data?.setInr(false)
-                a1.binding.layoutInternationalPayment.root.setVisibility(0)
-                (a1.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(8)
+                plansFragment.binding.layoutInternationalPayment.root.setVisibility(0)
+                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(8)
             }
             // Every option is cleared before the chosen one is marked, so exactly one stays
             // selected.
-            val size: Int = b.size
-            for (i1 in 0 until size) {
-                if (b.get(i1).isSelected) {
-                    b.get(i1).isSelected = false
+            val size: Int = options.size
+            for (index in 0 until size) {
+                if (options.get(index).isSelected) {
+                    options.get(index).isSelected = false
                 }
             }
             val bundle: Bundle = Bundle()
-            bundle.putString("currency_name", a1.currencyType)
-            val d2: FirebaseAnalytics = a1.firebaseAnalytics!!
-            d2.logEvent("Sub_curr_popup_option_click", bundle)
-            a2.isSelected = true
+            bundle.putString("currency_name", plansFragment.currencyType)
+            val analytics: FirebaseAnalytics = plansFragment.firebaseAnalytics!!
+            analytics.logEvent("Sub_curr_popup_option_click", bundle)
+            chosenOption.isSelected = true
             // Later price conversion uses the chosen option's rate and factor.
-            a1.selectedConversionRate = a2.conversionRate
-            a1.selectedConversionFactor = a2.conversionFactor
-            a1.currencyOptionAdapter?.notifyDataSetChanged()
-            a1.offerBottomSheet?.dismiss()
-            Log.e("PaymentBase_", "onClick:--- inviteCode...." + a1.inviteCode + "....." + a1.couponCode)
+            plansFragment.selectedConversionRate = chosenOption.conversionRate
+            plansFragment.selectedConversionFactor = chosenOption.conversionFactor
+            plansFragment.currencyOptionAdapter?.notifyDataSetChanged()
+            plansFragment.offerBottomSheet?.dismiss()
+            Log.e("PaymentBase_", "onClick:--- inviteCode...." + plansFragment.inviteCode + "....." + plansFragment.couponCode)
             // Re-apply a pending invite or coupon code with the new currency
-            if (TextUtils.isEmpty(a1.inviteCode) && TextUtils.isEmpty(a1.couponCode)) {
+            if (TextUtils.isEmpty(plansFragment.inviteCode) && TextUtils.isEmpty(plansFragment.couponCode)) {
                 // With no invite or coupon code pending, details are simply refetched; an invite
                 // code wins over a coupon code when both are set.
-                a1.apiCallForSubscriptionData()
-            } else if (!TextUtils.isEmpty(a1.inviteCode)) {
-                a1.applyReferral(a1.inviteCode ?: "", "")
+                plansFragment.apiCallForSubscriptionData()
+            } else if (!TextUtils.isEmpty(plansFragment.inviteCode)) {
+                plansFragment.applyReferral(plansFragment.inviteCode ?: "", "")
             } else {
-                a1.applyReferral(a1.couponCode ?: "", "")
+                plansFragment.applyReferral(plansFragment.couponCode ?: "", "")
             }
         }
     }
