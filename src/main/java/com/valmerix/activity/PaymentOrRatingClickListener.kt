@@ -29,85 +29,85 @@ class PaymentOrRatingClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val b = owner as PlansPurchaseFragment
-                val c1 = amountOrCallback as String
-                val d = phoneOrBinding as String
-                val e = emailOrDialog as String
+                val plansFragment = owner as PlansPurchaseFragment
+                val amountText = amountOrCallback as String
+                val phone = phoneOrBinding as String
+                val email = emailOrDialog as String
                 Log.e(
                     "pppp",
-                    "card  razorpppppppp" + b.amount + "__" + c1 + "__" + b.actualAmount
+                    "card  razorpppppppp" + plansFragment.amount + "__" + amountText + "__" + plansFragment.actualAmount
                 )
-                val s = (b.binding.cardPayment.etCardName as TextInputEditText).text.toString()
-                val s1 = (b.binding.cardPayment.etCardNumber as TextInputEditText).text.toString()
-                var s2 = ""
+                val cardName = (plansFragment.binding.cardPayment.etCardName as TextInputEditText).text.toString()
+                val cardNumberInput = (plansFragment.binding.cardPayment.etCardNumber as TextInputEditText).text.toString()
+                var expiryMonth = ""
                 // Spaces are stripped from the card number, e.g. "4111 1111" becomes "41111111".
-                val s3 = s1.replace(" ", "")
-                val s4 = (b.binding.cardPayment.etCardExpiry as TextInputEditText).text.toString()
-                var s5: String
+                val cardNumber = cardNumberInput.replace(" ", "")
+                val expiry = (plansFragment.binding.cardPayment.etCardExpiry as TextInputEditText).text.toString()
+                var expiryYear: String
                 // Expiry is entered as month/year
-                if (TextUtils.isEmpty(s4)) {
-                    s5 = ""
+                if (TextUtils.isEmpty(expiry)) {
+                    expiryYear = ""
                 } else {
                     try {
                         // "08/27" gives month "08" and year "27"; without a slash, substring(0,
                         // -1) throws and both parts fall back to "".
-                        val index = s4.indexOf('/', 0)
-                        s2 = s4.substring(0, index)
-                        s5 = s4.substring(index + 1)
+                        val index = expiry.indexOf('/', 0)
+                        expiryMonth = expiry.substring(0, index)
+                        expiryYear = expiry.substring(index + 1)
                     } catch (e2: Exception) {
                         e2.printStackTrace()
-                        s5 = ""
+                        expiryYear = ""
                     }
                 }
-                val s6 = (b.binding.cardPayment.etCvv as TextInputEditText).text.toString()
+                val cvv = (plansFragment.binding.cardPayment.etCvv as TextInputEditText).text.toString()
                 // All four fields must be non-empty; otherwise the click does nothing and shows no
                 // message.
-                if (!TextUtils.isEmpty(s6) && !TextUtils.isEmpty(s4) && !TextUtils.isEmpty(s) && !TextUtils.isEmpty(
-                        s3
+                if (!TextUtils.isEmpty(cvv) && !TextUtils.isEmpty(expiry) && !TextUtils.isEmpty(cardName) && !TextUtils.isEmpty(
+                        cardNumber
                     )
                 ) {
-                    val d1 = b.amount
+                    val fragmentAmount = plansFragment.amount
                     // A non-empty amount string overrides the fragment amount; ×100 gives the
                     // smallest currency unit, e.g. 499.5 becomes 49950. A non-numeric string
                     // throws here, outside any try.
                     val d2 =
-                        (if (!TextUtils.isEmpty(c1)) c1.toDouble() else d1) * 100
+                        (if (!TextUtils.isEmpty(amountText)) amountText.toDouble() else fragmentAmount) * 100
                     Log.e("pppp", "card  razorpppppppp$d2")
                     var obj: JSONObject? = null
                     try {
                         obj = JSONObject()
                         // A failure here is only logged; obj already exists, so the card fields
                         // below are still added and sent.
-                        val currency = b.currencyType!!
+                        val currency = plansFragment.currencyType!!
                         val locale = Locale.getDefault()
                         // The currency code is uppercased with the default locale.
-                        val s7 = currency.uppercase(locale)
-                        obj.put("currency", s7)
+                        val currencyCode = currency.uppercase(locale)
+                        obj.put("currency", currencyCode)
                         obj.put("amount", d2.toInt())
-                        obj.put("contact", d)
-                        obj.put("email", e)
+                        obj.put("contact", phone)
+                        obj.put("email", email)
                     } catch (e3: Exception) {
                         e3.printStackTrace()
                     }
                     if (obj != null) {
                         try {
                             obj.put("method", "card")
-                            obj.put("card[name]", s)
-                            obj.put("card[number]", s3)
-                            obj.put("card[expiry_month]", s2)
-                            obj.put("card[expiry_year]", s5)
-                            obj.put("card[cvv]", s6)
-                            obj.put("order_id", b.orderId)
+                            obj.put("card[name]", cardName)
+                            obj.put("card[number]", cardNumber)
+                            obj.put("card[expiry_month]", expiryMonth)
+                            obj.put("card[expiry_year]", expiryYear)
+                            obj.put("card[cvv]", cvv)
+                            obj.put("order_id", plansFragment.orderId)
                             Log.e("pppp", "ooooooooooooooooo")
-                            val razorpay = b.razorpay!!
+                            val razorpay = plansFragment.razorpay!!
                             razorpay.validateFields(obj, object : com.razorpay.ValidationListener {
                                 // Valid card details go to the checkout; the fragment hears the result.
                                 override fun onValidationSuccess() {
-                                    razorpay.submit(obj, b)
+                                    razorpay.submit(obj, plansFragment)
                                 }
 
                                 override fun onValidationError(error: Map<String, String>) {
-                                    Toast.makeText(b.requireActivity(), error["description"] ?: "Invalid card details", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(plansFragment.requireActivity(), error["description"] ?: "Invalid card details", Toast.LENGTH_SHORT).show()
                                 }
                             })
                         } catch (e3: Exception) {
@@ -117,33 +117,33 @@ class PaymentOrRatingClickListener(
                 }
             }
             else -> {
-                val b = owner as Activity
-                val c1 = amountOrCallback as RatingCallback
-                val d = phoneOrBinding as RatingDialogBinding
-                val e = emailOrDialog as BottomSheetDialog
-                val instance: FirebaseAnalytics = FirebaseAnalytics.getInstance(b)
+                val activity = owner as Activity
+                val callback = amountOrCallback as RatingCallback
+                val binding = phoneOrBinding as RatingDialogBinding
+                val dialog = emailOrDialog as BottomSheetDialog
+                val instance: FirebaseAnalytics = FirebaseAnalytics.getInstance(activity)
                 instance.logEvent("CourseScr_feedback_submit_click", null)
-                val i3: Float = CommonUtil.ratingValue
-                val d1: EditText = d.etComment
+                val rating: Float = CommonUtil.ratingValue
+                val commentInput: EditText = binding.etComment
                 // A rating of 4 or more submits any comment, even an empty one.
-                if (i3 >= 4.0f) {
-                    c1.onSubmit(d1.text.toString())
-                    e.dismiss()
+                if (rating >= 4.0f) {
+                    callback.onSubmit(commentInput.text.toString())
+                    dialog.dismiss()
                 } else {
-                    val text: Editable? = d1.text
-                    var s: String? = null
+                    val text: Editable? = commentInput.text
+                    var trimmedComment: String? = null
                     if (text != null) {
-                        val s1 = text.toString()
-                        s = s1.trim()
+                        val comment = text.toString()
+                        trimmedComment = comment.trim()
                     }
                     // Below 4, the trimmed text must be non-empty, and the untrimmed text at least
                     // 10 characters long, so "  abc     " passes.
-                    if (!TextUtils.isEmpty(s) && d1.text.toString().length >= 10) {
-                        c1.onSubmit(d1.text.toString())
-                        e.dismiss()
+                    if (!TextUtils.isEmpty(trimmedComment) && commentInput.text.toString().length >= 10) {
+                        callback.onSubmit(commentInput.text.toString())
+                        dialog.dismiss()
                     } else {
                         // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(b, "Your comment is too short!", 0).show()
+                        Toast.makeText(activity, "Your comment is too short!", 0).show()
                     }
                 }
             }
