@@ -16,30 +16,30 @@ import com.paytm.pgsdk.TransactionManager
 class PaytmResponseResolver(
     val fragment: PlansPurchaseFragment,
     activity: FragmentActivity,
-    s: String
+    requestText: String
 ) :
-    ResponseResolver<PaymentInfo?>(activity, true, true, "Subscription_PayTmSDK", s) {
-    override fun success(p: PaymentInfo?) {
-        val a1 = fragment
+    ResponseResolver<PaymentInfo?>(activity, true, true, "Subscription_PayTmSDK", requestText) {
+    override fun success(paymentInfo: PaymentInfo?) {
+        val plansFragment = fragment
         // The transaction id is stored on the view model, where BackendUpdateCoroutine reads it
         // for its analytics bundle.
-        a1.subscriptionViewModel.transactionId =
-            p?.txnId ?: ""
-        val s = p?.txnId
-        val s2 = p?.mid
-        val s3: String? =
-            p?.paytmResponse?.body?.txnToken
-        val s4 = p?.amount
-        val s5: String? =
-            p?.callbackUrl
-        val d = PaytmOrder(s, s2, s3, s4, s5)
-        val a2 = PaytmCallbackListener(a1)
-        val m = TransactionManager(d, a2)
+        plansFragment.subscriptionViewModel.transactionId =
+            paymentInfo?.txnId ?: ""
+        val txnId = paymentInfo?.txnId
+        val mid = paymentInfo?.mid
+        val txnToken: String? =
+            paymentInfo?.paytmResponse?.body?.txnToken
+        val amount = paymentInfo?.amount
+        val callbackUrl: String? =
+            paymentInfo?.callbackUrl
+        val order = PaytmOrder(txnId, mid, txnToken, amount, callbackUrl)
+        val callback = PaytmCallbackListener(plansFragment)
+        val transactionManager = TransactionManager(order, callback)
         // The gateway is launched only while the activity is neither destroyed nor finishing;
         // otherwise the payment is not started and nothing is shown.
-        if (!a1.requireActivity().isDestroyed() && !a1.requireActivity().isFinishing()) {
-            m.showPaymentPage = true
-            m.startTransaction(a1.requireActivity())
+        if (!plansFragment.requireActivity().isDestroyed() && !plansFragment.requireActivity().isFinishing()) {
+            transactionManager.showPaymentPage = true
+            transactionManager.startTransaction(plansFragment.requireActivity())
         }
     }
 
