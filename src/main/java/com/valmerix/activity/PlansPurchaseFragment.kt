@@ -1365,15 +1365,15 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     R.id.planLayout -> {
                         plansList?.let {
                             Log.e("planClicked2233", "" + it.size)
-                            val n1 = position
+                            val planIndex = position
                             // changeSelectedPlan runs only when the adapter's selection differs from the current
                             // index, so tapping the selected plan again does nothing.
-                            if (selectedPlanIndex != n1) {
-                                selectedPlanIndex = n1
-                                PricingPlanClickListener(this, it).onPricingPlanClick(view as LinearLayout, n1, ArrayList(), false)
+                            if (selectedPlanIndex != planIndex) {
+                                selectedPlanIndex = planIndex
+                                PricingPlanClickListener(this, it).onPricingPlanClick(view as LinearLayout, planIndex, ArrayList(), false)
                                 Log.e("plan", "setdataOnclick called 6787___$selectedPlanIndex")
                             } else {
-                                selectedPlanIndex = n1
+                                selectedPlanIndex = planIndex
                             }
                         }
                     }
