@@ -24,13 +24,13 @@ public final class PlanSelectListener implements PlanAdapter.PlanItemListener {
     }
 
     @Override
-    public final void onPricingPlanClick(LinearLayout linearLayout, int i, List list, boolean z) {
+    public final void onPricingPlanClick(LinearLayout linearLayout, int position, List list, boolean topPlan) {
         // Out-of-range indices, including -1, are ignored completely.
-        if (i > -1 && i < this.plans.size()) {
+        if (position > -1 && position < this.plans.size()) {
             SubscriptionPaymentBaseClass subscriptionPaymentBaseClass = this.activity;
-            subscriptionPaymentBaseClass.selectedPlanIndex = i;
+            subscriptionPaymentBaseClass.selectedPlanIndex = position;
             subscriptionPaymentBaseClass.planSelected = true;
-            if (!TextUtils.isEmpty(((ViewMorePlansModel.PlanItem) this.plans.get(i)).getLabel())) {
+            if (!TextUtils.isEmpty(((ViewMorePlansModel.PlanItem) this.plans.get(position)).getLabel())) {
                 if (subscriptionPaymentBaseClass.courses == null || subscriptionPaymentBaseClass.courses.size() != 1) {
                     ArrayList<Course> arrayList = subscriptionPaymentBaseClass.courses;
                     if (arrayList != null) {
