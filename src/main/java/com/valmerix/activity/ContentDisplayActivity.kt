@@ -3729,13 +3729,13 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
             this,
             mContVModel.upNextListResponse.value,
             object : ItemClickCallback2 {
-                override fun onItemClick(p: Int, view: View?) {
+                override fun onItemClick(position: Int, view: View?) {
                     // upNextItemAction is launched without being awaited, so the navigation below
                     // runs straight away. The coroutine is cancelled if the activity is destroyed.
                     this@ContentDisplayActivity.lifecycleScope.launch {
-                        upNextItemAction(p, this@ContentDisplayActivity)
+                        upNextItemAction(position, this@ContentDisplayActivity)
                     }
-                    val obj = mContVModel.upNextListResponse.value?.get(p)
+                    val obj = mContVModel.upNextListResponse.value?.get(position)
                     val bundle = Bundle()
                     bundle.putString("courseId", obj?.getCourseId())
                     // Items are routed by type code: "q" and "f" have their own paths, "t" and "p"
