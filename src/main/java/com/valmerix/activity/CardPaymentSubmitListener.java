@@ -78,7 +78,7 @@ public final class CardPaymentSubmitListener implements View.OnClickListener {
                         android.widget.Toast.makeText(activity, error.get("description"), android.widget.Toast.LENGTH_SHORT).show();
                     }
                 });
-                String x = cardObject.toString();
+                String cardJson = cardObject.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
