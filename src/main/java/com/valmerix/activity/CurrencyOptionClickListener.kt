@@ -35,14 +35,14 @@ class CurrencyOptionClickListener(
                 plansFragment.subscriptionViewModel.isInr = true
                 val data: SubscriptionPaymentData? = plansFragment.subscriptionViewModel.paymentData
                 data?.setInr(true)
-                plansFragment.binding.layoutInternationalPayment.root.setVisibility(8)
-                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(0)
+                plansFragment.binding.layoutInternationalPayment.root.setVisibility(View.GONE)
+                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(View.VISIBLE)
             } else {
                 plansFragment.subscriptionViewModel.isInr = false
                 val data: SubscriptionPaymentData? = plansFragment.subscriptionViewModel.paymentData
                 data?.setInr(false)
-                plansFragment.binding.layoutInternationalPayment.root.setVisibility(0)
-                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(8)
+                plansFragment.binding.layoutInternationalPayment.root.setVisibility(View.VISIBLE)
+                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(View.GONE)
             }
             // Every option is cleared before the chosen one is marked, so exactly one stays
             // selected.

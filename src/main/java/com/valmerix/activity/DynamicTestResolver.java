@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -36,7 +37,7 @@ public final class DynamicTestResolver extends ResponseResolver<MarkedReviewQues
 
     @Override
     public final void onError(APIError error) {
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.loadingView.clearAnimation();
         this.activity.contentLayout.setVisibility(8);
         // Network errors show the no-internet view. Messages containing "infinity" in any case

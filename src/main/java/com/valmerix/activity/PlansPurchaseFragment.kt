@@ -4254,12 +4254,12 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
         if (id == R.id.tvWhyThisCourse) {
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. The arrow icon is swapped together
             // with the visibility so the two always agree.
-            if (binding.layoutInfinityDetails.llWhyThisCourseContent.visibility == 0) {
-                binding.layoutInfinityDetails.llWhyThisCourseContent.visibility = 8
+            if (binding.layoutInfinityDetails.llWhyThisCourseContent.visibility == View.VISIBLE) {
+                binding.layoutInfinityDetails.llWhyThisCourseContent.visibility = View.GONE
                 binding.layoutInfinityDetails.tvWhyThisCourse.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
             } else {
                 binding.layoutInfinityDetails.tvWhyThisCourse.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_up_infinity, 0)
-                binding.layoutInfinityDetails.llWhyThisCourseContent.visibility = 0
+                binding.layoutInfinityDetails.llWhyThisCourseContent.visibility = View.VISIBLE
             }
         } else if (id == R.id.btnOk) {
             showPurchaseConfirm()
@@ -4392,8 +4392,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     if (subscriptionViewModel.courses.size > 5) {
                         if (subscriptionViewModel.courses.size <= 9) {
                             subscriptionViewModel.courses.size
-                            binding.layoutInfinityDetails.llViewAll.visibility = 8
-                            binding.layoutCoursesBottom.cvViewAll.visibility = 8
+                            binding.layoutInfinityDetails.llViewAll.visibility = View.GONE
+                            binding.layoutCoursesBottom.cvViewAll.visibility = View.GONE
                         } else {
                             binding.layoutInfinityDetails.tvViewAllCourses.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
                             binding.layoutCoursesBottom.tvViewAll.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
@@ -4411,8 +4411,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 firebaseAnalytics!!.logEvent("Sub_courses_viewmore_click", null)
                 // This path swaps the view-all row for the separate view-less card, while the
                 // labels switch to view_less as in the cvViewAll branch.
-                binding.layoutInfinityDetails.llViewAll.visibility = 8
-                binding.layoutInfinityDetails.cvViewLessCourses.visibility = 0
+                binding.layoutInfinityDetails.llViewAll.visibility = View.GONE
+                binding.layoutInfinityDetails.cvViewLessCourses.visibility = View.VISIBLE
                 binding.layoutInfinityDetails.tvViewAllCourses.setText(R.string.view_less)
                 binding.layoutCoursesBottom.tvViewAll.setText(R.string.view_less)
                 val adapter = courseAdapter
@@ -4428,15 +4428,15 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 firebaseAnalytics!!.logEvent("Sub_courses_viewless_click", null)
                 // Restores the view-all row before the size checks, which may hide it again.
                 binding.layoutInfinityDetails.llViewAll.visibility = View.VISIBLE
-                binding.layoutInfinityDetails.cvViewLessCourses.visibility = 8
+                binding.layoutInfinityDetails.cvViewLessCourses.visibility = View.GONE
                 val limitedSize: Int
                 // More than 9 courses gives a limit of 9 and a "View N more" label. 6 to 9 courses
                 // shows them all and hides the view-all controls.
                 if (subscriptionViewModel.courses.size > 5) {
                     if (subscriptionViewModel.courses.size <= 9) {
                         limitedSize = subscriptionViewModel.courses.size
-                        binding.layoutInfinityDetails.llViewAll.visibility = 8
-                        binding.layoutCoursesBottom.cvViewAll.visibility = 8
+                        binding.layoutInfinityDetails.llViewAll.visibility = View.GONE
+                        binding.layoutCoursesBottom.cvViewAll.visibility = View.GONE
                     } else {
                         binding.layoutInfinityDetails.tvViewAllCourses.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
                         binding.layoutCoursesBottom.tvViewAll.text = String.format("View %s more", subscriptionViewModel.courses.size - 9)
@@ -4526,10 +4526,10 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 showPurchaseConfirm()
                 updatePlanUi()
                 binding.tvApplyReferral.setText(R.string.have_referral_code)
-                binding.layoutCoupon.rlCouponApplied.visibility = 8
+                binding.layoutCoupon.rlCouponApplied.visibility = View.GONE
                 // Show the wallet row only when the balance is a non-zero number
                 if (subscriptionViewModel.paymentData != null && !TextUtils.isEmpty(walletBalance) && !walletBalance.equals("0", true) && Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*", walletBalance!!)) {
-                    binding.llWalletBalance.visibility = 0
+                    binding.llWalletBalance.visibility = View.VISIBLE
                 }
                 validCouponCode = ""
                 // The saved coupon code and its saved discount ("0") are written through the same
@@ -4540,7 +4540,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 // The preview overlay is hidden before the player starts. If initYouTubePlayer
                 // throws IllegalStateException, the stack trace is printed and the click does not
                 // crash the screen.
-                binding.layoutPreview.rlPreview.visibility = 8
+                binding.layoutPreview.rlPreview.visibility = View.GONE
                 try {
                     initYouTubePlayer()
                 } catch (e: IllegalStateException) {
@@ -4549,11 +4549,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             } else if (id == R.id.tvShareWithFriends) {
                 sharePlan(0)
             } else if (id == R.id.cvViewMore2) {
-                binding.cvViewMore2.visibility = 8
-                binding.llMoreDetails.visibility = 0
+                binding.cvViewMore2.visibility = View.GONE
+                binding.llMoreDetails.visibility = View.VISIBLE
             } else if (id == R.id.cvViewAllPlans) {
                 firebaseAnalytics!!.logEvent("Sub_viewAllPlans_click", null)
-                binding.layoutPlans.cvViewAllPlans.visibility = 8
+                binding.layoutPlans.cvViewAllPlans.visibility = View.GONE
                 Log.e("couponOffAmountEmoney33", "hello")
                 // Throws when plansList is null, so plans must be loaded before this card can be
                 // tapped.
@@ -4625,7 +4625,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (isPackageExpanded) {
                     isPackageExpanded = false
                     binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
-                    binding.layoutInfinityDetails.llPackageContent.visibility = 8
+                    binding.layoutInfinityDetails.llPackageContent.visibility = View.GONE
                 } else {
                     isPackageExpanded = true
                     binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_up_infinity, 0)
@@ -4637,11 +4637,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     // courses, so at most one of the three is open.
                     if (binding.layoutInfinityDetails.llFaqContent.visibility == View.VISIBLE) {
                         binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
-                        binding.layoutInfinityDetails.llFaqContent.visibility = 8
+                        binding.layoutInfinityDetails.llFaqContent.visibility = View.GONE
                     }
                     if (binding.layoutInfinityDetails.llIncludedCourses.visibility == View.VISIBLE) {
                         binding.layoutInfinityDetails.ivArrow.setImageResource(R.drawable.ic_arrow_down_black_infinity)
-                        binding.layoutInfinityDetails.llIncludedCourses.visibility = 8
+                        binding.layoutInfinityDetails.llIncludedCourses.visibility = View.GONE
                     }
                 }
             } else if (view.id == R.id.llFAQTitle) {
@@ -4651,7 +4651,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                 if (isFaqCardExpanded) {
                     isFaqCardExpanded = false
                     binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
-                    binding.layoutInfinityDetails.llFaqContent.visibility = 8
+                    binding.layoutInfinityDetails.llFaqContent.visibility = View.GONE
                 } else {
                     isFaqCardExpanded = true
                     binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_up_infinity, 0)
@@ -4659,11 +4659,11 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                     Handler().postDelayed({ binding.mScroll.smoothScrollTo(0, binding.layoutInfinityDetails.llFaqContent.top) }, 20L)
                     if (binding.layoutInfinityDetails.llPackageContent.visibility == View.VISIBLE) {
                         binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
-                        binding.layoutInfinityDetails.llPackageContent.visibility = 8
+                        binding.layoutInfinityDetails.llPackageContent.visibility = View.GONE
                     }
                     if (binding.layoutInfinityDetails.llIncludedCourses.visibility == View.VISIBLE) {
                         binding.layoutInfinityDetails.ivArrow.setImageResource(R.drawable.ic_arrow_down_black_infinity)
-                        binding.layoutInfinityDetails.llIncludedCourses.visibility = 8
+                        binding.layoutInfinityDetails.llIncludedCourses.visibility = View.GONE
                     }
                 }
             }
@@ -4671,8 +4671,8 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
             firebaseAnalytics!!.logEvent("Sub_include_courses_card_click", null)
             if (binding.layoutInfinityDetails.llIncludedCourses.visibility == View.VISIBLE) {
                 binding.layoutInfinityDetails.ivArrow.setImageResource(R.drawable.ic_arrow_down_black_infinity)
-                binding.layoutInfinityDetails.llIncludedCourses.visibility = 8
-                binding.layoutInfinityDetails.llStudentsCount.visibility = 8
+                binding.layoutInfinityDetails.llIncludedCourses.visibility = View.GONE
+                binding.layoutInfinityDetails.llStudentsCount.visibility = View.GONE
             } else {
                 // Courses load on the first expand only. When category filters exist, the first
                 // filter's bundleId is used instead of the view model's bundleId.
@@ -4702,18 +4702,18 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
                             binding.layoutInfinityDetails.tvStudentsCount.text = String.format("%s+ students are actively using LearnHub Infinity", CommonUtil.formatCount(studentCount!!.toString()))
                         }
                     } else {
-                        binding.layoutInfinityDetails.llStudentsCount.visibility = 8
+                        binding.layoutInfinityDetails.llStudentsCount.visibility = View.GONE
                     }
                 } else {
-                    binding.layoutInfinityDetails.llStudentsCount.visibility = 8
+                    binding.layoutInfinityDetails.llStudentsCount.visibility = View.GONE
                 }
                 if (binding.layoutInfinityDetails.llFaqContent.visibility == View.VISIBLE) {
                     binding.layoutInfinityDetails.tvFaqTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_faq_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
-                    binding.layoutInfinityDetails.llFaqContent.visibility = 8
+                    binding.layoutInfinityDetails.llFaqContent.visibility = View.GONE
                 }
                 if (binding.layoutInfinityDetails.llPackageContent.visibility == View.VISIBLE) {
                     binding.layoutInfinityDetails.tvGetWithPackage.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bulb_infinity, 0, R.drawable.ic_arrow_down_black_infinity, 0)
-                    binding.layoutInfinityDetails.llPackageContent.visibility = 8
+                    binding.layoutInfinityDetails.llPackageContent.visibility = View.GONE
                 }
             }
         }

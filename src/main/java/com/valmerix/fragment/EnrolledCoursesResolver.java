@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -48,22 +49,22 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
         LearnFragment learnFragment = this.fragment;
         learnFragment.binding.swipeRefresh.setRefreshing(false);
         learnFragment.binding.placeholder.progressWheel.stopSpinning();
-        learnFragment.binding.placeholder.progressWheel.setVisibility(8);
+        learnFragment.binding.placeholder.progressWheel.setVisibility(View.GONE);
         ArrayList<Course> arrayList = learnFragment.courses;
         if (arrayList == null || arrayList.size() == 0) {
-            learnFragment.binding.placeholder.errorLayout.setVisibility(0);
+            learnFragment.binding.placeholder.errorLayout.setVisibility(View.VISIBLE);
             // A network error shows the no-internet view. Any other error puts the server message
             // in the placeholder instead.
             if (aPIError.getStatusCode() == 900) {
-                learnFragment.binding.placeholder.llNoInternet.setVisibility(0);
+                learnFragment.binding.placeholder.llNoInternet.setVisibility(View.VISIBLE);
             } else {
                 learnFragment.binding.placeholder.Desc.setText(aPIError.getMessage());
-                learnFragment.binding.placeholder.llNoInternet.setVisibility(8);
+                learnFragment.binding.placeholder.llNoInternet.setVisibility(View.GONE);
             }
             learnFragment.binding.llEnrolledCourses.setVisibility(8);
             return;
         }
-        learnFragment.binding.placeholder.errorLayout.setVisibility(8);
+        learnFragment.binding.placeholder.errorLayout.setVisibility(View.GONE);
     }
 
     @Override // com.valmerix.retrofit2.ResponseResolver
@@ -204,9 +205,9 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
                             // The banner shows for ids 18 to 27 or whenever the banner flag is on.
                             // For example, 20 shows it without any link.
                             if ((parseInt >= 18 && parseInt <= 27) || (learnFragment.userCacheManager.getUserData() != null && learnFragment.userCacheManager.getUserData().isPremiumUser())) {
-                                learnFragment.binding.lWebsitePromo.promoLayout.setVisibility(0);
+                                learnFragment.binding.lWebsitePromo.promoLayout.setVisibility(View.VISIBLE);
                             } else {
-                                learnFragment.binding.lWebsitePromo.promoLayout.setVisibility(8);
+                                learnFragment.binding.lWebsitePromo.promoLayout.setVisibility(View.GONE);
                             }
                             // The PayU date is fetched only while payu_date_fetched is false.
                             if (!learnFragment.prefs.getBoolean("payu_date_fetched", false)) {
@@ -285,8 +286,8 @@ public final class EnrolledCoursesResolver extends ResponseResolver<CourseDictio
             // empty ones.
             learnFragment.binding.swipeRefresh.setRefreshing(false);
             learnFragment.binding.placeholder.progressWheel.stopSpinning();
-            learnFragment.binding.placeholder.progressWheel.setVisibility(8);
-            learnFragment.binding.placeholder.errorLayout.setVisibility(8);
+            learnFragment.binding.placeholder.progressWheel.setVisibility(View.GONE);
+            learnFragment.binding.placeholder.errorLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -2855,10 +2855,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             // Upward movement shows the bar only when one callback moves more than 10 px: a dy of
             // -12 shows it, while -5 leaves it as it is.
             if (dy > 0 && (previousState[0] == 0 || previousState[0] == 2)) {
-                (attachedContext as HomeActivity).bottomNavigation.setVisibility(8)
+                (attachedContext as HomeActivity).bottomNavigation.setVisibility(View.GONE)
 
             } else
-                if (dy < -10) (attachedContext as HomeActivity).bottomNavigation.setVisibility(0)
+                if (dy < -10) (attachedContext as HomeActivity).bottomNavigation.setVisibility(View.VISIBLE)
         }
     }
     )
