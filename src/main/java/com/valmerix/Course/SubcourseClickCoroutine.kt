@@ -20,8 +20,7 @@ class SubcourseClickCoroutine(val position: Int, val activity: SubCourseActivity
                 arrayList1[position + 1]?.getCourseId() ?: "0"
             )
         }
-        val str: String = UserCacheManager(activity.activity).getUserId()
-        ScopedListLoader(activity.activity, str).loadList(arrayList)
+        ScopedListLoader(activity.activity, UserCacheManager(activity.activity).getUserId()).loadList(arrayList)
     }
 
 }

@@ -47,8 +47,7 @@ public final class CategoryClickListener implements android.view.View.OnClickLis
             adapter.outerActivity.binding.tvSelectTitle.setText(R.string.select_a_sub_category);
         } else {
             // "-1" acts as the back-to-all entry: the whole allCategories list is copied back in.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(adapter.outerActivity, 2);
-            adapter.outerActivity.binding.rvCategories.setLayoutManager(gridLayoutManager);
+            adapter.outerActivity.binding.rvCategories.setLayoutManager(new GridLayoutManager(adapter.outerActivity, 2));
             adapter.outerActivity.categories.clear();
             adapter.outerActivity.categories.addAll(adapter.outerActivity.allCategories);
             adapter.notifyDataSetChanged();

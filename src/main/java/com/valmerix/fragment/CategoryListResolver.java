@@ -70,8 +70,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
                 // here.
                 if (exploreCourseFragment.subCategories.size() != 0) {
                     exploreCourseFragment.getActivity();
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(exploreCourseFragment.getActivity(), 2);
-                    fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager);
+                    fragment.binding.rvChildCategories.setLayoutManager(new GridLayoutManager(exploreCourseFragment.getActivity(), 2));
                     fragment.binding.rvChildCategories.scrollToPosition(scrollPos);
                     GridCategoryAdapter gridCategoryAdapter = exploreCourseFragment.subCategoryAdapter;
                     gridCategoryAdapter.selectedPosition = scrollPos;
@@ -107,8 +106,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
                 }
                 if (exploreCourseFragment.subCategories.size() != 0) {
                     exploreCourseFragment.getActivity();
-                    GridLayoutManager gridLayoutManager2 = new GridLayoutManager(exploreCourseFragment.getActivity(), 2);
-                    fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager2);
+                    fragment.binding.rvChildCategories.setLayoutManager(new GridLayoutManager(exploreCourseFragment.getActivity(), 2));
                     fragment.binding.rvChildCategories.scrollToPosition(scrollPos);
                     GridCategoryAdapter gridCategoryAdapter2 = exploreCourseFragment.subCategoryAdapter;
                     gridCategoryAdapter2.selectedPosition = scrollPos;
@@ -145,8 +143,7 @@ public final class CategoryListResolver extends ResponseResolver<ArrayList<Categ
                 gridCategoryAdapter3.selectedPosition = -1;
                 gridCategoryAdapter3.notifyDataSetChanged();
                 exploreCourseFragment.getActivity();
-                GridLayoutManager gridLayoutManager3 = new GridLayoutManager(exploreCourseFragment.getActivity(), 2);
-                fragment.binding.rvChildCategories.setLayoutManager(gridLayoutManager3);
+                fragment.binding.rvChildCategories.setLayoutManager(new GridLayoutManager(exploreCourseFragment.getActivity(), 2));
                 fragment.binding.rvChildCategories.setNestedScrollingEnabled(false);
             } else if (((CategoryItem) items.get(0)).getStatusCode() == 200) {
                 // On a leaf category with no sub-categories, the main list is emptied and the

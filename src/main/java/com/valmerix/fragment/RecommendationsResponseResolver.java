@@ -62,8 +62,7 @@ public final class RecommendationsResponseResolver extends ResponseResolver<Reco
             recommendationsFragment.binding.llContentLayout.setVisibility(View.VISIBLE);
             recommendationsFragment.binding.llRecommendedTests.setVisibility(View.VISIBLE);
             recommendationsFragment.binding.lrShimmerLayout.setVisibility(View.GONE);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recommendationsFragment.activity);
-            recommendationsFragment.binding.rvRecommendedTests.setLayoutManager(linearLayoutManager);
+            recommendationsFragment.binding.rvRecommendedTests.setLayoutManager(new LinearLayoutManager(recommendationsFragment.activity));
             // The dispatching listener gets this resolver and the response, so item clicks can
             // reach both.
             recommendationsFragment.binding.rvRecommendedTests.setAdapter(new RecommendedTestsAdapter(recommendationsFragment.activity, recommendationResponse.getTests(), new DispatchingListener(0, this, recommendationResponse2)));

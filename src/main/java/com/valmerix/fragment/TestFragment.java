@@ -37,7 +37,6 @@ import com.valmerix.databinding.FragmentTestBinding;
 import com.valmerix.datamodels.BundleIdEntry;
 import com.valmerix.datamodels.CourseDetailsObject;
 import com.valmerix.datamodels.ContentItem;
-import com.valmerix.datamodels.QuestionTypeCount;
 import com.valmerix.datamodels.contentPage.ContentPageList;
 import com.valmerix.retrofit2.CommonParams;
 import com.valmerix.retrofit2.RestClient;
@@ -54,8 +53,6 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import retrofit2.Call;
 
 public class TestFragment extends Fragment implements EmptyStateListener2 {
 
@@ -262,8 +259,7 @@ public class TestFragment extends Fragment implements EmptyStateListener2 {
       binding.easyMediumHard.easyIcon.setVisibility(View.GONE);
       binding.easyMediumHard.mediumIcon.setVisibility(View.GONE);
       binding.easyMediumHard.hardIcon.setVisibility(View.GONE);
-      Call<QuestionTypeCount> questionTypeCount = RestClient.getApiService().getQuestionTypeCount(commonParams.getMap());
-      questionTypeCount.enqueue(new QuestionTypeCallback(this, binding.easyMediumHard, getActivity(), commonParams.toString()));
+      RestClient.getApiService().getQuestionTypeCount(commonParams.getMap()).enqueue(new QuestionTypeCallback(this, binding.easyMediumHard, getActivity(), commonParams.toString()));
     }
     binding.title.titleText.setText(hierarchy);
     return rootView;
