@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -166,7 +167,7 @@ class VideoTest {
         Host.tap(screen, "llShare")
         assertTrue(latestDialog().findViewById<View>(R.id.tvWhatsapp) != null)
         latestDialog().dismiss()
-        screen.getSharedPreferences("doc_video_view_pref", 0).edit().putInt("doc_video_viewed", 1).commit()
+        screen.getSharedPreferences("doc_video_view_pref", Context.MODE_PRIVATE).edit().putInt("doc_video_viewed", 1).commit()
         Host.tap(screen, "llShare")
         val popup = latestDialog()
         assertTrue(popup.isShowing)

@@ -1,6 +1,7 @@
 package com.valmerix.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -55,7 +56,7 @@ public final class SearchCourseAdapter extends RecyclerView.Adapter {
         SharedPreferences preferences = null;
         if (activity != null)
         {
-            preferences = activity.getSharedPreferences("user_cache", 0);
+            preferences = activity.getSharedPreferences("user_cache", Context.MODE_PRIVATE);
         }
         if (this.activity != null)
         {

@@ -75,7 +75,7 @@ public final class OfflineNotificationResolver extends ResponseResolver<OfflineN
                 // The request code is fixed at 600, and PendingIntent matching ignores extras. So
                 // this always resolves to the same slot, and the cancel below removes any alarm
                 // set earlier.
-                PendingIntent broadcast = PendingIntent.getBroadcast(fragment.getActivity(), 600, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent broadcast = PendingIntent.getBroadcast(fragment.getActivity(), OfflineNotificationPublisher.REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = fragment.getActivity() != null ? (AlarmManager) fragment.getActivity().getSystemService(Context.ALARM_SERVICE) : null;
                 if (alarmManager != null) {
                     alarmManager.cancel(broadcast);

@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Dialog
 import android.app.PendingIntent
@@ -223,7 +224,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         // Registered from an initializer because the Activity Result API accepts registration only
         // before the fragment is created.
         scholarshipLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if ((result as ActivityResult).resultCode == -1) {
+            if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
                 binding.scholarship.root.visibility = View.GONE
             }
         }

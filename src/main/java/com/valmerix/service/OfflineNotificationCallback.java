@@ -73,7 +73,7 @@ public final class OfflineNotificationCallback implements Callback<OfflineNotifi
                         e2.printStackTrace();
                     }
                 }
-                PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this.context, 600, receiverIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this.context, OfflineNotificationPublisher.REQUEST_CODE, receiverIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager2 != null) {
                     // Request code 600 is fixed, so this removes an alarm set by an earlier
