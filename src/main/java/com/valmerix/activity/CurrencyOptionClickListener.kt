@@ -36,13 +36,13 @@ class CurrencyOptionClickListener(
                 val data: SubscriptionPaymentData? = plansFragment.subscriptionViewModel.paymentData
                 data?.setInr(true)
                 plansFragment.binding.layoutInternationalPayment.root.setVisibility(View.GONE)
-                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(View.VISIBLE)
+                plansFragment.binding.layoutIndianPayment.clPaymentMethods.setVisibility(View.VISIBLE)
             } else {
                 plansFragment.subscriptionViewModel.isInr = false
                 val data: SubscriptionPaymentData? = plansFragment.subscriptionViewModel.paymentData
                 data?.setInr(false)
                 plansFragment.binding.layoutInternationalPayment.root.setVisibility(View.VISIBLE)
-                (plansFragment.binding.layoutIndianPayment.clPaymentMethods as ConstraintLayout).setVisibility(View.GONE)
+                plansFragment.binding.layoutIndianPayment.clPaymentMethods.setVisibility(View.GONE)
             }
             // Every option is cleared before the chosen one is marked, so exactly one stays
             // selected.

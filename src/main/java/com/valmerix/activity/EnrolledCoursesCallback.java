@@ -94,7 +94,7 @@ public final class EnrolledCoursesCallback extends ResponseResolver<CourseDictio
     @Override
     public void onError(APIError error) {
         if (host instanceof AllDocsOfCourses) {
-            ((com.facebook.shimmer.ShimmerFrameLayout) ((AllDocsOfCourses) host).binding.imR4).setVisibility(View.GONE);
+            ((AllDocsOfCourses) host).binding.imR4.setVisibility(View.GONE);
         }
     }
 }

@@ -217,7 +217,7 @@ public class JoinNewCourseActivity2 extends BaseActivity {
                                 ((ExamSearchBinding) binding.llComment).noResultText.setOnClickListener(new com.valmerix.Course.ClickRouter(this,3));
                                 ((IncludedLayoutBinding) binding.rgRecommend).headTitle.setVisibility(View.GONE);
 
-                                ((CardView) binding.etComment).setOnClickListener(v -> submitCategories("Setting up your courses..."));
+                                binding.etComment.setOnClickListener(v -> submitCategories("Setting up your courses..."));
                                 // Returning here means every view was found; falling through
                                 // always throws.
                                 return;

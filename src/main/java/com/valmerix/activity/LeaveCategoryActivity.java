@@ -93,7 +93,7 @@ public class LeaveCategoryActivity extends BaseActivity {
                 }
                 int visibility = selectedCategories.isEmpty() ? View.GONE : View.VISIBLE;
                 statementLayout.setVisibility(visibility);
-                ((TextView) binding.tvProceed).setVisibility(visibility);
+                binding.tvProceed.setVisibility(visibility);
             });
         }
 

@@ -1796,7 +1796,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
      * and bundle details are fetched only when bundleId is non-zero.
      */
     fun showPackageImage() {
-        (binding.layoutPackageImage.llPackageImage as LinearLayout).visibility = View.VISIBLE
+        binding.layoutPackageImage.llPackageImage.visibility = View.VISIBLE
         binding.llPlanDetails.visibility = View.GONE
         val featureImage = (binding.layoutPackageImage.llPackageImage as LinearLayout)
             .findViewById<View>(R.id.ivFeatureImage)

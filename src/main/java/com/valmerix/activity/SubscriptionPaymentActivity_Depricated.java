@@ -1945,7 +1945,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 additionalDiscount = "";
 
                 binding.tvCouponStatus.setText(R.string.coupon_not_applied);
-                ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.GONE);
+                binding.cachedCouponLayout.couponBox.setVisibility(View.GONE);
                 binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0);
 
             } else {
@@ -1994,7 +1994,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 additionalDiscount = "";
 
                 binding.tvCouponStatus.setText(R.string.coupon_not_applied);
-                ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.GONE);
+                binding.cachedCouponLayout.couponBox.setVisibility(View.GONE);
                 binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_info_outline_black_24dp, 0, 0, 0);
 
             } else {
@@ -2003,7 +2003,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                 if (!TextUtils.isEmpty(cachedCouponCode) && !couponApplied && !couponLocked) {
                     Log.d(TAG, "setupCachedCoupon: ....2.");
                     binding.couponInfoLayout.setVisibility(View.GONE);
-                    ((ConstraintLayout) binding.cachedCouponLayout.couponBox).setVisibility(View.VISIBLE);
+                    binding.cachedCouponLayout.couponBox.setVisibility(View.VISIBLE);
                 }
                 binding.tvCouponStatus.setText(R.string.have_referral_code);
                 binding.tvCouponStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_discount_small, 0, R.drawable.next_arrow, 0);

@@ -3,7 +3,6 @@ package com.valmerix.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -43,7 +42,7 @@ public final class DynamicTestCountCallback extends ResponseResolver<PracticeSta
         }
         BottomSheetDialog dialog = new BottomSheetDialog(fragment.activity);
         BottomSheetBinding4 sheet = BottomSheetBinding4.inflate(fragment.getLayoutInflater());
-        ((TextView) sheet.tvCreateInfinity).setOnClickListener(v -> {
+        sheet.tvCreateInfinity.setOnClickListener(v -> {
             dialog.dismiss();
             Bundle bundle = new Bundle();
             bundle.putString("catId", fragment.catId);

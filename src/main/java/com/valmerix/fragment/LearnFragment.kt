@@ -3584,7 +3584,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
             (binding.layoutEmoney.cvEmoney as CardView).setVisibility(View.VISIBLE)
             (binding.layoutEmoney.tvEmoneyAmount as TextView).text =
                 Html.fromHtml("$emoneyCurrency<b>$emoney<b>")
-            (binding.layoutEmoney.cvEmoney as CardView).setOnClickListener {
+            binding.layoutEmoney.cvEmoney.setOnClickListener {
                 // The money can be spent on a plan, so the card opens the plans screen.
                 analytics.logEvent("LearnScr_emoney_click", null)
                 startActivity(Intent(getActivity(), SubscriptionPaymentActivity_Depricated::class.java))

@@ -224,7 +224,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
         // Registered from an initializer because the Activity Result API accepts registration only
         // before the fragment is created.
         scholarshipLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if ((result as ActivityResult).resultCode == Activity.RESULT_OK) {
+            if (result.resultCode == Activity.RESULT_OK) {
                 binding.scholarship.root.visibility = View.GONE
             }
         }
@@ -3119,7 +3119,7 @@ class QuizScoreFragment : Fragment(), View.OnClickListener {
             if (!fragment.isAdded) return
             val attempts = fragment.attempts!!
             (fragment.binding.placeholder.popularRecycler as ProgressWheel).stopSpinning()
-            (fragment.binding.placeholder.popularRecycler as ProgressWheel).visibility = View.GONE
+            fragment.binding.placeholder.popularRecycler.visibility = View.GONE
             fragment.binding.placeholder.rootLayout.visibility = View.GONE
 
             var me_score = 0

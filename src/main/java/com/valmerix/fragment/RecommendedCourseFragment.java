@@ -441,7 +441,7 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
                     ((AdBannerBinding) binding.llInfinityBanner).tvTitle.setText(R.string.all_that_you_need_to_study);
                     ((AdBannerBinding) binding.llInfinityBanner).tvSubtitle.setText(R.string.all_tests_all_videos_all_notes);
                 }
-                ((CardView) ((AdBannerBinding) binding.llInfinityBanner).cardView).setOnClickListener(new com.valmerix.Course.CourseClickListener2(7, this));
+                ((AdBannerBinding) binding.llInfinityBanner).cardView.setOnClickListener(new com.valmerix.Course.CourseClickListener2(7, this));
                 ((CardView) ((InfinityOldAdBinding) binding.infinityOld).oldAdCard).setOnClickListener(new com.valmerix.activity.ViewClickListener(this, 10));
             } else {
                 ((LinearLayout) ((AdBannerBinding) binding.llInfinityBanner).container).setVisibility(View.GONE);

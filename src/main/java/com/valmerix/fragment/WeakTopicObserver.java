@@ -1,7 +1,6 @@
 package com.valmerix.fragment;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.valmerix.datamodels.LearnDataModel;
 import com.google.gson.Gson;
@@ -37,7 +36,7 @@ public final class WeakTopicObserver implements Observer<LearnDataModel> {
         } else {
             attemptedFragment.binding.llWeakTopics.llImproveWeak.setVisibility(View.GONE);
             attemptedFragment.binding.llWeakTopics.rvWeakTopics.setVisibility(View.GONE);
-            ((LinearLayout) attemptedFragment.binding.llWeakTopics.getRoot()).setVisibility(View.GONE);
+            attemptedFragment.binding.llWeakTopics.getRoot().setVisibility(View.GONE);
         }
     }
 
