@@ -40,7 +40,7 @@ public final class FeedbackDialogClickListener implements View.OnClickListener {
                 if (textView != null) {
                     i = R.id.tvFeedback;
                     // tvFeedback is required to exist but is not kept.
-                    if (((TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i)) != null) {
+                    if (androidx.viewbinding.ViewBindings.findChildViewById(inflate, i) != null) {
                         i = R.id.tvFeedbackSubmit;
                         TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, i);
                         if (textView2 != null) {

@@ -2,7 +2,6 @@ package com.valmerix.activity;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +58,7 @@ public final class ResultObserver implements Observer {
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, id);
                 if (recyclerView != null) {
                     id = R.id.tvOrderTotalLabel;
-                    if (((TextView) ViewBindings.findChildViewById(inflate, id)) != null) {
+                    if (ViewBindings.findChildViewById(inflate, id) != null) {
                         LinearLayout linearLayout = (LinearLayout) inflate;
                         final BottomSheetDialog dialog = new BottomSheetDialog(joinNewCourseActivity);
                         dialog.setContentView(linearLayout);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,12 +141,12 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
             if (btnCallBack == null) break missingId;
             id = R.id.btnOk;
             // Some views are only required to exist and are not passed to the binding.
-            if ((Button) ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.cvPurpose;
             CardView cvPurpose = (CardView) ViewBindings.findChildViewById(view, id);
             if (cvPurpose == null) break missingId;
             id = R.id.cvRetry;
-            if ((CardView) ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.dropDown;
             ImageView dropDown = (ImageView) ViewBindings.findChildViewById(view, id);
             if (dropDown == null) break missingId;
@@ -161,7 +160,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
             ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivPlaceholder == null) break missingId;
             id = R.id.layoutBefore;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.lvPurpose;
             ListView lvPurpose = (ListView) ViewBindings.findChildViewById(view, id);
             if (lvPurpose == null) break missingId;
@@ -169,9 +168,9 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
             ProgressWheel progressWheel = (ProgressWheel) ViewBindings.findChildViewById(view, id);
             if (progressWheel == null) break missingId;
             id = R.id.progress_wheel_small;
-            if ((ProgressWheel) ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.rlChange;
-            if ((RelativeLayout) ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.rlParent;
             LinearLayout rlParent = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (rlParent == null) break missingId;
@@ -185,7 +184,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
             TextView tvChange = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvChange == null) break missingId;
             id = R.id.tvMsg;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvName;
             TextView tvName = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvName == null) break missingId;
@@ -199,7 +198,7 @@ public class ScheduleCallBackActivity extends AppCompatActivity {
             TextView tvPurpose = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvPurpose == null) break missingId;
             id = R.id.tvRetry;
-            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingId;
 
             // The layout root must be a LinearLayout, or this cast throws.
             LinearLayout root = (LinearLayout) view;

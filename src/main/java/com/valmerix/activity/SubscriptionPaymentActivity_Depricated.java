@@ -2421,14 +2421,14 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             viewId = R.id.cvRetry;
             // Views checked only with an inline cast must exist, but no reference to them is kept
             // or passed to the binding.
-            if ((CardView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.cvViewMore2;
-            if ((CardView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.ivItemImage;
             RoundedImageView ivItemImage = (RoundedImageView) ViewBindings.findChildViewById(root, viewId);
             if (ivItemImage == null) break bindViews;
             viewId = R.id.ivPackageImage;
-            if ((RoundedImageView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.ivPlaceholder;
             ImageView ivPlaceholder = (ImageView) ViewBindings.findChildViewById(root, viewId);
             if (ivPlaceholder == null) break bindViews;
@@ -2439,7 +2439,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             LinearLayout llAvailablePackage = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llAvailablePackage == null) break bindViews;
             viewId = R.id.llBundleDetails;
-            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.llBuyTogether;
             LinearLayout llBuyTogether = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llBuyTogether == null) break bindViews;
@@ -2452,7 +2452,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             if (cardRazorPayView == null) break bindViews;
             CardRazorPayBinding cardRazorPay = CardRazorPayBinding.bind(cardRazorPayView);
             viewId = R.id.llContactUs;
-            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.llCouonPrice;
             View couponPriceView = ViewBindings.findChildViewById(root, viewId);
             if (couponPriceView == null) break bindViews;
@@ -2465,7 +2465,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             LinearLayout llMain = (LinearLayout) ViewBindings.findChildViewById(root, viewId);
             if (llMain == null) break bindViews;
             viewId = R.id.llOtherOptions;
-            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.llPackageDetail;
             View packageDetailView = ViewBindings.findChildViewById(root, viewId);
             if (packageDetailView == null) break bindViews;
@@ -2473,13 +2473,13 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // From here until the PackageDetailBinding is built, lookups search packageDetailView,
             // not root. tvPackageTitle is looked up in both, and each search returns a different
             // view.
-            if ((RoundedImageView) ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
             viewId = R.id.ivPreview;
             ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (ivPreview == null) break bindViews;
             LinearLayout packageDetailRoot = (LinearLayout) packageDetailView;
             viewId = R.id.rlPreview;
-            if ((RelativeLayout) ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(packageDetailView, viewId) == null) break bindViews;
             viewId = R.id.rvCreatedBy;
             RecyclerView rvCreatedBy = (RecyclerView) ViewBindings.findChildViewById(packageDetailView, viewId);
             if (rvCreatedBy == null) break bindViews;
@@ -2512,7 +2512,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             if (pricingPlanView == null) break bindViews;
             PricingPlanBinding pricingPlan = PricingPlanBinding.bind(pricingPlanView);
             viewId = R.id.llPricingPlanComplete;
-            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.llQuickPaymentInternational;
             View quickPaymentInternationalView = ViewBindings.findChildViewById(root, viewId);
             if (quickPaymentInternationalView == null) break bindViews;
@@ -2523,7 +2523,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             if (quickPaymentOptionView == null) break bindViews;
             PaymentOptionsBinding quickPaymentOption = PaymentOptionsBinding.bind(quickPaymentOptionView);
             viewId = R.id.llReasons;
-            if ((LinearLayout) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.llReferralProcess;
             View referralProcessView = ViewBindings.findChildViewById(root, viewId);
             if (referralProcessView == null) break bindViews;
@@ -2589,7 +2589,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             RecyclerView rvBuyTogether = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvBuyTogether == null) break bindViews;
             viewId = R.id.rvReasons;
-            if ((RecyclerView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.rvStudyPackages;
             RecyclerView rvStudyPackages = (RecyclerView) ViewBindings.findChildViewById(root, viewId);
             if (rvStudyPackages == null) break bindViews;
@@ -2606,7 +2606,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             ShimmerFrameLayout shimmerPayButton = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, viewId);
             if (shimmerPayButton == null) break bindViews;
             viewId = R.id.tvAlsoIncluded;
-            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.tvApplyReferral;
             TextView tvApplyReferral = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvApplyReferral == null) break bindViews;
@@ -2614,7 +2614,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             TextView tvCall = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvCall == null) break bindViews;
             viewId = R.id.tvContinuePayment;
-            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.tvExtendMessage;
             TextView tvExtendMessage = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvExtendMessage == null) break bindViews;
@@ -2628,7 +2628,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             TextView tvMail = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvMail == null) break bindViews;
             viewId = R.id.tvPackageCourseLabel;
-            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.tvPackageTitle;
             TextView tvPackageTitle = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvPackageTitle == null) break bindViews;
@@ -2651,7 +2651,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             TextView tvProceedToPayment = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvProceedToPayment == null) break bindViews;
             viewId = R.id.tvRetry;
-            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.tvShareWithFriends;
             TextView tvShareWithFriends = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvShareWithFriends == null) break bindViews;
@@ -2668,7 +2668,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             TextView tvViewAllBuyTogether = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvViewAllBuyTogether == null) break bindViews;
             viewId = R.id.tvViewMore2;
-            if ((TextView) ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
+            if (ViewBindings.findChildViewById(root, viewId) == null) break bindViews;
             viewId = R.id.tvWhatsApp;
             TextView tvWhatsApp = (TextView) ViewBindings.findChildViewById(root, viewId);
             if (tvWhatsApp == null) break bindViews;

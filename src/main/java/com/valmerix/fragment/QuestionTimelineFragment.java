@@ -43,7 +43,6 @@ import com.valmerix.util.UserCacheManager;
 import com.valmerix.util.WrapContentLinearLayoutManager;
 import com.valmerix.viewmodels.TimelineViewModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -652,11 +651,11 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
         // i always holds the id currently being checked, so the exception below names the first
         // missing view. The lookups are nested, and the first null ends them.
         int i = R.id.fab;
-        if (((FloatingActionButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fab)) != null) {
+        if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fab) != null) {
             i = R.id.llHeader;
-            if (((LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.llHeader)) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.llHeader) != null) {
                 i = R.id.mRecyclerView;
-                if (((RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mRecyclerView)) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.mRecyclerView) != null) {
                     i = R.id.nodataView;
                     View nodataView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.nodataView);
                     if (nodataView != null) {
@@ -665,7 +664,7 @@ public class QuestionTimelineFragment extends Fragment implements View.OnClickLi
                         RelativeLayout rlNoData = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rlNoData);
                         if (rlNoData != null) {
                             i = R.id.rllist;
-                            if (((RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rllist)) != null) {
+                            if (androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.rllist) != null) {
                                 i = R.id.tvAnswered;
                                 TextView tvAnswered = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tvAnswered);
                                 if (tvAnswered != null) {

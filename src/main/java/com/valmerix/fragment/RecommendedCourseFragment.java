@@ -13,7 +13,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -318,15 +317,15 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
         {
             id = R.id.cvFilterByCourseN;
             // Some ids are only checked for presence and are not kept in the binding.
-            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.infinityOld;
             View infinityOldView = ViewBindings.findChildViewById(view, id);
             if (infinityOldView == null) break missingView;
             InfinityOldAdBinding infinityOldBinding = InfinityOldAdBinding.bind(infinityOldView);
             id = R.id.llFilt;
-            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.llFilter;
-            if ((HorizontalScrollView) ViewBindings.findChildViewById(view, id) == null) break missingView;
+            if (ViewBindings.findChildViewById(view, id) == null) break missingView;
             id = R.id.llInfinityBanner;
             View bannerView = ViewBindings.findChildViewById(view, id);
             if (bannerView == null) break missingView;
@@ -467,12 +466,12 @@ public class RecommendedCourseFragment extends Fragment implements View.OnClickL
                         missingSheetView:
                         {
                             sheetId = R.id.hadingBottom;
-                            if ((TextView) ViewBindings.findChildViewById(sheetView, sheetId) == null) break missingSheetView;
+                            if (ViewBindings.findChildViewById(sheetView, sheetId) == null) break missingSheetView;
                             sheetId = R.id.radio_all_courses;
                             RadioButton radioAllCourses = (RadioButton) ViewBindings.findChildViewById(sheetView, sheetId);
                             if (radioAllCourses == null) break missingSheetView;
                             sheetId = R.id.radioGroup;
-                            if ((RadioGroup) ViewBindings.findChildViewById(sheetView, sheetId) == null) break missingSheetView;
+                            if (ViewBindings.findChildViewById(sheetView, sheetId) == null) break missingSheetView;
                             sheetId = R.id.radio_infinity_courses;
                             RadioButton radioInfinityCourses = (RadioButton) ViewBindings.findChildViewById(sheetView, sheetId);
                             if (radioInfinityCourses == null) break missingSheetView;

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -190,7 +189,7 @@ public class SearchResultFragment extends Fragment {
             id = R.id.progress_bar_small_new;
             // This lookup, like the other unassigned ones below, only checks that the view exists;
             // the binding does not keep it.
-            if ((ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.rvEnrolledCourses;
             RecyclerView rvEnrolledCourses = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (rvEnrolledCourses == null) break missingId;
@@ -214,7 +213,7 @@ public class SearchResultFragment extends Fragment {
             if (shimmerVIew == null) break missingId;
             ShimmerBinding shimmerBinding = ShimmerBinding.bind(shimmerVIew);
             id = R.id.tvCoursesJoined;
-            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvQ2;
             TextView tvQ2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvQ2 == null) break missingId;
@@ -225,18 +224,18 @@ public class SearchResultFragment extends Fragment {
             TextView tvSearchCourses = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchCourses == null) break missingId;
             id = R.id.tvSearchPeople;
-            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvSearchQuestion;
-            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvSearchTest;
             TextView tvSearchTest = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvSearchTest == null) break missingId;
             id = R.id.tvViewAll1;
-            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvViewAllDocVid;
-            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvViewAllTest;
-            if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
+            if (androidx.viewbinding.ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.tvq1;
             TextView tvq1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (tvq1 == null) break missingId;

@@ -198,7 +198,7 @@ public class SubCourseFragment extends CourseBaseFragment {
         // missingId is set just before each lookup, so when a lookup fails it still holds that
         // view's ID and the exception below names the first missing view.
         int missingId = R.id.cvDynamicTest;
-        if ((CardView) ViewBindings.findChildViewById(layoutView, missingId) != null) {
+        if (ViewBindings.findChildViewById(layoutView, missingId) != null) {
             missingId = R.id.cvPersonalPractice;
             CardView cardPersonalPractice = (CardView) ViewBindings.findChildViewById(layoutView, missingId);
             if (cardPersonalPractice != null) {
@@ -221,9 +221,9 @@ public class SubCourseFragment extends CourseBaseFragment {
                                 // Both RecyclerViews are only checked for presence here. The
                                 // binding constructor does not take them, so they are looked up
                                 // again by ID further down.
-                                if ((RecyclerView) ViewBindings.findChildViewById(layoutView, missingId) != null) {
+                                if (ViewBindings.findChildViewById(layoutView, missingId) != null) {
                                     missingId = R.id.rvSubCourses;
-                                    if ((RecyclerView) ViewBindings.findChildViewById(layoutView, missingId) != null) {
+                                    if (ViewBindings.findChildViewById(layoutView, missingId) != null) {
                                         missingId = R.id.title;
                                         View titleView = ViewBindings.findChildViewById(layoutView, missingId);
                                         if (titleView != null) {
