@@ -34,6 +34,6 @@ public final class CardTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String cardType = paymentUtil.getCardType(editable.toString().replace(" ", ""));
         int cvvLength = "AMEX".equals(cardType) ? 4 : 3;
-        ((TextInputEditText) activity.binding.cardLayout.etCvv).setFilters(new InputFilter[]{new InputFilter.LengthFilter(cvvLength)});
+        activity.binding.cardLayout.etCvv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(cvvLength)});
     }
 }

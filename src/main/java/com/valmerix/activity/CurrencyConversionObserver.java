@@ -2,7 +2,6 @@ package com.valmerix.activity;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.valmerix.R;
 import com.valmerix.databinding.HomeSectionBinding;
@@ -68,7 +67,7 @@ public final class CurrencyConversionObserver implements Observer<CurrencyConver
             // Records the day of this update in the default time zone, pattern yyyy-MM-dd.
             String format = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             homeActivity.prefs.edit().putString("CURRENCY_API_CALL_DATE", format).apply();
-            ((TextView) ((HomeSectionBinding) homeActivity.binding.homeContent).referLayout.referText).setText(androidx.core.text.HtmlCompat.fromHtml(homeActivity.getString(R.string.share_your_code) + " <b>" + homeActivity.prefs.getString("converted_earn_emoney", "") + "</b> " + homeActivity.getString(R.string.for_every_friend), 0));
+            homeActivity.binding.homeContent.referLayout.referText.setText(androidx.core.text.HtmlCompat.fromHtml(homeActivity.getString(R.string.share_your_code) + " <b>" + homeActivity.prefs.getString("converted_earn_emoney", "") + "</b> " + homeActivity.getString(R.string.for_every_friend), 0));
         }
     }
 

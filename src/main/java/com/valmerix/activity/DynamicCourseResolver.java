@@ -41,7 +41,7 @@ public final class DynamicCourseResolver extends ResponseResolver<PopularTestDat
             adapter.items = data.getCourses();
             // The activity receives the adapter's item events.
             adapter.activity = activity;
-            ((RecyclerView) activity.binding.rvPopularTests).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+            activity.binding.rvPopularTests.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
             ((RecyclerView) activity.binding.rvPopularTests).setAdapter(adapter);
 
             activity.binding.headerView.setVisibility(View.VISIBLE);

@@ -115,11 +115,11 @@ public class HomeActivity extends BaseActivity implements com.valmerix.callback.
         com.valmerix.databinding.SupportDialogBinding support = com.valmerix.databinding.SupportDialogBinding.inflate(activity.getLayoutInflater());
         sheet.setContentView(support.getRoot());
         support.tvTitle.setText(com.valmerix.R.string.menu_support);
-        ((TextView) support.tvMessage).setText(com.valmerix.R.string.menu_support_message);
+        support.tvMessage.setText(com.valmerix.R.string.menu_support_message);
         support.etMessage.setVisibility(android.view.View.VISIBLE);
         support.btnOk.setText(com.valmerix.R.string.menu_send);
         support.btnOk.setOnClickListener(v -> {
-            String message = ((android.widget.EditText) support.etMessage).getText().toString().trim();
+            String message = support.etMessage.getText().toString().trim();
             if (message.isEmpty()) {
                 android.widget.Toast.makeText(activity, com.valmerix.R.string.please_give_feedback, android.widget.Toast.LENGTH_SHORT).show();
                 return;

@@ -159,7 +159,7 @@ public final class PaymentResultHandler extends ResponseResolver<com.valmerix.da
                     activity1.discountAmount = activity1.actualAmount - activity1.payableAmount;
                     activity1.discountPercent = (activity1.discountAmount / activity1.actualAmount) * 100.0d;
                 }
-                ((TextView) activity1.binding.cardLayout.tvDiscount).setText(activity1.currencySymbol + activity1.numberFormat.format(activity1.discountAmount) + " (" + activity1.numberFormat.format(activity1.discountPercent) + "%)");
+                activity1.binding.cardLayout.tvDiscount.setText(activity1.currencySymbol + activity1.numberFormat.format(activity1.discountAmount) + " (" + activity1.numberFormat.format(activity1.discountPercent) + "%)");
             } else {
                 if (activity1.actualAmount != 0.0) {
                     str = activity1.currencySymbol + activity1.numberFormat.format(activity1.actualAmount);
@@ -169,7 +169,7 @@ public final class PaymentResultHandler extends ResponseResolver<com.valmerix.da
                     // else branch, so this division never divides by zero.
                     double per = (activity1.actualAmount - activity1.payableAmount) / activity1.actualAmount * 100.0;
                     if (per != 0.0) {
-                        ((TextView) activity1.binding.cardLayout.tvDiscount).setText(activity1.numberFormat.format(per) + "%");
+                        activity1.binding.cardLayout.tvDiscount.setText(activity1.numberFormat.format(per) + "%");
                     } else {
                         ((TextView) activity1.binding.cardLayout.tvDiscount).setVisibility(View.GONE);
                         ((TextView) activity1.binding.cardLayout.tvDiscountLabel).setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public final class PurchasesObserver implements io.reactivex.rxjava3.core.Observ
             List<BundleItem> list = bundlesBoughtTogether.data;
             // Null or empty data falls through and hides the whole section below.
             if (list != null && list.size() != 0) {
-                ((RecyclerView) myPurchasesActivity.binding.bundlesRecycler).setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(myPurchasesActivity));
+                myPurchasesActivity.binding.bundlesRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(myPurchasesActivity));
                 Iterator<BundleItem> it = bundlesBoughtTogether.data.iterator();
                 // i is shared across all items and wraps after 2. Four added items get colours 1,
                 // 2, 3, 1.

@@ -43,7 +43,7 @@ public final class SubCourseListCallback extends ResponseResolver<ArrayList<SubC
         adapter.subCourses = subCoures;
         adapter.activity = activity;
         activity.adapter = adapter;
-        ((RecyclerView) activity.binding.recyclerView).setLayoutManager(new LinearLayoutManager(activity));
+        activity.binding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         ((RecyclerView) activity.binding.recyclerView).setAdapter(activity.adapter);
     }
 

@@ -677,7 +677,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
           depricated.binding.infinitySection.rvPlans.setNestedScrollingEnabled(false);
           ((RecyclerView) depricated.binding.plansSection.rvPlans).setNestedScrollingEnabled(false);
           depricated.binding.infinitySection.rvPlans.setLayoutManager(new LinearLayoutManager(depricated, LinearLayoutManager.HORIZONTAL, false));
-          ((RecyclerView) depricated.binding.plansSection.rvPlans).setLayoutManager(new LinearLayoutManager(depricated, LinearLayoutManager.HORIZONTAL, false));
+          depricated.binding.plansSection.rvPlans.setLayoutManager(new LinearLayoutManager(depricated, LinearLayoutManager.HORIZONTAL, false));
           // Both plan RecyclerViews share one PlanAdapter instance, so a change made through the
           // adapter shows in both lists.
           depricated.binding.infinitySection.rvPlans.setAdapter(depricated.planAdapter);
@@ -2357,7 +2357,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
                             builder.setCancelable(true);
                             dialog = builder.create();
                             ExitAdapter adapter = new ExitAdapter(this, new ArrayList<>(Arrays.asList(exitReasons)));
-                            ListView listView = (ListView) popupBinding.lvReasons;
+                            ListView listView = popupBinding.lvReasons;
                             listView.setAdapter(adapter);
                             listView.setOnItemClickListener(new SubscriptionOptionClickListener(this));
                             try {
@@ -2917,7 +2917,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
             // Proceed to pay opens the payment options; the exit survey's "Show me the payment options" taps it too.
             binding.cvProceedToPay.setOnClickListener(view -> openPaymentOptions(giftName, giftEmail, giftPhone));
             binding.couponArea.setOnClickListener(view -> showApplyCouponDialog(this));
-            ((TextView) binding.llCouonPrice.tvRemoveCoupon).setText(CommonUtil.Companion.formatText(getString(R.string.remove)));
+            binding.llCouonPrice.tvRemoveCoupon.setText(CommonUtil.Companion.formatText(getString(R.string.remove)));
 
             // The shimmer runs and stays visible until data arrives. The cache-hit path above
             // hides it.
@@ -3751,7 +3751,7 @@ public class SubscriptionPaymentActivity_Depricated extends BaseActivity2 implem
         double additionalDiscount = !TextUtils.isEmpty(couponDiscount) ? Double.valueOf(plans.get(selectedPlanIndex).getExtraDiscount()) : 0;
         discountAmount = couponValue + additionalDiscount;
         if (discountAmount > 0) {
-            ((TextView) binding.savingsBanner.tvSavings).setText(getString(R.string.add_savings) + ": " + currencySymbol + (int) discountAmount);
+            binding.savingsBanner.tvSavings.setText(getString(R.string.add_savings) + ": " + currencySymbol + (int) discountAmount);
             binding.savingsBanner.container.setVisibility(View.VISIBLE);
         } else {
             binding.savingsBanner.container.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public final class TestInstructionsResolver extends ResponseResolver<ArrayList<C
             ((TestNextContentBinding) testInstructionsActivity.binding.content).footer.setVisibility(0);
             // The adapter holds the shared nextContents list, not this response.
             ContentPageAdapter contentPageAdapter = new ContentPageAdapter(testInstructionsActivity, testInstructionsActivity.contentList, new ContentNavigationHandler(this));
-            ((TestNextContentBinding) testInstructionsActivity.binding.content).nextContentList.setLayoutManager(new LinearLayoutManager(testInstructionsActivity));
+            testInstructionsActivity.binding.content.nextContentList.setLayoutManager(new LinearLayoutManager(testInstructionsActivity));
             ((TestNextContentBinding) testInstructionsActivity.binding.content).nextContentList.setAdapter(contentPageAdapter);
             return;
         }

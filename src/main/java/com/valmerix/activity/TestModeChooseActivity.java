@@ -180,7 +180,7 @@ public class TestModeChooseActivity extends AppCompatActivity {
         // 1440 minutes is a full day; longer durations are shown as no limit
         if(startQuiz.getDuration() < 1440) {
             // Shown as a number of minutes, e.g. a duration of 90 reads "90 min".
-            ((TextView) actObj.binding.tvTime).setText(startQuiz.getDuration() + " min");
+            actObj.binding.tvTime.setText(startQuiz.getDuration() + " min");
         } else {
             ((TextView) actObj.binding.tvTime).setText(R.string.no_limit);
         }

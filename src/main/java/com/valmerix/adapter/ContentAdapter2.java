@@ -265,14 +265,14 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!content.getQuestionCount().contains("null")) {
                     totalQuestions += Integer.parseInt(content.getQuestionCount());
                     ((TextView) binding.tvQuestionCount).setVisibility(0);
-                    ((TextView) binding.tvQuestionCount).setText(content.getQuestionCount() + " ques");
+                    binding.tvQuestionCount.setText(content.getQuestionCount() + " ques");
                 }
             }
             // A duration of 518400 minutes stands for a test without time limit
             if (content.isUnlimitedTime() || content.getDuration().equals("518400")) {
                 ((TextView) binding.tvTotalTime).setText(R.string.no_time_limit);
             } else {
-                ((TextView) binding.tvTotalTime).setText(content.getDuration() + " min");
+                binding.tvTotalTime.setText(content.getDuration() + " min");
             }
             // An attempted test shows the result label and the attempted tag in place of its time
             // and question count.
@@ -302,7 +302,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 ((TextView) binding.tvTotalTime).setVisibility(8);
             }
         } else if (itemType == 3) {
-            ((TextView) binding.tvQuestionCount).setText(content.getQuestionCount() + " ques");
+            binding.tvQuestionCount.setText(content.getQuestionCount() + " ques");
             binding.tvContentType.setText(R.string.dynamic_test);
             // When noTimeLimit is set, the dynamic test shows the no-time-limit text; otherwise it
             // shows the unlock tag in its place.

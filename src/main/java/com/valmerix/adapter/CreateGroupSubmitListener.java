@@ -2,7 +2,6 @@ package com.valmerix.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.valmerix.R;
@@ -28,7 +27,7 @@ public final class CreateGroupSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String className = ((EditText) this.binding.etClassName).getText().toString().trim();
+        String className = this.binding.etClassName.getText().toString().trim();
         if (!className.isEmpty()) {
             GroupListAdapter owner = this.clickListener.owner;
             CommonParams.Builder builder = new CommonParams.Builder();

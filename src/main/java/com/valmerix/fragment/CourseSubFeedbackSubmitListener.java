@@ -1,7 +1,6 @@
 package com.valmerix.fragment;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.valmerix.databinding.BuyLaterDialogBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -20,7 +19,7 @@ public final class CourseSubFeedbackSubmitListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        fragment.submitRating(((EditText) binding.etFeedback).getText().toString().trim(), fragment.ratingValue);
+        fragment.submitRating(binding.etFeedback.getText().toString().trim(), fragment.ratingValue);
         sheet.dismiss();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.BaseAdapter;
 
-import com.valmerix.databinding.NoDataOptionsBinding;
 import com.valmerix.datamodels.Course;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.ResponseResolver;
@@ -30,7 +29,7 @@ public final class CoursesResolver extends ResponseResolver<ArrayList<Course>> {
         if (courses != null) fragment.courses.addAll(courses);
         ((BaseAdapter) fragment.adapter).notifyDataSetChanged();
         boolean empty = fragment.courses.isEmpty();
-        ((NoDataOptionsBinding) fragment.binding.llNoDataView).getRoot().setVisibility(empty ? View.VISIBLE : View.GONE);
+        fragment.binding.llNoDataView.getRoot().setVisibility(empty ? View.VISIBLE : View.GONE);
         fragment.binding.rvCourses.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 

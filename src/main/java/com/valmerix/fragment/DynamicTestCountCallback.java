@@ -2,7 +2,6 @@ package com.valmerix.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,7 +50,7 @@ public final class DynamicTestCountCallback extends ResponseResolver<PracticeSta
             bundle.putString("source", "Dynamic Test Screen");
             fragment.startActivity(new Intent(fragment.activity, PaymentBaseActivity.class).putExtras(bundle));
         });
-        dialog.setContentView((LinearLayout) sheet.rootLayout);
+        dialog.setContentView(sheet.rootLayout);
         if (!fragment.activity.isFinishing() && !fragment.activity.isDestroyed()) {
             fragment.analytics.logEvent("PrctRev_create_infinity_view", null);
             dialog.show();

@@ -84,7 +84,7 @@ public class LiveClassFragment extends Fragment {
       // This cast requires the host activity to be SubCourseActivity__.
       WebView webView = ((SubCourseActivity__) getActivity()).webView;
       adapter = new LiveClassAdapter(courseDetails, getActivity(), liveCourseList, courseId, baseCourseId, catId, catName, hierarchy, bundleId, isInfinity);
-      ((RecyclerView) binding.rvLiveClasses).setLayoutManager(new LinearLayoutManager(getActivity()));
+      binding.rvLiveClasses.setLayoutManager(new LinearLayoutManager(getActivity()));
       ((RecyclerView) binding.rvLiveClasses).setAdapter(adapter);
 
     } else {

@@ -202,7 +202,7 @@ public class RecommendationsFragment extends Fragment
             binding.tvQuotes.setText(CommonUtil.Companion.getRandomQuote(activity));
             popularTestsAdapter = new CategoryAdapter2(activity, popularTestItems, 4);
             recommendedTestsAdapter = new DocHorizontalAdapterSecondary(activity, recommendedTestItems, 4);
-            ((RecyclerView) binding.llWeakTopics.rvPopularItems).setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            binding.llWeakTopics.rvPopularItems.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             ((RecyclerView) binding.llWeakTopics.rvPopularItems).setAdapter(popularTestsAdapter);
             // Created before the load methods below, which read the token from it.
             userCacheManager = new UserCacheManager(activity);

@@ -52,7 +52,6 @@ import com.valmerix.util.CommonUtil;
 import com.valmerix.util.NavigationUtil;
 import com.valmerix.util.UserCacheManager;
 import com.valmerix.viewmodels.DiscussTabViewModel;
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -366,7 +365,7 @@ public class SearchResultFragment extends Fragment {
         String adTextKey = CommonUtil.AD_TEXT_KEY;
         payNowButton.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
 
-        ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).startShimmer();
+        binding.shimmerVIew.shimmerLayout.startShimmer();
         CommonParams.Builder builder = new CommonParams.Builder();
         builder.add("YOUR_API_KEY", "apiKey");
         builder.add(query, "query");
@@ -402,7 +401,7 @@ public class SearchResultFragment extends Fragment {
                         binding.llSearchContent.setVisibility(View.VISIBLE);
                         binding.llSearchTest.setVisibility(View.VISIBLE);
                         String value = CommonUtil.AD_TEXT_KEY;
-                        ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).stopShimmer();
+                        binding.shimmerVIew.shimmerLayout.stopShimmer();
                         binding.tvSearchContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
                         binding.tvSearchContent.setOnClickListener(new ResultTypeClickListener());
                         binding.tvSearchCourses.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_forward_arrow, 0);
@@ -506,7 +505,7 @@ public class SearchResultFragment extends Fragment {
         if (getActivity() != null) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
-        ((ShimmerFrameLayout) binding.shimmerVIew.shimmerLayout).stopShimmer();
+        binding.shimmerVIew.shimmerLayout.stopShimmer();
         ((LinearLayout) binding.shimmerVIew.llShimmer).setVisibility(View.GONE);
     }
 

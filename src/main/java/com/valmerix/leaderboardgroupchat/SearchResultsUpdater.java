@@ -47,7 +47,7 @@ public final class SearchResultsUpdater implements Runnable {
             return;
         }
         activity.binding.numberText.setVisibility(View.GONE);
-        ((RecyclerView) activity.binding.resultsRecycler).setAdapter(null);
+        activity.binding.resultsRecycler.setAdapter(null);
         ((RelativeLayout) ((ExamSearchBinding) activity.binding.examSearch).categoryNameText).setVisibility(View.VISIBLE);
         ((ExamSearchBinding) activity.binding.examSearch).hintText.setText("No results found for this '" + activity.searchQuery + "'. You can try again with a different keyword.");
     }
