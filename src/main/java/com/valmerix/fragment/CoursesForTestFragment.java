@@ -77,7 +77,7 @@ public class CoursesForTestFragment extends Fragment {
             .enqueue(new CoursesResolver(this, activity, commonParams.toString()));
       }
     }
-    ((NoDataOptionsBinding)binding.llNoDataView).buttonText.setOnClickListener(new CourseClickListener2(6, this));
+    binding.llNoDataView.buttonText.setOnClickListener(new CourseClickListener2(6, this));
     return (RelativeLayout) binding.rootView;
   }
 

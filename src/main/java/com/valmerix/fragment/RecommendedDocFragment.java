@@ -214,7 +214,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                         ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
                         ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.VISIBLE);
                         String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.showInfinityAdCard(getActivity(), (CardView) binding.llInfinityBanner.cardView, (LinearLayout) binding.llInfinityBanner.contentLayout, binding.llInfinityBanner.tvTitle, binding.llInfinityBanner.tvSubtitle, binding.llInfinityBanner.badgeView, binding.llInfinityBanner.ivBanner, (TextView) binding.llInfinityBanner.tvButton, binding.llInfinityBanner.tvDescription, catName);
+                        CommonUtil.Companion.showInfinityAdCard(getActivity(), binding.llInfinityBanner.cardView, binding.llInfinityBanner.contentLayout, binding.llInfinityBanner.tvTitle, binding.llInfinityBanner.tvSubtitle, binding.llInfinityBanner.badgeView, binding.llInfinityBanner.ivBanner, binding.llInfinityBanner.tvButton, binding.llInfinityBanner.tvDescription, catName);
                         Bundle bundle = new Bundle();
                         // Read after showInfinityAd returns, so the logged text is whatever the
                         // title holds once that call has run.
@@ -223,7 +223,7 @@ public class RecommendedDocFragment extends Fragment implements View.OnClickList
                     }else{
                         ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);
                         String infinity_ad_text = CommonUtil.AD_TEXT_KEY;
-                        CommonUtil.Companion.showInfinityAdCard(getActivity(), (CardView) binding.infinityOld.oldAdCard, (LinearLayout) binding.infinityOld.oldAdContainer, binding.infinityOld.oldAdTitle, binding.infinityOld.oldAdSubtitle, binding.infinityOld.oldAdLabel, binding.infinityOld.oldAdImage, (TextView) binding.infinityOld.oldAdFooter, (TextView) binding.infinityOld.oldAdCaption, catName);
+                        CommonUtil.Companion.showInfinityAdCard(getActivity(), binding.infinityOld.oldAdCard, binding.infinityOld.oldAdContainer, binding.infinityOld.oldAdTitle, binding.infinityOld.oldAdSubtitle, binding.infinityOld.oldAdLabel, binding.infinityOld.oldAdImage, binding.infinityOld.oldAdFooter, binding.infinityOld.oldAdCaption, catName);
                         Bundle bundle = new Bundle();
                         bundle.putString("Ad_Text_old", binding.infinityOld.oldAdTitle.getText().toString());
                         firebaseAnalytics.logEvent("LearnScr_headerDocVidScr_Infinity_Ad_v_o",bundle);

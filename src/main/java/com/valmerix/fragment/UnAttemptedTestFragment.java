@@ -271,7 +271,7 @@ public class UnAttemptedTestFragment extends Fragment {
                         ((LinearLayout) binding.llInfinityBanner.container).setVisibility(View.GONE);
                         CommonUtil.Companion.showInfinityAdCard(hostActivity, (CardView) oldAdBinding.oldAdCard, (LinearLayout) oldAdBinding.oldAdContainer,
                                 oldAdBinding.oldAdTitle, oldAdBinding.oldAdSubtitle, oldAdBinding.oldAdLabel,
-                                oldAdBinding.oldAdImage, (TextView) oldAdBinding.oldAdFooter, (TextView) oldAdBinding.oldAdCaption,
+                                oldAdBinding.oldAdImage, oldAdBinding.oldAdFooter, oldAdBinding.oldAdCaption,
                                 examName);
                         Bundle b = new Bundle();
                         // The title is read after showInfinityAd has filled it. Both cards log the
@@ -283,7 +283,7 @@ public class UnAttemptedTestFragment extends Fragment {
                         ((LinearLayout) binding.infinityOld.oldRoot).setVisibility(View.GONE);
                         CommonUtil.Companion.showInfinityAdCard(hostActivity, (CardView) bannerBinding.cardView, (LinearLayout) bannerBinding.contentLayout,
                                 bannerBinding.tvTitle, bannerBinding.tvSubtitle, bannerBinding.badgeView,
-                                bannerBinding.ivBanner, (TextView) bannerBinding.tvButton, bannerBinding.tvDescription,
+                                bannerBinding.ivBanner, bannerBinding.tvButton, bannerBinding.tvDescription,
                                 examName);
                         Bundle b = new Bundle();
                         b.putString("Ad_Text", bannerBinding.tvTitle.getText().toString());
