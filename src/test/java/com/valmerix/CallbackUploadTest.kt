@@ -110,7 +110,7 @@ class CallbackUploadTest {
         Host.tap(screen, "btnCallBack")
         assertEquals(screen.getString(R.string.error_purpose_enter), latestMessage())
 
-        (screen.binding.lvPurpose as ListView).performItemClick(null, 0, 0)
+        screen.binding.lvPurpose.performItemClick(null, 0, 0)
         // 12 characters once trimmed
         screen.binding.etMessage.setText("  call me soon   ")
         Host.tap(screen, "btnCallBack")

@@ -2,7 +2,6 @@ package com.valmerix.Course
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.valmerix.R
 import com.valmerix.activity.AnswerQuestionActivity
@@ -141,7 +140,7 @@ class ClickRouter(
                 // on this path.
                 bundle.putString("courseId", "0")
                 bundle.putString("source", "Learn Tab ValmeRix Money")
-                bundle.putString("ad_text", (fragment.binding.layoutEmoney.tvEmoneyAdText as TextView).text.toString())
+                bundle.putString("ad_text", fragment.binding.layoutEmoney.tvEmoneyAdText.text.toString())
                 bundle.putBoolean("apply_emoney", true)
                 val intent = Intent(fragment.activity, PaymentBaseActivity::class.java)
                 intent.putExtras(bundle)

@@ -118,7 +118,7 @@ class CourseActionClickListener(
                 val holder = extra as RecyclerView.ViewHolder
                 if (courseListAdapter.clickCount == 2) {
                     val viewHolder = holder as CourseListAdapter5.ViewHolder
-                    if ((viewHolder.binding.animationView as LottieAnimationView).isAnimating) {
+                    if (viewHolder.binding.animationView.isAnimating) {
                         (viewHolder.binding.animationView as LottieAnimationView).cancelAnimation()
                     }
                     (viewHolder.binding.animationView as LottieAnimationView).visibility = View.GONE

@@ -215,7 +215,7 @@ class DialogClickListener(
 			)
 			fragment.analytics.logEvent("Learn_Tab_Infinity_old_Ad_Click", bundle2)
 			fragment.logBannerClick(
-				(fragment.binding.infinity.adTitle as TextView).getText().toString()
+				fragment.binding.infinity.adTitle.getText().toString()
 			)
 		}
 	}

@@ -37,12 +37,12 @@ class PaymentOrRatingClickListener(
                     "pppp",
                     "card  razorpppppppp" + plansFragment.amount + "__" + amountText + "__" + plansFragment.actualAmount
                 )
-                val cardName = (plansFragment.binding.cardPayment.etCardName as TextInputEditText).text.toString()
-                val cardNumberInput = (plansFragment.binding.cardPayment.etCardNumber as TextInputEditText).text.toString()
+                val cardName = plansFragment.binding.cardPayment.etCardName.text.toString()
+                val cardNumberInput = plansFragment.binding.cardPayment.etCardNumber.text.toString()
                 var expiryMonth = ""
                 // Spaces are stripped from the card number, e.g. "4111 1111" becomes "41111111".
                 val cardNumber = cardNumberInput.replace(" ", "")
-                val expiry = (plansFragment.binding.cardPayment.etCardExpiry as TextInputEditText).text.toString()
+                val expiry = plansFragment.binding.cardPayment.etCardExpiry.text.toString()
                 var expiryYear: String
                 // Expiry is entered as month/year
                 if (TextUtils.isEmpty(expiry)) {
@@ -59,7 +59,7 @@ class PaymentOrRatingClickListener(
                         expiryYear = ""
                     }
                 }
-                val cvv = (plansFragment.binding.cardPayment.etCvv as TextInputEditText).text.toString()
+                val cvv = plansFragment.binding.cardPayment.etCvv.text.toString()
                 // All four fields must be non-empty; otherwise the click does nothing and shows no
                 // message.
                 if (!TextUtils.isEmpty(cvv) && !TextUtils.isEmpty(expiry) && !TextUtils.isEmpty(cardName) && !TextUtils.isEmpty(

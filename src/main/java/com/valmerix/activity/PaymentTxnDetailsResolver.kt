@@ -191,7 +191,7 @@ class PaymentTxnDetailsResolver(homeActivity: HomeActivity, activity: Activity?,
                 } else HomeActivity.refreshUserInfo(homeActivity, giftInfo.getUserToken(), giftInfo.getUserId())
                 // Handler() binds to the calling thread's Looper, so that thread must have one.
                 // The task runs after 5000 ms.
-                Handler().postDelayed({ (homeActivity.binding.viewBinding as ActivityHomeBinding2).purchasedBundleLayout.root.setVisibility(View.GONE) }, 5000)
+                Handler().postDelayed({ homeActivity.binding.viewBinding.purchasedBundleLayout.root.setVisibility(View.GONE) }, 5000)
                 val updateUI = Intent("content_purchased")
                 // Broadcast it locally within the app
                 LocalBroadcastManager.getInstance(homeActivity).sendBroadcast(updateUI)

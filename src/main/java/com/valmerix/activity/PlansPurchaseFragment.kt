@@ -1798,7 +1798,7 @@ class PlansPurchaseFragment : HiltFragmentBase(), View.OnClickListener, com.payu
     fun showPackageImage() {
         binding.layoutPackageImage.llPackageImage.visibility = View.VISIBLE
         binding.llPlanDetails.visibility = View.GONE
-        val featureImage = (binding.layoutPackageImage.llPackageImage as LinearLayout)
+        val featureImage = binding.layoutPackageImage.llPackageImage
             .findViewById<View>(R.id.ivFeatureImage)
         ViewCompat.setTransitionName(featureImage, "package_image")
         if (!TextUtils.isEmpty(Constants.selectedCourseId)) {

@@ -2902,10 +2902,10 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 getActivity(), RecyclerView.HORIZONTAL, false
             )
         )
-        LinearSnapHelper().attachToRecyclerView(binding.layoutQuestions.rvQuestionCards as RecyclerView)
+        LinearSnapHelper().attachToRecyclerView(binding.layoutQuestions.rvQuestionCards)
         (binding.layoutQuestions.rvQuestionCards as RecyclerView).setAdapter(categoryAdapter)
         (binding.layoutQuestions.rvQuestionCards as RecyclerView).setNestedScrollingEnabled(false)
-        LinearSnapHelper().attachToRecyclerView(binding.layoutQuestions.rvQuestionList as RecyclerView)
+        LinearSnapHelper().attachToRecyclerView(binding.layoutQuestions.rvQuestionList)
         (binding.layoutQuestions.rvQuestionList as RecyclerView).setAdapter(courseListAdapter)
         (binding.layoutQuestions.rvQuestionList as RecyclerView).setNestedScrollingEnabled(false)
 
@@ -3093,7 +3093,7 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
         // recommended content title.
         if (!TextUtils.isEmpty(CommonUtil.getUserName(getActivity()).also { userName = it })) {
 
-            (binding.layoutGreeting.tvGreeting as TextView).text = userName + ", what do you want to do today?"
+            binding.layoutGreeting.tvGreeting.text = userName + ", what do you want to do today?"
         } else {
             userName = "You"
         }

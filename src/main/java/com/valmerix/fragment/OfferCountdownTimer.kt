@@ -2,7 +2,6 @@ package com.valmerix.fragment
 
 import android.os.CountDownTimer
 import android.view.View
-import android.widget.TextView
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +33,7 @@ class OfferCountdownTimer(
         )
 
         fragment.binding.offerLayout.tvOfferTimer.text = timeFormatted
-        (fragment.binding.offerBanner.tvOfferTimer as TextView).text = timeFormatted
+        fragment.binding.offerBanner.tvOfferTimer.text = timeFormatted
 
     }
 
