@@ -23,6 +23,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valmerix.R
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.adapter.CategoryFilterAdapter
@@ -194,7 +195,7 @@ class SearchContentFragment : Fragment(), CompoundButton.OnCheckedChangeListener
                 bottomSheetDialog.setCanceledOnTouchOutside(true)
                 val bottomSheetBehavior = bottomSheetDialog.behavior
                 // 3 opens the sheet fully expanded
-                bottomSheetBehavior.state = 3
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                 val mAdapter = CategoryFilterAdapter(
                     categoryFilterList!!, selectedPosition,
