@@ -14,17 +14,17 @@ public class SearchAllResponse {
     private List<Test> tests;
 
     /** The matching contents. */
-    public List<CourseItem2> a() {
+    public List<CourseItem2> getContents() {
         return contents;
     }
 
     /** The matching courses. */
-    public List<Course> b() {
+    public List<Course> getCourses() {
         return courses;
     }
 
     /** The matching tests. */
-    public List<Test> c() {
+    public List<Test> getTests() {
         return tests;
     }
 }

@@ -397,7 +397,7 @@ public class SearchResultFragment extends Fragment {
                         binding.llSearchCourses.setVisibility(View.VISIBLE);
                     // This branch is taken only when all three are null. The sections stay
                     // visible, and each header gets a forward arrow and its own click listener.
-                    if (response.b() == null && response.a() == null && response.c() == null) {
+                    if (response.getCourses() == null && response.getContents() == null && response.getTests() == null) {
                         binding.llSearchContent.setVisibility(View.VISIBLE);
                         binding.llSearchTest.setVisibility(View.VISIBLE);
                         String value = CommonUtil.AD_TEXT_KEY;
@@ -410,22 +410,22 @@ public class SearchResultFragment extends Fragment {
                         binding.tvSearchTest.setOnClickListener(v -> SearchResultActivity.selectTab(3));
 
                     } else {
-                        if(response.a().size()!=0) {
-                            contentList.addAll(response.a());
+                        if(response.getContents().size()!=0) {
+                            contentList.addAll(response.getContents());
                             contentAdapter.notifyDataSetChanged();
                             binding.llSearchContent.setVisibility(View.VISIBLE);
                         }else{
                             binding.llSearchContent.setVisibility(View.GONE);
                         }
-                        if(response.b().size()!=0) {
-                            courseList.addAll(response.b());
+                        if(response.getCourses().size()!=0) {
+                            courseList.addAll(response.getCourses());
                             courseAdapter.notifyDataSetChanged();
                             binding.llSearchCourses.setVisibility(View.VISIBLE);
                         }else{
                             binding.llSearchCourses.setVisibility(View.GONE);
                         }
-                        if (response.c().size() != 0) {
-                            testList.addAll(response.c());
+                        if (response.getTests().size() != 0) {
+                            testList.addAll(response.getTests());
                             testAdapter.notifyDataSetChanged();
                             binding.llSearchTest.setVisibility(View.VISIBLE);
                         }else{
