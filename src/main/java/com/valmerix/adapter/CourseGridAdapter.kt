@@ -87,10 +87,10 @@ class CourseGridAdapter(
 
                 // Each bind creates a new view model for this course id and hands it to the click
                 // listener as mode 0.
-                val b2 = CourseDetailViewModel(activity, course.courseId)
+                val viewModel = CourseDetailViewModel(activity, course.courseId)
                 rlCourseItem.setOnClickListener(
                     ActionClickListener(
-                        b2,
+                        viewModel,
                         this@CourseGridAdapter,
                         course,
                         0

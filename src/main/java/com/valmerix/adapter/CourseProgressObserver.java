@@ -51,27 +51,27 @@ public final class CourseProgressObserver implements Observer<CourseDetailsObjec
             }
             // Example: 3 viewed plus 1 attempted over 6 content and 2 tests gives 400 / 8 = 50,
             // shown as "50" plus the done text. The int cast truncates, so 66.67 shows as 66.
-            float f = (viewedCount + attemptedCount) * 100.0f;
-            float f2 = f / (contentCount + testCount);
+            float progressTotal = (viewedCount + attemptedCount) * 100.0f;
+            float percentage = progressTotal / (contentCount + testCount);
             // Zero progress leaves the not-started view as it is.
-            if (f2 != 0.0f) {
+            if (percentage != 0.0f) {
                 this.holder.llProgress.setVisibility(0);
                 this.holder.tvPercentage.setVisibility(0);
                 this.holder.notStartedView.setVisibility(8);
-                this.holder.tvPercentage.setText(((int) f2) + this.adapter.activity.getString(R.string.percentage_done));
-                if (f2 == 100.0f) {
+                this.holder.tvPercentage.setText(((int) percentage) + this.adapter.activity.getString(R.string.percentage_done));
+                if (percentage == 100.0f) {
                     this.holder.tvPercentage.setTextColor(ContextCompat.getColor(this.adapter.activity, R.color.green));
-                } else if (f2 < 100.0f && f2 > 0.0f) {
+                } else if (percentage < 100.0f && percentage > 0.0f) {
                     this.holder.tvPercentage.setTextColor(ContextCompat.getColor(this.adapter.activity, R.color.percentage_blue));
                 }
             }
             // The viewed/total content text is set only when the course has content and progress
             // is nonzero.
-            if (contentCount != 0 && f2 != 0.0f) {
+            if (contentCount != 0 && percentage != 0.0f) {
                 this.holder.contentTotalView.setVisibility(8);
                 this.holder.tvContentProgress.setText(String.format("%s/%s " + this.adapter.activity.getString(R.string.content), Integer.valueOf(viewedCount), Integer.valueOf(contentCount)));
             }
-            if (testCount != 0 && f2 != 0.0f) {
+            if (testCount != 0 && percentage != 0.0f) {
                 this.holder.testTotalView.setVisibility(8);
                 this.holder.tvTestProgress.setText(String.format("%s/%s " + this.adapter.activity.getString(R.string.tests1), Integer.valueOf(attemptedCount), Integer.valueOf(testCount)));
             }

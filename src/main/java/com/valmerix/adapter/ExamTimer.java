@@ -37,15 +37,15 @@ public final class ExamTimer extends CountDownTimer {
     @Override // android.os.CountDownTimer
     public void onTick(long millisecondsRemaining) {
         // Integer division truncates, so 9,999 ms shows as 9.
-        long j = millisecondsRemaining / 1000;
-        this.adapter.timerValue = "" + j;
+        long secondsLeft = millisecondsRemaining / 1000;
+        this.adapter.timerValue = "" + secondsLeft;
         // The last ten seconds are shown with two digits and highlighted in red
-        if (j <= 10) {
+        if (secondsLeft <= 10) {
             // 10 already has two digits; 0 to 9 get a leading zero, for example 7 becomes "07".
-            if (j == 10) {
-                this.timerView.setText("" + j);
+            if (secondsLeft == 10) {
+                this.timerView.setText("" + secondsLeft);
             } else {
-                this.timerView.setText("0" + j);
+                this.timerView.setText("0" + secondsLeft);
             }
             this.timerView.setTextColor(ContextCompat.getColor(this.adapter.activity, R.color.timer_red));
             Drawable drawable = ContextCompat.getDrawable(this.adapter.activity, R.drawable.ic_exam_timer);
@@ -57,6 +57,6 @@ public final class ExamTimer extends CountDownTimer {
             this.timerView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this.adapter.activity, R.color.quiz_timer_bg)));
             return;
         }
-        this.timerView.setText("" + j);
+        this.timerView.setText("" + secondsLeft);
     }
 }

@@ -74,8 +74,8 @@ public final class PracticeTestClickListener implements View.OnClickListener {
                     intent.putExtra("ChapterNamePracticeTest", content.getChapterName());
                     // The count goes up only when the user confirms. It is saved to
                     // "practiceOpenCount" so the next bind reads it back.
-                    int j = ++attemptCount[0];
-                    adapter.preferences.edit().putInt("practiceOpenCount", j).apply();
+                    int openCount = ++attemptCount[0];
+                    adapter.preferences.edit().putInt("practiceOpenCount", openCount).apply();
                     FirebaseAnalytics.getInstance(adapter.activity)
                             .logEvent("PrctRev_atmpt_instr_okay", null);
                     adapter.activity.startActivity(intent);

@@ -383,10 +383,10 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i4, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Detaches the page view from the container. Its entry in itemViews stays, so revealAnswer
         // and startCountDown can still reach the view of a page that has been removed.
-        viewGroup.removeView((View) obj);
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -400,7 +400,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
     }
 
     @Override
-    public final int getItemPosition(Object obj) {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
@@ -649,11 +649,11 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
             if((question.getQuestionText().contains("<img") || question.getQuestionText().contains("<ol")) && wvQuestion != null) {
                 // Every "<img " gets max-width 100%, so images shrink to the page width. Only tags
                 // written with a trailing space after img are matched.
-                String str15 = question.getQuestionText().replaceAll("<img ", "<img style='max-width: 100%; background-color:#FFFFFF' ").replaceAll("\"", "\"");
+                String questionHtml = question.getQuestionText().replaceAll("<img ", "<img style='max-width: 100%; background-color:#FFFFFF' ").replaceAll("\"", "\"");
                 tvQuestion.setVisibility(View.GONE);
                 wvQuestion.setVisibility(View.VISIBLE);
-                str15 = "<b>" + buildHtmlPage(str15, true) + "</b>";
-                wvQuestion.loadDataWithBaseURL("", str15, "text/html; charset=utf-8", "UTF-8", "");
+                questionHtml = "<b>" + buildHtmlPage(questionHtml, true) + "</b>";
+                wvQuestion.loadDataWithBaseURL("", questionHtml, "text/html; charset=utf-8", "UTF-8", "");
                 wvQuestion.setWebViewClient(new com.valmerix.adapterk.FinishedPageWebViewClient());
                 wvQuestion.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
                 wvQuestion.setOnLongClickListener(new ImageLongClickListener());
@@ -778,12 +778,12 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         // answer is graded in timed mode or when revealAnswer runs.
         if(!TextUtils.isEmpty(question.getSolution()))
         {
-            String str19 = question.getSolution().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
+            String solutionHtml = question.getSolution().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
             if(wvSolution != null){
-                wvSolution.loadDataWithBaseURL("", buildHtmlPage(str19, true), "text/html; charset=utf-8", "UTF-8", "");
+                wvSolution.loadDataWithBaseURL("", buildHtmlPage(solutionHtml, true), "text/html; charset=utf-8", "UTF-8", "");
             }
             else{
-                tvSolution.setText(CommonUtil.Companion.fromHtml(str19));
+                tvSolution.setText(CommonUtil.Companion.fromHtml(solutionHtml));
             }
         }
 
@@ -808,14 +808,14 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 // Newlines, <p> and <br> tags are stripped so the option renders as one block in a
                 // TextView. The patterns match any tag whose name starts with p or br, so <pre> is
                 // removed as well.
-                String str24 = question.getOptionA().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
+                String optionHtml = question.getOptionA().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
                         .replaceAll("<sub>", "<sub><small><small>").replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>").replaceAll("</sup>", "</small></small></sup>");
-                if(str24.contains("<sub>"))
+                if(optionHtml.contains("<sub>"))
                     tvOptionA.setTypeface(robotoRegularTypeface);
 
                 // The inline span forces the text colour to pure_black.
-                tvOptionA.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + str24 + "</span>"));
+                tvOptionA.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + optionHtml + "</span>"));
 
             }
         }
@@ -831,12 +831,12 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 tvOptionB.setVisibility(View.VISIBLE);
                 if(wvOptionB != null)
                     wvOptionB.setVisibility(View.GONE);
-                String str30 = question.getOptionB().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
+                String optionHtml = question.getOptionB().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
                         .replaceAll("<sub>", "<sub><small><small>").replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>").replaceAll("</sup>", "</small></small></sup>");
-                if(str30.contains("<sub>"))
+                if(optionHtml.contains("<sub>"))
                     tvOptionB.setTypeface(robotoRegularTypeface);
-                tvOptionB.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + str30 + "</span>"));
+                tvOptionB.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + optionHtml + "</span>"));
             }
         }
 
@@ -854,12 +854,12 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 tvOptionC.setVisibility(View.VISIBLE);
                 if(wvOptionC != null)
                     wvOptionC.setVisibility(View.GONE);
-                String str30 = question.getOptionC().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
+                String optionHtml = question.getOptionC().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
                         .replaceAll("<sub>", "<sub><small><small>").replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>").replaceAll("</sup>", "</small></small></sup>");
-                if(str30.contains("<sub>"))
+                if(optionHtml.contains("<sub>"))
                     tvOptionC.setTypeface(robotoRegularTypeface);
-                tvOptionC.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + str30 + "</span>"));
+                tvOptionC.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + optionHtml + "</span>"));
             }
         }
         else
@@ -878,12 +878,12 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 tvOptionD.setVisibility(View.VISIBLE);
                 if(wvOptionD != null)
                     wvOptionD.setVisibility(View.GONE);
-                String str30 = question.getOptionD().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
+                String optionHtml = question.getOptionD().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
                         .replaceAll("<sub>", "<sub><small><small>").replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>").replaceAll("</sup>", "</small></small></sup>");
-                if(str30.contains("<sub>"))
+                if(optionHtml.contains("<sub>"))
                     tvOptionD.setTypeface(robotoRegularTypeface);
-                tvOptionD.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + str30 + "</span>"));
+                tvOptionD.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + optionHtml + "</span>"));
             }
 
         }
@@ -903,12 +903,12 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 tvOptionE.setVisibility(View.VISIBLE);
                 if(wvOptionE != null)
                     wvOptionE.setVisibility(View.GONE);
-                String str30 = question.getOptionE().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
+                String optionHtml = question.getOptionE().replaceAll("\n", "").replaceAll("</*p.*?>", "").replaceAll("</*br.*?>", "")
                         .replaceAll("<sub>", "<sub><small><small>").replaceAll("</sub>", "</small></small></sub>")
                         .replaceAll("<sup>", "<sup><small><small>").replaceAll("</sup>", "</small></small></sup>");
-                if(str30.contains("<sub>"))
+                if(optionHtml.contains("<sub>"))
                     tvOptionE.setTypeface(robotoRegularTypeface);
-                tvOptionE.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + str30 + "</span>"));
+                tvOptionE.setText(Html.fromHtml("<span style=color:#" + hexColor + " !important;>" + optionHtml + "</span>"));
             }
 
         }else
@@ -1496,9 +1496,9 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 if(!TextUtils.isEmpty(question.getSolution()))
                 {
                     llSolution.setVisibility(View.VISIBLE);
-                    String str19 = question.getSolution().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
+                    String solutionHtml = question.getSolution().replace("<img ", "<img style=\"max-width: 100%\" ").replaceAll("\"", "\"");
                     if(wvSolution != null){
-                        buildHtmlPage(str19, true);
+                        buildHtmlPage(solutionHtml, true);
                         wvSolution.setVisibility(View.VISIBLE);
                         tvReportQuest.setVisibility(View.VISIBLE);
 
@@ -1712,9 +1712,9 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
      * to answeredQuestions and the options are locked. The page then fades in over 400 ms, and
      * ScrollToTopTask runs 1000 ms later. Types 3 to 5 get only the answer block and the solution.
      */
-    public final void revealAnswer(int i4) {
-        View view = this.itemViews.get(i4);
-        Question question =this.questions.get(i4);
+    public final void revealAnswer(int position) {
+        View view = this.itemViews.get(position);
+        Question question =this.questions.get(position);
 
         TextView tvOptionA = view.findViewById(R.id.tvOptionA);
         TextView tvOptionB = view.findViewById(R.id.tvOptionB);
@@ -1796,13 +1796,13 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
         // This needs a non-null user answer, because contains is called on it directly.
         switch(type1) {
             case 1: {
-                int i20 = greenColor;
+                int correctColor = greenColor;
                 int backGroundResF = R.drawable.green_border;
                 String correctAnswer = question.getCorrectAnswer();
                 if(correctAnswer.contains("A") || correctAnswer.contains("a")) {
                     llOptionA.setBackgroundResource(backGroundResF);
                     tvOptionA.setTypeface(boldTypefaceFor(question.getOptionA()));
-                    tvOptionA.setTextColor(i20); tvOptionAHint.setTypeface(blackTypeface); tvOptionAHint.setTextColor(i20);
+                    tvOptionA.setTextColor(correctColor); tvOptionAHint.setTypeface(blackTypeface); tvOptionAHint.setTextColor(correctColor);
                     llOptionA.setSelected(true);
                     tvOptionAStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionAStatus.setVisibility(View.VISIBLE);
@@ -1810,7 +1810,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 if(correctAnswer.contains("B") || correctAnswer.contains("b")) {
                     llOptionB.setBackgroundResource(backGroundResF);
                     tvOptionB.setTypeface(boldTypefaceFor(question.getOptionB()));
-                    tvOptionB.setTextColor(i20); tvOptionBHint.setTypeface(blackTypeface); tvOptionBHint.setTextColor(i20);
+                    tvOptionB.setTextColor(correctColor); tvOptionBHint.setTypeface(blackTypeface); tvOptionBHint.setTextColor(correctColor);
                     llOptionB.setSelected(true);
                     tvOptionBStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionBStatus.setVisibility(View.VISIBLE);
@@ -1818,7 +1818,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 if(correctAnswer.contains("C") || correctAnswer.contains("c")) {
                     llOptionC.setBackgroundResource(backGroundResF);
                     tvOptionC.setTypeface(boldTypefaceFor(question.getOptionC()));
-                    tvOptionC.setTextColor(i20); tvOptionCHint.setTypeface(blackTypeface); tvOptionCHint.setTextColor(i20);
+                    tvOptionC.setTextColor(correctColor); tvOptionCHint.setTypeface(blackTypeface); tvOptionCHint.setTextColor(correctColor);
                     llOptionC.setSelected(true);
                     tvOptionCStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionCStatus.setVisibility(View.VISIBLE);
@@ -1826,7 +1826,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 if(correctAnswer.contains("D") || correctAnswer.contains("d")) {
                     llOptionD.setBackgroundResource(backGroundResF);
                     tvOptionD.setTypeface(boldTypefaceFor(question.getOptionD()));
-                    tvOptionD.setTextColor(i20); tvOptionDHint.setTypeface(blackTypeface); tvOptionDHint.setTextColor(i20);
+                    tvOptionD.setTextColor(correctColor); tvOptionDHint.setTypeface(blackTypeface); tvOptionDHint.setTextColor(correctColor);
                     llOptionD.setSelected(true);
                     tvOptionDStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionDStatus.setVisibility(View.VISIBLE);
@@ -1834,7 +1834,7 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                 if(correctAnswer.contains("E") || correctAnswer.contains("e")) {
                     llOptionE.setBackgroundResource(backGroundResF);
                     tvOptionE.setTypeface(boldTypefaceFor(question.getOptionE()));
-                    tvOptionE.setTextColor(i20); tvOptionEHint.setTypeface(blackTypeface); tvOptionEHint.setTextColor(i20);
+                    tvOptionE.setTextColor(correctColor); tvOptionEHint.setTypeface(blackTypeface); tvOptionEHint.setTextColor(correctColor);
                     llOptionE.setSelected(true);
                     tvOptionEStatus.setText(R.string.correct_answer_without_emoji);
                     tvOptionEStatus.setVisibility(View.VISIBLE);

@@ -49,9 +49,9 @@ class SearchSubCourseAdapter(val context: Context, private val items: ArrayList<
         return items.size
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, j: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as SearchSubCourseHolder
-         val content = items[j]
+         val content = items[position]
 
         // Rows are recycled, so these sections are hidden again on every bind rather than trusted
         // from the inflated state.

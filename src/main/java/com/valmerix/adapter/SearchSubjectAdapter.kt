@@ -49,9 +49,9 @@ class SearchSubjectAdapter(private val activity: Activity, private val items: Ar
         return items.size
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, j: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as SearchSubjectHolder
-        val content = items[j]
+        val content = items[position]
 
         holder.ratingCommentLayout!!.visibility = View.GONE
         holder.titleView?.text = content.Title
