@@ -57,8 +57,8 @@ public final class ContentClickListener implements View.OnClickListener {
             docVideoFragment.firebaseAnalytics.logEvent("LearnScr_headerDocVid_allvid_click", null);
         }
         HeaderSingleViewActivity.DocVideoViewHolder docVideoViewHolder = this.holder;
-        View view2 = docVideoViewHolder.binding.ivLock;
-        int visibility = view2.getVisibility();
+        View lockView = docVideoViewHolder.binding.ivLock;
+        int visibility = lockView.getVisibility();
         String courseId = docVideoFragment.courseId;
         // A visibility of 0 is View.VISIBLE. The paid path needs both a visible lock and no
         // access; if either fails, the content opens directly.
@@ -92,9 +92,9 @@ public final class ContentClickListener implements View.OnClickListener {
                 } else {
                     bundle.putString("loader", "Locked Video \nPart of StudyHub Infinity Package");
                 }
-                Intent intent2 = new Intent(activity, PaymentBaseActivity.class);
-                intent2.putExtras(bundle);
-                activity.startActivity(intent2);
+                Intent paymentIntent = new Intent(activity, PaymentBaseActivity.class);
+                paymentIntent.putExtras(bundle);
+                activity.startActivity(paymentIntent);
                 // The counter only goes up after the payment screen is started. apply() writes it
                 // without blocking.
                 docVideoFragment.infinityOpenCount++;
@@ -170,9 +170,9 @@ public final class ContentClickListener implements View.OnClickListener {
             // Only type "v" sends the activation broadcast and sets the flag. Other types that
             // fall through to ContentDisplayActivity do not.
             if (content2.getContentType().equalsIgnoreCase("v")) {
-                Intent intent3 = new Intent("user_activated");
-                intent3.putExtra("option", "user_activation_watch_video");
-                LocalBroadcastManager.getInstance(docVideoFragment.activity).sendBroadcast(intent3);
+                Intent activationIntent = new Intent("user_activated");
+                activationIntent.putExtra("option", "user_activation_watch_video");
+                LocalBroadcastManager.getInstance(docVideoFragment.activity).sendBroadcast(activationIntent);
                 docVideoFragment.preferences.edit().putBoolean("user_activation_watch_video", true).apply();
             }
             Activity activity3 = docVideoFragment.activity;
@@ -190,7 +190,7 @@ public final class ContentClickListener implements View.OnClickListener {
             }
             // setFlags replaces any flags already on the intent, rather than adding to them.
             intent.setFlags(8192);
-            Bundle bundle2 = new Bundle();
+            Bundle contentBundle = new Bundle();
             // The whole content list, not just this item, is serialized into the extras.
             intent.putExtra("docsVideosList", new Gson().toJson(docVideoFragment.contentList));
             intent.putExtra("videoUrl", content2.getVideoUrl());
@@ -198,16 +198,16 @@ public final class ContentClickListener implements View.OnClickListener {
             intent.putExtra("directCourseId", courseId);
             intent.putExtra("cntTitle", content2.getTitle());
             intent.putExtra("position", docVideoViewHolder.getBindingAdapterPosition());
-            bundle2.putLong("conId", content2.getConId());
-            bundle2.putString("contentType", content2.getContentType());
+            contentBundle.putLong("conId", content2.getConId());
+            contentBundle.putString("contentType", content2.getContentType());
             // When the icon link is null or empty, the video URL is used in its place.
             if (TextUtils.isEmpty(content2.getIconLink())) {
-                bundle2.putString("content_icon_link", content2.getVideoUrl());
+                contentBundle.putString("content_icon_link", content2.getVideoUrl());
             } else {
-                bundle2.putString("content_icon_link", content2.getIconLink());
+                contentBundle.putString("content_icon_link", content2.getIconLink());
             }
-            // putExtras merges bundle2 into the extras that were already put on the intent.
-            intent.putExtras(bundle2);
+            // putExtras merges contentBundle into the extras that were already put on the intent.
+            intent.putExtras(contentBundle);
             if (content2.getContentType().equalsIgnoreCase("t") || content2.getContentType().equalsIgnoreCase("p")) {
                 docVideoFragment.activity.startActivity(intent);
             } else if (content2.getContentType().equalsIgnoreCase("f")) {

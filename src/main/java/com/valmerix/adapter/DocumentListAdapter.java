@@ -40,47 +40,47 @@ public final class DocumentListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.item_view_search_document, viewGroup, false);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.ivIconImage);
-        TextView textView = (TextView) view.findViewById(R.id.tvTitle);
-        TextView textView2 = (TextView) view.findViewById(R.id.tvUploadedBy);
-        TextView textView3 = (TextView) view.findViewById(R.id.tvContentViews);
-        TextView textView4 = (TextView) view.findViewById(R.id.tvContentRating);
-        TextView textView5 = (TextView) view.findViewById(R.id.tvAttach);
-        textView5.setVisibility(View.VISIBLE);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.imageViewContent);
-        ImageView imageView3 = (ImageView) view.findViewById(R.id.imageViewRate);
+        ImageView iconImage = (ImageView) view.findViewById(R.id.ivIconImage);
+        TextView titleView = (TextView) view.findViewById(R.id.tvTitle);
+        TextView uploadedByView = (TextView) view.findViewById(R.id.tvUploadedBy);
+        TextView viewsView = (TextView) view.findViewById(R.id.tvContentViews);
+        TextView ratingView = (TextView) view.findViewById(R.id.tvContentRating);
+        TextView attachView = (TextView) view.findViewById(R.id.tvAttach);
+        attachView.setVisibility(View.VISIBLE);
+        ImageView viewsIcon = (ImageView) view.findViewById(R.id.imageViewContent);
+        ImageView ratingIcon = (ImageView) view.findViewById(R.id.imageViewRate);
         Content content = (Content) this.contents.get(i);
-        textView.setText(content.getTitle());
-        textView2.setText("by " + content.getUploadedBy());
+        titleView.setText(content.getTitle());
+        uploadedByView.setText("by " + content.getUploadedBy());
         if (content.getViews() > 0) {
-            textView3.setText(CommonUtil.Companion.formatCount(String.valueOf(content.getViews())));
-            imageView2.setVisibility(View.VISIBLE);
-            textView3.setVisibility(View.VISIBLE);
+            viewsView.setText(CommonUtil.Companion.formatCount(String.valueOf(content.getViews())));
+            viewsIcon.setVisibility(View.VISIBLE);
+            viewsView.setVisibility(View.VISIBLE);
         } else {
-            imageView2.setVisibility(View.GONE);
-            textView3.setVisibility(View.GONE);
+            viewsIcon.setVisibility(View.GONE);
+            viewsView.setVisibility(View.GONE);
         }
         if (content.getRating() > 0.0d) {
-            textView4.setText(String.valueOf(content.getRating()));
-            imageView3.setVisibility(View.VISIBLE);
-            textView4.setVisibility(View.VISIBLE);
+            ratingView.setText(String.valueOf(content.getRating()));
+            ratingIcon.setVisibility(View.VISIBLE);
+            ratingView.setVisibility(View.VISIBLE);
         } else {
-            imageView3.setVisibility(View.GONE);
-            textView4.setVisibility(View.GONE);
+            ratingIcon.setVisibility(View.GONE);
+            ratingView.setVisibility(View.GONE);
         }
         switch (content.getContentType()) {
             case "v":
-                CommonUtil.Companion.loadImage(this.activity, imageView, content.getImageUrl(), content.getVideoUrl(), "v", false);
+                CommonUtil.Companion.loadImage(this.activity, iconImage, content.getImageUrl(), content.getVideoUrl(), "v", false);
                 break;
             case "t":
             case "p":
-                imageView.setImageResource(R.drawable.icon_doc_new);
+                iconImage.setImageResource(R.drawable.icon_doc_new);
                 break;
             case "c":
-                imageView.setImageResource(R.drawable.icon_vimeo_video);
+                iconImage.setImageResource(R.drawable.icon_vimeo_video);
                 break;
         }
-        textView5.setOnClickListener(new AttachDocumentListener(this, i));
+        attachView.setOnClickListener(new AttachDocumentListener(this, i));
         return view;
     }
 }
