@@ -507,16 +507,16 @@ class FlashCardActivityNew : Hilt_FlashCardActivityNew(), FlashCardClickListener
                     // runs with streakDuration 0.
                     val streakDate: String? = pref.getString("streak_date", today)
                     try {
-                        val date2 = Constants.dayMonthYearFormat.parse(streakDate.toString())
-                        val c2: Calendar = Calendar.getInstance()
-                        c2.timeInMillis = date2?.time ?: 0L
-                        val c1: Calendar = Calendar.getInstance()
-                        c1.timeInMillis = firstDate.time
+                        val storedStreakDate = Constants.dayMonthYearFormat.parse(streakDate.toString())
+                        val streakCalendar: Calendar = Calendar.getInstance()
+                        streakCalendar.timeInMillis = storedStreakDate?.time ?: 0L
+                        val firstCalendar: Calendar = Calendar.getInstance()
+                        firstCalendar.timeInMillis = firstDate.time
 
                         editor.apply()
-                        if (c1[Calendar.DAY_OF_MONTH] == c2[Calendar.DAY_OF_MONTH]
-                            && c1[Calendar.MONTH] == c2[Calendar.MONTH]
-                            && c1[Calendar.YEAR] == c2[Calendar.YEAR]
+                        if (firstCalendar[Calendar.DAY_OF_MONTH] == streakCalendar[Calendar.DAY_OF_MONTH]
+                            && firstCalendar[Calendar.MONTH] == streakCalendar[Calendar.MONTH]
+                            && firstCalendar[Calendar.YEAR] == streakCalendar[Calendar.YEAR]
                         ) {
                             editor.putString("streak_date", streakDate)
 
