@@ -21,10 +21,10 @@ class HighlightCallback(
             Log.e(activity.logTag, "" + value)
             // Only JSONException is caught; a null or non-string value throws out of this
             // callback.
-            val obj = JSONObject((value as String?)!!)
+            val highlight = JSONObject((value as String?)!!)
             // Equal offsets only show a retry toast and log a failure. The object is still
             // appended and saved below.
-            if (obj["endOffset"] == obj["startOffset"]) {
+            if (highlight["endOffset"] == highlight["startOffset"]) {
                 Toast.makeText(
                     pendingDialog!!.context,
                     "Please try again.",
@@ -39,7 +39,7 @@ class HighlightCallback(
             } else {
                 JSONArray(activity.contentId)
             }
-            array.put(obj)
+            array.put(highlight)
             activity.contentId = array.toString()
             activity.mContVModel.firebaseAnalytics.logEvent("DocScr_highlight_successful", null)
             // The save runs in lifecycleScope, so it is cancelled if the activity is destroyed.

@@ -16,7 +16,7 @@ class LambdaObserver(private val function: ContentDetailsObserver) :
         return function.hashCode()
     }
 
-    override fun onChanged(p0: ContentExtraDetails) {
-        function(p0)
+    override fun onChanged(value: ContentExtraDetails) {
+        function(value)
     }
 }

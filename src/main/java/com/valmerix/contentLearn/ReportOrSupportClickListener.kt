@@ -74,12 +74,12 @@ class ReportOrSupportClickListener : View.OnClickListener {
                 args.putString("catName", tertiary as String?)
                 args.putString("courseId", "0")
                 args.putString("source", "ExampleApp Pricing Learn Tab")
-                val i2 = Intent(
+                val intent = Intent(
                     fragment.activity,
                     SubscriptionPaymentActivity_Depricated::class.java
                 )
-                i2.putExtras(args)
-                fragment.startActivity(i2)
+                intent.putExtras(args)
+                fragment.startActivity(intent)
                 // Logged only after the payment screen is started; a null analytics throws here.
                 fragment.analytics!!.logEvent("Learn_PerMonthPricing_click", null)
             }

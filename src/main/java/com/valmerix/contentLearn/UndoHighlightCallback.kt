@@ -20,9 +20,9 @@ class UndoHighlightCallback(
             Log.e(activity.logTag, "" + value)
             // Only JSONException is caught; a null or non-string value throws out of this
             // callback.
-            val obj = JSONObject((value as String?)!!)
+            val highlight = JSONObject((value as String?)!!)
             // Equal offsets only show a retry toast; processing continues.
-            if (obj["endOffset"] === obj["startOffset"]) {
+            if (highlight["endOffset"] === highlight["startOffset"]) {
                 Toast.makeText(
                     pendingDialog.context,
                     "Please try again.",
@@ -38,9 +38,9 @@ class UndoHighlightCallback(
                 }
             // Without currentContent nothing is stored.
             if (activity.currentContent != null) {
-                jsonArrayHighlights.put(obj)
+                jsonArrayHighlights.put(highlight)
                 Log.e("Highlighted String undo", "" + activity.currentContent!!.highlights)
-                jsonArrayHighlights.put(obj)
+                jsonArrayHighlights.put(highlight)
                 // catId and currentContent.highlights end up holding the same JSON string.
                 activity.catId = jsonArrayHighlights.toString()
                 activity.currentContent!!.highlights = activity.catId
