@@ -24,8 +24,8 @@ class CalculateContentAttempted(private val activity: SubCourseActivity) {
         val testCount = Ref.IntRef()
         val list = courseDetailsObject?.getContentList()
         for (index in list!!.indices) {
-            val obj = list.get(index)
-            val viewed = obj?.getViewedStatus()
+            val content = list.get(index)
+            val viewed = content?.getViewedStatus()
             if (!TextUtils.isEmpty(viewed)) {
                 // Any content whose viewed flag starts with "1" counts as viewed, whatever its
                 // content type.
@@ -33,7 +33,7 @@ class CalculateContentAttempted(private val activity: SubCourseActivity) {
                     viewedDocCount.element++
                 }
             }
-            val contentType = obj?.getType()
+            val contentType = content?.getType()
             if (contentType == 1 || contentType == 4) {
                 docCount.element++
             }

@@ -206,8 +206,8 @@ class CourseClickListener2(
                     // exists with code 0; otherwise the dialog stays open with no error.
                     if (dialog.postData != null && dialog.postData!!.getCode() == 0) {
                         // The entered text is read before dismiss() closes the dialog.
-                        val obj = dialog.binding.etCode.text.toString()
-                        dialog.listener.onCodeEntered(obj)
+                        val code = dialog.binding.etCode.text.toString()
+                        dialog.listener.onCodeEntered(code)
                         dialog.dismiss()
                         val resultBuilder = StringBuilder("__").append(dialog.postData?.getCode()).append("__")
                         Log.e("ccc", resultBuilder.append(dialog.postData?.getResult()).toString())

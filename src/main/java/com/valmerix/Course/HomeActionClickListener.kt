@@ -104,9 +104,9 @@ class HomeActionClickListener(
                             // type opens ContentDisplayActivity with the same extras.
                             if (questionItem.getContentType().equals("p", ignoreCase = true)
                                 || questionItem.getContentType().equals("t", ignoreCase = true)) {
-                                val intent2 = Intent(context, DocViewerActivity::class.java)
-                                intent2.putExtras(bundle)
-                                context.startActivity(intent2)
+                                val docViewerIntent = Intent(context, DocViewerActivity::class.java)
+                                docViewerIntent.putExtras(bundle)
+                                context.startActivity(docViewerIntent)
                             } else {
                                 intent.putExtras(bundle)
                                 context.startActivity(intent)

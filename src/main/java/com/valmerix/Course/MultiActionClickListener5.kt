@@ -143,21 +143,21 @@ class MultiActionClickListener5 : View.OnClickListener {
                 val holder = extra1 as FlashCardAdapter.QuestionViewHolder
                 val slide = extra2 as FlashCardSlidesRecord
                 adapter.analytics.logEvent("FlashCard_check_answer_btn_click", null)
-                val list1: ArrayList<String>? = adapter.userAnswers
-                var dataStr1: String? = null
-                if (list1 != null) {
+                val userAnswers: ArrayList<String>? = adapter.userAnswers
+                var joinedAnswers: String? = null
+                if (userAnswers != null) {
                     // This sorts adapter.userAnswers in place, so the adapter's own list stays
                     // sorted after the click.
-                    Collections.sort(list1) { first, second -> first.compareTo(second) }
+                    Collections.sort(userAnswers) { first, second -> first.compareTo(second) }
                 }
-                dataStr1 = if (list1 != null) {
-                    list1.toMutableList().sorted()
+                joinedAnswers = if (userAnswers != null) {
+                    userAnswers.toMutableList().sorted()
                     // The answers are joined in sorted order, for example ["C","A"] gives "A,C".
-                    TextUtils.join(",", list1)
+                    TextUtils.join(",", userAnswers)
                 } else {
                     null
                 }
-                Log.d("TAG", "bind: ....." + dataStr1 + "....." + list1)
+                Log.d("TAG", "bind: ....." + joinedAnswers + "....." + userAnswers)
                 val binding = holder.binding
 
                 val editTextValue = binding.etAnswer.text.toString()
@@ -299,9 +299,9 @@ class MultiActionClickListener5 : View.OnClickListener {
                 )
                 intent.putExtras(bundle)
                 fragment.startActivity(intent)
-                val bundle2 = Bundle()
-                bundle2.putString("Ad_Text", fragment.binding.infinityOld.oldAdTitle.text.toString())
-                fragment.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", bundle2)
+                val adBundle = Bundle()
+                adBundle.putString("Ad_Text", fragment.binding.infinityOld.oldAdTitle.text.toString())
+                fragment.analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", adBundle)
             }
             else -> {
                 val activity = target as NewCompProfileActivity

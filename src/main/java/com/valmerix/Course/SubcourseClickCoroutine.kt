@@ -11,13 +11,13 @@ class SubcourseClickCoroutine(val position: Int, val activity: SubCourseActivity
 
     fun invokeSuspend() {
         val arrayList: java.util.ArrayList<String?> = java.util.ArrayList()
-        val arrayList1: List<Course?>? =
+        val relatedCourses: List<Course?>? =
             activity.viewModel.courseDetailsLiveData.value?.getRelatedCourses()
         // When position is the last item, nothing is added and an empty list is loaded. Course
         // details must already be loaded. A null course id becomes "0".
-        if (position + 1 < arrayList1!!.size) {
+        if (position + 1 < relatedCourses!!.size) {
             arrayList.add(
-                arrayList1[position + 1]?.getCourseId() ?: "0"
+                relatedCourses[position + 1]?.getCourseId() ?: "0"
             )
         }
         ScopedListLoader(activity.activity, UserCacheManager(activity.activity).getUserId()).loadList(arrayList)

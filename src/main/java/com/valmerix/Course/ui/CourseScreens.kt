@@ -261,12 +261,12 @@ fun showCourseScreen(
 }
 
 /**
- * This is a full-width promo row showing str on the left and a "Join Now" pill on the right. The
+ * This is a full-width promo row showing label on the left and a "Join Now" pill on the right. The
  * weights are 1 to 0.3, so the pill takes about 23% of the row width.
  */
 @Composable
 fun showJoinNowBanner(
-    str: String
+    label: String
 ) {
     Row(
         modifier = Modifier
@@ -279,7 +279,7 @@ fun showJoinNowBanner(
             .clickable { }
     ) {
         Text(
-            text = str,
+            text = label,
             fontSize = 15.sp,
             color = colorResource(id = R.color.white_white),
             fontFamily = latoBoldFont,
@@ -701,7 +701,7 @@ fun showRatingSection() {
  */
 @Composable
 fun showMenuItem(
-    str: String,
+    label: String,
     option: String,
     icon: Painter
 ) {
@@ -722,7 +722,7 @@ fun showMenuItem(
                 .padding(start = 8.dp, top = 11.dp, end = 13.dp, bottom = 11.dp),
         )
         Text(
-            text = str,
+            text = label,
             fontSize = 16.sp,
             letterSpacing = 0.sp,
             color = colorResource(id = R.color.almost_black),
@@ -970,7 +970,7 @@ fun showTitleText(time : String, ref : String){
 @Composable
 fun showOptionRow(
     isComplete : Boolean,
-    str: String,
+    label: String,
     option: String,
     icon: Painter
 ) {
@@ -993,7 +993,7 @@ fun showOptionRow(
         )
 
         Text(
-            text = str,
+            text = label,
             fontSize = 16.sp,
             letterSpacing = 0.sp,
             color = colorResource(id = R.color.almost_black),
