@@ -46,17 +46,17 @@ public final class GoogleSignInNavigation implements Runnable {
         } else {
             newSignUpActivity.prefs.edit().putBoolean("is_signup", true).apply();
             newSignUpActivity.prefs.edit().putBoolean("SignUpForStreak", true).apply();
-            Intent intent2 = new Intent(newSignUpActivity, JoinNewCourseActivity.class);
+            Intent joinCourseIntent = new Intent(newSignUpActivity, JoinNewCourseActivity.class);
             // Takes the first space-separated word: "first middle last" gives "first", a single
             // word stays whole, and a leading space gives "".
             int length = userProfile.getFullName().split(" ").length;
             String fullName = userProfile.getFullName();
             newSignUpActivity.extra = length > 1 ? fullName.split(" ")[0] : fullName;
-            intent2.putExtra("first_name", newSignUpActivity.extra);
-            intent2.putExtra("is_first_time", true);
-            intent2.setFlags(335577088);
-            intent2.putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true);
-            newSignUpActivity.startActivity(intent2);
+            joinCourseIntent.putExtra("first_name", newSignUpActivity.extra);
+            joinCourseIntent.putExtra("is_first_time", true);
+            joinCourseIntent.setFlags(335577088);
+            joinCourseIntent.putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true);
+            newSignUpActivity.startActivity(joinCourseIntent);
         }
         // Finished on both routes, so back never returns to sign-up.
         newSignUpActivity.finish();

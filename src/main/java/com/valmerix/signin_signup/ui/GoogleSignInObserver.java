@@ -61,8 +61,8 @@ public final class GoogleSignInObserver implements Observer {
     }
 
     @Override
-    public final void onNext(Object obj) {
-        UserProfile userProfile = (UserProfile) obj;
+    public final void onNext(Object value) {
+        UserProfile userProfile = (UserProfile) value;
         NewSignUpActivity newSignUpActivity = this.activity;
         ((RelativeLayout) newSignUpActivity.binding.rlPlaceholder).setVisibility(8);
         this.animator.cancel();

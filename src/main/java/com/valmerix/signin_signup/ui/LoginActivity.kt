@@ -231,13 +231,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         binding.etEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
-            override fun onTextChanged(s: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -322,21 +322,21 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         if (v.id == R.id.cvFacebookButton) {
             prefs.edit().putString("home_method", "facebook").apply()
             analytics.logEvent("LoginScr_facebook_button_click", null)
-            val intent1 = Intent(this, ForgotPasswordActivity::class.java)
-            intent1.putExtra("isFacebookLogin", true)
-            startActivity(intent1)
+            val facebookIntent = Intent(this, ForgotPasswordActivity::class.java)
+            facebookIntent.putExtra("isFacebookLogin", true)
+            startActivity(facebookIntent)
         }
 
         if (v.id == R.id.tvLoginWithOTP) {
             analytics.logEvent("LoginScr_login_otp_click", null)
-            val intent1 = Intent(this@LoginActivity, LoginOtpActivity::class.java)
-            startActivity(intent1)
+            val otpIntent = Intent(this@LoginActivity, LoginOtpActivity::class.java)
+            startActivity(otpIntent)
         }
 
         if (v.id == R.id.tvForgotPassword) {
             analytics.logEvent("LoginScr_forgot_pass_click", null)
-            val intent1 = Intent(this@LoginActivity, ForgotPasswordActivity::class.java)
-            startActivity(intent1)
+            val forgotPasswordIntent = Intent(this@LoginActivity, ForgotPasswordActivity::class.java)
+            startActivity(forgotPasswordIntent)
         }
 
         if (v.id == R.id.btnLogin) {
@@ -389,8 +389,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             // Sign-up is allowed while the stored count is 0 or 1. From 2 on, the dialog is shown
             // and the activity stays open.
             if (prefs.getInt("accounts_created", 0) < 2) {
-                val intent1 = Intent(this@LoginActivity, NewSignUpActivity::class.java)
-                startActivity(intent1)
+                val signUpIntent = Intent(this@LoginActivity, NewSignUpActivity::class.java)
+                startActivity(signUpIntent)
                 finish()
             } else {
                 val commonDialog = CommonDialog(this@LoginActivity)

@@ -18,8 +18,8 @@ public final class OneTapSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        BeginSignInResult beginSignInResult = (BeginSignInResult) obj;
+    public final void onSuccess(Object result) {
+        BeginSignInResult beginSignInResult = (BeginSignInResult) result;
         // Progress is hidden before launching, so a failed launch leaves no spinner.
         ProgressDialogHelper.dismissProgress();
         try {

@@ -83,10 +83,10 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         // No profile, a non-positive id or an empty token counts as bad credentials: warn, store
         // no session and stay here.
         if (userProfile2 == null || userProfile2.getUserId() <= 0 || TextUtils.isEmpty(userProfile2.getToken())) {
-            String string = newSignUpActivity.getString(R.string.warning);
-            String string2 = newSignUpActivity.getString(R.string.error_credentials);
-            String string3 = newSignUpActivity.getString(R.string.ok);
-            new CommonDialog(newSignUpActivity).show(string, string2, string3, false, new SignUpWarningCallback());
+            String title = newSignUpActivity.getString(R.string.warning);
+            String message = newSignUpActivity.getString(R.string.error_credentials);
+            String okText = newSignUpActivity.getString(R.string.ok);
+            new CommonDialog(newSignUpActivity).show(title, message, okText, false, new SignUpWarningCallback());
             return;
         }
         // From the UI thread this runs at once; from another thread it is queued and may run after
@@ -134,12 +134,12 @@ public final class SignUpResponseResolver extends ResponseResolver<UserProfile> 
         } else {
             newSignUpActivity.prefs.edit().putBoolean("is_signup", true).apply();
             newSignUpActivity.prefs.edit().putBoolean("SignUpForStreak", true).apply();
-            Intent intent2 = new Intent(newSignUpActivity, JoinNewCourseActivity.class);
-            intent2.putExtra("first_name", this.firstName);
-            intent2.putExtra("is_first_time", true);
-            intent2.putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true);
-            intent2.setFlags(335577088);
-            newSignUpActivity.startActivity(intent2);
+            Intent joinCourseIntent = new Intent(newSignUpActivity, JoinNewCourseActivity.class);
+            joinCourseIntent.putExtra("first_name", this.firstName);
+            joinCourseIntent.putExtra("is_first_time", true);
+            joinCourseIntent.putExtra("IS_SHOW_SEVEN_DAY_CHALLENGE_POP_UP", true);
+            joinCourseIntent.setFlags(335577088);
+            newSignUpActivity.startActivity(joinCourseIntent);
         }
         // Finished on both routes, so back never returns to sign-up.
         newSignUpActivity.finish();

@@ -44,9 +44,9 @@ public final class SliderNavigation implements Runnable {
             intent.setFlags(335577088);
             sliderActivity.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(sliderActivity, HomeActivity.class);
-            intent2.setFlags(335577088);
-            sliderActivity.startActivity(intent2);
+            Intent homeIntent = new Intent(sliderActivity, HomeActivity.class);
+            homeIntent.setFlags(335577088);
+            sliderActivity.startActivity(homeIntent);
             // A link saved before sign-in is tracked with the new token, then opened over home.
             if (!TextUtils.isEmpty(sliderActivity.clickedLink)) {
                 Uri parse = Uri.parse(sliderActivity.clickedLink);
