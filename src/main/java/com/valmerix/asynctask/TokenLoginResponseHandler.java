@@ -14,8 +14,8 @@ public final class TokenLoginResponseHandler extends ResponseResolver<UserProfil
     public final TokenLoginTask tokenTask;
     public final UserCacheManager userCache;
 
-    public TokenLoginResponseHandler(TokenLoginTask tokenLoginTask, Activity activity, String str, UserCacheManager userCacheManager) {
-        super(activity, "TokenLogin", str);
+    public TokenLoginResponseHandler(TokenLoginTask tokenLoginTask, Activity activity, String requestText, UserCacheManager userCacheManager) {
+        super(activity, "TokenLogin", requestText);
         this.tokenTask = tokenLoginTask;
         this.userCache = userCacheManager;
     }

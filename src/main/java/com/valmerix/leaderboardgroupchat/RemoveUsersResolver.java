@@ -13,8 +13,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class RemoveUsersResolver extends ResponseResolver<FeedbackResponse> {
 	public final GroupDetailViewModel viewModel;
 
-	public RemoveUsersResolver(GroupDetailViewModel viewModel, Activity activity, String str) {
-		super(activity, true, true, "Class_RemoveUsersFromClassGroup", str);
+	public RemoveUsersResolver(GroupDetailViewModel viewModel, Activity activity, String requestText) {
+		super(activity, true, true, "Class_RemoveUsersFromClassGroup", requestText);
 		this.viewModel = viewModel;
 	}
 

@@ -21,8 +21,8 @@ public final class SearchContentResolver extends ResponseResolver<ArrayList<Cont
 	 * activity is used for the views, and activity2 goes to the base resolver. The search screen
 	 * passes itself for both.
 	 */
-	public SearchContentResolver(ClassAttachSearchActivity activity, Activity activity2, String str) {
-		super(activity2, "Search_Content", str);
+	public SearchContentResolver(ClassAttachSearchActivity activity, Activity activity2, String requestText) {
+		super(activity2, "Search_Content", requestText);
 		this.activity = activity;
 	}
 

@@ -10,8 +10,8 @@ import com.valmerix.retrofit2.ResponseResolver;
 public final class UpdateClassNameResolver extends ResponseResolver<FeedbackResponse> {
 	public final GroupDetailViewModel viewModel;
 
-	public UpdateClassNameResolver(GroupDetailViewModel viewModel, GroupDetailActivity activity, String str) {
-		super(activity, true, true, "Class_UpdateClassName", str);
+	public UpdateClassNameResolver(GroupDetailViewModel viewModel, GroupDetailActivity activity, String requestText) {
+		super(activity, true, true, "Class_UpdateClassName", requestText);
 		this.viewModel = viewModel;
 	}
 

@@ -12,8 +12,8 @@ import com.valmerix.retrofit2.ResponseResolver
 /**
  * Shares an invite link built from the message of the GetUserSpecificCouponInstallLink response.
  */
-class CouponLinkResolver(private val activity: FragmentActivity, s:String?) :
-    ResponseResolver<FeedbackResponse?>(activity,true,true, "GetUserSpecificCouponInstallLink",s) {
+class CouponLinkResolver(private val activity: FragmentActivity, requestText:String?) :
+    ResponseResolver<FeedbackResponse?>(activity,true,true, "GetUserSpecificCouponInstallLink",requestText) {
 
     public override fun success(model: FeedbackResponse?) {
         // A null model or empty message shows the generic error toast instead.

@@ -8,8 +8,8 @@ import com.valmerix.datamodels.FeedbackResponse
 import com.valmerix.retrofit2.APIError
 import com.valmerix.retrofit2.ResponseResolver
 
-class ErrorReportResolver(private val activity: Activity, s:String?) :
-    ResponseResolver<FeedbackResponse?>(activity,false,true, "Forum_SaveErrorReports",s) {
+class ErrorReportResolver(private val activity: Activity, requestText:String?) :
+    ResponseResolver<FeedbackResponse?>(activity,false,true, "Forum_SaveErrorReports",requestText) {
 
     public override fun success(model: FeedbackResponse?) {
         // 406 shows the server's message in a warning dialog, 200 thanks the user; a null model or
