@@ -87,9 +87,9 @@ class ContentDetailsObserver(private val activity: DocViewerActivity) : (Content
                     // today's date.
                     val validDate = activity.mContVModel.defaultPreferences.getString("doc_video_view_date", currentZonedDate)
                     try {
-                        val date1 = sdf.parse(validDate)
-                        val date2 = sdf.parse(currentZonedDate)
-                        val difference = date2.time - date1.time
+                        val storedDate = sdf.parse(validDate)
+                        val currentDate = sdf.parse(currentZonedDate)
+                        val difference = currentDate.time - storedDate.time
                         Log.e("eeeeeee", "__" + activity.mContVModel.docVideoViewCount + "___" + difference+"__"+validDate+"__"+currentZonedDate)
                         // 86400000 ms is one day. Dates carry no time of day, so this holds only
                         // when the stored date is today or later.

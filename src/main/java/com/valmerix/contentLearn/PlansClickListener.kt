@@ -23,8 +23,8 @@ class PlansClickListener(@JvmField val activity: DocViewerActivity, @JvmField va
             } else {
                 activity.goToPaymentScreen("Learnova Pricing Content Tab")
                 val fba: FirebaseAnalytics = activity.mContVModel.firebaseAnalytics
-                val str = "DocScr_btm_infinity_viewplans_click"
-                fba.logEvent(str, null)
+                val eventName = "DocScr_btm_infinity_viewplans_click"
+                fba.logEvent(eventName, null)
             }
         }
     }

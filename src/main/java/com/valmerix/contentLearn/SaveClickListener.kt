@@ -122,9 +122,9 @@ class SaveClickListener(@JvmField val activity: DocViewerActivity, @JvmField val
                         apiBuilder.add(activity.mContVModel.conId, "ContentId")
                         apiBuilder.add(1, "Type")
                         val commonParams = CommonParams(apiBuilder)
-                        val call1: Call<FeedbackResponse> =
+                        val removeCall: Call<FeedbackResponse> =
                             RestClient.getApiService().removeFromSavedList(commonParams.map)
-                        call1.enqueue(RemoveFromSavedListCallback(activity, commonParams.toString()))
+                        removeCall.enqueue(RemoveFromSavedListCallback(activity, commonParams.toString()))
                     }
                 }
             }

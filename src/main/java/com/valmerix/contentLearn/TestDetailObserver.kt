@@ -121,8 +121,8 @@ class TestDetailObserver (val any: Any, val kind: Int): Observer<Any?> {
      * four views, including the two this method never uses.
      */
     private fun showSuccessPopUp(activity: TestDetailTableActivity, message: String?) {
-        val dialog0 = Dialog(activity)
-        dialog0.setCancelable(true)
+        val dialog = Dialog(activity)
+        dialog.setCancelable(true)
         val dialogBinding: View = activity.layoutInflater.inflate(
             R.layout.dialog_class_invite_congratulations,
             null,
@@ -157,10 +157,10 @@ class TestDetailObserver (val any: Any, val kind: Int): Observer<Any?> {
         // The class name is hidden, so the title carries only the server message.
         txtClassName!!.visibility = View.GONE
         txtTitle!!.text = message
-        dialog0.setContentView(dialogBinding)
+        dialog.setContentView(dialogBinding)
         // A transparent window background leaves only the layout's own background visible.
-        dialog0.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog0.show()
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.show()
     }
 
 }
