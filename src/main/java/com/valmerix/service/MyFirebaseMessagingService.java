@@ -318,12 +318,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                             {
                                 try {
                                     Date date = sdf.parse(timer_EndDateTime);
-                                    Date date1 = new Date();
+                                    Date now = new Date();
                                     // For example, an end time 90 s after now gives mills = 90000.
                                     // An end time at or before now falls back to 30 * 60000 =
                                     // 1,800,000 ms, which is 30 minutes.
-                                    if (date != null && date.getTime() > date1.getTime())
-                                        mills = (date.getTime() - date1.getTime());
+                                    if (date != null && date.getTime() > now.getTime())
+                                        mills = (date.getTime() - now.getTime());
                                     else
                                         mills = (long) Math.floor(30 * 60000);
 
@@ -924,12 +924,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 return;
             }
 
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("notification_string", new Gson().toJson(data));
-            bundle1.putInt("notification_id", Int);
+            Bundle notificationBundle = new Bundle();
+            notificationBundle.putString("notification_string", new Gson().toJson(data));
+            notificationBundle.putInt("notification_id", Int);
             Intent intent = new Intent(context, NotificationRecieverActivity.class);
             intent.setAction("notification_action_content");
-            intent.putExtras(bundle1);
+            intent.putExtras(notificationBundle);
 
             PendingIntent pendingIntent = null;
 
@@ -940,7 +940,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
             Intent intentDelete = new Intent(context, NotificationRecieverActivity.class);
             intentDelete.setAction("notification_action_delete");
-            intentDelete.putExtras(bundle1);
+            intentDelete.putExtras(notificationBundle);
 
             PendingIntent pendingIntentDelete = null;
 
