@@ -106,9 +106,9 @@ class ActionClickListener(private val target: Any, private val owner: Any, priva
                     startActivity(intent)
                     // The analytics bundle is separate from the extras sent to PaymentBaseActivity
                     // and is logged after the activity is started.
-                    val bundle5 = Bundle()
-                    bundle5.putString("Ad_Text", binding.llInfinityBanner.tvTitle.text.toString())
-                    analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", bundle5)
+                    val adBundle = Bundle()
+                    adBundle.putString("Ad_Text", binding.llInfinityBanner.tvTitle.text.toString())
+                    analytics.logEvent("LearnScr_headerTestScr_Infinity_Ad_click", adBundle)
                 }
             }
         }

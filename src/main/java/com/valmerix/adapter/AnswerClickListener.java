@@ -476,14 +476,14 @@ public final class AnswerClickListener implements View.OnClickListener {
                 // The pattern matches exactly the text Double.parseDouble accepts, so the parse
                 // below cannot throw. Any other text counts as 0.0. So "abc" scores as 0 and
                 // matches a stored answer of "0", while "2.50", "2.5d" and "25e-1" all equal 2.5.
-                double d = Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*",
+                double correctValue = Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*",
                         dataItem.getCorrectAnswer()) ? Double.parseDouble(dataItem.getCorrectAnswer()) : 0.0d;
                 // Same check for the typed answer. Hex forms pass too, so "0x1p3" is read as 8.0.
                 double answerForEslpahable = Pattern.matches("[\\x00-\\x20]*[+-]?(NaN|Infinity|((((\\p{Digit}+)(\\.)?((\\p{Digit}+)?)([eE][+-]?(\\p{Digit}+))?)|(\\.(\\p{Digit}+)([eE][+-]?(\\p{Digit}+))?)|(((0[xX](\\p{XDigit}+)(\\.)?)|(0[xX](\\p{XDigit}+)?(\\.)(\\p{XDigit}+)))[pP][+-]?(\\p{Digit}+)))[fFdD]?))[\\x00-\\x20]*",
                         answer) ? Double.parseDouble(answer) : 0.0d;
                 // Exact double equality. NaN never equals itself, so an answer or key of "NaN" is
                 // always graded wrong.
-                if (answerForEslpahable == d) {
+                if (answerForEslpahable == correctValue) {
                     quizAdapter.streakCount++;
                     dataItem.setScore(Double.parseDouble(dataItem.getCorrectMarks()));
                     if (dataItem.getAnswerStatus() != 5) {

@@ -218,10 +218,10 @@ public final class ContentAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             ((TextView) binding.tvQuestionCount).setVisibility(8);
             // The content type must not be null here. "c" and "v" both count as video, matched
             // without regard to case.
-            String b = content.getContentType();
-            if (b.equalsIgnoreCase("c") || b.equalsIgnoreCase("v")) {
+            String contentType = content.getContentType();
+            if (contentType.equalsIgnoreCase("c") || contentType.equalsIgnoreCase("v")) {
                 binding.tvContentType.setText(R.string.video);
-            } else if (b.equalsIgnoreCase("f")) {
+            } else if (contentType.equalsIgnoreCase("f")) {
                 binding.tvContentType.setText(R.string.flash_Card);
             } else {
                 binding.tvContentType.setText(R.string.doc);

@@ -49,7 +49,7 @@ public final class ContentFilter extends Filter {
     }
 
     @Override
-    public final void publishResults(CharSequence c, FilterResults results) {
+    public final void publishResults(CharSequence constraint, FilterResults results) {
         adapter.filteredItems = (ArrayList<ContentItem>) results.values;
         adapter.notifyDataSetChanged();
         // The listener is told the new row count after the list is swapped.

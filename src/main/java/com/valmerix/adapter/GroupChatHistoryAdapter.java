@@ -774,9 +774,9 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
 
-                                Bundle bundle1 = new Bundle();
-                                bundle1.putString("Ad_Text_old", ((InfinityBannerViewHolder) holder).oldAdMainText.getText().toString());
-                                firebaseAnalytics.logEvent("Forum_Screen_Infinity_Ad_Click", bundle1);
+                                Bundle adBundle = new Bundle();
+                                adBundle.putString("Ad_Text_old", ((InfinityBannerViewHolder) holder).oldAdMainText.getText().toString());
+                                firebaseAnalytics.logEvent("Forum_Screen_Infinity_Ad_Click", adBundle);
                             }
                         };
                         ((InfinityBannerViewHolder) holder).oldBannerCard.setOnClickListener(oldBannerClickListener);
@@ -830,9 +830,9 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
 
-                                Bundle bundle2 = new Bundle();
-                                bundle2.putString("Ad_Text", ((InfinityBannerViewHolder) holder).adMainText.getText().toString());
-                                firebaseAnalytics.logEvent("Forum_Screen_Infinity_Ad_Click", bundle2);
+                                Bundle adBundle = new Bundle();
+                                adBundle.putString("Ad_Text", ((InfinityBannerViewHolder) holder).adMainText.getText().toString());
+                                firebaseAnalytics.logEvent("Forum_Screen_Infinity_Ad_Click", adBundle);
                             }
                         };
                         ((InfinityBannerViewHolder) holder).bannerCard.setOnClickListener(bannerClickListener);
@@ -946,9 +946,9 @@ public final class GroupChatHistoryAdapter extends RecyclerView.Adapter<Recycler
                             intent.putExtras(bundle);
                             context.startActivity(intent);
 
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putString("Ad_Text", ((JoinedInfinityViewHolder) holder).binding.tvTitle.getText().toString());
-                            firebaseAnalytics.logEvent("Study_Group_joined_infinity_feed_ad_clk", bundle2);
+                            Bundle adBundle = new Bundle();
+                            adBundle.putString("Ad_Text", ((JoinedInfinityViewHolder) holder).binding.tvTitle.getText().toString());
+                            firebaseAnalytics.logEvent("Study_Group_joined_infinity_feed_ad_clk", adBundle);
                         }
                     });
                 }

@@ -62,36 +62,36 @@ public final class GroupListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(this.activity).inflate(R.layout.item_view_group_list, viewGroup, false);
         }
-        TextView textView = (TextView) view.findViewById(R.id.tvCreateGroup);
-        TextView textView2 = (TextView) view.findViewById(R.id.tvGroupName);
+        TextView createGroupView = (TextView) view.findViewById(R.id.tvCreateGroup);
+        TextView groupNameView = (TextView) view.findViewById(R.id.tvGroupName);
         ((TextView) view.findViewById(R.id.tvLastMessageDate)).setVisibility(View.GONE);
         CardView cardView = (CardView) view.findViewById(R.id.llGroupChat);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llGroup);
         ImageView imageView = (ImageView) view.findViewById(R.id.ivArrow);
         final ClassItem group = (ClassItem) groups.get(i);
         if (!TextUtils.isEmpty(group.getName())) {
-            textView2.setText(group.getName().trim() + " Group");
+            groupNameView.setText(group.getName().trim() + " Group");
         }
         if (group.getId() == -1) {
             imageView.setVisibility(View.GONE);
             linearLayout.setGravity(17);
             linearLayout.setPaddingRelative(0, 0, 0, 0);
             if (groups.size() == 1) {
-                textView.setText(R.string.create_new_group);
+                createGroupView.setText(R.string.create_new_group);
             } else {
-                textView.setText(R.string.you_can_create_you_own_group);
+                createGroupView.setText(R.string.you_can_create_you_own_group);
             }
             cardView.setVisibility(View.GONE);
-            textView.setVisibility(View.VISIBLE);
-            textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_add_black_22dp, 0, 0, 0);
-            textView.setOnClickListener(new CreateGroupClickListener(this));
+            createGroupView.setVisibility(View.VISIBLE);
+            groupNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_add_black_22dp, 0, 0, 0);
+            createGroupView.setOnClickListener(new CreateGroupClickListener(this));
         } else {
             cardView.setVisibility(View.VISIBLE);
-            textView.setVisibility(View.GONE);
+            createGroupView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             linearLayout.setPaddingRelative(DisplayUtil.dpToPx(15), 0, 0, 0);
             linearLayout.setGravity(16);
-            textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+            groupNameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             cardView.setOnClickListener(new CourseActionClickListener(this, i, group));
         }
         return view;

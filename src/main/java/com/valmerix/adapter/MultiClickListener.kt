@@ -138,11 +138,11 @@ class MultiClickListener(val kind: Int, val target: Any, val extra: Any?) : View
             else -> {
                 // Every kind not matched above lands here: target must be an Activity and extra a
                 // BottomSheetDialog.
-                val activity1 = target as Activity
+                val activity = target as Activity
                 val dialog = extra as BottomSheetDialog
-                activity1.startActivity(
+                activity.startActivity(
                     Intent(
-                        activity1,
+                        activity,
                         ChangeAddRemoveClassActivity::class.java
                     )
                 )

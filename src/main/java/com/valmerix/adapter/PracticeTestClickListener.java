@@ -86,15 +86,15 @@ public final class PracticeTestClickListener implements View.OnClickListener {
             ((ConstraintLayout) inflate.upgradeLayout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putInt("bundleId", bundleId);
-                    bundle2.putString("catName", catName);
-                    bundle2.putString("courseId", String.valueOf(content.getId()));
-                    bundle2.putString("source", "Dynamic Test Screen");
+                    Bundle paymentBundle = new Bundle();
+                    paymentBundle.putInt("bundleId", bundleId);
+                    paymentBundle.putString("catName", catName);
+                    paymentBundle.putString("courseId", String.valueOf(content.getId()));
+                    paymentBundle.putString("source", "Dynamic Test Screen");
                     Intent intentpayment = new Intent(adapter.activity, PaymentBaseActivity.class);
                     FirebaseAnalytics.getInstance(adapter.activity)
                             .logEvent("PrctRev_atmpt_instr_upgrd", null);
-                    intentpayment.putExtras(bundle2);
+                    intentpayment.putExtras(paymentBundle);
                     adapter.activity.startActivity(intentpayment);
                     dialog.dismiss();
                 }
@@ -110,15 +110,15 @@ public final class PracticeTestClickListener implements View.OnClickListener {
         } else if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
             CommonUtil.Companion.showNoInternet(activity);
         } else {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("catId", catId);
-            bundle2.putInt("bundleId", bundleId);
-            bundle2.putString("catName", catName);
-            bundle2.putString("source", "Attempted Tests");
-            bundle2.putString("loader", "Attempt Again \nFeature of ValmeRix Infinity Package");
-            bundle2.putBoolean("loader_icon_Invisible", true);
+            Bundle paymentBundle = new Bundle();
+            paymentBundle.putString("catId", catId);
+            paymentBundle.putInt("bundleId", bundleId);
+            paymentBundle.putString("catName", catName);
+            paymentBundle.putString("source", "Attempted Tests");
+            paymentBundle.putString("loader", "Attempt Again \nFeature of ValmeRix Infinity Package");
+            paymentBundle.putBoolean("loader_icon_Invisible", true);
             Intent intentpayment = new Intent(activity, PaymentBaseActivity.class);
-            intentpayment.putExtras(bundle2);
+            intentpayment.putExtras(paymentBundle);
             activity.startActivity(intentpayment);
         }
     }

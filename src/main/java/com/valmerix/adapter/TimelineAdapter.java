@@ -286,7 +286,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        String string2;
+        String actionText;
         String formattedName;
         Typeface regularFont = this.regularTypeface;
 
@@ -326,11 +326,11 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.shareProfileCard.setVisibility(8);
             }
 
-            String string8 = questionItem.getUserNames();
-            if (string8 == null || !string8.contains(",")) {
+            String userNames = questionItem.getUserNames();
+            if (userNames == null || !userNames.contains(",")) {
                 StringBuilder sb = new StringBuilder();
-                if (string8 != null) {
-                    formattedName = NameFormatKt.formatName(string8);
+                if (userNames != null) {
+                    formattedName = NameFormatKt.formatName(userNames);
 
                     sb.append("<b>");
                     sb.append(formattedName);
@@ -341,9 +341,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 sb.append("</b>");
-                string8 = sb.toString();
+                userNames = sb.toString();
             } else {
-                final String[] split = string8.split(",");
+                final String[] split = userNames.split(",");
 
                 if (split.length == 2) {
                     StringBuilder sb2 = new StringBuilder();
@@ -358,7 +358,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     sb2.append("<b>");
                     sb2.append(name3);
                     sb2.append("</b>");
-                    string8 = sb2.toString();
+                    userNames = sb2.toString();
                 } else if (split.length > 2) {
                     if (split.length - 2 == 1) {
                         StringBuilder sb3 = new StringBuilder();
@@ -372,7 +372,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         sb3.append("<b>");
                         sb3.append(name5);
                         sb3.append("</b> &  1 other");
-                        string8 = sb3.toString();
+                        userNames = sb3.toString();
                     } else {
                         StringBuilder sb4 = new StringBuilder();
 
@@ -389,7 +389,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         sb4.append(" & ");
                         sb4.append(split.length - 2);
                         sb4.append(" others");
-                        string8 = sb4.toString();
+                        userNames = sb4.toString();
                     }
                 }
             }
@@ -398,7 +398,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             sb5.append("<span style='color:");
             sb5.append(textColorHex);
             sb5.append(";'>");
-            sb5.append(string8);
+            sb5.append(userNames);
             sb5.append("</span>");
 
             String colorSpan = sb5.toString();
@@ -409,53 +409,53 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         sb6.append(" Rated ");
                         sb6.append(questionItem.getRating());
                         sb6.append(" star");
-                        string2 = sb6.toString();
+                        actionText = sb6.toString();
                     } else {
                         StringBuilder sb7 = new StringBuilder();
                         sb7.append(" Rated ");
                         sb7.append(questionItem.getRating());
                         sb7.append(" stars");
-                        string2 = sb7.toString();
+                        actionText = sb7.toString();
                     }
 
                     holder.ratingCommentLayout.setVisibility(8);
                     holder.dotsImage.setVisibility(8);
                     break;
                 case 2:
-                    string2 = colorSpan + "  commented";
+                    actionText = colorSpan + "  commented";
                     break;
                 case 3:
-                    string2 = colorSpan + "  commented";
+                    actionText = colorSpan + "  commented";
                     break;
                 case 6:
-                    string2 = colorSpan + "  commented";
+                    actionText = colorSpan + "  commented";
                     break;
                 case 7:
-                    string2 = colorSpan + " enrolled for this course";
+                    actionText = colorSpan + " enrolled for this course";
                     break;
                 case 8:
-                    string2 = colorSpan + "  commented";
+                    actionText = colorSpan + "  commented";
                     break;
                 case 9:
-                    string2 = colorSpan + " enrolled for this course";
+                    actionText = colorSpan + " enrolled for this course";
                     break;
                 case 10:
-                    string2 = colorSpan + " enrolled for this test";
+                    actionText = colorSpan + " enrolled for this test";
                     break;
                 case 11:
-                    string2 = colorSpan + " enrolled for this course";
+                    actionText = colorSpan + " enrolled for this course";
                     break;
                 case 12:
-                    string2 = colorSpan + " attempted this test";
+                    actionText = colorSpan + " attempted this test";
                     break;
                 case 13:
-                    string2 = colorSpan + " uploaded";
+                    actionText = colorSpan + " uploaded";
                     break;
                 case 15:
-                    string2 = colorSpan + " published new course";
+                    actionText = colorSpan + " published new course";
                     break;
                 case 16:
-                    string2 = colorSpan + "  commented";
+                    actionText = colorSpan + "  commented";
                     break;
                 case 17:
                     if (Float.parseFloat(questionItem.getRating()) <= 1.0f) {
@@ -463,13 +463,13 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         sb9.append(" Rated ");
                         sb9.append(questionItem.getRating());
                         sb9.append(" star");
-                        string2 = sb9.toString();
+                        actionText = sb9.toString();
                     } else {
                         StringBuilder sb10 = new StringBuilder();
                         sb10.append(" Rated ");
                         sb10.append(questionItem.getRating());
                         sb10.append(" stars");
-                        string2 = sb10.toString();
+                        actionText = sb10.toString();
                     }
 
                     holder.ratingCommentLayout.setVisibility(8);
@@ -477,43 +477,43 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case 18:
                     if (isCurrentUser) {
-                        string2 = "<b>You</b> asked";
+                        actionText = "<b>You</b> asked";
                     } else {
-                        string2 = colorSpan + " asked";
+                        actionText = colorSpan + " asked";
                     }
                     break;
                 case 19:
-                    string2 = colorSpan + " raised a request for content";
+                    actionText = colorSpan + " raised a request for content";
                     break;
                 case 20:
                     if (isCurrentUser) {
-                        string2 = "<b>You</b> answered";
+                        actionText = "<b>You</b> answered";
                     } else {
-                        string2 = colorSpan + " answered";
+                        actionText = colorSpan + " answered";
                     }
                     break;
                 case 21:
-                    string2 = colorSpan + " replied to an answer";
+                    actionText = colorSpan + " replied to an answer";
                     break;
                 case 22:
                     if (isCurrentUser) {
-                        string2 = "<b>You</b> upvoted";
+                        actionText = "<b>You</b> upvoted";
                     } else {
-                        string2 = colorSpan + " upvoted";
+                        actionText = colorSpan + " upvoted";
                     }
                     break;
                 case 23:
-                    string2 = colorSpan + " downvoted an answer";
+                    actionText = colorSpan + " downvoted an answer";
                     break;
                 case 64:
-                    string2 = colorSpan + " joined ValmeRix Infinity";
+                    actionText = colorSpan + " joined ValmeRix Infinity";
                     break;
                 case 1340:
                     holder.ratingCommentLayout.setVisibility(8);
                     if (questionItem.getContentType().equalsIgnoreCase("v")) {
-                        string2 = " Viewed video";
+                        actionText = " Viewed video";
                     } else {
-                        string2 = " Viewed doc";
+                        actionText = " Viewed doc";
                     }
 
                     holder.contentTitleText.setText(questionItem.getTitle());
@@ -522,9 +522,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case 1341:
                     holder.ratingCommentLayout.setVisibility(8);
                     if (questionItem.getContentType().equalsIgnoreCase("v")) {
-                        string2 = " Saved video";
+                        actionText = " Saved video";
                     } else {
-                        string2 = " Saved doc";
+                        actionText = " Saved doc";
                     }
 
                     holder.contentTitleText.setText(questionItem.getTitle());
@@ -538,15 +538,15 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     holder.saveLayout.setEnabled(true);
                     break;
                 default:
-                    string2 = colorSpan;
+                    actionText = colorSpan;
                     break;
             }
 
             if (DateUtil.getTimeAgo(questionItem.getDate()) != null) {
-                Spanned name = CommonUtil.Companion.fromHtml(String.format(string2 + " · %s", DateUtil.getTimeAgo(questionItem.getDate())));
+                Spanned name = CommonUtil.Companion.fromHtml(String.format(actionText + " · %s", DateUtil.getTimeAgo(questionItem.getDate())));
                 holder.nameAndDateText.setText(name);
             } else {
-                Spanned name2 = CommonUtil.Companion.fromHtml(String.format(string2 + " · %s", DateUtil.getFormattedDate(questionItem.getDate())));
+                Spanned name2 = CommonUtil.Companion.fromHtml(String.format(actionText + " · %s", DateUtil.getFormattedDate(questionItem.getDate())));
                 holder.nameAndDateText.setText(name2);
             }
 
@@ -640,7 +640,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 holder.questionWebView.setVerticalScrollBarEnabled(false);
                                 holder.questionWebView.loadUrl("about:blank");
 
-                                String d = questionItem.getQuestion()
+                                String questionHtml = questionItem.getQuestion()
                                         .replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"")
                                         .replace("<img src", "<img style=\"max-width: 100%\" src")
                                         .replaceAll("\"", "\"");
@@ -652,7 +652,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 sb.append("; background-color: ");
                                 sb.append(backgroundColorHex);
                                 sb.append(";}</style> <body style='margin: 0; padding: 0'><b>");
-                                sb.append(d);
+                                sb.append(questionHtml);
                                 sb.append("</b>");
                                 sb.append("</body>");
 
@@ -682,7 +682,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         if (holder.answerWebView != null) {
 
-                            String d = questionItem.getAnswer()
+                            String answerHtml = questionItem.getAnswer()
                                     .replace("class=\"uploadedImage\"", "style=\"max-width: 100%\"")
                                     .replace("<img src", "<img style=\"max-width: 100%\" src")
                                     .replaceAll("\"", "\"");
@@ -721,7 +721,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             sb.append(backgroundColorHex);
                             sb.append(" !important;}</style> ");
                             sb.append("<body style='margin: 0; padding: 0'><p>");
-                            sb.append(d);
+                            sb.append(answerHtml);
                             sb.append("</p></body>");
 
                             String replace = sb.toString()
@@ -765,19 +765,19 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (TextUtils.isEmpty(questionItem.getUpvoteCount()) || questionItem.getUpvoteCount().equals("0")) {
                             holder.upvoteText.setText(R.string.upvote);
                         } else if (questionItem.isUpvoted()) {
-                            TextView textView3 = holder.upvoteText;
+                            TextView upvoteView = holder.upvoteText;
                             StringBuilder sb17 = new StringBuilder();
                             sb17.append("Upvoted (");
                             sb17.append(questionItem.getUpvoteCount());
                             sb17.append(")");
-                            textView3.setText(sb17.toString());
+                            upvoteView.setText(sb17.toString());
                         } else {
-                            TextView textView4 = holder.upvoteText;
+                            TextView upvoteView = holder.upvoteText;
                             StringBuilder sb18 = new StringBuilder();
                             sb18.append("Upvote (");
                             sb18.append(questionItem.getUpvoteCount());
                             sb18.append(")");
-                            textView4.setText(sb18.toString());
+                            upvoteView.setText(sb18.toString());
                         }
 
                         if (TextUtils.isEmpty(questionItem.getAnswerUserId()) || !questionItem.getAnswerUserId().equalsIgnoreCase(String.valueOf(userCache.getUserId()))) {
@@ -955,23 +955,23 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if (questionItem.getTestDuration().equals("518400")) {
                         holder.totalTimeText.setText(R.string.no_limit);
                     } else {
-                        TextView textView11 = holder.totalTimeText;
+                        TextView totalTimeView = holder.totalTimeText;
 
                         StringBuilder sb25 = new StringBuilder();
                         sb25.append(questionItem.getTestDuration());
                         sb25.append(" mins");
-                        textView11.setText(sb25.toString());
+                        totalTimeView.setText(sb25.toString());
                     }
                 } else {
                     holder.totalTimeText.setVisibility(8);
                 }
                 if (!TextUtils.isEmpty(questionItem.getQuestionCount())) {
-                    TextView textView12 = holder.totalQuestionText;
+                    TextView questionCountView = holder.totalQuestionText;
 
                     StringBuilder sb26 = new StringBuilder();
                     sb26.append(questionItem.getQuestionCount());
                     sb26.append(" Ques");
-                    textView12.setText(sb26.toString());
+                    questionCountView.setText(sb26.toString());
                     holder.totalQuestionText.setVisibility(0);
                 } else {
                     holder.totalQuestionText.setVisibility(8);
@@ -1074,11 +1074,11 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         return;
                     }
                     if (!TextUtils.isEmpty(questionItem.getContentType())) {
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putLong("conId", questionItem.getContentId());
-                        bundle3.putString("contentType", questionItem.getContentType());
-                        bundle3.putString("click_src", "Timeline Tab");
-                        bundle3.putString("click_src_name", "Profile");
+                        Bundle contentBundle = new Bundle();
+                        contentBundle.putLong("conId", questionItem.getContentId());
+                        contentBundle.putString("contentType", questionItem.getContentType());
+                        contentBundle.putString("click_src", "Timeline Tab");
+                        contentBundle.putString("click_src_name", "Profile");
                         Intent intent;
                         if(questionItem.getContentType().equalsIgnoreCase("t") || questionItem.getContentType().equalsIgnoreCase("p")) {
                             intent = new Intent(activity, DocViewerActivity.class);
@@ -1086,7 +1086,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }else{
                             intent = new Intent(activity, ContentDisplayActivity.class);
                         }
-                        intent.putExtras(bundle3);
+                        intent.putExtras(contentBundle);
                         activity.startActivity(intent);
 
                         if(activity instanceof RecommendedDocActivity){
