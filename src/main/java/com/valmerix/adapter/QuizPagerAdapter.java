@@ -721,10 +721,10 @@ public final class QuizPagerAdapter extends androidx.viewpager.widget.PagerAdapt
                                     int scrollWidth2 = context.getResources().getDisplayMetrics().heightPixels;
                                     int mainLayoutHeight3 = llMain.getMeasuredHeight();
                                     int questHeight2 = questionAnswerLayout.getMeasuredHeight();
-                                    float v16 = context.getResources().getDisplayMetrics().density;
+                                    float density = context.getResources().getDisplayMetrics().density;
                                     int mainLayoutHeightSpace = scrollView.getChildAt(0).getPaddingTop() + scrollView.getChildAt(0).getPaddingBottom() + scrollView.getHeight();
                                     int scrollViewHeight = scrollView.getChildAt(0).getMeasuredHeight() + scrollView.getPaddingTop() + scrollView.getPaddingBottom();
-                                    String valueOf = String.valueOf(scrollViewHeight);
+                                    String scrollViewHeightText = String.valueOf(scrollViewHeight);
                                     int questHeight3 = questionAnswerLayout.getMeasuredHeight();
                                     int questHeight4 = questionAnswerLayout.getMeasuredHeightAndState();
                                     // When the content, padding included, is taller than the
