@@ -1402,134 +1402,134 @@ class NewCompProfileActivity:
           // Seven or more digits means at least one million for a positive count. The count is
           // shown in millions, rounded to one decimal: 2,345,678 gives 2.345678, round(23.45678)
           // is 23, and 23 / 10.0 is 2.3.
-          val result11 = studentCount / 1000000.0
-          var format1 = Math.round(result11 * 10) / 10.0
+          val millions = studentCount / 1000000.0
+          var shownCount = Math.round(millions * 10) / 10.0
           // " Courses     " is 13 characters, so the student figure starts at courseTotal length +
           // 13. The end offset of + 15 also covers the two-character "m+" suffix. With courseTotal
           // 12 and studentCount 2,345,678 the text is "12 Courses     2.3m+ students", and the
           // spans cover 0–2 ("12") and 15–20 ("2.3m+").
           val text = (courseTotal.toString() + " Courses     "
-              + format1 + "m+ students")
-          val ss1 = SpannableString(text)
+              + shownCount + "m+ students")
+          val countsText = SpannableString(text)
           // In dark mode the numbers keep the theme text colour and get only the size and bold
           // spans.
           if (!CommonUtil.isDarkMode(activity)) {
-            ss1.setSpan(
+            countsText.setSpan(
               ForegroundColorSpan(Color.BLACK),
               0,
               courseTotal.toString().length,
               0
             )
-            ss1.setSpan(
+            countsText.setSpan(
               ForegroundColorSpan(Color.BLACK),
               courseTotal.toString().length + 13,
-              format1.toString().length + courseTotal.toString().length + 15,
+              shownCount.toString().length + courseTotal.toString().length + 15,
               0
             )
           }
-          ss1.setSpan(
+          countsText.setSpan(
             RelativeSizeSpan(1.2f), 0,
             courseTotal.toString().length, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             RelativeSizeSpan(1.2f),
-            courseTotal.toString().length + 13, format1.toString().length
+            courseTotal.toString().length + 13, shownCount.toString().length
                     + courseTotal.toString().length + 15, 0
           )
           // StyleSpan(1) is Typeface.BOLD.
-          ss1.setSpan(
+          countsText.setSpan(
             StyleSpan(1), 0,
             courseTotal.toString().length, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             StyleSpan(1),
-            courseTotal.toString().length + 13, format1.toString().length
+            courseTotal.toString().length + 13, shownCount.toString().length
                     + courseTotal.toString().length + 15, 0
           )
           binding.tvCourseAndUsers.text =
-            ss1
+            countsText
         } else if (studentCount.toString().length >= 6) {
           // This branch covers six digits, 100,000 to 999,999. Integer division drops the
           // remainder, so 456,789 shows as "456k+" and the span again ends 2 characters past the
           // number.
-          val format1 = studentCount / 1000
+          val shownCount = studentCount / 1000
           val text = (courseTotal.toString() + " Courses     "
-              + format1 + "k+ students")
-          val ss1 = SpannableString(text)
+              + shownCount + "k+ students")
+          val countsText = SpannableString(text)
           if (!CommonUtil.isDarkMode(activity)) {
-            ss1.setSpan(
+            countsText.setSpan(
               ForegroundColorSpan(Color.BLACK),
               0,
               courseTotal.toString().length,
               0
             )
-            ss1.setSpan(
+            countsText.setSpan(
               ForegroundColorSpan(Color.BLACK),
               courseTotal.toString().length + 13,
-              format1.toString().length + courseTotal.toString().length + 15,
+              shownCount.toString().length + courseTotal.toString().length + 15,
               0
             )
           }
-          ss1.setSpan(
+          countsText.setSpan(
             RelativeSizeSpan(1.2f), 0,
             courseTotal.toString().length, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             RelativeSizeSpan(1.2f),
-            courseTotal.toString().length + 13, format1.toString().length
+            courseTotal.toString().length + 13, shownCount.toString().length
                     + courseTotal.toString().length + 15, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             StyleSpan(1), 0,
             courseTotal.toString().length, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             StyleSpan(1),
-            courseTotal.toString().length + 13, format1.toString().length
+            courseTotal.toString().length + 13, shownCount.toString().length
                     + courseTotal.toString().length + 15, 0
           )
           binding.tvCourseAndUsers.text =
-            ss1
+            countsText
         } else {
           // Below six digits the raw count is shown with no suffix, so the span ends at + 13
           // instead of + 15. For example, 12 courses and 840 students gives spans 0–2 and 15–18.
           val text = (courseTotal.toString() + " Courses     "
               + studentCount.toString() + " students")
-          val ss1 = SpannableString(text)
+          val countsText = SpannableString(text)
           if (!CommonUtil.isDarkMode(activity)) {
-            ss1.setSpan(
+            countsText.setSpan(
               ForegroundColorSpan(Color.BLACK),
               0,
               courseTotal.toString().length,
               0
             )
-            ss1.setSpan(
+            countsText.setSpan(
               ForegroundColorSpan(Color.BLACK),
               courseTotal.toString().length + 13,
               studentCount.toString().length + courseTotal.toString().length + 13,
               0
             )
           }
-          ss1.setSpan(
+          countsText.setSpan(
             RelativeSizeSpan(1.2f), 0,
             courseTotal.toString().length, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             RelativeSizeSpan(1.2f),
             courseTotal.toString().length + 13, studentCount.toString().length
                     + courseTotal.toString().length + 13, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             StyleSpan(1), 0,
             courseTotal.toString().length, 0
           )
-          ss1.setSpan(
+          countsText.setSpan(
             StyleSpan(1),
             courseTotal.toString().length + 13, studentCount.toString().length
                     + courseTotal.toString().length + 13, 0
           )
           binding.tvCourseAndUsers.text =
-            ss1
+            countsText
         }
       } else {
         binding.llAllCourses.visibility = View.GONE
