@@ -184,7 +184,7 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                 case 2:
                 case 3:
                     if (!TextUtils.isEmpty(content.getImageUrl())) {
-                        String str = CommonUtil.AD_TEXT_KEY;
+                        String adTextKey = CommonUtil.AD_TEXT_KEY;
                         CommonUtil.Companion.loadImage(activity, contentViewHolder.iconImage, content.getImageUrl(), content.getImageUrl(), content.getContentType(), true);
                     } else {
                         contentViewHolder.iconImage.setImageResource(R.drawable.ic_doc_icon);
@@ -204,7 +204,7 @@ public final class ContentAdapter4 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (!TextUtils.isEmpty(content.getImageUrl()) || !TextUtils.isEmpty(content.getImageUrl())) {
                         // The video overlay is shown only in the branch that loads an image.
                         contentViewHolder.videoIconLayout.setVisibility(View.VISIBLE);
-                        String str = CommonUtil.AD_TEXT_KEY;
+                        String adTextKey = CommonUtil.AD_TEXT_KEY;
                         CommonUtil.Companion.loadImage(activity, contentViewHolder.iconImage, content.getImageUrl(), content.getImageUrl(), "v", true);
                     } else {
                         contentViewHolder.iconImage.setImageResource(R.drawable.ic_video_icon);

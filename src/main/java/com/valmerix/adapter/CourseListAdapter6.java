@@ -64,7 +64,7 @@ public final class CourseListAdapter6 extends RecyclerView.Adapter<RecyclerView.
         // Every bind sets an image, either the loaded one or the placeholder, so a reused row
         // never keeps the previous course's picture.
         if (!TextUtils.isEmpty(course.getImageUrl())) {
-            String str = CommonUtil.AD_TEXT_KEY;
+            String adTextKey = CommonUtil.AD_TEXT_KEY;
             CommonUtil.Companion.loadImage(context, courseViewHolder.thumbnailImage, course.getImageUrl(), course.getImageUrl(), "c", true);
         } else {
             courseViewHolder.thumbnailImage.setImageResource(R.drawable.no_image_icon);

@@ -93,12 +93,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             notificationViewHolder.tvDate.setVisibility(8);
         }
         // Empty fallback for a null title in the type 42 branch.
-        String str = "";
+        String emptyTitle = "";
         String format = "";
         // Type 42 shows the title in quotes, a line break, then the raw user names. No HTML is
         // built here, and the line limit and click listener below are not set.
         if (listItemModel.getType() == 42) {
-            String title = listItemModel.getTitle() != null ? listItemModel.getTitle() : str;
+            String title = listItemModel.getTitle() != null ? listItemModel.getTitle() : emptyTitle;
             notificationViewHolder.tvNameAndAction.setText("\"" + title + "\"\n" + listItemModel.getUserNames());
         } else {
             // Bold user names: two are joined with "&", more are shortened to "N other(s)"

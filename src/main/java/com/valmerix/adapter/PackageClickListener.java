@@ -31,7 +31,7 @@ public final class PackageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final Activity activity = owner.activity;
 
-        String str = CommonUtil.AD_TEXT_KEY;
+        String adTextKey = CommonUtil.AD_TEXT_KEY;
         // Without a network, nothing is logged or opened.
         if (!CommonUtil.Companion.isNetworkAvailable(activity)) {
             CommonUtil.Companion.showNoInternet(owner.activity);
