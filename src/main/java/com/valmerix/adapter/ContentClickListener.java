@@ -130,10 +130,10 @@ public final class ContentClickListener implements View.OnClickListener {
             docVideoFragment.currencySymbol = sharedPreferences.getString("payment_currency_symbol", "");
             sharedPreferences.getString("support_contact_number", "");
             SubscriptionPaymentData.DefaultPaymentGateway defaultPaymentGateway = (SubscriptionPaymentData.DefaultPaymentGateway) new Gson().fromJson(sharedPreferences.getString("payment_sahred_pref_gateway", ""), SubscriptionPaymentData.DefaultPaymentGateway.class);
-            Activity activity2 = docVideoFragment.activity;
-            PaymentUtil paymentUtil = new PaymentUtil(activity2);
-            BottomSheetDialog dialog = new BottomSheetDialog(activity2);
-            CardRazorPayBinding binding = CardRazorPayBinding.inflate(activity2.getLayoutInflater());
+            Activity activity = docVideoFragment.activity;
+            PaymentUtil paymentUtil = new PaymentUtil(activity);
+            BottomSheetDialog dialog = new BottomSheetDialog(activity);
+            CardRazorPayBinding binding = CardRazorPayBinding.inflate(activity.getLayoutInflater());
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(binding.getRoot());
@@ -143,7 +143,7 @@ public final class ContentClickListener implements View.OnClickListener {
             // finalAmount must hold a number, because Double.parseDouble throws
             // NumberFormatException otherwise. This text replaces the raw amount set just above.
             binding.tvAmount.setText(CommonUtil.Companion.formatAmountText(docVideoFragment.currencySymbol + docVideoFragment.amountFormat.format(Double.parseDouble(docVideoFragment.finalAmount))));
-            binding.tvUnlockFor.setText(String.format(activity2.getString(R.string.unlock_this_for) + " %s", docVideoFragment.bundleTitleMain));
+            binding.tvUnlockFor.setText(String.format(activity.getString(R.string.unlock_this_for) + " %s", docVideoFragment.bundleTitleMain));
             TextView lockedTypeView = (TextView) binding.lockedTypeLabel;
             lockedTypeView.setText(R.string.locked_test);
             // Uses the same document-or-video rule as the payment screen text.
@@ -159,58 +159,58 @@ public final class ContentClickListener implements View.OnClickListener {
             // The sheet is only shown while the activity is not finishing. An exception from
             // show() is only printed, and the count has already been reset by then.
             try {
-                if (!activity2.isFinishing()) {
+                if (!activity.isFinishing()) {
                     dialog.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            Content content2 = this.content;
+            Content content = this.content;
             // Only type "v" sends the activation broadcast and sets the flag. Other types that
             // fall through to ContentDisplayActivity do not.
-            if (content2.getContentType().equalsIgnoreCase("v")) {
+            if (content.getContentType().equalsIgnoreCase("v")) {
                 Intent activationIntent = new Intent("user_activated");
                 activationIntent.putExtra("option", "user_activation_watch_video");
                 LocalBroadcastManager.getInstance(docVideoFragment.activity).sendBroadcast(activationIntent);
                 docVideoFragment.preferences.edit().putBoolean("user_activation_watch_video", true).apply();
             }
-            Activity activity3 = docVideoFragment.activity;
+            Activity activity = docVideoFragment.activity;
             Intent intent;
             // Types "t" and "p" open DocViewerActivity. Type "f" opens FlashCardActivityNew with
             // the id as a string. Every other type opens ContentDisplayActivity.
-            if (content2.getContentType().equalsIgnoreCase("t") || content2.getContentType().equalsIgnoreCase("p")) {
-                intent = new Intent(activity3, DocViewerActivity.class);
-            } else if (content2.getContentType().equalsIgnoreCase("f")) {
-                intent = new Intent(activity3, FlashCardActivityNew.class);
-                intent.putExtra("content_ID", String.valueOf(content2.getConId()));
-                intent.putExtra("content_TYPE", content2.getFlashcardType());
+            if (content.getContentType().equalsIgnoreCase("t") || content.getContentType().equalsIgnoreCase("p")) {
+                intent = new Intent(activity, DocViewerActivity.class);
+            } else if (content.getContentType().equalsIgnoreCase("f")) {
+                intent = new Intent(activity, FlashCardActivityNew.class);
+                intent.putExtra("content_ID", String.valueOf(content.getConId()));
+                intent.putExtra("content_TYPE", content.getFlashcardType());
             } else {
-                intent = new Intent(activity3, ContentDisplayActivity.class);
+                intent = new Intent(activity, ContentDisplayActivity.class);
             }
             // setFlags replaces any flags already on the intent, rather than adding to them.
             intent.setFlags(8192);
             Bundle contentBundle = new Bundle();
             // The whole content list, not just this item, is serialized into the extras.
             intent.putExtra("docsVideosList", new Gson().toJson(docVideoFragment.contentList));
-            intent.putExtra("videoUrl", content2.getVideoUrl());
-            intent.putExtra("pageNo", content2.getPageNo());
+            intent.putExtra("videoUrl", content.getVideoUrl());
+            intent.putExtra("pageNo", content.getPageNo());
             intent.putExtra("directCourseId", courseId);
-            intent.putExtra("cntTitle", content2.getTitle());
+            intent.putExtra("cntTitle", content.getTitle());
             intent.putExtra("position", docVideoViewHolder.getBindingAdapterPosition());
-            contentBundle.putLong("conId", content2.getConId());
-            contentBundle.putString("contentType", content2.getContentType());
+            contentBundle.putLong("conId", content.getConId());
+            contentBundle.putString("contentType", content.getContentType());
             // When the icon link is null or empty, the video URL is used in its place.
-            if (TextUtils.isEmpty(content2.getIconLink())) {
-                contentBundle.putString("content_icon_link", content2.getVideoUrl());
+            if (TextUtils.isEmpty(content.getIconLink())) {
+                contentBundle.putString("content_icon_link", content.getVideoUrl());
             } else {
-                contentBundle.putString("content_icon_link", content2.getIconLink());
+                contentBundle.putString("content_icon_link", content.getIconLink());
             }
             // putExtras merges contentBundle into the extras that were already put on the intent.
             intent.putExtras(contentBundle);
-            if (content2.getContentType().equalsIgnoreCase("t") || content2.getContentType().equalsIgnoreCase("p")) {
+            if (content.getContentType().equalsIgnoreCase("t") || content.getContentType().equalsIgnoreCase("p")) {
                 docVideoFragment.activity.startActivity(intent);
-            } else if (content2.getContentType().equalsIgnoreCase("f")) {
+            } else if (content.getContentType().equalsIgnoreCase("f")) {
                 docVideoFragment.activity.startActivity(intent);
             } else {
                 // Only the ContentDisplayActivity path uses a shared-element transition. The icon
