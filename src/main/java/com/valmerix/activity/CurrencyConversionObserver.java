@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.valmerix.R;
-import com.valmerix.databinding.HomeSectionBinding;
 import com.valmerix.datamodels.CurrencyConversion;
 
 import io.reactivex.rxjava3.core.Observer;

@@ -4,7 +4,6 @@ import android.util.Log
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.valmerix.callback.ItemClickCallback2
 import com.valmerix.datamodels.ConversionResponse
 import com.valmerix.datamodels.SubscriptionPaymentData

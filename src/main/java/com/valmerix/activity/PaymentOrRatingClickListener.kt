@@ -11,7 +11,6 @@ import com.valmerix.Course.callbacks.RatingCallback
 import com.valmerix.databinding.RatingDialogBinding
 import com.valmerix.util.CommonUtil
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.json.JSONObject
 import java.util.Locale
