@@ -9,10 +9,10 @@ class AttemptedTestUpdater(
     fun update() {
         activity.lastContentId = 0L
         activity.viewModel
-        intent.getLongExtra("ViewedContentID", -1L)
+            .courseDetailsLiveData.value?.contentList?.filter { it?.conId == intent.getLongExtra("ViewedContentID", -1L) }?.forEach { it.markViewed() }
         if (intent.getStringExtra("AttemptedTestID") != null) {
             activity.viewModel
-            intent.getStringExtra("AttemptedTestID")
+                .courseDetailsLiveData.value?.contentList?.filter { it?.quizId == intent.getStringExtra("AttemptedTestID") }?.forEach { it.isAttempted = true }
         }
         // When no course details are loaded, nothing is set. Visited defaults to true and liked to
         // false when unset.
