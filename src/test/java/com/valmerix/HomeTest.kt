@@ -63,6 +63,20 @@ class HomeTest {
     }
 
     @Test
+    fun `D1 a fifth Discuss visit without a balance starts the count again, so the e-money popup comes five visits on`() {
+        prefs.edit().putString("total_emoney", "0").putInt("emoneyPopup", 4).apply()
+        val home = openHome()
+        home.binding.bottomNavigation.selectedItemId = R.id.navigation_discuss
+        prefs.edit().putString("total_emoney", "50").apply()
+        repeat(5) {
+            home.binding.bottomNavigation.selectedItemId = R.id.navigation_learn
+            home.binding.bottomNavigation.selectedItemId = R.id.navigation_discuss
+        }
+        val popup = ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)
+        assertEquals("You have \u20b950 ValmeRix Money to spend on this plan.", popup?.text?.toString())
+    }
+
+    @Test
     fun `D1 the e-money badge keeps a balance's hundredths`() {
         prefs.edit().putString("total_emoney", "10.05").apply()
         assertEquals("\u20b910.05", openHome().binding.viewBinding.emoneyBadge.text.toString())

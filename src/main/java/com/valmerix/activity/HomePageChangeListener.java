@@ -254,6 +254,8 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                     CommonUtil.Companion.showEmoneyPopup(activity.hostActivity, activity.prefs, totalEmoney);
                     activity.prefs.edit().putInt("emoneyPopup", 0).apply();
                 }
+                // A fifth visit that shows no popup starts the count again too.
+                if (popupCount >= 5) activity.prefs.edit().putInt("emoneyPopup", 0).apply();
 
                 // An empty category name and "0" are both treated as no category, and the title
                 // falls back to the discuss string.
