@@ -1,5 +1,6 @@
 package com.valmerix
 
+import android.widget.TextView
 import com.valmerix.activity.HomeActivity
 import com.valmerix.activity.JoinNewCourseActivity
 import com.valmerix.backend.BackendServer
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** B3 Google sign-in (sign-in and sign-up screens, the slider's One Tap), B4 Facebook entry. */
@@ -64,6 +66,17 @@ class SocialLoginTest {
         Host.tap(signUp, "cvGoogleButton")
         assertTrue(Host.follow(signUp) is JoinNewCourseActivity)
         assertNotNull(server.store().accountByEmail("meera@example.com"))
+    }
+
+    @Test
+    fun `B3 a failed Google sign-up says why, and the sign-up screen stays`() {
+        val signUp = screenFromSlider("btnSignUp")
+        server.on("socialLogin") { throw BackendServer.ApiException(500, "Sign-up is down for a moment") }
+        GoogleAccountsStandIn.account = GoogleAccountsStandIn.Account("Meera Iyer", "meera@example.com")
+        Host.tap(signUp, "cvGoogleButton")
+        assertTrue(Host.follow(signUp) === signUp)
+        assertEquals("Sign-up is down for a moment",
+            ShadowDialog.getLatestDialog()!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
 
     @Test

@@ -9,11 +9,14 @@ import com.valmerix.R;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.customViews.ProgressDialogHelper;
 import com.valmerix.datamodels.UserProfile;
+import com.valmerix.retrofit2.APIError;
+import com.valmerix.retrofit2.ResponseResolver;
 import com.valmerix.util.CommonUtil;
 import com.valmerix.util.DateUtil;
 
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import retrofit2.HttpException;
 
 /**
  * Receives the Google sign-in profile, stops the progress animation, then either warns or stores
@@ -51,9 +54,9 @@ public final class GoogleSignInObserver implements Observer {
         th.getMessage();
         newSignUpActivity.googleButtonText.setAlpha(1.0f);
         newSignUpActivity.setGoogleButtonText(newSignUpActivity.getString(R.string.sign_up_with_google));
-        // Every error, whatever its cause, shows this same device account limit message after
+        // Every error shows its cause (the server's message, else the exception's) after
         // restoring the Google button.
-        new CommonDialog(newSignUpActivity).show("Error", "Two or more accounts have already been created from this device. Please login using your previously created account.", newSignUpActivity.getString(R.string.okay), false, new GoogleAccountErrorCallback());
+        new CommonDialog(newSignUpActivity).show("Error", th instanceof HttpException ? APIError.parseError(((HttpException) th).response()).getMessage() : ResponseResolver.getErrorMessage(th), newSignUpActivity.getString(R.string.okay), false, new GoogleAccountErrorCallback());
     }
 
     @Override
