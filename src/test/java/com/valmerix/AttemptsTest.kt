@@ -138,6 +138,16 @@ class AttemptsTest {
     }
 
     @Test
+    fun `G5 a refused attempted-tests request puts away the tests tab's progress bar`() {
+        val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity
+        account.token = "expired"
+        val tab = AttemptedTestFragment.newInstance(1)
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        Host.settle(8000) { tab.binding!!.progressbarsmallnew.visibility == View.GONE }
+        assertEquals(View.GONE, tab.binding!!.progressbarsmallnew.visibility)
+    }
+
+    @Test
     fun `G7 the tests tab's practice and revise sheet lists my courses, and a tapped course opens its practice`() {
         ended(account, "501", 2.0, "2026-01-10 10:00")
         val home = Host.follow(Host.start(Host.launcherIntent())) as HomeActivity

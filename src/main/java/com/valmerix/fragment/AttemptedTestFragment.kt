@@ -173,7 +173,7 @@ class AttemptedTestFragment : Fragment() {
                 }
                 analytics!!.logEvent("Er_atmptTest", null)
             }
-            .onErrorResumeNext { Observable.empty() }
+            .onErrorResumeNext { Observable.error(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {}
