@@ -197,7 +197,7 @@ public class CreatedCoursesFragment extends Fragment {
     public final void loadCourses() {
         // The full-screen loader appears only when nothing has loaded yet. Later loads keep the
         // current content visible.
-        if (this.courses.size() == 0) {
+        if (this.courses.size() == 0 && this.popularCourses.isEmpty() && this.allCourses.isEmpty() && this.bundleCourses.isEmpty()) {
             this.placeholderLayout.setVisibility(0);
             this.placeholderText.setText(CommonUtil.Companion.getLoadingMessage(getActivity()));
             this.progressWheel.startSpinning();
@@ -250,9 +250,12 @@ public class CreatedCoursesFragment extends Fragment {
                     createdCoursesFragment.binding.llBundle.setVisibility(0);
                     createdCoursesFragment.bundleCourses.addAll(courseBundles.getBundles());
                 }
+                if (courseBundles.getPopular() != null) createdCoursesFragment.popularCourses.addAll(courseBundles.getPopular());
+                if (courseBundles.getAllCourses() != null) createdCoursesFragment.allCourses.addAll(courseBundles.getAllCourses());
                 // Notified after the lists change so the adapters redraw from the refilled lists.
                 createdCoursesFragment.bundleAdapter.notifyDataSetChanged();
                 createdCoursesFragment.allCoursesAdapter.notifyDataSetChanged();
+                createdCoursesFragment.binding.rvPopularCourses.getAdapter().notifyDataSetChanged();
             }
         });
     }
