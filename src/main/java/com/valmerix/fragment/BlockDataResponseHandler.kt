@@ -66,8 +66,9 @@ class BlockDataResponseHandler(private val fragment: LearnFragment) : (Response<
                         blocksCopy
                     ).save()
                 }
-                // Videos are appended; items is not cleared first, so a repeated response adds
+                // Videos are cleared before they are appended, so a repeated response never adds
                 // them again.
+                fragment.notificationIds.clear()
                 fragment.notificationIds.addAll(response!!.tutorialvideos)
                 fragment.learnAdapter?.notifyDataSetChanged()
                 fragment.setupChecklist()

@@ -1018,8 +1018,9 @@ class LearnFragment() : Fragment(), View.OnClickListener, RadioGroup.OnCheckedCh
                 saveListData("get_started_block", json)
                 activationItems.clear()
                 activationItems.addAll(data.getBlockItems())
-                // Items from tutorialvideos are appended on every success, so repeated loads
+                // Old tutorialvideos items are cleared on each success, so repeated loads don't
                 // accumulate them.
+                notificationIds.clear()
                 notificationIds.addAll(data.tutorialvideos)
                 // Moves the child at index 2 to index 6 of the shortened list. For example, c0..c7
                 // becomes c0,c1,c3,c4,c5,c6,c2,c7. After the removal at least 6 children must
