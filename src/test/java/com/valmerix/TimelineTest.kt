@@ -1,5 +1,6 @@
 package com.valmerix
 
+import android.view.View
 import android.widget.TextView
 import com.valmerix.activity.HomeActivity
 import com.valmerix.backend.BackendServer
@@ -89,6 +90,21 @@ class TimelineTest {
         Host.settle(3000) { "You haven't answered any question yet" in Host.pageTexts(home) }
         assertTrue(Host.pageTexts(home).toString(), "You haven't answered any question yet" in Host.pageTexts(home))
         assertTrue(timeline.displayedQuestions.isEmpty())
+    }
+
+    @Test
+    fun `J2 a saved video's Unsave takes it out of the saved list`() {
+        server.endpoint("addToSavedList").handle(mapOf("token" to account.token, "ContentId" to "401", "Type" to "1"))
+        val timelineForum = server.endpoint("getUserProfileTimelineForum")
+        val saved = mapOf("type" to 1341, "contentType" to "v", "contentId" to 401, "title" to "Picking synonym pairs", "date" to "2024-01-01 10:00:00")
+        server.on("getUserProfileTimelineForum") { mapOf("list" to listOf(saved) + (timelineForum.handle(it) as Map<*, *>)["list"] as List<*>) }
+        val timeline = openDoubts().second
+        val row = timeline.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Unsave", row.findViewById<TextView>(R.id.tvSaved).text.toString())
+        row.findViewById<View>(R.id.llSave).performClick()
+        Host.settle(5000) { "401" !in account.savedContent }
+        assertFalse(account.savedContent.toString(), "401" in account.savedContent)
+        assertEquals(View.VISIBLE, row.findViewById<TextView>(R.id.tvSave).visibility)
     }
 
     @Test

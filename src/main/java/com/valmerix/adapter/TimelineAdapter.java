@@ -1396,7 +1396,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    /** Saves the item to the user's saved list; the button then reads "Saved". */
+    /** Saves the item to the user's saved list; the button then reads "Saved". A saved doc or video
+     * (1341) shows "Unsave" instead: it is taken out of the saved list and the button reads "Save". */
     public static final class SaveClickListener implements View.OnClickListener {
         public final RecyclerView.ViewHolder holder;
         public final TimelineAdapter adapter;
@@ -1416,17 +1417,25 @@ public final class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             FeedViewHolder feedHolder = (FeedViewHolder) holder;
             feedHolder.saveLayout.setEnabled(false);
+            boolean unsave = item.getType() == 1341;
             CommonParams.Builder builder = new CommonParams.Builder();
             builder.add(adapter.userCache.getToken(), "token");
             builder.add("YOUR_API_KEY", "apiKey");
-            builder.add(item.getQuestionId(), "Id");
-            builder.add(item.getType(), "type");
+            if (unsave) {
+                // as the content screen takes a saved doc or video out of the saved list
+                builder.add(item.getContentId(), "ContentId");
+                builder.add(1, "Type");
+            } else {
+                builder.add(item.getQuestionId(), "Id");
+                builder.add(item.getType(), "type");
+            }
             CommonParams params = builder.build();
-            RestClient.getApiService().saveQuestion(params.getMap()).enqueue(new ResponseResolver<FeedbackResponse>(adapter.activity, false, true, "Forum_SaveQuestion", params.toString()) {
+            (unsave ? RestClient.getApiService().removeFromSavedList(params.getMap()) : RestClient.getApiService().saveQuestion(params.getMap()))
+                    .enqueue(new ResponseResolver<FeedbackResponse>(adapter.activity, false, true, unsave ? "RemoveFromUsersSavedList" : "Forum_SaveQuestion", params.toString()) {
                 @Override
                 public void success(FeedbackResponse response) {
-                    feedHolder.saveText.setVisibility(View.GONE);
-                    feedHolder.savedText.setVisibility(View.VISIBLE);
+                    feedHolder.saveText.setVisibility(unsave ? View.VISIBLE : View.GONE);
+                    feedHolder.savedText.setVisibility(unsave ? View.GONE : View.VISIBLE);
                 }
 
                 @Override
