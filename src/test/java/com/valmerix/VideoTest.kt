@@ -214,4 +214,18 @@ class VideoTest {
         val next = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == DailyStudyReminder::class.java.name }
         assertEquals(Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime; add(Calendar.DAY_OF_MONTH, 1) }.timeInMillis, next.triggerAtTime)
     }
+
+    @Test
+    fun `F10 the reminder is set too on a video that no course of its own holds`() {
+        shadowOf(Host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val details = server.endpoint("getContentExtraDetails")
+        server.on("getContentExtraDetails") { (details.handle(it) as Map<String, Any?>) + ("subCouId" to "0") }
+        val screen = open(fromChapter(401, "vSynPairs01")).get()
+        Host.tap(screen, "tvViewMore")
+        Host.tapText(screen.window.decorView, screen.getString(R.string.doc_remind_daily))
+        latestDialog().findViewById<View>(R.id.btnSetReminder).performClick()
+        val alarms = shadowOf(Host.app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.component!!.className == DailyStudyReminder::class.java.name }
+        assertEquals(401L, shadowOf(alarm.operation).savedIntent.getParcelableExtra("COURSE_INTENT", Intent::class.java)!!.getLongExtra("conId", 0))
+    }
 }

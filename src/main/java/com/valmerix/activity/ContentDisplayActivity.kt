@@ -2219,7 +2219,7 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 @Suppress("UNUSED_VARIABLE") val aRem = amPmNew.getCurrentItem().toString()
                 @Suppress("UNUSED_VARIABLE") val mRem = minuteNew.getCurrentItem().toString()
                 // The picker is closed before any scheduling. If a later step throws, for example
-                // a null conId or directCourseId, the sheet is gone with no alarm and no
+                // a null conId, the sheet is gone with no alarm and no
                 // confirmation.
                 bottomSheetDialog.cancel()
                 mContVModel.firebaseAnalytics.logEvent("App_reminder_set_btn", null)
@@ -2257,17 +2257,18 @@ class ContentDisplayActivity : Hilt_ContentDisplayActivity(),
                 val directIntentClass = ContentDisplayActivity::class.java
                 val intent = Intent(this, directIntentClass)
                 intent.putExtras(bundle)
+                val requestCode = mContVModel.directCourseId?.toIntOrNull() ?: mContVModel.conId!!.toInt()
                 val i: Intent = Intent (this, DailyStudyReminder::class.java)
                     .putExtra("SCREEN_NAME", "DOC_VIEW")
                     .putExtra("COURSE_NAME", mContVModel.contentTitle)
                     .putExtra("COURSE_INTENT", intent)
-                    .putExtra("REQUEST_CODE", mContVModel.directCourseId!!.toInt())
+                    .putExtra("REQUEST_CODE", requestCode)
                     .putExtra("REMINDER_TIME", targetCal.timeInMillis)
-                // The request code is directCourseId as an Int. With FLAG_UPDATE_CURRENT, a
+                // The request code is directCourseId, else conId, as an Int. With FLAG_UPDATE_CURRENT, a
                 // reminder for the same id replaces the earlier one instead of adding a second.
                 // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE here.
                 val pendingIntent = PendingIntent.getBroadcast(
-                    this, mContVModel.directCourseId!!.toInt(), i,
+                    this, requestCode, i,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
 
