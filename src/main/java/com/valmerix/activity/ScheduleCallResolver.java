@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.valmerix.Course.CourseClickListener3;
 import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.R;

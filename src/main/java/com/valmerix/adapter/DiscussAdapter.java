@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmerix.R;
+import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.databinding.ItemViewDiscussQuestionBinding;
 import com.valmerix.datamodels.Question;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valmerix.R;
 import com.valmerix.activity.TimelineClickHandler;
+import com.valmerix.callback.ItemClickCallback;
 import com.valmerix.contentLearn.model.VideoParts;
 import com.valmerix.databinding.ItemViewVideoTimelineBinding;
 

@@ -3,6 +3,7 @@ package com.valmerix.fragment;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import com.valmerix.callback.ApiCallback;
 
 import com.valmerix.callback.ItemClickCallback2;
 import com.valmerix.datamodels.Course;

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.valmerix.R;
 import com.valmerix.adapter.CourseAdapter5;
 import com.valmerix.datamodels.Course;
+import com.valmerix.datamodels.CourseBundles;
 import com.valmerix.model.CourseCreatedTeacher;
 import com.valmerix.retrofit2.APIError;
 import com.valmerix.retrofit2.CommonParams;

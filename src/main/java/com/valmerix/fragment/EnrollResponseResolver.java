@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
+import com.valmerix.activity.DelayedRunnable;
 
 import android.net.Uri;
 import android.text.TextUtils;

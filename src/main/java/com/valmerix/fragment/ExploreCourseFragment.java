@@ -28,6 +28,7 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.valmerix.activity.ActionClickListener;
 
 import com.valmerix.R;
 import com.valmerix.activity.CategoryCourseActivity;

@@ -26,6 +26,7 @@ import com.valmerix.activity.MarkedForReviewActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.RecommendedDocActivity;
 import com.valmerix.activity.RecommendedTestActivity;
+import com.valmerix.activity.SwitchItemClickListener;
 import com.valmerix.adapter.BuyTogetherAdapter;
 import com.valmerix.adapter.CategoryAdapter2;
 import com.valmerix.adapter.ContentAdapter3;

@@ -33,6 +33,7 @@ import com.valmerix.adapter.AnsweredQuestionAdapter;
 import com.valmerix.adapter.CourseAdapter2;
 import com.valmerix.adapter.CourseListAdapter3;
 import com.valmerix.adapter.CourseListAdapter7;
+import com.valmerix.adapter.SearchCourseAdapter;
 import com.valmerix.adapter.SearchTestAdapter;
 import com.valmerix.commondialog.CommonDialog;
 import com.valmerix.databinding.CategoryFilterBinding;

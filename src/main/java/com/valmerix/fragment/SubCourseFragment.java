@@ -29,6 +29,7 @@ import com.valmerix.activity.ContentDisplayActivity;
 import com.valmerix.activity.PaymentBaseActivity;
 import com.valmerix.activity.SubCourseActivity__;
 import com.valmerix.activity.TestActivity;
+import com.valmerix.activity.TestInstructionsActivity;
 import com.valmerix.activity.TestModeChooseActivity;
 import com.valmerix.adapter.ContentAdapter2;
 import com.valmerix.adapter.SubCourseAdapter;
