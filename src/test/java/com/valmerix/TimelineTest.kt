@@ -102,7 +102,7 @@ class TimelineTest {
         val row = timeline.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Unsave", row.findViewById<TextView>(R.id.tvSaved).text.toString())
         row.findViewById<View>(R.id.llSave).performClick()
-        Host.settle(5000) { "401" !in account.savedContent }
+        Host.settle(5000) { row.findViewById<TextView>(R.id.tvSave).visibility == View.VISIBLE }
         assertFalse(account.savedContent.toString(), "401" in account.savedContent)
         assertEquals(View.VISIBLE, row.findViewById<TextView>(R.id.tvSave).visibility)
     }
