@@ -252,9 +252,8 @@ public final class HomePageChangeListener extends ViewPager.SimpleOnPageChangeLi
                             "\u20b9") + stripTrailingZero(emoneyAmount);
                     Constants.isFirstLaunch = true;
                     CommonUtil.Companion.showEmoneyPopup(activity.hostActivity, activity.prefs, totalEmoney);
-                    activity.prefs.edit().putInt("emoneyPopup", 0).apply();
                 }
-                // A fifth visit that shows no popup starts the count again too.
+                // A fifth visit starts the count again, whether or not the popup showed.
                 if (popupCount >= 5) activity.prefs.edit().putInt("emoneyPopup", 0).apply();
 
                 // An empty category name and "0" are both treated as no category, and the title
