@@ -19,16 +19,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 /** K3: the payment options of a plan, the UPI id sheet, Paytm's checkout and the failed-payment dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,6 +167,22 @@ class PaymentOptionsTest {
         Host.settle(1000)
         assertTrue(server.store().records("paymentOrder").isEmpty())
         assertTrue(sheet.isVisible)
+    }
+
+    @Test
+    fun `K3 a rotation with the UPI sheet open keeps the screen, and UPI opens again`() {
+        val screen = optionsScreen()
+        upiSheet(screen)
+        // the controller Host.start set up re-creates the screen as a rotation does
+        val controller = ReflectionHelpers.getField<ActivityController<PaymentOptionActivity>>(shadowOf(screen), "controller")
+        val rotated = controller.recreate().get()
+        Host.settle(3000) { rotated.supportFragmentManager.findFragmentByTag("UpiDialog") == null && rotated.currencyOptions.isNotEmpty() }
+        assertNull(rotated.supportFragmentManager.findFragmentByTag("UpiDialog"))
+        val sheet = upiSheet(rotated)
+        sheet.binding.etUpi.setText("asha.rao@okbank")
+        sheet.binding.tvVerify.performClick()
+        Host.settle(4000) { failureDialog(rotated)?.isVisible == true }
+        assertEquals("UPI", server.store().records("paymentOrder").single()["PaymentThrough"])
     }
 
     @Test

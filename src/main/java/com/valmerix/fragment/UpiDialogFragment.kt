@@ -45,6 +45,16 @@ class UpiDialogFragment(
     private lateinit var clsgrey: ColorStateList
     private val emptyUpiError = "Please fill Upi id"
 
+    /** The constructor the FragmentManager uses when it re-creates the sheet. */
+    constructor() : this(false, null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A re-created sheet has lost the payment it was opened for, so it closes; the user picks UPI again.
+        if (savedInstanceState != null && paymentParams == null) {
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val bottomSheetDialog = super.onCreateDialog(savedInstanceState)
