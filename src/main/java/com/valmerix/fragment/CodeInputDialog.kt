@@ -1,6 +1,5 @@
 package com.valmerix.fragment
 
-import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.valmerix.databinding.DialogCodeInputBinding
@@ -24,16 +23,12 @@ class CodeInputDialog() : DialogFragment() {
         this.listener = listener
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!::listener.isInitialized) {
-            (parentFragment as? OnCodeEnteredListener ?: context as? OnCodeEnteredListener)?.let { listener = it }
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!::listener.isInitialized) dismissAllowingStateLoss()
+        if (!::listener.isInitialized) {
+            (parentFragment as? OnCodeEnteredListener ?: activity as? OnCodeEnteredListener)?.let { listener = it }
+                ?: dismissAllowingStateLoss()
+        }
     }
 
     /** The server's answer to a code: code 0 means accepted. */
